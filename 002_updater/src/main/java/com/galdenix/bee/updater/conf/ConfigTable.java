@@ -1,0 +1,96 @@
+package com.galdenix.bee.updater.conf;
+
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.borland.dx.dataset.DataRow;
+
+import org.openide.util.Exceptions;
+
+/**
+ * Table-backed list of profiles. The default profile sorts first, then the rest by ascending id.
+ */
+public class ConfigTable extends BTable {
+    private static ConfigTable singleton;
+
+    
+    public ConfigTable() {
+        super(DMConfig.getDefault(), "CONFIG", "PROFILE");
+        
+        initBTable();
+    }
+    
+    private void initBTable() {
+        // column types are DataExpress variant codes: 16 string, 4 int, 11 boolean
+        Column cols[] = new Column[]{
+            new Column("PROFILE", "PROFILE", 16),
+            new Column("ID", "ID", 4),
+            new Column("DBNAME", "DBNAME", 16),
+            new Column("HOSTNAME", "HOSTNAME", 16),
+            new Column("USERNAME", "USERNAME", 16),
+            new Column("PASSWD", "PASSWD", 16),
+            new Column("ISDEFAULT", "ISDEFAULT", 11)
+        };
+        
+        cols = this.addAdditionalColumn(cols);
+
+        this.setOrderBy("ISDEFAULT DESC, ID ASC");
+
+        createDataSet(cols);
+
+        this.dataset.open();
+    }
+    
+    /**
+     * A failed Load is only printed, so the singleton is still returned, possibly empty.
+     */
+    public static synchronized ConfigTable getInstance() {
+        if (null == singleton) {
+            singleton = new ConfigTable();
+            try {
+                singleton.Load();
+            } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
+        return singleton;
+    }
+    
+    public Integer findIdByProfile(String profile) {
+        DataRow locateRow = new DataRow(dataset, "PROFILE");
+        locateRow.setString("PROFILE", profile);
+        // Returns the ID of the first row with this profile, or null when none is found.
+        if (dataset.locate(locateRow, 32)) {
+            return dataset.getInt("ID");
+        }
+        return null;
+    }
+    
+    public String findProfileById(int id) {
+        DataRow locateRow = new DataRow(dataset, "ID");
+        locateRow.setInt("ID", id);
+        if (dataset.locate(locateRow, 32)) {
+            return dataset.getString("PROFILE");
+        }
+        return null;
+    }
+    
+    public void createNewConfig(String profile, String dbName, String hostName, String userName, String password, boolean isdefault) {
+        
+    }
+    
+    /**
+     * Deletes and saves the first row with this id. It returns that row's profile, or null when no
+     * row matched.
+     */
+    public String deleteConfigById(int id) {
+        String retval = null;
+        DataRow locateRow = new DataRow(dataset, "ID");
+        locateRow.setInt("ID", id);
+        if (dataset.locate(locateRow, 32)) {
+            retval = dataset.getString("PROFILE");
+            dataset.deleteRow();
+            dataset.saveChanges();
+        }
+        return retval;
+    }
+}

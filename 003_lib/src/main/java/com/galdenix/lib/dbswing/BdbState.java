@@ -1,0 +1,57 @@
+package com.galdenix.lib.dbswing;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+public class BdbState {
+    public final static int stNULL = -1;
+    public final static int stNONE = 0;
+    public final static int stNEW = 1;
+    public final static int stEDIT = 2;
+    public final static int stVIEW = 3;
+    public final static int stBROWSE = 4;
+
+    private int oldState;
+    /**
+     * Starts as stNULL, so the first setState call always differs from the current state.
+     */
+    private int state = -1;
+    private java.beans.PropertyChangeSupport changeSupport;
+
+    public int getState(){
+        return state;
+    }
+    /**
+     * oldState is overwritten even when pState equals the current state. No event fires in that
+     * case.
+     */
+    public void setState(int pState){
+        oldState = state;
+        state = pState;
+        firePropertyChange("state", oldState, state);
+    }
+    public synchronized void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        // Created on the first listener. Until then, firePropertyChange does nothing.
+        if (changeSupport == null) {
+            changeSupport = new PropertyChangeSupport(this);
+        }
+        changeSupport.addPropertyChangeListener(propertyName, listener);
+    }
+    protected void firePropertyChange(String property,Object oldState,Object newState){
+        PropertyChangeSupport c =changeSupport;
+        if(c == null)
+            return;
+        if(oldState == null || newState == null || !oldState.equals(newState)){
+            c.firePropertyChange(property,oldState,newState);
+        }
+    }
+    public int getOldState(){
+        return oldState;
+    }
+    public void setOldState(int pOldState){
+        oldState = pOldState;
+    }
+}

@@ -1,0 +1,16 @@
+package com.galdenix.lib.dbswing;
+
+import java.util.EventListener;
+
+/**
+ *
+ * @info listener to change picker component
+ *
+ */
+public interface JBPickerListener extends EventListener {
+
+    /**
+     * Called with a toolbar event when a change is reported.
+     */
+    public void toolbarChangedPerformed(JBToolbarEvent e);
+}

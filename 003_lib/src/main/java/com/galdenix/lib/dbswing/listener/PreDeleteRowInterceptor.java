@@ -1,0 +1,5 @@
+package com.galdenix.lib.dbswing.listener;
+
+public interface PreDeleteRowInterceptor {
+    public boolean isDeleteAllowed();
+}

@@ -1,0 +1,5 @@
+package com.galdenix.lib.report;
+
+public interface TitleMgr {
+    public String getTitle(String title);
+}

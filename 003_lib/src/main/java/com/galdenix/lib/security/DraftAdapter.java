@@ -1,0 +1,5 @@
+package com.galdenix.lib.security;
+
+public interface DraftAdapter {
+    boolean isDraft();
+}

@@ -1,0 +1,625 @@
+/*
+ * Builds a summary of consignment documents (table cons), one row per document with summed total,
+ * paid amount and remaining amount, and shows it three ways: an Excel export, a preview and a
+ * printout. The period, customer, sales rep, referer and currency filters are always visible,
+ * while the TOP, Lunas and Cabang combos sit on a panel that the Advance label swaps into the
+ * form. Export uses runQuery to fill the reused qds, and the report path uses prepareReport to
+ * build and fill a JasperReports design. Both paths write a SELECT into the shared sql buffer and
+ * then call filterSql, which adds WHERE, GROUP BY and ORDER BY to it, so that call must always
+ * come after the SELECT text is in place.
+ */
+package com.galdenix.bee.ui;
+
+import com.galdenix.bee.bl.BPList;
+import com.galdenix.bee.bl.Cmp;
+import com.galdenix.bee.bl.Crc;
+import com.galdenix.bee.bl.Reg;
+import com.galdenix.bee.bl.SRepList;
+import com.galdenix.bee.confui.FileInfo;
+import com.galdenix.bee.ui.myswing.BtnPreview;
+import com.galdenix.bee.ui.myswing.BtnPrint;
+import com.galdenix.bee.ui.myswing.JBOSPeriode;
+import com.galdenix.bee.ui.myswing.JCboBranch;
+import com.galdenix.bee.ui.myswing.JCboCrc;
+import com.galdenix.bee.ui.myswing.JCboLunas;
+import com.galdenix.bee.ui.myswing.JCboTop;
+import com.galdenix.bee.ui.myswing.PikCust;
+import com.galdenix.bee.ui.myswing.PikRefr;
+import com.galdenix.bee.ui.myswing.PikSrep;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.JBHelp;
+import com.galdenix.lib.dx.JBSQL;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.sql.Connection;
+import java.util.HashMap;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
+
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.design.JRDesignQuery;
+import net.sf.jasperreports.engine.xml.JRXmlLoader;
+
+import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
+
+public class FrmRptRekapKonsinyasiPerFaktur extends BReportFrame implements ResourceGetter {
+    /**
+     * Locale lookup shared by the three getResources methods and by the period error message in
+     * checking.
+     */
+    LocaleInstance l = LocaleInstance.getInstance();
+    /**
+     * True while the advanced panel (jPanel4) is shown; the click handler flips it before doToggle
+     * runs, so the icon choice follows the new state.
+     */
+    boolean toggle = false;
+    /**
+     * jPanel1's own GroupLayout, captured in initLayout; replace only works on components already
+     * managed by this layout.
+     */
+    GroupLayout groupLayout;
+    /**
+     * Whichever of jPanel5 (empty placeholder) or jPanel4 (advanced combos) now fills the slot
+     * below the currency row; doToggle swaps based on this field, not on toggle.
+     */
+    JPanel currentPanel;
+    /**
+     * Both buffers are recreated on every query, so conditions from an earlier run never carry
+     * over; sql is written by runQuery or prepareReport and then extended by filterSql.
+     */
+    private StringBuffer filter, sql;
+    /**
+     * One dataset reused for every export; runQuery closes it before giving it a new query.
+     */
+    private QueryDataSet qds = new QueryDataSet();
+    /**
+     * Read once when the frame is built and pasted into the export SQL as the second ROUND
+     * argument; with a value of 2, SUM(c.total) of 10.125 is rounded to two places before the cast
+     * to NUMERIC(19,4).
+     */
+    private final String round = Reg.getInstance().getValueString("ROUND_REPORT");
+
+    /** Creates new form FrmRptRekapKonsinyasiPerFaktur */
+    public FrmRptRekapKonsinyasiPerFaktur() {
+        // Widgets must exist before initLang sets their texts and before initLayout reads
+        // jPanel1's layout, so this order is required.
+        initComponents();
+        initLang();
+        btnPrint1.setVisible(true);
+        UIMgr.setPeriode(jBOSPeriode1, 1);
+
+        // Starts in the collapsed state, with the empty jPanel5 in the slot.
+        initLayout();
+    }
+
+    private void initLayout() {
+        // The cast holds because initComponents installs a GroupLayout on jPanel1.
+        groupLayout = (GroupLayout) jPanel1.getLayout();
+        currentPanel = jPanel5;
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+    private void initComponents() {//GEN-BEGIN:initComponents
+        jPanel4 = new JPanel();
+        jCboTop1 = new JCboTop();
+        jCboLunas1 = new JCboLunas();
+        jCboBranch1 = new JCboBranch();
+        jLabel2 = new JLabel();
+        jLabel7 = new JLabel();
+        jLabel6 = new JLabel();
+        jPanel2 = new JPanel();
+        btnSave = new JButton();
+        btnPreview1 = new BtnPreview();
+        btnPrint1 = new BtnPrint();
+        jPanel3 = new JPanel();
+        jPanel1 = new JPanel();
+        jLabel1 = new JLabel();
+        jBOSPeriode1 = new JBOSPeriode();
+        jLabel8 = new JLabel();
+        pikCust1 = new PikCust();
+        jLabel9 = new JLabel();
+        pikSrep1 = new PikSrep();
+        jLabel10 = new JLabel();
+        pikRefr1 = new PikRefr();
+        jLabel11 = new JLabel();
+        jCboCrc1 = new JCboCrc();
+        txtAdvance = new JLabel();
+        jPanel5 = new JPanel();
+        jLabel20 = new JLabel();
+
+        // jPanel4 holds the advanced combos; it is laid out here but added to no container until
+        // doToggle swaps it in for jPanel5.
+        jPanel4.setOpaque(false);
+
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel2.setText("Cabang :");
+        jLabel2.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        jLabel7.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel7.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel7.setText("Lunas :");
+        jLabel7.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel6.setText("TOP :");
+        jLabel6.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
+        jPanel4.setLayout(jPanel4Layout);
+        jPanel4Layout.setHorizontalGroup(
+            jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel4Layout.createSequentialGroup().addContainerGap().add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(2, jLabel6, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(2, jLabel7, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(2, jLabel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel4Layout.createParallelGroup(GroupLayout.TRAILING, false).add(1, jCboBranch1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(1, jCboTop1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(1, jCboLunas1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(120, Short.MAX_VALUE)));
+        jPanel4Layout.setVerticalGroup(
+            jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel4Layout.createSequentialGroup().add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(jCboTop1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jLabel6, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(jLabel7, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jCboLunas1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(jCboBranch1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jLabel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
+        // Overwritten by initLang with the localized title.
+        setTitle("Rekap Konsinyasi Per Faktur | Konsinyasi");
+
+        // Right-aligned button bar with no vertical gap.
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
+
+        btnSave.setFont(new java.awt.Font("Dialog", 1, 11));
+        btnSave.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/export.png"))); // NOI18N
+        btnSave.setMnemonic('t');
+        btnSave.setText("Export Excel");
+        btnSave.setToolTipText("Save your query data to xls format");
+        btnSave.setMargin(new Insets(2, 5, 2, 5));
+        btnSave.setPreferredSize(new java.awt.Dimension(115, 24));
+        // The three buttons only dispatch to handlers; each handler runs checking before any
+        // query.
+        btnSave.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent evt) {
+                btnSaveActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btnSave);
+
+        btnPreview1.setFont(new java.awt.Font("Dialog", 1, 11));
+        btnPreview1.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent evt) {
+                btnPreview1ActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btnPreview1);
+
+        btnPrint1.setFont(new java.awt.Font("Dialog", 1, 11));
+        btnPrint1.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent evt) {
+                btnPrint1ActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btnPrint1);
+
+        jPanel3.setBackground(new Color(204, 204, 204));
+        jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
+        jPanel1.setOpaque(false);
+
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel1.setText("Periode :");
+        jLabel1.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        jBOSPeriode1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+
+        jLabel8.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel8.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel8.setText("Customer :");
+        jLabel8.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        pikCust1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        pikCust1.setOpaque(false);
+
+        jLabel9.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel9.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel9.setText("Sales Rep. :");
+        jLabel9.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        pikSrep1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        pikSrep1.setOpaque(false);
+
+        jLabel10.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel10.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel10.setText("Referer :");
+        jLabel10.setPreferredSize(new java.awt.Dimension(68, 14));
+
+        pikRefr1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        pikRefr1.setOpaque(false);
+
+        jLabel11.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel11.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel11.setText("Mata Uang :");
+
+        txtAdvance.setFont(new java.awt.Font("Dialog", 0, 12));
+        txtAdvance.setForeground(new Color(0, 0, 0));
+        txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png"))); // NOI18N
+        txtAdvance.setText("<html><u>Advance</u></html>");
+        // The label acts as a link: any click flips the advanced panel.
+        txtAdvance.addMouseListener(new java.awt.event.MouseAdapter() {
+
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                txtAdvanceMouseClicked(evt);
+            }
+        });
+
+        jPanel5.setOpaque(false);
+
+        GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
+        jPanel5.setLayout(jPanel5Layout);
+        // jPanel5 has no content and zero minimum height, so while it fills the slot the advanced
+        // area takes no space.
+        jPanel5Layout.setHorizontalGroup(
+            jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(0, 352, Short.MAX_VALUE));
+        jPanel5Layout.setVerticalGroup(
+            jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(0, 0, Short.MAX_VALUE));
+
+        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        // jPanel5 spans the full width of the filter panel; that slot is what doToggle exchanges
+        // for jPanel4.
+        jPanel1Layout.setHorizontalGroup(
+            jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().addContainerGap().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(2, jLabel11).add(2, jLabel10, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(2, jLabel9, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(2, jLabel8, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(2, jLabel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(txtAdvance, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(pikRefr1, GroupLayout.PREFERRED_SIZE, 238, GroupLayout.PREFERRED_SIZE).add(pikSrep1, GroupLayout.PREFERRED_SIZE, 238, GroupLayout.PREFERRED_SIZE).add(pikCust1, GroupLayout.PREFERRED_SIZE, 238, GroupLayout.PREFERRED_SIZE).add(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jCboCrc1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addContainerGap(20, Short.MAX_VALUE)).add(jPanel5, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        jPanel1Layout.setVerticalGroup(
+            jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jLabel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(pikCust1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jLabel8, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(pikSrep1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jLabel9, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(pikRefr1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(jLabel10, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jLabel11).add(jCboCrc1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(txtAdvance, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jPanel5, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+
+        GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
+        jPanel3.setLayout(jPanel3Layout);
+        jPanel3Layout.setHorizontalGroup(
+            jPanel3Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel3Layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
+        jPanel3Layout.setVerticalGroup(
+            jPanel3Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel3Layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
+
+        jLabel20.setFont(new java.awt.Font("DejaVu Sans", 1, 12));
+        jLabel20.setForeground(new Color(102, 102, 102));
+        jLabel20.setHorizontalAlignment(SwingConstants.TRAILING);
+        jLabel20.setText("LAPORAN REKAP KONSINYASI PER FAKTUR");
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(2, jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jPanel2, GroupLayout.DEFAULT_SIZE, 388, Short.MAX_VALUE).add(2, jLabel20, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jLabel20).addPreferredGap(LayoutStyle.RELATED).add(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED).add(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addContainerGap()));
+
+        // Sizes the frame to its components' preferred sizes; doToggle calls it again after each
+        // swap.
+        pack();
+    }//GEN-END:initComponents
+
+    private void txtAdvanceMouseClicked(MouseEvent evt) {//GEN-FIRST:event_txtAdvanceMouseClicked
+        // Flip first so doToggle sees the new state when picking the icon and deciding whether to
+        // clear the combos.
+        toggle = !toggle;
+        doToggle();
+    }//GEN-LAST:event_txtAdvanceMouseClicked
+
+    /**
+     * Swaps jPanel5 and jPanel4 in the same slot; toggle and currentPanel stay in step only
+     * because each click changes both once.
+     */
+    private void doToggle() {
+        if (currentPanel == jPanel5) {
+            groupLayout.replace(currentPanel, jPanel4);
+            currentPanel = jPanel4;
+        } else {
+            groupLayout.replace(currentPanel, jPanel5);
+            currentPanel = jPanel5;
+        }
+        // Re-packs so the frame grows when jPanel4 appears and shrinks when it goes away.
+        pack();
+        if (toggle) {
+            txtAdvance.setIcon(new ImageIcon(getClass().getResource(
+                "/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
+        } else {
+            txtAdvance.setIcon(new ImageIcon(getClass().getResource(
+                "/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
+            // On collapse the hidden combos are cleared, since filterSql reads them whether or not
+            // they are visible; without this a hidden TOP, Lunas or Cabang choice would still
+            // narrow every query.
+            jCboTop1.setKeyValue(null);
+            jCboLunas1.setKeyValue(null);
+            jCboBranch1.setKeyValue(null);
+        }
+    }
+
+    private void btnPrint1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
+        // Print and preview run only when checking passes.
+        if (checking()) {
+            printReport();
+        }
+    }//GEN-LAST:event_btnPrint1ActionPerformed
+
+    private void btnPreview1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPreview1ActionPerformed
+        if (checking()) {
+            viewReport();
+        }
+    }//GEN-LAST:event_btnPreview1ActionPerformed
+
+    private void btnSaveActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnSaveActionPerformed
+        if (checking()) {
+            // runQuery must fill qds before the export reads it; the export also gets the xlstitle
+            // resource and the period widget.
+            runQuery();
+            FrmExportExcel.getInstance().doExport(getResourcesUI("xlstitle"), jBOSPeriode1, qds);
+        }
+    }//GEN-LAST:event_btnSaveActionPerformed
+
+    /**
+     * Both period ends are required and all other filters are optional. It stops at the first
+     * missing date, shows the ex.periode message, returns focus to the period widget and returns
+     * false.
+     */
+    private boolean checking() {
+        if (jBOSPeriode1.getStartDate() == null) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.periode"));
+            jBOSPeriode1.requestFocus();
+            return false;
+        }
+
+        if (jBOSPeriode1.getEndDate() == null) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.periode"));
+            jBOSPeriode1.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    private void runQuery() {
+        sql = new StringBuffer();
+
+        // Export columns get readable aliases. Due is total minus paidamt, summed. Example: two
+        // cons rows sharing date, number and customer with totals 100 and 50 and paid 30 and 0
+        // give total 150, paid 30, Due 120. The text has no WHERE clause on purpose, because
+        // filterSql adds it.
+        sql.append(
+            "SELECT crcname AS mata_uang, "
+            + "c.consdate AS tanggal, "
+            + "c.consno AS no_faktur, "
+            + "b.bpname AS mitra_bisnis, "
+            + "CAST(ROUND(SUM(c.total)," + round + ") AS NUMERIC(19,4)) AS total, "
+            + "CAST(ROUND(SUM(c.paidamt)," + round + ") AS NUMERIC(19,4)) AS paid, "
+            + "CAST(ROUND(SUM((c.total - c.paidamt))," + round + ") AS NUMERIC(19,4)) AS Due "
+            + "FROM cons c "
+            + "JOIN bp b ON c.custid=b.bpid "
+            + "LEFT JOIN addr ad ON ad.bpid=b.bpid AND ad.isbillto=TRUE "
+            + "JOIN crc ON crc.crcid=c.crcid"
+        );
+        // Appends WHERE, GROUP BY and ORDER BY to sql, so it has to follow the SELECT text.
+        filterSql();
+
+        // qds is reused across exports and has to be closed before its query is replaced.
+        if (qds.isOpen()) {
+            qds.close();
+        }
+
+        // Runs on the default BDM database, the same one prepareReport takes its JDBC connection
+        // from.
+        qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
+        qds.open();
+    }
+
+    /**
+     * Builds the WHERE conditions fresh on each call. Drafts and documents with a canvasid are
+     * always excluded, and the other conditions come from the current values of the pickers and
+     * combos, including the advanced ones.
+     */
+    private void filterSql() {
+        filter = new StringBuffer();
+
+        // Fixed condition: only non-draft documents are reported.
+        JBSQL.ANDFilter(filter, "c.isdraft=false");
+        // Limits consdate to the period; checking has already made sure both ends are set.
+        JBSQL.ANDFilterPeriode(filter, "c.consdate", jBOSPeriode1);
+        JBSQL.ANDFilterPicker(filter, "c.custid", pikCust1);
+        JBSQL.ANDFilterCombo(filter, "c.paystatus", jCboLunas1);
+        JBSQL.ANDFilterCombo(filter, "c.topid", jCboTop1);
+        JBSQL.ANDFilterPicker(filter, "c.srepid", pikSrep1);
+        JBSQL.ANDFilterPicker(filter, "c.refrid", pikRefr1);
+        JBSQL.ANDFilterCombo(filter, "c.crcid", jCboCrc1);
+        JBSQL.ANDFilterCombo(filter, "c.branchid", jCboBranch1);
+        // A canvasid counts as unset whether it is NULL or an empty string; documents with any
+        // other value are left out.
+        JBSQL.ANDFilter(filter, "(c.canvasid IS NULL OR c.canvasid='')");
+
+        // Both SELECT texts end at the joins, so the same filter and grouping serve the export and
+        // the report.
+        JBSQL.setWHERE(sql, filter);
+        // Groups by every non-aggregated column of both SELECTs: crcsymbol is selected only in
+        // prepareReport, and custid only there as well. Each group is one document for one
+        // customer and currency.
+        JBSQL.setGROUPBY(sql, "c.consdate,c.consno, c.custid, b.bpname, crcname, crcsymbol");
+        //SORTING
+        JBSQL.setORDERBY(sql, "crcname, c.consdate desc, c.consno desc");
+    }
+
+    @Override
+    protected void prepareReport() throws Exception {
+        try {
+
+            // A new buffer, so the report query never builds on text left over from an earlier
+            // export.
+            sql = new StringBuffer();
+
+            // The jrxml design is loaded and compiled again on every call, so changes to the file
+            // apply without restarting.
+            jasperDesign = JRXmlLoader.load(FileInfo.getInstance().
+                                        createReportPath("KonsinyasiKeluar", null,
+                                                "RekapKonsinyasiPerFaktur.jrxml"));
+
+            JRDesignQuery sqlqueryku = new JRDesignQuery();
+            // Unlike the export query, these sums are neither rounded nor cast, and the columns
+            // keep plain names (total, paidamt, DueAmt). JasperReports matches fields by name, so
+            // the design must use these names.
+            sql.append(
+                "SELECT crcname, crcsymbol, "
+                + "c.consdate, c.consno, c.custid, b.bpname, SUM(c.total) AS total, SUM(c.paidamt) AS paidamt, SUM((c.total - c.paidamt)) AS DueAmt "
+                + "FROM cons c "
+                + "JOIN bp b ON c.custid=b.bpid "
+                + "LEFT JOIN addr ad ON ad.bpid=b.bpid AND ad.isbillto=TRUE "
+                + "JOIN crc ON crc.crcid=c.crcid");
+
+            filterSql();
+
+            // The filtered query is put into the design before compiling, so the compiled report
+            // carries the current filters.
+            sqlqueryku.setText(sql.toString());
+            // Writes the period description into the title element named staticText-3.
+            JBHelp.setTitleElement(jasperDesign, "staticText-3", jBOSPeriode1.getPeriodeDesc());
+            jasperDesign.setQuery(sqlqueryku);
+
+            // Compiling follows setQuery; compiling earlier would freeze the query the design had
+            // before.
+            JasperReport jasperReport = JasperCompileManager.compileReport(jasperDesign);
+
+            // The report fills through a JDBC connection from the same database the export uses.
+            Connection conn = BDM.getDefault().getDatabase().getJdbcConnection();
+
+            // Header values for the report: the image file path, the raw period dates, the company
+            // name, and names resolved from the picker and combo key values.
+            HashMap parameterMap = new HashMap();
+            parameterMap.put("image", imageMgr.getInstance().getFile().toString());
+            parameterMap.put("STARTDATE", jBOSPeriode1.getStartDate());
+            parameterMap.put("ENDDATE", jBOSPeriode1.getEndDate());
+            parameterMap.put("CMPNAME", Cmp.getInstance().getCmpName());
+            parameterMap.put("CUSTNAME", BPList.getInstance().getBPName(pikCust1.getKeyValue()));
+            parameterMap.put("SREPNAME", SRepList.getInstance().getSRepName(pikSrep1.getKeyValue()));
+            parameterMap.put("REFR", pikRefr1.getDescription());
+            parameterMap.put("CRCNAME", Crc.getInstance().getDesc(jCboCrc1.getKeyValue()));
+
+            // The map is handed to modifiedParameterMap before filling, since parameters cannot
+            // change once fillReport has run.
+            modifiedParameterMap(parameterMap);
+
+            // Stores the result in the inherited jasperPrint field, where the preview and print
+            // paths look for it.
+            jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap, conn);
+        } catch (Exception ex) {
+            throw ex;
+        }
+    }
+
+    /**
+     * Replaces the hard-coded texts from initComponents with localized strings, looked up by key
+     * for each component. It also casts jPanel1's border to TitledBorder, which holds because
+     * initComponents created a titled border there.
+     */
+    private void initLang() {
+        this.setTitle(getResourcesUI("title"));
+        jLabel20.setText(getResourcesUI("jLabel20.text"));
+        jLabel1.setText(getResourcesUI("jLabel1.text"));
+        jLabel2.setText(getResourcesUI("jLabel2.text"));
+        jLabel11.setText(getResourcesUI("jLabel11.text"));
+        jLabel6.setText(getResourcesUI("jLabel6.text"));
+        jLabel7.setText(getResourcesUI("jLabel7.text"));
+        jLabel8.setText(getResourcesUI("jLabel8.text"));
+        jLabel9.setText(getResourcesUI("jLabel9.text"));
+        jLabel10.setText(getResourcesUI("jLabel10.text"));
+        ((TitledBorder) jPanel1.getBorder()).setTitle(getResourcesUI("jPanel1.border.Title"));
+    }
+
+    /**
+     * Looks up the UI key for this frame's class, so every key resolves within this frame's own
+     * resource set.
+     */
+    public String getResourcesUI(String key) {
+        return l.getMessageUI(this.getClass(), key);
+    }
+
+    /**
+     * Same lookup for business-layer messages.
+     */
+    public String getResourcesBL(String key) {
+        return l.getMessageBL(this.getClass(), key);
+    }
+
+    /**
+     * Same lookup for library messages.
+     */
+    public String getResourcesLib(String key) {
+        return l.getMessageLib(this.getClass(), key);
+    }
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private BtnPreview btnPreview1;
+    private BtnPrint btnPrint1;
+    private JButton btnSave;
+    private JBOSPeriode jBOSPeriode1;
+    /**
+     * The Cabang, TOP and Lunas combos live on jPanel4 and are cleared whenever that panel is
+     * collapsed.
+     */
+    private JCboBranch jCboBranch1;
+    /**
+     * Currency filter; its key value also gives the CRCNAME report parameter through Crc.
+     */
+    private JCboCrc jCboCrc1;
+    private JCboLunas jCboLunas1;
+    private JCboTop jCboTop1;
+    private JLabel jLabel1;
+    private JLabel jLabel10;
+    private JLabel jLabel11;
+    private JLabel jLabel2;
+    private JLabel jLabel20;
+    private JLabel jLabel6;
+    private JLabel jLabel7;
+    private JLabel jLabel8;
+    private JLabel jLabel9;
+    private JPanel jPanel1;
+    private JPanel jPanel2;
+    private JPanel jPanel3;
+    /**
+     * The advanced filter panel; it is outside the form until the first Advance click.
+     */
+    private JPanel jPanel4;
+    /**
+     * The empty placeholder that holds the slot in jPanel1 while the advanced panel is hidden.
+     */
+    private JPanel jPanel5;
+    /**
+     * The customer key filters c.custid and is also resolved to a name for the CUSTNAME parameter.
+     */
+    private PikCust pikCust1;
+    /**
+     * Filters c.refrid; its description becomes the REFR report parameter.
+     */
+    private PikRefr pikRefr1;
+    /**
+     * Filters c.srepid; its key is resolved through SRepList for the SREPNAME parameter.
+     */
+    private PikSrep pikSrep1;
+    /**
+     * A clickable label, not a button; its arrow icon shows whether the advanced panel is open.
+     */
+    private JLabel txtAdvance;
+    // End of variables declaration//GEN-END:variables
+}

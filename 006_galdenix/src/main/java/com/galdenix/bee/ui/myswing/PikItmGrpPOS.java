@@ -1,0 +1,7 @@
+package com.galdenix.bee.ui.myswing;
+
+/**
+ * Empty class with no members.
+ */
+public class PikItmGrpPOS {
+}

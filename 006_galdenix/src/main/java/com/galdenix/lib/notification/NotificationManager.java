@@ -1,0 +1,4 @@
+package com.galdenix.lib.notification;
+
+public class NotificationManager {
+}

@@ -1,0 +1,6 @@
+package com.galdenix.lib.security;
+
+public interface BPBranchPrvChecker extends BranchPrvChecker {
+
+
+}

@@ -1,0 +1,6 @@
+package com.galdenix.lib.security;
+
+public interface ItemBranchPrvChecker
+    extends BranchPrvChecker {
+
+}

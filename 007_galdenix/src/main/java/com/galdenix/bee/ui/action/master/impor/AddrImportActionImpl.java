@@ -1,0 +1,19 @@
+package com.galdenix.bee.ui.action.master.impor;
+
+import com.galdenix.bee.ui.FrmAddrImport;
+import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.core.bee.action.master.impor.AddrImportAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the address import screen as a new internal frame each time it fires.
+ */
+public class AddrImportActionImpl extends AddrImportAction {
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ScreenManager.getMainFrame().addInternalFrame(new FrmAddrImport());
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.galdenix.bee.ui.action.master.impor;
+
+import com.galdenix.bee.ui.FrmSaleImport;
+import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.core.bee.action.master.impor.SaleImportAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the sale import screen as a new internal frame each time it fires.
+ */
+public class SaleImportActionImpl extends SaleImportAction {
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ScreenManager.getMainFrame().addInternalFrame(new FrmSaleImport());
+    }
+}

@@ -1,0 +1,20 @@
+package com.galdenix.core.bee.action.master.begbal;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Menu action bound to object id "183107"; it supplies no icon.
+ */
+public abstract class BegBalFAAction extends MenuAction {
+    @Override
+    public String getObjId(){
+        return "183107";
+    }
+    
+    @Override
+    public ImageIcon getIcon() {
+        return null;
+    }
+}

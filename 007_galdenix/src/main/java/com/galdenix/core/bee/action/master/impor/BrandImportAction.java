@@ -1,0 +1,20 @@
+package com.galdenix.core.bee.action.master.impor;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Menu action bound to object id "189108"; it supplies no icon.
+ */
+public abstract class BrandImportAction extends MenuAction {
+    @Override
+    public String getObjId(){
+        return "189108";
+    }
+    
+    @Override
+    public ImageIcon getIcon() {
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Opens a FrmMasterAbstract master form over a table that BTableProvider builds from PRcvType,
+ * passing the caption and code string to the parent constructor.
+ */
+package com.galdenix.bee.ui;
+
+import com.galdenix.bee.bl.PRcvType;
+import com.galdenix.lib.dx.provider.BTableProvider;
+
+import org.jdesktop.layout.GroupLayout;
+
+public class FrmPRcvType extends FrmMasterAbstract {
+
+  public FrmPRcvType() {
+    super(BTableProvider.createTable(PRcvType.class), "Tipe Penerimaan Pembelian", "140002", 5);
+  }
+
+  /**
+   * Reloads the shared PRcvType instance; a failure is logged through the inherited logger and is
+   * not rethrown.
+   */
+  @Override
+  public void Refresh_CachedDataSet() {
+    try {
+      PRcvType.getInstance().Load();
+    } catch (Exception ex) {
+      logger.error("", ex);
+    }
+  }
+
+  private void initComponents() {
+    GroupLayout layout = new GroupLayout(getContentPane());
+    getContentPane().setLayout(layout);
+    layout.setHorizontalGroup(
+        layout.createParallelGroup(GroupLayout.LEADING)
+        .add(0, 394, Short.MAX_VALUE)
+    );
+    layout.setVerticalGroup(
+        layout.createParallelGroup(GroupLayout.LEADING)
+        .add(0, 274, Short.MAX_VALUE)
+    );
+    pack();
+  }
+}

@@ -1,0 +1,27 @@
+/*
+ * For each row of a dataset whose check column is true, opens a new FrmMFG internal frame and
+ * starts it with that row's wono.
+ */
+package com.galdenix.bee.ui;
+
+import com.borland.dx.dataset.DataSet;
+
+public class MfgGenerator {
+  public static void generateMFG(DataSet dataSet) {
+    try {
+      dataSet.getRow();
+      int count = dataSet.getRowCount();
+
+      for (int i = 0; i < count; i++) {
+        // This moves the dataset cursor, so after the loop it is left on the last row.
+        dataSet.goToRow(i);
+        if (dataSet.getBoolean("check")) {
+          final FrmMFG frm = new FrmMFG();
+          ScreenManager.getMainFrame().addInternalFrame(frm);
+          frm.doNew(dataSet.getString("wono"));
+        }
+      }
+    } finally {
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.galdenix.bee.ui.action.account.rpt;
+
+import com.galdenix.bee.ui.FrmChartAccount;
+import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.core.bee.action.account.rpt.RptAccListAction;
+
+import java.awt.event.ActionEvent;
+
+public class RptAccListActionImpl extends RptAccListAction {
+    public RptAccListActionImpl() {
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        // Opens FrmChartAccount, not the FrmAcc used by AccountListActionImpl; a new frame per
+        // event.
+        ScreenManager.getMainFrame().addInternalFrame(
+                new FrmChartAccount());
+    }
+}

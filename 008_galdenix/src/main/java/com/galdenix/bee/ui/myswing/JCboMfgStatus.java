@@ -1,0 +1,44 @@
+package com.galdenix.bee.ui.myswing;
+
+import com.galdenix.bee.bl.MfgStatus;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.i18n.ResourceGetter;
+
+public class JCboMfgStatus extends BCboComboBox implements ResourceGetter {
+
+  private LocaleInstance l = LocaleInstance.getInstance();
+
+  public JCboMfgStatus() {
+    // The list data set is bound only when the "bcon.date" system property is set; without it the
+    // column names are still set below.
+    boolean loadData = System.getProperty("bcon.date") != null;
+    if (loadData) {
+      this.setListDataSet(MfgStatus.getInstance().getDataSet());
+    }
+    // The key column "mfgstatus" must exist in whatever list data set is bound.
+    this.setListKeyName("mfgstatus");
+    this.setListDisplayName("mfgstatusdesc");
+    initLang();
+  }
+
+  //Language properties
+  public String getResourcesUI(String key) {
+    return l.getMessageUI(this.getClass(), key);
+  }
+
+  public String getResourcesBL(String key) {
+    return l.getMessageBL(this.getClass(), key);
+  }
+
+  public String getResourcesLib(String key) {
+    return l.getMessageLib(this.getClass(), key);
+  }
+
+  /**
+   * The tooltip is read from the UI resources of this class.
+   */
+  private void initLang() {
+    setToolTipText(getResourcesUI("toolTipText"));
+  }
+
+}

@@ -1,0 +1,45 @@
+package com.galdenix.bee.ui.myswing;
+
+import com.galdenix.bee.bl.PRcvIType;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.i18n.ResourceGetter;
+
+public class JCboPRcvIType extends BCboComboBox implements ResourceGetter {
+
+  private LocaleInstance l = LocaleInstance.getInstance();
+
+  public JCboPRcvIType() {
+    // The list data set is bound only when the "bcon.date" system property is set; without it the
+    // column names are still set below.
+    boolean loadData = System.getProperty("bcon.date") != null;
+    if (loadData) {
+      this.setListDataSet(PRcvIType.getInstance().getDataSet());
+    }
+    // These column names are in mixed case, unlike the other combos, and the bound data set must
+    // match them as written.
+    this.setListKeyName("PRcvIType");
+    this.setListDisplayName("PRcvITypeDesc");
+    initLang();
+  }
+
+  //Language properties
+  public String getResourcesUI(String key) {
+    return l.getMessageUI(this.getClass(), key);
+  }
+
+  public String getResourcesBL(String key) {
+    return l.getMessageBL(this.getClass(), key);
+  }
+
+  public String getResourcesLib(String key) {
+    return l.getMessageLib(this.getClass(), key);
+  }
+
+  /**
+   * The tooltip is read from the UI resources of this class.
+   */
+  private void initLang() {
+    setToolTipText(getResourcesUI("toolTipText"));
+  }
+
+}

@@ -1,0 +1,67 @@
+package com.galdenix.bee.ui.myswing;
+
+import com.galdenix.bee.bl.PrcLvl;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.i18n.ResourceGetter;
+
+/**
+ * Combo box listing price levels, keyed by prclvlid and showing prclvldesc.
+ */
+public class JCboPrcLvl extends BCboComboBox implements ResourceGetter {
+
+    private LocaleInstance l = LocaleInstance.getInstance();
+
+    public JCboPrcLvl() {
+        // The shared PrcLvl data set is bound only when the bcon.date system property is set; key
+        // and display names are set either way.
+        boolean loadData = (System.getProperty("bcon.date") != null);
+        if (loadData) {
+            setListDataSet(
+                    PrcLvl.getInstance().getDataSet()
+            );
+        }
+        setListKeyName("prclvlid");
+        setListDisplayName("prclvldesc");
+        initLang();
+
+    }
+
+    /**
+     * getResourcesUI
+     *
+     * @param key String
+     * @return String
+     */
+    public String getResourcesUI(String key) {
+        // Messages are looked up by the runtime class, so a subclass reads its own resources.
+        return l.getMessageUI(this.getClass(), key);
+    }
+
+    /**
+     * getResourcesBL
+     *
+     * @param key String
+     * @return String
+     */
+    public String getResourcesBL(String key) {
+        return l.getMessageBL(this.getClass(), key);
+    }
+
+    /**
+     * getResourcesLib
+     *
+     * @param key String
+     * @return String
+     */
+    public String getResourcesLib(String key) {
+        return l.getMessageLib(this.getClass(), key);
+    }
+
+    /**
+     * Sets the tooltip from the UI resource key toolTipText.
+     */
+    private void initLang() {
+        this.setToolTipText(getResourcesUI("toolTipText"));
+
+    }
+}

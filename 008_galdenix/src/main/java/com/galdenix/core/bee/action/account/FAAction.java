@@ -1,0 +1,28 @@
+package com.galdenix.core.bee.action.account;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Asset Account
+ * Asset Items
+ *
+ */
+public abstract class FAAction extends MenuAction {
+
+  public FAAction() {}
+
+  /**
+   * Fixed object id for the asset items entry, inherited by every subclass.
+   */
+  @Override
+  public String getObjId() { return "909003"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // Returns null, so this menu entry shows no icon unless a subclass overrides it.
+    return null; 
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.galdenix.core.bee.action.account.rpt;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Report
+ *
+ */
+public abstract class RptAccListAction extends MenuAction {
+  
+  @Override
+  public String getObjId() {
+    // Fixed object id for this report entry; every subclass inherits it unchanged.
+    return "908001";
+  }
+
+  @Override
+  public ImageIcon getIcon() {
+    // A new icon is built from a classpath resource on every call; the path must exist.
+    return new ImageIcon(this.getClass()
+    .getResource("/com/galdenix/bee/ui/myswing/images/icon/chart_of_account.png"));
+  }
+
+}

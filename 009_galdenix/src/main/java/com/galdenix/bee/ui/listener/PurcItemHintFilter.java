@@ -1,0 +1,14 @@
+package com.galdenix.bee.ui.listener;
+
+import com.borland.dx.dataset.ReadRow;
+
+/**
+ * Item hint filter that keeps only rows whose "ispurc" column is true.
+ */
+public class PurcItemHintFilter implements ItemHintFilter {
+
+    @Override
+    public boolean accept(ReadRow row) {
+            return row.getBoolean("ispurc");
+    }
+}

@@ -1,0 +1,28 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Header table of journal templates keyed by acctmplid. Column captions are the raw column names.
+ */
+public class AccTmpl extends BTable {
+
+    private static Logger logger = LoggerFactory.getLogger(AccTmpl.class);
+
+    public AccTmpl() {
+        super(DM.getDM(), "acctmpl", "acctmplid");
+
+        Column[] cols = {new Column("acctmplid", "acctmplid", 16),
+            new Column("acctmpldesc", "acctmpldesc", 16),
+            new Column("type", "type", 16),
+            new Column("termtype", "termtype", 16)};
+        createDataSet(cols);
+
+        dataset.open();
+    }
+}

@@ -1,0 +1,208 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.bl.exception.PKExceptionFactory;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.BHelp;
+import com.galdenix.lib.dbswing.BdbState;
+import com.galdenix.lib.dx.BTrans;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.borland.dx.dataset.DataChangeEvent;
+import com.borland.dx.dataset.DataChangeListener;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.math.BigDecimal;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * General journal transaction: a Jnl header with JnlD lines, saved through the new, void and log
+ * procedures set below.
+ */
+public class JnlTrans extends BTrans {
+
+    private static Logger logger = LoggerFactory.getLogger(JnlTrans.class);
+    LocaleInstance l = LocaleInstance.getInstance();
+
+    class JnlAdapter implements DataChangeListener, PropertyChangeListener {
+
+        public void postRow(DataChangeEvent dataChangeEvent) throws Exception {
+        }
+
+        public void dataChanged(DataChangeEvent dataChangeEvent) {
+
+            //SQLdataset constraint, numbering jnlno & jnldno
+            if (dataChangeEvent.getID() == 1) {
+                // A line that arrives without jnlno takes the header's jnlno and the current row
+                // count as jnldno. The short cast wraps counts above 32767.
+                if (getDataSetDetail().isNull("jnlno")) {
+                    getDetail().setString("jnlno",getMaster().getString("jnlno"));
+                    getDetail().setShort("jnldno", (short) getDataSetDetail().getRowCount());
+                }
+            }
+        }
+
+        public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
+            // Any line amount change recomputes the header total.
+            if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("jnldamt")){
+                calcTotal();
+            }
+        }
+    }
+
+    Jnl jnl = new Jnl();
+    JnlD jnld = new JnlD();
+    JnlAdapter jnlAdapter = new JnlAdapter();
+    private String OBJID; //untuk cek authentication ke secMgr
+    private BdbState state = new BdbState(); //cek state
+
+    public JnlTrans() {
+        super(DM.getDM(), "JURNAL", "jnlno", "Jurnal Umum");
+        setMaster(jnl);
+        addDetail(jnld);
+        setspNew(new spJnl_new());
+        setspVoid(new spJnl_Void());
+        setspLog( new spLogTrans_New() );
+
+        setRefType("JNL");
+        setCrtBy(SecMgr.getSecMgr().getUserID());
+
+        // Both hooks are needed: dataset events number new lines, and property events keep jnlamt
+        // in step.
+        jnld.getDataSet().addDataChangeListener(jnlAdapter);
+        jnld.addPropertyChangeListener("jnldamt", jnlAdapter);
+    }
+
+    /**
+     * jnlamt is the sum of jnldamt over lines with dk D, and credit lines are ignored. For
+     * example, D 100, D 50 and K 150 give jnlamt 150.
+     */
+    public void calcTotal() {
+        BigDecimal totalD = BigDecimal.ZERO;
+        // Events are off while moving through the rows so listeners do not fire for each goToRow.
+        // The finally block turns them back on and restores the original row, even after a
+        // failure.
+        getDataSetDetail().enableDataSetEvents(false);
+        int bookmark = getDataSetDetail().getRow();
+        try{
+            for (int i = 0; i < getDataSetDetail().getRowCount(); i++) {
+                getDataSetDetail().goToRow(i);
+                if (getDataSetDetail().getString("dk").equalsIgnoreCase("D")) {
+                    totalD = totalD.add(getDataSetDetail().getBigDecimal("jnldamt"));
+                }
+            }
+        }finally{
+            getDataSetMaster().setBigDecimal("jnlamt", totalD);
+            getDataSetDetail().enableDataSetEvents(true);
+            getDataSetDetail().goToRow(bookmark);
+        }
+    }
+
+    //Cek auth untuk unlocked
+    public boolean checkIsLocked(){
+        // Returns false only when the header is locked, the state is 2 and the user lacks UNLOCK
+        // on OBJID. A missing isLocked column counts as unlocked.
+        boolean status = true;
+        if (getDataSetMaster().getColumn("isLocked") == null){
+            status = true;
+        } else {
+            // state 2: edit
+            if ((getDataSetMaster().getBoolean("isLocked"))
+                    && (state.getState() == 2)){
+                if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")){
+                    status = true;
+                } else {
+                    status = false;
+                }
+            } else {
+                status = true;
+            }
+        }
+        return status;
+    }
+
+    //Check jnlno / tanggal / jnltype / detail
+    public void validate_Jnl() throws Exception {
+        // Checks run in order, and the first failure throws its resource message. Lines are
+        // checked only for being present.
+        if (getDataSetMaster().isNull("jnlno") ||
+                getDataSetMaster().getString("jnlno").length() == 0){
+            throw new Exception(getResourcesBL("ex.jnlno"));
+        }
+
+        if (getDataSetMaster().isNull("jnldate") ||
+                getDataSetMaster().getDate("jnldate").toString().length()==0){
+            throw new Exception(getResourcesBL("ex.jnldate"));
+        }
+
+         if (getDataSetMaster().isNull("jnltype") ||
+                getDataSetMaster().getString("jnltype").length() == 0){
+            throw new Exception(getResourcesBL("ex.jnltype"));
+        }
+
+        if (getDataSetDetail().getRowCount() <= 0) {
+            throw new Exception(getResourcesBL("ex.notransaction"));
+        }
+    }
+
+    public void setOBJID(String OBJID) {
+        this.OBJID = OBJID;
+    }
+
+    public void setState(int StateType){
+        state.setState(StateType);
+    }
+
+    public void Default_Values(){
+        // jnlno starts as the literal AUTO, with today's date, the active period and type GJ.
+        getDataSetMaster().setString("jnlno", "AUTO");
+        getDataSetMaster().setDate("jnldate", BHelp.getCurrentDate_SQL());
+        getDataSetMaster().setBoolean("isautogen", false);
+        getDataSetMaster().setString("perid", Per.getInstance().getPeriodeActive());
+        getDataSetMaster().setString("jnltype", "GJ");
+    }
+
+    /**
+     * Defaults are written after super.New so they override the new row's values.
+     */
+    @Override
+    public void New(){
+        super.New();
+        Default_Values();
+    }
+
+    /**
+     * jnlno and jnldno are set here, so the adapter finds jnlno filled and does not renumber the
+     * line.
+     */
+    public void detailNew(){
+        getDetail().New();
+        getDetail().setString("jnlno", getMaster().getString("jnlno"));
+        getDetail().setShort("jnldno", (short) getDataSetDetail().getRowCount());
+    }
+
+    /**
+     * Every failure from super.Save is rethrown through PKExceptionFactory with the ex.pk message,
+     * keeping the original exception as the cause.
+     */
+    @Override
+    public void Save() throws Exception{
+        try {
+            super.Save();
+        } catch (Exception ex) {
+            throw PKExceptionFactory.INSTANCE.createException(BHelp.getExceptionDetail(ex), ex, getResourcesBL("ex.pk"));
+        }
+    }
+
+    public String getResourcesUI (String key){
+        return l.getMessageUI(this.getClass(), key);
+    }
+    @Override
+    public String getResourcesBL (String key){
+        return l.getMessageBL(this.getClass(), key);
+    }
+    public String getResourcesLib (String key){
+        return l.getMessageLib(this.getClass(), key);
+    }
+}

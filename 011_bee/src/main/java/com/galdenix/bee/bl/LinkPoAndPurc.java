@@ -1,0 +1,13 @@
+package com.galdenix.bee.bl;
+
+/**
+ * Holds a reference number and a detail line number, both set once.
+ */
+class LinkPoAndPurc {
+    public String no;
+    public short dno;
+    LinkPoAndPurc(String refno,short refdno){
+        this.no=refno;
+        this.dno=refdno;
+    }
+}

@@ -1,0 +1,189 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.BArrayString;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBSQL;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.borland.dx.dataset.CalcFieldsListener;
+import com.borland.dx.dataset.ColumnChangeListener;
+import com.borland.dx.dataset.DataChangeEvent;
+import com.borland.dx.dataset.DataChangeListener;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Variant;
+
+import java.util.HashMap;
+import java.util.TooManyListenersException;
+
+import org.slf4j.LoggerFactory;
+
+public class PurcD extends BTPDetail implements CalcFieldsListener,
+    ColumnChangeListener, DataChangeListener {
+
+  private static org.slf4j.Logger logger = LoggerFactory.getLogger(PurcD.class);
+
+  String[] _colwatch = {
+      "itemid", "qty", "unit", "listprice", "discexp",
+      "discamt", "disc2amt", "taxid", "taxamt", "subtotal"};
+  BArrayString colwatch = new BArrayString(_colwatch);
+  LocaleInstance l = LocaleInstance.getInstance();
+  private BLLimitValidator limitValidator;
+  boolean useLastPrice = true;
+
+  /**
+   * Creates the purcd detail keyed on purcno plus purcdno. Column flags are all set before
+   * createDataSet, and the listeners are added before the dataset opens.
+   */
+  public PurcD() {
+    super(DM.getDM(), "purcd", "purcno,purcdno");
+    Column[] cols = {
+        new Column("purcno", getResourcesBL("col.purcno"), 16),
+        new Column("purcdno", getResourcesBL("col.purcdno"), 3),
+        new Column("whid", getResourcesBL("col.whid"), 16),
+        new Column("itemid", getResourcesBL("col.itemid"), 16),
+        new Column("itemdesc", getResourcesBL("col.itemdesc"), 16),
+        new Column("pid", getResourcesBL("col.pid"), 16),
+        new Column("expdate", getResourcesBL("col.expdate"), 13),
+        new Column("qty", getResourcesBL("col.qty"), 10),
+        new Column("unit", getResourcesBL("col.unit"), 16),
+        new Column("conv", getResourcesBL("col.conv"), 10),
+        new Column("qtyx", getResourcesBL("col.qtyx"), 10),
+        new Column("listprice", getResourcesBL("col.listprice"), 10),
+        new Column("baseprice", getResourcesBL("col.baseprice"), 10),
+        new Column("discexp", getResourcesBL("col.discexp"), 16),
+        new Column("discamt", getResourcesBL("col.discamt"), 10),
+        new Column("disc2amt", getResourcesBL("col.disc2amt"), 10),
+        new Column("taxid", getResourcesBL("col.taxid"), 16),
+        new Column("taxamt", getResourcesBL("col.taxamt"), 10),
+        new Column("subtotal", getResourcesBL("col.subtotal"), 10),
+        new Column("subtotaltax", getResourcesBL("col.subtotaltax"), 10),
+        new Column("pono", getResourcesBL("col.pono"), 16),
+        new Column("prcvno", getResourcesBL("col.prcvno"), 16),
+        new Column("deptid", getResourcesBL("col.deptid"), 16),
+        new Column("prjid", getResourcesBL("col.prjid"), 16),
+        new Column("purcdnote", getResourcesBL("col.purcdnote"), 16),
+        new Column("podno", getResourcesBL("col.podno"), 3),
+        new Column("prcvdno", getResourcesBL("col.prcvdno"), 3),
+        new Column("subtotalbasic", getResourcesBL("col.subtotalbasic"), 10),
+        new Column("taxableamt", "taxableamt", 10),
+        new Column("totaltaxamt", "totaltaxamt", 10),
+        new Column("totaldiscamt", "totaldiscamt", 10),
+        new Column("totaldisc2amt", "totaldisc2amt", 10),
+        new Column("basesubtotal", "basesubtotal", 10),
+        new Column("basetotaltaxamt", "basetotaltaxamt", 10),
+        new Column("basftotaltaxamt", "basftotaltaxamt", 10),
+    };
+    // Scale and preferred ordinal are applied to every column before the calculated and editable
+    // flags are set.
+    BLUtil.setBigDecimalScale(cols);
+    BLUtil.setDataPreferredOrdinal(cols);
+    HashMap hm = JBSQL.ColumnsToHashMap(cols);
+    // subtotaltax and subtotalbasic are calculated columns. Only calcFields fills them.
+    JBSQL.setCalc( (Column) hm.get("subtotaltax"));
+    JBSQL.setCalc( (Column) hm.get("subtotalbasic"));
+    ((Column) hm.get("unit")).setEditable(false);
+    ((Column) hm.get("taxid")).setEditable(false);
+    // Hides only the last entry, basftotaltaxamt. Appending a column to the array would hide that
+    // column instead.
+    cols[cols.length - 1].setVisible(0);
+    createDataSet(cols);
+    setOrderBy("PurcNo, PurcDNo");
+    try {
+      // If adding a listener fails, the error is logged and the dataset still opens. Calculation,
+      // column-change handling and validation may then be missing.
+      dataset.addCalcFieldsListener(this);
+      dataset.addColumnChangeListener(this);
+      dataset.addDataChangeListener(this);
+    }
+    catch (DataSetException ex) {
+      logger.error("DataSet Exception", ex);
+    }
+    catch (TooManyListenersException ex) {
+      logger.error("TooManyListenerException", ex);
+    }
+    dataset.open();
+    setLogger(logger);
+  }
+
+  public BLLimitValidator getLimitValidator() {
+    return limitValidator;
+  }
+
+  public void setLimitValidator(BLLimitValidator limitValidator) {
+    this.limitValidator = limitValidator;
+    // A null validator leaves useLastPrice at its previous value, which starts as true.
+    if (getLimitValidator() != null) {
+      useLastPrice = getLimitValidator().isLimited("LASTPRICE");
+    }
+  }
+
+  java.math.BigDecimal oldTaxamt;
+  java.math.BigDecimal oldSubtotal;
+
+  public void calcFields(com.borland.dx.dataset.ReadRow readRow,
+                         com.borland.dx.dataset.DataRow dataRow, boolean param) {
+    // While saving, the calculated subtotals are left as they are.
+    if (isSaving()) {
+      return;
+    }
+    // qty * (listprice - discamt). For example, qty 3, listprice 10 and discamt 2 give 24.
+    dataRow.setBigDecimal("subtotalbasic",
+                          readRow.getBigDecimal("qty")
+                          .multiply(readRow.getBigDecimal(
+        "listprice").subtract(readRow.getBigDecimal(
+        "discamt"))));
+    // qty * (baseprice - discamt + taxamt). The discount and tax are per unit. For example, qty 2,
+    // baseprice 10, discamt 1 and taxamt 0.9 give 19.8.
+    dataRow.setBigDecimal("subtotaltax",
+                          readRow.getBigDecimal("qty")
+                          .multiply(readRow.
+                                    getBigDecimal("baseprice").subtract(
+        readRow.getBigDecimal("discamt"))
+                                    .add(readRow.getBigDecimal(
+        "taxamt"))));
+  }
+
+  public void postRow(DataChangeEvent e) throws Exception {
+    // A row with a null or zero-length itemid is cleared by emptyRow when it is posted.
+    if (getDataSet().isNull("itemid") ||
+        getDataSet().getString("itemid").length() <= 0) {
+      getDataSet().emptyRow();
+    }
+  }
+
+  public void dataChanged(DataChangeEvent e) {
+  }
+
+  public void validate(DataSet dataSet,
+                       com.borland.dx.dataset.Column col,
+                       Variant variant) throws Exception, DataSetException {
+      // While bypass is set, no validation runs for any column.
+      if (bypass) return;
+      handleValidate(dataSet, col, variant);
+  }
+
+  public void changed(DataSet dataSet, com.borland.dx.dataset.Column col,
+                      Variant variant) {
+      // While bypass is set, column changes are not handled at all.
+      if (bypass) return;
+      // Only the column names in colwatch are handed to the change handler as the watched list.
+      handleColumnChanged(colwatch, dataSet, col, variant);      
+  }
+
+  @Override
+  public String getResourcesUI(String string) {
+    return l.getMessageUI(this.getClass(), string);
+  }
+
+  @Override
+  public String getResourcesBL(String string) {
+    return l.getMessageBL(this.getClass(), string);
+  }
+
+  @Override
+  public String getResourcesLib(String string) {
+    return l.getMessageLib(this.getClass(), string);
+  }
+
+}

@@ -1,0 +1,23 @@
+package com.galdenix.bee.bl.procedure;
+
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BProcSimple;
+
+/**
+ * Wraps spCash_Remove; the cashid parameter is declared before initParams.
+ */
+public class spCash_Remove extends BProcSimple {
+    public spCash_Remove() {
+        super(BDM.getDefault(), "spCash_Remove");
+        this.paramAdd("cashid", 16, PARAM_IN);
+        initParams();
+    }
+
+    /**
+     * Sets cashid before running, so each call uses the given identifier.
+     */
+    public void execute(String cashid) throws Exception {
+        this.paramSetString("cashid", cashid);
+        super.execute();
+    }
+}

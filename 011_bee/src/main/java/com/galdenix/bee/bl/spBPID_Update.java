@@ -1,0 +1,27 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BProcSimple;
+
+/**
+ * Wraps spBPID_Update, which renames a business partner id from old to new.
+ */
+public class spBPID_Update extends BProcSimple{
+
+    public spBPID_Update() {
+        super(DM.getDM(), "spBPID_Update");
+        paramAdd("oldBPID", 16, PARAM_IN);
+        paramAdd("newBPID", 16, PARAM_IN);
+        initParams();
+    }
+
+    /**
+     * The old id comes first and the new id second, matching the declared parameter order.
+     */
+    public void execute(String oldid, String newid) throws Exception{
+        paramSetString("oldBPID", oldid);
+        paramSetString("newBPID", newid);
+        execute();
+    }
+    
+}

@@ -1,0 +1,30 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BProcSimple;
+
+import java.sql.Date;
+
+/**
+ * Wraps spCbg_Clear, which takes a number, a clear date and a cash id.
+ */
+public class spCbg_Clear extends BProcSimple{
+
+    public spCbg_Clear() {
+        super(DM.getDM(), "spCbg_Clear");
+        paramAdd("cbgno", 16, PARAM_IN);
+        paramAdd("cleardate", 13, PARAM_IN);
+        paramAdd("clearcashid", 16, PARAM_IN);
+        initParams();
+    }
+
+    /**
+     * The cbgid argument is bound to the parameter named cbgno.
+     */
+    public void execute(String cbgid, Date cleardate, String clearCashID) throws Exception{
+        paramSetString("cbgno", cbgid);
+        paramSetDate("cleardate", cleardate);
+        paramSetString("clearcashid", clearCashID);
+        execute();
+    }
+}

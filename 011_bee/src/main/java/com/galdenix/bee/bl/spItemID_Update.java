@@ -1,0 +1,27 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BProcSimple;
+
+/**
+ * Wraps spItemID_Update, which takes an old item id and a new item id.
+ */
+public class spItemID_Update extends BProcSimple{
+
+    public spItemID_Update() {
+        super(DM.getDM(), "spItemID_Update");
+        paramAdd("olditemid", 16, PARAM_IN);
+        paramAdd("newitemid", 16, PARAM_IN);
+        initParams();
+    }
+    
+    /**
+     * The old id comes first and the new id second; swapping them renames in the opposite
+     * direction.
+     */
+    public void execute(String olditemid, String newitemid) throws Exception{
+        paramSetString("olditemid", olditemid);
+        paramSetString("newitemid", newitemid);
+        execute();
+    }
+}

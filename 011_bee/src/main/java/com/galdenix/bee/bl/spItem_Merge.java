@@ -1,0 +1,25 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BProcSimple;
+
+/**
+ * Wraps spItem_Merge, which takes an old item id and a new item id.
+ */
+public class spItem_Merge extends BProcSimple {
+    public spItem_Merge() {
+        super(DM.getDM(), "spItem_Merge");
+        paramAdd("oldItemID", 16, PARAM_IN);
+        paramAdd("newItemID", 16, PARAM_IN);
+        initParams();
+    }
+    
+    /**
+     * The old id comes first and the new id second; swapping them reverses the merge.
+     */
+    public void execute(String OldItemID, String NewItemID) throws Exception{
+        paramSetString("oldItemID", OldItemID);
+        paramSetString("newItemID", NewItemID);
+        execute();
+    }
+}

@@ -1,0 +1,29 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BProcSimple;
+
+/**
+ * Wraps the database procedure spItem_Remove, passing one input parameter named itemid.
+ */
+public class spItem_Remove extends BProcSimple {
+
+  public spItem_Remove() {
+    super(DM.getDM(), "spItem_Remove");
+
+    paramAdd("itemid", 16, PARAM_IN);
+
+    initParams();
+  }
+
+  /**
+   * Sets itemid and runs the procedure in one call.
+   */
+  public void execute(String itemid) throws Exception {
+
+    paramSetString("itemid", itemid);
+
+    execute();
+  }
+
+}

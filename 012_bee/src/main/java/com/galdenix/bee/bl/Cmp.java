@@ -1,0 +1,279 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.bee.bl.abstraction.Locatable;
+import com.galdenix.lib.data.BDM;
+import com.galdenix.lib.data.BTable;
+import com.galdenix.lib.data.Column;
+import com.galdenix.lib.data.provider.BTableProvider;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.i18n.ResourceGetter;
+
+import java.io.InputStream;
+import java.sql.Date;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Class untuk representasi table Company
+ */
+public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Locatable {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(Cmp.class);
+    private static Cmp singleton = null;
+    /**
+     * Separate instances from the main singleton; getWizardInstace never loads data into
+     * wizardcmp.
+     */
+    private static Cmp wizardcmp;
+    private static Cmp wizardNewCmp;
+    private final LocaleInstance l = LocaleInstance.getInstance();
+    /**
+     * Set only by Load when the column is not null; left from an earlier Load otherwise, and null
+     * before any load.
+     */
+    private InputStream stream;
+    private InputStream logoNotaStream;
+    private byte[] imageByte;
+    private byte[] logoNotaByte;
+
+    public Cmp() {
+        super(BDM.getDefault(), "cmp", "crcid", "");
+        initBTable();
+    }
+
+    private void initBTable() {
+        Column[] cols = new Column[]{
+            new Column("crcid", getResourcesBL("col.crcid"), 16),
+            new Column("cmpname", getResourcesBL("col.cmpname"), 16),
+            new Column("cmpaddr", getResourcesBL("col.cmpaddr"), 16),
+            new Column("cityid", getResourcesBL("col.cityid"), 16),
+            new Column("stateid", getResourcesBL("col.stateid"), 16),
+            new Column("countryid", getResourcesBL("col.countryid"), 16),
+            new Column("phone", getResourcesBL("col.phone"), 16),
+            new Column("fax", getResourcesBL("col.fax"), 16),
+            new Column("zipcode", getResourcesBL("col.zipcode"), 16),
+            new Column("startdate", getResourcesBL("col.startdate"), 13),
+            new Column("fiscalyear", getResourcesBL("col.fiscalyear"), 3),
+            new Column("prdactive", getResourcesBL("col.prdactive"), 13),
+            new Column("prcwarnbf", getResourcesBL("col.prcwarnbf"), 13),
+            new Column("prcwarnaf", getResourcesBL("col.prcwarnaf"), 13),
+            new Column("prderrbf", getResourcesBL("col.prderrbf"), 13),
+            new Column("prderraf", getResourcesBL("col.prderraf"), 13),
+            new Column("ownername", getResourcesBL("col.ownername"), 16),
+            new Column("ownertaxregno", getResourcesBL("col.ownertaxregno"), 16),
+            new Column("ownertaxtype", getResourcesBL("col.ownertaxtype"), 16),
+            new Column("formserno", getResourcesBL("col.formserno"), 16),
+            new Column("taxregno", getResourcesBL("col.taxregno"), 16),
+            new Column("vatregno", getResourcesBL("col.vatregno"), 16),
+            new Column("vatregdate", getResourcesBL("col.vatregdate"), 13),
+            new Column("logo", getResourcesBL("col.logo"), 12),
+            new Column("logonota", "logonota", 12)
+        };
+        cols = addAdditionalColumn(cols);
+        createDataSet(cols);
+
+        dataset.open();
+    }
+
+    /**
+     * Mengambil instance Cmp
+     *
+     * @return Cmp
+     */
+    public static synchronized Cmp getInstance() {
+        if (singleton == null) {
+            singleton = (Cmp) BTableProvider.createTable(Cmp.class);
+            try {
+                singleton.Load();
+            } catch (Exception ex) {
+                LOGGER.error("", ex);
+            }
+            // Registered so doUpdate can clear the cache; the unloaded wizard instance is
+            // registered too.
+            com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(singleton);
+        }
+        return singleton;
+    }
+
+    /**
+     * Inisialisasi Cmp bisnis lain
+     *
+     * @param cmp Cmp
+     */
+    public static void setSingleton(Cmp cmp) {
+        // Unlike the other tables, this replaces any existing instance unconditionally.
+        singleton = cmp;
+    }
+
+    /**
+     * Method ini mengvalidasi nilai dari dataset
+     *
+     * @throws Exception Original exceptiom
+     */
+    public void validasi() throws Exception {
+        // The name is required only when crcid is filled; an empty crcid skips the check entirely.
+        if (getDataSet().getString("crcid").length() > 0) {
+            if (getDataSet().isNull("cmpname") || getDataSet().getString("cmpname").trim().length() <= 0) {
+                throw new Exception(getResourcesBL("ex.cmpname"));
+            }
+        }
+    }
+
+    /**
+     * Mengambil instance Cmp
+     *
+     * @return Cmp
+     */
+    public static Cmp getWizardInstace() {
+        // Not synchronized, unlike getInstance, so concurrent first calls can each create an
+        // instance.
+        if (wizardcmp == null) {
+            wizardcmp = (Cmp) BTableProvider.createTable(Cmp.class);
+            com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(wizardcmp);
+        }
+        return wizardcmp;
+    }
+
+    /**
+     * Mengambil company name pada data set
+     *
+     * @return String
+     */
+    public String getCmpName() {
+        return getString("cmpname");
+    }
+
+    /**
+     * Mengambil city id pada data set
+     *
+     * @return String
+     */
+    public String getCityID() {
+        return getString("cityid");
+    }
+
+    /**
+     * Mengambil npwp company
+     *
+     * @return String
+     */
+    public String getNPWP() {
+        return getString("taxregno");
+    }
+
+    /**
+     * Mengambil nomor phone company
+     *
+     * @return String
+     */
+    public String getPhone() {
+        return getString("phone");
+    }
+
+    /**
+     * Mengambil owner nama company
+     *
+     * @return String
+     */
+    public String getContName() {
+        return getString("ownername");
+    }
+
+    /**
+     * Mengambil nomor facsimile company
+     *
+     * @return String
+     */
+    public String getFax() {
+        return getString("fax");
+    }
+
+    /**
+     * Mengambil address company
+     *
+     * @return String
+     */
+    public String getCmpAddr() {
+        return getString("cmpaddr");
+    }
+
+    /**
+     * Mengambil SeriesID pajak
+     *
+     * @return String
+     */
+    public String getFormSerNo() {
+        return getString("formserno");
+    }
+
+    /**
+     * Mengambil No pajak
+     *
+     * @return String
+     */
+    public String getVatRegNo() {
+        return getString("vatregno");
+    }
+
+    public Date getVatRegDate() {
+        return getDate("vatregdate");
+    }
+
+    public String getCrcID() {
+        return getString("crcid");
+    }
+
+    @Override
+    public void doUpdate() {
+        singleton = null;
+    }
+
+    @Override
+    public String getResourcesUI(String key) {
+        // Uses the runtime class, so a subclass reads its own resource bundle rather than Cmp's.
+        return l.getMessageUI(this.getClass(), key);
+    }
+
+    @Override
+    public String getResourcesBL(String key) {
+        return l.getMessageBL(this.getClass(), key);
+    }
+
+    @Override
+    public String getResourcesLib(String key) {
+        return l.getMessageLib(this.getClass(), key);
+    }
+
+    @Override
+    public void Load() throws Exception {
+        // The logo columns are read from the current row after the load, so they reflect whichever
+        // row is current then.
+        super.Load();
+        if (!dataset.isNull("logo")) {
+            stream = dataset.getInputStream("logo");
+            imageByte = dataset.getByteArray("logo");
+        }
+        // The note logo is handled independently; either image can be present without the other.
+        if (!dataset.isNull("logonota")) {
+            logoNotaStream = dataset.getInputStream("logonota");
+            logoNotaByte = dataset.getByteArray("logonota");
+        }
+    }
+
+    public byte[] getImageByte() {
+        return imageByte;
+    }
+
+    public InputStream getStream() {
+        return stream;
+    }
+
+    public byte[] getLogoNotaByte() {
+        return logoNotaByte;
+    }
+
+    public InputStream getLogoNotaStream() {
+        return logoNotaStream;
+    }
+}

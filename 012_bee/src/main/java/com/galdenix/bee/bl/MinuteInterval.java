@@ -1,0 +1,49 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.lib.data.BSimpleData;
+import com.galdenix.lib.data.Column;
+import com.borland.dx.dataset.DataRow;
+
+/**
+ * Fixed in-memory lookup list holding a single "00" entry; nothing is read from the database.
+ */
+public class MinuteInterval extends BSimpleData {
+
+   private static MinuteInterval interval = null;
+
+   public MinuteInterval() {
+      super("MinuteInterval", "MinuteIntervalid");
+      initBTable();
+   }
+
+   private void initBTable() {
+      Column[] cols = {new Column("minuteintervalid", "minuteintervaid", 16),
+         new Column("minuteintervalname", "minuteintervalname", 16)};
+      cols = addAdditionalColumn(cols);
+      createDataSet(cols);
+      dataset.open();
+
+      // A second open on an already open dataset does nothing here.
+      dataset.open();
+      DataRow row = new DataRow(dataset);
+      row.setString(0, "00");
+      row.setString(1, "00");
+      dataset.addRow(row);
+
+   }
+
+   public static synchronized MinuteInterval getInstance() {
+      if (interval == null) {
+         interval = new MinuteInterval();
+      }
+      return interval;
+   }
+
+   /**
+    * Drops the shared instance so the next getInstance rebuilds the list.
+    */
+   public void doUpdate() {
+      interval = null;
+   }
+
+}

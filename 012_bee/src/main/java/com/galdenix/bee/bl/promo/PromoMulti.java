@@ -1,0 +1,55 @@
+package com.galdenix.bee.bl.promo;
+
+import com.galdenix.bee.bl.BLUtil;
+import com.galdenix.bee.bl.abstraction.FindIdAble;
+import com.galdenix.bee.bl.abstraction.Locatable;
+import com.galdenix.lib.data.BDM;
+import com.galdenix.lib.data.BTable;
+import com.galdenix.lib.data.Column;
+import com.galdenix.lib.data.provider.BTableProvider;
+
+import org.openide.util.Exceptions;
+
+public class PromoMulti extends BTable implements Locatable, FindIdAble,PromoConstants {
+
+    private static PromoMulti singleton;
+
+    public PromoMulti() {
+        super(BDM.getDefault(), "promomulti","id", "");
+        initTable();
+    }
+
+    private void initTable() {
+        Column[] cols = new Column[]{
+            new Column("promoid", "promoid", 5),
+            new Column("type", "type", 16),
+            new Column("value", "value", 16),
+            new Column("isreq", "isreq", 11),
+            new Column("isdeal", "isdeal", 11),
+            new Column("id", "id", 5)
+        };
+
+        cols = addAdditionalColumn(cols);
+        BLUtil.setDataPreferredOrdinal(cols);
+
+        this.createDataSet(cols);
+        // Rows are sorted by promoid so entries for one promo stay together.
+        this.setOrderBy("promoid");
+
+        this.dataset.open();
+    }
+
+    public synchronized static PromoMulti getInstance() {
+        if(singleton==null) {
+            // Created through the table provider and loaded once; a load failure is only logged,
+            // leaving an empty but usable table.
+            singleton = (PromoMulti) BTableProvider.createTable(PromoMulti.class);
+            try {
+                singleton.Load();
+            } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
+        return singleton;
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * A table wrapper over syncinterval, keyed by intervalid, that exposes its rows through one
+ * cached, loaded instance. The constructor defines the columns and opens the dataset. getInstance
+ * builds the table through BTableProvider and loads it once, and doUpdate drops the cache so the
+ * next getInstance builds a fresh one. The resource getters look up locale messages keyed by this
+ * class.
+ */
+package com.galdenix.bee.BADashboard.bl;
+
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.provider.BTableProvider;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.i18n.ResourceGetter;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class SyncInterval extends BTable implements ResourceGetter {
+    
+    private static final Logger logger = LoggerFactory.getLogger(SyncInterval.class);
+    /**
+     * Locale source used by the three resource getters.
+     */
+    private final LocaleInstance l = LocaleInstance.getInstance();
+    private static SyncInterval interval = null;
+
+    public SyncInterval() {
+        super(BDM.getDefault(), "syncinterval", "intervalid");
+        initBTable();
+    }
+    
+    private void initBTable() {
+        Column[] cols = new Column[2];
+        cols[0] = new Column("intervalid", "intervalid", 16);
+        cols[1] = new Column("intervalname", "intervalname", 16);
+        // Any extra columns from addAdditionalColumn are merged in before the dataset is created
+        // from the array.
+        cols = addAdditionalColumn(cols);
+        
+        createDataSet(cols);
+        setOrderBy("intervalid");
+        
+        dataset.open();
+    }
+    
+    /**
+     * Synchronized, so concurrent first calls create and load only one table.
+     */
+    public static synchronized SyncInterval getInstance() {
+        if (interval == null) {
+            interval = (SyncInterval) BTableProvider.createTable(SyncInterval.class);
+            try {
+                interval.Load();
+            } catch (Exception ex) {
+                // A failed Load is only logged; the instance stays cached and is returned anyway,
+                // and it is not loaded again until doUpdate clears it.
+                logger.error("", ex);
+            }
+        }
+        return interval;
+    }
+    
+    /**
+     * Clears only the cache, so objects already handed out are unchanged; the next getInstance
+     * creates and loads a new table.
+     */
+    public void doUpdate() {
+        interval = null;
+    }
+    
+     @Override
+    public String getResourcesUI(String key) {
+        return l.getMessageUI(this.getClass(), key);
+    }
+
+    @Override
+    public String getResourcesBL(String key) {
+        return l.getMessageBL(this.getClass(), key);
+    }
+
+    @Override
+    public String getResourcesLib(String key) {
+        return l.getMessageLib(this.getClass(), key);
+    }
+    
+}

@@ -1,0 +1,20 @@
+package com.galdenix.bee.canvas.action.rpt;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Abstract report menu entry for a return recap per item; it has no icon.
+ */
+public abstract class RkpReturPerItemAction extends MenuAction {
+    @Override
+    public String getObjId() {
+        return "828103";
+    }
+
+    @Override
+    public ImageIcon getIcon() {
+        return null;
+    }
+}

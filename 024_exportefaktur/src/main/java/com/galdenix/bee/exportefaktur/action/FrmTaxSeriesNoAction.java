@@ -1,0 +1,22 @@
+package com.galdenix.bee.exportefaktur.action;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Menu action for the tax series number screen; the subclass supplies actionPerformed.
+ */
+public abstract class  FrmTaxSeriesNoAction extends MenuAction
+    {
+      /**
+       * "ALWAYS" is returned as the object id for this menu entry.
+       */
+      public String getObjId() {
+        return "ALWAYS";
+      }
+
+      public ImageIcon getIcon() {
+        return null;
+      }
+    }

@@ -1,0 +1,26 @@
+package com.galdenix.bee.komisi.base.bl;
+
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+
+public class KomisiRuleType extends BTable {
+
+    /**
+     * Keyed by ruletype. The dataset opens empty, and rows come from Load, which
+     * KomisiRuleTypeUtil calls.
+     */
+    public KomisiRuleType() {
+        super(BDM.getDefault(), "komisiruletype", "ruletype");
+        Column[] cols = new Column[]{
+            new Column("ruletype", "ruletype", 16),
+            new Column("ruletypedesc", "ruletypedesc", 16)
+        };
+        createDataSet(cols);
+        dataset.open();
+    }
+
+    public String getRuleTypeDesc(String ruleType) {
+        return find("ruletype", ruleType, "ruletypedesc");
+    }
+}

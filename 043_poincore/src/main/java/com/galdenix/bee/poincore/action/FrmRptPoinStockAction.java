@@ -1,0 +1,19 @@
+/*
+ * Menu action base that gives the fixed object id "970004" and no icon, leaving actionPerformed to
+ * a subclass.
+ */
+package com.galdenix.bee.poincore.action;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+public abstract class FrmRptPoinStockAction extends MenuAction {
+    public String getObjId() {
+        return "970004";
+    }
+
+    public ImageIcon getIcon() {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.galdenix.bee.poinloyalti.bl.storeprocedure;
+
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BProcSimple;
+
+public class spPointRule_Remove extends BProcSimple {
+    public spPointRule_Remove() {
+        super(BDM.getDefault(), "spPointRule_Remove", "poinruleno");
+        initParams();
+    }
+
+    /**
+     * Same procedure, plus a dodelete flag the no-argument constructor never declares.
+     */
+    public spPointRule_Remove(boolean doDelete) {
+        super(BDM.getDefault(), "spPointRule_Remove", "poinruleno");
+        // The flag is declared before initParams() and only given its value after it, so this
+        // order has to stay.
+        paramAdd("dodelete", 11, 1);
+        initParams();
+        paramSetBoolean("dodelete", doDelete);
+    }
+}

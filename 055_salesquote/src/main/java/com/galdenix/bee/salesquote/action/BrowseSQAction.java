@@ -1,0 +1,18 @@
+package com.galdenix.bee.salesquote.action;
+
+import com.galdenix.bee.salesquote.ui.FrmBrowseSQ;
+import com.galdenix.bee.ui.ScreenManager;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public class BrowseSQAction extends AbstractAction {
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Each action creates a new FrmBrowseSQ and hands it to the main frame.
+        ScreenManager.getMainFrame().addInternalFrame(new FrmBrowseSQ(), false);
+    }
+
+}

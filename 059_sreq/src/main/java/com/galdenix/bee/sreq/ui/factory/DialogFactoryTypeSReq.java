@@ -1,0 +1,10 @@
+package com.galdenix.bee.sreq.ui.factory;
+
+/**
+ * Keys for AbstractDialogFactoryMgrSReq.
+ */
+public enum DialogFactoryTypeSReq {
+
+    SREQ_DIALOG
+    ;
+}

@@ -1,0 +1,14 @@
+/*
+ * Event with no payload for the event service; getSource always returns null.
+ */
+package com.galdenix.bee.window.event;
+
+import org.bushe.swing.event.EventServiceEvent;
+
+public class AfterRefreshDineInEvent implements EventServiceEvent {
+
+    @Override
+    public Object getSource() {
+        return null;
+    }    
+}
