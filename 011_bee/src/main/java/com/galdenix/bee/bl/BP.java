@@ -110,9 +110,15 @@ public class BP extends BTable implements ColumnChangeListener,ResourceGetter {
     }
 
     /**
-     * Always passes, so saveChanges currently never skips the save.
+     * On UKM product editions the list is capped at 100 partners; otherwise always passes.
      */
     private boolean checkLimit() throws Exception {
+        if (BLConst.getPRODUK().contains("UKM")) {
+            if (BPList.getInstance().getRowCount() >= 100) {
+                throw new Exception(String.format(
+                        getResourcesBL("ex.limit"), new Object[] {100}));
+            }
+        }
         return true;
     }
 

@@ -31,7 +31,7 @@ public class DP extends BTable implements ResourceGetter, CalcFieldsListener {
             new Column("dpdate", getResourcesBL("col.dpdate"), Variant.DATE),
             new Column("refno", getResourcesBL("col.refno"), Variant.STRING),
             new Column("reftype", getResourcesBL("col.reftype"), Variant.STRING),
-            new Column("bpid", getResourcesBL("col.bpid"), Variant.LONG),
+            new Column("bpid", getResourcesBL("col.bpid"), Variant.STRING),
             new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
             new Column("crcsymbol", getResourcesBL("col.crcid"), Variant.STRING),
             new Column("excrate", getResourcesBL("col.excrate"), Variant.BIGDECIMAL),

@@ -99,7 +99,12 @@ public class SO extends BTSMaster implements ColumnChangeListener, ResourceGette
             new Column("basetaxamt", "basetaxamt", 10),
             new Column("basftaxamt", "basftaxamt", 10),
             new Column("basediscamt", "basediscamt", 10),
-            new Column("basetotal", "basetotal", 10)
+            new Column("basetotal", "basetotal", 10),
+            new Column("taxableamt", "taxableamt", 10),
+            new Column("version", "version", 5),
+            new Column("ismemorized", "ismemorized", 11),
+            new Column("memorizednote", "memorizednote", 16),
+            new Column("dpamt", "dpamt", 10)
         };
         // Every column setting here has to happen before createDataSet, because the dataset is
         // built from this array.
@@ -115,6 +120,8 @@ public class SO extends BTSMaster implements ColumnChangeListener, ResourceGette
         hm.get("cmpvatregno").setResolvable(false);
         hm.get("cmpvatregdate").setResolvable(false);
         hm.get("formserno").setResolvable(false);
+        hm.get("taxableamt").setResolvable(false);
+        hm.get("dpamt").setResolvable(false);
         
         // shipdesc is flagged as a calculated column.
         JBSQL.setCalc(hm.get("shipdesc"));

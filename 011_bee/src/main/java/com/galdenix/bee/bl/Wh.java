@@ -28,9 +28,9 @@ public class Wh extends BTable implements InstanceObserver, ResourceGetter {
         new Column("whtype", this.getResourcesBL("col.whtype"), Variant.STRING),
         new Column("whname", this.getResourcesBL("col.whname"), Variant.STRING),
         new Column("isautoreconcilein", this.getResourcesBL("col.isautoreconcilein"),
-                   Variant.STRING),
+                   Variant.BOOLEAN),
         new Column("isautoreconcileout", this.getResourcesBL("col.isautoreconcileout"),
-                   Variant.STRING)};
+                   Variant.BOOLEAN)};
 
     createDataSet(cols);
     // Column 1 is whtype. It and the two auto-reconcile flags stay in the dataset but are hidden

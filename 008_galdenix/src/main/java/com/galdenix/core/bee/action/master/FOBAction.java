@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.master;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Master
+ * FOB
+ *
+ */
+public abstract class FOBAction extends MenuAction {
+
+  public FOBAction() {}
+
+  @Override
+  public String getObjId() { return "180106"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}

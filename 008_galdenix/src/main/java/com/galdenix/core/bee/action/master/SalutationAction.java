@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.master;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Master
+ * Salutation
+ *
+ */
+public abstract class SalutationAction extends MenuAction {
+
+  public SalutationAction() {}
+
+  @Override
+  public String getObjId() { return "180104"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}

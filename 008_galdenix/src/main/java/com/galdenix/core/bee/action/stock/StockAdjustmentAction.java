@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.stock;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Stock
+ * Stock Adjustment
+ *
+ */
+public abstract class StockAdjustmentAction extends MenuAction {
+
+  public StockAdjustmentAction() {}
+
+  @Override
+  public String getObjId() { return "517003"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}

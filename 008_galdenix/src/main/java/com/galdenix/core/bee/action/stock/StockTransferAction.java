@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.stock;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Stock
+ * Stock Transfer
+ *
+ */
+public abstract class StockTransferAction extends MenuAction {
+
+  public StockTransferAction() {}
+
+  @Override
+  public String getObjId() { return "517002"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}

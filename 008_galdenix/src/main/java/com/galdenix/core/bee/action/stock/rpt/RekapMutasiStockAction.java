@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.stock.rpt;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Stock Report
+ * Stock Transfer Recap
+ *
+ */
+public abstract class RekapMutasiStockAction extends MenuAction {
+
+  public RekapMutasiStockAction() {}
+
+  @Override
+  public String getObjId() { return "518007"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}

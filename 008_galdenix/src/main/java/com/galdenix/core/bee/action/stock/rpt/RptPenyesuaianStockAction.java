@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.stock.rpt;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Stock Report
+ * Stock Adjustment
+ *
+ */
+public abstract class RptPenyesuaianStockAction extends MenuAction {
+
+  public RptPenyesuaianStockAction() {}
+
+  @Override
+  public String getObjId() { return "518004"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}
