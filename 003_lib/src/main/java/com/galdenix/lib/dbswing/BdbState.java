@@ -10,6 +10,11 @@ public class BdbState {
     public final static int stEDIT = 2;
     public final static int stVIEW = 3;
     public final static int stBROWSE = 4;
+    /** Other names the forms use for the same states. */
+    public final static int NONE = stNONE, STATE_NOTEDIT = stNONE, STATE_DEFAULT = stNONE;
+    public final static int NEW = stNEW, INSERT = stNEW, STATE_ADD = stNEW, STATE_ADDRECORD = stNEW;
+    public final static int EDIT = stEDIT, EDITING = stEDIT, STATE_EDIT = stEDIT;
+    public final static int BROWSE = stBROWSE;
 
     private int oldState;
     /**

@@ -177,5 +177,16 @@ public abstract class BDataAbstract {
     public void setLoadOption(int loadOption) {
         this.loadOption = loadOption;
     }
+
+    protected void createDataSet(com.borland.dx.dataset.Column[] cols) {
+        JBHelp.initColumns(dataset, cols, idNames, tableName);
+    }
+
+    /**
+     * Extra columns; subclasses may add to cols. The default adds none.
+     */
+    protected Column[] addAdditionalColumn(Column[] cols) {
+        return cols;
+    }
     
 }

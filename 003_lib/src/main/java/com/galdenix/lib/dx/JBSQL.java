@@ -307,6 +307,14 @@ public class JBSQL
     	return sql.toString();
     }
     
+    /**
+     * A filter that matches when the field contains value, ignoring case.
+     */
+    public static String filterUpperLike(String fieldname, String value)
+    {
+        return "UPPER(" + fieldname + ") LIKE " + BHelp.QuoteSingle("%" + value.toUpperCase() + "%");
+    }
+
     public static String compareDate(String fieldname, java.util.Date value)
     {
     	StringBuilder sql = new StringBuilder();

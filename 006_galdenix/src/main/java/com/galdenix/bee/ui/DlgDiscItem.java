@@ -1,5 +1,6 @@
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;

@@ -8,6 +8,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.ui.myswing.CustomColor;
 import com.galdenix.lib.dbswing.BPOSBtn;
 import com.galdenix.lib.dbswing.BPOSTxtField;

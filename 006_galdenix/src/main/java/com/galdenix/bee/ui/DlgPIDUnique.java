@@ -8,6 +8,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.bl.LocalSetting;
 import com.galdenix.bee.bl.Reg;

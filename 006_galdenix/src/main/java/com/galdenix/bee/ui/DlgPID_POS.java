@@ -9,6 +9,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.conf.InstanceMgr;

@@ -10,6 +10,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.bl.ActivePossesMgr;
 import com.galdenix.bee.bl.BLUtil;
 import com.galdenix.bee.bl.BPList;

@@ -27,7 +27,7 @@ public class BProcSimple extends ProcedureDataSet
 	public static int PARAM_OUT = 4;
 	public static int PARAM_INOUT = 2;
 
-	private BDM bdm;
+	protected BDM bdm;
 	private int paramCount = 3;
 	private String procName;
 	private String idName;

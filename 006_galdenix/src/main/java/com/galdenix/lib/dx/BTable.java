@@ -39,6 +39,18 @@ public class BTable extends BDataAbstract {
         this.dataset.setMetaDataUpdate(0);
     }
 
+    /**
+     * Like the three-argument constructor, loading only the given columns (comma separated); an
+     * empty list loads all of them.
+     */
+    public BTable(BDM bdm, String tablename, String idname, String fieldnames) {
+        this(bdm, tablename, idname);
+        if (fieldnames != null && !fieldnames.trim().isEmpty()) {
+            this.sfieldNames = fieldnames;
+            this.fieldNames = new com.galdenix.lib.CSVString(fieldnames).toStringArray();
+        }
+    }
+
     @Override
     protected void createDataSet(com.borland.dx.dataset.Column[] cols) {
         JBHelp.initColumns(dataset, cols, idNames, tableName);

@@ -1170,6 +1170,13 @@ public abstract class BTrans implements ResourceGetter {
      * @param ROUND default rounding mode for total column
      * @param ROUND_TAX rounding mode for taxableamt and taxamt column
      */
+    /**
+     * Same as the four-argument form, with the tax columns rounded like the total.
+     */
+    public void totalCalc(int FOUR_SCALE, MathContext MC_FOUR, int ROUND) {
+        totalCalc(FOUR_SCALE, MC_FOUR, ROUND, ROUND);
+    }
+
     public void totalCalc(int FOUR_SCALE, MathContext MC_FOUR, int ROUND, int ROUND_TAX) {
         BigDecimal totaltax = BigDecimal.ZERO;//total tax
         BigDecimal totaltaxothers = BigDecimal.ZERO;

@@ -79,6 +79,11 @@ public class BLConst {
     }
   };
 
+  /** The product (edition) code of this build. */
+  public static String getPRODUK() {
+    return com.galdenix.bee.version.BeeVersion.getPRODUK();
+  }
+
   public static String getProductName() {
     return productMap.get(PRODUK);
   }

@@ -74,12 +74,12 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
                 cretd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));
                 if (getDataSetMaster().getBigDecimal("discamt").
                     compareTo(BigDecimal.ZERO) != 0) {
-                    cretd.resetAllTax();
+                    cretd.resetAllTax(true);
                     calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
                     calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
                 }
             } else if ("resettax".equalsIgnoreCase(propName)) {
-                cretd.resetAllTax();
+                cretd.resetAllTax(true);
             } else if ("canvasid".equalsIgnoreCase(propName)) {
                 CanvasID_Changed();
             } else if ("cashid".equalsIgnoreCase(propName)) {

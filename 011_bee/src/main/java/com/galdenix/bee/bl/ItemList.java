@@ -95,7 +95,7 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
 
             sql.append("SELECT itemid, itemdesc, barcode, itemtype,");
             sql.append("itgrpid, brandid, modelid , grade, active,");
-            sql.append("unit1, unit2, conv2, unit3, conv3, unitx, purcunit, ");
+            sql.append("unit1, unit2, conv2, unit3, conv3, unitx, convx, itemdesc2, purcunit, ");
             sql.append("saleunit, stockunit, purctaxid, usepid,useqtyx,");
             sql.append("saletaxid,unitdesc,qtymin,qtymax,qtyreorder,");
             sql.append("ispurc,isstock,ismfg,isasm,issale,ispidunique,sousepid,pousepid ");
@@ -327,6 +327,25 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
         }
     }
 
+    public String getUnitX(String itemid) {
+        return getUnitx(itemid);
+    }
+
+    public BigDecimal getConvX(String itemid) {
+        if (lookup(itemid) && resultrow.getString("unitx") != null
+                && resultrow.getString("unitx").length() > 0) {
+            return resultrow.getBigDecimal("convx");
+        }
+        return null;
+    }
+
+    public String getItemDesc2(String itemid) {
+        if (lookup(itemid)) {
+            return resultrow.getString("itemdesc2");
+        }
+        return null;
+    }
+
     public String getGrade(String itemid) {
         if (lookup(itemid)) {
             return resultrow.getString("grade");
@@ -515,6 +534,50 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
         } else {
             return false;
         }
+    }
+
+    public boolean isActive(String itemid) {
+        return getBooleanField(itemid, "active");
+    }
+
+    /**
+     * Reads unitx from the last looked-up row, not from itemid. Example: -2.50 gives "-2.5
+     * <unitx>", and zero gives "0 <unitx>".
+     */
+    public String getQtyXDesc(String itemid, BigDecimal qtyx) {
+        StringBuilder result = new StringBuilder();
+        BigDecimal tmp = qtyx.abs();
+        String localUnitX = getString("unitx");
+        if (localUnitX != null) {
+            if (qtyx.compareTo(BigDecimal.ZERO) < 0) {
+                result.append("-");
+            }
+            result.append(tmp.compareTo(BigDecimal.ZERO) == 0 ? "0" : tmp.stripTrailingZeros().toPlainString())
+                    .append(" ").append(localUnitX);
+        }
+        return result.toString();
+    }
+
+    /**
+     * Removes one item from the in-memory cache only; failures are logged and swallowed.
+     */
+    public void deleteRow(String itemId) {
+        try {
+            DataRow lookupRow = new DataRow(dataset, "itemid");
+            lookupRow.setString("itemid", itemId);
+            if (dataset.locate(lookupRow, 32)) {
+                dataset.deleteRow();
+            }
+        } catch (Exception ex) {
+            logger.error("Error Delete Item Cache", ex);
+        }
+    }
+
+    public String getItGrp(String itemid) {
+        if (lookup(itemid)) {
+            return resultrow.getString("itgrpid");
+        }
+        return null;
     }
 
     public boolean isPurc(String itemid) {

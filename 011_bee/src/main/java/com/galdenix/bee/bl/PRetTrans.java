@@ -443,7 +443,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
     super.calcDetailDisc2(BigDecimal.ROUND_HALF_UP,
                           BLUtil.MC_FOUR,
                           ROUND);
-    pretd.resetAllTax();
+    pretd.resetAllTax(true);
     super.subTotalCalc(BigDecimal.ROUND_HALF_UP,
                        BLUtil.MC_FOUR,
                        ROUND);
@@ -1216,7 +1216,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
         // taxinc shifts the base they apply to.
         if (getDataSetMaster().getBigDecimal("discamt").compareTo(BigDecimal.
             ZERO) != 0) {
-          pretd.resetAllTax();
+          pretd.resetAllTax(true);
           calcMasterDisc(BigDecimal.ROUND_HALF_UP,
                          BLUtil.MC_FOUR,
                          ROUND);
@@ -1227,7 +1227,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
 
       }
       else if ("resettax".equalsIgnoreCase(propertyName)) {
-        pretd.resetAllTax();
+        pretd.resetAllTax(true);
       } else if ("crcid".equalsIgnoreCase(propertyName)
               || "excrate".equalsIgnoreCase(propertyName)
               || "fisrate".equalsIgnoreCase(propertyName)) {

@@ -169,7 +169,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       purc.Crc_Changed();
       purcd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
       purcd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));
-      purcd.resetAllTax();
+      purcd.resetAllTax(true);
     }
 
   }
@@ -179,7 +179,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     // are reset on the discounted amounts, and only then subtotal and grand total are summed.
     super.calcMasterDisc(4, BLUtil.MC_FOUR, PurcTrans.ROUND);
     super.calcDetailDisc2(4, BLUtil.MC_FOUR, PurcTrans.ROUND);
-    purcd.resetAllTax();
+    purcd.resetAllTax(true);
     super.subTotalCalc(4, BLUtil.MC_FOUR, PurcTrans.ROUND);
     super.totalCalc(4, BLUtil.MC_FOUR, PurcTrans.ROUND);
   }
@@ -1266,12 +1266,12 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         // Taxes and discounts are redone on a tax-inclusive change only when a master discount
         // exists.
         if (getDataSetMaster().getBigDecimal("discamt").compareTo(BigDecimal.ZERO) != 0) {
-          purcd.resetAllTax();
+          purcd.resetAllTax(true);
           calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
           calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
         }
       } else if ("resettax".equalsIgnoreCase(property)) {
-        purcd.resetAllTax();
+        purcd.resetAllTax(true);
       } else if ("crcid".equalsIgnoreCase(property) ||
           "excrate".equalsIgnoreCase(property) ||
           "fisrate".equalsIgnoreCase(property)) {

@@ -6,6 +6,8 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.LoggerFactory;
 
@@ -27,7 +29,9 @@ public class RecurType extends BTable implements InstanceObserver, ResourceGette
                                                   16),
                 new Column("recurtypedesc",
                                            getResourcesBL("col.recurtypedesc"),
-                                           16)
+                                           16),
+                new Column("uprecurtype", getResourcesBL("col.uprecurtype"), 16),
+                new Column("upmultiplier", getResourcesBL("col.upmultiplier"), 4)
         };
         createDataSet(cols);
         dataset.open();
@@ -44,6 +48,39 @@ public class RecurType extends BTable implements InstanceObserver, ResourceGette
             InstanceMgr.getInstance().addObserver(me);
         }
         return me;
+    }
+
+    /**
+     * The parent type and multiplier of a recurrence type, for example a two-weekly type has
+     * parent WEEKLY and multiplier 2. Null when the type has no parent.
+     */
+    public HierarchyData getHierarchyData(String recurType) {
+        DataRow key = new DataRow(dataset, "recurtype");
+        key.setString("recurtype", recurType);
+        DataRow row = new DataRow(dataset);
+        if (!dataset.lookup(key, row, Locate.FIRST) || row.isNull("uprecurtype")) {
+            return null;
+        }
+        return new HierarchyData(row.getString("uprecurtype"),
+                row.isNull("upmultiplier") ? 1 : row.getInt("upmultiplier"));
+    }
+
+    public static class HierarchyData {
+        private final String upRecurType;
+        private final int upMultiplier;
+
+        public HierarchyData(String upRecurType, int upMultiplier) {
+            this.upRecurType = upRecurType;
+            this.upMultiplier = upMultiplier;
+        }
+
+        public String getUpRecurType() {
+            return upRecurType;
+        }
+
+        public int getUpMultiplier() {
+            return upMultiplier;
+        }
     }
 
     /**

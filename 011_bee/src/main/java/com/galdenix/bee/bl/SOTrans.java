@@ -303,7 +303,7 @@ public class SOTrans extends BTrans implements SaveSetter,
         // together.
         super.calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
         super.calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
-        sod.resetAllTax();
+        sod.resetAllTax(true);
         super.subTotalCalc(4, BLUtil.MC_FOUR, ROUND);
         super.totalCalc(4, BLUtil.MC_FOUR, ROUND);
     }
@@ -856,12 +856,12 @@ public class SOTrans extends BTrans implements SaveSetter,
                 // Only with a non-zero master discount do the discount shares depend on tax
                 // inclusion, so only then are they recalculated.
                 if (getDataSetMaster().getBigDecimal("discamt").compareTo(BigDecimal.ZERO) != 0) {
-                    sod.resetAllTax();
+                    sod.resetAllTax(true);
                     calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
                     calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
                 }
             } else if ("resettax".equalsIgnoreCase(propertyName)) {
-                sod.resetAllTax();
+                sod.resetAllTax(true);
             } else if ("crcid".equalsIgnoreCase(propertyName)
                     || "excrate".equalsIgnoreCase(propertyName)
                     || "fisrate".equalsIgnoreCase(propertyName)) {

@@ -303,7 +303,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     protected void totalCalc() {
         super.calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
         super.calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
-        sretd.resetAllTax();
+        sretd.resetAllTax(true);
         super.subTotalCalc(4, BLUtil.MC_FOUR, ROUND);
         super.totalCalc(4, BLUtil.MC_FOUR, ROUND);
 
@@ -1594,12 +1594,12 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 // is present; with a zero discount, only the detail tax-inclusive flag is updated.
                 if (getDataSetMaster().getBigDecimal("discamt").compareTo(BigDecimal.ZERO)
                     != 0) {
-                    sretd.resetAllTax();
+                    sretd.resetAllTax(true);
                     calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
                     calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
                 }
             } else if ("resettax".equalsIgnoreCase(propertyName)) {
-                sretd.resetAllTax();
+                sretd.resetAllTax(true);
             } else if ("canvasid".equalsIgnoreCase(propertyName)) {
                 CanvasID_Changed();
             } else if ("cashid".equalsIgnoreCase(propertyName)) {

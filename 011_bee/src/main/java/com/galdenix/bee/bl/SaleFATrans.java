@@ -377,7 +377,7 @@ public class SaleFATrans extends BTrans implements SaveSetter, CurrencyRateGette
         super.calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
         super.calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
 
-        saleDFA.resetAllTax();
+        saleDFA.resetAllTax(true);
 
         super.subTotalCalc(4, BLUtil.MC_FOUR, ROUND);
         super.totalCalc(4, BLUtil.MC_FOUR, ROUND);
@@ -422,13 +422,13 @@ public class SaleFATrans extends BTrans implements SaveSetter, CurrencyRateGette
                 // With a nonzero discount, tax is reset and the discount recomputed under the new
                 // tax-inclusive setting.
                 if (SaleFATrans.this.getDataSetMaster().getBigDecimal("discamt").compareTo(BigDecimal.ZERO) != 0) {
-                    SaleFATrans.this.saleDFA.resetAllTax();
+                    SaleFATrans.this.saleDFA.resetAllTax(true);
 
                     SaleFATrans.this.calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
                     SaleFATrans.this.calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
                 }
             } else if ("resettax".equalsIgnoreCase(propertyName)) {
-                SaleFATrans.this.saleDFA.resetAllTax();
+                SaleFATrans.this.saleDFA.resetAllTax(true);
             } else if ("cashid".equalsIgnoreCase(propertyName)) {
                 // acccash changes only when the cash id maps to a non-empty account, otherwise the
                 // previous account stays.

@@ -1,7 +1,7 @@
 package com.galdenix.bee.bl;
 
 import com.galdenix.bee.bl.abstraction.RenumberingListener;
-import com.galdenix.lib.data.BTrans;
+import com.galdenix.lib.dx.BTrans;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Variant;

@@ -1,7 +1,7 @@
 package com.galdenix.bee.bl;
 
 import com.galdenix.lib.BThread;
-import com.galdenix.lib.data.BDM;
+import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.sql.dataset.QueryDataSet;

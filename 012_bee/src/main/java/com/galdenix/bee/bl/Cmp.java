@@ -1,10 +1,10 @@
 package com.galdenix.bee.bl;
 
 import com.galdenix.bee.bl.abstraction.Locatable;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BTable;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.provider.BTableProvider;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 

@@ -1,9 +1,9 @@
 package com.galdenix.bee.bl;
 
 import com.galdenix.lib.BThread;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BQuerySimple;
-import com.galdenix.lib.data.provider.BTableProvider;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BQuerySimple;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 

@@ -1,7 +1,7 @@
 package com.galdenix.bee.bl;
 
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BQuerySimple;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BQuerySimple;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

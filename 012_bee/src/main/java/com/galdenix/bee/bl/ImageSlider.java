@@ -1,7 +1,7 @@
 package com.galdenix.bee.bl;
 
-import com.galdenix.lib.data.BSimpleData;
-import com.galdenix.lib.data.Column;
+import com.galdenix.lib.dx.BSimpleData;
+import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataChangeEvent;

@@ -1,7 +1,7 @@
 package com.galdenix.bee.bl;
 
-import com.galdenix.lib.data.BSimpleData;
-import com.galdenix.lib.data.Column;
+import com.galdenix.lib.dx.BSimpleData;
+import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
 
 /**

@@ -2,11 +2,11 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.lib.BHelp;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BTable;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.JBSQL;
-import com.galdenix.lib.data.provider.BTableProvider;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBSQL;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;

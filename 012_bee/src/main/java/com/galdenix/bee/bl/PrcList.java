@@ -3,9 +3,9 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.bl.list.factory.IPriceList;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.BThread;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BQuerySimple;
-import com.galdenix.lib.data.JBSQL;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BQuerySimple;
+import com.galdenix.lib.dx.JBSQL;
 
 import java.math.BigDecimal;
 

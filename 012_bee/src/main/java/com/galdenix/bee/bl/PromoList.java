@@ -2,10 +2,10 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BThread;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BQuerySimple;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.JBHelp;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BQuerySimple;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBHelp;
 import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;

@@ -4,11 +4,11 @@ import com.galdenix.bee.bl.abstraction.Locatable;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BHelp;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BTable;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.JBSQL;
-import com.galdenix.lib.data.provider.BTableProvider;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBSQL;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Variant;
@@ -184,6 +184,17 @@ public class Reg extends BTable implements InstanceObserver, ResourceGetter, Loc
         }
 
         return retval;
+    }
+
+    /**
+     * The setting as an int, or defaultValue when it is missing or not a number.
+     */
+    public int getValueInt(String regid, int defaultValue) {
+        try {
+            return Integer.parseInt(find("regid", regid, "regval"));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public Long getValueLong(String regid) {

@@ -2,9 +2,9 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.bl.abstraction.Locatable;
 import com.galdenix.bee.bl.function.DataSetFinder;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BTable;
-import com.galdenix.lib.data.Column;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;

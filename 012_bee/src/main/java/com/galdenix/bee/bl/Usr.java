@@ -5,10 +5,10 @@ import com.galdenix.bee.bl.abstraction.Locatable;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.bl.function.DataSetFinder;
 import com.galdenix.lib.BHelp;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BTable;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.JBSQL;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
@@ -197,6 +197,13 @@ public class Usr extends BTable
      * a new observer; the old instance stays registered.
      */
     @Override
+    /**
+     * Removes the user through spUsr_Remove; rows already loaded here stay until the next Load.
+     */
+    public void delete(String usrid) throws Exception {
+        new com.galdenix.bee.bl.procedure.spUsr_Remove().execute(usrid);
+    }
+
     public void doUpdate() {
         singleton = null;
     }

@@ -1,8 +1,8 @@
 package com.galdenix.bee.bl.abstraction;
 
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BProcSimple;
-import com.galdenix.lib.data.Column;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BProcSimple;
+import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.sql.dataset.QueryDataSet;
 

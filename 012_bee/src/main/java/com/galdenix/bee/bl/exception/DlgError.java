@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
  * Modal error message dialog with a single OK button; isConfirmation is true only after OK was
  * pressed.
  */
-public class DlgError extends com.galdenix.lib.dataswing.JBDialog {
+public class DlgError extends com.galdenix.lib.dbswing.JBDialog {
 
     private boolean confirmation = false;
 
@@ -113,7 +113,7 @@ public class DlgError extends com.galdenix.lib.dataswing.JBDialog {
 
         jPanel1 = new javax.swing.JPanel();
         lblMessage = new javax.swing.JLabel();
-        btnSave = new com.galdenix.lib.dataswing.BPosBtn();
+        btnSave = new com.galdenix.lib.dbswing.BPOSBtn();
 
         // Closing the window leaves confirmation false.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -183,7 +183,7 @@ public class DlgError extends com.galdenix.lib.dataswing.JBDialog {
     }//GEN-LAST:event_btnSaveActionPerformed
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private com.galdenix.lib.dataswing.BPosBtn btnSave;
+    private com.galdenix.lib.dbswing.BPOSBtn btnSave;
     private javax.swing.JPanel jPanel1;
     private javax.swing.JLabel lblMessage;
     // End of variables declaration//GEN-END:variables

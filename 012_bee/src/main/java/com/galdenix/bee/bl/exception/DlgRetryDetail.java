@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
  * Modal error dialog offering Retry and Exit, with a collapsible panel showing the detailed error
  * text.
  */
-public class DlgRetryDetail extends com.galdenix.lib.dataswing.JBDialog {
+public class DlgRetryDetail extends com.galdenix.lib.dbswing.JBDialog {
 
     private boolean confirmation = false;
 
@@ -157,8 +157,8 @@ public class DlgRetryDetail extends com.galdenix.lib.dataswing.JBDialog {
         jPanel1 = new javax.swing.JPanel();
         lblMessage = new javax.swing.JLabel();
         lblDetail = new javax.swing.JLabel();
-        btnRetry = new com.galdenix.lib.dataswing.BPosBtn();
-        btnExit = new com.galdenix.lib.dataswing.BPosBtn();
+        btnRetry = new com.galdenix.lib.dbswing.BPOSBtn();
+        btnExit = new com.galdenix.lib.dbswing.BPOSBtn();
         jPanel2 = new javax.swing.JPanel();
         jScrollPane1 = new javax.swing.JScrollPane();
         jTADetailMessage = new javax.swing.JTextArea();
@@ -300,8 +300,8 @@ public class DlgRetryDetail extends com.galdenix.lib.dataswing.JBDialog {
     }//GEN-LAST:event_btnExitActionPerformed
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private com.galdenix.lib.dataswing.BPosBtn btnExit;
-    private com.galdenix.lib.dataswing.BPosBtn btnRetry;
+    private com.galdenix.lib.dbswing.BPOSBtn btnExit;
+    private com.galdenix.lib.dbswing.BPOSBtn btnRetry;
     private javax.swing.JPanel jPanel1;
     private javax.swing.JPanel jPanel2;
     private javax.swing.JScrollPane jScrollPane1;

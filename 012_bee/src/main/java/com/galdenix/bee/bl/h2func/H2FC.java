@@ -1,9 +1,9 @@
 package com.galdenix.bee.bl.h2func;
 
 import com.galdenix.bee.bl.abstraction.H2Proc;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.JBHelp;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBHelp;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 

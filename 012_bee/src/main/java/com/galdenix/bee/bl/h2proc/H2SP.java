@@ -1,7 +1,7 @@
 package com.galdenix.bee.bl.h2proc;
 
 import com.galdenix.bee.bl.abstraction.H2Proc;
-import com.galdenix.lib.data.BDM;
+import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;

@@ -1,6 +1,6 @@
 package com.galdenix.bee.bl.h2proc;
 
-import com.galdenix.lib.data.BDM;
+import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;

@@ -2,10 +2,10 @@ package com.galdenix.bee.bl.promo;
 
 import com.galdenix.bee.bl.BLUtil;
 import com.galdenix.bee.bl.abstraction.Locatable;
-import com.galdenix.lib.data.BDM;
-import com.galdenix.lib.data.BTable;
-import com.galdenix.lib.data.Column;
-import com.galdenix.lib.data.provider.BTableProvider;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.BTable;
+import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;

@@ -13,7 +13,7 @@ import com.galdenix.bee.bl.LocalSetting;
 import com.galdenix.bee.poincore.bl.ChgItemTrans;
 import com.galdenix.bee.poincore.ui.PnlTransAbstract;
 import com.galdenix.bee.ui.DlgConfirm;
-import com.galdenix.bee.ui.DlgError;
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.ui.DlgErrorDetail;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;

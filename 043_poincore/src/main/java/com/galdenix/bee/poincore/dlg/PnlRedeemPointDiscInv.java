@@ -8,7 +8,7 @@ import com.galdenix.bee.poincore.bl.list.RedeemList;
 import com.galdenix.bee.poincore.bl.util.NumberFormats;
 import com.galdenix.bee.poincore.bl.util.UHelp;
 import com.galdenix.bee.poincore.ui.myswing.pnlDashedBorder;
-import com.galdenix.bee.ui.DlgError;
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.ui.myswing.CustomColor;
 import com.galdenix.lib.dbswing.BPOSBtn;
 import com.galdenix.lib.dbswing.JBDialog;

@@ -16,7 +16,7 @@ import com.galdenix.bee.poincore.dlg.DlgConfirmChangeMember;
 import com.galdenix.bee.poincore.dlg.DlgItemItemPoin;
 import com.galdenix.bee.poincore.dlg.DlgStockItemTukar;
 import com.galdenix.bee.ui.DlgBP_New;
-import com.galdenix.bee.ui.DlgError;
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.ui.DlgErrorDetail;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.myswing.CustomColor;

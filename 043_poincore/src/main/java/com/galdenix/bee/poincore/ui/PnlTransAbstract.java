@@ -10,7 +10,7 @@ import com.galdenix.bee.poincore.bl.util.NumberFormats;
 import com.galdenix.bee.poincore.bl.util.UHelp;
 import com.galdenix.bee.poincore.ui.myswing.BPosTxtField;
 import com.galdenix.bee.ui.DlgConfirm;
-import com.galdenix.bee.ui.DlgError;
+import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.ui.DlgErrorDetail;
 import com.galdenix.bee.ui.DlgPIDUnique;
 import com.galdenix.bee.ui.DlgPID_POS;

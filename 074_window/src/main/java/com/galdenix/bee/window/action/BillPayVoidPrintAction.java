@@ -10,7 +10,7 @@ import com.galdenix.bee.reportservice.source.RekapReportService;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.abstraction.VoidPrintAction;
-import com.galdenix.bee.window.dialog.DlgAuth;
+import com.galdenix.bee.ui.DlgAuth;
 import com.galdenix.bee.window.dialog.ReasonDialog;
 import com.galdenix.bee.window.event.BillTypeEvent;
 import com.galdenix.bee.window.event.RefreshDineInEvent;

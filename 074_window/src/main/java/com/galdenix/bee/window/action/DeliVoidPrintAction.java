@@ -4,7 +4,7 @@ import com.galdenix.bee.bl.procedure.spDeli_Void;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.abstraction.VoidPrintAction;
-import com.galdenix.bee.window.dialog.DlgAuth;
+import com.galdenix.bee.ui.DlgAuth;
 import com.galdenix.bee.window.dialog.ReasonDialog;
 import com.galdenix.bee.window.message.MessageManager;
 import com.galdenix.hospitality.bl.model.HostWO;

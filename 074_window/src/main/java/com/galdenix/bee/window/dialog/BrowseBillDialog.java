@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.bl.Rekap;
 import com.galdenix.bee.confui.ConfMgr;
 import com.galdenix.bee.reportservice.source.RekapReportService;
+import com.galdenix.bee.ui.DlgAuth;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.myswing.ComponentResources;

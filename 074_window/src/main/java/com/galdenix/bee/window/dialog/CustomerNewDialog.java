@@ -20,7 +20,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.JBdbTextField;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.FTransNoGet;
-import com.galdenix.presto.plugin.bl.BP;
+import com.galdenix.bee.bl.BP;
 import com.borland.dbswing.JdbTextArea;
 
 import java.awt.FlowLayout;

@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.ActivePossesMgr;
 import com.galdenix.bee.bl.Posses;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.confui.ConfMgr;
+import com.galdenix.bee.ui.DlgAuth;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.myswing.BtnPreview;
 import com.galdenix.bee.ui.myswing.BtnPrint;

@@ -3,7 +3,7 @@ package com.galdenix.bee.window.panel;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.MainContainer;
-import com.galdenix.bee.window.dialog.DlgAuth;
+import com.galdenix.bee.ui.DlgAuth;
 import com.galdenix.bee.window.dialog.ItemDialog;
 import com.galdenix.bee.window.dialog.ItemNoteDialog;
 import com.galdenix.bee.window.dialog.ItemPackDialog;

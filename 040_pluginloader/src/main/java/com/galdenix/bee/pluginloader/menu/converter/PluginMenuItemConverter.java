@@ -60,7 +60,8 @@ public class PluginMenuItemConverter implements Converter {
                 try {
                     // Also catches misspelled or unknown nodes; a name that cannot be loaded
                     // leaves the action null.
-                    menuItem.setActionClass(Class.forName(reader.getValue()));
+                    menuItem.setActionClass(Class.forName(reader.getValue(), true,
+                            Thread.currentThread().getContextClassLoader()));
                 } catch (ClassNotFoundException ex) {
                     menuItem.setActionClass(null);
                 }

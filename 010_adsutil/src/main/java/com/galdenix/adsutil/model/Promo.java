@@ -1,0 +1,5 @@
+package com.galdenix.adsutil.model;
+
+// SKELETON-POS
+public class Promo {
+}

@@ -1,0 +1,5 @@
+package com.galdenix.adsutil.worker;
+
+// SKELETON-POS
+public class AServiceThread {
+}

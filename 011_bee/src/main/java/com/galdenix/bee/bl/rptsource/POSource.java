@@ -1,0 +1,371 @@
+package com.galdenix.bee.bl.rptsource;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * One report row of a purchase order, filled by POSourceFactory.
+ */
+public class POSource {
+
+    private Integer nodetail;
+    private String itemid;
+    private String itemdesc;
+    private String pid;
+    private BigDecimal qty;
+    private String unit;
+    private BigDecimal listprice;
+    private String discexp;
+    private BigDecimal subtotald;
+    private String ponote;
+    private String crtby;
+    private String billfrom;
+    private String pono;
+    private Date podate;
+    private String branchname;
+    private String bpname;
+    private BigDecimal discamt;
+    private Date reqdate;
+    private BigDecimal freight;
+    private BigDecimal others;
+    private Boolean taxinc;
+    private BigDecimal total;
+    private BigDecimal subtotal;
+    private BigDecimal taxamt;
+    private BigDecimal taxamtd;
+    private String crcsymbol;
+    private BigDecimal qty1;
+    private String rptcrtby;
+    private String vendorname;
+    private String vendortelp;
+    private String vendorfax;
+    private String vendoremail;
+    private String podnote;
+    private String cmpname;
+    private String cmpaddr;
+    private String cmpcontname;
+    private String cmpfax;
+    private String cmpphone;
+    private String cmpnpwp;
+    private String cmpphonefax;
+
+    public Integer getNodetail() {
+        return nodetail;
+    }
+
+    public void setNodetail(Integer nodetail) {
+        this.nodetail = nodetail;
+    }
+
+    public String getItemid() {
+        return itemid;
+    }
+
+    public void setItemid(String itemid) {
+        this.itemid = itemid;
+    }
+
+    public String getItemdesc() {
+        return itemdesc;
+    }
+
+    public void setItemdesc(String itemdesc) {
+        this.itemdesc = itemdesc;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public BigDecimal getQty() {
+        return qty;
+    }
+
+    public void setQty(BigDecimal qty) {
+        this.qty = qty;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public BigDecimal getListprice() {
+        return listprice;
+    }
+
+    public void setListprice(BigDecimal listprice) {
+        this.listprice = listprice;
+    }
+
+    public String getDiscexp() {
+        return discexp;
+    }
+
+    public void setDiscexp(String discexp) {
+        this.discexp = discexp;
+    }
+
+    public BigDecimal getSubtotald() {
+        return subtotald;
+    }
+
+    public void setSubtotald(BigDecimal subtotald) {
+        this.subtotald = subtotald;
+    }
+
+    public String getPonote() {
+        return ponote;
+    }
+
+    public void setPonote(String ponote) {
+        this.ponote = ponote;
+    }
+
+    public String getCrtby() {
+        return crtby;
+    }
+
+    public void setCrtby(String crtby) {
+        this.crtby = crtby;
+    }
+
+    public String getBillfrom() {
+        return billfrom;
+    }
+
+    public void setBillfrom(String billfrom) {
+        this.billfrom = billfrom;
+    }
+
+    public String getPono() {
+        return pono;
+    }
+
+    public void setPono(String pono) {
+        this.pono = pono;
+    }
+
+    public Date getPodate() {
+        return podate;
+    }
+
+    public void setPodate(Date podate) {
+        this.podate = podate;
+    }
+
+    public String getBranchname() {
+        return branchname;
+    }
+
+    public void setBranchname(String branchname) {
+        this.branchname = branchname;
+    }
+
+    public String getBpname() {
+        return bpname;
+    }
+
+    public void setBpname(String bpname) {
+        this.bpname = bpname;
+    }
+
+    public BigDecimal getDiscamt() {
+        return discamt;
+    }
+
+    public void setDiscamt(BigDecimal discamt) {
+        this.discamt = discamt;
+    }
+
+    public Date getReqdate() {
+        return reqdate;
+    }
+
+    public void setReqdate(Date reqdate) {
+        this.reqdate = reqdate;
+    }
+
+    public BigDecimal getFreight() {
+        return freight;
+    }
+
+    public void setFreight(BigDecimal freight) {
+        this.freight = freight;
+    }
+
+    public BigDecimal getOthers() {
+        return others;
+    }
+
+    public void setOthers(BigDecimal others) {
+        this.others = others;
+    }
+
+    public Boolean getTaxinc() {
+        return taxinc;
+    }
+
+    public void setTaxinc(Boolean taxinc) {
+        this.taxinc = taxinc;
+    }
+
+    public BigDecimal getTotal() {
+        return total;
+    }
+
+    public void setTotal(BigDecimal total) {
+        this.total = total;
+    }
+
+    public BigDecimal getSubtotal() {
+        return subtotal;
+    }
+
+    public void setSubtotal(BigDecimal subtotal) {
+        this.subtotal = subtotal;
+    }
+
+    public BigDecimal getTaxamt() {
+        return taxamt;
+    }
+
+    public void setTaxamt(BigDecimal taxamt) {
+        this.taxamt = taxamt;
+    }
+
+    public BigDecimal getTaxamtd() {
+        return taxamtd;
+    }
+
+    public void setTaxamtd(BigDecimal taxamtd) {
+        this.taxamtd = taxamtd;
+    }
+
+    public String getCrcsymbol() {
+        return crcsymbol;
+    }
+
+    public void setCrcsymbol(String crcsymbol) {
+        this.crcsymbol = crcsymbol;
+    }
+
+    public BigDecimal getQty1() {
+        return qty1;
+    }
+
+    public void setQty1(BigDecimal qty1) {
+        this.qty1 = qty1;
+    }
+
+    public String getRptcrtby() {
+        return rptcrtby;
+    }
+
+    public void setRptcrtby(String rptcrtby) {
+        this.rptcrtby = rptcrtby;
+    }
+
+    public String getVendorname() {
+        return vendorname;
+    }
+
+    public void setVendorname(String vendorname) {
+        this.vendorname = vendorname;
+    }
+
+    public String getVendortelp() {
+        return vendortelp;
+    }
+
+    public void setVendortelp(String vendortelp) {
+        this.vendortelp = vendortelp;
+    }
+
+    public String getVendorfax() {
+        return vendorfax;
+    }
+
+    public void setVendorfax(String vendorfax) {
+        this.vendorfax = vendorfax;
+    }
+
+    public String getVendoremail() {
+        return vendoremail;
+    }
+
+    public void setVendoremail(String vendoremail) {
+        this.vendoremail = vendoremail;
+    }
+
+    public String getPodnote() {
+        return podnote;
+    }
+
+    public void setPodnote(String podnote) {
+        this.podnote = podnote;
+    }
+
+    public String getCmpname() {
+        return cmpname;
+    }
+
+    public void setCmpname(String cmpname) {
+        this.cmpname = cmpname;
+    }
+
+    public String getCmpaddr() {
+        return cmpaddr;
+    }
+
+    public void setCmpaddr(String cmpaddr) {
+        this.cmpaddr = cmpaddr;
+    }
+
+    public String getCmpcontname() {
+        return cmpcontname;
+    }
+
+    public void setCmpcontname(String cmpcontname) {
+        this.cmpcontname = cmpcontname;
+    }
+
+    public String getCmpfax() {
+        return cmpfax;
+    }
+
+    public void setCmpfax(String cmpfax) {
+        this.cmpfax = cmpfax;
+    }
+
+    public String getCmpphone() {
+        return cmpphone;
+    }
+
+    public void setCmpphone(String cmpphone) {
+        this.cmpphone = cmpphone;
+    }
+
+    public String getCmpnpwp() {
+        return cmpnpwp;
+    }
+
+    public void setCmpnpwp(String cmpnpwp) {
+        this.cmpnpwp = cmpnpwp;
+    }
+
+    public String getCmpphonefax() {
+        return cmpphonefax;
+    }
+
+    public void setCmpphonefax(String cmpphonefax) {
+        this.cmpphonefax = cmpphonefax;
+    }
+}

@@ -1,0 +1,5 @@
+package com.galdenix.bee.services.util;
+
+// SKELETON-POS
+public class PRestoProperties {
+}

@@ -1,0 +1,5 @@
+package com.galdenix.bee.window.abstraction;
+
+// SKELETON-POS
+public class ScenePair {
+}

@@ -1,0 +1,5 @@
+package com.galdenix.bee.window.dialog;
+
+// SKELETON-POS
+public class ReservationNewDialog {
+}

@@ -1,0 +1,5 @@
+package com.galdenix.bee.window.event;
+
+// SKELETON-POS
+public class BillTypeEvent {
+}

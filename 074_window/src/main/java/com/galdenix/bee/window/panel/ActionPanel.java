@@ -1,0 +1,5 @@
+package com.galdenix.bee.window.panel;
+
+// SKELETON-POS
+public class ActionPanel {
+}

@@ -1,0 +1,5 @@
+package com.galdenix.bee.window.screen;
+
+// SKELETON-POS
+public class BillPrintScreen {
+}

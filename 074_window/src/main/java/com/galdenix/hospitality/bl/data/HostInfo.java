@@ -1,0 +1,58 @@
+package com.galdenix.hospitality.bl.data;
+
+/**
+ * A host (table or counter) chosen on the host screen, with its status and the bill open on it.
+ */
+public class HostInfo {
+
+    private String hostCode;
+    private String hostDesc;
+    private long hostId;
+    private String hostStatus;
+    private BillInfo billInfo = new BillInfo(null, null);
+
+    public HostInfo(String hostCode, String hostDesc) {
+        this.hostCode = hostCode;
+        this.hostDesc = hostDesc;
+    }
+
+    public String getHostCode() {
+        return hostCode;
+    }
+
+    public void setHostCode(String hostCode) {
+        this.hostCode = hostCode;
+    }
+
+    public String getHostDesc() {
+        return hostDesc;
+    }
+
+    public void setHostDesc(String hostDesc) {
+        this.hostDesc = hostDesc;
+    }
+
+    public long getHostId() {
+        return hostId;
+    }
+
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
+    }
+
+    public String getHostStatus() {
+        return hostStatus;
+    }
+
+    public void setHostStatus(String hostStatus) {
+        this.hostStatus = hostStatus;
+    }
+
+    public BillInfo getBillInfo() {
+        return billInfo;
+    }
+
+    public void setBillInfo(BillInfo billInfo) {
+        this.billInfo = billInfo;
+    }
+}

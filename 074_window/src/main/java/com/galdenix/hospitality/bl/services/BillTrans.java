@@ -1,0 +1,38 @@
+package com.galdenix.hospitality.bl.services;
+
+import com.borland.dx.dataset.DataSet;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.hospitality.bl.model.Bill;
+import com.galdenix.lib.dx.BTrans;
+
+import java.sql.Date;
+import java.sql.Time;
+
+/**
+ * A bill: the account opened for a host (dine in), a take away, a delivery or a reservation.
+ */
+public class BillTrans extends BTrans {
+
+    public BillTrans() {
+        super(DM.getInstance(), "BILL", "billno", "Bill");
+        setMaster(new Bill());
+    }
+
+    /** A new bill of today, arrived now, for one guest. */
+    @Override
+    public void New() {
+        super.New();
+        long now = System.currentTimeMillis();
+        DataSet master = getDataSetMaster();
+        master.setDate("billdate", new Date(now));
+        master.setTime("arrivetime", new Time(now));
+        master.setInt("pax", 1);
+    }
+
+    /** Adds change (which may be negative) to the number of guests, not going below zero. */
+    public void changePax(int change) {
+        DataSet master = getDataSetMaster();
+        int pax = master.isNull("pax") ? 0 : master.getInt("pax");
+        master.setInt("pax", Math.max(0, pax + change));
+    }
+}

@@ -1,0 +1,11 @@
+package com.galdenix.hospitality.bl.services;
+
+/**
+ * Sales order of the restaurant, taken on a bill; the order of com.galdenix.bee.bl.SOTrans.
+ */
+public class SOTrans extends com.galdenix.bee.bl.SOTrans {
+
+    public SOTrans() {
+        super();
+    }
+}

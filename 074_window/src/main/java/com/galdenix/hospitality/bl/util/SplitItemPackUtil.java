@@ -1,0 +1,5 @@
+package com.galdenix.hospitality.bl.util;
+
+// SKELETON-POS
+public class SplitItemPackUtil {
+}

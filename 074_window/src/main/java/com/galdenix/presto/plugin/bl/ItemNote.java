@@ -1,0 +1,23 @@
+package com.galdenix.presto.plugin.bl;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BTable;
+
+/**
+ * Notes that can be put on an ordered item (less sugar, no ice ...).
+ */
+public class ItemNote extends BTable {
+
+    private static ItemNote instance;
+
+    public static synchronized ItemNote getInstance() {
+        if (instance == null) {
+            instance = new ItemNote();
+        }
+        return instance;
+    }
+
+    public ItemNote() {
+        super(DM.getInstance(), "itemnote", "itemnoteid");
+    }
+}

@@ -1,0 +1,5 @@
+package com.galdenix.core.visual.graph;
+
+// SKELETON-POS
+public class BackgroundGraphScene {
+}

@@ -1,0 +1,5 @@
+package com.galdenix.hospitality.visual.action;
+
+// SKELETON-POS
+public class BMoveAction {
+}

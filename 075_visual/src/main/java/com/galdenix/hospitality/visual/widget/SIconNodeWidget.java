@@ -1,0 +1,5 @@
+package com.galdenix.hospitality.visual.widget;
+
+// SKELETON-POS
+public class SIconNodeWidget {
+}
