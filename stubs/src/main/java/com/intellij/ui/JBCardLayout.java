@@ -1,31 +1,18 @@
-/*
- * Stand-in for outside code: IntelliJ's card layout with a swipe (com.intellij.ui.JBCardLayout),
- * which no public registry serves. The card is switched at once, without the sliding animation.
- */
+// Stand-in for outside code (IntelliJ platform UI), written from the project's callers.
 package com.intellij.ui;
 
 import java.awt.CardLayout;
 import java.awt.Container;
 
+/** Card layout whose cards can be changed with a swipe; here the card is shown at once. */
 public class JBCardLayout extends CardLayout {
 
-    /** The way the new card would slide in. */
+    /** Direction a swipe moves in. */
     public enum SwipeDirection {
-        FORWARD, BACKWARD
+        FORWARD, BACKWARD, AUTO
     }
 
-    /** Shows the card added under name in parent. */
     public void swipe(Container parent, String name, SwipeDirection direction) {
-        swipe(parent, name, direction, null);
-    }
-
-    /** Shows the card added under name in parent, then runs onDone (when not null). */
-    public void swipe(Container parent, String name, SwipeDirection direction, Runnable onDone) {
         show(parent, name);
-        parent.revalidate();
-        parent.repaint();
-        if (onDone != null) {
-            onDone.run();
-        }
     }
 }

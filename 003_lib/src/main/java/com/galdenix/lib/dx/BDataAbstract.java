@@ -52,7 +52,7 @@ public abstract class BDataAbstract {
         this.limitrow = limitrow;
     }    
 
-    public void Load(final String filter, final String orderby) throws Exception{
+    public void Load(final String filter, final String orderby){
         sql.delete(0, sql.length());
         sql.append("SELECT ").append(sfieldNames).append(" FROM ").append(tableName);
         if(filter!=null && !filter.equalsIgnoreCase(""))
@@ -75,11 +75,11 @@ public abstract class BDataAbstract {
         }
     }
 
-    public void Load(String filter) throws Exception{
+    public void Load(String filter){
         Load(filter, orderBy);
     }
 
-    public void Load() throws Exception{
+    public void Load(){
         Load(null, orderBy);
     }
 

@@ -78,7 +78,7 @@ public class BeeApplication extends SingleFrameApplication implements EventSubsc
 
     @Override
     protected void startup() {
-        LoggerInit.INSTANCE.initLogger();
+        LoggerInit.getInstance().initLogger();
         InitSecurity();
     }
 

@@ -155,7 +155,7 @@ public class Cash extends BTable implements ColumnChangeListener,
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

@@ -42,7 +42,7 @@ public class ConsDList extends BQuerySimple implements InstanceObserver {
    * The query is always capped at one row, so find() sees at most the first row in the given
    * order.
    */
-  public void Load(String filter, String orderby) throws Exception {
+  public void Load(String filter, String orderby) {
     sql.delete(0, sql.length());
     sql.append("SELECT ").append(sfieldNames).
         append(" FROM ").append(tableName).

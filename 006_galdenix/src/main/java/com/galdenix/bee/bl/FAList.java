@@ -44,7 +44,7 @@ public class FAList extends BQuerySimple implements InstanceObserver {
   }
 
   @Override
-  public void Load(String filter, String orderBy) throws Exception {
+  public void Load(String filter, String orderBy) {
     super.Load(filter, orderBy);
     // The lookup rows exist only after a load; until then the getters below return false or
     // BigDecimal.ZERO.

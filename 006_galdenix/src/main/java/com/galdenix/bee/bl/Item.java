@@ -258,7 +258,7 @@ public class Item extends BTable implements ColumnChangeListener,
     }
 
     @Override
-    public void LoadID(String ID) throws Exception {
+    public void LoadID(String ID) {
         if (ID != null && ID.length() > 0) {
             super.LoadID(ID);
             // The lookup rows are rebuilt against the freshly loaded dataset. The new empty

@@ -100,7 +100,7 @@ public class NCount extends BTable implements InstanceObserver,
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

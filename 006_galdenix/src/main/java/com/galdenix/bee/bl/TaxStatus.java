@@ -44,7 +44,7 @@ public class TaxStatus extends BTable {
     }
 
     @Override
-    public void Load(String filter, String orderby) throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
         // The lookup row is rebuilt after loading so it matches the dataset's current columns.
         findExistLvlRow = new DataRow(dataset, findExistLvlCols);
@@ -52,7 +52,7 @@ public class TaxStatus extends BTable {
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load();
         resultRow = new DataRow(dataset);
     }

@@ -144,7 +144,7 @@ public class BTable extends BDataAbstract {
         this.dataset.last();
     }
 
-    public void LoadID(String id) throws Exception {
+    public void LoadID(String id) {
         this.setIsNew(false);
         this.Load(this.idNames[0] + "=" + BHelp.QuoteSingle(id));
     }

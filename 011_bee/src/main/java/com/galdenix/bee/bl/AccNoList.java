@@ -42,7 +42,7 @@ public class AccNoList extends BQuerySimple implements InstanceObserver, BThread
         return this.find("accno", id, "accno");
     }
 
-    public void Load(String filter) throws Exception {
+    public void Load(String filter) {
         super.Load(filter);
     }
 

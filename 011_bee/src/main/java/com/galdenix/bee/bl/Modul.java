@@ -45,7 +45,7 @@ public class Modul extends BTable implements InstanceObserver, ResourceGetter {
      * The lookup rows are built only here, after the data is loaded. isInstalled depends on them,
      * so it must not run before a Load.
      */
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
         LookUp = new DataRow(dataset, "modulid");
         resultRow = new DataRow(dataset);

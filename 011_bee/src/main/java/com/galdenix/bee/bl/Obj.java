@@ -85,7 +85,7 @@ public class Obj extends BTable implements InstanceObserver, ResourceGetter {
      * The lookup rows are created only after loading. lookup() needs lookuprow, so it must not run
      * before a successful Load.
      */
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
         lookuprow = new DataRow(dataset, "objid");
         resultrow = new DataRow(dataset);

@@ -58,7 +58,7 @@ public class ObjAcl extends BTable
         return objacl;
     }
 
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

@@ -57,7 +57,7 @@ public class PDep extends BTable implements InstanceObserver, ResourceGetter {
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

@@ -154,7 +154,7 @@ public class PPhTaxRate extends BTable implements InstanceObserver {
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

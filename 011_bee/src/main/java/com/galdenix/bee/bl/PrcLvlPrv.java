@@ -90,7 +90,7 @@ public class PrcLvlPrv extends BTable implements ResourceGetter {
     }
   }
 
-  public void Load() throws Exception {
+  public void Load() {
     super.Load(null, orderBy);
   }
 

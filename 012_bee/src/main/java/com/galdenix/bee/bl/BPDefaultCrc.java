@@ -51,7 +51,7 @@ public class BPDefaultCrc extends BTable implements InstanceObserver,
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

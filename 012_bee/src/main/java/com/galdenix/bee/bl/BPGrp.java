@@ -117,7 +117,7 @@ public class BPGrp extends BTable implements DataChangeListener, InstanceObserve
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

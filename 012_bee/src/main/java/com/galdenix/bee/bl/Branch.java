@@ -98,7 +98,7 @@ public class Branch extends BTable implements InstanceObserver, ResourceGetter,
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

@@ -77,7 +77,7 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter, L
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         // Reloads with no filter, sorted by brandname as set in initBTable.
         super.Load(null,orderBy);
     }

@@ -246,7 +246,7 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         // The logo columns are read from the current row after the load, so they reflect whichever
         // row is current then.
         super.Load();

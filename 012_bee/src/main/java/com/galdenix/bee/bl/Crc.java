@@ -75,7 +75,7 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
         initLookup();
     }

@@ -126,7 +126,7 @@ public class ItGrp extends BTable implements InstanceObserver, ResourceGetter,
      * @throws Exception
      */
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         // A null first argument loads without a filter, using the order set in initBTable.
         super.Load(null, orderBy);
     }

@@ -92,7 +92,7 @@ public class ItGrp2 extends BTable implements InstanceObserver,
     }
     
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

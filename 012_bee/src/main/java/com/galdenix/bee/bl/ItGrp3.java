@@ -78,7 +78,7 @@ public class ItGrp3 extends BTable implements InstanceObserver,
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

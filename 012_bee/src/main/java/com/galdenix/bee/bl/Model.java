@@ -69,7 +69,7 @@ public class Model extends BTable implements InstanceObserver, ResourceGetter, L
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

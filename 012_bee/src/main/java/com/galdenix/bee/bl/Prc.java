@@ -140,7 +140,7 @@ public class Prc extends BTable implements CalcFieldsListener, RowFilterListener
     }
 
     @Override
-    public void Load(String filter, String orderby) throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
         // Lookup rows are bound to the current dataset columns, so they are rebuilt after every
         // load.
@@ -255,7 +255,7 @@ public class Prc extends BTable implements CalcFieldsListener, RowFilterListener
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         // Unlike Load(String, String), this does not rebuild findExistLvlRow.
         super.Load(null, orderBy);
         lookupRowItemCrc = new com.borland.dx.dataset.DataRow(dataset, lookcol);

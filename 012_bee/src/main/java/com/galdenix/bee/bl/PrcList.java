@@ -43,7 +43,7 @@ public class PrcList extends BQuerySimple implements InstanceObserver, BThread, 
     }
 
     @Override
-    public void Load(String filter) throws Exception {
+    public void Load(String filter) {
         // An empty filter only loads when caching is on or when the load came from getInstance,
         // which avoids pulling the whole table for nothing.
         if ((filter != null && filter.length() != 0) || isCached || isLoadedOnInstance) {

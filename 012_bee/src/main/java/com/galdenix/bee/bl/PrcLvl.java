@@ -69,7 +69,7 @@ public class PrcLvl extends BTable implements InstanceObserver, ResourceGetter, 
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

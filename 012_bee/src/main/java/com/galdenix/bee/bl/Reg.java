@@ -210,7 +210,7 @@ public class Reg extends BTable implements InstanceObserver, ResourceGetter, Loc
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
 
         super.Load(null, this.orderBy);
     }

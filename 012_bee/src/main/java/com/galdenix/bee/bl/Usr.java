@@ -167,7 +167,7 @@ public class Usr extends BTable
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         // Loads every row with no filter, sorted by the orderBy set in initBTable.
         super.Load(null, orderBy);
     }

@@ -12,6 +12,15 @@ import org.openide.util.Lookup;
  */
 public class LastPricePanelFactory {
 
+    /**
+     * As createLastPricePanel(), the panel set to the given mode.
+     */
+    public static LastPricePanel createLastPricePanel(int mode) {
+        LastPricePanel panel = createLastPricePanel();
+        panel.setMode(mode);
+        return panel;
+    }
+
     public static LastPricePanel createLastPricePanel() {
         LastPricePanel panel = Lookup.getDefault().lookup(LastPricePanel.class);
         try {

@@ -15,7 +15,11 @@ public class HostWOD extends BTable {
 
     /** Loads the lines of the given order. */
     @Override
-    public void LoadID(String wono) throws Exception {
-        Load(String.format("wono=%s", BHelp.QuoteSingle(wono)), "wodno");
+    public void LoadID(String wono) {
+        try {
+            Load(String.format("wono=%s", BHelp.QuoteSingle(wono)), "wodno");
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 }

@@ -22,7 +22,7 @@ public class Host extends BTable {
     }
 
     /** Description of the host with the given id, or null. */
-    public String getHostName(String hostId) {
-        return find("hostid", hostId, "hostdesc");
+    public String getHostName(long hostId) {
+        return find("hostid", String.valueOf(hostId), "hostdesc");
     }
 }

@@ -11,6 +11,7 @@ import org.slf4j.LoggerFactory;
  */
 public class Server extends BQuerySimple {
 
+    private static Logger logger = LoggerFactory.getLogger(Server.class);
     private static Server instance;
 
     public static synchronized Server getInstance() {

@@ -1,5 +1,206 @@
 package com.galdenix.bee.window.screen;
 
-// SKELETON-POS
-public class BillPrintScreen {
+import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+import com.galdenix.bee.bl.Reg;
+import com.galdenix.bee.window.MainContainer;
+import com.galdenix.bee.window.event.HostStatusEvent;
+import com.galdenix.bee.window.message.MessageManager;
+import com.galdenix.core.ui.panel.TitlePanel;
+import com.galdenix.core.ui.touch.TouchButton;
+import com.galdenix.core.windows.screen.Screen;
+import com.galdenix.hospitality.bl.data.HostInfo;
+import com.galdenix.hospitality.bl.model.BillInvoiceList;
+import com.galdenix.hospitality.bl.model.BillOrderList;
+import com.galdenix.hospitality.bl.procedure.SPSale_New;
+import com.galdenix.hospitality.bl.services.SOD;
+import com.galdenix.hospitality.bl.services.SalePRestoTrans;
+import com.galdenix.lib.BHelp;
+import com.galdenix.lib.dbswing.JBdbTable;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.report.BTextReport;
+import com.galdenix.lib.report.TextPrinting;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Properties;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import org.bushe.swing.event.EventBus;
+import org.bushe.swing.event.EventSubscriber;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Shows the invoice of the chosen host's bill and prints it. A bill without an invoice gets one
+ * made from the lines of its orders that are not cancelled.
+ */
+public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo> {
+
+    private static Logger logger = LoggerFactory.getLogger(BillPrintScreen.class);
+    private static final String INVOICE_SQL = "SELECT * FROM fPrintInvoice(?)";
+    private final SalePRestoTrans saleTrans = new SalePRestoTrans();
+    private final TitlePanel titlePanel = new TitlePanel();
+    private final JBdbTable table = new JBdbTable();
+    private HostInfo hostInfo;
+
+    public BillPrintScreen() {
+        saleTrans.setspNew(new SPSale_New());
+        setLayout(new BorderLayout());
+        titlePanel.setTitle("CETAK BILL");
+        table.setDataSet(saleTrans.getDataSetDetail());
+        TouchButton printButton = new TouchButton("CETAK");
+        printButton.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                print();
+            }
+        });
+        TouchButton backButton = new TouchButton("KEMBALI");
+        backButton.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                back();
+            }
+        });
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(printButton);
+        buttons.add(backButton);
+        add(titlePanel, BorderLayout.NORTH);
+        add(new JScrollPane(table), BorderLayout.CENTER);
+        add(buttons, BorderLayout.SOUTH);
+        EventBus.subscribe(HostInfo.class, this);
+    }
+
+    @Override
+    public String getScreenName() {
+        return ScreenConstants.BILLPRINT_SCREEN_NAME;
+    }
+
+    @Override
+    public void onEvent(HostInfo event) {
+        hostInfo = event;
+    }
+
+    @Override
+    public void postView() {
+        postView(null);
+    }
+
+    /** Loads the invoice named by "saleno" in prop, else the bill's first invoice, else a new one. */
+    @Override
+    public void postView(Properties prop) {
+        String billNo = hostInfo != null ? hostInfo.getBillInfo().getBillNumber() : null;
+        titlePanel.setTitle(String.format("CETAK BILL %s", billNo != null ? billNo : ""));
+        try {
+            String saleno = prop != null ? prop.getProperty("saleno") : null;
+            if (saleno == null && billNo != null) {
+                BillInvoiceList invoiceList = new BillInvoiceList();
+                invoiceList.Load(String.format("billno=%s", BHelp.QuoteSingle(billNo)));
+                if (invoiceList.getRowCount() > 0) {
+                    saleno = invoiceList.getString("saleno");
+                } else {
+                    saleno = makeInvoice(billNo);
+                }
+            }
+            if (saleno != null) {
+                saleTrans.LoadID(saleno);
+            }
+        } catch (Exception ex) {
+            MessageManager.showErrorDialog("", BHelp.getExceptionDetail(ex), true);
+            logger.error("Error Loading Invoice", ex);
+        }
+    }
+
+    /** Makes and saves the invoice of the bill's orders and links it to the bill. */
+    private String makeInvoice(String billNo) throws Exception {
+        BillOrderList orderList = new BillOrderList();
+        orderList.Load(String.format("billno=%s", BHelp.QuoteSingle(billNo)));
+        if (orderList.getRowCount() == 0) {
+            return null;
+        }
+        SOD lines = new SOD();
+        lines.Load(String.format("sono IN (%s)", orderList.getListOrder()));
+        DataSet sod = lines.getDataSet();
+        saleTrans.New();
+        saleTrans.getDataSetMaster().setString("custid", hostInfo.getBillInfo().getBpId());
+        DataSet detail = saleTrans.getDataSetDetail();
+        short saledno = 0;
+        try {
+            saleTrans.setBypass(true);
+            saleTrans.enableDataSetEvents(false);
+            for (int i = 0; i < sod.getRowCount(); i++) {
+                sod.goToRow(i);
+                if (sod.getBoolean("iscancel")) {
+                    continue;
+                }
+                DataRow row = new DataRow(detail);
+                sod.copyTo(row);
+                row.setString("saleno", saleTrans.getDataSetMaster().getString("saleno"));
+                row.setShort("saledno", ++saledno);
+                detail.addRow(row);
+            }
+        } finally {
+            saleTrans.enableDataSetEvents(true);
+            saleTrans.setBypass(false);
+        }
+        saleTrans.totalCalc();
+        saleTrans.Save();
+        String saleno = saleTrans.getDataSetMaster().getString("saleno");
+        BillInvoiceList link = new BillInvoiceList();
+        link.Load("1=0");
+        link.getDataSet().insertRow(false);
+        link.getDataSet().setString("billno", billNo);
+        link.getDataSet().setString("saleno", saleno);
+        link.getDataSet().post();
+        link.saveChanges();
+        return saleno;
+    }
+
+    /** Prints the invoice on the bill report of the registry and marks the host as billed. */
+    private void print() {
+        String saleno = saleTrans.getDataSetMaster().getString("saleno");
+        if (saleno == null || saleno.length() == 0) {
+            MessageManager.showMessageDialog("CETAK BILL", "Tidak ada bill");
+            return;
+        }
+        try {
+            Reg reg = Reg.getInstance();
+            ParameterRow params = new ParameterRow();
+            params.addColumn("saleno", Variant.STRING);
+            params.setString("saleno", saleno);
+            QueryDataSet master = new QueryDataSet();
+            master.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), INVOICE_SQL, params));
+            master.open();
+            BTextReport report = new BTextReport(BDM.getDefault(), "BILL_RPT", reg.getValueString("BILL_RPT"), master);
+            report.addSubReport(new BTextReport(BDM.getDefault(), "BILL_RPTD", reg.getValueString("BILL_RPTD"),
+                    saleTrans.getDataSetDetail()));
+            report.process();
+            TextPrinting printing = new TextPrinting(report);
+            printing.setshowPrintDialog(false);
+            printing.print();
+            EventBus.publish(new HostStatusEvent("BILL"));
+            back();
+        } catch (Exception ex) {
+            MessageManager.showErrorDialog("", BHelp.getExceptionDetail(ex), true);
+            logger.error("Error Printing Bill", ex);
+        }
+    }
+
+    private void back() {
+        MainContainer.getDefault().showView(previousScreen != null ? previousScreen : ScreenConstants.HOST_SCREEN_NAME);
+    }
+
+    @Override
+    public void reloadScreen() {
+        postView(null);
+    }
 }

@@ -1,11 +1,15 @@
 package com.galdenix.hospitality.bl.data;
 
 /**
- * A host (table) with an open bill, chosen in the open host list.
+ * A host with an open bill, chosen in the list of open hosts.
  */
 public class OpenHostInfo {
+
     private String hostCode;
     private String hostDesc;
+    private long hostId;
+    private String hostStatus;
+    private BillInfo billInfo = new BillInfo(null, null);
 
     public OpenHostInfo(String hostCode, String hostDesc) {
         this.hostCode = hostCode;
@@ -26,5 +30,29 @@ public class OpenHostInfo {
 
     public void setHostDesc(String hostDesc) {
         this.hostDesc = hostDesc;
+    }
+
+    public long getHostId() {
+        return hostId;
+    }
+
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
+    }
+
+    public String getHostStatus() {
+        return hostStatus;
+    }
+
+    public void setHostStatus(String hostStatus) {
+        this.hostStatus = hostStatus;
+    }
+
+    public BillInfo getBillInfo() {
+        return billInfo;
+    }
+
+    public void setBillInfo(BillInfo billInfo) {
+        this.billInfo = billInfo;
     }
 }

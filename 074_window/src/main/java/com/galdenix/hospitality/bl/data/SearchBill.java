@@ -1,70 +1,70 @@
 package com.galdenix.hospitality.bl.data;
 
 /**
- * Criteria for searching bills of one type (DL, TA, RS).
+ * Criteria for searching the bills of one type (DL delivery, TA take away, RS reservation).
  */
 public class SearchBill {
-    private String name;
-    private String telp;
-    private String address;
-    private String server;
-    private String status;
-    private String billType;
+    private String bpname;
+    private String bpphone;
+    private String shipto;
+    private String srepid;
+    private String billstatus;
+    private String billtype;
 
-    public SearchBill(String name, String telp, String address, String server, String status, String billType) {
-        this.name = name;
-        this.telp = telp;
-        this.address = address;
-        this.server = server;
-        this.status = status;
-        this.billType = billType;
+    public SearchBill(String bpname, String bpphone, String shipto, String srepid, String billstatus, String billtype) {
+        this.bpname = bpname;
+        this.bpphone = bpphone;
+        this.shipto = shipto;
+        this.srepid = srepid;
+        this.billstatus = billstatus;
+        this.billtype = billtype;
     }
 
-    public String getName() {
-        return name;
+    public String getBpname() {
+        return bpname;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBpname(String bpname) {
+        this.bpname = bpname;
     }
 
-    public String getTelp() {
-        return telp;
+    public String getBpphone() {
+        return bpphone;
     }
 
-    public void setTelp(String telp) {
-        this.telp = telp;
+    public void setBpphone(String bpphone) {
+        this.bpphone = bpphone;
     }
 
-    public String getAddress() {
-        return address;
+    public String getShipto() {
+        return shipto;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setShipto(String shipto) {
+        this.shipto = shipto;
     }
 
-    public String getServer() {
-        return server;
+    public String getSrepid() {
+        return srepid;
     }
 
-    public void setServer(String server) {
-        this.server = server;
+    public void setSrepid(String srepid) {
+        this.srepid = srepid;
     }
 
-    public String getStatus() {
-        return status;
+    public String getBillstatus() {
+        return billstatus;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setBillstatus(String billstatus) {
+        this.billstatus = billstatus;
     }
 
-    public String getBillType() {
-        return billType;
+    public String getBilltype() {
+        return billtype;
     }
 
-    public void setBillType(String billType) {
-        this.billType = billType;
+    public void setBilltype(String billtype) {
+        this.billtype = billtype;
     }
 }

@@ -15,7 +15,11 @@ public class SaleRcvDType extends BTable {
 
     /** Loads the payment types of the given sale. */
     @Override
-    public void LoadID(String saleno) throws Exception {
-        Load(String.format("saleno=%s", BHelp.QuoteSingle(saleno)));
+    public void LoadID(String saleno) {
+        try {
+            Load(String.format("saleno=%s", BHelp.QuoteSingle(saleno)));
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 }

@@ -161,7 +161,7 @@ public class BPBPTypeTemplate extends BTable implements CalcFieldsListener, Inst
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

@@ -95,7 +95,7 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter{
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

@@ -66,7 +66,7 @@ public class BrandTemplate extends BTable implements InstanceObserver, ResourceG
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

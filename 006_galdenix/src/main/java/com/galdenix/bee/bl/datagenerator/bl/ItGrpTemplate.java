@@ -72,7 +72,7 @@ public class ItGrpTemplate extends BTable implements InstanceObserver, ResourceG
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

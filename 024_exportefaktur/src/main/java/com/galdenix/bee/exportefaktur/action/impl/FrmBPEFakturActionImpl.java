@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmBPEFakturAction;
-import com.galdenix.bee.exportefaktur.ui.FrmBPEFaktur;
+import com.galdenix.bee.ui.FrmBPEFaktur;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

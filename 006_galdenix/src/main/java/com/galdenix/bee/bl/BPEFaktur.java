@@ -1,4 +1,4 @@
-package com.galdenix.bee.exportefaktur.bl;
+package com.galdenix.bee.bl;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;

@@ -1,4 +1,4 @@
-package com.galdenix.bee.exportefaktur.bl;
+package com.galdenix.bee.bl;
 
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
