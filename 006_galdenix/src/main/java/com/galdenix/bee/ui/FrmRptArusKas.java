@@ -1,6 +1,6 @@
 /*
- * Report window for the cash in and out summed per cash account: period and branch filter, preview and print of the
- * template Kas/ArusKas.jrxml.
+ * Report window for the cash in and out summed per cash account: period and branch filter, preview
+ * and print of the template Kas/ArusKas.jrxml.
  */
 package com.galdenix.bee.ui;
 

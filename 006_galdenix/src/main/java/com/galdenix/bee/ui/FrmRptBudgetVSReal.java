@@ -1,6 +1,6 @@
 /*
- * Report window for the budget against actual amounts per account: period and branch filter, preview and print of the
- * template Akuntansi/BudgetVSReal.jrxml.
+ * Report window for the budget against actual amounts per account: period and branch filter,
+ * preview and print of the template Akuntansi/BudgetVSReal.jrxml.
  */
 package com.galdenix.bee.ui;
 

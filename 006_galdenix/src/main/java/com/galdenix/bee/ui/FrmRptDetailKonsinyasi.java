@@ -1,6 +1,6 @@
 /*
- * Report window for the consignment transactions line by line: period and branch filter, preview and print of the
- * template KonsinyasiKeluar/DetailKonsinyasi.jrxml.
+ * Report window for the consignment transactions line by line: period and branch filter, preview
+ * and print of the template KonsinyasiKeluar/DetailKonsinyasi.jrxml.
  */
 package com.galdenix.bee.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Report window for the work orders line by line: period and branch filter, preview and print of the
- * template Produksi/DetailWO.jrxml.
+ * Report window for the work orders line by line: period and branch filter, preview and print of
+ * the template Produksi/DetailWO.jrxml.
  */
 package com.galdenix.bee.ui;
 

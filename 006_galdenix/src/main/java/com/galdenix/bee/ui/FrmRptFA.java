@@ -1,6 +1,6 @@
 /*
- * Report window for the fixed-asset list with its depreciation: period and branch filter, preview and print of the
- * template Akuntansi/FA.jrxml.
+ * Report window for the fixed-asset list with its depreciation: period and branch filter, preview
+ * and print of the template Akuntansi/FA.jrxml.
  */
 package com.galdenix.bee.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Report window for the payables against receivables by due date: period and branch filter, preview and print of the
- * template Kas/HutangVSPiutangJthTempo.jrxml.
+ * Report window for the payables against receivables by due date: period and branch filter,
+ * preview and print of the template Kas/HutangVSPiutangJthTempo.jrxml.
  */
 package com.galdenix.bee.ui;
 

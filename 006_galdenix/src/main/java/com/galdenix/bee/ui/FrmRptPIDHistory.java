@@ -1,6 +1,6 @@
 /*
- * Report window for the history of the serial numbers (PID) of the items: period and branch filter, preview and print of the
- * template Stock/PIDHistory.jrxml.
+ * Report window for the history of the serial numbers (PID) of the items: period and branch
+ * filter, preview and print of the template Stock/PIDHistory.jrxml.
  */
 package com.galdenix.bee.ui;
 

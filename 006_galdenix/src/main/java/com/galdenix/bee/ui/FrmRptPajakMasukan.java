@@ -1,6 +1,6 @@
 /*
- * Report window for the input VAT (PPN Masukan) of the purchase invoices: period and branch filter, preview and print of the
- * template Akuntansi/PajakMasukan.jrxml.
+ * Report window for the input VAT (PPN Masukan) of the purchase invoices: period and branch
+ * filter, preview and print of the template Akuntansi/PajakMasukan.jrxml.
  */
 package com.galdenix.bee.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Report window for the ratio of liabilities to equity: period and branch filter, preview and print of the
- * template Akuntansi/RasioKewajibanModal.jrxml.
+ * Report window for the ratio of liabilities to equity: period and branch filter, preview and
+ * print of the template Akuntansi/RasioKewajibanModal.jrxml.
  */
 package com.galdenix.bee.ui;
 

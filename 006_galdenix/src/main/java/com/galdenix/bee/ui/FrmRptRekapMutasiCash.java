@@ -1,6 +1,6 @@
 /*
- * Report window for the cash and bank movements summed per account: period and branch filter, preview and print of the
- * template Kas/RekapMutasiCash.jrxml.
+ * Report window for the cash and bank movements summed per account: period and branch filter,
+ * preview and print of the template Kas/RekapMutasiCash.jrxml.
  */
 package com.galdenix.bee.ui;
 

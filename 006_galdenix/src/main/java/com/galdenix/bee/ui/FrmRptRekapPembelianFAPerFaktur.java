@@ -1,6 +1,6 @@
 /*
- * Report window for the fixed-asset purchases summed per invoice: period and branch filter, preview and print of the
- * template Pembelian/RekapPembelianFAPerFaktur.jrxml.
+ * Report window for the fixed-asset purchases summed per invoice: period and branch filter,
+ * preview and print of the template Pembelian/RekapPembelianFAPerFaktur.jrxml.
  */
 package com.galdenix.bee.ui;
 

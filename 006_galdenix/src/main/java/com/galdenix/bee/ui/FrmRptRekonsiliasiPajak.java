@@ -1,6 +1,6 @@
 /*
- * Report window for the reconciliation of input and output VAT: period and branch filter, preview and print of the
- * template Akuntansi/RekonsiliasiPajak.jrxml.
+ * Report window for the reconciliation of input and output VAT: period and branch filter, preview
+ * and print of the template Akuntansi/RekonsiliasiPajak.jrxml.
  */
 package com.galdenix.bee.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Report window for the total stock value per warehouse: period and branch filter, preview and print of the
- * template Stock/TotalNilaiStock.jrxml.
+ * Report window for the total stock value per warehouse: period and branch filter, preview and
+ * print of the template Stock/TotalNilaiStock.jrxml.
  */
 package com.galdenix.bee.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Report window for the trial balance (neraca lajur): period and branch filter, preview and print of the
- * template Akuntansi/TrialBalance.jrxml.
+ * Report window for the trial balance (neraca lajur): period and branch filter, preview and print
+ * of the template Akuntansi/TrialBalance.jrxml.
  */
 package com.galdenix.bee.ui;
 

@@ -8,6 +8,7 @@ import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.ui.myswing.BtnCancel;
 import com.galdenix.bee.ui.myswing.BtnOK;
+import com.galdenix.lib.dbswing.JBDialog;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dbswing.util.TableUtil;
 import com.galdenix.lib.dx.BDM;

@@ -6,7 +6,6 @@ import com.galdenix.bee.xls.XLSReader;
 import java.awt.BorderLayout;
 import java.util.Map;
 
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -28,7 +27,6 @@ public class PanelImportMapping extends JPanel implements ListSelectionListener 
 
     public PanelImportMapping() {
         setLayout(new BorderLayout(5, 5));
-        add(new JLabel(LocaleInstance.getInstance().getResourcesMessage("wizard.IMPORT.Mapping")), BorderLayout.NORTH);
         add(new JScrollPane(lstColumn), BorderLayout.CENTER);
         lstColumn.addListSelectionListener(this);
     }

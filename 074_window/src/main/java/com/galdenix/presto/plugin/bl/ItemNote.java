@@ -4,7 +4,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BTable;
 
 /**
- * Notes that can be put on an ordered item (less sugar, no ice ...).
+ * Ready notes that can be put on an ordered item (less sugar, no ice ...), per item.
  */
 public class ItemNote extends BTable {
 
@@ -18,6 +18,6 @@ public class ItemNote extends BTable {
     }
 
     public ItemNote() {
-        super(DM.getInstance(), "itemnote", "itemnoteid");
+        super(DM.getInstance(), "itemnote", "itemid, dno");
     }
 }
