@@ -35,7 +35,7 @@ public class BProcSimple extends ProcedureDataSet {
      * and output data
      */
     public static int PARAM_INOUT = 2;
-    private BDM bdm;
+    protected BDM bdm;
     /**
      * Held as a field but the parameter count passed to the SQL builder comes from
      * params.columnCount().
@@ -43,7 +43,7 @@ public class BProcSimple extends ProcedureDataSet {
     private int paramCount = 3;
     private String procName;
     private String idName;
-    private ParameterRow params = new ParameterRow();
+    protected ParameterRow params = new ParameterRow();
     private ErrInfo err = new ErrInfo();
 
     /**

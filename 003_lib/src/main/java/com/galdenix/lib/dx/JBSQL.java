@@ -375,9 +375,9 @@ public class JBSQL
         col.setResolvable(false);
     }
 
-    public static HashMap<String, Column> ColumnsToHashMap(Column cols[])
+    public static <C extends Column> HashMap<String, C> ColumnsToHashMap(C cols[])
     {
-        HashMap<String, Column> hm = new HashMap<>();
+        HashMap<String, C> hm = new HashMap<>();
         for (int i = 0; i < cols.length; i++)
             hm.put(cols[i].getColumnName(), cols[i]);
 

@@ -31,7 +31,7 @@ import org.slf4j.LoggerFactory;
 
 public class DlgPIDManufacture extends JBDialog implements InstanceObserver, PropertyChangeListener {
 
-    private static final Logger logger = LoggerFactory.getLogger(DlgPIDWood.class);
+    private static final Logger logger = LoggerFactory.getLogger(DlgPIDManufacture.class);
     static DlgPIDManufacture me = null;
 
     public static int TYPE_ALL = 0;

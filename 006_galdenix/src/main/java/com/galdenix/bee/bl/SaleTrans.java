@@ -1199,7 +1199,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         if (dsMaster.getString("termtype").equalsIgnoreCase("C")) {
             dsMaster.setShort("duedays", (short) 0);
         } else {
-            setBPID_changed = BPList.getInstance().getSale_BPIDChanged(
+            setBPID_changed = BPListCustom.getInstance().getSale_BPIDChanged(
                     this.getMaster().getString("custid"),
                     this.getMaster().getString("crcid"));
             if (setBPID_changed != null) {
@@ -1225,7 +1225,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         DataSet dsMaster = getDataSetMaster();
         BPPrcLvlID = BPList.getInstance().getPrcLvlID(this.getMaster()
                 .getString("custid"));
-        setBPID_changed = BPList.getInstance().getSale_BPIDChanged(
+        setBPID_changed = BPListCustom.getInstance().getSale_BPIDChanged(
                 this.getMaster().getString("custid"),
                 this.getMaster().getString("crcid"));
         if (prclvl_change && oldPrcLvlID == null) {
@@ -5139,7 +5139,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 if ("crcid".equalsIgnoreCase(propertyName)) {
                     // A currency change reloads the receivable account and term type for this
                     // customer and currency.
-                    DataRow dataRow = BPList.getInstance().getSale_BPIDChanged(dsMaster.getString("custid"), dsMaster.getString("crcid"));
+                    DataRow dataRow = BPListCustom.getInstance().getSale_BPIDChanged(dsMaster.getString("custid"), dsMaster.getString("crcid"));
                     dsMaster.setString("accar", dataRow.getString("accar"));
                     dsMaster.setString("termtype", dataRow.getString("saletermtype"));
                 }

@@ -1,8 +1,8 @@
-/*
- * Marker shared by the fixed asset depreciation screens FrmFADepr and DlgFADepr, whose mode 0 is
- * routine depreciation (rows typed NORMD) and mode 1 the write-off (rows typed AFKIR).
- */
 package com.galdenix.bee.ui;
 
+/**
+ * Marks the fixed-asset screens that work in a depreciation mode: 0 for routine depreciation,
+ * 1 for write-off (afkir).
+ */
 public interface FAModeConstant {
 }

@@ -57,8 +57,9 @@ public abstract class FrmBrowseTrans extends InternalFrameBrowse implements Reso
     protected void setFilters(PnlTransList list) {
     }
 
-    /** Opens the transaction with the given number in its own form. */
-    protected abstract void openTrans(String id);
+    /** Opens the transaction with the given number in its own form; lists without one ignore it. */
+    protected void openTrans(String id) {
+    }
 
     @Override
     protected void f5Action() {

@@ -25,6 +25,7 @@ public class BTable extends BDataAbstract {
     private FTransNoGet fTransNoGet;
     private final Map<String, com.borland.dx.dataset.DataRow> cacheMap = new HashMap();
     private BTrans parent;
+    private com.galdenix.lib.exception.BDBExceptionHandler exceptionHandler;
     // </editor-fold>
 
     public BTable(BDM bdm, String tablename, String idname) {
@@ -37,6 +38,18 @@ public class BTable extends BDataAbstract {
         this.dataset.setResolver(this.resolver);
         this.dataset.setResolvable(true);
         this.dataset.setMetaDataUpdate(0);
+    }
+
+    /**
+     * Handler that this table's input checks report to; tables that check their input may
+     * override this with their own.
+     */
+    public void setBDBExceptionHandler(com.galdenix.lib.exception.BDBExceptionHandler handler) {
+        this.exceptionHandler = handler;
+    }
+
+    protected com.galdenix.lib.exception.BDBExceptionHandler getBDBExceptionHandler() {
+        return exceptionHandler;
     }
 
     /**

@@ -59,11 +59,7 @@ import org.slf4j.LoggerFactory;
  * Clean() is called.
  */
 public class DlgPIDManufacture extends JBDialog implements InstanceObserver, PropertyChangeListener {
-    /**
-     * The logger is keyed on DlgPIDWood, not on this class, so entries written from here appear
-     * under that name.
-     */
-    private static Logger logger = LoggerFactory.getLogger(DlgPIDWood.class);
+    private static Logger logger = LoggerFactory.getLogger(DlgPIDManufacture.class);
     static DlgPIDManufacture me = null;
     /**
      * Type : ALL (0), To MFGM (1), To MFGP (2)

@@ -1,5 +1,5 @@
 /*
- * For each row of a dataset whose check column is true, opens a new FrmMFG internal frame and
+ * For each row of a dataset whose check column is true, opens a new FrmMFGSimple internal frame and
  * starts it with that row's wono.
  */
 package com.galdenix.bee.ui;
@@ -16,7 +16,7 @@ public class MfgGenerator {
         // This moves the dataset cursor, so after the loop it is left on the last row.
         dataSet.goToRow(i);
         if (dataSet.getBoolean("check")) {
-          final FrmMFG frm = new FrmMFG();
+          final FrmMFGSimple frm = new FrmMFGSimple();
           ScreenManager.getMainFrame().addInternalFrame(frm);
           frm.doNew(dataSet.getString("wono"));
         }

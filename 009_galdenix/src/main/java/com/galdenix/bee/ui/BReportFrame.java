@@ -72,6 +72,13 @@ public abstract class BReportFrame extends JInternalFrame
     }
 
     /**
+     * Hook called by prepareReport with the filled parameter map, just before the report is
+     * filled; subclasses may add or change entries.
+     */
+    protected void modifiedParameterMap(Map parameterMap) {
+    }
+
+    /**
      * Prepares the report and shows it in a viewer.
      */
     protected void viewReport() {

@@ -1,5 +1,5 @@
 /*
- * Shows a filterable, read-only list of manufacturing records and opens the detail form FrmMFG for
+ * Shows a filterable, read-only list of manufacturing records and opens the detail form FrmMFGSimple for
  * a selected record or for a new one. The constructor builds the Swing layout, localizes the
  * labels and calls refresh. refresh rebuilds an SQL query from the filter widgets, reopens qds and
  * rebinds dsv, which is the view the table displays. Toolbar buttons, a double click on a row and
@@ -217,7 +217,7 @@ public class FrmMfgBrowse extends InternalFrameBrowse implements
         // The row check comes after authorization, so the dialog appears even when the list is
         // empty. dsv.getString(0) reads mfgno, the first selected column, from the current row.
         if(dsv.getRowCount() > 0) {
-            FrmMFG f = new FrmMFG();
+            FrmMFGSimple f = new FrmMFGSimple();
             // The new frame is added to the main frame before doEdit loads the record into it and
             // before it is made visible.
             ScreenManager.getMainFrame().addInternalFrame(f);
@@ -407,7 +407,7 @@ public class FrmMfgBrowse extends InternalFrameBrowse implements
             .addComponent(jPanel6, -2, -1, -2)
         );
 
-        // The table shows dsv and cannot be edited. Records are changed only through the FrmMFG
+        // The table shows dsv and cannot be edited. Records are changed only through the FrmMFGSimple
         // form that doEdit opens.
         jBdbTable1.setDataSet(dsv);
         jBdbTable1.setEditable(false);
@@ -533,7 +533,7 @@ public class FrmMfgBrowse extends InternalFrameBrowse implements
     public void doNew() {
         // Unlike doEdit, this path opens the form with no authorization dialog. It adds the form
         // to the main frame, starts a new record in it, then shows it.
-        FrmMFG frmNew = new FrmMFG();
+        FrmMFGSimple frmNew = new FrmMFGSimple();
         ScreenManager.getMainFrame().addInternalFrame(frmNew);
 
         frmNew.doNew();

@@ -5,7 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
-import com.borland.dbswing.DBExceptionHandler;
+import com.galdenix.lib.exception.BDBExceptionHandler;
 import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ColumnChangeListener;
@@ -32,7 +32,7 @@ public class BomD extends BTable
 
     Column[] cols;
     protected HashMap hm;
-    private DBExceptionHandler handler;
+    private BDBExceptionHandler handler;
     MathContext mc = new MathContext(100);
     private boolean data_change;
     /**
@@ -62,6 +62,12 @@ public class BomD extends BTable
         } else {
             ((Column) hm.get("stdcost")).setVisible(0);
         }
+    }
+
+    @Override
+    public void setBDBExceptionHandler(BDBExceptionHandler handler) {
+        super.setBDBExceptionHandler(handler);
+        this.handler = handler;
     }
 
     public BomD() {

@@ -41,6 +41,16 @@ public class CbgTrans extends BTrans {
         new_SetDefaultValue();
     }
 
+    /**
+     * New record of the given cbgtype ("C" cheque, "G" giro); a null type leaves it empty.
+     */
+    public void New(String cbgtype) {
+        New();
+        if (cbgtype != null) {
+            getDataSetMaster().setString("cbgtype", cbgtype);
+        }
+    }
+
     private void new_SetDefaultValue() {
         // "AUTO" is a placeholder id. validate only requires cbgid to be non-null.
         getDataSetMaster().setString("cbgid", "AUTO");

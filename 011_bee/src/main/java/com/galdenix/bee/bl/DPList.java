@@ -62,6 +62,28 @@ public class DPList implements ResourceGetter {
   }
 
   public void loadID(String refno) throws Exception {
+    loadID(null, refno);
+  }
+
+  /**
+   * Like loadID(refno), and with a non-empty reftype only the down payments of that reference
+   * type (SALE, PURC, PO ...).
+   */
+  public void loadID(String reftype, String refno) throws Exception {
+    load(reftype, "dp.refno", refno);
+  }
+
+  /** Loads every down payment of this mode. */
+  public void load() throws Exception {
+    load(null, null, null);
+  }
+
+  /** Loads the one down payment with this dpid. */
+  public void loadByDPID(String dpid) throws Exception {
+    load(null, "dp.dpid", dpid);
+  }
+
+  private void load(String reftype, String keyColumn, String refno) throws Exception {
     final StringBuffer queryBuff = new StringBuffer();
     final StringBuffer filterBuff = new StringBuffer();
 
@@ -78,9 +100,13 @@ public class DPList implements ResourceGetter {
 
     // A null or empty refno adds no refno filter, so every down payment of the chosen type is
     // listed.
-    if (refno != null && refno.length() > 0) {
-      JBSQL.ANDFilter(filterBuff, String.format("dp.refno=%s",
+    if (keyColumn != null && refno != null && refno.length() > 0) {
+      JBSQL.ANDFilter(filterBuff, String.format("%s=%s", keyColumn,
                                                 BHelp.QuoteSingle(refno)));
+    }
+    if (reftype != null && reftype.length() > 0) {
+      JBSQL.ANDFilter(filterBuff, String.format("dp.reftype=%s",
+                                                BHelp.QuoteSingle(reftype)));
     }
 
     JBSQL.setWHERE(queryBuff, filterBuff);

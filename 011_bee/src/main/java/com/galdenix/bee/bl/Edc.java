@@ -26,6 +26,7 @@ public class Edc extends BTable implements InstanceObserver, ResourceGetter {
             new Column("cashid", getResourcesBL("col.cashid"), 16),
             new Column("edcname", getResourcesBL("col.edcname"), 16),
             new Column("edcnote", getResourcesBL("col.edcnote"), 16),            
+            new Column("edctype", getResourcesBL("col.edctype"), 16),
         };
         cols[0].setWidth(8);
         cols[1].setWidth(10);
@@ -52,6 +53,10 @@ public class Edc extends BTable implements InstanceObserver, ResourceGetter {
         return this.find("edcid", id, "edcname");
     }
     
+    public String getEDCType(String id) {
+        return this.find("edcid", id, "edctype");
+    }
+
     public String getCashID(String id) {
         return this.find("edcid", id, "cashid");
     }

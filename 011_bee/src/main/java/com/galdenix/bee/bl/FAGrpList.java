@@ -44,6 +44,14 @@ public class FAGrpList extends BQuerySimple implements InstanceObserver {
       return find("fagrpid", id, "deprid");
     }
 
+    /**
+     * A group is depreciatable when it has a depreciation method.
+     */
+    public boolean isDepreciatable(String id){
+      String deprid = getDeprID(id);
+      return deprid != null && deprid.length() > 0;
+    }
+
     public String getFAccAsset(String id){
       return find("fagrpid", id, "accasset");
     }

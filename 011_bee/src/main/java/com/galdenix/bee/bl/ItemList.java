@@ -223,6 +223,16 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
         return resultrow.getString(fieldname);
     }
 
+    /**
+     * jika tidak dapat lookup berarti return null.
+     */
+    public String getStringValue(String itemid, String fieldname) {
+        if (lookup(itemid)) {
+            return resultrow.getString(fieldname);
+        }
+        return null;
+    }
+
     public BigDecimal getBigDecimal(String fieldname) {
         return resultrow.getBigDecimal(fieldname);
     }

@@ -30,5 +30,14 @@ public class LimitFeature {
         } 
         return true;
     }
+
+    /**
+     * Same check for the UKM Plus edition; the only limit known here is SERATUSJUTA, so it
+     * applies to both editions.
+     */
+    public boolean limitSaleCost(BigDecimal total, Date saledate, boolean isUKMPlus) throws Exception
+    {
+        return limitSaleCost(total, saledate);
+    }
     
 }

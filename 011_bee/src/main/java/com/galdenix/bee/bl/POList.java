@@ -19,4 +19,21 @@ public class POList extends BQuerySimple {
               "pono",
               "pono,podate,vendorid");
     }
+
+    /**
+     * Reloads the list on every call, so a PO saved since the last call is found.
+     */
+    public static POList getInstance() {
+        POList poList = new POList();
+        poList.Load();
+        return poList;
+    }
+
+    public boolean isPOValid(String pono) {
+        return find("pono", pono, "pono") != null;
+    }
+
+    public String getVendorName(String pono) {
+        return BPList.getInstance().getBPName(find("pono", pono, "vendorid"));
+    }
 }

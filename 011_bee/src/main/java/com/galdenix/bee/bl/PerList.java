@@ -33,7 +33,7 @@ public class PerList implements InstanceObserver{
     }
     
     private void Load(){
-        String sql = "select perid,perdesc from per "+
+        String sql = "select perid,perdesc,perstart from per "+
                 "where active=true";
         // The query is replaced only on a closed dataset, and it takes effect when the dataset is
         // reopened.
@@ -51,6 +51,13 @@ public class PerList implements InstanceObserver{
      */
     public String getPerID() {
         return dataset.getString("perid");
+    }
+
+    /**
+     * Start date of the current row, like getPerID.
+     */
+    public java.sql.Date getPerStart() {
+        return dataset.getDate("perstart");
     }
 
     public void doUpdate() {

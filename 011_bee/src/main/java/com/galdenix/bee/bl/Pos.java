@@ -57,6 +57,11 @@ public class Pos extends BTable implements InstanceObserver,ResourceGetter {
     public String getPosDesc(String posid){
         return find("posid",posid,"posdesc");
     }
+
+    public boolean isExist(String posid){
+        String id = find("posid",posid,"posid");
+        return id != null && id.length() > 0;
+    }
     
     @Override
     public void Load() {

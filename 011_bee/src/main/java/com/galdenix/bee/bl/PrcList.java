@@ -1,14 +1,17 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.list.factory.IPriceList;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.BThread;
 import com.galdenix.lib.BUtil;
 import com.galdenix.lib.dx.BQuerySimple;
+import com.galdenix.lib.dx.BTrans;
 import com.borland.dx.dataset.DataRow;
 
 import java.math.BigDecimal;
+import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +20,7 @@ import org.slf4j.LoggerFactory;
  * Read-only price cache used by sales pricing; when CACHEDLIST is on it loads every row on a
  * background thread.
  */
-public class PrcList extends BQuerySimple implements InstanceObserver,BThread {
+public class PrcList extends BQuerySimple implements InstanceObserver,BThread,IPriceList {
   private static Logger logger = LoggerFactory.getLogger(PrcList.class);
 
   private static PrcList singleton = null;
@@ -88,6 +91,21 @@ public class PrcList extends BQuerySimple implements InstanceObserver,BThread {
   public Price getPrice_BP(String crcid, String itemid, BigDecimal qty, String unit, String bpid){
     String prclvlid = BPList.getInstance().getPrcLvlID(bpid);
     return getPrice_Level(crcid, itemid, qty, unit, prclvlid, bpid);
+  }
+
+  @Override
+  public Price getPrice_BP(BTrans trans, String crcid, String itemid, BigDecimal qty, String unit, String bpid, Properties p){
+    return getPrice_BP(crcid, itemid, qty, unit, bpid);
+  }
+
+  @Override
+  public Price getPrice_Level(BTrans trans, String crcid, String itemid, BigDecimal qty, String unit, String prclvlid, String bpid, Properties p){
+    return getPrice_Level(crcid, itemid, qty, unit, prclvlid, bpid);
+  }
+
+  @Override
+  public void loadPrice(){
+    Load();
   }
 
   public Price getPrice_Level(String crcid, String itemid, BigDecimal qty, String unit, String prclvlid, String bpid){

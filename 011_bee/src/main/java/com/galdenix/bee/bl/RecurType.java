@@ -54,6 +54,10 @@ public class RecurType extends BTable implements InstanceObserver, ResourceGette
      * The parent type and multiplier of a recurrence type, for example a two-weekly type has
      * parent WEEKLY and multiplier 2. Null when the type has no parent.
      */
+    public String getRecurTypeDesc(String recurType) {
+        return find("recurtype", recurType, "recurtypedesc");
+    }
+
     public HierarchyData getHierarchyData(String recurType) {
         DataRow key = new DataRow(dataset, "recurtype");
         key.setString("recurtype", recurType);

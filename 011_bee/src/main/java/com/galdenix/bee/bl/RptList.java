@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuerySimple;
 
@@ -8,13 +9,27 @@ import org.slf4j.LoggerFactory;
 /**
  * Read-only list of report ids and descriptions, loaded at construction.
  */
-public class RptList extends BQuerySimple {
+public class RptList extends BQuerySimple implements InstanceObserver {
   private static org.slf4j.Logger logger = LoggerFactory.getLogger(RptList.class);
 
   public RptList() {
     super(DM.getDM(), "rpt", "rptid", "rptid,rptdesc");
     setOrderBy("rptid");
     Load(null, orderBy);
+  }
+
+  private static RptList rptList = null;
+
+  public static synchronized RptList getInstance() {
+    if (rptList == null) {
+      rptList = new RptList();
+      InstanceMgr.getInstance().addObserver(rptList);
+    }
+    return rptList;
+  }
+
+  public void doUpdate() {
+    rptList = null;
   }
 
   public String getDesc(String rptid) {

@@ -241,6 +241,18 @@ public class SecMgr implements AuthMgr, ResourceGetter {
     return retval;
   }
 
+  /**
+   * Without a dialog only the user's own right counts, as in getAuthDlg(objid, acstype).
+   */
+  public boolean getAuthDlg(String objid, String acstype, String msg) {
+    return getAuth(objid, acstype);
+  }
+
+  public boolean getAuthDlgFalse(String objid, String acstype, String reftype,
+                                 String refno, String key) {
+    return getAuth(objid, acstype);
+  }
+
   public boolean getAuthDlg(String objid, String acstype, java.util.Date date) {
     boolean retval = false;
     if (getAuth(objid, acstype, date)) {

@@ -24,6 +24,15 @@ public class Status extends BTable implements ResourceGetter {
      * This is not a singleton. Every new Status opens its own dataset holding the three codes A, C
      * and N, with descriptions from the locale resources.
      */
+    private static Status status = null;
+
+    public static synchronized Status getInstance() {
+        if (status == null) {
+            status = new Status();
+        }
+        return status;
+    }
+
     public Status() {
         super(DM.getDM(), "status", "status");
         Column[] cols = new Column[]{

@@ -44,6 +44,10 @@ public class TermType extends BTable implements InstanceObserver, ResourceGetter
         return termtype;
     }
 
+    public String getTermTypeDesc(String termtype) {
+        return find("termtype", termtype, "termtypedesc");
+    }
+
     @Override
     public void Load() {
         super.Load(null, orderBy);

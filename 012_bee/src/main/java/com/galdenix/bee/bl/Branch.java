@@ -75,6 +75,10 @@ public class Branch extends BTable implements InstanceObserver, ResourceGetter,
         return find("branchid", branchID, "branchname");
     }
 
+    public String getDesc(String branchID) {
+        return getBranchName(branchID);
+    }
+
     /**
      *
      * @param id

@@ -2,7 +2,7 @@ package com.galdenix.bee.ui.myswing;
 
 import com.galdenix.bee.bl.BPList;
 import com.galdenix.bee.bl.Reg;
-import com.galdenix.bee.ui.DlgBP_New;
+import com.galdenix.bee.ui.DlgBP;
 import com.galdenix.bee.ui.abstraction.dlg.AbstractBPDialog;
 import com.galdenix.bee.ui.intellihint.IntelliHintAccept;
 import com.galdenix.bee.ui.intellihint.PickerIntelliHints;
@@ -42,14 +42,14 @@ public class PikCustPOS extends JBPickerPOS implements ResourceGetter,
     }
 
     /**
-     * The fallback is the same as in PikCust, but it always uses the DlgBP_New singleton, whatever
+     * The fallback is the same as in PikCust, but it always uses the DlgBP singleton, whatever
      * the window owner is.
      */
     @Override
     protected String getDescription(String id) {
         if (id != null && id.length() >= 1) {
             if (!isCached) {
-                dialog = DlgBP_New.getInstance();
+                dialog = DlgBP.getInstance();
                 String dlgReturn = (String) dialog.getSelectedObject(id);
                 if (dlgReturn != null && dlgReturn.length() > 0) {
                     return (String) dialog.getSelectedObject(id);
@@ -98,7 +98,7 @@ public class PikCustPOS extends JBPickerPOS implements ResourceGetter,
     @Override
     public JBDialog getDefaultDialog() {
         if (null == dialog) {
-            dialog = DlgBP_New.getInstance();
+            dialog = DlgBP.getInstance();
         }
         return dialog;
     }

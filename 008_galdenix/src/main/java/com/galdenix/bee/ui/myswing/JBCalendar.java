@@ -407,27 +407,27 @@ public class JBCalendar extends javax.swing.JPanel implements CalendarListener,
                         if (eventMap.get(localKey).containsKey("<") &&
                             (chkPiutang.isSelected())) {
                             btnArray[i][col].getHTMLGenerator().
-                                setDivPiutang(eventMap.get(localKey).get("<"));
+                                setDivPiutang(eventMap.get(localKey).get("<").toString());
                         }
                         if (eventMap.get(localKey).containsKey(">") &&
                             (chkHutang.isSelected())) {
                             btnArray[i][col].getHTMLGenerator().
-                                setDivHutang(eventMap.get(localKey).get(">"));
+                                setDivHutang(eventMap.get(localKey).get(">").toString());
                         }
                         if (eventMap.get(localKey).containsKey("+") &&
                             (chkGiroIn.isSelected())) {
                             btnArray[i][col].getHTMLGenerator().
-                                setDivGiroMasuk(eventMap.get(localKey).get("+"));
+                                setDivGiroMasuk(eventMap.get(localKey).get("+").toString());
                         }
                         if (eventMap.get(localKey).containsKey("-") &&
                             (chkGiroOut.isSelected())) {
                             btnArray[i][col].getHTMLGenerator().
-                                setDivGiroKeluar(eventMap.get(localKey).get("-"));
+                                setDivGiroKeluar(eventMap.get(localKey).get("-").toString());
                         }
                         if (eventMap.get(localKey).containsKey("@") &&
                             (chkTodo.isSelected())) {
                             btnArray[i][col].getHTMLGenerator().
-                                setDivTodoNote(eventMap.get(localKey).get("@"));
+                                setDivTodoNote(eventMap.get(localKey).get("@").toString());
                             if (todoMap.containsKey(localKey)) {
                                 boolean first = true;
                                 for (int z = 0;

@@ -1,6 +1,7 @@
 package com.galdenix.bee.bl.barcode;
 
 import it.businesslogic.ireport.barcode.BcImage;
+import net.sourceforge.barbecue.BarcodeImageHandler;
 
 import java.awt.image.BufferedImage;
 
@@ -21,7 +22,7 @@ public class BBarcodeImage  extends BcImage{
     // up, so the two calls must stay in this order.
     getBarcodeImage(barcodetype, dataItem, showText, extendedText, "", 0, 0);
     try {
-      return BBarcodeImageHandler.getImage(getBarcode());
+      return BarcodeImageHandler.getImage(getBarcode());
     }
     catch (Exception ex) {
       // Only the message is kept, so the original exception and its stack trace are lost here.
@@ -43,7 +44,7 @@ public class BBarcodeImage  extends BcImage{
     getBarcodeImage(barcodetype, dataItem, showText, extendedText,
                     "", width, height);
     try {
-      return BBarcodeImageHandler.getImage(getBarcode());
+      return BarcodeImageHandler.getImage(getBarcode());
     }
     catch (Exception ex) {
       // The cause is dropped here too, and only its message survives.

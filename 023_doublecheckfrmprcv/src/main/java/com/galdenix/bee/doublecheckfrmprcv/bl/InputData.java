@@ -3,6 +3,7 @@ package com.galdenix.bee.doublecheckfrmprcv.bl;
 import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.bl.LocalSetting;
 import com.galdenix.bee.bl.Reg;
+import com.galdenix.bee.doublecheckfrmprcv.processopnamecsv.ProcessOpnameCSV;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTrans;

@@ -36,6 +36,13 @@ public class SaleTransPoin extends SaleTrans {
      */
     private PoinSale poinsale;
 
+    /**
+     * Detail indexes of the point ledger lines of the sale (SalePoin) and of their item lines
+     * (SalePoinD), added after PoinSale.
+     */
+    public static final int SALEPOIN = 7;
+    public static final int SALEPOIND = 8;
+
     Poin poin = new Poin();
     PoinTrans poinTrans = null;
 
@@ -84,6 +91,8 @@ public class SaleTransPoin extends SaleTrans {
         // The later getDetail(6) casts rely on this table being the detail at index 6 once added
         // after the details SaleTrans registers.
         addDetail(poinsale);
+        addDetail((SalePoin) BTableProvider.createTable(SalePoin.class));
+        addDetail((SalePoinD) BTableProvider.createTable(SalePoinD.class));
     }
 
     /**

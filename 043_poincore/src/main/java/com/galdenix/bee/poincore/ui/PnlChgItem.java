@@ -15,7 +15,7 @@ import com.galdenix.bee.poincore.dlg.DlgChgItem;
 import com.galdenix.bee.poincore.dlg.DlgConfirmChangeMember;
 import com.galdenix.bee.poincore.dlg.DlgItemItemPoin;
 import com.galdenix.bee.poincore.dlg.DlgStockItemTukar;
-import com.galdenix.bee.ui.DlgBP_New;
+import com.galdenix.bee.ui.DlgBP;
 import com.galdenix.bee.bl.exception.DlgError;
 import com.galdenix.bee.ui.DlgErrorDetail;
 import com.galdenix.bee.ui.ScreenManager;
@@ -711,7 +711,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
 
   @Override
   public void doClickMember() {
-    DlgBP_New dlg = DlgBP_New.getInstance();
+    DlgBP dlg = DlgBP.getInstance();
     dlg.setBPType("CUST");
     dlg.setEnabledBPType(false);
     dlg.setEnabledActive(false);

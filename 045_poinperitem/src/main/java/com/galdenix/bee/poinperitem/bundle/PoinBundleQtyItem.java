@@ -7,7 +7,7 @@ package com.galdenix.bee.poinperitem.bundle;
 import com.galdenix.bee.poincore.base.BPoinBundle;
 import com.galdenix.bee.poinperitem.object.PoinObjectQtyItem;
 import com.galdenix.bee.poinperitem.rule.PoinRuleQtyItem;
-import com.galdenix.bee.poinperitem.subject.PoinSubject;
+import com.galdenix.bee.poinstandart.subject.PoinSubject;
 
 public class PoinBundleQtyItem extends BPoinBundle{
     public PoinBundleQtyItem(){

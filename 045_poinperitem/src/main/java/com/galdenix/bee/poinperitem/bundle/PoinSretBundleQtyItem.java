@@ -7,7 +7,7 @@ package com.galdenix.bee.poinperitem.bundle;
 import com.galdenix.bee.poincore.base.BPoinBundle;
 import com.galdenix.bee.poinperitem.object.PoinSretObjectQtyItem;
 import com.galdenix.bee.poinperitem.rule.PoinSretRuleQtyItem;
-import com.galdenix.bee.poinperitem.subject.PoinSubject;
+import com.galdenix.bee.poinstandart.subject.PoinSubject;
 
 public class PoinSretBundleQtyItem extends BPoinBundle{
     public PoinSretBundleQtyItem(){

@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmBulkNoFakturAction;
-import com.galdenix.bee.exportefaktur.ui.FrmBulkUpdateNoFaktur;
+import com.galdenix.bee.ui.FrmBulkUpdateNoFaktur;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

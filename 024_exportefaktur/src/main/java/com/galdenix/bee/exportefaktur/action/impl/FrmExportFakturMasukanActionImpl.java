@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmExportFakturMasukanAction;
-import com.galdenix.bee.exportefaktur.ui.FrmExportFakturMasukan;
+import com.galdenix.bee.ui.FrmExportFakturMasukan;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmExportFakturKeluaranAction;
-import com.galdenix.bee.exportefaktur.ui.FrmExportFakturReturKeluaran;
+import com.galdenix.bee.ui.FrmExportReturFakturKeluaran;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;
@@ -12,6 +12,6 @@ import java.awt.event.ActionEvent;
  */
 public class FrmExportFakturReturKeluaranActionImpl extends FrmExportFakturKeluaranAction {
       public void actionPerformed(ActionEvent e) {
-        ScreenManager.getMainFrame().addInternalFrame(new FrmExportFakturReturKeluaran());
+        ScreenManager.getMainFrame().addInternalFrame(new FrmExportReturFakturKeluaran());
       }
     }

@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmExportFakturReturMasukanAction;
-import com.galdenix.bee.exportefaktur.ui.FrmExportFakturReturMasukan;
+import com.galdenix.bee.ui.FrmExportFakturReturMasukan;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

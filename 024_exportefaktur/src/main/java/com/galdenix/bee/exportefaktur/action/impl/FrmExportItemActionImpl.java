@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmExportItemAction;
-import com.galdenix.bee.exportefaktur.ui.FrmExportItem;
+import com.galdenix.bee.ui.FrmExportItem;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmExportLawanTransAction;
-import com.galdenix.bee.exportefaktur.ui.FrmExportLawanTrans;
+import com.galdenix.bee.ui.FrmExportLawanTrans;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

@@ -1,7 +1,7 @@
 package com.galdenix.bee.exportefaktur.action.impl;
 
 import com.galdenix.bee.exportefaktur.action.FrmExportFakturKeluaranAction;
-import com.galdenix.bee.exportefaktur.ui.FrmExportReturFakturKeluaran;
+import com.galdenix.bee.ui.FrmExportReturFakturKeluaran;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

@@ -1,7 +1,7 @@
 package com.galdenix.bee.imporpurc.action.impl;
 
 import com.galdenix.bee.imporpurc.action.PurcImportAction;
-import com.galdenix.bee.imporpurc.ui.FrmPurcImport;
+import com.galdenix.bee.ui.FrmPurcImport;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

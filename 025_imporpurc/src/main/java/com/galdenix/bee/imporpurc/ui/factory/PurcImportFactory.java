@@ -1,6 +1,6 @@
 package com.galdenix.bee.imporpurc.ui.factory;
 
-import com.galdenix.bee.imporpurc.ui.FrmPurcImport;
+import com.galdenix.bee.ui.FrmPurcImport;
 import com.galdenix.bee.ui.factory.form.PurcImportFormFactory;
 
 import javax.swing.JInternalFrame;

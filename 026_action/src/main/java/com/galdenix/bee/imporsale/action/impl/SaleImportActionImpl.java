@@ -1,7 +1,7 @@
 package com.galdenix.bee.imporsale.action.impl;
 
 import com.galdenix.bee.imporsale.action.SaleImportAction;
-import com.galdenix.bee.imporsale.ui.FrmSaleImport;
+import com.galdenix.bee.ui.FrmSaleImport;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;

@@ -1,6 +1,6 @@
 package com.galdenix.bee.ui.action.account.rpt;
 
-import com.galdenix.bee.ui.FrmChartAccount;
+import com.galdenix.bee.ui.FrmAccount;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.core.bee.action.account.rpt.RptAccListAction;
 
@@ -11,9 +11,9 @@ public class RptAccListActionImpl extends RptAccListAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // Opens FrmChartAccount, not the FrmAcc used by AccountListActionImpl; a new frame per
-        // event.
+        // Opens the chart-of-accounts tree, not the FrmAcc used by AccountListActionImpl; a new
+        // frame per event.
         ScreenManager.getMainFrame().addInternalFrame(
-                new FrmChartAccount());
+                new FrmAccount());
     }
 }

@@ -1,0 +1,50 @@
+/*
+ * Takes the customer's down payment paid with a sale or sales order: method, cash account, currency, amount, date, reference, giro and note of the down payment row.
+ */
+package com.galdenix.bee.ui;
+
+import com.galdenix.bee.conf.InstanceMgr;
+
+/**
+ * Uang Muka Penjualan
+ */
+public class DlgRcvDP extends DlgRowEdit {
+
+    private static DlgRcvDP singleton = null;
+
+    public DlgRcvDP() {
+        super("Uang Muka Penjualan", "paidamt", "mtd", "cashid", "crcid", "paidamt", "dpdate", "refno", "cbgid", "note");
+    }
+
+    public static synchronized DlgRcvDP getInstance() {
+        if (singleton == null) {
+            singleton = new DlgRcvDP();
+            InstanceMgr.getInstance().addObserver(singleton);
+        }
+        return singleton;
+    }
+
+    public void doUpdate() {
+        singleton = null;
+    }
+
+    private com.galdenix.lib.dx.BTrans trans;
+    private String dateColumn = "saledate";
+
+    public void setBTrans(com.galdenix.lib.dx.BTrans trans) {
+        this.trans = trans;
+    }
+
+    /** Master date column of the transaction; the down payment date defaults to it. */
+    public void setDateColumn(String dateColumn) {
+        this.dateColumn = dateColumn;
+    }
+
+    @Override
+    public void setDataset(com.borland.dx.dataset.DataRow row, boolean isEdit, java.math.BigDecimal over) {
+        if (trans != null && row.isNull("dpdate")) {
+            row.setDate("dpdate", trans.getDataSetMaster().getDate(dateColumn));
+        }
+        super.setDataset(row, isEdit, over);
+    }
+}

@@ -1,0 +1,91 @@
+/*
+ * Purchase invoice form (PurcTrans). Open lists purchases in DlgPurc; the goods receipt browse
+ * creates a purchase from the ticked receipts through importPRcvFromBrowsePRcv.
+ */
+package com.galdenix.bee.ui;
+
+import com.borland.dx.dataset.DataSetView;
+import com.galdenix.bee.bl.PurcTrans;
+import com.galdenix.bee.ui.abstraction.PurcForm;
+
+import java.sql.Date;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Form Pembelian
+ */
+public class FrmPurc extends FrmTransBase implements PurcForm {
+
+    private static Logger logger = LoggerFactory.getLogger(FrmPurc.class);
+    private static final String OBJID = "215005";
+    private boolean taxed = false;
+
+    public FrmPurc() {
+        this(new PurcTrans());
+    }
+
+    public FrmPurc(PurcTrans purcTrans) {
+        super("Pembelian", OBJID, purcTrans, "purcno", "PURC_RPT", "purcno", "purcdate", "vendorid",
+                "docno", "whid", "crcid", "termtype", "purcnote");
+    }
+
+    public FrmPurc(boolean taxed) {
+        this();
+        this.taxed = taxed;
+    }
+
+    public FrmPurc(boolean taxed, String purcNo) {
+        this(taxed);
+        doEdit(purcNo);
+    }
+
+    @Override
+    public void doNew() {
+        super.doNew();
+        trans.getDataSetMaster().setBoolean("istaxed", taxed);
+    }
+
+    @Override
+    protected String pickID() {
+        DlgPurc dlg = DlgPurc.getInstance();
+        dlg.setVisible(true);
+        return dlg.getSelectedID();
+    }
+
+    /** Loads purchase purcCode as a new purchase dated purcDate, for vendor BpCode when given. */
+    public void doEditAsNew(String purcCode, Date purcDate, String BpCode, short transType) {
+        try {
+            trans.LoadID(purcCode);
+            trans.getDataSetMaster().setString("purcno", "AUTO");
+            trans.getDataSetMaster().setDate("purcdate", purcDate);
+            if (BpCode != null && BpCode.length() > 0) {
+                trans.getDataSetMaster().setString("vendorid", BpCode);
+            }
+            trans.setIsNew(true);
+            state.setState(1);
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open", "Gagal membuka transaksi"), ex, logger);
+        }
+    }
+
+    /** Starts a new purchase and imports every receipt ticked in the "check" column. */
+    public void importPRcvFromBrowsePRcv(DataSetView dsvPRcv) {
+        PurcTrans purcTrans = (PurcTrans) trans;
+        doNew();
+        purcTrans.setFromBrowsePRcv(true);
+        try {
+            for (int i = 0; i < dsvPRcv.getRowCount(); i++) {
+                dsvPRcv.goToRow(i);
+                if (dsvPRcv.getBoolean("check")) {
+                    purcTrans.Import_PRcv(dsvPRcv.getString("prcvno"));
+                }
+            }
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(FrmPurc.class, "ex.importprcv", "Gagal impor penerimaan barang"), ex, logger);
+        } finally {
+            purcTrans.setFromBrowsePRcv(false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Browse of the saved recurring schedules; opening a row shows it in a PanelRecurring.
+ */
+package com.galdenix.bee.ui;
+
+/**
+ * Browse Rekuring
+ */
+public class PanelBrowseRecurring extends FrmBrowseTrans {
+
+    public PanelBrowseRecurring() {
+        super("Browse Rekuring", "SELECT r.recurno, r.reftype, r.refno, r.recurtype, r.recurcount, "
+                + "r.recurdesc, r.active, r.finished FROM recur r", null, "recurno", "r.recurno DESC");
+        f5Action();
+    }
+
+    @Override
+    protected void openTrans(String id) {
+        PanelRecurring f = new PanelRecurring();
+        f.doEdit(id);
+        f.setTransState(0);
+        ScreenManager.getMainFrame().addInternalFrame(f);
+    }
+}

@@ -1,0 +1,36 @@
+package com.galdenix.bee.BADashboard.bl.data;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+
+/**
+ * One customer count row per year and month, sent to the dashboard as JSON.
+ */
+public class CustSyncData {
+
+    private String year;
+    private String month;
+    private BigDecimal totcust;
+    private Timestamp updated_at;
+    private boolean isvoid;
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public void setTotcust(BigDecimal totcust) {
+        this.totcust = totcust;
+    }
+
+    public void setUpdated_at(Timestamp updated_at) {
+        this.updated_at = updated_at;
+    }
+
+    public void setIsvoid(boolean isvoid) {
+        this.isvoid = isvoid;
+    }
+}
