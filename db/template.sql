@@ -204,6 +204,4151 @@ CREATE TABLE version (
     installationdate timestamp DEFAULT now()
 );
 
+-- Business tables -------------------------------------------------------------------------
+-- One per table named by the BTable classes of com.galdenix.bee.bl (the built copies), with the
+-- stored columns of every class that uses it; the key is the class's id column list. The classes
+-- that only fill an in-memory list (Sex, Lunas, TaxType ...) have no table.
+
+-- Acc
+CREATE TABLE acc (
+    accno varchar,
+    crcid varchar,
+    acctype varchar,
+    acctype1b varchar,
+    acctype2 varchar,
+    accgrpid varchar,
+    accname varchar,
+    accdk varchar,
+    openbal numeric(19,4),
+    opendate date,
+    isheader boolean,
+    upaccno varchar,
+    acclevel smallint,
+    accbal numeric(19,4),
+    PRIMARY KEY (accno)
+);
+
+-- AccGrp
+CREATE TABLE accgrp (
+    accgrpid varchar,
+    acctype varchar,
+    acctype2 varchar,
+    upaccgrpid varchar,
+    accgrpdesc varchar,
+    accgrplvl smallint,
+    PRIMARY KEY (accgrpid)
+);
+
+-- AccTmpl
+CREATE TABLE acctmpl (
+    acctmplid varchar,
+    acctmpldesc varchar,
+    type varchar,
+    termtype varchar,
+    PRIMARY KEY (acctmplid)
+);
+
+-- AccTmpld
+CREATE TABLE acctmpld (
+    acctmplid varchar,
+    acctmpldno smallint,
+    accvar varchar,
+    accno varchar,
+    accname varchar,
+    dk varchar,
+    accamount varchar,
+    PRIMARY KEY (acctmplid, acctmpldno)
+);
+
+-- AccType
+CREATE TABLE acctype1 (
+    acctype varchar,
+    acctypedesc varchar,
+    nr varchar,
+    PRIMARY KEY (acctype)
+);
+
+-- AccType1B
+CREATE TABLE acctype1b (
+    acctype1b varchar,
+    acctype varchar,
+    acctype1bdesc varchar,
+    PRIMARY KEY (acctype1b)
+);
+
+-- AccType2
+CREATE TABLE acctype2 (
+    acctype2 varchar,
+    acctype1b varchar,
+    acctype varchar,
+    acctype2desc varchar,
+    PRIMARY KEY (acctype2, acctype)
+);
+
+-- AccVar
+CREATE TABLE accvar (
+    accvarid varchar,
+    accvardesc varchar,
+    accvarno varchar,
+    PRIMARY KEY (accvarno)
+);
+
+-- BPAddrExpress, BPAddress
+CREATE TABLE addr (
+    addrno varchar,
+    addrname varchar,
+    addr varchar,
+    streetid varchar,
+    areaid varchar,
+    cityid varchar,
+    zipcode varchar,
+    stateid varchar,
+    isbillto boolean,
+    isshipto boolean,
+    bpid varchar,
+    countryid varchar,
+    phone varchar,
+    fax varchar,
+    deliverynote varchar,
+    PRIMARY KEY (addrno)
+);
+
+-- AllocatedType
+CREATE TABLE allocatedtype (
+    allocatedtype varchar,
+    allocatedtypedesc varchar,
+    PRIMARY KEY (allocatedtype)
+);
+
+-- Area
+CREATE TABLE area (
+    areaid varchar,
+    areaname varchar,
+    upareaid varchar,
+    arealvl smallint,
+    areaidx smallint,
+    PRIMARY KEY (areaid)
+);
+
+-- Bank
+CREATE TABLE bank (
+    bankid varchar,
+    bankname varchar,
+    PRIMARY KEY (bankid)
+);
+
+-- Barcode
+CREATE TABLE barcode (
+    barcodeid varchar,
+    barcodename varchar,
+    columncount smallint,
+    printordervertical boolean,
+    orientationlandscape boolean,
+    pagewidth numeric(19,4),
+    pageheight numeric(19,4),
+    columnwidth numeric(19,4),
+    columnspacing smallint,
+    leftmargin numeric(19,4),
+    rightmargin numeric(19,4),
+    topmargin numeric(19,4),
+    bottommargin numeric(19,4),
+    verticalpitch numeric(19,4),
+    horizontalpitch numeric(19,4),
+    rowmax smallint,
+    colmax smallint,
+    width numeric(19,4),
+    height numeric(19,4),
+    fontsize smallint,
+    barcodetype varchar,
+    PRIMARY KEY (barcodeid)
+);
+
+-- BarcodeS
+CREATE TABLE barcodesetting (
+    id integer,
+    pagewidth numeric(19,4),
+    pageheigth numeric(19,4),
+    verticalpitch numeric(19,4),
+    horizontalpitch numeric(19,4),
+    verticalmargin numeric(19,4),
+    horizontalmargin numeric(19,4),
+    numberacross integer,
+    numberdown integer,
+    fontsize integer,
+    barcodetype integer,
+    PRIMARY KEY (id)
+);
+
+-- BCodeFix
+CREATE TABLE bcodefix (
+    bcodefixid varchar,
+    bcodefixname varchar,
+    startidx smallint,
+    len smallint,
+    PRIMARY KEY (bcodefixid)
+);
+
+-- BegBal
+CREATE TABLE begbal (
+    accno varchar,
+    perid varchar,
+    pyear integer,
+    crcid varchar,
+    begbaldate date,
+    balance numeric(19,4),
+    PRIMARY KEY (accno, perid, pyear)
+);
+
+-- Bill
+CREATE TABLE bill (
+    billno varchar,
+    bpid varchar,
+    billtype varchar,
+    rtbno varchar,
+    billdate date,
+    billto varchar,
+    shipto varchar,
+    pax smallint,
+    arrivetime date,
+    leavetime date,
+    billnote varchar,
+    billtotal numeric(19,4),
+    paystatus varchar,
+    billstatus varchar,
+    PRIMARY KEY (billno)
+);
+
+-- BillType
+CREATE TABLE billtype (
+    billtype varchar,
+    billtypedesc varchar,
+    PRIMARY KEY (billtype)
+);
+
+-- Bns
+CREATE TABLE bns (
+    bnsno varchar,
+    tbptype varchar,
+    titemtype varchar,
+    custid varchar,
+    brandid varchar,
+    itemid varchar,
+    bpgrpid varchar,
+    itgrpid varchar,
+    vendorid varchar,
+    ismulti boolean,
+    startdate date,
+    enddate date,
+    bnsnote varchar,
+    minamt numeric(19,4),
+    active boolean,
+    PRIMARY KEY (bnsno)
+);
+
+-- BnsD
+CREATE TABLE bnsd (
+    bnsno varchar,
+    bnsdno smallint,
+    itemid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    PRIMARY KEY (bnsno, bnsdno)
+);
+
+-- BnsT
+CREATE TABLE bnst (
+    bnsno varchar,
+    bnstno smallint,
+    itemid varchar,
+    qtymin numeric(19,4),
+    unit varchar,
+    qtydummy numeric(19,4),
+    PRIMARY KEY (bnsno, bnstno)
+);
+
+-- Bom
+CREATE TABLE bom (
+    bomid varchar,
+    bomtype varchar,
+    bomname varchar,
+    bomver varchar,
+    bomgrpid varchar,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    totstdcost numeric(19,4),
+    active boolean,
+    _xt boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (bomid)
+);
+
+-- BomD
+CREATE TABLE bomd (
+    bomid varchar,
+    bomdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    bomdpercent numeric(19,4),
+    cost numeric(19,4),
+    stdcost numeric(19,4),
+    matclass varchar,
+    PRIMARY KEY (bomid, bomdno)
+);
+
+-- BomGrp
+CREATE TABLE bomgrp (
+    bomgrpid varchar,
+    upbomgrpid varchar,
+    bomgrpname varchar,
+    bomgrplvl smallint,
+    bomgrpidx smallint,
+    PRIMARY KEY (bomgrpid)
+);
+
+-- BP, BPDefault, BPTemplate
+CREATE TABLE bp (
+    bpid varchar,
+    bpgrpid varchar,
+    bpname varchar,
+    vatregdate date,
+    taxtype varchar,
+    indid varchar,
+    crcid varchar,
+    canvasid varchar,
+    srepid varchar,
+    areaid varchar,
+    prclvlid varchar,
+    anniversary date,
+    taxregno varchar,
+    vatregno varchar,
+    bankname varchar,
+    bankaccno varchar,
+    bankaccname varchar,
+    bpnote varchar,
+    purctopid varchar,
+    purcistaxed boolean,
+    purctaxinc boolean,
+    purctaxid varchar,
+    saletopid varchar,
+    saleistaxed boolean,
+    saletaxinc boolean,
+    saletaxid varchar,
+    collectorid varchar,
+    bpstatusid varchar,
+    active boolean,
+    _xt boolean,
+    isfavorit boolean,
+    id bigserial UNIQUE,
+    PRIMARY KEY (bpid)
+);
+
+-- BPAcc, BPDefaultCrc
+CREATE TABLE bpacc (
+    bpid varchar,
+    crcid varchar,
+    purctermtype varchar,
+    accap varchar,
+    accar varchar,
+    apduedays smallint,
+    apdiscdays smallint,
+    apearlydisc varchar,
+    aplatecharge varchar,
+    aplimitamt numeric(19,4),
+    aplimitfreq smallint,
+    apbalance numeric(19,4),
+    saletermtype varchar,
+    arduedays smallint,
+    ardiscdays smallint,
+    arearlydisc varchar,
+    arlatecharge varchar,
+    arlimitamt numeric(19,4),
+    arlimitfreq smallint,
+    arbalance numeric(19,4),
+    crcdesc varchar,
+    isdefault boolean,
+    arbalancebc numeric(19,4),
+    custdeposit numeric(19,4),
+    apbalancebc numeric(19,4),
+    vendordeposit numeric(19,4),
+    PRIMARY KEY (bpid, crcid)
+);
+
+-- BPBPType, BPBPTypeTemplate
+CREATE TABLE bpbptype (
+    bptype varchar,
+    bpid varchar,
+    bptypedesc varchar,
+    PRIMARY KEY (bptype, bpid)
+);
+
+-- BPEFaktur
+CREATE TABLE bpefaktur (
+    bpid varchar,
+    blok varchar,
+    nomor varchar,
+    rt varchar,
+    rw varchar,
+    kecamatan varchar,
+    kelurahan varchar,
+    propinsi varchar,
+    PRIMARY KEY (bpid)
+);
+
+-- BPGrp, MemberType
+CREATE TABLE bpgrp (
+    bpgrpid varchar,
+    bpgrpdesc varchar,
+    bpgrplvl smallint,
+    bpgrpidx smallint,
+    upbpgrpid varchar,
+    id bigserial UNIQUE,
+    PRIMARY KEY (bpgrpid)
+);
+
+-- BPLog
+CREATE TABLE bplog (
+    bplogno varchar,
+    bplogtype varchar,
+    bplogtype2 varchar,
+    branchid varchar,
+    bpid varchar,
+    contid varchar,
+    addrno varchar,
+    empid varchar,
+    srepid varchar,
+    bplogdate date,
+    bplogtime time,
+    bplognote varchar,
+    bpname varchar,
+    contname varchar,
+    srepname varchar,
+    empname varchar,
+    PRIMARY KEY (bplogno)
+);
+
+-- BPLogType
+CREATE TABLE bplogtype (
+    bplogtype varchar,
+    bplogtypedesc varchar,
+    PRIMARY KEY (bplogtype)
+);
+
+-- BPLogType2
+CREATE TABLE bplogtype2 (
+    bplogtype2 varchar,
+    bplogtype2desc varchar,
+    PRIMARY KEY (bplogtype2)
+);
+
+-- BPStatus
+CREATE TABLE bpstatus (
+    bpstatusid varchar,
+    bpstatusdesc varchar,
+    PRIMARY KEY (bpstatusid)
+);
+
+-- BPType
+CREATE TABLE bptype (
+    bptype varchar,
+    bptypedesc varchar,
+    PRIMARY KEY (bptype)
+);
+
+-- BranchBP
+CREATE TABLE branchbp (
+    branchid varchar,
+    bpid varchar,
+    branchname varchar,
+    PRIMARY KEY (branchid, bpid)
+);
+
+-- BranchItem
+CREATE TABLE branchitem (
+    branchid varchar,
+    itemid varchar,
+    branchname varchar,
+    PRIMARY KEY (branchid, itemid)
+);
+
+-- Brand, BrandTemplate
+CREATE TABLE brand (
+    brandid varchar,
+    brandname varchar,
+    id bigserial UNIQUE,
+    active boolean,
+    PRIMARY KEY (brandid)
+);
+
+-- CAdj
+CREATE TABLE cadj (
+    cadjno varchar,
+    cadjdate date,
+    branchid varchar,
+    bpid varchar,
+    reftype varchar,
+    refno varchar,
+    cashid varchar,
+    cadjaccno varchar,
+    cadjstatus varchar,
+    cadjnote varchar,
+    isautogen boolean,
+    islocked boolean,
+    isposted boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    cadjamt numeric(19,4),
+    crcid varchar,
+    cadjtype varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    perid varchar,
+    deptid varchar,
+    prjid varchar,
+    _xt boolean,
+    PRIMARY KEY (cadjno)
+);
+
+-- Canvas
+CREATE TABLE canvas (
+    canvasid varchar,
+    whid varchar,
+    cashid varchar,
+    canvasname varchar,
+    PRIMARY KEY (canvasid)
+);
+
+-- Cash, CashSaldo
+CREATE TABLE cash (
+    cashid varchar,
+    cashdesc varchar,
+    cashbal numeric(19,4),
+    crcid varchar,
+    cashtype varchar,
+    accno varchar,
+    cashbank varchar,
+    outbal numeric(19,4),
+    lopdate date,
+    empid varchar,
+    lopusrid varchar,
+    _xt boolean,
+    isautoreconcilein boolean,
+    isautoreconcileout boolean,
+    islocked boolean,
+    active boolean,
+    createdby varchar,
+    createddate timestamp,
+    updatedby varchar,
+    updateddate timestamp,
+    PRIMARY KEY (cashid)
+);
+
+-- CashA
+CREATE TABLE casha (
+    cashano varchar,
+    bpid varchar,
+    empid varchar,
+    cashid varchar,
+    cashadate date,
+    cashatype varchar,
+    inout varchar,
+    reftype varchar,
+    refno varchar,
+    amount numeric(19,4),
+    cashanote varchar,
+    cashastatus varchar,
+    isautogen boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean,
+    crcid varchar,
+    perid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    PRIMARY KEY (cashano)
+);
+
+-- CashPrv
+CREATE TABLE cashprv (
+    cashid varchar,
+    grpid varchar,
+    acsenable boolean,
+    acsval varchar,
+    PRIMARY KEY (cashid, grpid)
+);
+
+-- CashType
+CREATE TABLE cashtype (
+    cashtype varchar,
+    cashtypedesc varchar,
+    PRIMARY KEY (cashtype)
+);
+
+-- Cbg
+CREATE TABLE cbg (
+    cbgid varchar,
+    cbgtype varchar,
+    bankid varchar,
+    inout varchar,
+    cbgbankdesc varchar,
+    cbgno varchar,
+    cbgamt numeric(19,4),
+    cbgdate date,
+    cbgduedate date,
+    clrdate date,
+    srccashid varchar,
+    clrcashid varchar,
+    cbgnote varchar,
+    active boolean,
+    fromaddr varchar,
+    toaddr varchar,
+    frombpid varchar,
+    tobpid varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    islocked boolean,
+    fisrate numeric(19,4),
+    crtby varchar,
+    updby varchar,
+    crtdate timestamp,
+    upddate timestamp,
+    PRIMARY KEY (cbgid)
+);
+
+-- CbgType
+CREATE TABLE cbgtype (
+    cbgtype varchar,
+    cbgtypedesc varchar,
+    PRIMARY KEY (cbgtype)
+);
+
+-- CCType
+CREATE TABLE cctype (
+    cctype varchar,
+    cctypedesc varchar,
+    PRIMARY KEY (cctype)
+);
+
+-- Collector
+CREATE TABLE collector (
+    collectorid varchar,
+    collectorname varchar,
+    collectortype varchar,
+    addr varchar,
+    cityid varchar,
+    zipcode varchar,
+    phone varchar,
+    mobile varchar,
+    email varchar,
+    PRIMARY KEY (collectorid)
+);
+
+-- Cons
+CREATE TABLE cons (
+    consno varchar,
+    consdate date,
+    constype varchar,
+    consno2 varchar,
+    fisrate numeric(19,4),
+    custid varchar,
+    saletype varchar,
+    posid varchar,
+    empid varchar,
+    crcid varchar,
+    srepid varchar,
+    topid varchar,
+    whid varchar,
+    cashid varchar,
+    taxid varchar,
+    canvasid varchar,
+    sono varchar,
+    shipid varchar,
+    duedays smallint,
+    billto varchar,
+    shipto varchar,
+    shipdtime timestamp,
+    shipstatus varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    paidamt numeric(19,4),
+    consnote varchar,
+    consstatus varchar,
+    reftype varchar,
+    refno varchar,
+    paystatus varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    chkby varchar,
+    aprby varchar,
+    syncdate timestamp,
+    active boolean,
+    tstatus varchar,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (consno)
+);
+
+-- ConsD
+CREATE TABLE consd (
+    consno varchar,
+    consdno smallint,
+    possesno varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    qtysellin numeric(19,4),
+    unit varchar,
+    pid varchar,
+    conv numeric(19,4),
+    qtyxsellin numeric(19,4),
+    qtysellout numeric(19,4),
+    qtyxsellout numeric(19,4),
+    qtycret numeric(19,4),
+    qtyxcret numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isbonus boolean,
+    ischprice boolean,
+    consdnote varchar,
+    subtotal numeric(19,4),
+    sono varchar,
+    sodno smallint,
+    deono varchar,
+    deodno smallint,
+    dono varchar,
+    delino varchar,
+    delidno smallint,
+    deptid varchar,
+    prjid varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (consno, consdno)
+);
+
+-- ConsSale
+CREATE TABLE conssale (
+    consno varchar,
+    saleno varchar,
+    PRIMARY KEY (consno, saleno)
+);
+
+-- ConsType
+CREATE TABLE constype (
+    constype varchar,
+    constypedesc varchar,
+    PRIMARY KEY (constype)
+);
+
+-- BPContExpress, BPContact
+CREATE TABLE cont (
+    contid varchar,
+    salid varchar,
+    contname varchar,
+    address varchar,
+    phone varchar,
+    fax varchar,
+    areaid varchar,
+    cityid varchar,
+    zipcode varchar,
+    stateid varchar,
+    countryid varchar,
+    bpid varchar,
+    title varchar,
+    mobile varchar,
+    private varchar,
+    email varchar,
+    im varchar,
+    PRIMARY KEY (contid)
+);
+
+-- CRet
+CREATE TABLE cret (
+    cretno varchar,
+    cretdate date,
+    crettype varchar,
+    termtype varchar,
+    custid varchar,
+    billto varchar,
+    shipto varchar,
+    empid varchar,
+    cashid varchar,
+    srepid varchar,
+    taxid varchar,
+    whid varchar,
+    canvasid varchar,
+    docno varchar,
+    taxcretno varchar,
+    taxcretdate date,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    iscontra boolean,
+    cretnote varchar,
+    cretstatus varchar,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    accsdisc varchar,
+    accfreight varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    tstatus varchar,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (cretno)
+);
+
+-- CRetD
+CREATE TABLE cretd (
+    cretno varchar,
+    cretdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    consno varchar,
+    cretdnote varchar,
+    consdno smallint,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (cretno, cretdno)
+);
+
+-- CsTr
+CREATE TABLE cstr (
+    cstrno varchar,
+    crcid varchar,
+    cashid1 varchar,
+    cashid2 varchar,
+    cstrdate date,
+    cstrnote varchar,
+    cstrstatus varchar,
+    excrate numeric(19,4),
+    cstramt numeric(19,4),
+    cstramtx numeric(19,4),
+    empid varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    crcid1 varchar,
+    crcid2 varchar,
+    excrate1 numeric(19,4),
+    excrate2 numeric(19,4),
+    excrate3 numeric(19,4),
+    foreignamt numeric(19,4),
+    PRIMARY KEY (cstrno)
+);
+
+-- DealType
+CREATE TABLE dealtype (
+    id bigserial,
+    code varchar,
+    name varchar,
+    PRIMARY KEY (id)
+);
+
+-- Defa
+CREATE TABLE defa (
+    crcid varchar,
+    defaid varchar,
+    defaval varchar,
+    PRIMARY KEY (crcid, defaid)
+);
+
+-- Deli
+CREATE TABLE deli (
+    delino varchar,
+    delidate date,
+    delitype varchar,
+    custid varchar,
+    custpono varchar,
+    refrid varchar,
+    topid varchar,
+    termtype varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    whid varchar,
+    shipid varchar,
+    shipto varchar,
+    billto varchar,
+    shipdtime timestamp,
+    shipnote varchar,
+    shipdesc varchar,
+    rcptdtime timestamp,
+    rcptdesc varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    istaxed boolean,
+    taxinc boolean,
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    delinote varchar,
+    delistatus varchar,
+    isinvoiced boolean,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    deliitype varchar,
+    islocked boolean,
+    isdraft boolean,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (delino)
+);
+
+-- DeliD
+CREATE TABLE delid (
+    delino varchar,
+    delidno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtyorder numeric(19,4),
+    qtyxorder numeric(19,4),
+    qtydret numeric(19,4),
+    qtyxdret numeric(19,4),
+    qtydeli numeric(19,4),
+    qtyxdeli numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isconfirmed boolean,
+    isinvoiced boolean,
+    subtotal numeric(19,4),
+    subtotaltax numeric(19,4),
+    sono varchar,
+    deono varchar,
+    deptid varchar,
+    prjid varchar,
+    delidnote varchar,
+    isclosed boolean,
+    sodno smallint,
+    deodno smallint,
+    subtotalbasic numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (delino, delidno)
+);
+
+-- DeliIType
+CREATE TABLE deliitype (
+    deliitype varchar,
+    deliitypedesc varchar,
+    PRIMARY KEY (deliitype)
+);
+
+-- DeliSale
+CREATE TABLE delisale (
+    delino varchar,
+    saleno varchar,
+    PRIMARY KEY (delino, saleno)
+);
+
+-- DeliType
+CREATE TABLE delitype (
+    delitype varchar,
+    delitypedesc varchar,
+    PRIMARY KEY (delitype)
+);
+
+-- DeO
+CREATE TABLE deo (
+    deono varchar,
+    deodate date,
+    deotype varchar,
+    syncdate timestamp,
+    custid varchar,
+    refrid varchar,
+    fobid varchar,
+    custpono varchar,
+    topid varchar,
+    termtype varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    sono varchar,
+    taxid varchar,
+    shipid varchar,
+    canvasid varchar,
+    empid varchar,
+    whid varchar,
+    srepid varchar,
+    reqdtime timestamp,
+    billto varchar,
+    shipto varchar,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    deonote varchar,
+    deostatus varchar,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    chkbycustid varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    tstatus varchar,
+    active boolean,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (deono)
+);
+
+-- DeOD
+CREATE TABLE deod (
+    deono varchar,
+    deodno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    subtotaltax numeric(19,4),
+    sono varchar,
+    sodno smallint,
+    deptid varchar,
+    prjid varchar,
+    isclosed boolean,
+    deodnote varchar,
+    reqdate date,
+    subtotalbasic numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (deodno)
+);
+
+-- DeoDeli
+CREATE TABLE deodeli (
+    deono varchar,
+    delino varchar,
+    PRIMARY KEY (deono, delino)
+);
+
+-- DeOType
+CREATE TABLE deotype (
+    deotype varchar,
+    deotypedesc varchar,
+    PRIMARY KEY (deotype)
+);
+
+-- Depr
+CREATE TABLE depr (
+    deprid varchar,
+    deprname varchar,
+    PRIMARY KEY (deprid)
+);
+
+-- Dept
+CREATE TABLE dept (
+    deptid varchar,
+    updeptid varchar,
+    deptname varchar,
+    deptnote varchar,
+    deptlvl smallint,
+    active boolean,
+    PRIMARY KEY (deptid)
+);
+
+-- DeptPrv
+CREATE TABLE deptprv (
+    grpid varchar,
+    deptid varchar,
+    acsenable boolean,
+    acsval varchar,
+    PRIMARY KEY (grpid, deptid)
+);
+
+-- DP, DPTransBL
+CREATE TABLE dp (
+    dpid bigint,
+    dppaidno varchar,
+    paidno varchar,
+    bpid varchar,
+    branchid varchar,
+    dpdate date,
+    crcid varchar,
+    dpamt numeric(19,4),
+    usedamt numeric(19,4),
+    dpbal numeric(19,4),
+    mtd varchar,
+    cashid varchar,
+    cashdesc varchar,
+    cbgid varchar,
+    paidamt numeric(19,4),
+    note varchar,
+    reftype varchar,
+    refno varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    paidcrcid varchar,
+    paidexcrate numeric(19,4),
+    paidfisrate numeric(19,4),
+    isautogendp boolean,
+    dpamtbc numeric(19,4),
+    usedamtbc numeric(19,4),
+    dpbalbc numeric(19,4),
+    accdp varchar,
+    PRIMARY KEY (dpid)
+);
+
+-- Edc
+CREATE TABLE edc (
+    edcid varchar,
+    cashid varchar,
+    edcname varchar,
+    edcnote varchar,
+    edctype varchar,
+    PRIMARY KEY (edcid)
+);
+
+-- EdcBranch
+CREATE TABLE edcbranch (
+    edcid varchar,
+    branchid varchar,
+    branchname varchar,
+    PRIMARY KEY (edcid, branchid)
+);
+
+-- EdcSurc
+CREATE TABLE edcsurc (
+    edcsurcno varchar,
+    edcid varchar,
+    cctype varchar,
+    cctypedesc varchar,
+    mdrexp varchar,
+    surcexp varchar,
+    mdraccno varchar,
+    surcaccno varchar,
+    PRIMARY KEY (edcsurcno, edcid)
+);
+
+-- Emp
+CREATE TABLE emp (
+    empid varchar,
+    countryid varchar,
+    stateid varchar,
+    cityid varchar,
+    empname varchar,
+    emptitle varchar,
+    emptype varchar,
+    addr varchar,
+    zipcode varchar,
+    phone varchar,
+    mobile varchar,
+    email varchar,
+    status varchar,
+    active boolean,
+    id bigserial UNIQUE,
+    PRIMARY KEY (empid)
+);
+
+-- EvtType
+CREATE TABLE evttype (
+    evttype varchar,
+    evttypedesc varchar,
+    PRIMARY KEY (evttype)
+);
+
+-- FA
+CREATE TABLE fa (
+    faid varchar,
+    facode varchar,
+    faname varchar,
+    deprid varchar,
+    fagrpid varchar,
+    acqdate date,
+    usagedate date,
+    acqcost numeric(19,4),
+    rsdval numeric(19,4),
+    eclife numeric(19,4),
+    faloc varchar,
+    isdepr15 boolean,
+    fanote varchar,
+    accumcost numeric(19,4),
+    accumytd numeric(19,4),
+    lastdeprdate date,
+    fabv numeric(19,4),
+    famc numeric(19,4),
+    accasset varchar,
+    accaccum varchar,
+    acccost varchar,
+    deptid varchar,
+    branchid varchar,
+    faitype varchar,
+    fatype varchar,
+    active boolean,
+    isposted boolean,
+    PRIMARY KEY (faid)
+);
+
+-- FADepr
+CREATE TABLE fadepr (
+    fadeprno varchar,
+    faid varchar,
+    fadeprdate date,
+    fadepritype varchar,
+    depramt numeric(19,4),
+    fadeprnote varchar,
+    accloss varchar,
+    lossamt numeric(19,4),
+    PRIMARY KEY (fadeprno)
+);
+
+-- FADeprIType
+CREATE TABLE fadepritype (
+    fadepritype varchar,
+    fadepritypedesc varchar,
+    PRIMARY KEY (fadepritype)
+);
+
+-- FAGrp
+CREATE TABLE fagrp (
+    fagrpid varchar,
+    deprid varchar,
+    fagrpname varchar,
+    eclife numeric(19,4),
+    isdepr15 boolean,
+    accasset varchar,
+    accaccum varchar,
+    acccost varchar,
+    fagrpnote varchar,
+    PRIMARY KEY (fagrpid)
+);
+
+-- FAType
+CREATE TABLE fatype (
+    fatype varchar,
+    fatypedesc varchar,
+    PRIMARY KEY (fatype)
+);
+
+-- Fcn
+CREATE TABLE fcn (
+    fcnno varchar,
+    fcndate date,
+    isautogen boolean,
+    iscontra boolean,
+    islocked boolean,
+    bpid varchar,
+    dc varchar,
+    fcnamt numeric(19,4),
+    reftype varchar,
+    refno varchar,
+    fcnnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    branchid varchar,
+    deptid varchar,
+    prjid varchar,
+    accfcn varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    isdraft boolean,
+    PRIMARY KEY (fcnno)
+);
+
+-- Fiskal
+CREATE TABLE fiskal (
+    fiskalno varchar,
+    perid varchar,
+    perstart date,
+    perend date,
+    fiskalnote varchar,
+    active boolean,
+    version bigint,
+    PRIMARY KEY (fiskalno)
+);
+
+-- FiskalD
+CREATE TABLE fiskald (
+    fiskalno varchar,
+    fiskaldno smallint,
+    accno varchar,
+    nominal numeric(19,4),
+    fiskaldnote varchar,
+    PRIMARY KEY (fiskalno, fiskaldno)
+);
+
+-- FOB
+CREATE TABLE fob (
+    fobid varchar,
+    fobdesc varchar,
+    PRIMARY KEY (fobid)
+);
+
+-- Ind
+CREATE TABLE ind (
+    indid varchar,
+    indname varchar,
+    indlvl smallint,
+    upindid varchar,
+    PRIMARY KEY (indid)
+);
+
+-- Item
+CREATE TABLE item (
+    itemid varchar,
+    itemdesc varchar,
+    itemdesc2 varchar,
+    itemtype varchar,
+    itgrpid varchar,
+    itgrp2id varchar,
+    itgrp3id varchar,
+    vendorid varchar,
+    modelid varchar,
+    brandid varchar,
+    barcode varchar,
+    barcode2 varchar,
+    usepid boolean,
+    useqtyx boolean,
+    useed boolean,
+    ispurc boolean,
+    isstock boolean,
+    ismfg boolean,
+    issale boolean,
+    isasm boolean,
+    ispidunique boolean,
+    partno varchar,
+    intchg varchar,
+    size varchar,
+    color varchar,
+    grade varchar,
+    unit1 varchar,
+    unitx varchar,
+    convx numeric(19,4),
+    unit2 varchar,
+    conv2 numeric(19,4),
+    unit3 varchar,
+    conv3 numeric(19,4),
+    unitdesc varchar,
+    purcunit varchar,
+    stockunit varchar,
+    saleunit varchar,
+    crcid varchar,
+    costmtd varchar,
+    vitemid varchar,
+    purcqtymin numeric(19,4),
+    leadtime smallint,
+    qtymin numeric(19,4),
+    qtymax numeric(19,4),
+    qtyreorder numeric(19,4),
+    accinv varchar,
+    acccost varchar,
+    accsale varchar,
+    accpret varchar,
+    accsret varchar,
+    accitemdisc varchar,
+    accprcv varchar,
+    accexp varchar,
+    purctaxid varchar,
+    saletaxid varchar,
+    itemnote varchar,
+    active boolean,
+    _xt boolean,
+    createdby varchar,
+    createddate timestamp,
+    updatedby varchar,
+    updateddate timestamp,
+    sousepid boolean,
+    pousepid boolean,
+    PRIMARY KEY (itemid)
+);
+
+-- ItemBranch
+CREATE TABLE itembranch (
+    id bigserial,
+    itemid varchar,
+    branchid varchar,
+    PRIMARY KEY (id)
+);
+
+-- ItemExplode
+CREATE TABLE itemexplode (
+    itemid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    price numeric(19,4),
+    PRIMARY KEY (itemid)
+);
+
+-- ItemType
+CREATE TABLE itemtype (
+    itemtype varchar,
+    itemtypedesc varchar,
+    PRIMARY KEY (itemtype)
+);
+
+-- ItGrp, ItGrpTemplate
+CREATE TABLE itgrp (
+    itgrpid varchar,
+    upitgrpid varchar,
+    itgrpname varchar,
+    itgrplvl smallint,
+    itgrpidx smallint,
+    id bigserial UNIQUE,
+    itemtype_code varchar,
+    active boolean,
+    PRIMARY KEY (itgrpid)
+);
+
+-- ItGrp2
+CREATE TABLE itgrp2 (
+    itgrp2id varchar,
+    upitgrp2id varchar,
+    itgrp2name varchar,
+    itgrp2lvl smallint,
+    itgrp2idx smallint,
+    id bigserial UNIQUE,
+    PRIMARY KEY (itgrp2id)
+);
+
+-- ItGrp3
+CREATE TABLE itgrp3 (
+    itgrp3id varchar,
+    upitgrp3id varchar,
+    itgrp3name varchar,
+    itgrp3lvl smallint,
+    itgrp3idx smallint,
+    id bigserial UNIQUE,
+    PRIMARY KEY (itgrp3id)
+);
+
+-- Jnl
+CREATE TABLE jnl (
+    jnlno varchar,
+    jnltype varchar,
+    jnldate date,
+    jnlamt numeric(19,4),
+    jnlnote varchar,
+    isposted boolean,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    ismulticrc boolean,
+    empid varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    deptid varchar,
+    prjid varchar,
+    islocked boolean,
+    branchid varchar,
+    PRIMARY KEY (jnlno)
+);
+
+-- JnlD
+CREATE TABLE jnld (
+    jnlno varchar,
+    jnldno smallint,
+    accno varchar,
+    debit numeric(19,4),
+    credit numeric(19,4),
+    dk varchar,
+    jnldamt numeric(19,4),
+    jnldamtforex numeric(19,4),
+    jnldnote varchar,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (jnlno, jnldno)
+);
+
+-- JnlType
+CREATE TABLE jnltype (
+    jnltype varchar,
+    jnltypedesc varchar,
+    PRIMARY KEY (jnltype)
+);
+
+-- JobCard
+CREATE TABLE jobcard (
+    jobcardno varchar,
+    jobcarddate date,
+    workdeptid varchar,
+    rouid varchar,
+    procsid varchar,
+    bomid varchar,
+    wono varchar,
+    wodno smallint,
+    sono varchar,
+    machid varchar,
+    branchid varchar,
+    jobnote varchar,
+    used boolean,
+    mfgno varchar,
+    workcid varchar,
+    PRIMARY KEY (jobcardno)
+);
+
+-- JobCardM
+CREATE TABLE jobcardm (
+    jobcardno varchar,
+    jobcardmdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    pid varchar,
+    unit varchar,
+    PRIMARY KEY (jobcardno, jobcardmdno)
+);
+
+-- JobCardP
+CREATE TABLE jobcardp (
+    jobcardno varchar,
+    jobcardpdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    PRIMARY KEY (jobcardno, jobcardpdno)
+);
+
+-- Lgr
+CREATE TABLE lgr (
+    accno varchar,
+    jnlno varchar,
+    lgrdate date,
+    ledgeramt numeric(19,4),
+    lgrnote varchar,
+    _xt boolean,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    PRIMARY KEY (accno, jnlno)
+);
+
+-- PrinterList
+CREATE TABLE local (
+    printid varchar,
+    printdesc varchar,
+    localid varchar,
+    PRIMARY KEY (localid)
+);
+
+-- LogTrans
+CREATE TABLE logtrans (
+    logno varchar,
+    reftype varchar,
+    refno varchar,
+    crtdate timestamp,
+    crtby varchar,
+    status varchar,
+    note varchar,
+    PRIMARY KEY (logno)
+);
+
+-- Lsrc
+CREATE TABLE lsrc (
+    lsrcid varchar,
+    lsrcname varchar,
+    PRIMARY KEY (lsrcid)
+);
+
+-- Machine
+CREATE TABLE mach (
+    machid varchar,
+    machname varchar,
+    machtype varchar,
+    PRIMARY KEY (machid)
+);
+
+-- MachineType
+CREATE TABLE machtype (
+    machtype varchar,
+    machtypedesc varchar,
+    PRIMARY KEY (machtype)
+);
+
+-- Mfg
+CREATE TABLE mfg (
+    mfgno varchar,
+    mfgstatus varchar,
+    workdeptid varchar,
+    wono varchar,
+    prjid varchar,
+    custid varchar,
+    mfgitype varchar,
+    itemid varchar,
+    perid varchar,
+    machid varchar,
+    branchid varchar,
+    procsid varchar,
+    rouid varchar,
+    whid varchar,
+    empid varchar,
+    deptid varchar,
+    sono varchar,
+    bomid varchar,
+    mfgtype varchar,
+    mfgdate date,
+    bomqtylock boolean,
+    mfgnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isposted boolean,
+    totcost numeric(19,4),
+    totstdcost numeric(19,4),
+    jobcardno varchar,
+    accwip varchar,
+    tubeup numeric(19,4),
+    workcid varchar,
+    PRIMARY KEY (mfgno)
+);
+
+-- MfgIType
+CREATE TABLE mfgitype (
+    mfgitype varchar,
+    mfgitypedesc varchar,
+    PRIMARY KEY (mfgitype)
+);
+
+-- MfgM
+CREATE TABLE mfgm (
+    mfgmno varchar,
+    mfgno varchar,
+    empid varchar,
+    mfgmdate date,
+    mfgmnote varchar,
+    totstdcost numeric(19,4),
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (mfgmno)
+);
+
+-- MfgMD
+CREATE TABLE mfgmd (
+    mfgmno varchar,
+    mfgmdno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    stdunit varchar,
+    conv numeric(19,4),
+    stdqty numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    mfgmdnote varchar,
+    stdcost numeric(19,4),
+    matclass varchar,
+    itemidsub varchar,
+    PRIMARY KEY (mfgmno, mfgmdno)
+);
+
+-- MfgP
+CREATE TABLE mfgp (
+    mfgpno varchar,
+    mfgno varchar,
+    mfgpitype varchar,
+    empid varchar,
+    mfgpdate date,
+    mfgpnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (mfgpno)
+);
+
+-- MfgPD
+CREATE TABLE mfgpd (
+    mfgpno varchar,
+    mfgpdno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    stdunit varchar,
+    conv numeric(19,4),
+    stdqty numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    mfgpdnote varchar,
+    stdcost numeric(19,4),
+    ismainprd boolean,
+    mfgpdpercent numeric(19,4),
+    PRIMARY KEY (mfgpno, mfgpdno)
+);
+
+-- MfgStatus
+CREATE TABLE mfgstatus (
+    mfgstatus varchar,
+    mfgstatusdesc varchar,
+    PRIMARY KEY (mfgstatus)
+);
+
+-- MfgType
+CREATE TABLE mfgtype (
+    mfgtype varchar,
+    mfgtypedesc varchar,
+    PRIMARY KEY (mfgtype)
+);
+
+-- Model
+CREATE TABLE model (
+    modelid varchar,
+    modelname varchar,
+    PRIMARY KEY (modelid)
+);
+
+-- NCount
+CREATE TABLE ncount (
+    noid varchar,
+    transcode varchar,
+    sitecode varchar,
+    periodecode varchar,
+    startno integer,
+    endno integer,
+    curno integer,
+    nolen smallint,
+    PRIMARY KEY (noid)
+);
+
+-- Pay
+CREATE TABLE pay (
+    payno varchar,
+    paydate date,
+    payto varchar,
+    paytype varchar,
+    bpid varchar,
+    empid varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    isfiscal boolean,
+    totppaid numeric(19,4),
+    totpaydisc numeric(19,4),
+    totpayamt numeric(19,4),
+    overpay numeric(19,4),
+    iscontra boolean,
+    paynote varchar,
+    paystatus varchar,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    tstatus varchar,
+    perid varchar,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    totpayamtbc numeric(19,4),
+    totpaydiscbc numeric(19,4),
+    overpaybc numeric(19,4),
+    totppaidbc numeric(19,4),
+    isimport boolean,
+    PRIMARY KEY (payno)
+);
+
+-- PayD
+CREATE TABLE payd (
+    payno varchar,
+    paydno smallint,
+    paydmtd varchar,
+    cashid varchar,
+    cbgid varchar,
+    crcid varchar,
+    paydamt numeric(19,4),
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    paydnote varchar,
+    refno varchar,
+    PRIMARY KEY (payno, paydno)
+);
+
+-- PayType
+CREATE TABLE paytype (
+    paytype varchar,
+    paytypedesc varchar,
+    PRIMARY KEY (paytype)
+);
+
+-- PDep
+CREATE TABLE pdep (
+    payno varchar,
+    pdepno smallint,
+    pono varchar,
+    accno varchar,
+    pdepamt numeric(19,4),
+    pdepnote varchar,
+    PRIMARY KEY (payno, pdepno)
+);
+
+-- Per
+CREATE TABLE per (
+    perid varchar,
+    fyear varchar,
+    perdesc varchar,
+    peryear smallint,
+    perno smallint,
+    perstart date,
+    perend date,
+    perstatus varchar,
+    active boolean,
+    PRIMARY KEY (perid)
+);
+
+-- Pic
+CREATE TABLE pic (
+    picid varchar,
+    pictag varchar,
+    pictitle varchar,
+    linktype varchar,
+    linkno varchar,
+    picdata bytea,
+    picnote varchar,
+    PRIMARY KEY (picid)
+);
+
+-- PIDMfg, PIDWood, Pid
+CREATE TABLE pid (
+    itemid varchar,
+    whid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    listprice numeric(19,4),
+    discexp varchar,
+    avgcost numeric(19,4),
+    consno varchar,
+    saleno varchar,
+    qtyx numeric(19,4),
+    tally varchar,
+    pono varchar,
+    podno smallint,
+    mfgmdno smallint,
+    mfgpdno smallint,
+    PRIMARY KEY (pid)
+);
+
+-- PO
+CREATE TABLE po (
+    pono varchar,
+    podate date,
+    reqdtime timestamp,
+    poexpdate date,
+    vendorid varchar,
+    billfrom varchar,
+    shipfrom varchar,
+    termtype varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    topid varchar,
+    fobid varchar,
+    empid varchar,
+    taxid varchar,
+    whid varchar,
+    shipid varchar,
+    crcid varchar,
+    preqno varchar,
+    docno varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    ponote varchar,
+    postatus varchar,
+    active boolean,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    tstatus varchar,
+    perid varchar,
+    branchid varchar,
+    potype varchar,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    PRIMARY KEY (pono)
+);
+
+-- POD
+CREATE TABLE pod (
+    pono varchar,
+    podno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtydelivered numeric(19,4),
+    qtybo numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isclosed boolean,
+    subtotal numeric(19,4),
+    preqno varchar,
+    preqdno smallint,
+    deptid varchar,
+    prjid varchar,
+    podnote varchar,
+    reqdate date,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (pono, podno)
+);
+
+-- POPrcv
+CREATE TABLE poprcv (
+    pono varchar,
+    prcvno varchar,
+    PRIMARY KEY (pono, prcvno)
+);
+
+-- POPurc
+CREATE TABLE popurc (
+    pono varchar,
+    purcno varchar,
+    PRIMARY KEY (pono, purcno)
+);
+
+-- Pos
+CREATE TABLE pos (
+    posid varchar,
+    cashid varchar,
+    posdesc varchar,
+    PRIMARY KEY (posid)
+);
+
+-- Posses
+CREATE TABLE posses (
+    possesno varchar,
+    empid varchar,
+    usrid varchar,
+    posid varchar,
+    possesdate date,
+    shift varchar,
+    starttime timestamp,
+    startbal numeric(19,4),
+    totin numeric(19,4),
+    totout numeric(19,4),
+    endtime timestamp,
+    iscollect boolean,
+    _xt boolean,
+    printdate date,
+    PRIMARY KEY (possesno)
+);
+
+-- POType
+CREATE TABLE potype (
+    potype varchar,
+    potypedesc varchar,
+    PRIMARY KEY (potype)
+);
+
+-- PPaid
+CREATE TABLE ppaid (
+    isfiscal boolean,
+    payno varchar,
+    ppaidno smallint,
+    reftype varchar,
+    refno varchar,
+    crcid varchar,
+    ppaidamt numeric(19,4),
+    ppaiddiscexp varchar,
+    ppaiddiscamt numeric(19,4),
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    ppaidnote varchar,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (payno, ppaidno)
+);
+
+-- PPaidX
+CREATE TABLE ppaidx (
+    payno varchar,
+    ppaidxno smallint,
+    accno varchar,
+    ppaidxamt numeric(19,4),
+    ppaidxdesc varchar,
+    PRIMARY KEY (payno, ppaidxno)
+);
+
+-- PPhTaxRate
+CREATE TABLE pphtaxrate (
+    pphrateno smallint,
+    minmargin numeric(19,4),
+    maxmargin numeric(19,4),
+    taxexp varchar,
+    taxexpunreg varchar,
+    ownertaxtype varchar,
+    PRIMARY KEY (pphrateno)
+);
+
+-- PPrc
+CREATE TABLE pprc (
+    pprcno varchar,
+    tbptype varchar,
+    titemtype varchar,
+    itemid varchar,
+    brandid varchar,
+    custid varchar,
+    prclvlid varchar,
+    vendorid varchar,
+    bpgrpid varchar,
+    itgrpid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    startdate date,
+    enddate date,
+    minamt numeric(19,4),
+    price1 numeric(19,4),
+    disc1exp varchar,
+    price2 numeric(19,4),
+    disc2exp varchar,
+    price3 numeric(19,4),
+    disc3exp varchar,
+    active boolean,
+    PRIMARY KEY (pprcno)
+);
+
+-- Prc
+CREATE TABLE prc (
+    itemid varchar,
+    usrid varchar,
+    crcid varchar,
+    prclvlid varchar,
+    price1 numeric(19,4),
+    profit1exp varchar,
+    disc1exp varchar,
+    price1nett numeric(19,4),
+    price2 numeric(19,4),
+    profit2exp varchar,
+    disc2exp varchar,
+    price2nett numeric(19,4),
+    price3 numeric(19,4),
+    profit3exp varchar,
+    disc3exp varchar,
+    price3nett numeric(19,4),
+    pricedate date,
+    lastpurcprice numeric(19,4),
+    lastavgcost numeric(19,4),
+    item_id bigint,
+    pricelvl_id bigint,
+    crc_id bigint,
+    PRIMARY KEY (itemid, prclvlid, crcid)
+);
+
+-- PrcLvl
+CREATE TABLE prclvl (
+    prclvlid varchar,
+    prclvldesc varchar,
+    id bigserial UNIQUE,
+    PRIMARY KEY (prclvlid)
+);
+
+-- PrcLvlPrv
+CREATE TABLE prclvlprv (
+    prclvlid varchar,
+    grpid varchar,
+    acsenable boolean,
+    acsval varchar,
+    PRIMARY KEY (prclvlid, grpid)
+);
+
+-- PRcv
+CREATE TABLE prcv (
+    prcvno varchar,
+    prcvdate date,
+    prcvtype varchar,
+    prcvdtime timestamp,
+    prcvdesc varchar,
+    fobid varchar,
+    topid varchar,
+    termtype varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    vendorid varchar,
+    whid varchar,
+    taxid varchar,
+    perid varchar,
+    shipid varchar,
+    docno varchar,
+    shipdesc varchar,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    prcvnote varchar,
+    prcvstatus varchar,
+    isinvoiced boolean,
+    empid varchar,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    tstatus varchar,
+    branchid varchar,
+    prcvitype varchar,
+    islocked boolean,
+    billfrom varchar,
+    shipfrom varchar,
+    isdraft boolean,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (prcvno)
+);
+
+-- PRcvD
+CREATE TABLE prcvd (
+    prcvno varchar,
+    prcvdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    expdate date,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isclosed boolean,
+    subtotal numeric(19,4),
+    subtotaltax numeric(19,4),
+    pono varchar,
+    deptid varchar,
+    prjid varchar,
+    podno smallint,
+    prcvdnote varchar,
+    subtotalbasic numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (prcvno, prcvdno)
+);
+
+-- PRcvIType
+CREATE TABLE prcvitype (
+    prcvitype varchar,
+    prcvitypedesc varchar,
+    PRIMARY KEY (prcvitype)
+);
+
+-- PrcvPurc
+CREATE TABLE prcvpurc (
+    purcno varchar,
+    prcvno varchar,
+    PRIMARY KEY (purcno, prcvno)
+);
+
+-- PRcvType
+CREATE TABLE prcvtype (
+    prcvtype varchar,
+    prcvtypedesc varchar,
+    PRIMARY KEY (prcvtype)
+);
+
+-- PReq
+CREATE TABLE preq (
+    preqno varchar,
+    preqdate date,
+    reqdtime timestamp,
+    whid varchar,
+    preqnote varchar,
+    preqstatus varchar,
+    active boolean,
+    empid varchar,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    tstatus varchar,
+    perid varchar,
+    branchid varchar,
+    preqtype varchar,
+    islocked boolean,
+    isdraft boolean,
+    PRIMARY KEY (preqno)
+);
+
+-- PReqD
+CREATE TABLE preqd (
+    preqno varchar,
+    preqdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtyordered numeric(19,4),
+    qtyreject numeric(19,4),
+    reqdate date,
+    deptid varchar,
+    prjid varchar,
+    preqdnote varchar,
+    PRIMARY KEY (preqno, preqdno)
+);
+
+-- PReqPO
+CREATE TABLE preqpo (
+    preqno varchar,
+    pono varchar,
+    PRIMARY KEY (preqno, pono)
+);
+
+-- PReqType
+CREATE TABLE preqtype (
+    preqtype varchar,
+    preqtypedesc varchar,
+    PRIMARY KEY (preqtype)
+);
+
+-- PRet
+CREATE TABLE pret (
+    pretno varchar,
+    pretdate date,
+    prettype varchar,
+    termtype varchar,
+    vendorid varchar,
+    empid varchar,
+    cashid varchar,
+    taxid varchar,
+    whid varchar,
+    docno varchar,
+    taxpretno varchar,
+    taxpretdate date,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    iscontra boolean,
+    pretnote varchar,
+    pretstatus varchar,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    billfrom varchar,
+    shipfrom varchar,
+    perid varchar,
+    branchid varchar,
+    accfreight varchar,
+    accpdisc varchar,
+    islocked boolean,
+    isdraft boolean,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (pretno)
+);
+
+-- PRetD
+CREATE TABLE pretd (
+    pretno varchar,
+    pretdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    cost numeric(19,4),
+    purcno varchar,
+    deptid varchar,
+    prjid varchar,
+    prcvno varchar,
+    pretdnote varchar,
+    purcdno smallint,
+    prcvdno smallint,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (pretno, pretdno)
+);
+
+-- PRetPRcv
+CREATE TABLE pretprcv (
+    pretno varchar,
+    prcvno varchar,
+    PRIMARY KEY (pretno, prcvno)
+);
+
+-- PRetType
+CREATE TABLE prettype (
+    prettype varchar,
+    prettypedesc varchar,
+    PRIMARY KEY (prettype)
+);
+
+-- Prj
+CREATE TABLE prj (
+    prjid varchar,
+    prjname varchar,
+    empid varchar,
+    bpid varchar,
+    upprjid varchar,
+    startdate date,
+    enddate date,
+    completion numeric(19,4),
+    prjlvl smallint,
+    active boolean,
+    PRIMARY KEY (prjid)
+);
+
+-- Process
+CREATE TABLE procs (
+    procsid varchar,
+    procsname varchar,
+    machtype varchar,
+    workcid varchar,
+    workdeptid varchar,
+    PRIMARY KEY (procsid)
+);
+
+-- ProcsBoM
+CREATE TABLE procsbom (
+    procsid varchar,
+    procsbomno smallint,
+    bomid varchar,
+    procsbomnote varchar,
+    PRIMARY KEY (procsid, procsbomno)
+);
+
+-- Promo
+CREATE TABLE promo (
+    id bigserial,
+    code varchar,
+    promotype varchar,
+    rabatid bigint,
+    name varchar,
+    isactive boolean,
+    isbranch boolean,
+    branchid varchar,
+    isperiode boolean,
+    startdate date,
+    enddate date,
+    istime boolean,
+    starttime time,
+    endtime time,
+    isdow boolean,
+    dowexp varchar,
+    isbpgrp boolean,
+    bpgrpid varchar,
+    reqrtype varchar,
+    offertype varchar,
+    isminamt boolean,
+    minamt numeric(19,4),
+    isseatlimit boolean,
+    seatlimit bigint,
+    seatlimittype varchar,
+    istargetitem boolean,
+    itemid varchar,
+    istargetitgrp boolean,
+    itgrpid varchar,
+    istargetbrand boolean,
+    brandid varchar,
+    istargetvendor boolean,
+    vendorid varchar,
+    ispersonallimit boolean,
+    personallimit smallint,
+    personallimittype varchar,
+    ispayment boolean,
+    paymenttype varchar,
+    isminqty boolean,
+    minqty numeric(19,4),
+    isminqtymultiply boolean,
+    ismaxqty boolean,
+    maxqty numeric(19,4),
+    priority smallint,
+    dealtypeid bigint,
+    isdealsameitem boolean,
+    isotheritem boolean,
+    isallitem boolean,
+    isbonusitem boolean,
+    iskupon boolean,
+    ispoint boolean,
+    isluckyprize boolean,
+    deal_itemid varchar,
+    deal_qty numeric(19,4),
+    ispriceoveride boolean,
+    itemprice numeric(19,4),
+    isdiskon boolean,
+    itemdiscexp varchar,
+    custpointid bigint,
+    prizeevery varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    promodisp varchar,
+    ismulti boolean,
+    isvoid boolean,
+    note varchar,
+    PRIMARY KEY (id)
+);
+
+-- PromoMulti
+CREATE TABLE promomulti (
+    promoid bigint,
+    type varchar,
+    value varchar,
+    isreq boolean,
+    isdeal boolean,
+    id bigserial,
+    PRIMARY KEY (id)
+);
+
+-- Purc
+CREATE TABLE purc (
+    purcno varchar,
+    purcdate date,
+    purctype varchar,
+    vendorid varchar,
+    billfrom varchar,
+    shipfrom varchar,
+    crcid varchar,
+    whid varchar,
+    cashid varchar,
+    empid varchar,
+    taxid varchar,
+    topid varchar,
+    fobid varchar,
+    prcvdtime timestamp,
+    shipid varchar,
+    termtype varchar,
+    docno varchar,
+    taxpurcno varchar,
+    taxpurcdate date,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    isfreightapplytoitem boolean,
+    isfreightbilltovendor boolean,
+    others numeric(19,4),
+    total numeric(19,4),
+    dpayment numeric(19,4),
+    paidamt numeric(19,4),
+    purcnote varchar,
+    purcstatus varchar,
+    paystatus varchar,
+    acccash varchar,
+    accap varchar,
+    accfreight varchar,
+    accpdisc varchar,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    perid varchar,
+    syncdate timestamp,
+    tstatus varchar,
+    _xt boolean,
+    branchid varchar,
+    duedate date,
+    islocked boolean,
+    isdraft boolean,
+    settledate date,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (purcno)
+);
+
+-- PurcD
+CREATE TABLE purcd (
+    purcno varchar,
+    purcdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    expdate date,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    pono varchar,
+    prcvno varchar,
+    deptid varchar,
+    prjid varchar,
+    purcdnote varchar,
+    podno smallint,
+    prcvdno smallint,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (purcno, purcdno)
+);
+
+-- PurcDFA
+CREATE TABLE purcdfa (
+    purcno varchar,
+    purcdfano smallint,
+    faid varchar,
+    itemdesc varchar,
+    pid varchar,
+    expdate date,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    rsdval numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    usagedate date,
+    purcdfanote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (purcno, purcdfano)
+);
+
+-- PurcType
+CREATE TABLE purctype (
+    purctype varchar,
+    purctypedesc varchar,
+    PRIMARY KEY (purctype)
+);
+
+-- PurcX
+CREATE TABLE purcx (
+    purcno varchar,
+    purcxno smallint,
+    accno varchar,
+    purcxdesc varchar,
+    purcxamt numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (purcno, purcxno)
+);
+
+-- RBand
+CREATE TABLE rband (
+    rptid varchar,
+    rowno smallint,
+    bandtype varchar,
+    bandtext varchar,
+    bandopt varchar,
+    PRIMARY KEY (rptid, rowno)
+);
+
+-- Rcv
+CREATE TABLE rcv (
+    rcvno varchar,
+    rcvdate date,
+    rcvfrom varchar,
+    rcvtype varchar,
+    bpid varchar,
+    crcid varchar,
+    empid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    isfiscal boolean,
+    totspaid numeric(19,4),
+    totrcvdisc numeric(19,4),
+    totrcvamt numeric(19,4),
+    overrcv numeric(19,4),
+    totchg numeric(19,4),
+    iscontra boolean,
+    rcvnote varchar,
+    rcvstatus varchar,
+    reftype varchar,
+    refno varchar,
+    isautogen boolean,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    tstatus varchar,
+    perid varchar,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    docno varchar,
+    isautogendp boolean,
+    islocked boolean,
+    settledate date,
+    totrcvamtbc numeric(19,4),
+    totrcvdiscbc numeric(19,4),
+    overrcvbc numeric(19,4),
+    totspaidbc numeric(19,4),
+    totchgbc numeric(19,4),
+    isdraft boolean,
+    isposted boolean,
+    isimport boolean,
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    PRIMARY KEY (rcvno)
+);
+
+-- RcvD
+CREATE TABLE rcvd (
+    rcvno varchar,
+    rcvdno smallint,
+    rcvdmtd varchar,
+    cashid varchar,
+    cbgid varchar,
+    crcid varchar,
+    rcvdcash numeric(19,4),
+    rcvdamt numeric(19,4),
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    rcvdnote varchar,
+    refno varchar,
+    PRIMARY KEY (rcvno, rcvdno)
+);
+
+-- RcvType
+CREATE TABLE rcvtype (
+    rcvtype varchar,
+    rcvtypedesc varchar,
+    PRIMARY KEY (rcvtype)
+);
+
+-- RDep
+CREATE TABLE rdep (
+    rcvno varchar,
+    rdepno smallint,
+    accno varchar,
+    sono varchar,
+    rdepamt numeric(19,4),
+    rdepnote varchar,
+    PRIMARY KEY (rcvno, rdepno)
+);
+
+-- Recur
+CREATE TABLE recur (
+    recurno varchar,
+    recurtype varchar,
+    reftype varchar,
+    refno varchar,
+    recurcount smallint,
+    recurdesc varchar,
+    active boolean,
+    finished boolean,
+    version bigint,
+    PRIMARY KEY (recurno)
+);
+
+-- RecurD
+CREATE TABLE recurd (
+    recurno varchar,
+    recurdno smallint,
+    recurddate date,
+    recurdref varchar,
+    recurddesc varchar,
+    recurdtotal numeric(19,4),
+    executed boolean,
+    PRIMARY KEY (recurno, recurdno)
+);
+
+-- RecurType
+CREATE TABLE recurtype (
+    recurtype varchar,
+    recurtypedesc varchar,
+    uprecurtype varchar,
+    upmultiplier integer,
+    PRIMARY KEY (recurtype)
+);
+
+-- RefType
+CREATE TABLE reftype (
+    reftype varchar,
+    reftypedesc varchar,
+    PRIMARY KEY (reftype)
+);
+
+-- Rekap
+CREATE TABLE rekap (
+    no smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    baseprice numeric(19,4),
+    listprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    note varchar,
+    noterow integer,
+    PRIMARY KEY (itemid)
+);
+
+-- Routing
+CREATE TABLE rou (
+    rouid varchar,
+    rouname varchar,
+    itemid varchar,
+    pid varchar,
+    active boolean,
+    PRIMARY KEY (rouid)
+);
+
+-- RoutingD
+CREATE TABLE roud (
+    rouid varchar,
+    roudno smallint,
+    procsid varchar,
+    PRIMARY KEY (rouid, roudno)
+);
+
+-- RPar
+CREATE TABLE rpar (
+    rptid varchar,
+    rparid varchar,
+    rparfunc varchar,
+    rparreset varchar,
+    rparexp varchar,
+    rparalign varchar,
+    PRIMARY KEY (rptid, rparid)
+);
+
+-- Rpt
+CREATE TABLE rpt (
+    rptid varchar,
+    rptdesc varchar,
+    paperwidth smallint,
+    paperheight smallint,
+    pagecols smallint,
+    pagerows smallint,
+    limitpage boolean,
+    marginleft smallint,
+    marginright smallint,
+    margintop smallint,
+    marginbottom smallint,
+    font varchar,
+    fontsize smallint,
+    cpi smallint,
+    lpi smallint,
+    ullastdet boolean,
+    detailrow smallint,
+    detailmin smallint,
+    detailmax smallint,
+    tbctxt varchar,
+    nulldetfill boolean,
+    nulldtltxt varchar,
+    sendlf boolean,
+    sendff boolean,
+    initcodes varchar,
+    PRIMARY KEY (rptid)
+);
+
+-- RSale
+CREATE TABLE rsale (
+    rsaleno varchar,
+    lsrcid varchar,
+    rtbno varchar,
+    rsaletype varchar,
+    pax smallint,
+    arvtime date,
+    lvetime date,
+    rsalenote varchar,
+    PRIMARY KEY (rsaleno)
+);
+
+-- Rtb
+CREATE TABLE rtb (
+    rtbno varchar,
+    rtbdesc varchar,
+    capacity integer,
+    rtbstatus varchar,
+    PRIMARY KEY (rtbno)
+);
+
+-- RVar
+CREATE TABLE rvar (
+    rptid varchar,
+    rvarid varchar,
+    rvardesc varchar,
+    rvardataset varchar,
+    rvardstype varchar,
+    rvardsname varchar,
+    rvarfield varchar,
+    rvarlen smallint,
+    rvaralign varchar,
+    rvarformat varchar,
+    PRIMARY KEY (rptid, rvarid)
+);
+
+-- SAdj
+CREATE TABLE sadj (
+    sadjno varchar,
+    sadjdate date,
+    sadjtype varchar,
+    sadjmtd varchar,
+    reftype varchar,
+    refno varchar,
+    sadjaccno varchar,
+    bpid varchar,
+    branchid varchar,
+    sadjstatus varchar,
+    sadjnote varchar,
+    isautogen boolean,
+    islocked boolean,
+    isposted boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    empid varchar,
+    perid varchar,
+    upddate timestamp,
+    _xt boolean,
+    isdraft boolean,
+    PRIMARY KEY (sadjno)
+);
+
+-- SAdjD
+CREATE TABLE sadjd (
+    sadjdno smallint,
+    sadjno varchar,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    oldcost numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    _xt boolean,
+    PRIMARY KEY (sadjno, sadjdno)
+);
+
+-- SAdjMtd
+CREATE TABLE sadjmtd (
+    sadjmtd varchar,
+    sadjmtddesc varchar,
+    PRIMARY KEY (sadjmtd)
+);
+
+-- SAdjType
+CREATE TABLE sadjtype (
+    sadjtype varchar,
+    sadjtypedesc varchar,
+    PRIMARY KEY (sadjtype)
+);
+
+-- Salutation
+CREATE TABLE sal (
+    salid varchar,
+    salname varchar,
+    PRIMARY KEY (salid)
+);
+
+-- Sale
+CREATE TABLE sale (
+    saleno varchar,
+    saleno2 varchar,
+    saledate date,
+    syncdate timestamp,
+    saletype varchar,
+    custid varchar,
+    refrid varchar,
+    fobid varchar,
+    topid varchar,
+    termtype varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    istaxed boolean,
+    taxinc boolean,
+    billto varchar,
+    shipto varchar,
+    taxsaleno varchar,
+    taxsaledate date,
+    cashid varchar,
+    taxid varchar,
+    empid varchar,
+    canvasid varchar,
+    srepid varchar,
+    posid varchar,
+    whid varchar,
+    possesno varchar,
+    shipid varchar,
+    custpono varchar,
+    docno varchar,
+    sono varchar,
+    consno varchar,
+    shipdtime timestamp,
+    shipstatus varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    total numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    jnlamt numeric(19,4),
+    dpayment numeric(19,4),
+    paidamt numeric(19,4),
+    acccash varchar,
+    accar varchar,
+    accfreight varchar,
+    accsdisc varchar,
+    accloss varchar,
+    salenote varchar,
+    salestatus varchar,
+    paystatus varchar,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    tstatus varchar,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    settledate date,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    PRIMARY KEY (saleno)
+);
+
+-- SaleBns
+CREATE TABLE salebns (
+    saleno varchar,
+    salebnsno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    qtyx numeric(19,4),
+    conv numeric(19,4),
+    cost numeric(19,4),
+    bnsno varchar,
+    manual boolean,
+    saledno varchar,
+    PRIMARY KEY (saleno, saledno, bnsno)
+);
+
+-- SaleCRcv
+CREATE TABLE salecrcv (
+    saleno varchar,
+    rcvtype varchar,
+    cashid varchar,
+    edcid varchar,
+    rcvamt numeric(19,4),
+    cardno varchar,
+    trefno varchar,
+    cctype varchar,
+    salecrcvdesc varchar,
+    salecrcvnote varchar,
+    mdrexp varchar,
+    mdramt numeric(19,4),
+    mdraccno varchar,
+    surcexp varchar,
+    surcamt numeric(19,4),
+    surcaccno varchar,
+    PRIMARY KEY (saleno)
+);
+
+-- SaleD
+CREATE TABLE saled (
+    saleno varchar,
+    saledno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    srepid varchar,
+    isbonus boolean,
+    ischprice boolean,
+    expdate date,
+    subtotal numeric(19,4),
+    sono varchar,
+    deono varchar,
+    delino varchar,
+    deptid varchar,
+    prjid varchar,
+    sodno smallint,
+    deodno smallint,
+    delidno smallint,
+    consdno smallint,
+    consno varchar,
+    salednote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    sqno varchar,
+    sqdno smallint,
+    disccode varchar,
+    PRIMARY KEY (saleno, saledno)
+);
+
+-- SaleDFA
+CREATE TABLE saledfa (
+    saleno varchar,
+    saledfano smallint,
+    faid varchar,
+    itemdesc varchar,
+    pid varchar,
+    expdate date,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    fabv numeric(19,4),
+    accumcost numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    saledfanote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (saleno, saledfano)
+);
+
+-- SaleType
+CREATE TABLE saletype (
+    saletype varchar,
+    saletypedesc varchar,
+    PRIMARY KEY (saletype)
+);
+
+-- Ship
+CREATE TABLE ship (
+    shipid varchar,
+    shipname varchar,
+    cperson varchar,
+    phone varchar,
+    fax varchar,
+    PRIMARY KEY (shipid)
+);
+
+-- Smod
+CREATE TABLE smod (
+    smodid varchar,
+    smodname varchar,
+    smodver varchar,
+    PRIMARY KEY (smodid)
+);
+
+-- SO
+CREATE TABLE so (
+    sono varchar,
+    sodate date,
+    sotype varchar,
+    reqdtime timestamp,
+    soexpdate date,
+    custid varchar,
+    refrid varchar,
+    custpono varchar,
+    docno varchar,
+    fobid varchar,
+    topid varchar,
+    termtype varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    shipid varchar,
+    crcid varchar,
+    empid varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    billto varchar,
+    shipto varchar,
+    shipdtime timestamp,
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    sonote varchar,
+    sostatus varchar,
+    active boolean,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    tstatus varchar,
+    syncdate timestamp,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    PRIMARY KEY (sono)
+);
+
+-- SOCons
+CREATE TABLE socons (
+    sono varchar,
+    consno varchar,
+    PRIMARY KEY (sono, consno)
+);
+
+-- SOD
+CREATE TABLE sod (
+    sono varchar,
+    sodno smallint,
+    srepid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtydelivered numeric(19,4),
+    qtyxdelivered numeric(19,4),
+    qtybo numeric(19,4),
+    qtyxbo numeric(19,4),
+    qtydo numeric(19,4),
+    qtyxdo numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isclosed boolean,
+    subtotal numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    sodnote varchar,
+    reqdate date,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (sono, sodno)
+);
+
+-- SODeli
+CREATE TABLE sodeli (
+    sono varchar,
+    delino varchar,
+    PRIMARY KEY (sono, delino)
+);
+
+-- SODeO
+CREATE TABLE sodeo (
+    sono varchar,
+    deono varchar,
+    PRIMARY KEY (sono, deono)
+);
+
+-- SOSale
+CREATE TABLE sosale (
+    sono varchar,
+    saleno varchar,
+    PRIMARY KEY (sono, saleno)
+);
+
+-- SOType
+CREATE TABLE sotype (
+    sotype varchar,
+    sotypedesc varchar,
+    PRIMARY KEY (sotype)
+);
+
+-- SPaid
+CREATE TABLE spaid (
+    isfiscal boolean,
+    rcvno varchar,
+    spaidno smallint,
+    reftype varchar,
+    refno varchar,
+    crcid varchar,
+    spaidamt numeric(19,4),
+    spaiddiscexp varchar,
+    spaiddiscamt numeric(19,4),
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    spaidnote varchar,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (rcvno, spaidno)
+);
+
+-- SPaidX
+CREATE TABLE spaidx (
+    rcvno varchar,
+    spaidxno smallint,
+    accno varchar,
+    spaidxamt numeric(19,4),
+    spaidxdesc varchar,
+    PRIMARY KEY (rcvno, spaidxno)
+);
+
+-- SPT1771
+CREATE TABLE spt1771 (
+    spt1771no varchar,
+    spt1771date date,
+    taxyear varchar,
+    cmpnpwp varchar,
+    cmpname varchar,
+    cmpbusiness varchar,
+    cmpphone varchar,
+    cmpfax varchar,
+    peryearstart varchar,
+    peryearend varchar,
+    revision smallint,
+    officecountry varchar,
+    klu varchar,
+    officedomilition varchar,
+    isaudit boolean,
+    isaccopinion boolean,
+    isnotaudit boolean,
+    accountanoffice varchar,
+    accountanofficenpwp varchar,
+    accountanname varchar,
+    accountannpwp varchar,
+    consultanoffice varchar,
+    consultanofficenpwp varchar,
+    consultanname varchar,
+    consultannpwp varchar,
+    fiskalnettoamt numeric(19,4),
+    fiskaltoleranceamt numeric(19,4),
+    pkpfiskaltotalamt numeric(19,4),
+    pphterutangamt numeric(19,4),
+    ispph17ayat1 boolean,
+    ispph17ayat2b boolean,
+    ispph31eayat1 boolean,
+    foreigntaxlastyearamt numeric(19,4),
+    pphterutangtotalamt numeric(19,4),
+    pphpemerintahamt numeric(19,4),
+    countrytaxamt numeric(19,4),
+    foreigntaxamt numeric(19,4),
+    allcountrytaxamt numeric(19,4),
+    ispph25cash boolean,
+    ispph25overcut boolean,
+    pph25cashrcvamt numeric(19,4),
+    pph25monthlyamt numeric(19,4),
+    pph25stpamt numeric(19,4),
+    pph25totalkreditamt numeric(19,4),
+    ispph29lesspay boolean,
+    ispph28aoverpay boolean,
+    pph28a29amt numeric(19,4),
+    pph29paydate date,
+    isrestituted boolean,
+    iscalculatedwithtax boolean,
+    isgettingstartedreturn boolean,
+    incometaxyearamt numeric(19,4),
+    fiskaltoleranceyearamt numeric(19,4),
+    pkpyearamt numeric(19,4),
+    pphterutangyearamt numeric(19,4),
+    taxcreditlastyearamt numeric(19,4),
+    pphsingleyearamt numeric(19,4),
+    pph25yeartotalamt numeric(19,4),
+    pphfinalamt numeric(19,4),
+    exincometaxamt numeric(19,4),
+    isstatement1 boolean,
+    isstatement2 boolean,
+    islampiran1 boolean,
+    islampiran2 boolean,
+    islampiran3 boolean,
+    islampiran4 boolean,
+    islampiran5 boolean,
+    islampiran6 boolean,
+    islampiran7 boolean,
+    islampiran8 boolean,
+    islampiran9 boolean,
+    islampiran10 boolean,
+    islampiran11 boolean,
+    islampiran12 boolean,
+    lampiran12desc varchar,
+    islampiran13 boolean,
+    lampiran13desc varchar,
+    islampiran14 boolean,
+    lampiran14desc varchar,
+    iswajibpajak boolean,
+    iskuasa boolean,
+    signatureplace varchar,
+    signaturedate date,
+    signaturename varchar,
+    signaturenpwp varchar,
+    PRIMARY KEY (spt1771no)
+);
+
+-- SRet
+CREATE TABLE sret (
+    sretno varchar,
+    saleno varchar,
+    sretdate date,
+    srettype varchar,
+    termtype varchar,
+    custid varchar,
+    billto varchar,
+    shipto varchar,
+    empid varchar,
+    consno varchar,
+    cashid varchar,
+    srepid varchar,
+    taxid varchar,
+    whid varchar,
+    canvasid varchar,
+    docno varchar,
+    taxsretno varchar,
+    taxsretdate date,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    iscontra boolean,
+    sretnote varchar,
+    sretstatus varchar,
+    isautogen boolean,
+    reftype varchar,
+    refno varchar,
+    accsdisc varchar,
+    accfreight varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    tstatus varchar,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    isdraft boolean,
+    isimport boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (sretno)
+);
+
+-- SRetD
+CREATE TABLE sretd (
+    sretno varchar,
+    sretdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    delino varchar,
+    deptid varchar,
+    prjid varchar,
+    saleno varchar,
+    sretdnote varchar,
+    saledno smallint,
+    delidno smallint,
+    prcvno varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (sretno, sretdno)
+);
+
+-- SRetDeli
+CREATE TABLE sretdeli (
+    sretno varchar,
+    delino varchar,
+    PRIMARY KEY (sretno, delino)
+);
+
+-- SRetType
+CREATE TABLE srettype (
+    srettype varchar,
+    srettypedesc varchar,
+    PRIMARY KEY (srettype)
+);
+
+-- Stock
+CREATE TABLE stock (
+    itemid varchar,
+    whid varchar,
+    location varchar,
+    qty numeric(19,4),
+    pid varchar,
+    avgcost numeric(19,4),
+    qtymin numeric(19,4),
+    qtymax numeric(19,4),
+    qtyreorder numeric(19,4),
+    qtyx numeric(19,4),
+    qtypo numeric(19,4),
+    qtyxpo numeric(19,4),
+    qtyso numeric(19,4),
+    qtyxso numeric(19,4),
+    qtydefect numeric(19,4),
+    qtyxdefect numeric(19,4),
+    expdate date,
+    totcost numeric(19,4),
+    active boolean,
+    lopdate timestamp,
+    lopusrid varchar,
+    lopempid varchar,
+    _xt boolean,
+    subtotal numeric(19,4),
+    PRIMARY KEY (itemid, whid, pid)
+);
+
+-- StockA
+CREATE TABLE stocka (
+    stockano varchar,
+    stockadate date,
+    stockatype varchar,
+    bpid varchar,
+    perid varchar,
+    whid varchar,
+    empid varchar,
+    inout varchar,
+    reftype varchar,
+    refno varchar,
+    stockanote varchar,
+    stockastatus varchar,
+    isautogen boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean,
+    PRIMARY KEY (stockano)
+);
+
+-- StockAD
+CREATE TABLE stockad (
+    stockano varchar,
+    stockadno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    _xt boolean,
+    PRIMARY KEY (stockano, stockadno)
+);
+
+-- StockAType
+CREATE TABLE stockatype (
+    stockatype varchar,
+    stockatypedesc varchar,
+    PRIMARY KEY (stockatype)
+);
+
+-- Street
+CREATE TABLE street (
+    streetid varchar,
+    streetname varchar,
+    areaid varchar,
+    cityid varchar,
+    PRIMARY KEY (streetid)
+);
+
+-- StTr
+CREATE TABLE sttr (
+    sttrno varchar,
+    sttrdate date,
+    sttrtype varchar,
+    whid1 varchar,
+    whid2 varchar,
+    empid varchar,
+    canvasid varchar,
+    sttrnote varchar,
+    sttrstatus varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    deptid varchar,
+    prjid varchar,
+    branchid varchar,
+    docno varchar,
+    whname1 varchar,
+    whname2 varchar,
+    islocked boolean,
+    isdraft boolean,
+    PRIMARY KEY (sttrno)
+);
+
+-- StTrD
+CREATE TABLE sttrd (
+    sttrno varchar,
+    sttrdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    sttrdnote varchar,
+    PRIMARY KEY (sttrno, sttrdno)
+);
+
+-- SurchargePayTo
+CREATE TABLE surchargetopay (
+    id varchar,
+    surchargetopaynote varchar,
+    PRIMARY KEY (id)
+);
+
+-- TargetType
+CREATE TABLE targettype (
+    targettype varchar,
+    targettypedesc varchar,
+    PRIMARY KEY (targettype)
+);
+
+-- Tax
+CREATE TABLE tax (
+    taxid varchar,
+    taxname varchar,
+    accpurctax varchar,
+    accsaletax varchar,
+    taxexp varchar,
+    PRIMARY KEY (taxid)
+);
+
+-- TaxStatus
+CREATE TABLE taxstatus (
+    refno varchar,
+    is_allocated varchar,
+    PRIMARY KEY (refno)
+);
+
+-- TBPType
+CREATE TABLE tbptype (
+    tbptype varchar,
+    tbptypedesc varchar,
+    PRIMARY KEY (tbptype)
+);
+
+-- TermType
+CREATE TABLE termtype (
+    termtype varchar,
+    termtypedesc varchar,
+    PRIMARY KEY (termtypedesc)
+);
+
+-- TItemType
+CREATE TABLE titemtype (
+    titemtype varchar,
+    titemtypedesc varchar,
+    PRIMARY KEY (titemtype)
+);
+
+-- ToDo, TodoNote
+CREATE TABLE todo (
+    todono varchar,
+    tododate date,
+    setcal boolean,
+    startdate date,
+    enddate date,
+    starttime time,
+    endtime time,
+    todosubject varchar,
+    todolocation varchar,
+    todonote varchar,
+    setalarm boolean,
+    alarmdt timestamp,
+    isrecur boolean,
+    recurcycle smallint,
+    recurtype varchar,
+    recuruntil date,
+    todoid varchar,
+    uptodoid varchar,
+    todoname varchar,
+    tooltip varchar,
+    todolvl smallint,
+    PRIMARY KEY (todono)
+);
+
+-- Top
+CREATE TABLE top (
+    topid varchar,
+    topname varchar,
+    nettday smallint,
+    discday smallint,
+    discexp varchar,
+    intrexp varchar,
+    PRIMARY KEY (topid)
+);
+
+-- Unit
+CREATE TABLE unit (
+    id bigserial,
+    itemid varchar,
+    idx smallint,
+    unit varchar,
+    conv numeric(19,4),
+    PRIMARY KEY (id)
+);
+
+-- UsrInfo
+CREATE TABLE usrinfo (
+    cmpname varchar,
+    login varchar,
+    dbname varchar,
+    regid varchar,
+    PRIMARY KEY (regid)
+);
+
+-- Wh
+CREATE TABLE wh (
+    whid varchar,
+    whtype varchar,
+    whname varchar,
+    isautoreconcilein boolean,
+    isautoreconcileout boolean,
+    PRIMARY KEY (whid)
+);
+
+-- WhPrv
+CREATE TABLE whprv (
+    whid varchar,
+    grpid varchar,
+    acsenable boolean,
+    acsval varchar,
+    PRIMARY KEY (whid, grpid)
+);
+
+-- WO
+CREATE TABLE wo (
+    wono varchar,
+    woitype varchar,
+    wodate date,
+    upwono varchar,
+    workcid varchar,
+    procsid varchar,
+    bomid varchar,
+    workdeptid varchar,
+    machid varchar,
+    wolevel integer,
+    scheddate date,
+    schedtime time,
+    reqdate date,
+    sono varchar,
+    empid varchar,
+    wotype varchar,
+    rouid varchar,
+    branchid varchar,
+    reftype varchar,
+    bpid varchar,
+    wonote varchar,
+    wostatus varchar,
+    active boolean,
+    refno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    custid varchar,
+    aprby varchar,
+    chkby varchar,
+    PRIMARY KEY (wono)
+);
+
+-- WOD
+CREATE TABLE wod (
+    wono varchar,
+    wodno smallint,
+    itemid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    qtyx numeric(19,4),
+    qtydone numeric(19,4),
+    reqdate date,
+    custpono varchar,
+    deono varchar,
+    sono varchar,
+    wodnote varchar,
+    scheddate date,
+    schedtime time,
+    PRIMARY KEY (wono, wodno)
+);
+
+-- WorkCenter
+CREATE TABLE workc (
+    workcid varchar,
+    workcname varchar,
+    whidin varchar,
+    whidout varchar,
+    PRIMARY KEY (workcid)
+);
+
+-- WorkDept
+CREATE TABLE workdept (
+    workdeptid varchar,
+    workdeptname varchar,
+    PRIMARY KEY (workdeptid)
+);
+
+-- WOType
+CREATE TABLE wotype (
+    wotype varchar,
+    wotypedesc varchar,
+    PRIMARY KEY (wotype)
+);
+
 -- Routines ----------------------------------------------------------------------------------
 
 -- SecMgrUI.AuthenticateUser: SELECT * FROM spLogin(usrid, md5(password)); ErrNo 0 lets the user in.
@@ -359,6 +4504,529 @@ BEGIN
     UPDATE branch SET branchname = p_cmpname WHERE branchid = 'PUSAT';
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- Transaction routines ----------------------------------------------------------------------
+-- The save paths call spXxx_New(no) after the document rows are saved (it may be called again
+-- after an edit) and spXxx_Void(no) to cancel the document. Posting keeps the stock moves of each
+-- document in stockmove, so a repeated _New first takes back the moves it made before.
+-- Status values: 'N' new/open, 'C' closed, 'V' void.
+
+-- StockMove: the stock moves each document made (no class reads it; kept for the routines)
+CREATE TABLE stockmove (
+    reftype varchar NOT NULL,
+    refno varchar NOT NULL,
+    itemid varchar NOT NULL,
+    whid varchar NOT NULL,
+    pid varchar NOT NULL DEFAULT '',
+    qty numeric(19,4) NOT NULL
+);
+CREATE INDEX stockmove_ref ON stockmove (reftype, refno);
+
+-- Adds p_qty (in the stock unit; negative takes out) to the stock row of an item in a warehouse
+CREATE FUNCTION fStockAdd(p_itemid varchar, p_whid varchar, p_pid varchar, p_qty numeric)
+RETURNS void LANGUAGE sql AS $$
+    INSERT INTO stock (itemid, whid, pid, qty, active)
+    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, true)
+    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stock.qty, 0) + excluded.qty;
+$$;
+
+-- Takes back every stock move a document made
+CREATE FUNCTION fStockUndo(p_reftype varchar, p_refno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN DELETE FROM stockmove WHERE reftype = p_reftype AND refno = p_refno RETURNING * LOOP
+        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+END $$;
+
+-- Records and makes one stock move of a document (items kept out of stock are skipped)
+CREATE FUNCTION fStockMove(p_reftype varchar, p_refno varchar, p_itemid varchar, p_whid varchar,
+        p_pid varchar, p_qty numeric)
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_itemid IS NULL OR p_whid IS NULL OR coalesce(p_qty, 0) = 0
+       OR EXISTS (SELECT 1 FROM item WHERE itemid = p_itemid AND isstock IS FALSE) THEN
+        RETURN;
+    END IF;
+    INSERT INTO stockmove (reftype, refno, itemid, whid, pid, qty)
+    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty);
+    PERFORM fStockAdd(p_itemid, p_whid, p_pid, p_qty);
+END $$;
+
+-- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
+-- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
+-- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- Table and column names come from the routines below, the document number is a parameter.
+CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
+        p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true')
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_status varchar;
+    v_found integer;
+    r record;
+BEGIN
+    EXECUTE format('SELECT %I FROM %I WHERE %I = $1', p_statuscol, p_mtable, p_keycol)
+       INTO v_status USING p_key;
+    GET DIAGNOSTICS v_found = ROW_COUNT;
+    IF v_found = 0 THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_key || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF v_status = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_key || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fStockUndo(p_reftype, p_key);
+    IF p_sign <> 0 THEN
+        FOR r IN EXECUTE format(
+            'SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,'
+            || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
+            p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
+            PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
+        END LOOP;
+    END IF;
+    EXECUTE format('UPDATE %I SET %I = coalesce(%I, ''N'') WHERE %I = $1',
+                   p_mtable, p_statuscol, p_statuscol, p_keycol) USING p_key;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Voids a document: takes back its stock moves and marks it 'V'
+CREATE FUNCTION fDocVoid(p_reftype varchar, p_mtable varchar, p_keycol varchar, p_key varchar,
+        p_statuscol varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_status varchar;
+    v_found integer;
+BEGIN
+    EXECUTE format('SELECT %I FROM %I WHERE %I = $1', p_statuscol, p_mtable, p_keycol)
+       INTO v_status USING p_key;
+    GET DIAGNOSTICS v_found = ROW_COUNT;
+    IF v_found = 0 THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_key || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF v_status = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_key || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fStockUndo(p_reftype, p_key);
+    EXECUTE format('UPDATE %I SET %I = ''V'' WHERE %I = $1', p_mtable, p_statuscol, p_keycol)
+      USING p_key;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Document numbers ---------------------------------------------------------------------------
+
+-- fTransNoGet(_NoID [, _TransDate] [, _BranchId]): the next number of the counter in ncount:
+-- transcode, the date in the periodecode pattern (to_char), then curno + 1 padded to nolen
+-- digits. A missing counter is made (transcode = _NoID, pattern YYMM, 5 digits). The branch
+-- shares the counter of its _NoID.
+CREATE FUNCTION fTransNoGet(p_noid varchar, p_transdate date, p_branchid varchar)
+RETURNS TABLE (transno varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r ncount%ROWTYPE;
+BEGIN
+    INSERT INTO ncount (noid, transcode, periodecode, startno, curno, nolen)
+    VALUES (p_noid, p_noid, 'YYMM', 1, 0, 5) ON CONFLICT (noid) DO NOTHING;
+    UPDATE ncount SET curno = coalesce(curno, 0) + 1 WHERE noid = p_noid RETURNING * INTO r;
+    RETURN QUERY SELECT (coalesce(r.transcode, '')
+        || coalesce(to_char(coalesce(p_transdate, current_date), nullif(r.periodecode, '')), '')
+        || lpad(r.curno::text, greatest(coalesce(r.nolen, 0), length(r.curno::text)), '0'))::varchar;
+END $$;
+
+CREATE FUNCTION fTransNoGet(p_noid varchar)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT * FROM fTransNoGet(p_noid, NULL::date, NULL::varchar);
+$$;
+
+CREATE FUNCTION fTransNoGet(p_noid varchar, p_transdate date)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT * FROM fTransNoGet(p_noid, p_transdate, NULL::varchar);
+$$;
+
+CREATE FUNCTION fTransNoGet(p_noid varchar, p_branchid varchar)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT * FROM fTransNoGet(p_noid, NULL::date, p_branchid);
+$$;
+
+-- fTransNoGetNonUpdate: the number fTransNoGet would give next, without counting it
+CREATE FUNCTION fTransNoGetNonUpdate(p_noid varchar, p_transdate date, p_branchid varchar)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT (coalesce(n.transcode, p_noid)
+        || coalesce(to_char(coalesce(p_transdate, current_date),
+                            nullif(coalesce(n.periodecode, 'YYMM'), '')), '')
+        || lpad((coalesce(n.curno, 0) + 1)::text,
+                greatest(coalesce(n.nolen, 5), length((coalesce(n.curno, 0) + 1)::text)), '0'))::varchar
+      FROM (SELECT p_noid AS noid) k LEFT JOIN ncount n ON n.noid = k.noid;
+$$;
+
+CREATE FUNCTION fTransNoGetNonUpdate(p_noid varchar)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT * FROM fTransNoGetNonUpdate(p_noid, NULL::date, NULL::varchar);
+$$;
+
+CREATE FUNCTION fTransNoGetNonUpdate(p_noid varchar, p_transdate date)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT * FROM fTransNoGetNonUpdate(p_noid, p_transdate, NULL::varchar);
+$$;
+
+CREATE FUNCTION fTransNoGetNonUpdate(p_noid varchar, p_branchid varchar)
+RETURNS TABLE (transno varchar) LANGUAGE sql AS $$
+    SELECT * FROM fTransNoGetNonUpdate(p_noid, NULL::date, p_branchid);
+$$;
+
+-- spLogTrans_New(reftype, refno, crtby, status, crtdate): one row of the transaction log
+CREATE FUNCTION spLogTrans_New(p_reftype varchar, p_refno varchar, p_crtby varchar,
+        p_status varchar, p_crtdate timestamp)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO logtrans (logno, reftype, refno, crtby, status, crtdate)
+    SELECT transno, p_reftype, p_refno, p_crtby, p_status, coalesce(p_crtdate, now()::timestamp)
+      FROM fTransNoGet('LOGTRANS');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Master data --------------------------------------------------------------------------------
+
+-- spPrcLvl_CreateAll(itemid): a price row of the item for every price level in the default currency
+CREATE FUNCTION spPrcLvl_CreateAll(p_itemid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO prc (itemid, prclvlid, crcid, pricedate)
+    SELECT p_itemid, l.prclvlid, c.crcid, current_date
+      FROM prclvl l CROSS JOIN crc c
+     WHERE c.isdefault
+    ON CONFLICT (itemid, prclvlid, crcid) DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
+CREATE FUNCTION spItem_Reset(p_itemid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
+CREATE FUNCTION spBP_Reset(p_bpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
+CREATE FUNCTION spBrand_Reset(p_brandid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
+CREATE FUNCTION spModel_Reset(p_modelid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
+CREATE FUNCTION spItGrp_Reset(p_itgrpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
+
+-- isItemUsedInTrans(itemid, isstock): whether a document line or a stock row names the item
+CREATE FUNCTION isItemUsedInTrans(p_itemid varchar, p_isstock boolean)
+RETURNS TABLE (isused boolean) LANGUAGE sql AS $$
+    SELECT EXISTS (SELECT 1 FROM stockmove WHERE itemid = p_itemid)
+        OR EXISTS (SELECT 1 FROM saled WHERE itemid = p_itemid)
+        OR EXISTS (SELECT 1 FROM purcd WHERE itemid = p_itemid)
+        OR EXISTS (SELECT 1 FROM pod WHERE itemid = p_itemid)
+        OR EXISTS (SELECT 1 FROM sod WHERE itemid = p_itemid)
+        OR (p_isstock AND EXISTS (SELECT 1 FROM stock WHERE itemid = p_itemid AND qty <> 0));
+$$;
+
+-- spItem_Remove / spBP_Remove: delete the master row (and the item's prices, units and stock rows)
+CREATE FUNCTION spItem_Remove(p_itemid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF (SELECT isused FROM isItemUsedInTrans(p_itemid, true)) THEN
+        RETURN QUERY SELECT 1, ('Item ' || p_itemid || ' sudah dipakai di transaksi')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM prc WHERE itemid = p_itemid;
+    DELETE FROM unit WHERE itemid = p_itemid;
+    DELETE FROM stock WHERE itemid = p_itemid;
+    DELETE FROM item WHERE itemid = p_itemid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spBP_Remove(p_bpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM sale WHERE custid = p_bpid)
+       OR EXISTS (SELECT 1 FROM purc WHERE vendorid = p_bpid) THEN
+        RETURN QUERY SELECT 1, ('Partner ' || p_bpid || ' sudah dipakai di transaksi')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM bpacc WHERE bpid = p_bpid;
+    DELETE FROM bpbptype WHERE bpid = p_bpid;
+    DELETE FROM bp WHERE bpid = p_bpid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Purchasing ---------------------------------------------------------------------------------
+
+CREATE FUNCTION spPReq_New(p_preqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('PREQ', 'preq', 'preqd', 'preqno', p_preqno, 'preqstatus', 0);
+$$;
+CREATE FUNCTION spPReq_Void(p_preqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus');
+$$;
+
+CREATE FUNCTION spPO_New(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('PO', 'po', 'pod', 'pono', p_pono, 'postatus', 0);
+$$;
+CREATE FUNCTION spPO_Void(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
+$$;
+
+-- receiving brings the goods in
+CREATE FUNCTION spPRcv_New(p_prcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
+$$;
+CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
+$$;
+
+-- a purchase brings in the lines not received before (no prcvno)
+CREATE FUNCTION spPurc_New(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                           'd.prcvno IS NULL');
+$$;
+CREATE FUNCTION spPurc_Void(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+$$;
+
+-- a purchase return takes the goods out
+CREATE FUNCTION spPRet_New(p_pretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('PRET', 'pret', 'pretd', 'pretno', p_pretno, 'pretstatus', -1);
+$$;
+CREATE FUNCTION spPRet_Void(p_pretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
+$$;
+
+-- Sales --------------------------------------------------------------------------------------
+
+CREATE FUNCTION spSO_New(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
+$$;
+CREATE FUNCTION spSO_Void(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+$$;
+
+CREATE FUNCTION spDeO_New(p_deono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
+$$;
+CREATE FUNCTION spDeO_Void(p_deono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
+$$;
+
+-- a delivery takes the goods out
+CREATE FUNCTION spDeli_New(p_delino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
+$$;
+CREATE FUNCTION spDeli_Void(p_delino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
+$$;
+
+CREATE FUNCTION spDeli_Close(p_delino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE deli SET delistatus = 'C' WHERE delino = p_delino AND delistatus IS DISTINCT FROM 'V';
+    UPDATE delid SET isclosed = true WHERE delino = p_delino;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spDeli_ReOpen(p_delino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE deli SET delistatus = 'N' WHERE delino = p_delino AND delistatus = 'C';
+    UPDATE delid SET isclosed = false WHERE delino = p_delino;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino)
+CREATE FUNCTION spSale_New(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
+                           'd.delino IS NULL');
+$$;
+CREATE FUNCTION spSale_New_POS(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spSale_New(p_saleno);
+$$;
+CREATE FUNCTION spSale_Void(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+$$;
+
+-- a sales return brings the goods back
+CREATE FUNCTION spSRet_New(p_sretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1);
+$$;
+CREATE FUNCTION spSRet_Void(p_sretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+$$;
+
+-- Stock --------------------------------------------------------------------------------------
+
+-- stock adjustment: the line quantities are added as they are (negative takes out)
+CREATE FUNCTION spsadj_new(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
+$$;
+CREATE FUNCTION spsadj_void(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
+$$;
+
+-- stock transfer: the lines leave whid1 and arrive in whid2
+CREATE FUNCTION spsttr_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('STTR', 'sttr', 'sttrd', 'sttrno', p_sttrno, 'sttrstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    FOR r IN SELECT d.itemid, d.pid, m.whid1, m.whid2,
+                    coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+               FROM sttrd d JOIN sttr m ON m.sttrno = d.sttrno
+              WHERE d.sttrno = p_sttrno LOOP
+        PERFORM fStockMove('STTR', p_sttrno, r.itemid, r.whid1, r.pid, -r.qty);
+        PERFORM fStockMove('STTR', p_sttrno, r.itemid, r.whid2, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spsttr_void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus');
+$$;
+
+-- stock opname: each line's counted quantity becomes the stock of the item in the warehouse
+CREATE FUNCTION spstocka_user_new(p_stockano varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('STOCKA', 'stocka', 'stockad', 'stockano', p_stockano,
+                                  'stockastatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    FOR r IN SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, coalesce(d.pid, '') AS pid,
+                    coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+               FROM stockad d JOIN stocka m ON m.stockano = d.stockano
+              WHERE d.stockano = p_stockano LOOP
+        PERFORM fStockMove('STOCKA', p_stockano, r.itemid, r.whid, r.pid,
+            r.qty - coalesce((SELECT s.qty FROM stock s WHERE s.itemid = r.itemid
+                                 AND s.whid = r.whid AND s.pid = r.pid), 0));
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spstocka_void(p_stockano varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus');
+$$;
+
+-- Cash ---------------------------------------------------------------------------------------
+
+-- Sets paidamt and paystatus ('F' paid in full, 'P' part paid, 'N' not paid) of the sales a
+-- receipt pays, from the receipt lines (spaid) of receipts not void
+CREATE FUNCTION fSalePaidUpdate(p_rcvno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE sale s SET paidamt = p.amt,
+           paystatus = CASE WHEN p.amt >= coalesce(s.total, 0) THEN 'F'
+                            WHEN p.amt > 0 THEN 'P' ELSE 'N' END
+      FROM (SELECT d.refno, coalesce(sum(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0))
+                   FILTER (WHERE r.rcvstatus IS DISTINCT FROM 'V'), 0) AS amt
+              FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
+             WHERE d.refno IN (SELECT refno FROM spaid WHERE rcvno = p_rcvno)
+             GROUP BY d.refno) p
+     WHERE s.saleno = p.refno;
+$$;
+
+-- The same for the purchases a payment pays (ppaid lines)
+CREATE FUNCTION fPurcPaidUpdate(p_payno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE purc u SET paidamt = p.amt,
+           paystatus = CASE WHEN p.amt >= coalesce(u.total, 0) THEN 'F'
+                            WHEN p.amt > 0 THEN 'P' ELSE 'N' END
+      FROM (SELECT d.refno, coalesce(sum(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0))
+                   FILTER (WHERE y.paystatus IS DISTINCT FROM 'V'), 0) AS amt
+              FROM ppaid d JOIN pay y ON y.payno = d.payno
+             WHERE d.refno IN (SELECT refno FROM ppaid WHERE payno = p_payno)
+             GROUP BY d.refno) p
+     WHERE u.purcno = p.refno;
+$$;
+
+-- receipt from customers (lines in spaid name the sales they pay)
+CREATE FUNCTION spRcv_New(p_rcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM rcv WHERE rcvno = p_rcvno AND rcvstatus IS DISTINCT FROM 'V') THEN
+        RETURN QUERY SELECT 1, ('Penerimaan ' || p_rcvno || ' tidak ditemukan atau void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
+    PERFORM fSalePaidUpdate(p_rcvno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spRcv_Void(p_rcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('RCV', 'rcv', 'rcvno', p_rcvno, 'rcvstatus');
+    PERFORM fSalePaidUpdate(p_rcvno);
+END $$;
+
+-- payment to vendors (lines in ppaid name the purchases they pay)
+CREATE FUNCTION spPay_New(p_payno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM pay WHERE payno = p_payno AND paystatus IS DISTINCT FROM 'V') THEN
+        RETURN QUERY SELECT 1, ('Pembayaran ' || p_payno || ' tidak ditemukan atau void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
+    PERFORM fPurcPaidUpdate(p_payno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spPay_Void(p_payno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
+    PERFORM fPurcPaidUpdate(p_payno);
+END $$;
+
+-- cash in/out (casha) and cash adjustment (cadj): status only
+CREATE FUNCTION spCasha_New_NoIns(p_cashano varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('CASHA', 'casha', 'casha', 'cashano', p_cashano, 'cashastatus', 0);
+$$;
+CREATE FUNCTION spCashA_Void(p_cashano varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus');
+$$;
+CREATE FUNCTION spcadj_new(p_cadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
+$$;
+CREATE FUNCTION spcadj_void(p_cadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
+$$;
 
 -- Seed rows ---------------------------------------------------------------------------------
 

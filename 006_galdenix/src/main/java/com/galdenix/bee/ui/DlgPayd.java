@@ -1,5 +1,6 @@
 /*
- * Edits one payment line (method, cash account, currency, amount, reference, giro, note) of the payment form.
+ * Edits one payment line (method, cash account, currency, amount, reference, giro, note) of the
+ * payment form.
  */
 package com.galdenix.bee.ui;
 

@@ -1,9 +1,14 @@
 /*
- * Takes the down payment paid to a vendor with a purchase or purchase order: method, cash account, currency, amount, date, reference, giro and note of the down payment row.
+ * Takes the down payment paid to a vendor with a purchase or purchase order: method, cash account,
+ * currency, amount, date, reference, giro and note of the down payment row.
  */
 package com.galdenix.bee.ui;
 
+import com.borland.dx.dataset.DataRow;
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.lib.dx.BTrans;
+
+import java.math.BigDecimal;
 
 /**
  * Uang Muka Pembelian
@@ -11,6 +16,8 @@ import com.galdenix.bee.conf.InstanceMgr;
 public class DlgPaymentDP extends DlgRowEdit {
 
     private static DlgPaymentDP singleton = null;
+    private BTrans trans;
+    private String dateColumn = "purcdate";
 
     public DlgPaymentDP() {
         super("Uang Muka Pembelian", "paidamt", "mtd", "cashid", "crcid", "paidamt", "dpdate", "refno", "cbgid", "note");
@@ -28,10 +35,7 @@ public class DlgPaymentDP extends DlgRowEdit {
         singleton = null;
     }
 
-    private com.galdenix.lib.dx.BTrans trans;
-    private String dateColumn = "purcdate";
-
-    public void setBTrans(com.galdenix.lib.dx.BTrans trans) {
+    public void setBTrans(BTrans trans) {
         this.trans = trans;
     }
 
@@ -41,7 +45,7 @@ public class DlgPaymentDP extends DlgRowEdit {
     }
 
     @Override
-    public void setDataset(com.borland.dx.dataset.DataRow row, boolean isEdit, java.math.BigDecimal over) {
+    public void setDataset(DataRow row, boolean isEdit, BigDecimal over) {
         if (trans != null && row.isNull("dpdate")) {
             row.setDate("dpdate", trans.getDataSetMaster().getDate(dateColumn));
         }

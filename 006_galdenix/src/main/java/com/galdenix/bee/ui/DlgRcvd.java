@@ -1,5 +1,6 @@
 /*
- * Edits one receipt line (method, cash account, currency, amount, reference, giro, note) of the receipt form.
+ * Edits one receipt line (method, cash account, currency, amount, reference, giro, note) of the
+ * receipt form.
  */
 package com.galdenix.bee.ui;
 

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.MissingResourceException;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 
@@ -73,7 +72,7 @@ public class MyFrame extends JFrame {
 
     public MyFrame() {
         super("Bee " + BLConst.getPRODUK());
-        setIconImage(ScreenManager.getIconImage());
+        ScreenManager.setImage(this);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override
@@ -267,12 +266,7 @@ public class MyFrame extends JFrame {
     }
 
     private String getText(String key, String def) {
-        try {
-            String s = l.getMessageUI(MyFrame.class, key);
-            return s == null || s.isEmpty() ? def : s;
-        } catch (MissingResourceException ex) {
-            return def;
-        }
+        return l.getMessageUI(MyFrame.class, key, def);
     }
 
     /** Key bindings of the window: none beyond the menu accelerators. */

@@ -3,7 +3,7 @@ package com.galdenix.bee.ui;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.confui.Config;
-import com.galdenix.bee.confui.Configurator;
+import com.galdenix.bee.confui.ConfiguratorMgr;
 import com.galdenix.bee.ui.myswing.BackupRestoreEventListener;
 import com.galdenix.bee.ui.myswing.ComponentResources;
 import com.galdenix.lib.dbswing.JBDialog;
@@ -74,11 +74,11 @@ public class DlgBackupRestore extends JBDialog implements InstanceObserver, Back
         pnlBackup = new PnlBackup();
         pnlRestore = new PnlRestore();
         
-        jBdbComboBox1.setModel(new DefaultComboBoxModel(Configurator.getInstance().getProfileList()));
+        jBdbComboBox1.setModel(new DefaultComboBoxModel(ConfiguratorMgr.getDefaultConfigurator().getProfileList()));
         if (jBdbComboBox1.getModel().getSize() > 0) {
             jBdbComboBox1.setSelectedIndex(0);
-            Config conf = Configurator.getInstance().getConfigByProfile(jBdbComboBox1.getSelectedItem().toString());
-            Configurator.getInstance().setSelectedConfig(conf);                                   
+            Config conf = ConfiguratorMgr.getDefaultConfigurator().getConfigByProfile(jBdbComboBox1.getSelectedItem().toString());
+            ConfiguratorMgr.getDefaultConfigurator().setSelectedConfig(conf);                                   
         }       
     }
     
@@ -197,8 +197,8 @@ public class DlgBackupRestore extends JBDialog implements InstanceObserver, Back
      * ending with the newly selected item.
      */
     private void jBdbComboBox1ItemStateChanged(ItemEvent evt) {                                               
-        Config conf = Configurator.getInstance().getConfigByProfile(jBdbComboBox1.getSelectedItem().toString());
-        Configurator.getInstance().setSelectedConfig(conf);                           
+        Config conf = ConfiguratorMgr.getDefaultConfigurator().getConfigByProfile(jBdbComboBox1.getSelectedItem().toString());
+        ConfiguratorMgr.getDefaultConfigurator().setSelectedConfig(conf);                           
     }                                              
 
     @Override

@@ -2109,7 +2109,7 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
 
     // BEGIN JASPER REPORT
 
-    private void printJasperInvoice() {
+    public void printJasperInvoice() {
 
         getSaletrans().initPrint();
 

@@ -309,7 +309,7 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
      * After loading, the detail's tax flags are synced from the stored master, because the master
      * listeners may not have fired during the load.
      */
-    public void LoadID(String id) {
+    public void LoadID(String id) throws Exception {
         super.LoadID(id);
 
         cretd.setTaxed(getDataSetMaster().getBoolean("istaxed"));

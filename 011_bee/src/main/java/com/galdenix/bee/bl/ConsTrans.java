@@ -251,7 +251,7 @@ public class ConsTrans extends BTrans
    * settings.
    */
   @Override
-  public void LoadID(String consNo) {
+  public void LoadID(String consNo) throws Exception {
     super.LoadID(consNo);
     consd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
     consd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));
@@ -367,7 +367,7 @@ public class ConsTrans extends BTrans
    * above zero are taken. Example: qty 10 with 4 delivered gives 6; with 10 delivered the line is
    * skipped.
    */
-  public void transferSoToSaleD(String sono) {
+  public void transferSoToSaleD(String sono) throws Exception {
 
     SOTrans sotrans = new SOTrans();
     sotrans.LoadID(sono);

@@ -818,7 +818,7 @@ public class DeOTrans extends BTrans {
    * Single quotes in the id are doubled before the id is put into the history filter.
    */
   @Override
-  public void LoadID(String id) {
+  public void LoadID(String id) throws Exception {
     super.LoadID(id);
     deoDeli.Load(String.format("deono='%s'", id == null ? null : id.replace("'", "''")));
   }

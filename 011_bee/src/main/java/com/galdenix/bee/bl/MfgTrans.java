@@ -178,7 +178,7 @@ public class MfgTrans extends BTrans {
     this.vwmfgp = vwmfgp;
   }
 
-  public void LoadID(String id) {
+  public void LoadID(String id) throws Exception {
     super.LoadID(id);
   }
 
@@ -231,7 +231,7 @@ public class MfgTrans extends BTrans {
    * null, while workdeptid, machid and branchid are copied only when present, so existing values
    * survive when the job card lacks them.
    */
-  public void importJobCard(String jobCardNo){
+  public void importJobCard(String jobCardNo) throws Exception {
     if (jobCardNo!=null && jobCardNo.length()>0){
       JobCardTrans jcTrans = new JobCardTrans();
       jcTrans.LoadID(jobCardNo);

@@ -703,7 +703,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
     }
 
     @Override
-    public void LoadID(String id) {
+    public void LoadID(String id) throws Exception {
         super.LoadID(id);
         // Single quotes in the id are doubled before they go into the filter, so a quote cannot
         // end the string literal early.

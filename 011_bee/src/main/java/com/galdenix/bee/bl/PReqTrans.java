@@ -278,7 +278,7 @@ public class PReqTrans extends BTrans implements SaveSetter {
      * A'1 is sent as preqno='A''1'.
      */
     @Override
-    public void LoadID(String id) {
+    public void LoadID(String id) throws Exception {
         super.LoadID(id);
         preqPO.Load(String.format("preqno='%s'", id == null ? null : id.replace("'", "''")));
     }

@@ -759,7 +759,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
 
   }
 
-  public void LoadID(String id) {
+  public void LoadID(String id) throws Exception {
     super.LoadID(id);
     pretd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
     pretd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));

@@ -165,7 +165,7 @@ public class PayTrans extends BTrans {
                 ROUND, 4));
     }
 
-    public void MasterNewFromPurc(String payno) {
+    public void MasterNewFromPurc(String payno) throws Exception {
         New();
         LoadID(payno);
     }

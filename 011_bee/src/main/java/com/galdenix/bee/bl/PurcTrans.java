@@ -99,7 +99,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     this.statusDelete = statusDelete;
   }
 
-  public void LoadID(String id) {
+  public void LoadID(String id) throws Exception {
     super.LoadID(id);
     purcd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
     purcd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));

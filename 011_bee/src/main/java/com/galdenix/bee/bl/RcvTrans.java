@@ -425,7 +425,7 @@ public class RcvTrans extends BTrans {
     /**
      * Adds one SPAID row for the sale, with spaidamt set to the sale's current due amount.
      */
-    public void import_sale(String saleno) {
+    public void import_sale(String saleno) throws Exception {
         SaleTrans saletrans = new SaleTrans();
         saletrans.LoadID(saleno);
         this.getDetail(SPAID).New();

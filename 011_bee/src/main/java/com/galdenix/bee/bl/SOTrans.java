@@ -689,7 +689,7 @@ public class SOTrans extends BTrans implements SaveSetter,
     }
 
     @Override
-    public void LoadID(String id) {
+    public void LoadID(String id) throws Exception {
         // The tax flags are pushed into the detail after the master is loaded, because line tax
         // calculation reads them from sod. The history data sets are filtered by the same sono.
         super.LoadID(id);

@@ -288,7 +288,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     }
 
     @Override
-    public void LoadID(String id) {
+    public void LoadID(String id) throws Exception {
         super.LoadID(id);
 
         /* set istaxed dan taxinc di detail berdasarkan nilai di master */

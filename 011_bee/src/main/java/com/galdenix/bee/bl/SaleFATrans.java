@@ -100,7 +100,7 @@ public class SaleFATrans extends BTrans implements SaveSetter, CurrencyRateGette
         initDefaultValues();
     }
 
-    public void LoadID(String ID) {
+    public void LoadID(String ID) throws Exception {
         super.LoadID(ID);
         // quotes are doubled so the id cannot break out of the SQL literal
         sPaid.Load(String.format("RefType='SALE' AND RefNo='%s'", ID == null ? null : ID.replace("'", "''")),

@@ -134,7 +134,7 @@ public class WOTrans extends BTrans
    * @param id String
    */
   @Override
-  public void LoadID(String id) {
+  public void LoadID(String id) throws Exception {
     super.LoadID(id);
       
     if (isUseJobCard())

@@ -24,6 +24,8 @@ public class StorageDataSet extends DataSet {
     private boolean loadAsInserted;
     /** Columns the provider added (dropped on a reload whose result lacks them). */
     private final List<Column> provided = new ArrayList<>();
+    /** The provider's rows are loaded; closing keeps them, so a reopen does not run it again. */
+    private boolean loaded;
     private final List<Column> confirmed = new ArrayList<>();
 
     public StorageDataSet() {
@@ -141,7 +143,10 @@ public class StorageDataSet extends DataSet {
     @Override
     public void setMetaDataUpdate(int m) { this.metaDataUpdate = m; }
     public Provider getProvider() { return provider; }
-    public void setProvider(Provider provider) { this.provider = provider; }
+    public void setProvider(Provider provider) {
+        this.provider = provider;
+        loaded = false;
+    }
     public Resolver getResolver() { return resolver; }
     public void setResolver(Resolver resolver) { this.resolver = resolver; }
     /** Persistent store of the rows; rows are kept in memory here, so none. */
@@ -233,7 +238,7 @@ public class StorageDataSet extends DataSet {
         if (isOpen()) {
             return false;
         }
-        if (provider != null) {
+        if (provider != null && !loaded) {
             load();
         }
         boolean opened = super.open();
@@ -247,6 +252,7 @@ public class StorageDataSet extends DataSet {
 
     /** Replaces the rows with the provider's. */
     void load() {
+        loaded = true;
         rows.clear();
         deleted.clear();
         editValues = null;

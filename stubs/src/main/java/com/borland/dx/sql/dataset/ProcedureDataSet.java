@@ -83,10 +83,6 @@ public class ProcedureDataSet extends StorageDataSet {
 
     /** Calls the procedure again (opening the data set when closed). */
     public void executeQuery() {
-        if (isOpen()) {
-            refresh();
-        } else {
-            open();
-        }
+        refresh();
     }
 }

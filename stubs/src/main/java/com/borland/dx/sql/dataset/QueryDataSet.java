@@ -35,10 +35,6 @@ public class QueryDataSet extends StorageDataSet {
 
     /** Runs the query again (opening the data set when closed). */
     public void executeQuery() {
-        if (isOpen()) {
-            refresh();
-        } else {
-            open();
-        }
+        refresh();
     }
 }
