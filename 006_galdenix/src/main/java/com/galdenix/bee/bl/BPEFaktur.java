@@ -66,7 +66,7 @@ public class BPEFaktur extends BTable
      * @param orderby
      * @throws java.lang.Exception
      */
-    public void Load(String filter, String orderby)throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
 
         // inisialisasi data row
@@ -78,7 +78,7 @@ public class BPEFaktur extends BTable
     /**
      * overload load agar inisialisasi data row
      */
-    public void Load()throws Exception {
+    public void Load() {
         super.Load();
 
         // inisialisasi data row

@@ -54,7 +54,6 @@ public class BTSMaster extends BTable implements TransMasterMtd {
      * handle validation dan listener
      * 
      */
-    @Override
     protected boolean handleValidate(DataSet dataSet, Column column,
             Variant variant) {
         boolean retval = true;
@@ -82,7 +81,6 @@ public class BTSMaster extends BTable implements TransMasterMtd {
         return retval;
     }
 
-    @Override
     protected boolean handleColumnChanged(DataSet dataSet, Column column,
             Variant variant) {
         boolean retval = true;
@@ -183,7 +181,6 @@ public class BTSMaster extends BTable implements TransMasterMtd {
         return retval;
     }
 
-    @Override
     public boolean isSaleTaxInc() {
         boolean isTaxInc =
                 BPList.getInstance().getSaleTaxInc(dataset.getString("custid"));

@@ -113,7 +113,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
      * Shared by every instance; each caught exception in this form is logged here with an empty
      * message text.
      */
-    private static Logger logger = LoggerFactory.getLogger(FrmMFG.class);
+    private static Logger logger = LoggerFactory.getLogger(FrmMFGSimple.class);
     /**
      * Permission object id passed to BAuthMgr, the toolbar and mfgTrans. It starts at the BoM
      * value so the field initializers below can already query BAuthMgr. prepareMode then

@@ -3,6 +3,10 @@ package com.galdenix.bee.ui;
 import com.galdenix.bee.bl.ActivePossesMgr;
 import com.galdenix.bee.bl.BLConst;
 import com.galdenix.bee.ui.exception.TrialReminder;
+import com.galdenix.bee.ui.abstraction.BgtDeptPrjMenuEnable;
+import com.galdenix.core.bee.action.account.BudgetingAction;
+import com.galdenix.core.bee.action.master.DepartmentAction;
+import com.galdenix.core.bee.action.master.ProjectAction;
 import com.galdenix.core.bee.action.util.MenuActionUtil;
 import com.galdenix.core.ui.action.MenuAction;
 import com.galdenix.lib.exception.ObjectDataException;
@@ -26,7 +30,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 
@@ -67,6 +73,7 @@ public class MyFrame extends JFrame {
     private final BScrollDesktopPane desktop = new BScrollDesktopPane();
     private final JLabel lblUser = new JLabel(" ");
     private final LocaleInstance l = LocaleInstance.getInstance();
+    private final Map<String, JMenuItem> gated = new HashMap<>();
     private boolean showFloat;
     private boolean fullscreen;
 
@@ -153,6 +160,17 @@ public class MyFrame extends JFrame {
     public void MenuLoad() {
         JMenuBar menuBar = new JMenuBar();
         TreeMap<String, List<String>> areas = findActionTypes();
+        // Department, project and budgeting are open only in some editions.
+        gated.clear();
+        gated.put(DepartmentAction.class.getName(), new JMenuItem());
+        gated.put(ProjectAction.class.getName(), new JMenuItem());
+        gated.put(BudgetingAction.class.getName(), new JMenuItem());
+        BgtDeptPrjMenuEnable enabler = Lookup.getDefault().lookup(BgtDeptPrjMenuEnable.class);
+        if (enabler == null) {
+            enabler = new DefaultBgtDeptPrjMenuEnable();
+        }
+        enabler.enableMenu(gated.get(DepartmentAction.class.getName()),
+                gated.get(ProjectAction.class.getName()), gated.get(BudgetingAction.class.getName()));
         for (String area : AREAS) {
             List<String> types = areas.get(area);
             if (types == null) {
@@ -186,13 +204,19 @@ public class MyFrame extends JFrame {
     @SuppressWarnings("unchecked")
     private JMenuItem createMenuItem(String type) {
         try {
-            Class<? extends MenuAction> c = (Class<? extends MenuAction>) Class.forName(type);
-            MenuAction action = Lookup.getDefault().lookup(c);
-            if (action == null) {
-                return null;
+            JMenuItem item = gated.get(type);
+            if (item != null) {
+                if (item.getAction() == null) {
+                    return null;
+                }
+            } else {
+                Class<? extends MenuAction> c = (Class<? extends MenuAction>) Class.forName(type);
+                if (Lookup.getDefault().lookup(c) == null) {
+                    return null;
+                }
+                item = new JMenuItem();
+                MenuActionUtil.applyMenu(item, c);
             }
-            JMenuItem item = new JMenuItem();
-            MenuActionUtil.applyMenu(item, c);
             String name = type.substring(type.lastIndexOf('.') + 1).replaceFirst("Action$", "");
             item.setText(getText("menu." + name, name));
             return item;

@@ -3,8 +3,10 @@ package com.galdenix.lib.abstraction;
 import com.galdenix.lib.dx.BTrans;
 
 /**
- * Supplies the BTrans that a toolbar extension action works on.
+ * Supplies the BTrans that a toolbar extension action works on; null for a window without one.
  */
 public interface BToolbarExtensionAware {
-    BTrans getTrans();
+    default BTrans getTrans() {
+        return null;
+    }
 }

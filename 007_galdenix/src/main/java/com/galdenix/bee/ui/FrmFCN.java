@@ -716,7 +716,7 @@ public class FrmFCN extends javax.swing.JInternalFrame implements
   public void doSave() {
     try {
       ScreenManager.setCursorThinking(this);
-      fcnTrans.validateData();
+      fcnTrans.validateData(fcnType);
       fcnTrans.Save();
       UIMgr.showMessageDialog(l.getMessageUI(null,
           "ok.save"), this);

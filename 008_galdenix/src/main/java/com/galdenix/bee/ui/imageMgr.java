@@ -19,6 +19,7 @@ public class imageMgr {
   private final String CLASSPATH = "/com/galdenix/bee/ui/myswing/images/logo.jpg";
   private final String FILETAXPATH = "/logopajak.jpg";
   private final String CLASSTAXPATH = "/com/galdenix/bee/ui/myswing/images/logopajak.jpg";
+  private final String FILENOTAPATH = "/logonota.jpg";
 
   public static imageMgr getInstance() {
     if(image ==  null){
@@ -50,6 +51,26 @@ public class imageMgr {
     File file = null;
     try{
       file = new File(FileInfo.getInstance().getPath() + System.getProperty("file.separator") + FILETAXPATH);
+      if (!file.exists()) createLogoFromResource(file);
+    } catch (NullPointerException ex) {
+      logger.error("NPE", ex);
+      throw new LogoNotFoundException();
+    } catch (IllegalArgumentException ie) {
+      logger.error("IAE", ie);
+      throw new LogoNotFoundException();
+    } catch (Exception e) {
+      logger.error(e.getMessage(), e);
+    }
+    return file;
+  }
+
+  /**
+   * The receipt logo file in the configuration folder, made from the bundled logo when missing.
+   */
+  public File getLogoNotaFile() throws Exception {
+    File file = null;
+    try {
+      file = new File(FileInfo.getInstance().getPath() + System.getProperty("file.separator") + FILENOTAPATH);
       if (!file.exists()) createLogoFromResource(file);
     } catch (NullPointerException ex) {
       logger.error("NPE", ex);

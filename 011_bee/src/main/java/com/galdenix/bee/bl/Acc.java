@@ -183,7 +183,7 @@ public class Acc extends BTable implements ColumnChangeListener,
      * hand. Setting isheader to true clears upaccno, because headers carry no parent.
      */
     public void changed(DataSet dataSet,
-            com.borland.dx.dataset.Column column, Variant value) throws Exception {
+            com.borland.dx.dataset.Column column, Variant value) {
         if (column.getColumnName().equalsIgnoreCase("acctype2")) {
             String acctype2 = dataset.getString("acctype2");
             dataset.setString("acctype", AccType2.getInstance().getAccType(acctype2));

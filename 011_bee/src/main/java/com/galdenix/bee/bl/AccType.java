@@ -4,6 +4,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
+import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 
@@ -53,6 +54,13 @@ public class AccType extends BTable implements InstanceObserver, ResourceGetter 
     @Override
     public void Load() {
         super.Load(null, orderBy);
+    }
+
+    /**
+     * Reloads only the account types of report group NR (the nr column).
+     */
+    public void filterNR(String NR) {
+        super.Load(JBSQL.FilterID("nr", NR), orderBy);
     }
 
     /**

@@ -53,7 +53,6 @@ public class BPAddressList extends BQuery implements InstanceObserver, ResourceG
         return query;
     }
 
-    @Override
     public void Load() {
         open();
         lookuprow = new DataRow(dataset, kol);

@@ -1,5 +1,11 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
+import java.util.ArrayList;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -15,7 +21,7 @@ import org.slf4j.LoggerFactory;
  * values stored in cadjtype.
  */
 public class CAdjTrans
-    extends BTrans {
+    extends BTrans implements MemorizedObject, MemorizedSubject {
   private static Logger logger = LoggerFactory.getLogger(CAdjTrans.class);
 
   public static final String TYPE_BEGBAL = "BEG";
@@ -23,6 +29,7 @@ public class CAdjTrans
 
   CAdj cadj = new CAdj();
   private BdbState state = new BdbState();
+  private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
   private String OBJID;
   LocaleInstance l = LocaleInstance.getInstance();
   private String transType;
@@ -175,5 +182,82 @@ public class CAdjTrans
    */
   public String getResourcesLib(String key) {
     return l.getMessageLib(this.getClass(), key);
+  }
+
+  /**
+   * True only when the master row is flagged; a master table without the column is never
+   * memorized.
+   */
+  private boolean masterFlag(String column) {
+    return getDataSetMaster().hasColumn(column) != null
+        && getDataSetMaster().getBoolean(column);
+  }
+
+  @Override
+  public void memorized(String memorizedNote) throws MemorizedException {
+    if (isMemorized()) {
+      throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+    }
+    try {
+      spMemorizedUtil.execute("cadj", "cadjno", getDataSetMaster().getString("cadjno"),
+          true, memorizedNote);
+      getDataSetMaster().setBoolean("ismemorized", true);
+      getDataSetMaster().setString("memorizednote", memorizedNote);
+    } catch (Exception ex) {
+      throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+    }
+  }
+
+  @Override
+  public void unmemorized() throws MemorizedException {
+    if (!isMemorized()) {
+      throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+    }
+    try {
+      spMemorizedUtil.execute("cadj", "cadjno", getDataSetMaster().getString("cadjno"),
+          false, "");
+      getDataSetMaster().setBoolean("ismemorized", false);
+      getDataSetMaster().setString("memorizednote", "");
+    } catch (Exception ex) {
+      throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+    }
+  }
+
+  @Override
+  public boolean isMemorized() {
+    return masterFlag("ismemorized");
+  }
+
+  @Override
+  public boolean isMemorizedEnabled() {
+    return getDataSetMaster().hasColumn("ismemorized") != null
+        && !masterFlag("isautogen") && !masterFlag("isdraft");
+  }
+
+  @Override
+  public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+    if (memorizedRefs != null) {
+      for (String memorizedRef : memorizedRefs) {
+        importMemorized(memorizedRef);
+      }
+    }
+  }
+
+  /**
+   * Copies the memorized document's values into this one; its own number, date, status and
+   * audit fields stay.
+   */
+  @Override
+  public void importMemorized(String memorizedRef) throws MemorizedException {
+    if (memorizedRef == null) {
+      return;
+    }
+    try {
+      CAdj localCAdj = new CAdj();
+      localCAdj.LoadID(memorizedRef);
+      MemorizedCopy.copyRow(localCAdj.getDataSet(), getDataSetMaster(), "cadjno", "cadjdate", "cadjstatus", "perid", "crtby", "crtdate", "updby", "upddate", "islocked", "isposted", "isautogen");
+    } catch (Exception ex) {
+      throw new MemorizedException("", ex);
+    }
   }
 }

@@ -55,7 +55,6 @@ public class DPListBrowse extends BQuery implements InstanceObserver, BThread {
         return singleton;
     }
 
-    @Override
     public void Load() {
         instanceThread = new Thread(this);
         instanceThread.start();

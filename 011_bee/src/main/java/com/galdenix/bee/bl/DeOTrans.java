@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.BdbState;
@@ -966,6 +967,93 @@ public class DeOTrans extends BTrans {
         deod.setFisRate(getDataSetMaster().getBigDecimal("fisrate"));
       }
 
+    }
+  }
+
+  /**
+   * A draft needs the DRAFT right on OBJID; without an isdraft column the check always passes.
+   */
+  public boolean checkAuthDraft() {
+    if (getDataSetMaster().hasColumn("isdraft") == null
+        || !getDataSetMaster().getBoolean("isdraft")) {
+      return true;
+    }
+    return BAuthMgr.getDefault().getAuth(OBJID, "DRAFT");
+  }
+
+  public boolean checkAuthRePRN(String key, String OBJID) {
+    return Reprn.getInstance().checkAuthRePRN(key, OBJID, "DEO", getDataSetMaster().getString("deono"));
+  }
+
+  public void addBulkPID(Pid pid) throws Exception {
+    addBulkPID(pid, true);
+  }
+
+  /**
+   * Adds one line per PID entry. With deleteOldRow, the current line is replaced when its item
+   * is valid and uses PIDs, and its SO reference, department, project and note go onto every
+   * new line.
+   */
+  public void addBulkPID(Pid pid, boolean deleteOldRow) throws Exception {
+    if (pid == null || pid.getDataSet().getRowCount() < 1) {
+      return;
+    }
+    DataSet dsDetail = getDataSetDetail();
+    setBypass(true);
+    int bookmark = dsDetail.getRow();
+    enableDataSetEvents(false);
+    String sono = null, dept = null, prj = null, keterangan = null;
+    short sodno = 0;
+    try {
+      String itemid = dsDetail.getString("itemid");
+      if (deleteOldRow && ItemList.getInstance().isItemValid(itemid)
+          && ItemList.getInstance().usePID(itemid)) {
+        if (!dsDetail.isNull("sono")) {
+          sono = dsDetail.getString("sono");
+          sodno = dsDetail.getShort("sodno");
+        }
+        if (!dsDetail.isNull("deptid")) {
+          dept = dsDetail.getString("deptid");
+        }
+        if (!dsDetail.isNull("prjid")) {
+          prj = dsDetail.getString("prjid");
+        }
+        if (!dsDetail.isNull("deodnote")) {
+          keterangan = dsDetail.getString("deodnote");
+        }
+        dsDetail.deleteRow();
+      }
+      short lastdeodno = getDetail().getShort_LastRow("deodno");
+      for (int i = 0; i < pid.getDataSet().getRowCount(); i++) {
+        pid.getDataSet().goToRow(i);
+        getDetail().New();
+        dsDetail.setString("deono", getDataSetMaster().getString("deono"));
+        dsDetail.setShort("deodno", ++lastdeodno);
+        dsDetail.setString("itemid", pid.getString("itemid"));
+        dsDetail.setString("itemdesc", pid.getString("itemdesc"));
+        dsDetail.setString("pid", pid.getString("pid"));
+        dsDetail.setString("unit", pid.getString("unit"));
+        dsDetail.setBigDecimal("qty", pid.getBigDecimal("qty"));
+        dsDetail.setString("whid", pid.getString("whid"));
+        if (sono != null && sono.length() > 0) {
+          dsDetail.setString("sono", sono);
+          dsDetail.setShort("sodno", sodno);
+        }
+        if (dept != null) {
+          dsDetail.setString("deptid", dept);
+        }
+        if (prj != null) {
+          dsDetail.setString("prjid", prj);
+        }
+        if (keterangan != null) {
+          dsDetail.setString("deodnote", keterangan);
+        }
+        dsDetail.post();
+      }
+    } finally {
+      enableDataSetEvents(true);
+      dsDetail.goToRow(bookmark);
+      setBypass(false);
     }
   }
 }

@@ -41,6 +41,13 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
     boolean isLoadedOnInstance = false;
 
     /**
+     * The shared instance if one was built already, else null; unlike getInstance it builds none.
+     */
+    public static synchronized ItemList getSingleton() {
+        return singleton;
+    }
+
+    /**
      * Creates the instance on first call and, when caching, starts a background full load. Each
      * call then spins until that loader thread ends, so callers never see a half-opened dataset.
      */

@@ -1,5 +1,13 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
+import com.galdenix.bee.bl.util.recurring.RecurringObject;
+import java.util.ArrayList;
+import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -20,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * General journal transaction: a Jnl header with JnlD lines, saved through the new, void and log
  * procedures set below.
  */
-public class JnlTrans extends BTrans {
+public class JnlTrans extends BTrans implements MemorizedObject, MemorizedSubject, RecurringObject {
 
     private static Logger logger = LoggerFactory.getLogger(JnlTrans.class);
     LocaleInstance l = LocaleInstance.getInstance();
@@ -56,6 +64,7 @@ public class JnlTrans extends BTrans {
     JnlAdapter jnlAdapter = new JnlAdapter();
     private String OBJID; //untuk cek authentication ke secMgr
     private BdbState state = new BdbState(); //cek state
+    private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
 
     public JnlTrans() {
         super(DM.getDM(), "JURNAL", "jnlno", "Jurnal Umum");
@@ -204,5 +213,155 @@ public class JnlTrans extends BTrans {
     }
     public String getResourcesLib (String key){
         return l.getMessageLib(this.getClass(), key);
+    }
+
+    /**
+     * Copies the company details into the master's print columns; a master without those columns
+     * keeps its values.
+     */
+    public void initPrint() {
+        DataSet dsMaster = getDataSetMaster();
+        DataSet drcmp = Cmp.getInstance().getDataSet();
+        String[][] cols = {{"cmpname", "cmpname"}, {"cmpownername", "ownername"},
+            {"cmpaddr", "cmpaddr"}, {"cmpphone", "phone"}, {"cmptaxregno", "taxregno"},
+            {"cmpvatregno", "vatregno"}, {"formserno", "formserno"}};
+        for (String[] col : cols) {
+            if (dsMaster.hasColumn(col[0]) != null) {
+                dsMaster.setString(col[0], drcmp.getString(col[1]));
+            }
+        }
+        if (dsMaster.hasColumn("cmpcity") != null) {
+            dsMaster.setString("cmpcity", City.getInstance().getCityName(drcmp.getString("cityid")));
+        }
+        if (dsMaster.hasColumn("cmpvatregdate") != null) {
+            dsMaster.setDate("cmpvatregdate", drcmp.getDate("vatregdate"));
+        }
+    }
+
+    /**
+     * True only when the master row is flagged; a master table without the column is never
+     * memorized.
+     */
+    private boolean masterFlag(String column) {
+        return getDataSetMaster().hasColumn(column) != null
+                && getDataSetMaster().getBoolean(column);
+    }
+
+    @Override
+    public void memorized(String memorizedNote) throws MemorizedException {
+        if (isMemorized()) {
+            throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute("jnl", "jnlno", getDataSetMaster().getString("jnlno"),
+                    true, memorizedNote);
+            getDataSetMaster().setBoolean("ismemorized", true);
+            getDataSetMaster().setString("memorizednote", memorizedNote);
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public void unmemorized() throws MemorizedException {
+        if (!isMemorized()) {
+            throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute("jnl", "jnlno", getDataSetMaster().getString("jnlno"),
+                    false, "");
+            getDataSetMaster().setBoolean("ismemorized", false);
+            getDataSetMaster().setString("memorizednote", "");
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public boolean isMemorized() {
+        return masterFlag("ismemorized");
+    }
+
+    @Override
+    public boolean isMemorizedEnabled() {
+        return getDataSetMaster().hasColumn("ismemorized") != null
+                && !masterFlag("isautogen") && !masterFlag("isdraft");
+    }
+
+    @Override
+    public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+        if (memorizedRefs != null) {
+            for (String memorizedRef : memorizedRefs) {
+                importMemorized(memorizedRef);
+            }
+        }
+    }
+
+    /**
+     * Copies the memorized document's lines into this one, then recalculates the totals.
+     */
+    @Override
+    public void importMemorized(String memorizedRef) throws MemorizedException {
+        if (memorizedRef == null) {
+            return;
+        }
+        try {
+            JnlD localJnlD = new JnlD();
+            localJnlD.LoadID(memorizedRef);
+            setBypass(true);
+            enableDataSetEvents(false);
+            try {
+                MemorizedCopy.appendRows(localJnlD.getDataSet(), getDataSetDetail(0), "jnlno",
+                        getDataSetMaster().getString("jnlno"), "jnldno");
+            } finally {
+                calcTotal();
+                enableDataSetEvents(true);
+                setBypass(false);
+            }
+        } catch (Exception ex) {
+            throw new MemorizedException("", ex);
+        }
+    }
+
+    @Override
+    public boolean isRecurring() {
+        return masterFlag("isrecurring");
+    }
+
+    @Override
+    public boolean isRecurringEnabled() {
+        return getDataSetMaster().hasColumn("isrecurring") != null
+                && !masterFlag("isdraft") && !masterFlag("isautogen");
+    }
+
+    @Override
+    public java.sql.Date getReferenceDate() {
+        return getDataSetMaster().getDate("jnldate");
+    }
+
+    @Override
+    public BigDecimal getReferenceTotal() {
+        return getDataSetMaster().getBigDecimal("jnlamt");
+    }
+
+    @Override
+    public String getReferenceDesc() {
+        return getDataSetMaster().getString("jnlnote");
+    }
+
+    @Override
+    public String getReferenceType() {
+        return "JNL";
+    }
+
+    @Override
+    public String getReferenceNumber() {
+        return getDataSetMaster().getString("jnlno");
+    }
+
+    @Override
+    public String getRecurringNumber() {
+        return getDataSetMaster().hasColumn("recurno") == null
+                ? null : getDataSetMaster().getString("recurno");
     }
 }

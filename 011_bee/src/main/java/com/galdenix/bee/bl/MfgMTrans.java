@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BProcSimple;
+import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.BTrans;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ColumnChangeListener;
@@ -75,7 +76,7 @@ public class MfgMTrans extends BTrans implements DataChangeListener,
      *
      * @param pid
      */
-    public void addPID(PIDMfg pid) throws Exception {
+    public void addPID(BTable pid) throws Exception {
         //pid = null || pid row 0
         if (pid == null || pid.getDataSet().getRowCount() < 1) {
             return;
@@ -318,11 +319,56 @@ public class MfgMTrans extends BTrans implements DataChangeListener,
         }
     }
 
+    /**
+     * With disassemble false this is importBOM(qty, withoutwo, bomid). With true, as for a DMFG
+     * document, the BOM is read the other way round: its product rows become the materials.
+     */
+    public void importBOM(BigDecimal qty, boolean withoutwo, String bomid, boolean disassemble) {
+        if (!disassemble) {
+            importBOM(qty, withoutwo, bomid);
+            return;
+        }
+        if (!withoutwo) {
+            Mfg mfg = new Mfg();
+            mfg.LoadID(getDataSetMaster().getString("mfgno"));
+            bomid = mfg.getDataSet().getString("bomid");
+        } else {
+            getDataSetMaster().setString("mfgno", "AUTO");
+        }
+        bom.LoadID(bomid);
+        try {
+            setBypass(true);
+            DataRow dr = new DataRow(getDataSetDetail());
+            getDataSetDetail().enableDataSetEvents(false);
+            for (int i = 0; i < bom.getDataSet().getRowCount(); i++) {
+                bom.getDataSet().goToRow(i);
+                dr.setString("mfgmno", getDataSetMaster().getString("mfgmno"));
+                dr.setString("itemid", bom.getDataSet().getString("itemid"));
+                dr.setString("whid", Reg.getInstance().getValueString("WHMFG"));
+                dr.setString("pid", bom.getDataSet().getString("pid"));
+                dr.setBigDecimal("qty", bom.getDataSet().getBigDecimal("qty").multiply(qty));
+                dr.setBigDecimal("stdqty", bom.getDataSet().getBigDecimal("qty").multiply(qty));
+                dr.setBigDecimal("stdcost", bom.getDataSet().getBigDecimal("totstdcost"));
+                dr.setString("unit", bom.getDataSet().getString("unit"));
+                dr.setShort("mfgmdno", (short) (getDataSetDetail().getRowCount() + 1));
+                getDataSetDetail().addRow(dr);
+            }
+        } finally {
+            getDataSetDetail().enableDataSetEvents(true);
+            setBypass(false);
+        }
+    }
+
     private void importJobCard() {
         JobCardTrans jc = new JobCardTrans();
         Mfg mfg = new Mfg();
         mfg.LoadID(getDataSetMaster().getString("mfgno"));
-        jc.LoadID(mfg.getDataSet().getString("jobcardno"));
+        try {
+            jc.LoadID(mfg.getDataSet().getString("jobcardno"));
+        } catch (Exception ex) {
+            // New has no throws clause; a job card that cannot be loaded still stops it.
+            throw new IllegalStateException(ex);
+        }
 
         int bookmark = jc.getDataSetDetail(0).getRow();
 

@@ -115,6 +115,20 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
    }
 
    /**
+    * Like addPID(pid), and with replaceRow the detail row the cursor was on is removed once the
+    * PID rows are added, so the imported PIDs take its place.
+    */
+   public void addPID(PIDMfg pid, boolean replaceRow) throws Exception {
+      int row = getDataSetDetail().getRow();
+      int count = getDataSetDetail().getRowCount();
+      addPID(pid);
+      if (replaceRow && getDataSetDetail().getRowCount() > count) {
+         getDataSetDetail().goToRow(row);
+         getDataSetDetail().deleteRow();
+      }
+   }
+
+   /**
     * Spreads the total material cost of the work order over the detail rows, weighted by qty times
     * the quantity encoded in pid. Example: weights 2 and 6 with a material total of 80 give costs
     * 20 and 60.
@@ -410,11 +424,52 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
       }
    }
 
+   /**
+    * With disassemble false this is importBOM(qty, withoutwo, bomid). With true, as for a DMFG
+    * document, the BOM is read the other way round: its component rows become the products, each
+    * with its BOM percentage.
+    */
+   public void importBOM(BigDecimal qty, boolean withoutwo, String bomid, boolean disassemble) {
+      if (!disassemble) {
+         importBOM(qty, withoutwo, bomid);
+         return;
+      }
+      if (!withoutwo) {
+         Mfg mfg = new Mfg();
+         mfg.LoadID(getDataSetMaster().getString("mfgno"));
+         bomid = mfg.getDataSet().getString("bomid");
+      } else {
+         getDataSetMaster().setString("mfgno", "AUTO");
+      }
+      bomd.LoadID(bomid);
+      DataRow dr = new DataRow(getDataSetDetail());
+      for (int i = 0; i < bomd.getDataSet().getRowCount(); i++) {
+         bomd.getDataSet().goToRow(i);
+         dr.setString("mfgpno", getDataSetMaster().getString("mfgpno"));
+         dr.setString("itemid", bomd.getDataSet().getString("itemid"));
+         dr.setString("pid", bomd.getDataSet().getString("pid"));
+         dr.setString("whid", Reg.getInstance().getValueString("WHMFG"));
+         dr.setBigDecimal("qty", bomd.getDataSet().getBigDecimal("qty").multiply(qty));
+         dr.setBigDecimal("stdqty", bomd.getDataSet().getBigDecimal("qty").multiply(qty));
+         dr.setBigDecimal("stdcost", bomd.getDataSet().getBigDecimal("stdcost"));
+         dr.setString("unit", bomd.getDataSet().getString("unit"));
+         dr.setShort("mfgpdno", (short) (getDataSetDetail().getRowCount() + 1));
+         dr.setBigDecimal("mfgpdpercent", bomd.getDataSet().getBigDecimal("bomdpercent"));
+         dr.setBoolean("ismainprd", bomd.getDataSet().getRowCount() == 1);
+         getDataSetDetail().addRow(dr);
+      }
+   }
+
    private void importJobCard() {
       JobCardTrans jc = new JobCardTrans();
       Mfg mfg = new Mfg();
       mfg.LoadID(getDataSetMaster().getString("mfgno"));
-      jc.LoadID(mfg.getDataSet().getString("jobcardno"));
+      try {
+         jc.LoadID(mfg.getDataSet().getString("jobcardno"));
+      } catch (Exception ex) {
+         // New has no throws clause; a job card that cannot be loaded still stops it.
+         throw new IllegalStateException(ex);
+      }
       procs.LoadID(mfg.getDataSet().getString("procsid"));
       workc.LoadID(procs.getDataSet().getString("workcid"));
       String workcid = workc.getDataSet().getString("workcid");

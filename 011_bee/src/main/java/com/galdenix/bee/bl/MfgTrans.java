@@ -62,6 +62,7 @@ public class MfgTrans extends BTrans {
   private DBExceptionHandler handler;
   String procsid;
   private Product product;
+  private String OBJID;
   WOD wod = new WOD();
 
   LocaleInstance l = LocaleInstance.getInstance();
@@ -129,6 +130,13 @@ public class MfgTrans extends BTrans {
       throw new Exception("Gagal buka produksi", e);
     }
   }  
+
+  /**
+   * Object id of the screen, the key the user's rights on this document are looked up under.
+   */
+  public void setOBJID(String OBJID) {
+    this.OBJID = OBJID;
+  }
 
   public QueryDataSet getDataSetSideList(){
     return sideList;
@@ -616,4 +624,14 @@ public class MfgTrans extends BTrans {
 
   }
 
+
+  /**
+   * No object id is set on a manufacturing document, so a draft is refused here and the form
+   * asks for DRAFT authorisation on its own object id. Without an isdraft column the check
+   * passes.
+   */
+  public boolean checkAuthDraft() {
+    return getDataSetMaster().hasColumn("isdraft") == null
+        || !getDataSetMaster().getBoolean("isdraft");
+  }
 }

@@ -150,6 +150,13 @@ public class PPrc extends BTable implements CalcFieldsListener, InstanceObserver
         setDate("enddate", new java.sql.Date(calEnd.getTime().getTime()));
     }
 
+    /**
+     * Adds an empty row without the defaults of New; the importer fills every field itself.
+     */
+    public void NewImport() {
+        super.New();
+    }
+
     @Override
     public void saveChanges() throws Exception {
         try {
@@ -161,7 +168,6 @@ public class PPrc extends BTable implements CalcFieldsListener, InstanceObserver
         }
     }
 
-    @Override
     public void validate() throws Exception {
         if (getDataSet().isNull("pprcno") && getDataSet().getString("pprcno").length() <= 0) {
             throw new Exception(getResourcesBL("ex.pprcno"));

@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -266,6 +267,13 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
      * @param bulkPID Pid
      */
     public void addBulkPID(Pid bulkPID) throws Exception {
+        addBulkPID(bulkPID, true);
+    }
+
+    /**
+     * With deleteOldRow false the current placeholder row is kept and the PID rows are appended.
+     */
+    public void addBulkPID(Pid bulkPID, boolean deleteOldRow) throws Exception {
         if (bulkPID == null || bulkPID.getDataSet().getRowCount() < 1) {
             return;
         }
@@ -283,7 +291,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                 String itemid = getDataSetDetail(0).getString("itemid");
                 //delete detail last line
                 String jtable_pid = getDataSetDetail(0).getString("pid");
-                if (ItemList.getInstance().isItemValid(itemid)
+                if (deleteOldRow && ItemList.getInstance().isItemValid(itemid)
                         && ItemList.getInstance().usePID(itemid)
                         && (jtable_pid == null || jtable_pid.length() < 1)) {
                     pono = getDataSetDetail().getString("pono");
@@ -323,6 +331,51 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
 
         }
     }    
+
+    /**
+     * Copies the items of receipt prcvno into this return (PRET) with the quantities negated, and
+     * records the receipt as its reference. The receipt must be final and from the same vendor.
+     */
+    public void Import_PRcv(String prcvno) throws Exception {
+        PRcvTrans source = new PRcvTrans();
+        setBypass(true);
+        enableDataSetEvents(false);
+        try {
+            source.LoadID(prcvno);
+            if (source.getDataSetMaster().getBoolean("isdraft")) {
+                throw new Exception(String.format(getResourcesBL("importpo.isdraft"), prcvno));
+            }
+            if (!source.getDataSetMaster().getString("vendorid").equalsIgnoreCase(getDataSetMaster().getString("vendorid"))) {
+                throw new Exception(getResourcesBL("importpo.vendornotsame"));
+            }
+            if (source.getDataSetDetail().rowCount() < 1) {
+                throw new Exception(String.format(getResourcesBL("importpo.notransaction"), prcvno));
+            }
+            getDataSetMaster().setString("reftype", "PRCV");
+            getDataSetMaster().setString("refno", prcvno);
+            short lastprcvdno = getDetail(0).getShort_LastRow("prcvdno");
+            String[] cols = {"itemid", "itemdesc", "whid", "pid", "unit", "listprice", "discexp", "taxid", "deptid", "prjid", "prcvdnote"};
+            DataSet src = source.getDataSetDetail();
+            for (int i = 0; i < src.getRowCount(); i++) {
+                src.goToRow(i);
+                getDetail(0).New();
+                getDataSetDetail(0).setString("prcvno", getDataSetMaster().getString("prcvno"));
+                getDataSetDetail(0).setShort("prcvdno", ++lastprcvdno);
+                for (String col : cols) {
+                    if (!src.isNull(col)) {
+                        getDataSetDetail(0).setVariant(col, src.getVariant(col));
+                    }
+                }
+                getDataSetDetail(0).setBigDecimal("qty", src.getBigDecimal("qty").negate());
+                if (!src.isNull("qtyx")) {
+                    getDataSetDetail(0).setBigDecimal("qtyx", src.getBigDecimal("qtyx").negate());
+                }
+            }
+        } finally {
+            enableDataSetEvents(true);
+            setBypass(false);
+        }
+    }
 
     /**
      * Import_PO memindahkan POD yang dimiliki salah satu PO yang ada pada
@@ -861,5 +914,43 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
         public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
             
         }
+    }
+
+    /**
+     * Copies the company details into the master's print columns; a master without those columns
+     * keeps its values.
+     */
+    public void initPrint() {
+        DataSet dsMaster = getDataSetMaster();
+        DataSet drcmp = Cmp.getInstance().getDataSet();
+        String[][] cols = {{"cmpname", "cmpname"}, {"cmpownername", "ownername"},
+            {"cmpaddr", "cmpaddr"}, {"cmpphone", "phone"}, {"cmptaxregno", "taxregno"},
+            {"cmpvatregno", "vatregno"}, {"formserno", "formserno"}};
+        for (String[] col : cols) {
+            if (dsMaster.hasColumn(col[0]) != null) {
+                dsMaster.setString(col[0], drcmp.getString(col[1]));
+            }
+        }
+        if (dsMaster.hasColumn("cmpcity") != null) {
+            dsMaster.setString("cmpcity", City.getInstance().getCityName(drcmp.getString("cityid")));
+        }
+        if (dsMaster.hasColumn("cmpvatregdate") != null) {
+            dsMaster.setDate("cmpvatregdate", drcmp.getDate("vatregdate"));
+        }
+    }
+
+    /**
+     * A draft needs the DRAFT right on OBJID; without an isdraft column the check always passes.
+     */
+    public boolean checkAuthDraft() {
+        if (getDataSetMaster().hasColumn("isdraft") == null
+                || !getDataSetMaster().getBoolean("isdraft")) {
+            return true;
+        }
+        return BAuthMgr.getDefault().getAuth(OBJID, "DRAFT");
+    }
+
+    public boolean checkAuthRePRN(String key, String OBJID) {
+        return Reprn.getInstance().checkAuthRePRN(key, OBJID, "PRCV", getDataSetMaster().getString("prcvno"));
     }
 }

@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -391,5 +392,43 @@ public class PReqTrans extends BTrans implements SaveSetter {
 
     public boolean isSaving() {
         return preqd.isSaving();
+    }
+
+    /**
+     * Copies the company details into the master's print columns; a master without those columns
+     * keeps its values.
+     */
+    public void initPrint() {
+        DataSet dsMaster = getDataSetMaster();
+        DataSet drcmp = Cmp.getInstance().getDataSet();
+        String[][] cols = {{"cmpname", "cmpname"}, {"cmpownername", "ownername"},
+            {"cmpaddr", "cmpaddr"}, {"cmpphone", "phone"}, {"cmptaxregno", "taxregno"},
+            {"cmpvatregno", "vatregno"}, {"formserno", "formserno"}};
+        for (String[] col : cols) {
+            if (dsMaster.hasColumn(col[0]) != null) {
+                dsMaster.setString(col[0], drcmp.getString(col[1]));
+            }
+        }
+        if (dsMaster.hasColumn("cmpcity") != null) {
+            dsMaster.setString("cmpcity", City.getInstance().getCityName(drcmp.getString("cityid")));
+        }
+        if (dsMaster.hasColumn("cmpvatregdate") != null) {
+            dsMaster.setDate("cmpvatregdate", drcmp.getDate("vatregdate"));
+        }
+    }
+
+    /**
+     * A draft needs the DRAFT right on OBJID; without an isdraft column the check always passes.
+     */
+    public boolean checkAuthDraft() {
+        if (getDataSetMaster().hasColumn("isdraft") == null
+                || !getDataSetMaster().getBoolean("isdraft")) {
+            return true;
+        }
+        return BAuthMgr.getDefault().getAuth(OBJID, "DRAFT");
+    }
+
+    public boolean checkAuthRePRN(String key, String OBJID) {
+        return Reprn.getInstance().checkAuthRePRN(key, OBJID, "PREQ", getDataSetMaster().getString("preqno"));
     }
 }

@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -1347,4 +1348,19 @@ public class PRetTrans extends BTrans implements SaveSetter,
     return getDataSetMaster().getString("crcid");
   }
 
+
+  /**
+   * A draft needs the DRAFT right on OBJID; without an isdraft column the check always passes.
+   */
+  public boolean checkAuthDraft() {
+    if (getDataSetMaster().hasColumn("isdraft") == null
+        || !getDataSetMaster().getBoolean("isdraft")) {
+      return true;
+    }
+    return BAuthMgr.getDefault().getAuth(OBJID, "DRAFT");
+  }
+
+  public boolean checkAuthRePRN(String key, String OBJID) {
+    return Reprn.getInstance().checkAuthRePRN(key, OBJID, "PRET", getDataSetMaster().getString("pretno"));
+  }
 }

@@ -36,6 +36,7 @@ public class Pay extends BTable implements CalcFieldsListener,
   private BigDecimal oldExcrate;
   private BigDecimal oldFisrate;
   private CrcChangeHandler crcHandler;
+  private BranchIdChangeHandler branchHandler;
   
   public Pay() {
     super(DM.getDM(), "pay", "payno");
@@ -174,6 +175,12 @@ public class Pay extends BTable implements CalcFieldsListener,
            throw new IllegalArgumentException("Not Allowed to continue");
         }
       }
+     } else if ("branchid".equalsIgnoreCase(columnName)) {
+      // Same consent rule for branchid, through branchHandler.
+      if (branchHandler != null && !dataSet.getString(columnName).equals(variant.getString())
+          && branchHandler.getDetailCount() > 0 && !branchHandler.proceedChange()) {
+        throw new IllegalArgumentException("Not Allowed to continue");
+      }
      } else if("excrate".equalsIgnoreCase(columnName)){
       oldExcrate = dataSet.getBigDecimal(columnName);
     } else if("fisrate".equalsIgnoreCase(columnName)){
@@ -198,5 +205,19 @@ public class Pay extends BTable implements CalcFieldsListener,
    */
   public void setCrcHandler(CrcChangeHandler handler) {
     this.crcHandler = handler;
+  }
+
+  /**
+   * Optional. Without a handler, branchid edits are never blocked.
+   */
+  public void setBranchHandler(BranchIdChangeHandler branchHandler) {
+    this.branchHandler = branchHandler;
+  }
+
+  /**
+   * The bpid held before the last bpid edit.
+   */
+  public String getOldBPID() {
+    return oldBPID;
   }
 }

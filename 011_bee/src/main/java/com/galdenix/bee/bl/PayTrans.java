@@ -1,5 +1,13 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
+import com.galdenix.bee.bl.util.recurring.RecurringObject;
+import java.util.ArrayList;
+import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -8,6 +16,10 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -15,7 +27,8 @@ import java.math.BigDecimal;
 
 import org.slf4j.LoggerFactory;
 
-public class PayTrans extends BTrans {
+public class PayTrans extends BTrans implements MemorizedObject, MemorizedSubject,
+        RecurringObject {
 
     private static org.slf4j.Logger logger =
             LoggerFactory.getLogger(PayTrans.class);
@@ -39,6 +52,8 @@ public class PayTrans extends BTrans {
     PayD payd = new PayD();
 
     PDep pdep = new PDep();
+
+    private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
 
 
     boolean alwaysTaxed = false;
@@ -243,7 +258,7 @@ public class PayTrans extends BTrans {
      * Unlike the paid totals, events are turned off before the bookmark is read. The same restore
      * rules apply.
      */
-    protected void CalcTotalPayd() {
+    public void CalcTotalPayd() {
         boolean eof = false;
         BigDecimal total = new BigDecimal(0);
 
@@ -468,4 +483,258 @@ public class PayTrans extends BTrans {
         return l.getMessageLib(getClass(), key);
     }
 
+
+    /**
+     * Copies the company details into the master's print columns; a master without those columns
+     * keeps its values.
+     */
+    public void initPrint() {
+        DataSet dsMaster = getDataSetMaster();
+        DataSet drcmp = Cmp.getInstance().getDataSet();
+        String[][] cols = {{"cmpname", "cmpname"}, {"cmpownername", "ownername"},
+            {"cmpaddr", "cmpaddr"}, {"cmpphone", "phone"}, {"cmptaxregno", "taxregno"},
+            {"cmpvatregno", "vatregno"}, {"formserno", "formserno"}};
+        for (String[] col : cols) {
+            if (dsMaster.hasColumn(col[0]) != null) {
+                dsMaster.setString(col[0], drcmp.getString(col[1]));
+            }
+        }
+        if (dsMaster.hasColumn("cmpcity") != null) {
+            dsMaster.setString("cmpcity", City.getInstance().getCityName(drcmp.getString("cityid")));
+        }
+        if (dsMaster.hasColumn("cmpvatregdate") != null) {
+            dsMaster.setDate("cmpvatregdate", drcmp.getDate("vatregdate"));
+        }
+    }
+
+    /**
+     * A document picked for this payment must belong to the payment's vendor.
+     */
+    public void validate(String vendorID) throws Exception {
+        if (!getDataSetMaster().getString("bpid").equalsIgnoreCase(vendorID)) {
+            throw new Exception(getResourcesBL("validatefcn.vendornotsame"));
+        }
+    }
+
+    /**
+     * Adds one paid line per open down payment, as a negative amount of its balance; branchid is
+     * written only where the paid line carries that column.
+     */
+    public void addDefaultDP(DP dp, String branchid) {
+        DataSet dsDP = dp.getDataSet();
+        DataSet ds = getDataSetDetail(PPAID);
+        for (int i = 0; i < dsDP.rowCount(); i++) {
+            dsDP.goToRow(i);
+            ds.insertRow(false);
+            ds.setString("reftype", "DP");
+            ds.setString("refno", "" + dsDP.getLong("dpid"));
+            ds.setBigDecimal("ppaidamt", dsDP.getBigDecimal("dpbal").negate());
+            ds.setString("crcid", dsDP.getString("crcid"));
+            ds.setBigDecimal("excrate", dsDP.getBigDecimal("excrate"));
+            ds.setString("ppaidnote", "Uang Muka#" + dsDP.getLong("dpid"));
+            if (ds.hasColumn("branchid") != null && branchid != null) {
+                ds.setString("branchid", branchid);
+            }
+        }
+        if (dsDP.rowCount() > 0) {
+            ds.last();
+        }
+    }
+
+    /**
+     * Adds one paid line per purchase return, as a negative amount of its total.
+     */
+    public void addDefaultPret(PRet pret) {
+        DataSet dsPRet = pret.getDataSet();
+        DataSet ds = getDataSetDetail(PPAID);
+        for (int i = 0; i < dsPRet.rowCount(); i++) {
+            dsPRet.goToRow(i);
+            ds.insertRow(false);
+            ds.setString("reftype", "PRET");
+            ds.setString("refno", dsPRet.getString("pretno"));
+            ds.setBigDecimal("ppaidamt", dsPRet.getBigDecimal("total").negate());
+            ds.setString("crcid", dsPRet.getString("crcid"));
+            ds.setBigDecimal("excrate", getDataSetMaster().getBigDecimal("excrate"));
+            ds.setString("ppaidnote", "Retur " + dsPRet.getString("pretno"));
+        }
+        if (dsPRet.rowCount() > 0) {
+            ds.last();
+        }
+    }
+
+    public String getOldBPID() {
+        return pay.getOldBPID();
+    }
+
+    /**
+     * No object id is set on a payment, so a draft is refused here and the form asks for DRAFT
+     * authorisation on its own object id. Without an isdraft column the check passes.
+     */
+    public boolean checkAuthDraft() {
+        return !masterFlag("isdraft");
+    }
+
+    /**
+     * True when the stored payment settles accounts (a paid line of type ACC), the kind the
+     * account payment form makes.
+     */
+    public static boolean isPaymentAcc(String payno) {
+        ParameterRow param = new ParameterRow();
+        param.addColumn("payno", Variant.STRING);
+        param.setString("payno", payno);
+        QueryDataSet qds = new QueryDataSet();
+        qds.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),
+                "select count(*) as cnt from ppaid where payno=? and reftype='ACC'", param, true));
+        qds.open();
+        try {
+            return qds.getRowCount() > 0 && qds.getBigDecimal("cnt").signum() > 0;
+        } finally {
+            qds.close();
+        }
+    }
+
+    /**
+     * True only when the master row is flagged; a master table without the column is never
+     * memorized.
+     */
+    private boolean masterFlag(String column) {
+        return getDataSetMaster().hasColumn(column) != null
+                && getDataSetMaster().getBoolean(column);
+    }
+
+    @Override
+    public void memorized(String memorizedNote) throws MemorizedException {
+        if (isMemorized()) {
+            throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute("pay", "payno", getDataSetMaster().getString("payno"),
+                    true, memorizedNote);
+            getDataSetMaster().setBoolean("ismemorized", true);
+            getDataSetMaster().setString("memorizednote", memorizedNote);
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public void unmemorized() throws MemorizedException {
+        if (!isMemorized()) {
+            throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute("pay", "payno", getDataSetMaster().getString("payno"),
+                    false, "");
+            getDataSetMaster().setBoolean("ismemorized", false);
+            getDataSetMaster().setString("memorizednote", "");
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public boolean isMemorized() {
+        return masterFlag("ismemorized");
+    }
+
+    @Override
+    public boolean isMemorizedEnabled() {
+        return getDataSetMaster().hasColumn("ismemorized") != null
+                && !masterFlag("isautogen") && !masterFlag("isdraft");
+    }
+
+    @Override
+    public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+        if (memorizedRefs != null) {
+            for (String memorizedRef : memorizedRefs) {
+                importMemorized(memorizedRef);
+                // A deposit keeps its single line, so only the first reference is used.
+                if ("DP".equals(getDataSetMaster().getString("paytype"))) {
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the memorized document's lines into this one, then recalculates the totals.
+     */
+    @Override
+    public void importMemorized(String memorizedRef) throws MemorizedException {
+        if (memorizedRef == null) {
+            return;
+        }
+        try {
+            Pay localPay = new Pay();
+            PPaid localPPaid = new PPaid();
+            PayD localPayD = new PayD();
+            localPay.LoadID(memorizedRef);
+            localPPaid.LoadID(memorizedRef);
+            localPayD.LoadID(memorizedRef);
+            if (!localPay.getString("crcid").equals(getDataSetMaster().getString("crcid"))) {
+                throw new MemorizedException("Mata uang tidak sama !");
+            }
+            String payno = getDataSetMaster().getString("payno");
+            setBypass(true);
+            enableDataSetEvents(false);
+            try {
+                // A deposit keeps its single paid line and takes only the amount.
+                if ("DP".equals(getDataSetMaster().getString("paytype"))) {
+                    getDataSetDetail(PPAID).setBigDecimal("ppaidamt", localPPaid.getBigDecimal("ppaidamt"));
+                } else {
+                    MemorizedCopy.appendRows(localPPaid.getDataSet(), getDataSetDetail(PPAID), "payno", payno, "ppaidno");
+                }
+                MemorizedCopy.appendRows(localPayD.getDataSet(), getDataSetDetail(PAYD), "payno", payno, "paydno");
+            } finally {
+                CalcTotalPaid();
+                CalcTotalPayd();
+                enableDataSetEvents(true);
+                setBypass(false);
+            }
+        } catch (Exception ex) {
+            throw new MemorizedException("", ex);
+        }
+    }
+
+    @Override
+    public boolean isRecurring() {
+        return masterFlag("isrecurring");
+    }
+
+    @Override
+    public boolean isRecurringEnabled() {
+        return getDataSetMaster().hasColumn("isrecurring") != null
+                && !masterFlag("isdraft") && !masterFlag("isautogen");
+    }
+
+    @Override
+    public java.sql.Date getReferenceDate() {
+        return getDataSetMaster().getDate("paydate");
+    }
+
+    @Override
+    public BigDecimal getReferenceTotal() {
+        return getDataSetMaster().getBigDecimal("totpayamt");
+    }
+
+    @Override
+    public String getReferenceDesc() {
+        return getDataSetMaster().getString("paynote");
+    }
+
+    @Override
+    public String getReferenceType() {
+        return "PAY";
+    }
+
+    @Override
+    public String getReferenceNumber() {
+        return getDataSetMaster().getString("payno");
+    }
+
+    @Override
+    public String getRecurringNumber() {
+        return getDataSetMaster().hasColumn("recurno") == null
+                ? null : getDataSetMaster().getString("recurno");
+    }
 }

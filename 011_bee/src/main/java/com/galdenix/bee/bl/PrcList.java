@@ -69,6 +69,13 @@ public class PrcList extends BQuerySimple implements InstanceObserver,BThread,IP
           "itemid, prclvlid, crcid, price1, disc1exp, price2, disc2exp, price3, disc3exp");
   }
 
+  /**
+   * The shared instance if one was built already, else null; unlike getInstance it builds none.
+   */
+  public static synchronized PrcList getSingleton() {
+    return singleton;
+  }
+
   public static synchronized PrcList getInstance(){
     if (singleton==null){
       singleton= new PrcList();

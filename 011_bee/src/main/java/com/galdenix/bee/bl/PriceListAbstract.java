@@ -1,13 +1,21 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.abstraction.PriceListFilter;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BQuery;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.QueryDescriptor;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shared base for price list queries: callers build an AND filter, then Load wraps basesql with
@@ -18,8 +26,11 @@ public abstract class PriceListAbstract extends BQuery implements ResourceGetter
     StringBuffer sql;
     StringBuffer filter = new StringBuffer();
     String orderby;
-    String basesql;
+    String groupby;
     HashMap hm;
+    // values of the ? marks in filter, in order
+    private final List<Object> params = new ArrayList<Object>();
+    private final List<PriceListFilter> filters = new ArrayList<PriceListFilter>();
     LocaleInstance l = LocaleInstance.getInstance();
 
     public PriceListAbstract() {
@@ -40,14 +51,51 @@ public abstract class PriceListAbstract extends BQuery implements ResourceGetter
         // ITEM_ORDER is a setting inserted as is between brand and currency.
         orderby = "brandid, "+Reg.getInstance().getValueString("ITEM_ORDER")+", prc.crcid";
         JBSQL.ANDFilter(filter,"i.active='t'");
+        for (PriceListFilter f : filters)
+            f.doFilter(this, filter);
         if(filter!=null && filter.length() > 0)
             JBSQL.setWHERE(sql, filter);
+        if(groupby!=null && groupby.length()>0)
+            JBSQL.setGROUPBY(sql, groupby);
         if(orderby.length()>0)
             JBSQL.setORDERBY(sql, orderby);
 
         setSQL(sql.toString());
-        open();
+        ParameterRow row = new ParameterRow();
+        for (int i = 0; i < params.size(); i++) {
+            if (params.get(i) instanceof BigDecimal) {
+                row.addColumn("p" + i, Variant.BIGDECIMAL);
+                row.setBigDecimal("p" + i, (BigDecimal) params.get(i));
+            } else {
+                row.addColumn("p" + i, Variant.STRING);
+                row.setString("p" + i, (String) params.get(i));
+            }
+        }
+        if (dataset.isOpen())
+            dataset.close();
+        dataset.setQuery(new QueryDescriptor(bdm.getDatabase(), sql.toString(), row, true, getLoadOption()));
+        dataset.open();
      }
+
+    /**
+     * Registers a filter that adds its conditions on every Load; a filter registered twice runs
+     * once.
+     */
+    public void addFilter(PriceListFilter f){
+        if (!filters.contains(f))
+            filters.add(f);
+    }
+
+    /**
+     * Groups by every column of the price list screen's base SQL; whid must be the warehouse that
+     * base SQL takes cost and stock from, as the expressions have to match.
+     */
+    public void setGroupBy(String whid){
+        groupby = "prc.prclvlid, bd.brandname, i.itemid, i.itemdesc, i.unitdesc, it.itgrpname, m.modelname, i.grade, prc.crcid, "
+                + "prclvl.prclvldesc, prc.price1, prc.disc1exp, prc.price2, prc.disc2exp, prc.price3, prc.disc3exp, tax.taxexp, "
+                + "prc.lastavgcost, fstocklocation(i.itemid), prc.lastpurcprice, ROUND(flastpurccrcunit1(i.itemid, prc.crcid), 0), "
+                + "prc.usrid, i.conv2, i.conv3, (SELECT * FROM fQtyStockDesc(i.itemid," + BHelp.QuoteSingle(whid) + "))";
+    }
 
      /**
       * Returns null for a name not in the map, or if hm was never filled by a subclass.
@@ -62,6 +110,8 @@ public abstract class PriceListAbstract extends BQuery implements ResourceGetter
      */
     public void FilterReset(){
         filter = new StringBuffer();
+        params.clear();
+        groupby = null;
         JBSQL.ANDFilter(filter, "i.issale=TRUE AND (i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
         // exclude the placeholder items '0' and '-1'
         JBSQL.ANDFilter(filter, "i.itemid<>'0' AND i.itemid<>'-1'");
@@ -116,6 +166,48 @@ public abstract class PriceListAbstract extends BQuery implements ResourceGetter
 
     public void FilterNotZero(){
         JBSQL.ANDFilter(filter,"(SELECT * from fQtyStock(i.itemid))>0");
+    }
+
+    /**
+     * Keeps items with stock above zero in warehouse whid.
+     */
+    public void FilterNotZero(String whid){
+        JBSQL.ANDFilter(filter,"(SELECT * FROM fQtyStock(i.itemid,?))>0");
+        params.add(whid);
+    }
+
+    public void FilterBarcodeLike(String barcode){
+        JBSQL.ANDFilter(filter,"upper(barcode) like upper('%'||?||'%')");
+        params.add(barcode);
+    }
+
+    /**
+     * The four range filters compare with the unit cost in the WHSALE warehouse or with the last
+     * purchase price rounded to whole units; a bound of null or not above zero adds nothing.
+     */
+    public void FilterRangeDownHPP(BigDecimal range){
+        filterRange("CAST(ROUND((SELECT * FROM fUnitCost(i.itemid,?,NULL,i.unit1))) AS NUMERIC(19,4)) >= ?", true, range);
+    }
+
+    public void FilterRangeUpHPP(BigDecimal range){
+        filterRange("CAST(ROUND((SELECT * FROM fUnitCost(i.itemid,?,NULL,i.unit1))) AS NUMERIC(19,4)) <= ?", true, range);
+    }
+
+    public void FilterRangeDownLastPurcPrice(BigDecimal range){
+        filterRange("CAST(ROUND(flastpurccrcunit1(i.itemid, prc.crcid), 0) AS NUMERIC(19,4)) >= ?", false, range);
+    }
+
+    public void FilterRangeUpLastPurcPrice(BigDecimal range){
+        filterRange("CAST(ROUND(flastpurccrcunit1(i.itemid, prc.crcid), 0) AS NUMERIC(19,4)) <= ?", false, range);
+    }
+
+    private void filterRange(String where, boolean wh, BigDecimal range){
+        if (range == null || range.compareTo(BigDecimal.ZERO) <= 0)
+            return;
+        JBSQL.ANDFilter(filter, where);
+        if (wh)
+            params.add(Reg.getInstance().getValueString("WHSALE"));
+        params.add(range);
     }
 
     /**

@@ -1,7 +1,18 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
+import com.galdenix.bee.bl.util.recurring.RecurringObject;
+import java.util.ArrayList;
+import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.bl.procedure.SPRecurringUpdate;
 import com.galdenix.lib.BHelp;
+import com.galdenix.lib.annotation.PostSaveEvent;
+import com.galdenix.lib.annotation.PostVoidEvent;
 import com.galdenix.lib.dx.BTrans;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataChangeEvent;
@@ -19,7 +30,8 @@ import org.slf4j.LoggerFactory;
  * (0) and receipt lines at index RCVD (1). Listeners keep the master totals in step with detail
  * edits.
  */
-public class RcvTrans extends BTrans {
+public class RcvTrans extends BTrans implements MemorizedObject, MemorizedSubject,
+        RecurringObject {
 
     private static org.slf4j.Logger logger = LoggerFactory.getLogger(RcvTrans.class);
     /**
@@ -38,6 +50,8 @@ public class RcvTrans extends BTrans {
     Rcv rcv = new Rcv();
     RcvD rcvd = new RcvD();
     SPaid spaid = new SPaid();
+    private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
+    private SPRecurringUpdate spRecurringUpdate = new SPRecurringUpdate();
     LocaleInstance l = LocaleInstance.getInstance();
     /**
      * Read once at class load, so a later change to the ROUND setting is not seen until restart.
@@ -138,7 +152,11 @@ public class RcvTrans extends BTrans {
 
     public void MasterNewFromSale(String rcvno) {
         New();
-        LoadID(rcvno);
+        try {
+            LoadID(rcvno);
+        } catch (Exception ex) {
+            logger.error("", ex);
+        }
     }
 
     /**
@@ -459,5 +477,324 @@ public class RcvTrans extends BTrans {
 
     public String getResourcesLib(String key) {
         return l.getMessageLib(this.getClass(), key);
+    }
+
+    /**
+     * Fills the customer's and the company's tax and address details into the master for printing.
+     */
+    public void initPrint() {
+        DataSet dsMaster = getDataSetMaster();
+        DataRow localDr = BPList.getInstance().getSale_BPIDChanged(dsMaster.getString("bpid"));
+        DataSet drcmp = Cmp.getInstance().getDataSet();
+        if (localDr != null) {
+            dsMaster.setString("taxregno", localDr.getString("taxregno"));
+            dsMaster.setString("vatregno", localDr.getString("vatregno"));
+            dsMaster.setDate("vatregdate", localDr.getDate("vatregdate"));
+        }
+        dsMaster.setString("cmpname", drcmp.getString("cmpname"));
+        dsMaster.setString("cmpownername", drcmp.getString("ownername"));
+        dsMaster.setString("cmpaddr", drcmp.getString("cmpaddr"));
+        dsMaster.setString("cmpphone", drcmp.getString("phone"));
+        dsMaster.setString("cmpcity", City.getInstance().getCityName(drcmp.getString("cityid")));
+        dsMaster.setString("cmptaxregno", drcmp.getString("taxregno"));
+        dsMaster.setString("cmpvatregno", drcmp.getString("vatregno"));
+        dsMaster.setDate("cmpvatregdate", drcmp.getDate("vatregdate"));
+        dsMaster.setString("formserno", drcmp.getString("formserno"));
+    }
+
+    /**
+     * No object id is set on a receipt, so a draft is refused here and the form asks for DRAFT
+     * authorisation on its own object id.
+     */
+    public boolean checkAuthDraft() {
+        return !masterFlag("isdraft");
+    }
+
+    /**
+     * Fills this receipt as the deposit paid for a document: one DP settled line and one receipt
+     * line, both for the amount in amtColumn of the dp row.
+     */
+    public void generateDP(DataSet trans, String refno, String reftype, String amtColumn) {
+        NewDP();
+        DataSet dsMaster = getDataSetMaster();
+        DataSet dsPaid = getDataSetDetail(SPAID);
+        if (!trans.isNull("dppaidno") && trans.getString("dppaidno").length() > 0) {
+            dsMaster.setString("rcvno", trans.getString("dppaidno"));
+        }
+        dsMaster.setString("bpid", trans.getString("bpid"));
+        dsMaster.setDate("rcvdate", trans.getDate("dpdate"));
+        dsMaster.setString("reftype", reftype);
+        dsMaster.setString("refno", refno);
+        if (!trans.isNull("branchid") && trans.getString("branchid").length() > 0) {
+            dsMaster.setString("branchid", trans.getString("branchid"));
+        }
+        dsMaster.setString("crcid", trans.getString("crcid"));
+        dsMaster.setBigDecimal("excrate", trans.getBigDecimal("excrate"));
+        dsMaster.setBigDecimal("fisrate", trans.getBigDecimal("fisrate"));
+        dsMaster.setBoolean("isautogen", true);
+        dsMaster.setBoolean("isautogendp", true);
+
+        // An existing down payment keeps its id; a new one gets it from the database on save.
+        if (!trans.isNull("dpid") && trans.getLong("dpid") != 0) {
+            dsPaid.setString("refno", Long.toString(trans.getLong("dpid")));
+        } else {
+            dsPaid.setString("refno", null);
+        }
+        dsPaid.setString("crcid", trans.getString("crcid"));
+        dsPaid.setBigDecimal("excrate", trans.getBigDecimal("excrate"));
+        dsPaid.setBigDecimal("fisrate", trans.getBigDecimal("fisrate"));
+        dsPaid.setBigDecimal("spaidamt", trans.getBigDecimal(amtColumn));
+
+        DataSet dsRcvD = getDataSetDetail(RCVD);
+        DataRow dataRow = new DataRow(dsRcvD);
+        dataRow.setString("rcvno", dsMaster.getString("rcvno"));
+        dataRow.setShort("rcvdno", (short) (dsRcvD.getRowCount() + 1));
+        dataRow.setString("crcid", trans.getString("paidcrcid"));
+        if (dsMaster.getString("crcid").equalsIgnoreCase(trans.getString("paidcrcid"))) {
+            dataRow.setBigDecimal("excrate", dsMaster.getBigDecimal("excrate"));
+            dataRow.setBigDecimal("fisrate", dsMaster.getBigDecimal("fisrate"));
+        } else {
+            dataRow.setBigDecimal("excrate", trans.getBigDecimal("paidexcrate"));
+            dataRow.setBigDecimal("fisrate", trans.getBigDecimal("paidfisrate"));
+        }
+        String[][] cols = {{"refno", "refno"}, {"note", "rcvdnote"}, {"cashid", "cashid"},
+            {"cbgid", "cbgid"}, {"mtd", "rcvdmtd"}};
+        for (String[] col : cols) {
+            if (!trans.isNull(col[0]) && trans.getString(col[0]).length() > 0) {
+                dataRow.setString(col[1], trans.getString(col[0]));
+            }
+        }
+        dataRow.setBigDecimal("rcvdamt", trans.getBigDecimal(amtColumn));
+        dsRcvD.addRow(dataRow);
+        CalcTotalPaid();
+        CalcTotalrcvd();
+    }
+
+    /**
+     * Fills the settled lines with a beginning-balance deposit: the deposit and its balancing
+     * line on the BEGBAL account.
+     */
+    public void insertBegBalDP(String rcvno, BigDecimal amt) {
+        DataSet dsMaster = getDataSetMaster();
+        getDataSetDetail(SPAID).emptyAllRows();
+        dsMaster.setString("rcvtype", "DP");
+        dsMaster.setString("reftype", "BEG");
+        dsMaster.setBoolean("isautogen", true);
+        dsMaster.setBoolean("isautogendp", true);
+        DataRow dataRow = new DataRow(getDataSetDetail(SPAID));
+        dataRow.setShort("spaidno", (short) 1);
+        dataRow.setString("reftype", "DP");
+        dataRow.setString("spaidnote", "Deposit Customer");
+        dataRow.setString("crcid", dsMaster.getString("crcid"));
+        dataRow.setBigDecimal("spaidamt", amt);
+        dataRow.setBigDecimal("excrate", dsMaster.getBigDecimal("excrate"));
+        dataRow.setBigDecimal("fisrate", dsMaster.getBigDecimal("fisrate"));
+        getDataSetDetail(SPAID).addRow(dataRow);
+
+        dataRow.setShort("spaidno", (short) 2);
+        dataRow.setString("reftype", "ACC");
+        dataRow.setString("spaidnote", "Set Saldo Awal");
+        dataRow.setString("refno", Defa.getInstance().getValue("BEGBAL"));
+        dataRow.setBigDecimal("spaidamt", amt.negate());
+        getDataSetDetail(SPAID).addRow(dataRow);
+
+        if (rcvno != null && !rcvno.isEmpty()) {
+            try {
+                getDetail(SPAID).setStringAllRows("rcvno", rcvno);
+            } catch (Exception ex) {
+                logger.error("", ex);
+            }
+        }
+        CalcTotalPaid();
+        CalcTotalrcvd();
+        getDataSetDetail(SPAID).goToRow(0);
+    }
+
+    /**
+     * Adds one settled line per open down payment, as a negative amount of its balance.
+     */
+    public void addDefaultDP(DP dp) {
+        DataSet dsDP = dp.getDataSet();
+        DataSet ds = getDataSetDetail(SPAID);
+        for (int i = 0; i < dsDP.rowCount(); i++) {
+            dsDP.goToRow(i);
+            ds.insertRow(false);
+            ds.setString("reftype", "DP");
+            ds.setString("refno", "" + dsDP.getLong("dpid"));
+            ds.setBigDecimal("spaidamt", dsDP.getBigDecimal("dpbal").negate());
+            ds.setString("crcid", dsDP.getString("crcid"));
+            ds.setBigDecimal("excrate", dsDP.getBigDecimal("excrate"));
+            ds.setString("spaidnote", "Uang Muka#" + dsDP.getLong("dpid"));
+        }
+        if (dsDP.rowCount() > 0) {
+            ds.last();
+        }
+    }
+
+    /**
+     * A receipt made from a recurring schedule marks its schedule line as done on save.
+     */
+    @PostSaveEvent
+    public void saveUpdateRecurring() throws Exception {
+        DataSet dsMaster = getDataSetMaster();
+        if (!dsMaster.isNull("recurno")) {
+            spRecurringUpdate.execute(dsMaster.getString("rcvno"), dsMaster.getString("rcvnote"),
+                    dsMaster.getString("recurno"), dsMaster.getShort("recurdno"), true,
+                    dsMaster.getBigDecimal("totspaid"));
+        }
+    }
+
+    @PostVoidEvent
+    public void voidUpdateRecurring() throws Exception {
+        DataSet dsMaster = getDataSetMaster();
+        if (!dsMaster.isNull("recurno")) {
+            spRecurringUpdate.execute(null, null, dsMaster.getString("recurno"),
+                    dsMaster.getShort("recurdno"), false, dsMaster.getBigDecimal("totspaid"));
+        }
+    }
+
+    /**
+     * True only when the master row is flagged; a master table without the column is never
+     * memorized.
+     */
+    private boolean masterFlag(String column) {
+        return getDataSetMaster().hasColumn(column) != null
+                && getDataSetMaster().getBoolean(column);
+    }
+
+    @Override
+    public void memorized(String memorizedNote) throws MemorizedException {
+        if (isMemorized()) {
+            throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute("rcv", "rcvno", getDataSetMaster().getString("rcvno"),
+                    true, memorizedNote);
+            getDataSetMaster().setBoolean("ismemorized", true);
+            getDataSetMaster().setString("memorizednote", memorizedNote);
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public void unmemorized() throws MemorizedException {
+        if (!isMemorized()) {
+            throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute("rcv", "rcvno", getDataSetMaster().getString("rcvno"),
+                    false, "");
+            getDataSetMaster().setBoolean("ismemorized", false);
+            getDataSetMaster().setString("memorizednote", "");
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public boolean isMemorized() {
+        return masterFlag("ismemorized");
+    }
+
+    @Override
+    public boolean isMemorizedEnabled() {
+        return getDataSetMaster().hasColumn("ismemorized") != null
+                && !masterFlag("isautogen") && !masterFlag("isdraft");
+    }
+
+    @Override
+    public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+        if (memorizedRefs != null) {
+            for (String memorizedRef : memorizedRefs) {
+                importMemorized(memorizedRef);
+                // A deposit keeps its single line, so only the first reference is used.
+                if ("DP".equals(getDataSetMaster().getString("rcvtype"))) {
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the memorized document's lines into this one, then recalculates the totals.
+     */
+    @Override
+    public void importMemorized(String memorizedRef) throws MemorizedException {
+        if (memorizedRef == null) {
+            return;
+        }
+        try {
+            Rcv localRcv = new Rcv();
+            SPaid localSPaid = new SPaid();
+            RcvD localRcvD = new RcvD();
+            localRcv.LoadID(memorizedRef);
+            localSPaid.LoadID(memorizedRef);
+            localRcvD.LoadID(memorizedRef);
+            if (!localRcv.getString("crcid").equals(getDataSetMaster().getString("crcid"))) {
+                throw new MemorizedException("Mata uang tidak sama !");
+            }
+            String rcvno = getDataSetMaster().getString("rcvno");
+            setBypass(true);
+            enableDataSetEvents(false);
+            try {
+                // A deposit keeps its single settled line and takes only the amount.
+                if ("DP".equals(getDataSetMaster().getString("rcvtype"))) {
+                    getDataSetDetail(SPAID).setBigDecimal("spaidamt", localSPaid.getBigDecimal("spaidamt"));
+                } else {
+                    MemorizedCopy.appendRows(localSPaid.getDataSet(), getDataSetDetail(SPAID), "rcvno", rcvno, "spaidno");
+                }
+                MemorizedCopy.appendRows(localRcvD.getDataSet(), getDataSetDetail(RCVD), "rcvno", rcvno, "rcvdno");
+            } finally {
+                CalcTotalPaid();
+                CalcTotalrcvd();
+                enableDataSetEvents(true);
+                setBypass(false);
+            }
+        } catch (Exception ex) {
+            throw new MemorizedException("", ex);
+        }
+    }
+
+    @Override
+    public boolean isRecurring() {
+        return masterFlag("isrecurring");
+    }
+
+    @Override
+    public boolean isRecurringEnabled() {
+        return getDataSetMaster().hasColumn("isrecurring") != null
+                && !masterFlag("isdraft") && !masterFlag("isautogen");
+    }
+
+    @Override
+    public java.sql.Date getReferenceDate() {
+        return getDataSetMaster().getDate("rcvdate");
+    }
+
+    @Override
+    public BigDecimal getReferenceTotal() {
+        return getDataSetMaster().getBigDecimal("totrcvamt");
+    }
+
+    @Override
+    public String getReferenceDesc() {
+        return getDataSetMaster().getString("rcvnote");
+    }
+
+    @Override
+    public String getReferenceType() {
+        return "RCV";
+    }
+
+    @Override
+    public String getReferenceNumber() {
+        return getDataSetMaster().getString("rcvno");
+    }
+
+    @Override
+    public String getRecurringNumber() {
+        return getDataSetMaster().hasColumn("recurno") == null
+                ? null : getDataSetMaster().getString("recurno");
     }
 }

@@ -1,12 +1,18 @@
 package com.galdenix.bee.bl;
 
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BProcSimple;
 import com.galdenix.lib.dx.BTrans;
 import com.galdenix.lib.i18n.LocaleInstance;
+import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
@@ -26,7 +32,7 @@ import java.util.GregorianCalendar;
 import org.slf4j.LoggerFactory;
 
 public class SOTrans extends BTrans implements SaveSetter,
-        CurrencyRateGetter, CrcChangeAdapter {
+        CurrencyRateGetter, CrcChangeAdapter, MemorizedObject, MemorizedSubject {
 
     private static org.slf4j.Logger logger = LoggerFactory.getLogger(SOTrans.class);
     short sodno = 0;
@@ -313,6 +319,13 @@ public class SOTrans extends BTrans implements SaveSetter,
      * @param pid Pid
      */
     public void addBulkPID(Pid pid) throws Exception {
+        addBulkPID(pid, true);
+    }
+
+    /**
+     * With deleteOldRow false the current placeholder row is kept and the PID rows are appended.
+     */
+    public void addBulkPID(Pid pid, boolean deleteOldRow) throws Exception {
         // An empty or null pid list returns before any state is touched. After that, bypass is on
         // and events are off, so SoDAdapter does not recalculate totals for each inserted row.
         // Totals are calculated once at the end, and finally always restores the cursor, events
@@ -332,7 +345,7 @@ public class SOTrans extends BTrans implements SaveSetter,
                 String itemid = getDataSetDetail().getString("itemid");
                 String jtable_pid = getDataSetDetail().getString("pid");
                 //kalo iditemnya valid dan usepid, hapus kosongannya
-                if (ItemList.getInstance().isItemValid(itemid)
+                if (deleteOldRow && ItemList.getInstance().isItemValid(itemid)
                         && ItemList.getInstance().usePID(itemid)
                         && (jtable_pid == null || jtable_pid.length() < 1)) {
                     getDataSetDetail().deleteRow();
@@ -700,6 +713,7 @@ public class SOTrans extends BTrans implements SaveSetter,
         soSale.Load("sono=" + BHelp.QuoteSingle(id));
         try {
             dpList.loadID(id);
+            dpTransBLList.loadID(id, "SO");
         } catch (Exception ex) {
             logger.error(getResourcesBL("ex.loaddp"), ex);
         }
@@ -836,6 +850,8 @@ public class SOTrans extends BTrans implements SaveSetter,
     private String usrid = SecMgr.getSecMgr().getUserID();
     private String lastCust = "";
     private DPList dpList = new DPList(DPList.DP_MODE.SO_DP);
+    private DPTransBLList dpTransBLList = new DPTransBLList(DPTransBLList.DP_MODE.SO_DP);
+    private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
 
     class SoAdapter implements PropertyChangeListener {
 
@@ -978,5 +994,129 @@ public class SOTrans extends BTrans implements SaveSetter,
     @Override
     public String getNewCrc() {
         return getDataSetMaster().getString("crcid");
+    }
+
+    public DPTransBLList getDPTransList() {
+        return dpTransBLList;
+    }
+
+    /**
+     * A draft needs the DRAFT right on OBJID; without an isdraft column the check always passes.
+     */
+    public boolean checkAuthDraft() {
+        if (getDataSetMaster().hasColumn("isdraft") == null
+                || !getDataSetMaster().getBoolean("isdraft")) {
+            return true;
+        }
+        return BAuthMgr.getDefault().getAuth(OBJID, "DRAFT");
+    }
+
+    public boolean checkAuthRePRN(String key, String OBJID) {
+        return Reprn.getInstance().checkAuthRePRN(key, OBJID, "SO", getDataSetMaster().getString(SONO));
+    }
+
+    /**
+     * True when another line holds the same item and pid as the current line.
+     */
+    public boolean isExistItemid(String ItemID) {
+        int count = 0;
+        DataSet ds = getDataSetDetail();
+        String pid = ds.getString("pid");
+        int bookmark = ds.getRow();
+        for (int i = 0; i < ds.rowCount(); i++) {
+            ds.goToRow(i);
+            if (ItemID.equalsIgnoreCase(ds.getString("itemid")) && pid.equalsIgnoreCase(ds.getString("pid"))) {
+                count += 1;
+            }
+        }
+        ds.goToRow(bookmark);
+        return count > 1;
+    }
+
+    /**
+     * Puts the chosen warehouse and pid on the current line; an empty selection changes nothing.
+     */
+    public void AddPidEdit(Pid pid) {
+        if (pid == null || pid.getDataSet().getRowCount() < 1
+                || pid.getDataSet().getString("pid").length() < 1) {
+            return;
+        }
+        getDataSetDetail().setString("whid", pid.getDataSet().getString("whid"));
+        getDataSetDetail().setString("pid", pid.getDataSet().getString("pid"));
+    }
+
+    @Override
+    public void memorized(String memorizedNote) throws MemorizedException {
+        DataSet dsMaster = getDataSetMaster();
+        if (dsMaster.getBoolean("ismemorized")) {
+            throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute(SO, SONO, dsMaster.getString(SONO), true, memorizedNote);
+            dsMaster.setBoolean("ismemorized", true);
+            dsMaster.setString("memorizednote", memorizedNote);
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public void unmemorized() throws MemorizedException {
+        DataSet dsMaster = getDataSetMaster();
+        if (!dsMaster.getBoolean("ismemorized")) {
+            throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+        }
+        try {
+            spMemorizedUtil.execute(SO, SONO, dsMaster.getString(SONO), false, "");
+            dsMaster.setBoolean("ismemorized", false);
+            dsMaster.setString("memorizednote", "");
+        } catch (Exception ex) {
+            throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+        }
+    }
+
+    @Override
+    public boolean isMemorized() {
+        return getDataSetMaster().getBoolean("ismemorized");
+    }
+
+    @Override
+    public boolean isMemorizedEnabled() {
+        return !getDataSetMaster().getBoolean("isautogen") && !getDataSetMaster().getBoolean("isdraft");
+    }
+
+    @Override
+    public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+        if (memorizedRefs != null) {
+            for (String memorizedRef : memorizedRefs) {
+                importMemorized(memorizedRef);
+            }
+        }
+    }
+
+    /**
+     * Appends the lines of the memorized order after the last line, then recalculates the totals.
+     */
+    @Override
+    public void importMemorized(String memorizedRef) throws MemorizedException {
+        if (memorizedRef == null) {
+            return;
+        }
+        try {
+            SOD localSOD = new SOD();
+            localSOD.LoadID(memorizedRef);
+            setBypass(true);
+            enableDataSetEvents(false);
+            try {
+                MemorizedCopy.appendRows(localSOD.getDataSet(), getDataSetDetail(), SONO,
+                        getDataSetMaster().getString(SONO), SODNO);
+            } finally {
+                totalCalc();
+                enableDataSetEvents(true);
+                setBypass(false);
+            }
+        } catch (Exception ex) {
+            throw new MemorizedException("", ex);
+        }
     }
 }

@@ -1783,4 +1783,8 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             }
         }
     }
+
+    public boolean checkAuthRePRN(String key, String OBJID) {
+        return Reprn.getInstance().checkAuthRePRN(key, OBJID, "SRET", getDataSetMaster().getString("sretno"));
+    }
 }

@@ -354,6 +354,70 @@ public class SaleFATrans extends BTrans implements SaveSetter, CurrencyRateGette
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
+    /**
+     * Copies the company data into the master for the printout.
+     */
+    public void initDataCompany() {
+        DataSet drcmp = Cmp.getInstance().getDataSet();
+        getDataSetMaster().setString("cmpname", drcmp.getString("cmpname"));
+        getDataSetMaster().setString("cmpownername", drcmp.getString("ownername"));
+        getDataSetMaster().setString("cmpaddr", drcmp.getString("cmpaddr"));
+        getDataSetMaster().setString("cmpphone", drcmp.getString("phone"));
+        getDataSetMaster().setString("cmpcity", City.getInstance().getCityName(drcmp.getString("cityid")));
+        getDataSetMaster().setString("cmptaxregno", drcmp.getString("taxregno"));
+        getDataSetMaster().setString("cmpvatregno", drcmp.getString("vatregno"));
+        getDataSetMaster().setDate("cmpvatregdate", drcmp.getDate("vatregdate"));
+        getDataSetMaster().setString("formserno", drcmp.getString("formserno"));
+    }
+
+    /**
+     * Checks the sale before Save: customer, currency, term (a cash account for term C), nonzero
+     * rates and at least one asset row; with BL_ITEMCHECK every asset row needs a qty above zero.
+     * A trailing row without an asset is dropped first.
+     */
+    public void validate() throws Exception {
+        int bookmark = getDataSetDetail().getRow();
+        enableDataSetEvents(false);
+        try {
+            getDataSetDetail().last();
+            if (getDataSetDetail().isNull("faid") || getDataSetDetail().getString("faid").length() == 0) {
+                getDataSetDetail().emptyRow();
+            }
+            if (getDataSetMaster().isNull("custid") || getDataSetMaster().getString("custid").length() == 0) {
+                throw new Exception(getResourcesBL("ex.custid"));
+            }
+            if (getDataSetMaster().isNull("crcid") || getDataSetMaster().getString("crcid").length() == 0) {
+                throw new Exception(getResourcesBL("ex.crcid"));
+            }
+            if (getDataSetMaster().isNull("termtype") || getDataSetMaster().getString("termtype").length() == 0) {
+                throw new Exception(getResourcesBL("ex.termtype"));
+            }
+            if (getDataSetMaster().getString("termtype").equalsIgnoreCase("C")
+                    && (getDataSetMaster().isNull("cashid") || getDataSetMaster().getString("cashid").length() == 0)) {
+                throw new Exception(getResourcesBL("ex.termtypeiscash"));
+            }
+            if (getDataSetMaster().getBigDecimal("fisrate").compareTo(BigDecimal.ZERO) == 0
+                    || getDataSetMaster().getBigDecimal("excrate").compareTo(BigDecimal.ZERO) == 0) {
+                throw new Exception(getResourcesBL("ex.excrateandfisratezero"));
+            }
+            if (getDataSetDetail().getRowCount() <= 0) {
+                throw new Exception(getResourcesBL("ex.notransaction"));
+            }
+            if (Reg.getInstance().getValueBoolean("BL_ITEMCHECK")) {
+                for (int i = 0; i < getDataSetDetail().getRowCount(); i++) {
+                    getDataSetDetail().goToRow(i);
+                    if (getDataSetDetail().getBigDecimal("qty").compareTo(BigDecimal.ZERO) <= 0) {
+                        throw new Exception(String.format(getResourcesBL("ex.qtyiszerominus"),
+                                getDataSetDetail().getString("faid"), (i + 1)));
+                    }
+                }
+            }
+        } finally {
+            enableDataSetEvents(true);
+            getDataSetDetail().goToRow(bookmark);
+        }
+    }
+
     public DataSet getDataSetSPaid() {
         if (sPaid != null) {
             return sPaid.getDataSet();

@@ -1,5 +1,12 @@
 package com.galdenix.bee.bl;
 
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
+import com.galdenix.bee.bl.util.recurring.RecurringObject;
+import java.util.ArrayList;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -20,7 +27,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Stock transfer transaction with StTr as the master and StTrD as the detail.
  */
-public class StTrTrans extends BTrans {
+public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubject, RecurringObject {
   private static org.slf4j.Logger logger = LoggerFactory.getLogger(StTrTrans.
       class);
 
@@ -49,6 +56,7 @@ public class StTrTrans extends BTrans {
 
   private String OBJID;
   private BdbState state = new BdbState();
+  private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
 
   class SttrDAdapter implements DataChangeListener {
     public void dataChanged(DataChangeEvent dataChangeEvent) {
@@ -350,4 +358,152 @@ public class StTrTrans extends BTrans {
     return l.getMessageLib(this.getClass(), s);
   }
 
+
+  public boolean checkAuthRePRN(String key, String OBJID) {
+    return Reprn.getInstance().checkAuthRePRN(key, OBJID, "STTR", getDataSetMaster().getString("sttrno"));
+  }
+
+  /**
+   * True when another line holds the same item and pid as the current line.
+   */
+  public boolean isExistItemid(String ItemID) {
+    int count = 0;
+    DataSet ds = getDataSetDetail();
+    String pid = ds.getString("pid");
+    int bookmark = ds.getRow();
+    for (int i = 0; i < ds.rowCount(); i++) {
+      ds.goToRow(i);
+      if (ItemID.equalsIgnoreCase(ds.getString("itemid")) && pid.equalsIgnoreCase(ds.getString("pid"))) {
+        count += 1;
+      }
+    }
+    ds.goToRow(bookmark);
+    return count > 1;
+  }
+
+  /**
+   * True only when the master row is flagged; a master table without the column is never
+   * memorized.
+   */
+  private boolean masterFlag(String column) {
+    return getDataSetMaster().hasColumn(column) != null
+        && getDataSetMaster().getBoolean(column);
+  }
+
+  @Override
+  public void memorized(String memorizedNote) throws MemorizedException {
+    if (isMemorized()) {
+      throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+    }
+    try {
+      spMemorizedUtil.execute("sttr", "sttrno", getDataSetMaster().getString("sttrno"),
+          true, memorizedNote);
+      getDataSetMaster().setBoolean("ismemorized", true);
+      getDataSetMaster().setString("memorizednote", memorizedNote);
+    } catch (Exception ex) {
+      throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+    }
+  }
+
+  @Override
+  public void unmemorized() throws MemorizedException {
+    if (!isMemorized()) {
+      throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+    }
+    try {
+      spMemorizedUtil.execute("sttr", "sttrno", getDataSetMaster().getString("sttrno"),
+          false, "");
+      getDataSetMaster().setBoolean("ismemorized", false);
+      getDataSetMaster().setString("memorizednote", "");
+    } catch (Exception ex) {
+      throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+    }
+  }
+
+  @Override
+  public boolean isMemorized() {
+    return masterFlag("ismemorized");
+  }
+
+  @Override
+  public boolean isMemorizedEnabled() {
+    return getDataSetMaster().hasColumn("ismemorized") != null
+        && !masterFlag("isautogen") && !masterFlag("isdraft");
+  }
+
+  @Override
+  public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+    if (memorizedRefs != null) {
+      for (String memorizedRef : memorizedRefs) {
+        importMemorized(memorizedRef);
+      }
+    }
+  }
+
+  /**
+   * Copies the memorized document's lines into this one, then recalculates the totals.
+   */
+  @Override
+  public void importMemorized(String memorizedRef) throws MemorizedException {
+    if (memorizedRef == null) {
+      return;
+    }
+    try {
+      StTrD localStTrD = new StTrD();
+      localStTrD.LoadID(memorizedRef);
+      setBypass(true);
+      enableDataSetEvents(false);
+      try {
+        MemorizedCopy.appendRows(localStTrD.getDataSet(), getDataSetDetail(0), "sttrno",
+            getDataSetMaster().getString("sttrno"), "sttrdno");
+      } finally {
+        enableDataSetEvents(true);
+        setBypass(false);
+      }
+    } catch (Exception ex) {
+      throw new MemorizedException("", ex);
+    }
+  }
+
+  @Override
+  public boolean isRecurring() {
+    return masterFlag("isrecurring");
+  }
+
+  @Override
+  public boolean isRecurringEnabled() {
+    return getDataSetMaster().hasColumn("isrecurring") != null
+        && !masterFlag("isdraft") && !masterFlag("isautogen");
+  }
+
+  @Override
+  public java.sql.Date getReferenceDate() {
+    return getDataSetMaster().getDate("sttrdate");
+  }
+
+  @Override
+  public BigDecimal getReferenceTotal() {
+    return BigDecimal.ZERO;
+  }
+
+  @Override
+  public String getReferenceDesc() {
+    return getDataSetMaster().getString("sttrnote");
+  }
+
+  @Override
+  public String getReferenceType() {
+    return "STTR";
+  }
+
+  @Override
+  public String getReferenceNumber() {
+    return getDataSetMaster().getString("sttrno");
+  }
+
+  @Override
+  public String getRecurringNumber() {
+    return getDataSetMaster().hasColumn("recurno") == null
+        ? null : getDataSetMaster().getString("recurno");
+  }
 }

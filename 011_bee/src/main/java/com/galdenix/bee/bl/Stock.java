@@ -166,6 +166,18 @@ public class Stock extends BTable implements CalcFieldsListener, InstanceObserve
         return getQty(ItemID, PID, null);
     }
 
+    /**
+     * Item of the first stock row holding PID in warehouse WhID (any warehouse when null); null
+     * when there is none.
+     */
+    public String getItemIDbyPID(String PID, String WhID) {
+        LoadID(null, PID, WhID);
+        if (dataset.getRowCount() < 1) {
+            return null;
+        }
+        return dataset.getString("itemid");
+    }
+
     public boolean isPIDexist(String ItemID, String PID, String WhID) {
         return (getQty(ItemID, PID, WhID) != null);
     }

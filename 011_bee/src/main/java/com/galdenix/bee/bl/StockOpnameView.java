@@ -196,6 +196,18 @@ public class StockOpnameView extends BQuery implements ResourceGetter, CalcField
         JBSQL.ANDFilter(filter, "s.qty>0");
     }
 
+    public void FilterActive() {
+        JBSQL.ANDFilter(filter, "i.active=TRUE");
+    }
+
+    public void FilterInActive() {
+        JBSQL.ANDFilter(filter, "i.active=FALSE");
+    }
+
+    public void filterBarcodeLike(String barcode) {
+        JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("i.barcode", barcode));
+    }
+
     public void setVisibleColumn(String nmKolom, boolean b) throws Exception {
         int visible = 0;
         try {

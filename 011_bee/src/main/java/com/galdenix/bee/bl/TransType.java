@@ -7,6 +7,11 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.RowFilterListener;
+import com.borland.dx.dataset.RowFilterResponse;
+
+import java.util.TooManyListenersException;
 
 import org.slf4j.LoggerFactory;
 
@@ -102,6 +107,35 @@ public class TransType extends BTable implements InstanceObserver,
 	}
 
 	private static TransType transtype = null;
+	private static final String CASH_TYPES = ",PAY,RCV,CADJ,CSTR,";
+	private String mode;
+	private boolean filtered = false;
+
+	/**
+	 * Mode "CASH" shows only the cash and bank codes (PAY, RCV, CADJ, CSTR); any other mode shows
+	 * every code.
+	 */
+	public void setMode(String mode) {
+		this.mode = mode;
+		if (!filtered) {
+			try {
+				dataset.addRowFilterListener(new RowFilterListener() {
+					public void filterRow(ReadRow row, RowFilterResponse response) {
+						if (!"CASH".equalsIgnoreCase(TransType.this.mode)
+								|| CASH_TYPES.contains("," + row.getString("transtype") + ",")) {
+							response.add();
+						} else {
+							response.ignore();
+						}
+					}
+				});
+				filtered = true;
+			} catch (TooManyListenersException ex) {
+				logger.error("TooManyListenerException", ex);
+			}
+		}
+		dataset.refilter();
+	}
 
 	/**
 	 * Unlike Top, no Load is called here because the constructor already fills every row.

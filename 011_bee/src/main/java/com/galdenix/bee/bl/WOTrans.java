@@ -184,7 +184,7 @@ public class WOTrans extends BTrans
       if (sod==null)
         sod = new SOD();
       
-      DataRow dr = getDataSetDetail().getRow();
+      DataRow dr = null;
       sod.Load(String.format("sono=%s",BHelp.QuoteSingle(sono)));
       
       // Existing detail rows are discarded before import, so the SO replaces rather than appends.

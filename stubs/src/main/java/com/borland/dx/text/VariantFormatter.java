@@ -13,6 +13,11 @@ public abstract class VariantFormatter implements java.io.Serializable {
 
     public abstract int getVariantType();
 
+    /** Parses length characters of text from offset into value. */
+    public void parse(Variant value, char[] text, int offset, int length) throws InvalidFormatException {
+        parse(new String(text, offset, length), value);
+    }
+
     public String getPattern() {
         return pattern;
     }

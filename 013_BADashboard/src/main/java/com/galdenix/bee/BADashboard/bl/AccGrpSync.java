@@ -80,7 +80,7 @@ public class AccGrpSync extends BTable implements InstanceObserver, ResourceGett
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

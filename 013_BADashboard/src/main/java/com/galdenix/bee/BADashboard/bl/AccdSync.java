@@ -115,7 +115,7 @@ public class AccdSync extends BTable implements InstanceObserver, ResourceGetter
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
     }
 

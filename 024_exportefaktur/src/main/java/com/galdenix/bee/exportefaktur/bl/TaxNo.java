@@ -73,7 +73,7 @@ public class TaxNo extends BTable
      * @param orderby
      * @throws java.lang.Exception
      */
-    public void Load(String filter, String orderby)throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
 
         // inisialisasi data row
@@ -85,7 +85,7 @@ public class TaxNo extends BTable
     /**
      * overload load agar inisialisasi data row
      */
-    public void Load()throws Exception {
+    public void Load() {
         super.Load();
 
         // inisialisasi data row

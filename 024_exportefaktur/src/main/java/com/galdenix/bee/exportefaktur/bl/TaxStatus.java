@@ -61,7 +61,7 @@ public class TaxStatus extends BTable {
      * @param orderby
      * @throws java.lang.Exception
      */
-    public void Load(String filter, String orderby)throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
 
         // inisialisasi data row
@@ -72,7 +72,7 @@ public class TaxStatus extends BTable {
     /**
      * overload load agar inisialisasi data row
      */
-    public void Load()throws Exception {
+    public void Load() {
         super.Load();
 
         // inisialisasi data row

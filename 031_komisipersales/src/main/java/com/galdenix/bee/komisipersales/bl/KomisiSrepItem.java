@@ -108,7 +108,7 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
     komisiSrepItem = null;
   }
 
-  public void Load(String filter, String orm) throws Exception {
+  public void Load(String filter, String orm) {
     super.Load(filter, orm);
     this.findExistSrepRow = new DataRow(dataset, findExistSrepCols);
     // lookup copies the matched rule into resultRow, so resultRow must be rebuilt against the
@@ -116,7 +116,7 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
     this.resultRow = new DataRow(dataset);
   }
 
-  public void Load() throws Exception {
+  public void Load() {
     super.Load();
     this.resultRow = new DataRow(dataset);
   }

@@ -44,7 +44,7 @@ public class PickD extends BTable implements ColumnChangeListener,
         dataset.open();
     }
 
-    public void Load(String filter, String orderby) throws Exception{
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
         lookupRow = new DataRow(dataset);
     }

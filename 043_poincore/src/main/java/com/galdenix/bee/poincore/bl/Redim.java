@@ -87,7 +87,7 @@ public class Redim extends BTable implements CalcFieldsListener, ColumnChangeLis
     }
 
     @Override
-    public void LoadID(String id) throws Exception {
+    public void LoadID(String id) {
         super.LoadID(id);
         // After the row loads, total is also set directly from the loaded custid.
         dataset.setBigDecimal("total", redimlist.getPoinRuleDesc(dataset.getString("custid")));

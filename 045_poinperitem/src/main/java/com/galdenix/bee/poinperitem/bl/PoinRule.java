@@ -241,14 +241,14 @@ public class PoinRule extends BTable implements ColumnChangeListener, CalcFields
      * the reloaded data set.
      */
     @Override
-    public void Load(String filter, String orderby) throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
         findExistLvlRow = new DataRow(this.dataset, findExistLvlCols) ;
         resultRow = new DataRow(dataset);
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         // Unlike the filtered overload, this keeps findExistLvlRow as built in the constructor and
         // refreshes only resultRow.
         super.Load();

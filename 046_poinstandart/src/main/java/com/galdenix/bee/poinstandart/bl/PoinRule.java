@@ -166,7 +166,7 @@ public class PoinRule extends BTable implements ColumnChangeListener {
     }
 
     @Override
-    public void Load(String filter, String orderby) throws Exception {
+    public void Load(String filter, String orderby) {
         super.Load(filter, orderby);
         // Lookup rows are rebuilt because they are tied to the data set's columns, which a load
         // may replace.
@@ -175,7 +175,7 @@ public class PoinRule extends BTable implements ColumnChangeListener {
     }
 
     @Override
-    public void Load() throws Exception {
+    public void Load() {
         super.Load();
         // Unlike the filtered load, this path does not rebuild findExistLvlRow.
         resultRow = new DataRow(dataset);

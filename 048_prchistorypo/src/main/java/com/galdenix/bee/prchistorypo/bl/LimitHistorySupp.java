@@ -70,7 +70,7 @@ public class LimitHistorySupp extends BTable implements InstanceObserver, Resour
     return limithistorysupp;
   }
 
-  public void Load() throws Exception {
+  public void Load() {
     // Passes null as the filter so every row is read, sorted by the order set in initBTable.
     super.Load(null, orderBy);
   }

@@ -169,10 +169,10 @@ public class SaleInvoice extends BTable implements InstanceObserver
         }
     }
 
-    public void Load() throws Exception {
+    public void Load() {
         super.Load(null, orderBy);
         // Default paths are filled after every load, so rows with empty paths get one each time.
-        setPath();
+        try { setPath(); } catch (Exception ex) { throw new RuntimeException(ex); }
     }
 
     public void doUpdate() {

@@ -1,6 +1,6 @@
 package com.galdenix.bee.sato.ui;
 
-import com.galdenix.bee.sato.bl.PrinterChoiceListCustom;
+import com.galdenix.bee.satocg408tt.PrinterChoiceListCustom;
 import com.galdenix.bee.ui.myswing.BCboComboBox;
 import com.galdenix.bee.ui.myswing.JCboPrinterChoiceList;
 import com.galdenix.lib.i18n.LocaleInstance;

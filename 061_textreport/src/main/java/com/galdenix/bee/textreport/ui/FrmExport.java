@@ -1,7 +1,7 @@
 package com.galdenix.bee.textreport.ui;
 
 import com.galdenix.bee.confui.FileInfo;
-import com.galdenix.bee.textreport.util.ZipCompressor;
+import com.galdenix.bee.ui.util.ZipCompressor;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.lib.BHelp;

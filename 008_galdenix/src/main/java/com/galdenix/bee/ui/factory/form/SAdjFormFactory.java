@@ -39,4 +39,8 @@ public abstract class SAdjFormFactory {
     public abstract SAdjForm createSAdjForm(final SAdjTrans stockatrans,
             final boolean begbal, final int state, final String tipe);
 
+    /** The plain stock adjustment form of the sample-data generator. */
+    public abstract SAdjForm createSAdjFormSimple(final SAdjTrans stockatrans,
+            final boolean begbal, final int state, final String tipe);
+
 }
