@@ -127,6 +127,9 @@ public class AppLauncher {
                 // Migrasi dan import konfigurasi database
                 DMConfigMigrator.migrateDbConfig();
                 DMConfigMigrator.importDbConfig();
+                // The older business classes reach the database through DM: hand it the
+                // program's connection.
+                new com.galdenix.bee.dl.DM().setDM(com.galdenix.lib.dx.BDM.getDefault());
 
                 MyFrame frame = new MyFrame();
                 frame.setShowFloat(true);

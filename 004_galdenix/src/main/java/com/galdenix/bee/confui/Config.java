@@ -16,6 +16,11 @@ public class Config extends com.galdenix.bee.conf.Config {
         super(profile, id, dbname, host, username, password);
     }
 
+    /** The password as a profile keeps it: encrypted, then escaped, as conf.Config(String) does. */
+    public static String encryptPassword(String password) {
+        return new com.galdenix.bee.conf.Config(password).getPassword();
+    }
+
     public String getDbName() {
         return getDbname();
     }

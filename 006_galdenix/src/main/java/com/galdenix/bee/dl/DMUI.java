@@ -25,6 +25,8 @@ public class DMUI extends BDM {
     private static String vPassword;
     private static String vHostname;
     private static String vDBName;
+    /** Server process id of the open connection. */
+    private int pid;
     private boolean getFromConfig = true;
 
     public DMUI() {
@@ -120,6 +122,15 @@ public class DMUI extends BDM {
             System.exit(1);
         }
 
+    }
+
+    private void setPID() throws java.sql.SQLException {
+        try (java.sql.Statement st = database.getJdbcConnection().createStatement();
+                java.sql.ResultSet rs = st.executeQuery("SELECT pg_backend_pid()")) {
+            if (rs.next()) {
+                pid = rs.getInt(1);
+            }
+        }
     }
 
     public static String getVUsername() {

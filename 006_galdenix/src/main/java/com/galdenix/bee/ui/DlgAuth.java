@@ -44,8 +44,8 @@ public class DlgAuth extends JBDialog implements InstanceObserver, ResourceGette
 
     private static final Logger logger = LoggerFactory.getLogger(DlgAuth.class);
     private static DlgAuth me = null;
-    private String objid = null, acstype = null;
-    private Date date = null;
+    protected String objid = null, acstype = null;
+    protected Date date = null;
     private String usrid;
     private JComponent targetFocus;
     private final LocaleInstance l = LocaleInstance.getInstance();
@@ -124,7 +124,7 @@ public class DlgAuth extends JBDialog implements InstanceObserver, ResourceGette
     private void goAuth() {
         try {
             usrid = txtUsrID.getText();
-            BAuthMgr.getDefault().AuthUsrObj(usrid, txtPassword.getPassword(), objid, acstype, date);
+            authorize(usrid, txtPassword.getPassword());
             setSelectedID(objid);
             EventBus.publish(new AuthEvent(usrid));
             clear();
@@ -135,6 +135,11 @@ public class DlgAuth extends JBDialog implements InstanceObserver, ResourceGette
         } catch (Exception e) {
             new DlgErrorDetail(getResourcesUI("ex.auth"), BHelp.getExceptionDetail(e), logger);
         }
+    }
+
+    /** Checks the typed user's password and right; fails with the reason. */
+    protected void authorize(String usrid, char[] password) throws Exception {
+        BAuthMgr.getDefault().AuthUsrObj(usrid, password, objid, acstype, date);
     }
 
     private void clear() {

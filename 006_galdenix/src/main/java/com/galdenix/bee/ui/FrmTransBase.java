@@ -127,7 +127,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
         for (JdbTextField f : fields) {
             f.setEditable(editable);
         }
-        jBdbTable1.setEnabled(editable || trans.getDataSetDetail().getRowCount() > 0);
+        jBdbTable1.setEnabled(editable || (trans.getDataSetDetail() != null && trans.getDataSetDetail().getRowCount() > 0));
         jBdbTable1.setEnabledAppendRow(editable);
         btnAddRow.setEnabled(editable);
     }

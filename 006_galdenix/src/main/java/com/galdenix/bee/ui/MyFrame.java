@@ -3,6 +3,7 @@ package com.galdenix.bee.ui;
 import com.galdenix.bee.bl.ActivePossesMgr;
 import com.galdenix.bee.bl.BLConst;
 import com.galdenix.bee.ui.exception.TrialReminder;
+import com.galdenix.bee.version.BeeVersion;
 import com.galdenix.bee.ui.abstraction.BgtDeptPrjMenuEnable;
 import com.galdenix.core.bee.action.account.BudgetingAction;
 import com.galdenix.core.bee.action.master.DepartmentAction;
@@ -78,7 +79,7 @@ public class MyFrame extends JFrame {
     private boolean fullscreen;
 
     public MyFrame() {
-        super("Bee " + BLConst.getPRODUK());
+        super("Bee " + BeeVersion.getPRODUK());
         ScreenManager.setImage(this);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
@@ -95,6 +96,20 @@ public class MyFrame extends JFrame {
         setExtendedState(Frame.MAXIMIZED_BOTH);
         // Makes the frame displayable so that ScreenManager.getMainFrame() finds it during login.
         addNotify();
+        showStartPane();
+    }
+
+    /**
+     * Shows the start pane (profile, database configuration, login); closing it without a login
+     * ends the program. After the login the licence is checked against the chosen database.
+     */
+    private void showStartPane() {
+        DlgStartPane dlg = DlgStartPane.getInstance();
+        dlg.loadProfile();
+        dlg.setVisible(true);
+        if (BAuthMgr.getDefault() == null || BAuthMgr.getDefault().getUserID() == null) {
+            System.exit(0);
+        }
         InitAll();
     }
 
@@ -133,17 +148,9 @@ public class MyFrame extends JFrame {
     }
 
     /**
-     * Shows the start pane (profile, database configuration, login); after a login the data is
-     * loaded, the menus are built and the window is shown. Closing the start pane without a
-     * login ends the program.
+     * Loads the data of the logged-in company, builds the menus and shows the window.
      */
     public void loadForm() {
-        DlgStartPane dlg = DlgStartPane.getInstance();
-        dlg.loadProfile();
-        dlg.setVisible(true);
-        if (BAuthMgr.getDefault() == null || BAuthMgr.getDefault().getUserID() == null) {
-            System.exit(0);
-        }
         new DlgLoadingData().setVisible(true);
         setVisible(true);
     }
@@ -385,7 +392,7 @@ public class MyFrame extends JFrame {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                loadForm();
+                showStartPane();
             }
         });
     }

@@ -85,6 +85,11 @@ public class DlgRegistration extends JBDialog implements
         init();
     }
 
+    public DlgRegistration(java.awt.Dialog parent) {
+        super(parent, "Activation");
+        init();
+    }
+
     /**
      * The parent is used only on the first call. Later calls return the existing dialog whatever
      * frame is passed. The dialog registers with InstanceMgr so that doUpdate can discard it.

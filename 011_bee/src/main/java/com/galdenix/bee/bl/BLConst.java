@@ -56,13 +56,6 @@ public class BLConst {
   public static final BigDecimal HUNDRED = new BigDecimal("100");
   public static final BigDecimal MINUS = new BigDecimal("-1");
   /**
-   * Evaluated when the class loads, so CrcList and Cmp must be usable before BLConst is first
-   * touched.
-   */
-  public static final String DISPLAY_MASK = String.format("%s ###,##0.####",
-          CrcList.getInstance().getCrcSymbol(Cmp.getInstance().getCrcID()));
-
-  /**
    * Every put uses the same key, so only the last value remains and getProductName always returns
    * "BEE Platinum".
    */

@@ -43,8 +43,8 @@ public class FADepr extends BTable
     };
 
     HashMap hm = JBSQL.ColumnsToHashMap(cols);
-    ((Column) hm.get("depramt")).setDisplayMask(BLConst.DISPLAY_MASK);
-    ((Column) hm.get("lossamt")).setDisplayMask(BLConst.DISPLAY_MASK);
+    ((Column) hm.get("depramt")).setDisplayMask(BLUtil.DISPLAY_MASK);
+    ((Column) hm.get("lossamt")).setDisplayMask(BLUtil.DISPLAY_MASK);
     createDataSet(cols);
     try {
       // Registers this object so changed() runs on every column edit; a failure is only logged,

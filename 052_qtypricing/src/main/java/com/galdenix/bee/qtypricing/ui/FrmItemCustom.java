@@ -8,6 +8,7 @@ import com.galdenix.bee.bl.Item;
 import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.qtypricing.bl.QtyPrice;
 import com.galdenix.bee.ui.FrmMasterAbstract;
+import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.abstraction.ItemForm;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dx.BTable;
@@ -49,7 +50,8 @@ public class FrmItemCustom extends FrmMasterAbstract implements ItemForm {
         try {
             qtyPrice.saveChanges();
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog("Error Simpan Data !", ex, this, logger);
+            return;
         }
         super.doSave();
     }

@@ -1,7 +1,7 @@
 package com.galdenix.bee.canvas.action.impl;
 
 import com.galdenix.bee.canvas.action.AnalisaCanvasAction;
-import com.galdenix.bee.canvas.ui.FrmCanvasAnalize;
+import com.galdenix.bee.ui.FrmAnalisaKanvas;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;
@@ -13,6 +13,6 @@ public class AnalisaCanvasActionImpl extends AnalisaCanvasAction {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        ScreenManager.getMainFrame().addInternalFrame(new FrmCanvasAnalize());
+        ScreenManager.getMainFrame().addInternalFrame(new FrmAnalisaKanvas());
     }
 }
