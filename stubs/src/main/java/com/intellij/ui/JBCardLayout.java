@@ -15,4 +15,12 @@ public class JBCardLayout extends CardLayout {
     public void swipe(Container parent, String name, SwipeDirection direction) {
         show(parent, name);
     }
+
+    /** Shows the card, then runs the callback (the swipe has ended). */
+    public void swipe(Container parent, String name, SwipeDirection direction, Runnable onDone) {
+        show(parent, name);
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.galdenix.bee.ui;
 
 import com.galdenix.bee.conf.InstanceMgr;
-import java.util.Date;
+import java.sql.Date;
 import javax.swing.JComponent;
 
 /**

@@ -2,7 +2,7 @@ package com.galdenix.bee.ui;
 
 import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.bee.conf.InstanceMgr;
-import java.util.Date;
+import java.sql.Date;
 import javax.swing.JComponent;
 
 /**

@@ -346,6 +346,20 @@ public class MyFrame extends JFrame {
         addInternalFrame(frame, false);
     }
 
+    /** Shows the panel in an internal frame of its own; the panel is told when it closes. */
+    public void addInternalFrame(final com.galdenix.bee.ui.myswing.BPanel panel) {
+        final JInternalFrame frame = new JInternalFrame(panel.getTitle(), true, true, true, true);
+        frame.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+        frame.setContentPane(panel);
+        frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosing(javax.swing.event.InternalFrameEvent e) {
+                panel.panelClosing(frame);
+            }
+        });
+        addInternalFrame(frame);
+    }
+
     /**
      * Adds the screen to the desktop, centred, and selects it; with maximize true it fills the
      * desktop.

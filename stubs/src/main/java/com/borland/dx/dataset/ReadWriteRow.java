@@ -45,6 +45,9 @@ public abstract class ReadWriteRow extends ReadRow {
     public void setTimestamp(String name, Timestamp v) { set(ordinal(name), v); }
     public void setTimestamp(String name, long millis) { set(ordinal(name), new Timestamp(millis)); }
     public void setByteArray(String name, byte[] v) { set(ordinal(name), v); }
+
+    /** Sets the first length bytes of v. */
+    public void setByteArray(String name, byte[] v, int length) { setByteArray(name, java.util.Arrays.copyOf(v, length)); }
     public void setAssignedNull(int ordinal) { putValue(ordinal, null); }
     public void setAssignedNull(String name) { putValue(ordinal(name), null); }
     public void setUnassignedNull(int ordinal) { putValue(ordinal, null); }

@@ -10,6 +10,7 @@
  */
 package com.galdenix.bee.plugin.ui;
 
+import com.galdenix.bee.aprpurcsalesttr.ui.dlg.DlgSaleCustom;
 import com.galdenix.bee.bl.BTSDetail;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.bl.rptsource.MapSourceFactory;
