@@ -12,10 +12,13 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.text.Document;
 
 public class JdbTextField extends JTextField {
+
+    private boolean enablePopupMenu = true;
 
     private final ColumnBinding binding = new ColumnBinding(this) {
         void show(DataSet ds) {
@@ -67,6 +70,15 @@ public class JdbTextField extends JTextField {
 
     public String getColumnName() {
         return binding.columnName;
+    }
+
+    /** Turns the field's right-click menu on or off. */
+    public void setEnablePopupMenu(boolean enablePopupMenu) {
+        this.enablePopupMenu = enablePopupMenu;
+    }
+
+    public JPopupMenu getComponentPopupMenu() {
+        return enablePopupMenu ? super.getComponentPopupMenu() : null;
     }
 
     public void addNotify() {

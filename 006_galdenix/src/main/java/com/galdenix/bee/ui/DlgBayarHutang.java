@@ -443,7 +443,6 @@ public class DlgBayarHutang extends JBDialog implements InstanceObserver, Resour
      * Runs Load with the paging reset flag on and then turns the flag off again. Load catches its
      * own exceptions, so the flag is always cleared even when the query fails.
      */
-    @Override
     public void reload() {
         panelPaging.setReset(true);
         Load();

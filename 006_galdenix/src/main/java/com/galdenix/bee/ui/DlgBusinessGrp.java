@@ -170,7 +170,6 @@ public class DlgBusinessGrp extends JBDialog implements InstanceObserver, Refres
         getRootPane().getActionMap().put("F4", actF4);
     }
 
-    @Override
     public void refresh() {
         // The only work here is expanding the tree; any exception is shown in an error dialog with
         // the localized "ex.refresh" message and logged.

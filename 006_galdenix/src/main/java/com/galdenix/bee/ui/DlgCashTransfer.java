@@ -136,7 +136,6 @@ public class DlgCashTransfer extends JBDialog implements InstanceObserver, Resou
         TableUtil.setReadOnlyTable(jBdbTable1, true);
     }
 
-    @Override
     public void refresh() throws Exception {
         // The column order here is relied on below, where captions and widths are set by position
         // 0 to 4. The alias tanggal is what the ORDER BY refers to.

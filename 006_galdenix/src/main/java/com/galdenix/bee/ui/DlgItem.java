@@ -395,7 +395,6 @@ public class DlgItem extends AbstractItemDialog implements InstanceObserver,
      * Builds the SQL from the current filters, runs it into qds and points dsv at the result;
      * errors go to the caller, which for Load means an error dialog.
      */
-    @Override
     public void refresh() throws Exception {
         int limitrow;
         // -1 means paged loading through panelPaging; 0 or more means a plain LIMIT with paging

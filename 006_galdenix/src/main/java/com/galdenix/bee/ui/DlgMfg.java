@@ -184,7 +184,6 @@ public class DlgMfg extends JBDialog implements RowFilterListener,
         TableUtil.setReadOnlyTable(jBdbTable1, true);
     }
 
-    @Override
     public void refresh() throws Exception {
         // The base query left-joins manufacturing records to their work order, BoM and production
         // detail rows, so one record can yield many rows; the GROUP BY added below merges them

@@ -4143,7 +4143,7 @@ public class DlgPOSPaymentMulti1 extends AbstractPOSPaymentDialog
     }
 
     private void txtIDKeyPressed(KeyEvent evt) {
-        JdbTextField txtID = pikDPCustPOS1.gettxtComponent();
+        JdbTextField txtID = (JdbTextField) pikDPCustPOS1.getTextComponent();
         if (evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_F1 && pikDPCustPOS1.isEditable()) {
             if (txtID.getText() != null && txtID.getText().length() > 0) {
                 pikDPCustPOS1.showDialog(txtID.getText());

@@ -217,7 +217,6 @@ public class DlgPRet extends JBDialog implements InstanceObserver,
      * also selected, a return whose lines have different purchase numbers still gives one row per
      * distinct purcno.
      */
-    @Override
     public void refresh() throws Exception {
         StringBuffer sql = new StringBuffer(
                 "SELECT DISTINCT p.pretno, p.pretdate, bp.bpid, bp.bpname, crc.crcsymbol, "

@@ -154,7 +154,6 @@ public class DlgSADJ extends JBDialog implements InstanceObserver, ResourceGette
         return dlg;
     }
 
-    @Override
     public void refresh() throws Exception {
         // Both buffers live across calls, so they are emptied first; without this, each refresh
         // would append a second SELECT and repeat earlier conditions.

@@ -1055,7 +1055,7 @@ public class FrmEdcMaster extends InternalFrameTrans
     }
 
     @Override
-    public void dataChanged(DataChangeEvent dce) throws Exception {
+    public void dataChanged(DataChangeEvent dce) {
       // Only events with ID 2 renumber the rows; other data change events leave edcsurcno
       // untouched.
       if (dce.getID() == 2) {

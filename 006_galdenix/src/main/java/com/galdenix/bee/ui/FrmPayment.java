@@ -980,7 +980,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         if (payTrans.getDataSetMaster().getString("bpid").length() > 0) {
             dlg.setBPID(payTrans.getDataSetMaster().getString("bpid"));
         }
-        dlg.reload();
+        dlg.Load();
         dlg.setVisible(true);
         String retval = dlg.getSelectedID();
         String id = dlg.getBPID();

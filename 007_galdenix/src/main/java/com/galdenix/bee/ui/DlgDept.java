@@ -207,7 +207,6 @@ public class DlgDept extends JBDialog implements InstanceObserver, RefreshAdapte
      * a selection exist; otherwise the list falls back to active='t'. Both branches exclude the
      * '*' row.
      */
-    @Override
     public void refresh() {
         try {
             // The finally block restores the default cursor even when the load throws.

@@ -32,6 +32,7 @@ import com.borland.dx.dataset.DataSet;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -110,6 +111,23 @@ public class DlgItGrp extends JBDialog
   public static synchronized DlgItGrp getInstance() {
     if (singleton == null) {
       singleton = new DlgItGrp();
+      InstanceMgr.getInstance().addObserver(singleton);
+    }
+    return singleton;
+  }
+
+  public DlgItGrp(Dialog parent) {
+    super(parent, "Daftar Item Grup 1");
+    init();
+  }
+
+  /**
+   * Hands out the same shared instance as getInstance(); the owner is used only when this call
+   * builds it.
+   */
+  public static synchronized DlgItGrp getInstance(Dialog parent) {
+    if (singleton == null) {
+      singleton = new DlgItGrp(parent);
       InstanceMgr.getInstance().addObserver(singleton);
     }
     return singleton;

@@ -7,6 +7,7 @@ import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.bl.procedure.spPoSSes_Update;
 import com.galdenix.bee.bl.procedure.spSale_New_POS;
 import com.galdenix.bee.confui.ConfMgr;
+import com.galdenix.bee.ui.abstraction.POSSaleForm;
 import com.galdenix.bee.ui.abstraction.dlg.AbstractPOSPaymentDialog;
 import com.galdenix.bee.ui.listener.POSChangeEvent;
 import com.galdenix.bee.ui.listener.POSTotalEvent;
@@ -61,7 +62,7 @@ public class DlgPOSPayment extends AbstractPOSPaymentDialog implements ResourceG
     private static Logger logger = LoggerFactory.getLogger(DlgPOSPayment.class);
     static final String OK = "OK";
     String amt;
-    FrmPOS parent = null;
+    POSSaleForm parent = null;
     SaleTrans saleTrans = null;
     BTextReport btrp;
     BTextReport btrd;
@@ -79,7 +80,7 @@ public class DlgPOSPayment extends AbstractPOSPaymentDialog implements ResourceG
     }
 
     @Override
-    public void setForm(FrmPOS parent) {
+    public void setForm(POSSaleForm parent) {
         this.parent = parent;
         saleTrans = parent.getSaletrans();
         initTrans();

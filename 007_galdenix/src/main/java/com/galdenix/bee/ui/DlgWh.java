@@ -22,6 +22,7 @@ import com.galdenix.lib.dbswing.JBToolbarDialog;
 import com.galdenix.lib.dbswing.JBToolbarEvent;
 import com.galdenix.lib.dbswing.JBToolbarListener;
 import com.galdenix.lib.dbswing.JBdbTable;
+import com.galdenix.lib.dbswing.RefreshAdapter;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
@@ -49,7 +50,7 @@ import javax.swing.WindowConstants;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class DlgWh extends JBDialog implements InstanceObserver, ResourceGetter, RowFilterListener {
+public class DlgWh extends JBDialog implements InstanceObserver, ResourceGetter, RowFilterListener, RefreshAdapter {
     private static Logger logger = LoggerFactory.getLogger(DlgWh.class);
     private LocaleInstance l;
     /**

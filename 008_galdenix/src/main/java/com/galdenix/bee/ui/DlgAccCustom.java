@@ -194,7 +194,6 @@ public class DlgAccCustom extends JBDialog implements InstanceObserver,
     doRefresh = false;
   }
   
-  @Override
   public void refresh(String desc) throws Exception {
     accname = desc;
     Refresh();

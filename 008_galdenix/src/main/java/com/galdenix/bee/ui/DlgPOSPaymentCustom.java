@@ -6,6 +6,7 @@ import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.bl.procedure.spPoSSes_Update;
 import com.galdenix.bee.bl.procedure.spSale_New_POS;
 import com.galdenix.bee.confui.ConfMgr;
+import com.galdenix.bee.ui.abstraction.POSSaleForm;
 import com.galdenix.bee.ui.abstraction.dlg.AbstractPOSPaymentDialog;
 import com.galdenix.bee.ui.myswing.ComponentResources;
 import com.galdenix.bee.ui.myswing.JCboEdc;
@@ -60,7 +61,7 @@ public class DlgPOSPaymentCustom extends AbstractPOSPaymentDialog implements Res
             class);
     final static String OK = "OK";
     String amt;
-    FrmPOS parent = null;
+    POSSaleForm parent = null;
     SaleTrans saleTrans=null;
     BTextReport btrp;
     BTextReport btrd;
@@ -93,7 +94,7 @@ public class DlgPOSPaymentCustom extends AbstractPOSPaymentDialog implements Res
      * Binds the dialog to the parent's current sale. It must run again whenever the parent starts
      * a new sale, so the fields follow the new master row.
      */
-    public void setForm(FrmPOS parent){
+    public void setForm(POSSaleForm parent){
         this.parent = parent;
         saleTrans = parent.getSaletrans();
         initTrans();

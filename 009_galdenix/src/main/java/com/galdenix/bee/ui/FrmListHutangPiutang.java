@@ -595,6 +595,7 @@ public class FrmListHutangPiutang extends JInternalFrame
     private BtnDashBoard btnDashBoard5;
     private BtnDashBoard btnMinMax;
     private BtnDashBoard btnOption;
+    private JRadioButtonMenuItem barMenu;
     private ButtonGroup buttonGroup1;
     private JCheckBoxMenuItem chkMenuAnimasi;
     private JBdbTable jBdbTable1;

@@ -135,7 +135,6 @@ public class BP extends BTable implements ColumnChangeListener,ResourceGetter {
      * Deletes by the current row's bpid through spBP_Remove. A null or empty id throws the
      * localized ex.bpid message and nothing is deleted.
      */
-    @Override
     public void delete() throws Exception {
         String bpid = dataset.getString("bpid");
         if (bpid != null && bpid.length() > 0) {

@@ -59,7 +59,6 @@ public class JobCard extends BTable implements DataChangeListener, ColumnChangeL
         dataset.open();
     }
 
-    @Override
     public void validateData() throws Exception {
 
     }

@@ -78,7 +78,11 @@ public class JobCardTrans extends BTrans implements WOTransParentalObserver, PPI
      */
     public void importBOM(String bomID, BigDecimal multipier) {
         BomTrans bomTrans = new BomTrans();
-        bomTrans.LoadID(bomID);
+        try {
+            bomTrans.LoadID(bomID);
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex.getMessage(), ex);
+        }
         // The same DataRow is refilled and added for each BOM line, so every column is reset on
         // each pass.
         DataRow inputRow = new DataRow(this.getDataSetDetail());

@@ -58,6 +58,25 @@ public class RecurType extends BTable implements InstanceObserver, ResourceGette
         return find("recurtype", recurType, "recurtypedesc");
     }
 
+    /**
+     * Checks the current row before it is saved: the ID and the description are required.
+     */
+    public void validate() throws Exception {
+        if (dataset.isNull("recurtype") || dataset.getString("recurtype").trim().length() == 0) {
+            throw new Exception(getResourcesBL("ex.recurtype"));
+        }
+        if (dataset.isNull("recurtypedesc") || dataset.getString("recurtypedesc").trim().length() == 0) {
+            throw new Exception(getResourcesBL("ex.recurtypedesc"));
+        }
+    }
+
+    /**
+     * Only rows under a parent type can be edited; the root types the hierarchy ends at cannot.
+     */
+    public boolean isEditEnabled() {
+        return !dataset.isNull("uprecurtype") && dataset.getString("uprecurtype").length() > 0;
+    }
+
     public HierarchyData getHierarchyData(String recurType) {
         DataRow key = new DataRow(dataset, "recurtype");
         key.setString("recurtype", recurType);

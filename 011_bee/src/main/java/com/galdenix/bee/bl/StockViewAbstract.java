@@ -18,6 +18,7 @@ public abstract class StockViewAbstract extends BQuery implements ResourceGetter
   StringBuffer filter = new StringBuffer();
 
   String orderby = "ItemID, PID";
+  String groupby = "";
   String basesql;
   HashMap hm;
   LocaleInstance l = LocaleInstance.getInstance();
@@ -36,6 +37,7 @@ public abstract class StockViewAbstract extends BQuery implements ResourceGetter
     if (filter != null)
       if (filter.length() > 0) JBSQL.setWHERE(sql, filter);
 
+    JBSQL.setGROUPBY(sql, groupby);
     if (orderby.length() > 0) JBSQL.setORDERBY(sql, orderby);
 
     setSQL(sql.toString());

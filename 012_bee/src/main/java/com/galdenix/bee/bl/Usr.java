@@ -196,7 +196,6 @@ public class Usr extends BTable
      * Clearing the reference makes the next getInstance rebuild and reload the table and register
      * a new observer; the old instance stays registered.
      */
-    @Override
     /**
      * Removes the user through spUsr_Remove; rows already loaded here stay until the next Load.
      */

@@ -186,7 +186,7 @@ public class PanelTrialPluginManager extends BPanel {
      */
     private void registerPlugin(Plugin plugin) {
         Plugin pluginSource = getPluginSource(plugin);
-        DlgRegistrationPlugin dlgPlugin = new DlgRegistrationPlugin(ScreenManager.getParent(), pluginSource);
+        DlgRegistrationPlugin dlgPlugin = new DlgRegistrationPlugin(ScreenManager.getParent());
         if (dlgPlugin.getRegistration(plugin.getName(), pluginSource.getKey())) {
             dlgPlugin.dispose();
         } else {

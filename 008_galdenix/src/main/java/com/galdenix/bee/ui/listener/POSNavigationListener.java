@@ -1,5 +1,6 @@
 package com.galdenix.bee.ui.listener;
 
+import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
@@ -27,7 +28,9 @@ public class POSNavigationListener implements NavigationListener {
             // itemid fire a single event.
             if (!lastItemId.equals(itemId)) {
                 lastItemId = itemId;
-                EventBus.publish(new POSNavigationEvent(itemId));
+                DataRow dr = new DataRow(dataSet);
+                dataSet.copyTo(dr);
+                EventBus.publish(new POSNavigationEvent(dr, null, POSNavigationEvent.MODE.NEW));
             }
         }
     }

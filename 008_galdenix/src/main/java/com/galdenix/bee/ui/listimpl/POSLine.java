@@ -151,7 +151,6 @@ public class POSLine extends BSimpleData implements ResourceGetter {
         }
     }
 
-    @Override
     public String getResourcesUI(String key, String defaultValue) {
         return locale.getMessageUI(this.getClass(), key, defaultValue);
     }

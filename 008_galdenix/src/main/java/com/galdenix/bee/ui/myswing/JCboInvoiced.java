@@ -24,7 +24,6 @@ public class JCboInvoiced extends BCboComboBox implements ResourceGetter {
    * Builds the filter from the selected key, e.g. a key of true gives "isInvoiced=true". Returns
    * null when nothing is selected, so that case adds no condition.
    */
-  @Override
   public String getFilter() {
     if (getKeyValue() == null) {
       return null;

@@ -379,6 +379,10 @@ public class JTotal extends JPanel implements ResourceGetter {
         return jdbSubTotal.getColumnName();
     }
 
+    public JdbTextField getJdbDiscExp() {
+        return jdbDiscExp;
+    }
+
     public void setColumnNameDiscExp(String columnName) {
         jdbDiscExp.setColumnName(columnName);
     }

@@ -79,6 +79,24 @@ public class PnlDateFilter extends javax.swing.JPanel implements ResourceGetter 
     }
     
     /**
+     * Modes a caller can set the panel to.
+     */
+    public enum FILTER_MODE {
+        /** Filters by the picked date. */
+        MODE_DATE
+    }
+
+    /**
+     * MODE_DATE selects the by-date entry, so a date always applies.
+     */
+    public void setMode(FILTER_MODE mode) {
+        if (mode == FILTER_MODE.MODE_DATE) {
+            jCboDateType.setSelectedIndex(1);
+            changeView();
+        }
+    }
+
+    /**
      * 0 means no date filter; any higher index means the picked date applies.
      */
     public int getType() {

@@ -16,7 +16,6 @@ public class SPikBom extends JBSPicker{
         setPreferredSize(new Dimension(180, 19));
     }
 
-    @Override
     protected String getDescription(String id) {
         return BomList.getInstance().getDesc(id);
     }

@@ -24,7 +24,6 @@ public class SPikProcsBom extends JBSPicker implements PIDUpdater{
         data = (String[])(String[])dlg.getSelectedObject();
         super.Close_Dialog();
     }
-    @Override
     protected String getDescription(String id) {
         return BomList.getInstance().getDesc(id);
     }

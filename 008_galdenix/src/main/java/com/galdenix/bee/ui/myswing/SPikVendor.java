@@ -27,7 +27,6 @@ public class SPikVendor extends JBSPicker implements BeforeShowHandler{
         setBeforeShowHandler(this);
     }
 
-    @Override
     protected String getDescription(String id) {
         // Null or empty ids give no description.
         if (id == null || id.length() < 1){

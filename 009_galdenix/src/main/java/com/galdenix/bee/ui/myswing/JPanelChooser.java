@@ -1,5 +1,6 @@
 package com.galdenix.bee.ui.myswing;
 
+import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.lib.abstraction.BUIResources;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
@@ -33,6 +34,10 @@ public class JPanelChooser extends JPanel implements ResourceGetter {
     String dotExtension;
 
     String filePath;
+
+    boolean stateWarning = false;
+
+    String warningMessage;
 
     public JPanelChooser() {
         initComponents();
@@ -168,6 +173,17 @@ public class JPanelChooser extends JPanel implements ResourceGetter {
         return file.getParent();
     }
 
+    /**
+     * When set, the warning text is shown each time before the chooser opens.
+     */
+    public void setStateWarning(boolean stateWarning) {
+        this.stateWarning = stateWarning;
+    }
+
+    public void warning(String warningMessage) {
+        this.warningMessage = warningMessage;
+    }
+
     public JButton getBtnBrowse(){
         return this.jButton1;
     }
@@ -254,6 +270,9 @@ public class JPanelChooser extends JPanel implements ResourceGetter {
 
     private void jButton1ActionPerformed(ActionEvent evt) {// GEN-FIRST:event_jButton1ActionPerformed
 
+        if (stateWarning) {
+            UIMgr.showMessageDialog(warningMessage, this);
+        }
         showChooser();
         
     }// GEN-LAST:event_jButton1ActionPerformed

@@ -37,7 +37,6 @@ public abstract class H2Proc extends BProcSimple{
         super(dbmgr, name, listSQL);
     }
 
-    @Override
     public abstract void execute(Object... obj)throws Exception;
     
     @Override
@@ -101,7 +100,6 @@ public abstract class H2Proc extends BProcSimple{
         this.isValueFromParam = value;
     }
     
-    @Override
     public  void paramAdd(String paramName, int paramType){
         this.paramAdd(paramName, paramType, PARAM_IN);
         if(this.isValueFromParam) {

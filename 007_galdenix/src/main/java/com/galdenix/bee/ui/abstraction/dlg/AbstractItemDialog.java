@@ -28,4 +28,10 @@ public abstract class AbstractItemDialog extends JBDialog {
     public abstract void setFilterIsPurc(boolean isPurc);
     public abstract void setFilterIsStock(boolean isStock);
     public abstract void setDoImport(boolean doImport);
+
+    /**
+     * Sets the item type the list starts filtered on. Dialogs without an item type filter ignore it.
+     */
+    public void setDefaultItemType(String itemType) {
+    }
 }

@@ -1,6 +1,6 @@
 package com.galdenix.bee.ui.action.pos.rpt;
 
-import com.galdenix.bee.ui.FrmRptPos;
+import com.galdenix.bee.ui.FrmRptPoSSes;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.core.bee.action.pos.rpt.RkpPosAction;
 
@@ -17,7 +17,7 @@ public class RkpPosActionImpl extends RkpPosAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Opens a new POS report frame inside the main frame on every call.
-        ScreenManager.getMainFrame().addInternalFrame(new FrmRptPos());
+        ScreenManager.getMainFrame().addInternalFrame(new FrmRptPoSSes());
     }
 
 

@@ -1,0 +1,121 @@
+/*
+ * Sales invoice form (SaleTrans). Open lists sales in DlgSale; the delivery, sales-order and
+ * canvas browses create a sale from their ticked rows through the import methods.
+ */
+package com.galdenix.bee.ui;
+
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataSetView;
+import com.galdenix.bee.bl.SaleTrans;
+import com.galdenix.bee.ui.abstraction.SalesForm;
+
+import java.sql.Date;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Form Penjualan
+ */
+public class FrmSale extends FrmTransBase implements SalesForm {
+
+    private static Logger logger = LoggerFactory.getLogger(FrmSale.class);
+    private static final String OBJID = "815005";
+    private boolean taxed = false;
+    private String saleType = SaleTrans.SALETYPE;
+
+    public FrmSale() {
+        this(new SaleTrans());
+    }
+
+    public FrmSale(SaleTrans saleTrans) {
+        super("Penjualan", OBJID, saleTrans, "saleno", "SALE_RPT", "saleno", "saledate", "custid",
+                "whid", "crcid", "termtype", "srepid", "salenote");
+    }
+
+    /** type is the sale type, e.g. SALE or CONS. */
+    public FrmSale(boolean isTaxed, String type) {
+        this();
+        this.taxed = isTaxed;
+        this.saleType = type;
+        ((SaleTrans) trans).setSaleType(type);
+    }
+
+    public FrmSale(boolean isTaxed, String type, String saleno) {
+        this(isTaxed, type);
+        doEdit(saleno);
+    }
+
+    @Override
+    public void doNew() {
+        super.doNew();
+        ((SaleTrans) trans).setSaleType(saleType);
+        ((SaleTrans) trans).setAlwaysTaxed(taxed);
+    }
+
+    @Override
+    protected String pickID() {
+        DlgSale dlg = DlgSale.getInstance();
+        dlg.setVisible(true);
+        return dlg.getSelectedID();
+    }
+
+    /**
+     * Loads sale saleCode as a new sale dated saleDate, as a recurring sale does; the recurrence
+     * markers recurOn and recurDNo are not kept on the sale.
+     */
+    public void doEditAsNew(String saleCode, Date saleDate, String recurOn, short recurDNo) {
+        try {
+            trans.LoadID(saleCode);
+            trans.getDataSetMaster().setString("saleno", "AUTO");
+            trans.getDataSetMaster().setDate("saledate", saleDate);
+            trans.setIsNew(true);
+            state.setState(1);
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open", "Gagal membuka transaksi"), ex, logger);
+        }
+    }
+
+    /** Starts a new sale and imports every delivery ticked in the "check" column. */
+    public void importDeliFromBrowseDeli(DataSetView dsv) {
+        doNew();
+        try {
+            for (int i = 0; i < dsv.getRowCount(); i++) {
+                dsv.goToRow(i);
+                if (dsv.getBoolean("check")) {
+                    ((SaleTrans) trans).Import_Deli(dsv.getString("delino"));
+                }
+            }
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(FrmSale.class, "ex.importdeli", "Gagal impor pengiriman"), ex, logger);
+        }
+    }
+
+    public void importSOFromBrowseSO(DataSetView dsv) {
+        doNew();
+        try {
+            ((SaleTrans) trans).ImportSOFromBrowseSO(dsv);
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(FrmSale.class, "ex.importso", "Gagal impor pesanan penjualan"), ex, logger);
+        }
+    }
+
+    public void importCanvasFromBrowseCanvas(DataSetView dsv) {
+        doNew();
+        try {
+            ((SaleTrans) trans).ImportCanvasFromBrowseCanvas(dsv);
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(FrmSale.class, "ex.importcanvas", "Gagal impor kanvas"), ex, logger);
+        }
+    }
+
+    /** Starts a new sale of the given type from the consignment rows in ds. */
+    public void ImportFromCons(DataSet ds, String type) {
+        doNew();
+        try {
+            ((SaleTrans) trans).ImportSaleFromCons(ds, type);
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(FrmSale.class, "ex.importcons", "Gagal impor konsinyasi"), ex, logger);
+        }
+    }
+}
