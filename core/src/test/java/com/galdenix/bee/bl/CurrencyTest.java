@@ -1,0 +1,62 @@
+package com.galdenix.bee.bl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.borland.dx.dataset.DataSet;
+import com.galdenix.bee.CompanyDatabase;
+import java.math.BigDecimal;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The currency master-data job: rows are added, saved to the company database and read back. */
+public class CurrencyTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        CompanyDatabase.open();
+    }
+
+    @Test
+    public void addedCurrencyIsSavedAndReadBack() throws Exception {
+        Crc crc = new Crc();
+        crc.Load();
+        assertEquals("IDR", crc.getCrcID_Default());
+        DataSet ds = crc.getDataSet();
+        ds.insertRow(false);
+        ds.setString("crcid", "USD");
+        ds.setString("crcname", "US Dollar");
+        ds.setString("crcsymbol", "$");
+        ds.setBigDecimal("excrate", new BigDecimal("15500"));
+        ds.setBigDecimal("fisrate", new BigDecimal("15600"));
+        ds.post();
+        crc.saveChanges();
+
+        Crc reloaded = new Crc();
+        reloaded.Load();
+        assertEquals(0, new BigDecimal("15500").compareTo(reloaded.getExcRate("USD")));
+        assertEquals("$", reloaded.getCrcSymbol("USD"));
+        assertNull(reloaded.getExcRate("EUR"));
+    }
+
+    @Test
+    public void zeroRateIsRefused() throws Exception {
+        Crc crc = new Crc();
+        crc.Load();
+        DataSet ds = crc.getDataSet();
+        ds.insertRow(false);
+        ds.setString("crcid", "SGD");
+        ds.setBigDecimal("excrate", BigDecimal.ZERO);
+        ds.setBigDecimal("fisrate", BigDecimal.ONE);
+        ds.post();
+        try {
+            crc.saveChanges();
+            fail("a zero exchange rate was saved");
+        } catch (Exception expected) {
+        }
+        Crc reloaded = new Crc();
+        reloaded.Load();
+        assertNull(reloaded.getExcRate("SGD"));
+    }
+}
