@@ -40,13 +40,13 @@ public class ConfigWriter {
         Element elRoot = getDocument().getDocumentElement();
 
         //create new elements
-        Element elServer = getDocument().createElement(Configurator.TAG_SERVER);
-        Element elProfile = getDocument().createElement(Configurator.TAG_PROFILE);
-        Element elID = getDocument().createElement(Configurator.TAG_ID);
-        Element elDB = getDocument().createElement(Configurator.TAG_DB);
-        Element elHost = getDocument().createElement(Configurator.TAG_HOST);
-        Element elUser = getDocument().createElement(Configurator.TAG_USER);
-        Element elPassword = getDocument().createElement(Configurator.TAG_PASSWORD);
+        Element elServer = getDocument().createElement(XMLConfigurator.TAG_SERVER);
+        Element elProfile = getDocument().createElement(XMLConfigurator.TAG_PROFILE);
+        Element elID = getDocument().createElement(XMLConfigurator.TAG_ID);
+        Element elDB = getDocument().createElement(XMLConfigurator.TAG_DB);
+        Element elHost = getDocument().createElement(XMLConfigurator.TAG_HOST);
+        Element elUser = getDocument().createElement(XMLConfigurator.TAG_USER);
+        Element elPassword = getDocument().createElement(XMLConfigurator.TAG_PASSWORD);
 
         //set values
         elProfile.appendChild(getDocument().createTextNode(profile));
@@ -77,12 +77,12 @@ public class ConfigWriter {
     public void editProfile(int index, String newProfile, String newId, String newDbName, String newHostName,
             String newUserName, String newPassword) {
 
-        NodeList nodeProfile = getDocument().getElementsByTagName(Configurator.TAG_PROFILE);
-        NodeList nodeID = getDocument().getElementsByTagName(Configurator.TAG_ID);
-        NodeList nodeDB = getDocument().getElementsByTagName(Configurator.TAG_DB);
-        NodeList nodeHost = getDocument().getElementsByTagName(Configurator.TAG_HOST);
-        NodeList nodeUser = getDocument().getElementsByTagName(Configurator.TAG_USER);
-        NodeList nodePassword = getDocument().getElementsByTagName(Configurator.TAG_PASSWORD);
+        NodeList nodeProfile = getDocument().getElementsByTagName(XMLConfigurator.TAG_PROFILE);
+        NodeList nodeID = getDocument().getElementsByTagName(XMLConfigurator.TAG_ID);
+        NodeList nodeDB = getDocument().getElementsByTagName(XMLConfigurator.TAG_DB);
+        NodeList nodeHost = getDocument().getElementsByTagName(XMLConfigurator.TAG_HOST);
+        NodeList nodeUser = getDocument().getElementsByTagName(XMLConfigurator.TAG_USER);
+        NodeList nodePassword = getDocument().getElementsByTagName(XMLConfigurator.TAG_PASSWORD);
 
         // An index outside the lists makes item return null, so the setTextContent call throws.
         nodeProfile.item(index).setTextContent(newProfile);
@@ -101,7 +101,7 @@ public class ConfigWriter {
         //find server node
         Element elRoot = getDocument().getDocumentElement();
         //find target node
-        Node nodeServer = getDocument().getElementsByTagName(Configurator.TAG_SERVER).item(indexToDelete);
+        Node nodeServer = getDocument().getElementsByTagName(XMLConfigurator.TAG_SERVER).item(indexToDelete);
         //remove node
         elRoot.removeChild(nodeServer);
     }
@@ -115,7 +115,7 @@ public class ConfigWriter {
         Element elRoot = getDocument().getDocumentElement();
 
         //find target node
-        Node nodeStatus = getDocument().getElementsByTagName(Configurator.TAG_STATUS).item(0).getFirstChild();
+        Node nodeStatus = getDocument().getElementsByTagName(XMLConfigurator.TAG_STATUS).item(0).getFirstChild();
 
         //remove node
         elRoot.removeChild(nodeStatus);
