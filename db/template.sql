@@ -5019,6 +5019,15 @@ CREATE FUNCTION spCashA_Void(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus');
 $$;
+-- Warehouses a user may use (all of them when no user is given); a WhPrv row of one of the
+-- user's groups with acsenable false hides that warehouse.
+CREATE FUNCTION fWhList(p_usrid varchar) RETURNS SETOF wh LANGUAGE sql STABLE AS $$
+    SELECT w.* FROM wh w
+    WHERE p_usrid IS NULL OR NOT EXISTS (
+        SELECT 1 FROM whprv p JOIN usrgrp g ON g.grpid = p.grpid
+        WHERE p.whid = w.whid AND g.usrid = p_usrid AND p.acsenable = false);
+$$;
+
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
