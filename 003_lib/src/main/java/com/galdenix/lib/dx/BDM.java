@@ -107,6 +107,14 @@ public abstract class BDM {
     
 
 
+    /**
+     * Marks the work done so far in the open transaction (SQL's SAVE TRANSACTION, a savepoint);
+     * the commit or rollback that follows ends it with the transaction.
+     */
+    public void saveTransaction() throws SQLException {
+        getDatabase().getJdbcConnection().setSavepoint();
+    }
+
     public boolean isTransactionStarted() {
         return _isTransactionStarted;
     }
