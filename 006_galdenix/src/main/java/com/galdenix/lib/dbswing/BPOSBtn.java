@@ -20,6 +20,7 @@ public class BPOSBtn extends JButton {
     private Color pressedColor = new Color(0xB0, 0xBC, 0xD0);
     private Color roundBorderColor = Color.GRAY;
     private boolean roundedCorner;
+    private Color txtColorClicked;
 
     public BPOSBtn() {
         setContentAreaFilled(false);
@@ -71,5 +72,18 @@ public class BPOSBtn extends JButton {
      */
     public void setTxtColorStart(Color color) {
         setForeground(color);
+    }
+
+    /**
+     * The colour of the text while the button is pressed (null: the text colour).
+     */
+    public void setTxtColorClicked(Color color) {
+        txtColorClicked = color;
+    }
+
+    @Override
+    public Color getForeground() {
+        return txtColorClicked != null && getModel() != null && getModel().isPressed()
+                ? txtColorClicked : super.getForeground();
     }
 }

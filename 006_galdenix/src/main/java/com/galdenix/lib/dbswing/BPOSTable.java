@@ -22,6 +22,13 @@ public class BPOSTable extends JBdbTable {
     private Color headerFontColor = Color.WHITE;
     private Color headerBackground = new Color(0x33, 0x5A, 0x8A);
 
+    /**
+     * Selects the cell as JTable.changeSelection does.
+     */
+    public void changeSelectionAll(int row, int column, boolean toggle, boolean extend) {
+        changeSelection(row, column, toggle, extend);
+    }
+
     public void setHeightHeader(int heightHeader) {
         this.heightHeader = heightHeader;
     }

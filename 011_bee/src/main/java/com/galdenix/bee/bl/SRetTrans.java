@@ -51,7 +51,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     BigDecimal totalnett = BigDecimal.ZERO;
     BigDecimal disc2amt = BigDecimal.ZERO;
     TransactionCalculator tc = new TransactionCalculator();
-    LocaleInstance l = LocaleInstance.getInstance();
+    protected LocaleInstance l = LocaleInstance.getInstance();
     boolean split_qty = Reg.getInstance().getValueBoolean("SPLIT_UNIT_PURC");
     private String OBJID;
     private BdbState state = new BdbState();
@@ -65,7 +65,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
     private String usrid = SecMgr.getSecMgr().getUserID();
 
-    String lastCrcID, lastBranchID, lastBPID;
+    protected String lastCrcID, lastBranchID, lastBPID;
     private String lastCust = "";
 
     public SRetTrans() {

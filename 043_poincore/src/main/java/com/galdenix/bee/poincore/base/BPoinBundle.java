@@ -14,6 +14,7 @@ public abstract class BPoinBundle {
     private BPoinSubject poinSubject;
     private BPoinObject poinObject;
     private BPoinRule poinRule;
+    private BPoinCalculator poinCalculator;
 
     /**
      * Inisialisasi awal dari BPoinBundle
@@ -22,6 +23,17 @@ public abstract class BPoinBundle {
         this.poinSubject = poinSubject;
         this.poinObject = poinObject;
         this.poinRule = poinRule;
+    }
+
+    /**
+     * A bundle that works out its points with its own calculator (PoinCalculator runs it).
+     */
+    public BPoinBundle(BPoinCalculator poinCalculator) {
+        this.poinCalculator = poinCalculator;
+    }
+
+    public BPoinCalculator getPoinCalculator() {
+        return poinCalculator;
     }
 
     public BPoinSubject getPoinSubject() {

@@ -16,4 +16,6 @@ public interface BPoinListener {
 
     public abstract void setTrans(BTrans trans);
 
+    public abstract BTrans getTrans(BTrans trans);
+
 }

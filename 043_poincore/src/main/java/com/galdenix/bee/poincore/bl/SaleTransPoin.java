@@ -14,6 +14,7 @@ import com.galdenix.bee.bl.Usr;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.poincore.base.BPoinBundleListener;
 import com.galdenix.bee.poincore.base.BPoinListener;
+import com.galdenix.bee.poincore.bl.list.PoinCalculator;
 import com.galdenix.bee.poincore.process.ProcessBundle;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.provider.BTableProvider;
@@ -45,6 +46,7 @@ public class SaleTransPoin extends SaleTrans {
 
     Poin poin = new Poin();
     PoinTrans poinTrans = null;
+    private PoinCalculator poinCalculator;
 
     /**
      * Handles detail-side changes. It is registered both as a data change listener and as a
@@ -154,6 +156,22 @@ public class SaleTransPoin extends SaleTrans {
         getDataSetDetail().goToRow(bookmark);
     }
     
+    /**
+     * The redeem and point-rule calculator of this sale, made on first use.
+     */
+    public PoinCalculator getPoinCalculator() {
+        if (poinCalculator == null) {
+            poinCalculator = new PoinCalculator();
+            poinCalculator.setTrans(this);
+        }
+        return poinCalculator;
+    }
+
+    @Override
+    public void totalCalc() {
+        super.totalCalc();
+    }
+
     private void initAllListener(){
         lookupAll = Lookup.getDefault().lookupAll(BPoinBundleListener.class);
         queue = new ArrayList<BPoinBundleListener>();

@@ -71,8 +71,6 @@ public class SretTransPoin extends SRetTrans {
             lastCrcID = null;
             lastBranchID = null;
             lastBPID = null;
-            lastIsTaxed = null;
-            lastTaxInc = null;
 
         } catch (Exception ex) {
             throw PKExceptionFactory.INSTANCE.createException(BHelp.getExceptionDetail(ex),

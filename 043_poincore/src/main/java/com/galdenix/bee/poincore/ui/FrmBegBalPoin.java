@@ -136,7 +136,6 @@ public class FrmBegBalPoin extends InternalFrameBrowse implements ResourceGetter
     dsv.open();
   }
 
-  @Override
   protected void doNew() {
     // Opens FrmPAdj in new mode as an internal frame; the refresh right after it cannot include
     // rows saved later in that frame.
@@ -153,11 +152,9 @@ public class FrmBegBalPoin extends InternalFrameBrowse implements ResourceGetter
     }
   }
 
-  @Override
   protected void doOpen() {
   }
 
-  @Override
   protected void doEdit() {
   }
 
@@ -165,7 +162,6 @@ public class FrmBegBalPoin extends InternalFrameBrowse implements ResourceGetter
    * Saves whatever padjtrans currently holds; the toolbar's Save button is disabled and its
    * listener does nothing.
    */
-  @Override
   protected void doSave() {
     try {
       padjtrans.Save();
@@ -175,11 +171,9 @@ public class FrmBegBalPoin extends InternalFrameBrowse implements ResourceGetter
     }
   }
 
-  @Override
   protected void doCancel() {
   }
 
-  @Override
   protected void doDelete() {
   }
 
@@ -187,7 +181,6 @@ public class FrmBegBalPoin extends InternalFrameBrowse implements ResourceGetter
    * Acts on the current dsv row, so the padjno that gets voided is the one selected in the table,
    * and the list is refreshed afterwards.
    */
-  @Override
   protected void doVoid() {
     try {
       padjtrans.LoadID(dsv.getString("padjno"));
@@ -199,11 +192,9 @@ public class FrmBegBalPoin extends InternalFrameBrowse implements ResourceGetter
     }
   }
 
-  @Override
   protected void doPrint() {
   }
 
-  @Override
   protected void doRefresh() {
     try {
       this.Refresh();

@@ -1358,7 +1358,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
         public void postRow(DataChangeEvent dce) throws Exception {
         }
 
-        public void dataChanged(DataChangeEvent dce) throws Exception {
+        public void dataChanged(DataChangeEvent dce) {
             // renumber items after a row was deleted from the item table
             if (dce.getID() == 2) {
                 // The flag limits renumbering to deletions let through by the interceptor and is

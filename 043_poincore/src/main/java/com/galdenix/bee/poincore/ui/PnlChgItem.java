@@ -336,7 +336,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
 
   class ChgItemDAdapter implements DataChangeListener, PropertyChangeListener {
 
-    public void dataChanged(DataChangeEvent dce) throws Exception {
+    public void dataChanged(DataChangeEvent dce) {
       if (dce.getID() == 2) {
         calcEndPoint();
         // The flag is set only by the delete interceptor. Renumbering is deferred to the event
