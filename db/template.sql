@@ -2327,6 +2327,53 @@ CREATE TABLE pod (
     PRIMARY KEY (pono, podno)
 );
 
+-- Poin: the points a customer earned on a document (plug-in Poin, PoinTrans; a sale's points)
+CREATE TABLE poin (
+    poinno varchar,
+    custid varchar,
+    poindate date,
+    reftype varchar,
+    refno varchar,
+    totalpoin numeric(19,4),
+    PRIMARY KEY (poinno)
+);
+
+-- PoinD: the point lines, one per point rule that gave points
+CREATE TABLE poind (
+    poinno varchar,
+    poindno smallint,
+    poinmodul varchar,
+    poincode varchar,
+    poinname varchar,
+    qtypoin numeric(19,4),
+    expaired date,
+    poindate date,
+    PRIMARY KEY (poinno, poindno)
+);
+
+-- PoinRule: point rules of the plug-ins Poin Standart (poinitypeid ALL, condition TOTAL: points
+-- per invoice total) and Poin Per Item (poinitypeid ITEM, condition Qty: qtypoin per qtysale)
+CREATE TABLE poinrule (
+    poinruleno varchar,
+    poinruledesc varchar,
+    startdate date,
+    enddate date,
+    poinitypeid varchar,
+    itgrpid varchar,
+    brandid varchar,
+    itemid varchar,
+    poinconditionid varchar,
+    ismultiple boolean,
+    pointargetid varchar,
+    bpgrpid varchar,
+    qtypoin numeric(19,4),
+    aktive boolean,
+    totalsale numeric(19,4),
+    qtysale numeric(19,4),
+    crcid varchar,
+    PRIMARY KEY (poinruleno)
+);
+
 -- POPrcv
 CREATE TABLE poprcv (
     pono varchar,
@@ -4863,6 +4910,19 @@ $$;
 CREATE FUNCTION spSale_Void(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+$$;
+
+-- the points of a sale (poin/poind rows) are the customer's balance as they are saved
+CREATE FUNCTION spPoin_New(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+-- a voided sale takes its points back
+CREATE FUNCTION spPoin_VoidFromSale(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM poind WHERE poinno = p_poinno;
+    DELETE FROM poin WHERE poinno = p_poinno;
+    SELECT 0, ''::varchar;
 $$;
 
 -- a sales return brings the goods back
