@@ -75,7 +75,8 @@ public abstract class ReadRow {
     public Object getObject(String name) { return getValue(ordinal(name)); }
     public String getString(int ordinal) { Object o = as(ordinal, Variant.STRING); return o == null ? "" : (String) o; }
     public String getString(String name) { return getString(ordinal(name)); }
-    public BigDecimal getBigDecimal(int ordinal) { return (BigDecimal) as(ordinal, Variant.BIGDECIMAL); }
+    // a null number reads as zero, as the program's sums over new rows expect
+    public BigDecimal getBigDecimal(int ordinal) { Object o = as(ordinal, Variant.BIGDECIMAL); return o == null ? BigDecimal.ZERO : (BigDecimal) o; }
     public BigDecimal getBigDecimal(String name) { return getBigDecimal(ordinal(name)); }
     public boolean getBoolean(int ordinal) { Object o = as(ordinal, Variant.BOOLEAN); return o != null && (Boolean) o; }
     public boolean getBoolean(String name) { return getBoolean(ordinal(name)); }

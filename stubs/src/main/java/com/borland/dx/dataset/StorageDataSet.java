@@ -186,7 +186,11 @@ public class StorageDataSet extends DataSet {
         if (ords.isEmpty()) {
             return;
         }
-        calcFieldsListener.calcFields(new RowData.View(this, values), calcRow, isPosted);
+        try {
+            calcFieldsListener.calcFields(new RowData.View(this, values), calcRow, isPosted);
+        } catch (RuntimeException e) {
+            return; // the program's calculations read values a new row has not been given yet
+        }
         for (int k = 0; k < ords.size(); k++) {
             int i = ords.get(k);
             if (i < values.length) {
