@@ -518,7 +518,7 @@ CREATE TABLE bomgrp (
     PRIMARY KEY (bomgrpid)
 );
 
--- BP, BPDefault, BPTemplate
+-- BP, BPDefault, BPTemplate, BPCustom
 CREATE TABLE bp (
     bpid varchar,
     bpgrpid varchar,
@@ -551,6 +551,11 @@ CREATE TABLE bp (
     active boolean,
     _xt boolean,
     isfavorit boolean,
+    taxregname varchar,
+    taxnikno varchar,
+    taxnikname varchar,
+    shipid varchar,
+    bpshipcode varchar,
     id bigserial UNIQUE,
     PRIMARY KEY (bpid)
 );

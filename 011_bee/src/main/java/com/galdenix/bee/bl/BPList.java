@@ -31,7 +31,7 @@ public class BPList extends BQuery implements InstanceObserver, BThread {
 
     public BPList() {
         super(DM.getDM());
-        String basesql = "SELECT bp.BPID, BPName, BPGrpID, PrcLvlID, SRepID, taxregno, vatregno, vatregdate, PurcIstaxed, PurcTaxInc, PurcTaxID, SaleIsTaxed, SaleTaxInc, SaleTaxID, acc.CrcID, acc.SaleTermType, acc.PurcTermType, acc.accar,"
+        String basesql = "SELECT bp.BPID, BPName, BPGrpID, PrcLvlID, SRepID, taxregno, taxregname, taxnikno, taxnikname, vatregno, vatregdate, PurcIstaxed, PurcTaxInc, PurcTaxID, SaleIsTaxed, SaleTaxInc, SaleTaxID, acc.CrcID, acc.SaleTermType, acc.PurcTermType, acc.accar,"
                 + "acc.ARDueDays, acc.ARDiscDays, acc.AREarlyDisc, acc.ARLateCharge, acc.accap,"
                 + "acc.APDueDays, acc.APDiscDays, acc.APEarlyDisc, acc.APLateCharge "
                 + "FROM BP bp LEFT JOIN BPAcc acc ON bp.BPID=acc.BPID ";

@@ -403,7 +403,7 @@ public class BPListCustom extends BQuery implements InstanceObserver, BThread{
      * lookup rows stay as they were.
      */
     public void loadingProcess() {
-        if (isCached && !isLoadedOnInstance) {
+        if (isCached) {
             open();
             lookuprow = new DataRow(dataset, "bpid");
             lookupBCRow = new DataRow(dataset, lookupBC);

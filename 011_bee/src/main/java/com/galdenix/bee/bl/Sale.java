@@ -143,6 +143,9 @@ public class Sale extends BTSMaster
                 new Column("subtotaldisc", getResourcesBL("col.subtotaldisc"), 10),
                 new Column("discdate", getResourcesBL("col.discdate"), 13),
                 new Column("taxregno", getResourcesBL("col.taxregno"), 16),
+                new Column("taxregname", getResourcesBL("col.taxregname"), 16),
+                new Column("taxnikno", getResourcesBL("col.taxnikno"), 16),
+                new Column("taxnikname", getResourcesBL("col.taxnikname"), 16),
                 new Column("vatregno", getResourcesBL("col.vatregno"), 16),
                 new Column("vatregdate", getResourcesBL("col.vatregdate"), 13),
                 new Column("cmpname", getResourcesBL("col.cmpname"), 16),
@@ -222,6 +225,9 @@ public class Sale extends BTSMaster
      */
     protected void addResolvable(HashMap hm) {
         ((Column) hm.get("taxregno")).setResolvable(false);
+        ((Column) hm.get("taxregname")).setResolvable(false);
+        ((Column) hm.get("taxnikno")).setResolvable(false);
+        ((Column) hm.get("taxnikname")).setResolvable(false);
         ((Column) hm.get("vatregno")).setResolvable(false);
         ((Column) hm.get("vatregdate")).setResolvable(false);
         ((Column) hm.get("cmpname")).setResolvable(false);
