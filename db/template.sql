@@ -4558,6 +4558,7 @@ END $$;
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- A line without whid takes the master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
         p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true')
@@ -4580,7 +4581,7 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
-            'SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,'
+            'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
             || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP

@@ -5,11 +5,13 @@ import java.util.EventObject;
 
 /** A change of a DataSet's rows. */
 public class DataChangeEvent extends EventObject {
-    public static final int DATA_CHANGED = 1;
-    public static final int ROW_ADDED = 2;
-    public static final int ROW_DELETED = 3;
-    public static final int ROW_CHANGED = 4;
-    public static final int POST_ROW = 5;
+    // DataExpress's numbers: the program tests getID() against the numbers, not the names
+    public static final int ROW_ADDED = 1;
+    public static final int ROW_DELETED = 2;
+    public static final int ROW_CHANGED = 3;
+    public static final int ROW_CHANGE_POSTED = 4;
+    public static final int DATA_CHANGED = 5;
+    public static final int POST_ROW = 6;
     private final int id;
     private final int row;
 

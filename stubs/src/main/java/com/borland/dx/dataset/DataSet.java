@@ -216,6 +216,9 @@ public abstract class DataSet extends ReadWriteRow {
                     throw new ValidationException(e.getMessage(), e);
                 }
             }
+            if (editValues == null) {
+                return; // a postRow listener ended the edit (emptyRow, cancel or its own post)
+            }
         }
         RowData r = editRow;
         final ReadWriteRow newRow = new RowData.View(storage(), editValues);
@@ -241,7 +244,7 @@ public abstract class DataSet extends ReadWriteRow {
                 l.updated(this);
             }
         }
-        storage().refreshViews(null, wasNew ? DataChangeEvent.ROW_ADDED : DataChangeEvent.ROW_CHANGED, r);
+        storage().refreshViews(null, wasNew ? DataChangeEvent.ROW_ADDED : DataChangeEvent.ROW_CHANGE_POSTED, r);
     }
 
     /** Drops the edits of the current row (and the row itself when it was new). */
