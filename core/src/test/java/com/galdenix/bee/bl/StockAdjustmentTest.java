@@ -33,6 +33,7 @@ public class StockAdjustmentTest {
             item.executeUpdate();
         }
         new DM().setDM(BDM.getDefault());
+        ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
     }
 
     private static Connection connect() throws Exception {

@@ -27,6 +27,7 @@ public abstract class DataSet extends ReadWriteRow {
     private boolean enableInsert = true;
     private boolean enableDelete = true;
     private String lastColumnVisited;
+    private final java.util.Set<Column> changing = new java.util.HashSet<>();
     final List<DataChangeListener> dataChangeListeners = new ArrayList<>();
     final List<NavigationListener> navigationListeners = new ArrayList<>();
     final List<AccessListener> accessListeners = new ArrayList<>();
@@ -85,8 +86,11 @@ public abstract class DataSet extends ReadWriteRow {
         } else {
             v.setAsObject(value, col.getDataType());
         }
-        // column listeners run even while data set events are disabled
-        for (ColumnChangeListener l : listenersFor(col)) {
+        // column listeners run even while data set events are disabled; a listener setting its own
+        // column again does not call the listeners of that column again
+        boolean outer = !changing.contains(col);
+        List<ColumnChangeListener> ls = outer ? listenersFor(col) : List.of();
+        for (ColumnChangeListener l : ls) {
             try {
                 l.validate(this, col, v);
             } catch (RuntimeException e) {
@@ -99,10 +103,19 @@ public abstract class DataSet extends ReadWriteRow {
             editValues = java.util.Arrays.copyOf(editValues, getColumnCount());
         }
         editValues[ordinal] = v.getAsObject();
-        for (ColumnChangeListener l : listenersFor(col)) {
-            l.changed(this, col, v);
+        if (outer) {
+            changing.add(col);
         }
-        if (!col.isCalculated()) {
+        try {
+            for (ColumnChangeListener l : ls) {
+                l.changed(this, col, v);
+            }
+        } finally {
+            if (outer) {
+                changing.remove(col);
+            }
+        }
+        if (!col.isCalculated() && editValues != null) {
             storage().calc(editValues, false);
         }
     }

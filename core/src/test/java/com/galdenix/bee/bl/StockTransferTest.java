@@ -1,0 +1,70 @@
+package com.galdenix.bee.bl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The stock transfer job: a new transfer is numbered, saved and moves the item between warehouses. */
+public class StockTransferTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        try (Connection c = connect();
+                PreparedStatement wh = c.prepareStatement("INSERT INTO wh (whid, whname) VALUES (?, ?)");
+                PreparedStatement item = c.prepareStatement(
+                        "INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)")) {
+            for (String id : new String[] {"GDA", "GDB"}) {
+                wh.setString(1, id);
+                wh.setString(2, "Gudang " + id);
+                wh.executeUpdate();
+            }
+            item.setString(1, "BRG2");
+            item.setString(2, "Barang 2");
+            item.setString(3, "PCS");
+            item.executeUpdate();
+        }
+        new DM().setDM(BDM.getDefault());
+        ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
+    }
+
+    private static Connection connect() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://localhost/" + CompanyDatabase.open(),
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+    }
+
+    @Test
+    public void newTransferIsNumberedAndMovesStock() throws Exception {
+        StTrTrans trans = new StTrTrans();
+        trans.New();
+        trans.newDefaultValues();
+        trans.getDataSetMaster().setString("whid1", "GDA");
+        trans.getDataSetMaster().setString("whid2", "GDB");
+        trans.getDataSetDetail().setString("itemid", "BRG2");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        trans.strans_validate();
+        trans.Save();
+        String no = trans.getDataSetMaster().getString("sttrno");
+        assertNotEquals("AUTO", no);
+        try (Connection c = connect();
+                PreparedStatement st = c.prepareStatement("SELECT whid, qty FROM stock WHERE itemid = ? ORDER BY whid")) {
+            st.setString(1, "BRG2");
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals("GDA", rs.getString(1));
+            assertEquals(0, new BigDecimal("-3").compareTo(rs.getBigDecimal(2)));
+            rs.next();
+            assertEquals("GDB", rs.getString(1));
+            assertEquals(0, new BigDecimal("3").compareTo(rs.getBigDecimal(2)));
+        }
+    }
+}
