@@ -54,7 +54,7 @@ public class JCboDBTemplate extends BCboComboBox implements ResourceGetter {
                     + "and pg_database.datname<>'database_template'");
             database = new Database();
             database.setConnection(new ConnectionDescriptor(
-                    "jdbc:postgresql://localhost:" + port,
+                    "jdbc:postgresql://localhost:" + port + "/postgres",
                     "postgres",
                     "DB_PASSWORD",
                     false,
