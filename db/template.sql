@@ -3225,6 +3225,132 @@ CREATE TABLE rekap (
     PRIMARY KEY (itemid)
 );
 
+-- Rent (plug-in 041)
+CREATE TABLE rent (
+    rentno varchar,
+    bookingno varchar,
+    crcid varchar,
+    empid varchar,
+    reftype varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    cashid varchar,
+    renttype varchar,
+    branchid varchar,
+    rentdate date,
+    startrentdate date,
+    endrentdate date,
+    reqdtime timestamp,
+    docno varchar,
+    perid varchar,
+    billto varchar,
+    shipto varchar,
+    shipdate date,
+    shiptime time,
+    shipnote varchar,
+    duedays smallint,
+    discdays smallint,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    rentnote varchar,
+    rentstatus varchar,
+    paidstatus varchar,
+    active boolean,
+    isautogen boolean,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    dpayment numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    printcount bigint,
+    isautogendp boolean,
+    shipby varchar,
+    shipcarno varchar,
+    receiveby varchar,
+    receivenote varchar,
+    receivedate date,
+    receivetime time,
+    renttime timestamp,
+    guaranteetype varchar,
+    guaranteeno varchar,
+    guaranteenote varchar,
+    PRIMARY KEY (rentno)
+);
+
+-- RentD (plug-in 041)
+CREATE TABLE rentd (
+    rentno varchar,
+    rentdno smallint,
+    deptid varchar,
+    srepid varchar,
+    prjid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    qtydo numeric(19,4),
+    qtyxdo numeric(19,4),
+    qtyreturned numeric(19,4),
+    qtyxreturned numeric(19,4),
+    qtybo numeric(19,4),
+    qtyxbo numeric(19,4),
+    unit varchar,
+    qtyday numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    isclosed boolean,
+    taxid varchar,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    basetotal numeric(19,4),
+    itemrentid varchar,
+    bookingno varchar,
+    bookingdno smallint,
+    rentdnote varchar,
+    PRIMARY KEY (rentno, rentdno)
+);
+
 -- Routing
 CREATE TABLE rou (
     rouid varchar,
@@ -4873,6 +4999,16 @@ $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+$$;
+
+-- a rental (plug-in 041): status only
+CREATE FUNCTION spRent_new(p_rentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('RENT', 'rent', 'rentd', 'rentno', p_rentno, 'rentstatus', 0);
+$$;
+CREATE FUNCTION spRent_Void(p_rentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus');
 $$;
 
 -- Stock --------------------------------------------------------------------------------------

@@ -254,7 +254,7 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
     }
 
     public void loadingProcess() {
-        if (isCached && !isLoadedOnInstance) {
+        if (isCached) {
             open();
             lookuprow = new DataRow(dataset, keys);
             resultrow = new DataRow(dataset);

@@ -1,5 +1,6 @@
 package com.galdenix.bee.ui.myswing;
 
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractListModel;
@@ -9,9 +10,9 @@ import javax.swing.AbstractListModel;
  */
 public class CalendarListModel extends AbstractListModel<String> {
 
-    private Vector<String> items = new Vector<String>();
+    private List<String> items = new Vector<String>();
 
-    public void setModel(Vector<String> items) {
+    public void setModel(List<String> items) {
         int oldSize = this.items.size();
         this.items = items;
         if (oldSize > 0) {

@@ -114,7 +114,6 @@ public class BTSDetailRent extends BTable
     public String rememberDiscExp;
     public String oldTaxid;
 
-    @Override
     public void resetAllTax(boolean isResetTaxID) {
         // Recomputes every row with events off and bypass on, so rows are not reported one by one.
         // The finally turns events back on, returns to the row that was current and fires a single
@@ -198,7 +197,6 @@ public class BTSDetailRent extends BTable
         setItemTaxID(isTaxed());
     }
 
-    @Override
     public boolean handleValidate(DataSet dataSet, Column column, Variant newVal) {
         // Called before a new column value is stored. changeGranted is cleared first and set again
         // only when the stored value differs from the new one, so handleColumnChanged does nothing
@@ -300,7 +298,6 @@ public class BTSDetailRent extends BTable
 
     }
 
-    @Override
     public boolean handleColumnChanged(BArrayString fields, DataSet dataSet, Column column, Variant newVal) {
         boolean retval = false;
         // Runs only right after handleValidate saw a real change for this column. dataChanged
@@ -516,7 +513,6 @@ public class BTSDetailRent extends BTable
         this.nextfocuscomponent = nextfocuscomponent;
     }
 
-    @Override
     public void calcItemListPrice() {
         recalcListPrice();
     }
@@ -765,12 +761,10 @@ public class BTSDetailRent extends BTable
         this.rateGetter = rate;
     }
 
-    @Override
     public void setCrcListener(CrcChangeAdapter crcListener) {
         crcChangeAdapter = crcListener;
     }
 
-    @Override
     public CrcChangeAdapter getCrcChangeAdapter() {
         return crcChangeAdapter;
     }

@@ -289,7 +289,6 @@ public class SReqTrans extends BTrans implements SaveSetter {
    * Validation order matters. A blank trailing line is removed first, so an unfinished entry line
    * neither fails the item checks nor counts as a line.
    */
-  @Override
   public void validateData() throws Exception {
 
     final DataSet dsMaster = getDataSetMaster();
