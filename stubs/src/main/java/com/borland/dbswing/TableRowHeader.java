@@ -57,4 +57,9 @@ public class TableRowHeader extends JTable {
                 Math.max(getRowCount() - 1, 0), 1).getPreferredSize().width;
         return new Dimension(width, super.getPreferredSize().height);
     }
+
+    /** The scroll pane sizes the row header's viewport by this, not by the preferred size. */
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
 }
