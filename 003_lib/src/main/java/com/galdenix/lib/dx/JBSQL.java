@@ -315,6 +315,14 @@ public class JBSQL
         return "UPPER(" + fieldname + ") LIKE " + BHelp.QuoteSingle("%" + value.toUpperCase() + "%");
     }
 
+    /**
+     * The quoted LIKE pattern that matches any text containing value.
+     */
+    public static String formatLike(String value)
+    {
+        return BHelp.QuoteSingle("%" + value.replace("'", "''") + "%");
+    }
+
     public static String compareDate(String fieldname, java.util.Date value)
     {
     	StringBuilder sql = new StringBuilder();

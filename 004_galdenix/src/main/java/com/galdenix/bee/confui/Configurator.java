@@ -7,6 +7,13 @@ import java.util.List;
  */
 public interface Configurator {
 
+    /**
+     * The configurator in use (see ConfiguratorMgr.getDefaultConfigurator).
+     */
+    public static Configurator getInstance() {
+        return ConfiguratorMgr.getDefaultConfigurator();
+    }
+
     public void setSelectedConfig(Config config);
         
     public Config getSelectedConfig();
