@@ -19,7 +19,8 @@ CREATE TABLE usr (
     disabled boolean NOT NULL DEFAULT false,
     id bigserial UNIQUE,
     auth_key varchar(100),
-    pin varchar(32)
+    pin varchar(32),
+    ispos boolean NOT NULL DEFAULT false
 );
 
 -- Grp
@@ -415,6 +416,12 @@ CREATE TABLE bill (
     billtotal numeric(19,4),
     paystatus varchar,
     billstatus varchar,
+    hostid bigint,
+    srepid varchar,
+    bpname varchar,
+    bpphone varchar,
+    dpamt numeric(19,4),
+    upbillno varchar,
     PRIMARY KEY (billno)
 );
 

@@ -93,7 +93,7 @@ public class BeeApplication extends SingleFrameApplication implements EventSubsc
         // Both messages are warnings only; the main view is shown in any case.
         if (Reg.getInstance().getValueBoolean("POSSES_ENABLED") && !cekMasterKasir()) {
             UIMgr.showErrorDialog("Master -> Terminal POS belum dibuat !");
-        } else if (ConfMgr.getConfig().getKodeKasir().length() == 0) {
+        } else if (ConfMgr.getConfig().getKodeKasir() == null) {
             UIMgr.showErrorDialog("Lokal Setting untuk Kasir belum di set !");
         }
 

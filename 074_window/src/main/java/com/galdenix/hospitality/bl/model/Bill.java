@@ -1,5 +1,7 @@
 package com.galdenix.hospitality.bl.model;
 
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BTable;
 
@@ -10,5 +12,22 @@ public class Bill extends BTable {
 
     public Bill() {
         super(DM.getInstance(), "bill", "billno");
+        Column[] cols = {
+            new Column("billno", "No. Bill", Variant.STRING),
+            new Column("billtype", "Tipe", Variant.STRING),
+            new Column("billdate", "Tanggal", Variant.DATE),
+            new Column("arrivetime", "Datang", Variant.TIME),
+            new Column("hostid", "Meja", Variant.LONG),
+            new Column("pax", "Pax", Variant.INT),
+            new Column("srepid", "Pelayan", Variant.STRING),
+            new Column("bpid", "Pelanggan", Variant.STRING),
+            new Column("bpname", "Nama", Variant.STRING),
+            new Column("bpphone", "Telepon", Variant.STRING),
+            new Column("shipto", "Alamat Kirim", Variant.STRING),
+            new Column("billnote", "Catatan", Variant.STRING),
+            new Column("billstatus", "Status", Variant.STRING)
+        };
+        createDataSet(cols);
+        dataset.open();
     }
 }
