@@ -75,6 +75,8 @@ public class JdbTable extends JTable {
     public JdbTable() {
         super();
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        // columns keep their widths and scroll; the program asks for fitting where it wants it
+        setAutoResizeMode(AUTO_RESIZE_OFF);
     }
 
     protected TableModel createDefaultDataModel() {

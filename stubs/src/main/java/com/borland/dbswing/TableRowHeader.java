@@ -33,6 +33,7 @@ public class TableRowHeader extends JTable {
         setSelectionModel(table.getSelectionModel());
         setFocusable(false);
         setShowGrid(false);
+        setIntercellSpacing(new Dimension(0, 0));
         setTableHeader(null);
     }
 
