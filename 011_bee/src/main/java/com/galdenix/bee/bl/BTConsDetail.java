@@ -97,6 +97,41 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
     }
   }
 
+  /**
+   * resetAllTax when isResetTaxID, else recalcAllTax (each row keeps its taxid).
+   */
+  public void resetAllTax(boolean isResetTaxID) {
+    if (isResetTaxID) {
+      resetAllTax();
+    } else {
+      recalcAllTax();
+    }
+  }
+
+  /**
+   * Prices every row again through setItemPrice (e.g. after the partner changed), then fires
+   * "resetmaster".
+   */
+  public void recalcListPrice() {
+    if (getDataSet().rowCount() > 0) {
+      int bookmark = getDataSet().getRow();
+      setBypass(true);
+      getDataSet().enableDataSetEvents(false);
+      try {
+        for (int i = 0; i < dataset.rowCount(); i++) {
+          getDataSet().goToRow(i);
+          setItemPrice();
+        }
+      }
+      finally {
+        getDataSet().enableDataSetEvents(true);
+        getDataSet().goToRow(bookmark);
+        firePropertyChange("resetmaster", null, BigDecimal.ZERO);
+        setBypass(false);
+      }
+    }
+  }
+
   public void resetItemTax() {
     setItemTaxID(isTaxed());
   }

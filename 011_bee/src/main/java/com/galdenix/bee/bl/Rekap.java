@@ -193,6 +193,14 @@ public class Rekap extends BTable implements ResourceGetter {
     }
 
     /**
+     * The recap has no base-unit column, so qtyxcolumnname is not summed: as RekapDetail(ds,
+     * qtycolumnname).
+     */
+    public void RekapDetail(DataSet ds, String qtycolumnname, String qtyxcolumnname) {
+        RekapDetail(ds, qtycolumnname);
+    }
+
+    /**
      * ds needs ItemID, Unit and PID columns plus the qty column named by qtycolumnname, or "Qty"
      * when that is null. Rows are not sorted here, so one item split by another item gives
      * separate rows.

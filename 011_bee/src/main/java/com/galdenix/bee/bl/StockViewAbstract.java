@@ -15,13 +15,13 @@ import java.util.HashMap;
  * Load.
  */
 public abstract class StockViewAbstract extends BQuery implements ResourceGetter {
-  StringBuffer filter = new StringBuffer();
+  protected StringBuffer filter = new StringBuffer();
 
-  String orderby = "ItemID, PID";
+  protected String orderby = "ItemID, PID";
   String groupby = "";
-  String basesql;
-  HashMap hm;
-  LocaleInstance l = LocaleInstance.getInstance();
+  protected String basesql;
+  protected HashMap hm;
+  protected LocaleInstance l = LocaleInstance.getInstance();
 
   public StockViewAbstract() {
     super(DM.getDM());
