@@ -1,5 +1,7 @@
 package com.galdenix.lib.i18n;
 
+import java.util.Locale;
+
 /**
  * Observer contract for telling registered components that the locale has changed.
  */
@@ -23,4 +25,10 @@ public interface LocaleManager {
      * Notify updater that locale is changing
      */
     public void notifyUpdater();
+
+    public Locale getCurrentLocale();
+
+    public String getMessageUI(Class clazz, String messageKey, String defaultValue);
+
+    public String getBundleMessage(String key);
 }

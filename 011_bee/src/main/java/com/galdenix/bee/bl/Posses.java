@@ -7,6 +7,9 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -155,6 +158,23 @@ public class Posses extends BTable implements InstanceObserver,ResourceGetter{
 
     }
     
+    /**
+     * The current session's receipts of one type ("DC", "CC", "VOUC") from fPossesRcvAmt, for the
+     * session report's sub-reports.
+     */
+    public DataSet getPossesRcvAmt(String rcvType) {
+        ParameterRow param = new ParameterRow();
+        param.addColumn("possesno", Variant.STRING);
+        param.addColumn("rcvtype", Variant.STRING);
+        param.setString("possesno", getDataSet().getString("possesno"));
+        param.setString("rcvtype", rcvType);
+        QueryDataSet rcv = new QueryDataSet();
+        rcv.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),
+                "SELECT * FROM fPossesRcvAmt(?, ?)", param, true));
+        rcv.open();
+        return rcv;
+    }
+
     /**
      * Only the static reference is cleared. A caller holding the instance from getActivePosses
      * keeps its filtered rows.
