@@ -48,6 +48,7 @@ public class DlgPrintCons extends JBDialog implements InstanceObserver, Resource
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 0));
         buttons.add(btnPreview);
         buttons.add(btnPrint);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(boxes, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
