@@ -167,6 +167,10 @@ public class DlgPrintSale extends JBDialog implements InstanceObserver, Resource
         this.chkRkpInvoice.setSelected(enabled);
     }
 
+    public void setSelectedFakturPajak(boolean enabled) {
+        this.cbFakturPajak.setSelected(enabled);
+    }
+
     public boolean getRekap_FakturPajak() {
         return this.chkRkpFakturPajak.isSelected();
     }
@@ -216,6 +220,30 @@ public class DlgPrintSale extends JBDialog implements InstanceObserver, Resource
 
     public void setVisibleRekapSuratJalan(boolean visible) {
         this.chkRkpSuratJalan.setVisible(visible);
+    }
+
+    public JCheckBox getcbFakturPajak() {
+        return cbFakturPajak;
+    }
+
+    public JCheckBox getcbInvoice() {
+        return cbInvoice;
+    }
+
+    public JCheckBox getcbSuratJalan() {
+        return cbSuratJalan;
+    }
+
+    public JCheckBox getchkRkpFakturPajak() {
+        return chkRkpFakturPajak;
+    }
+
+    public JCheckBox getchkRkpInvoice() {
+        return chkRkpInvoice;
+    }
+
+    public JCheckBox getchkRkpSuratJalan() {
+        return chkRkpSuratJalan;
     }
 
     /**

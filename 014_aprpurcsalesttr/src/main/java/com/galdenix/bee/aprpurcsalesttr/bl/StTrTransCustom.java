@@ -120,7 +120,6 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
         doInit();
     }
 
-    @Override
     public StTrCustom createMaster() {
         return sttr;
     }
@@ -129,7 +128,6 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
         return sttrd;
     }
 
-    @Override
     protected void doInit() {
         setMaster(createMaster());
         addDetail(createStTrD());
@@ -207,7 +205,6 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
         dsDetail.setString("unit", ItemList.getInstance().getUnit1(itemid));
     }
 
-    @Override
     public void newAddDetail(String itemid, int newQty) {
         newAddDetail(itemid);
         getDataSetDetail().setBigDecimal("qty", new BigDecimal(newQty));
@@ -281,7 +278,6 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
     /**
      * Fails on the first missing master field, in this order: number, date, type, whid1, whid2.
      */
-    @Override
     public void strans_validate() throws Exception {
         DataSet master = getDataSetMaster();
         DataSet dsDetail = getDataSetDetail();

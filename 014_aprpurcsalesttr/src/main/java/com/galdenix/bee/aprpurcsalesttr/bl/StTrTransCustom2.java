@@ -93,7 +93,6 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
         return sttrd;
     }
 
-    @Override
     protected void doInit() {
         setMaster(createMaster());
         addDetail(createStTrD());

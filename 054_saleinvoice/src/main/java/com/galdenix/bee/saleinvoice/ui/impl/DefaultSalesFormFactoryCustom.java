@@ -1,7 +1,7 @@
 package com.galdenix.bee.saleinvoice.ui.impl;
 
 import com.galdenix.bee.bl.SaleTrans;
-import com.galdenix.bee.saleinvoice.ui.FrmSaleCustom;
+import com.galdenix.bee.aprpurcsalesttr.ui.FrmSaleCustom;
 import com.galdenix.bee.ui.abstraction.SalesForm;
 import com.galdenix.bee.ui.factory.form.SalesFormFactory;
 
