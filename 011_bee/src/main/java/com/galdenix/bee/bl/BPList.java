@@ -266,9 +266,8 @@ public class BPList extends BQuery implements InstanceObserver, BThread {
     }
 
     public void loadingProcess() {
-        // Skips the open when getInstance started this load; in that case only the flag is reset
-        // for later reloads.
-        if (isCached && !isLoadedOnInstance) {
+        // Opens even when getInstance started this load: the lookup rows are made only here.
+        if (isCached) {
             open();
             lookuprow = new DataRow(dataset, "bpid");
             resultrow = new DataRow(dataset);

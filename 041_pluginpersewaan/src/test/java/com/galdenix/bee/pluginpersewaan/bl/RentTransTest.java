@@ -1,0 +1,84 @@
+package com.galdenix.bee.pluginpersewaan.bl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.dl.DMUI;
+import com.galdenix.lib.dx.BDM;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rent job: a new rental with one line is numbered, saved and posted by the database. */
+public class RentTransTest {
+
+    private static final String URL = "jdbc:postgresql://localhost/";
+    private static final String NAME = "test_rent_" + System.currentTimeMillis();
+
+    private static void exec(Connection c, String sql, Object... params) throws Exception {
+        try (PreparedStatement st = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                st.setObject(i + 1, params[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+
+    /** A company database made from the template (as core's CompanyDatabase does), with a customer and an item. */
+    @BeforeClass
+    public static void database() throws Exception {
+        try (Connection c = DriverManager.getConnection(URL + "postgres", "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("CREATE DATABASE " + NAME + " TEMPLATE beemfg_template");
+        }
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
+            exec(c, "INSERT INTO wh (whid, whname) VALUES (?, ?)", "GD1", "Gudang");
+            exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES (?, ?, ?, ?)", "CASH", "Tunai", "IDR", true);
+            exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CASH", "IDR", "C", true);
+            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "SEWA1", "Tenda", true, true, true, "PCS", "PCS", "PCS");
+        }
+        DMUI dm = (DMUI) BDM.getDefault();
+        dm.setGetFromConfig(false);
+        DMUI.setVHostname("localhost");
+        DMUI.setVDBName(NAME);
+        DMUI.setVUsername("dbuser");
+        DMUI.setVPassword("<password>");
+        new DM().setDM(BDM.getDefault());
+        InstanceMgr.getInstance().notifyObserver();
+    }
+
+    @Test
+    public void newRentIsNumberedAndSaved() throws Exception {
+        RentTrans trans = new RentTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("whid", "GD1");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setBigDecimal("qtyday", BigDecimal.ONE);
+        trans.getDataSetDetail().setString("itemid", "SEWA1");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String no = trans.getDataSetMaster().getString("rentno");
+        assertNotEquals("AUTO", no);
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement(
+                        "SELECT r.rentstatus, d.itemid, d.qty FROM rent r JOIN rentd d ON d.rentno = r.rentno"
+                        + " WHERE r.rentno = ?")) {
+            st.setString(1, no);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals("N", rs.getString(1));
+            assertEquals("SEWA1", rs.getString(2));
+            assertEquals(0, new BigDecimal("2").compareTo(rs.getBigDecimal(3)));
+        }
+    }
+}
