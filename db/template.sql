@@ -5189,6 +5189,21 @@ CREATE FUNCTION fWhList(p_usrid varchar) RETURNS SETOF wh LANGUAGE sql STABLE AS
         SELECT 1 FROM whprv p JOIN usrgrp g ON g.grpid = p.grpid
         WHERE p.whid = w.whid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
+-- Branches a user may work in: those that a BranchPrv row opens to one of the user's groups (all
+-- of them when no user is given).
+CREATE FUNCTION fBranchList(p_usrid varchar) RETURNS SETOF branch LANGUAGE sql STABLE AS $$
+    SELECT b.* FROM branch b
+    WHERE p_usrid IS NULL OR EXISTS (
+        SELECT 1 FROM branchprv p JOIN usrgrp g ON g.grpid = p.grpid
+        WHERE p.branchid = b.branchid AND g.usrid = p_usrid AND p.acsenable);
+$$;
+-- Cash and bank accounts a user may use, in the same way (CashPrv rows).
+CREATE FUNCTION fCashList(p_usrid varchar) RETURNS SETOF cash LANGUAGE sql STABLE AS $$
+    SELECT c.* FROM cash c
+    WHERE p_usrid IS NULL OR NOT EXISTS (
+        SELECT 1 FROM cashprv p JOIN usrgrp g ON g.grpid = p.grpid
+        WHERE p.cashid = c.cashid AND g.usrid = p_usrid AND p.acsenable = false);
+$$;
 
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -5214,6 +5229,8 @@ VALUES ('IDR', 'Perusahaan', date_trunc('year', now())::date,
         extract(year FROM now())::smallint, date_trunc('year', now())::date);
 INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
+-- Price level "0", the base price that the code sets and filters on (prclvlid '0').
+INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
