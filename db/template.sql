@@ -19,7 +19,8 @@ CREATE TABLE usr (
     disabled boolean NOT NULL DEFAULT false,
     id bigserial UNIQUE,
     auth_key varchar(100),
-    pin varchar(32)
+    pin varchar(32),
+    ispos boolean NOT NULL DEFAULT false
 );
 
 -- Grp
@@ -415,6 +416,12 @@ CREATE TABLE bill (
     billtotal numeric(19,4),
     paystatus varchar,
     billstatus varchar,
+    hostid bigint,
+    srepid varchar,
+    bpname varchar,
+    bpphone varchar,
+    dpamt numeric(19,4),
+    upbillno varchar,
     PRIMARY KEY (billno)
 );
 
@@ -518,7 +525,7 @@ CREATE TABLE bomgrp (
     PRIMARY KEY (bomgrpid)
 );
 
--- BP, BPDefault, BPTemplate
+-- BP, BPDefault, BPTemplate, BPCustom
 CREATE TABLE bp (
     bpid varchar,
     bpgrpid varchar,
@@ -551,6 +558,11 @@ CREATE TABLE bp (
     active boolean,
     _xt boolean,
     isfavorit boolean,
+    taxregname varchar,
+    taxnikno varchar,
+    taxnikname varchar,
+    shipid varchar,
+    bpshipcode varchar,
     id bigserial UNIQUE,
     PRIMARY KEY (bpid)
 );
@@ -3272,6 +3284,132 @@ CREATE TABLE rekap (
     PRIMARY KEY (itemid)
 );
 
+-- Rent (plug-in 041)
+CREATE TABLE rent (
+    rentno varchar,
+    bookingno varchar,
+    crcid varchar,
+    empid varchar,
+    reftype varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    cashid varchar,
+    renttype varchar,
+    branchid varchar,
+    rentdate date,
+    startrentdate date,
+    endrentdate date,
+    reqdtime timestamp,
+    docno varchar,
+    perid varchar,
+    billto varchar,
+    shipto varchar,
+    shipdate date,
+    shiptime time,
+    shipnote varchar,
+    duedays smallint,
+    discdays smallint,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    rentnote varchar,
+    rentstatus varchar,
+    paidstatus varchar,
+    active boolean,
+    isautogen boolean,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    dpayment numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    printcount bigint,
+    isautogendp boolean,
+    shipby varchar,
+    shipcarno varchar,
+    receiveby varchar,
+    receivenote varchar,
+    receivedate date,
+    receivetime time,
+    renttime timestamp,
+    guaranteetype varchar,
+    guaranteeno varchar,
+    guaranteenote varchar,
+    PRIMARY KEY (rentno)
+);
+
+-- RentD (plug-in 041)
+CREATE TABLE rentd (
+    rentno varchar,
+    rentdno smallint,
+    deptid varchar,
+    srepid varchar,
+    prjid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    qtydo numeric(19,4),
+    qtyxdo numeric(19,4),
+    qtyreturned numeric(19,4),
+    qtyxreturned numeric(19,4),
+    qtybo numeric(19,4),
+    qtyxbo numeric(19,4),
+    unit varchar,
+    qtyday numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    isclosed boolean,
+    taxid varchar,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    basetotal numeric(19,4),
+    itemrentid varchar,
+    bookingno varchar,
+    bookingdno smallint,
+    rentdnote varchar,
+    PRIMARY KEY (rentno, rentdno)
+);
+
 -- Routing
 CREATE TABLE rou (
     rouid varchar,
@@ -4605,6 +4743,7 @@ END $$;
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- A line without whid takes the master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
         p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true')
@@ -4627,7 +4766,7 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
-            'SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,'
+            'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
             || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
@@ -4851,6 +4990,19 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
 $$;
 
+-- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
+-- never bought)
+CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
+RETURNS TABLE (purcno varchar, purcdate date, purcunit varchar, purcprice numeric,
+        purcdiscexp varchar, purcdiscamt numeric, purctaxid varchar, purctaxamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p.purcno, p.purcdate, d.unit, d.listprice, d.discexp, d.discamt, d.taxid, d.taxamt
+      FROM purcd d JOIN purc p ON p.purcno = d.purcno
+     WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
+     ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
+     LIMIT 1;
+$$;
+
 -- Sales --------------------------------------------------------------------------------------
 
 CREATE FUNCTION spSO_New(p_sono varchar)
@@ -4933,6 +5085,16 @@ $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+$$;
+
+-- a rental (plug-in 041): status only
+CREATE FUNCTION spRent_new(p_rentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('RENT', 'rent', 'rentd', 'rentno', p_rentno, 'rentstatus', 0);
+$$;
+CREATE FUNCTION spRent_Void(p_rentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus');
 $$;
 
 -- Stock --------------------------------------------------------------------------------------
@@ -5087,6 +5249,21 @@ CREATE FUNCTION fWhList(p_usrid varchar) RETURNS SETOF wh LANGUAGE sql STABLE AS
         SELECT 1 FROM whprv p JOIN usrgrp g ON g.grpid = p.grpid
         WHERE p.whid = w.whid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
+-- Branches a user may work in: those that a BranchPrv row opens to one of the user's groups (all
+-- of them when no user is given).
+CREATE FUNCTION fBranchList(p_usrid varchar) RETURNS SETOF branch LANGUAGE sql STABLE AS $$
+    SELECT b.* FROM branch b
+    WHERE p_usrid IS NULL OR EXISTS (
+        SELECT 1 FROM branchprv p JOIN usrgrp g ON g.grpid = p.grpid
+        WHERE p.branchid = b.branchid AND g.usrid = p_usrid AND p.acsenable);
+$$;
+-- Cash and bank accounts a user may use, in the same way (CashPrv rows).
+CREATE FUNCTION fCashList(p_usrid varchar) RETURNS SETOF cash LANGUAGE sql STABLE AS $$
+    SELECT c.* FROM cash c
+    WHERE p_usrid IS NULL OR NOT EXISTS (
+        SELECT 1 FROM cashprv p JOIN usrgrp g ON g.grpid = p.grpid
+        WHERE p.cashid = c.cashid AND g.usrid = p_usrid AND p.acsenable = false);
+$$;
 
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -5112,6 +5289,8 @@ VALUES ('IDR', 'Perusahaan', date_trunc('year', now())::date,
         extract(year FROM now())::smallint, date_trunc('year', now())::date);
 INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
+-- Price level "0", the base price that the code sets and filters on (prclvlid '0').
+INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.

@@ -33,6 +33,7 @@ public class TableRowHeader extends JTable {
         setSelectionModel(table.getSelectionModel());
         setFocusable(false);
         setShowGrid(false);
+        setIntercellSpacing(new Dimension(0, 0));
         setTableHeader(null);
     }
 
@@ -56,5 +57,10 @@ public class TableRowHeader extends JTable {
         int width = getDefaultRenderer(Object.class).getTableCellRendererComponent(this, this, false, false,
                 Math.max(getRowCount() - 1, 0), 1).getPreferredSize().width;
         return new Dimension(width, super.getPreferredSize().height);
+    }
+
+    /** The scroll pane sizes the row header's viewport by this, not by the preferred size. */
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
     }
 }
