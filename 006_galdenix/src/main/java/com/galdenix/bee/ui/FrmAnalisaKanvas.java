@@ -1,6 +1,7 @@
 package com.galdenix.bee.ui;
 
 import com.galdenix.bee.bl.Item;
+import com.galdenix.bee.canvas.ui.DlgConsDetail;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.ui.myswing.BtnRefresh;
 import com.galdenix.bee.ui.myswing.JCboCanvas;
