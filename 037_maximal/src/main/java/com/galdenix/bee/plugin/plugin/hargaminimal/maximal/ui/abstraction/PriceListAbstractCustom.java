@@ -260,6 +260,18 @@ public abstract class PriceListAbstractCustom extends BQuery implements Resource
         return classSQL.toString();
     }
 
+    public abstract String getStockname();
+
+    public abstract ArrayList<String> getStockList();
+
+    public abstract ArrayList<String> getFieldName();
+
+    public abstract void setHashing(boolean dohash);
+
+    public abstract String getFilterHPP(int index);
+
+    public abstract void setMarginMode(int marginMode);
+
     @Override
     public String getResourcesUI(String key) {
         return l.getMessageUI(this.getClass(), key);
