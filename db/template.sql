@@ -5076,6 +5076,13 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     DELETE FROM poin WHERE poinno = p_poinno;
     SELECT 0, ''::varchar;
 $$;
+-- with plug-in 043 a sale is voided through spSale_VoidPoin: the sale's void, and its points go
+CREATE FUNCTION spSale_VoidPoin(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM poind WHERE poinno IN (SELECT poinno FROM poin WHERE reftype = 'SALE' AND refno = p_saleno);
+    DELETE FROM poin WHERE reftype = 'SALE' AND refno = p_saleno;
+    SELECT * FROM spSale_Void(p_saleno);
+$$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
