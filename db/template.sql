@@ -98,7 +98,8 @@ CREATE TABLE srep (
     email varchar(100),
     status varchar(10),
     arlimitamt numeric(18,4) DEFAULT 0,
-    passwd varchar(32)
+    passwd varchar(32),
+    usrid varchar(20)
 );
 
 -- Registry, company, branches, periods ------------------------------------------------------
@@ -423,6 +424,20 @@ CREATE TABLE bill (
     dpamt numeric(19,4),
     upbillno varchar,
     PRIMARY KEY (billno)
+);
+
+-- BillSale: the sales (invoices) made on a bill
+CREATE TABLE billsale (
+    billno varchar,
+    saleno varchar,
+    PRIMARY KEY (billno, saleno)
+);
+
+-- BillSO: the sales orders made on a bill
+CREATE TABLE billso (
+    billno varchar,
+    sono varchar,
+    PRIMARY KEY (billno, sono)
 );
 
 -- BillType
@@ -1672,6 +1687,36 @@ CREATE TABLE fob (
     PRIMARY KEY (fobid)
 );
 
+-- Host: the tables (hosts) of the restaurant, their status and place on the layout
+CREATE TABLE host (
+    hostid bigserial,
+    hostcode varchar,
+    hostdesc varchar,
+    hostlocationid bigint,
+    hoststatuscode varchar DEFAULT 'KSNG',
+    hostcoordinate varchar,
+    hostbound varchar,
+    active boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (hostid)
+);
+
+-- HostLocation: rooms/floors of the hosts; dimension is the saved layout size "width,height"
+CREATE TABLE hostlocation (
+    hostlocationid bigserial,
+    hostlocationdesc varchar,
+    dimension varchar,
+    hostlocationimage bytea,
+    PRIMARY KEY (hostlocationid)
+);
+
+-- HostStatus
+CREATE TABLE hoststatus (
+    hoststatuscode varchar,
+    hoststatusdesc varchar,
+    hoststatuscolor varchar,
+    PRIMARY KEY (hoststatuscode)
+);
+
 -- Ind
 CREATE TABLE ind (
     indid varchar,
@@ -1767,6 +1812,13 @@ CREATE TABLE itemexplode (
     PRIMARY KEY (itemid)
 );
 
+-- ItemKitchen: the items the touch POS offers (ItemDialog lists those with ispos)
+CREATE TABLE itemkitchen (
+    itemid varchar,
+    ispos boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (itemid)
+);
+
 -- ItemType
 CREATE TABLE itemtype (
     itemtype varchar,
@@ -1784,6 +1836,7 @@ CREATE TABLE itgrp (
     id bigserial UNIQUE,
     itemtype_code varchar,
     active boolean,
+    ispos boolean NOT NULL DEFAULT false,
     PRIMARY KEY (itgrpid)
 );
 
@@ -3878,6 +3931,8 @@ CREATE TABLE sod (
     basesubtotal numeric(19,4),
     basetotaltaxamt numeric(19,4),
     basftotaltaxamt numeric(19,4),
+    iscancel boolean NOT NULL DEFAULT false,
+    ispacked boolean NOT NULL DEFAULT false,
     PRIMARY KEY (sono, sodno)
 );
 
@@ -5214,6 +5269,9 @@ VALUES ('IDR', 'Perusahaan', date_trunc('year', now())::date,
         extract(year FROM now())::smallint, date_trunc('year', now())::date);
 INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
+-- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
+INSERT INTO reg (regid, regdesc, regval)
+VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.

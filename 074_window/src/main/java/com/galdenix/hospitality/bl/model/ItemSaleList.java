@@ -23,8 +23,10 @@ public class ItemSaleList extends BTable {
     private String subGroupId;
 
     public ItemSaleList() {
-        super(DM.getInstance(), "item i LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid", "itemid",
-            "i.itemid, i.itemdesc, i.itemdesc2, i.picdata, i.itgrpid, g.upitgrpid");
+        super(DM.getInstance(), "item i LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid "
+            + "LEFT JOIN itemkitchen ik ON ik.itemid = i.itemid", "itemid",
+            "i.itemid, i.itemdesc, i.itemdesc2, (SELECT p.picdata FROM pic p WHERE p.linkno = i.itemid "
+            + "ORDER BY p.picid LIMIT 1) AS picdata, i.itgrpid, g.upitgrpid");
         setOrderBy("i.itemdesc");
     }
 
@@ -32,7 +34,7 @@ public class ItemSaleList extends BTable {
     @Override
     public void Load() {
         try {
-            Load("i.ispos=true AND i.active=true", orderBy);
+            Load("ik.ispos=true AND i.active=true", orderBy);
         } catch (Exception ex) {
             logger.error("", ex);
         }

@@ -7,7 +7,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Customers of the restaurant (take away, delivery, reservation) with phone and address.
+ * Customers of the restaurant (take away, delivery, reservation) with the phone of their contact
+ * and their ship-to address (as CustomerNewDialog saves them).
  */
 public class BPListPResto extends BQuerySimple {
 
@@ -22,7 +23,9 @@ public class BPListPResto extends BQuerySimple {
     }
 
     public BPListPResto() {
-        super(DM.getInstance(), "bp", "bpid", "bpid, bpname, phone, addr", "bpname");
+        super(DM.getInstance(), "bp", "bpid", "bpid, bpname, "
+                + "(SELECT MAX(c.phone) FROM cont c WHERE c.bpid = bp.bpid) AS phone, "
+                + "(SELECT MAX(a.addr) FROM addr a WHERE a.bpid = bp.bpid AND a.isshipto) AS addr", "bpname");
     }
 
     /** Loads the customers; a failure is logged and leaves the list empty. */
