@@ -382,7 +382,6 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
         }
     }
 
-    @Override
     public void refresh() throws Exception {
         // -1 means no LIMIT clause. The only other value set here is 0.
         int limitrow = -1;
@@ -1401,6 +1400,12 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
 
     public void setForBegBal(boolean forBegBal) {
         this.forBegBal = forBegBal;
+    }
+
+    public void setItGrpID(String itGrpID) {
+        if (itGrpID != null && itGrpID.length() > 0) {
+            pikItGrp1.setKeyValue(itGrpID);
+        }
     }
 
     /**
