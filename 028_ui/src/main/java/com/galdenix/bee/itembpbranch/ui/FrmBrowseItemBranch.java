@@ -23,6 +23,7 @@ import com.galdenix.bee.ui.factory.form.ItemFormFactory;
 import com.galdenix.bee.ui.imageMgr;
 import com.galdenix.bee.ui.jasper.BJasperViewer;
 import com.galdenix.bee.ui.myreport.ReportConstants;
+import com.galdenix.bee.ui.myswing.JBStatusbarDialog2;
 import com.galdenix.bee.ui.myswing.JCboBranch;
 import com.galdenix.bee.ui.myswing.JCboBrand;
 import com.galdenix.bee.ui.myswing.JCboItemType;
