@@ -27,17 +27,15 @@ public class CustomPrcList implements IPriceList {
      */
     QtyPrice qtyPrice = new QtyPrice();
 
-    @Override
     public Price getPrice_BP(String crcId, String itemId, BigDecimal qty,
             String unit, String bpId) {
         Price retval = prcList.getPrice_BP(crcId, itemId, qty, unit, bpId);
         return retval;
     }
 
-    @Override
     public Price getPrice_BP(String crcId, String itemId, BigDecimal qty,
             String unit, String bpId, Properties props) {
-        Price retval = prcList.getPrice_BP(crcId, itemId, qty, unit, bpId,
+        Price retval = prcList.getPrice_BP(null, crcId, itemId, qty, unit, bpId,
                 props);
         return retval;
     }
