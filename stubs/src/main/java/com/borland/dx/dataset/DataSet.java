@@ -562,6 +562,12 @@ public abstract class DataSet extends ReadWriteRow {
         rebuild(true);
     }
 
+    /** Sorts on the column, ascending; a second call on the same column sorts it descending. */
+    public void toggleViewOrder(String columnName) {
+        boolean same = sort != null && sort.getKeys().length == 1 && sort.getKeys()[0].equalsIgnoreCase(columnName);
+        setSort(new SortDescriptor(new String[] {columnName}, false, same && !sort.isDescending(0)));
+    }
+
     public void addRowFilterListener(RowFilterListener l) throws TooManyListenersException {
         if (rowFilter != null && rowFilter != l) {
             throw new TooManyListenersException();

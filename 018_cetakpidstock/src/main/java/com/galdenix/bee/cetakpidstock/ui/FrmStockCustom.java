@@ -1826,7 +1826,6 @@ public class FrmStockCustom extends JInternalFrame implements StockForm, ActionL
      * matches it, otherwise the WHSTOCK registry value when that matches, otherwise null, which
      * means all warehouses.
      */
-    @Override
     public String getWhID() {
         String whid_default = LocalSetting.getInstance().getString("WhID");
 
