@@ -42,7 +42,9 @@ public class SOTrans extends BTrans implements SaveSetter,
     static final String SODNO = "sodno";
     static final String SODATE = "sodate";
     SO so = new SO();
-    SOD sod = new SOD();
+    protected SOD sod = new SOD();
+    protected TransactionCalculator tc = new TransactionCalculator();
+    protected boolean split_qty = Reg.getInstance().getValueBoolean("SPLIT_UNIT_SALE");
     private String custid;
     private String unit;
     SoDAdapter sodAdapter = new SoDAdapter();
