@@ -517,6 +517,65 @@ public class PayTrans extends BTrans implements MemorizedObject, MemorizedSubjec
     }
 
     /**
+     * Fills this payment as the deposit paid for a document: one DP paid line and one payment
+     * line, both for the amount in amtColumn of the dp row.
+     */
+    public void generateDP(DataSet trans, String refno, String reftype, String amtColumn) {
+        NewDP();
+        DataSet dsMaster = getDataSetMaster();
+        DataSet dsPaid = getDataSetDetail(PPAID);
+        if (!trans.isNull("dppaidno") && trans.getString("dppaidno").length() > 0) {
+            dsMaster.setString("payno", trans.getString("dppaidno"));
+        }
+        dsMaster.setString("bpid", trans.getString("bpid"));
+        dsMaster.setDate("paydate", trans.getDate("dpdate"));
+        dsMaster.setString("reftype", reftype);
+        dsMaster.setString("refno", refno);
+        if (!trans.isNull("branchid") && trans.getString("branchid").length() > 0) {
+            dsMaster.setString("branchid", trans.getString("branchid"));
+        }
+        dsMaster.setString("crcid", trans.getString("crcid"));
+        dsMaster.setBigDecimal("excrate", trans.getBigDecimal("excrate"));
+        dsMaster.setBigDecimal("fisrate", trans.getBigDecimal("fisrate"));
+        dsMaster.setBoolean("isautogen", true);
+
+        // An existing down payment keeps its id; a new one gets it from the database on save.
+        if (!trans.isNull("dpid") && trans.getLong("dpid") != 0) {
+            dsPaid.setString("refno", Long.toString(trans.getLong("dpid")));
+        } else {
+            dsPaid.setString("refno", null);
+        }
+        dsPaid.setString("crcid", trans.getString("crcid"));
+        dsPaid.setBigDecimal("excrate", trans.getBigDecimal("excrate"));
+        dsPaid.setBigDecimal("fisrate", trans.getBigDecimal("fisrate"));
+        dsPaid.setBigDecimal("ppaidamt", trans.getBigDecimal(amtColumn));
+
+        DataSet dsPayD = getDataSetDetail(PAYD);
+        DataRow dataRow = new DataRow(dsPayD);
+        dataRow.setString("payno", dsMaster.getString("payno"));
+        dataRow.setShort("paydno", (short) (dsPayD.getRowCount() + 1));
+        dataRow.setString("crcid", trans.getString("paidcrcid"));
+        if (dsMaster.getString("crcid").equalsIgnoreCase(trans.getString("paidcrcid"))) {
+            dataRow.setBigDecimal("excrate", dsMaster.getBigDecimal("excrate"));
+            dataRow.setBigDecimal("fisrate", dsMaster.getBigDecimal("fisrate"));
+        } else {
+            dataRow.setBigDecimal("excrate", trans.getBigDecimal("paidexcrate"));
+            dataRow.setBigDecimal("fisrate", trans.getBigDecimal("paidfisrate"));
+        }
+        String[][] cols = {{"refno", "refno"}, {"note", "paydnote"}, {"cashid", "cashid"},
+            {"cbgid", "cbgid"}, {"mtd", "paydmtd"}};
+        for (String[] col : cols) {
+            if (!trans.isNull(col[0]) && trans.getString(col[0]).length() > 0) {
+                dataRow.setString(col[1], trans.getString(col[0]));
+            }
+        }
+        dataRow.setBigDecimal("paydamt", trans.getBigDecimal(amtColumn));
+        dsPayD.addRow(dataRow);
+        CalcTotalPaid();
+        CalcTotalPayd();
+    }
+
+    /**
      * Adds one paid line per open down payment, as a negative amount of its balance; branchid is
      * written only where the paid line carries that column.
      */
