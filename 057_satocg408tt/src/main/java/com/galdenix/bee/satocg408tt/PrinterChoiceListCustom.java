@@ -44,7 +44,6 @@ public class PrinterChoiceListCustom extends BSimpleData implements
         return me;
     }
 
-    @Override
     protected void addAdditionalColumn() {
         // Rows are added by column index: 0 is printerid and 1 is printerdesc, as ordered in
         // initBTable.
