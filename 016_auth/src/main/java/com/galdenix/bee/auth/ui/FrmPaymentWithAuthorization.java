@@ -1854,7 +1854,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     // choosing a vendor with none stays silent.
                     if(dp.getDataSet().rowCount()>0){
                         if(UIMgr.YesNo(getResourcesUI("confdp")) == JOptionPane.YES_OPTION){
-                            payTrans.addDefaultDP(dp);
+                            payTrans.addDefaultDP(dp, payTrans.getDataSetMaster().getString("branchid"));
                         }
                     }
                 } catch (Exception ex) {
