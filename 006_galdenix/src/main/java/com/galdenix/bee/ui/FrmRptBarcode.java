@@ -1673,13 +1673,10 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
                 UIMgr.showMessageDialog(getResourcesUI("ex.prv"), this);
             } else if (jCboPrinterChoiceList1.getKeyValue().equals("ARGOX")) {
                 setting.LoadID(jCboBarcode1.getKeyValue());
-                ArgoxDesainer argox = new ArgoxDesainer(setting);
 
                 // The external printer designers are given only the start column, and always the
                 // barcode tab's list, whichever tab is showing.
-                argox.setSTART_COL(Integer.parseInt(colField.getText()));
-                argox.setBarcodeItem(item);
-                argox.testPreviewText();
+                argoxBarcode(setting, item, Integer.parseInt(colField.getText()), false);
                 UIMgr.showMessageDialog(getResourcesUI("ex.prv"), this);                
 
             } else if (jCboPrinterChoiceList1.getKeyValue().equals("SATO")) {
@@ -1705,6 +1702,21 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
 
         }
 }
+
+    /**
+     * Prints the list on the Argox printer from the start column, or (print false) only writes
+     * its test text. A plug-in with its own Argox label layout overrides it.
+     */
+    protected void argoxBarcode(Barcode setting, BarcodeItem item, int startCol, boolean print) {
+        ArgoxDesainer argox = new ArgoxDesainer(setting);
+        argox.setSTART_COL(startCol);
+        argox.setBarcodeItem(item);
+        if (print) {
+            argox.printBarcode();
+        } else {
+            argox.testPreviewText();
+        }
+    }
 
     private void btnPrint1ActionPerformed(ActionEvent evt) {
         try { 
@@ -1732,10 +1744,7 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
                 }
             } else if (jCboPrinterChoiceList1.getKeyValue().equals("ARGOX")) {
                 setting.LoadID(jCboBarcode1.getKeyValue());
-                ArgoxDesainer argox = new ArgoxDesainer(setting);
-                argox.setSTART_COL(Integer.parseInt(colField.getText()));
-                argox.setBarcodeItem(item);
-                argox.printBarcode();
+                argoxBarcode(setting, item, Integer.parseInt(colField.getText()), true);
             } else if (jCboPrinterChoiceList1.getKeyValue().equals("SATO")) { 
                 setting.LoadID(jCboBarcode1.getKeyValue());
                 SatoDesigner sato = new SatoDesigner(setting);
