@@ -5172,6 +5172,16 @@ BEGIN
     PERFORM fPurcPaidUpdate(p_payno);
 END $$;
 
+-- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
+-- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
+-- (dp.dppaidno); null for other lines
+CREATE FUNCTION fGetRefDP(p_transno varchar, p_reftype varchar, p_isposted boolean, p_refno varchar,
+        p_transtype varchar)
+RETURNS TABLE (dpid varchar) LANGUAGE sql STABLE AS $$
+    SELECT CASE WHEN p_reftype = 'DP' THEN coalesce(nullif(p_refno, ''),
+           (SELECT max(d.dpid)::varchar FROM dp d WHERE d.dppaidno = p_transno)) END;
+$$;
+
 -- cash in/out (casha) and cash adjustment (cadj): status only
 CREATE FUNCTION spCasha_New_NoIns(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
