@@ -411,8 +411,8 @@ CREATE TABLE bill (
     billto varchar,
     shipto varchar,
     pax smallint,
-    arrivetime date,
-    leavetime date,
+    arrivetime time,
+    leavetime time,
     billnote varchar,
     billtotal numeric(19,4),
     paystatus varchar,
@@ -5158,6 +5158,31 @@ CREATE FUNCTION spRent_Void(p_rentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus');
 $$;
+
+-- spPOS_Start(posid, posshift, usrid, modal): opens a cashier session (posses) of the terminal
+-- with its opening cash, numbered by fTransNoGet('POSSES'); refused while one is still open
+CREATE FUNCTION spPOS_Start(p_posid varchar, p_posshift varchar, p_usrid varchar, p_modal numeric)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM posses WHERE posid = p_posid AND endtime IS NULL) THEN
+        RETURN QUERY SELECT 1, ('Kasir ' || p_posid || ' masih terbuka')::varchar;
+        RETURN;
+    END IF;
+    INSERT INTO posses (possesno, empid, usrid, posid, possesdate, shift, starttime, startbal,
+                        totin, totout, iscollect)
+    SELECT t.transno, (SELECT empid FROM usr WHERE usrid = p_usrid), p_usrid, p_posid, current_date,
+           p_posshift, now()::timestamp, coalesce(p_modal, 0), 0, 0, false
+      FROM fTransNoGet('POSSES') t;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a bill opened on an empty host (check in) seats the guests there: the host turns DINE
+CREATE FUNCTION fBill_HostDine() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE host SET hoststatuscode = 'DINE' WHERE hostid = NEW.hostid AND hoststatuscode = 'KSNG';
+    RETURN NEW;
+END $$;
+CREATE TRIGGER bill_hostdine AFTER INSERT ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostDine();
 
 -- Stock --------------------------------------------------------------------------------------
 

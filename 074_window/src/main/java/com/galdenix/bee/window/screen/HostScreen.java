@@ -84,6 +84,7 @@ public class HostScreen extends Screen {
   private BillMoveSubscriber billMoveSubscriber = new BillMoveSubscriber();
   private PossesStatusSubscriber possesStatusSubscriber = new PossesStatusSubscriber();
   private AfterRefreshDineInSubscriber afterRefreshDineInSubscriber = new AfterRefreshDineInSubscriber();
+  private RefreshDineInSubscriber refreshDineInSubscriber = new RefreshDineInSubscriber();
   private BillTypeSubscriber billTypeSubscriber = new BillTypeSubscriber();
   private RemoveResizeBorderSubscriber removeResizeBorderSubScriber = new RemoveResizeBorderSubscriber();
   private FocusListener listener = new FocusListener();
@@ -389,6 +390,7 @@ public class HostScreen extends Screen {
     EventBus.subscribe(BillMoveEvent.class, billMoveSubscriber);
     EventBus.subscribe(PossesEvent.class, possesStatusSubscriber);
     EventBus.subscribe(AfterRefreshDineInEvent.class, afterRefreshDineInSubscriber);
+    EventBus.subscribe(RefreshDineInEvent.class, refreshDineInSubscriber);
     EventBus.subscribe(BillTypeEvent.class, billTypeSubscriber);
     EventBus.subscribe(RemoveResizeBorderEvent.class, removeResizeBorderSubScriber);
   }
@@ -778,6 +780,16 @@ public class HostScreen extends Screen {
       // code is not in the current scene, and that null is stored as well.
       prevHostNode = lastHostNode;
       lastHostNode = hostNode;
+    }
+  }
+
+  /** Reloads the hosts' status and bills, then focuses the last table again. */
+  private class RefreshDineInSubscriber implements EventSubscriber<RefreshDineInEvent> {
+
+    @Override
+    public void onEvent(RefreshDineInEvent event) {
+      reloadScreen();
+      EventBus.publish(new AfterRefreshDineInEvent());
     }
   }
 

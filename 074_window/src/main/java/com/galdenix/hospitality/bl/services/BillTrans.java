@@ -18,12 +18,13 @@ public class BillTrans extends BTrans {
         setMaster(new Bill());
     }
 
-    /** A new bill of today, arrived now, for one guest. */
+    /** A new bill of today, arrived now, for one guest; numbered on save (billno "AUTO"). */
     @Override
     public void New() {
         super.New();
         long now = System.currentTimeMillis();
         DataSet master = getDataSetMaster();
+        master.setString("billno", "AUTO");
         master.setDate("billdate", new Date(now));
         master.setTime("arrivetime", new Time(now));
         master.setInt("pax", 1);
