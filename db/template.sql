@@ -5069,6 +5069,20 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
 $$;
 
+-- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
+-- (billso), a checked-in bill and its DINE host turn ORDER; genwo (kitchen work order) not kept
+CREATE FUNCTION spSO_New(p_sono varchar, p_billno varchar, p_genwo boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_billno IS NOT NULL THEN
+        INSERT INTO billso (billno, sono) VALUES (p_billno, p_sono) ON CONFLICT DO NOTHING;
+        UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'CHECKIN';
+        UPDATE host SET hoststatuscode = 'ORDER'
+         WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'DINE';
+    END IF;
+    RETURN QUERY SELECT * FROM spSO_New(p_sono);
+END $$;
+
 CREATE FUNCTION spDeO_New(p_deono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);

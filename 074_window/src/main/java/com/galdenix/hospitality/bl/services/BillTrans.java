@@ -1,6 +1,7 @@
 package com.galdenix.hospitality.bl.services;
 
 import com.borland.dx.dataset.DataSet;
+import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.hospitality.bl.model.Bill;
 import com.galdenix.lib.dx.BTrans;
@@ -18,13 +19,17 @@ public class BillTrans extends BTrans {
         setMaster(new Bill());
     }
 
-    /** A new bill of today, arrived now, for one guest; numbered on save (billno "AUTO"). */
+    /**
+     * A new bill of today, arrived now, for one guest of the default customer (CUST_DEFAULT, whom
+     * the orders on the bill take as their customer); numbered on save (billno "AUTO").
+     */
     @Override
     public void New() {
         super.New();
         long now = System.currentTimeMillis();
         DataSet master = getDataSetMaster();
         master.setString("billno", "AUTO");
+        master.setString("bpid", Reg.getInstance().getValueString("CUST_DEFAULT"));
         master.setDate("billdate", new Date(now));
         master.setTime("arrivetime", new Time(now));
         master.setInt("pax", 1);
