@@ -5360,6 +5360,27 @@ CREATE FUNCTION fWhList(p_usrid varchar) RETURNS SETOF wh LANGUAGE sql STABLE AS
         SELECT 1 FROM whprv p JOIN usrgrp g ON g.grpid = p.grpid
         WHERE p.whid = w.whid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
+-- The discount expression of the newest active price promotion (PPrc) that covers a sale on a
+-- date: its partner rule (tbptype ALL, BPID = the customer, BPGRP = the customer's group) and, for
+-- an item line, its item rule (titemtype ITEM = the item in that unit from the promotion's qty on,
+-- BRAND or GROUP = the item's brand or group); with no item, the promotions on the whole invoice
+-- (any other titemtype) whose minimum amount the total reaches.
+CREATE FUNCTION fPrcPromo(p_itemid varchar, p_qty numeric, p_unit varchar, p_date date,
+        p_bpid varchar, p_total numeric, p_bpgrpid varchar)
+RETURNS TABLE (discexp varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.disc1exp FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
+    WHERE p.active AND p_date BETWEEN p.startdate AND p.enddate
+      AND (p.tbptype = 'ALL' OR (p.tbptype = 'BPID' AND p.custid = p_bpid)
+           OR (p.tbptype = 'BPGRP' AND p.bpgrpid = p_bpgrpid))
+      AND CASE WHEN p_itemid IS NULL THEN p.titemtype NOT IN ('ITEM', 'BRAND', 'GROUP')
+                   AND p_total >= coalesce(p.minamt, 0)
+               WHEN p.titemtype = 'ITEM' THEN p.itemid = p_itemid AND p.unit = p_unit
+                   AND p_qty >= coalesce(p.qty, 0)
+               WHEN p.titemtype = 'BRAND' THEN p.brandid = i.brandid
+               WHEN p.titemtype = 'GROUP' THEN p.itgrpid = i.itgrpid
+               ELSE false END
+    ORDER BY p.startdate DESC, p.pprcno DESC LIMIT 1;
+$$;
 -- Branches a user may work in: those that a BranchPrv row opens to one of the user's groups (all
 -- of them when no user is given).
 CREATE FUNCTION fBranchList(p_usrid varchar) RETURNS SETOF branch LANGUAGE sql STABLE AS $$
