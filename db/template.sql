@@ -952,6 +952,8 @@ CREATE TABLE cons (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    ismemorized boolean,
+    memorizednote varchar,
     PRIMARY KEY (consno)
 );
 
@@ -4854,6 +4856,15 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     EXECUTE format('UPDATE %I SET %I = ''V'' WHERE %I = $1', p_mtable, p_statuscol, p_keycol)
       USING p_key;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spMemorized_Update(p_table varchar, p_keycol varchar, p_keyval varchar,
+        p_memorized boolean, p_note varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    EXECUTE format('UPDATE %I SET ismemorized = $1, memorizednote = $2 WHERE %I = $3',
+        p_table, p_keycol) USING p_memorized, p_note, p_keyval;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 

@@ -35,9 +35,9 @@ public class Cons extends BTSMaster implements ColumnChangeListener,
   public Cons() {
     super(DM.getDM(), "cons", "consno");
 
-    // Indexes 52 to 61 are calculated columns filled by calcFields. Indexes 64 to 68 use their raw
+    // Indexes 52 to 61 are calculated columns filled by calcFields. Indexes 64 to 70 use their raw
     // names as captions instead of resource labels.
-    Column[] cols = new Column[69];
+    Column[] cols = new Column[71];
     cols[0] = new Column("consno", getResourcesBL("col.consno"), Variant.STRING);
     cols[1] = new Column("consdate", getResourcesBL("col.consdate"), Variant.DATE);
     cols[2] = new Column("constype", getResourcesBL("col.constype"), Variant.STRING);
@@ -108,6 +108,8 @@ public class Cons extends BTSMaster implements ColumnChangeListener,
     cols[66] = new Column("basftaxamt", "basftaxamt", Variant.BIGDECIMAL);
     cols[67] = new Column("basediscamt", "basediscamt", Variant.BIGDECIMAL);
     cols[68] = new Column("basetotal", "basetotal", Variant.BIGDECIMAL);
+    cols[69] = new Column("ismemorized", "ismemorized", Variant.BOOLEAN);
+    cols[70] = new Column("memorizednote", "memorizednote", Variant.STRING);
 
     createDataSet(cols);
     // Marks the expiry and company columns as calculated; calcFields sets each of them on every

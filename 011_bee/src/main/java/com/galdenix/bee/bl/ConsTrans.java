@@ -1,6 +1,11 @@
 package com.galdenix.bee.bl;
 
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
+import com.galdenix.bee.bl.util.memorized.MemorizedCopy;
+import com.galdenix.bee.bl.util.memorized.MemorizedException;
+import com.galdenix.bee.bl.util.memorized.MemorizedObject;
+import com.galdenix.bee.bl.util.memorized.MemorizedSubject;
+import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BArrayString;
 import com.galdenix.lib.BHelp;
@@ -21,7 +26,7 @@ import java.util.ArrayList;
 import org.slf4j.LoggerFactory;
 
 public class ConsTrans extends BTrans
-    implements SaveSetter, CurrencyRateGetter, CrcChangeAdapter {
+    implements SaveSetter, CurrencyRateGetter, CrcChangeAdapter, MemorizedObject, MemorizedSubject {
 
   private static org.slf4j.Logger logger = LoggerFactory.getLogger(ConsTrans.class);
 
@@ -30,6 +35,7 @@ public class ConsTrans extends BTrans
   SOCons socons = new SOCons();
   spCons_New spconsnew = new spCons_New();
   spCons_Void spconsvoid = new spCons_Void();
+  private SPMemorizedUtil spMemorizedUtil = new SPMemorizedUtil();
   /**
    * al links a source document number to a consdno. alCtrlDel keeps imported document numbers in
    * import order for getDeletedID. temp is scratch space there.
@@ -993,6 +999,77 @@ public class ConsTrans extends BTrans
         getMaster().setShort("duedays", setBPID_changed.getShort("ARDueDays"));
         getDataSetMaster().setString("cashid", null);
       }
+    }
+  }
+
+  public void memorized(String memorizedNote) throws MemorizedException {
+    if (getDataSetMaster().getBoolean("ismemorized")) {
+      throw new MemorizedException(getResourcesBL("ex.already.memorized"));
+    }
+    try {
+      spMemorizedUtil.execute("cons", CONSNO, getDataSetMaster().getString(CONSNO), true, memorizedNote);
+      getDataSetMaster().setBoolean("ismemorized", true);
+      getDataSetMaster().setString("memorizednote", memorizedNote);
+    } catch (Exception ex) {
+      throw new MemorizedException(getResourcesBL("ex.memorized.failed"), ex);
+    }
+  }
+
+  public void unmemorized() throws MemorizedException {
+    if (!getDataSetMaster().getBoolean("ismemorized")) {
+      throw new MemorizedException(getResourcesBL("ex.not.memorized"));
+    }
+    try {
+      spMemorizedUtil.execute("cons", CONSNO, getDataSetMaster().getString(CONSNO), false, "");
+      getDataSetMaster().setBoolean("ismemorized", false);
+      getDataSetMaster().setString("memorizednote", "");
+    } catch (Exception ex) {
+      throw new MemorizedException(getResourcesBL("ex.unmemorized.failed"), ex);
+    }
+  }
+
+  public boolean isMemorized() {
+    return getDataSetMaster().getBoolean("ismemorized");
+  }
+
+  public boolean isMemorizedEnabled() {
+    return !getDataSetMaster().getBoolean("isdraft");
+  }
+
+  public void importMemorized(ArrayList<String> memorizedRefs) throws MemorizedException {
+    if (memorizedRefs != null) {
+      for (String memorizedRef : memorizedRefs) {
+        importMemorized(memorizedRef);
+      }
+    }
+  }
+
+  /**
+   * Appends the lines of the memorized consignment after the last line, then recalculates the
+   * totals.
+   */
+  public void importMemorized(String memorizedRef) throws MemorizedException {
+    if (memorizedRef == null) {
+      return;
+    }
+    try {
+      ConsD localConsD = new ConsD();
+      localConsD.LoadID(memorizedRef);
+      setBypass(true);
+      enableDataSetEvents(false);
+      try {
+        MemorizedCopy.appendRows(localConsD.getDataSet(), getDataSetDetail(CONSD), CONSNO,
+            getDataSetMaster().getString(CONSNO), CONSDNO);
+      } finally {
+        super.subTotalCalc(4, BLUtil.MC_FOUR, ROUND);
+        super.calcMasterDisc(4, BLUtil.MC_FOUR, ROUND);
+        super.calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
+        super.totalCalc(4, BLUtil.MC_FOUR, ROUND);
+        enableDataSetEvents(true);
+        setBypass(false);
+      }
+    } catch (Exception ex) {
+      throw new MemorizedException("", ex);
     }
   }
 
