@@ -233,7 +233,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
      */
     private void initLockTrans() {
         prcchgTrans.setOBJID(OBJID);
-        prcchgTrans.setState(state);
+        prcchgTrans.setState(state.getState());
     }
 
     /**
@@ -1372,6 +1372,10 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
     }
 
     public void importSOFromBrowseSO(DataSetView dsv) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void importCanvasFromBrowseCanvas(DataSetView dsv) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
