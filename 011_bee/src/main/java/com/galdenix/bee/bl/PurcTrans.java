@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.slf4j.LoggerFactory;
 
 /**
- * Purchase transaction: one master row (purc) with four detail datasets, registered in initPurc in
+ * Purchase transaction: one master row (purc) with four detail datasets, registered in createTransTable in
  * the order purcd, purcx, popurc, prcvpurc so that the __PURCD.. indexes below match addDetail
  * order.
  */
@@ -29,7 +29,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
   short purcdno = 0;
   /**
    * Detail indexes into getDataSetDetail/getDetail; they must stay in step with the addDetail
-   * calls in initPurc, or every lookup by index hits the wrong dataset.
+   * calls in createTransTable, or every lookup by index hits the wrong dataset.
    */
   static final int __PURCD = 0, __PURCX = 1, __POPURC = 2, __PRCVPURC = 3;
   static final int ROUND = Reg.getInstance().getValueInt("ROUND");
@@ -87,12 +87,12 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
   public PurcTrans() {
     super(DM.getDM(), PurcTrans.PURCTYPE, "purcno", "Pembelian");
-    initPurc();
+    createTransTable();
   }
 
   public PurcTrans(String noid) {
     super(DM.getDM(), noid, "purcno", "Pembelian");
-    initPurc();
+    createTransTable();
   }
 
   public void setStatusDelete(int statusDelete) {
@@ -1055,7 +1055,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     totalCalc();
   }
 
-  private void initPurc() {
+  protected void createTransTable() {
     setMaster(purc);
     addDetail(purcd);
     addDetail(purcx);
