@@ -9,7 +9,6 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import org.junit.BeforeClass;
@@ -20,26 +19,13 @@ public class StockAdjustmentTest {
 
     @BeforeClass
     public static void database() throws Exception {
-        try (Connection c = connect();
-                PreparedStatement wh = c.prepareStatement("INSERT INTO wh (whid, whname) VALUES (?, ?)");
-                PreparedStatement item = c.prepareStatement(
-                        "INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)")) {
-            wh.setString(1, "GD1");
-            wh.setString(2, "Gudang 1");
-            wh.executeUpdate();
-            item.setString(1, "BRG1");
-            item.setString(2, "Barang 1");
-            item.setString(3, "PCS");
-            item.executeUpdate();
-        }
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GD1", "Gudang 1");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
+                "BRG1", "Barang 1", "PCS");
         new DM().setDM(BDM.getDefault());
         ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
     }
 
-    private static Connection connect() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://localhost/" + CompanyDatabase.open(),
-                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
-    }
 
     @Test
     public void newAdjustmentIsNumberedAndMovesStock() throws Exception {
@@ -49,7 +35,7 @@ public class StockAdjustmentTest {
         trans.Save();
         String no = trans.getDataSetMaster().getString("sadjno");
         assertNotEquals("AUTO", no);
-        try (Connection c = connect();
+        try (Connection c = CompanyData.connect();
                 PreparedStatement st = c.prepareStatement("SELECT count(*) FROM sadjd WHERE sadjno = ?");
                 PreparedStatement stock = c.prepareStatement("SELECT qty FROM stock WHERE itemid = ? AND whid = ?")) {
             st.setString(1, no);

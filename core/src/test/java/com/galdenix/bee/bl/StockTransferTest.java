@@ -8,7 +8,6 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import org.junit.BeforeClass;
@@ -19,28 +18,15 @@ public class StockTransferTest {
 
     @BeforeClass
     public static void database() throws Exception {
-        try (Connection c = connect();
-                PreparedStatement wh = c.prepareStatement("INSERT INTO wh (whid, whname) VALUES (?, ?)");
-                PreparedStatement item = c.prepareStatement(
-                        "INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)")) {
-            for (String id : new String[] {"GDA", "GDB"}) {
-                wh.setString(1, id);
-                wh.setString(2, "Gudang " + id);
-                wh.executeUpdate();
-            }
-            item.setString(1, "BRG2");
-            item.setString(2, "Barang 2");
-            item.setString(3, "PCS");
-            item.executeUpdate();
+        for (String id : new String[] {"GDA", "GDB"}) {
+            CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", id, "Gudang " + id);
         }
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
+                "BRG2", "Barang 2", "PCS");
         new DM().setDM(BDM.getDefault());
         ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
     }
 
-    private static Connection connect() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://localhost/" + CompanyDatabase.open(),
-                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
-    }
 
     @Test
     public void newTransferIsNumberedAndMovesStock() throws Exception {
@@ -55,7 +41,7 @@ public class StockTransferTest {
         trans.Save();
         String no = trans.getDataSetMaster().getString("sttrno");
         assertNotEquals("AUTO", no);
-        try (Connection c = connect();
+        try (Connection c = CompanyData.connect();
                 PreparedStatement st = c.prepareStatement("SELECT whid, qty FROM stock WHERE itemid = ? ORDER BY whid")) {
             st.setString(1, "BRG2");
             ResultSet rs = st.executeQuery();
