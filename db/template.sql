@@ -227,6 +227,7 @@ CREATE TABLE acc (
     upaccno varchar,
     acclevel smallint,
     accbal numeric(19,4),
+    active boolean DEFAULT true,
     PRIMARY KEY (accno)
 );
 
@@ -5401,8 +5402,11 @@ CREATE FUNCTION fBranchList(p_usrid varchar) RETURNS SETOF branch LANGUAGE sql S
         WHERE p.branchid = b.branchid AND g.usrid = p_usrid AND p.acsenable);
 $$;
 -- Cash and bank accounts a user may use, in the same way (CashPrv rows).
-CREATE FUNCTION fCashList(p_usrid varchar) RETURNS SETOF cash LANGUAGE sql STABLE AS $$
-    SELECT c.* FROM cash c
+-- Its rows leave out cashtype and crcid: the callers join cash again for them.
+CREATE FUNCTION fCashList(p_usrid varchar) RETURNS TABLE (cashid varchar, cashdesc varchar,
+    accno varchar, active boolean, isautoreconcilein boolean, isautoreconcileout boolean)
+LANGUAGE sql STABLE AS $$
+    SELECT c.cashid, c.cashdesc, c.accno, c.active, c.isautoreconcilein, c.isautoreconcileout FROM cash c
     WHERE p_usrid IS NULL OR NOT EXISTS (
         SELECT 1 FROM cashprv p JOIN usrgrp g ON g.grpid = p.grpid
         WHERE p.cashid = c.cashid AND g.usrid = p_usrid AND p.acsenable = false);

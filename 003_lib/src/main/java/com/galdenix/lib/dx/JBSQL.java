@@ -126,9 +126,9 @@ public class JBSQL
     	if(p.isPeriodeEnabled() && p.isPeriodeValid()){
     		StringBuilder buf = new StringBuilder();
     		buf.append(fieldname + ">={d ");
-    		buf.append(BHelp.QuoteSingle( new java.sql.Date(p.getStartDate().getTime()).toString()) + "} AND ");
+    		buf.append(BUtil.QuoteSingle( new java.sql.Date(p.getStartDate().getTime()).toString()) + "} AND ");
     		buf.append(fieldname + "<={d ");
-    		buf.append(BHelp.QuoteSingle( new java.sql.Date(p.getEndDate().getTime()).toString()) + "}");
+    		buf.append(BUtil.QuoteSingle( new java.sql.Date(p.getEndDate().getTime()).toString()) + "}");
     		ANDFilter(sql, buf.toString());
     	}
      
@@ -140,9 +140,9 @@ public class JBSQL
     	if(p.isPeriodeEnabled() && p.isPeriodeValid()){
     		StringBuilder buf = new StringBuilder();
     		buf.append(fieldname + ">={d ");
-    		buf.append(BHelp.QuoteSingle( new java.sql.Date(p.getStartDate().getTime()).toString()) + "} AND ");
+    		buf.append(BUtil.QuoteSingle( new java.sql.Date(p.getStartDate().getTime()).toString()) + "} AND ");
     		buf.append(fieldname + "<={d ");
-    		buf.append(BHelp.QuoteSingle( new java.sql.Date(p.getEndDate().getTime()).toString()) + "}");
+    		buf.append(BUtil.QuoteSingle( new java.sql.Date(p.getEndDate().getTime()).toString()) + "}");
     		ANDFilter(sql, buf.toString());
     	}
      
@@ -326,7 +326,7 @@ public class JBSQL
     public static String compareDate(String fieldname, java.util.Date value)
     {
     	StringBuilder sql = new StringBuilder();
-    	sql.append(fieldname).append("=").append("{d ").append(BHelp.QuoteSingle(new java.sql.Date(value.getTime()).toString())).append("}");
+    	sql.append(fieldname).append("=").append("{d ").append(BUtil.QuoteSingle(new java.sql.Date(value.getTime()).toString())).append("}");
     	return sql.toString();
     }    
 

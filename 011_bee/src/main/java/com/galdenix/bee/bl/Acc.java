@@ -51,7 +51,8 @@ public class Acc extends BTable implements ColumnChangeListener,
             new Column("isheader", getResourcesBL("col.isheader"), 11),
             new Column("upaccno", getResourcesBL("col.upaccno"), 16),
             new Column("acclevel", getResourcesBL("col.acclevel"), 3),
-            new Column("accbal", getResourcesBL("col.accbal"), 10)};
+            new Column("accbal", getResourcesBL("col.accbal"), 10),
+            new Column("active", getResourcesBL("col.active"), 11)};
 
         createDataSet(cols);
         try {
