@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.sale;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Sale
+ * Bonus
+ *
+ */
+public abstract class BonusAction extends MenuAction {
+
+  public BonusAction() {}
+
+  @Override
+  public String getObjId() { return "816003"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}

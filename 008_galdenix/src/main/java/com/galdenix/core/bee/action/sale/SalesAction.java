@@ -1,0 +1,25 @@
+package com.galdenix.core.bee.action.sale;
+
+import com.galdenix.core.ui.action.MenuAction;
+
+import javax.swing.ImageIcon;
+
+/**
+ * ACTION CLASS OF Sale
+ * Sales Invoice
+ *
+ */
+public abstract class SalesAction extends MenuAction {
+
+  public SalesAction() {}
+
+  @Override
+  public String getObjId() { return "815005"; }
+
+  @Override
+  public ImageIcon getIcon() {
+    // No icon of its own; applyMenu then keeps the menu item's icon.
+    return null;
+  }
+
+}
