@@ -1795,6 +1795,8 @@ CREATE TABLE item (
     updateddate timestamp,
     sousepid boolean,
     pousepid boolean,
+    rentunit varchar,
+    rentunitdesc varchar,
     PRIMARY KEY (itemid)
 );
 
@@ -2384,6 +2386,8 @@ CREATE TABLE pod (
     deptid varchar,
     prjid varchar,
     podnote varchar,
+    sreqno varchar,
+    sreqdno smallint,
     reqdate date,
     taxableamt numeric(19,4),
     totaltaxamt numeric(19,4),
@@ -2441,6 +2445,242 @@ CREATE TABLE poinrule (
     crcid varchar,
     PRIMARY KEY (poinruleno)
 );
+
+-- PoinIType: what a point rule counts, all items or an item group, brand or item (plug-ins
+-- 045/046, FrmPoinRule)
+CREATE TABLE poinitype (
+    poinitypeid varchar,
+    poinidesc varchar,
+    PRIMARY KEY (poinitypeid)
+);
+
+-- PoinCondition: what a point rule is earned on, the sale total (TOTAL) or the quantity (Qty)
+CREATE TABLE poincondition (
+    poinconditionid varchar,
+    poincondition varchar,
+    PRIMARY KEY (poinconditionid)
+);
+
+-- PoinTarget: whom a point rule serves, every customer (ALL) or a customer group (GCUST)
+CREATE TABLE pointarget (
+    pointargetid varchar,
+    pointarget varchar,
+    PRIMARY KEY (pointargetid)
+);
+
+-- PoinSale: the points record (poin) of a sale, linked by spPoin_New (plug-in 043)
+CREATE TABLE poinsale (
+    poinno varchar,
+    saleno varchar,
+    PRIMARY KEY (poinno, saleno)
+);
+
+-- PoinSret: the points record (poin) a sales return takes back
+CREATE TABLE poinsret (
+    poinno varchar,
+    sretno varchar,
+    PRIMARY KEY (poinno, sretno)
+);
+
+-- SalePoin: the points a sale earned (pointype POINRULE) or used for a discount (REDEEM, a
+-- negative qty), saved with the sale; redeemno is empty on earned points, so the row has its id
+CREATE TABLE salepoin (
+    id bigserial,
+    saleno varchar,
+    poinruleno varchar,
+    redeemno varchar,
+    pointype varchar,
+    qty numeric(19,4),
+    discexp varchar,
+    PRIMARY KEY (id)
+);
+
+-- SalePoinD: the sale lines a point rule matched
+CREATE TABLE salepoind (
+    saleno varchar,
+    saledno smallint,
+    poinruleno varchar,
+    itemid varchar,
+    id bigint,
+    PRIMARY KEY (saleno, saledno, poinruleno)
+);
+
+-- RedeemType: what a redeem gives, an invoice discount (DISCINV) or items (ITEM)
+CREATE TABLE redeemtype (
+    code varchar,
+    name varchar,
+    PRIMARY KEY (code)
+);
+
+-- Redeem: what customers may redeem their points for (RedeemTrans)
+CREATE TABLE redeem (
+    redeemno varchar,
+    redeemdesc varchar,
+    redeemtype_code varchar,
+    qtypoin numeric(19,4),
+    discexp varchar,
+    isminamt boolean,
+    minamt numeric(19,4),
+    isbranch boolean,
+    isbpgrp1 boolean,
+    isperiode boolean,
+    active boolean,
+    startdate timestamp,
+    enddate timestamp,
+    bpgrpid varchar,
+    accsout varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (redeemno)
+);
+
+-- RedeemD: the branches (type BRANCH) a redeem is offered in
+CREATE TABLE redeemd (
+    redeemno varchar,
+    type varchar,
+    value varchar,
+    PRIMARY KEY (redeemno, type, value)
+);
+
+-- RedeemItem: the items a redeem of type ITEM gives, with the points each costs
+CREATE TABLE redeemitem (
+    redeemno varchar,
+    redeemitemdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    discexp varchar,
+    qtypoin numeric(19,4),
+    PRIMARY KEY (redeemno, redeemitemdno)
+);
+
+-- Redim: points a customer used (Penggunaan Poin, RedimTrans)
+CREATE TABLE redim (
+    redimno varchar,
+    custid varchar,
+    redimdate date,
+    totalusepoin numeric(19,4),
+    redimnote varchar,
+    crtby varchar,
+    crtdate date,
+    updby varchar,
+    upddate date,
+    empid varchar,
+    branchid varchar,
+    PRIMARY KEY (redimno)
+);
+
+-- RedimD: the points used per point rule (poincode) and module
+CREATE TABLE redimd (
+    redimno varchar,
+    redimdno smallint,
+    modulid varchar,
+    poinmodul varchar,
+    poincode varchar,
+    poinname varchar,
+    qty numeric(19,4),
+    redimdnote varchar,
+    PRIMARY KEY (redimno, redimdno)
+);
+
+-- ChgItem: items a customer took for points (Tukar Poin, ChgItemTrans)
+CREATE TABLE chgitem (
+    chgitemno varchar,
+    chgitemdate date,
+    branchid varchar,
+    bpid varchar,
+    srepid varchar,
+    possesno varchar,
+    posid varchar,
+    totalpoin numeric(19,4),
+    chgitemnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (chgitemno)
+);
+
+-- ChgItemD: the items taken, from a warehouse, and the points of each line
+CREATE TABLE chgitemd (
+    chgitemno varchar,
+    chgitemdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    redeemno varchar,
+    qtypoin numeric(19,4),
+    PRIMARY KEY (chgitemno, chgitemdno)
+);
+
+-- PAdj: beginning point balances (padjtype BEG, PAdjTrans)
+CREATE TABLE padj (
+    padjno varchar,
+    padjdate date,
+    padjtype varchar,
+    bpid varchar,
+    branchid varchar,
+    padjnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (padjno)
+);
+
+-- PAdjD: the beginning points per point rule and module
+CREATE TABLE padjd (
+    padjno varchar,
+    padjdno smallint,
+    modulid varchar,
+    poinmodul varchar,
+    poincode varchar,
+    poinname varchar,
+    qty numeric(19,4),
+    PRIMARY KEY (padjno, padjdno)
+);
+
+-- PoinAdjType: the kinds of point adjustment (BEG beginning balance, PADJ adjustment)
+CREATE TABLE poinadjtype (
+    poinadjtype varchar,
+    poinadjtypedesc varchar,
+    PRIMARY KEY (poinadjtype)
+);
+
+-- PoinAdj: a customer's point adjustment (PoinAdjTrans; qty adds, a negative qty takes off)
+CREATE TABLE poinadj (
+    poinadjno varchar,
+    poinadjdate date,
+    bpid varchar,
+    empid varchar,
+    poinadjtype varchar CONSTRAINT fk_poinadj_relations_poinadjtype REFERENCES poinadjtype,
+    qty numeric(19,4),
+    poinadjnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (poinadjno)
+);
+
+-- PoinMove: the point moves each points document made (kept for the routines, as stockmove)
+CREATE TABLE poinmove (
+    reftype varchar NOT NULL,
+    refno varchar NOT NULL,
+    bpid varchar NOT NULL,
+    poinruleno varchar NOT NULL DEFAULT '',
+    poinmodul varchar NOT NULL DEFAULT '',
+    qty numeric(19,4) NOT NULL
+);
+CREATE INDEX poinmove_ref ON poinmove (reftype, refno);
 
 -- POPrcv
 CREATE TABLE poprcv (
@@ -3466,6 +3706,328 @@ CREATE TABLE rentd (
     PRIMARY KEY (rentno, rentdno)
 );
 
+-- Booking (plug-in 041): a customer's booking of rental items for a period (BookingTrans)
+CREATE TABLE booking (
+    bookingno varchar,
+    crcid varchar,
+    empid varchar,
+    reftype varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    perid varchar,
+    bookingtype varchar,
+    branchid varchar,
+    bookingdate date,
+    startrentdate date,
+    endrentdate date,
+    docno varchar,
+    billto varchar,
+    shipto varchar,
+    shipdate date,
+    shiptime time,
+    shipnote varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    bookingnote varchar,
+    bookingstatus varchar,
+    active boolean,
+    isautogen boolean,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    dpayment numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    printcount bigint,
+    cashid varchar,
+    isautogendp boolean,
+    guaranteetype varchar,
+    guaranteeno varchar,
+    guaranteenote varchar,
+    PRIMARY KEY (bookingno)
+);
+
+-- BookingD: the items booked
+CREATE TABLE bookingd (
+    bookingno varchar,
+    bookingdno smallint,
+    deptid varchar,
+    srepid varchar,
+    whid varchar,
+    itemid varchar,
+    prjid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    qtyday numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtydo numeric(19,4),
+    qtyxdo numeric(19,4),
+    qtydelivered numeric(19,4),
+    qtyxdelivered numeric(19,4),
+    qtybo numeric(19,4),
+    qtyxbo numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    reqdate date,
+    bookingdnote varchar,
+    isclosed boolean,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    taxid varchar,
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    basetotal numeric(19,4),
+    itembookid varchar,
+    PRIMARY KEY (bookingno, bookingdno)
+);
+
+-- ItemBookD: the items a booked item is made of (BookingItemD)
+CREATE TABLE itembookd (
+    bookingno varchar,
+    itembookdno smallint,
+    itembookid varchar,
+    itembookdesc varchar,
+    pid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    itembookd varchar,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (bookingno, itembookdno)
+);
+
+-- ItemRentD: the items a rented item is made of (RentItemD)
+CREATE TABLE itemrentd (
+    rentno varchar,
+    itemrentdno smallint,
+    itemrentid varchar,
+    itemrentdesc varchar,
+    pid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (rentno, itemrentdno)
+);
+
+-- Retur (plug-in 041): rented items coming back (ReturTrans; active false once void)
+CREATE TABLE retur (
+    returno varchar,
+    rentno varchar,
+    bookingno varchar,
+    crcid varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    cashid varchar,
+    branchid varchar,
+    returdate date,
+    docno varchar,
+    billto varchar,
+    shipto varchar,
+    duedays smallint,
+    discdays smallint,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    returnote varchar,
+    active boolean,
+    refno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    receiveby varchar,
+    receivenote varchar,
+    receivedate date,
+    receivetime time,
+    PRIMARY KEY (returno)
+);
+
+-- ReturD: the items back, each on its rent line (rentno, rentdno)
+CREATE TABLE returd (
+    returno varchar,
+    returdno smallint,
+    rentno varchar,
+    rentdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    qtyday numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    taxid varchar,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    basetotal numeric(19,4),
+    returdnote varchar,
+    PRIMARY KEY (returno, returdno)
+);
+
+-- SadjRent (plug-in 041): rental stock in (SIN), out (SOUT) or adjusted (SADJ) (SadjRentTrans)
+CREATE TABLE sadjrent (
+    sadjrentno varchar,
+    sadjrentdate date,
+    sadjrenttype varchar,
+    sadjtype varchar,
+    refno varchar,
+    sadjrentnote varchar,
+    branchid varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (sadjrentno)
+);
+
+-- SadjDRent: the items and quantities (SADJ: a signed quantity)
+CREATE TABLE sadjdrent (
+    sadjrentno varchar,
+    sadjdrentno smallint,
+    prjid varchar,
+    deptid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    oldcost numeric(19,4),
+    cost numeric(19,4),
+    _xt boolean,
+    PRIMARY KEY (sadjrentno, sadjdrentno)
+);
+
+-- StockRent: the rental stock of an item in a warehouse (AddStock; spSadjRent_New keeps qty)
+CREATE TABLE stockrent (
+    itemid varchar,
+    whid varchar,
+    pid varchar,
+    lopempid varchar,
+    qty numeric(19,4),
+    qtyp numeric(19,4),
+    qtybook numeric(19,4),
+    qtyavail numeric(19,4),
+    expdate date,
+    location varchar,
+    qtymin numeric(19,4),
+    qtymax numeric(19,4),
+    qtyreorder numeric(19,4),
+    avgcost numeric(19,4),
+    totcost numeric(19,4),
+    active boolean,
+    lopdate timestamp,
+    lopusrid varchar,
+    _xt boolean,
+    subtotal numeric(19,4),
+    PRIMARY KEY (itemid, whid, pid)
+);
+
+-- StockRentMove: the rental stock moves each rental stock document made (kept for the routines,
+-- as stockmove)
+CREATE TABLE stockrentmove (
+    reftype varchar NOT NULL,
+    refno varchar NOT NULL,
+    itemid varchar NOT NULL,
+    whid varchar NOT NULL,
+    pid varchar NOT NULL DEFAULT '',
+    qty numeric(19,4) NOT NULL
+);
+CREATE INDEX stockrentmove_ref ON stockrentmove (reftype, refno);
+
 -- Routing
 CREATE TABLE rou (
     rouid varchar,
@@ -4383,6 +4945,8 @@ CREATE TABLE sttrd (
     deptid varchar,
     prjid varchar,
     sttrdnote varchar,
+    sreqno varchar,
+    sreqdno smallint,
     PRIMARY KEY (sttrno, sttrdno)
 );
 
@@ -4747,6 +5311,417 @@ BEGIN
     UPDATE branch SET branchname = p_cmpname WHERE branchid = 'PUSAT';
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- PrcChg (plug-in 042): a price change document (PrcChgTrans)
+CREATE TABLE prcchg (
+    prcchgno varchar,
+    prcchgdate date,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    prcchgnote varchar,
+    PRIMARY KEY (prcchgno)
+);
+
+-- PrcChgD: the old and new prices and discounts of an item at a price level
+CREATE TABLE prcchgd (
+    prcchgno varchar,
+    prcchgdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    prclvlid varchar,
+    price1old numeric(19,4),
+    disc1expold varchar,
+    price2old numeric(19,4),
+    disc2expold varchar,
+    price3old numeric(19,4),
+    disc3expold varchar,
+    price1new numeric(19,4),
+    disc1expnew varchar,
+    price2new numeric(19,4),
+    disc2expnew varchar,
+    price3new numeric(19,4),
+    disc3expnew varchar,
+    price1temp numeric(19,4),
+    disc1exptemp varchar,
+    price2temp numeric(19,4),
+    disc2exptemp varchar,
+    price3temp numeric(19,4),
+    disc3exptemp varchar,
+    prcchgdnote varchar,
+    qty numeric(19,4),
+    PRIMARY KEY (prcchgno, prcchgdno)
+);
+
+-- ItGrpPromoExc (plug-in 036): item groups a price promotion (pprc) leaves out (ItemPromoExclude)
+CREATE TABLE itgrppromoexc (
+    itgrpid varchar,
+    itgrpdesc varchar,
+    pprcno varchar,
+    aktif boolean,
+    PRIMARY KEY (itgrpid, pprcno)
+);
+
+-- QtyPrice (plug-in 052): an item's price for a quantity range (QtyPrice)
+CREATE TABLE qtyprice (
+    dno integer,
+    crcid varchar,
+    itemid varchar,
+    qtystart numeric(19,4),
+    qtyend numeric(19,4),
+    unit varchar,
+    price numeric(19,4),
+    discexp varchar,
+    PRIMARY KEY (dno, itemid)
+);
+
+-- PointRule (plug-in 044): a loyalty point rule (PoinRuleTrans)
+CREATE TABLE pointrule (
+    poinruleno varchar,
+    poinruledesc varchar,
+    priority smallint,
+    pointype_code varchar,
+    ismultiple boolean,
+    amount numeric(19,4),
+    qtypoin numeric(19,4),
+    newmember numeric(19,4),
+    refmember numeric(19,4),
+    isbranch boolean,
+    isbpgrp1 boolean,
+    isperiode boolean,
+    startdate timestamp,
+    enddate timestamp,
+    bpgrpid varchar,
+    minamt numeric(19,4),
+    istargetitem boolean,
+    istargetitemgrp1 boolean,
+    istargetbrand boolean,
+    istargetallitem boolean,
+    version integer,
+    active boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (poinruleno)
+);
+
+-- PointRuleD: the branches, items, item groups and brands (type, value) a loyalty rule covers
+CREATE TABLE pointruled (
+    poinruleno varchar,
+    type varchar,
+    value varchar,
+    PRIMARY KEY (poinruleno, type, value)
+);
+
+-- PurcCostM (plug-in 051): the other costs total of a purchase (PurcCostM)
+CREATE TABLE purccostm (
+    purcno varchar,
+    costtotal numeric(19,4),
+    basecosttotal numeric(19,4),
+    PRIMARY KEY (purcno)
+);
+
+-- PurcCostD: the other costs of a purchase, each on a purchase line (purcdno) or on all
+CREATE TABLE purccostd (
+    purcno varchar,
+    purcdno smallint,
+    purcxid smallint,
+    itemid varchar,
+    amount numeric(19,4),
+    baseamount numeric(19,4),
+    isapplyitem boolean,
+    chargetype varchar,
+    vendorid varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costdisttype varchar,
+    costnote varchar,
+    costexpr varchar,
+    PRIMARY KEY (purcno, purcxid)
+);
+
+-- SaleInvoice (plug-in 054): the sales invoice designs (path: its report template)
+CREATE TABLE saleinvoice (
+    saleinvid varchar,
+    saleinvname varchar,
+    path varchar,
+    PRIMARY KEY (saleinvid)
+);
+
+-- SQ (plug-in 055): a sales quotation (SQTrans)
+CREATE TABLE sq (
+    sqno varchar,
+    crcid varchar,
+    empid varchar,
+    reftype varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    sqtype varchar,
+    perid varchar,
+    branchid varchar,
+    sqdate date,
+    reqdtime timestamp,
+    docno varchar,
+    billto varchar,
+    shipto varchar,
+    duedays smallint,
+    discdays smallint,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    sqnote varchar,
+    sqstatus varchar,
+    active boolean,
+    isautogen boolean,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    PRIMARY KEY (sqno)
+);
+
+-- SQD: the quoted items
+CREATE TABLE sqd (
+    sqno varchar,
+    sqdno smallint,
+    srepid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isclosed boolean,
+    subtotal numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    sqdnote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (sqno, sqdno)
+);
+
+-- SReq (plug-in 059): a stock request of a branch, ordered by purchase orders or stock transfers
+-- (SReqTrans)
+CREATE TABLE sreq (
+    sreqno varchar,
+    sreqdate date,
+    branchid varchar,
+    empid varchar,
+    reftype varchar,
+    refno varchar,
+    sreqtype varchar,
+    sreqitype varchar,
+    version bigint,
+    isdraft boolean,
+    printcount bigint,
+    sreqstatus varchar,
+    sreqnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    chkby varchar,
+    aprby varchar,
+    active boolean,
+    isautogen boolean,
+    islocked boolean,
+    PRIMARY KEY (sreqno)
+);
+
+-- SReqD: the items requested; qtyordered (in the stock unit) is what purchase orders and stock
+-- transfers made from it hold
+CREATE TABLE sreqd (
+    sreqno varchar,
+    sreqdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    whid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtyordered numeric(19,4),
+    qtyodesc varchar,
+    qtyreject numeric(19,4),
+    qtyrejectdesc varchar,
+    sreqdnote varchar,
+    reqdate date,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (sreqno, sreqdno)
+);
+
+-- Ekspedisi (plug-in 063): the carriers of transit transfers
+CREATE TABLE ekspedisi (
+    ekspedisiid varchar,
+    ekspedisiname varchar,
+    active boolean,
+    PRIMARY KEY (ekspedisiid)
+);
+
+-- SttrTransitOut (plug-in 063): stock sent from whid1 to the transit warehouse (whidtransit) on
+-- its way to whid2 (TransitOUTTrans); finish once a transit-in received it
+CREATE TABLE sttrtransitout (
+    sttrno varchar,
+    deptid varchar,
+    branchid varchar,
+    whid1 varchar,
+    whid2 varchar,
+    trftype varchar,
+    empid varchar,
+    prjid varchar,
+    perid varchar,
+    canvasid varchar,
+    reftype varchar,
+    sttrdate date,
+    sttrtype varchar,
+    sttrnote varchar,
+    sttrstatus varchar,
+    refno varchar,
+    docno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isposted boolean,
+    isdraft boolean,
+    version bigint,
+    ismemorized boolean,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    memorizednote varchar,
+    printcount bigint,
+    ekspedisiid varchar,
+    whidtransit varchar,
+    finish boolean,
+    PRIMARY KEY (sttrno)
+);
+
+-- SttrDTransitOut: the items sent
+CREATE TABLE sttrdtransitout (
+    sttrno varchar,
+    sttrdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    sttrdnote varchar,
+    qtyx numeric(19,4),
+    conv numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    cost numeric(19,4),
+    PRIMARY KEY (sttrno, sttrdno)
+);
+
+-- SttrTransitIn: stock received from the transit warehouse into whid2, for a transit-out
+-- (sttrtransitoutno) (TransitINTrans)
+CREATE TABLE sttrtransitin (
+    sttrno varchar,
+    deptid varchar,
+    branchid varchar,
+    whid1 varchar,
+    whid2 varchar,
+    trftype varchar,
+    empid varchar,
+    prjid varchar,
+    perid varchar,
+    canvasid varchar,
+    reftype varchar,
+    sttrdate date,
+    sttrtype varchar,
+    sttrnote varchar,
+    sttrstatus varchar,
+    refno varchar,
+    docno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isposted boolean,
+    isdraft boolean,
+    version bigint,
+    ismemorized boolean,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    memorizednote varchar,
+    printcount bigint,
+    ekspedisiid varchar,
+    whidtransit varchar,
+    sttrtransitoutno varchar,
+    PRIMARY KEY (sttrno)
+);
+
+-- SttrDTransitIn: the items received
+CREATE TABLE sttrdtransitin (
+    sttrno varchar,
+    sttrdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    sttrdnote varchar,
+    qtyx numeric(19,4),
+    conv numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    cost numeric(19,4),
+    PRIMARY KEY (sttrno, sttrdno)
+);
 
 -- Transaction routines ----------------------------------------------------------------------
 -- The save paths call spXxx_New(no) after the document rows are saved (it may be called again
@@ -5145,26 +6120,6 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
 $$;
 
--- the points of a sale (poin/poind rows) are the customer's balance as they are saved
-CREATE FUNCTION spPoin_New(p_poinno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT 0, ''::varchar;
-$$;
--- a voided sale takes its points back
-CREATE FUNCTION spPoin_VoidFromSale(p_poinno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    DELETE FROM poind WHERE poinno = p_poinno;
-    DELETE FROM poin WHERE poinno = p_poinno;
-    SELECT 0, ''::varchar;
-$$;
--- with plug-in 043 a sale is voided through spSale_VoidPoin: the sale's void, and its points go
-CREATE FUNCTION spSale_VoidPoin(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    DELETE FROM poind WHERE poinno IN (SELECT poinno FROM poin WHERE reftype = 'SALE' AND refno = p_saleno);
-    DELETE FROM poin WHERE reftype = 'SALE' AND refno = p_saleno;
-    SELECT * FROM spSale_Void(p_saleno);
-$$;
-
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -5421,6 +6376,798 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
 $$;
 
+-- Points (plug-in 043) -----------------------------------------------------------------------
+-- A customer's points: the moves of the points documents (poinmove: a sale's or return's poin
+-- rows, beginning balances, adjustments, points used and items taken for points) and the points
+-- a sale that is neither void nor draft keeps in salepoin. Each document routine first takes
+-- back the moves it made before, so an edit (void, then save) moves the points once.
+
+-- PoinStock: the points balance of each customer per point rule (poinruleno) and module
+CREATE VIEW poinstock AS
+SELECT bpid, poinruleno, poinmodul, sum(qty)::numeric(19,4) AS qty
+  FROM (SELECT bpid, poinruleno, poinmodul, qty FROM poinmove
+        UNION ALL
+        SELECT s.custid, coalesce(sp.poinruleno, ''), coalesce(sp.pointype, ''), sp.qty
+          FROM salepoin sp JOIN sale s ON s.saleno = sp.saleno
+         WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE) m
+ GROUP BY bpid, poinruleno, poinmodul;
+
+-- PointStock: each customer's points balance (PoinHelper)
+CREATE VIEW pointstock AS
+SELECT bpid, sum(qty)::numeric(19,4) AS qty FROM poinstock GROUP BY bpid;
+
+-- Takes back every point move a document made
+CREATE FUNCTION fPoinUndo(p_reftype varchar, p_refno varchar)
+RETURNS void LANGUAGE sql AS $$
+    DELETE FROM poinmove WHERE reftype = p_reftype AND refno = p_refno;
+$$;
+
+-- Records one point move of a document (a move without customer or points is skipped)
+CREATE FUNCTION fPoinMove(p_reftype varchar, p_refno varchar, p_bpid varchar,
+        p_poinruleno varchar, p_poinmodul varchar, p_qty numeric)
+RETURNS void LANGUAGE sql AS $$
+    INSERT INTO poinmove (reftype, refno, bpid, poinruleno, poinmodul, qty)
+    SELECT p_reftype, p_refno, p_bpid, coalesce(p_poinruleno, ''), coalesce(p_poinmodul, ''), p_qty
+     WHERE p_bpid IS NOT NULL AND coalesce(p_qty, 0) <> 0;
+$$;
+
+-- spPoin_New(poinno): the points a sale earned (poin/poind, PoinTrans) go to the customer, and
+-- the sale is linked to them in poinsale (PoinSale.LoadPoinTrans reads it)
+CREATE FUNCTION spPoin_New(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('POIN', p_poinno);
+    PERFORM fPoinMove('POIN', p_poinno, p.custid, d.poincode, d.poinmodul, d.qtypoin)
+       FROM poin p JOIN poind d ON d.poinno = p.poinno WHERE p.poinno = p_poinno;
+    INSERT INTO poinsale (poinno, saleno)
+    SELECT poinno, refno FROM poin WHERE poinno = p_poinno AND reftype = 'SALE' AND refno IS NOT NULL
+    ON CONFLICT DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a voided sale takes its points back
+CREATE FUNCTION spPoin_VoidFromSale(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('POIN', p_poinno);
+    DELETE FROM poinsale WHERE poinno = p_poinno;
+    DELETE FROM poind WHERE poinno = p_poinno;
+    DELETE FROM poin WHERE poinno = p_poinno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- with plug-in 043 a sale is voided through spSale_VoidPoin: the sale's void, and its points go
+CREATE FUNCTION spSale_VoidPoin(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM spPoin_VoidFromSale(poinno) FROM poin WHERE reftype = 'SALE' AND refno = p_saleno;
+    RETURN QUERY SELECT * FROM spSale_Void(p_saleno);
+END $$;
+
+-- sppoinsret_new(poinno): a sales return takes back the points its returned lines earned (the
+-- poin rows of the return, reftype SRET)
+CREATE FUNCTION spPoinSret_New(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('POIN', p_poinno);
+    PERFORM fPoinMove('POIN', p_poinno, p.custid, d.poincode, d.poinmodul, -d.qtypoin)
+       FROM poin p JOIN poind d ON d.poinno = p.poinno WHERE p.poinno = p_poinno;
+    INSERT INTO poinsret (poinno, sretno)
+    SELECT poinno, refno FROM poin WHERE poinno = p_poinno AND reftype = 'SRET' AND refno IS NOT NULL
+    ON CONFLICT DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPoin_VoidFromSret(sretno): a voided return gives the points back
+CREATE FUNCTION spPoin_VoidFromSret(p_sretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_poinno varchar;
+BEGIN
+    FOR v_poinno IN DELETE FROM poinsret WHERE sretno = p_sretno RETURNING poinno LOOP
+        PERFORM fPoinUndo('POIN', v_poinno);
+        DELETE FROM poind WHERE poinno = v_poinno;
+        DELETE FROM poin WHERE poinno = v_poinno;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- with plug-in 043 a sales return is voided through spSret_VoidPoin: the return's void, and the
+-- points it took back are given back
+CREATE FUNCTION spSret_VoidPoin(p_sretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM spPoin_VoidFromSret(p_sretno);
+    RETURN QUERY SELECT * FROM spSRet_Void(p_sretno);
+END $$;
+
+-- spRedeem_Insert(redeemno): a redeem is kept as saved
+CREATE FUNCTION spRedeem_Insert(p_redeemno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+
+-- spRedeem_Remove(redeemno [, dodelete]): deletes a redeem with its branches and items; an edit
+-- (dodelete false) keeps it
+CREATE FUNCTION spRedeem_Remove(p_redeemno varchar, p_dodelete boolean DEFAULT true)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_dodelete THEN
+        DELETE FROM redeemitem WHERE redeemno = p_redeemno;
+        DELETE FROM redeemd WHERE redeemno = p_redeemno;
+        DELETE FROM redeem WHERE redeemno = p_redeemno;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spRedeem_New(redimno): the points used (redimd) come off the customer's points per rule
+CREATE FUNCTION spRedeem_New(p_redimno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('REDIM', p_redimno);
+    PERFORM fPoinMove('REDIM', p_redimno, r.custid, d.poincode, d.poinmodul, -d.qty)
+       FROM redim r JOIN redimd d ON d.redimno = r.redimno WHERE r.redimno = p_redimno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spRedeem_Void(redimno): the points used are given back
+CREATE FUNCTION spRedeem_Void(p_redimno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('REDIM', p_redimno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spChgItem_New(chgitemno): the items taken for points leave their warehouse, and their points
+-- (totalpoin) come off the customer's points
+CREATE FUNCTION spChgItem_New(p_chgitemno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('CHG', p_chgitemno);
+    PERFORM fStockMove('CHG', p_chgitemno, d.itemid, d.whid, d.pid, -(d.qty * coalesce(d.conv, 1)))
+       FROM chgitemd d WHERE d.chgitemno = p_chgitemno;
+    PERFORM fPoinUndo('CHG', p_chgitemno);
+    PERFORM fPoinMove('CHG', p_chgitemno, c.bpid, NULL, NULL, -c.totalpoin)
+       FROM chgitem c WHERE c.chgitemno = p_chgitemno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spChgItem_Void(chgitemno): the items go back to stock and the points to the customer
+CREATE FUNCTION spChgItem_Void(p_chgitemno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('CHG', p_chgitemno);
+    PERFORM fPoinUndo('CHG', p_chgitemno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPadj_New(padjno): a customer's beginning points per rule (padjd)
+CREATE FUNCTION spPadj_New(p_padjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJBEG', p_padjno);
+    PERFORM fPoinMove('PADJBEG', p_padjno, p.bpid, d.poincode, d.poinmodul, d.qty)
+       FROM padj p JOIN padjd d ON d.padjno = p.padjno WHERE p.padjno = p_padjno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spPadj_Void(p_padjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJBEG', p_padjno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPoinAdj_New(poinadjno): a point adjustment (qty, negative takes off) of a customer
+CREATE FUNCTION spPoinAdj_New(p_poinadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJ', p_poinadjno);
+    PERFORM fPoinMove('PADJ', p_poinadjno, bpid, NULL, poinadjtype, qty)
+       FROM poinadj WHERE poinadjno = p_poinadjno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spPoinAdj_Void(p_poinadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJ', p_poinadjno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fRekapRedeem(poinruleno, start, end): points used per customer and point rule in a period
+-- (an empty rule: every rule), the rows of FrmRptRkpRedim's report
+CREATE FUNCTION fRekapRedeem(p_poinruleno varchar, p_start date, p_end date)
+RETURNS TABLE (custid varchar, bpname varchar, poincode varchar, poinname varchar,
+        jml bigint, qty numeric) LANGUAGE sql AS $$
+    SELECT r.custid, b.bpname, d.poincode, max(d.poinname)::varchar, count(DISTINCT r.redimno),
+           sum(d.qty)
+      FROM redim r JOIN redimd d ON d.redimno = r.redimno LEFT JOIN bp b ON b.bpid = r.custid
+     WHERE r.redimdate BETWEEN p_start AND p_end
+       AND (coalesce(p_poinruleno, '') = '' OR d.poincode = p_poinruleno)
+     GROUP BY r.custid, b.bpname, d.poincode
+     ORDER BY r.custid, d.poincode;
+$$;
+
+-- fNoteExportPoinStock(bpid): the note beside a customer's points in the export of Cek Poin,
+-- the points per rule
+CREATE FUNCTION fNoteExportPoinStock(p_bpid varchar)
+RETURNS varchar LANGUAGE sql AS $$
+    SELECT string_agg(coalesce(nullif(s.poinruleno, ''), s.poinmodul) || ': ' || s.qty::text, ', '
+                      ORDER BY s.poinruleno, s.poinmodul)::varchar
+      FROM poinstock s WHERE s.bpid = p_bpid;
+$$;
+
+-- Rental (plug-in 041) -----------------------------------------------------------------------
+-- Rental stock (stockrent) comes in, goes out and is adjusted by the rental stock documents
+-- (sadjrent); what a booking holds and what is out on rent is worked out from the bookings,
+-- rentals and returns themselves (fStockAvail).
+
+-- Adds p_qty to the rental stock of an item in a warehouse and records the move of a document
+CREATE FUNCTION fStockRentMove(p_reftype varchar, p_refno varchar, p_itemid varchar,
+        p_whid varchar, p_pid varchar, p_qty numeric)
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_itemid IS NULL OR p_whid IS NULL OR coalesce(p_qty, 0) = 0 THEN
+        RETURN;
+    END IF;
+    INSERT INTO stockrentmove (reftype, refno, itemid, whid, pid, qty)
+    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty);
+    INSERT INTO stockrent (itemid, whid, pid, qty, active)
+    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, true)
+    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stockrent.qty, 0) + excluded.qty;
+END $$;
+
+-- Takes back every rental stock move a document made
+CREATE FUNCTION fStockRentUndo(p_reftype varchar, p_refno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN DELETE FROM stockrentmove WHERE reftype = p_reftype AND refno = p_refno RETURNING * LOOP
+        UPDATE stockrent SET qty = coalesce(qty, 0) - r.qty
+         WHERE itemid = r.itemid AND whid = r.whid AND pid = r.pid;
+    END LOOP;
+END $$;
+
+-- spSadjRent_New(sadjrentno): rental stock in (SIN), out (SOUT) or adjusted by a signed
+-- quantity (SADJ), in the stock unit (qtyx, else qty * conv)
+CREATE FUNCTION spSadjRent_New(p_sadjrentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM sadjrent WHERE sadjrentno = p_sadjrentno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_sadjrentno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    PERFORM fStockRentMove('SADJRENT', p_sadjrentno, d.itemid, d.whid, d.pid,
+                CASE WHEN m.sadjrenttype = 'SOUT' THEN -1 ELSE 1 END
+                * coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)))
+       FROM sadjdrent d JOIN sadjrent m ON m.sadjrentno = d.sadjrentno
+      WHERE d.sadjrentno = p_sadjrentno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spSadjRent_Void(p_sadjrentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a booking: status only (N open, C closed, V void)
+CREATE FUNCTION spBooking_New(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('BOOK', 'booking', 'bookingd', 'bookingno', p_bookingno, 'bookingstatus', 0);
+$$;
+CREATE FUNCTION spBooking_Void(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus');
+$$;
+CREATE FUNCTION spBooking_Close(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE booking SET bookingstatus = 'C' WHERE bookingno = p_bookingno AND bookingstatus = 'N';
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spBooking_ReOpen(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE booking SET bookingstatus = 'N' WHERE bookingno = p_bookingno AND bookingstatus = 'C';
+    SELECT 0, ''::varchar;
+$$;
+
+-- Counts on the rent lines what has come back (qtyreturned) from the returns still active
+CREATE FUNCTION fRentReturned(p_rentno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE rentd d SET qtyreturned = coalesce((
+        SELECT sum(rd.qty) FROM returd rd JOIN retur r ON r.returno = rd.returno
+         WHERE r.active IS NOT FALSE AND rd.rentno = d.rentno AND rd.rentdno = d.rentdno), 0)
+     WHERE d.rentno = p_rentno;
+$$;
+
+-- spretur_new(returno): the rented items come back (their rent lines count them returned)
+CREATE FUNCTION spRetur_New(p_returno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM retur WHERE returno = p_returno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_returno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE retur SET active = true WHERE returno = p_returno AND active IS NULL;
+    PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
+                                        UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spretur_void(returno): the return is void (active false) and its items count as out again
+CREATE FUNCTION spRetur_Void(p_returno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE retur SET active = false WHERE returno = p_returno;
+    PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
+                                        UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fStockAvailPID(itemid, itgrpid, book start, book end, rent start, rent end): per item and PID
+-- the rental stock (qty), what is out on rent now (qtyp: rent lines not yet back), what open
+-- bookings hold in the booking period (qtybook), what rentals hold in the rent period
+-- (qtyrent) and what is left (qtyavail); a null or empty item or group takes all
+CREATE FUNCTION fStockAvailPID(p_itemid varchar, p_itgrpid varchar, p_bookstart date,
+        p_bookend date, p_rentstart date, p_rentend date)
+RETURNS TABLE (itemid varchar, pid varchar, itemdesc varchar, itgrpid varchar,
+        itgrpname varchar, unit varchar, model varchar, brand varchar, qty numeric,
+        qtyp numeric, qtybook numeric, qtyrent numeric, qtyavail numeric) LANGUAGE sql AS $$
+    WITH k AS (
+        SELECT s.itemid, s.pid, s.qty, 0::numeric AS qtyp, 0::numeric AS qtybook, 0::numeric AS qtyrent
+          FROM stockrent s
+        UNION ALL
+        SELECT d.itemid, coalesce(d.pid, ''), 0,
+               CASE WHEN current_date BETWEEN r.startrentdate AND r.endrentdate
+                    THEN (d.qty - coalesce(d.qtyreturned, 0)) * coalesce(d.conv, 1) ELSE 0 END,
+               0,
+               CASE WHEN r.startrentdate <= p_rentend AND r.endrentdate >= p_rentstart
+                    THEN (d.qty - coalesce(d.qtyreturned, 0)) * coalesce(d.conv, 1) ELSE 0 END
+          FROM rentd d JOIN rent r ON r.rentno = d.rentno
+         WHERE r.rentstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT d.itemid, coalesce(d.pid, ''), 0, 0, d.qty * coalesce(d.conv, 1), 0
+          FROM bookingd d JOIN booking b ON b.bookingno = d.bookingno
+         WHERE b.bookingstatus = 'N' AND b.isdraft IS NOT TRUE
+           AND b.startrentdate <= p_bookend AND b.endrentdate >= p_bookstart)
+    SELECT i.itemid, k.pid, i.itemdesc, i.itgrpid, g.itgrpname, i.unit1, m.modelname, b.brandname,
+           sum(k.qty), sum(k.qtyp), sum(k.qtybook), sum(k.qtyrent),
+           sum(k.qty) - sum(k.qtybook) - sum(k.qtyrent)
+      FROM k JOIN item i ON i.itemid = k.itemid
+      LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+      LEFT JOIN model m ON m.modelid = i.modelid
+      LEFT JOIN brand b ON b.brandid = i.brandid
+     WHERE (coalesce(p_itemid, '') = '' OR i.itemid = p_itemid)
+       AND (coalesce(p_itgrpid, '') = '' OR i.itgrpid = p_itgrpid)
+     GROUP BY i.itemid, k.pid, i.itemdesc, i.itgrpid, g.itgrpname, i.unit1, m.modelname, b.brandname
+     ORDER BY i.itemid, k.pid;
+$$;
+
+-- fStockAvail(itemid, [itgrpid,] book start, book end, rent start, rent end): fStockAvailPID
+-- per item
+CREATE FUNCTION fStockAvail(p_itemid varchar, p_itgrpid varchar, p_bookstart date,
+        p_bookend date, p_rentstart date, p_rentend date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, itgrpid varchar, itgrpname varchar,
+        unit varchar, model varchar, brand varchar, qty numeric, qtyp numeric, qtybook numeric,
+        qtyrent numeric, qtyavail numeric) LANGUAGE sql AS $$
+    SELECT itemid, itemdesc, itgrpid, itgrpname, unit, model, brand, sum(qty), sum(qtyp),
+           sum(qtybook), sum(qtyrent), sum(qtyavail)
+      FROM fStockAvailPID(p_itemid, p_itgrpid, p_bookstart, p_bookend, p_rentstart, p_rentend)
+     GROUP BY itemid, itemdesc, itgrpid, itgrpname, unit, model, brand
+     ORDER BY itemid;
+$$;
+CREATE FUNCTION fStockAvail(p_itemid varchar, p_bookstart date, p_bookend date,
+        p_rentstart date, p_rentend date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, itgrpid varchar, itgrpname varchar,
+        unit varchar, model varchar, brand varchar, qty numeric, qtyp numeric, qtybook numeric,
+        qtyrent numeric, qtyavail numeric) LANGUAGE sql AS $$
+    SELECT * FROM fStockAvail(p_itemid, NULL::varchar, p_bookstart, p_bookend, p_rentstart, p_rentend);
+$$;
+
+-- fStockCardRent(itemid, whid, pid, start, end): the rental stock card of an item (a warehouse
+-- and PID when given): each move in the period with the balance before it (saldoawal), what came
+-- in (qtyin) and went out (qtyout), and the balance after it (saldo); the rental stock documents
+-- move the stock, the rentals and returns are listed as out and back
+CREATE FUNCTION fStockCardRent(p_itemid varchar, p_whid varchar, p_pid varchar,
+        p_start date, p_end date)
+RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, itemdesc varchar,
+        whid varchar, pid varchar, note varchar, saldoawal numeric, qtyin numeric, qtyout numeric,
+        saldo numeric) LANGUAGE sql AS $$
+    WITH m AS (
+        SELECT a.sadjrentdate AS transdate, 'SADJRENT'::varchar AS reftype, a.sadjrentno AS refno,
+               v.itemid, v.whid, v.pid, a.sadjrentnote AS note, v.qty
+          FROM stockrentmove v JOIN sadjrent a ON a.sadjrentno = v.refno AND v.reftype = 'SADJRENT'
+        UNION ALL
+        SELECT r.rentdate, 'RENT', r.rentno, d.itemid, coalesce(d.whid, r.whid), coalesce(d.pid, ''),
+               r.rentnote, -(d.qty * coalesce(d.conv, 1))
+          FROM rentd d JOIN rent r ON r.rentno = d.rentno
+         WHERE r.rentstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT t.returdate, 'RETUR', t.returno, d.itemid, coalesce(d.whid, t.whid), coalesce(d.pid, ''),
+               t.returnote, d.qty * coalesce(d.conv, 1)
+          FROM returd d JOIN retur t ON t.returno = d.returno
+         WHERE t.active IS NOT FALSE AND t.isdraft IS NOT TRUE),
+    f AS (
+        SELECT * FROM m
+         WHERE m.itemid = p_itemid
+           AND (coalesce(p_whid, '') = '' OR m.whid = p_whid)
+           AND (coalesce(p_pid, '') = '' OR m.pid = p_pid)),
+    b AS (SELECT coalesce(sum(qty), 0) AS qty FROM f WHERE f.transdate < p_start),
+    p AS (
+        SELECT f.*, sum(f.qty) OVER (ORDER BY f.transdate, f.reftype, f.refno
+                                     ROWS BETWEEN UNBOUNDED PRECEDING AND CURRENT ROW) AS run
+          FROM f WHERE f.transdate BETWEEN p_start AND p_end)
+    SELECT p.transdate, p.reftype, p.refno, p.itemid, i.itemdesc, p.whid, p.pid, p.note,
+           b.qty + p.run - p.qty, greatest(p.qty, 0), greatest(-p.qty, 0), b.qty + p.run
+      FROM p CROSS JOIN b JOIN item i ON i.itemid = p.itemid
+     ORDER BY p.transdate, p.reftype, p.refno;
+$$;
+
+-- fRekapStockCardRent(itemid, whid, start, end): the rental stock card of an item, the PIDs
+-- together
+CREATE FUNCTION fRekapStockCardRent(p_itemid varchar, p_whid varchar, p_start date, p_end date)
+RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, itemdesc varchar,
+        whid varchar, pid varchar, note varchar, saldoawal numeric, qtyin numeric, qtyout numeric,
+        saldo numeric) LANGUAGE sql AS $$
+    SELECT * FROM fStockCardRent(p_itemid, p_whid, NULL, p_start, p_end);
+$$;
+
+-- Price change (plug-in 042): spPrcchg_New(prcchgno) puts the new prices and discounts of its
+-- lines (those given) on the items' price levels in the default currency; spPrcchg_Void puts the
+-- old ones back
+CREATE FUNCTION spPrcchg_New(p_prcchgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO prc (itemid, prclvlid, crcid, pricedate)
+    SELECT DISTINCT d.itemid, d.prclvlid, c.crcid, m.prcchgdate
+      FROM prcchgd d JOIN prcchg m ON m.prcchgno = d.prcchgno CROSS JOIN crc c
+     WHERE d.prcchgno = p_prcchgno AND c.isdefault AND d.itemid IS NOT NULL AND d.prclvlid IS NOT NULL
+    ON CONFLICT (itemid, prclvlid, crcid) DO NOTHING;
+    UPDATE prc p SET price1 = coalesce(d.price1new, p.price1),
+                     disc1exp = coalesce(d.disc1expnew, p.disc1exp),
+                     price2 = coalesce(d.price2new, p.price2),
+                     disc2exp = coalesce(d.disc2expnew, p.disc2exp),
+                     price3 = coalesce(d.price3new, p.price3),
+                     disc3exp = coalesce(d.disc3expnew, p.disc3exp),
+                     pricedate = m.prcchgdate
+      FROM prcchgd d JOIN prcchg m ON m.prcchgno = d.prcchgno CROSS JOIN crc c
+     WHERE d.prcchgno = p_prcchgno AND c.isdefault
+       AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spPrcchg_Void(p_prcchgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE prc p SET price1 = coalesce(d.price1old, p.price1),
+                     disc1exp = coalesce(d.disc1expold, p.disc1exp),
+                     price2 = coalesce(d.price2old, p.price2),
+                     disc2exp = coalesce(d.disc2expold, p.disc2exp),
+                     price3 = coalesce(d.price3old, p.price3),
+                     disc3exp = coalesce(d.disc3expold, p.disc3exp)
+      FROM prcchgd d CROSS JOIN crc c
+     WHERE d.prcchgno = p_prcchgno AND c.isdefault
+       AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    SELECT 0, ''::varchar;
+$$;
+
+-- fPrcPromoExc(itemid, qty, unit, date, bpid, total, bpgrpid) (plug-in 036): the price promotion
+-- fPrcPromo picks (its number, discount and item type); the plug-in leaves out the lines of the
+-- item groups the promotion excludes (itgrppromoexc)
+CREATE FUNCTION fPrcPromoExc(p_itemid varchar, p_qty numeric, p_unit varchar, p_date date,
+        p_bpid varchar, p_total numeric, p_bpgrpid varchar)
+RETURNS TABLE (pprcno varchar, discexp varchar, titemtype varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.pprcno, p.disc1exp, p.titemtype FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
+    WHERE p.active AND p_date BETWEEN p.startdate AND p.enddate
+      AND (p.tbptype = 'ALL' OR (p.tbptype = 'BPID' AND p.custid = p_bpid)
+           OR (p.tbptype = 'BPGRP' AND p.bpgrpid = p_bpgrpid))
+      AND CASE WHEN p_itemid IS NULL THEN p.titemtype NOT IN ('ITEM', 'BRAND', 'GROUP')
+                   AND p_total >= coalesce(p.minamt, 0)
+               WHEN p.titemtype = 'ITEM' THEN p.itemid = p_itemid AND p.unit = p_unit
+                   AND p_qty >= coalesce(p.qty, 0)
+               WHEN p.titemtype = 'BRAND' THEN p.brandid = i.brandid
+               WHEN p.titemtype = 'GROUP' THEN p.itgrpid = i.itgrpid
+               ELSE false END
+    ORDER BY p.startdate DESC, p.pprcno DESC LIMIT 1;
+$$;
+
+-- Loyalty point rules (plug-in 044): a rule is kept as saved; spPointRule_Remove deletes it with
+-- its lines, an edit (dodelete false) keeps it
+CREATE FUNCTION spPointRule_Insert(p_poinruleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spPointRule_Remove(p_poinruleno varchar, p_dodelete boolean DEFAULT true)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_dodelete THEN
+        DELETE FROM pointruled WHERE poinruleno = p_poinruleno;
+        DELETE FROM pointrule WHERE poinruleno = p_poinruleno;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fShowHistoryPO(itemid) (plug-in 048): the purchase orders of an item (PnlLastPriceCustom)
+CREATE FUNCTION fShowHistoryPO(p_itemid varchar)
+RETURNS TABLE (podate date, pono varchar, vendor varchar, itemid varchar, itemdesc varchar,
+        qty numeric, unit varchar, price numeric, discexp varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.podate, p.pono, b.bpname, d.itemid, d.itemdesc, d.qty, d.unit, d.listprice, d.discexp
+      FROM po p JOIN pod d ON d.pono = p.pono LEFT JOIN bp b ON b.bpid = p.vendorid
+     WHERE d.itemid = p_itemid AND p.postatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE;
+$$;
+
+-- a purchase with other costs (plug-in 051) posts as a purchase; its costs stay on it
+CREATE FUNCTION sppurc_new_cost(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPurc_New(p_purcno);
+$$;
+CREATE FUNCTION sppurc_void_cost(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPurc_Void(p_purcno);
+$$;
+
+-- a sales quotation (plug-in 055): status only
+CREATE FUNCTION spSQ_New(p_sqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SQ', 'sq', 'sqd', 'sqno', p_sqno, 'sqstatus', 0);
+$$;
+CREATE FUNCTION spSQ_Void(p_sqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus');
+$$;
+
+-- Stock requests (plug-in 059) -----------------------------------------------------------------
+
+-- Counts on the request lines what the purchase orders and stock transfers made from them hold
+-- (qtyordered, in the stock unit), leaving out the void ones
+CREATE FUNCTION fSReqOrdered(p_sreqno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE sreqd r SET qtyordered = coalesce((
+        SELECT sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))) FROM pod d JOIN po p ON p.pono = d.pono
+         WHERE d.sreqno = r.sreqno AND d.sreqdno = r.sreqdno AND p.postatus IS DISTINCT FROM 'V'), 0)
+      + coalesce((
+        SELECT sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))) FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno
+         WHERE d.sreqno = r.sreqno AND d.sreqdno = r.sreqdno AND t.sttrstatus IS DISTINCT FROM 'V'), 0)
+     WHERE r.sreqno = p_sreqno;
+$$;
+
+-- a stock request: status only (N open, C closed, V void)
+CREATE FUNCTION spSReq_New(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SREQ', 'sreq', 'sreqd', 'sreqno', p_sreqno, 'sreqstatus', 0);
+$$;
+CREATE FUNCTION spSReq_Void(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus');
+$$;
+CREATE FUNCTION spSReq_Close(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE sreq SET sreqstatus = 'C' WHERE sreqno = p_sreqno AND sreqstatus = 'N';
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spSReq_ReOpen(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE sreq SET sreqstatus = 'N' WHERE sreqno = p_sreqno AND sreqstatus = 'C';
+    SELECT 0, ''::varchar;
+$$;
+
+-- a purchase order made from stock requests posts as a purchase order and counts its lines
+-- ordered on the requests
+CREATE FUNCTION sppo_sreq_new(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spPO_New(p_pono);
+    IF e.errno = 0 THEN
+        PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
+                                            WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION sppo_sreq_void(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spPO_Void(p_pono);
+    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
+                                        WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- a stock transfer made from stock requests moves the stock and counts its lines ordered on
+-- the requests
+CREATE FUNCTION spsttr_sreq_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spsttr_new(p_sttrno);
+    IF e.errno = 0 THEN
+        PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
+                                            WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spsttr_sreq_void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spsttr_void(p_sttrno);
+    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
+                                        WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- Transit transfers (plug-in 063) --------------------------------------------------------------
+
+-- spsttrout_new(sttrno): the stock leaves whid1 for the transit warehouse
+CREATE FUNCTION spsttrout_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('STTROUT', 'sttrtransitout', 'sttrdtransitout', 'sttrno',
+                                  p_sttrno, 'sttrstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    FOR r IN SELECT d.itemid, d.pid, m.whid1, m.whidtransit,
+                    coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+               FROM sttrdtransitout d JOIN sttrtransitout m ON m.sttrno = d.sttrno
+              WHERE d.sttrno = p_sttrno LOOP
+        PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whid1, r.pid, -r.qty);
+        PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whidtransit, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spsttrout_void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus');
+$$;
+
+-- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2, and the transit-out it
+-- received is finished
+CREATE FUNCTION spsttrin_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('STTRIN', 'sttrtransitin', 'sttrdtransitin', 'sttrno',
+                                  p_sttrno, 'sttrstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    FOR r IN SELECT d.itemid, d.pid, m.whidtransit, m.whid2,
+                    coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+               FROM sttrdtransitin d JOIN sttrtransitin m ON m.sttrno = d.sttrno
+              WHERE d.sttrno = p_sttrno LOOP
+        PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whidtransit, r.pid, -r.qty);
+        PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whid2, r.pid, r.qty);
+    END LOOP;
+    UPDATE sttrtransitout SET finish = true
+     WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spStTrIn_Void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE sttrtransitout SET finish = false
+     WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
+    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus');
+END $$;
+
+-- fgetSttrIN(start, end, whid1, whid2, ekspedisiid, branchid, per PID): the items sent through
+-- transit in a period (qty) and what of them is not yet received (outstand), per item (and PID);
+-- an empty warehouse, carrier or branch takes all
+CREATE FUNCTION fgetSttrIN(p_start date, p_end date, p_whid1 varchar, p_whid2 varchar,
+        p_ekspedisiid varchar, p_branchid varchar, p_ispid boolean)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qty numeric, outstand numeric, pid varchar)
+LANGUAGE sql STABLE AS $$
+    WITH o AS (
+        SELECT m.sttrno, d.itemid, CASE WHEN p_ispid THEN coalesce(d.pid, '') ELSE '' END AS pid,
+               coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+          FROM sttrtransitout m JOIN sttrdtransitout d ON d.sttrno = m.sttrno
+         WHERE m.sttrstatus IS DISTINCT FROM 'V' AND m.sttrdate BETWEEN p_start AND p_end
+           AND (coalesce(p_whid1, '') = '' OR m.whid1 = p_whid1)
+           AND (coalesce(p_whid2, '') = '' OR m.whid2 = p_whid2)
+           AND (coalesce(p_ekspedisiid, '') = '' OR m.ekspedisiid = p_ekspedisiid)
+           AND (coalesce(p_branchid, '') = '' OR m.branchid = p_branchid)),
+    i AS (
+        SELECT n.sttrtransitoutno AS sttrno, d.itemid,
+               CASE WHEN p_ispid THEN coalesce(d.pid, '') ELSE '' END AS pid,
+               coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+          FROM sttrtransitin n JOIN sttrdtransitin d ON d.sttrno = n.sttrno
+         WHERE n.sttrstatus IS DISTINCT FROM 'V')
+    SELECT t.itemid, it.itemdesc, sum(t.qtyout), sum(t.qtyout) - sum(t.qtyin), t.pid
+      FROM (SELECT o.itemid, o.pid, o.qty AS qtyout, 0 AS qtyin FROM o
+            UNION ALL
+            SELECT i.itemid, i.pid, 0, i.qty FROM i WHERE i.sttrno IN (SELECT sttrno FROM o)) t
+      JOIN item it ON it.itemid = t.itemid
+     GROUP BY t.itemid, it.itemdesc, t.pid
+     ORDER BY t.itemid, t.pid;
+$$;
+
+-- POS reports (plug-in 047) --------------------------------------------------------------------
+
+-- fRekapSaleCrcv_Pos(start, end, custid, edcid, posid, empid): each point-of-sale sale of the
+-- period with what was paid how (salecrcv: CASH less change CHG, debit DC and credit CC card,
+-- voucher VOUC, down payment DP) and what is left on credit (kredit); an empty filter takes all
+CREATE FUNCTION fRekapSaleCrcv_Pos(p_start date, p_end date, p_custid varchar, p_edcid varchar,
+        p_posid varchar, p_empid varchar)
+RETURNS TABLE (saleno varchar, saledate date, custid varchar, posid varchar, edcname varchar,
+        total numeric, tunai numeric, kredit numeric, debitcard numeric, creditcard numeric,
+        voucheramt numeric, dpamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate, s.custid, s.posid, max(e.edcname)::varchar, s.total,
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CASH'), 0)
+             - coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CHG'), 0),
+           greatest(s.total - coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype <> 'CHG'), 0)
+                    + coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CHG'), 0), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'DC'), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CC'), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'VOUC'), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'DP'), 0)
+      FROM sale s LEFT JOIN salecrcv c ON c.saleno = s.saleno
+      LEFT JOIN edc e ON e.edcid = c.edcid
+     WHERE s.posid IS NOT NULL AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.saledate BETWEEN p_start AND p_end
+       AND (coalesce(p_custid, '') = '' OR s.custid = p_custid)
+       AND (coalesce(p_posid, '') = '' OR s.posid = p_posid)
+       AND (coalesce(p_empid, '') = '' OR s.empid = p_empid)
+       AND (coalesce(p_edcid, '') = ''
+            OR EXISTS (SELECT 1 FROM salecrcv x WHERE x.saleno = s.saleno AND x.edcid = p_edcid))
+     GROUP BY s.saleno, s.saledate, s.custid, s.posid, s.total
+     ORDER BY s.saledate, s.saleno;
+$$;
+
+-- fRekapPayment_Pos(start, end, posid, shift): what the point-of-sale sales of the period
+-- received into each cash or bank account (change taken off the cash); an empty POS or shift
+-- takes all
+CREATE FUNCTION fRekapPayment_Pos(p_start date, p_end date, p_posid varchar, p_shift varchar)
+RETURNS TABLE (cashid varchar, cashdesc varchar, totrcvamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT c.cashid, k.cashdesc,
+           sum(CASE WHEN c.rcvtype = 'CHG' THEN -c.rcvamt ELSE c.rcvamt END)
+      FROM salecrcv c JOIN sale s ON s.saleno = c.saleno
+      LEFT JOIN posses p ON p.possesno = s.possesno
+      LEFT JOIN cash k ON k.cashid = c.cashid
+     WHERE s.posid IS NOT NULL AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.saledate BETWEEN p_start AND p_end AND c.cashid IS NOT NULL
+       AND (coalesce(p_posid, '') = '' OR s.posid = p_posid)
+       AND (coalesce(p_shift, '') = '' OR p.shift = p_shift)
+     GROUP BY c.cashid, k.cashdesc
+     ORDER BY c.cashid;
+$$;
+
+-- fParetoBiaya(start, end, acctype) (plug-in 050): the accounts of a type (an empty type: every
+-- account) with what was booked on them in the period (debit less credit of the journal lines,
+-- largest first), their share of the total and the running share (the Pareto of the costs)
+CREATE FUNCTION fParetoBiaya(p_start date, p_end date, p_acctype varchar)
+RETURNS TABLE (accno varchar, accname varchar, amount numeric, percentage numeric,
+        cumpercentage numeric) LANGUAGE sql STABLE AS $$
+    WITH a AS (
+        SELECT c.accno, c.accname, sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) AS amount
+          FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno JOIN acc c ON c.accno = d.accno
+         WHERE j.jnldate BETWEEN p_start AND p_end
+           AND (coalesce(p_acctype, '') = '' OR c.acctype = p_acctype)
+         GROUP BY c.accno, c.accname
+        HAVING sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) <> 0),
+    t AS (SELECT sum(amount) AS total FROM a)
+    SELECT a.accno, a.accname, a.amount,
+           round(100 * a.amount / nullif(t.total, 0), 2),
+           round(100 * sum(a.amount) OVER (ORDER BY a.amount DESC, a.accno) / nullif(t.total, 0), 2)
+      FROM a CROSS JOIN t
+     ORDER BY a.amount DESC, a.accno;
+$$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
@@ -5458,8 +7205,37 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '845005', '848004', '891100', '891400', '901001', '905005', '909004', '909005', '910007',
     '911002', '950002', '970003', '970022', '980002', '991002', '992008', '992009', '992010',
     '999007']);
+-- the object ids of the plug-ins 036-063 (their frames, menu entries and getAuth literals)
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '189104', '189105', '950001', '970001', '970004', '970005', '970006', '970007', '970021',
+    '980001', '999002', '99PNL2', '99PNT1', '99PNT3', '99PNT4', '99PNT5', '99PNT6', '99PNT7',
+    '99PNT8', '99PNT10', '99PNT11', '99PNT12', '99SRQ2', '99SRQ3', 'PFA0002', 'PFA0003',
+    'PFA0005', 'PFA0006', 'PFA0008', 'PFA0009', 'PH00001', 'PLY1001', 'PLY1002', 'PMA1001',
+    'PMA1002', 'PMA1003', 'PMA1004', 'PMA1005', 'PMA1006', 'POI1001', 'POS1001', 'POS1002',
+    'POS1003', 'POS1004', 'QTP1001', 'RENT-1000001', 'RENT-200001', 'RENT-200003', 'RENT-200004',
+    'RENT-200005', 'RENT-200006', 'RENT-300001', 'RENT-300002', 'RENT-300003', 'RENT-400001',
+    'RENT-400002', 'RENT-500001', 'RENT-500002', 'RENT-600001', 'RENT-700001', 'RENT-700002',
+    'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
+    'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']);
 INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
+
+-- Point rules (plug-ins 045/046) count all items, an item group, a brand or an item, on the sale
+-- total or quantity, for all customers or a customer group; points go to invoice discounts or
+-- items (plug-in 043), and are adjusted as beginning balances or adjustments.
+INSERT INTO poinitype (poinitypeid, poinidesc) VALUES ('ALL', 'Semua Item'), ('GROUP', 'Group Item'),
+    ('BRAND', 'Merk'), ('ITEM', 'Item');
+INSERT INTO poincondition (poinconditionid, poincondition) VALUES ('TOTAL', 'Total Penjualan'),
+    ('Qty', 'Qty Penjualan');
+INSERT INTO pointarget (pointargetid, pointarget) VALUES ('ALL', 'Semua Customer'),
+    ('GCUST', 'Group Customer');
+INSERT INTO redeemtype (code, name) VALUES ('DISCINV', 'Diskon Faktur'), ('ITEM', 'Tukar Item');
+INSERT INTO poinadjtype (poinadjtype, poinadjtypedesc) VALUES ('BEG', 'Saldo Awal Poin'),
+    ('PADJ', 'Penyesuaian Poin');
+-- The four sales invoice designs of plug-in 054 (SaleInvoice fills each empty path with its
+-- template under plugins/SaleInvoice/Report).
+INSERT INTO saleinvoice (saleinvid, saleinvname) VALUES ('1', 'Desain 01'), ('2', 'Desain 02'),
+    ('3', 'Desain 03'), ('4', 'Desain 04');

@@ -1,5 +1,5 @@
 /*
- * Stock of the rental items (items with a rent unit) per warehouse.
+ * The rental stock (stockrent, kept by the rental stock documents) per warehouse and item.
  */
 package com.galdenix.bee.pluginpersewaan.ui;
 
@@ -12,7 +12,7 @@ public class FrmStockRent extends FrmBrowseTrans {
 
     public FrmStockRent() {
         super("Stock Rent", "SELECT s.whid, s.itemid, i.itemdesc, i.rentunit, SUM(s.qty) AS qty "
-                + "FROM stock s JOIN item i ON (i.itemid = s.itemid) WHERE i.rentunit IS NOT NULL "
+                + "FROM stockrent s JOIN item i ON (i.itemid = s.itemid) "
                 + "GROUP BY s.whid, s.itemid, i.itemdesc, i.rentunit", null, "itemid", "s.whid, s.itemid");
         f5Action();
     }
