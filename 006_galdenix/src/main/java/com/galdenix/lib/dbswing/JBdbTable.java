@@ -110,13 +110,13 @@ public class JBdbTable extends JdbTable {
     }
 
     /**
-     * On the last row of an editable data set, posts the row, adds a new one and selects the
-     * append focus column.
+     * On the last row of an editable data set (or in an empty one), posts the row, adds a new one
+     * and selects the append focus column.
      */
     private boolean appendIfLast() {
         DataSet ds = getDataSet();
         if (!enabledAppendRow || ds == null || !isEditable() || !ds.isOpen() || !ds.isEditable()
-                || getRowCount() == 0 || getSelectedRow() != getRowCount() - 1) {
+                || (getRowCount() > 0 && getSelectedRow() != getRowCount() - 1)) {
             return false;
         }
         if (isEditing() && !getCellEditor().stopCellEditing()) {
