@@ -367,8 +367,11 @@ public abstract class DataSet extends ReadWriteRow {
         copyTo(dest);
     }
 
-    /** Copies row number row into dest (same-named columns). */
+    /** Copies row number row into dest (same-named columns); a row that is not there copies nothing. */
     public void getDataRow(int row, ReadWriteRow dest) {
+        if (row < 0 || row >= index.size()) {
+            return;
+        }
         RowData r = index.get(row);
         new RowData.View(storage(), r == editRow && editValues != null ? editValues : r.values).copyTo(dest);
     }
