@@ -3580,7 +3580,7 @@ CREATE TABLE rekap (
     PRIMARY KEY (itemid)
 );
 
--- Rent (plug-in 041)
+-- Rent (plug-in 041); a rental is active when made (RentTrans.New leaves active to the table)
 CREATE TABLE rent (
     rentno varchar,
     bookingno varchar,
@@ -3622,7 +3622,7 @@ CREATE TABLE rent (
     rentnote varchar,
     rentstatus varchar,
     paidstatus varchar,
-    active boolean,
+    active boolean DEFAULT true,
     isautogen boolean,
     refno varchar,
     chkby varchar,
@@ -3900,7 +3900,7 @@ CREATE TABLE retur (
     others numeric(19,4),
     total numeric(19,4),
     returnote varchar,
-    active boolean,
+    active boolean DEFAULT true,
     refno varchar,
     crtby varchar,
     crtdate timestamp,
@@ -5929,6 +5929,49 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- fQty1Desc(itemid, qty): a quantity in the item's first unit told in its units, the largest
+-- first ("2 LUSIN, 3 PCS", as ItemList.getQtyDesc); null for an unknown item
+CREATE FUNCTION fQty1Desc(p_itemid varchar, p_qty numeric)
+RETURNS varchar LANGUAGE plpgsql STABLE AS $$
+DECLARE
+    i item%ROWTYPE;
+    v_rest numeric := abs(coalesce(p_qty, 0));
+    v_n numeric;
+    v_out varchar := '';
+BEGIN
+    SELECT * INTO i FROM item WHERE itemid = p_itemid;
+    IF NOT FOUND THEN
+        RETURN NULL;
+    END IF;
+    IF v_rest = 0 THEN
+        RETURN '0 ' || coalesce(i.unit1, '');
+    END IF;
+    IF coalesce(i.unit3, '') <> '' AND coalesce(i.conv3, 0) > 0 AND v_rest >= i.conv3 THEN
+        v_n := trunc(v_rest / i.conv3);
+        v_rest := v_rest - v_n * i.conv3;
+        v_out := v_n::text || ' ' || i.unit3;
+    END IF;
+    IF coalesce(i.unit2, '') <> '' AND coalesce(i.conv2, 0) > 0 AND v_rest >= i.conv2 THEN
+        v_n := trunc(v_rest / i.conv2);
+        v_rest := v_rest - v_n * i.conv2;
+        v_out := v_out || CASE WHEN v_out = '' THEN '' ELSE ', ' END || v_n::text || ' ' || i.unit2;
+    END IF;
+    IF v_rest <> 0 THEN
+        v_out := v_out || CASE WHEN v_out = '' THEN '' ELSE ', ' END
+                 || trim_scale(v_rest)::text || ' ' || coalesce(i.unit1, '');
+    END IF;
+    RETURN CASE WHEN p_qty < 0 THEN '-' ELSE '' END || v_out;
+END $$;
+
+-- fQtyZToQty1(itemid, qty, unit): a quantity in one of the item's units in its first unit
+CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT p_qty * CASE WHEN coalesce(i.unit3, '') <> '' AND upper(p_unit) = upper(i.unit3) THEN coalesce(i.conv3, 1)
+                        WHEN coalesce(i.unit2, '') <> '' AND upper(p_unit) = upper(i.unit2) THEN coalesce(i.conv2, 1)
+                        ELSE 1 END
+      FROM item i WHERE i.itemid = p_itemid;
+$$;
+
 -- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
 CREATE FUNCTION spItem_Reset(p_itemid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
@@ -6692,7 +6735,6 @@ BEGIN
         RETURN QUERY SELECT 1, ('Nomor ' || p_returno || ' tidak ditemukan')::varchar;
         RETURN;
     END IF;
-    UPDATE retur SET active = true WHERE returno = p_returno AND active IS NULL;
     PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
                                         UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
     RETURN QUERY SELECT 0, ''::varchar;

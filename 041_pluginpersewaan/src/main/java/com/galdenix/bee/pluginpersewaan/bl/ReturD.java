@@ -1,9 +1,11 @@
 /*
  * Detail lines of a rental return (table returd, key returno, returdno); each line points back to
- * its rental line through rentno and rentdno. Rows without an item are discarded on post.
+ * its rental line through rentno and rentdno. Rows without an item are discarded on post. A line is
+ * priced as a sales line (BTSDetail); the rental lines' day count belongs to the rental master.
  */
 package com.galdenix.bee.pluginpersewaan.bl;
 
+import com.galdenix.bee.bl.BTSDetail;
 import com.galdenix.lib.BArrayString;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
@@ -17,7 +19,7 @@ import com.borland.dx.dataset.Variant;
 
 import java.util.TooManyListenersException;
 
-public class ReturD extends BTSDetailRent implements ColumnChangeListener, DataChangeListener {
+public class ReturD extends BTSDetail implements ColumnChangeListener, DataChangeListener {
 
     private BArrayString colwatch = new BArrayString(new String[]{"itemid", "qty", "unit", "pid",
         "listprice", "discexp", "disc2amt", "taxid", "totaltaxamt", "subtotal"});
