@@ -6813,7 +6813,8 @@ $$;
 -- fStockCardRent(itemid, whid, pid, start, end): the rental stock card of an item (a warehouse
 -- and PID when given): each move in the period with the balance before it (saldoawal), what came
 -- in (qtyin) and went out (qtyout), and the balance after it (saldo); the rental stock documents
--- move the stock, the rentals and returns are listed as out and back
+-- move the stock, the rentals and returns are listed as out and back (on a day: stock documents,
+-- then rentals, then returns)
 CREATE FUNCTION fStockCardRent(p_itemid varchar, p_whid varchar, p_pid varchar,
         p_start date, p_end date)
 RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, itemdesc varchar,
@@ -6840,13 +6841,14 @@ RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, i
            AND (coalesce(p_pid, '') = '' OR m.pid = p_pid)),
     b AS (SELECT coalesce(sum(qty), 0) AS qty FROM f WHERE f.transdate < p_start),
     p AS (
-        SELECT f.*, sum(f.qty) OVER (ORDER BY f.transdate, f.reftype, f.refno
-                                     ROWS BETWEEN UNBOUNDED PRECEDING AND CURRENT ROW) AS run
-          FROM f WHERE f.transdate BETWEEN p_start AND p_end)
-    SELECT p.transdate, p.reftype, p.refno, p.itemid, i.itemdesc, p.whid, p.pid, p.note,
-           b.qty + p.run - p.qty, greatest(p.qty, 0), greatest(-p.qty, 0), b.qty + p.run
-      FROM p CROSS JOIN b JOIN item i ON i.itemid = p.itemid
-     ORDER BY p.transdate, p.reftype, p.refno;
+        SELECT f.*, row_number() OVER (ORDER BY f.transdate, f.reftype = 'RETUR', f.reftype = 'RENT',
+                                       f.refno) AS seq
+          FROM f WHERE f.transdate BETWEEN p_start AND p_end),
+    q AS (SELECT p.*, sum(p.qty) OVER (ORDER BY p.seq) AS run FROM p)
+    SELECT q.transdate, q.reftype, q.refno, q.itemid, i.itemdesc, q.whid, q.pid, q.note,
+           b.qty + q.run - q.qty, greatest(q.qty, 0), greatest(-q.qty, 0), b.qty + q.run
+      FROM q CROSS JOIN b JOIN item i ON i.itemid = q.itemid
+     ORDER BY q.seq;
 $$;
 
 -- fRekapStockCardRent(itemid, whid, start, end): the rental stock card of an item, the PIDs
