@@ -2,6 +2,7 @@ package com.galdenix.bee.ui;
 
 import com.galdenix.bee.bl.AccessConstants;
 import com.galdenix.bee.bl.Obj;
+import com.galdenix.bee.bl.SecMgr;
 import com.galdenix.bee.bl.Usr;
 import com.galdenix.bee.bl.procedure.spUsrAuth;
 import com.galdenix.bee.bl.procedure.spUsrAuthVal;
@@ -97,6 +98,8 @@ public class SecMgrUI extends BAuthMgr implements AccessConstants,
             usrid = userid;
             usrname = Usr.getInstance().getUserName(usrid);
             objload();
+            // the business classes ask the older SecMgr for the user and his rights
+            SecMgr.getSecMgr().login(userid, password);
         } catch (Exception e) {
             throw e;
         }
