@@ -101,8 +101,9 @@ public class PnlTransList extends JPanel {
         List<String> conds = new ArrayList<String>(filters);
         List<Object> vals = new ArrayList<Object>(values);
         if (dateColumn != null && periode.getStartDate() != null && periode.getEndDate() != null) {
-            conds.add(dateColumn + " BETWEEN ? AND ?");
+            conds.add(dateColumn + " >= ?");
             vals.add(new java.sql.Date(periode.getStartDate().getTime()));
+            conds.add(dateColumn + " <= ?");
             vals.add(new java.sql.Date(periode.getEndDate().getTime()));
         }
         StringBuilder sql = new StringBuilder(select);
