@@ -4383,6 +4383,8 @@ CREATE TABLE sttrd (
     deptid varchar,
     prjid varchar,
     sttrdnote varchar,
+    sreqno varchar,
+    sreqdno smallint,
     PRIMARY KEY (sttrno, sttrdno)
 );
 

@@ -49,6 +49,7 @@ public class StTrD extends BTable implements CalcFieldsListener,
         new Column("sttrdnote", getResourcesBL("col.sttrdnote"), 16)
     };
     
+    cols = addAdditionalColumn(cols);
     HashMap hm = JBSQL.ColumnsToHashMap(cols);
 
     // The itemdesc column is filled by calcFields from the item list, using the row's itemid.

@@ -12,6 +12,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BTrans;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataChangeEvent;
@@ -32,7 +33,7 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
       class);
 
   StTr sttr = new StTr();
-  StTrD sttrd = new StTrD();
+  StTrD sttrd = (StTrD) BTableProvider.createTable(StTrD.class);
   Canvas canvas = new Canvas();
 
   LocaleInstance l = LocaleInstance.getInstance();
