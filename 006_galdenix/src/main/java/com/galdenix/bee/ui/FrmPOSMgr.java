@@ -13,7 +13,7 @@ public class FrmPOSMgr extends FrmBrowseTrans implements POSMgrForm {
 
     public FrmPOSMgr() {
         super("POS Manager", "SELECT s.possesno, s.possesdate, s.posid, s.usrid, s.empid, s.shift, "
-                + "s.starttime, s.endtime, s.startbal, s.totin, s.totout, s.endbal, s.iscollect FROM posses s",
+                + "s.starttime, s.endtime, s.startbal, s.totin, s.totout, s.iscollect FROM posses s",
                 "s.possesdate", "possesno", "s.possesdate DESC, s.possesno DESC");
         f5Action();
     }
