@@ -48,9 +48,9 @@ public class Profile implements ConfigConstants {
     
     public String getDecryptedPass() {
         // Unescapes the stored text first, then runs it through Encrypt; a new Encrypt is created
-        // on every call.
+        // on every call. The key is the one the program's profile store (conf.Config) encodes with.
         String realPass = EscapeString.capturedString(pass);
-        realPass = new Encrypt(realPass, "<ENCRYPTION_KEY>").encrypt();
+        realPass = new Encrypt(realPass, "ENCRYPTION_KEY_PLACEHOLDER").encrypt();
         
         return realPass;
     }

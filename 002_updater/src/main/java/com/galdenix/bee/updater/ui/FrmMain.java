@@ -22,7 +22,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
@@ -134,7 +133,8 @@ public class FrmMain extends JFrame {
     }
 
     /**
-     * Leaves the step only when it shows no problem, and prepares the next one.
+     * Leaves the step only when it shows no problem, and prepares the next one; when preparing
+     * fails, the reason shows as the step's problem.
      */
     private void next() {
         String problem = lblProblem.getText();
@@ -158,8 +158,10 @@ public class FrmMain extends JFrame {
             }
             goTo(step + 1);
         } catch (Exception ex) {
+            // A file that is no update package (or one this computer cannot take) leaves the
+            // wizard on its step with the reason as the step's problem.
             logger.error("", ex);
-            JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            Problems.getInstance().setProblem(ex.getMessage() != null ? ex.getMessage() : ex.toString());
         }
     }
 

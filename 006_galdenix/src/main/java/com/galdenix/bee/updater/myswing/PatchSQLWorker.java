@@ -136,12 +136,6 @@ public class PatchSQLWorker extends SwingWorker {
 
             }
 
-            // This fires once per profile, and done() fires it again after the worker ends, so a
-            // listener can be called several times.
-            if (finishProcListener != null) {
-                finishProcListener.finish();
-            }
-
         } catch (Exception ex) {
             logger.error("", ex);
             throw ex;
@@ -179,12 +173,12 @@ public class PatchSQLWorker extends SwingWorker {
         Process p = Runtime.getRuntime().exec(cmd.toArray(new String[0]));
 
         BufferedReader error = new BufferedReader(
-                new InputStreamReader(p.getInputStream()));
+                new InputStreamReader(p.getErrorStream()));
 
         String line = "";
         StringBuilder buffer = new StringBuilder();
-        // Only stdout is read, and any non-empty output counts as failure and is reported as
-        // ERROR. The exit code is never checked, and stderr is never drained.
+        // Only psql's error stream is read, and any message there counts as failure and is
+        // reported as ERROR. The exit code is never checked.
         while ((line = error.readLine()) != null) {
             buffer.append(line).append("\n");
         }

@@ -1,0 +1,1 @@
+INSERT INTO city (cityid, cityname) VALUES ('UPDCITY', 'Kota Update');
