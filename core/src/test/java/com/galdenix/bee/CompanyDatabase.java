@@ -34,6 +34,8 @@ public final class CompanyDatabase {
             DMUI.setVDBName(name);
             DMUI.setVUsername(USER);
             DMUI.setVPassword(PASSWORD);
+            // as AppLauncher does: the older DM hands on the same connection
+            new com.galdenix.bee.dl.DM().setDM(dm);
         }
         return name;
     }
