@@ -27,13 +27,14 @@ public class Tax extends BTable implements InstanceObserver, ResourceGetter,
 
     public Tax() {
         super(DM.getDM(), "tax", "taxid");
-        Column[] cols = new Column[5];
+        Column[] cols = new Column[6];
         cols[0] = new Column("taxid", getResourcesBL("col.taxid"), Variant.STRING);
         cols[1] = new Column("taxname", getResourcesBL("col.taxname"), Variant.STRING);
         // The two account columns use the four-argument Column form, unlike the rest.
         cols[2] = new Column("accpurctax", getResourcesBL("col.accpurctax"), Variant.STRING, true);
         cols[3] = new Column("accsaletax", getResourcesBL("col.accsaletax"), Variant.STRING, true);
         cols[4] = new Column("taxexp", getResourcesBL("col.taxexp"), Variant.STRING);
+        cols[5] = new Column("calcdpp", getResourcesBL("col.calcdpp"), Variant.STRING);
         // Applied before createDataSet so the ordinals are set when the dataset is built.
         BLUtil.setDataPreferredOrdinal(cols);
         setOrderBy("taxid");

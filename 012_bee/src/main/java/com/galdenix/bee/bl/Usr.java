@@ -48,7 +48,9 @@ public class Usr extends BTable
             new Column("disabled", getResourcesBL("col.disabled"), Variant.BOOLEAN),
             new Column("id", "id", Variant.LONG),
             new Column("auth_key", "auth_key", Variant.STRING),
-            new Column("pin", "pin", Variant.STRING)
+            new Column("pin", "pin", Variant.STRING),
+            new Column("islogin", "islogin", Variant.BOOLEAN),
+            new Column("multilogin", "multilogin", Variant.BOOLEAN)
         };
         cols = addAdditionalColumn(cols);
 
