@@ -2,6 +2,7 @@ package com.galdenix.bee.ui;
 
 import com.galdenix.bee.bl.ActivePossesMgr;
 import com.galdenix.bee.bl.BLConst;
+import com.galdenix.bee.bl.Obj;
 import com.galdenix.bee.ui.exception.TrialReminder;
 import com.galdenix.bee.version.BeeVersion;
 import com.galdenix.bee.ui.abstraction.BgtDeptPrjMenuEnable;
@@ -224,6 +225,9 @@ public class MyFrame extends JFrame {
                 item = new JMenuItem();
                 MenuActionUtil.applyMenu(item, c);
             }
+            if (!isAllowed(item.getName())) {
+                return null;
+            }
             String name = type.substring(type.lastIndexOf('.') + 1).replaceFirst("Action$", "");
             item.setText(getText("menu." + name, name));
             return item;
@@ -231,6 +235,17 @@ public class MyFrame extends JFrame {
             logger.error(type, ex);
             return null;
         }
+    }
+
+    /**
+     * An entry opens for every user when its object id is ALWAYS or is no object of the rights
+     * tree (obj); else the user needs the object's ENB right.
+     */
+    private boolean isAllowed(String objid) {
+        if (objid == null || "ALWAYS".equals(objid) || Obj.getInstance().find("objid", objid, "objid") == null) {
+            return true;
+        }
+        return BAuthMgr.getDefault().getAuth(objid, "ENB");
     }
 
     /**
