@@ -5908,3 +5908,16 @@ SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN'
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
+
+-- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
+-- code (FrmMasterAbstract.doSave, PKExceptionFactory and the tables' saveChanges).
+DO $$
+DECLARE r record;
+BEGIN
+    FOR r IN SELECT c.conrelid::regclass::text AS tbl, c.conname FROM pg_constraint c
+              JOIN pg_namespace n ON n.oid = c.connamespace
+             WHERE c.contype = 'p' AND n.nspname = 'public' AND c.conname <> 'pk_' || c.conrelid::regclass::text
+    LOOP
+        EXECUTE format('ALTER TABLE %I RENAME CONSTRAINT %I TO %I', r.tbl, r.conname, 'pk_' || r.tbl);
+    END LOOP;
+END $$;
