@@ -46,6 +46,7 @@ public class FrmMain extends JFrame {
     private final JButton btnNext = new JButton("Next >");
     private final JButton btnCancel = new JButton("Cancel");
     private int step;
+    private boolean profilesFilled;
 
     public FrmMain() {
         super("Bee Updater");
@@ -144,7 +145,11 @@ public class FrmMain extends JFrame {
         try {
             switch (step) {
                 case 0:
-                    PnlProfile.getInstance().fillTableProfile();
+                    // the profile list is built once: its ticks are kept when the user comes back
+                    if (!profilesFilled) {
+                        PnlProfile.getInstance().fillTableProfile();
+                        profilesFilled = true;
+                    }
                     break;
                 case 1:
                     PnlOption.getInstance().doUnzip(wizardMap.get("SrcPath").toString());

@@ -125,11 +125,11 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
     /**
      * Starts the work one second later on a java.util.Timer thread, not the event thread. That
      * thread only starts a SwingWorker, but its progress bar calls run off the event thread. The
-     * Timer is never cancelled.
+     * Timer's thread is a daemon, so it does not keep the program running after its window closes.
      */
     private void runTimerTask() {
         //do all the copy job in the background
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 // when the app is copied, the copy worker starts the SQL patch itself
