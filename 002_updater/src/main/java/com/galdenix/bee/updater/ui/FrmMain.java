@@ -22,7 +22,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
@@ -47,6 +46,7 @@ public class FrmMain extends JFrame {
     private final JButton btnNext = new JButton("Next >");
     private final JButton btnCancel = new JButton("Cancel");
     private int step;
+    private boolean profilesFilled;
 
     public FrmMain() {
         super("Bee Updater");
@@ -134,7 +134,8 @@ public class FrmMain extends JFrame {
     }
 
     /**
-     * Leaves the step only when it shows no problem, and prepares the next one.
+     * Leaves the step only when it shows no problem, and prepares the next one; when preparing
+     * fails, the reason shows as the step's problem.
      */
     private void next() {
         String problem = lblProblem.getText();
@@ -144,7 +145,11 @@ public class FrmMain extends JFrame {
         try {
             switch (step) {
                 case 0:
-                    PnlProfile.getInstance().fillTableProfile();
+                    // the profile list is built once: its ticks are kept when the user comes back
+                    if (!profilesFilled) {
+                        PnlProfile.getInstance().fillTableProfile();
+                        profilesFilled = true;
+                    }
                     break;
                 case 1:
                     PnlOption.getInstance().doUnzip(wizardMap.get("SrcPath").toString());
@@ -158,8 +163,10 @@ public class FrmMain extends JFrame {
             }
             goTo(step + 1);
         } catch (Exception ex) {
+            // A file that is no update package (or one this computer cannot take) leaves the
+            // wizard on its step with the reason as the step's problem.
             logger.error("", ex);
-            JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            Problems.getInstance().setProblem(ex.getMessage() != null ? ex.getMessage() : ex.toString());
         }
     }
 
