@@ -118,6 +118,8 @@ public abstract class DataSet extends ReadWriteRow {
         if (!col.isCalculated() && editValues != null) {
             storage().calc(editValues, false);
         }
+        // the controls bound to the data set (date pickers, combo boxes) show a value set by code
+        fireDataChanged(DataChangeEvent.ROW_CHANGED, current);
     }
 
     private List<ColumnChangeListener> listenersFor(Column col) {
