@@ -52,7 +52,13 @@ public class Column implements java.io.Serializable {
     public void setDataType(int dataType) { this.dataType = dataType; }
     public int getWidth() { return width; }
     public void setWidth(int width) { this.width = width; }
-    public void setVisible(int visible) { this.visible = visible; }
+    public void setVisible(int visible) {
+        boolean changed = isVisible() != (visible != 0);
+        this.visible = visible;
+        if (changed && dataSet != null) {
+            dataSet.columnPropertyChanged();
+        }
+    }
     public boolean isVisible() { return visible != 0; }
     public boolean isEditable() { return editable && !readOnly; }
     public void setEditable(boolean editable) { this.editable = editable; }

@@ -121,6 +121,15 @@ public class StorageDataSet extends DataSet {
         }
     }
 
+    /** A column's display property changed: the open views tell their bound controls. */
+    void columnPropertyChanged() {
+        for (DataSet v : new ArrayList<>(views)) {
+            if (v.isOpen()) {
+                v.fireAccess(AccessEvent.OPEN, AccessEvent.PROPERTY_CHANGE);
+            }
+        }
+    }
+
     public boolean hasRowIds() {
         for (Column c : columns) {
             if (c.isRowId()) {
