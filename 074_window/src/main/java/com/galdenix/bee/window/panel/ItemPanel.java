@@ -1,9 +1,11 @@
 package com.galdenix.bee.window.panel;
 
+import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.core.ui.touch.TouchButton;
 import com.galdenix.core.ui.touch.TouchListPanel;
 import com.galdenix.hospitality.bl.data.ItemInfo;
+import com.galdenix.hospitality.bl.data.SearchItemEvent;
 import com.galdenix.hospitality.bl.model.ItemSaleList;
 import com.borland.dx.dataset.DataSet;
 
@@ -11,6 +13,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.SwingConstants;
+
+import org.bushe.swing.event.EventBus;
+import org.bushe.swing.event.EventSubscriber;
 
 /**
  * Item grid whose size can be set by system properties; it rebuilds its buttons whenever the item
@@ -85,8 +90,22 @@ public class ItemPanel extends TouchListPanel<ItemInfo> implements PropertyChang
       initListener();
    }
 
+   /**
+    * An item found by the order screen's search (F1) is chosen as if its button were pressed.
+    */
+   private final EventSubscriber<SearchItemEvent> searchSubscriber = new EventSubscriber<SearchItemEvent>() {
+      @Override
+      public void onEvent(SearchItemEvent event) {
+         if (event.getItemId() != null) {
+            EventBus.publish(createEventService(event.getItemId(),
+                    ItemList.getInstance().getStringValue(event.getItemId(), "itemdesc")));
+         }
+      }
+   };
+
    private void initListener() {
       itemSaleList.addPropertyChangeListener("refilter", this);
+      EventBus.subscribe(SearchItemEvent.class, searchSubscriber);
    }
 
    @Override

@@ -40,7 +40,7 @@ public class ItemGroup extends BTable {
 
     /** From now on only the sub groups of the group last chosen (ItemGroupInfo event) are shown. */
     public void subscribeItemGroupInfo() {
-        EventBus.subscribe(ItemGroupInfo.class, new EventSubscriber<ItemGroupInfo>() {
+        EventBus.subscribeStrongly(ItemGroupInfo.class, new EventSubscriber<ItemGroupInfo>() {
             @Override
             public void onEvent(ItemGroupInfo event) {
                 parentId = event.getItemGroupId();

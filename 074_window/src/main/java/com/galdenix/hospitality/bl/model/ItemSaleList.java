@@ -42,7 +42,7 @@ public class ItemSaleList extends BTable {
 
     /** From now on only the items of the main group last chosen are shown. */
     public void subscribeItemGroupInfo() {
-        EventBus.subscribe(ItemGroupInfo.class, new EventSubscriber<ItemGroupInfo>() {
+        EventBus.subscribeStrongly(ItemGroupInfo.class, new EventSubscriber<ItemGroupInfo>() {
             @Override
             public void onEvent(ItemGroupInfo event) {
                 groupId = event.getItemGroupId();
@@ -54,7 +54,7 @@ public class ItemSaleList extends BTable {
 
     /** From now on only the items of the sub group last chosen are shown. */
     public void subscribeSubItemGroupInfo() {
-        EventBus.subscribe(SubItemGroupInfo.class, new EventSubscriber<SubItemGroupInfo>() {
+        EventBus.subscribeStrongly(SubItemGroupInfo.class, new EventSubscriber<SubItemGroupInfo>() {
             @Override
             public void onEvent(SubItemGroupInfo event) {
                 subGroupId = event.getItemGroupId();
