@@ -7,7 +7,7 @@ package com.galdenix.bee.ui;
 public interface VirtualKeyboardScreen {
 
     /**
-     * Receives the whole current buffer, not just the last key.
+     * Receives the text of the key pressed (one character, or a space).
      */
     void updateScreen(String buffer);
     void backspaceOnScreen();

@@ -21,7 +21,7 @@ public class ItemNoteDialog extends VirtualKeyboardDialog {
             public void actionPerformed(ActionEvent e) {
                 Object note = cboItemNote.getSelectedItem();
                 if (note != null) {
-                    updateScreen(note.toString());
+                    setText(note.toString());
                 }
             }
         });
@@ -34,7 +34,7 @@ public class ItemNoteDialog extends VirtualKeyboardDialog {
         if (itemId != null) {
             cboItemNote.repopulate(itemId);
         }
-        updateScreen("");
+        setText("");
         super.open();
     }
 }

@@ -23,7 +23,7 @@ public class ReasonDialog extends VirtualKeyboardDialog {
 
     /** Shows the keyboard; on OK the reason typed is saved. */
     public void open(String billNo, String transType, String transNo) {
-        updateScreen("");
+        setText("");
         super.open();
         if (!isCanceled()) {
             try {

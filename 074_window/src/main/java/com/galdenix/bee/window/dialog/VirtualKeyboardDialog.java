@@ -53,9 +53,15 @@ public class VirtualKeyboardDialog extends TouchDialog<String> implements Virtua
         return textField.getText();
     }
 
+    /** The keyboard sends each typed character (or text) to be added to the text. */
     @Override
     public void updateScreen(String buffer) {
-        textField.setText(buffer);
+        textField.setText(textField.getText() + buffer);
+    }
+
+    /** Replaces the whole text. */
+    public void setText(String text) {
+        textField.setText(text);
     }
 
     @Override
