@@ -24,14 +24,21 @@ public class SplitItemPackUtil {
         String numberColumn = detail.getIDNameByIndex(1);
         DataRow row = new DataRow(ds);
         ds.copyTo(row);
-        row.setBigDecimal("qty", splitQty);
         row.setBoolean(flagColumn, !ds.getBoolean(flagColumn));
         if (numberColumn != null) {
             row.setShort(numberColumn, (short) (maxNumber(ds, numberColumn, null, null) + 1));
         }
         ds.setBigDecimal("qty", qty.subtract(splitQty));
         ds.post();
+        addWithQty(ds, row, splitQty);
+    }
+
+    /** Adds the copied line and then sets its quantity, so that its amounts follow the quantity. */
+    private static void addWithQty(DataSet ds, DataRow row, BigDecimal qty) {
         ds.addRow(row);
+        ds.last();
+        ds.setBigDecimal("qty", qty);
+        ds.post();
     }
 
     /**
@@ -49,12 +56,11 @@ public class SplitItemPackUtil {
         DataRow row = new DataRow(ds);
         ds.copyTo(row);
         row.setShort("sodno", number);
-        row.setBigDecimal("qty", cancelQty);
         row.setBoolean(flagColumn, true);
         row.setString("sodnote", "CANCEL: " + note);
         ds.setBigDecimal("qty", qty.subtract(cancelQty));
         ds.post();
-        ds.addRow(row);
+        addWithQty(ds, row, cancelQty);
     }
 
     /** Highest value of numberColumn among the rows (of the given key value when keyColumn is set). */
