@@ -1,9 +1,12 @@
 package com.galdenix.hospitality.bl.model;
 
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.ColumnChangeListener;
+import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BTable;
+import java.util.TooManyListenersException;
 
 /**
  * Bills: the open account of a host, take away, delivery or reservation.
@@ -29,5 +32,20 @@ public class Bill extends BTable {
         };
         createDataSet(cols);
         dataset.open();
+        try {
+            // the check in dialog shows the name of the server set in srepid (property "srepid")
+            dataset.getColumn("srepid").addColumnChangeListener(new ColumnChangeListener() {
+                @Override
+                public void changed(DataSet dataSet, Column column, Variant value) {
+                    firePropertyChange("srepid", null, value.getString());
+                }
+
+                @Override
+                public void validate(DataSet dataSet, Column column, Variant value) {
+                }
+            });
+        } catch (TooManyListenersException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 }
