@@ -169,6 +169,10 @@ public class DeliveryNewDialog extends TouchDialog<Object>
     }
   }
 
+  protected BillTrans getBillTrans() {
+    return billTrans;
+  }
+
   public String getBillNumber() {
     return billTrans.getDataSetMaster().getString("billno");
   }

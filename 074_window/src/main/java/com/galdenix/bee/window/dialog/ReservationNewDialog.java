@@ -17,6 +17,13 @@ public class ReservationNewDialog extends DeliveryNewDialog {
         setTitle("Reservasi");
     }
 
+    /** A new bill of the reservation type. */
+    @Override
+    public void doNew(String serverId) {
+        super.doNew(serverId);
+        getBillTrans().getDataSetMaster().setString("billtype", "RS");
+    }
+
     @Override
     public void doOK() {
         super.doOK();

@@ -2,13 +2,19 @@ package com.galdenix.bee.window.panel;
 
 import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.MainContainer;
+import com.galdenix.bee.window.abstraction.BillTypeEventListener;
+import com.galdenix.bee.window.abstraction.BillTypePublisher;
 import com.galdenix.bee.window.dialog.BrowseBillDialog;
 import com.galdenix.bee.window.dialog.CheckInDialog;
+import com.galdenix.bee.window.dialog.DeliveryNewDialog;
 import com.galdenix.bee.window.dialog.HostWODialog;
 import com.galdenix.bee.window.dialog.ReportDialog;
+import com.galdenix.bee.window.dialog.ReservationNewDialog;
+import com.galdenix.bee.window.dialog.TakeAwayNewDialog;
 import com.galdenix.bee.window.event.RefreshDineInEvent;
 import com.galdenix.bee.window.message.MessageManager;
 import com.galdenix.core.ui.touch.TouchButton;
+import com.galdenix.hospitality.bl.data.BillInfo;
 import com.galdenix.hospitality.bl.data.HostInfo;
 import com.galdenix.hospitality.bl.data.UserInfo;
 
@@ -31,9 +37,11 @@ import org.bushe.swing.event.EventSubscriber;
  * orders, print the bill, pay, split the bill, browse bills and reports. Keys F2 to F9 press
  * the first eight.
  */
-public class ActionPanel extends JPanel {
+public class ActionPanel extends JPanel implements BillTypeEventListener {
 
     private HostInfo hostInfo;
+    /** The order mode the host screen shows (DI, DL, TA, RS, CC), told through BillTypePublisher. */
+    private String billType = "DI";
     private UserInfo userInfo;
     private final EventSubscriber<HostInfo> hostSubscriber = new EventSubscriber<HostInfo>() {
         @Override
@@ -59,7 +67,12 @@ public class ActionPanel extends JPanel {
                     checkIn();
                 }
             }),
-            viewButton("ORDER", "ORDER_SCREEN"),
+            button("ORDER", new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    order();
+                }
+            }),
             viewButton("KIRIM MENU", "MENUDELIVERY_SCREEN"),
             button("LIHAT ORDER", new ActionListener() {
                 @Override
@@ -90,6 +103,12 @@ public class ActionPanel extends JPanel {
         }
         EventBus.subscribe(HostInfo.class, hostSubscriber);
         EventBus.subscribe(UserInfo.class, userSubscriber);
+        BillTypePublisher.getInstance().setBillTypeEventListener(this);
+    }
+
+    @Override
+    public void setBillType(String billType) {
+        this.billType = billType;
     }
 
     private Frame frame() {
@@ -127,8 +146,41 @@ public class ActionPanel extends JPanel {
         return true;
     }
 
-    /** Opens a new dine-in bill on the chosen empty host. */
+    /**
+     * Orders on the chosen bill; in cash and carry a new sale is ordered, whose bill the order
+     * screen makes when the order is saved.
+     */
+    private void order() {
+        if ("CC".equals(billType)) {
+            HostInfo info = new HostInfo("", "Cash n Carry");
+            info.setBillInfo(new BillInfo("", null));
+            EventBus.publish(info);
+            MainContainer.getDefault().showView("ORDER_SCREEN", null, "HOST_SCREEN");
+        } else if (hasBill()) {
+            MainContainer.getDefault().showView("ORDER_SCREEN", null, "HOST_SCREEN");
+        }
+    }
+
+    /**
+     * Opens a new bill: dine in on the chosen empty host; a new take away, delivery or reservation
+     * in those modes.
+     */
     private void checkIn() {
+        String serverId = userInfo != null && userInfo.isServer() ? userInfo.getServerId() : null;
+        if ("TA".equals(billType)) {
+            TakeAwayNewDialog dialog = new TakeAwayNewDialog(frame(), true);
+            dialog.doNew(serverId);
+            dialog.open();
+            dialog.dispose();
+            return;
+        } else if ("DL".equals(billType) || "RS".equals(billType)) {
+            DeliveryNewDialog dialog = "DL".equals(billType) ? new DeliveryNewDialog(frame(), true)
+                    : new ReservationNewDialog(frame(), true);
+            dialog.doNew(serverId);
+            dialog.open();
+            dialog.dispose();
+            return;
+        }
         if (hostInfo == null) {
             MessageManager.showMessageDialog("INFO", "Pilih Meja");
             return;
@@ -138,7 +190,7 @@ public class ActionPanel extends JPanel {
             return;
         }
         CheckInDialog dialog = new CheckInDialog(frame(), true);
-        dialog.doNew(hostInfo.getHostId(), userInfo != null && userInfo.isServer() ? userInfo.getServerId() : null);
+        dialog.doNew(hostInfo.getHostId(), serverId);
         dialog.open();
         if (!dialog.isCanceled()) {
             EventBus.publish(new RefreshDineInEvent());

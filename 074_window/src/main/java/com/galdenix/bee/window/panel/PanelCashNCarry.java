@@ -168,7 +168,7 @@ public class PanelCashNCarry extends javax.swing.JPanel implements NavigationLis
 
         @Override
         public void onEvent(BillTypeEvent t) {
-            if (t.getBillType().equals("TA")) {
+            if (t.getBillType().equals("CC")) {
                 doNavigate();
             }
         }
