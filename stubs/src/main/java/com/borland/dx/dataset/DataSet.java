@@ -118,6 +118,8 @@ public abstract class DataSet extends ReadWriteRow {
         if (!col.isCalculated() && editValues != null) {
             storage().calc(editValues, false);
         }
+        // the controls bound to the data set (date pickers, combo boxes) show a value set by code
+        fireDataChanged(DataChangeEvent.ROW_CHANGED, current);
     }
 
     private List<ColumnChangeListener> listenersFor(Column col) {
@@ -367,8 +369,11 @@ public abstract class DataSet extends ReadWriteRow {
         copyTo(dest);
     }
 
-    /** Copies row number row into dest (same-named columns). */
+    /** Copies row number row into dest (same-named columns); a row that is not there copies nothing. */
     public void getDataRow(int row, ReadWriteRow dest) {
+        if (row < 0 || row >= index.size()) {
+            return;
+        }
         RowData r = index.get(row);
         new RowData.View(storage(), r == editRow && editValues != null ? editValues : r.values).copyTo(dest);
     }
