@@ -6098,13 +6098,84 @@ $$;
 
 -- Sales --------------------------------------------------------------------------------------
 
-CREATE FUNCTION spSO_New(p_sono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
+-- Recounts the lines of a sales order from the documents made from it (drafts and voids left
+-- out), in the item's first unit: qtydelivered from deliveries and from sales lines not
+-- delivered before, qtydo from delivery orders; the order turns 'N' (nothing delivered), 'P'
+-- (part) or 'F' (all delivered or backordered)
+CREATE FUNCTION fSOUpdate(p_sono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE sod o SET
+        qtydelivered = coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM delid l
+                JOIN deli m ON m.delino = l.delino
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND m.delistatus IS DISTINCT FROM 'V'
+                 AND m.isdraft IS NOT TRUE), 0)
+            + coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM saled l
+                JOIN sale m ON m.saleno = l.saleno
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND l.delino IS NULL
+                 AND m.salestatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE), 0),
+        qtydo = coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM deod l
+                JOIN deo m ON m.deono = l.deono
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND m.deostatus IS DISTINCT FROM 'V'
+                 AND m.isdraft IS NOT TRUE), 0)
+     WHERE o.sono = p_sono;
+    UPDATE so SET sostatus = CASE
+            WHEN NOT EXISTS (SELECT 1 FROM sod o WHERE o.sono = p_sono
+                 AND coalesce(o.qtydelivered, 0) + coalesce(o.qtybo, 0) < fQtyZToQty1(o.itemid, o.qty, o.unit))
+                THEN 'F'
+            WHEN EXISTS (SELECT 1 FROM sod o WHERE o.sono = p_sono AND o.qtydelivered > 0) THEN 'P'
+            ELSE 'N' END
+     WHERE sono = p_sono AND sostatus IS DISTINCT FROM 'V';
 $$;
+
+-- The same for a delivery order: 'F' when deliveries took all its lines, 'P' some, else 'N'
+CREATE FUNCTION fDeOUpdate(p_deono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE deo SET deostatus = CASE
+            WHEN NOT EXISTS (SELECT 1 FROM deod o WHERE o.deono = p_deono AND fQtyZToQty1(o.itemid, o.qty, o.unit)
+                 > coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM delid l JOIN deli m ON m.delino = l.delino
+                     WHERE l.deono = o.deono AND l.deodno = o.deodno AND m.delistatus IS DISTINCT FROM 'V'
+                       AND m.isdraft IS NOT TRUE), 0)) THEN 'F'
+            WHEN EXISTS (SELECT 1 FROM delid l JOIN deli m ON m.delino = l.delino WHERE l.deono = p_deono
+                 AND m.delistatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE) THEN 'P'
+            ELSE 'N' END
+     WHERE deono = p_deono AND deostatus IS DISTINCT FROM 'V';
+$$;
+
+-- And for a delivery: its lines are invoiced when a sale not void holds them; the delivery
+-- is invoiced ('F') when all are, 'P' when some are
+CREATE FUNCTION fDeliUpdate(p_delino varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE delid d SET isinvoiced = EXISTS (SELECT 1 FROM saled l JOIN sale m ON m.saleno = l.saleno
+            WHERE l.delino = d.delino AND l.delidno = d.delidno AND m.salestatus IS DISTINCT FROM 'V'
+              AND m.isdraft IS NOT TRUE)
+     WHERE d.delino = p_delino;
+    UPDATE deli SET isinvoiced = NOT EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced IS NOT TRUE),
+           delistatus = CASE WHEN NOT EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced IS NOT TRUE) THEN 'F'
+                             WHEN EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced) THEN 'P'
+                             ELSE 'N' END
+     WHERE delino = p_delino AND delistatus IS DISTINCT FROM 'V' AND delistatus IS DISTINCT FROM 'C';
+$$;
+
+CREATE FUNCTION spSO_New(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
+    PERFORM fSOUpdate(p_sono);
+END $$;
 CREATE FUNCTION spSO_Void(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+$$;
+-- closing an order takes it off the open lists (active), reopening brings it back
+CREATE FUNCTION spSO_Close(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE so SET active = false WHERE sono = p_sono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spSO_ReOpen(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE so SET active = true WHERE sono = p_sono;
+    SELECT 0, ''::varchar;
 $$;
 
 -- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
@@ -6121,24 +6192,37 @@ BEGIN
     RETURN QUERY SELECT * FROM spSO_New(p_sono);
 END $$;
 
+-- a delivery order moves no stock; the orders it comes from count it (qtydo)
 CREATE FUNCTION spDeO_New(p_deono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
+    PERFORM fDeOUpdate(p_deono);
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spDeO_Void(p_deono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+END $$;
 
--- a delivery takes the goods out
+-- a delivery takes the goods out; the orders and delivery orders it comes from count it
 CREATE FUNCTION spDeli_New(p_delino varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
+    PERFORM fDeliUpdate(p_delino);
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
+    PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spDeli_Void(p_delino varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
+    PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+END $$;
 
 CREATE FUNCTION spDeli_Close(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6156,20 +6240,30 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino)
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); the
+-- orders it sells from count those lines as delivered, the deliveries it invoices turn
+-- invoiced; a sale without payment owes its total (paidamt 0, paystatus 'N')
 CREATE FUNCTION spSale_New(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
-                           'd.delino IS NULL');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
+                                        'd.delino IS NULL');
+    UPDATE sale SET paidamt = coalesce(paidamt, 0), paystatus = coalesce(paystatus, 'N')
+     WHERE saleno = p_saleno;
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
+    PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spSale_New(p_saleno);
 $$;
 CREATE FUNCTION spSale_Void(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
+    PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+END $$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
@@ -6179,6 +6273,56 @@ $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+$$;
+
+-- The sales orders a delivery, a delivery order or a sale comes from, as one text (the browses
+-- and the pick lists show and search it)
+CREATE FUNCTION fSODeli(p_delino varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM delid WHERE delino = p_delino AND sono IS NOT NULL;
+$$;
+CREATE FUNCTION fSODeO(p_deono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM deod WHERE deono = p_deono AND sono IS NOT NULL;
+$$;
+CREATE FUNCTION fSOSale(p_saleno varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM (SELECT sono FROM saled WHERE saleno = p_saleno
+        UNION SELECT sono FROM sosale WHERE saleno = p_saleno) s WHERE sono IS NOT NULL;
+$$;
+-- True when a sale sells consigned goods (made from a consignment)
+CREATE FUNCTION fSaleUseCons(p_saleno varchar) RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT EXISTS (SELECT 1 FROM conssale WHERE saleno = p_saleno)
+        OR EXISTS (SELECT 1 FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL)
+        OR EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno AND consno IS NOT NULL);
+$$;
+-- The down payments made for a document (reftype SO or SALE, refno its number)
+CREATE FUNCTION fDPTransBL(p_refno varchar, p_reftype varchar) RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpid;
+$$;
+-- An item group and the groups below it (upitgrpid), for "items of this group" filters
+CREATE FUNCTION fItGrpList(p_itgrpid varchar) RETURNS TABLE (itgrpid varchar) LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE g AS (SELECT i.itgrpid FROM itgrp i WHERE i.itgrpid = p_itgrpid
+        UNION SELECT i.itgrpid FROM itgrp i JOIN g ON i.upitgrpid = g.itgrpid)
+    SELECT itgrpid FROM g;
+$$;
+-- Open sales order quantity per item against the stock (FrmBrowseSO's stock analysis), for
+-- orders in a period, of a customer, sales rep, request period, status ('N', 'P', 'F', 'UF' not
+-- full) and branch; a null argument filters nothing
+CREATE FUNCTION fSODO_Stock(p_start date, p_end date, p_custid varchar, p_srepid varchar,
+        p_reqstart date, p_reqend date, p_status varchar, p_branchid varchar)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtyso numeric, qtystock numeric) LANGUAGE sql STABLE AS $$
+    SELECT i.itemid, i.itemdesc, o.qtyso,
+           coalesce((SELECT sum(k.qty) FROM stock k WHERE k.itemid = i.itemid), 0)
+      FROM (SELECT d.itemid, sum(fQtyZToQty1(d.itemid, d.qty, d.unit) - coalesce(d.qtydelivered, 0)
+                   - coalesce(d.qtybo, 0)) AS qtyso
+              FROM so m JOIN sod d ON d.sono = m.sono
+             WHERE m.isdraft IS NOT TRUE AND m.active IS NOT FALSE AND m.sostatus IS DISTINCT FROM 'V'
+               AND (p_start IS NULL OR m.sodate BETWEEN p_start AND p_end)
+               AND (p_custid IS NULL OR m.custid = p_custid)
+               AND (p_srepid IS NULL OR m.srepid = p_srepid)
+               AND (p_reqstart IS NULL OR d.reqdate BETWEEN p_reqstart AND p_reqend)
+               AND (p_status IS NULL OR (p_status = 'UF' AND m.sostatus <> 'F') OR m.sostatus = p_status)
+               AND (p_branchid IS NULL OR m.branchid = p_branchid)
+             GROUP BY d.itemid) o
+      JOIN item i ON i.itemid = o.itemid;
 $$;
 
 -- a rental (plug-in 041): status only
