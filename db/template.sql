@@ -402,6 +402,17 @@ CREATE TABLE begbal (
     PRIMARY KEY (accno, perid, pyear)
 );
 
+-- Bgt: the budget of an account in a period (with or without department and project)
+CREATE TABLE bgt (
+    bgtid bigserial,
+    accno varchar,
+    perid varchar,
+    prjid varchar,
+    deptid varchar,
+    bgtamt numeric(19,4),
+    PRIMARY KEY (bgtid)
+);
+
 -- Bill
 CREATE TABLE bill (
     billno varchar,
@@ -782,6 +793,7 @@ CREATE TABLE cash (
     createddate timestamp,
     updatedby varchar,
     updateddate timestamp,
+    basecashbal numeric(19,4),
     PRIMARY KEY (cashid)
 );
 
@@ -814,6 +826,10 @@ CREATE TABLE casha (
     perid varchar,
     excrate numeric(19,4),
     fisrate numeric(19,4),
+    isreconciled boolean DEFAULT false,
+    reconciledby varchar,
+    reconciledate timestamp,
+    reconcileno varchar,
     PRIMARY KEY (cashano)
 );
 
@@ -861,6 +877,10 @@ CREATE TABLE cbg (
     updby varchar,
     crtdate timestamp,
     upddate timestamp,
+    isblank boolean,
+    switchover boolean,
+    switchoverdate date,
+    switchoverref varchar,
     PRIMARY KEY (cbgid)
 );
 
@@ -1888,6 +1908,8 @@ CREATE TABLE jnl (
     prjid varchar,
     islocked boolean,
     branchid varchar,
+    ismemorized boolean,
+    memorizednote varchar,
     PRIMARY KEY (jnlno)
 );
 
@@ -4719,10 +4741,31 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- The monthly accounting periods (per) from the month of p_start through the month of p_end,
+-- numbered YYYYMM; perno counts the months of the fiscal year that starts at p_start. The first
+-- open period is the active one (Per.getPeriodeActive); closing a month (spTutupBukuBulan) moves
+-- it on.
+CREATE FUNCTION fPer_Create(p_start date, p_end date)
+RETURNS void LANGUAGE sql AS $$
+    INSERT INTO per (perid, fyear, perdesc, peryear, perno, perstart, perend, perstatus, active)
+    SELECT to_char(m, 'YYYYMM'), extract(year FROM p_start)::varchar,
+           (ARRAY['Januari', 'Februari', 'Maret', 'April', 'Mei', 'Juni', 'Juli', 'Agustus',
+                  'September', 'Oktober', 'November', 'Desember'])[extract(month FROM m)]
+               || ' ' || extract(year FROM m),
+           extract(year FROM m)::smallint, (row_number() OVER (ORDER BY m))::smallint,
+           m::date, (m + interval '1 month - 1 day')::date, 'O',
+           NOT EXISTS (SELECT 1 FROM per WHERE active)
+               AND m = date_trunc('month', p_start)
+      FROM generate_series(date_trunc('month', p_start),
+                           date_trunc('month', coalesce(p_end, p_start + interval '11 months')),
+                           interval '1 month') AS m
+    ON CONFLICT (perid) DO NOTHING;
+$$;
+
 -- WizardWorker.createDbAction, run in the new company database:
 -- spProfile_New(cmpname, cmpaddr, zipcode, cityid, stateid, phone, fax, fiscalyear, formserno,
 --               taxregno, vatregno, vatregdate, startdate, crcid, enddate)
--- enddate (first day of the last month of the first accounting year) has no column to go to.
+-- enddate (first day of the last month of the first accounting year) closes the periods made.
 CREATE FUNCTION spProfile_New(p_cmpname varchar, p_cmpaddr varchar, p_zipcode varchar,
         p_cityid varchar, p_stateid varchar, p_phone varchar, p_fax varchar,
         p_fiscalyear varchar, p_formserno varchar, p_taxregno varchar, p_vatregno varchar,
@@ -4747,6 +4790,7 @@ BEGIN
             p_fiscalyear::smallint, p_formserno, p_taxregno, p_vatregno, v_vatregdate,
             p_startdate, p_startdate);
     UPDATE branch SET branchname = p_cmpname WHERE branchid = 'PUSAT';
+    PERFORM fPer_Create(p_startdate, p_enddate);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -5059,6 +5103,23 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
 $$;
 
+-- fPOPRcv(prcvno) / fPOPurc(purcno): the orders a receiving / purchase comes from (poprcv,
+-- popurc), joined with ", "; fPOPaid(pono): what the purchases of an order have paid
+CREATE FUNCTION fPOPRcv(p_prcvno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(pono, ', ' ORDER BY pono)::varchar FROM poprcv WHERE prcvno = p_prcvno;
+$$;
+CREATE FUNCTION fPOPurc(p_purcno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(pono, ', ' ORDER BY pono)::varchar FROM popurc WHERE purcno = p_purcno;
+$$;
+CREATE FUNCTION fPOPaid(p_pono varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(p.paidamt), 0)::numeric(19,4)
+      FROM popurc x JOIN purc p ON p.purcno = x.purcno
+     WHERE x.pono = p_pono AND p.purcstatus IS DISTINCT FROM 'V';
+$$;
+
 -- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
 -- never bought)
 CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
@@ -5357,6 +5418,45 @@ RETURNS TABLE (dpid varchar) LANGUAGE sql STABLE AS $$
            (SELECT max(d.dpid)::varchar FROM dp d WHERE d.dppaidno = p_transno)) END;
 $$;
 
+-- fCashBal(cashid, date): the balance of a cash/bank account at the end of a day from its cash
+-- moves (casha rows not void; inout I adds, O takes off), and in the base currency
+CREATE FUNCTION fCashBal(p_cashid varchar, p_date date, OUT cashbal numeric, OUT basecashbal numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(CASE WHEN inout = 'O' THEN -amount ELSE amount END), 0)::numeric(19,4),
+           coalesce(sum(CASE WHEN inout = 'O' THEN -amount ELSE amount END
+                        * coalesce(nullif(excrate, 0), 1)), 0)::numeric(19,4)
+      FROM casha
+     WHERE cashid = p_cashid AND cashadate <= p_date AND cashastatus IS DISTINCT FROM 'V';
+$$;
+
+-- fGetRefType(cashano): the kind of document a cash move comes from (PAY, RCV, CADJ, CSTR ...)
+CREATE FUNCTION fGetRefType(p_cashano varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT reftype FROM casha WHERE cashano = p_cashano;
+$$;
+
+-- spCashA_Reconcile(cashanos, isreconciled, reconciledby, reconcileno): marks the cash moves
+-- named in a comma list reconciled with the bank (or takes the mark off)
+CREATE FUNCTION spCashA_Reconcile(p_cashano varchar, p_isreconciled boolean,
+        p_reconciledby varchar, p_reconcileno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE casha SET isreconciled = coalesce(p_isreconciled, false),
+           reconciledby = CASE WHEN p_isreconciled THEN p_reconciledby END,
+           reconciledate = CASE WHEN p_isreconciled THEN now()::timestamp END,
+           reconcileno = CASE WHEN p_isreconciled THEN p_reconcileno END
+     WHERE cashano = ANY (string_to_array(replace(p_cashano, ' ', ''), ','));
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fCbgGetNoTrans(cbgid, inout): the receipt (I) or payment (O) a giro was given with
+CREATE FUNCTION fCbgGetNoTrans(p_cbgid varchar, p_inout varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT CASE WHEN p_inout = 'O'
+                THEN (SELECT min(d.payno) FROM payd d WHERE d.cbgid = p_cbgid)
+                ELSE (SELECT min(d.rcvno) FROM rcvd d WHERE d.cbgid = p_cbgid) END::varchar;
+$$;
+
 -- cash in/out (casha) and cash adjustment (cadj): status only
 CREATE FUNCTION spCasha_New_NoIns(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -5423,6 +5523,55 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
 $$;
 
+-- Accounting ---------------------------------------------------------------------------------
+
+-- Posts a journal: its lines go into the ledger (lgr) as one amount per account, debit less
+-- credit; a repeated call first takes the earlier ledger rows back
+CREATE FUNCTION spJnl_New(p_jnlno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM jnl WHERE jnlno = p_jnlno) THEN
+        RETURN QUERY SELECT 1, ('Jurnal ' || p_jnlno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM lgr WHERE jnlno = p_jnlno;
+    INSERT INTO lgr (accno, jnlno, lgrdate, ledgeramt, lgrnote, deptid, prjid, branchid)
+    SELECT d.accno, j.jnlno, j.jnldate, sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)),
+           max(coalesce(d.jnldnote, j.jnlnote)), max(coalesce(d.deptid, j.deptid)),
+           max(coalesce(d.prjid, j.prjid)), j.branchid
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno
+     WHERE d.jnlno = p_jnlno AND d.accno IS NOT NULL
+     GROUP BY d.accno, j.jnlno, j.jnldate, j.branchid;
+    UPDATE jnl SET isposted = true,
+           jnlamt = (SELECT coalesce(sum(debit), 0) FROM jnld WHERE jnlno = p_jnlno)
+     WHERE jnlno = p_jnlno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Voids a journal: its ledger rows go and it is no longer posted
+CREATE FUNCTION spJnl_Void(p_jnlno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM lgr WHERE jnlno = p_jnlno;
+    UPDATE jnl SET isposted = false WHERE jnlno = p_jnlno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fMTD / fYTD(accno, date): the ledger movement (debit less credit) of an account from the
+-- start of the month / fiscal year of the date through that date
+CREATE FUNCTION fMTD(p_accno varchar, p_date date)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(ledgeramt), 0)::numeric(19,4) FROM lgr
+     WHERE accno = p_accno AND lgrdate BETWEEN date_trunc('month', p_date)::date AND p_date;
+$$;
+CREATE FUNCTION fYTD(p_accno varchar, p_date date)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(ledgeramt), 0)::numeric(19,4) FROM lgr
+     WHERE accno = p_accno AND lgrdate <= p_date
+       AND lgrdate >= coalesce((SELECT max(perstart) FROM per
+                                 WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
+$$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
@@ -5440,6 +5589,10 @@ INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
 -- Price level "0", the base price that the code sets and filters on (prclvlid '0').
 INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
+-- The kinds of receiving: goods received (PRCV) and goods given back to the vendor (PRET), as
+-- FrmPRcv writes them and FrmBrowsePRcv picks them by position
+INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
+    ('PRET', 'Retur Penerimaan');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');

@@ -8,8 +8,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Read-only query (not resolvable, no metadata update) over casha with partner name and cash
- * description. Each row has a "cek" column that starts false.
+ * Read-only query (not resolvable, no metadata update) over casha with partner name, cash
+ * description and the name of the user who reconciled the row. Each row has a "cek" column that
+ * starts false.
  */
 public class CashAReconcile extends BQuery {
   private static Logger logger = LoggerFactory.getLogger(CashAReconcile.class);
@@ -31,16 +32,20 @@ public class CashAReconcile extends BQuery {
     StringBuffer sql = new StringBuffer("SELECT false as cek,");
     sql.append("c.cashadate, ");
     sql.append("c.cashano, ");
+    sql.append("c.reftype, ");
     sql.append("c.refno, ");
     sql.append("b.bpname, ");
     sql.append("c.cashanote, ");
     sql.append("c.cashid, ");
     sql.append("cs.cashdesc as cashname, ");
     sql.append("c.amount,");
-    sql.append("c.crcid ");
+    sql.append("c.crcid, ");
+    sql.append("u.usrname, ");
+    sql.append("c.reconciledate ");
     sql.append("FROM casha c ");
     sql.append("LEFT JOIN bp b ON c.bpid=b.bpid ");
-    sql.append("JOIN cash cs ON c.cashid=cs.cashid");
+    sql.append("JOIN cash cs ON c.cashid=cs.cashid ");
+    sql.append("LEFT JOIN usr u ON u.usrid=c.reconciledby");
     JBSQL.setWHERE(sql,filter);
 
     close();
