@@ -6574,6 +6574,8 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE accno = p_accno AND lgrdate <= p_date
        AND lgrdate >= coalesce((SELECT max(perstart) FROM per
                                  WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
+$$;
+
 -- Points (plug-in 043) -----------------------------------------------------------------------
 -- A customer's points: the moves of the points documents (poinmove: a sale's or return's poin
 -- rows, beginning balances, adjustments, points used and items taken for points) and the points
