@@ -91,6 +91,11 @@ public class DlgProfile extends JBDialog {
         }
         try {
             String password = new String(txtPassword.getPassword());
+            // A profile keeps its password encrypted (Config.encryptPassword, as the database
+            // wizard stores it); an edit that leaves the stored text as it is keeps it.
+            if (config == null || !password.equals(config.getPassword())) {
+                password = Config.encryptPassword(password);
+            }
             if (config == null) {
                 if (configurator.isProfileAlreadyExist(profile)) {
                     UIMgr.showErrorDialog(l.getMessageUI(DlgProfile.class, "ex.exist", "Profile sudah ada"), this);

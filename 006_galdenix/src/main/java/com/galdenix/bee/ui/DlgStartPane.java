@@ -33,10 +33,15 @@ public class DlgStartPane extends JBDialog {
     }
 
     /**
-     * Reads the profiles again, shows them and returns to the profile page.
+     * Reads the profiles again, shows them (with their edit and delete buttons and the profile
+     * lock) and returns to the profile page; with a template installed (hastemplate) the sample
+     * databases are listed too.
      */
     public void loadProfile() {
-        pnlStartPane.fillProfile();
+        pnlStartPane.fillTableProfile();
+        if (Boolean.valueOf(System.getProperty("hastemplate"))) {
+            pnlStartPane.fillTableDataGenerator();
+        }
         pnlStartPane.showMainFrame();
         pack();
         ScreenManager.setCenter(this);
