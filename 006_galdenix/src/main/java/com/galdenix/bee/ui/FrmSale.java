@@ -7,6 +7,7 @@ package com.galdenix.bee.ui;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.galdenix.bee.bl.SaleTrans;
+import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
 import com.galdenix.bee.ui.abstraction.SalesForm;
 
 import java.sql.Date;
@@ -25,7 +26,7 @@ public class FrmSale extends FrmTransBase implements SalesForm {
     private String saleType = SaleTrans.SALETYPE;
 
     public FrmSale() {
-        this(new SaleTrans());
+        this(AbstractSaleTransFactory.getDefault().createSaleTrans());
     }
 
     public FrmSale(SaleTrans saleTrans) {
