@@ -6156,9 +6156,13 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino)
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
+-- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
+-- count the sold quantity in the first unit (saled.qty * saled.conv)
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
     SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
                            'd.delino IS NULL');
 $$;
