@@ -1,6 +1,6 @@
 /*
  * Poin adjustment form (PoinAdjTrans): one header row per adjustment, its type fixed by the
- * caller (DlgPoinAdj passes the type of the list it was opened from).
+ * caller (DlgPoinAdj passes the type of the list it was opened from; the menu opens adjustments).
  */
 package com.galdenix.bee.poincore.ui;
 
@@ -14,13 +14,14 @@ public class FrmPoinAdj extends FrmTransBase {
 
     private static final String OBJID = "99PNT5";
 
+    /** An adjustment (PADJ), as the menu's Poin Adj opens it. */
     public FrmPoinAdj() {
-        super("Penyesuaian Poin", OBJID, new PoinAdjTrans(), "poinadjno", null, "poinadjno",
-                "poinadjdate", "bpid", "poinadjtype", "qty", "poinadjnote");
+        this("PADJ");
     }
 
     public FrmPoinAdj(String type) {
-        this();
+        super("Penyesuaian Poin", OBJID, new PoinAdjTrans(), "poinadjno", null, "poinadjno",
+                "poinadjdate", "bpid", "poinadjtype", "qty", "poinadjnote");
         ((PoinAdjTrans) trans).setType(type);
     }
 }
