@@ -308,8 +308,8 @@ public class PanelPluginManager extends BPanel {
     }
 
     /**
-     * Activates every checked row. Rows already marked "registered" are skipped with a message and
-     * are not activated. For the others, every branch below ends the same way: when the trial
+     * Activates every checked row. Rows already marked "registered" are activated as they are. For
+     * the others, every branch below ends the same way: when the trial
      * checker reports the trial is over, the plugin must register first. A failed registration
      * throws, which aborts the rest of the loop, so rows after it keep their state.
      */
@@ -369,7 +369,11 @@ public class PanelPluginManager extends BPanel {
                             ds.setBoolean("check", false);
                         }
                     } else {
-                        UIMgr.showMessageDialog("Plugin sudah ter-registrasi");
+                        // a registered plugin needs no registration: it is activated
+                        final Plugin plugin = (Plugin) ds.getObject("plugin");
+                        PluginManager.getInstance().activatePlugin(plugin);
+                        ds.setBoolean("active", true);
+                        ds.setBoolean("check", false);
                     }
                 }
             }
