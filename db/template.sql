@@ -5980,6 +5980,21 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
       FROM item i WHERE i.itemid = p_itemid;
 $$;
 
+-- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
+-- bill-to address, else its first) and its first contact's name and phone (mobile when no phone)
+CREATE FUNCTION fMainAddr(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT addr FROM addr WHERE bpid = p_bpid ORDER BY isbillto IS NOT TRUE, addrno LIMIT 1;
+$$;
+CREATE FUNCTION fMainContName(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT contname FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+CREATE FUNCTION fMainContPhone(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT coalesce(nullif(phone, ''), mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+
 -- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
 CREATE FUNCTION spItem_Reset(p_itemid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;

@@ -145,14 +145,17 @@ public class SaleTransPoin extends SaleTrans {
     
     /**
      * Remembers the current detail row and hands this sale's PoinTrans to the shared
-     * ProcessBundle. It then runs doEstimate over the detail and master datasets and returns to
-     * the remembered row, so the user's position survives any navigation during the estimate.
+     * ProcessBundle. It then runs doEstimate over the detail and master datasets, and the
+     * calculator of a calculator bundle (PoinCalculator.doCheckRulePoin), and returns to the
+     * remembered row, so the user's position survives any navigation during the estimate.
      */
     public void calcPoin() {
         int bookmark = getDataSetDetail().getRow();
         PoinTrans trans = ((PoinSale)getDetail(6)).getPoinTrans();
         ProcessBundle.getInstance().setTrans(trans);
         ProcessBundle.getInstance().doEstimate(getDataSetDetail(),getDataSetMaster());
+        // a bundle with its own calculator (loyalty points) puts its points in SALEPOIN
+        getPoinCalculator().doCheckRulePoin();
         getDataSetDetail().goToRow(bookmark);
     }
     

@@ -107,6 +107,10 @@ public class ProcessBundle {
           poinSubject = poinBundle.getPoinSubject();
           poinObject = poinBundle.getPoinObject();
           poinRule = poinBundle.getPoinRule();
+          if (poinSubject == null) {
+            // a calculator bundle: PoinCalculator works out its points
+            continue;
+          }
           poinSubject.createList(dsMaster.getString("custid"));
           // A bundle whose rule returns null is skipped; the other bundles still run.
           DataSet rule = poinRule.getList(poinSubject, dsDetail, dsMaster);
@@ -169,6 +173,10 @@ public class ProcessBundle {
         poinSubject = poinBundle.getPoinSubject();
         poinObject = poinBundle.getPoinObject();
         poinRule = poinBundle.getPoinRule();
+        if (poinSubject == null) {
+          // a calculator bundle: PoinCalculator works out its points
+          continue;
+        }
         poinSubject.createList(subjectID);
         poinSubject.getList();
         DataSet rule = poinRule.getList(poinSubject, saleNo, subjectID);

@@ -87,6 +87,10 @@ public class ProcessBundleSret {
         poinSubject = poinBundle.getPoinSubject();
         poinObject = poinBundle.getPoinObject();
         poinRule = poinBundle.getPoinRule();
+        if (poinSubject == null) {
+          // a calculator bundle: PoinCalculator works out its points
+          continue;
+        }
         poinSubject.createList(subjectID);
         poinSubject.getList();
         DataSet rule = poinRule.getList(poinSubject, sretNo, subjectID);

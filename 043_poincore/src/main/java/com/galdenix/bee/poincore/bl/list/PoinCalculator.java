@@ -479,13 +479,14 @@ public class PoinCalculator implements PoinConstants {
     }
 
     private void initAllBundle() {
-        // Optional rule engine. When no BPoinBundle is registered, doCheckRulePoin and
+        // Optional rule engine. When no BPoinBundle is registered, or the first one works through
+        // subject, rule and object (ProcessBundle) instead of a calculator, doCheckRulePoin and
         // doLoadPoinRule do nothing.
         bPoinBundle = Lookup.getDefault().lookup(BPoinBundle.class);
     }
 
     public void doCheckRulePoin() {
-        if(bPoinBundle != null){
+        if(bPoinBundle != null && bPoinBundle.getPoinCalculator() != null){
             BPoinCalculator bPoinCalculator = bPoinBundle.getPoinCalculator();
             bPoinCalculator.setTrans(trans);
             bPoinCalculator.doProcess();
@@ -493,7 +494,7 @@ public class PoinCalculator implements PoinConstants {
     }
     
     public void doLoadPoinRule(){
-        if(bPoinBundle != null){
+        if(bPoinBundle != null && bPoinBundle.getPoinCalculator() != null){
             BPoinCalculator bPoinCalculator = bPoinBundle.getPoinCalculator();
             bPoinCalculator.setTrans(trans);
             bPoinCalculator.doLoadPoinRule();
