@@ -6,10 +6,16 @@ package com.galdenix.bee.ui;
 
 import com.borland.dx.dataset.DataSetView;
 import com.galdenix.bee.bl.PurcTrans;
+import com.galdenix.bee.bl.factory.AbstractPurcTransFactory;
+import com.galdenix.bee.commonservices.ui.PurcTabPanel;
 import com.galdenix.bee.ui.abstraction.PurcForm;
 
+import java.awt.BorderLayout;
 import java.sql.Date;
 
+import javax.swing.JTabbedPane;
+
+import org.openide.util.Lookup;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -23,12 +29,30 @@ public class FrmPurc extends FrmTransBase implements PurcForm {
     private boolean taxed = false;
 
     public FrmPurc() {
-        this(new PurcTrans());
+        this(AbstractPurcTransFactory.getDefault().createPurcTrans());
     }
 
     public FrmPurc(PurcTrans purcTrans) {
         super("Pembelian", OBJID, purcTrans, "purcno", "PURC_RPT", "purcno", "purcdate", "vendorid",
                 "docno", "whid", "crcid", "termtype", "purcnote");
+        addTabPanels();
+    }
+
+    /** The purchase tabs the plug-ins register (PurcTabPanel), each on this form's transaction. */
+    private void addTabPanels() {
+        JTabbedPane tabs = new JTabbedPane();
+        for (PurcTabPanel registered : Lookup.getDefault().lookupAll(PurcTabPanel.class)) {
+            try {
+                PurcTabPanel tab = registered.getClass().getDeclaredConstructor().newInstance();
+                tab.setPurcTrans(trans);
+                tabs.addTab(tab.getTabTitle(), tab);
+            } catch (ReflectiveOperationException ex) {
+                logger.error(registered.getClass().getName(), ex);
+            }
+        }
+        if (tabs.getTabCount() > 0) {
+            getContentPane().add(tabs, BorderLayout.SOUTH);
+        }
     }
 
     public FrmPurc(boolean taxed) {
