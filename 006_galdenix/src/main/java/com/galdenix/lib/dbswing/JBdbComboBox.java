@@ -65,9 +65,9 @@ public class JBdbComboBox extends JBComboBox implements
      * Fungsi ini untuk menjadikan combo menjadi listener
      */
     private void bindListener() {
-        // Listeners are bound only once both dataset and column are set; since both setters call
-        // this, setting either again adds duplicate listeners.
-        if (ds != null && colname != null) {
+        // Listeners are bound only once both dataset and column are set (an empty column name is
+        // none); since both setters call this, setting either again adds duplicate listeners.
+        if (ds != null && colname != null && colname.length() > 0) {
             ds.addAccessListener(this);
             ds.addNavigationListener(this);
             ds.addDataChangeListener(this);
