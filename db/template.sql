@@ -6024,6 +6024,21 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
       FROM item i WHERE i.itemid = p_itemid;
 $$;
 
+-- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
+-- bill-to address, else its first) and its first contact's name and phone (mobile when no phone)
+CREATE FUNCTION fMainAddr(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT addr FROM addr WHERE bpid = p_bpid ORDER BY isbillto IS NOT TRUE, addrno LIMIT 1;
+$$;
+CREATE FUNCTION fMainContName(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT contname FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+CREATE FUNCTION fMainContPhone(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT coalesce(nullif(phone, ''), mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+
 -- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
 CREATE FUNCTION spItem_Reset(p_itemid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
@@ -6217,9 +6232,13 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino)
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
+-- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
+-- count the sold quantity in the first unit (saled.qty * saled.conv)
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
     SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
                            'd.delino IS NULL');
 $$;
