@@ -426,6 +426,7 @@ CREATE TABLE bill (
     bpphone varchar,
     dpamt numeric(19,4),
     upbillno varchar,
+    possesno varchar,
     PRIMARY KEY (billno)
 );
 
@@ -1510,6 +1511,10 @@ CREATE TABLE edc (
     edcname varchar,
     edcnote varchar,
     edctype varchar,
+    surcpayto varchar,
+    surcexp varchar,
+    surcacc varchar,
+    surcacc2 varchar,
     PRIMARY KEY (edcid)
 );
 
@@ -1823,6 +1828,7 @@ CREATE TABLE itemexplode (
 CREATE TABLE itemkitchen (
     itemid varchar,
     ispos boolean NOT NULL DEFAULT true,
+    kitchenno varchar,
     PRIMARY KEY (itemid)
 );
 
@@ -3499,6 +3505,7 @@ CREATE TABLE rcvd (
     fisrate numeric(19,4),
     rcvdnote varchar,
     refno varchar,
+    edcid varchar,
     PRIMARY KEY (rcvno, rcvdno)
 );
 
@@ -4368,6 +4375,7 @@ CREATE TABLE saled (
     sqno varchar,
     sqdno smallint,
     disccode varchar,
+    totalscamt numeric(19,4),
     PRIMARY KEY (saleno, saledno)
 );
 
@@ -4594,6 +4602,7 @@ CREATE TABLE spaid (
     spaidnote varchar,
     deptid varchar,
     prjid varchar,
+    issurcharge boolean,
     PRIMARY KEY (rcvno, spaidno)
 );
 
@@ -5157,6 +5166,139 @@ CREATE TABLE wotype (
     wotype varchar,
     wotypedesc varchar,
     PRIMARY KEY (wotype)
+);
+
+-- Touch POS (restaurant) ----------------------------------------------------------------------
+
+-- BillDeli: the deliveries of ordered menus made to a bill (KIRIM MENU)
+CREATE TABLE billdeli (
+    billno varchar,
+    delino varchar,
+    PRIMARY KEY (billno, delino)
+);
+
+-- BillMove: a bill moved from one table to another, a notice for the print server
+CREATE TABLE billmove (
+    billmoveno varchar,
+    billno varchar,
+    hostidfrom bigint,
+    hostidto bigint,
+    movedate timestamp,
+    usrid varchar,
+    isprinted boolean NOT NULL DEFAULT false,
+    PRIMARY KEY (billmoveno)
+);
+
+-- Checker: the table check of an order sent to the kitchen, printed by the print server
+CREATE TABLE checker (
+    checkerno varchar,
+    sono varchar,
+    billno varchar,
+    checkerdate timestamp,
+    isprinted boolean NOT NULL DEFAULT false,
+    title varchar,
+    PRIMARY KEY (checkerno)
+);
+
+-- Disc: the promotions (discounts) a sale of the touch POS can get
+CREATE TABLE disc (
+    discid varchar,
+    discname varchar,
+    discexp varchar,
+    startdate date,
+    enddate date,
+    active boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (discid)
+);
+
+-- DiscRcvDType: the payment types a promotion is given with
+CREATE TABLE discrcvdtype (
+    discid varchar,
+    rcvdtypeid bigint,
+    enb boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (discid, rcvdtypeid)
+);
+
+-- HostWO: an order sent to a kitchen (ORDER, or CANCEL of cancelled lines), printed by the print
+-- server (wostatus N new, R reprint)
+CREATE TABLE hostwo (
+    wono varchar,
+    wodate timestamp,
+    woitype varchar,
+    wostatus varchar,
+    kitchenno varchar,
+    billno varchar,
+    sono varchar,
+    hostid bigint,
+    srepid varchar,
+    isprinted boolean NOT NULL DEFAULT false,
+    title varchar,
+    PRIMARY KEY (wono)
+);
+
+-- HostWOD: the lines of an order sent to a kitchen
+CREATE TABLE hostwod (
+    wono varchar,
+    wodno smallint,
+    sono varchar,
+    sodno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    ispacked boolean,
+    wodnote varchar,
+    PRIMARY KEY (wono, wodno)
+);
+
+-- ItemNote: ready notes of an item for the order lines (less sugar, no ice ...)
+CREATE TABLE itemnote (
+    itemid varchar,
+    dno smallint,
+    note varchar,
+    PRIMARY KEY (itemid, dno)
+);
+
+-- Kitchen: the kitchens (bars) an order's items are cooked in, with their printer
+CREATE TABLE kitchen (
+    kitchenno varchar,
+    kitchendesc varchar,
+    printername varchar,
+    PRIMARY KEY (kitchenno)
+);
+
+-- RcvDType: the payment types of the touch POS (rcvtype SALE cash, DC, CC, VOUC, RCV, FOC)
+CREATE TABLE rcvdtype (
+    rcvdtypeid bigserial,
+    rcvdtypedesc varchar,
+    rcvtype varchar,
+    PRIMARY KEY (rcvdtypeid)
+);
+
+-- Reason: why a menu was cancelled or a document voided on the touch POS
+CREATE TABLE reason (
+    reasonno varchar,
+    billno varchar,
+    transtype varchar,
+    transno varchar,
+    reason varchar,
+    reasondate timestamp DEFAULT now(),
+    PRIMARY KEY (reasonno)
+);
+
+-- SaleDisc: the promotions given on a sale
+CREATE TABLE saledisc (
+    saleno varchar,
+    discid varchar,
+    discamt numeric(19,4),
+    PRIMARY KEY (saleno, discid)
+);
+
+-- SaleRcvDType: the payment types a sale was paid with
+CREATE TABLE salercvdtype (
+    saleno varchar,
+    rcvdtypeid bigint,
+    PRIMARY KEY (saleno, rcvdtypeid)
 );
 
 -- Routines ----------------------------------------------------------------------------------
@@ -6065,7 +6207,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 
 -- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
--- (billso), a checked-in bill and its DINE host turn ORDER; genwo (kitchen work order) not kept
+-- (billso), a checked-in bill and its DINE host turn ORDER; with genwo (PRINT & SAVE) its lines go
+-- to the kitchens (fSO_SendKitchen) and a table check (checker) is made for the print server
 CREATE FUNCTION spSO_New(p_sono varchar, p_billno varchar, p_genwo boolean)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -6074,6 +6217,11 @@ BEGIN
         UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'CHECKIN';
         UPDATE host SET hoststatuscode = 'ORDER'
          WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'DINE';
+    END IF;
+    IF p_genwo THEN
+        PERFORM fSO_SendKitchen(p_sono, p_billno, 'ORDER');
+        INSERT INTO checker (checkerno, sono, billno, checkerdate)
+        SELECT transno, p_sono, p_billno, now()::timestamp FROM fTransNoGet('CHECKER');
     END IF;
     RETURN QUERY SELECT * FROM spSO_New(p_sono);
 END $$;
@@ -6172,6 +6320,380 @@ BEGIN
     RETURN NEW;
 END $$;
 CREATE TRIGGER bill_hostdine AFTER INSERT ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostDine();
+
+-- Touch POS (restaurant) ----------------------------------------------------------------------
+
+-- fQtyZToQty1(itemid, qty, unit): a quantity in one of the item's units in its first unit
+-- (unit2, unit3 and unitx carry their conversion; unit1 and an unknown unit count as they are)
+CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
+                                               WHEN upper(i.unit2) THEN i.conv2
+                                               WHEN upper(i.unit3) THEN i.conv3
+                                               WHEN upper(i.unitx) THEN i.convx END
+                                            FROM item i WHERE i.itemid = p_itemid), 1);
+$$;
+
+-- fMainAddr(bpid) / fMainContPhone(bpid): the partner's first address and first contact's phone
+CREATE FUNCTION fMainAddr(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT addr FROM addr WHERE bpid = p_bpid ORDER BY addrno LIMIT 1;
+$$;
+CREATE FUNCTION fMainContPhone(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT coalesce(phone, mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+
+-- fSO_SendKitchen(sono, billno, woitype): an order's lines not sent yet go to the kitchens, one
+-- hostwo per kitchen of the items (itemkitchen.kitchenno): woitype ORDER takes the lines ordered,
+-- CANCEL the lines cancelled
+CREATE FUNCTION fSO_SendKitchen(p_sono varchar, p_billno varchar, p_woitype varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    k record;
+    v_wono varchar;
+BEGIN
+    FOR k IN SELECT DISTINCT ik.kitchenno
+               FROM sod d LEFT JOIN itemkitchen ik ON ik.itemid = d.itemid
+              WHERE d.sono = p_sono AND d.iscancel = (p_woitype = 'CANCEL')
+                AND NOT EXISTS (SELECT 1 FROM hostwo w JOIN hostwod x ON x.wono = w.wono
+                                 WHERE w.woitype = p_woitype AND x.sono = d.sono AND x.sodno = d.sodno) LOOP
+        SELECT transno INTO v_wono FROM fTransNoGet('HOSTWO');
+        INSERT INTO hostwo (wono, wodate, woitype, wostatus, kitchenno, billno, sono, hostid, srepid)
+        SELECT v_wono, now()::timestamp, p_woitype, 'N', k.kitchenno, p_billno, p_sono,
+               (SELECT hostid FROM bill WHERE billno = p_billno), s.srepid
+          FROM so s WHERE s.sono = p_sono;
+        INSERT INTO hostwod (wono, wodno, sono, sodno, itemid, itemdesc, qty, unit, ispacked, wodnote)
+        SELECT v_wono, (row_number() OVER (ORDER BY d.sodno))::smallint, d.sono, d.sodno, d.itemid, d.itemdesc,
+               d.qty, d.unit, d.ispacked, d.sodnote
+          FROM sod d LEFT JOIN itemkitchen ik ON ik.itemid = d.itemid
+         WHERE d.sono = p_sono AND d.iscancel = (p_woitype = 'CANCEL')
+           AND ik.kitchenno IS NOT DISTINCT FROM k.kitchenno
+           AND NOT EXISTS (SELECT 1 FROM hostwo w JOIN hostwod x ON x.wono = w.wono
+                            WHERE w.woitype = p_woitype AND x.sono = d.sono AND x.sodno = d.sodno);
+    END LOOP;
+END $$;
+
+-- spBillOrder_Cancel(billno, genwo): the lines of the bill's orders cancelled since (iscancel)
+-- leave the bill's invoice to come; with genwo they go to the kitchens as CANCEL orders
+CREATE FUNCTION spBillOrder_Cancel(p_billno varchar, p_genwo boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF p_genwo THEN
+        FOR r IN SELECT sono FROM billso WHERE billno = p_billno LOOP
+            PERFORM fSO_SendKitchen(r.sono, p_billno, 'CANCEL');
+        END LOOP;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- the print server marks what it printed
+CREATE FUNCTION spUpdatePrintHostWO(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE hostwo SET isprinted = true WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spChecker_Update(p_checkerno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE checker SET isprinted = true WHERE checkerno = p_checkerno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spBillMove_Update(p_billmoveno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE billmove SET isprinted = true WHERE billmoveno = p_billmoveno;
+    SELECT 0, ''::varchar;
+$$;
+
+-- spDeli_New(delino, billno) of the touch POS (KIRIM MENU): the delivery joins the bill
+-- (billdeli), its lines count as delivered on their order lines (sod.qtydelivered), then the
+-- delivery is posted as any other
+CREATE FUNCTION spDeli_New(p_delino varchar, p_billno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_billno IS NOT NULL THEN
+        INSERT INTO billdeli (billno, delino) VALUES (p_billno, p_delino) ON CONFLICT DO NOTHING;
+    END IF;
+    UPDATE sod s SET qtydelivered = coalesce(s.qtydelivered, 0) + d.qty
+      FROM (SELECT sono, sodno, sum(qty) AS qty FROM delid WHERE delino = p_delino GROUP BY sono, sodno) d
+     WHERE s.sono = d.sono AND s.sodno = d.sodno;
+    RETURN QUERY SELECT * FROM spDeli_New(p_delino);
+END $$;
+
+-- a voided delivery of a bill gives its lines back to be delivered
+CREATE FUNCTION fBillDeli_Void() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF NEW.delistatus = 'V' AND OLD.delistatus IS DISTINCT FROM 'V'
+       AND EXISTS (SELECT 1 FROM billdeli WHERE delino = NEW.delino) THEN
+        UPDATE sod s SET qtydelivered = greatest(coalesce(s.qtydelivered, 0) - d.qty, 0)
+          FROM (SELECT sono, sodno, sum(qty) AS qty FROM delid WHERE delino = NEW.delino GROUP BY sono, sodno) d
+         WHERE s.sono = d.sono AND s.sodno = d.sodno;
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER deli_billvoid AFTER UPDATE OF delistatus ON deli FOR EACH ROW EXECUTE FUNCTION fBillDeli_Void();
+
+-- the invoice made for a bill (CETAK BILL) bills it: the bill PRINTBILL, its table BILL
+CREATE FUNCTION fBillSale_Bill() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE bill SET billstatus = 'PRINTBILL' WHERE billno = NEW.billno AND billstatus IN ('CHECKIN', 'ORDER');
+    UPDATE host SET hoststatuscode = 'BILL'
+     WHERE hostid = (SELECT hostid FROM bill WHERE billno = NEW.billno) AND hoststatuscode IN ('DINE', 'ORDER');
+    RETURN NEW;
+END $$;
+CREATE TRIGGER billsale_bill AFTER INSERT ON billsale FOR EACH ROW EXECUTE FUNCTION fBillSale_Bill();
+
+-- a bill whose invoices are all paid in full (sale.paystatus F, set by the receipt) is closed:
+-- PAID, left now, its table free (KSNG) again
+CREATE FUNCTION fSale_BillPaid() RETURNS trigger LANGUAGE plpgsql AS $$
+DECLARE
+    b record;
+BEGIN
+    IF NEW.paystatus IS DISTINCT FROM OLD.paystatus THEN
+        FOR b IN SELECT bs.billno FROM billsale bs WHERE bs.saleno = NEW.saleno LOOP
+            IF NOT EXISTS (SELECT 1 FROM billsale x JOIN sale s ON s.saleno = x.saleno
+                            WHERE x.billno = b.billno AND s.salestatus IS DISTINCT FROM 'V'
+                              AND s.paystatus IS DISTINCT FROM 'F') THEN
+                UPDATE bill SET billstatus = 'PAID', leavetime = localtime WHERE billno = b.billno;
+                UPDATE host SET hoststatuscode = 'KSNG'
+                 WHERE hostid = (SELECT hostid FROM bill WHERE billno = b.billno);
+            ELSE
+                UPDATE bill SET billstatus = 'PRINTBILL', leavetime = NULL
+                 WHERE billno = b.billno AND billstatus = 'PAID';
+            END IF;
+        END LOOP;
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER sale_billpaid AFTER UPDATE OF paystatus ON sale FOR EACH ROW EXECUTE FUNCTION fSale_BillPaid();
+
+-- spBill_Open(billno): a closed (paid) bill is opened again on its table, if the table is free
+CREATE FUNCTION spBill_Open(p_billno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    b bill%ROWTYPE;
+BEGIN
+    SELECT * INTO b FROM bill WHERE billno = p_billno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Bill ' || p_billno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF b.hostid IS NOT NULL AND EXISTS (SELECT 1 FROM bill WHERE hostid = b.hostid AND billno <> p_billno
+                                                       AND leavetime IS NULL AND billtype = 'DI') THEN
+        RETURN QUERY SELECT 2, 'Meja sudah terisi bill lain'::varchar;
+        RETURN;
+    END IF;
+    UPDATE bill SET billstatus = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
+                                      THEN 'PRINTBILL' ELSE 'ORDER' END,
+                    leavetime = NULL
+     WHERE billno = p_billno;
+    UPDATE host SET hoststatuscode = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
+                                          THEN 'BILL' ELSE 'ORDER' END
+     WHERE hostid = b.hostid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a bill moved to another table (its hostid changed): the new table takes the old one's status,
+-- the old one is free, and a move notice (billmove) is kept for the print server
+CREATE FUNCTION fBill_HostMove() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF NEW.hostid IS DISTINCT FROM OLD.hostid AND OLD.hostid IS NOT NULL AND NEW.hostid IS NOT NULL THEN
+        UPDATE host SET hoststatuscode = (SELECT hoststatuscode FROM host WHERE hostid = OLD.hostid)
+         WHERE hostid = NEW.hostid;
+        UPDATE host SET hoststatuscode = 'KSNG' WHERE hostid = OLD.hostid;
+        INSERT INTO billmove (billmoveno, billno, hostidfrom, hostidto, movedate)
+        SELECT transno, NEW.billno, OLD.hostid, NEW.hostid, now()::timestamp FROM fTransNoGet('BILLMOVE');
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER bill_hostmove AFTER UPDATE OF hostid ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostMove();
+
+-- fPossesRcvLine(possesno): what the sales of a cashier session received, one row per receipt
+-- line: from the touch POS's receipts (rcvd, rcvdmtd CASH, DBC, CRC, VOUC, change as a negative
+-- CASH line) and from the point-of-sale payments (salecrcv, change CHG taken off the cash); the
+-- kind as rcvtype CASH, DC, CC, VOUC, DP
+CREATE FUNCTION fPossesRcvLine(p_possesno varchar)
+RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, cashid varchar,
+        note varchar, amt numeric) LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, r.rcvno,
+           (CASE d.rcvdmtd WHEN 'DBC' THEN 'DC' WHEN 'CRC' THEN 'CC' ELSE d.rcvdmtd END)::varchar,
+           d.edcid, d.cashid, d.rcvdnote, coalesce(d.rcvdamt, 0)
+      FROM sale s
+      JOIN spaid p ON p.reftype = 'SALE' AND p.refno = s.saleno
+      JOIN rcv r ON r.rcvno = p.rcvno AND r.rcvstatus IS DISTINCT FROM 'V'
+      JOIN rcvd d ON d.rcvno = r.rcvno
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+       AND p.spaidno = (SELECT min(q.spaidno) FROM spaid q WHERE q.rcvno = r.rcvno AND q.reftype = 'SALE')
+    UNION ALL
+    SELECT s.saleno, NULL, (CASE c.rcvtype WHEN 'CHG' THEN 'CASH' ELSE c.rcvtype END)::varchar,
+           c.edcid, c.cashid, c.cardno,
+           CASE WHEN c.rcvtype = 'CHG' THEN -coalesce(c.rcvamt, 0) ELSE coalesce(c.rcvamt, 0) END
+      FROM sale s JOIN salecrcv c ON c.saleno = s.saleno
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
+$$;
+
+-- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change); with
+-- no argument, every session (joined on possesno)
+CREATE FUNCTION fPossSaldo(p_possesno varchar)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p_possesno,
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'CASH'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'DC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'CC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0)
+      FROM fPossesRcvLine(p_possesno);
+$$;
+CREATE FUNCTION fPossSaldo()
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT f.* FROM posses p CROSS JOIN LATERAL fPossSaldo(p.possesno) f;
+$$;
+
+-- fPossSaldoSRet(possesno): the sales returns made on the session's sales
+CREATE FUNCTION fPossSaldoSRet(p_possesno varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(r.total), 0) FROM sret r JOIN sale s ON s.saleno = r.saleno
+     WHERE s.possesno = p_possesno AND r.sretstatus IS DISTINCT FROM 'V';
+$$;
+
+-- fPossesRcvAmt(possesno, rcvtype DC/CC/VOUC): the session's receipts of one kind by EDC
+CREATE FUNCTION fPossesRcvAmt(p_possesno varchar, p_rcvtype varchar)
+RETURNS TABLE (rcvtype varchar, edcid varchar, edcname varchar, rcvamt numeric, count bigint)
+LANGUAGE sql STABLE AS $$
+    SELECT l.rcvtype, l.edcid, e.edcname, sum(l.amt), count(*)
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     WHERE l.rcvtype = p_rcvtype
+     GROUP BY l.rcvtype, l.edcid, e.edcname
+     ORDER BY l.edcid;
+$$;
+
+-- spPoS_End(posid): closes the terminal's open cashier session: ended now, totin the cash it
+-- received (net of change), totout nothing paid out
+CREATE FUNCTION spPoS_End(p_posid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_possesno varchar;
+BEGIN
+    SELECT possesno INTO v_possesno FROM posses
+     WHERE posid = p_posid AND starttime IS NOT NULL AND endtime IS NULL ORDER BY starttime DESC LIMIT 1;
+    IF v_possesno IS NULL THEN
+        RETURN QUERY SELECT 1, ('Kasir ' || p_posid || ' tidak terbuka')::varchar;
+        RETURN;
+    END IF;
+    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0
+      FROM fPossSaldo(v_possesno) f WHERE p.possesno = v_possesno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- the touch POS's prints (text reports whose designs the registry names) --------------------
+
+-- fPrintInvoice(saleno): the head of a bill's invoice
+CREATE FUNCTION fPrintInvoice(p_saleno varchar)
+RETURNS TABLE (saleno varchar, saledate date, billno varchar, billtype varchar, hostdesc varchar,
+        pax smallint, custid varchar, bpname varchar, srepname varchar, posid varchar,
+        subtotal numeric, discamt numeric, taxamt numeric, total numeric, printtime timestamp)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate, b.billno, b.billtype, h.hostdesc, b.pax, s.custid,
+           coalesce(b.bpname, bp.bpname), r.srepname, s.posid, s.subtotal, s.discamt, s.taxamt,
+           s.total, now()::timestamp
+      FROM sale s LEFT JOIN billsale bs ON bs.saleno = s.saleno LEFT JOIN bill b ON b.billno = bs.billno
+      LEFT JOIN host h ON h.hostid = b.hostid LEFT JOIN bp ON bp.bpid = s.custid
+      LEFT JOIN srep r ON r.srepid = coalesce(b.srepid, s.srepid)
+     WHERE s.saleno = p_saleno;
+$$;
+
+-- fPrintRcv(saleno, rcvno): the invoice head with what was paid and the change
+CREATE FUNCTION fPrintRcv(p_saleno varchar, p_rcvno varchar)
+RETURNS TABLE (saleno varchar, saledate date, billno varchar, billtype varchar, hostdesc varchar,
+        pax smallint, custid varchar, bpname varchar, srepname varchar, posid varchar,
+        subtotal numeric, discamt numeric, taxamt numeric, total numeric, printtime timestamp,
+        rcvno varchar, rcvdate date, paid numeric, change numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT i.*, r.rcvno, r.rcvdate,
+           (SELECT coalesce(sum(rcvdamt) FILTER (WHERE rcvdamt > 0), 0) FROM rcvd WHERE rcvno = r.rcvno),
+           (SELECT coalesce(-sum(rcvdamt) FILTER (WHERE rcvdamt < 0), 0) FROM rcvd WHERE rcvno = r.rcvno)
+      FROM fPrintInvoice(p_saleno) i LEFT JOIN rcv r ON r.rcvno = p_rcvno;
+$$;
+
+-- fPrintChecker(sono, checkerno): the head of a table check
+CREATE FUNCTION fPrintChecker(p_sono varchar, p_checkerno varchar)
+RETURNS TABLE (checkerno varchar, checkerdate timestamp, sono varchar, sodate date, billno varchar,
+        hostdesc varchar, pax smallint, srepname varchar, title varchar) LANGUAGE sql STABLE AS $$
+    SELECT c.checkerno, c.checkerdate, o.sono, o.sodate, b.billno, h.hostdesc, b.pax, r.srepname, c.title
+      FROM checker c JOIN so o ON o.sono = c.sono LEFT JOIN bill b ON b.billno = c.billno
+      LEFT JOIN host h ON h.hostid = b.hostid LEFT JOIN srep r ON r.srepid = coalesce(o.srepid, b.srepid)
+     WHERE c.checkerno = p_checkerno AND c.sono = p_sono;
+$$;
+
+-- the report dialog's session reports: the session head, its sales by menu, its receipts summed
+-- and line by line, and the sales summary (totals, by item group, promotions, unpaid sales)
+CREATE FUNCTION fPrintPossesMaster(p_possesno varchar)
+RETURNS TABLE (possesno varchar, posid varchar, posdesc varchar, possesdate date, shift varchar,
+        usrid varchar, starttime timestamp, endtime timestamp, startbal numeric, cash numeric,
+        debit numeric, credit numeric, voucher numeric, totalsret numeric, printtime timestamp)
+LANGUAGE sql STABLE AS $$
+    SELECT p.possesno, p.posid, o.posdesc, p.possesdate, p.shift, p.usrid, p.starttime, p.endtime,
+           p.startbal, f.cash, f.debit, f.credit, f.voucher, fPossSaldoSRet(p.possesno), now()::timestamp
+      FROM posses p LEFT JOIN pos o ON o.posid = p.posid CROSS JOIN LATERAL fPossSaldo(p.possesno) f
+     WHERE p.possesno = p_possesno;
+$$;
+CREATE FUNCTION fPrintRekapPenjualanMenu(p_possesno varchar)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qty numeric, unit varchar, total numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.itemid, max(d.itemdesc)::varchar, sum(fQtyZToQty1(d.itemid, d.qty, d.unit)), max(i.unit1)::varchar,
+           sum(coalesce(d.subtotal, 0))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY d.itemid ORDER BY d.itemid;
+$$;
+CREATE FUNCTION fPrintRekapPenerimaanPenjualan(p_possesno varchar)
+RETURNS TABLE (rcvtype varchar, edcname varchar, rcvamt numeric, count bigint) LANGUAGE sql STABLE AS $$
+    SELECT l.rcvtype, e.edcname, sum(l.amt), count(DISTINCT l.saleno)
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     GROUP BY l.rcvtype, e.edcname ORDER BY l.rcvtype, e.edcname;
+$$;
+CREATE FUNCTION fPrintPenerimaanPenjualanDetail(p_possesno varchar)
+RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcname varchar, note varchar, rcvamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT l.saleno, l.rcvno, l.rcvtype, e.edcname, l.note, l.amt
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     ORDER BY l.saleno, l.rcvno;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanMaster(p_possesno varchar)
+RETURNS TABLE (salecount bigint, pax bigint, subtotal numeric, discamt numeric, taxamt numeric, total numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT count(*), coalesce(sum((SELECT b.pax FROM billsale bs JOIN bill b ON b.billno = bs.billno
+                                    WHERE bs.saleno = s.saleno LIMIT 1)), 0),
+           coalesce(sum(s.subtotal), 0), coalesce(sum(s.discamt), 0), coalesce(sum(s.taxamt), 0),
+           coalesce(sum(s.total), 0)
+      FROM sale s WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailKategori(p_possesno varchar)
+RETURNS TABLE (itgrpid varchar, itgrpname varchar, qty numeric, total numeric) LANGUAGE sql STABLE AS $$
+    SELECT i.itgrpid, g.itgrpname, sum(fQtyZToQty1(d.itemid, d.qty, d.unit)), sum(coalesce(d.subtotal, 0))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY i.itgrpid, g.itgrpname ORDER BY i.itgrpid;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailPromo(p_possesno varchar)
+RETURNS TABLE (discid varchar, discname varchar, salecount bigint, discamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT x.discid, c.discname, count(*), sum(coalesce(x.discamt, 0))
+      FROM sale s JOIN saledisc x ON x.saleno = s.saleno LEFT JOIN disc c ON c.discid = x.discid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY x.discid, c.discname ORDER BY x.discid;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailComplimentCredit(p_possesno varchar)
+RETURNS TABLE (saleno varchar, custid varchar, bpname varchar, total numeric, paidamt numeric, unpaid numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.custid, bp.bpname, s.total, coalesce(s.paidamt, 0),
+           coalesce(s.total, 0) - coalesce(s.paidamt, 0)
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+       AND s.paystatus IS DISTINCT FROM 'F'
+     ORDER BY s.saleno;
+$$;
 
 -- Stock --------------------------------------------------------------------------------------
 
@@ -7666,6 +8188,9 @@ INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
+-- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
+-- reprint an invoice (815005)
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
