@@ -28,7 +28,8 @@ public class Bill extends BTable {
             new Column("bpphone", "Telepon", Variant.STRING),
             new Column("shipto", "Alamat Kirim", Variant.STRING),
             new Column("billnote", "Catatan", Variant.STRING),
-            new Column("billstatus", "Status", Variant.STRING)
+            new Column("billstatus", "Status", Variant.STRING),
+            new Column("possesno", "Sesi Kasir", Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -12,7 +12,7 @@ import com.galdenix.lib.dx.BDM;
 public class BillSaleCounter {
 
     private static final String SQL = "SELECT COUNT(*) FROM billsale bs JOIN sale s ON s.saleno = bs.saleno "
-            + "WHERE bs.billno = ? AND bs.saleno <> ? AND COALESCE(s.ispaid, false) = false";
+            + "WHERE bs.billno = ? AND bs.saleno <> ? AND COALESCE(s.paystatus, 'N') <> 'F'";
 
     /** Number of the bill's unpaid sales other than the given one. */
     public static int getBillSaleUnpaidCountExcept(String billno, String saleno) {

@@ -11,7 +11,7 @@ import com.galdenix.lib.dx.BDM;
  */
 public class SaleVoidValidation {
 
-    private static final String SQL = "SELECT COALESCE(s.ispaid, false) AS ispaid FROM billsale bs "
+    private static final String SQL = "SELECT COALESCE(s.paystatus, 'N') = 'F' AS ispaid FROM billsale bs "
             + "JOIN sale s ON s.saleno = bs.saleno WHERE bs.billno = ? AND bs.saleno = ?";
     private final SalePRestoTrans saleTrans;
     private final String billNo;

@@ -1,5 +1,6 @@
 package com.galdenix.hospitality.bl.util;
 
+import com.galdenix.bee.bl.TransactionCalculator;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.galdenix.hospitality.bl.services.SOD;
@@ -28,16 +29,26 @@ public class SplitItemPackUtil {
         if (numberColumn != null) {
             row.setShort(numberColumn, (short) (maxNumber(ds, numberColumn, null, null) + 1));
         }
-        ds.setBigDecimal("qty", qty.subtract(splitQty));
-        ds.post();
-        addWithQty(ds, row, splitQty);
-    }
-
-    /** Adds the copied line and then sets its quantity, so that its amounts follow the quantity. */
-    private static void addWithQty(DataSet ds, DataRow row, BigDecimal qty) {
+        setQty(detail, qty.subtract(splitQty));
         ds.addRow(row);
         ds.last();
-        ds.setBigDecimal("qty", qty);
+        setQty(detail, splitQty);
+    }
+
+    /**
+     * Sets the current line's quantity and its amount (qty x (baseprice - discamt)) at the line's
+     * own price: the line's column events are bypassed, as they may price the line again.
+     */
+    private static void setQty(BTable detail, BigDecimal qty) {
+        DataSet ds = detail.getDataSet();
+        boolean bypass = detail.isBypass();
+        detail.setBypass(true);
+        try {
+            ds.setBigDecimal("qty", qty);
+            new TransactionCalculator().calcDetailSubtotal(ds);
+        } finally {
+            detail.setBypass(bypass);
+        }
         ds.post();
     }
 
@@ -58,9 +69,10 @@ public class SplitItemPackUtil {
         row.setShort("sodno", number);
         row.setBoolean(flagColumn, true);
         row.setString("sodnote", "CANCEL: " + note);
-        ds.setBigDecimal("qty", qty.subtract(cancelQty));
-        ds.post();
-        addWithQty(ds, row, cancelQty);
+        setQty(sod, qty.subtract(cancelQty));
+        ds.addRow(row);
+        ds.last();
+        setQty(sod, cancelQty);
     }
 
     /** Highest value of numberColumn among the rows (of the given key value when keyColumn is set). */
