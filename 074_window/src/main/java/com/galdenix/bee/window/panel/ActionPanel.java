@@ -2,6 +2,9 @@ package com.galdenix.bee.window.panel;
 
 import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.MainContainer;
+import com.galdenix.bee.window.action.BillPayVoidPrintAction;
+import com.galdenix.bee.window.action.BillPrintVoidPrintAction;
+import com.galdenix.bee.window.action.DeliVoidPrintAction;
 import com.galdenix.bee.window.abstraction.BillTypeEventListener;
 import com.galdenix.bee.window.abstraction.BillTypePublisher;
 import com.galdenix.bee.window.dialog.BrowseBillDialog;
@@ -11,13 +14,22 @@ import com.galdenix.bee.window.dialog.HostWODialog;
 import com.galdenix.bee.window.dialog.ReportDialog;
 import com.galdenix.bee.window.dialog.ReservationNewDialog;
 import com.galdenix.bee.window.dialog.TakeAwayNewDialog;
+import com.galdenix.bee.window.dialog.VoidPrintUtilDialog;
+import com.galdenix.bee.window.event.BillMoveEvent;
 import com.galdenix.bee.window.event.RefreshDineInEvent;
 import com.galdenix.bee.window.message.MessageManager;
+import com.galdenix.core.ui.panel.TitlePanel;
 import com.galdenix.core.ui.touch.TouchButton;
+import com.galdenix.core.windows.dialog.TouchDialog;
 import com.galdenix.hospitality.bl.data.BillInfo;
 import com.galdenix.hospitality.bl.data.HostInfo;
+import com.galdenix.hospitality.bl.data.OpenHostInfo;
+import com.galdenix.hospitality.bl.model.Bill;
+import com.galdenix.hospitality.visual.event.HostStatusEvent;
+import com.galdenix.lib.BHelp;
 import com.galdenix.hospitality.bl.data.UserInfo;
 
+import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -85,6 +97,18 @@ public class ActionPanel extends JPanel implements BillTypeEventListener {
             viewButton("CETAK BILL", "BILLPRINT_SCREEN"),
             viewButton("BAYAR", "BILLPAY_SCREEN"),
             viewButton("SPLIT BILL", "SPLIT_BILL_SCREEN"),
+            button("PINDAH MEJA", new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    moveBill();
+                }
+            }),
+            button("VOID / CETAK", new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    voidPrint();
+                }
+            }),
             button("DAFTAR BILL", new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -196,6 +220,116 @@ public class ActionPanel extends JPanel implements BillTypeEventListener {
             EventBus.publish(new RefreshDineInEvent());
         }
         dialog.dispose();
+    }
+
+    /**
+     * Moves the chosen table's bill to an empty table picked from the free tables (OpenHostPanel);
+     * the database moves the table status and keeps a move notice (billmove).
+     */
+    private void moveBill() {
+        if (!hasBill()) {
+            return;
+        }
+        final OpenHostInfo[] target = new OpenHostInfo[1];
+        final TouchDialog<OpenHostInfo> dialog = new TouchDialog<OpenHostInfo>(frame(), "Pindah Meja", true) {
+            @Override
+            public OpenHostInfo getReturnValue() {
+                return target[0];
+            }
+        };
+        EventSubscriber<OpenHostInfo> picker = new EventSubscriber<OpenHostInfo>() {
+            @Override
+            public void onEvent(OpenHostInfo event) {
+                target[0] = event;
+                dialog.doOK();
+            }
+        };
+        OpenHostPanel hosts = new OpenHostPanel();
+        hosts.init();
+        hosts.generateContent();
+        TitlePanel title = new TitlePanel();
+        title.setTitle("PINDAH " + hostInfo.getHostDesc() + " KE MEJA");
+        TouchButton cancel = button("BATAL", new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                dialog.doCancel();
+            }
+        });
+        dialog.getContentPane().setLayout(new BorderLayout());
+        dialog.getContentPane().add(title, BorderLayout.NORTH);
+        dialog.getContentPane().add(hosts, BorderLayout.CENTER);
+        dialog.getContentPane().add(cancel, BorderLayout.SOUTH);
+        dialog.setSize(600, 500);
+        EventBus.subscribe(OpenHostInfo.class, picker);
+        dialog.open();
+        EventBus.unsubscribe(OpenHostInfo.class, picker);
+        dialog.dispose();
+        if (dialog.isCanceled() || target[0] == null) {
+            return;
+        }
+        try {
+            Bill bill = new Bill();
+            bill.LoadID(hostInfo.getBillInfo().getBillNumber());
+            bill.getDataSet().setLong("hostid", target[0].getHostId());
+            bill.saveChanges();
+            EventBus.publish(new BillMoveEvent(target[0].getHostCode(), target[0].getHostId(), hostInfo.getHostStatus()));
+            EventBus.publish(new HostStatusEvent("KSNG", true));
+            EventBus.publish(new RefreshDineInEvent());
+            MessageManager.showMessageDialog("PINDAH MEJA", String.format("Bill %s pindah ke %s",
+                    hostInfo.getBillInfo().getBillNumber(), target[0].getHostDesc()));
+        } catch (Exception ex) {
+            MessageManager.showErrorDialog("", BHelp.getExceptionDetail(ex), true);
+        }
+    }
+
+    /**
+     * Voids or prints again a document of the chosen bill (VoidPrintUtilDialog): its invoice (BILL),
+     * its payment (BAYAR) or a delivery of its menus (KIRIM MENU).
+     */
+    private void voidPrint() {
+        if (!hasBill()) {
+            return;
+        }
+        final String[] type = new String[1];
+        final TouchDialog<String> chooser = new TouchDialog<String>(frame(), "Void / Cetak", true) {
+            @Override
+            public String getReturnValue() {
+                return type[0];
+            }
+        };
+        JPanel choices = new JPanel(new GridLayout(0, 1, 4, 4));
+        String[][] kinds = {{"BILL", "sale"}, {"BAYAR", "rcv"}, {"KIRIM MENU", "deli"}, {"BATAL", null}};
+        for (final String[] kind : kinds) {
+            choices.add(button(kind[0], new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    type[0] = kind[1];
+                    if (kind[1] != null) {
+                        chooser.doOK();
+                    } else {
+                        chooser.doCancel();
+                    }
+                }
+            }));
+        }
+        chooser.getContentPane().add(choices);
+        chooser.pack();
+        chooser.open();
+        chooser.dispose();
+        if (chooser.isCanceled()) {
+            return;
+        }
+        VoidPrintUtilDialog dialog = new VoidPrintUtilDialog(frame(), true);
+        if ("sale".equals(type[0])) {
+            dialog.setAction(new BillPrintVoidPrintAction());
+        } else if ("rcv".equals(type[0])) {
+            dialog.setAction(new BillPayVoidPrintAction());
+        } else {
+            dialog.setAction(new DeliVoidPrintAction());
+        }
+        dialog.open(type[0], null, hostInfo.getBillInfo().getBillNumber());
+        dialog.dispose();
+        EventBus.publish(new RefreshDineInEvent());
     }
 
     /** Binds F2 to F9 to the first eight buttons in their order. */
