@@ -363,6 +363,12 @@ CREATE TABLE barcode (
     height numeric(19,4),
     fontsize smallint,
     barcodetype varchar,
+    descsize smallint,
+    barcodenarrow smallint,
+    barcodewidth smallint,
+    barcodeheight smallint,
+    fontdescsize smallint,
+    fontbarcodesize smallint,
     PRIMARY KEY (barcodeid)
 );
 
@@ -5443,6 +5449,9 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
+-- reads HASHKEY and has no default); a shop sets its own.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for outside code: the Java Communications API (javax.comm), which no registry serves.
- * An open serial or parallel port.
+ * An open serial or parallel port (see CommPortIdentifier for where its output goes).
  */
 package javax.comm;
 

@@ -66,7 +66,21 @@ public class Barcode extends BTable implements InstanceObserver, ResourceGetter{
             new Column("fontsize", getResourcesBL("col.fontsize"),
             Variant.SHORT),
             new Column("barcodetype", getResourcesBL("col.barcodetype"),
-            Variant.STRING)
+            Variant.STRING),
+            // the label printers' own settings (Argox, Sato): description length, barcode bar
+            // sizes and font sizes
+            new Column("descsize", getResourcesBL("col.descsize"),
+            Variant.SHORT),
+            new Column("barcodenarrow", getResourcesBL("col.barcodenarrow"),
+            Variant.SHORT),
+            new Column("barcodewidth", getResourcesBL("col.barcodewidth"),
+            Variant.SHORT),
+            new Column("barcodeheight", getResourcesBL("col.barcodeheight"),
+            Variant.SHORT),
+            new Column("fontdescsize", getResourcesBL("col.fontdescsize"),
+            Variant.SHORT),
+            new Column("fontbarcodesize", getResourcesBL("col.fontbarcodesize"),
+            Variant.SHORT)
         };
 
         // The ordinal has to be set before createDataSet builds the dataset from these columns.

@@ -55,6 +55,10 @@ public class BarcodeItem extends BSimpleData implements CalcFieldsListener,
                 Variant.BOOLEAN), new Column("saleprice", getResourcesBL("col.saleprice"),
                 Variant.BIGDECIMAL), new Column("dateprice", getResourcesBL("col.dateprice"),
                 Variant.STRING), new Column("hpp", getResourcesBL("col.hpp"),
+                Variant.STRING), new Column("barcode2", getResourcesBL("col.barcode2"),
+                Variant.STRING), new Column("numberbarcode", getResourcesBL("col.numberbarcode"),
+                Variant.STRING), new Column("prclvlid", getResourcesBL("col.prclvlid"),
+                Variant.STRING), new Column("crcid", getResourcesBL("col.crcid"),
                 Variant.STRING)
         };
 
@@ -112,18 +116,22 @@ public class BarcodeItem extends BSimpleData implements CalcFieldsListener,
         dataRow.setString("unit", ItemList.getInstance().getUnit1(readRow.
                 getString("itemid")));
 
-        // When there is no saleprice, both price columns take the level-"0" list price for
-        // quantity 1 in the item's first unit. Otherwise both copy saleprice.
+        // When there is no saleprice, listprice takes the level-"0" list price and pricelisting
+        // the list price of the row's price level, for quantity 1 in the item's first unit and
+        // in the row's currency (the company's and level "0" while the row has none). Otherwise
+        // both copy saleprice.
+        String crcid = readRow.isNull("crcid") ? Cmp.getInstance().getCrcID() : readRow.getString("crcid");
+        String prclvlid = readRow.isNull("prclvlid") ? "0" : readRow.getString("prclvlid");
         if (readRow.isNull("saleprice")) {
             dataRow.setBigDecimal("listprice", PrcList.getInstance().getPrice_Level(
-                    Cmp.getInstance().getCrcID(), readRow.getString("itemid"),
+                    crcid, readRow.getString("itemid"),
                     BigDecimal.ONE, ItemList.getInstance().getUnit1(readRow.
                             getString("itemid")), "0", null).getListPrice());
 
             dataRow.setBigDecimal("pricelisting", PrcList.getInstance().getPrice_Level(
-                    Cmp.getInstance().getCrcID(), readRow.getString("itemid"),
+                    crcid, readRow.getString("itemid"),
                     BigDecimal.ONE, ItemList.getInstance().getUnit1(readRow.
-                            getString("itemid")), "0", null).getListPrice());
+                            getString("itemid")), prclvlid, null).getListPrice());
 
         } else {
             dataRow.setBigDecimal("listprice", readRow.getBigDecimal("saleprice"));

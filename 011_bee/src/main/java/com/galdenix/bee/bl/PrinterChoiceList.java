@@ -21,6 +21,8 @@ public class PrinterChoiceList extends BSimpleData implements InstanceObserver, 
 	   
 	public static final String PRINTER_STANDARD = "STD";
 	public static final String PRINTER_CX400 = "CX400";
+	public static final String PRINTER_ARGOX = "ARGOX";
+	public static final String PRINTER_SATO = "SATO";
 
 	public PrinterChoiceList() {
 		super("skin", "skinid");
@@ -38,6 +40,13 @@ public class PrinterChoiceList extends BSimpleData implements InstanceObserver, 
 		dataset.addRow(row);
 		row.setString(0, PRINTER_CX400);
 		row.setString(1, getResourcesBL("row.cx400"));
+		dataset.addRow(row);
+		// the label printers the barcode screen prints to through the print service
+		row.setString(0, PRINTER_ARGOX);
+		row.setString(1, getResourcesBL("row.argox"));
+		dataset.addRow(row);
+		row.setString(0, PRINTER_SATO);
+		row.setString(1, getResourcesBL("row.sato"));
 		dataset.addRow(row);
 	}
 
