@@ -6164,12 +6164,14 @@ BEGIN
 END $$;
 
 -- fQtyZToQty1(itemid, qty, unit): a quantity in one of the item's units in its first unit
+-- (unit2, unit3 and unitx carry their conversion; unit1 and an unknown unit count as they are)
 CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
 RETURNS numeric LANGUAGE sql STABLE AS $$
-    SELECT p_qty * CASE WHEN coalesce(i.unit3, '') <> '' AND upper(p_unit) = upper(i.unit3) THEN coalesce(i.conv3, 1)
-                        WHEN coalesce(i.unit2, '') <> '' AND upper(p_unit) = upper(i.unit2) THEN coalesce(i.conv2, 1)
-                        ELSE 1 END
-      FROM item i WHERE i.itemid = p_itemid;
+    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
+                                               WHEN upper(i.unit2) THEN i.conv2
+                                               WHEN upper(i.unit3) THEN i.conv3
+                                               WHEN upper(i.unitx) THEN i.convx END
+                                            FROM item i WHERE i.itemid = p_itemid), 1);
 $$;
 
 -- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
@@ -6451,27 +6453,6 @@ END $$;
 CREATE TRIGGER bill_hostdine AFTER INSERT ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostDine();
 
 -- Touch POS (restaurant) ----------------------------------------------------------------------
-
--- fQtyZToQty1(itemid, qty, unit): a quantity in one of the item's units in its first unit
--- (unit2, unit3 and unitx carry their conversion; unit1 and an unknown unit count as they are)
-CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
-RETURNS numeric LANGUAGE sql STABLE AS $$
-    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
-                                               WHEN upper(i.unit2) THEN i.conv2
-                                               WHEN upper(i.unit3) THEN i.conv3
-                                               WHEN upper(i.unitx) THEN i.convx END
-                                            FROM item i WHERE i.itemid = p_itemid), 1);
-$$;
-
--- fMainAddr(bpid) / fMainContPhone(bpid): the partner's first address and first contact's phone
-CREATE FUNCTION fMainAddr(p_bpid varchar)
-RETURNS varchar LANGUAGE sql STABLE AS $$
-    SELECT addr FROM addr WHERE bpid = p_bpid ORDER BY addrno LIMIT 1;
-$$;
-CREATE FUNCTION fMainContPhone(p_bpid varchar)
-RETURNS varchar LANGUAGE sql STABLE AS $$
-    SELECT coalesce(phone, mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
-$$;
 
 -- fSO_SendKitchen(sono, billno, woitype): an order's lines not sent yet go to the kitchens, one
 -- hostwo per kitchen of the items (itemkitchen.kitchenno): woitype ORDER takes the lines ordered,
