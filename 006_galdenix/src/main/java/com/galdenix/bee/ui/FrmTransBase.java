@@ -20,6 +20,7 @@ import com.galdenix.lib.report.BTextReport;
 import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.bee.bl.Reg;
 import com.borland.dbswing.JdbTextField;
+import com.borland.dx.dataset.DataSet;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -84,8 +85,11 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
         btnAddRow.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (state.getState() == 1 || state.getState() == 2) {
-                    BTrans t = FrmTransBase.this.trans;
-                    t.addDetailRow();
+                    // a row appended as the grid appends one (insert at the end), so the
+                    // transaction's row-added listeners number and fill the new row
+                    DataSet ds = FrmTransBase.this.trans.getDataSetDetail();
+                    ds.last();
+                    ds.insertRow(false);
                 }
             }
         });
