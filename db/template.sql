@@ -5460,6 +5460,12 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '845005', '848004', '891100', '891400', '901001', '905005', '909004', '909005', '910007',
     '911002', '950002', '970003', '970022', '980002', '991002', '992008', '992009', '992010',
     '999007']);
+-- The stock, manufacturing, consignment, POS and CRM menu entries' object ids (their actions'
+-- getObjId) and the project right the stock reports check.
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
+    '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
+    '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
 INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
