@@ -5443,6 +5443,12 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- The unit a stock transfer line takes (Unit1, Unit2 or Unit3, read without a default) and the
+-- number of typed characters after which the item picker shows its hints (parsed as a number).
+INSERT INTO reg (regid, regdesc, regval) VALUES
+    ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
+    ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
+ON CONFLICT (regid) DO NOTHING;
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
