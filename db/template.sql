@@ -7926,6 +7926,12 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
+-- The unit a stock transfer line takes (Unit1, Unit2 or Unit3, read without a default) and the
+-- number of typed characters after which the item picker shows its hints (parsed as a number).
+INSERT INTO reg (regid, regdesc, regval) VALUES
+    ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
+    ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
+ON CONFLICT (regid) DO NOTHING;
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
@@ -8394,6 +8400,12 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'RENT-400002', 'RENT-500001', 'RENT-500002', 'RENT-600001', 'RENT-700001', 'RENT-700002',
     'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
     'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']) ON CONFLICT DO NOTHING;
+-- The stock, manufacturing, consignment, POS and CRM menu entries' object ids (their actions'
+-- getObjId) and the project right the stock reports check.
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
+    '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
+    '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
 INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
