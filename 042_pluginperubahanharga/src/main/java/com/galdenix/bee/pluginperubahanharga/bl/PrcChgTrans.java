@@ -12,6 +12,8 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTrans;
 import com.galdenix.lib.security.BAuthMgr;
+import com.borland.dx.dataset.DataChangeEvent;
+import com.borland.dx.dataset.DataChangeListener;
 
 public class PrcChgTrans extends BTrans {
 
@@ -28,6 +30,21 @@ public class PrcChgTrans extends BTrans {
         setspVoid(new spPrcchg_Void());
         setRefType("PRCCHG");
         setCrtBy(BAuthMgr.getDefault().getUserID());
+        getDataSetDetail().addDataChangeListener(new DetailAdapter());
+    }
+
+    /** Keys new detail rows to the master, numbered by their position. */
+    class DetailAdapter implements DataChangeListener {
+
+        public void dataChanged(DataChangeEvent e) {
+            if (e.getID() == 1 && getDataSetDetail().isNull("prcchgno")) {
+                getDetail().setString("prcchgno", getMaster().getString("prcchgno"));
+                getDetail().setShort("prcchgdno", (short) (getDataSetDetail().getRow() + 1));
+            }
+        }
+
+        public void postRow(DataChangeEvent e) throws Exception {
+        }
     }
 
     @Override
