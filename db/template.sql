@@ -6452,9 +6452,11 @@ $$;
 -- a sale that is neither void nor draft keeps in salepoin. Each document routine first takes
 -- back the moves it made before, so an edit (void, then save) moves the points once.
 
--- PoinStock: the points balance of each customer per point rule (poinruleno) and module
+-- PoinStock: the points balance of each customer per point rule (poinruleno) and module; active
+-- while its rule is (points of no rule always)
 CREATE VIEW poinstock AS
-SELECT bpid, poinruleno, poinmodul, sum(qty)::numeric(19,4) AS qty
+SELECT bpid, poinruleno, poinmodul, sum(qty)::numeric(19,4) AS qty,
+       coalesce((SELECT r.aktive FROM poinrule r WHERE r.poinruleno = m.poinruleno), true) AS active
   FROM (SELECT bpid, poinruleno, poinmodul, qty FROM poinmove
         UNION ALL
         SELECT s.custid, coalesce(sp.poinruleno, ''), coalesce(sp.pointype, ''), sp.qty
