@@ -7,6 +7,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
 import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.security.BAuthMgr;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,7 +17,10 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rent job: a new rental with one line is numbered, saved and posted by the database. */
+/**
+ * The rent jobs: a new rental with one line is numbered, saved and posted by the database; a
+ * return takes its lines from the rental and counts them returned on the rental's lines.
+ */
 public class RentTransTest {
 
     private static final String URL = "jdbc:postgresql://localhost/";
@@ -53,6 +57,8 @@ public class RentTransTest {
         DMUI.setVPassword("<password>");
         new DM().setDM(BDM.getDefault());
         InstanceMgr.getInstance().notifyObserver();
+        // the import opens the return form, whose toolbar asks the user's rights
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
     }
 
     @Test
@@ -80,5 +86,42 @@ public class RentTransTest {
             assertEquals("SEWA1", rs.getString(2));
             assertEquals(0, new BigDecimal("2").compareTo(rs.getBigDecimal(3)));
         }
+    }
+
+    private static BigDecimal returned(String rentno) throws Exception {
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT qtyreturned FROM rentd WHERE rentno = ?")) {
+            st.setString(1, rentno);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            return rs.getBigDecimal(1);
+        }
+    }
+
+    @Test
+    public void aReturnCountsItsLinesReturnedUntilItIsVoid() throws Exception {
+        RentTrans rent = new RentTrans();
+        rent.New();
+        rent.getDataSetMaster().setString("whid", "GD1");
+        rent.addDetailRow();
+        rent.getDataSetDetail().setString("itemid", "SEWA1");
+        rent.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        rent.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        rent.getDataSetDetail().post();
+        rent.Save();
+        String rentno = rent.getDataSetMaster().getString("rentno");
+
+        ReturTrans retur = new ReturTrans();
+        retur.import_rent(rentno);
+        assertEquals(1, retur.getDataSetDetail().getRowCount());
+        retur.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        retur.getDataSetDetail().post();
+        retur.Save();
+        assertEquals(0, new BigDecimal("2").compareTo(returned(rentno)));
+
+        ReturTrans opened = new ReturTrans();
+        opened.LoadID(retur.getDataSetMaster().getString("returno"));
+        opened.Void();
+        assertEquals(0, BigDecimal.ZERO.compareTo(returned(rentno)));
     }
 }

@@ -1,0 +1,92 @@
+package com.galdenix.bee.poincore.bl;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.dl.DMUI;
+import com.galdenix.lib.dx.BDM;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The points jobs: an adjustment gives a customer points, a point use (redim) takes them off per
+ * rule and its void gives them back.
+ */
+public class PointsUseTest {
+
+    private static final String URL = "jdbc:postgresql://localhost/";
+    private static final String NAME = "test_points_" + System.currentTimeMillis();
+
+    private static void exec(Connection c, String sql, Object... params) throws Exception {
+        try (PreparedStatement st = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                st.setObject(i + 1, params[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+
+    private static BigDecimal balance(String bpid) throws Exception {
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT qty FROM pointstock WHERE bpid = ?")) {
+            st.setString(1, bpid);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getBigDecimal(1) : BigDecimal.ZERO;
+        }
+    }
+
+    @BeforeClass
+    public static void database() throws Exception {
+        try (Connection c = DriverManager.getConnection(URL + "postgres", "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("CREATE DATABASE " + NAME + " TEMPLATE beemfg_template");
+        }
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
+            exec(c, "INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "C1", "Member", true);
+            exec(c, "INSERT INTO poinrule (poinruleno, poinruledesc, poinitypeid, poinconditionid, aktive)"
+                    + " VALUES (?, ?, 'ITEM', 'Qty', true)", "R1", "Poin item");
+        }
+        DMUI dm = (DMUI) BDM.getDefault();
+        dm.setGetFromConfig(false);
+        DMUI.setVHostname("localhost");
+        DMUI.setVDBName(NAME);
+        DMUI.setVUsername("dbuser");
+        DMUI.setVPassword("<password>");
+        new DM().setDM(BDM.getDefault());
+        InstanceMgr.getInstance().notifyObserver();
+    }
+
+    @Test
+    public void aUseTakesPointsOffAndItsVoidGivesThemBack() throws Exception {
+        PoinAdjTrans adj = new PoinAdjTrans();
+        adj.setType("PADJ");
+        adj.New();
+        adj.getDataSetMaster().setString("bpid", "C1");
+        adj.getDataSetMaster().setBigDecimal("qty", new BigDecimal("10"));
+        adj.Save();
+        assertEquals(0, new BigDecimal("10").compareTo(balance("C1")));
+
+        RedimTrans use = new RedimTrans();
+        use.New();
+        use.getDataSetMaster().setString("custid", "C1");
+        use.getDataSetDetail().insertRow(false);
+        use.getDataSetDetail().setString("poinmodul", "Qty Item");
+        use.getDataSetDetail().setString("poincode", "R1");
+        use.getDataSetDetail().setBigDecimal("qty", new BigDecimal("4"));
+        use.getDataSetDetail().post();
+        use.Save();
+        assertEquals(0, new BigDecimal("6").compareTo(balance("C1")));
+
+        RedimTrans opened = new RedimTrans();
+        opened.LoadID(use.getDataSetMaster().getString("redimno"));
+        opened.Void();
+        assertEquals(0, new BigDecimal("10").compareTo(balance("C1")));
+    }
+}
