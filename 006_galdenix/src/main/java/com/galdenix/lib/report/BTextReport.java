@@ -456,7 +456,7 @@ public class BTextReport implements ResourceGetter {
         if (dsRPar.isOpen()) {
             dsRPar.close();
         }
-        ((QueryDataSet) dsRpt).setQuery(new QueryDescriptor(bdm.getDatabase(), getSQL("", rptid)));
+        ((QueryDataSet) dsRpt).setQuery(new QueryDescriptor(bdm.getDatabase(), getSQL("rpt", rptid)));
         ((QueryDataSet) dsRVar).setQuery(new QueryDescriptor(bdm.getDatabase(), getSQL("rvar", rptid)));
         ((QueryDataSet) dsRBand).setQuery(new QueryDescriptor(bdm.getDatabase(), getSQL("rband", rptid)));
         ((QueryDataSet) dsRPar).setQuery(new QueryDescriptor(bdm.getDatabase(), getSQL("rpar", rptid)));
