@@ -13,6 +13,7 @@ import com.galdenix.core.ui.panel.TitlePanel;
 import com.galdenix.core.ui.touch.TouchButton;
 import com.galdenix.core.windows.screen.Screen;
 import com.galdenix.hospitality.bl.data.HostInfo;
+import com.galdenix.hospitality.bl.model.Bill;
 import com.galdenix.hospitality.bl.model.BillInvoiceList;
 import com.galdenix.hospitality.bl.model.BillOrderList;
 import com.galdenix.hospitality.bl.procedure.SPSale_New;
@@ -131,7 +132,10 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         lines.Load(String.format("sono IN (%s)", orderList.getListOrder()));
         DataSet sod = lines.getDataSet();
         saleTrans.New();
-        saleTrans.getDataSetMaster().setString("custid", hostInfo.getBillInfo().getBpId());
+        // the invoice is the bill's customer's, as the orders on the bill are
+        Bill bill = new Bill();
+        bill.LoadID(billNo);
+        saleTrans.getDataSetMaster().setString("custid", bill.getDataSet().getString("bpid"));
         DataSet detail = saleTrans.getDataSetDetail();
         short saledno = 0;
         try {

@@ -20,7 +20,7 @@ public class UndeliverBillOrderLine {
             + "d.qty - COALESCE(d.qtydelivered, 0) AS qty_sisa, d.qtydelivered, d.whid, d.unit, "
             + "s.custid, s.crcid, s.branchid, s.excrate, s.fisrate "
             + "FROM billso bs JOIN so s ON s.sono = bs.sono JOIN sod d ON d.sono = s.sono "
-            + "WHERE bs.billno = ? AND d.qty > COALESCE(d.qtydelivered, 0) ORDER BY d.sono, d.sodno";
+            + "WHERE bs.billno = ? AND NOT d.iscancel AND d.qty > COALESCE(d.qtydelivered, 0) ORDER BY d.sono, d.sodno";
     private final QueryDataSet dataSet = new QueryDataSet();
 
     public DataSet getDataSet() {
