@@ -19,6 +19,8 @@ public class Edc extends BTable {
 
     public Edc() {
         super(DM.getInstance(), "edc", "edcid");
+        // the payment screen looks the EDC machines up by id (find), so they are loaded at once
+        Load();
     }
 
     public String getCashID(String edcId) {
