@@ -19,8 +19,9 @@ public class FrmSADJ extends FrmTransBase implements SAdjForm {
         this(new SAdjTrans(type), false, 0, type);
     }
 
+    /** A prepared new adjustment (the stock opname's) opens ready to save. */
     public FrmSADJ(SAdjTrans sAdjTrans) {
-        this(sAdjTrans, false, 0, sAdjTrans.getDataSetMaster().getString("sadjtype"));
+        this(sAdjTrans, false, 1, sAdjTrans.getDataSetMaster().getString("sadjtype"));
     }
 
     /** begbal marks the beginning-balance use; state is the form state to start in. */

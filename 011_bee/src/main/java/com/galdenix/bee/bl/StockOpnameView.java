@@ -32,16 +32,16 @@ public class StockOpnameView extends BQuery implements ResourceGetter, CalcField
     private static org.slf4j.Logger logger = LoggerFactory.getLogger(StockOpnameView.class);
     protected StringBuffer filter = new StringBuffer();
     protected String orderby = "s.itemid, s.pid";
-    protected String groupby = "s.itemid,s.whid,i.itemdesc,s.pid";
-    protected String classBaseSQL = "SELECT s.itemid, s.whid, i.itemdesc, s.pid, "
+    protected String groupby = "s.itemid,s.whid,i.itemdesc,s.pid,i.barcode";
+    protected String classBaseSQL = "SELECT s.itemid, s.whid, i.itemdesc, s.pid, i.barcode, "
             + "CAST(NULL AS DECIMAL(15,4)) AS qtyopname, CAST(s.qty as DECIMAL(15,4)) as qty, "
             + "CAST(NULL as DECIMAL(15,4)) as qtyxopname, CAST(s.qtyx as DECIMAL(15,4)) as qtyx "
             + "FROM stock s JOIN item i ON i.itemid=s.itemid ";
     /**
      * This is the query Load runs. It sums qty and qtyx per group, so its GROUP BY must keep every
-     * non-aggregated column (itemid, whid, itemdesc, pid).
+     * non-aggregated column (itemid, whid, itemdesc, pid, barcode).
      */
-    protected String sqlsingle = "SELECT s.itemid, s.whid, i.itemdesc, s.pid, "
+    protected String sqlsingle = "SELECT s.itemid, s.whid, i.itemdesc, s.pid, i.barcode, "
             + "CAST(NULL AS DECIMAL(15,4)) AS qtyopname, CAST(SUM(s.qty) as DECIMAL(15,4)) as qty, "
             + "CAST(NULL as DECIMAL(15,4)) as qtyxopname, CAST(SUM(s.qtyx) as DECIMAL(15,4)) as qtyx "
             + "FROM stock s JOIN item i ON i.itemid=s.itemid ";
