@@ -7220,6 +7220,416 @@ RETURNS TABLE (accno varchar, accname varchar, amount numeric, percentage numeri
      ORDER BY a.amount DESC, a.accno;
 $$;
 
+-- Payment authorisation (plug-in 016) ----------------------------------------------------------
+-- A payment or receipt saved through the plug-in's forms waits for a user with the AUTH right
+-- (FrmPaymentAuthorization), who sets its approver, approval time and note; the authorisation
+-- report lists the approved ones that are not drafts.
+ALTER TABLE pay ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar,
+    ADD COLUMN isdraft boolean DEFAULT false;
+ALTER TABLE rcv ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar;
+
+-- sppay_new_auth(payno) / sppay_void_auth(payno) (PayTransCustom): post and void a payment as
+-- spPay_New and spPay_Void do
+CREATE FUNCTION sppay_new_auth(p_payno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPay_New(p_payno);
+$$;
+CREATE FUNCTION sppay_void_auth(p_payno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPay_Void(p_payno);
+$$;
+
+-- sprcv_new_auth(rcvno) / spRcv_Void_auth(rcvno) (RcvTransCustom): post and void a receipt as
+-- spRcv_New and spRcv_Void do
+CREATE FUNCTION sprcv_new_auth(p_rcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spRcv_New(p_rcvno);
+$$;
+CREATE FUNCTION spRcv_Void_auth(p_rcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spRcv_Void(p_rcvno);
+$$;
+
+-- Canvas (plug-in 017) -------------------------------------------------------------------------
+
+-- The stock moves of a canvas's warehouse by the documents that make them, with their dates:
+-- loads (transfers into it), unloads (transfers out of it), canvas sales, consignment sell-ins and
+-- returns, adjustments (MISC). Void and draft documents are left out; quantities in the first unit,
+-- signed as they move the stock.
+CREATE FUNCTION fCanvasMove(p_canvasid varchar)
+RETURNS TABLE (itemid varchar, tdate date, kind varchar, qty numeric) LANGUAGE sql STABLE AS $$
+    WITH c AS (SELECT whid FROM canvas WHERE canvasid = p_canvasid)
+    SELECT d.itemid, t.sttrdate, 'LOAD'::varchar, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno JOIN c ON c.whid = t.whid2
+     WHERE t.sttrstatus IS DISTINCT FROM 'V' AND t.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, t.sttrdate, 'UNLOAD', -coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno JOIN c ON c.whid = t.whid1
+     WHERE t.sttrstatus IS DISTINCT FROM 'V' AND t.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, s.saledate, 'SOLD', -coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM saled d JOIN sale s ON s.saleno = d.saleno JOIN c ON c.whid = coalesce(d.whid, s.whid)
+     WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, m.consdate, 'SELLIN', -coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1))
+      FROM consd d JOIN cons m ON m.consno = d.consno JOIN c ON c.whid = coalesce(d.whid, m.whid)
+     WHERE m.consstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, m.cretdate, 'CRET', coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM cretd d JOIN cret m ON m.cretno = d.cretno JOIN c ON c.whid = coalesce(d.whid, m.whid)
+     WHERE m.cretstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, m.sadjdate, 'MISC', coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM sadjd d JOIN sadj m ON m.sadjno = d.sadjno JOIN c ON c.whid = d.whid
+     WHERE m.sadjstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE;
+$$;
+
+-- fCanvasAnalyze(canvasid, start, end) (FrmAnalisaKanvas): per item of a canvas, its stock at the
+-- start of the period, what was loaded, sold, sold in on consignment, returned from consignment,
+-- adjusted and unloaded in the period, and its stock at the end; a missing bound is open
+CREATE FUNCTION fCanvasAnalyze(p_canvasid varchar, p_start date, p_end date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtystart numeric, qtyload numeric,
+        qtysold numeric, qtysellin numeric, qtycret numeric, qtymisc numeric, qtyunload numeric,
+        qtyend numeric) LANGUAGE sql STABLE AS $$
+    WITH m AS (SELECT f.*, (p_start IS NULL OR f.tdate >= p_start)
+                           AND (p_end IS NULL OR f.tdate <= p_end) AS inperiod
+                 FROM fCanvasMove(p_canvasid) f)
+    SELECT m.itemid, i.itemdesc,
+           coalesce(sum(m.qty) FILTER (WHERE m.tdate < p_start), 0),
+           coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'LOAD'), 0),
+           -coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'SOLD'), 0),
+           -coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'SELLIN'), 0),
+           coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'CRET'), 0),
+           coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'MISC'), 0),
+           -coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'UNLOAD'), 0),
+           coalesce(sum(m.qty) FILTER (WHERE p_end IS NULL OR m.tdate <= p_end), 0)
+      FROM m LEFT JOIN item i ON i.itemid = m.itemid
+     GROUP BY m.itemid, i.itemdesc
+     ORDER BY m.itemid;
+$$;
+
+-- fStockConsDetail_Plugin(itemid, canvasid, start, end) (DlgConsDetail): an item's consignments
+-- of a canvas in a period: what was sold in, returned and sold out of them; a missing bound is open
+CREATE FUNCTION fStockConsDetail_Plugin(p_itemid varchar, p_canvasid varchar, p_start date,
+        p_end date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtysellin numeric, qtycret numeric,
+        qtysellout numeric) LANGUAGE sql STABLE AS $$
+    WITH d AS (
+        SELECT d.itemid, m.consdate AS tdate,
+               coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qsellin, 0 AS qcret,
+               0 AS qsellout
+          FROM consd d JOIN cons m ON m.consno = d.consno
+         WHERE m.canvasid = p_canvasid AND m.consstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT d.itemid, m.cretdate, 0, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)), 0
+          FROM cretd d JOIN cret m ON m.cretno = d.cretno
+         WHERE m.canvasid = p_canvasid AND m.cretstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT d.itemid, s.saledate, 0, 0, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+          FROM saled d JOIN sale s ON s.saleno = d.saleno
+          JOIN cons m ON m.consno = coalesce(d.consno, s.consno)
+         WHERE m.canvasid = p_canvasid AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE)
+    SELECT d.itemid, i.itemdesc, sum(d.qsellin), sum(d.qcret), sum(d.qsellout)
+      FROM d LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE d.itemid = p_itemid AND (p_start IS NULL OR d.tdate >= p_start)
+       AND (p_end IS NULL OR d.tdate <= p_end)
+     GROUP BY d.itemid, i.itemdesc;
+$$;
+
+-- Tax invoice numbers (plug-in 024) ------------------------------------------------------------
+
+-- TaxNo: the ranges of tax invoice series numbers the tax office gave (per letter kppdocno)
+CREATE TABLE taxno (
+    kppdocno varchar,
+    docdate date,
+    taxstartdate date,
+    startno varchar,
+    endno varchar,
+    curno varchar,
+    PRIMARY KEY (kppdocno)
+);
+
+-- Commissions (plug-ins 030, 031) --------------------------------------------------------------
+-- A commission run (FrmKomisiProcessing) takes each subject (sales person) of a bundle and the
+-- documents its rules cover in a period; each subject with commission lines gets a process log
+-- (komisiprocess, its documents in komisiprocessd) and a commission (komisi, its lines in komisid).
+
+-- KomisiRule: the commission rules (FrmKomisiRule)
+CREATE TABLE komisirule (
+    ruleid bigserial,
+    ruleno varchar,
+    rulename varchar,
+    rulename2 varchar,
+    ruletype varchar,
+    ruleexp varchar,
+    rulereq varchar,
+    active boolean DEFAULT true,
+    PRIMARY KEY (ruleid)
+);
+
+-- KomisiRuleType: what a commission line counts (komisid.reftype: an item line, a sale)
+CREATE TABLE komisiruletype (
+    ruletype varchar,
+    ruletypedesc varchar,
+    PRIMARY KEY (ruletype)
+);
+
+-- KomisiRuleReq: the amount a rule works on (ITEM: the item price times the quantity, SALE: the
+-- line subtotal)
+CREATE TABLE komisirulereq (
+    rulereq varchar,
+    rulereqdesc varchar,
+    PRIMARY KEY (rulereq)
+);
+
+-- EmpKomisiRule, ItemKomisiRule, SRepKomisiRule: the rules given to employees, items, sales people
+CREATE TABLE empkomisirule (
+    empid varchar,
+    komisiruleid bigint,
+    PRIMARY KEY (empid, komisiruleid)
+);
+CREATE TABLE itemkomisirule (
+    itemid varchar,
+    komisiruleid bigint,
+    PRIMARY KEY (itemid, komisiruleid)
+);
+CREATE TABLE srepkomisirule (
+    srepid varchar,
+    komisiruleid bigint,
+    PRIMARY KEY (srepid, komisiruleid)
+);
+
+-- KomisiSrepItem (plug-in 031): a sales person's commission on an item (type ITEM; expression
+-- as a discount expression on the rulereq amount)
+CREATE TABLE komisisrepitem (
+    ruleid bigserial UNIQUE,
+    srepid varchar,
+    itemid varchar,
+    type varchar,
+    expression varchar,
+    rulereq varchar,
+    isactive boolean DEFAULT true,
+    PRIMARY KEY (srepid, itemid, type)
+);
+
+-- Komisi: one subject's commission of a run (reftype SREP/EMP, refno the subject)
+CREATE TABLE komisi (
+    komisino varchar,
+    komisidate date,
+    komisitype varchar,
+    komisiitype varchar,
+    startdate date,
+    enddate date,
+    reftype varchar,
+    totalamt numeric(19,4),
+    crcid varchar,
+    refno varchar,
+    plugin varchar,
+    procsid varchar,
+    PRIMARY KEY (komisino)
+);
+
+-- KomisiD: its lines, one per document line a rule covered (reftrans the document)
+CREATE TABLE komisid (
+    komisino varchar,
+    komisidno smallint,
+    reftype varchar,
+    refno varchar,
+    ruleid bigint,
+    komisiexp varchar,
+    komisibaseamt numeric(19,4),
+    komisiamt numeric(19,4),
+    qty numeric(19,4),
+    komisiimp varchar,
+    unit varchar,
+    reftrans varchar,
+    komisidesc varchar,
+    PRIMARY KEY (komisino, komisidno)
+);
+
+-- KomisiProcess: the log of a run for one subject
+CREATE TABLE komisiprocess (
+    procsid varchar,
+    komisitype varchar,
+    startdate date,
+    enddate date,
+    crtby varchar,
+    crtdate timestamp,
+    komisiref varchar,
+    PRIMARY KEY (procsid)
+);
+
+-- KomisiProcessD: the document lines a run took (reftype the document number, refno its line);
+-- a generated line is not taken again for the same rule and subject
+CREATE TABLE komisiprocessd (
+    procsid varchar,
+    procsidno smallint,
+    reftype varchar,
+    refno smallint,
+    isprocessed boolean,
+    isgenerated boolean,
+    dnote varchar,
+    PRIMARY KEY (procsid, procsidno)
+);
+
+-- BKomisiProcessSequence: ids of runs
+CREATE SEQUENCE komisiprocess_seq;
+
+-- fItemDesc(itemid): an item's description (FrmBrowseKomisi)
+CREATE FUNCTION fItemDesc(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT itemdesc FROM item WHERE itemid = p_itemid;
+$$;
+
+-- fUnitIndex(itemid, unit): which of the item's units (1, 2 or 3) a unit is; 1 when it is none
+CREATE FUNCTION fUnitIndex(p_itemid varchar, p_unit varchar)
+RETURNS smallint LANGUAGE sql STABLE AS $$
+    SELECT (CASE WHEN coalesce(i.unit3, '') <> '' AND upper(p_unit) = upper(i.unit3) THEN 3
+                 WHEN coalesce(i.unit2, '') <> '' AND upper(p_unit) = upper(i.unit2) THEN 2
+                 ELSE 1 END)::smallint
+      FROM item i WHERE i.itemid = p_itemid;
+$$;
+
+-- spKomisi_New(komisino) (KomisiTrans): the commission's total is the sum of its lines
+CREATE FUNCTION spKomisi_New(p_komisino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE komisi SET totalamt = (SELECT coalesce(sum(d.komisiamt), 0) FROM komisid d
+                                   WHERE d.komisino = p_komisino)
+     WHERE komisino = p_komisino;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Komisi ' || p_komisino || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spKomisi_Void(komisino) (FrmBrowseKomisi): the commission is taken back with the log of its run,
+-- so the documents it took may be processed again
+CREATE FUNCTION spKomisi_Void(p_komisino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_procsid varchar;
+BEGIN
+    SELECT procsid INTO v_procsid FROM komisi WHERE komisino = p_komisino;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Komisi ' || p_komisino || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM komisid WHERE komisino = p_komisino;
+    DELETE FROM komisi WHERE komisino = p_komisino;
+    DELETE FROM komisiprocessd WHERE procsid = v_procsid;
+    DELETE FROM komisiprocess WHERE procsid = v_procsid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Picking lists (plug-in 034) ------------------------------------------------------------------
+-- A picking list gathers deliveries to pick in the warehouse; a delivery on a saved list is picked
+-- (deli.picked) and no longer offered (DlgPickingDeli), until the list is voided.
+ALTER TABLE deli ADD COLUMN picked boolean DEFAULT false;
+
+-- Pick
+CREATE TABLE pick (
+    pickno varchar,
+    pickdate date,
+    picknote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (pickno)
+);
+
+-- PickD: the deliveries of a list
+CREATE TABLE pickd (
+    pickno varchar,
+    pickdno smallint,
+    delino varchar,
+    pickdnote varchar,
+    PRIMARY KEY (pickno, pickdno)
+);
+
+-- spPick_New(pickno) (PickTrans): the list's deliveries are picked
+CREATE FUNCTION spPick_New(p_pickno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM pick WHERE pickno = p_pickno) THEN
+        RETURN QUERY SELECT 1, ('Picking list ' || p_pickno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE deli SET picked = true WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPick_Void(pickno): the list's deliveries are free to pick again
+CREATE FUNCTION spPick_Void(p_pickno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE deli SET picked = false WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Billing receipts (plug-in 035) ---------------------------------------------------------------
+
+-- BillingTT: a receipt for the invoices handed to a customer for billing
+CREATE TABLE billingtt (
+    trxno varchar,
+    trxdate date,
+    custid varchar,
+    srepid varchar,
+    collectorid varchar,
+    total numeric(19,4),
+    crtdate timestamp,
+    upddate timestamp,
+    crtby varchar,
+    updby varchar,
+    branchid varchar,
+    billingttnote varchar,
+    isdraft boolean DEFAULT false,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (trxno)
+);
+
+-- BillingTTD: the invoices on it with what was still open
+CREATE TABLE billingttd (
+    trxno varchar,
+    trxdno smallint,
+    saleno varchar,
+    saledate date,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    basesaleamt numeric(19,4),
+    saleamt numeric(19,4),
+    spaidamt numeric(19,4),
+    sisa numeric(19,4),
+    refno varchar,
+    taxregno varchar,
+    duedate date,
+    duedays smallint,
+    srepid varchar,
+    PRIMARY KEY (trxno, trxdno)
+);
+
+-- spbilling_new(trxno) / spbilling_void(trxno) (BillingTrans): the receipt keeps nothing outside
+-- its own rows
+CREATE FUNCTION spbilling_new(p_trxno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM billingtt WHERE trxno = p_trxno) THEN
+        RETURN QUERY SELECT 1, ('Tanda terima ' || p_trxno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spbilling_void(p_trxno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
@@ -7706,6 +8116,16 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'RENT-400002', 'RENT-500001', 'RENT-500002', 'RENT-600001', 'RENT-700001', 'RENT-700002',
     'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
     'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']) ON CONFLICT DO NOTHING;
+-- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
+    '828203', '828204', '999006', '99CNV2', '99CNV3', '99CNV5', 'AU1001', 'AU1002', 'AU1003',
+    'BD1001', 'BD1002', 'BD1003', 'IM1002', 'IM1003', 'KM1001', 'KM1002', 'KM1003', 'KM1004',
+    'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001'])
+    ON CONFLICT DO NOTHING;
+-- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
+INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
+    ON CONFLICT DO NOTHING;
 INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
@@ -7740,3 +8160,7 @@ INSERT INTO poinadjtype (poinadjtype, poinadjtypedesc) VALUES ('BEG', 'Saldo Awa
 -- template under plugins/SaleInvoice/Report).
 INSERT INTO saleinvoice (saleinvid, saleinvname) VALUES ('1', 'Desain 01'), ('2', 'Desain 02'),
     ('3', 'Desain 03'), ('4', 'Desain 04');
+-- Commission line kinds and rule amounts (plug-in 030): a line counts an item or a sale; a rule
+-- works on the item price times the quantity or on the line subtotal.
+INSERT INTO komisiruletype (ruletype, ruletypedesc) VALUES ('ITEM', 'Item'), ('SALE', 'Penjualan');
+INSERT INTO komisirulereq (rulereq, rulereqdesc) VALUES ('ITEM', 'Harga Item'), ('SALE', 'Subtotal');
