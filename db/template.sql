@@ -7263,6 +7263,9 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
+-- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
