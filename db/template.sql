@@ -365,6 +365,12 @@ CREATE TABLE barcode (
     height numeric(19,4),
     fontsize smallint,
     barcodetype varchar,
+    descsize smallint,
+    barcodenarrow smallint,
+    barcodewidth smallint,
+    barcodeheight smallint,
+    fontdescsize smallint,
+    fontbarcodesize smallint,
     PRIMARY KEY (barcodeid)
 );
 
@@ -404,6 +410,17 @@ CREATE TABLE begbal (
     PRIMARY KEY (accno, perid, pyear)
 );
 
+-- Bgt: the budget of an account in a period (with or without department and project)
+CREATE TABLE bgt (
+    bgtid bigserial,
+    accno varchar,
+    perid varchar,
+    prjid varchar,
+    deptid varchar,
+    bgtamt numeric(19,4),
+    PRIMARY KEY (bgtid)
+);
+
 -- Bill
 CREATE TABLE bill (
     billno varchar,
@@ -426,6 +443,7 @@ CREATE TABLE bill (
     bpphone varchar,
     dpamt numeric(19,4),
     upbillno varchar,
+    possesno varchar,
     PRIMARY KEY (billno)
 );
 
@@ -784,6 +802,7 @@ CREATE TABLE cash (
     createddate timestamp,
     updatedby varchar,
     updateddate timestamp,
+    basecashbal numeric(19,4),
     PRIMARY KEY (cashid)
 );
 
@@ -816,6 +835,10 @@ CREATE TABLE casha (
     perid varchar,
     excrate numeric(19,4),
     fisrate numeric(19,4),
+    isreconciled boolean DEFAULT false,
+    reconciledby varchar,
+    reconciledate timestamp,
+    reconcileno varchar,
     PRIMARY KEY (cashano)
 );
 
@@ -863,6 +886,10 @@ CREATE TABLE cbg (
     updby varchar,
     crtdate timestamp,
     upddate timestamp,
+    isblank boolean,
+    switchover boolean,
+    switchoverdate date,
+    switchoverref varchar,
     PRIMARY KEY (cbgid)
 );
 
@@ -1510,6 +1537,10 @@ CREATE TABLE edc (
     edcname varchar,
     edcnote varchar,
     edctype varchar,
+    surcpayto varchar,
+    surcexp varchar,
+    surcacc varchar,
+    surcacc2 varchar,
     PRIMARY KEY (edcid)
 );
 
@@ -1823,6 +1854,7 @@ CREATE TABLE itemexplode (
 CREATE TABLE itemkitchen (
     itemid varchar,
     ispos boolean NOT NULL DEFAULT true,
+    kitchenno varchar,
     PRIMARY KEY (itemid)
 );
 
@@ -1892,6 +1924,8 @@ CREATE TABLE jnl (
     prjid varchar,
     islocked boolean,
     branchid varchar,
+    ismemorized boolean,
+    memorizednote varchar,
     PRIMARY KEY (jnlno)
 );
 
@@ -3499,6 +3533,7 @@ CREATE TABLE rcvd (
     fisrate numeric(19,4),
     rcvdnote varchar,
     refno varchar,
+    edcid varchar,
     PRIMARY KEY (rcvno, rcvdno)
 );
 
@@ -4368,6 +4403,7 @@ CREATE TABLE saled (
     sqno varchar,
     sqdno smallint,
     disccode varchar,
+    totalscamt numeric(19,4),
     PRIMARY KEY (saleno, saledno)
 );
 
@@ -4594,6 +4630,7 @@ CREATE TABLE spaid (
     spaidnote varchar,
     deptid varchar,
     prjid varchar,
+    issurcharge boolean,
     PRIMARY KEY (rcvno, spaidno)
 );
 
@@ -5159,6 +5196,139 @@ CREATE TABLE wotype (
     PRIMARY KEY (wotype)
 );
 
+-- Touch POS (restaurant) ----------------------------------------------------------------------
+
+-- BillDeli: the deliveries of ordered menus made to a bill (KIRIM MENU)
+CREATE TABLE billdeli (
+    billno varchar,
+    delino varchar,
+    PRIMARY KEY (billno, delino)
+);
+
+-- BillMove: a bill moved from one table to another, a notice for the print server
+CREATE TABLE billmove (
+    billmoveno varchar,
+    billno varchar,
+    hostidfrom bigint,
+    hostidto bigint,
+    movedate timestamp,
+    usrid varchar,
+    isprinted boolean NOT NULL DEFAULT false,
+    PRIMARY KEY (billmoveno)
+);
+
+-- Checker: the table check of an order sent to the kitchen, printed by the print server
+CREATE TABLE checker (
+    checkerno varchar,
+    sono varchar,
+    billno varchar,
+    checkerdate timestamp,
+    isprinted boolean NOT NULL DEFAULT false,
+    title varchar,
+    PRIMARY KEY (checkerno)
+);
+
+-- Disc: the promotions (discounts) a sale of the touch POS can get
+CREATE TABLE disc (
+    discid varchar,
+    discname varchar,
+    discexp varchar,
+    startdate date,
+    enddate date,
+    active boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (discid)
+);
+
+-- DiscRcvDType: the payment types a promotion is given with
+CREATE TABLE discrcvdtype (
+    discid varchar,
+    rcvdtypeid bigint,
+    enb boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (discid, rcvdtypeid)
+);
+
+-- HostWO: an order sent to a kitchen (ORDER, or CANCEL of cancelled lines), printed by the print
+-- server (wostatus N new, R reprint)
+CREATE TABLE hostwo (
+    wono varchar,
+    wodate timestamp,
+    woitype varchar,
+    wostatus varchar,
+    kitchenno varchar,
+    billno varchar,
+    sono varchar,
+    hostid bigint,
+    srepid varchar,
+    isprinted boolean NOT NULL DEFAULT false,
+    title varchar,
+    PRIMARY KEY (wono)
+);
+
+-- HostWOD: the lines of an order sent to a kitchen
+CREATE TABLE hostwod (
+    wono varchar,
+    wodno smallint,
+    sono varchar,
+    sodno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    ispacked boolean,
+    wodnote varchar,
+    PRIMARY KEY (wono, wodno)
+);
+
+-- ItemNote: ready notes of an item for the order lines (less sugar, no ice ...)
+CREATE TABLE itemnote (
+    itemid varchar,
+    dno smallint,
+    note varchar,
+    PRIMARY KEY (itemid, dno)
+);
+
+-- Kitchen: the kitchens (bars) an order's items are cooked in, with their printer
+CREATE TABLE kitchen (
+    kitchenno varchar,
+    kitchendesc varchar,
+    printername varchar,
+    PRIMARY KEY (kitchenno)
+);
+
+-- RcvDType: the payment types of the touch POS (rcvtype SALE cash, DC, CC, VOUC, RCV, FOC)
+CREATE TABLE rcvdtype (
+    rcvdtypeid bigserial,
+    rcvdtypedesc varchar,
+    rcvtype varchar,
+    PRIMARY KEY (rcvdtypeid)
+);
+
+-- Reason: why a menu was cancelled or a document voided on the touch POS
+CREATE TABLE reason (
+    reasonno varchar,
+    billno varchar,
+    transtype varchar,
+    transno varchar,
+    reason varchar,
+    reasondate timestamp DEFAULT now(),
+    PRIMARY KEY (reasonno)
+);
+
+-- SaleDisc: the promotions given on a sale
+CREATE TABLE saledisc (
+    saleno varchar,
+    discid varchar,
+    discamt numeric(19,4),
+    PRIMARY KEY (saleno, discid)
+);
+
+-- SaleRcvDType: the payment types a sale was paid with
+CREATE TABLE salercvdtype (
+    saleno varchar,
+    rcvdtypeid bigint,
+    PRIMARY KEY (saleno, rcvdtypeid)
+);
+
 -- Routines ----------------------------------------------------------------------------------
 
 -- SecMgrUI.AuthenticateUser: SELECT * FROM spLogin(usrid, md5(password)); ErrNo 0 lets the user in.
@@ -5289,10 +5459,31 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- The monthly accounting periods (per) from the month of p_start through the month of p_end,
+-- numbered YYYYMM; perno counts the months of the fiscal year that starts at p_start. The first
+-- open period is the active one (Per.getPeriodeActive); closing a month (spTutupBukuBulan) moves
+-- it on.
+CREATE FUNCTION fPer_Create(p_start date, p_end date)
+RETURNS void LANGUAGE sql AS $$
+    INSERT INTO per (perid, fyear, perdesc, peryear, perno, perstart, perend, perstatus, active)
+    SELECT to_char(m, 'YYYYMM'), extract(year FROM p_start)::varchar,
+           (ARRAY['Januari', 'Februari', 'Maret', 'April', 'Mei', 'Juni', 'Juli', 'Agustus',
+                  'September', 'Oktober', 'November', 'Desember'])[extract(month FROM m)]
+               || ' ' || extract(year FROM m),
+           extract(year FROM m)::smallint, (row_number() OVER (ORDER BY m))::smallint,
+           m::date, (m + interval '1 month - 1 day')::date, 'O',
+           NOT EXISTS (SELECT 1 FROM per WHERE active)
+               AND m = date_trunc('month', p_start)
+      FROM generate_series(date_trunc('month', p_start),
+                           date_trunc('month', coalesce(p_end, p_start + interval '11 months')),
+                           interval '1 month') AS m
+    ON CONFLICT (perid) DO NOTHING;
+$$;
+
 -- WizardWorker.createDbAction, run in the new company database:
 -- spProfile_New(cmpname, cmpaddr, zipcode, cityid, stateid, phone, fax, fiscalyear, formserno,
 --               taxregno, vatregno, vatregdate, startdate, crcid, enddate)
--- enddate (first day of the last month of the first accounting year) has no column to go to.
+-- enddate (first day of the last month of the first accounting year) closes the periods made.
 CREATE FUNCTION spProfile_New(p_cmpname varchar, p_cmpaddr varchar, p_zipcode varchar,
         p_cityid varchar, p_stateid varchar, p_phone varchar, p_fax varchar,
         p_fiscalyear varchar, p_formserno varchar, p_taxregno varchar, p_vatregno varchar,
@@ -5317,6 +5508,7 @@ BEGIN
             p_fiscalyear::smallint, p_formserno, p_taxregno, p_vatregno, v_vatregdate,
             p_startdate, p_startdate);
     UPDATE branch SET branchname = p_cmpname WHERE branchid = 'PUSAT';
+    PERFORM fPer_Create(p_startdate, p_enddate);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -5972,12 +6164,14 @@ BEGIN
 END $$;
 
 -- fQtyZToQty1(itemid, qty, unit): a quantity in one of the item's units in its first unit
+-- (unit2, unit3 and unitx carry their conversion; unit1 and an unknown unit count as they are)
 CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
 RETURNS numeric LANGUAGE sql STABLE AS $$
-    SELECT p_qty * CASE WHEN coalesce(i.unit3, '') <> '' AND upper(p_unit) = upper(i.unit3) THEN coalesce(i.conv3, 1)
-                        WHEN coalesce(i.unit2, '') <> '' AND upper(p_unit) = upper(i.unit2) THEN coalesce(i.conv2, 1)
-                        ELSE 1 END
-      FROM item i WHERE i.itemid = p_itemid;
+    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
+                                               WHEN upper(i.unit2) THEN i.conv2
+                                               WHEN upper(i.unit3) THEN i.conv3
+                                               WHEN upper(i.unitx) THEN i.convx END
+                                            FROM item i WHERE i.itemid = p_itemid), 1);
 $$;
 
 -- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
@@ -6098,6 +6292,23 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
 $$;
 
+-- fPOPRcv(prcvno) / fPOPurc(purcno): the orders a receiving / purchase comes from (poprcv,
+-- popurc), joined with ", "; fPOPaid(pono): what the purchases of an order have paid
+CREATE FUNCTION fPOPRcv(p_prcvno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(pono, ', ' ORDER BY pono)::varchar FROM poprcv WHERE prcvno = p_prcvno;
+$$;
+CREATE FUNCTION fPOPurc(p_purcno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(pono, ', ' ORDER BY pono)::varchar FROM popurc WHERE purcno = p_purcno;
+$$;
+CREATE FUNCTION fPOPaid(p_pono varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(p.paidamt), 0)::numeric(19,4)
+      FROM popurc x JOIN purc p ON p.purcno = x.purcno
+     WHERE x.pono = p_pono AND p.purcstatus IS DISTINCT FROM 'V';
+$$;
+
 -- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
 -- never bought)
 CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
@@ -6123,7 +6334,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 
 -- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
--- (billso), a checked-in bill and its DINE host turn ORDER; genwo (kitchen work order) not kept
+-- (billso), a checked-in bill and its DINE host turn ORDER; with genwo (PRINT & SAVE) its lines go
+-- to the kitchens (fSO_SendKitchen) and a table check (checker) is made for the print server
 CREATE FUNCTION spSO_New(p_sono varchar, p_billno varchar, p_genwo boolean)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -6132,6 +6344,11 @@ BEGIN
         UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'CHECKIN';
         UPDATE host SET hoststatuscode = 'ORDER'
          WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'DINE';
+    END IF;
+    IF p_genwo THEN
+        PERFORM fSO_SendKitchen(p_sono, p_billno, 'ORDER');
+        INSERT INTO checker (checkerno, sono, billno, checkerdate)
+        SELECT transno, p_sono, p_billno, now()::timestamp FROM fTransNoGet('CHECKER');
     END IF;
     RETURN QUERY SELECT * FROM spSO_New(p_sono);
 END $$;
@@ -6234,6 +6451,359 @@ BEGIN
     RETURN NEW;
 END $$;
 CREATE TRIGGER bill_hostdine AFTER INSERT ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostDine();
+
+-- Touch POS (restaurant) ----------------------------------------------------------------------
+
+-- fSO_SendKitchen(sono, billno, woitype): an order's lines not sent yet go to the kitchens, one
+-- hostwo per kitchen of the items (itemkitchen.kitchenno): woitype ORDER takes the lines ordered,
+-- CANCEL the lines cancelled
+CREATE FUNCTION fSO_SendKitchen(p_sono varchar, p_billno varchar, p_woitype varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    k record;
+    v_wono varchar;
+BEGIN
+    FOR k IN SELECT DISTINCT ik.kitchenno
+               FROM sod d LEFT JOIN itemkitchen ik ON ik.itemid = d.itemid
+              WHERE d.sono = p_sono AND d.iscancel = (p_woitype = 'CANCEL')
+                AND NOT EXISTS (SELECT 1 FROM hostwo w JOIN hostwod x ON x.wono = w.wono
+                                 WHERE w.woitype = p_woitype AND x.sono = d.sono AND x.sodno = d.sodno) LOOP
+        SELECT transno INTO v_wono FROM fTransNoGet('HOSTWO');
+        INSERT INTO hostwo (wono, wodate, woitype, wostatus, kitchenno, billno, sono, hostid, srepid)
+        SELECT v_wono, now()::timestamp, p_woitype, 'N', k.kitchenno, p_billno, p_sono,
+               (SELECT hostid FROM bill WHERE billno = p_billno), s.srepid
+          FROM so s WHERE s.sono = p_sono;
+        INSERT INTO hostwod (wono, wodno, sono, sodno, itemid, itemdesc, qty, unit, ispacked, wodnote)
+        SELECT v_wono, (row_number() OVER (ORDER BY d.sodno))::smallint, d.sono, d.sodno, d.itemid, d.itemdesc,
+               d.qty, d.unit, d.ispacked, d.sodnote
+          FROM sod d LEFT JOIN itemkitchen ik ON ik.itemid = d.itemid
+         WHERE d.sono = p_sono AND d.iscancel = (p_woitype = 'CANCEL')
+           AND ik.kitchenno IS NOT DISTINCT FROM k.kitchenno
+           AND NOT EXISTS (SELECT 1 FROM hostwo w JOIN hostwod x ON x.wono = w.wono
+                            WHERE w.woitype = p_woitype AND x.sono = d.sono AND x.sodno = d.sodno);
+    END LOOP;
+END $$;
+
+-- spBillOrder_Cancel(billno, genwo): the lines of the bill's orders cancelled since (iscancel)
+-- leave the bill's invoice to come; with genwo they go to the kitchens as CANCEL orders
+CREATE FUNCTION spBillOrder_Cancel(p_billno varchar, p_genwo boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF p_genwo THEN
+        FOR r IN SELECT sono FROM billso WHERE billno = p_billno LOOP
+            PERFORM fSO_SendKitchen(r.sono, p_billno, 'CANCEL');
+        END LOOP;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- the print server marks what it printed
+CREATE FUNCTION spUpdatePrintHostWO(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE hostwo SET isprinted = true WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spChecker_Update(p_checkerno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE checker SET isprinted = true WHERE checkerno = p_checkerno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spBillMove_Update(p_billmoveno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE billmove SET isprinted = true WHERE billmoveno = p_billmoveno;
+    SELECT 0, ''::varchar;
+$$;
+
+-- spDeli_New(delino, billno) of the touch POS (KIRIM MENU): the delivery joins the bill
+-- (billdeli), its lines count as delivered on their order lines (sod.qtydelivered), then the
+-- delivery is posted as any other
+CREATE FUNCTION spDeli_New(p_delino varchar, p_billno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_billno IS NOT NULL THEN
+        INSERT INTO billdeli (billno, delino) VALUES (p_billno, p_delino) ON CONFLICT DO NOTHING;
+    END IF;
+    UPDATE sod s SET qtydelivered = coalesce(s.qtydelivered, 0) + d.qty
+      FROM (SELECT sono, sodno, sum(qty) AS qty FROM delid WHERE delino = p_delino GROUP BY sono, sodno) d
+     WHERE s.sono = d.sono AND s.sodno = d.sodno;
+    RETURN QUERY SELECT * FROM spDeli_New(p_delino);
+END $$;
+
+-- a voided delivery of a bill gives its lines back to be delivered
+CREATE FUNCTION fBillDeli_Void() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF NEW.delistatus = 'V' AND OLD.delistatus IS DISTINCT FROM 'V'
+       AND EXISTS (SELECT 1 FROM billdeli WHERE delino = NEW.delino) THEN
+        UPDATE sod s SET qtydelivered = greatest(coalesce(s.qtydelivered, 0) - d.qty, 0)
+          FROM (SELECT sono, sodno, sum(qty) AS qty FROM delid WHERE delino = NEW.delino GROUP BY sono, sodno) d
+         WHERE s.sono = d.sono AND s.sodno = d.sodno;
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER deli_billvoid AFTER UPDATE OF delistatus ON deli FOR EACH ROW EXECUTE FUNCTION fBillDeli_Void();
+
+-- the invoice made for a bill (CETAK BILL) bills it: the bill PRINTBILL, its table BILL
+CREATE FUNCTION fBillSale_Bill() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE bill SET billstatus = 'PRINTBILL' WHERE billno = NEW.billno AND billstatus IN ('CHECKIN', 'ORDER');
+    UPDATE host SET hoststatuscode = 'BILL'
+     WHERE hostid = (SELECT hostid FROM bill WHERE billno = NEW.billno) AND hoststatuscode IN ('DINE', 'ORDER');
+    RETURN NEW;
+END $$;
+CREATE TRIGGER billsale_bill AFTER INSERT ON billsale FOR EACH ROW EXECUTE FUNCTION fBillSale_Bill();
+
+-- a bill whose invoices are all paid in full (sale.paystatus F, set by the receipt) is closed:
+-- PAID, left now, its table free (KSNG) again
+CREATE FUNCTION fSale_BillPaid() RETURNS trigger LANGUAGE plpgsql AS $$
+DECLARE
+    b record;
+BEGIN
+    IF NEW.paystatus IS DISTINCT FROM OLD.paystatus THEN
+        FOR b IN SELECT bs.billno FROM billsale bs WHERE bs.saleno = NEW.saleno LOOP
+            IF NOT EXISTS (SELECT 1 FROM billsale x JOIN sale s ON s.saleno = x.saleno
+                            WHERE x.billno = b.billno AND s.salestatus IS DISTINCT FROM 'V'
+                              AND s.paystatus IS DISTINCT FROM 'F') THEN
+                UPDATE bill SET billstatus = 'PAID', leavetime = localtime WHERE billno = b.billno;
+                UPDATE host SET hoststatuscode = 'KSNG'
+                 WHERE hostid = (SELECT hostid FROM bill WHERE billno = b.billno);
+            ELSE
+                UPDATE bill SET billstatus = 'PRINTBILL', leavetime = NULL
+                 WHERE billno = b.billno AND billstatus = 'PAID';
+            END IF;
+        END LOOP;
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER sale_billpaid AFTER UPDATE OF paystatus ON sale FOR EACH ROW EXECUTE FUNCTION fSale_BillPaid();
+
+-- spBill_Open(billno): a closed (paid) bill is opened again on its table, if the table is free
+CREATE FUNCTION spBill_Open(p_billno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    b bill%ROWTYPE;
+BEGIN
+    SELECT * INTO b FROM bill WHERE billno = p_billno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Bill ' || p_billno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF b.hostid IS NOT NULL AND EXISTS (SELECT 1 FROM bill WHERE hostid = b.hostid AND billno <> p_billno
+                                                       AND leavetime IS NULL AND billtype = 'DI') THEN
+        RETURN QUERY SELECT 2, 'Meja sudah terisi bill lain'::varchar;
+        RETURN;
+    END IF;
+    UPDATE bill SET billstatus = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
+                                      THEN 'PRINTBILL' ELSE 'ORDER' END,
+                    leavetime = NULL
+     WHERE billno = p_billno;
+    UPDATE host SET hoststatuscode = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
+                                          THEN 'BILL' ELSE 'ORDER' END
+     WHERE hostid = b.hostid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a bill moved to another table (its hostid changed): the new table takes the old one's status,
+-- the old one is free, and a move notice (billmove) is kept for the print server
+CREATE FUNCTION fBill_HostMove() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF NEW.hostid IS DISTINCT FROM OLD.hostid AND OLD.hostid IS NOT NULL AND NEW.hostid IS NOT NULL THEN
+        UPDATE host SET hoststatuscode = (SELECT hoststatuscode FROM host WHERE hostid = OLD.hostid)
+         WHERE hostid = NEW.hostid;
+        UPDATE host SET hoststatuscode = 'KSNG' WHERE hostid = OLD.hostid;
+        INSERT INTO billmove (billmoveno, billno, hostidfrom, hostidto, movedate)
+        SELECT transno, NEW.billno, OLD.hostid, NEW.hostid, now()::timestamp FROM fTransNoGet('BILLMOVE');
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER bill_hostmove AFTER UPDATE OF hostid ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostMove();
+
+-- fPossesRcvLine(possesno): what the sales of a cashier session received, one row per receipt
+-- line: from the touch POS's receipts (rcvd, rcvdmtd CASH, DBC, CRC, VOUC, change as a negative
+-- CASH line) and from the point-of-sale payments (salecrcv, change CHG taken off the cash); the
+-- kind as rcvtype CASH, DC, CC, VOUC, DP
+CREATE FUNCTION fPossesRcvLine(p_possesno varchar)
+RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, cashid varchar,
+        note varchar, amt numeric) LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, r.rcvno,
+           (CASE d.rcvdmtd WHEN 'DBC' THEN 'DC' WHEN 'CRC' THEN 'CC' ELSE d.rcvdmtd END)::varchar,
+           d.edcid, d.cashid, d.rcvdnote, coalesce(d.rcvdamt, 0)
+      FROM sale s
+      JOIN spaid p ON p.reftype = 'SALE' AND p.refno = s.saleno
+      JOIN rcv r ON r.rcvno = p.rcvno AND r.rcvstatus IS DISTINCT FROM 'V'
+      JOIN rcvd d ON d.rcvno = r.rcvno
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+       AND p.spaidno = (SELECT min(q.spaidno) FROM spaid q WHERE q.rcvno = r.rcvno AND q.reftype = 'SALE')
+    UNION ALL
+    SELECT s.saleno, NULL, (CASE c.rcvtype WHEN 'CHG' THEN 'CASH' ELSE c.rcvtype END)::varchar,
+           c.edcid, c.cashid, c.cardno,
+           CASE WHEN c.rcvtype = 'CHG' THEN -coalesce(c.rcvamt, 0) ELSE coalesce(c.rcvamt, 0) END
+      FROM sale s JOIN salecrcv c ON c.saleno = s.saleno
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
+$$;
+
+-- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change); with
+-- no argument, every session (joined on possesno)
+CREATE FUNCTION fPossSaldo(p_possesno varchar)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p_possesno,
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'CASH'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'DC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'CC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0)
+      FROM fPossesRcvLine(p_possesno);
+$$;
+CREATE FUNCTION fPossSaldo()
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT f.* FROM posses p CROSS JOIN LATERAL fPossSaldo(p.possesno) f;
+$$;
+
+-- fPossSaldoSRet(possesno): the sales returns made on the session's sales
+CREATE FUNCTION fPossSaldoSRet(p_possesno varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(r.total), 0) FROM sret r JOIN sale s ON s.saleno = r.saleno
+     WHERE s.possesno = p_possesno AND r.sretstatus IS DISTINCT FROM 'V';
+$$;
+
+-- fPossesRcvAmt(possesno, rcvtype DC/CC/VOUC): the session's receipts of one kind by EDC
+CREATE FUNCTION fPossesRcvAmt(p_possesno varchar, p_rcvtype varchar)
+RETURNS TABLE (rcvtype varchar, edcid varchar, edcname varchar, rcvamt numeric, count bigint)
+LANGUAGE sql STABLE AS $$
+    SELECT l.rcvtype, l.edcid, e.edcname, sum(l.amt), count(*)
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     WHERE l.rcvtype = p_rcvtype
+     GROUP BY l.rcvtype, l.edcid, e.edcname
+     ORDER BY l.edcid;
+$$;
+
+-- spPoS_End(posid): closes the terminal's open cashier session: ended now, totin the cash it
+-- received (net of change), totout nothing paid out
+CREATE FUNCTION spPoS_End(p_posid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_possesno varchar;
+BEGIN
+    SELECT possesno INTO v_possesno FROM posses
+     WHERE posid = p_posid AND starttime IS NOT NULL AND endtime IS NULL ORDER BY starttime DESC LIMIT 1;
+    IF v_possesno IS NULL THEN
+        RETURN QUERY SELECT 1, ('Kasir ' || p_posid || ' tidak terbuka')::varchar;
+        RETURN;
+    END IF;
+    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0
+      FROM fPossSaldo(v_possesno) f WHERE p.possesno = v_possesno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- the touch POS's prints (text reports whose designs the registry names) --------------------
+
+-- fPrintInvoice(saleno): the head of a bill's invoice
+CREATE FUNCTION fPrintInvoice(p_saleno varchar)
+RETURNS TABLE (saleno varchar, saledate date, billno varchar, billtype varchar, hostdesc varchar,
+        pax smallint, custid varchar, bpname varchar, srepname varchar, posid varchar,
+        subtotal numeric, discamt numeric, taxamt numeric, total numeric, printtime timestamp)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate, b.billno, b.billtype, h.hostdesc, b.pax, s.custid,
+           coalesce(b.bpname, bp.bpname), r.srepname, s.posid, s.subtotal, s.discamt, s.taxamt,
+           s.total, now()::timestamp
+      FROM sale s LEFT JOIN billsale bs ON bs.saleno = s.saleno LEFT JOIN bill b ON b.billno = bs.billno
+      LEFT JOIN host h ON h.hostid = b.hostid LEFT JOIN bp ON bp.bpid = s.custid
+      LEFT JOIN srep r ON r.srepid = coalesce(b.srepid, s.srepid)
+     WHERE s.saleno = p_saleno;
+$$;
+
+-- fPrintRcv(saleno, rcvno): the invoice head with what was paid and the change
+CREATE FUNCTION fPrintRcv(p_saleno varchar, p_rcvno varchar)
+RETURNS TABLE (saleno varchar, saledate date, billno varchar, billtype varchar, hostdesc varchar,
+        pax smallint, custid varchar, bpname varchar, srepname varchar, posid varchar,
+        subtotal numeric, discamt numeric, taxamt numeric, total numeric, printtime timestamp,
+        rcvno varchar, rcvdate date, paid numeric, change numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT i.*, r.rcvno, r.rcvdate,
+           (SELECT coalesce(sum(rcvdamt) FILTER (WHERE rcvdamt > 0), 0) FROM rcvd WHERE rcvno = r.rcvno),
+           (SELECT coalesce(-sum(rcvdamt) FILTER (WHERE rcvdamt < 0), 0) FROM rcvd WHERE rcvno = r.rcvno)
+      FROM fPrintInvoice(p_saleno) i LEFT JOIN rcv r ON r.rcvno = p_rcvno;
+$$;
+
+-- fPrintChecker(sono, checkerno): the head of a table check
+CREATE FUNCTION fPrintChecker(p_sono varchar, p_checkerno varchar)
+RETURNS TABLE (checkerno varchar, checkerdate timestamp, sono varchar, sodate date, billno varchar,
+        hostdesc varchar, pax smallint, srepname varchar, title varchar) LANGUAGE sql STABLE AS $$
+    SELECT c.checkerno, c.checkerdate, o.sono, o.sodate, b.billno, h.hostdesc, b.pax, r.srepname, c.title
+      FROM checker c JOIN so o ON o.sono = c.sono LEFT JOIN bill b ON b.billno = c.billno
+      LEFT JOIN host h ON h.hostid = b.hostid LEFT JOIN srep r ON r.srepid = coalesce(o.srepid, b.srepid)
+     WHERE c.checkerno = p_checkerno AND c.sono = p_sono;
+$$;
+
+-- the report dialog's session reports: the session head, its sales by menu, its receipts summed
+-- and line by line, and the sales summary (totals, by item group, promotions, unpaid sales)
+CREATE FUNCTION fPrintPossesMaster(p_possesno varchar)
+RETURNS TABLE (possesno varchar, posid varchar, posdesc varchar, possesdate date, shift varchar,
+        usrid varchar, starttime timestamp, endtime timestamp, startbal numeric, cash numeric,
+        debit numeric, credit numeric, voucher numeric, totalsret numeric, printtime timestamp)
+LANGUAGE sql STABLE AS $$
+    SELECT p.possesno, p.posid, o.posdesc, p.possesdate, p.shift, p.usrid, p.starttime, p.endtime,
+           p.startbal, f.cash, f.debit, f.credit, f.voucher, fPossSaldoSRet(p.possesno), now()::timestamp
+      FROM posses p LEFT JOIN pos o ON o.posid = p.posid CROSS JOIN LATERAL fPossSaldo(p.possesno) f
+     WHERE p.possesno = p_possesno;
+$$;
+CREATE FUNCTION fPrintRekapPenjualanMenu(p_possesno varchar)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qty numeric, unit varchar, total numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.itemid, max(d.itemdesc)::varchar, sum(fQtyZToQty1(d.itemid, d.qty, d.unit)), max(i.unit1)::varchar,
+           sum(coalesce(d.subtotal, 0))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY d.itemid ORDER BY d.itemid;
+$$;
+CREATE FUNCTION fPrintRekapPenerimaanPenjualan(p_possesno varchar)
+RETURNS TABLE (rcvtype varchar, edcname varchar, rcvamt numeric, count bigint) LANGUAGE sql STABLE AS $$
+    SELECT l.rcvtype, e.edcname, sum(l.amt), count(DISTINCT l.saleno)
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     GROUP BY l.rcvtype, e.edcname ORDER BY l.rcvtype, e.edcname;
+$$;
+CREATE FUNCTION fPrintPenerimaanPenjualanDetail(p_possesno varchar)
+RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcname varchar, note varchar, rcvamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT l.saleno, l.rcvno, l.rcvtype, e.edcname, l.note, l.amt
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     ORDER BY l.saleno, l.rcvno;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanMaster(p_possesno varchar)
+RETURNS TABLE (salecount bigint, pax bigint, subtotal numeric, discamt numeric, taxamt numeric, total numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT count(*), coalesce(sum((SELECT b.pax FROM billsale bs JOIN bill b ON b.billno = bs.billno
+                                    WHERE bs.saleno = s.saleno LIMIT 1)), 0),
+           coalesce(sum(s.subtotal), 0), coalesce(sum(s.discamt), 0), coalesce(sum(s.taxamt), 0),
+           coalesce(sum(s.total), 0)
+      FROM sale s WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailKategori(p_possesno varchar)
+RETURNS TABLE (itgrpid varchar, itgrpname varchar, qty numeric, total numeric) LANGUAGE sql STABLE AS $$
+    SELECT i.itgrpid, g.itgrpname, sum(fQtyZToQty1(d.itemid, d.qty, d.unit)), sum(coalesce(d.subtotal, 0))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY i.itgrpid, g.itgrpname ORDER BY i.itgrpid;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailPromo(p_possesno varchar)
+RETURNS TABLE (discid varchar, discname varchar, salecount bigint, discamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT x.discid, c.discname, count(*), sum(coalesce(x.discamt, 0))
+      FROM sale s JOIN saledisc x ON x.saleno = s.saleno LEFT JOIN disc c ON c.discid = x.discid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY x.discid, c.discname ORDER BY x.discid;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailComplimentCredit(p_possesno varchar)
+RETURNS TABLE (saleno varchar, custid varchar, bpname varchar, total numeric, paidamt numeric, unpaid numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.custid, bp.bpname, s.total, coalesce(s.paidamt, 0),
+           coalesce(s.total, 0) - coalesce(s.paidamt, 0)
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+       AND s.paystatus IS DISTINCT FROM 'F'
+     ORDER BY s.saleno;
+$$;
 
 -- Stock --------------------------------------------------------------------------------------
 
@@ -6380,6 +6950,45 @@ RETURNS TABLE (dpid varchar) LANGUAGE sql STABLE AS $$
            (SELECT max(d.dpid)::varchar FROM dp d WHERE d.dppaidno = p_transno)) END;
 $$;
 
+-- fCashBal(cashid, date): the balance of a cash/bank account at the end of a day from its cash
+-- moves (casha rows not void; inout I adds, O takes off), and in the base currency
+CREATE FUNCTION fCashBal(p_cashid varchar, p_date date, OUT cashbal numeric, OUT basecashbal numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(CASE WHEN inout = 'O' THEN -amount ELSE amount END), 0)::numeric(19,4),
+           coalesce(sum(CASE WHEN inout = 'O' THEN -amount ELSE amount END
+                        * coalesce(nullif(excrate, 0), 1)), 0)::numeric(19,4)
+      FROM casha
+     WHERE cashid = p_cashid AND cashadate <= p_date AND cashastatus IS DISTINCT FROM 'V';
+$$;
+
+-- fGetRefType(cashano): the kind of document a cash move comes from (PAY, RCV, CADJ, CSTR ...)
+CREATE FUNCTION fGetRefType(p_cashano varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT reftype FROM casha WHERE cashano = p_cashano;
+$$;
+
+-- spCashA_Reconcile(cashanos, isreconciled, reconciledby, reconcileno): marks the cash moves
+-- named in a comma list reconciled with the bank (or takes the mark off)
+CREATE FUNCTION spCashA_Reconcile(p_cashano varchar, p_isreconciled boolean,
+        p_reconciledby varchar, p_reconcileno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE casha SET isreconciled = coalesce(p_isreconciled, false),
+           reconciledby = CASE WHEN p_isreconciled THEN p_reconciledby END,
+           reconciledate = CASE WHEN p_isreconciled THEN now()::timestamp END,
+           reconcileno = CASE WHEN p_isreconciled THEN p_reconcileno END
+     WHERE cashano = ANY (string_to_array(replace(p_cashano, ' ', ''), ','));
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fCbgGetNoTrans(cbgid, inout): the receipt (I) or payment (O) a giro was given with
+CREATE FUNCTION fCbgGetNoTrans(p_cbgid varchar, p_inout varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT CASE WHEN p_inout = 'O'
+                THEN (SELECT min(d.payno) FROM payd d WHERE d.cbgid = p_cbgid)
+                ELSE (SELECT min(d.rcvno) FROM rcvd d WHERE d.cbgid = p_cbgid) END::varchar;
+$$;
+
 -- cash in/out (casha) and cash adjustment (cadj): status only
 CREATE FUNCTION spCasha_New_NoIns(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -6444,6 +7053,55 @@ $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
+$$;
+
+-- Accounting ---------------------------------------------------------------------------------
+
+-- Posts a journal: its lines go into the ledger (lgr) as one amount per account, debit less
+-- credit; a repeated call first takes the earlier ledger rows back
+CREATE FUNCTION spJnl_New(p_jnlno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM jnl WHERE jnlno = p_jnlno) THEN
+        RETURN QUERY SELECT 1, ('Jurnal ' || p_jnlno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM lgr WHERE jnlno = p_jnlno;
+    INSERT INTO lgr (accno, jnlno, lgrdate, ledgeramt, lgrnote, deptid, prjid, branchid)
+    SELECT d.accno, j.jnlno, j.jnldate, sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)),
+           max(coalesce(d.jnldnote, j.jnlnote)), max(coalesce(d.deptid, j.deptid)),
+           max(coalesce(d.prjid, j.prjid)), j.branchid
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno
+     WHERE d.jnlno = p_jnlno AND d.accno IS NOT NULL
+     GROUP BY d.accno, j.jnlno, j.jnldate, j.branchid;
+    UPDATE jnl SET isposted = true,
+           jnlamt = (SELECT coalesce(sum(debit), 0) FROM jnld WHERE jnlno = p_jnlno)
+     WHERE jnlno = p_jnlno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Voids a journal: its ledger rows go and it is no longer posted
+CREATE FUNCTION spJnl_Void(p_jnlno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM lgr WHERE jnlno = p_jnlno;
+    UPDATE jnl SET isposted = false WHERE jnlno = p_jnlno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fMTD / fYTD(accno, date): the ledger movement (debit less credit) of an account from the
+-- start of the month / fiscal year of the date through that date
+CREATE FUNCTION fMTD(p_accno varchar, p_date date)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(ledgeramt), 0)::numeric(19,4) FROM lgr
+     WHERE accno = p_accno AND lgrdate BETWEEN date_trunc('month', p_date)::date AND p_date;
+$$;
+CREATE FUNCTION fYTD(p_accno varchar, p_date date)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(ledgeramt), 0)::numeric(19,4) FROM lgr
+     WHERE accno = p_accno AND lgrdate <= p_date
+       AND lgrdate >= coalesce((SELECT max(perstart) FROM per
+                                 WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
 $$;
 
 -- Points (plug-in 043) -----------------------------------------------------------------------
@@ -7260,12 +7918,25 @@ INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
 -- Price level "0", the base price that the code sets and filters on (prclvlid '0').
 INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
+-- The kinds of receiving: goods received (PRCV) and goods given back to the vendor (PRET), as
+-- FrmPRcv writes them and FrmBrowsePRcv picks them by position
+INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
+    ('PRET', 'Retur Penerimaan');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
+-- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
+-- reads HASHKEY and has no default); a shop sets its own.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
+-- The unit a stock transfer line takes (Unit1, Unit2 or Unit3, read without a default) and the
+-- number of typed characters after which the item picker shows its hints (parsed as a number).
+INSERT INTO reg (regid, regdesc, regval) VALUES
+    ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
+    ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
+ON CONFLICT (regid) DO NOTHING;
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
@@ -7279,6 +7950,10 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '623004', '623006', '623008', '715001', '715002', '715003', '715004', '715007', '715008',
     '715311', '715312', '716003', '716005', '716007', '815002', '815003', '815004', '815005',
     '815006', '815008', '815009', '815052', '815305', '815306', '816001', '816002', '816003',
+    '818001', '818002', '818003', '818004', '818005', '818006', '818007', '818008', '818009',
+    '818010', '818011', '818012', '818013', '818014', '818015', '818016', '818017', '818018',
+    '818019', '818020', '818021', '818022', '818023', '818024', '818025', '818026', '818027',
+    '818028', '818029', '818030', '818031', '818032',
     '818700', '825005', '825006', '825101', '825104', '825105', '835101', '835104', '835105',
     '845005', '848004', '891100', '891400', '901001', '905005', '909004', '909005', '910007',
     '911002', '950002', '970003', '970022', '980002', '991002', '992008', '992009', '992010',
@@ -7730,10 +8405,19 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'RENT-400002', 'RENT-500001', 'RENT-500002', 'RENT-600001', 'RENT-700001', 'RENT-700002',
     'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
     'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']) ON CONFLICT DO NOTHING;
+-- The stock, manufacturing, consignment, POS and CRM menu entries' object ids (their actions'
+-- getObjId) and the project right the stock reports check.
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
+    '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
+    '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
 INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
+-- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
+-- reprint an invoice (815005)
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate

@@ -1,5 +1,6 @@
 package com.galdenix.hospitality.bl.util;
 
+import com.galdenix.bee.bl.TransactionCalculator;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.galdenix.hospitality.bl.services.SOD;
@@ -24,14 +25,31 @@ public class SplitItemPackUtil {
         String numberColumn = detail.getIDNameByIndex(1);
         DataRow row = new DataRow(ds);
         ds.copyTo(row);
-        row.setBigDecimal("qty", splitQty);
         row.setBoolean(flagColumn, !ds.getBoolean(flagColumn));
         if (numberColumn != null) {
             row.setShort(numberColumn, (short) (maxNumber(ds, numberColumn, null, null) + 1));
         }
-        ds.setBigDecimal("qty", qty.subtract(splitQty));
-        ds.post();
+        setQty(detail, qty.subtract(splitQty));
         ds.addRow(row);
+        ds.last();
+        setQty(detail, splitQty);
+    }
+
+    /**
+     * Sets the current line's quantity and its amount (qty x (baseprice - discamt)) at the line's
+     * own price: the line's column events are bypassed, as they may price the line again.
+     */
+    private static void setQty(BTable detail, BigDecimal qty) {
+        DataSet ds = detail.getDataSet();
+        boolean bypass = detail.isBypass();
+        detail.setBypass(true);
+        try {
+            ds.setBigDecimal("qty", qty);
+            new TransactionCalculator().calcDetailSubtotal(ds);
+        } finally {
+            detail.setBypass(bypass);
+        }
+        ds.post();
     }
 
     /**
@@ -49,12 +67,12 @@ public class SplitItemPackUtil {
         DataRow row = new DataRow(ds);
         ds.copyTo(row);
         row.setShort("sodno", number);
-        row.setBigDecimal("qty", cancelQty);
         row.setBoolean(flagColumn, true);
         row.setString("sodnote", "CANCEL: " + note);
-        ds.setBigDecimal("qty", qty.subtract(cancelQty));
-        ds.post();
+        setQty(sod, qty.subtract(cancelQty));
         ds.addRow(row);
+        ds.last();
+        setQty(sod, cancelQty);
     }
 
     /** Highest value of numberColumn among the rows (of the given key value when keyColumn is set). */
