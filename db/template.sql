@@ -3671,7 +3671,7 @@ CREATE TABLE rent (
     syncdate timestamp,
     _xt boolean,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basediscamt numeric(19,4),
@@ -3796,7 +3796,7 @@ CREATE TABLE booking (
     syncdate timestamp,
     _xt boolean,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basediscamt numeric(19,4),
@@ -5697,7 +5697,7 @@ CREATE TABLE sq (
     syncdate timestamp,
     _xt boolean,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -5757,7 +5757,7 @@ CREATE TABLE sreq (
     sreqtype varchar,
     sreqitype varchar,
     version bigint,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     printcount bigint,
     sreqstatus varchar,
     sreqnote varchar,
@@ -8335,6 +8335,9 @@ INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Bar
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
+-- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
