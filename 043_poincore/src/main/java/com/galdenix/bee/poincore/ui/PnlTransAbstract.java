@@ -1702,7 +1702,10 @@ public abstract class PnlTransAbstract extends javax.swing.JPanel implements
      * in the field, and the last added item is shown again in the labels.
      */
     private void txtItemFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtItemFocusGained
-        bPosTbl1.setRowSelectionInterval(bPosTbl1.getRowCount() - 1, bPosTbl1.getRowCount() - 1);
+        // An empty table (a new exchange or redemption) has no row to select.
+        if (bPosTbl1.getRowCount() > 0) {
+            bPosTbl1.setRowSelectionInterval(bPosTbl1.getRowCount() - 1, bPosTbl1.getRowCount() - 1);
+        }
         requestFocusDefault();
         txtItem.showHints(false);
         setItemDisplay(lastItem, lastItemKet);
