@@ -335,6 +335,18 @@ public class FrmPrcList extends javax.swing.JInternalFrame
     }
 
     /**
+     * Moves the column with the caption of this PriceList key to the index, kept inside the table
+     * (the calculated columns can already sit at the front, where three places left is before the
+     * first column); a caption not shown is left alone.
+     */
+    private void moveColumn(String captionKey, int to) {
+        int from = tblPrc.getColumnIndex(l.getMessageBL(PriceList.class, captionKey));
+        if (from >= 0) {
+            tblPrc.moveColumn(from, Math.max(0, Math.min(to, tblPrc.getColumnCount() - 1)));
+        }
+    }
+
+    /**
      * This rebuilds the query from the current filters and reloads the grid. Errors are shown in a
      * dialog rather than thrown, and the cursor is always restored.
      */
@@ -482,30 +494,19 @@ public class FrmPrcList extends javax.swing.JInternalFrame
             pricelist.setVisibleColumn("qty", SHOWSTOCK);
             pricelist.setVisibleColumn("location", SHOWSTOCK);
             // show the margin status as the first column
-            tblPrc.moveColumn(
-                    tblPrc.getColumnIndex(
-                    l.getMessageBL(PriceList.class, "col.marginstatus")), 0);
+            moveColumn("col.marginstatus", 0);
             // The cost-related columns are shifted three places left only on the first load that
             // can show them. Repeating the shift on later loads would keep moving them further
             // left. Columns are found by their localised caption, so any change to those captions
             // must also be made here.
             if (first && SHOWCOST) {
-                tblPrc.moveColumn(
-                        tblPrc.getColumnIndex(
-                        l.getMessageBL(PriceList.class, "col.profitmargin")),
-                        tblPrc.getColumnIndex(
+                moveColumn("col.profitmargin", tblPrc.getColumnIndex(
                         l.getMessageBL(PriceList.class, "col.profitmargin")) - 3);
-                tblPrc.moveColumn(
-                        tblPrc.getColumnIndex(
-                        l.getMessageBL(PriceList.class, "col.avgcost")),
-                        tblPrc.getColumnIndex(
+                moveColumn("col.avgcost", tblPrc.getColumnIndex(
                         l.getMessageBL(PriceList.class, "col.avgcost")) - 3);
                 // Last average cost is placed just before average cost, using the average cost
                 // position after that column has already moved.
-                tblPrc.moveColumn(
-                        tblPrc.getColumnIndex(
-                        l.getMessageBL(PriceList.class, "col.lastavgcost")),
-                        tblPrc.getColumnIndex(
+                moveColumn("col.lastavgcost", tblPrc.getColumnIndex(
                         l.getMessageBL(PriceList.class, "col.avgcost")) - 1);
 
                 first = false;
