@@ -2854,6 +2854,8 @@ CREATE TABLE prc (
     pricedate date,
     lastpurcprice numeric(19,4),
     lastavgcost numeric(19,4),
+    minprice numeric(19,4),
+    maxprice numeric(19,4),
     item_id bigint,
     pricelvl_id bigint,
     crc_id bigint,
@@ -6189,6 +6191,44 @@ RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT coalesce(nullif(phone, ''), mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
 $$;
 
+-- The price lists' stock and cost columns (the core price list and plug-in 037's, with its
+-- minimum and maximum prices): fQtyStock(itemid[, whid]) the stock in unit1 (all warehouses or
+-- one), fQtyStockDesc the same spelled in the item's units, fStockLocation the item's locations,
+-- fUnitCost(itemid, whid, pid, unit) its average cost in a warehouse (the price list's last
+-- average cost when the warehouse has none) for one of the unit (fLastPurcCrcUnit1 is with
+-- fLastPurcCrc)
+CREATE FUNCTION fQtyStock(p_itemid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = p_itemid;
+$$;
+CREATE FUNCTION fQtyStock(p_itemid varchar, p_whid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = p_itemid AND whid = p_whid;
+$$;
+CREATE FUNCTION fQtyStockDesc(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT fQty1Desc(p_itemid, fQtyStock(p_itemid));
+$$;
+CREATE FUNCTION fQtyStockDesc(p_itemid varchar, p_whid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT fQty1Desc(p_itemid, fQtyStock(p_itemid, p_whid));
+$$;
+CREATE FUNCTION fStockLocation(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT location, ', ') FROM stock
+     WHERE itemid = p_itemid AND coalesce(location, '') <> '';
+$$;
+CREATE FUNCTION fUnitCost(p_itemid varchar, p_whid varchar, p_pid varchar, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT sum(avgcost * qty) / nullif(sum(qty), 0) FROM stock
+                      WHERE itemid = p_itemid AND whid = p_whid AND avgcost IS NOT NULL
+                        AND (p_pid IS NULL OR pid = p_pid) AND qty > 0),
+                    (SELECT max(avgcost) FROM stock
+                      WHERE itemid = p_itemid AND whid = p_whid AND (p_pid IS NULL OR pid = p_pid)),
+                    (SELECT max(lastavgcost) FROM prc WHERE itemid = p_itemid), 0)
+           * fQtyZToQty1(p_itemid, 1, p_unit);
+$$;
+
 -- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
 CREATE FUNCTION spItem_Reset(p_itemid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
@@ -6320,6 +6360,11 @@ LANGUAGE sql STABLE AS $$
      WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
+$$;
+-- fLastPurcCrcUnit1(itemid, crcid): that line's price for one unit1 (the price lists' last purchase)
+CREATE FUNCTION fLastPurcCrcUnit1(p_itemid varchar, p_crcid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT purcprice / nullif(fQtyZToQty1(p_itemid, 1, purcunit), 0) FROM fLastPurcCrc(p_itemid, p_crcid);
 $$;
 
 -- Sales --------------------------------------------------------------------------------------
@@ -7928,6 +7973,9 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
+-- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
+-- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
+INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
