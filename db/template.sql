@@ -8466,6 +8466,16 @@ SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN'
 -- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
 -- reprint an invoice (815005)
 INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
+-- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
+-- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
+-- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
+-- reports (047, 848004)
+INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
+    ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
+    ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
+    ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
+    ('848004', 'REPRN');
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
