@@ -6361,6 +6361,12 @@ LANGUAGE sql STABLE AS $$
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
 $$;
+-- fDPTransBL(refno, reftype): the down payments made on an order (SO, PO, SALE): a new order,
+-- sale or purchase order loads them (SOTrans, SaleTrans, POTrans), the order forms show them
+CREATE FUNCTION fDPTransBL(p_refno varchar, p_reftype varchar)
+RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
+$$;
 -- fLastPurcCrcUnit1(itemid, crcid): that line's price for one unit1 (the price lists' last purchase)
 CREATE FUNCTION fLastPurcCrcUnit1(p_itemid varchar, p_crcid varchar)
 RETURNS numeric LANGUAGE sql STABLE AS $$
