@@ -7380,6 +7380,13 @@ RETURNS varchar LANGUAGE sql AS $$
 $$;
 
 -- Rental (plug-in 041) -----------------------------------------------------------------------
+
+-- fDPTransBLRent(refno, reftype): the down payment of a booking (BOOK) or of the rent made from it
+-- (RENT), which an opened booking shows (BookingTrans/RentTrans.generateDP)
+CREATE FUNCTION fDPTransBLRent(p_refno varchar, p_reftype varchar)
+RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
+$$;
 -- Rental stock (stockrent) comes in, goes out and is adjusted by the rental stock documents
 -- (sadjrent); what a booking holds and what is out on rent is worked out from the bookings,
 -- rentals and returns themselves (fStockAvail).
