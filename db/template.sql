@@ -2854,6 +2854,8 @@ CREATE TABLE prc (
     pricedate date,
     lastpurcprice numeric(19,4),
     lastavgcost numeric(19,4),
+    minprice numeric(19,4),
+    maxprice numeric(19,4),
     item_id bigint,
     pricelvl_id bigint,
     crc_id bigint,
@@ -6189,6 +6191,44 @@ RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT coalesce(nullif(phone, ''), mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
 $$;
 
+-- The price lists' stock and cost columns (the core price list and plug-in 037's, with its
+-- minimum and maximum prices): fQtyStock(itemid[, whid]) the stock in unit1 (all warehouses or
+-- one), fQtyStockDesc the same spelled in the item's units, fStockLocation the item's locations,
+-- fUnitCost(itemid, whid, pid, unit) its average cost in a warehouse (the price list's last
+-- average cost when the warehouse has none) for one of the unit (fLastPurcCrcUnit1 is with
+-- fLastPurcCrc)
+CREATE FUNCTION fQtyStock(p_itemid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = p_itemid;
+$$;
+CREATE FUNCTION fQtyStock(p_itemid varchar, p_whid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = p_itemid AND whid = p_whid;
+$$;
+CREATE FUNCTION fQtyStockDesc(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT fQty1Desc(p_itemid, fQtyStock(p_itemid));
+$$;
+CREATE FUNCTION fQtyStockDesc(p_itemid varchar, p_whid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT fQty1Desc(p_itemid, fQtyStock(p_itemid, p_whid));
+$$;
+CREATE FUNCTION fStockLocation(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT location, ', ') FROM stock
+     WHERE itemid = p_itemid AND coalesce(location, '') <> '';
+$$;
+CREATE FUNCTION fUnitCost(p_itemid varchar, p_whid varchar, p_pid varchar, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT sum(avgcost * qty) / nullif(sum(qty), 0) FROM stock
+                      WHERE itemid = p_itemid AND whid = p_whid AND avgcost IS NOT NULL
+                        AND (p_pid IS NULL OR pid = p_pid) AND qty > 0),
+                    (SELECT max(avgcost) FROM stock
+                      WHERE itemid = p_itemid AND whid = p_whid AND (p_pid IS NULL OR pid = p_pid)),
+                    (SELECT max(lastavgcost) FROM prc WHERE itemid = p_itemid), 0)
+           * fQtyZToQty1(p_itemid, 1, p_unit);
+$$;
+
 -- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
 CREATE FUNCTION spItem_Reset(p_itemid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$ SELECT 0, ''::varchar; $$;
@@ -6320,6 +6360,17 @@ LANGUAGE sql STABLE AS $$
      WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
+$$;
+-- fDPTransBL(refno, reftype): the down payments made on an order (SO, PO, SALE): a new order,
+-- sale or purchase order loads them (SOTrans, SaleTrans, POTrans), the order forms show them
+CREATE FUNCTION fDPTransBL(p_refno varchar, p_reftype varchar)
+RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
+$$;
+-- fLastPurcCrcUnit1(itemid, crcid): that line's price for one unit1 (the price lists' last purchase)
+CREATE FUNCTION fLastPurcCrcUnit1(p_itemid varchar, p_crcid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT purcprice / nullif(fQtyZToQty1(p_itemid, 1, purcunit), 0) FROM fLastPurcCrc(p_itemid, p_crcid);
 $$;
 
 -- Sales --------------------------------------------------------------------------------------
@@ -7329,6 +7380,13 @@ RETURNS varchar LANGUAGE sql AS $$
 $$;
 
 -- Rental (plug-in 041) -----------------------------------------------------------------------
+
+-- fDPTransBLRent(refno, reftype): the down payment of a booking (BOOK) or of the rent made from it
+-- (RENT), which an opened booking shows (BookingTrans/RentTrans.generateDP)
+CREATE FUNCTION fDPTransBLRent(p_refno varchar, p_reftype varchar)
+RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
+$$;
 -- Rental stock (stockrent) comes in, goes out and is adjusted by the rental stock documents
 -- (sadjrent); what a booking holds and what is out on rent is worked out from the bookings,
 -- rentals and returns themselves (fStockAvail).
@@ -8338,6 +8396,9 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
+-- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
+-- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
+INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
@@ -8838,6 +8899,16 @@ SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN'
 -- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
 -- reprint an invoice (815005)
 INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
+-- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
+-- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
+-- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
+-- reports (047, 848004)
+INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
+    ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
+    ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
+    ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
+    ('848004', 'REPRN');
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
