@@ -7392,6 +7392,45 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- FrmPRcv writes them and FrmBrowsePRcv picks them by position
 INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
     ('PRET', 'Retur Penerimaan');
+-- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
+-- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
+-- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
+-- journal kinds GJ and BEG (JnlTrans, FrmBegBalAcc), the depreciation methods SLM and DBM
+-- (FACalculator), the kinds of a fixed-asset depreciation line NORMD and AFKIR (FADepr), and
+-- the account types of AccType2.getDK with their main types (acctype1: nr N for the balance
+-- sheet, R for the profit and loss; 600 is the expense type the payment pickers preset)
+INSERT INTO termtype (termtype, termtypedesc) VALUES ('C', 'Tunai'), ('R', 'Kredit');
+INSERT INTO cbgtype (cbgtype, cbgtypedesc) VALUES ('C', 'Cek'), ('G', 'Giro');
+INSERT INTO cashtype (cashtype, cashtypedesc) VALUES ('C', 'Kas'), ('B', 'Bank');
+INSERT INTO jnltype (jnltype, jnltypedesc) VALUES ('GJ', 'Jurnal Umum'), ('BEG', 'Saldo Awal');
+INSERT INTO depr (deprid, deprname) VALUES ('SLM', 'Garis Lurus'), ('DBM', 'Saldo Menurun');
+INSERT INTO fadepritype (fadepritype, fadepritypedesc) VALUES ('NORMD', 'Penyusutan'),
+    ('AFKIR', 'Afkir');
+INSERT INTO fatype (fatype, fatypedesc) VALUES ('BW', 'Berwujud'), ('TBW', 'Tidak Berwujud');
+INSERT INTO acctype1 (acctype, acctypedesc, nr) VALUES ('100', 'Aktiva', 'N'),
+    ('200', 'Kewajiban', 'N'), ('300', 'Modal', 'N'), ('400', 'Pendapatan', 'R'),
+    ('500', 'Harga Pokok Penjualan', 'R'), ('600', 'Biaya', 'R'),
+    ('700', 'Pendapatan Lain-lain', 'R'), ('800', 'Biaya Lain-lain', 'R');
+INSERT INTO acctype1b (acctype1b, acctype, acctype1bdesc) VALUES ('11', '100', 'Aktiva Lancar'),
+    ('12', '100', 'Aktiva Tidak Lancar'), ('21', '200', 'Kewajiban Lancar'),
+    ('22', '200', 'Kewajiban Jangka Panjang'), ('31', '300', 'Modal'),
+    ('41', '400', 'Pendapatan'), ('51', '500', 'Harga Pokok Penjualan'), ('61', '600', 'Biaya'),
+    ('71', '700', 'Pendapatan Lain-lain'), ('81', '800', 'Biaya Lain-lain');
+INSERT INTO acctype2 (acctype2, acctype1b, acctype, acctype2desc) VALUES
+    ('110', '11', '100', 'Kas'), ('111', '11', '100', 'Bank'), ('120', '11', '100', 'Piutang Usaha'),
+    ('121', '11', '100', 'Piutang Lain-lain'), ('122', '11', '100', 'Piutang Karyawan'),
+    ('123', '11', '100', 'Uang Muka Pembelian'), ('130', '11', '100', 'Persediaan'),
+    ('140', '11', '100', 'Biaya Dibayar Dimuka'), ('150', '11', '100', 'Pajak Dibayar Dimuka'),
+    ('160', '12', '100', 'Aktiva Tetap'), ('170', '12', '100', 'Akumulasi Penyusutan'),
+    ('180', '12', '100', 'Investasi'), ('190', '12', '100', 'Aktiva Lain-lain'),
+    ('210', '21', '200', 'Hutang Usaha'), ('220', '21', '200', 'Hutang Lain-lain'),
+    ('230', '21', '200', 'Uang Muka Penjualan'), ('240', '21', '200', 'Hutang Pajak'),
+    ('250', '22', '200', 'Hutang Jangka Panjang'), ('310', '31', '300', 'Modal'),
+    ('320', '31', '300', 'Laba Ditahan'), ('330', '31', '300', 'Laba Tahun Berjalan'),
+    ('410', '41', '400', 'Pendapatan Usaha'), ('510', '51', '500', 'Harga Pokok Penjualan'),
+    ('520', '51', '500', 'Biaya Produksi'), ('530', '51', '500', 'Potongan Pembelian'),
+    ('610', '61', '600', 'Biaya Operasional'), ('620', '61', '600', 'Biaya Administrasi dan Umum'),
+    ('710', '71', '700', 'Pendapatan Lain-lain'), ('810', '81', '800', 'Biaya Lain-lain');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');

@@ -62,6 +62,9 @@ public class DlgCBGClearance extends JBDialog implements InstanceObserver {
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         south.add(btnOK);
         south.add(btnCancel);
+        // JBDialog gives the content pane a GroupLayout of its own
+        getContentPane().removeAll();
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(form, BorderLayout.CENTER);
         getContentPane().add(south, BorderLayout.SOUTH);
         pack();

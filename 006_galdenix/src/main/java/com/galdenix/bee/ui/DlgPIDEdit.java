@@ -56,6 +56,9 @@ public class DlgPIDEdit extends JBDialog implements InstanceObserver {
         });
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         south.add(btnOK);
+        // JBDialog gives the content pane a GroupLayout of its own
+        getContentPane().removeAll();
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(jBdbTable1), BorderLayout.CENTER);
         getContentPane().add(south, BorderLayout.SOUTH);
         setSize(700, 400);

@@ -67,6 +67,9 @@ public abstract class DlgRowEdit extends JBDialog implements InstanceObserver {
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         south.add(btnOK);
         south.add(btnCancel);
+        // JBDialog gives the content pane a GroupLayout of its own
+        getContentPane().removeAll();
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(form, BorderLayout.CENTER);
         getContentPane().add(south, BorderLayout.SOUTH);
         pack();

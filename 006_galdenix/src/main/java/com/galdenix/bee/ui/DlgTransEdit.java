@@ -61,6 +61,9 @@ public abstract class DlgTransEdit extends JBDialog {
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         south.add(btnOK);
         south.add(btnCancel);
+        // JBDialog gives the content pane a GroupLayout of its own
+        getContentPane().removeAll();
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(form, BorderLayout.NORTH);
         if (withDetail) {
             JBdbTable table = new JBdbTable();

@@ -120,6 +120,9 @@ public class DlgFrmAcc extends JBDialog {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        // JBDialog gives the content pane a GroupLayout of its own
+        getContentPane().removeAll();
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(pnlFields, BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         pack();

@@ -122,6 +122,9 @@ public class DlgFAGrp extends JBDialog implements InstanceObserver {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        // JBDialog gives the content pane a GroupLayout of its own
+        getContentPane().removeAll();
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(jBdbTable1), BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         setSize(560, 400);
