@@ -188,6 +188,18 @@ public class JdbTable extends JTable {
         }
     }
 
+    /**
+     * Columns hidden or shown after the DataSet was bound (Column.setVisible) take effect when the
+     * table is shown.
+     */
+    public void addNotify() {
+        super.addNotify();
+        DBTableModel model = dbModel();
+        if (model != null) {
+            model.mapColumns(false);
+        }
+    }
+
     /** Column widths come from the DataSet's columns, in characters. */
     public void createDefaultColumnsFromModel() {
         super.createDefaultColumnsFromModel();
