@@ -4877,6 +4877,30 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- Transaction lock (FrmTLock): a lock date set on a transaction type marks that type's documents
+-- up to the date islocked (the document classes then let only users with UNLOCK edit them);
+-- clearing the date unlocks them.
+CREATE FUNCTION fTLock_Apply() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    EXECUTE format('UPDATE %I SET islocked = coalesce(%I <= $1, false)',
+                   lower(NEW.transtype), lower(NEW.transtype) || 'date') USING NEW.lockdate;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER tlock_apply AFTER INSERT OR UPDATE OF lockdate ON tlock
+    FOR EACH ROW EXECUTE FUNCTION fTLock_Apply();
+
+-- spTransLock(startdate, enddate): locks the documents of every transaction type dated in the range
+CREATE FUNCTION spTransLock(p_startdate date, p_enddate date)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE r record;
+BEGIN
+    FOR r IN SELECT transtype FROM tlock LOOP
+        EXECUTE format('UPDATE %I SET islocked = true WHERE %I BETWEEN $1 AND $2',
+                       lower(r.transtype), lower(r.transtype) || 'date') USING p_startdate, p_enddate;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- Document numbers ---------------------------------------------------------------------------
 
 -- fTransNoGet(_NoID [, _TransDate] [, _BranchId]): the next number of the counter in ncount:
@@ -5451,6 +5475,18 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+
+-- The transaction types FrmTLock lists (it edits only their lock date): the documents with an
+-- islocked column, each keyed by its table name.
+INSERT INTO tlock (transtype, transdesc) VALUES
+    ('CADJ', 'Penyesuaian Kas'), ('CASHA', 'Rekonsiliasi Kas'), ('CBG', 'Giro'),
+    ('CONS', 'Konsinyasi'), ('CRET', 'Retur Konsinyasi'), ('CSTR', 'Transfer Kas'),
+    ('DELI', 'Pengiriman'), ('DEO', 'Surat Jalan'), ('FCN', 'Nota Kredit'), ('JNL', 'Jurnal'),
+    ('MFG', 'Produksi'), ('PO', 'Pesanan Pembelian'), ('PRCV', 'Penerimaan Barang'),
+    ('PREQ', 'Permintaan Pembelian'), ('PRET', 'Retur Pembelian'), ('PURC', 'Pembelian'),
+    ('RCV', 'Penerimaan Kas'), ('RENT', 'Sewa'), ('SADJ', 'Penyesuaian Stok'),
+    ('SALE', 'Penjualan'), ('SO', 'Pesanan Penjualan'), ('SRET', 'Retur Penjualan'),
+    ('STOCKA', 'Stok Opname'), ('STTR', 'Transfer Stok');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
