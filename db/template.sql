@@ -7630,6 +7630,392 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
+-- Dashboard sync (plug-in 013) -----------------------------------------------------------------
+-- A sync run (SyncAction) calls spSync_New, which fills the *sync tables with the figures the
+-- dashboard shows, computed from the company data, then spBatch_New, which puts each group of new
+-- rows in a batch of its type (the keys of ListGroupSyncData); each batch is sent as JSON to its
+-- group's address and marked posted with spBatch_Update. Every sync row carries the time it was
+-- made (updated_at), isvoid and its batch.
+
+-- SyncReg: the sync settings (licence key, expiry, API key, auto sync, mode, period, last sync)
+CREATE TABLE syncreg (
+    syncregid varchar,
+    syncregdesc varchar,
+    syncregval varchar,
+    PRIMARY KEY (syncregid)
+);
+
+-- SyncInterval: the intervals of mode M01 (minutes), HourInterval and MinuteInterval their parts
+CREATE TABLE syncinterval (
+    intervalid varchar,
+    intervalname varchar,
+    PRIMARY KEY (intervalid)
+);
+CREATE TABLE hourinterval (
+    hourintervalid varchar,
+    hourintervalname varchar,
+    PRIMARY KEY (hourintervalid)
+);
+CREATE TABLE minuteinterval (
+    minuteintervalid varchar,
+    minuteintervalname varchar,
+    PRIMARY KEY (minuteintervalid)
+);
+
+-- AccGrpSync: the groups the profit and loss and the cash flow sums accounts into; AccDSync: the
+-- group of each account (FrmAccSync)
+CREATE TABLE accgrpsync (
+    accgrpsyncid varchar,
+    accgrpsyncname varchar,
+    PRIMARY KEY (accgrpsyncid)
+);
+CREATE TABLE accdsync (
+    accno varchar,
+    accgrpsyncid varchar,
+    PRIMARY KEY (accno)
+);
+
+-- Batch: a group of sync rows sent together (type: the group's key)
+CREATE TABLE batch (
+    batchid bigserial,
+    created_at timestamp DEFAULT now(),
+    isposted boolean DEFAULT false,
+    type varchar,
+    PRIMARY KEY (batchid)
+);
+
+-- master data
+CREATE TABLE mbranchsync (branchid varchar, branchname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE msrepsync (srepid varchar, srepname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mbpsync (bpid varchar, bpname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mcashsync (cashid varchar, cashdesc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mcrcsync (crcid varchar, crcname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE maccsync (accno varchar, accname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mitemsync (itemid varchar, itemdesc varchar, unit1 varchar, unit2 varchar,
+    unit3 varchar, conv2 numeric(19,4), conv3 numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mwhsync (whid varchar, whname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mitgrpsync (itgrpid varchar, itgrpname varchar, upitgrpid varchar,
+    updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mmodelsync (modelid varchar, modelname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mmerksync (merkid varchar, merkname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mbpgrpsync (bpgrpid varchar, bpgrpdesc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE macctypesync (acctype varchar, acctypedesc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE macctype2sync (acctype2 varchar, acctype2desc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+
+-- sales: per branch, day and sales person; per branch and month; per branch, day and hour; per
+-- branch, day and item
+CREATE TABLE salesync (branchid varchar, saledate date, srepid varchar, amount numeric(19,4),
+    qty numeric(19,4), tottrx numeric(19,4), average numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE saleitemsync (branchid varchar, year varchar, month varchar, amount numeric(19,4),
+    qty numeric(19,4), totcust numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE salehsync (branchid varchar, saledate date, hour varchar, tottrx numeric(19,4),
+    amount numeric(19,4), average numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE salepisync (branchid varchar, saledate date, itemid varchar, itgrpid varchar,
+    amount numeric(19,4), qty numeric(19,4), average numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+-- customers who bought in a month
+CREATE TABLE custsync (year varchar, month varchar, totcust numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+
+-- finance: each cash account's balance at the end of each month; the profit and loss lines of
+-- the accounts by day; the profit and loss and the cash flow by branch and month
+CREATE TABLE cashsync (cashid varchar, year varchar, month varchar, amount numeric(19,4),
+    crcid varchar, updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE lrsync (branchid varchar, date date, accno varchar, acctype varchar,
+    acctype2 varchar, amount numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE pnlsync (branchid varchar, year varchar, month varchar, revenue numeric(19,4),
+    depramor numeric(19,4), cogs numeric(19,4), grossprofit numeric(19,4),
+    marketingcost numeric(19,4), personalcost numeric(19,4), operatingcost numeric(19,4),
+    ebitda numeric(19,4), ebit numeric(19,4), interest numeric(19,4), tax numeric(19,4),
+    netprofit numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE cflowsync (branchid varchar, year varchar, month varchar, ocfin numeric(19,4),
+    ocfout numeric(19,4), icfin numeric(19,4), icfout numeric(19,4), fcfin numeric(19,4),
+    fcfout numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+-- the balance sheet accounts (NRSync; no group sends them)
+CREATE TABLE nrsync (accno varchar, upaccno varchar, acctype varchar, acctype1b varchar,
+    acctype2 varchar, accdk varchar, isheader boolean, neracakey varchar, accbal numeric(19,4),
+    accbalnonharta numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false,
+    batchid bigint);
+
+-- stock per item and warehouse
+CREATE TABLE stocksync (itemid varchar, whid varchar, merkid varchar, itgrpid varchar,
+    modelid varchar, stock varchar, unit varchar, qty numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+
+-- receivables and payables: the open invoices (statement) and their ages in five buckets (not
+-- due, 1-30, 31-60, 61-90, over 90 days past due) per partner
+CREATE TABLE stpiutangsync (custid varchar, branchid varchar, crcid varchar, bpgrpid varchar,
+    srepid varchar, refno varchar, type varchar, saletype varchar, transdate date, duedate date,
+    total numeric(19,4), paidamt numeric(19,4), sisa numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE agpiutangsync (custid varchar, branchid varchar, srepid varchar, bpgrpid varchar,
+    crcid varchar, total1 numeric(19,4), total2 numeric(19,4), total3 numeric(19,4),
+    total4 numeric(19,4), total5 numeric(19,4), arbalance numeric(19,4), arlimitamt numeric(19,4),
+    updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE sthutangsync (vendorid varchar, branchid varchar, crcid varchar, refno varchar,
+    type varchar, transdate date, duedate date, total numeric(19,4), paidamt numeric(19,4),
+    sisa numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE aghutangsync (vendorid varchar, branchid varchar, bpgrpid varchar, crcid varchar,
+    total1 numeric(19,4), total2 numeric(19,4), total3 numeric(19,4), total4 numeric(19,4),
+    total5 numeric(19,4), apbalance numeric(19,4), aplimitamt numeric(19,4),
+    updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+
+-- The sums of the profit and loss groups of the accounts (accdsync) per branch and month, from the
+-- posted journal lines: revenue and the costs are what was credited and debited on them
+CREATE FUNCTION fPnLSync()
+RETURNS TABLE (branchid varchar, year varchar, month varchar, accgrpsyncid varchar,
+        amount numeric) LANGUAGE sql STABLE AS $$
+    SELECT j.branchid, to_char(j.jnldate, 'YYYY')::varchar, to_char(j.jnldate, 'MM')::varchar,
+           a.accgrpsyncid,
+           sum(CASE WHEN a.accgrpsyncid = 'REV' THEN coalesce(d.credit, 0) - coalesce(d.debit, 0)
+                    ELSE coalesce(d.debit, 0) - coalesce(d.credit, 0) END)
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno JOIN accdsync a ON a.accno = d.accno
+     GROUP BY 1, 2, 3, 4;
+$$;
+
+-- spSync_New(dummy): the rows not sent yet are made again from the company data as it is now
+CREATE FUNCTION spSync_New(p_dummy varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+    v_now timestamp := now()::timestamp;
+BEGIN
+    FOREACH t IN ARRAY ARRAY['mbranchsync', 'msrepsync', 'mbpsync', 'mcashsync', 'mcrcsync',
+            'maccsync', 'mitemsync', 'mwhsync', 'mitgrpsync', 'mmodelsync', 'mmerksync',
+            'mbpgrpsync', 'macctypesync', 'macctype2sync', 'salesync', 'saleitemsync', 'salehsync',
+            'salepisync', 'custsync', 'cashsync', 'lrsync', 'pnlsync', 'cflowsync', 'stocksync',
+            'stpiutangsync', 'agpiutangsync', 'sthutangsync', 'aghutangsync'] LOOP
+        EXECUTE format('DELETE FROM %I WHERE batchid IS NULL', t);
+    END LOOP;
+    INSERT INTO mbranchsync (branchid, branchname, updated_at)
+    SELECT branchid, branchname, v_now FROM branch;
+    INSERT INTO msrepsync (srepid, srepname, updated_at) SELECT srepid, srepname, v_now FROM srep;
+    INSERT INTO mbpsync (bpid, bpname, updated_at) SELECT bpid, bpname, v_now FROM bp;
+    INSERT INTO mcashsync (cashid, cashdesc, updated_at) SELECT cashid, cashdesc, v_now FROM cash;
+    INSERT INTO mcrcsync (crcid, crcname, updated_at) SELECT crcid, crcname, v_now FROM crc;
+    INSERT INTO maccsync (accno, accname, updated_at) SELECT accno, accname, v_now FROM acc;
+    INSERT INTO mitemsync (itemid, itemdesc, unit1, unit2, unit3, conv2, conv3, updated_at)
+    SELECT itemid, itemdesc, unit1, unit2, unit3, conv2, conv3, v_now FROM item;
+    INSERT INTO mwhsync (whid, whname, updated_at) SELECT whid, whname, v_now FROM wh;
+    INSERT INTO mitgrpsync (itgrpid, itgrpname, upitgrpid, updated_at)
+    SELECT itgrpid, itgrpname, upitgrpid, v_now FROM itgrp;
+    INSERT INTO mmodelsync (modelid, modelname, updated_at)
+    SELECT modelid, modelname, v_now FROM model;
+    INSERT INTO mmerksync (merkid, merkname, updated_at)
+    SELECT brandid, brandname, v_now FROM brand;
+    INSERT INTO mbpgrpsync (bpgrpid, bpgrpdesc, updated_at)
+    SELECT bpgrpid, bpgrpdesc, v_now FROM bpgrp;
+    INSERT INTO macctypesync (acctype, acctypedesc, updated_at)
+    SELECT acctype, acctypedesc, v_now FROM acctype1;
+    INSERT INTO macctype2sync (acctype2, acctype2desc, updated_at)
+    SELECT acctype2, acctype2desc, v_now FROM acctype2;
+
+    CREATE TEMP TABLE tmp_sync_sale AS
+    SELECT s.saleno, s.branchid, s.saledate, s.srepid, s.custid, s.total,
+           extract(hour FROM s.crtdate) AS hour,
+           (SELECT coalesce(sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))), 0)
+              FROM saled d WHERE d.saleno = s.saleno) AS qty
+      FROM sale s WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE;
+    INSERT INTO salesync (branchid, saledate, srepid, amount, qty, tottrx, average, updated_at)
+    SELECT branchid, saledate, srepid, sum(total), sum(qty), count(*), sum(total) / count(*), v_now
+      FROM tmp_sync_sale GROUP BY branchid, saledate, srepid;
+    INSERT INTO saleitemsync (branchid, year, month, amount, qty, totcust, updated_at)
+    SELECT branchid, to_char(saledate, 'YYYY'), to_char(saledate, 'MM'), sum(total), sum(qty),
+           count(DISTINCT custid), v_now
+      FROM tmp_sync_sale GROUP BY 1, 2, 3;
+    INSERT INTO salehsync (branchid, saledate, hour, tottrx, amount, average, updated_at)
+    SELECT branchid, saledate, lpad(coalesce(hour, 0)::int::text, 2, '0'), count(*), sum(total),
+           sum(total) / count(*), v_now
+      FROM tmp_sync_sale GROUP BY 1, 2, 3;
+    INSERT INTO salepisync (branchid, saledate, itemid, itgrpid, amount, qty, average, updated_at)
+    SELECT s.branchid, s.saledate, d.itemid, i.itgrpid, sum(d.subtotal),
+           sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))),
+           sum(d.subtotal) / nullif(sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))), 0), v_now
+      FROM tmp_sync_sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+     GROUP BY s.branchid, s.saledate, d.itemid, i.itgrpid;
+    INSERT INTO custsync (year, month, totcust, updated_at)
+    SELECT to_char(saledate, 'YYYY'), to_char(saledate, 'MM'), count(DISTINCT custid), v_now
+      FROM tmp_sync_sale GROUP BY 1, 2;
+
+    INSERT INTO cashsync (cashid, year, month, amount, crcid, updated_at)
+    SELECT m.cashid, m.y, m.m,
+           coalesce(m.openbal, 0) + sum(m.amt) OVER (PARTITION BY m.cashid ORDER BY m.y, m.m),
+           m.crcid, v_now
+      FROM (SELECT c.cashid, c.crcid, a.openbal, to_char(j.jnldate, 'YYYY') AS y,
+                   to_char(j.jnldate, 'MM') AS m,
+                   sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) AS amt
+              FROM cash c JOIN jnld d ON d.accno = c.accno JOIN jnl j ON j.jnlno = d.jnlno
+              LEFT JOIN acc a ON a.accno = c.accno
+             GROUP BY c.cashid, c.crcid, a.openbal, 4, 5) m;
+    INSERT INTO lrsync (branchid, date, accno, acctype, acctype2, amount, updated_at)
+    SELECT j.branchid, j.jnldate, d.accno, c.acctype, c.acctype2,
+           sum(coalesce(d.credit, 0) - coalesce(d.debit, 0)), v_now
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno JOIN acc c ON c.accno = d.accno
+      JOIN accdsync a ON a.accno = d.accno
+     WHERE a.accgrpsyncid IN ('REV', 'COGS', 'MKT', 'PRS', 'OPR', 'DEPR', 'INT', 'TAX')
+     GROUP BY j.branchid, j.jnldate, d.accno, c.acctype, c.acctype2;
+    INSERT INTO pnlsync (branchid, year, month, revenue, depramor, cogs, grossprofit,
+                         marketingcost, personalcost, operatingcost, ebitda, ebit, interest, tax,
+                         netprofit, updated_at)
+    SELECT branchid, year, month, rev, depr, cogs, rev - cogs, mkt, prs, opr,
+           rev - cogs - mkt - prs - opr, rev - cogs - mkt - prs - opr - depr, intr, tax,
+           rev - cogs - mkt - prs - opr - depr - intr - tax, v_now
+      FROM (SELECT branchid, year, month,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'REV'), 0) AS rev,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'COGS'), 0) AS cogs,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'MKT'), 0) AS mkt,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'PRS'), 0) AS prs,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'OPR'), 0) AS opr,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'DEPR'), 0) AS depr,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'INT'), 0) AS intr,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'TAX'), 0) AS tax
+              FROM fPnLSync() GROUP BY branchid, year, month) p;
+    -- each journal's move on the cash accounts, as operating, investing (a line on an INV
+    -- account) or financing (a line on a FIN account)
+    INSERT INTO cflowsync (branchid, year, month, ocfin, ocfout, icfin, icfout, fcfin, fcfout,
+                           updated_at)
+    SELECT branchid, y, m,
+           coalesce(sum(amt) FILTER (WHERE kind = 'O' AND amt > 0), 0),
+           -coalesce(sum(amt) FILTER (WHERE kind = 'O' AND amt < 0), 0),
+           coalesce(sum(amt) FILTER (WHERE kind = 'I' AND amt > 0), 0),
+           -coalesce(sum(amt) FILTER (WHERE kind = 'I' AND amt < 0), 0),
+           coalesce(sum(amt) FILTER (WHERE kind = 'F' AND amt > 0), 0),
+           -coalesce(sum(amt) FILTER (WHERE kind = 'F' AND amt < 0), 0), v_now
+      FROM (SELECT j.branchid, to_char(j.jnldate, 'YYYY') AS y, to_char(j.jnldate, 'MM') AS m,
+                   sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) AS amt,
+                   CASE WHEN EXISTS (SELECT 1 FROM jnld x JOIN accdsync a ON a.accno = x.accno
+                                      WHERE x.jnlno = j.jnlno AND a.accgrpsyncid = 'INV') THEN 'I'
+                        WHEN EXISTS (SELECT 1 FROM jnld x JOIN accdsync a ON a.accno = x.accno
+                                      WHERE x.jnlno = j.jnlno AND a.accgrpsyncid = 'FIN') THEN 'F'
+                        ELSE 'O' END AS kind
+              FROM jnl j JOIN jnld d ON d.jnlno = j.jnlno
+             WHERE d.accno IN (SELECT accno FROM cash WHERE accno IS NOT NULL)
+             GROUP BY j.jnlno, j.branchid, j.jnldate) f
+     GROUP BY branchid, y, m;
+
+    INSERT INTO stocksync (itemid, whid, merkid, itgrpid, modelid, stock, unit, qty, updated_at)
+    SELECT s.itemid, s.whid, i.brandid, i.itgrpid, i.modelid, fQty1Desc(s.itemid, sum(s.qty)),
+           i.unit1, sum(s.qty), v_now
+      FROM stock s JOIN item i ON i.itemid = s.itemid
+     GROUP BY s.itemid, s.whid, i.brandid, i.itgrpid, i.modelid, i.unit1;
+
+    INSERT INTO stpiutangsync (custid, branchid, crcid, bpgrpid, srepid, refno, type, saletype,
+                               transdate, duedate, total, paidamt, sisa, updated_at)
+    SELECT s.custid, s.branchid, s.crcid, b.bpgrpid, s.srepid, s.saleno, 'SALE', s.saletype,
+           s.saledate, s.saledate + coalesce(s.duedays, 0), s.total, coalesce(s.paidamt, 0),
+           s.total - coalesce(s.paidamt, 0), v_now
+      FROM sale s LEFT JOIN bp b ON b.bpid = s.custid
+     WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.total - coalesce(s.paidamt, 0) <> 0;
+    INSERT INTO agpiutangsync (custid, branchid, srepid, bpgrpid, crcid, total1, total2, total3,
+                               total4, total5, arbalance, arlimitamt, updated_at)
+    SELECT p.custid, p.branchid, p.srepid, p.bpgrpid, p.crcid,
+           coalesce(sum(p.sisa) FILTER (WHERE current_date <= p.duedate), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate BETWEEN 1 AND 30), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate BETWEEN 31 AND 60), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate BETWEEN 61 AND 90), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate > 90), 0),
+           sum(p.sisa), max(a.arlimitamt), v_now
+      FROM stpiutangsync p LEFT JOIN bpacc a ON a.bpid = p.custid AND a.crcid = p.crcid
+     WHERE p.batchid IS NULL
+     GROUP BY p.custid, p.branchid, p.srepid, p.bpgrpid, p.crcid;
+    INSERT INTO sthutangsync (vendorid, branchid, crcid, refno, type, transdate, duedate, total,
+                              paidamt, sisa, updated_at)
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcno, 'PURC', p.purcdate,
+           coalesce(p.duedate, p.purcdate + coalesce(p.duedays, 0)), p.total,
+           coalesce(p.paidamt, 0), p.total - coalesce(p.paidamt, 0), v_now
+      FROM purc p
+     WHERE p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+       AND p.total - coalesce(p.paidamt, 0) <> 0;
+    INSERT INTO aghutangsync (vendorid, branchid, bpgrpid, crcid, total1, total2, total3, total4,
+                              total5, apbalance, aplimitamt, updated_at)
+    SELECT h.vendorid, h.branchid, b.bpgrpid, h.crcid,
+           coalesce(sum(h.sisa) FILTER (WHERE current_date <= h.duedate), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate BETWEEN 1 AND 30), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate BETWEEN 31 AND 60), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate BETWEEN 61 AND 90), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate > 90), 0),
+           sum(h.sisa), max(a.aplimitamt), v_now
+      FROM sthutangsync h LEFT JOIN bp b ON b.bpid = h.vendorid
+      LEFT JOIN bpacc a ON a.bpid = h.vendorid AND a.crcid = h.crcid
+     WHERE h.batchid IS NULL
+     GROUP BY h.vendorid, h.branchid, b.bpgrpid, h.crcid;
+    DROP TABLE tmp_sync_sale;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spBatch_New(dummy): the new rows of each sync table go into one new batch of its group's type
+CREATE FUNCTION spBatch_New(p_dummy varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+    v_batchid bigint;
+    v_found boolean;
+BEGIN
+    FOR r IN SELECT * FROM (VALUES ('MBRANCHSYNC', 'mbranchsync'), ('MSREPSYNC', 'msrepsync'),
+            ('MBPSYNC', 'mbpsync'), ('MCASHSYNC', 'mcashsync'), ('MCRCSYNC', 'mcrcsync'),
+            ('MACCSYNC', 'maccsync'), ('MITEMSYNC', 'mitemsync'), ('MWHSYNC', 'mwhsync'),
+            ('MITGRPSYNC', 'mitgrpsync'), ('MMERKSYNC', 'mmerksync'), ('MMODELSYNC', 'mmodelsync'),
+            ('MBPGRPSYNC', 'mbpgrpsync'), ('MACCTYPESYNC', 'macctypesync'),
+            ('MACCTYPE2SYNC', 'macctype2sync'), ('SALESYNC', 'salesync'),
+            ('SALEITEMSYNC', 'saleitemsync'), ('CASHSYNC', 'cashsync'), ('LRSYNC', 'lrsync'),
+            ('CFLOWSYNC', 'cflowsync'), ('CUSTSYNC', 'custsync'), ('STOCKSYNC', 'stocksync'),
+            ('AGPIUTANGSYNC', 'agpiutangsync'), ('STPIUTANGSYNC', 'stpiutangsync'),
+            ('SALEHSYNC', 'salehsync'), ('SALEPISYNC', 'salepisync'),
+            ('STHUTANGSYNC', 'sthutangsync'), ('AGHUTANGSYNC', 'aghutangsync'),
+            ('BFASYNC', 'pnlsync')) AS g(type, tbl) LOOP
+        EXECUTE format('SELECT EXISTS (SELECT 1 FROM %I WHERE batchid IS NULL)', r.tbl) INTO v_found;
+        IF v_found THEN
+            INSERT INTO batch (type) VALUES (r.type) RETURNING batchid INTO v_batchid;
+            EXECUTE format('UPDATE %I SET batchid = $1 WHERE batchid IS NULL', r.tbl) USING v_batchid;
+        END IF;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spBatch_Update(batchid): the batch was received by the dashboard
+CREATE FUNCTION spBatch_Update(p_batchid bigint)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE batch SET isposted = true WHERE batchid = p_batchid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spSync_Void(dummy) (FrmSettingSync, on a new licence key): the sync starts over; every sync row
+-- and batch is dropped
+CREATE FUNCTION spSync_Void(p_dummy varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+BEGIN
+    FOREACH t IN ARRAY ARRAY['mbranchsync', 'msrepsync', 'mbpsync', 'mcashsync', 'mcrcsync',
+            'maccsync', 'mitemsync', 'mwhsync', 'mitgrpsync', 'mmodelsync', 'mmerksync',
+            'mbpgrpsync', 'macctypesync', 'macctype2sync', 'salesync', 'saleitemsync', 'salehsync',
+            'salepisync', 'custsync', 'cashsync', 'lrsync', 'pnlsync', 'cflowsync', 'nrsync',
+            'stocksync', 'stpiutangsync', 'agpiutangsync', 'sthutangsync', 'aghutangsync'] LOOP
+        EXECUTE format('DELETE FROM %I', t);
+    END LOOP;
+    DELETE FROM batch;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
@@ -8164,3 +8550,21 @@ INSERT INTO saleinvoice (saleinvid, saleinvname) VALUES ('1', 'Desain 01'), ('2'
 -- works on the item price times the quantity or on the line subtotal.
 INSERT INTO komisiruletype (ruletype, ruletypedesc) VALUES ('ITEM', 'Item'), ('SALE', 'Penjualan');
 INSERT INTO komisirulereq (rulereq, rulereqdesc) VALUES ('ITEM', 'Harga Item'), ('SALE', 'Subtotal');
+-- Dashboard sync (plug-in 013): its settings (no licence or API key until the dashboard's licence
+-- server gives them), the intervals of mode M01 in minutes, the hours and minutes of mode M02,
+-- and the account groups of the profit and loss (REV ... TAX) and of the cash flow (INV, FIN).
+INSERT INTO syncreg (syncregid, syncregdesc) VALUES ('SYNC_LICENSEKEY', 'License key'),
+    ('SYNC_EXPDATE', 'Tanggal kadaluarsa'), ('SYNC_APIKEY', 'API key'),
+    ('SYNC_LASTDATE', 'Sinkronisasi terakhir');
+INSERT INTO syncreg (syncregid, syncregdesc, syncregval) VALUES ('SYNC_AUTO', 'Auto sync', '0'),
+    ('SYNC_MODE', 'Mode auto sync', 'M01'), ('SYNC_PERIODE', 'Periode auto sync', '120');
+INSERT INTO syncinterval (intervalid, intervalname) VALUES ('30', '30 Menit'), ('60', '1 Jam'),
+    ('120', '2 Jam'), ('180', '3 Jam'), ('240', '4 Jam'), ('360', '6 Jam');
+INSERT INTO hourinterval (hourintervalid, hourintervalname)
+SELECT lpad(h::text, 2, '0'), lpad(h::text, 2, '0') FROM generate_series(0, 23) h;
+INSERT INTO minuteinterval (minuteintervalid, minuteintervalname)
+SELECT lpad(m::text, 2, '0'), lpad(m::text, 2, '0') FROM generate_series(0, 45, 15) m;
+INSERT INTO accgrpsync (accgrpsyncid, accgrpsyncname) VALUES ('REV', 'Pendapatan'),
+    ('COGS', 'Harga Pokok Penjualan'), ('MKT', 'Biaya Pemasaran'), ('PRS', 'Biaya Personalia'),
+    ('OPR', 'Biaya Operasional'), ('DEPR', 'Penyusutan dan Amortisasi'), ('INT', 'Bunga'),
+    ('TAX', 'Pajak'), ('INV', 'Arus Kas Investasi'), ('FIN', 'Arus Kas Pendanaan');

@@ -53,6 +53,7 @@ public class SyncSchedules {
 
     public SyncSchedule getSyncSchedule() {
         String namaDB = BDM.getDefault().getDbName();
+        setSyncScheduleList(namaDB);
         return getSyncSchedule(namaDB);
     }
 
