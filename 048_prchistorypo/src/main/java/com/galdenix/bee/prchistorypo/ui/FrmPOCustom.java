@@ -313,7 +313,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         initExpandComponent();
         // State is set after the listener and toolbar buttons exist, so propertyChange can reach
         // btnOpenClose and the drop-down.
-        state.setState(BdbState.BROWSE);
+        state.setState(BdbState.STATE_DEFAULT);
         if (Reg.getInstance().getValueBoolean("APR_ENABLED")) {
             jBCheckApprove1.setVisible(true);
         } else {
@@ -359,7 +359,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                 potrans.Cancel();
                 potrans.emptyAllRows();
                 myToolbar1.setState(state);
-                state.setState(BdbState.BROWSE);
+                state.setState(BdbState.STATE_DEFAULT);
             }
         };
 
@@ -539,7 +539,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             potrans.LoadID(potrans.getDataSetMaster().getString("PONo"));
             DPUtil.create().generateDPRow(potrans.getDPTransList().getDataSet(), dp.getDataSet());
             refreshLabel(true);
-            state.setState(BdbState.BROWSE);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception e) {
             com.galdenix.bee.ui.UIMgr.showErrorDialog(l.getMessageUI(null,
                 "ex.open"), e, logger);
@@ -564,7 +564,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             com.galdenix.bee.ui.UIMgr.showMessageDialog(l.getMessageUI(null, "ok.close"), this);
             potrans.LoadID(potrans.getDataSetMaster().getString("PONo"));
             refreshLabel(true);
-            state.setState(BdbState.BROWSE);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception e) {
             com.galdenix.bee.ui.UIMgr.showErrorDialog(l.getMessageUI(null,
                 "ex.close"), e, logger);
@@ -2155,7 +2155,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             saved = true;
             com.galdenix.bee.ui.UIMgr.showMessageDialog(
                 l.getMessageUI(null, "ok.save"), this);
-            state.setState(BdbState.BROWSE);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
             com.galdenix.bee.ui.UIMgr.showErrorDialog(
                 l.getMessageUI(null, "ex.save"), ex,
@@ -2184,7 +2184,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         try {
             ScreenManager.setCursorThinking(this);
             potrans.Cancel();
-            state.setState(BdbState.BROWSE);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
             return;
         } finally {
@@ -2205,7 +2205,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                 com.galdenix.bee.ui.UIMgr.showMessageDialog(
                     l.getMessageUI(null, "ok.void"), this);
                 potrans.emptyAllRows();
-                state.setState(BdbState.BROWSE);
+                state.setState(BdbState.STATE_DEFAULT);
             } catch (Exception e) {
                 com.galdenix.bee.ui.UIMgr.showErrorDialog(
                     l.getMessageUI(null, "ex.void"),

@@ -137,7 +137,7 @@ public class ViewPnlListPrice {
     //ketika key yang di release adalah key atas atau bawah, maka lakukan:
     if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN) {
       if (authShowHistory()) {
-        if (jtblPoD.getSelectedColumnName().equalsIgnoreCase("Harga")) {
+        if (isSelectedColumn("Harga", "listprice")) {
           viewLastPrice();
         } else {
           hideLastPrice();
@@ -152,7 +152,7 @@ public class ViewPnlListPrice {
   private void jtblPoDMouseClicked(MouseEvent evt) {
     //ketika tombol mouse = left click maka lakukan:
     if (evt.getButton() == 1) {
-      if (jtblPoD.getSelectedColumnName().equalsIgnoreCase("Harga")) {
+      if (isSelectedColumn("Harga", "listprice")) {
         if (authShowHistory()) {
           viewLastPrice();
         } else {
@@ -172,7 +172,7 @@ public class ViewPnlListPrice {
   private void jtblPoDKeyPressed(KeyEvent evt) {
     //ketika key yang di pressed adalah [<--]
     if (evt.getKeyCode() == KeyEvent.VK_LEFT) {
-      if (jtblPoD.getSelectedColumnName().equalsIgnoreCase("Disc %")) {
+      if (isSelectedColumn("Disc %", "discexp")) {
         if (authShowHistory()) {
           viewLastPrice();
         } else {
@@ -187,7 +187,7 @@ public class ViewPnlListPrice {
       //ketika pada reg, Qty X diaktifkan, maka lakukan:
       if (Reg.getInstance().getValueBoolean("QTYX_ENABLED")) {
         //ketika column yang dipilih dari pod adlah [Qty X], maka lakukan:
-        if (jtblPoD.getSelectedColumnName().equalsIgnoreCase("QtyX")) {
+        if (isSelectedColumn("QtyX", "qtyx")) {
           if (authShowHistory()) {
             viewLastPrice();
           } else {
@@ -199,7 +199,7 @@ public class ViewPnlListPrice {
         }
       } else {
         //ketika column yang dipilih dari pod adlah [Back Order/BO], maka lakukan:
-        if (jtblPoD.getSelectedColumnName().equalsIgnoreCase("Back Order")) {
+        if (isSelectedColumn("Back Order", "qtybo")) {
           if (authShowHistory()) {
             viewLastPrice();
           } else {
@@ -211,6 +211,16 @@ public class ViewPnlListPrice {
       }
 
     }
+  }
+
+  /**
+   * Whether the selected grid column is the one with this header (as the form names it) or the
+   * detail column whose caption the grid shows in its place.
+   */
+  private boolean isSelectedColumn(String header, String column) {
+    String selected = jtblPoD.getSelectedColumnName();
+    return selected.equalsIgnoreCase(header)
+        || (dsPoD.hasColumn(column) != null && selected.equalsIgnoreCase(dsPoD.getColumn(column).getCaption()));
   }
 
   /**
