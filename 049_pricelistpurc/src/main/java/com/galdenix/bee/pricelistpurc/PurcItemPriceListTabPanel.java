@@ -84,7 +84,7 @@ public class PurcItemPriceListTabPanel extends PrcListFilterTabPanel implements 
                                       getStartDate()) + " AND purcdate<=" +
                       BHelp.QuoteDate(this.
                                       jBPeriode1.
-                                      getEndDate()) + " AND p.isdraft=FALSE)");
+                                      getEndDate()) + " AND p.isdraft IS NOT TRUE)");
     }
 
   }

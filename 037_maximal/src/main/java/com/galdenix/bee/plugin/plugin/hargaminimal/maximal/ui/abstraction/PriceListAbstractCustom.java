@@ -165,7 +165,7 @@ public abstract class PriceListAbstractCustom extends BQuery implements Resource
         if (enable) {
             JBSQL.ANDFilter(filter, "i.itemid IN "
                     + "(SELECT DISTINCT d.itemid FROM purcd d JOIN purc p ON d.purcno=p.purcno "
-                    + "WHERE purcdate>=" + start + " AND purcdate<=" + end + " AND p.isdraft=FALSE)");
+                    + "WHERE purcdate>=" + start + " AND purcdate<=" + end + " AND p.isdraft IS NOT TRUE)");
         }
     }
 
