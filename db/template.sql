@@ -6367,6 +6367,19 @@ CREATE FUNCTION fDPTransBL(p_refno varchar, p_reftype varchar)
 RETURNS SETOF dp LANGUAGE sql STABLE AS $$
     SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
 $$;
+-- fLastPurc(itemid, n): the item's lines on its latest n purchases, newest first, with the price
+-- for one unit1 (the core price list's last purchase price column)
+CREATE FUNCTION fLastPurc(p_itemid varchar, p_limit integer)
+RETURNS TABLE (purcno varchar, purcdate date, vendorid varchar, crcid varchar, unit varchar,
+        lastpurcprice numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p.purcno, p.purcdate, p.vendorid, p.crcid, d.unit,
+           d.listprice / nullif(fQtyZToQty1(d.itemid, 1, d.unit), 0)
+      FROM purcd d JOIN purc p ON p.purcno = d.purcno
+     WHERE d.itemid = p_itemid AND p.purcstatus IS DISTINCT FROM 'V'
+     ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
+     LIMIT p_limit;
+$$;
 -- fLastPurcCrcUnit1(itemid, crcid): that line's price for one unit1 (the price lists' last purchase)
 CREATE FUNCTION fLastPurcCrcUnit1(p_itemid varchar, p_crcid varchar)
 RETURNS numeric LANGUAGE sql STABLE AS $$

@@ -118,7 +118,7 @@ public abstract class PriceListAbstract extends BQuery implements ResourceGetter
     }
 
     public void FilterPrcLevel(String prclvlid){
-        JBSQL.ANDFilter(filter,"prclvlid='"+escape(prclvlid)+"'");
+        JBSQL.ANDFilter(filter,"prc.prclvlid='"+escape(prclvlid)+"'");
     }
 
     public void FilterCrcID(String crcid){
