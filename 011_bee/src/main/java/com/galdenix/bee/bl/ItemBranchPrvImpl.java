@@ -1,0 +1,28 @@
+package com.galdenix.bee.bl;
+
+import com.galdenix.lib.BHelp;
+import com.galdenix.lib.security.BAuthMgr;
+import com.galdenix.lib.security.ItemBranchPrvChecker;
+
+/**
+ * The items a user's branches may see, as BPBranchPrvImpl does for partners: an item listed in
+ * branchitem only for the branches of the user's groups, an item listed for no branch for all.
+ */
+public class ItemBranchPrvImpl implements ItemBranchPrvChecker {
+
+    @Override
+    public boolean hasPrivillege() {
+        return BranchItem.getInstance().getUsrBranchPrv(
+                BAuthMgr.getDefault().getUserID()).getRowCount() > 0;
+    }
+
+    @Override
+    public String getFilter(String column) {
+        return "(" + column + " IS NULL OR "
+                + column + " IN ((SELECT itemid FROM branchitem "
+                + "WHERE (branchid IN (SELECT branchid FROM branchprv WHERE grpid IN "
+                + "(SELECT grpid FROM usrgrp WHERE usrid="
+                + BHelp.QuoteSingle(BAuthMgr.getDefault().getUserID())
+                + ")))) UNION (SELECT itemid FROM item WHERE itemid NOT IN (SELECT itemid FROM branchitem))) )";
+    }
+}
