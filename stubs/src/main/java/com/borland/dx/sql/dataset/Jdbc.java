@@ -120,8 +120,14 @@ final class Jdbc {
         ResultSetMetaData md = rs.getMetaData();
         int n = md.getColumnCount();
         int[] map = new int[n];
+        java.util.Set<String> seen = new java.util.HashSet<>();
         for (int i = 1; i <= n; i++) {
             String name = md.getColumnLabel(i);
+            // a name the result set gave an earlier column already gets a number, so the two
+            // columns stay apart (SELECT wh1.whname, wh2.whname ...)
+            for (int k = 1; !seen.add(name.toLowerCase()); k++) {
+                name = md.getColumnLabel(i) + "_" + k;
+            }
             int ord = ds.findOrdinal(name);
             if (ord < 0) {
                 Column c = new Column(name, name, variantType(md.getColumnType(i)));
