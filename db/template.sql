@@ -947,7 +947,7 @@ CREATE TABLE cons (
     perid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -1093,7 +1093,7 @@ CREATE TABLE cret (
     perid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3585,7 +3585,7 @@ CREATE TABLE sadj (
     perid varchar,
     upddate timestamp,
     _xt boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (sadjno)
 );
 
@@ -4302,7 +4302,7 @@ CREATE TABLE stocka (
     branchid varchar,
     _xt boolean,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (stockano)
 );
 
@@ -4364,7 +4364,16 @@ CREATE TABLE sttr (
     whname1 varchar,
     whname2 varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
+    isposted boolean,
+    chkby varchar,
+    aprby varchar,
+    ismemorized boolean,
+    memorizednote varchar,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    version bigint,
     PRIMARY KEY (sttrno)
 );
 
@@ -5214,15 +5223,39 @@ CREATE TRIGGER bill_hostdine AFTER INSERT ON bill FOR EACH ROW EXECUTE FUNCTION 
 
 -- Stock --------------------------------------------------------------------------------------
 
--- stock adjustment: the line quantities are added as they are (negative takes out)
+-- stock adjustment: the line quantities are added as they are (negative takes out); the
+-- adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
+-- the adjustment type), which the adjustment reports read
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
+    IF e.errno = 0 THEN
+        DELETE FROM stockad WHERE stockano = p_sadjno;
+        DELETE FROM stocka WHERE stockano = p_sadjno;
+        INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
+                            stockastatus, isautogen, crtby, crtdate, updby, upddate, branchid, empid)
+        SELECT sadjno, sadjdate, sadjtype, bpid, NULL, 'SADJ', sadjno, sadjnote, 'N', true, crtby,
+               crtdate, updby, upddate, branchid, empid
+          FROM sadj WHERE sadjno = p_sadjno;
+        INSERT INTO stockad (stockano, stockadno, whid, itemid, pid, qty, unit, conv, qtyx, cost,
+                             deptid, prjid)
+        SELECT sadjno, sadjdno, whid, itemid, coalesce(pid, ''), qty, unit, conv, qtyx, cost, deptid,
+               prjid
+          FROM sadjd WHERE sadjno = p_sadjno;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
 CREATE FUNCTION spsadj_void(p_sadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM stockad WHERE stockano = p_sadjno
+       AND EXISTS (SELECT 1 FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ');
+    DELETE FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ';
+    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
+END $$;
 
 -- stock transfer: the lines leave whid1 and arrive in whid2
 CREATE FUNCTION spsttr_new(p_sttrno varchar)
@@ -5277,6 +5310,214 @@ CREATE FUNCTION spstocka_void(p_stockano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus');
 $$;
+
+-- Stock reports ------------------------------------------------------------------------------
+-- The stock cards and balances are computed from stockmove, each move dated by its document: the
+-- document table is the lower-case reftype (SADJ -> sadj), its key <table>no, its date, note and
+-- partner <table>date, <table>note and bpid/custid/vendorid.
+
+-- fStockDoc: the date, note and partner of the document that made a stock move
+CREATE FUNCTION fStockDoc(p_reftype varchar, p_refno varchar)
+RETURNS TABLE (docdate date, docnote varchar, bpid varchar) LANGUAGE plpgsql STABLE AS $$
+DECLARE
+    t varchar := lower(p_reftype);
+    j jsonb;
+BEGIN
+    EXECUTE format('SELECT to_jsonb(m) FROM %I m WHERE %I = $1', t, t || 'no') INTO j USING p_refno;
+    RETURN QUERY SELECT (j ->> (t || 'date'))::date, (j ->> (t || 'note'))::varchar,
+        coalesce(j ->> 'bpid', j ->> 'custid', j ->> 'vendorid')::varchar;
+END $$;
+
+-- vwStockMove: every stock move with the date, note and partner of its document
+CREATE VIEW vwStockMove AS
+SELECT m.reftype, m.refno, m.itemid, m.whid, m.pid, m.qty, d.docdate, d.docnote, d.bpid
+  FROM stockmove m CROSS JOIN LATERAL fStockDoc(m.reftype, m.refno) d;
+
+-- fQtyZToQty1: a quantity in one of the item's units turned into its first unit
+CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
+                WHEN upper(i.unit2) THEN i.conv2 WHEN upper(i.unit3) THEN i.conv3
+                WHEN upper(i.unitx) THEN i.convx END
+           FROM item i WHERE i.itemid = p_itemid), 1);
+$$;
+
+-- fItGrpList: an item group and the groups under it (all groups when null)
+CREATE FUNCTION fItGrpList(p_itgrpid varchar)
+RETURNS TABLE (itgrpid varchar) LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE g(id) AS (
+        SELECT i.itgrpid FROM itgrp i WHERE p_itgrpid IS NULL OR i.itgrpid = p_itgrpid
+        UNION SELECT i.itgrpid FROM itgrp i JOIN g ON i.upitgrpid = g.id)
+    SELECT id FROM g;
+$$;
+
+-- fQty1Desc: a quantity in the item's first unit, e.g. "6 PCS"
+CREATE FUNCTION fQty1Desc(p_itemid varchar, p_qty numeric)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT trim(to_char(coalesce(p_qty, 0), 'FM999,999,999,990.####'), '.') || ' '
+           || coalesce((SELECT unit1 FROM item WHERE itemid = p_itemid), '');
+$$;
+
+-- fStockCard (FrmKartuStok with PID): the moves of an item in a warehouse (one PID, or all when
+-- empty) in the period, after an opening-balance row, with the running balance
+CREATE FUNCTION fStockCard(p_itemid varchar, p_whid varchar, p_pid varchar, p_start date, p_end date)
+RETURNS TABLE (stockadate date, reftype varchar, refno varchar, stockanote varchar, bpname varchar,
+               pid varchar, stockin numeric, stockout numeric, stockbal numeric)
+LANGUAGE sql STABLE AS $$
+    WITH mv AS (
+        SELECT v.* FROM vwStockMove v
+         WHERE v.itemid = p_itemid AND (p_whid IS NULL OR v.whid = p_whid)
+           AND (coalesce(p_pid, '') = '' OR v.pid = p_pid)),
+    opening AS (
+        SELECT p_start AS stockadate, NULL::varchar AS reftype, NULL::varchar AS refno,
+               'Saldo Awal'::varchar AS stockanote, NULL::varchar AS bpname, NULL::varchar AS pid,
+               coalesce(sum(qty), 0) AS bal, 0 AS ord
+          FROM mv WHERE docdate < p_start),
+    period AS (
+        SELECT mv.docdate, mv.reftype, mv.refno, mv.docnote, b.bpname, mv.pid, mv.qty
+          FROM mv LEFT JOIN bp b ON b.bpid = mv.bpid
+         WHERE mv.docdate BETWEEN p_start AND p_end)
+    SELECT o.stockadate, o.reftype, o.refno, o.stockanote, o.bpname, o.pid,
+           greatest(o.bal, 0), greatest(-o.bal, 0), o.bal
+      FROM opening o
+    UNION ALL
+    SELECT p.docdate, p.reftype, p.refno, p.docnote, p.bpname, p.pid,
+           greatest(p.qty, 0), greatest(-p.qty, 0),
+           (SELECT bal FROM opening)
+           + sum(p.qty) OVER (ORDER BY p.docdate, p.refno, p.pid, p.qty ROWS UNBOUNDED PRECEDING)
+      FROM period p;
+$$;
+
+-- fRekapStockCard (FrmKartuStok): the stock card with the moves of one document summed
+CREATE FUNCTION fRekapStockCard(p_itemid varchar, p_whid varchar, p_start date, p_end date)
+RETURNS TABLE (stockadate date, reftype varchar, refno varchar, stockanote varchar, bpname varchar,
+               stockin numeric, stockout numeric, stockbal numeric)
+LANGUAGE sql STABLE AS $$
+    WITH c AS (
+        SELECT f.stockadate, f.reftype, f.refno, f.stockanote, f.bpname,
+               sum(f.stockin) AS stockin, sum(f.stockout) AS stockout,
+               row_number() OVER (ORDER BY f.refno IS NOT NULL, f.stockadate, f.refno) AS ord
+          FROM fStockCard(p_itemid, p_whid, '', p_start, p_end) f
+         GROUP BY f.stockadate, f.reftype, f.refno, f.stockanote, f.bpname)
+    SELECT stockadate, reftype, refno, stockanote, bpname, stockin, stockout,
+           sum(stockin - stockout) OVER (ORDER BY ord ROWS UNBOUNDED PRECEDING)
+      FROM c ORDER BY ord;
+$$;
+
+-- fStockDatePID (FrmStockSaldo): the stock of each item and PID in a warehouse (all when null),
+-- today (p_type 0) or at the end of p_date (p_type 1), with the item filters; p_notzero keeps
+-- non-zero rows, p_gtzero rows above zero, p_active the active (or inactive) items
+CREATE FUNCTION fStockDatePID(p_type integer, p_date date, p_whid varchar, p_itgrpid varchar,
+        p_brandid varchar, p_vendorid varchar, p_modelid varchar, p_notzero boolean,
+        p_gtzero boolean, p_active boolean)
+RETURNS TABLE (itgrpname varchar, itemid varchar, itemdesc varchar, pid varchar,
+               modelname varchar, brandname varchar, unitdesc varchar, stock numeric, qty numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT g.itgrpname, i.itemid, i.itemdesc, s.pid, m.modelname, b.brandname, i.unitdesc,
+           s.qty, s.qty
+      FROM (SELECT st.itemid, st.pid,
+                   sum(st.qty) - coalesce((SELECT sum(v.qty) FROM vwStockMove v
+                        WHERE v.itemid = st.itemid AND v.pid = st.pid
+                          AND (p_whid IS NULL OR v.whid = p_whid)
+                          AND coalesce(p_type, 0) > 0 AND v.docdate > p_date), 0) AS qty
+              FROM stock st WHERE p_whid IS NULL OR st.whid = p_whid
+             GROUP BY st.itemid, st.pid) s
+      JOIN item i ON i.itemid = s.itemid
+      LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+      LEFT JOIN model m ON m.modelid = i.modelid
+      LEFT JOIN brand b ON b.brandid = i.brandid
+     WHERE (p_itgrpid IS NULL OR i.itgrpid = p_itgrpid)
+       AND (p_brandid IS NULL OR i.brandid = p_brandid)
+       AND (p_vendorid IS NULL OR i.vendorid = p_vendorid)
+       AND (p_modelid IS NULL OR i.modelid = p_modelid)
+       AND (NOT p_notzero OR s.qty <> 0) AND (NOT p_gtzero OR s.qty > 0)
+       AND coalesce(i.active, true) = coalesce(p_active, true);
+$$;
+
+-- fStockDate (FrmStockSaldo): fStockDatePID summed over the PIDs
+CREATE FUNCTION fStockDate(p_type integer, p_date date, p_whid varchar, p_itgrpid varchar,
+        p_brandid varchar, p_vendorid varchar, p_modelid varchar, p_notzero boolean,
+        p_gtzero boolean, p_active boolean)
+RETURNS TABLE (itgrpname varchar, itemid varchar, itemdesc varchar, modelname varchar,
+               brandname varchar, unitdesc varchar, stock numeric, qty numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT f.itgrpname, f.itemid, f.itemdesc, f.modelname, f.brandname, f.unitdesc,
+           sum(f.stock), sum(f.qty)
+      FROM fStockDatePID(p_type, p_date, p_whid, p_itgrpid, p_brandid, p_vendorid, p_modelid,
+                         false, false, p_active) f
+     GROUP BY f.itgrpname, f.itemid, f.itemdesc, f.modelname, f.brandname, f.unitdesc
+    HAVING (NOT p_notzero OR sum(f.qty) <> 0) AND (NOT p_gtzero OR sum(f.qty) > 0);
+$$;
+
+-- fStock_Mutasi_Rekap (FrmRptRekapStockTransfer): per item, the opening stock, what came in
+-- (receipts PRCV, purchases PURC, sales returns SRET, transfers in STTR), what went out
+-- (deliveries DELI, sales SALE, purchase returns PRET, transfers out STTR), the adjustments
+-- (SADJ, STOCKA), the closing stock, and the difference to the stock the other moves leave
+CREATE FUNCTION fStock_Mutasi_Rekap(p_start date, p_end date, p_whid varchar, p_itgrpid varchar,
+        p_vendorid varchar, p_brandid varchar, p_modelid varchar, p_deptid varchar, p_prjid varchar)
+RETURNS TABLE (itgrpdesc varchar, itemid varchar, itemdesc varchar, stockawal numeric,
+               stockterima numeric, stpabrik numeric, strtoko numeric, canvasmasuk numeric,
+               totalbrg numeric, stockkirim numeric, stsales numeric, strpabrik numeric,
+               canvaskeluar numeric, stockopname numeric, stockakhir numeric, selisih numeric)
+LANGUAGE sql STABLE AS $$
+    WITH mv AS (
+        SELECT v.itemid, v.reftype, v.qty, v.docdate FROM vwStockMove v
+         WHERE (p_whid IS NULL OR v.whid = p_whid) AND v.docdate <= p_end),
+    r AS (
+        SELECT i.itemid, i.itemdesc, g.itgrpname,
+            coalesce(sum(mv.qty) FILTER (WHERE mv.docdate < p_start), 0) AS awal,
+            coalesce(sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'PRCV'), 0) AS terima,
+            coalesce(sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'PURC'), 0) AS beli,
+            coalesce(sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'SRET'), 0) AS rjual,
+            coalesce(sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'STTR' AND mv.qty > 0), 0) AS tmasuk,
+            coalesce(-sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'DELI'), 0) AS kirim,
+            coalesce(-sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'SALE'), 0) AS jual,
+            coalesce(-sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'PRET'), 0) AS rbeli,
+            coalesce(-sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype = 'STTR' AND mv.qty < 0), 0) AS tkeluar,
+            coalesce(sum(mv.qty) FILTER (WHERE mv.docdate >= p_start AND mv.reftype IN ('SADJ', 'STOCKA')), 0) AS opname,
+            coalesce(sum(mv.qty), 0) AS akhir
+          FROM item i
+          LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+          LEFT JOIN mv ON mv.itemid = i.itemid
+         WHERE coalesce(i.isstock, true)
+           AND (p_itgrpid IS NULL OR i.itgrpid = p_itgrpid)
+           AND (p_vendorid IS NULL OR i.vendorid = p_vendorid)
+           AND (p_brandid IS NULL OR i.brandid = p_brandid)
+           AND (p_modelid IS NULL OR i.modelid = p_modelid)
+         GROUP BY i.itemid, i.itemdesc, g.itgrpname)
+    SELECT itgrpname, itemid, itemdesc, awal, terima, beli, rjual, tmasuk,
+           awal + terima + beli + rjual + tmasuk, kirim, jual, rbeli, tkeluar, opname,
+           awal + terima + beli + rjual + tmasuk - kirim - jual - rbeli - tkeluar + opname,
+           akhir - (awal + terima + beli + rjual + tmasuk - kirim - jual - rbeli - tkeluar + opname)
+      FROM r ORDER BY itgrpname, itemid;
+$$;
+
+-- vwStock (StockView): the stock rows with the available quantity and the last opname
+CREATE VIEW vwStock AS
+SELECT s.itemid, s.whid, s.pid, coalesce(s.qty, 0) AS qty, coalesce(s.qtyx, 0) AS qtyx,
+       coalesce(s.qtypo, 0) AS qtypo, coalesce(s.qtyso, 0) AS qtyso,
+       coalesce(s.qty, 0) - coalesce(s.qtyso, 0) AS qtyavail, s.avgcost, s.qtymin, s.qtymax,
+       s.qtyreorder, s.location, s.lopdate, s.lopusrid,
+       (current_date - s.lopdate::date) AS lopdays, s.lopempid
+  FROM stock s;
+
+-- vwStockPID_Sum, vwStockWH_Sum, vwStock_Sum (StockViewGlobal): vwStock summed per item and PID,
+-- per item and warehouse, per item
+CREATE VIEW vwStockPID_Sum AS
+SELECT itemid, pid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtyso) AS qtyso,
+       sum(qtyavail) AS qtyavail, max(avgcost) AS avgcost, sum(qtymin) AS qtymin,
+       sum(qtymax) AS qtymax, sum(qtyreorder) AS qtyreorder
+  FROM vwStock GROUP BY itemid, pid;
+CREATE VIEW vwStockWH_Sum AS
+SELECT itemid, whid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtyso) AS qtyso,
+       sum(qtyavail) AS qtyavail, max(avgcost) AS avgcost, max(qtymin) AS qtymin,
+       max(qtymax) AS qtymax, max(qtyreorder) AS qtyreorder
+  FROM vwStock GROUP BY itemid, whid;
+CREATE VIEW vwStock_Sum AS
+SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtyso) AS qtyso,
+       sum(qtyavail) AS qtyavail, max(avgcost) AS avgcost, sum(qtymin) AS qtymin,
+       sum(qtymax) AS qtymax, sum(qtyreorder) AS qtyreorder
+  FROM vwStock GROUP BY itemid;
 
 -- Cash ---------------------------------------------------------------------------------------
 
