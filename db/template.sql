@@ -20,7 +20,9 @@ CREATE TABLE usr (
     id bigserial UNIQUE,
     auth_key varchar(100),
     pin varchar(32),
-    ispos boolean NOT NULL DEFAULT false
+    ispos boolean NOT NULL DEFAULT false,
+    islogin boolean NOT NULL DEFAULT false,
+    multilogin boolean NOT NULL DEFAULT false
 );
 
 -- Grp
@@ -363,6 +365,12 @@ CREATE TABLE barcode (
     height numeric(19,4),
     fontsize smallint,
     barcodetype varchar,
+    descsize smallint,
+    barcodenarrow smallint,
+    barcodewidth smallint,
+    barcodeheight smallint,
+    fontdescsize smallint,
+    fontbarcodesize smallint,
     PRIMARY KEY (barcodeid)
 );
 
@@ -402,6 +410,17 @@ CREATE TABLE begbal (
     PRIMARY KEY (accno, perid, pyear)
 );
 
+-- Bgt: the budget of an account in a period (with or without department and project)
+CREATE TABLE bgt (
+    bgtid bigserial,
+    accno varchar,
+    perid varchar,
+    prjid varchar,
+    deptid varchar,
+    bgtamt numeric(19,4),
+    PRIMARY KEY (bgtid)
+);
+
 -- Bill
 CREATE TABLE bill (
     billno varchar,
@@ -424,6 +443,7 @@ CREATE TABLE bill (
     bpphone varchar,
     dpamt numeric(19,4),
     upbillno varchar,
+    possesno varchar,
     PRIMARY KEY (billno)
 );
 
@@ -782,6 +802,7 @@ CREATE TABLE cash (
     createddate timestamp,
     updatedby varchar,
     updateddate timestamp,
+    basecashbal numeric(19,4),
     PRIMARY KEY (cashid)
 );
 
@@ -814,6 +835,10 @@ CREATE TABLE casha (
     perid varchar,
     excrate numeric(19,4),
     fisrate numeric(19,4),
+    isreconciled boolean DEFAULT false,
+    reconciledby varchar,
+    reconciledate timestamp,
+    reconcileno varchar,
     PRIMARY KEY (cashano)
 );
 
@@ -861,6 +886,10 @@ CREATE TABLE cbg (
     updby varchar,
     crtdate timestamp,
     upddate timestamp,
+    isblank boolean,
+    switchover boolean,
+    switchoverdate date,
+    switchoverref varchar,
     PRIMARY KEY (cbgid)
 );
 
@@ -1508,6 +1537,10 @@ CREATE TABLE edc (
     edcname varchar,
     edcnote varchar,
     edctype varchar,
+    surcpayto varchar,
+    surcexp varchar,
+    surcacc varchar,
+    surcacc2 varchar,
     PRIMARY KEY (edcid)
 );
 
@@ -1795,6 +1828,8 @@ CREATE TABLE item (
     updateddate timestamp,
     sousepid boolean,
     pousepid boolean,
+    rentunit varchar,
+    rentunitdesc varchar,
     PRIMARY KEY (itemid)
 );
 
@@ -1819,6 +1854,7 @@ CREATE TABLE itemexplode (
 CREATE TABLE itemkitchen (
     itemid varchar,
     ispos boolean NOT NULL DEFAULT true,
+    kitchenno varchar,
     PRIMARY KEY (itemid)
 );
 
@@ -1888,6 +1924,8 @@ CREATE TABLE jnl (
     prjid varchar,
     islocked boolean,
     branchid varchar,
+    ismemorized boolean,
+    memorizednote varchar,
     PRIMARY KEY (jnlno)
 );
 
@@ -2384,6 +2422,8 @@ CREATE TABLE pod (
     deptid varchar,
     prjid varchar,
     podnote varchar,
+    sreqno varchar,
+    sreqdno smallint,
     reqdate date,
     taxableamt numeric(19,4),
     totaltaxamt numeric(19,4),
@@ -2441,6 +2481,242 @@ CREATE TABLE poinrule (
     crcid varchar,
     PRIMARY KEY (poinruleno)
 );
+
+-- PoinIType: what a point rule counts, all items or an item group, brand or item (plug-ins
+-- 045/046, FrmPoinRule)
+CREATE TABLE poinitype (
+    poinitypeid varchar,
+    poinidesc varchar,
+    PRIMARY KEY (poinitypeid)
+);
+
+-- PoinCondition: what a point rule is earned on, the sale total (TOTAL) or the quantity (Qty)
+CREATE TABLE poincondition (
+    poinconditionid varchar,
+    poincondition varchar,
+    PRIMARY KEY (poinconditionid)
+);
+
+-- PoinTarget: whom a point rule serves, every customer (ALL) or a customer group (GCUST)
+CREATE TABLE pointarget (
+    pointargetid varchar,
+    pointarget varchar,
+    PRIMARY KEY (pointargetid)
+);
+
+-- PoinSale: the points record (poin) of a sale, linked by spPoin_New (plug-in 043)
+CREATE TABLE poinsale (
+    poinno varchar,
+    saleno varchar,
+    PRIMARY KEY (poinno, saleno)
+);
+
+-- PoinSret: the points record (poin) a sales return takes back
+CREATE TABLE poinsret (
+    poinno varchar,
+    sretno varchar,
+    PRIMARY KEY (poinno, sretno)
+);
+
+-- SalePoin: the points a sale earned (pointype POINRULE) or used for a discount (REDEEM, a
+-- negative qty), saved with the sale; redeemno is empty on earned points, so the row has its id
+CREATE TABLE salepoin (
+    id bigserial,
+    saleno varchar,
+    poinruleno varchar,
+    redeemno varchar,
+    pointype varchar,
+    qty numeric(19,4),
+    discexp varchar,
+    PRIMARY KEY (id)
+);
+
+-- SalePoinD: the sale lines a point rule matched
+CREATE TABLE salepoind (
+    saleno varchar,
+    saledno smallint,
+    poinruleno varchar,
+    itemid varchar,
+    id bigint,
+    PRIMARY KEY (saleno, saledno, poinruleno)
+);
+
+-- RedeemType: what a redeem gives, an invoice discount (DISCINV) or items (ITEM)
+CREATE TABLE redeemtype (
+    code varchar,
+    name varchar,
+    PRIMARY KEY (code)
+);
+
+-- Redeem: what customers may redeem their points for (RedeemTrans)
+CREATE TABLE redeem (
+    redeemno varchar,
+    redeemdesc varchar,
+    redeemtype_code varchar,
+    qtypoin numeric(19,4),
+    discexp varchar,
+    isminamt boolean,
+    minamt numeric(19,4),
+    isbranch boolean,
+    isbpgrp1 boolean,
+    isperiode boolean,
+    active boolean,
+    startdate timestamp,
+    enddate timestamp,
+    bpgrpid varchar,
+    accsout varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (redeemno)
+);
+
+-- RedeemD: the branches (type BRANCH) a redeem is offered in
+CREATE TABLE redeemd (
+    redeemno varchar,
+    type varchar,
+    value varchar,
+    PRIMARY KEY (redeemno, type, value)
+);
+
+-- RedeemItem: the items a redeem of type ITEM gives, with the points each costs
+CREATE TABLE redeemitem (
+    redeemno varchar,
+    redeemitemdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    discexp varchar,
+    qtypoin numeric(19,4),
+    PRIMARY KEY (redeemno, redeemitemdno)
+);
+
+-- Redim: points a customer used (Penggunaan Poin, RedimTrans)
+CREATE TABLE redim (
+    redimno varchar,
+    custid varchar,
+    redimdate date,
+    totalusepoin numeric(19,4),
+    redimnote varchar,
+    crtby varchar,
+    crtdate date,
+    updby varchar,
+    upddate date,
+    empid varchar,
+    branchid varchar,
+    PRIMARY KEY (redimno)
+);
+
+-- RedimD: the points used per point rule (poincode) and module
+CREATE TABLE redimd (
+    redimno varchar,
+    redimdno smallint,
+    modulid varchar,
+    poinmodul varchar,
+    poincode varchar,
+    poinname varchar,
+    qty numeric(19,4),
+    redimdnote varchar,
+    PRIMARY KEY (redimno, redimdno)
+);
+
+-- ChgItem: items a customer took for points (Tukar Poin, ChgItemTrans)
+CREATE TABLE chgitem (
+    chgitemno varchar,
+    chgitemdate date,
+    branchid varchar,
+    bpid varchar,
+    srepid varchar,
+    possesno varchar,
+    posid varchar,
+    totalpoin numeric(19,4),
+    chgitemnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (chgitemno)
+);
+
+-- ChgItemD: the items taken, from a warehouse, and the points of each line
+CREATE TABLE chgitemd (
+    chgitemno varchar,
+    chgitemdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    redeemno varchar,
+    qtypoin numeric(19,4),
+    PRIMARY KEY (chgitemno, chgitemdno)
+);
+
+-- PAdj: beginning point balances (padjtype BEG, PAdjTrans)
+CREATE TABLE padj (
+    padjno varchar,
+    padjdate date,
+    padjtype varchar,
+    bpid varchar,
+    branchid varchar,
+    padjnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (padjno)
+);
+
+-- PAdjD: the beginning points per point rule and module
+CREATE TABLE padjd (
+    padjno varchar,
+    padjdno smallint,
+    modulid varchar,
+    poinmodul varchar,
+    poincode varchar,
+    poinname varchar,
+    qty numeric(19,4),
+    PRIMARY KEY (padjno, padjdno)
+);
+
+-- PoinAdjType: the kinds of point adjustment (BEG beginning balance, PADJ adjustment)
+CREATE TABLE poinadjtype (
+    poinadjtype varchar,
+    poinadjtypedesc varchar,
+    PRIMARY KEY (poinadjtype)
+);
+
+-- PoinAdj: a customer's point adjustment (PoinAdjTrans; qty adds, a negative qty takes off)
+CREATE TABLE poinadj (
+    poinadjno varchar,
+    poinadjdate date,
+    bpid varchar,
+    empid varchar,
+    poinadjtype varchar CONSTRAINT fk_poinadj_relations_poinadjtype REFERENCES poinadjtype,
+    qty numeric(19,4),
+    poinadjnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (poinadjno)
+);
+
+-- PoinMove: the point moves each points document made (kept for the routines, as stockmove)
+CREATE TABLE poinmove (
+    reftype varchar NOT NULL,
+    refno varchar NOT NULL,
+    bpid varchar NOT NULL,
+    poinruleno varchar NOT NULL DEFAULT '',
+    poinmodul varchar NOT NULL DEFAULT '',
+    qty numeric(19,4) NOT NULL
+);
+CREATE INDEX poinmove_ref ON poinmove (reftype, refno);
 
 -- POPrcv
 CREATE TABLE poprcv (
@@ -2578,6 +2854,8 @@ CREATE TABLE prc (
     pricedate date,
     lastpurcprice numeric(19,4),
     lastavgcost numeric(19,4),
+    minprice numeric(19,4),
+    maxprice numeric(19,4),
     item_id bigint,
     pricelvl_id bigint,
     crc_id bigint,
@@ -3257,6 +3535,7 @@ CREATE TABLE rcvd (
     fisrate numeric(19,4),
     rcvdnote varchar,
     refno varchar,
+    edcid varchar,
     PRIMARY KEY (rcvno, rcvdno)
 );
 
@@ -3340,7 +3619,7 @@ CREATE TABLE rekap (
     PRIMARY KEY (itemid)
 );
 
--- Rent (plug-in 041)
+-- Rent (plug-in 041); a rental is active when made (RentTrans.New leaves active to the table)
 CREATE TABLE rent (
     rentno varchar,
     bookingno varchar,
@@ -3382,7 +3661,7 @@ CREATE TABLE rent (
     rentnote varchar,
     rentstatus varchar,
     paidstatus varchar,
-    active boolean,
+    active boolean DEFAULT true,
     isautogen boolean,
     refno varchar,
     chkby varchar,
@@ -3394,7 +3673,7 @@ CREATE TABLE rent (
     syncdate timestamp,
     _xt boolean,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basediscamt numeric(19,4),
@@ -3465,6 +3744,328 @@ CREATE TABLE rentd (
     rentdnote varchar,
     PRIMARY KEY (rentno, rentdno)
 );
+
+-- Booking (plug-in 041): a customer's booking of rental items for a period (BookingTrans)
+CREATE TABLE booking (
+    bookingno varchar,
+    crcid varchar,
+    empid varchar,
+    reftype varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    perid varchar,
+    bookingtype varchar,
+    branchid varchar,
+    bookingdate date,
+    startrentdate date,
+    endrentdate date,
+    docno varchar,
+    billto varchar,
+    shipto varchar,
+    shipdate date,
+    shiptime time,
+    shipnote varchar,
+    duedays smallint,
+    discdays smallint,
+    earlydisc varchar,
+    latecharge varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    bookingnote varchar,
+    bookingstatus varchar,
+    active boolean,
+    isautogen boolean,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean DEFAULT false,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    dpayment numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    printcount bigint,
+    cashid varchar,
+    isautogendp boolean,
+    guaranteetype varchar,
+    guaranteeno varchar,
+    guaranteenote varchar,
+    PRIMARY KEY (bookingno)
+);
+
+-- BookingD: the items booked
+CREATE TABLE bookingd (
+    bookingno varchar,
+    bookingdno smallint,
+    deptid varchar,
+    srepid varchar,
+    whid varchar,
+    itemid varchar,
+    prjid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    qtyday numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtydo numeric(19,4),
+    qtyxdo numeric(19,4),
+    qtydelivered numeric(19,4),
+    qtyxdelivered numeric(19,4),
+    qtybo numeric(19,4),
+    qtyxbo numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    reqdate date,
+    bookingdnote varchar,
+    isclosed boolean,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    taxid varchar,
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    basetotal numeric(19,4),
+    itembookid varchar,
+    PRIMARY KEY (bookingno, bookingdno)
+);
+
+-- ItemBookD: the items a booked item is made of (BookingItemD)
+CREATE TABLE itembookd (
+    bookingno varchar,
+    itembookdno smallint,
+    itembookid varchar,
+    itembookdesc varchar,
+    pid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    itembookd varchar,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (bookingno, itembookdno)
+);
+
+-- ItemRentD: the items a rented item is made of (RentItemD)
+CREATE TABLE itemrentd (
+    rentno varchar,
+    itemrentdno smallint,
+    itemrentid varchar,
+    itemrentdesc varchar,
+    pid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (rentno, itemrentdno)
+);
+
+-- Retur (plug-in 041): rented items coming back (ReturTrans; active false once void)
+CREATE TABLE retur (
+    returno varchar,
+    rentno varchar,
+    bookingno varchar,
+    crcid varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    cashid varchar,
+    branchid varchar,
+    returdate date,
+    docno varchar,
+    billto varchar,
+    shipto varchar,
+    duedays smallint,
+    discdays smallint,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    returnote varchar,
+    active boolean DEFAULT true,
+    refno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    isdraft boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    receiveby varchar,
+    receivenote varchar,
+    receivedate date,
+    receivetime time,
+    PRIMARY KEY (returno)
+);
+
+-- ReturD: the items back, each on its rent line (rentno, rentdno)
+CREATE TABLE returd (
+    returno varchar,
+    returdno smallint,
+    rentno varchar,
+    rentdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    qtyday numeric(19,4),
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxamt numeric(19,4),
+    taxid varchar,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    basetotal numeric(19,4),
+    returdnote varchar,
+    PRIMARY KEY (returno, returdno)
+);
+
+-- SadjRent (plug-in 041): rental stock in (SIN), out (SOUT) or adjusted (SADJ) (SadjRentTrans)
+CREATE TABLE sadjrent (
+    sadjrentno varchar,
+    sadjrentdate date,
+    sadjrenttype varchar,
+    sadjtype varchar,
+    refno varchar,
+    sadjrentnote varchar,
+    branchid varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (sadjrentno)
+);
+
+-- SadjDRent: the items and quantities (SADJ: a signed quantity)
+CREATE TABLE sadjdrent (
+    sadjrentno varchar,
+    sadjdrentno smallint,
+    prjid varchar,
+    deptid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    oldcost numeric(19,4),
+    cost numeric(19,4),
+    _xt boolean,
+    PRIMARY KEY (sadjrentno, sadjdrentno)
+);
+
+-- StockRent: the rental stock of an item in a warehouse (AddStock; spSadjRent_New keeps qty)
+CREATE TABLE stockrent (
+    itemid varchar,
+    whid varchar,
+    pid varchar,
+    lopempid varchar,
+    qty numeric(19,4),
+    qtyp numeric(19,4),
+    qtybook numeric(19,4),
+    qtyavail numeric(19,4),
+    expdate date,
+    location varchar,
+    qtymin numeric(19,4),
+    qtymax numeric(19,4),
+    qtyreorder numeric(19,4),
+    avgcost numeric(19,4),
+    totcost numeric(19,4),
+    active boolean,
+    lopdate timestamp,
+    lopusrid varchar,
+    _xt boolean,
+    subtotal numeric(19,4),
+    PRIMARY KEY (itemid, whid, pid)
+);
+
+-- StockRentMove: the rental stock moves each rental stock document made (kept for the routines,
+-- as stockmove)
+CREATE TABLE stockrentmove (
+    reftype varchar NOT NULL,
+    refno varchar NOT NULL,
+    itemid varchar NOT NULL,
+    whid varchar NOT NULL,
+    pid varchar NOT NULL DEFAULT '',
+    qty numeric(19,4) NOT NULL
+);
+CREATE INDEX stockrentmove_ref ON stockrentmove (reftype, refno);
 
 -- Routing
 CREATE TABLE rou (
@@ -3804,6 +4405,7 @@ CREATE TABLE saled (
     sqno varchar,
     sqdno smallint,
     disccode varchar,
+    totalscamt numeric(19,4),
     PRIMARY KEY (saleno, saledno)
 );
 
@@ -4030,6 +4632,7 @@ CREATE TABLE spaid (
     spaidnote varchar,
     deptid varchar,
     prjid varchar,
+    issurcharge boolean,
     PRIMARY KEY (rcvno, spaidno)
 );
 
@@ -4418,6 +5021,7 @@ CREATE TABLE tax (
     accpurctax varchar,
     accsaletax varchar,
     taxexp varchar,
+    calcdpp varchar,
     PRIMARY KEY (taxid)
 );
 
@@ -4603,6 +5207,139 @@ CREATE TABLE wotype (
     PRIMARY KEY (wotype)
 );
 
+-- Touch POS (restaurant) ----------------------------------------------------------------------
+
+-- BillDeli: the deliveries of ordered menus made to a bill (KIRIM MENU)
+CREATE TABLE billdeli (
+    billno varchar,
+    delino varchar,
+    PRIMARY KEY (billno, delino)
+);
+
+-- BillMove: a bill moved from one table to another, a notice for the print server
+CREATE TABLE billmove (
+    billmoveno varchar,
+    billno varchar,
+    hostidfrom bigint,
+    hostidto bigint,
+    movedate timestamp,
+    usrid varchar,
+    isprinted boolean NOT NULL DEFAULT false,
+    PRIMARY KEY (billmoveno)
+);
+
+-- Checker: the table check of an order sent to the kitchen, printed by the print server
+CREATE TABLE checker (
+    checkerno varchar,
+    sono varchar,
+    billno varchar,
+    checkerdate timestamp,
+    isprinted boolean NOT NULL DEFAULT false,
+    title varchar,
+    PRIMARY KEY (checkerno)
+);
+
+-- Disc: the promotions (discounts) a sale of the touch POS can get
+CREATE TABLE disc (
+    discid varchar,
+    discname varchar,
+    discexp varchar,
+    startdate date,
+    enddate date,
+    active boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (discid)
+);
+
+-- DiscRcvDType: the payment types a promotion is given with
+CREATE TABLE discrcvdtype (
+    discid varchar,
+    rcvdtypeid bigint,
+    enb boolean NOT NULL DEFAULT true,
+    PRIMARY KEY (discid, rcvdtypeid)
+);
+
+-- HostWO: an order sent to a kitchen (ORDER, or CANCEL of cancelled lines), printed by the print
+-- server (wostatus N new, R reprint)
+CREATE TABLE hostwo (
+    wono varchar,
+    wodate timestamp,
+    woitype varchar,
+    wostatus varchar,
+    kitchenno varchar,
+    billno varchar,
+    sono varchar,
+    hostid bigint,
+    srepid varchar,
+    isprinted boolean NOT NULL DEFAULT false,
+    title varchar,
+    PRIMARY KEY (wono)
+);
+
+-- HostWOD: the lines of an order sent to a kitchen
+CREATE TABLE hostwod (
+    wono varchar,
+    wodno smallint,
+    sono varchar,
+    sodno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    qty numeric(19,4),
+    unit varchar,
+    ispacked boolean,
+    wodnote varchar,
+    PRIMARY KEY (wono, wodno)
+);
+
+-- ItemNote: ready notes of an item for the order lines (less sugar, no ice ...)
+CREATE TABLE itemnote (
+    itemid varchar,
+    dno smallint,
+    note varchar,
+    PRIMARY KEY (itemid, dno)
+);
+
+-- Kitchen: the kitchens (bars) an order's items are cooked in, with their printer
+CREATE TABLE kitchen (
+    kitchenno varchar,
+    kitchendesc varchar,
+    printername varchar,
+    PRIMARY KEY (kitchenno)
+);
+
+-- RcvDType: the payment types of the touch POS (rcvtype SALE cash, DC, CC, VOUC, RCV, FOC)
+CREATE TABLE rcvdtype (
+    rcvdtypeid bigserial,
+    rcvdtypedesc varchar,
+    rcvtype varchar,
+    PRIMARY KEY (rcvdtypeid)
+);
+
+-- Reason: why a menu was cancelled or a document voided on the touch POS
+CREATE TABLE reason (
+    reasonno varchar,
+    billno varchar,
+    transtype varchar,
+    transno varchar,
+    reason varchar,
+    reasondate timestamp DEFAULT now(),
+    PRIMARY KEY (reasonno)
+);
+
+-- SaleDisc: the promotions given on a sale
+CREATE TABLE saledisc (
+    saleno varchar,
+    discid varchar,
+    discamt numeric(19,4),
+    PRIMARY KEY (saleno, discid)
+);
+
+-- SaleRcvDType: the payment types a sale was paid with
+CREATE TABLE salercvdtype (
+    saleno varchar,
+    rcvdtypeid bigint,
+    PRIMARY KEY (saleno, rcvdtypeid)
+);
+
 -- Routines ----------------------------------------------------------------------------------
 
 -- SecMgrUI.AuthenticateUser: SELECT * FROM spLogin(usrid, md5(password)); ErrNo 0 lets the user in.
@@ -4615,19 +5352,24 @@ BEGIN
     IF NOT FOUND THEN
         RETURN QUERY SELECT 1, 'User tidak dikenal'::varchar;
     ELSIF r.disabled THEN
-        RETURN QUERY SELECT 2, 'User tidak aktif'::varchar;
+        RETURN QUERY SELECT 4, 'User tidak aktif'::varchar;
     ELSIF r.passwd IS DISTINCT FROM p_passwd THEN
         RETURN QUERY SELECT 3, 'Password salah'::varchar;
+    ELSIF r.islogin AND NOT r.multilogin THEN
+        -- SecMgrUI shows "Akun masih aktif" for 2: the user is logged in elsewhere (FrmUsrMgr's
+        -- kick list lets an administrator log such a user out)
+        RETURN QUERY SELECT 2, 'Akun masih aktif'::varchar;
     ELSE
-        UPDATE usr SET lastlogintime = now(), lastloginfrom = host(inet_client_addr())
+        UPDATE usr SET lastlogintime = now(), lastloginfrom = host(inet_client_addr()), islogin = true
          WHERE usr.usrid = p_usrid;
         RETURN QUERY SELECT 0, ''::varchar;
     END IF;
 END $$;
 
--- SecMgrUI.setLogout
+-- SecMgrUI.setLogout: the user leaves the list of logged-in users (FrmUsrMgr's kick list)
 CREATE FUNCTION spLogout(p_usrid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE usr SET islogin = false WHERE usrid = p_usrid;
     SELECT 0, ''::varchar;
 $$;
 
@@ -4728,10 +5470,31 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- The monthly accounting periods (per) from the month of p_start through the month of p_end,
+-- numbered YYYYMM; perno counts the months of the fiscal year that starts at p_start. The first
+-- open period is the active one (Per.getPeriodeActive); closing a month (spTutupBukuBulan) moves
+-- it on.
+CREATE FUNCTION fPer_Create(p_start date, p_end date)
+RETURNS void LANGUAGE sql AS $$
+    INSERT INTO per (perid, fyear, perdesc, peryear, perno, perstart, perend, perstatus, active)
+    SELECT to_char(m, 'YYYYMM'), extract(year FROM p_start)::varchar,
+           (ARRAY['Januari', 'Februari', 'Maret', 'April', 'Mei', 'Juni', 'Juli', 'Agustus',
+                  'September', 'Oktober', 'November', 'Desember'])[extract(month FROM m)]
+               || ' ' || extract(year FROM m),
+           extract(year FROM m)::smallint, (row_number() OVER (ORDER BY m))::smallint,
+           m::date, (m + interval '1 month - 1 day')::date, 'O',
+           NOT EXISTS (SELECT 1 FROM per WHERE active)
+               AND m = date_trunc('month', p_start)
+      FROM generate_series(date_trunc('month', p_start),
+                           date_trunc('month', coalesce(p_end, p_start + interval '11 months')),
+                           interval '1 month') AS m
+    ON CONFLICT (perid) DO NOTHING;
+$$;
+
 -- WizardWorker.createDbAction, run in the new company database:
 -- spProfile_New(cmpname, cmpaddr, zipcode, cityid, stateid, phone, fax, fiscalyear, formserno,
 --               taxregno, vatregno, vatregdate, startdate, crcid, enddate)
--- enddate (first day of the last month of the first accounting year) has no column to go to.
+-- enddate (first day of the last month of the first accounting year) closes the periods made.
 CREATE FUNCTION spProfile_New(p_cmpname varchar, p_cmpaddr varchar, p_zipcode varchar,
         p_cityid varchar, p_stateid varchar, p_phone varchar, p_fax varchar,
         p_fiscalyear varchar, p_formserno varchar, p_taxregno varchar, p_vatregno varchar,
@@ -4756,8 +5519,420 @@ BEGIN
             p_fiscalyear::smallint, p_formserno, p_taxregno, p_vatregno, v_vatregdate,
             p_startdate, p_startdate);
     UPDATE branch SET branchname = p_cmpname WHERE branchid = 'PUSAT';
+    PERFORM fPer_Create(p_startdate, p_enddate);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- PrcChg (plug-in 042): a price change document (PrcChgTrans)
+CREATE TABLE prcchg (
+    prcchgno varchar,
+    prcchgdate date,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    prcchgnote varchar,
+    PRIMARY KEY (prcchgno)
+);
+
+-- PrcChgD: the old and new prices and discounts of an item at a price level
+CREATE TABLE prcchgd (
+    prcchgno varchar,
+    prcchgdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    prclvlid varchar,
+    price1old numeric(19,4),
+    disc1expold varchar,
+    price2old numeric(19,4),
+    disc2expold varchar,
+    price3old numeric(19,4),
+    disc3expold varchar,
+    price1new numeric(19,4),
+    disc1expnew varchar,
+    price2new numeric(19,4),
+    disc2expnew varchar,
+    price3new numeric(19,4),
+    disc3expnew varchar,
+    price1temp numeric(19,4),
+    disc1exptemp varchar,
+    price2temp numeric(19,4),
+    disc2exptemp varchar,
+    price3temp numeric(19,4),
+    disc3exptemp varchar,
+    prcchgdnote varchar,
+    qty numeric(19,4),
+    PRIMARY KEY (prcchgno, prcchgdno)
+);
+
+-- ItGrpPromoExc (plug-in 036): item groups a price promotion (pprc) leaves out (ItemPromoExclude)
+CREATE TABLE itgrppromoexc (
+    itgrpid varchar,
+    itgrpdesc varchar,
+    pprcno varchar,
+    aktif boolean,
+    PRIMARY KEY (itgrpid, pprcno)
+);
+
+-- QtyPrice (plug-in 052): an item's price for a quantity range (QtyPrice)
+CREATE TABLE qtyprice (
+    dno integer,
+    crcid varchar,
+    itemid varchar,
+    qtystart numeric(19,4),
+    qtyend numeric(19,4),
+    unit varchar,
+    price numeric(19,4),
+    discexp varchar,
+    PRIMARY KEY (dno, itemid)
+);
+
+-- PointRule (plug-in 044): a loyalty point rule (PoinRuleTrans)
+CREATE TABLE pointrule (
+    poinruleno varchar,
+    poinruledesc varchar,
+    priority smallint,
+    pointype_code varchar,
+    ismultiple boolean,
+    amount numeric(19,4),
+    qtypoin numeric(19,4),
+    newmember numeric(19,4),
+    refmember numeric(19,4),
+    isbranch boolean,
+    isbpgrp1 boolean,
+    isperiode boolean,
+    startdate timestamp,
+    enddate timestamp,
+    bpgrpid varchar,
+    minamt numeric(19,4),
+    istargetitem boolean,
+    istargetitemgrp1 boolean,
+    istargetbrand boolean,
+    istargetallitem boolean,
+    version integer,
+    active boolean,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (poinruleno)
+);
+
+-- PointRuleD: the branches, items, item groups and brands (type, value) a loyalty rule covers
+CREATE TABLE pointruled (
+    poinruleno varchar,
+    type varchar,
+    value varchar,
+    PRIMARY KEY (poinruleno, type, value)
+);
+
+-- PurcCostM (plug-in 051): the other costs total of a purchase (PurcCostM)
+CREATE TABLE purccostm (
+    purcno varchar,
+    costtotal numeric(19,4),
+    basecosttotal numeric(19,4),
+    PRIMARY KEY (purcno)
+);
+
+-- PurcCostD: the other costs of a purchase, each on a purchase line (purcdno) or on all
+CREATE TABLE purccostd (
+    purcno varchar,
+    purcdno smallint,
+    purcxid smallint,
+    itemid varchar,
+    amount numeric(19,4),
+    baseamount numeric(19,4),
+    isapplyitem boolean,
+    chargetype varchar,
+    vendorid varchar,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costdisttype varchar,
+    costnote varchar,
+    costexpr varchar,
+    PRIMARY KEY (purcno, purcxid)
+);
+
+-- SaleInvoice (plug-in 054): the sales invoice designs (path: its report template)
+CREATE TABLE saleinvoice (
+    saleinvid varchar,
+    saleinvname varchar,
+    path varchar,
+    PRIMARY KEY (saleinvid)
+);
+
+-- SQ (plug-in 055): a sales quotation (SQTrans)
+CREATE TABLE sq (
+    sqno varchar,
+    crcid varchar,
+    empid varchar,
+    reftype varchar,
+    taxid varchar,
+    whid varchar,
+    srepid varchar,
+    custid varchar,
+    termtype varchar,
+    sqtype varchar,
+    perid varchar,
+    branchid varchar,
+    sqdate date,
+    reqdtime timestamp,
+    docno varchar,
+    billto varchar,
+    shipto varchar,
+    duedays smallint,
+    discdays smallint,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    sqnote varchar,
+    sqstatus varchar,
+    active boolean,
+    isautogen boolean,
+    refno varchar,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean DEFAULT false,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
+    PRIMARY KEY (sqno)
+);
+
+-- SQD: the quoted items
+CREATE TABLE sqd (
+    sqno varchar,
+    sqdno smallint,
+    srepid varchar,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isclosed boolean,
+    subtotal numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    sqdnote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (sqno, sqdno)
+);
+
+-- SReq (plug-in 059): a stock request of a branch, ordered by purchase orders or stock transfers
+-- (SReqTrans)
+CREATE TABLE sreq (
+    sreqno varchar,
+    sreqdate date,
+    branchid varchar,
+    empid varchar,
+    reftype varchar,
+    refno varchar,
+    sreqtype varchar,
+    sreqitype varchar,
+    version bigint,
+    isdraft boolean DEFAULT false,
+    printcount bigint,
+    sreqstatus varchar,
+    sreqnote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    chkby varchar,
+    aprby varchar,
+    active boolean,
+    isautogen boolean,
+    islocked boolean,
+    PRIMARY KEY (sreqno)
+);
+
+-- SReqD: the items requested; qtyordered (in the stock unit) is what purchase orders and stock
+-- transfers made from it hold
+CREATE TABLE sreqd (
+    sreqno varchar,
+    sreqdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    whid varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    qtyordered numeric(19,4),
+    qtyodesc varchar,
+    qtyreject numeric(19,4),
+    qtyrejectdesc varchar,
+    sreqdnote varchar,
+    reqdate date,
+    deptid varchar,
+    prjid varchar,
+    PRIMARY KEY (sreqno, sreqdno)
+);
+
+-- Ekspedisi (plug-in 063): the carriers of transit transfers
+CREATE TABLE ekspedisi (
+    ekspedisiid varchar,
+    ekspedisiname varchar,
+    active boolean,
+    PRIMARY KEY (ekspedisiid)
+);
+
+-- SttrTransitOut (plug-in 063): stock sent from whid1 to the transit warehouse (whidtransit) on
+-- its way to whid2 (TransitOUTTrans); finish once a transit-in received it
+CREATE TABLE sttrtransitout (
+    sttrno varchar,
+    deptid varchar,
+    branchid varchar,
+    whid1 varchar,
+    whid2 varchar,
+    trftype varchar,
+    empid varchar,
+    prjid varchar,
+    perid varchar,
+    canvasid varchar,
+    reftype varchar,
+    sttrdate date,
+    sttrtype varchar,
+    sttrnote varchar,
+    sttrstatus varchar,
+    refno varchar,
+    docno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isposted boolean,
+    isdraft boolean,
+    version bigint,
+    ismemorized boolean,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    memorizednote varchar,
+    printcount bigint,
+    ekspedisiid varchar,
+    whidtransit varchar,
+    finish boolean,
+    PRIMARY KEY (sttrno)
+);
+
+-- SttrDTransitOut: the items sent
+CREATE TABLE sttrdtransitout (
+    sttrno varchar,
+    sttrdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    sttrdnote varchar,
+    qtyx numeric(19,4),
+    conv numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    cost numeric(19,4),
+    PRIMARY KEY (sttrno, sttrdno)
+);
+
+-- SttrTransitIn: stock received from the transit warehouse into whid2, for a transit-out
+-- (sttrtransitoutno) (TransitINTrans)
+CREATE TABLE sttrtransitin (
+    sttrno varchar,
+    deptid varchar,
+    branchid varchar,
+    whid1 varchar,
+    whid2 varchar,
+    trftype varchar,
+    empid varchar,
+    prjid varchar,
+    perid varchar,
+    canvasid varchar,
+    reftype varchar,
+    sttrdate date,
+    sttrtype varchar,
+    sttrnote varchar,
+    sttrstatus varchar,
+    refno varchar,
+    docno varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isposted boolean,
+    isdraft boolean,
+    version bigint,
+    ismemorized boolean,
+    isrecurring boolean,
+    recurno varchar,
+    recurdno smallint,
+    memorizednote varchar,
+    printcount bigint,
+    ekspedisiid varchar,
+    whidtransit varchar,
+    sttrtransitoutno varchar,
+    PRIMARY KEY (sttrno)
+);
+
+-- SttrDTransitIn: the items received
+CREATE TABLE sttrdtransitin (
+    sttrno varchar,
+    sttrdno smallint,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    sttrdnote varchar,
+    qtyx numeric(19,4),
+    conv numeric(19,4),
+    deptid varchar,
+    prjid varchar,
+    cost numeric(19,4),
+    PRIMARY KEY (sttrno, sttrdno)
+);
 
 -- Transaction routines ----------------------------------------------------------------------
 -- The save paths call spXxx_New(no) after the document rows are saved (it may be called again
@@ -4880,6 +6055,30 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- Transaction lock (FrmTLock): a lock date set on a transaction type marks that type's documents
+-- up to the date islocked (the document classes then let only users with UNLOCK edit them);
+-- clearing the date unlocks them.
+CREATE FUNCTION fTLock_Apply() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    EXECUTE format('UPDATE %I SET islocked = coalesce(%I <= $1, false)',
+                   lower(NEW.transtype), lower(NEW.transtype) || 'date') USING NEW.lockdate;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER tlock_apply AFTER INSERT OR UPDATE OF lockdate ON tlock
+    FOR EACH ROW EXECUTE FUNCTION fTLock_Apply();
+
+-- spTransLock(startdate, enddate): locks the documents of every transaction type dated in the range
+CREATE FUNCTION spTransLock(p_startdate date, p_enddate date)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE r record;
+BEGIN
+    FOR r IN SELECT transtype FROM tlock LOOP
+        EXECUTE format('UPDATE %I SET islocked = true WHERE %I BETWEEN $1 AND $2',
+                       lower(r.transtype), lower(r.transtype) || 'date') USING p_startdate, p_enddate;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- Document numbers ---------------------------------------------------------------------------
 
 -- fTransNoGet(_NoID [, _TransDate] [, _BranchId]): the next number of the counter in ncount:
@@ -4964,6 +6163,104 @@ BEGIN
     ON CONFLICT (itemid, prclvlid, crcid) DO NOTHING;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- fQty1Desc(itemid, qty): a quantity in the item's first unit told in its units, the largest
+-- first ("2 LUSIN, 3 PCS", as ItemList.getQtyDesc); null for an unknown item
+CREATE FUNCTION fQty1Desc(p_itemid varchar, p_qty numeric)
+RETURNS varchar LANGUAGE plpgsql STABLE AS $$
+DECLARE
+    i item%ROWTYPE;
+    v_rest numeric := abs(coalesce(p_qty, 0));
+    v_n numeric;
+    v_out varchar := '';
+BEGIN
+    SELECT * INTO i FROM item WHERE itemid = p_itemid;
+    IF NOT FOUND THEN
+        RETURN NULL;
+    END IF;
+    IF v_rest = 0 THEN
+        RETURN '0 ' || coalesce(i.unit1, '');
+    END IF;
+    IF coalesce(i.unit3, '') <> '' AND coalesce(i.conv3, 0) > 0 AND v_rest >= i.conv3 THEN
+        v_n := trunc(v_rest / i.conv3);
+        v_rest := v_rest - v_n * i.conv3;
+        v_out := v_n::text || ' ' || i.unit3;
+    END IF;
+    IF coalesce(i.unit2, '') <> '' AND coalesce(i.conv2, 0) > 0 AND v_rest >= i.conv2 THEN
+        v_n := trunc(v_rest / i.conv2);
+        v_rest := v_rest - v_n * i.conv2;
+        v_out := v_out || CASE WHEN v_out = '' THEN '' ELSE ', ' END || v_n::text || ' ' || i.unit2;
+    END IF;
+    IF v_rest <> 0 THEN
+        v_out := v_out || CASE WHEN v_out = '' THEN '' ELSE ', ' END
+                 || trim_scale(v_rest)::text || ' ' || coalesce(i.unit1, '');
+    END IF;
+    RETURN CASE WHEN p_qty < 0 THEN '-' ELSE '' END || v_out;
+END $$;
+
+-- fQtyZToQty1(itemid, qty, unit): a quantity in one of the item's units in its first unit
+-- (unit2, unit3 and unitx carry their conversion; unit1 and an unknown unit count as they are)
+CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
+                                               WHEN upper(i.unit2) THEN i.conv2
+                                               WHEN upper(i.unit3) THEN i.conv3
+                                               WHEN upper(i.unitx) THEN i.convx END
+                                            FROM item i WHERE i.itemid = p_itemid), 1);
+$$;
+
+-- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
+-- bill-to address, else its first) and its first contact's name and phone (mobile when no phone)
+CREATE FUNCTION fMainAddr(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT addr FROM addr WHERE bpid = p_bpid ORDER BY isbillto IS NOT TRUE, addrno LIMIT 1;
+$$;
+CREATE FUNCTION fMainContName(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT contname FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+CREATE FUNCTION fMainContPhone(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT coalesce(nullif(phone, ''), mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$;
+
+-- The price lists' stock and cost columns (the core price list and plug-in 037's, with its
+-- minimum and maximum prices): fQtyStock(itemid[, whid]) the stock in unit1 (all warehouses or
+-- one), fQtyStockDesc the same spelled in the item's units, fStockLocation the item's locations,
+-- fUnitCost(itemid, whid, pid, unit) its average cost in a warehouse (the price list's last
+-- average cost when the warehouse has none) for one of the unit (fLastPurcCrcUnit1 is with
+-- fLastPurcCrc)
+CREATE FUNCTION fQtyStock(p_itemid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = p_itemid;
+$$;
+CREATE FUNCTION fQtyStock(p_itemid varchar, p_whid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = p_itemid AND whid = p_whid;
+$$;
+CREATE FUNCTION fQtyStockDesc(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT fQty1Desc(p_itemid, fQtyStock(p_itemid));
+$$;
+CREATE FUNCTION fQtyStockDesc(p_itemid varchar, p_whid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT fQty1Desc(p_itemid, fQtyStock(p_itemid, p_whid));
+$$;
+CREATE FUNCTION fStockLocation(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT location, ', ') FROM stock
+     WHERE itemid = p_itemid AND coalesce(location, '') <> '';
+$$;
+CREATE FUNCTION fUnitCost(p_itemid varchar, p_whid varchar, p_pid varchar, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT sum(avgcost * qty) / nullif(sum(qty), 0) FROM stock
+                      WHERE itemid = p_itemid AND whid = p_whid AND avgcost IS NOT NULL
+                        AND (p_pid IS NULL OR pid = p_pid) AND qty > 0),
+                    (SELECT max(avgcost) FROM stock
+                      WHERE itemid = p_itemid AND whid = p_whid AND (p_pid IS NULL OR pid = p_pid)),
+                    (SELECT max(lastavgcost) FROM prc WHERE itemid = p_itemid), 0)
+           * fQtyZToQty1(p_itemid, 1, p_unit);
+$$;
 
 -- spXxx_Reset(id): called after a master row is saved; nothing is kept outside the row itself
 CREATE FUNCTION spItem_Reset(p_itemid varchar)
@@ -5068,6 +6365,23 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
 $$;
 
+-- fPOPRcv(prcvno) / fPOPurc(purcno): the orders a receiving / purchase comes from (poprcv,
+-- popurc), joined with ", "; fPOPaid(pono): what the purchases of an order have paid
+CREATE FUNCTION fPOPRcv(p_prcvno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(pono, ', ' ORDER BY pono)::varchar FROM poprcv WHERE prcvno = p_prcvno;
+$$;
+CREATE FUNCTION fPOPurc(p_purcno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(pono, ', ' ORDER BY pono)::varchar FROM popurc WHERE purcno = p_purcno;
+$$;
+CREATE FUNCTION fPOPaid(p_pono varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(p.paidamt), 0)::numeric(19,4)
+      FROM popurc x JOIN purc p ON p.purcno = x.purcno
+     WHERE x.pono = p_pono AND p.purcstatus IS DISTINCT FROM 'V';
+$$;
+
 -- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
 -- never bought)
 CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
@@ -5079,6 +6393,30 @@ LANGUAGE sql STABLE AS $$
      WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
+$$;
+-- fDPTransBL(refno, reftype): the down payments made on an order (SO, PO, SALE): a new order,
+-- sale or purchase order loads them (SOTrans, SaleTrans, POTrans), the order forms show them
+CREATE FUNCTION fDPTransBL(p_refno varchar, p_reftype varchar)
+RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
+$$;
+-- fLastPurc(itemid, n): the item's lines on its latest n purchases, newest first, with the price
+-- for one unit1 (the core price list's last purchase price column)
+CREATE FUNCTION fLastPurc(p_itemid varchar, p_limit integer)
+RETURNS TABLE (purcno varchar, purcdate date, vendorid varchar, crcid varchar, unit varchar,
+        lastpurcprice numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p.purcno, p.purcdate, p.vendorid, p.crcid, d.unit,
+           d.listprice / nullif(fQtyZToQty1(d.itemid, 1, d.unit), 0)
+      FROM purcd d JOIN purc p ON p.purcno = d.purcno
+     WHERE d.itemid = p_itemid AND p.purcstatus IS DISTINCT FROM 'V'
+     ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
+     LIMIT p_limit;
+$$;
+-- fLastPurcCrcUnit1(itemid, crcid): that line's price for one unit1 (the price lists' last purchase)
+CREATE FUNCTION fLastPurcCrcUnit1(p_itemid varchar, p_crcid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT purcprice / nullif(fQtyZToQty1(p_itemid, 1, purcunit), 0) FROM fLastPurcCrc(p_itemid, p_crcid);
 $$;
 
 -- Sales --------------------------------------------------------------------------------------
@@ -5093,7 +6431,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 
 -- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
--- (billso), a checked-in bill and its DINE host turn ORDER; genwo (kitchen work order) not kept
+-- (billso), a checked-in bill and its DINE host turn ORDER; with genwo (PRINT & SAVE) its lines go
+-- to the kitchens (fSO_SendKitchen) and a table check (checker) is made for the print server
 CREATE FUNCTION spSO_New(p_sono varchar, p_billno varchar, p_genwo boolean)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -5102,6 +6441,11 @@ BEGIN
         UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'CHECKIN';
         UPDATE host SET hoststatuscode = 'ORDER'
          WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'DINE';
+    END IF;
+    IF p_genwo THEN
+        PERFORM fSO_SendKitchen(p_sono, p_billno, 'ORDER');
+        INSERT INTO checker (checkerno, sono, billno, checkerdate)
+        SELECT transno, p_sono, p_billno, now()::timestamp FROM fTransNoGet('CHECKER');
     END IF;
     RETURN QUERY SELECT * FROM spSO_New(p_sono);
 END $$;
@@ -5141,9 +6485,13 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino)
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
+-- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
+-- count the sold quantity in the first unit (saled.qty * saled.conv)
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
     SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
                            'd.delino IS NULL');
 $$;
@@ -5154,26 +6502,6 @@ $$;
 CREATE FUNCTION spSale_Void(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
-$$;
-
--- the points of a sale (poin/poind rows) are the customer's balance as they are saved
-CREATE FUNCTION spPoin_New(p_poinno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT 0, ''::varchar;
-$$;
--- a voided sale takes its points back
-CREATE FUNCTION spPoin_VoidFromSale(p_poinno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    DELETE FROM poind WHERE poinno = p_poinno;
-    DELETE FROM poin WHERE poinno = p_poinno;
-    SELECT 0, ''::varchar;
-$$;
--- with plug-in 043 a sale is voided through spSale_VoidPoin: the sale's void, and its points go
-CREATE FUNCTION spSale_VoidPoin(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    DELETE FROM poind WHERE poinno IN (SELECT poinno FROM poin WHERE reftype = 'SALE' AND refno = p_saleno);
-    DELETE FROM poin WHERE reftype = 'SALE' AND refno = p_saleno;
-    SELECT * FROM spSale_Void(p_saleno);
 $$;
 
 -- a sales return brings the goods back
@@ -5220,6 +6548,359 @@ BEGIN
     RETURN NEW;
 END $$;
 CREATE TRIGGER bill_hostdine AFTER INSERT ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostDine();
+
+-- Touch POS (restaurant) ----------------------------------------------------------------------
+
+-- fSO_SendKitchen(sono, billno, woitype): an order's lines not sent yet go to the kitchens, one
+-- hostwo per kitchen of the items (itemkitchen.kitchenno): woitype ORDER takes the lines ordered,
+-- CANCEL the lines cancelled
+CREATE FUNCTION fSO_SendKitchen(p_sono varchar, p_billno varchar, p_woitype varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    k record;
+    v_wono varchar;
+BEGIN
+    FOR k IN SELECT DISTINCT ik.kitchenno
+               FROM sod d LEFT JOIN itemkitchen ik ON ik.itemid = d.itemid
+              WHERE d.sono = p_sono AND d.iscancel = (p_woitype = 'CANCEL')
+                AND NOT EXISTS (SELECT 1 FROM hostwo w JOIN hostwod x ON x.wono = w.wono
+                                 WHERE w.woitype = p_woitype AND x.sono = d.sono AND x.sodno = d.sodno) LOOP
+        SELECT transno INTO v_wono FROM fTransNoGet('HOSTWO');
+        INSERT INTO hostwo (wono, wodate, woitype, wostatus, kitchenno, billno, sono, hostid, srepid)
+        SELECT v_wono, now()::timestamp, p_woitype, 'N', k.kitchenno, p_billno, p_sono,
+               (SELECT hostid FROM bill WHERE billno = p_billno), s.srepid
+          FROM so s WHERE s.sono = p_sono;
+        INSERT INTO hostwod (wono, wodno, sono, sodno, itemid, itemdesc, qty, unit, ispacked, wodnote)
+        SELECT v_wono, (row_number() OVER (ORDER BY d.sodno))::smallint, d.sono, d.sodno, d.itemid, d.itemdesc,
+               d.qty, d.unit, d.ispacked, d.sodnote
+          FROM sod d LEFT JOIN itemkitchen ik ON ik.itemid = d.itemid
+         WHERE d.sono = p_sono AND d.iscancel = (p_woitype = 'CANCEL')
+           AND ik.kitchenno IS NOT DISTINCT FROM k.kitchenno
+           AND NOT EXISTS (SELECT 1 FROM hostwo w JOIN hostwod x ON x.wono = w.wono
+                            WHERE w.woitype = p_woitype AND x.sono = d.sono AND x.sodno = d.sodno);
+    END LOOP;
+END $$;
+
+-- spBillOrder_Cancel(billno, genwo): the lines of the bill's orders cancelled since (iscancel)
+-- leave the bill's invoice to come; with genwo they go to the kitchens as CANCEL orders
+CREATE FUNCTION spBillOrder_Cancel(p_billno varchar, p_genwo boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF p_genwo THEN
+        FOR r IN SELECT sono FROM billso WHERE billno = p_billno LOOP
+            PERFORM fSO_SendKitchen(r.sono, p_billno, 'CANCEL');
+        END LOOP;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- the print server marks what it printed
+CREATE FUNCTION spUpdatePrintHostWO(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE hostwo SET isprinted = true WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spChecker_Update(p_checkerno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE checker SET isprinted = true WHERE checkerno = p_checkerno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spBillMove_Update(p_billmoveno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE billmove SET isprinted = true WHERE billmoveno = p_billmoveno;
+    SELECT 0, ''::varchar;
+$$;
+
+-- spDeli_New(delino, billno) of the touch POS (KIRIM MENU): the delivery joins the bill
+-- (billdeli), its lines count as delivered on their order lines (sod.qtydelivered), then the
+-- delivery is posted as any other
+CREATE FUNCTION spDeli_New(p_delino varchar, p_billno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_billno IS NOT NULL THEN
+        INSERT INTO billdeli (billno, delino) VALUES (p_billno, p_delino) ON CONFLICT DO NOTHING;
+    END IF;
+    UPDATE sod s SET qtydelivered = coalesce(s.qtydelivered, 0) + d.qty
+      FROM (SELECT sono, sodno, sum(qty) AS qty FROM delid WHERE delino = p_delino GROUP BY sono, sodno) d
+     WHERE s.sono = d.sono AND s.sodno = d.sodno;
+    RETURN QUERY SELECT * FROM spDeli_New(p_delino);
+END $$;
+
+-- a voided delivery of a bill gives its lines back to be delivered
+CREATE FUNCTION fBillDeli_Void() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF NEW.delistatus = 'V' AND OLD.delistatus IS DISTINCT FROM 'V'
+       AND EXISTS (SELECT 1 FROM billdeli WHERE delino = NEW.delino) THEN
+        UPDATE sod s SET qtydelivered = greatest(coalesce(s.qtydelivered, 0) - d.qty, 0)
+          FROM (SELECT sono, sodno, sum(qty) AS qty FROM delid WHERE delino = NEW.delino GROUP BY sono, sodno) d
+         WHERE s.sono = d.sono AND s.sodno = d.sodno;
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER deli_billvoid AFTER UPDATE OF delistatus ON deli FOR EACH ROW EXECUTE FUNCTION fBillDeli_Void();
+
+-- the invoice made for a bill (CETAK BILL) bills it: the bill PRINTBILL, its table BILL
+CREATE FUNCTION fBillSale_Bill() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE bill SET billstatus = 'PRINTBILL' WHERE billno = NEW.billno AND billstatus IN ('CHECKIN', 'ORDER');
+    UPDATE host SET hoststatuscode = 'BILL'
+     WHERE hostid = (SELECT hostid FROM bill WHERE billno = NEW.billno) AND hoststatuscode IN ('DINE', 'ORDER');
+    RETURN NEW;
+END $$;
+CREATE TRIGGER billsale_bill AFTER INSERT ON billsale FOR EACH ROW EXECUTE FUNCTION fBillSale_Bill();
+
+-- a bill whose invoices are all paid in full (sale.paystatus F, set by the receipt) is closed:
+-- PAID, left now, its table free (KSNG) again
+CREATE FUNCTION fSale_BillPaid() RETURNS trigger LANGUAGE plpgsql AS $$
+DECLARE
+    b record;
+BEGIN
+    IF NEW.paystatus IS DISTINCT FROM OLD.paystatus THEN
+        FOR b IN SELECT bs.billno FROM billsale bs WHERE bs.saleno = NEW.saleno LOOP
+            IF NOT EXISTS (SELECT 1 FROM billsale x JOIN sale s ON s.saleno = x.saleno
+                            WHERE x.billno = b.billno AND s.salestatus IS DISTINCT FROM 'V'
+                              AND s.paystatus IS DISTINCT FROM 'F') THEN
+                UPDATE bill SET billstatus = 'PAID', leavetime = localtime WHERE billno = b.billno;
+                UPDATE host SET hoststatuscode = 'KSNG'
+                 WHERE hostid = (SELECT hostid FROM bill WHERE billno = b.billno);
+            ELSE
+                UPDATE bill SET billstatus = 'PRINTBILL', leavetime = NULL
+                 WHERE billno = b.billno AND billstatus = 'PAID';
+            END IF;
+        END LOOP;
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER sale_billpaid AFTER UPDATE OF paystatus ON sale FOR EACH ROW EXECUTE FUNCTION fSale_BillPaid();
+
+-- spBill_Open(billno): a closed (paid) bill is opened again on its table, if the table is free
+CREATE FUNCTION spBill_Open(p_billno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    b bill%ROWTYPE;
+BEGIN
+    SELECT * INTO b FROM bill WHERE billno = p_billno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Bill ' || p_billno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF b.hostid IS NOT NULL AND EXISTS (SELECT 1 FROM bill WHERE hostid = b.hostid AND billno <> p_billno
+                                                       AND leavetime IS NULL AND billtype = 'DI') THEN
+        RETURN QUERY SELECT 2, 'Meja sudah terisi bill lain'::varchar;
+        RETURN;
+    END IF;
+    UPDATE bill SET billstatus = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
+                                      THEN 'PRINTBILL' ELSE 'ORDER' END,
+                    leavetime = NULL
+     WHERE billno = p_billno;
+    UPDATE host SET hoststatuscode = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
+                                          THEN 'BILL' ELSE 'ORDER' END
+     WHERE hostid = b.hostid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a bill moved to another table (its hostid changed): the new table takes the old one's status,
+-- the old one is free, and a move notice (billmove) is kept for the print server
+CREATE FUNCTION fBill_HostMove() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF NEW.hostid IS DISTINCT FROM OLD.hostid AND OLD.hostid IS NOT NULL AND NEW.hostid IS NOT NULL THEN
+        UPDATE host SET hoststatuscode = (SELECT hoststatuscode FROM host WHERE hostid = OLD.hostid)
+         WHERE hostid = NEW.hostid;
+        UPDATE host SET hoststatuscode = 'KSNG' WHERE hostid = OLD.hostid;
+        INSERT INTO billmove (billmoveno, billno, hostidfrom, hostidto, movedate)
+        SELECT transno, NEW.billno, OLD.hostid, NEW.hostid, now()::timestamp FROM fTransNoGet('BILLMOVE');
+    END IF;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER bill_hostmove AFTER UPDATE OF hostid ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostMove();
+
+-- fPossesRcvLine(possesno): what the sales of a cashier session received, one row per receipt
+-- line: from the touch POS's receipts (rcvd, rcvdmtd CASH, DBC, CRC, VOUC, change as a negative
+-- CASH line) and from the point-of-sale payments (salecrcv, change CHG taken off the cash); the
+-- kind as rcvtype CASH, DC, CC, VOUC, DP
+CREATE FUNCTION fPossesRcvLine(p_possesno varchar)
+RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, cashid varchar,
+        note varchar, amt numeric) LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, r.rcvno,
+           (CASE d.rcvdmtd WHEN 'DBC' THEN 'DC' WHEN 'CRC' THEN 'CC' ELSE d.rcvdmtd END)::varchar,
+           d.edcid, d.cashid, d.rcvdnote, coalesce(d.rcvdamt, 0)
+      FROM sale s
+      JOIN spaid p ON p.reftype = 'SALE' AND p.refno = s.saleno
+      JOIN rcv r ON r.rcvno = p.rcvno AND r.rcvstatus IS DISTINCT FROM 'V'
+      JOIN rcvd d ON d.rcvno = r.rcvno
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+       AND p.spaidno = (SELECT min(q.spaidno) FROM spaid q WHERE q.rcvno = r.rcvno AND q.reftype = 'SALE')
+    UNION ALL
+    SELECT s.saleno, NULL, (CASE c.rcvtype WHEN 'CHG' THEN 'CASH' ELSE c.rcvtype END)::varchar,
+           c.edcid, c.cashid, c.cardno,
+           CASE WHEN c.rcvtype = 'CHG' THEN -coalesce(c.rcvamt, 0) ELSE coalesce(c.rcvamt, 0) END
+      FROM sale s JOIN salecrcv c ON c.saleno = s.saleno
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
+$$;
+
+-- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change); with
+-- no argument, every session (joined on possesno)
+CREATE FUNCTION fPossSaldo(p_possesno varchar)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p_possesno,
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'CASH'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'DC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'CC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0)
+      FROM fPossesRcvLine(p_possesno);
+$$;
+CREATE FUNCTION fPossSaldo()
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT f.* FROM posses p CROSS JOIN LATERAL fPossSaldo(p.possesno) f;
+$$;
+
+-- fPossSaldoSRet(possesno): the sales returns made on the session's sales
+CREATE FUNCTION fPossSaldoSRet(p_possesno varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(r.total), 0) FROM sret r JOIN sale s ON s.saleno = r.saleno
+     WHERE s.possesno = p_possesno AND r.sretstatus IS DISTINCT FROM 'V';
+$$;
+
+-- fPossesRcvAmt(possesno, rcvtype DC/CC/VOUC): the session's receipts of one kind by EDC
+CREATE FUNCTION fPossesRcvAmt(p_possesno varchar, p_rcvtype varchar)
+RETURNS TABLE (rcvtype varchar, edcid varchar, edcname varchar, rcvamt numeric, count bigint)
+LANGUAGE sql STABLE AS $$
+    SELECT l.rcvtype, l.edcid, e.edcname, sum(l.amt), count(*)
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     WHERE l.rcvtype = p_rcvtype
+     GROUP BY l.rcvtype, l.edcid, e.edcname
+     ORDER BY l.edcid;
+$$;
+
+-- spPoS_End(posid): closes the terminal's open cashier session: ended now, totin the cash it
+-- received (net of change), totout nothing paid out
+CREATE FUNCTION spPoS_End(p_posid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_possesno varchar;
+BEGIN
+    SELECT possesno INTO v_possesno FROM posses
+     WHERE posid = p_posid AND starttime IS NOT NULL AND endtime IS NULL ORDER BY starttime DESC LIMIT 1;
+    IF v_possesno IS NULL THEN
+        RETURN QUERY SELECT 1, ('Kasir ' || p_posid || ' tidak terbuka')::varchar;
+        RETURN;
+    END IF;
+    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0
+      FROM fPossSaldo(v_possesno) f WHERE p.possesno = v_possesno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- the touch POS's prints (text reports whose designs the registry names) --------------------
+
+-- fPrintInvoice(saleno): the head of a bill's invoice
+CREATE FUNCTION fPrintInvoice(p_saleno varchar)
+RETURNS TABLE (saleno varchar, saledate date, billno varchar, billtype varchar, hostdesc varchar,
+        pax smallint, custid varchar, bpname varchar, srepname varchar, posid varchar,
+        subtotal numeric, discamt numeric, taxamt numeric, total numeric, printtime timestamp)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate, b.billno, b.billtype, h.hostdesc, b.pax, s.custid,
+           coalesce(b.bpname, bp.bpname), r.srepname, s.posid, s.subtotal, s.discamt, s.taxamt,
+           s.total, now()::timestamp
+      FROM sale s LEFT JOIN billsale bs ON bs.saleno = s.saleno LEFT JOIN bill b ON b.billno = bs.billno
+      LEFT JOIN host h ON h.hostid = b.hostid LEFT JOIN bp ON bp.bpid = s.custid
+      LEFT JOIN srep r ON r.srepid = coalesce(b.srepid, s.srepid)
+     WHERE s.saleno = p_saleno;
+$$;
+
+-- fPrintRcv(saleno, rcvno): the invoice head with what was paid and the change
+CREATE FUNCTION fPrintRcv(p_saleno varchar, p_rcvno varchar)
+RETURNS TABLE (saleno varchar, saledate date, billno varchar, billtype varchar, hostdesc varchar,
+        pax smallint, custid varchar, bpname varchar, srepname varchar, posid varchar,
+        subtotal numeric, discamt numeric, taxamt numeric, total numeric, printtime timestamp,
+        rcvno varchar, rcvdate date, paid numeric, change numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT i.*, r.rcvno, r.rcvdate,
+           (SELECT coalesce(sum(rcvdamt) FILTER (WHERE rcvdamt > 0), 0) FROM rcvd WHERE rcvno = r.rcvno),
+           (SELECT coalesce(-sum(rcvdamt) FILTER (WHERE rcvdamt < 0), 0) FROM rcvd WHERE rcvno = r.rcvno)
+      FROM fPrintInvoice(p_saleno) i LEFT JOIN rcv r ON r.rcvno = p_rcvno;
+$$;
+
+-- fPrintChecker(sono, checkerno): the head of a table check
+CREATE FUNCTION fPrintChecker(p_sono varchar, p_checkerno varchar)
+RETURNS TABLE (checkerno varchar, checkerdate timestamp, sono varchar, sodate date, billno varchar,
+        hostdesc varchar, pax smallint, srepname varchar, title varchar) LANGUAGE sql STABLE AS $$
+    SELECT c.checkerno, c.checkerdate, o.sono, o.sodate, b.billno, h.hostdesc, b.pax, r.srepname, c.title
+      FROM checker c JOIN so o ON o.sono = c.sono LEFT JOIN bill b ON b.billno = c.billno
+      LEFT JOIN host h ON h.hostid = b.hostid LEFT JOIN srep r ON r.srepid = coalesce(o.srepid, b.srepid)
+     WHERE c.checkerno = p_checkerno AND c.sono = p_sono;
+$$;
+
+-- the report dialog's session reports: the session head, its sales by menu, its receipts summed
+-- and line by line, and the sales summary (totals, by item group, promotions, unpaid sales)
+CREATE FUNCTION fPrintPossesMaster(p_possesno varchar)
+RETURNS TABLE (possesno varchar, posid varchar, posdesc varchar, possesdate date, shift varchar,
+        usrid varchar, starttime timestamp, endtime timestamp, startbal numeric, cash numeric,
+        debit numeric, credit numeric, voucher numeric, totalsret numeric, printtime timestamp)
+LANGUAGE sql STABLE AS $$
+    SELECT p.possesno, p.posid, o.posdesc, p.possesdate, p.shift, p.usrid, p.starttime, p.endtime,
+           p.startbal, f.cash, f.debit, f.credit, f.voucher, fPossSaldoSRet(p.possesno), now()::timestamp
+      FROM posses p LEFT JOIN pos o ON o.posid = p.posid CROSS JOIN LATERAL fPossSaldo(p.possesno) f
+     WHERE p.possesno = p_possesno;
+$$;
+CREATE FUNCTION fPrintRekapPenjualanMenu(p_possesno varchar)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qty numeric, unit varchar, total numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.itemid, max(d.itemdesc)::varchar, sum(fQtyZToQty1(d.itemid, d.qty, d.unit)), max(i.unit1)::varchar,
+           sum(coalesce(d.subtotal, 0))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY d.itemid ORDER BY d.itemid;
+$$;
+CREATE FUNCTION fPrintRekapPenerimaanPenjualan(p_possesno varchar)
+RETURNS TABLE (rcvtype varchar, edcname varchar, rcvamt numeric, count bigint) LANGUAGE sql STABLE AS $$
+    SELECT l.rcvtype, e.edcname, sum(l.amt), count(DISTINCT l.saleno)
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     GROUP BY l.rcvtype, e.edcname ORDER BY l.rcvtype, e.edcname;
+$$;
+CREATE FUNCTION fPrintPenerimaanPenjualanDetail(p_possesno varchar)
+RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcname varchar, note varchar, rcvamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT l.saleno, l.rcvno, l.rcvtype, e.edcname, l.note, l.amt
+      FROM fPossesRcvLine(p_possesno) l LEFT JOIN edc e ON e.edcid = l.edcid
+     ORDER BY l.saleno, l.rcvno;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanMaster(p_possesno varchar)
+RETURNS TABLE (salecount bigint, pax bigint, subtotal numeric, discamt numeric, taxamt numeric, total numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT count(*), coalesce(sum((SELECT b.pax FROM billsale bs JOIN bill b ON b.billno = bs.billno
+                                    WHERE bs.saleno = s.saleno LIMIT 1)), 0),
+           coalesce(sum(s.subtotal), 0), coalesce(sum(s.discamt), 0), coalesce(sum(s.taxamt), 0),
+           coalesce(sum(s.total), 0)
+      FROM sale s WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailKategori(p_possesno varchar)
+RETURNS TABLE (itgrpid varchar, itgrpname varchar, qty numeric, total numeric) LANGUAGE sql STABLE AS $$
+    SELECT i.itgrpid, g.itgrpname, sum(fQtyZToQty1(d.itemid, d.qty, d.unit)), sum(coalesce(d.subtotal, 0))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY i.itgrpid, g.itgrpname ORDER BY i.itgrpid;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailPromo(p_possesno varchar)
+RETURNS TABLE (discid varchar, discname varchar, salecount bigint, discamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT x.discid, c.discname, count(*), sum(coalesce(x.discamt, 0))
+      FROM sale s JOIN saledisc x ON x.saleno = s.saleno LEFT JOIN disc c ON c.discid = x.discid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+     GROUP BY x.discid, c.discname ORDER BY x.discid;
+$$;
+CREATE FUNCTION fPrintRingkasanPenjualanDetailComplimentCredit(p_possesno varchar)
+RETURNS TABLE (saleno varchar, custid varchar, bpname varchar, total numeric, paidamt numeric, unpaid numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.custid, bp.bpname, s.total, coalesce(s.paidamt, 0),
+           coalesce(s.total, 0) - coalesce(s.paidamt, 0)
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
+       AND s.paystatus IS DISTINCT FROM 'F'
+     ORDER BY s.saleno;
+$$;
 
 -- Stock --------------------------------------------------------------------------------------
 
@@ -5598,6 +7279,45 @@ RETURNS TABLE (dpid varchar) LANGUAGE sql STABLE AS $$
            (SELECT max(d.dpid)::varchar FROM dp d WHERE d.dppaidno = p_transno)) END;
 $$;
 
+-- fCashBal(cashid, date): the balance of a cash/bank account at the end of a day from its cash
+-- moves (casha rows not void; inout I adds, O takes off), and in the base currency
+CREATE FUNCTION fCashBal(p_cashid varchar, p_date date, OUT cashbal numeric, OUT basecashbal numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(CASE WHEN inout = 'O' THEN -amount ELSE amount END), 0)::numeric(19,4),
+           coalesce(sum(CASE WHEN inout = 'O' THEN -amount ELSE amount END
+                        * coalesce(nullif(excrate, 0), 1)), 0)::numeric(19,4)
+      FROM casha
+     WHERE cashid = p_cashid AND cashadate <= p_date AND cashastatus IS DISTINCT FROM 'V';
+$$;
+
+-- fGetRefType(cashano): the kind of document a cash move comes from (PAY, RCV, CADJ, CSTR ...)
+CREATE FUNCTION fGetRefType(p_cashano varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT reftype FROM casha WHERE cashano = p_cashano;
+$$;
+
+-- spCashA_Reconcile(cashanos, isreconciled, reconciledby, reconcileno): marks the cash moves
+-- named in a comma list reconciled with the bank (or takes the mark off)
+CREATE FUNCTION spCashA_Reconcile(p_cashano varchar, p_isreconciled boolean,
+        p_reconciledby varchar, p_reconcileno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE casha SET isreconciled = coalesce(p_isreconciled, false),
+           reconciledby = CASE WHEN p_isreconciled THEN p_reconciledby END,
+           reconciledate = CASE WHEN p_isreconciled THEN now()::timestamp END,
+           reconcileno = CASE WHEN p_isreconciled THEN p_reconcileno END
+     WHERE cashano = ANY (string_to_array(replace(p_cashano, ' ', ''), ','));
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fCbgGetNoTrans(cbgid, inout): the receipt (I) or payment (O) a giro was given with
+CREATE FUNCTION fCbgGetNoTrans(p_cbgid varchar, p_inout varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT CASE WHEN p_inout = 'O'
+                THEN (SELECT min(d.payno) FROM payd d WHERE d.cbgid = p_cbgid)
+                ELSE (SELECT min(d.rcvno) FROM rcvd d WHERE d.cbgid = p_cbgid) END::varchar;
+$$;
+
 -- cash in/out (casha) and cash adjustment (cadj): status only
 CREATE FUNCTION spCasha_New_NoIns(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -5664,13 +7384,1662 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
 $$;
 
+-- Accounting ---------------------------------------------------------------------------------
+
+-- Posts a journal: its lines go into the ledger (lgr) as one amount per account, debit less
+-- credit; a repeated call first takes the earlier ledger rows back
+CREATE FUNCTION spJnl_New(p_jnlno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM jnl WHERE jnlno = p_jnlno) THEN
+        RETURN QUERY SELECT 1, ('Jurnal ' || p_jnlno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM lgr WHERE jnlno = p_jnlno;
+    INSERT INTO lgr (accno, jnlno, lgrdate, ledgeramt, lgrnote, deptid, prjid, branchid)
+    SELECT d.accno, j.jnlno, j.jnldate, sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)),
+           max(coalesce(d.jnldnote, j.jnlnote)), max(coalesce(d.deptid, j.deptid)),
+           max(coalesce(d.prjid, j.prjid)), j.branchid
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno
+     WHERE d.jnlno = p_jnlno AND d.accno IS NOT NULL
+     GROUP BY d.accno, j.jnlno, j.jnldate, j.branchid;
+    UPDATE jnl SET isposted = true,
+           jnlamt = (SELECT coalesce(sum(debit), 0) FROM jnld WHERE jnlno = p_jnlno)
+     WHERE jnlno = p_jnlno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Voids a journal: its ledger rows go and it is no longer posted
+CREATE FUNCTION spJnl_Void(p_jnlno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM lgr WHERE jnlno = p_jnlno;
+    UPDATE jnl SET isposted = false WHERE jnlno = p_jnlno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fMTD / fYTD(accno, date): the ledger movement (debit less credit) of an account from the
+-- start of the month / fiscal year of the date through that date
+CREATE FUNCTION fMTD(p_accno varchar, p_date date)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(ledgeramt), 0)::numeric(19,4) FROM lgr
+     WHERE accno = p_accno AND lgrdate BETWEEN date_trunc('month', p_date)::date AND p_date;
+$$;
+CREATE FUNCTION fYTD(p_accno varchar, p_date date)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(ledgeramt), 0)::numeric(19,4) FROM lgr
+     WHERE accno = p_accno AND lgrdate <= p_date
+       AND lgrdate >= coalesce((SELECT max(perstart) FROM per
+                                 WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
+$$;
+
+-- Points (plug-in 043) -----------------------------------------------------------------------
+-- A customer's points: the moves of the points documents (poinmove: a sale's or return's poin
+-- rows, beginning balances, adjustments, points used and items taken for points) and the points
+-- a sale that is neither void nor draft keeps in salepoin. Each document routine first takes
+-- back the moves it made before, so an edit (void, then save) moves the points once.
+
+-- PoinStock: the points balance of each customer per point rule (poinruleno) and module; active
+-- while its rule is (points of no rule always)
+CREATE VIEW poinstock AS
+SELECT bpid, poinruleno, poinmodul, sum(qty)::numeric(19,4) AS qty,
+       coalesce((SELECT r.aktive FROM poinrule r WHERE r.poinruleno = m.poinruleno), true) AS active
+  FROM (SELECT bpid, poinruleno, poinmodul, qty FROM poinmove
+        UNION ALL
+        SELECT s.custid, coalesce(sp.poinruleno, ''), coalesce(sp.pointype, ''), sp.qty
+          FROM salepoin sp JOIN sale s ON s.saleno = sp.saleno
+         WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE) m
+ GROUP BY bpid, poinruleno, poinmodul;
+
+-- PointStock: each customer's points balance (PoinHelper)
+CREATE VIEW pointstock AS
+SELECT bpid, sum(qty)::numeric(19,4) AS qty FROM poinstock GROUP BY bpid;
+
+-- Takes back every point move a document made
+CREATE FUNCTION fPoinUndo(p_reftype varchar, p_refno varchar)
+RETURNS void LANGUAGE sql AS $$
+    DELETE FROM poinmove WHERE reftype = p_reftype AND refno = p_refno;
+$$;
+
+-- Records one point move of a document (a move without customer or points is skipped)
+CREATE FUNCTION fPoinMove(p_reftype varchar, p_refno varchar, p_bpid varchar,
+        p_poinruleno varchar, p_poinmodul varchar, p_qty numeric)
+RETURNS void LANGUAGE sql AS $$
+    INSERT INTO poinmove (reftype, refno, bpid, poinruleno, poinmodul, qty)
+    SELECT p_reftype, p_refno, p_bpid, coalesce(p_poinruleno, ''), coalesce(p_poinmodul, ''), p_qty
+     WHERE p_bpid IS NOT NULL AND coalesce(p_qty, 0) <> 0;
+$$;
+
+-- spPoin_New(poinno): the points a sale earned (poin/poind, PoinTrans) go to the customer, and
+-- the sale is linked to them in poinsale (PoinSale.LoadPoinTrans reads it)
+CREATE FUNCTION spPoin_New(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('POIN', p_poinno);
+    PERFORM fPoinMove('POIN', p_poinno, p.custid, d.poincode, d.poinmodul, d.qtypoin)
+       FROM poin p JOIN poind d ON d.poinno = p.poinno WHERE p.poinno = p_poinno;
+    INSERT INTO poinsale (poinno, saleno)
+    SELECT poinno, refno FROM poin WHERE poinno = p_poinno AND reftype = 'SALE' AND refno IS NOT NULL
+    ON CONFLICT DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a voided sale takes its points back
+CREATE FUNCTION spPoin_VoidFromSale(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('POIN', p_poinno);
+    DELETE FROM poinsale WHERE poinno = p_poinno;
+    DELETE FROM poind WHERE poinno = p_poinno;
+    DELETE FROM poin WHERE poinno = p_poinno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- with plug-in 043 a sale is voided through spSale_VoidPoin: the sale's void, and its points go
+CREATE FUNCTION spSale_VoidPoin(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM spPoin_VoidFromSale(poinno) FROM poin WHERE reftype = 'SALE' AND refno = p_saleno;
+    RETURN QUERY SELECT * FROM spSale_Void(p_saleno);
+END $$;
+
+-- sppoinsret_new(poinno): a sales return takes back the points its returned lines earned (the
+-- poin rows of the return, reftype SRET)
+CREATE FUNCTION spPoinSret_New(p_poinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('POIN', p_poinno);
+    PERFORM fPoinMove('POIN', p_poinno, p.custid, d.poincode, d.poinmodul, -d.qtypoin)
+       FROM poin p JOIN poind d ON d.poinno = p.poinno WHERE p.poinno = p_poinno;
+    INSERT INTO poinsret (poinno, sretno)
+    SELECT poinno, refno FROM poin WHERE poinno = p_poinno AND reftype = 'SRET' AND refno IS NOT NULL
+    ON CONFLICT DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPoin_VoidFromSret(sretno): a voided return gives the points back
+CREATE FUNCTION spPoin_VoidFromSret(p_sretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_poinno varchar;
+BEGIN
+    FOR v_poinno IN DELETE FROM poinsret WHERE sretno = p_sretno RETURNING poinno LOOP
+        PERFORM fPoinUndo('POIN', v_poinno);
+        DELETE FROM poind WHERE poinno = v_poinno;
+        DELETE FROM poin WHERE poinno = v_poinno;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- with plug-in 043 a sales return is voided through spSret_VoidPoin: the return's void, and the
+-- points it took back are given back
+CREATE FUNCTION spSret_VoidPoin(p_sretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM spPoin_VoidFromSret(p_sretno);
+    RETURN QUERY SELECT * FROM spSRet_Void(p_sretno);
+END $$;
+
+-- spRedeem_Insert(redeemno): a redeem is kept as saved
+CREATE FUNCTION spRedeem_Insert(p_redeemno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+
+-- spRedeem_Remove(redeemno [, dodelete]): deletes a redeem with its branches and items; an edit
+-- (dodelete false) keeps it
+CREATE FUNCTION spRedeem_Remove(p_redeemno varchar, p_dodelete boolean DEFAULT true)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_dodelete THEN
+        DELETE FROM redeemitem WHERE redeemno = p_redeemno;
+        DELETE FROM redeemd WHERE redeemno = p_redeemno;
+        DELETE FROM redeem WHERE redeemno = p_redeemno;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spRedeem_New(redimno): the points used (redimd) come off the customer's points per rule
+CREATE FUNCTION spRedeem_New(p_redimno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('REDIM', p_redimno);
+    PERFORM fPoinMove('REDIM', p_redimno, r.custid, d.poincode, d.poinmodul, -d.qty)
+       FROM redim r JOIN redimd d ON d.redimno = r.redimno WHERE r.redimno = p_redimno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spRedeem_Void(redimno): the points used are given back
+CREATE FUNCTION spRedeem_Void(p_redimno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('REDIM', p_redimno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spChgItem_New(chgitemno): the items taken for points leave their warehouse, and their points
+-- (totalpoin) come off the customer's points
+CREATE FUNCTION spChgItem_New(p_chgitemno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('CHG', p_chgitemno);
+    PERFORM fStockMove('CHG', p_chgitemno, d.itemid, d.whid, d.pid, -(d.qty * coalesce(d.conv, 1)))
+       FROM chgitemd d WHERE d.chgitemno = p_chgitemno;
+    PERFORM fPoinUndo('CHG', p_chgitemno);
+    PERFORM fPoinMove('CHG', p_chgitemno, c.bpid, NULL, NULL, -c.totalpoin)
+       FROM chgitem c WHERE c.chgitemno = p_chgitemno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spChgItem_Void(chgitemno): the items go back to stock and the points to the customer
+CREATE FUNCTION spChgItem_Void(p_chgitemno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('CHG', p_chgitemno);
+    PERFORM fPoinUndo('CHG', p_chgitemno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPadj_New(padjno): a customer's beginning points per rule (padjd)
+CREATE FUNCTION spPadj_New(p_padjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJBEG', p_padjno);
+    PERFORM fPoinMove('PADJBEG', p_padjno, p.bpid, d.poincode, d.poinmodul, d.qty)
+       FROM padj p JOIN padjd d ON d.padjno = p.padjno WHERE p.padjno = p_padjno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spPadj_Void(p_padjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJBEG', p_padjno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPoinAdj_New(poinadjno): a point adjustment (qty, negative takes off) of a customer
+CREATE FUNCTION spPoinAdj_New(p_poinadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJ', p_poinadjno);
+    PERFORM fPoinMove('PADJ', p_poinadjno, bpid, NULL, poinadjtype, qty)
+       FROM poinadj WHERE poinadjno = p_poinadjno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spPoinAdj_Void(p_poinadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fPoinUndo('PADJ', p_poinadjno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fRekapRedeem(poinruleno, start, end): points used per customer and point rule in a period
+-- (an empty rule: every rule), the rows of FrmRptRkpRedim's report
+CREATE FUNCTION fRekapRedeem(p_poinruleno varchar, p_start date, p_end date)
+RETURNS TABLE (custid varchar, bpname varchar, poincode varchar, poinname varchar,
+        jml bigint, qty numeric) LANGUAGE sql AS $$
+    SELECT r.custid, b.bpname, d.poincode, max(d.poinname)::varchar, count(DISTINCT r.redimno),
+           sum(d.qty)
+      FROM redim r JOIN redimd d ON d.redimno = r.redimno LEFT JOIN bp b ON b.bpid = r.custid
+     WHERE r.redimdate BETWEEN p_start AND p_end
+       AND (coalesce(p_poinruleno, '') = '' OR d.poincode = p_poinruleno)
+     GROUP BY r.custid, b.bpname, d.poincode
+     ORDER BY r.custid, d.poincode;
+$$;
+
+-- fNoteExportPoinStock(bpid): the note beside a customer's points in the export of Cek Poin,
+-- the points per rule
+CREATE FUNCTION fNoteExportPoinStock(p_bpid varchar)
+RETURNS varchar LANGUAGE sql AS $$
+    SELECT string_agg(coalesce(nullif(s.poinruleno, ''), s.poinmodul) || ': ' || s.qty::text, ', '
+                      ORDER BY s.poinruleno, s.poinmodul)::varchar
+      FROM poinstock s WHERE s.bpid = p_bpid;
+$$;
+
+-- Rental (plug-in 041) -----------------------------------------------------------------------
+
+-- fDPTransBLRent(refno, reftype): the down payment of a booking (BOOK) or of the rent made from it
+-- (RENT), which an opened booking shows (BookingTrans/RentTrans.generateDP)
+CREATE FUNCTION fDPTransBLRent(p_refno varchar, p_reftype varchar)
+RETURNS SETOF dp LANGUAGE sql STABLE AS $$
+    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpdate, dpid;
+$$;
+-- Rental stock (stockrent) comes in, goes out and is adjusted by the rental stock documents
+-- (sadjrent); what a booking holds and what is out on rent is worked out from the bookings,
+-- rentals and returns themselves (fStockAvail).
+
+-- Adds p_qty to the rental stock of an item in a warehouse and records the move of a document
+CREATE FUNCTION fStockRentMove(p_reftype varchar, p_refno varchar, p_itemid varchar,
+        p_whid varchar, p_pid varchar, p_qty numeric)
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_itemid IS NULL OR p_whid IS NULL OR coalesce(p_qty, 0) = 0 THEN
+        RETURN;
+    END IF;
+    INSERT INTO stockrentmove (reftype, refno, itemid, whid, pid, qty)
+    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty);
+    INSERT INTO stockrent (itemid, whid, pid, qty, active)
+    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, true)
+    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stockrent.qty, 0) + excluded.qty;
+END $$;
+
+-- Takes back every rental stock move a document made
+CREATE FUNCTION fStockRentUndo(p_reftype varchar, p_refno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN DELETE FROM stockrentmove WHERE reftype = p_reftype AND refno = p_refno RETURNING * LOOP
+        UPDATE stockrent SET qty = coalesce(qty, 0) - r.qty
+         WHERE itemid = r.itemid AND whid = r.whid AND pid = r.pid;
+    END LOOP;
+END $$;
+
+-- spSadjRent_New(sadjrentno): rental stock in (SIN), out (SOUT) or adjusted by a signed
+-- quantity (SADJ), in the stock unit (qtyx, else qty * conv)
+CREATE FUNCTION spSadjRent_New(p_sadjrentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM sadjrent WHERE sadjrentno = p_sadjrentno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_sadjrentno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    PERFORM fStockRentMove('SADJRENT', p_sadjrentno, d.itemid, d.whid, d.pid,
+                CASE WHEN m.sadjrenttype = 'SOUT' THEN -1 ELSE 1 END
+                * coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)))
+       FROM sadjdrent d JOIN sadjrent m ON m.sadjrentno = d.sadjrentno
+      WHERE d.sadjrentno = p_sadjrentno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spSadjRent_Void(p_sadjrentno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- a booking: status only (N open, C closed, V void)
+CREATE FUNCTION spBooking_New(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('BOOK', 'booking', 'bookingd', 'bookingno', p_bookingno, 'bookingstatus', 0);
+$$;
+CREATE FUNCTION spBooking_Void(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus');
+$$;
+CREATE FUNCTION spBooking_Close(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE booking SET bookingstatus = 'C' WHERE bookingno = p_bookingno AND bookingstatus = 'N';
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spBooking_ReOpen(p_bookingno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE booking SET bookingstatus = 'N' WHERE bookingno = p_bookingno AND bookingstatus = 'C';
+    SELECT 0, ''::varchar;
+$$;
+
+-- Counts on the rent lines what has come back (qtyreturned) from the returns still active
+CREATE FUNCTION fRentReturned(p_rentno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE rentd d SET qtyreturned = coalesce((
+        SELECT sum(rd.qty) FROM returd rd JOIN retur r ON r.returno = rd.returno
+         WHERE r.active IS NOT FALSE AND rd.rentno = d.rentno AND rd.rentdno = d.rentdno), 0)
+     WHERE d.rentno = p_rentno;
+$$;
+
+-- spretur_new(returno): the rented items come back (their rent lines count them returned)
+CREATE FUNCTION spRetur_New(p_returno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM retur WHERE returno = p_returno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_returno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
+                                        UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spretur_void(returno): the return is void (active false) and its items count as out again
+CREATE FUNCTION spRetur_Void(p_returno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE retur SET active = false WHERE returno = p_returno;
+    PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
+                                        UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fStockAvailPID(itemid, itgrpid, book start, book end, rent start, rent end): per item and PID
+-- the rental stock (qty), what is out on rent now (qtyp: rent lines not yet back), what open
+-- bookings hold in the booking period (qtybook), what rentals hold in the rent period
+-- (qtyrent) and what is left (qtyavail); a null or empty item or group takes all
+CREATE FUNCTION fStockAvailPID(p_itemid varchar, p_itgrpid varchar, p_bookstart date,
+        p_bookend date, p_rentstart date, p_rentend date)
+RETURNS TABLE (itemid varchar, pid varchar, itemdesc varchar, itgrpid varchar,
+        itgrpname varchar, unit varchar, model varchar, brand varchar, qty numeric,
+        qtyp numeric, qtybook numeric, qtyrent numeric, qtyavail numeric) LANGUAGE sql AS $$
+    WITH k AS (
+        SELECT s.itemid, s.pid, s.qty, 0::numeric AS qtyp, 0::numeric AS qtybook, 0::numeric AS qtyrent
+          FROM stockrent s
+        UNION ALL
+        SELECT d.itemid, coalesce(d.pid, ''), 0,
+               CASE WHEN current_date BETWEEN r.startrentdate AND r.endrentdate
+                    THEN (d.qty - coalesce(d.qtyreturned, 0)) * coalesce(d.conv, 1) ELSE 0 END,
+               0,
+               CASE WHEN r.startrentdate <= p_rentend AND r.endrentdate >= p_rentstart
+                    THEN (d.qty - coalesce(d.qtyreturned, 0)) * coalesce(d.conv, 1) ELSE 0 END
+          FROM rentd d JOIN rent r ON r.rentno = d.rentno
+         WHERE r.rentstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT d.itemid, coalesce(d.pid, ''), 0, 0, d.qty * coalesce(d.conv, 1), 0
+          FROM bookingd d JOIN booking b ON b.bookingno = d.bookingno
+         WHERE b.bookingstatus = 'N' AND b.isdraft IS NOT TRUE
+           AND b.startrentdate <= p_bookend AND b.endrentdate >= p_bookstart)
+    SELECT i.itemid, k.pid, i.itemdesc, i.itgrpid, g.itgrpname, i.unit1, m.modelname, b.brandname,
+           sum(k.qty), sum(k.qtyp), sum(k.qtybook), sum(k.qtyrent),
+           sum(k.qty) - sum(k.qtybook) - sum(k.qtyrent)
+      FROM k JOIN item i ON i.itemid = k.itemid
+      LEFT JOIN itgrp g ON g.itgrpid = i.itgrpid
+      LEFT JOIN model m ON m.modelid = i.modelid
+      LEFT JOIN brand b ON b.brandid = i.brandid
+     WHERE (coalesce(p_itemid, '') = '' OR i.itemid = p_itemid)
+       AND (coalesce(p_itgrpid, '') = '' OR i.itgrpid = p_itgrpid)
+     GROUP BY i.itemid, k.pid, i.itemdesc, i.itgrpid, g.itgrpname, i.unit1, m.modelname, b.brandname
+     ORDER BY i.itemid, k.pid;
+$$;
+
+-- fStockAvail(itemid, [itgrpid,] book start, book end, rent start, rent end): fStockAvailPID
+-- per item
+CREATE FUNCTION fStockAvail(p_itemid varchar, p_itgrpid varchar, p_bookstart date,
+        p_bookend date, p_rentstart date, p_rentend date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, itgrpid varchar, itgrpname varchar,
+        unit varchar, model varchar, brand varchar, qty numeric, qtyp numeric, qtybook numeric,
+        qtyrent numeric, qtyavail numeric) LANGUAGE sql AS $$
+    SELECT itemid, itemdesc, itgrpid, itgrpname, unit, model, brand, sum(qty), sum(qtyp),
+           sum(qtybook), sum(qtyrent), sum(qtyavail)
+      FROM fStockAvailPID(p_itemid, p_itgrpid, p_bookstart, p_bookend, p_rentstart, p_rentend)
+     GROUP BY itemid, itemdesc, itgrpid, itgrpname, unit, model, brand
+     ORDER BY itemid;
+$$;
+CREATE FUNCTION fStockAvail(p_itemid varchar, p_bookstart date, p_bookend date,
+        p_rentstart date, p_rentend date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, itgrpid varchar, itgrpname varchar,
+        unit varchar, model varchar, brand varchar, qty numeric, qtyp numeric, qtybook numeric,
+        qtyrent numeric, qtyavail numeric) LANGUAGE sql AS $$
+    SELECT * FROM fStockAvail(p_itemid, NULL::varchar, p_bookstart, p_bookend, p_rentstart, p_rentend);
+$$;
+
+-- fStockCardRent(itemid, whid, pid, start, end): the rental stock card of an item (a warehouse
+-- and PID when given): each move in the period with the balance before it (saldoawal), what came
+-- in (qtyin) and went out (qtyout), and the balance after it (saldo); the rental stock documents
+-- move the stock, the rentals and returns are listed as out and back (on a day: stock documents,
+-- then rentals, then returns)
+CREATE FUNCTION fStockCardRent(p_itemid varchar, p_whid varchar, p_pid varchar,
+        p_start date, p_end date)
+RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, itemdesc varchar,
+        whid varchar, pid varchar, note varchar, saldoawal numeric, qtyin numeric, qtyout numeric,
+        saldo numeric) LANGUAGE sql AS $$
+    WITH m AS (
+        SELECT a.sadjrentdate AS transdate, 'SADJRENT'::varchar AS reftype, a.sadjrentno AS refno,
+               v.itemid, v.whid, v.pid, a.sadjrentnote AS note, v.qty
+          FROM stockrentmove v JOIN sadjrent a ON a.sadjrentno = v.refno AND v.reftype = 'SADJRENT'
+        UNION ALL
+        SELECT r.rentdate, 'RENT', r.rentno, d.itemid, coalesce(d.whid, r.whid), coalesce(d.pid, ''),
+               r.rentnote, -(d.qty * coalesce(d.conv, 1))
+          FROM rentd d JOIN rent r ON r.rentno = d.rentno
+         WHERE r.rentstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT t.returdate, 'RETUR', t.returno, d.itemid, coalesce(d.whid, t.whid), coalesce(d.pid, ''),
+               t.returnote, d.qty * coalesce(d.conv, 1)
+          FROM returd d JOIN retur t ON t.returno = d.returno
+         WHERE t.active IS NOT FALSE AND t.isdraft IS NOT TRUE),
+    f AS (
+        SELECT * FROM m
+         WHERE m.itemid = p_itemid
+           AND (coalesce(p_whid, '') = '' OR m.whid = p_whid)
+           AND (coalesce(p_pid, '') = '' OR m.pid = p_pid)),
+    b AS (SELECT coalesce(sum(qty), 0) AS qty FROM f WHERE f.transdate < p_start),
+    p AS (
+        SELECT f.*, row_number() OVER (ORDER BY f.transdate, f.reftype = 'RETUR', f.reftype = 'RENT',
+                                       f.refno) AS seq
+          FROM f WHERE f.transdate BETWEEN p_start AND p_end),
+    q AS (SELECT p.*, sum(p.qty) OVER (ORDER BY p.seq) AS run FROM p)
+    SELECT q.transdate, q.reftype, q.refno, q.itemid, i.itemdesc, q.whid, q.pid, q.note,
+           b.qty + q.run - q.qty, greatest(q.qty, 0), greatest(-q.qty, 0), b.qty + q.run
+      FROM q CROSS JOIN b JOIN item i ON i.itemid = q.itemid
+     ORDER BY q.seq;
+$$;
+
+-- fRekapStockCardRent(itemid, whid, start, end): the rental stock card of an item, the PIDs
+-- together
+CREATE FUNCTION fRekapStockCardRent(p_itemid varchar, p_whid varchar, p_start date, p_end date)
+RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, itemdesc varchar,
+        whid varchar, pid varchar, note varchar, saldoawal numeric, qtyin numeric, qtyout numeric,
+        saldo numeric) LANGUAGE sql AS $$
+    SELECT * FROM fStockCardRent(p_itemid, p_whid, NULL, p_start, p_end);
+$$;
+
+-- Price change (plug-in 042): spPrcchg_New(prcchgno) puts the new prices and discounts of its
+-- lines (those given) on the items' price levels in the default currency; spPrcchg_Void puts the
+-- old ones back
+CREATE FUNCTION spPrcchg_New(p_prcchgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO prc (itemid, prclvlid, crcid, pricedate)
+    SELECT DISTINCT d.itemid, d.prclvlid, c.crcid, m.prcchgdate
+      FROM prcchgd d JOIN prcchg m ON m.prcchgno = d.prcchgno CROSS JOIN crc c
+     WHERE d.prcchgno = p_prcchgno AND c.isdefault AND d.itemid IS NOT NULL AND d.prclvlid IS NOT NULL
+    ON CONFLICT (itemid, prclvlid, crcid) DO NOTHING;
+    UPDATE prc p SET price1 = coalesce(d.price1new, p.price1),
+                     disc1exp = coalesce(d.disc1expnew, p.disc1exp),
+                     price2 = coalesce(d.price2new, p.price2),
+                     disc2exp = coalesce(d.disc2expnew, p.disc2exp),
+                     price3 = coalesce(d.price3new, p.price3),
+                     disc3exp = coalesce(d.disc3expnew, p.disc3exp),
+                     pricedate = m.prcchgdate
+      FROM prcchgd d JOIN prcchg m ON m.prcchgno = d.prcchgno CROSS JOIN crc c
+     WHERE d.prcchgno = p_prcchgno AND c.isdefault
+       AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+CREATE FUNCTION spPrcchg_Void(p_prcchgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE prc p SET price1 = coalesce(d.price1old, p.price1),
+                     disc1exp = coalesce(d.disc1expold, p.disc1exp),
+                     price2 = coalesce(d.price2old, p.price2),
+                     disc2exp = coalesce(d.disc2expold, p.disc2exp),
+                     price3 = coalesce(d.price3old, p.price3),
+                     disc3exp = coalesce(d.disc3expold, p.disc3exp)
+      FROM prcchgd d CROSS JOIN crc c
+     WHERE d.prcchgno = p_prcchgno AND c.isdefault
+       AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    SELECT 0, ''::varchar;
+$$;
+
+-- fPrcPromoExc(itemid, qty, unit, date, bpid, total, bpgrpid) (plug-in 036): the price promotion
+-- fPrcPromo picks (its number, discount and item type); the plug-in leaves out the lines of the
+-- item groups the promotion excludes (itgrppromoexc)
+CREATE FUNCTION fPrcPromoExc(p_itemid varchar, p_qty numeric, p_unit varchar, p_date date,
+        p_bpid varchar, p_total numeric, p_bpgrpid varchar)
+RETURNS TABLE (pprcno varchar, discexp varchar, titemtype varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.pprcno, p.disc1exp, p.titemtype FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
+    WHERE p.active AND p_date BETWEEN p.startdate AND p.enddate
+      AND (p.tbptype = 'ALL' OR (p.tbptype = 'BPID' AND p.custid = p_bpid)
+           OR (p.tbptype = 'BPGRP' AND p.bpgrpid = p_bpgrpid))
+      AND CASE WHEN p_itemid IS NULL THEN p.titemtype NOT IN ('ITEM', 'BRAND', 'GROUP')
+                   AND p_total >= coalesce(p.minamt, 0)
+               WHEN p.titemtype = 'ITEM' THEN p.itemid = p_itemid AND p.unit = p_unit
+                   AND p_qty >= coalesce(p.qty, 0)
+               WHEN p.titemtype = 'BRAND' THEN p.brandid = i.brandid
+               WHEN p.titemtype = 'GROUP' THEN p.itgrpid = i.itgrpid
+               ELSE false END
+    ORDER BY p.startdate DESC, p.pprcno DESC LIMIT 1;
+$$;
+
+-- Loyalty point rules (plug-in 044): a rule is kept as saved; spPointRule_Remove deletes it with
+-- its lines, an edit (dodelete false) keeps it
+CREATE FUNCTION spPointRule_Insert(p_poinruleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spPointRule_Remove(p_poinruleno varchar, p_dodelete boolean DEFAULT true)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_dodelete THEN
+        DELETE FROM pointruled WHERE poinruleno = p_poinruleno;
+        DELETE FROM pointrule WHERE poinruleno = p_poinruleno;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fShowHistoryPO(itemid) (plug-in 048): the purchase orders of an item (PnlLastPriceCustom)
+CREATE FUNCTION fShowHistoryPO(p_itemid varchar)
+RETURNS TABLE (podate date, pono varchar, vendor varchar, itemid varchar, itemdesc varchar,
+        qty numeric, unit varchar, price numeric, discexp varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.podate, p.pono, b.bpname, d.itemid, d.itemdesc, d.qty, d.unit, d.listprice, d.discexp
+      FROM po p JOIN pod d ON d.pono = p.pono LEFT JOIN bp b ON b.bpid = p.vendorid
+     WHERE d.itemid = p_itemid AND p.postatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE;
+$$;
+
+-- a purchase with other costs (plug-in 051) posts as a purchase; its costs stay on it
+CREATE FUNCTION sppurc_new_cost(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPurc_New(p_purcno);
+$$;
+CREATE FUNCTION sppurc_void_cost(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPurc_Void(p_purcno);
+$$;
+
+-- a sales quotation (plug-in 055): status only
+CREATE FUNCTION spSQ_New(p_sqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SQ', 'sq', 'sqd', 'sqno', p_sqno, 'sqstatus', 0);
+$$;
+CREATE FUNCTION spSQ_Void(p_sqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus');
+$$;
+
+-- Stock requests (plug-in 059) -----------------------------------------------------------------
+
+-- Counts on the request lines what the purchase orders and stock transfers made from them hold
+-- (qtyordered, in the stock unit), leaving out the void ones
+CREATE FUNCTION fSReqOrdered(p_sreqno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE sreqd r SET qtyordered = coalesce((
+        SELECT sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))) FROM pod d JOIN po p ON p.pono = d.pono
+         WHERE d.sreqno = r.sreqno AND d.sreqdno = r.sreqdno AND p.postatus IS DISTINCT FROM 'V'), 0)
+      + coalesce((
+        SELECT sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))) FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno
+         WHERE d.sreqno = r.sreqno AND d.sreqdno = r.sreqdno AND t.sttrstatus IS DISTINCT FROM 'V'), 0)
+     WHERE r.sreqno = p_sreqno;
+$$;
+
+-- a stock request: status only (N open, C closed, V void)
+CREATE FUNCTION spSReq_New(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('SREQ', 'sreq', 'sreqd', 'sreqno', p_sreqno, 'sreqstatus', 0);
+$$;
+CREATE FUNCTION spSReq_Void(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus');
+$$;
+CREATE FUNCTION spSReq_Close(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE sreq SET sreqstatus = 'C' WHERE sreqno = p_sreqno AND sreqstatus = 'N';
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spSReq_ReOpen(p_sreqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE sreq SET sreqstatus = 'N' WHERE sreqno = p_sreqno AND sreqstatus = 'C';
+    SELECT 0, ''::varchar;
+$$;
+
+-- a purchase order made from stock requests posts as a purchase order and counts its lines
+-- ordered on the requests
+CREATE FUNCTION sppo_sreq_new(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spPO_New(p_pono);
+    IF e.errno = 0 THEN
+        PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
+                                            WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION sppo_sreq_void(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spPO_Void(p_pono);
+    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
+                                        WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- a stock transfer made from stock requests moves the stock and counts its lines ordered on
+-- the requests
+CREATE FUNCTION spsttr_sreq_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spsttr_new(p_sttrno);
+    IF e.errno = 0 THEN
+        PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
+                                            WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spsttr_sreq_void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM spsttr_void(p_sttrno);
+    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
+                                        WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- Transit transfers (plug-in 063) --------------------------------------------------------------
+
+-- spsttrout_new(sttrno): the stock leaves whid1 for the transit warehouse
+CREATE FUNCTION spsttrout_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('STTROUT', 'sttrtransitout', 'sttrdtransitout', 'sttrno',
+                                  p_sttrno, 'sttrstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    FOR r IN SELECT d.itemid, d.pid, m.whid1, m.whidtransit,
+                    coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+               FROM sttrdtransitout d JOIN sttrtransitout m ON m.sttrno = d.sttrno
+              WHERE d.sttrno = p_sttrno LOOP
+        PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whid1, r.pid, -r.qty);
+        PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whidtransit, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spsttrout_void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus');
+$$;
+
+-- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2, and the transit-out it
+-- received is finished
+CREATE FUNCTION spsttrin_new(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('STTRIN', 'sttrtransitin', 'sttrdtransitin', 'sttrno',
+                                  p_sttrno, 'sttrstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    FOR r IN SELECT d.itemid, d.pid, m.whidtransit, m.whid2,
+                    coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+               FROM sttrdtransitin d JOIN sttrtransitin m ON m.sttrno = d.sttrno
+              WHERE d.sttrno = p_sttrno LOOP
+        PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whidtransit, r.pid, -r.qty);
+        PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whid2, r.pid, r.qty);
+    END LOOP;
+    UPDATE sttrtransitout SET finish = true
+     WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spStTrIn_Void(p_sttrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE sttrtransitout SET finish = false
+     WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
+    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus');
+END $$;
+
+-- fgetSttrIN(start, end, whid1, whid2, ekspedisiid, branchid, per PID): the items sent through
+-- transit in a period (qty) and what of them is not yet received (outstand), per item (and PID);
+-- an empty warehouse, carrier or branch takes all
+CREATE FUNCTION fgetSttrIN(p_start date, p_end date, p_whid1 varchar, p_whid2 varchar,
+        p_ekspedisiid varchar, p_branchid varchar, p_ispid boolean)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qty numeric, outstand numeric, pid varchar)
+LANGUAGE sql STABLE AS $$
+    WITH o AS (
+        SELECT m.sttrno, d.itemid, CASE WHEN p_ispid THEN coalesce(d.pid, '') ELSE '' END AS pid,
+               coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+          FROM sttrtransitout m JOIN sttrdtransitout d ON d.sttrno = m.sttrno
+         WHERE m.sttrstatus IS DISTINCT FROM 'V' AND m.sttrdate BETWEEN p_start AND p_end
+           AND (coalesce(p_whid1, '') = '' OR m.whid1 = p_whid1)
+           AND (coalesce(p_whid2, '') = '' OR m.whid2 = p_whid2)
+           AND (coalesce(p_ekspedisiid, '') = '' OR m.ekspedisiid = p_ekspedisiid)
+           AND (coalesce(p_branchid, '') = '' OR m.branchid = p_branchid)),
+    i AS (
+        SELECT n.sttrtransitoutno AS sttrno, d.itemid,
+               CASE WHEN p_ispid THEN coalesce(d.pid, '') ELSE '' END AS pid,
+               coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty
+          FROM sttrtransitin n JOIN sttrdtransitin d ON d.sttrno = n.sttrno
+         WHERE n.sttrstatus IS DISTINCT FROM 'V')
+    SELECT t.itemid, it.itemdesc, sum(t.qtyout), sum(t.qtyout) - sum(t.qtyin), t.pid
+      FROM (SELECT o.itemid, o.pid, o.qty AS qtyout, 0 AS qtyin FROM o
+            UNION ALL
+            SELECT i.itemid, i.pid, 0, i.qty FROM i WHERE i.sttrno IN (SELECT sttrno FROM o)) t
+      JOIN item it ON it.itemid = t.itemid
+     GROUP BY t.itemid, it.itemdesc, t.pid
+     ORDER BY t.itemid, t.pid;
+$$;
+
+-- POS reports (plug-in 047) --------------------------------------------------------------------
+
+-- fRekapSaleCrcv_Pos(start, end, custid, edcid, posid, empid): each point-of-sale sale of the
+-- period with what was paid how (salecrcv: CASH less change CHG, debit DC and credit CC card,
+-- voucher VOUC, down payment DP) and what is left on credit (kredit); an empty filter takes all
+CREATE FUNCTION fRekapSaleCrcv_Pos(p_start date, p_end date, p_custid varchar, p_edcid varchar,
+        p_posid varchar, p_empid varchar)
+RETURNS TABLE (saleno varchar, saledate date, custid varchar, posid varchar, edcname varchar,
+        total numeric, tunai numeric, kredit numeric, debitcard numeric, creditcard numeric,
+        voucheramt numeric, dpamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate, s.custid, s.posid, max(e.edcname)::varchar, s.total,
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CASH'), 0)
+             - coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CHG'), 0),
+           greatest(s.total - coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype <> 'CHG'), 0)
+                    + coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CHG'), 0), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'DC'), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'CC'), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'VOUC'), 0),
+           coalesce(sum(c.rcvamt) FILTER (WHERE c.rcvtype = 'DP'), 0)
+      FROM sale s LEFT JOIN salecrcv c ON c.saleno = s.saleno
+      LEFT JOIN edc e ON e.edcid = c.edcid
+     WHERE s.posid IS NOT NULL AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.saledate BETWEEN p_start AND p_end
+       AND (coalesce(p_custid, '') = '' OR s.custid = p_custid)
+       AND (coalesce(p_posid, '') = '' OR s.posid = p_posid)
+       AND (coalesce(p_empid, '') = '' OR s.empid = p_empid)
+       AND (coalesce(p_edcid, '') = ''
+            OR EXISTS (SELECT 1 FROM salecrcv x WHERE x.saleno = s.saleno AND x.edcid = p_edcid))
+     GROUP BY s.saleno, s.saledate, s.custid, s.posid, s.total
+     ORDER BY s.saledate, s.saleno;
+$$;
+
+-- fRekapPayment_Pos(start, end, posid, shift): what the point-of-sale sales of the period
+-- received into each cash or bank account (change taken off the cash); an empty POS or shift
+-- takes all
+CREATE FUNCTION fRekapPayment_Pos(p_start date, p_end date, p_posid varchar, p_shift varchar)
+RETURNS TABLE (cashid varchar, cashdesc varchar, totrcvamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT c.cashid, k.cashdesc,
+           sum(CASE WHEN c.rcvtype = 'CHG' THEN -c.rcvamt ELSE c.rcvamt END)
+      FROM salecrcv c JOIN sale s ON s.saleno = c.saleno
+      LEFT JOIN posses p ON p.possesno = s.possesno
+      LEFT JOIN cash k ON k.cashid = c.cashid
+     WHERE s.posid IS NOT NULL AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.saledate BETWEEN p_start AND p_end AND c.cashid IS NOT NULL
+       AND (coalesce(p_posid, '') = '' OR s.posid = p_posid)
+       AND (coalesce(p_shift, '') = '' OR p.shift = p_shift)
+     GROUP BY c.cashid, k.cashdesc
+     ORDER BY c.cashid;
+$$;
+
+-- fParetoBiaya(start, end, acctype) (plug-in 050): the accounts of a type (an empty type: every
+-- account) with what was booked on them in the period (debit less credit of the journal lines,
+-- largest first), their share of the total and the running share (the Pareto of the costs)
+CREATE FUNCTION fParetoBiaya(p_start date, p_end date, p_acctype varchar)
+RETURNS TABLE (accno varchar, accname varchar, amount numeric, percentage numeric,
+        cumpercentage numeric) LANGUAGE sql STABLE AS $$
+    WITH a AS (
+        SELECT c.accno, c.accname, sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) AS amount
+          FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno JOIN acc c ON c.accno = d.accno
+         WHERE j.jnldate BETWEEN p_start AND p_end
+           AND (coalesce(p_acctype, '') = '' OR c.acctype = p_acctype)
+         GROUP BY c.accno, c.accname
+        HAVING sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) <> 0),
+    t AS (SELECT sum(amount) AS total FROM a)
+    SELECT a.accno, a.accname, a.amount,
+           round(100 * a.amount / nullif(t.total, 0), 2),
+           round(100 * sum(a.amount) OVER (ORDER BY a.amount DESC, a.accno) / nullif(t.total, 0), 2)
+      FROM a CROSS JOIN t
+     ORDER BY a.amount DESC, a.accno;
+$$;
+
+-- Payment authorisation (plug-in 016) ----------------------------------------------------------
+-- A payment or receipt saved through the plug-in's forms waits for a user with the AUTH right
+-- (FrmPaymentAuthorization), who sets its approver, approval time and note; the authorisation
+-- report lists the approved ones that are not drafts.
+ALTER TABLE pay ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar,
+    ADD COLUMN isdraft boolean DEFAULT false;
+ALTER TABLE rcv ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar;
+
+-- sppay_new_auth(payno) / sppay_void_auth(payno) (PayTransCustom): post and void a payment as
+-- spPay_New and spPay_Void do
+CREATE FUNCTION sppay_new_auth(p_payno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPay_New(p_payno);
+$$;
+CREATE FUNCTION sppay_void_auth(p_payno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spPay_Void(p_payno);
+$$;
+
+-- sprcv_new_auth(rcvno) / spRcv_Void_auth(rcvno) (RcvTransCustom): post and void a receipt as
+-- spRcv_New and spRcv_Void do
+CREATE FUNCTION sprcv_new_auth(p_rcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spRcv_New(p_rcvno);
+$$;
+CREATE FUNCTION spRcv_Void_auth(p_rcvno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spRcv_Void(p_rcvno);
+$$;
+
+-- Canvas (plug-in 017) -------------------------------------------------------------------------
+
+-- The stock moves of a canvas's warehouse by the documents that make them, with their dates:
+-- loads (transfers into it), unloads (transfers out of it), canvas sales, consignment sell-ins and
+-- returns, adjustments (MISC). Void and draft documents are left out; quantities in the first unit,
+-- signed as they move the stock.
+CREATE FUNCTION fCanvasMove(p_canvasid varchar)
+RETURNS TABLE (itemid varchar, tdate date, kind varchar, qty numeric) LANGUAGE sql STABLE AS $$
+    WITH c AS (SELECT whid FROM canvas WHERE canvasid = p_canvasid)
+    SELECT d.itemid, t.sttrdate, 'LOAD'::varchar, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno JOIN c ON c.whid = t.whid2
+     WHERE t.sttrstatus IS DISTINCT FROM 'V' AND t.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, t.sttrdate, 'UNLOAD', -coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno JOIN c ON c.whid = t.whid1
+     WHERE t.sttrstatus IS DISTINCT FROM 'V' AND t.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, s.saledate, 'SOLD', -coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM saled d JOIN sale s ON s.saleno = d.saleno JOIN c ON c.whid = coalesce(d.whid, s.whid)
+     WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, m.consdate, 'SELLIN', -coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1))
+      FROM consd d JOIN cons m ON m.consno = d.consno JOIN c ON c.whid = coalesce(d.whid, m.whid)
+     WHERE m.consstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, m.cretdate, 'CRET', coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM cretd d JOIN cret m ON m.cretno = d.cretno JOIN c ON c.whid = coalesce(d.whid, m.whid)
+     WHERE m.cretstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT d.itemid, m.sadjdate, 'MISC', coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+      FROM sadjd d JOIN sadj m ON m.sadjno = d.sadjno JOIN c ON c.whid = d.whid
+     WHERE m.sadjstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE;
+$$;
+
+-- fCanvasAnalyze(canvasid, start, end) (FrmAnalisaKanvas): per item of a canvas, its stock at the
+-- start of the period, what was loaded, sold, sold in on consignment, returned from consignment,
+-- adjusted and unloaded in the period, and its stock at the end; a missing bound is open
+CREATE FUNCTION fCanvasAnalyze(p_canvasid varchar, p_start date, p_end date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtystart numeric, qtyload numeric,
+        qtysold numeric, qtysellin numeric, qtycret numeric, qtymisc numeric, qtyunload numeric,
+        qtyend numeric) LANGUAGE sql STABLE AS $$
+    WITH m AS (SELECT f.*, (p_start IS NULL OR f.tdate >= p_start)
+                           AND (p_end IS NULL OR f.tdate <= p_end) AS inperiod
+                 FROM fCanvasMove(p_canvasid) f)
+    SELECT m.itemid, i.itemdesc,
+           coalesce(sum(m.qty) FILTER (WHERE m.tdate < p_start), 0),
+           coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'LOAD'), 0),
+           -coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'SOLD'), 0),
+           -coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'SELLIN'), 0),
+           coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'CRET'), 0),
+           coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'MISC'), 0),
+           -coalesce(sum(m.qty) FILTER (WHERE m.inperiod AND m.kind = 'UNLOAD'), 0),
+           coalesce(sum(m.qty) FILTER (WHERE p_end IS NULL OR m.tdate <= p_end), 0)
+      FROM m LEFT JOIN item i ON i.itemid = m.itemid
+     GROUP BY m.itemid, i.itemdesc
+     ORDER BY m.itemid;
+$$;
+
+-- fStockConsDetail_Plugin(itemid, canvasid, start, end) (DlgConsDetail): an item's consignments
+-- of a canvas in a period: what was sold in, returned and sold out of them; a missing bound is open
+CREATE FUNCTION fStockConsDetail_Plugin(p_itemid varchar, p_canvasid varchar, p_start date,
+        p_end date)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtysellin numeric, qtycret numeric,
+        qtysellout numeric) LANGUAGE sql STABLE AS $$
+    WITH d AS (
+        SELECT d.itemid, m.consdate AS tdate,
+               coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qsellin, 0 AS qcret,
+               0 AS qsellout
+          FROM consd d JOIN cons m ON m.consno = d.consno
+         WHERE m.canvasid = p_canvasid AND m.consstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT d.itemid, m.cretdate, 0, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)), 0
+          FROM cretd d JOIN cret m ON m.cretno = d.cretno
+         WHERE m.canvasid = p_canvasid AND m.cretstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT d.itemid, s.saledate, 0, 0, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+          FROM saled d JOIN sale s ON s.saleno = d.saleno
+          JOIN cons m ON m.consno = coalesce(d.consno, s.consno)
+         WHERE m.canvasid = p_canvasid AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE)
+    SELECT d.itemid, i.itemdesc, sum(d.qsellin), sum(d.qcret), sum(d.qsellout)
+      FROM d LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE d.itemid = p_itemid AND (p_start IS NULL OR d.tdate >= p_start)
+       AND (p_end IS NULL OR d.tdate <= p_end)
+     GROUP BY d.itemid, i.itemdesc;
+$$;
+
+-- Tax invoice numbers (plug-in 024) ------------------------------------------------------------
+
+-- TaxNo: the ranges of tax invoice series numbers the tax office gave (per letter kppdocno)
+CREATE TABLE taxno (
+    kppdocno varchar,
+    docdate date,
+    taxstartdate date,
+    startno varchar,
+    endno varchar,
+    curno varchar,
+    PRIMARY KEY (kppdocno)
+);
+
+-- Commissions (plug-ins 030, 031) --------------------------------------------------------------
+-- A commission run (FrmKomisiProcessing) takes each subject (sales person) of a bundle and the
+-- documents its rules cover in a period; each subject with commission lines gets a process log
+-- (komisiprocess, its documents in komisiprocessd) and a commission (komisi, its lines in komisid).
+
+-- KomisiRule: the commission rules (FrmKomisiRule)
+CREATE TABLE komisirule (
+    ruleid bigserial,
+    ruleno varchar,
+    rulename varchar,
+    rulename2 varchar,
+    ruletype varchar,
+    ruleexp varchar,
+    rulereq varchar,
+    active boolean DEFAULT true,
+    PRIMARY KEY (ruleid)
+);
+
+-- KomisiRuleType: what a commission line counts (komisid.reftype: an item line, a sale)
+CREATE TABLE komisiruletype (
+    ruletype varchar,
+    ruletypedesc varchar,
+    PRIMARY KEY (ruletype)
+);
+
+-- KomisiRuleReq: the amount a rule works on (ITEM: the item price times the quantity, SALE: the
+-- line subtotal)
+CREATE TABLE komisirulereq (
+    rulereq varchar,
+    rulereqdesc varchar,
+    PRIMARY KEY (rulereq)
+);
+
+-- EmpKomisiRule, ItemKomisiRule, SRepKomisiRule: the rules given to employees, items, sales people
+CREATE TABLE empkomisirule (
+    empid varchar,
+    komisiruleid bigint,
+    PRIMARY KEY (empid, komisiruleid)
+);
+CREATE TABLE itemkomisirule (
+    itemid varchar,
+    komisiruleid bigint,
+    PRIMARY KEY (itemid, komisiruleid)
+);
+CREATE TABLE srepkomisirule (
+    srepid varchar,
+    komisiruleid bigint,
+    PRIMARY KEY (srepid, komisiruleid)
+);
+
+-- KomisiSrepItem (plug-in 031): a sales person's commission on an item (type ITEM; expression
+-- as a discount expression on the rulereq amount)
+CREATE TABLE komisisrepitem (
+    ruleid bigserial UNIQUE,
+    srepid varchar,
+    itemid varchar,
+    type varchar,
+    expression varchar,
+    rulereq varchar,
+    isactive boolean DEFAULT true,
+    PRIMARY KEY (srepid, itemid, type)
+);
+
+-- Komisi: one subject's commission of a run (reftype SREP/EMP, refno the subject)
+CREATE TABLE komisi (
+    komisino varchar,
+    komisidate date,
+    komisitype varchar,
+    komisiitype varchar,
+    startdate date,
+    enddate date,
+    reftype varchar,
+    totalamt numeric(19,4),
+    crcid varchar,
+    refno varchar,
+    plugin varchar,
+    procsid varchar,
+    PRIMARY KEY (komisino)
+);
+
+-- KomisiD: its lines, one per document line a rule covered (reftrans the document)
+CREATE TABLE komisid (
+    komisino varchar,
+    komisidno smallint,
+    reftype varchar,
+    refno varchar,
+    ruleid bigint,
+    komisiexp varchar,
+    komisibaseamt numeric(19,4),
+    komisiamt numeric(19,4),
+    qty numeric(19,4),
+    komisiimp varchar,
+    unit varchar,
+    reftrans varchar,
+    komisidesc varchar,
+    PRIMARY KEY (komisino, komisidno)
+);
+
+-- KomisiProcess: the log of a run for one subject
+CREATE TABLE komisiprocess (
+    procsid varchar,
+    komisitype varchar,
+    startdate date,
+    enddate date,
+    crtby varchar,
+    crtdate timestamp,
+    komisiref varchar,
+    PRIMARY KEY (procsid)
+);
+
+-- KomisiProcessD: the document lines a run took (reftype the document number, refno its line);
+-- a generated line is not taken again for the same rule and subject
+CREATE TABLE komisiprocessd (
+    procsid varchar,
+    procsidno smallint,
+    reftype varchar,
+    refno smallint,
+    isprocessed boolean,
+    isgenerated boolean,
+    dnote varchar,
+    PRIMARY KEY (procsid, procsidno)
+);
+
+-- BKomisiProcessSequence: ids of runs
+CREATE SEQUENCE komisiprocess_seq;
+
+-- fItemDesc(itemid): an item's description (FrmBrowseKomisi)
+CREATE FUNCTION fItemDesc(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT itemdesc FROM item WHERE itemid = p_itemid;
+$$;
+
+-- fUnitIndex(itemid, unit): which of the item's units (1, 2 or 3) a unit is; 1 when it is none
+CREATE FUNCTION fUnitIndex(p_itemid varchar, p_unit varchar)
+RETURNS smallint LANGUAGE sql STABLE AS $$
+    SELECT (CASE WHEN coalesce(i.unit3, '') <> '' AND upper(p_unit) = upper(i.unit3) THEN 3
+                 WHEN coalesce(i.unit2, '') <> '' AND upper(p_unit) = upper(i.unit2) THEN 2
+                 ELSE 1 END)::smallint
+      FROM item i WHERE i.itemid = p_itemid;
+$$;
+
+-- spKomisi_New(komisino) (KomisiTrans): the commission's total is the sum of its lines
+CREATE FUNCTION spKomisi_New(p_komisino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE komisi SET totalamt = (SELECT coalesce(sum(d.komisiamt), 0) FROM komisid d
+                                   WHERE d.komisino = p_komisino)
+     WHERE komisino = p_komisino;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Komisi ' || p_komisino || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spKomisi_Void(komisino) (FrmBrowseKomisi): the commission is taken back with the log of its run,
+-- so the documents it took may be processed again
+CREATE FUNCTION spKomisi_Void(p_komisino varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_procsid varchar;
+BEGIN
+    SELECT procsid INTO v_procsid FROM komisi WHERE komisino = p_komisino;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Komisi ' || p_komisino || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM komisid WHERE komisino = p_komisino;
+    DELETE FROM komisi WHERE komisino = p_komisino;
+    DELETE FROM komisiprocessd WHERE procsid = v_procsid;
+    DELETE FROM komisiprocess WHERE procsid = v_procsid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Picking lists (plug-in 034) ------------------------------------------------------------------
+-- A picking list gathers deliveries to pick in the warehouse; a delivery on a saved list is picked
+-- (deli.picked) and no longer offered (DlgPickingDeli), until the list is voided.
+ALTER TABLE deli ADD COLUMN picked boolean DEFAULT false;
+
+-- Pick
+CREATE TABLE pick (
+    pickno varchar,
+    pickdate date,
+    picknote varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    PRIMARY KEY (pickno)
+);
+
+-- PickD: the deliveries of a list
+CREATE TABLE pickd (
+    pickno varchar,
+    pickdno smallint,
+    delino varchar,
+    pickdnote varchar,
+    PRIMARY KEY (pickno, pickdno)
+);
+
+-- spPick_New(pickno) (PickTrans): the list's deliveries are picked
+CREATE FUNCTION spPick_New(p_pickno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM pick WHERE pickno = p_pickno) THEN
+        RETURN QUERY SELECT 1, ('Picking list ' || p_pickno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE deli SET picked = true WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPick_Void(pickno): the list's deliveries are free to pick again
+CREATE FUNCTION spPick_Void(p_pickno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE deli SET picked = false WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- Billing receipts (plug-in 035) ---------------------------------------------------------------
+
+-- BillingTT: a receipt for the invoices handed to a customer for billing
+CREATE TABLE billingtt (
+    trxno varchar,
+    trxdate date,
+    custid varchar,
+    srepid varchar,
+    collectorid varchar,
+    total numeric(19,4),
+    crtdate timestamp,
+    upddate timestamp,
+    crtby varchar,
+    updby varchar,
+    branchid varchar,
+    billingttnote varchar,
+    isdraft boolean DEFAULT false,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (trxno)
+);
+
+-- BillingTTD: the invoices on it with what was still open
+CREATE TABLE billingttd (
+    trxno varchar,
+    trxdno smallint,
+    saleno varchar,
+    saledate date,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    basesaleamt numeric(19,4),
+    saleamt numeric(19,4),
+    spaidamt numeric(19,4),
+    sisa numeric(19,4),
+    refno varchar,
+    taxregno varchar,
+    duedate date,
+    duedays smallint,
+    srepid varchar,
+    PRIMARY KEY (trxno, trxdno)
+);
+
+-- spbilling_new(trxno) / spbilling_void(trxno) (BillingTrans): the receipt keeps nothing outside
+-- its own rows
+CREATE FUNCTION spbilling_new(p_trxno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM billingtt WHERE trxno = p_trxno) THEN
+        RETURN QUERY SELECT 1, ('Tanda terima ' || p_trxno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spbilling_void(p_trxno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+
+-- Dashboard sync (plug-in 013) -----------------------------------------------------------------
+-- A sync run (SyncAction) calls spSync_New, which fills the *sync tables with the figures the
+-- dashboard shows, computed from the company data, then spBatch_New, which puts each group of new
+-- rows in a batch of its type (the keys of ListGroupSyncData); each batch is sent as JSON to its
+-- group's address and marked posted with spBatch_Update. Every sync row carries the time it was
+-- made (updated_at), isvoid and its batch.
+
+-- SyncReg: the sync settings (licence key, expiry, API key, auto sync, mode, period, last sync)
+CREATE TABLE syncreg (
+    syncregid varchar,
+    syncregdesc varchar,
+    syncregval varchar,
+    PRIMARY KEY (syncregid)
+);
+
+-- SyncInterval: the intervals of mode M01 (minutes), HourInterval and MinuteInterval their parts
+CREATE TABLE syncinterval (
+    intervalid varchar,
+    intervalname varchar,
+    PRIMARY KEY (intervalid)
+);
+CREATE TABLE hourinterval (
+    hourintervalid varchar,
+    hourintervalname varchar,
+    PRIMARY KEY (hourintervalid)
+);
+CREATE TABLE minuteinterval (
+    minuteintervalid varchar,
+    minuteintervalname varchar,
+    PRIMARY KEY (minuteintervalid)
+);
+
+-- AccGrpSync: the groups the profit and loss and the cash flow sums accounts into; AccDSync: the
+-- group of each account (FrmAccSync)
+CREATE TABLE accgrpsync (
+    accgrpsyncid varchar,
+    accgrpsyncname varchar,
+    PRIMARY KEY (accgrpsyncid)
+);
+CREATE TABLE accdsync (
+    accno varchar,
+    accgrpsyncid varchar,
+    PRIMARY KEY (accno)
+);
+
+-- Batch: a group of sync rows sent together (type: the group's key)
+CREATE TABLE batch (
+    batchid bigserial,
+    created_at timestamp DEFAULT now(),
+    isposted boolean DEFAULT false,
+    type varchar,
+    PRIMARY KEY (batchid)
+);
+
+-- master data
+CREATE TABLE mbranchsync (branchid varchar, branchname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE msrepsync (srepid varchar, srepname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mbpsync (bpid varchar, bpname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mcashsync (cashid varchar, cashdesc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mcrcsync (crcid varchar, crcname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE maccsync (accno varchar, accname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mitemsync (itemid varchar, itemdesc varchar, unit1 varchar, unit2 varchar,
+    unit3 varchar, conv2 numeric(19,4), conv3 numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mwhsync (whid varchar, whname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mitgrpsync (itgrpid varchar, itgrpname varchar, upitgrpid varchar,
+    updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mmodelsync (modelid varchar, modelname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mmerksync (merkid varchar, merkname varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE mbpgrpsync (bpgrpid varchar, bpgrpdesc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE macctypesync (acctype varchar, acctypedesc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE macctype2sync (acctype2 varchar, acctype2desc varchar, updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+
+-- sales: per branch, day and sales person; per branch and month; per branch, day and hour; per
+-- branch, day and item
+CREATE TABLE salesync (branchid varchar, saledate date, srepid varchar, amount numeric(19,4),
+    qty numeric(19,4), tottrx numeric(19,4), average numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE saleitemsync (branchid varchar, year varchar, month varchar, amount numeric(19,4),
+    qty numeric(19,4), totcust numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE salehsync (branchid varchar, saledate date, hour varchar, tottrx numeric(19,4),
+    amount numeric(19,4), average numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE salepisync (branchid varchar, saledate date, itemid varchar, itgrpid varchar,
+    amount numeric(19,4), qty numeric(19,4), average numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+-- customers who bought in a month
+CREATE TABLE custsync (year varchar, month varchar, totcust numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+
+-- finance: each cash account's balance at the end of each month; the profit and loss lines of
+-- the accounts by day; the profit and loss and the cash flow by branch and month
+CREATE TABLE cashsync (cashid varchar, year varchar, month varchar, amount numeric(19,4),
+    crcid varchar, updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE lrsync (branchid varchar, date date, accno varchar, acctype varchar,
+    acctype2 varchar, amount numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE pnlsync (branchid varchar, year varchar, month varchar, revenue numeric(19,4),
+    depramor numeric(19,4), cogs numeric(19,4), grossprofit numeric(19,4),
+    marketingcost numeric(19,4), personalcost numeric(19,4), operatingcost numeric(19,4),
+    ebitda numeric(19,4), ebit numeric(19,4), interest numeric(19,4), tax numeric(19,4),
+    netprofit numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE cflowsync (branchid varchar, year varchar, month varchar, ocfin numeric(19,4),
+    ocfout numeric(19,4), icfin numeric(19,4), icfout numeric(19,4), fcfin numeric(19,4),
+    fcfout numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+-- the balance sheet accounts (NRSync; no group sends them)
+CREATE TABLE nrsync (accno varchar, upaccno varchar, acctype varchar, acctype1b varchar,
+    acctype2 varchar, accdk varchar, isheader boolean, neracakey varchar, accbal numeric(19,4),
+    accbalnonharta numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false,
+    batchid bigint);
+
+-- stock per item and warehouse
+CREATE TABLE stocksync (itemid varchar, whid varchar, merkid varchar, itgrpid varchar,
+    modelid varchar, stock varchar, unit varchar, qty numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+
+-- receivables and payables: the open invoices (statement) and their ages in five buckets (not
+-- due, 1-30, 31-60, 61-90, over 90 days past due) per partner
+CREATE TABLE stpiutangsync (custid varchar, branchid varchar, crcid varchar, bpgrpid varchar,
+    srepid varchar, refno varchar, type varchar, saletype varchar, transdate date, duedate date,
+    total numeric(19,4), paidamt numeric(19,4), sisa numeric(19,4), updated_at timestamp,
+    isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE agpiutangsync (custid varchar, branchid varchar, srepid varchar, bpgrpid varchar,
+    crcid varchar, total1 numeric(19,4), total2 numeric(19,4), total3 numeric(19,4),
+    total4 numeric(19,4), total5 numeric(19,4), arbalance numeric(19,4), arlimitamt numeric(19,4),
+    updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE sthutangsync (vendorid varchar, branchid varchar, crcid varchar, refno varchar,
+    type varchar, transdate date, duedate date, total numeric(19,4), paidamt numeric(19,4),
+    sisa numeric(19,4), updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+CREATE TABLE aghutangsync (vendorid varchar, branchid varchar, bpgrpid varchar, crcid varchar,
+    total1 numeric(19,4), total2 numeric(19,4), total3 numeric(19,4), total4 numeric(19,4),
+    total5 numeric(19,4), apbalance numeric(19,4), aplimitamt numeric(19,4),
+    updated_at timestamp, isvoid boolean DEFAULT false, batchid bigint);
+
+-- The sums of the profit and loss groups of the accounts (accdsync) per branch and month, from the
+-- posted journal lines: revenue and the costs are what was credited and debited on them
+CREATE FUNCTION fPnLSync()
+RETURNS TABLE (branchid varchar, year varchar, month varchar, accgrpsyncid varchar,
+        amount numeric) LANGUAGE sql STABLE AS $$
+    SELECT j.branchid, to_char(j.jnldate, 'YYYY')::varchar, to_char(j.jnldate, 'MM')::varchar,
+           a.accgrpsyncid,
+           sum(CASE WHEN a.accgrpsyncid = 'REV' THEN coalesce(d.credit, 0) - coalesce(d.debit, 0)
+                    ELSE coalesce(d.debit, 0) - coalesce(d.credit, 0) END)
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno JOIN accdsync a ON a.accno = d.accno
+     GROUP BY 1, 2, 3, 4;
+$$;
+
+-- spSync_New(dummy): the rows not sent yet are made again from the company data as it is now
+CREATE FUNCTION spSync_New(p_dummy varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+    v_now timestamp := now()::timestamp;
+BEGIN
+    FOREACH t IN ARRAY ARRAY['mbranchsync', 'msrepsync', 'mbpsync', 'mcashsync', 'mcrcsync',
+            'maccsync', 'mitemsync', 'mwhsync', 'mitgrpsync', 'mmodelsync', 'mmerksync',
+            'mbpgrpsync', 'macctypesync', 'macctype2sync', 'salesync', 'saleitemsync', 'salehsync',
+            'salepisync', 'custsync', 'cashsync', 'lrsync', 'pnlsync', 'cflowsync', 'stocksync',
+            'stpiutangsync', 'agpiutangsync', 'sthutangsync', 'aghutangsync'] LOOP
+        EXECUTE format('DELETE FROM %I WHERE batchid IS NULL', t);
+    END LOOP;
+    INSERT INTO mbranchsync (branchid, branchname, updated_at)
+    SELECT branchid, branchname, v_now FROM branch;
+    INSERT INTO msrepsync (srepid, srepname, updated_at) SELECT srepid, srepname, v_now FROM srep;
+    INSERT INTO mbpsync (bpid, bpname, updated_at) SELECT bpid, bpname, v_now FROM bp;
+    INSERT INTO mcashsync (cashid, cashdesc, updated_at) SELECT cashid, cashdesc, v_now FROM cash;
+    INSERT INTO mcrcsync (crcid, crcname, updated_at) SELECT crcid, crcname, v_now FROM crc;
+    INSERT INTO maccsync (accno, accname, updated_at) SELECT accno, accname, v_now FROM acc;
+    INSERT INTO mitemsync (itemid, itemdesc, unit1, unit2, unit3, conv2, conv3, updated_at)
+    SELECT itemid, itemdesc, unit1, unit2, unit3, conv2, conv3, v_now FROM item;
+    INSERT INTO mwhsync (whid, whname, updated_at) SELECT whid, whname, v_now FROM wh;
+    INSERT INTO mitgrpsync (itgrpid, itgrpname, upitgrpid, updated_at)
+    SELECT itgrpid, itgrpname, upitgrpid, v_now FROM itgrp;
+    INSERT INTO mmodelsync (modelid, modelname, updated_at)
+    SELECT modelid, modelname, v_now FROM model;
+    INSERT INTO mmerksync (merkid, merkname, updated_at)
+    SELECT brandid, brandname, v_now FROM brand;
+    INSERT INTO mbpgrpsync (bpgrpid, bpgrpdesc, updated_at)
+    SELECT bpgrpid, bpgrpdesc, v_now FROM bpgrp;
+    INSERT INTO macctypesync (acctype, acctypedesc, updated_at)
+    SELECT acctype, acctypedesc, v_now FROM acctype1;
+    INSERT INTO macctype2sync (acctype2, acctype2desc, updated_at)
+    SELECT acctype2, acctype2desc, v_now FROM acctype2;
+
+    CREATE TEMP TABLE tmp_sync_sale AS
+    SELECT s.saleno, s.branchid, s.saledate, s.srepid, s.custid, s.total,
+           extract(hour FROM s.crtdate) AS hour,
+           (SELECT coalesce(sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))), 0)
+              FROM saled d WHERE d.saleno = s.saleno) AS qty
+      FROM sale s WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE;
+    INSERT INTO salesync (branchid, saledate, srepid, amount, qty, tottrx, average, updated_at)
+    SELECT branchid, saledate, srepid, sum(total), sum(qty), count(*), sum(total) / count(*), v_now
+      FROM tmp_sync_sale GROUP BY branchid, saledate, srepid;
+    INSERT INTO saleitemsync (branchid, year, month, amount, qty, totcust, updated_at)
+    SELECT branchid, to_char(saledate, 'YYYY'), to_char(saledate, 'MM'), sum(total), sum(qty),
+           count(DISTINCT custid), v_now
+      FROM tmp_sync_sale GROUP BY 1, 2, 3;
+    INSERT INTO salehsync (branchid, saledate, hour, tottrx, amount, average, updated_at)
+    SELECT branchid, saledate, lpad(coalesce(hour, 0)::int::text, 2, '0'), count(*), sum(total),
+           sum(total) / count(*), v_now
+      FROM tmp_sync_sale GROUP BY 1, 2, 3;
+    INSERT INTO salepisync (branchid, saledate, itemid, itgrpid, amount, qty, average, updated_at)
+    SELECT s.branchid, s.saledate, d.itemid, i.itgrpid, sum(d.subtotal),
+           sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))),
+           sum(d.subtotal) / nullif(sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))), 0), v_now
+      FROM tmp_sync_sale s JOIN saled d ON d.saleno = s.saleno LEFT JOIN item i ON i.itemid = d.itemid
+     GROUP BY s.branchid, s.saledate, d.itemid, i.itgrpid;
+    INSERT INTO custsync (year, month, totcust, updated_at)
+    SELECT to_char(saledate, 'YYYY'), to_char(saledate, 'MM'), count(DISTINCT custid), v_now
+      FROM tmp_sync_sale GROUP BY 1, 2;
+
+    INSERT INTO cashsync (cashid, year, month, amount, crcid, updated_at)
+    SELECT m.cashid, m.y, m.m,
+           coalesce(m.openbal, 0) + sum(m.amt) OVER (PARTITION BY m.cashid ORDER BY m.y, m.m),
+           m.crcid, v_now
+      FROM (SELECT c.cashid, c.crcid, a.openbal, to_char(j.jnldate, 'YYYY') AS y,
+                   to_char(j.jnldate, 'MM') AS m,
+                   sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) AS amt
+              FROM cash c JOIN jnld d ON d.accno = c.accno JOIN jnl j ON j.jnlno = d.jnlno
+              LEFT JOIN acc a ON a.accno = c.accno
+             GROUP BY c.cashid, c.crcid, a.openbal, 4, 5) m;
+    INSERT INTO lrsync (branchid, date, accno, acctype, acctype2, amount, updated_at)
+    SELECT j.branchid, j.jnldate, d.accno, c.acctype, c.acctype2,
+           sum(coalesce(d.credit, 0) - coalesce(d.debit, 0)), v_now
+      FROM jnld d JOIN jnl j ON j.jnlno = d.jnlno JOIN acc c ON c.accno = d.accno
+      JOIN accdsync a ON a.accno = d.accno
+     WHERE a.accgrpsyncid IN ('REV', 'COGS', 'MKT', 'PRS', 'OPR', 'DEPR', 'INT', 'TAX')
+     GROUP BY j.branchid, j.jnldate, d.accno, c.acctype, c.acctype2;
+    INSERT INTO pnlsync (branchid, year, month, revenue, depramor, cogs, grossprofit,
+                         marketingcost, personalcost, operatingcost, ebitda, ebit, interest, tax,
+                         netprofit, updated_at)
+    SELECT branchid, year, month, rev, depr, cogs, rev - cogs, mkt, prs, opr,
+           rev - cogs - mkt - prs - opr, rev - cogs - mkt - prs - opr - depr, intr, tax,
+           rev - cogs - mkt - prs - opr - depr - intr - tax, v_now
+      FROM (SELECT branchid, year, month,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'REV'), 0) AS rev,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'COGS'), 0) AS cogs,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'MKT'), 0) AS mkt,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'PRS'), 0) AS prs,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'OPR'), 0) AS opr,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'DEPR'), 0) AS depr,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'INT'), 0) AS intr,
+                   coalesce(sum(amount) FILTER (WHERE accgrpsyncid = 'TAX'), 0) AS tax
+              FROM fPnLSync() GROUP BY branchid, year, month) p;
+    -- each journal's move on the cash accounts, as operating, investing (a line on an INV
+    -- account) or financing (a line on a FIN account)
+    INSERT INTO cflowsync (branchid, year, month, ocfin, ocfout, icfin, icfout, fcfin, fcfout,
+                           updated_at)
+    SELECT branchid, y, m,
+           coalesce(sum(amt) FILTER (WHERE kind = 'O' AND amt > 0), 0),
+           -coalesce(sum(amt) FILTER (WHERE kind = 'O' AND amt < 0), 0),
+           coalesce(sum(amt) FILTER (WHERE kind = 'I' AND amt > 0), 0),
+           -coalesce(sum(amt) FILTER (WHERE kind = 'I' AND amt < 0), 0),
+           coalesce(sum(amt) FILTER (WHERE kind = 'F' AND amt > 0), 0),
+           -coalesce(sum(amt) FILTER (WHERE kind = 'F' AND amt < 0), 0), v_now
+      FROM (SELECT j.branchid, to_char(j.jnldate, 'YYYY') AS y, to_char(j.jnldate, 'MM') AS m,
+                   sum(coalesce(d.debit, 0) - coalesce(d.credit, 0)) AS amt,
+                   CASE WHEN EXISTS (SELECT 1 FROM jnld x JOIN accdsync a ON a.accno = x.accno
+                                      WHERE x.jnlno = j.jnlno AND a.accgrpsyncid = 'INV') THEN 'I'
+                        WHEN EXISTS (SELECT 1 FROM jnld x JOIN accdsync a ON a.accno = x.accno
+                                      WHERE x.jnlno = j.jnlno AND a.accgrpsyncid = 'FIN') THEN 'F'
+                        ELSE 'O' END AS kind
+              FROM jnl j JOIN jnld d ON d.jnlno = j.jnlno
+             WHERE d.accno IN (SELECT accno FROM cash WHERE accno IS NOT NULL)
+             GROUP BY j.jnlno, j.branchid, j.jnldate) f
+     GROUP BY branchid, y, m;
+
+    INSERT INTO stocksync (itemid, whid, merkid, itgrpid, modelid, stock, unit, qty, updated_at)
+    SELECT s.itemid, s.whid, i.brandid, i.itgrpid, i.modelid, fQty1Desc(s.itemid, sum(s.qty)),
+           i.unit1, sum(s.qty), v_now
+      FROM stock s JOIN item i ON i.itemid = s.itemid
+     GROUP BY s.itemid, s.whid, i.brandid, i.itgrpid, i.modelid, i.unit1;
+
+    INSERT INTO stpiutangsync (custid, branchid, crcid, bpgrpid, srepid, refno, type, saletype,
+                               transdate, duedate, total, paidamt, sisa, updated_at)
+    SELECT s.custid, s.branchid, s.crcid, b.bpgrpid, s.srepid, s.saleno, 'SALE', s.saletype,
+           s.saledate, s.saledate + coalesce(s.duedays, 0), s.total, coalesce(s.paidamt, 0),
+           s.total - coalesce(s.paidamt, 0), v_now
+      FROM sale s LEFT JOIN bp b ON b.bpid = s.custid
+     WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.total - coalesce(s.paidamt, 0) <> 0;
+    INSERT INTO agpiutangsync (custid, branchid, srepid, bpgrpid, crcid, total1, total2, total3,
+                               total4, total5, arbalance, arlimitamt, updated_at)
+    SELECT p.custid, p.branchid, p.srepid, p.bpgrpid, p.crcid,
+           coalesce(sum(p.sisa) FILTER (WHERE current_date <= p.duedate), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate BETWEEN 1 AND 30), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate BETWEEN 31 AND 60), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate BETWEEN 61 AND 90), 0),
+           coalesce(sum(p.sisa) FILTER (WHERE current_date - p.duedate > 90), 0),
+           sum(p.sisa), max(a.arlimitamt), v_now
+      FROM stpiutangsync p LEFT JOIN bpacc a ON a.bpid = p.custid AND a.crcid = p.crcid
+     WHERE p.batchid IS NULL
+     GROUP BY p.custid, p.branchid, p.srepid, p.bpgrpid, p.crcid;
+    INSERT INTO sthutangsync (vendorid, branchid, crcid, refno, type, transdate, duedate, total,
+                              paidamt, sisa, updated_at)
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcno, 'PURC', p.purcdate,
+           coalesce(p.duedate, p.purcdate + coalesce(p.duedays, 0)), p.total,
+           coalesce(p.paidamt, 0), p.total - coalesce(p.paidamt, 0), v_now
+      FROM purc p
+     WHERE p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+       AND p.total - coalesce(p.paidamt, 0) <> 0;
+    INSERT INTO aghutangsync (vendorid, branchid, bpgrpid, crcid, total1, total2, total3, total4,
+                              total5, apbalance, aplimitamt, updated_at)
+    SELECT h.vendorid, h.branchid, b.bpgrpid, h.crcid,
+           coalesce(sum(h.sisa) FILTER (WHERE current_date <= h.duedate), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate BETWEEN 1 AND 30), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate BETWEEN 31 AND 60), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate BETWEEN 61 AND 90), 0),
+           coalesce(sum(h.sisa) FILTER (WHERE current_date - h.duedate > 90), 0),
+           sum(h.sisa), max(a.aplimitamt), v_now
+      FROM sthutangsync h LEFT JOIN bp b ON b.bpid = h.vendorid
+      LEFT JOIN bpacc a ON a.bpid = h.vendorid AND a.crcid = h.crcid
+     WHERE h.batchid IS NULL
+     GROUP BY h.vendorid, h.branchid, b.bpgrpid, h.crcid;
+    DROP TABLE tmp_sync_sale;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spBatch_New(dummy): the new rows of each sync table go into one new batch of its group's type
+CREATE FUNCTION spBatch_New(p_dummy varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+    v_batchid bigint;
+    v_found boolean;
+BEGIN
+    FOR r IN SELECT * FROM (VALUES ('MBRANCHSYNC', 'mbranchsync'), ('MSREPSYNC', 'msrepsync'),
+            ('MBPSYNC', 'mbpsync'), ('MCASHSYNC', 'mcashsync'), ('MCRCSYNC', 'mcrcsync'),
+            ('MACCSYNC', 'maccsync'), ('MITEMSYNC', 'mitemsync'), ('MWHSYNC', 'mwhsync'),
+            ('MITGRPSYNC', 'mitgrpsync'), ('MMERKSYNC', 'mmerksync'), ('MMODELSYNC', 'mmodelsync'),
+            ('MBPGRPSYNC', 'mbpgrpsync'), ('MACCTYPESYNC', 'macctypesync'),
+            ('MACCTYPE2SYNC', 'macctype2sync'), ('SALESYNC', 'salesync'),
+            ('SALEITEMSYNC', 'saleitemsync'), ('CASHSYNC', 'cashsync'), ('LRSYNC', 'lrsync'),
+            ('CFLOWSYNC', 'cflowsync'), ('CUSTSYNC', 'custsync'), ('STOCKSYNC', 'stocksync'),
+            ('AGPIUTANGSYNC', 'agpiutangsync'), ('STPIUTANGSYNC', 'stpiutangsync'),
+            ('SALEHSYNC', 'salehsync'), ('SALEPISYNC', 'salepisync'),
+            ('STHUTANGSYNC', 'sthutangsync'), ('AGHUTANGSYNC', 'aghutangsync'),
+            ('BFASYNC', 'pnlsync')) AS g(type, tbl) LOOP
+        EXECUTE format('SELECT EXISTS (SELECT 1 FROM %I WHERE batchid IS NULL)', r.tbl) INTO v_found;
+        IF v_found THEN
+            INSERT INTO batch (type) VALUES (r.type) RETURNING batchid INTO v_batchid;
+            EXECUTE format('UPDATE %I SET batchid = $1 WHERE batchid IS NULL', r.tbl) USING v_batchid;
+        END IF;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spBatch_Update(batchid): the batch was received by the dashboard
+CREATE FUNCTION spBatch_Update(p_batchid bigint)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE batch SET isposted = true WHERE batchid = p_batchid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spSync_Void(dummy) (FrmSettingSync, on a new licence key): the sync starts over; every sync row
+-- and batch is dropped
+CREATE FUNCTION spSync_Void(p_dummy varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+BEGIN
+    FOREACH t IN ARRAY ARRAY['mbranchsync', 'msrepsync', 'mbpsync', 'mcashsync', 'mcrcsync',
+            'maccsync', 'mitemsync', 'mwhsync', 'mitgrpsync', 'mmodelsync', 'mmerksync',
+            'mbpgrpsync', 'macctypesync', 'macctype2sync', 'salesync', 'saleitemsync', 'salehsync',
+            'salepisync', 'custsync', 'cashsync', 'lrsync', 'pnlsync', 'cflowsync', 'nrsync',
+            'stocksync', 'stpiutangsync', 'agpiutangsync', 'sthutangsync', 'aghutangsync'] LOOP
+        EXECUTE format('DELETE FROM %I', t);
+    END LOOP;
+    DELETE FROM batch;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
 -- generator gives all rights through spUpd_Perlm). Password "sa", stored as the login compares
 -- it: md5 of the typed text (SecMgrUI.AuthenticateUser calls spLogin(usrid, md5(password))).
 INSERT INTO grp (grpid, grpname) VALUES ('ADM', 'Administrator');
-INSERT INTO usr (usrid, usrname, passwd) VALUES ('sa', 'Administrator', md5('sa'));
+-- sa may log in more than once (multilogin), so a program that ended without logging out does not
+-- lock the only administrator out.
+INSERT INTO usr (usrid, usrname, passwd, multilogin) VALUES ('sa', 'Administrator', md5('sa'), true);
 INSERT INTO usrgrp (grpid, usrid) VALUES ('ADM', 'sa');
 
 INSERT INTO crc (crcid, crcname, crcsymbol, isdefault) VALUES ('IDR', 'Rupiah', 'Rp', true);
@@ -5681,15 +9050,79 @@ INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
 -- Price level "0", the base price that the code sets and filters on (prclvlid '0').
 INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
+-- The kinds of receiving: goods received (PRCV) and goods given back to the vendor (PRET), as
+-- FrmPRcv writes them and FrmBrowsePRcv picks them by position
+INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
+    ('PRET', 'Retur Penerimaan');
+-- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
+-- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
+-- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
+-- journal kinds GJ and BEG (JnlTrans, FrmBegBalAcc), the depreciation methods SLM and DBM
+-- (FACalculator), the kinds of a fixed-asset depreciation line NORMD and AFKIR (FADepr), and
+-- the account types of AccType2.getDK with their main types (acctype1: nr N for the balance
+-- sheet, R for the profit and loss; 600 is the expense type the payment pickers preset)
+INSERT INTO termtype (termtype, termtypedesc) VALUES ('C', 'Tunai'), ('R', 'Kredit');
+INSERT INTO cbgtype (cbgtype, cbgtypedesc) VALUES ('C', 'Cek'), ('G', 'Giro');
+INSERT INTO cashtype (cashtype, cashtypedesc) VALUES ('C', 'Kas'), ('B', 'Bank');
+INSERT INTO jnltype (jnltype, jnltypedesc) VALUES ('GJ', 'Jurnal Umum'), ('BEG', 'Saldo Awal');
+INSERT INTO depr (deprid, deprname) VALUES ('SLM', 'Garis Lurus'), ('DBM', 'Saldo Menurun');
+INSERT INTO fadepritype (fadepritype, fadepritypedesc) VALUES ('NORMD', 'Penyusutan'),
+    ('AFKIR', 'Afkir');
+INSERT INTO fatype (fatype, fatypedesc) VALUES ('BW', 'Berwujud'), ('TBW', 'Tidak Berwujud');
+INSERT INTO acctype1 (acctype, acctypedesc, nr) VALUES ('100', 'Aktiva', 'N'),
+    ('200', 'Kewajiban', 'N'), ('300', 'Modal', 'N'), ('400', 'Pendapatan', 'R'),
+    ('500', 'Harga Pokok Penjualan', 'R'), ('600', 'Biaya', 'R'),
+    ('700', 'Pendapatan Lain-lain', 'R'), ('800', 'Biaya Lain-lain', 'R');
+INSERT INTO acctype1b (acctype1b, acctype, acctype1bdesc) VALUES ('11', '100', 'Aktiva Lancar'),
+    ('12', '100', 'Aktiva Tidak Lancar'), ('21', '200', 'Kewajiban Lancar'),
+    ('22', '200', 'Kewajiban Jangka Panjang'), ('31', '300', 'Modal'),
+    ('41', '400', 'Pendapatan'), ('51', '500', 'Harga Pokok Penjualan'), ('61', '600', 'Biaya'),
+    ('71', '700', 'Pendapatan Lain-lain'), ('81', '800', 'Biaya Lain-lain');
+INSERT INTO acctype2 (acctype2, acctype1b, acctype, acctype2desc) VALUES
+    ('110', '11', '100', 'Kas'), ('111', '11', '100', 'Bank'), ('120', '11', '100', 'Piutang Usaha'),
+    ('121', '11', '100', 'Piutang Lain-lain'), ('122', '11', '100', 'Piutang Karyawan'),
+    ('123', '11', '100', 'Uang Muka Pembelian'), ('130', '11', '100', 'Persediaan'),
+    ('140', '11', '100', 'Biaya Dibayar Dimuka'), ('150', '11', '100', 'Pajak Dibayar Dimuka'),
+    ('160', '12', '100', 'Aktiva Tetap'), ('170', '12', '100', 'Akumulasi Penyusutan'),
+    ('180', '12', '100', 'Investasi'), ('190', '12', '100', 'Aktiva Lain-lain'),
+    ('210', '21', '200', 'Hutang Usaha'), ('220', '21', '200', 'Hutang Lain-lain'),
+    ('230', '21', '200', 'Uang Muka Penjualan'), ('240', '21', '200', 'Hutang Pajak'),
+    ('250', '22', '200', 'Hutang Jangka Panjang'), ('310', '31', '300', 'Modal'),
+    ('320', '31', '300', 'Laba Ditahan'), ('330', '31', '300', 'Laba Tahun Berjalan'),
+    ('410', '41', '400', 'Pendapatan Usaha'), ('510', '51', '500', 'Harga Pokok Penjualan'),
+    ('520', '51', '500', 'Biaya Produksi'), ('530', '51', '500', 'Potongan Pembelian'),
+    ('610', '61', '600', 'Biaya Operasional'), ('620', '61', '600', 'Biaya Administrasi dan Umum'),
+    ('710', '71', '700', 'Pendapatan Lain-lain'), ('810', '81', '800', 'Biaya Lain-lain');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
+-- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
+-- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
+-- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
+INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
+-- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
+-- reads HASHKEY and has no default); a shop sets its own.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
 -- The unit a stock transfer line takes (Unit1, Unit2 or Unit3, read without a default) and the
 -- number of typed characters after which the item picker shows its hints (parsed as a number).
 INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
+
+-- The transaction types FrmTLock lists (it edits only their lock date): the documents with an
+-- islocked column, each keyed by its table name.
+INSERT INTO tlock (transtype, transdesc) VALUES
+    ('CADJ', 'Penyesuaian Kas'), ('CASHA', 'Rekonsiliasi Kas'), ('CBG', 'Giro'),
+    ('CONS', 'Konsinyasi'), ('CRET', 'Retur Konsinyasi'), ('CSTR', 'Transfer Kas'),
+    ('DELI', 'Pengiriman'), ('DEO', 'Surat Jalan'), ('FCN', 'Nota Kredit'), ('JNL', 'Jurnal'),
+    ('MFG', 'Produksi'), ('PO', 'Pesanan Pembelian'), ('PRCV', 'Penerimaan Barang'),
+    ('PREQ', 'Permintaan Pembelian'), ('PRET', 'Retur Pembelian'), ('PURC', 'Pembelian'),
+    ('RCV', 'Penerimaan Kas'), ('RENT', 'Sewa'), ('SADJ', 'Penyesuaian Stok'),
+    ('SALE', 'Penjualan'), ('SO', 'Pesanan Penjualan'), ('SRET', 'Retur Penjualan'),
+    ('STOCKA', 'Stok Opname'), ('STTR', 'Transfer Stok');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
@@ -5703,18 +9136,543 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '623004', '623006', '623008', '715001', '715002', '715003', '715004', '715007', '715008',
     '715311', '715312', '716003', '716005', '716007', '815002', '815003', '815004', '815005',
     '815006', '815008', '815009', '815052', '815305', '815306', '816001', '816002', '816003',
+    '818001', '818002', '818003', '818004', '818005', '818006', '818007', '818008', '818009',
+    '818010', '818011', '818012', '818013', '818014', '818015', '818016', '818017', '818018',
+    '818019', '818020', '818021', '818022', '818023', '818024', '818025', '818026', '818027',
+    '818028', '818029', '818030', '818031', '818032',
     '818700', '825005', '825006', '825101', '825104', '825105', '835101', '835104', '835105',
     '845005', '848004', '891100', '891400', '901001', '905005', '909004', '909005', '910007',
     '911002', '950002', '970003', '970022', '980002', '991002', '992008', '992009', '992010',
     '999007']);
+-- The object tree FrmUsrMgr shows (ROOT, one node per module, the objects under their module by
+-- menu area or the first digit of the id) and the objects' names: the menu entries
+-- (MenuAction.getObjId, named as the menu), the ObjConstants ids and the ids above. Objects of the array above that are not
+-- named here still hang under their module (the UPDATE below).
+INSERT INTO obj (objid, objname, upobjid, objlevel) VALUES
+    ('ROOT', 'Bee', NULL, 0),
+    ('000000', 'Sistem', 'ROOT', 1),
+    ('100000', 'Master', 'ROOT', 1),
+    ('200000', 'Pembelian', 'ROOT', 1),
+    ('300000', 'Bantuan', 'ROOT', 1),
+    ('400000', 'SCM', 'ROOT', 1),
+    ('500000', 'Persediaan', 'ROOT', 1),
+    ('600000', 'Produksi', 'ROOT', 1),
+    ('700000', 'Kas & Bank', 'ROOT', 1),
+    ('800000', 'Penjualan', 'ROOT', 1),
+    ('900000', 'Akuntansi', 'ROOT', 1),
+    ('010001', 'GlobalRefresh', '000000', 2),
+    ('010003', 'PrintBarcode', '000000', 2),
+    ('020001', 'SystemSetting', '000000', 2),
+    ('020002', 'LocalSetting', '000000', 2),
+    ('020003', 'UserManager', '000000', 2),
+    ('020004', 'Company', '000000', 2),
+    ('020005', 'NCount', '000000', 2),
+    ('020006', 'Defa', '000000', 2),
+    ('020007', 'UserLog', '000000', 2),
+    ('020008', 'ReportTemplate', '000000', 2),
+    ('020010', 'OtherQuery', '000000', 2),
+    ('030011', 'Backup', '000000', 2),
+    ('030021', 'Restore', '000000', 2),
+    ('040001', 'LockTrans', '000000', 2),
+    ('090004', 'ChangePassword', '000000', 2),
+    ('090005', 'Logout', '000000', 2),
+    ('090009', 'Exit', '000000', 2),
+    ('110000', 'Master Bp Root', '100000', 2),
+    ('110001', 'BP', '100000', 2),
+    ('110002', 'BrowseBP', '100000', 2),
+    ('115000', 'Master Bp Filter Root', '100000', 2),
+    ('115001', 'BPType', '100000', 2),
+    ('115002', 'BPStatus', '100000', 2),
+    ('115003', 'BPGroup', '100000', 2),
+    ('115005', 'Collector', '100000', 2),
+    ('116000', 'Master Bp Report Root', '100000', 2),
+    ('116001', 'Master Bp Report List', '100000', 2),
+    ('116002', 'Master Bp Report Label', '100000', 2),
+    ('130000', 'Master Item Root', '100000', 2),
+    ('130001', 'BrowseItem', '100000', 2),
+    ('130002', 'Item', '100000', 2),
+    ('130003', 'ItemMerge', '100000', 2),
+    ('135000', 'Master Item Filter Root', '100000', 2),
+    ('135001', 'ItemType', '100000', 2),
+    ('135002', 'ItemGroup', '100000', 2),
+    ('135003', 'Brand', '100000', 2),
+    ('135004', 'Model', '100000', 2),
+    ('135005', 'ItemGroup2', '100000', 2),
+    ('135006', 'ItemGroup3', '100000', 2),
+    ('140101', 'Wh', '100000', 2),
+    ('140201', 'Cash', '100000', 2),
+    ('140202', 'EDC', '100000', 2),
+    ('140203', 'CCType', '100000', 2),
+    ('140501', 'POSTerminal', '100000', 2),
+    ('140502', 'Cashier', '100000', 2),
+    ('140601', 'Department', '100000', 2),
+    ('140701', 'Project', '100000', 2),
+    ('140801', 'Bank', '100000', 2),
+    ('140901', 'Branch', '100000', 2),
+    ('180101', 'Currency', '100000', 2),
+    ('180102', 'SRep', '100000', 2),
+    ('180103', 'Tax', '100000', 2),
+    ('180104', 'Salutation', '100000', 2),
+    ('180105', 'Industry', '100000', 2),
+    ('180106', 'FOB', '100000', 2),
+    ('180107', 'Shipment', '100000', 2),
+    ('180108', 'Emp', '100000', 2),
+    ('180109', 'Depr', '100000', 2),
+    ('180401', 'Province', '100000', 2),
+    ('180402', 'City', '100000', 2),
+    ('180403', 'Area', '100000', 2),
+    ('180404', 'Street', '100000', 2),
+    ('180502', 'PriceLevel', '100000', 2),
+    ('180605', 'Master Mfgtype', '100000', 2),
+    ('180606', 'Master Mfgstatus', '100000', 2),
+    ('180903', 'FrmAccGrp', '100000', 2),
+    ('183100', 'Master Begbal Root', '100000', 2),
+    ('183101', 'BegBalAcc', '100000', 2),
+    ('183105', 'BegBalCash', '100000', 2),
+    ('183106', 'BegBalStock', '100000', 2),
+    ('183107', 'BegBalFA', '100000', 2),
+    ('183111', 'BegBalHutang', '100000', 2),
+    ('183121', 'BegBalPiutang', '100000', 2),
+    ('183130', 'BegBalDPSupplier', '100000', 2),
+    ('183131', 'BegBalDPCustomer', '100000', 2),
+    ('188100', 'Master Others Root', '100000', 2),
+    ('188101', 'BarcodeFix', '100000', 2),
+    ('189100', 'Master Dataimport Root', '100000', 2),
+    ('189101', 'BPImport', '100000', 2),
+    ('189102', 'AccImport', '100000', 2),
+    ('189103', 'ItGrpImport', '100000', 2),
+    ('189104', 'ItemImport', '100000', 2),
+    ('189105', 'PrcImport', '100000', 2),
+    ('189106', 'PurcImport', '100000', 2),
+    ('189107', 'ModelImport', '100000', 2),
+    ('189108', 'BrandImport', '100000', 2),
+    ('189109', 'AddrImport', '100000', 2),
+    ('189110', 'ContImport', '100000', 2),
+    ('189111', 'SaleImport', '100000', 2),
+    ('189112', 'PromoImport', '100000', 2),
+    ('189113', 'CbgImport', '100000', 2),
+    ('189201', 'FrmSOUTImport', '100000', 2),
+    ('190001', 'RecurringPeriod', '100000', 2),
+    ('190002', 'BrowseRecurring', '100000', 2),
+    ('190003', 'Recurring', '100000', 2),
+    ('190004', 'RemindRecDay', '100000', 2),
+    ('215001', 'PReq', '200000', 2),
+    ('215002', 'PO', '200000', 2),
+    ('215004', 'PRcv', '200000', 2),
+    ('215005', 'Purc', '200000', 2),
+    ('215006', 'PRet', '200000', 2),
+    ('215007', 'Purcmodule Po Edit Taxed', '200000', 2),
+    ('215008', 'Purcmodule Purc Edit Taxed', '200000', 2),
+    ('215009', 'Purcmodule Pret Edit Taxed', '200000', 2),
+    ('215010', 'PRcvRet', '200000', 2),
+    ('215025', 'Purcmodule Purcfa Root', '200000', 2),
+    ('215100', 'Purcmodule Sub', '200000', 2),
+    ('215101', 'Purcmodule Preq Root', '200000', 2),
+    ('215102', 'Purcmodule Po Root', '200000', 2),
+    ('215103', 'Purcmodule Prcv Root', '200000', 2),
+    ('215104', 'Purcmodule Purc Root', '200000', 2),
+    ('215105', 'PurcFA', '200000', 2),
+    ('215106', 'Purcmodule Prcvpret Root', '200000', 2),
+    ('215107', 'Purcmodule Pret Root', '200000', 2),
+    ('215200', 'Purcmodule Sub List', '200000', 2),
+    ('215201', 'BrowsePReq', '200000', 2),
+    ('215202', 'BrowsePO', '200000', 2),
+    ('215203', 'BrowsePRcv', '200000', 2),
+    ('215204', 'BrowsePurc', '200000', 2),
+    ('215205', 'BrowsePurcFA', '200000', 2),
+    ('215206', 'BrowsePRcvRet', '200000', 2),
+    ('215207', 'BrowsePRet', '200000', 2),
+    ('218100', 'Purcmodule Preq Report Root', '200000', 2),
+    ('218101', 'Purcmodule Preq Report Detail', '200000', 2),
+    ('218102', 'Purcmodule Preq Report Peritem', '200000', 2),
+    ('218103', 'Purcmodule Preq Report Status', '200000', 2),
+    ('218200', 'Purcmodule Po Report Root', '200000', 2),
+    ('218201', 'Purcmodule Po Report Detail', '200000', 2),
+    ('218202', 'Purcmodule Po Report Rekapitem', '200000', 2),
+    ('218203', 'Purcmodule Po Report Perfaktur', '200000', 2),
+    ('218204', 'Purcmodule Po Report Qty', '200000', 2),
+    ('218400', 'Purcmodule Prcv Report Root', '200000', 2),
+    ('218401', 'Purcmodule Prcv Report Detail', '200000', 2),
+    ('218402', 'RptPRcvperItem', '200000', 2),
+    ('218500', 'Purcmodule Purc Report Root', '200000', 2),
+    ('218501', 'Purcmodule Purc Report Detail', '200000', 2),
+    ('218502', 'Purcmodule Purc Report Rekapfaktur', '200000', 2),
+    ('218503', 'Purcmodule Purc Report Itemhist', '200000', 2),
+    ('218504', 'Purcmodule Purc Report Rekapitem', '200000', 2),
+    ('218600', 'Purcmodule Pret Report Root', '200000', 2),
+    ('218601', 'Purcmodule Pret Report Detail', '200000', 2),
+    ('218602', 'Purcmodule Pret Report Rekapfaktur', '200000', 2),
+    ('218603', 'Purcmodule Pret Report Rekapitem', '200000', 2),
+    ('218700', 'FCNPurc', '200000', 2),
+    ('218800', 'Purcmodule Debt Report Root', '200000', 2),
+    ('218801', 'Purcmodule Debt Report Due', '200000', 2),
+    ('218802', 'Purcmodule Debt Report Statement', '200000', 2),
+    ('218803', 'Purcmodule Debt Report Card', '200000', 2),
+    ('218804', 'Purcmodule Debt Report Rekap', '200000', 2),
+    ('218805', 'Purcmodule Debt Report Aging', '200000', 2),
+    ('218806', 'DaftarTagihan', '200000', 2),
+    ('219101', 'DetailPembelianFA', '200000', 2),
+    ('219102', 'RekapPembelianFAperInvoice', '200000', 2),
+    ('220000', 'Consinmodule Root', '200000', 2),
+    ('300001', 'Helpmodule Contents', '300000', 2),
+    ('300002', 'Helpmodule Usage', '300000', 2),
+    ('300003', 'Helpmodule Onlinesupport', '300000', 2),
+    ('300004', 'Helpmodule Shortcutkey', '300000', 2),
+    ('300005', 'Helpmodule About', '300000', 2),
+    ('516001', 'BrowseStock', '500000', 2),
+    ('516002', 'StockAnalize', '500000', 2),
+    ('517001', 'FrmStockA', '500000', 2),
+    ('517002', 'StockTransfer', '500000', 2),
+    ('517003', 'StockAdjustment', '500000', 2),
+    ('517004', 'StockIn', '500000', 2),
+    ('517005', 'StockOut', '500000', 2),
+    ('517006', 'StockOpname', '500000', 2),
+    ('518000', 'Stockmodule Stock Report Root', '500000', 2),
+    ('518001', 'RptSaldoStock', '500000', 2),
+    ('518002', 'KartuStock', '500000', 2),
+    ('518003', 'MutasiStockLaporan', '500000', 2),
+    ('518004', 'RptPenyesuaianStock', '500000', 2),
+    ('518005', 'TotalNilaiStock', '500000', 2),
+    ('518006', 'RekapKartuStock', '500000', 2),
+    ('518007', 'RekapMutasiStock', '500000', 2),
+    ('518008', 'RptPIDHistory', '500000', 2),
+    ('518009', 'RptRekapPenyesuaianStock', '500000', 2),
+    ('518010', 'RptHistoryHPP', '500000', 2),
+    ('518011', 'RptMuatKanvas', '500000', 2),
+    ('527001', 'CanvasLoad', '500000', 2),
+    ('527002', 'CanvasUnload', '500000', 2),
+    ('610001', 'BOM', '600000', 2),
+    ('615005', 'MfgSimpleBOM', '600000', 2),
+    ('615006', 'MfgSimpleManual', '600000', 2),
+    ('618000', 'Mfgmodule Mfg Report Root', '600000', 2),
+    ('618001', 'Mfgmodule Mfg Report Detail', '600000', 2),
+    ('618002', 'Mfgmodule Mfg Report Rekapitem', '600000', 2),
+    ('618003', 'Mfgmodule Mfg Report Rekapinput', '600000', 2),
+    ('618006', 'Mfgmodule Mfg Report Hpp', '600000', 2),
+    ('618007', 'Mfgmodule Mfg Report Wocard', '600000', 2),
+    ('619001', 'Mfgmodule Mfg Filter Root', '600000', 2),
+    ('619002', 'Mfgmodule Workcenter Root', '600000', 2),
+    ('619100', 'Mfgmodule Mfg Filter Bomgroup', '600000', 2),
+    ('619101', 'Mfgmodule Mfg Filter Wotype', '600000', 2),
+    ('619104', 'Mfgmodule Mfg Filter Machinetype', '600000', 2),
+    ('619105', 'Mfgmodule Mfg Filter Mfgdept', '600000', 2),
+    ('620001', 'Mfgmodule Machine Root', '600000', 2),
+    ('620002', 'Mfgmodule Process Root', '600000', 2),
+    ('620003', 'Mfgmodule Route Root', '600000', 2),
+    ('620004', 'Mfgmodule Wo Root', '600000', 2),
+    ('620005', 'Mfgmodule Mfg Advance Root', '600000', 2),
+    ('620006', 'Mfgmodule Ppic', '600000', 2),
+    ('620101', 'WOBrowse', '600000', 2),
+    ('620102', 'WO', '600000', 2),
+    ('620103', 'Mfgmodule Wo Edit 2', '600000', 2),
+    ('620150', 'Mfgmodule Jobcard Root', '600000', 2),
+    ('620151', 'Mfgmodule Jobcard List', '600000', 2),
+    ('620152', 'Mfgmodule Jobcard Edit', '600000', 2),
+    ('620205', 'Mfgmodule Mfg Advance List', '600000', 2),
+    ('620206', 'Mfgmodule Mfg Advance Edit', '600000', 2),
+    ('620207', 'Mfgmodule Mfg Advance Edit 2', '600000', 2),
+    ('621001', 'Mfgmodule Wo Report Root', '600000', 2),
+    ('621101', 'mnRptWO', '500000', 2),
+    ('621102', 'Mfgmodule Wo Report Rekap', '600000', 2),
+    ('622002', 'Mfgmodule Mfg Advance Input', '600000', 2),
+    ('622003', 'Mfgmodule Mfg Advance Output', '600000', 2),
+    ('622004', 'Mfgmodule Mfg Advance Sideoutput', '600000', 2),
+    ('623001', 'Mfgmodule Workcenter List', '600000', 2),
+    ('623002', 'Mfgmodule Workcenter Edit', '600000', 2),
+    ('623003', 'Mfgmodule Machine List', '600000', 2),
+    ('623004', 'Mfgmodule Machine Edit', '600000', 2),
+    ('623005', 'Mfgmodule Process List', '600000', 2),
+    ('623006', 'Mfgmodule Process Edit', '600000', 2),
+    ('623007', 'Mfgmodule Route List', '600000', 2),
+    ('623008', 'Mfgmodule Route Edit', '600000', 2),
+    ('715001', 'Rcv', '700000', 2),
+    ('715002', 'Pay', '700000', 2),
+    ('715003', 'Cashmodule Rcv Taxed', '700000', 2),
+    ('715004', 'Cashmodule Pay Taxed', '700000', 2),
+    ('715005', 'BrowseHutang', '700000', 2),
+    ('715006', 'BrowsePiutang', '700000', 2),
+    ('715007', 'RcvAcc', '700000', 2),
+    ('715008', 'PayAcc', '700000', 2),
+    ('715100', 'Cashmodule Sub', '700000', 2),
+    ('715101', 'Cashmodule Rcv Root', '700000', 2),
+    ('715102', 'Cashmodule Pay Root', '700000', 2),
+    ('715200', 'Cashmodule Sub List', '700000', 2),
+    ('715201', 'BrowseRcv', '700000', 2),
+    ('715202', 'BrowsePay', '700000', 2),
+    ('715300', 'Cashmodule Dp Root', '700000', 2),
+    ('715310', 'Cashmodule Dp Sub', '700000', 2),
+    ('715311', 'DPSupplier', '700000', 2),
+    ('715312', 'DPCustomer', '700000', 2),
+    ('715320', 'BrowseDP', '700000', 2),
+    ('716001', 'BrowseCash', '700000', 2),
+    ('716003', 'CashTransfer', '700000', 2),
+    ('716004', 'Giro', '700000', 2),
+    ('716005', 'Cashmodule Giro Edit', '700000', 2),
+    ('716006', 'Reconcile', '700000', 2),
+    ('716007', 'CashAdjustment', '700000', 2),
+    ('718000', 'Cashmodule Cash Report Root', '700000', 2),
+    ('718001', 'KartuKas', '700000', 2),
+    ('718002', 'MutasiKasLaporan', '700000', 2),
+    ('718003', 'RptPembayaranHutang', '700000', 2),
+    ('718005', 'RptDetailPenerimaanPembayaran', '700000', 2),
+    ('718007', 'RekapMutasiKas', '700000', 2),
+    ('718008', 'RekapArusKas', '700000', 2),
+    ('718009', 'RptSaldoUangMuka', '700000', 2),
+    ('718010', 'RptHutangVSPiutangJthTempo', '700000', 2),
+    ('815001', 'Salemodule Salesquote Edit', '800000', 2),
+    ('815002', 'Salemodule So Edit', '800000', 2),
+    ('815003', 'Salemodule Deo Edit', '800000', 2),
+    ('815004', 'Salemodule Deli Edit', '800000', 2),
+    ('815005', 'Salemodule Sale Edit', '800000', 2),
+    ('815006', 'Salemodule Sret Edit', '800000', 2),
+    ('815007', 'Salemodule Sale Taxed', '800000', 2),
+    ('815008', 'Salemodule So Taxed', '800000', 2),
+    ('815009', 'Salemodule Sret Taxed', '800000', 2),
+    ('815010', 'Salemodule Salefa Root', '800000', 2),
+    ('815052', 'FrmSQ', '800000', 2),
+    ('815200', 'Salemodule Sub List', '800000', 2),
+    ('815201', 'Salemodule So List', '800000', 2),
+    ('815202', 'Salemodule Deo List', '800000', 2),
+    ('815203', 'Salemodule Deli List', '800000', 2),
+    ('815204', 'Salemodule Sale List', '800000', 2),
+    ('815205', 'Salemodule Salefa List', '800000', 2),
+    ('815206', 'Salemodule Sret List', '800000', 2),
+    ('815300', 'Salemodule Sub', '800000', 2),
+    ('815301', 'Salemodule So Root', '800000', 2),
+    ('815302', 'Salemodule Deo Root', '800000', 2),
+    ('815303', 'Salemodule Deli Root', '800000', 2),
+    ('815304', 'Salemodule Sale Root', '800000', 2),
+    ('815305', 'Salemodule Salefa Edit', '800000', 2),
+    ('815306', 'Salemodule Sret Root', '800000', 2),
+    ('816001', 'Salemodule Price List', '800000', 2),
+    ('816002', 'Promo', '800000', 2),
+    ('816003', 'Salemodule Bonus', '800000', 2),
+    ('818200', 'Salemodule So Report Root', '800000', 2),
+    ('818201', 'Salemodule So Report Detail', '800000', 2),
+    ('818202', 'Salemodule So Report Rekapitem', '800000', 2),
+    ('818203', 'Salemodule So Report Rekapfaktur', '800000', 2),
+    ('818204', 'Salemodule So Report Plan', '800000', 2),
+    ('818300', 'Salemodule Deo Report Root', '800000', 2),
+    ('818301', 'Salemodule Deo Report Detail', '800000', 2),
+    ('818302', 'Salemodule Deo Report Rekapitem', '800000', 2),
+    ('818303', 'Salemodule Deo Report Rekapfaktur', '800000', 2),
+    ('818321', 'Salemodule Deo Report Label', '800000', 2),
+    ('818322', 'Salemodule Deo Report Dist', '800000', 2),
+    ('818400', 'Salemodule Deli Report Root', '800000', 2),
+    ('818401', 'Salemodule Deli Report Detail', '800000', 2),
+    ('818402', 'Salemodule Deli Report Rekapitem', '800000', 2),
+    ('818403', 'Salemodule Deli Report Rekapfaktur', '800000', 2),
+    ('818410', 'Salemodule Bonus Report Root', '800000', 2),
+    ('818411', 'Salemodule Bonus Report Detail', '800000', 2),
+    ('818412', 'Salemodule Bonus Report Rekapitem', '800000', 2),
+    ('818500', 'Salemodule Sale Report Root', '800000', 2),
+    ('818501', 'Salemodule Sale Report Detail', '800000', 2),
+    ('818502', 'Salemodule Sale Report Rekapfaktur', '800000', 2),
+    ('818503', 'Salemodule Sale Report Hist', '800000', 2),
+    ('818504', 'Salemodule Sale Report Rekapitem', '800000', 2),
+    ('818505', 'Salemodule Sale Report Rekapharian', '800000', 2),
+    ('818506', 'Salemodule Sale Report Rekapharga', '800000', 2),
+    ('818507', 'Salemodule Sale Report Avgitem', '800000', 2),
+    ('818508', 'Salemodule Sale Report Rankitem', '800000', 2),
+    ('818509', 'Salemodule Sale Report Rankbp', '800000', 2),
+    ('818510', 'Salemodule Sale Report Distanalyze', '800000', 2),
+    ('818511', 'Salemodule Sale Report Bpanalyze', '800000', 2),
+    ('818512', 'Salemodule Sale Report Weekly Rekapitem', '800000', 2),
+    ('818513', 'Salemodule Sale Report Rekapbulan', '800000', 2),
+    ('818514', 'Salemodule Sale Report Detailgroup', '800000', 2),
+    ('818515', 'Salemodule Sale Report Dailygraph', '800000', 2),
+    ('818516', 'Salemodule Sale Report Monthlygraph', '800000', 2),
+    ('818517', 'Salemodule Sale Report Rankitem Graph', '800000', 2),
+    ('818518', 'Salemodule Sale Report Rankbp Graph', '800000', 2),
+    ('818519', 'Salemodule Sale Report Rankref Graph', '800000', 2),
+    ('818520', 'Salemodule Sale Report Rekapdisc', '800000', 2),
+    ('818521', 'Salemodule Sale Report Rekapdisc Item', '800000', 2),
+    ('818600', 'Salemodule Sret Report Root', '800000', 2),
+    ('818601', 'Salemodule Sret Report Detail', '800000', 2),
+    ('818602', 'Salemodule Sret Report Rekapfaktur', '800000', 2),
+    ('818603', 'Salemodule Sret Report Rekapitem', '800000', 2),
+    ('818700', 'Salemodule Fcn', '800000', 2),
+    ('818800', 'Salemodule Credit Report Root', '800000', 2),
+    ('818801', 'Salemodule Credit Report Due', '800000', 2),
+    ('818802', 'Salemodule Credit Report Statement', '800000', 2),
+    ('818803', 'Salemodule Credit Report Card', '800000', 2),
+    ('818804', 'Salemodule Credit Report Saldo', '800000', 2),
+    ('818805', 'Salemodule Credit Report Aging', '800000', 2),
+    ('818806', 'Salemodule Credit Report Nota', '800000', 2),
+    ('818807', 'Salemodule Credit Report Penagihan', '800000', 2),
+    ('825005', 'ConstantsCanvas', '800000', 2),
+    ('825006', 'CRetTrans', '800000', 2),
+    ('825101', 'ConstantsCanvas', '800000', 2),
+    ('825104', 'CRetTrans', '800000', 2),
+    ('825105', 'ConstantsCanvas', '800000', 2),
+    ('830000', 'Consoutmodule Root', '800000', 2),
+    ('835101', 'ConsIn', '800000', 2),
+    ('835104', 'ConsInRet', '800000', 2),
+    ('835105', 'ConsInSale', '800000', 2),
+    ('838000', 'Consoutmodule Report Root', '800000', 2),
+    ('838001', 'RptDetailCons', '800000', 2),
+    ('838002', 'RekapConsPerFaktur', '800000', 2),
+    ('838003', 'RekapConsPerItem', '800000', 2),
+    ('838011', 'RekapSaldoCons', '800000', 2),
+    ('840000', 'Posmodule Root', '800000', 2),
+    ('843001', 'POSManager', '800000', 2),
+    ('843002', 'POSPanel', '800000', 2),
+    ('843003', 'PriceChecker', '800000', 2),
+    ('845005', 'POSSale', '800000', 2),
+    ('848000', 'Posmodule Pos Report Root', '800000', 2),
+    ('848001', 'ShiftKasir', '800000', 2),
+    ('848002', 'RekapSaleCrcv', '800000', 2),
+    ('848003', 'RekapPayment', '800000', 2),
+    ('848004', 'ConstantsPos', '800000', 2),
+    ('880000', 'Crmmodule Root', '800000', 2),
+    ('880001', 'BPLog', '800000', 2),
+    ('888000', 'Crmmodule Log Report Root', '800000', 2),
+    ('888001', 'RekapCRMMarket', '800000', 2),
+    ('891100', 'FrmCInRet', '800000', 2),
+    ('891400', 'FrmAnalisaPurcOut', '800000', 2),
+    ('901001', 'AccountList', '900000', 2),
+    ('901002', 'BrowsePrj', '900000', 2),
+    ('905005', 'Journal', '900000', 2),
+    ('906001', 'Budgeting', '900000', 2),
+    ('907001', 'YearClose', '900000', 2),
+    ('908000', 'Accountmodule Report Root', '900000', 2),
+    ('908001', 'RptAccList', '900000', 2),
+    ('908002', 'BukuBesar', '900000', 2),
+    ('908003', 'RptJnl', '900000', 2),
+    ('908004', 'NeracaSaldo', '900000', 2),
+    ('908005', 'LabaRugi', '900000', 2),
+    ('908006', 'ModalChanging', '900000', 2),
+    ('908007', 'CashFlow', '900000', 2),
+    ('908008', 'RasioKewajibaModal', '900000', 2),
+    ('908009', 'NeracaLajur', '900000', 2),
+    ('908010', 'RptFAList', '900000', 2),
+    ('908011', 'PPNMasukan', '900000', 2),
+    ('908012', 'PPNKeluaran', '900000', 2),
+    ('908013', 'RekonsiliasiPPN', '900000', 2),
+    ('908014', 'BudgetVSReal', '900000', 2),
+    ('909001', 'MonthClose', '900000', 2),
+    ('909002', 'FAGroup', '900000', 2),
+    ('909003', 'FA', '900000', 2),
+    ('909004', 'FADepr', '900000', 2),
+    ('909005', 'FAAfkir', '900000', 2),
+    ('910001', 'ExportItem', '900000', 2),
+    ('910002', 'ExportLawanTrx', '900000', 2),
+    ('910003', 'ExportTaxIn', '900000', 2),
+    ('910004', 'ExportReturTaxIn', '900000', 2),
+    ('910005', 'ExportTaxOut', '900000', 2),
+    ('910006', 'ExportReturTaxOut', '900000', 2),
+    ('910007', 'AddAddrBP', '900000', 2),
+    ('910008', 'NoFaktur', '900000', 2),
+    ('910009', 'BulkNoFaktur', '900000', 2),
+    ('911002', 'DlgBayarPajak', '900000', 2),
+    ('950002', 'FrmBrowsePoinRule', '900000', 2),
+    ('970003', 'FrmBegBalPoin', '900000', 2),
+    ('970022', 'FrmBrowseRedim', '900000', 2),
+    ('980002', 'DlgPoinRule', '900000', 2),
+    ('991002', 'HostScreen', '900000', 2),
+    ('992008', 'ReportDialog', '900000', 2),
+    ('992009', 'ReportDialog', '900000', 2),
+    ('992010', 'ReportDialog', '900000', 2),
+    ('999007', 'DlgBilling', '900000', 2),
+    ('99CNV1', 'Canvas', '100000', 2)
+ON CONFLICT (objid) DO UPDATE SET objname = EXCLUDED.objname, upobjid = EXCLUDED.upobjid,
+    objlevel = EXCLUDED.objlevel;
+UPDATE obj SET upobjid = substr(objid, 1, 1) || '00000', objlevel = 2
+ WHERE upobjid IS NULL AND objid <> 'ROOT' AND objid ~ '^[0-9]';
+-- the object ids of the plug-ins 036-063 (their frames, menu entries and getAuth literals)
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '189104', '189105', '950001', '970001', '970004', '970005', '970006', '970007', '970021',
+    '980001', '999002', '99PNL2', '99PNT1', '99PNT3', '99PNT4', '99PNT5', '99PNT6', '99PNT7',
+    '99PNT8', '99PNT10', '99PNT11', '99PNT12', '99SRQ2', '99SRQ3', 'PFA0002', 'PFA0003',
+    'PFA0005', 'PFA0006', 'PFA0008', 'PFA0009', 'PH00001', 'PLY1001', 'PLY1002', 'PMA1001',
+    'PMA1002', 'PMA1003', 'PMA1004', 'PMA1005', 'PMA1006', 'POI1001', 'POS1001', 'POS1002',
+    'POS1003', 'POS1004', 'QTP1001', 'RENT-1000001', 'RENT-200001', 'RENT-200003', 'RENT-200004',
+    'RENT-200005', 'RENT-200006', 'RENT-300001', 'RENT-300002', 'RENT-300003', 'RENT-400001',
+    'RENT-400002', 'RENT-500001', 'RENT-500002', 'RENT-600001', 'RENT-700001', 'RENT-700002',
+    'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
+    'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']) ON CONFLICT DO NOTHING;
 -- The stock, manufacturing, consignment, POS and CRM menu entries' object ids (their actions'
 -- getObjId) and the project right the stock reports check.
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
     '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+-- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
+INSERT INTO obj (objid) SELECT unnest(ARRAY[
+    '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
+    '828203', '828204', '999006', '99CNV2', '99CNV3', '99CNV5', 'AU1001', 'AU1002', 'AU1003',
+    'BD1001', 'BD1002', 'BD1003', 'IM1002', 'IM1003', 'KM1001', 'KM1002', 'KM1003', 'KM1004',
+    'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001'])
+    ON CONFLICT DO NOTHING;
+-- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
+INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
+    ON CONFLICT DO NOTHING;
 INSERT INTO objacl (objid, acstype)
 SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
+-- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
+-- reprint an invoice (815005)
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
+-- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
+-- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
+-- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
+-- reports (047, 848004)
+INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
+    ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
+    ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
+    ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
+    ('848004', 'REPRN');
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
+
+-- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
+-- code (FrmMasterAbstract.doSave, PKExceptionFactory and the tables' saveChanges).
+DO $$
+DECLARE r record;
+BEGIN
+    FOR r IN SELECT c.conrelid::regclass::text AS tbl, c.conname FROM pg_constraint c
+              JOIN pg_namespace n ON n.oid = c.connamespace
+             WHERE c.contype = 'p' AND n.nspname = 'public' AND c.conname <> 'pk_' || c.conrelid::regclass::text
+    LOOP
+        EXECUTE format('ALTER TABLE %I RENAME CONSTRAINT %I TO %I', r.tbl, r.conname, 'pk_' || r.tbl);
+    END LOOP;
+END $$;
+-- Point rules (plug-ins 045/046) count all items, an item group, a brand or an item, on the sale
+-- total or quantity, for all customers or a customer group; points go to invoice discounts or
+-- items (plug-in 043), and are adjusted as beginning balances or adjustments.
+INSERT INTO poinitype (poinitypeid, poinidesc) VALUES ('ALL', 'Semua Item'), ('GROUP', 'Group Item'),
+    ('BRAND', 'Merk'), ('ITEM', 'Item');
+INSERT INTO poincondition (poinconditionid, poincondition) VALUES ('TOTAL', 'Total Penjualan'),
+    ('Qty', 'Qty Penjualan');
+INSERT INTO pointarget (pointargetid, pointarget) VALUES ('ALL', 'Semua Customer'),
+    ('GCUST', 'Group Customer');
+INSERT INTO redeemtype (code, name) VALUES ('DISCINV', 'Diskon Faktur'), ('ITEM', 'Tukar Item');
+INSERT INTO poinadjtype (poinadjtype, poinadjtypedesc) VALUES ('BEG', 'Saldo Awal Poin'),
+    ('PADJ', 'Penyesuaian Poin');
+-- The four sales invoice designs of plug-in 054 (SaleInvoice fills each empty path with its
+-- template under plugins/SaleInvoice/Report).
+INSERT INTO saleinvoice (saleinvid, saleinvname) VALUES ('1', 'Desain 01'), ('2', 'Desain 02'),
+    ('3', 'Desain 03'), ('4', 'Desain 04');
+-- Commission line kinds and rule amounts (plug-in 030): a line counts an item or a sale; a rule
+-- works on the item price times the quantity or on the line subtotal.
+INSERT INTO komisiruletype (ruletype, ruletypedesc) VALUES ('ITEM', 'Item'), ('SALE', 'Penjualan');
+INSERT INTO komisirulereq (rulereq, rulereqdesc) VALUES ('ITEM', 'Harga Item'), ('SALE', 'Subtotal');
+-- Dashboard sync (plug-in 013): its settings (no licence or API key until the dashboard's licence
+-- server gives them), the intervals of mode M01 in minutes, the hours and minutes of mode M02,
+-- and the account groups of the profit and loss (REV ... TAX) and of the cash flow (INV, FIN).
+INSERT INTO syncreg (syncregid, syncregdesc) VALUES ('SYNC_LICENSEKEY', 'License key'),
+    ('SYNC_EXPDATE', 'Tanggal kadaluarsa'), ('SYNC_APIKEY', 'API key'),
+    ('SYNC_LASTDATE', 'Sinkronisasi terakhir');
+INSERT INTO syncreg (syncregid, syncregdesc, syncregval) VALUES ('SYNC_AUTO', 'Auto sync', '0'),
+    ('SYNC_MODE', 'Mode auto sync', 'M01'), ('SYNC_PERIODE', 'Periode auto sync', '120');
+INSERT INTO syncinterval (intervalid, intervalname) VALUES ('30', '30 Menit'), ('60', '1 Jam'),
+    ('120', '2 Jam'), ('180', '3 Jam'), ('240', '4 Jam'), ('360', '6 Jam');
+INSERT INTO hourinterval (hourintervalid, hourintervalname)
+SELECT lpad(h::text, 2, '0'), lpad(h::text, 2, '0') FROM generate_series(0, 23) h;
+INSERT INTO minuteinterval (minuteintervalid, minuteintervalname)
+SELECT lpad(m::text, 2, '0'), lpad(m::text, 2, '0') FROM generate_series(0, 45, 15) m;
+INSERT INTO accgrpsync (accgrpsyncid, accgrpsyncname) VALUES ('REV', 'Pendapatan'),
+    ('COGS', 'Harga Pokok Penjualan'), ('MKT', 'Biaya Pemasaran'), ('PRS', 'Biaya Personalia'),
+    ('OPR', 'Biaya Operasional'), ('DEPR', 'Penyusutan dan Amortisasi'), ('INT', 'Bunga'),
+    ('TAX', 'Pajak'), ('INV', 'Arus Kas Investasi'), ('FIN', 'Arus Kas Pendanaan');

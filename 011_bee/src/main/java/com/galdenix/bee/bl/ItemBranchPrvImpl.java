@@ -5,8 +5,9 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.lib.security.ItemBranchPrvChecker;
 
 /**
- * The items a user's branches may see, as BPBranchPrvImpl does for partners: an item listed in
- * branchitem only for the branches of the user's groups, an item listed for no branch for all.
+ * The items a user may see: those of his groups' branches (branchitem) and those kept in no
+ * branch, as BPBranchPrvImpl does for partners. The filter is a condition the browse and report
+ * screens add to their own SQL, so the user id goes in quoted, as there.
  */
 public class ItemBranchPrvImpl implements ItemBranchPrvChecker {
 
