@@ -7014,15 +7014,6 @@ CREATE VIEW vwStockMove AS
 SELECT m.reftype, m.refno, m.itemid, m.whid, m.pid, m.qty, d.docdate, d.docnote, d.bpid
   FROM stockmove m CROSS JOIN LATERAL fStockDoc(m.reftype, m.refno) d;
 
--- fQtyZToQty1: a quantity in one of the item's units turned into its first unit
-CREATE FUNCTION fQtyZToQty1(p_itemid varchar, p_qty numeric, p_unit varchar)
-RETURNS numeric LANGUAGE sql STABLE AS $$
-    SELECT coalesce(p_qty, 0) * coalesce((SELECT CASE upper(p_unit)
-                WHEN upper(i.unit2) THEN i.conv2 WHEN upper(i.unit3) THEN i.conv3
-                WHEN upper(i.unitx) THEN i.convx END
-           FROM item i WHERE i.itemid = p_itemid), 1);
-$$;
-
 -- fItGrpList: an item group and the groups under it (all groups when null)
 CREATE FUNCTION fItGrpList(p_itgrpid varchar)
 RETURNS TABLE (itgrpid varchar) LANGUAGE sql STABLE AS $$
@@ -7030,13 +7021,6 @@ RETURNS TABLE (itgrpid varchar) LANGUAGE sql STABLE AS $$
         SELECT i.itgrpid FROM itgrp i WHERE p_itgrpid IS NULL OR i.itgrpid = p_itgrpid
         UNION SELECT i.itgrpid FROM itgrp i JOIN g ON i.upitgrpid = g.id)
     SELECT id FROM g;
-$$;
-
--- fQty1Desc: a quantity in the item's first unit, e.g. "6 PCS"
-CREATE FUNCTION fQty1Desc(p_itemid varchar, p_qty numeric)
-RETURNS varchar LANGUAGE sql STABLE AS $$
-    SELECT trim(to_char(coalesce(p_qty, 0), 'FM999,999,999,990.####'), '.') || ' '
-           || coalesce((SELECT unit1 FROM item WHERE itemid = p_itemid), '');
 $$;
 
 -- fStockCard (FrmKartuStok with PID): the moves of an item in a warehouse (one PID, or all when
