@@ -4725,6 +4725,49 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- spgeneratepriv(grpid) (FrmUsrMgr "generate"): gives the group a row for every access type of
+-- every object it has none for, enabled as objacl says (as the screen's copy of one object does)
+CREATE FUNCTION spgeneratepriv(p_grpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO grpprv (grpid, objid, acstype, acsenable, acsval)
+    SELECT p_grpid, a.objid, a.acstype, a.acsenable, a.acsval FROM objacl a
+    ON CONFLICT (grpid, objid, acstype) DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spclonepriv(grpidSrc, grpidDst) (FrmUsrMgr "clone"): the target group gets the source group's
+-- rights in place of its own
+CREATE FUNCTION spclonepriv(p_grpidsrc varchar, p_grpiddst varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM grpprv WHERE grpid = p_grpiddst;
+    INSERT INTO grpprv (grpid, objid, acstype, acsenable, acsval, acstypedesc)
+    SELECT p_grpiddst, objid, acstype, acsenable, acsval, acstypedesc FROM grpprv
+     WHERE grpid = p_grpidsrc;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spGrp_Remove(grpid): a group with its members and its rights
+CREATE FUNCTION spGrp_Remove(p_grpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM usrgrp WHERE grpid = p_grpid;
+    DELETE FROM whprv WHERE grpid = p_grpid;
+    DELETE FROM cashprv WHERE grpid = p_grpid;
+    DELETE FROM deptprv WHERE grpid = p_grpid;
+    DELETE FROM grp WHERE grpid = p_grpid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spUsr_Remove(usrid): a user with its group memberships
+CREATE FUNCTION spUsr_Remove(p_usrid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM usr WHERE usrid = p_usrid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- WizardWorker.createDbAction, run in the new company database:
 -- spProfile_New(cmpname, cmpaddr, zipcode, cityid, stateid, phone, fax, fiscalyear, formserno,
 --               taxregno, vatregno, vatregdate, startdate, crcid, enddate)
@@ -5475,6 +5518,10 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
+-- LOW, MEDIUM or STRONG (PassSecLevel).
+INSERT INTO reg (regid, regdesc, regval)
+VALUES ('PASS_SEC_LEVEL', 'Tingkat keamanan password (LOW, MEDIUM, STRONG)', 'LOW');
 
 -- The transaction types FrmTLock lists (it edits only their lock date): the documents with an
 -- islocked column, each keyed by its table name.
@@ -5939,8 +5986,10 @@ ON CONFLICT (objid) DO UPDATE SET objname = EXCLUDED.objname, upobjid = EXCLUDED
     objlevel = EXCLUDED.objlevel;
 UPDATE obj SET upobjid = substr(objid, 1, 1) || '00000', objlevel = 2
  WHERE upobjid IS NULL AND objid <> 'ROOT' AND objid ~ '^[0-9]';
-INSERT INTO objacl (objid, acstype)
-SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
+-- A new group's rights (FrmUsrMgr's generate and copy take objacl's acsenable) start disabled; the
+-- administrator ticks what the group may do.
+INSERT INTO objacl (objid, acstype, acsenable)
+SELECT o.objid, a.acstype, false FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
