@@ -6611,12 +6611,16 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); the
--- orders it sells from count those lines as delivered, the deliveries it invoices turn
--- invoiced; a sale without payment owes its total (paidamt 0, paystatus 'N')
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
+-- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
+-- count the sold quantity in the first unit (saled.qty * saled.conv); the orders it sells from
+-- count those lines as delivered, the deliveries it invoices turn invoiced; a sale without
+-- payment owes its total (paidamt 0, paystatus 'N')
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
+    UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
     RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
                                         'd.delino IS NULL');
     UPDATE sale SET paidamt = coalesce(paidamt, 0), paystatus = coalesce(paystatus, 'N')
@@ -6624,16 +6628,6 @@ BEGIN
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
 END $$;
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
--- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
--- count the sold quantity in the first unit (saled.qty * saled.conv)
-CREATE FUNCTION spSale_New(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
-     WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
-    SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
-                           'd.delino IS NULL');
-$$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spSale_New(p_saleno);
@@ -6673,16 +6667,6 @@ CREATE FUNCTION fSaleUseCons(p_saleno varchar) RETURNS boolean LANGUAGE sql STAB
     SELECT EXISTS (SELECT 1 FROM conssale WHERE saleno = p_saleno)
         OR EXISTS (SELECT 1 FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL)
         OR EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno AND consno IS NOT NULL);
-$$;
--- The down payments made for a document (reftype SO or SALE, refno its number)
-CREATE FUNCTION fDPTransBL(p_refno varchar, p_reftype varchar) RETURNS SETOF dp LANGUAGE sql STABLE AS $$
-    SELECT * FROM dp WHERE refno = p_refno AND reftype = p_reftype ORDER BY dpid;
-$$;
--- An item group and the groups below it (upitgrpid), for "items of this group" filters
-CREATE FUNCTION fItGrpList(p_itgrpid varchar) RETURNS TABLE (itgrpid varchar) LANGUAGE sql STABLE AS $$
-    WITH RECURSIVE g AS (SELECT i.itgrpid FROM itgrp i WHERE i.itgrpid = p_itgrpid
-        UNION SELECT i.itgrpid FROM itgrp i JOIN g ON i.upitgrpid = g.itgrpid)
-    SELECT itgrpid FROM g;
 $$;
 -- Open sales order quantity per item against the stock (FrmBrowseSO's stock analysis), for
 -- orders in a period, of a customer, sales rep, request period, status ('N', 'P', 'F', 'UF' not
@@ -9787,8 +9771,6 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
-INSERT INTO objacl (objid, acstype)
-SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
 -- A new group's rights (FrmUsrMgr's generate and copy take objacl's acsenable) start disabled; the
 -- administrator ticks what the group may do.
 INSERT INTO objacl (objid, acstype, acsenable)
