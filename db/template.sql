@@ -1277,6 +1277,7 @@ CREATE TABLE deli (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (delino)
 );
 
