@@ -139,15 +139,18 @@ public class FrmSOCustom extends FrmSO {
     }
 
     /**
-     * Approval rules run first; any failure shows an error and the save is cancelled.
+     * With approval on (APR_ENB_SO), approval rules run first; any failure shows an error and the
+     * save is cancelled.
      */
     @Override
     public void doSave() {
-        try {
-            validateApproval();
-        } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, logger);            
-            return;
+        if (Reg.getInstance().getValueBoolean("APR_ENB_SO")) {
+            try {
+                validateApproval();
+            } catch (Exception ex) {
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, logger);
+                return;
+            }
         }
 
         super.doSave();
