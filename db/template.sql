@@ -9057,6 +9057,17 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- A document saved without its draft flag set is not a draft: the forms set isdraft only where
+-- they offer drafts, and the browses list isdraft=false.
+DO $$
+DECLARE t text;
+BEGIN
+    FOR t IN SELECT table_name FROM information_schema.columns
+              WHERE table_schema = 'public' AND column_name = 'isdraft' AND column_default IS NULL LOOP
+        EXECUTE format('ALTER TABLE %I ALTER COLUMN isdraft SET DEFAULT false', t);
+    END LOOP;
+END $$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
