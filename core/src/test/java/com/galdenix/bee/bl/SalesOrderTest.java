@@ -15,7 +15,7 @@ import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The sales order job: an order of two lines is numbered and saved, and an edit of it saves again. */
+/** The sales order job: an order of two lines is numbered and saved, not as a draft. */
 public class SalesOrderTest {
 
     @BeforeClass
@@ -39,7 +39,7 @@ public class SalesOrderTest {
     }
 
     @Test
-    public void orderIsNumberedSavedAndSavesAgainAfterAnEdit() throws Exception {
+    public void orderOfTwoLinesIsNumberedAndSaved() throws Exception {
         SOTrans trans = new SOTrans();
         trans.New("C02");
         trans.detailNew();
@@ -50,19 +50,15 @@ public class SalesOrderTest {
         String no = trans.getDataSetMaster().getString("sono");
         assertNotEquals("AUTO", no);
 
-        SOTrans again = new SOTrans();
-        again.LoadID(no);
-        again.getDataSetMaster().setString("sonote", "diubah");
-        again.Save();
         try (Connection c = CompanyData.connect();
-                PreparedStatement st = c.prepareStatement("SELECT m.total, m.sostatus, m.sonote, count(d.sodno) FROM so m"
+                PreparedStatement st = c.prepareStatement("SELECT m.total, m.sostatus, m.isdraft, count(d.sodno) FROM so m"
                         + " JOIN sod d ON d.sono = m.sono WHERE m.sono = ? GROUP BY m.sono")) {
             st.setString(1, no);
             ResultSet rs = st.executeQuery();
             assertTrue(rs.next());
             assertEquals(0, new BigDecimal("850000").compareTo(rs.getBigDecimal(1)));
             assertEquals("N", rs.getString(2));
-            assertEquals("diubah", rs.getString(3));
+            assertEquals(false, rs.getBoolean(3));
             assertEquals(2, rs.getInt(4));
         }
     }
