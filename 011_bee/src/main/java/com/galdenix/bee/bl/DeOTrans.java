@@ -414,8 +414,8 @@ public class DeOTrans extends BTrans {
           this.getDataSetDetail(DeOTrans.DEOD).setString("sono", sono);
           this.getDataSetDetail(DeOTrans.DEOD).setShort("sodno", sotrans.getDataSetDetail().
                   getShort("sodno"));
-          // An epoch date in the SO line is treated as an unset reqdate and is not copied.
-          if (!sotrans.getDataSetDetail().getDate("reqdate").toString().equalsIgnoreCase(
+          // An unset (null or epoch) reqdate in the SO line is not copied.
+          if (!sotrans.getDataSetDetail().isNull("reqdate") && !sotrans.getDataSetDetail().getDate("reqdate").toString().equalsIgnoreCase(
                   "1970-01-01")) {
             this.getDataSetDetail(DeOTrans.DEOD).setDate("reqdate", sotrans.getDataSetDetail().getDate(
                     "reqdate"));
@@ -563,7 +563,7 @@ public class DeOTrans extends BTrans {
               this.getDataSetDetail().setString("discexp", dsv.getString("discexp"));
             }
 
-            if (!dsv.getDate("reqdate").toString().equalsIgnoreCase("1970-01-01")) {
+            if (!dsv.isNull("reqdate") && !dsv.getDate("reqdate").toString().equalsIgnoreCase("1970-01-01")) {
               this.getDataSetDetail(DeOTrans.DEOD).setDate("reqdate", dsv.getDate("reqdate"));
             }
             this.getDataSetDetail(DeOTrans.DEOD).setString("whid", dsv.getString("whid"));
@@ -675,7 +675,7 @@ public class DeOTrans extends BTrans {
             this.getDataSetDetail(DeOTrans.DEOD).setString("sono", sono);
 
             this.getDataSetDetail(DeOTrans.DEOD).setShort("sodno", dsv.getShort("sodno"));
-            if (!dsv.getDate("reqdate").toString().equalsIgnoreCase("1970-01-01")) {
+            if (!dsv.isNull("reqdate") && !dsv.getDate("reqdate").toString().equalsIgnoreCase("1970-01-01")) {
               this.getDataSetDetail(DeOTrans.DEOD).setDate("reqdate", dsv.getDate("reqdate"));
             }
             this.getDataSetDetail(DeOTrans.DEOD).setString("whid", dsv.getString("whid"));
