@@ -1402,7 +1402,7 @@ CREATE TABLE deo (
     updby varchar,
     upddate timestamp,
     tstatus varchar,
-    active boolean,
+    active boolean DEFAULT true,
     _xt boolean,
     perid varchar,
     branchid varchar,
