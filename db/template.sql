@@ -1414,6 +1414,7 @@ CREATE TABLE deo (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (deono)
 );
 

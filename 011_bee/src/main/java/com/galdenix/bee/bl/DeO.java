@@ -113,6 +113,7 @@ public class DeO
         new Column("basftaxamt", "basftaxamt", Variant.BIGDECIMAL),
         new Column("basediscamt", "basediscamt", Variant.BIGDECIMAL),
         new Column("basetotal", "basetotal", Variant.BIGDECIMAL),
+        new Column("docno", getResourcesBL("col.docno"), Variant.STRING),
     };
 
     // The company and form-serial columns are marked not resolvable, so saving does not write them

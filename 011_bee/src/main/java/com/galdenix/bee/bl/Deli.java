@@ -97,7 +97,8 @@ public class Deli extends BTable implements ColumnChangeListener, InstanceObserv
         new Column("basetaxamt", "basetaxamt", Variant.BIGDECIMAL),
         new Column("basftaxamt", "basftaxamt", Variant.BIGDECIMAL),
         new Column("basediscamt", "basediscamt", Variant.BIGDECIMAL),
-        new Column("basetotal", "basetotal", Variant.BIGDECIMAL)
+        new Column("basetotal", "basetotal", Variant.BIGDECIMAL),
+        new Column("docno", getResourcesBL("col.docno"), Variant.STRING)
     };
       // Columns are looked up by their exact names, including the upper-case SO. A name missing
       // from the map gives a NullPointerException. The cmp fields, formserno and SO are marked not
