@@ -6031,6 +6031,8 @@ END $$;
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- A line moves qtyx, or qty times conv where qtyx is unset or 0 (a line copied from another
+-- document gets 0 there).
 -- A line without whid takes the master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
@@ -6055,7 +6057,7 @@ BEGIN
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
             'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
             PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
@@ -6584,6 +6586,8 @@ END $$;
 CREATE FUNCTION spDeli_New(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
+    UPDATE delid SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE delino = p_delino AND conv IS NULL AND itemid IS NOT NULL;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
     PERFORM fDeliUpdate(p_delino);
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
