@@ -23,7 +23,8 @@ public class FrmSale extends FrmTransBase implements SalesForm {
     private static Logger logger = LoggerFactory.getLogger(FrmSale.class);
     private static final String OBJID = "815005";
     private boolean taxed = false;
-    private String saleType = SaleTrans.SALETYPE;
+    /** the sale kind in sale.saletype: S a sale (SaleTrans's own default), B an opening balance, FA fixed assets */
+    private String saleType = "S";
 
     public FrmSale() {
         this(AbstractSaleTransFactory.getDefault().createSaleTrans());

@@ -35,7 +35,6 @@ public class SalesInvoiceTest {
     public void saleIsNumberedSavedAndTakenFromStock() throws Exception {
         SaleTrans trans = new SaleTrans();
         trans.New();
-        trans.setSaleType(SaleTrans.SALETYPE);
         trans.setAlwaysTaxed(false);
         trans.getDataSetMaster().setString("custid", "C01");
         trans.getDataSetMaster().setString("whid", "GDS");
