@@ -1,0 +1,130 @@
+package com.galdenix.bee.bl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The sales documents as the program chains them, one job per test in order: a sales order of two
+ * lines, a delivery order imported from it, a delivery imported from that, a sales invoice
+ * imported from the delivery and a sales return imported from the invoice.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SalesChainTest {
+
+    private static String sono;
+    private static String deono;
+    private static String delino;
+    private static String saleno;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        CompanyDatabase.open();
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDC", "Gudang rantai");
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "C03", "Pemesan", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "C03", "IDR", "R", true);
+        for (String id : new String[] {"MJC", "KRC"}) {
+            CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id, true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+            CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", id, "GDC", "", new BigDecimal("20"), true);
+        }
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO NOTHING", "CUST_DEFAULT", "C03");
+        new DM().setDM(BDM.getDefault());
+        CompanyData.reloadLists();
+    }
+
+    private static String query(String sql, String param) throws Exception {
+        try (Connection c = CompanyData.connect(); PreparedStatement st = c.prepareStatement(sql)) {
+            st.setString(1, param);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    private static String stock(String itemid) throws Exception {
+        return new BigDecimal(query("SELECT qty FROM stock WHERE whid = 'GDC' AND itemid = ?", itemid)).stripTrailingZeros().toPlainString();
+    }
+
+    private static void line(SOTrans trans, String itemid, String qty, String price) {
+        trans.detailNew();
+        trans.getDataSetDetail().setString("itemid", itemid);
+        trans.getDataSetDetail().setString("whid", "GDC");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal(price));
+        trans.getDataSetDetail().post();
+    }
+
+    @Test
+    public void a_orderOfTwoLinesIsNumberedAndSaved() throws Exception {
+        SOTrans trans = new SOTrans();
+        trans.New("C03");
+        line(trans, "MJC", "3", "150000");
+        line(trans, "KRC", "10", "40000");
+        trans.Save();
+        sono = trans.getDataSetMaster().getString("sono");
+        assertNotEquals("AUTO", sono);
+        assertEquals("850000.0000", query("SELECT total FROM so WHERE sono = ? AND isdraft = false AND sostatus = 'N'", sono));
+    }
+
+    @Test
+    public void b_deliveryOrderFromTheOrderCountsOnItAndMovesNoStock() throws Exception {
+        DeOTrans trans = new DeOTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "C03");
+        trans.Import_SO(sono);
+        trans.Save();
+        deono = trans.getDataSetMaster().getString("deono");
+        assertEquals("13.0000", query("SELECT sum(qtydo) FROM sod WHERE sono = ?", sono));
+        assertEquals("20", stock("MJC"));
+    }
+
+    @Test
+    public void c_deliveryFromTheDeliveryOrderTakesTheGoodsOut() throws Exception {
+        DeliTrans trans = new DeliTrans();
+        trans.New("C03", deono);
+        trans.Save();
+        delino = trans.getDataSetMaster().getString("delino");
+        assertEquals("17", stock("MJC"));
+        assertEquals("10", stock("KRC"));
+        assertEquals("F", query("SELECT deostatus FROM deo WHERE deono = ?", deono));
+        assertEquals("F", query("SELECT sostatus FROM so WHERE sono = ?", sono));
+    }
+
+    @Test
+    public void d_invoiceFromTheDeliveryIsOwedAndMovesNoStockAgain() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "C03");
+        trans.Import_Deli(delino);
+        trans.Save();
+        saleno = trans.getDataSetMaster().getString("saleno");
+        assertEquals("850000.0000 0.0000 N S", query("SELECT total || ' ' || paidamt || ' ' || paystatus || ' ' || saletype FROM sale WHERE saleno = ?", saleno));
+        assertEquals("true", query("SELECT isinvoiced::text FROM deli WHERE delino = ?", delino));
+        assertEquals("17", stock("MJC"));
+    }
+
+    @Test
+    public void e_returnFromTheInvoiceBringsTheGoodsBack() throws Exception {
+        SRetTrans trans = new SRetTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "C03");
+        trans.Import_Sale(saleno);
+        trans.getDataSetMaster().setString("termtype", "R");
+        trans.Save();
+        assertNotEquals("AUTO", trans.getDataSetMaster().getString("sretno"));
+        assertEquals("20", stock("MJC"));
+        assertEquals("20", stock("KRC"));
+    }
+}
