@@ -290,11 +290,12 @@ CREATE TABLE acctype2 (
     PRIMARY KEY (acctype2, acctype)
 );
 
--- AccVar
+-- AccVar; type 'A' marks an account variable, others are amount variables (DlgAccVar's filter)
 CREATE TABLE accvar (
     accvarid varchar,
     accvardesc varchar,
     accvarno varchar,
+    type varchar,
     PRIMARY KEY (accvarno)
 );
 
@@ -9634,6 +9635,8 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'BD1001', 'BD1002', 'BD1003', 'IM1002', 'IM1003', 'KM1001', 'KM1002', 'KM1003', 'KM1004',
     'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001'])
     ON CONFLICT DO NOTHING;
+-- the purchasing masters' object ids (receiving and request kinds) and the journal templates'
+INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL']) ON CONFLICT DO NOTHING;
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
