@@ -1528,6 +1528,7 @@ CREATE TABLE dp (
     usedamtbc numeric(19,4),
     dpbalbc numeric(19,4),
     accdp varchar,
+    paidtype varchar,
     PRIMARY KEY (dpid)
 );
 
@@ -2383,7 +2384,7 @@ CREATE TABLE po (
     branchid varchar,
     potype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -2933,7 +2934,7 @@ CREATE TABLE prcv (
     islocked boolean,
     billfrom varchar,
     shipfrom varchar,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3028,7 +3029,7 @@ CREATE TABLE preq (
     branchid varchar,
     preqtype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (preqno)
 );
 
@@ -3113,7 +3114,7 @@ CREATE TABLE pret (
     accfreight varchar,
     accpdisc varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3355,7 +3356,7 @@ CREATE TABLE purc (
     branchid varchar,
     duedate date,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     settledate date,
     isimport boolean,
     basesubtotal numeric(19,4),
@@ -6054,7 +6055,7 @@ BEGIN
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
             'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
             PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
@@ -7295,6 +7296,20 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
 END $$;
+
+-- a down payment's paidtype is the kind of document that paid it (PAY to a vendor, RCV from a
+-- customer; DPList and the DP payment/receipt forms pick by it); vwDP lists them (FrmBrowseDP)
+CREATE FUNCTION fDP_PaidType()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    NEW.paidtype := CASE WHEN EXISTS (SELECT 1 FROM pay WHERE payno = NEW.paidno) THEN 'PAY'
+                         WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = NEW.paidno) THEN 'RCV'
+                         ELSE NEW.paidtype END;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
+    FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
+CREATE VIEW vwDP AS SELECT * FROM dp;
 
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document

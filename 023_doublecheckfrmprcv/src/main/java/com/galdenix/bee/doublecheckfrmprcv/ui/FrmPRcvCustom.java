@@ -4,6 +4,7 @@ import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.doublecheckfrmprcv.bl.InterfacePRcv;
 import com.galdenix.bee.ui.FrmPRcv;
 import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.lib.i18n.LocaleInstance;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,6 +18,12 @@ public class FrmPRcvCustom extends FrmPRcv implements InterfacePRcv {
 
     public FrmPRcvCustom(String type) {
         super(type);
+    }
+
+    /** The texts are FrmPRcv's (the form's bundle keys carry its name, not this class's). */
+    @Override
+    public String getResourcesUI(String key) {
+        return LocaleInstance.getInstance().getMessageUI(FrmPRcv.class, key);
     }
 
     /** Adds the checked rows, with their PO number and line, to the receipt detail. */
