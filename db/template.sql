@@ -2237,7 +2237,7 @@ CREATE TABLE pay (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     deptid varchar,
@@ -2378,7 +2378,7 @@ CREATE TABLE po (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
@@ -2916,7 +2916,7 @@ CREATE TABLE prcv (
     total numeric(19,4),
     prcvnote varchar,
     prcvstatus varchar,
-    isinvoiced boolean,
+    isinvoiced boolean DEFAULT false,
     empid varchar,
     reftype varchar,
     refno varchar,
@@ -2927,7 +2927,7 @@ CREATE TABLE prcv (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     branchid varchar,
     prcvitype varchar,
@@ -3023,7 +3023,7 @@ CREATE TABLE preq (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
@@ -3106,7 +3106,7 @@ CREATE TABLE pret (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     billfrom varchar,
     shipfrom varchar,
     perid varchar,
@@ -3352,7 +3352,7 @@ CREATE TABLE purc (
     perid varchar,
     syncdate timestamp,
     tstatus varchar,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     branchid varchar,
     duedate date,
     islocked boolean,
@@ -6388,16 +6388,21 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
 $$;
 
--- a purchase brings in the lines not received before (no prcvno)
+-- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
+-- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them
 CREATE FUNCTION spPurc_New(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                           'd.prcvno IS NULL');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                        'd.prcvno IS NULL');
+    UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 
 -- a purchase return takes the goods out
 CREATE FUNCTION spPRet_New(p_pretno varchar)
