@@ -290,11 +290,12 @@ CREATE TABLE acctype2 (
     PRIMARY KEY (acctype2, acctype)
 );
 
--- AccVar
+-- AccVar; type 'A' marks an account variable, others are amount variables (DlgAccVar's filter)
 CREATE TABLE accvar (
     accvarid varchar,
     accvardesc varchar,
     accvarno varchar,
+    type varchar,
     PRIMARY KEY (accvarno)
 );
 
@@ -1528,6 +1529,7 @@ CREATE TABLE dp (
     usedamtbc numeric(19,4),
     dpbalbc numeric(19,4),
     accdp varchar,
+    paidtype varchar,
     PRIMARY KEY (dpid)
 );
 
@@ -2236,7 +2238,7 @@ CREATE TABLE pay (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     deptid varchar,
@@ -2377,13 +2379,13 @@ CREATE TABLE po (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
     potype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -2915,7 +2917,7 @@ CREATE TABLE prcv (
     total numeric(19,4),
     prcvnote varchar,
     prcvstatus varchar,
-    isinvoiced boolean,
+    isinvoiced boolean DEFAULT false,
     empid varchar,
     reftype varchar,
     refno varchar,
@@ -2926,14 +2928,14 @@ CREATE TABLE prcv (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     branchid varchar,
     prcvitype varchar,
     islocked boolean,
     billfrom varchar,
     shipfrom varchar,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3022,13 +3024,13 @@ CREATE TABLE preq (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
     preqtype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (preqno)
 );
 
@@ -3105,7 +3107,7 @@ CREATE TABLE pret (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     billfrom varchar,
     shipfrom varchar,
     perid varchar,
@@ -3113,7 +3115,7 @@ CREATE TABLE pret (
     accfreight varchar,
     accpdisc varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3351,11 +3353,11 @@ CREATE TABLE purc (
     perid varchar,
     syncdate timestamp,
     tstatus varchar,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     branchid varchar,
     duedate date,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     settledate date,
     isimport boolean,
     basesubtotal numeric(19,4),
@@ -6054,7 +6056,7 @@ BEGIN
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
             'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
             PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
@@ -6387,16 +6389,21 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
 $$;
 
--- a purchase brings in the lines not received before (no prcvno)
+-- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
+-- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them
 CREATE FUNCTION spPurc_New(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                           'd.prcvno IS NULL');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                        'd.prcvno IS NULL');
+    UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 
 -- a purchase return takes the goods out
 CREATE FUNCTION spPRet_New(p_pretno varchar)
@@ -7429,6 +7436,20 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
 END $$;
+
+-- a down payment's paidtype is the kind of document that paid it (PAY to a vendor, RCV from a
+-- customer; DPList and the DP payment/receipt forms pick by it); vwDP lists them (FrmBrowseDP)
+CREATE FUNCTION fDP_PaidType()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    NEW.paidtype := CASE WHEN EXISTS (SELECT 1 FROM pay WHERE payno = NEW.paidno) THEN 'PAY'
+                         WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = NEW.paidno) THEN 'RCV'
+                         ELSE NEW.paidtype END;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
+    FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
+CREATE VIEW vwDP AS SELECT * FROM dp;
 
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
@@ -9780,6 +9801,8 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'BD1001', 'BD1002', 'BD1003', 'IM1002', 'IM1003', 'KM1001', 'KM1002', 'KM1003', 'KM1004',
     'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001'])
     ON CONFLICT DO NOTHING;
+-- the purchasing masters' object ids (receiving and request kinds) and the journal templates'
+INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL']) ON CONFLICT DO NOTHING;
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
