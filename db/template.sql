@@ -9622,11 +9622,12 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
     'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']) ON CONFLICT DO NOTHING;
 -- The stock, manufacturing, consignment, POS and CRM menu entries' object ids (their actions'
--- getObjId) and the project right the stock reports check.
+-- getObjId, plug-in 032's menu) and the project right the stock reports check.
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
-    '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+    '843002', '848001', '880001', '888001', 'CIN-001', 'CIN-002', 'CIN-003', 'CIN-004',
+    'CIN-005', 'CIN-006']) ON CONFLICT DO NOTHING;
 -- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
