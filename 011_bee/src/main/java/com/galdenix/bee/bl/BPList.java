@@ -33,7 +33,8 @@ public class BPList extends BQuery implements InstanceObserver, BThread {
         super(DM.getDM());
         String basesql = "SELECT bp.BPID, BPName, BPGrpID, PrcLvlID, SRepID, taxregno, taxregname, taxnikno, taxnikname, vatregno, vatregdate, PurcIstaxed, PurcTaxInc, PurcTaxID, SaleIsTaxed, SaleTaxInc, SaleTaxID, acc.CrcID, acc.SaleTermType, acc.PurcTermType, acc.accar,"
                 + "acc.ARDueDays, acc.ARDiscDays, acc.AREarlyDisc, acc.ARLateCharge, acc.accap,"
-                + "acc.APDueDays, acc.APDiscDays, acc.APEarlyDisc, acc.APLateCharge "
+                + "acc.APDueDays, acc.APDiscDays, acc.APEarlyDisc, acc.APLateCharge, "
+                + "coalesce((SELECT string_agg(t.bptype, ',') FROM bpbptype t WHERE t.bpid = bp.bpid), '') AS bptype "
                 + "FROM BP bp LEFT JOIN BPAcc acc ON bp.BPID=acc.BPID ";
         setBaseSQL(basesql);
         setSQL(basesql);
