@@ -6527,6 +6527,82 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- Consignment out: the sold (sale lines naming the consignment line) and returned (consignment
+-- return lines) quantities of each line of a consignment, counted from the documents not void
+CREATE FUNCTION fConsQty(p_consno varchar) RETURNS void LANGUAGE sql AS $$
+    UPDATE consd c SET
+        qtysellout = coalesce((SELECT sum(d.qty) FROM saled d JOIN sale s ON s.saleno = d.saleno
+                                WHERE d.consno = c.consno AND d.consdno = c.consdno
+                                  AND s.salestatus IS DISTINCT FROM 'V'), 0),
+        qtycret = coalesce((SELECT sum(d.qty) FROM cretd d JOIN cret r ON r.cretno = d.cretno
+                             WHERE d.consno = c.consno AND d.consdno = c.consdno
+                               AND r.cretstatus IS DISTINCT FROM 'V'), 0)
+     WHERE c.consno = p_consno;
+$$;
+-- a consignment out (sell in) takes its lines out of their warehouses (they stay the company's
+-- goods at the customer until sold, so the sale of a consignment line moves no stock again)
+CREATE FUNCTION spCons_New(p_consno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CONS', 'cons', 'consd', 'consno', p_consno, 'consstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    UPDATE consd SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE consno = p_consno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE cons SET active = coalesce(active, true) WHERE consno = p_consno;
+    FOR r IN SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,
+                    coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qty
+               FROM consd d JOIN cons m ON m.consno = d.consno
+              WHERE d.consno = p_consno AND d.itemid IS NOT NULL LOOP
+        PERFORM fStockMove('CONS', p_consno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    PERFORM fConsQty(p_consno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCons_Void(p_consno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+$$;
+-- a consignment return brings the goods back from the customer
+CREATE FUNCTION spCRet_New(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CRET', 'cret', 'cretd', 'cretno', p_cretno, 'cretstatus', 1);
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spCRet_Void(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- CRM: a partner log is kept as saved (its number comes from the program); void takes it out
+CREATE FUNCTION spBPLog_New(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN ''
+                ELSE 'Nomor ' || p_bplogno || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spBPLog_Void(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM bplog WHERE bplogno = p_bplogno;
+    SELECT 0, ''::varchar;
+$$;
+
 -- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
 -- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
 -- count the sold quantity in the first unit (saled.qty * saled.conv)
@@ -6534,17 +6610,25 @@ CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
+    SELECT fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+     GROUP BY consno;
     SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
-                           'd.delino IS NULL');
+                           'd.delino IS NULL AND d.consno IS NULL');
 $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spSale_New(p_saleno);
 $$;
 CREATE FUNCTION spSale_Void(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+    PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
@@ -6582,6 +6666,22 @@ BEGIN
       FROM fTransNoGet('POSSES') t;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- spPoSSes_Update(possesno, rcvamt, chgamt): a point-of-sale payment saved in the session adds
+-- the cash received to its money in and the change given back to its money out
+CREATE FUNCTION spPoSSes_Update(p_possesno varchar, p_rcvamt numeric, p_chgamt numeric)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET totin = coalesce(totin, 0) + coalesce(p_rcvamt, 0),
+                      totout = coalesce(totout, 0) + coalesce(p_chgamt, 0)
+     WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
+-- spPoS_Collect(possesno): the cash transfer that takes a session's cash marks it collected
+CREATE FUNCTION spPoS_Collect(p_possesno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET iscollect = true WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
 
 -- a bill opened on an empty host (check in) seats the guests there: the host turns DINE
 CREATE FUNCTION fBill_HostDine() RETURNS trigger LANGUAGE plpgsql AS $$
