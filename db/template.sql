@@ -6619,6 +6619,82 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- Consignment out: the sold (sale lines naming the consignment line) and returned (consignment
+-- return lines) quantities of each line of a consignment, counted from the documents not void
+CREATE FUNCTION fConsQty(p_consno varchar) RETURNS void LANGUAGE sql AS $$
+    UPDATE consd c SET
+        qtysellout = coalesce((SELECT sum(d.qty) FROM saled d JOIN sale s ON s.saleno = d.saleno
+                                WHERE d.consno = c.consno AND d.consdno = c.consdno
+                                  AND s.salestatus IS DISTINCT FROM 'V'), 0),
+        qtycret = coalesce((SELECT sum(d.qty) FROM cretd d JOIN cret r ON r.cretno = d.cretno
+                             WHERE d.consno = c.consno AND d.consdno = c.consdno
+                               AND r.cretstatus IS DISTINCT FROM 'V'), 0)
+     WHERE c.consno = p_consno;
+$$;
+-- a consignment out (sell in) takes its lines out of their warehouses (they stay the company's
+-- goods at the customer until sold, so the sale of a consignment line moves no stock again)
+CREATE FUNCTION spCons_New(p_consno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CONS', 'cons', 'consd', 'consno', p_consno, 'consstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    UPDATE consd SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE consno = p_consno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE cons SET active = coalesce(active, true) WHERE consno = p_consno;
+    FOR r IN SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,
+                    coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qty
+               FROM consd d JOIN cons m ON m.consno = d.consno
+              WHERE d.consno = p_consno AND d.itemid IS NOT NULL LOOP
+        PERFORM fStockMove('CONS', p_consno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    PERFORM fConsQty(p_consno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCons_Void(p_consno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+$$;
+-- a consignment return brings the goods back from the customer
+CREATE FUNCTION spCRet_New(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CRET', 'cret', 'cretd', 'cretno', p_cretno, 'cretstatus', 1);
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spCRet_Void(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- CRM: a partner log is kept as saved (its number comes from the program); void takes it out
+CREATE FUNCTION spBPLog_New(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN ''
+                ELSE 'Nomor ' || p_bplogno || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spBPLog_Void(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM bplog WHERE bplogno = p_bplogno;
+    SELECT 0, ''::varchar;
+$$;
+
 -- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
 -- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
 -- count the sold quantity in the first unit (saled.qty * saled.conv); the orders it sells from
@@ -6636,6 +6712,11 @@ BEGIN
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
 END $$;
+    SELECT fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+     GROUP BY consno;
+    SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
+                           'd.delino IS NULL AND d.consno IS NULL');
+$$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spSale_New(p_saleno);
@@ -6646,6 +6727,13 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+    PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
 -- a sales return brings the goods back
@@ -6724,6 +6812,22 @@ BEGIN
       FROM fTransNoGet('POSSES') t;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- spPoSSes_Update(possesno, rcvamt, chgamt): a point-of-sale payment saved in the session adds
+-- the cash received to its money in and the change given back to its money out
+CREATE FUNCTION spPoSSes_Update(p_possesno varchar, p_rcvamt numeric, p_chgamt numeric)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET totin = coalesce(totin, 0) + coalesce(p_rcvamt, 0),
+                      totout = coalesce(totout, 0) + coalesce(p_chgamt, 0)
+     WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
+-- spPoS_Collect(possesno): the cash transfer that takes a session's cash marks it collected
+CREATE FUNCTION spPoS_Collect(p_possesno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET iscollect = true WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
 
 -- a bill opened on an empty host (check in) seats the guests there: the host turns DINE
 CREATE FUNCTION fBill_HostDine() RETURNS trigger LANGUAGE plpgsql AS $$
@@ -9789,11 +9893,12 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'RENT-700003', 'RENT-800001', 'RENT-800002', 'RENT-900001', 'SINV', 'SIT-001', 'SIT-002',
     'SQ1001', 'SQ1002', 'STK1001', 'TXR1001', 'TXR1002']) ON CONFLICT DO NOTHING;
 -- The stock, manufacturing, consignment, POS and CRM menu entries' object ids (their actions'
--- getObjId) and the project right the stock reports check.
+-- getObjId, plug-in 032's menu) and the project right the stock reports check.
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
-    '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+    '843002', '848001', '880001', '888001', 'CIN-001', 'CIN-002', 'CIN-003', 'CIN-004',
+    'CIN-005', 'CIN-006']) ON CONFLICT DO NOTHING;
 -- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
