@@ -232,8 +232,9 @@ public class BackupRestoreWorker extends SwingWorker
             // first; the finally block removes it even when the dump fails or returns early.
             PgPassInfo.getInstance().createInfo();
             // Custom format (-F c) is required here because restoreAction reads the file with
-            // pg_restore -F c.
-            String[] exec = {command, "-i", "-O", "-h", hostName, "-p", localPort, "-U", BDM.getDefault().getUserName(),
+            // pg_restore -F c. (The old -i, "ignore version", was a no-op that PostgreSQL 9.5
+            // and later refuse, so it is no longer passed.)
+            String[] exec = {command, "-O", "-h", hostName, "-p", localPort, "-U", BDM.getDefault().getUserName(),
                 "-F", "c", "-b", "-v", "-c", "-f", filePath, BDM.getDefault().getDbName()};
 
             Backup(exec);
@@ -319,7 +320,7 @@ public class BackupRestoreWorker extends SwingWorker
                 createDatabase(dbname);
             }
 
-            String[] exec = {command, "-i", "-h", host, "-p", port, "-U", username, "-d", dbname,
+            String[] exec = {command, "-h", host, "-p", port, "-U", username, "-d", dbname,
                 "-F", "c", "-v", "-c", filePath};
 
             // host is changed only after exec was built, so this affects the profile saved below,
