@@ -9627,6 +9627,12 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
     '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+-- The menu entries of the manufacturing screens, the partner list report, the PPh rates,
+-- preferences, report design export and about (their actions' getObjId) that the names above lack.
+INSERT INTO obj (objid, objname, upobjid, objlevel) VALUES ('618004', 'RptBOM', '600000', 2),
+    ('618005', 'RptEfisiensiMfg', '600000', 2), ('618008', 'RptEfisiensiBahanBaku', '600000', 2),
+    ('180110', 'PPhTaxRate', '100000', 2), ('020011', 'Preferences', '000000', 2),
+    ('020012', 'ExportDesignReport', '000000', 2) ON CONFLICT DO NOTHING;
 -- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
