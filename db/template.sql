@@ -6944,6 +6944,158 @@ LANGUAGE sql STABLE AS $$
      ORDER BY s.saleno;
 $$;
 
+-- Manufacturing ------------------------------------------------------------------------------
+
+-- bill of materials (BomTrans): the form saves bom/bomd; posting only checks the BoM is there
+CREATE FUNCTION spBoM_New(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid) THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- removing a BoM (BomTrans.Void): refused while a work order or a production uses it
+CREATE FUNCTION spBoM_Remove(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM wo WHERE bomid = p_bomid AND coalesce(wostatus, '') <> 'V')
+       OR EXISTS (SELECT 1 FROM mfg WHERE bomid = p_bomid AND coalesce(mfgstatus, '') <> 'V') THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' sudah dipakai')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM bomd WHERE bomid = p_bomid;
+    DELETE FROM bom WHERE bomid = p_bomid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- work order (WOTrans): saved as draft D; closing makes it F, opening makes it D again, a void V
+CREATE FUNCTION spWO_New(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('WO', 'wo', 'wod', 'wono', p_wono, 'wostatus', 0);
+$$;
+CREATE FUNCTION spWO_Void(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('WO', 'wo', 'wono', p_wono, 'wostatus');
+$$;
+CREATE FUNCTION spWO_Close(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'F' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spWO_Open(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'D' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+-- the item a work order makes (its first line; WOList shows it as itemwo)
+CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
+$$;
+
+-- production (MfgTrans): a saved production is in process (P) unless it stays draft; closing
+-- makes it final (F), reopening P again; a void takes back the stock of its material issues and
+-- product receipts and marks it V
+CREATE FUNCTION spMfg_New(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM mfg WHERE mfgno = p_mfgno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_mfgno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno AND coalesce(mfgstatus, 'D') = 'D';
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfg_Void(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN SELECT mfgmno FROM mfgm WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGM', r.mfgmno);
+    END LOOP;
+    FOR r IN SELECT mfgpno FROM mfgp WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGP', r.mfgpno);
+    END LOOP;
+    RETURN QUERY SELECT * FROM fDocVoid('MFG', 'mfg', 'mfgno', p_mfgno, 'mfgstatus');
+END $$;
+CREATE FUNCTION spMfg_Close(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'F' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spMfg_ReOpen(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+-- material issue of a production (MfgMTrans): its lines leave their warehouses
+CREATE FUNCTION spMfgM_New(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgmd WHERE mfgmno = p_mfgmno LOOP
+        PERFORM fStockMove('MFGM', p_mfgmno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- product receipt of a production (MfgPTrans): its lines come into their warehouses
+CREATE FUNCTION spMfgP_New(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
+        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
+-- rou/roud; posting checks the row is there, a void removes it
+CREATE FUNCTION spProcs_New(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN ''
+                ELSE 'Proses ' || p_procsid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spProcs_Void(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM procsbom WHERE procsid = p_procsid;
+    DELETE FROM procs WHERE procsid = p_procsid;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spRou_New(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN ''
+                ELSE 'Alur ' || p_rouid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spRou_Void(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM roud WHERE rouid = p_rouid;
+    DELETE FROM rou WHERE rouid = p_rouid;
+    SELECT 0, ''::varchar;
+$$;
+
 -- Stock --------------------------------------------------------------------------------------
 
 -- stock adjustment: the line quantities are added as they are (negative takes out); the
@@ -9153,6 +9305,11 @@ INSERT INTO tlock (transtype, transdesc) VALUES
     ('RCV', 'Penerimaan Kas'), ('RENT', 'Sewa'), ('SADJ', 'Penyesuaian Stok'),
     ('SALE', 'Penjualan'), ('SO', 'Pesanan Penjualan'), ('SRET', 'Retur Penjualan'),
     ('STOCKA', 'Stok Opname'), ('STTR', 'Transfer Stok');
+
+-- The production states (FrmMFGSimple reads D, P and F; FrmMfgBrowse picks the third, P, as its
+-- first filter, which lists every production not yet final).
+INSERT INTO mfgstatus (mfgstatus, mfgstatusdesc) VALUES ('D', 'Draft'), ('F', 'Selesai'),
+    ('P', 'Proses');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
