@@ -2091,6 +2091,7 @@ CREATE TABLE mfg (
     accwip varchar,
     tubeup numeric(19,4),
     workcid varchar,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgno)
 );
 
@@ -2113,6 +2114,7 @@ CREATE TABLE mfgm (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgmno)
 );
 
@@ -2149,6 +2151,7 @@ CREATE TABLE mfgp (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgpno)
 );
 

@@ -678,11 +678,12 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     }
 
     /**
-     * Starts a new document and shows the MFG title and label. mfgitype is not written here, so it
-     * keeps whatever mfgTrans.New gave the new header.
+     * Starts a new production (mfgitype MFG, as the de-production entry writes DMFG) and shows the
+     * MFG title and label.
      */
     private void createNewMFG() {
         doNew();
+        mfgTrans.getDataSetMaster().setString("mfgitype", "MFG");
         setTitle(getResourcesUI("title") + subtitle);
         labelForm.setText(getResourcesUI("jLabel1.text") + labelFormSubtitle);
     }

@@ -68,7 +68,8 @@ public class Mfg extends BTable implements ColumnChangeListener,
             new com.borland.dx.dataset.Column("jobcardno", getResourcesBL("col.jobcardno"), com.borland.dx.dataset.Variant.STRING),
             new com.borland.dx.dataset.Column("accwip", getResourcesBL("col.accwip"), com.borland.dx.dataset.Variant.STRING),
             new com.borland.dx.dataset.Column("tubeup", getResourcesBL("col.tubeup"), com.borland.dx.dataset.Variant.BIGDECIMAL),
-            new com.borland.dx.dataset.Column("workcid", getResourcesBL("col.workcid"), com.borland.dx.dataset.Variant.STRING)
+            new com.borland.dx.dataset.Column("workcid", getResourcesBL("col.workcid"), com.borland.dx.dataset.Variant.STRING),
+            new com.borland.dx.dataset.Column("isdraft", getResourcesBL("col.isdraft"), com.borland.dx.dataset.Variant.BOOLEAN)
         };
         // Columns must exist before listeners are attached and the dataset is opened.
         createDataSet(cols);

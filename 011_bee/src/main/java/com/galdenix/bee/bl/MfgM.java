@@ -31,7 +31,8 @@ public class MfgM extends BTable implements ResourceGetter {
             new com.borland.dx.dataset.Column("crtby", getResourcesBL("col.crtby"), com.borland.dx.dataset.Variant.STRING),
             new com.borland.dx.dataset.Column("crtdate", getResourcesBL("col.crtdate"), com.borland.dx.dataset.Variant.TIMESTAMP),
             new com.borland.dx.dataset.Column("updby", getResourcesBL("col.updby"), com.borland.dx.dataset.Variant.STRING),
-            new com.borland.dx.dataset.Column("upddate", getResourcesBL("col.upddate"), com.borland.dx.dataset.Variant.TIMESTAMP)
+            new com.borland.dx.dataset.Column("upddate", getResourcesBL("col.upddate"), com.borland.dx.dataset.Variant.TIMESTAMP),
+            new com.borland.dx.dataset.Column("isdraft", getResourcesBL("col.isdraft"), com.borland.dx.dataset.Variant.BOOLEAN)
         };
         createDataSet(cols);
         dataset.open();

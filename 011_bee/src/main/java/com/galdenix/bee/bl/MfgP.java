@@ -33,7 +33,8 @@ public class MfgP extends BTable implements ResourceGetter {
             new Column("crtby", getResourcesBL("col.crtby"), Variant.STRING),
             new Column("crtdate", getResourcesBL("col.crtdate"), Variant.TIMESTAMP),
             new Column("updby", getResourcesBL("col.updby"), Variant.STRING),
-            new Column("upddate", getResourcesBL("col.upddate"), Variant.TIMESTAMP)
+            new Column("upddate", getResourcesBL("col.upddate"), Variant.TIMESTAMP),
+            new Column("isdraft", getResourcesBL("col.isdraft"), Variant.BOOLEAN)
         };
 
         createDataSet(cols);
