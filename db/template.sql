@@ -2094,6 +2094,7 @@ CREATE TABLE mfg (
     accwip varchar,
     tubeup numeric(19,4),
     workcid varchar,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgno)
 );
 
@@ -2116,6 +2117,7 @@ CREATE TABLE mfgm (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgmno)
 );
 
@@ -2152,6 +2154,7 @@ CREATE TABLE mfgp (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgpno)
 );
 
@@ -7190,6 +7193,158 @@ LANGUAGE sql STABLE AS $$
      ORDER BY s.saleno;
 $$;
 
+-- Manufacturing ------------------------------------------------------------------------------
+
+-- bill of materials (BomTrans): the form saves bom/bomd; posting only checks the BoM is there
+CREATE FUNCTION spBoM_New(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid) THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- removing a BoM (BomTrans.Void): refused while a work order or a production uses it
+CREATE FUNCTION spBoM_Remove(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM wo WHERE bomid = p_bomid AND coalesce(wostatus, '') <> 'V')
+       OR EXISTS (SELECT 1 FROM mfg WHERE bomid = p_bomid AND coalesce(mfgstatus, '') <> 'V') THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' sudah dipakai')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM bomd WHERE bomid = p_bomid;
+    DELETE FROM bom WHERE bomid = p_bomid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- work order (WOTrans): saved as draft D; closing makes it F, opening makes it D again, a void V
+CREATE FUNCTION spWO_New(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('WO', 'wo', 'wod', 'wono', p_wono, 'wostatus', 0);
+$$;
+CREATE FUNCTION spWO_Void(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('WO', 'wo', 'wono', p_wono, 'wostatus');
+$$;
+CREATE FUNCTION spWO_Close(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'F' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spWO_Open(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'D' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+-- the item a work order makes (its first line; WOList shows it as itemwo)
+CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
+$$;
+
+-- production (MfgTrans): a saved production is in process (P) unless it stays draft; closing
+-- makes it final (F), reopening P again; a void takes back the stock of its material issues and
+-- product receipts and marks it V
+CREATE FUNCTION spMfg_New(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM mfg WHERE mfgno = p_mfgno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_mfgno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno AND coalesce(mfgstatus, 'D') = 'D';
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfg_Void(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN SELECT mfgmno FROM mfgm WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGM', r.mfgmno);
+    END LOOP;
+    FOR r IN SELECT mfgpno FROM mfgp WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGP', r.mfgpno);
+    END LOOP;
+    RETURN QUERY SELECT * FROM fDocVoid('MFG', 'mfg', 'mfgno', p_mfgno, 'mfgstatus');
+END $$;
+CREATE FUNCTION spMfg_Close(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'F' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spMfg_ReOpen(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+-- material issue of a production (MfgMTrans): its lines leave their warehouses
+CREATE FUNCTION spMfgM_New(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgmd WHERE mfgmno = p_mfgmno LOOP
+        PERFORM fStockMove('MFGM', p_mfgmno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- product receipt of a production (MfgPTrans): its lines come into their warehouses
+CREATE FUNCTION spMfgP_New(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
+        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
+-- rou/roud; posting checks the row is there, a void removes it
+CREATE FUNCTION spProcs_New(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN ''
+                ELSE 'Proses ' || p_procsid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spProcs_Void(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM procsbom WHERE procsid = p_procsid;
+    DELETE FROM procs WHERE procsid = p_procsid;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spRou_New(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN ''
+                ELSE 'Alur ' || p_rouid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spRou_Void(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM roud WHERE rouid = p_rouid;
+    DELETE FROM rou WHERE rouid = p_rouid;
+    SELECT 0, ''::varchar;
+$$;
+
 -- Stock --------------------------------------------------------------------------------------
 
 -- stock adjustment: the line quantities are added as they are (negative takes out); the
@@ -9425,6 +9580,11 @@ INSERT INTO tlock (transtype, transdesc) VALUES
     ('SALE', 'Penjualan'), ('SO', 'Pesanan Penjualan'), ('SRET', 'Retur Penjualan'),
     ('STOCKA', 'Stok Opname'), ('STTR', 'Transfer Stok');
 
+-- The production states (FrmMFGSimple reads D, P and F; FrmMfgBrowse picks the third, P, as its
+-- first filter, which lists every production not yet final).
+INSERT INTO mfgstatus (mfgstatus, mfgstatusdesc) VALUES ('D', 'Draft'), ('F', 'Selesai'),
+    ('P', 'Proses');
+
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
@@ -9899,6 +10059,13 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
     '843002', '848001', '880001', '888001', 'CIN-001', 'CIN-002', 'CIN-003', 'CIN-004',
     'CIN-005', 'CIN-006']) ON CONFLICT DO NOTHING;
+    '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+-- The menu entries of the manufacturing screens, the partner list report, the PPh rates,
+-- preferences, report design export and about (their actions' getObjId) that the names above lack.
+INSERT INTO obj (objid, objname, upobjid, objlevel) VALUES ('618004', 'RptBOM', '600000', 2),
+    ('618005', 'RptEfisiensiMfg', '600000', 2), ('618008', 'RptEfisiensiBahanBaku', '600000', 2),
+    ('180110', 'PPhTaxRate', '100000', 2), ('020011', 'Preferences', '000000', 2),
+    ('020012', 'ExportDesignReport', '000000', 2) ON CONFLICT DO NOTHING;
 -- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
