@@ -118,6 +118,7 @@ public class Purc extends BTPMaster implements CalcFieldsListener,
 
         // Scale is set before createDataSet so the dataset columns are created with it.
         BLUtil.setBigDecimalScale(colList);
+        colList = addAdditionalColumn(colList);
         createDataSet(colList);
 
         HashMap hm = JBSQL.ColumnsToHashMap(colList);

@@ -87,6 +87,7 @@ public class PurcD extends BTPDetail implements CalcFieldsListener,
     // Hides only the last entry, basftotaltaxamt. Appending a column to the array would hide that
     // column instead.
     cols[cols.length - 1].setVisible(0);
+    cols = addAdditionalColumn(cols);
     createDataSet(cols);
     setOrderBy("PurcNo, PurcDNo");
     try {

@@ -40,8 +40,8 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
   static final String PURCDATE = "purcdate";
   static final public String PURCTYPE = "PURC";
   boolean taxinc = false;
-  Purc purc = new Purc();
-  PurcD purcd = new PurcD();
+  protected Purc purc = new Purc();
+  protected PurcD purcd = new PurcD();
   POPurc popurc = new POPurc();
   PPaid ppaid = new PPaid();
   PurcX purcx = new PurcX();
