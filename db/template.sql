@@ -8671,6 +8671,375 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
+-- Consignment in (plug-in 032) -----------------------------------------------------------------
+-- A consignment brings the vendor's goods into stock; what is sold is bought from the vendor by a
+-- purchase whose lines name the consignment line (purcd.consinno, consindno; they move no stock),
+-- and what is left goes back by a consignment return.
+-- ConsIn (plug-in 032): goods a vendor leaves on consignment in a warehouse (ConsInTrans); its
+-- status is N, P once part is bought (a purchase of the sold goods) or returned, F when all is
+CREATE TABLE consin (
+    consinno varchar,
+    posid varchar,
+    reftype varchar,
+    constype varchar,
+    empid varchar,
+    branchid varchar,
+    crcid varchar,
+    purctype varchar,
+    srepid varchar,
+    perid varchar,
+    topid varchar,
+    whid varchar,
+    cashid varchar,
+    taxid varchar,
+    tstatus varchar,
+    accconsin varchar,
+    vendorid varchar,
+    canvasid varchar,
+    pono varchar,
+    shipid varchar,
+    consindate date,
+    consinno2 varchar,
+    duedays smallint,
+    billfrom varchar,
+    shipfrom varchar,
+    shipdtime timestamp,
+    shipstatus varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    paidamt numeric(19,4),
+    consinnote varchar,
+    consinstatus varchar,
+    paystatus varchar,
+    refno varchar,
+    active boolean DEFAULT true,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean DEFAULT false,
+    isposted boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    ismemorized boolean,
+    memorizednote varchar,
+    version bigint,
+    PRIMARY KEY (consinno)
+);
+
+-- ConsInD: its lines; qtysellout (bought) and qtycinret (returned) are in unit 1
+CREATE TABLE consind (
+    consinno varchar,
+    consindno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qtysellin numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyxsellin numeric(19,4),
+    qtysellout numeric(19,4) DEFAULT 0,
+    qtyxsellout numeric(19,4),
+    qtycinret numeric(19,4) DEFAULT 0,
+    qtyxcinret numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isbonus boolean,
+    ischprice boolean,
+    prcvno varchar,
+    preqno varchar,
+    podno smallint,
+    prcvdno smallint,
+    preqdno smallint,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    pono varchar,
+    deptid varchar,
+    prjid varchar,
+    consindnote varchar,
+    PRIMARY KEY (consinno, consindno)
+);
+
+-- CInRet: goods of a consignment given back to the vendor (CInRetTrans)
+CREATE TABLE cinret (
+    cinretno varchar,
+    cinretdate date,
+    termtype varchar,
+    vendorid varchar,
+    billfrom varchar,
+    shipfrom varchar,
+    empid varchar,
+    cashid varchar,
+    srepid varchar,
+    canvasid varchar,
+    taxid varchar,
+    whid varchar,
+    docno varchar,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    duedays smallint,
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    cinretnote varchar,
+    consinno varchar,
+    active boolean DEFAULT true,
+    acccash varchar,
+    accfreight varchar,
+    accsdisc varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (cinretno)
+);
+
+-- CInRetD: its lines, each from a line of the consignment (consinno, consindno)
+CREATE TABLE cinretd (
+    cinretno varchar,
+    cinretdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    cost numeric(19,4),
+    consinno varchar,
+    consindno smallint,
+    deptid varchar,
+    prjid varchar,
+    cinretdnote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (cinretno, cinretdno)
+);
+
+ALTER TABLE purc ADD COLUMN isconsin boolean DEFAULT false;
+ALTER TABLE purcd ADD COLUMN consinno varchar, ADD COLUMN consindno smallint;
+
+-- fConsInStatus(consinno): sets the consignment's status from what its lines have left
+CREATE FUNCTION fConsInStatus(p_consinno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE consin m SET consinstatus = CASE
+        WHEN NOT EXISTS (SELECT 1 FROM consind d WHERE d.consinno = m.consinno
+                            AND coalesce(d.qtysellout, 0) + coalesce(d.qtycinret, 0)
+                                < coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1))) THEN 'F'
+        WHEN EXISTS (SELECT 1 FROM consind d WHERE d.consinno = m.consinno
+                        AND coalesce(d.qtysellout, 0) + coalesce(d.qtycinret, 0) > 0) THEN 'P'
+        ELSE 'N' END
+     WHERE m.consinno = p_consinno AND m.consinstatus IS DISTINCT FROM 'V';
+$$;
+
+-- spConsIn_New(consinno): the goods come into the lines' warehouses
+CREATE FUNCTION spConsIn_New(p_consinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_status varchar;
+    r record;
+BEGIN
+    SELECT consinstatus INTO v_status FROM consin WHERE consinno = p_consinno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_consinno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF v_status = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_consinno || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE consind SET conv = fQtyZToQty1(itemid, 1, unit), qtyxsellin = fQtyZToQty1(itemid, qtysellin, unit),
+           pid = coalesce(pid, ''), qtysellout = coalesce(qtysellout, 0), qtycinret = coalesce(qtycinret, 0)
+     WHERE consinno = p_consinno;
+    PERFORM fStockUndo('CONSIN', p_consinno);
+    FOR r IN SELECT d.itemid, coalesce(nullif(d.whid, ''), m.whid) AS whid, d.pid, d.qtyxsellin
+               FROM consind d JOIN consin m ON m.consinno = d.consinno WHERE d.consinno = p_consinno LOOP
+        PERFORM fStockMove('CONSIN', p_consinno, r.itemid, r.whid, r.pid, r.qtyxsellin);
+    END LOOP;
+    UPDATE consin SET consinstatus = coalesce(consinstatus, 'N') WHERE consinno = p_consinno;
+    PERFORM fConsInStatus(p_consinno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spConsIn_Void(consinno): the goods go out again; refused once bought or returned
+CREATE FUNCTION spConsIn_Void(p_consinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM consind WHERE consinno = p_consinno
+                  AND coalesce(qtysellout, 0) + coalesce(qtycinret, 0) > 0) THEN
+        RETURN QUERY SELECT 3, ('Konsinyasi ' || p_consinno || ' sudah dibeli atau diretur')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus');
+    UPDATE consin SET active = false WHERE consinno = p_consinno;
+END $$;
+
+-- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
+-- consignment lines
+CREATE FUNCTION spCInRet_New(p_cinretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cinret WHERE cinretno = p_cinretno AND active IS NOT FALSE) THEN
+        RETURN QUERY SELECT 1, ('Retur ' || p_cinretno || ' tidak ditemukan atau sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE cinretd SET conv = fQtyZToQty1(itemid, 1, unit), qtyx = fQtyZToQty1(itemid, qty, unit), pid = coalesce(pid, '')
+     WHERE cinretno = p_cinretno;
+    PERFORM fStockUndo('CINRET', p_cinretno);
+    FOR r IN SELECT d.itemid, coalesce(nullif(d.whid, ''), m.whid) AS whid, d.pid, d.qtyx
+               FROM cinretd d JOIN cinret m ON m.cinretno = d.cinretno WHERE d.cinretno = p_cinretno LOOP
+        PERFORM fStockMove('CINRET', p_cinretno, r.itemid, r.whid, r.pid, -r.qtyx);
+    END LOOP;
+    UPDATE consind c SET qtycinret = coalesce(c.qtycinret, 0) + s.qtyx
+      FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
+             GROUP BY consinno, consindno) s
+     WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
+        PERFORM fConsInStatus(r.consinno);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spCInRet_Void(cinretno): the goods come back and the lines' returned quantities drop
+CREATE FUNCTION spCInRet_Void(p_cinretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cinret WHERE cinretno = p_cinretno AND active IS NOT FALSE) THEN
+        RETURN QUERY SELECT 2, ('Retur ' || p_cinretno || ' tidak ditemukan atau sudah void')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fStockUndo('CINRET', p_cinretno);
+    UPDATE consind c SET qtycinret = coalesce(c.qtycinret, 0) - s.qtyx
+      FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
+             GROUP BY consinno, consindno) s
+     WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    UPDATE cinret SET active = false WHERE cinretno = p_cinretno;
+    FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
+        PERFORM fConsInStatus(r.consinno);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in 032 is on): posts the
+-- purchase as spPurc_New; a line of a consignment moves no stock (it came in with the
+-- consignment) and counts as bought on its consignment line
+CREATE FUNCTION spPurc_NewForConsIn(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_consinno varchar;
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                        'd.prcvno IS NULL AND d.consinno IS NULL');
+    UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
+      FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
+             WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
+     WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
+        PERFORM fConsInStatus(v_consinno);
+    END LOOP;
+END $$;
+
+-- spPurc_VoidForConsIn(purcno): voids the purchase; its consignment lines are no longer bought
+CREATE FUNCTION spPurc_VoidForConsIn(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_consinno varchar;
+BEGIN
+    IF (SELECT purcstatus FROM purc WHERE purcno = p_purcno) IS DISTINCT FROM 'V' THEN
+        UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) - s.qty
+          FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
+                 WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
+         WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    END IF;
+    RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
+        PERFORM fConsInStatus(v_consinno);
+    END LOOP;
+END $$;
+
+-- fUnit1(itemid): the item's first unit (FrmAnalisaPurcOut's quantities are in it)
+CREATE FUNCTION fUnit1(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT unit1 FROM item WHERE itemid = p_itemid;
+$$;
+
+-- fLastConsInCrc(itemid, crcid): the item's line on its latest consignment in that currency
+-- (fLastConsIn, the price a new consignment line proposes)
+CREATE FUNCTION fLastConsInCrc(p_itemid varchar, p_crcid varchar)
+RETURNS TABLE (consinno varchar, consindate date, consinunit varchar, consinprice numeric,
+        consindiscexp varchar, consindiscamt numeric, purctaxid varchar, consintaxamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.consinno, m.consindate, d.unit, d.listprice, d.discexp, d.discamt, d.taxid, d.taxamt
+      FROM consind d JOIN consin m ON m.consinno = d.consinno
+     WHERE d.itemid = p_itemid AND m.crcid = p_crcid AND m.consinstatus IS DISTINCT FROM 'V'
+     ORDER BY m.consindate DESC, m.consinno DESC, d.consindno DESC
+     LIMIT 1;
+$$;
+
 -- Dashboard sync (plug-in 013) -----------------------------------------------------------------
 -- A sync run (SyncAction) calls spSync_New, which fills the *sync tables with the figures the
 -- dashboard shows, computed from the company data, then spBatch_New, which puts each group of new
@@ -9136,6 +9505,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'A
 INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
+ON CONFLICT (regid) DO NOTHING;
+-- The decimals the reports print their amounts with (the report screens build their number
+-- pattern from ROUND_REPORT with Integer.valueOf, no default).
+INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
 ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
@@ -9632,7 +10005,8 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
     '828203', '828204', '999006', '99CNV2', '99CNV3', '99CNV5', 'AU1001', 'AU1002', 'AU1003',
     'BD1001', 'BD1002', 'BD1003', 'IM1002', 'IM1003', 'KM1001', 'KM1002', 'KM1003', 'KM1004',
-    'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001'])
+    'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001', 'KI1001',
+    'KI1002', 'KI1003', 'KI1004', 'KI1005', 'KI1006'])
     ON CONFLICT DO NOTHING;
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')

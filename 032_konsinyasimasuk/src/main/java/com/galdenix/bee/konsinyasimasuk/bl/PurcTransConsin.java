@@ -33,6 +33,16 @@ public class PurcTransConsin extends PurcTrans {
     }
 
     /**
+     * The purchase header and lines with the consignment columns (isconsin; consinno, consindno).
+     */
+    @Override
+    protected void createTransTable() {
+        purc = new PurcConsIn();
+        purcd = new PurcDConsIn();
+        super.createTransTable();
+    }
+
+    /**
      * @return the isConsIn
      */
     public Boolean getIsConsIn() {
