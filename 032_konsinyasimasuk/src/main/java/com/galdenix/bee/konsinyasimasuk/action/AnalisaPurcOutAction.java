@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu entry of the purchase of the sold consignment-in goods.
+ * Menu entry of the purchase of sold consignment-in goods.
  */
 public class AnalisaPurcOutAction extends AbstractAction {
 

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu entry of the consignment-in return.
+ * Menu entry of the consignment-in return form.
  */
 public class CInRetAction extends AbstractAction {
 

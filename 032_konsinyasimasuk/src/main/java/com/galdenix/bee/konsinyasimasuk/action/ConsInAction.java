@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu entry of the consignment in from a supplier.
+ * Menu entry of the consignment-in form.
  */
 public class ConsInAction extends AbstractAction {
 

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu entry of the consignment-in balance recap.
+ * Menu entry of the consignment-in stock recap.
  */
 public class RptRkpKonsinyasiMasukAction extends AbstractAction {
 
