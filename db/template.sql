@@ -2759,6 +2759,17 @@ CREATE TABLE posses (
     PRIMARY KEY (possesno)
 );
 
+-- Uplog: the recap uploader's log, one row per sale date sent (RekapBulanan sends a date again
+-- when its sale count differs from numoftrans)
+CREATE TABLE uplog (
+    id serial PRIMARY KEY,
+    saledate date,
+    numoftrans integer,
+    status varchar,
+    upload_status varchar,
+    upload_at timestamp
+);
+
 -- POType
 CREATE TABLE potype (
     potype varchar,
