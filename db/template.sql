@@ -1517,6 +1517,7 @@ CREATE TABLE dp (
     note varchar,
     reftype varchar,
     refno varchar,
+    paidtype varchar, -- PAY (a purchase's down payment) or RCV (a sale's), as DPList filters
     excrate numeric(19,4),
     fisrate numeric(19,4),
     paidcrcid varchar,
