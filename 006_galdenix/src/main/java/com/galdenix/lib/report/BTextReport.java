@@ -82,7 +82,7 @@ public class BTextReport implements ResourceGetter {
 
     private NumberFormat numberFormatter;
     final private DateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
-    final private DateFormat timeFormatter = new SimpleDateFormat("");
+    final private DateFormat timeFormatter = new SimpleDateFormat("HH:mm:ss");
     final private DateFormat timestampFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
     final private GroovyParser groovyParser = new GroovyParser();
     final private SystemConfig config = Lookup.getDefault().lookup(SystemConfig.class);
@@ -119,12 +119,12 @@ public class BTextReport implements ResourceGetter {
 
     public int getCPI() {
 
-        return dsRpt.getShort("");
+        return dsRpt.getShort("cpi");
     }
 
     public int getLPI() {
 
-        return dsRpt.getShort("");
+        return dsRpt.getShort("lpi");
     }
 
     public int getMarginLeft() {
@@ -174,7 +174,7 @@ public class BTextReport implements ResourceGetter {
 
     public boolean isLastDetailLine() {
 
-        return dsRpt.getBoolean("");
+        return dsRpt.getBoolean("ullastdet");
     }
 
     public boolean isSendLF() {
@@ -202,7 +202,7 @@ public class BTextReport implements ResourceGetter {
      */
     public String getNullDetailText() {
 
-        return dsRpt.getString("");
+        return dsRpt.getString("nulldtltxt");
     }
 
     /**
@@ -220,7 +220,7 @@ public class BTextReport implements ResourceGetter {
 
     public String getTextSambung() {
 
-        return dsRpt.getString("");
+        return dsRpt.getString("tbctxt");
     }
 
     public String getPrinterName() {
@@ -334,7 +334,7 @@ public class BTextReport implements ResourceGetter {
 
             pager = new BTextPager(this, isFormatted);
         }
-        locrow = new DataRow(dsRVar, "");
+        locrow = new DataRow(dsRVar, "rvarid");
         numberFormatter = LocaleServices.getNumberFormat();
     }
 
@@ -759,7 +759,7 @@ public class BTextReport implements ResourceGetter {
         String value;
         if (!varid.equalsIgnoreCase("PAGENO")) {
 
-            locrow.setString("", varid);
+            locrow.setString("rvarid", varid);
             if (dsRVar.locate(locrow, 32)) {
 
                 String tmpfieldname = dsRVar.getString("rvarfield");
@@ -1060,7 +1060,7 @@ public class BTextReport implements ResourceGetter {
     public Variant parseVariable(String varid) {
 
         Variant retval = new Variant();
-        locrow.setString("", varid);
+        locrow.setString("rvarid", varid);
 
         if (dsRVar.locate(locrow, 32)) {
             String fieldname = dsRVar.getString("rvarfield");
