@@ -436,7 +436,7 @@ CREATE TABLE bill (
     billnote varchar,
     billtotal numeric(19,4),
     paystatus varchar,
-    billstatus varchar,
+    billstatus varchar DEFAULT 'CHECKIN', -- a new bill of any mode starts checked in
     hostid bigint,
     srepid varchar,
     bpname varchar,
