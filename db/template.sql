@@ -437,7 +437,7 @@ CREATE TABLE bill (
     billnote varchar,
     billtotal numeric(19,4),
     paystatus varchar,
-    billstatus varchar,
+    billstatus varchar DEFAULT 'CHECKIN', -- a new bill of any mode starts checked in
     hostid bigint,
     srepid varchar,
     bpname varchar,
@@ -1519,6 +1519,7 @@ CREATE TABLE dp (
     note varchar,
     reftype varchar,
     refno varchar,
+    paidtype varchar, -- PAY (a purchase's down payment) or RCV (a sale's), as DPList filters
     excrate numeric(19,4),
     fisrate numeric(19,4),
     paidcrcid varchar,
@@ -2763,6 +2764,17 @@ CREATE TABLE posses (
     _xt boolean,
     printdate date,
     PRIMARY KEY (possesno)
+);
+
+-- Uplog: the recap uploader's log, one row per sale date sent (RekapBulanan sends a date again
+-- when its sale count differs from numoftrans)
+CREATE TABLE uplog (
+    id serial PRIMARY KEY,
+    saledate date,
+    numoftrans integer,
+    status varchar,
+    upload_status varchar,
+    upload_at timestamp
 );
 
 -- POType
