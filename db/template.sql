@@ -9637,8 +9637,6 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
-INSERT INTO objacl (objid, acstype)
-SELECT o.objid, a.acstype FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB', 'OPN', 'UPD', 'DEL',
 -- A new group's rights (FrmUsrMgr's generate and copy take objacl's acsenable) start disabled; the
 -- administrator ticks what the group may do.
 INSERT INTO objacl (objid, acstype, acsenable)
