@@ -7459,6 +7459,156 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
                                  WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
 $$;
 
+-- Accounting and cash reports ----------------------------------------------------------------
+
+-- fRptNeraca(start, end, start2, end2, ...): the balance of every account at the end date (the
+-- balance sheet and trial balance, FrmRptNeraca, and the ratio charts), from the ledger: a
+-- balance sheet account (acctype1.nr 'N') from its first entry, a profit and loss account from
+-- the start of the fiscal year of the date (the period start when no year start is known); in
+-- the account's own side (accdk D: debit less credit, K: credit less debit); a header account
+-- sums the accounts under it (upaccno). accbalold is the same at end2 when a comparison period
+-- is given (else 0); *nonharta hold the balance of the accounts that are not assets (acctype
+-- other than 100). The last three arguments are not used.
+CREATE FUNCTION fRptNeraca(p_start date, p_end date, p_start2 date, p_end2 date,
+        p_x1 varchar, p_x2 varchar, p_x3 varchar)
+RETURNS TABLE (acctype varchar, acctype1b varchar, acctype2 varchar, neracakey varchar,
+        acctypedesc varchar, acctype1bdesc varchar, acctype2desc varchar, accno varchar,
+        upaccno varchar, accname varchar, accbal numeric, accbalnonharta numeric, accdk varchar,
+        isheader boolean, accbalold numeric, accbalnonhartaold numeric)
+LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE own AS (
+        SELECT a.accno,
+               coalesce(sum(l.ledgeramt) FILTER (WHERE l.lgrdate <= p_end AND (t.nr = 'N'
+                   OR l.lgrdate >= coalesce((SELECT max(perstart) FROM per WHERE perno = 1
+                                              AND perstart <= p_end), p_start))), 0) AS bal,
+               coalesce(sum(l.ledgeramt) FILTER (WHERE l.lgrdate <= p_end2 AND (t.nr = 'N'
+                   OR l.lgrdate >= coalesce((SELECT max(perstart) FROM per WHERE perno = 1
+                                              AND perstart <= p_end2), p_start2))), 0) AS balold
+          FROM acc a LEFT JOIN acctype1 t ON t.acctype = a.acctype
+          LEFT JOIN lgr l ON l.accno = a.accno
+         GROUP BY a.accno),
+    tree AS (
+        SELECT a.accno AS root, a.accno FROM acc a
+        UNION ALL
+        SELECT tree.root, a.accno FROM tree JOIN acc a ON a.upaccno = tree.accno
+         WHERE a.accno <> tree.accno),
+    tot AS (
+        SELECT tree.root, sum(own.bal) AS bal, sum(own.balold) AS balold
+          FROM tree JOIN own ON own.accno = tree.accno GROUP BY tree.root)
+    SELECT a.acctype, a.acctype1b, a.acctype2, a.accno, t1.acctypedesc, t1b.acctype1bdesc,
+           t2.acctype2desc, a.accno, a.upaccno, a.accname, b.bal, b.balnh, a.accdk,
+           coalesce(a.isheader, false), b.balold, b.balnhold
+      FROM acc a
+      JOIN tot ON tot.root = a.accno
+      CROSS JOIN LATERAL (SELECT (CASE WHEN a.accdk = 'K' THEN -tot.bal ELSE tot.bal END)::numeric(19,4),
+                                 (CASE WHEN a.accdk = 'K' THEN -tot.balold ELSE tot.balold END)::numeric(19,4)) s(bal, balold)
+      CROSS JOIN LATERAL (SELECT s.bal, s.balold,
+                                 CASE WHEN a.acctype <> '100' THEN s.bal ELSE 0 END,
+                                 CASE WHEN a.acctype <> '100' THEN s.balold ELSE 0 END) b(bal, balold, balnh, balnhold)
+      LEFT JOIN acctype1 t1 ON t1.acctype = a.acctype
+      LEFT JOIN acctype1b t1b ON t1b.acctype1b = a.acctype1b
+      LEFT JOIN acctype2 t2 ON t2.acctype2 = a.acctype2 AND t2.acctype = a.acctype
+     WHERE a.active IS NOT FALSE;
+$$;
+
+-- fPerubahanModal(start, end, branch, dept, project): the statement of changes in equity
+-- (FrmRptPerubahanModal) from the ledger: each equity account (acctype 300) at the start, the
+-- period's profit or loss (credit less debit of the profit and loss accounts), each equity
+-- account's own moves in the period; amounts on the credit side. A null filter takes all.
+CREATE FUNCTION fPerubahanModal(p_start date, p_end date, p_branchid varchar, p_deptid varchar,
+        p_prjid varchar)
+RETURNS TABLE (nourut integer, accno varchar, accname varchar, jum numeric)
+LANGUAGE sql STABLE AS $$
+    WITH l AS (
+        SELECT l.*, a.acctype, t.nr FROM lgr l JOIN acc a ON a.accno = l.accno
+          LEFT JOIN acctype1 t ON t.acctype = a.acctype
+         WHERE l.lgrdate <= p_end AND (p_branchid IS NULL OR l.branchid = p_branchid)
+           AND (p_deptid IS NULL OR l.deptid = p_deptid) AND (p_prjid IS NULL OR l.prjid = p_prjid))
+    SELECT 1, a.accno, (a.accname || ' awal')::varchar,
+           (-coalesce((SELECT sum(ledgeramt) FROM l WHERE l.accno = a.accno AND l.lgrdate < p_start), 0))::numeric(19,4)
+      FROM acc a WHERE a.acctype = '300' AND a.isheader IS NOT TRUE
+    UNION ALL
+    SELECT 2, NULL, 'Laba (rugi) periode'::varchar,
+           (-coalesce((SELECT sum(ledgeramt) FROM l WHERE l.nr = 'R' AND l.lgrdate >= p_start), 0))::numeric(19,4)
+    UNION ALL
+    SELECT 3, a.accno, a.accname, (-sum(l.ledgeramt))::numeric(19,4)
+      FROM l JOIN acc a ON a.accno = l.accno
+     WHERE l.acctype = '300' AND l.lgrdate >= p_start
+     GROUP BY a.accno, a.accname
+     ORDER BY 1, 2;
+$$;
+
+-- fCashCard(cashid, start, end): the cash card of a cash or bank account (FrmKartuKas): the
+-- balance before the start (a first row "Saldo Awal"), then each cash move (casha, not void) of
+-- the period with the running balance in the account's currency and in the base currency
+CREATE FUNCTION fCashCard(p_cashid varchar, p_start date, p_end date)
+RETURNS TABLE (cashano varchar, cashadate date, cashanote varchar, reftype varchar,
+        refno varchar, bpname varchar, crcname varchar, crcsymbol varchar, cashin numeric,
+        cashout numeric, cashbal numeric, basecashbal numeric)
+LANGUAGE sql STABLE AS $$
+    WITH m AS (
+        SELECT ''::varchar AS cashano, p_start AS cashadate, 'Saldo Awal'::varchar AS cashanote,
+               NULL::varchar AS reftype, NULL::varchar AS refno, NULL::varchar AS bpname,
+               b.cashbal AS amt, b.basecashbal AS baseamt
+          FROM fCashBal(p_cashid, p_start - 1) b
+        UNION ALL
+        SELECT ca.cashano, ca.cashadate, ca.cashanote, ca.reftype, ca.refno, bp.bpname,
+               CASE WHEN ca.inout = 'O' THEN -ca.amount ELSE ca.amount END,
+               CASE WHEN ca.inout = 'O' THEN -ca.amount ELSE ca.amount END
+                   * coalesce(nullif(ca.excrate, 0), 1)
+          FROM casha ca LEFT JOIN bp ON bp.bpid = ca.bpid
+         WHERE ca.cashid = p_cashid AND ca.cashadate BETWEEN p_start AND p_end
+           AND ca.cashastatus IS DISTINCT FROM 'V')
+    SELECT m.cashano, m.cashadate, m.cashanote, m.reftype, m.refno, m.bpname, crc.crcname,
+           crc.crcsymbol,
+           (CASE WHEN m.cashano = '' THEN 0 WHEN m.amt > 0 THEN m.amt ELSE 0 END)::numeric(19,4),
+           (CASE WHEN m.cashano = '' THEN 0 WHEN m.amt < 0 THEN -m.amt ELSE 0 END)::numeric(19,4),
+           (sum(m.amt) OVER w)::numeric(19,4), (sum(m.baseamt) OVER w)::numeric(19,4)
+      FROM m JOIN cash c ON c.cashid = p_cashid LEFT JOIN crc ON crc.crcid = c.crcid
+    WINDOW w AS (ORDER BY m.cashadate, m.cashano);
+$$;
+
+-- fPPNKeluaran(start, end, branch, dept, project, customer group[, by faktur, with returns]):
+-- the output tax (PPN) of the taxed sales of the period and, less, of their returns
+-- (FrmRptPajakKeluaran); by faktur keeps only the documents with a tax invoice number. A null
+-- filter takes all.
+CREATE FUNCTION fPPNKeluaran(p_start date, p_end date, p_branchid varchar, p_deptid varchar,
+        p_prjid varchar, p_bpgrpid varchar, p_byfaktur boolean DEFAULT false,
+        p_withret boolean DEFAULT true)
+RETURNS TABLE (fakturdate date, fakturno varchar, taxdate date, reftype varchar, refno varchar,
+        vendor varchar, excrate numeric, amount numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.taxsaledate, s.taxsaleno, s.saledate, 'SALE'::varchar, s.saleno, bp.bpname,
+           s.excrate, s.taxamt
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.istaxed AND coalesce(s.taxamt, 0) <> 0 AND s.saledate BETWEEN p_start AND p_end
+       AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (p_branchid IS NULL OR s.branchid = p_branchid)
+       AND (p_bpgrpid IS NULL OR bp.bpgrpid = p_bpgrpid)
+       AND (p_deptid IS NULL OR EXISTS (SELECT 1 FROM saled d WHERE d.saleno = s.saleno AND d.deptid = p_deptid))
+       AND (p_prjid IS NULL OR EXISTS (SELECT 1 FROM saled d WHERE d.saleno = s.saleno AND d.prjid = p_prjid))
+       AND (p_byfaktur IS NOT TRUE OR s.taxsaleno IS NOT NULL)
+    UNION ALL
+    SELECT r.taxsretdate, r.taxsretno, r.sretdate, 'SRET'::varchar, r.sretno, bp.bpname,
+           r.excrate, -r.taxamt
+      FROM sret r LEFT JOIN bp ON bp.bpid = r.custid
+     WHERE p_withret IS NOT FALSE AND r.istaxed AND coalesce(r.taxamt, 0) <> 0
+       AND r.sretdate BETWEEN p_start AND p_end AND r.sretstatus IS DISTINCT FROM 'V'
+       AND r.isdraft IS NOT TRUE
+       AND (p_branchid IS NULL OR r.branchid = p_branchid)
+       AND (p_bpgrpid IS NULL OR bp.bpgrpid = p_bpgrpid)
+       AND (p_deptid IS NULL OR EXISTS (SELECT 1 FROM sretd d WHERE d.sretno = r.sretno AND d.deptid = p_deptid))
+       AND (p_prjid IS NULL OR EXISTS (SELECT 1 FROM sretd d WHERE d.sretno = r.sretno AND d.prjid = p_prjid))
+       AND (p_byfaktur IS NOT TRUE OR r.taxsretno IS NOT NULL)
+     ORDER BY 3, 5;
+$$;
+
+-- fIsUsePPN(saleno): whether a sale is taxed (the sales reports' PPN filter)
+CREATE FUNCTION fIsUsePPN(p_saleno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT istaxed AND coalesce(taxamt, 0) <> 0 FROM sale WHERE saleno = p_saleno), false);
+$$;
+
 -- Points (plug-in 043) -----------------------------------------------------------------------
 -- A customer's points: the moves of the points documents (poinmove: a sale's or return's poin
 -- rows, beginning balances, adjustments, points used and items taken for points) and the points
