@@ -7401,14 +7401,59 @@ LANGUAGE sql STABLE AS $$
         WHERE p.cashid = c.cashid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
 
+-- fCashMovePost(reftype, docno): a cash document's moves in the cash ledger (casha, one row per
+-- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
+-- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
+-- cash transfer (cstr) takes its amount off the first account and adds the received amount
+-- (foreignamt, else the amount) to the second. A repeated call first takes the earlier rows back.
+CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
+RETURNS void LANGUAGE sql AS $$
+    DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
+    INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
+           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
+    SELECT m.docno || '-' || m.n, m.bpid, m.cashid, m.tdate, p_reftype,
+           CASE WHEN m.amt < 0 THEN 'O' ELSE 'I' END, p_reftype, m.docno, abs(m.amt), m.note, true,
+           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate
+      FROM (SELECT c.cadjno AS docno, 1 AS n, c.bpid, c.cashid, c.cadjdate AS tdate, c.cadjamt AS amt,
+                   c.cadjnote AS note, c.crtby, c.deptid, c.prjid, c.branchid, c.excrate
+              FROM cadj c WHERE p_reftype = 'CADJ' AND c.cadjno = p_docno
+            UNION ALL
+            SELECT t.cstrno, x.n, NULL, x.cashid, t.cstrdate, x.amt, t.cstrnote, t.crtby, t.deptid,
+                   t.prjid, t.branchid, x.excrate
+              FROM cstr t CROSS JOIN LATERAL (VALUES
+                   (1, t.cashid1, -t.cstramt, coalesce(t.excrate1, t.excrate)),
+                   (2, t.cashid2, coalesce(nullif(t.foreignamt, 0), t.cstramt), coalesce(t.excrate2, t.excrate))) x(n, cashid, amt, excrate)
+             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno) m
+     WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
+$$;
+
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
+    PERFORM fCashMovePost('CADJ', p_cadjno) WHERE EXISTS (SELECT 1 FROM cadj WHERE cadjno = p_cadjno
+        AND cadjstatus IS DISTINCT FROM 'V');
+END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
+    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
+END $$;
+-- cash transfer between two cash or bank accounts (FrmCsTr, CsTrTrans)
+CREATE FUNCTION spcstr_new(p_cstrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('CSTR', 'cstr', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 0);
+    PERFORM fCashMovePost('CSTR', p_cstrno) WHERE EXISTS (SELECT 1 FROM cstr WHERE cstrno = p_cstrno
+        AND cstrstatus IS DISTINCT FROM 'V');
+END $$;
+CREATE FUNCTION spcstr_void(p_cstrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus');
+    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
+END $$;
 
 -- Accounting ---------------------------------------------------------------------------------
 
