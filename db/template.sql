@@ -1191,7 +1191,7 @@ CREATE TABLE cstr (
     prjid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     crcid1 varchar,
     crcid2 varchar,
     excrate1 numeric(19,4),
@@ -9851,6 +9851,10 @@ INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
     ('848004', 'REPRN');
+-- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
+-- on every document form)
+INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
+    ON CONFLICT DO NOTHING;
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
