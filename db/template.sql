@@ -1192,7 +1192,7 @@ CREATE TABLE cstr (
     prjid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     crcid1 varchar,
     crcid2 varchar,
     excrate1 numeric(19,4),
@@ -1530,7 +1530,6 @@ CREATE TABLE dp (
     usedamtbc numeric(19,4),
     dpbalbc numeric(19,4),
     accdp varchar,
-    paidtype varchar,
     PRIMARY KEY (dpid)
 );
 
@@ -7821,14 +7820,59 @@ LANGUAGE sql STABLE AS $$
         WHERE p.cashid = c.cashid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
 
+-- fCashMovePost(reftype, docno): a cash document's moves in the cash ledger (casha, one row per
+-- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
+-- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
+-- cash transfer (cstr) takes its amount off the first account and adds the received amount
+-- (foreignamt, else the amount) to the second. A repeated call first takes the earlier rows back.
+CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
+RETURNS void LANGUAGE sql AS $$
+    DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
+    INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
+           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
+    SELECT m.docno || '-' || m.n, m.bpid, m.cashid, m.tdate, p_reftype,
+           CASE WHEN m.amt < 0 THEN 'O' ELSE 'I' END, p_reftype, m.docno, abs(m.amt), m.note, true,
+           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate
+      FROM (SELECT c.cadjno AS docno, 1 AS n, c.bpid, c.cashid, c.cadjdate AS tdate, c.cadjamt AS amt,
+                   c.cadjnote AS note, c.crtby, c.deptid, c.prjid, c.branchid, c.excrate
+              FROM cadj c WHERE p_reftype = 'CADJ' AND c.cadjno = p_docno
+            UNION ALL
+            SELECT t.cstrno, x.n, NULL, x.cashid, t.cstrdate, x.amt, t.cstrnote, t.crtby, t.deptid,
+                   t.prjid, t.branchid, x.excrate
+              FROM cstr t CROSS JOIN LATERAL (VALUES
+                   (1, t.cashid1, -t.cstramt, coalesce(t.excrate1, t.excrate)),
+                   (2, t.cashid2, coalesce(nullif(t.foreignamt, 0), t.cstramt), coalesce(t.excrate2, t.excrate))) x(n, cashid, amt, excrate)
+             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno) m
+     WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
+$$;
+
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
+    PERFORM fCashMovePost('CADJ', p_cadjno) WHERE EXISTS (SELECT 1 FROM cadj WHERE cadjno = p_cadjno
+        AND cadjstatus IS DISTINCT FROM 'V');
+END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
+    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
+END $$;
+-- cash transfer between two cash or bank accounts (FrmCsTr, CsTrTrans)
+CREATE FUNCTION spcstr_new(p_cstrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('CSTR', 'cstr', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 0);
+    PERFORM fCashMovePost('CSTR', p_cstrno) WHERE EXISTS (SELECT 1 FROM cstr WHERE cstrno = p_cstrno
+        AND cstrstatus IS DISTINCT FROM 'V');
+END $$;
+CREATE FUNCTION spcstr_void(p_cstrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus');
+    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
+END $$;
 
 -- Accounting ---------------------------------------------------------------------------------
 
@@ -7877,6 +7921,156 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE accno = p_accno AND lgrdate <= p_date
        AND lgrdate >= coalesce((SELECT max(perstart) FROM per
                                  WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
+$$;
+
+-- Accounting and cash reports ----------------------------------------------------------------
+
+-- fRptNeraca(start, end, start2, end2, ...): the balance of every account at the end date (the
+-- balance sheet and trial balance, FrmRptNeraca, and the ratio charts), from the ledger: a
+-- balance sheet account (acctype1.nr 'N') from its first entry, a profit and loss account from
+-- the start of the fiscal year of the date (the period start when no year start is known); in
+-- the account's own side (accdk D: debit less credit, K: credit less debit); a header account
+-- sums the accounts under it (upaccno). accbalold is the same at end2 when a comparison period
+-- is given (else 0); *nonharta hold the balance of the accounts that are not assets (acctype
+-- other than 100). The last three arguments are not used.
+CREATE FUNCTION fRptNeraca(p_start date, p_end date, p_start2 date, p_end2 date,
+        p_x1 varchar, p_x2 varchar, p_x3 varchar)
+RETURNS TABLE (acctype varchar, acctype1b varchar, acctype2 varchar, neracakey varchar,
+        acctypedesc varchar, acctype1bdesc varchar, acctype2desc varchar, accno varchar,
+        upaccno varchar, accname varchar, accbal numeric, accbalnonharta numeric, accdk varchar,
+        isheader boolean, accbalold numeric, accbalnonhartaold numeric)
+LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE own AS (
+        SELECT a.accno,
+               coalesce(sum(l.ledgeramt) FILTER (WHERE l.lgrdate <= p_end AND (t.nr = 'N'
+                   OR l.lgrdate >= coalesce((SELECT max(perstart) FROM per WHERE perno = 1
+                                              AND perstart <= p_end), p_start))), 0) AS bal,
+               coalesce(sum(l.ledgeramt) FILTER (WHERE l.lgrdate <= p_end2 AND (t.nr = 'N'
+                   OR l.lgrdate >= coalesce((SELECT max(perstart) FROM per WHERE perno = 1
+                                              AND perstart <= p_end2), p_start2))), 0) AS balold
+          FROM acc a LEFT JOIN acctype1 t ON t.acctype = a.acctype
+          LEFT JOIN lgr l ON l.accno = a.accno
+         GROUP BY a.accno),
+    tree AS (
+        SELECT a.accno AS root, a.accno FROM acc a
+        UNION ALL
+        SELECT tree.root, a.accno FROM tree JOIN acc a ON a.upaccno = tree.accno
+         WHERE a.accno <> tree.accno),
+    tot AS (
+        SELECT tree.root, sum(own.bal) AS bal, sum(own.balold) AS balold
+          FROM tree JOIN own ON own.accno = tree.accno GROUP BY tree.root)
+    SELECT a.acctype, a.acctype1b, a.acctype2, a.accno, t1.acctypedesc, t1b.acctype1bdesc,
+           t2.acctype2desc, a.accno, a.upaccno, a.accname, b.bal, b.balnh, a.accdk,
+           coalesce(a.isheader, false), b.balold, b.balnhold
+      FROM acc a
+      JOIN tot ON tot.root = a.accno
+      CROSS JOIN LATERAL (SELECT (CASE WHEN a.accdk = 'K' THEN -tot.bal ELSE tot.bal END)::numeric(19,4),
+                                 (CASE WHEN a.accdk = 'K' THEN -tot.balold ELSE tot.balold END)::numeric(19,4)) s(bal, balold)
+      CROSS JOIN LATERAL (SELECT s.bal, s.balold,
+                                 CASE WHEN a.acctype <> '100' THEN s.bal ELSE 0 END,
+                                 CASE WHEN a.acctype <> '100' THEN s.balold ELSE 0 END) b(bal, balold, balnh, balnhold)
+      LEFT JOIN acctype1 t1 ON t1.acctype = a.acctype
+      LEFT JOIN acctype1b t1b ON t1b.acctype1b = a.acctype1b
+      LEFT JOIN acctype2 t2 ON t2.acctype2 = a.acctype2 AND t2.acctype = a.acctype
+     WHERE a.active IS NOT FALSE;
+$$;
+
+-- fPerubahanModal(start, end, branch, dept, project): the statement of changes in equity
+-- (FrmRptPerubahanModal) from the ledger: each equity account (acctype 300) at the start, the
+-- period's profit or loss (credit less debit of the profit and loss accounts), each equity
+-- account's own moves in the period; amounts on the credit side. A null filter takes all.
+CREATE FUNCTION fPerubahanModal(p_start date, p_end date, p_branchid varchar, p_deptid varchar,
+        p_prjid varchar)
+RETURNS TABLE (nourut integer, accno varchar, accname varchar, jum numeric)
+LANGUAGE sql STABLE AS $$
+    WITH l AS (
+        SELECT l.*, a.acctype, t.nr FROM lgr l JOIN acc a ON a.accno = l.accno
+          LEFT JOIN acctype1 t ON t.acctype = a.acctype
+         WHERE l.lgrdate <= p_end AND (p_branchid IS NULL OR l.branchid = p_branchid)
+           AND (p_deptid IS NULL OR l.deptid = p_deptid) AND (p_prjid IS NULL OR l.prjid = p_prjid))
+    SELECT 1, a.accno, (a.accname || ' awal')::varchar,
+           (-coalesce((SELECT sum(ledgeramt) FROM l WHERE l.accno = a.accno AND l.lgrdate < p_start), 0))::numeric(19,4)
+      FROM acc a WHERE a.acctype = '300' AND a.isheader IS NOT TRUE
+    UNION ALL
+    SELECT 2, NULL, 'Laba (rugi) periode'::varchar,
+           (-coalesce((SELECT sum(ledgeramt) FROM l WHERE l.nr = 'R' AND l.lgrdate >= p_start), 0))::numeric(19,4)
+    UNION ALL
+    SELECT 3, a.accno, a.accname, (-sum(l.ledgeramt))::numeric(19,4)
+      FROM l JOIN acc a ON a.accno = l.accno
+     WHERE l.acctype = '300' AND l.lgrdate >= p_start
+     GROUP BY a.accno, a.accname
+     ORDER BY 1, 2;
+$$;
+
+-- fCashCard(cashid, start, end): the cash card of a cash or bank account (FrmKartuKas): the
+-- balance before the start (a first row "Saldo Awal"), then each cash move (casha, not void) of
+-- the period with the running balance in the account's currency and in the base currency
+CREATE FUNCTION fCashCard(p_cashid varchar, p_start date, p_end date)
+RETURNS TABLE (cashano varchar, cashadate date, cashanote varchar, reftype varchar,
+        refno varchar, bpname varchar, crcname varchar, crcsymbol varchar, cashin numeric,
+        cashout numeric, cashbal numeric, basecashbal numeric)
+LANGUAGE sql STABLE AS $$
+    WITH m AS (
+        SELECT ''::varchar AS cashano, p_start AS cashadate, 'Saldo Awal'::varchar AS cashanote,
+               NULL::varchar AS reftype, NULL::varchar AS refno, NULL::varchar AS bpname,
+               b.cashbal AS amt, b.basecashbal AS baseamt
+          FROM fCashBal(p_cashid, p_start - 1) b
+        UNION ALL
+        SELECT ca.cashano, ca.cashadate, ca.cashanote, ca.reftype, ca.refno, bp.bpname,
+               CASE WHEN ca.inout = 'O' THEN -ca.amount ELSE ca.amount END,
+               CASE WHEN ca.inout = 'O' THEN -ca.amount ELSE ca.amount END
+                   * coalesce(nullif(ca.excrate, 0), 1)
+          FROM casha ca LEFT JOIN bp ON bp.bpid = ca.bpid
+         WHERE ca.cashid = p_cashid AND ca.cashadate BETWEEN p_start AND p_end
+           AND ca.cashastatus IS DISTINCT FROM 'V')
+    SELECT m.cashano, m.cashadate, m.cashanote, m.reftype, m.refno, m.bpname, crc.crcname,
+           crc.crcsymbol,
+           (CASE WHEN m.cashano = '' THEN 0 WHEN m.amt > 0 THEN m.amt ELSE 0 END)::numeric(19,4),
+           (CASE WHEN m.cashano = '' THEN 0 WHEN m.amt < 0 THEN -m.amt ELSE 0 END)::numeric(19,4),
+           (sum(m.amt) OVER w)::numeric(19,4), (sum(m.baseamt) OVER w)::numeric(19,4)
+      FROM m JOIN cash c ON c.cashid = p_cashid LEFT JOIN crc ON crc.crcid = c.crcid
+    WINDOW w AS (ORDER BY m.cashadate, m.cashano);
+$$;
+
+-- fPPNKeluaran(start, end, branch, dept, project, customer group[, by faktur, with returns]):
+-- the output tax (PPN) of the taxed sales of the period and, less, of their returns
+-- (FrmRptPajakKeluaran); by faktur keeps only the documents with a tax invoice number. A null
+-- filter takes all.
+CREATE FUNCTION fPPNKeluaran(p_start date, p_end date, p_branchid varchar, p_deptid varchar,
+        p_prjid varchar, p_bpgrpid varchar, p_byfaktur boolean DEFAULT false,
+        p_withret boolean DEFAULT true)
+RETURNS TABLE (fakturdate date, fakturno varchar, taxdate date, reftype varchar, refno varchar,
+        vendor varchar, excrate numeric, amount numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.taxsaledate, s.taxsaleno, s.saledate, 'SALE'::varchar, s.saleno, bp.bpname,
+           s.excrate, s.taxamt
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.istaxed AND coalesce(s.taxamt, 0) <> 0 AND s.saledate BETWEEN p_start AND p_end
+       AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (p_branchid IS NULL OR s.branchid = p_branchid)
+       AND (p_bpgrpid IS NULL OR bp.bpgrpid = p_bpgrpid)
+       AND (p_deptid IS NULL OR EXISTS (SELECT 1 FROM saled d WHERE d.saleno = s.saleno AND d.deptid = p_deptid))
+       AND (p_prjid IS NULL OR EXISTS (SELECT 1 FROM saled d WHERE d.saleno = s.saleno AND d.prjid = p_prjid))
+       AND (p_byfaktur IS NOT TRUE OR s.taxsaleno IS NOT NULL)
+    UNION ALL
+    SELECT r.taxsretdate, r.taxsretno, r.sretdate, 'SRET'::varchar, r.sretno, bp.bpname,
+           r.excrate, -r.taxamt
+      FROM sret r LEFT JOIN bp ON bp.bpid = r.custid
+     WHERE p_withret IS NOT FALSE AND r.istaxed AND coalesce(r.taxamt, 0) <> 0
+       AND r.sretdate BETWEEN p_start AND p_end AND r.sretstatus IS DISTINCT FROM 'V'
+       AND r.isdraft IS NOT TRUE
+       AND (p_branchid IS NULL OR r.branchid = p_branchid)
+       AND (p_bpgrpid IS NULL OR bp.bpgrpid = p_bpgrpid)
+       AND (p_deptid IS NULL OR EXISTS (SELECT 1 FROM sretd d WHERE d.sretno = r.sretno AND d.deptid = p_deptid))
+       AND (p_prjid IS NULL OR EXISTS (SELECT 1 FROM sretd d WHERE d.sretno = r.sretno AND d.prjid = p_prjid))
+       AND (p_byfaktur IS NOT TRUE OR r.taxsretno IS NOT NULL)
+     ORDER BY 3, 5;
+$$;
+
+-- fIsUsePPN(saleno): whether a sale is taxed (the sales reports' PPN filter)
+CREATE FUNCTION fIsUsePPN(p_saleno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT istaxed AND coalesce(taxamt, 0) <> 0 FROM sale WHERE saleno = p_saleno), false);
 $$;
 
 -- Points (plug-in 043) -----------------------------------------------------------------------
@@ -10474,6 +10668,10 @@ INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
     ('848004', 'REPRN');
+-- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
+-- on every document form)
+INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
+    ON CONFLICT DO NOTHING;
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
