@@ -1403,7 +1403,7 @@ CREATE TABLE deo (
     updby varchar,
     upddate timestamp,
     tstatus varchar,
-    active boolean,
+    active boolean DEFAULT true,
     _xt boolean,
     perid varchar,
     branchid varchar,
@@ -1415,6 +1415,7 @@ CREATE TABLE deo (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (deono)
 );
 
