@@ -7226,6 +7226,320 @@ SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtys
        sum(qtymax) AS qtymax, sum(qtyreorder) AS qtyreorder
   FROM vwStock GROUP BY itemid;
 
+-- Sales and receivables reports ---------------------------------------------------------------
+-- fBPACard(type, branchid, bpid, start, end): the card of a customer's receivable ('PIUTANG') or a
+-- vendor's payable ('HUTANG'), from the documents not void: credit sales / purchases (debit of the
+-- receivable, credit of the payable), their down payments used, credit returns, and the receipt /
+-- payment lines paying them. With a start date a first row (bpano 0) carries the balance before
+-- it; bpbal runs per partner and currency. Null or empty branch / partner: all.
+CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
+RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpadate date, reftype varchar,
+               refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
+LANGUAGE sql STABLE AS $$
+    WITH mv AS (
+        SELECT s.custid AS bpid, s.branchid, s.crcid, s.saledate AS d, 'SALE'::varchar AS rt, s.saleno AS no,
+               coalesce(s.salenote, 'Penjualan')::varchar AS note, s.total AS amt, s.excrate
+          FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
+           AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT s.custid, s.branchid, s.crcid, s.saledate, 'DP', s.saleno, 'Uang muka ' || s.saleno, -s.dpayment, s.excrate
+          FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
+           AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE AND coalesce(s.dpayment, 0) <> 0
+        UNION ALL
+        SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, coalesce(r.sretnote, 'Retur penjualan'),
+               -r.total, r.excrate
+          FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.termtype IS DISTINCT FROM 'C'
+           AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT r.bpid, r.branchid, coalesce(d.crcid, r.crcid), r.rcvdate, 'RCV', r.rcvno,
+               coalesce(r.rcvnote, 'Penerimaan ' || d.refno), -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)),
+               coalesce(d.excrate, r.excrate)
+          FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
+         WHERE upper(p_type) = 'PIUTANG' AND d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V'
+        UNION ALL
+        SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC', p.purcno, coalesce(p.purcnote, 'Pembelian'),
+               p.total, p.excrate
+          FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
+           AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'DP', p.purcno, 'Uang muka ' || p.purcno, -p.dpayment, p.excrate
+          FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
+           AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND coalesce(p.dpayment, 0) <> 0
+        UNION ALL
+        SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, coalesce(r.pretnote, 'Retur pembelian'),
+               -r.total, r.excrate
+          FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.termtype IS DISTINCT FROM 'C'
+           AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT y.bpid, y.branchid, coalesce(d.crcid, y.crcid), y.paydate, 'PAY', y.payno,
+               coalesce(y.paynote, 'Pembayaran ' || d.refno), -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)),
+               coalesce(d.excrate, y.excrate)
+          FROM ppaid d JOIN pay y ON y.payno = d.payno
+         WHERE upper(p_type) = 'HUTANG' AND d.reftype = 'PURC' AND y.paystatus IS DISTINCT FROM 'V'),
+    f AS (
+        SELECT * FROM mv
+         WHERE (nullif(p_branchid, '') IS NULL OR mv.branchid = p_branchid)
+           AND (nullif(p_bpid, '') IS NULL OR mv.bpid = p_bpid) AND (p_end IS NULL OR mv.d <= p_end)),
+    card AS (
+        SELECT 0::bigint AS bpano, f.bpid, min(f.branchid) AS branchid, f.crcid, p_start AS d, NULL::varchar AS rt,
+               NULL::varchar AS no, 'Saldo awal'::varchar AS note, sum(f.amt) AS amt, NULL::numeric AS excrate
+          FROM f WHERE p_start IS NOT NULL AND f.d < p_start GROUP BY f.bpid, f.crcid
+        UNION ALL
+        SELECT row_number() OVER (ORDER BY f.d, f.rt DESC, f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
+               f.amt, f.excrate
+          FROM f WHERE p_start IS NULL OR f.d >= p_start)
+    SELECT c.bpano, c.bpid, c.branchid, c.crcid, c.d, c.rt, c.no, c.note,
+           CASE WHEN (c.amt > 0) = (upper(p_type) = 'PIUTANG') THEN abs(c.amt) ELSE 0 END,
+           CASE WHEN (c.amt > 0) = (upper(p_type) = 'PIUTANG') THEN 0 ELSE abs(c.amt) END,
+           sum(c.amt) OVER (PARTITION BY c.bpid, c.crcid ORDER BY c.bpano), c.excrate
+      FROM card c;
+$$;
+
+-- fPiutangDate(type, date, crcid, only open): each customer's receivable balance at the date
+-- (type 0 or no date: today), in its currency and in the company's (by each document's rate)
+CREATE FUNCTION fPiutangDate(p_type integer, p_date date, p_crcid varchar, p_open boolean)
+RETURNS TABLE (bpid varchar, bpname varchar, crcid varchar, crcname varchar, crcsymbol varchar,
+               balance numeric, basebalance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT c.bpid, b.bpname, c.crcid, k.crcname, k.crcsymbol, sum(c.debit - c.credit),
+           sum((c.debit - c.credit) * coalesce(c.excrate, 1))
+      FROM fBPACard('PIUTANG', NULL, NULL, NULL, CASE WHEN p_type = 0 THEN current_date
+                                                      ELSE coalesce(p_date, current_date) END) c
+      JOIN bp b ON b.bpid = c.bpid JOIN crc k ON k.crcid = c.crcid
+     WHERE nullif(p_crcid, '') IS NULL OR c.crcid = p_crcid
+     GROUP BY c.bpid, b.bpname, c.crcid, k.crcname, k.crcsymbol
+    HAVING p_open IS NOT TRUE OR sum(c.debit - c.credit) <> 0;
+$$;
+
+-- fSaleDue(date): each credit sale not void up to the date with its due date, the amount paid by
+-- then (down payment and receipt lines) and what is left
+CREATE FUNCTION fSaleDue(p_date date)
+RETURNS TABLE (saleno varchar, duedate date, paid numeric, due numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate + coalesce(s.duedays, 0),
+           coalesce(s.dpayment, 0) + coalesce(p.amt, 0), coalesce(s.total, 0) - coalesce(s.dpayment, 0) - coalesce(p.amt, 0)
+      FROM sale s
+      LEFT JOIN (SELECT d.refno, sum(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)) AS amt
+                   FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
+                  WHERE d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V' AND r.rcvdate <= p_date
+                  GROUP BY d.refno) p ON p.refno = s.saleno
+     WHERE s.termtype IS DISTINCT FROM 'C' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.saledate <= p_date;
+$$;
+
+-- fPiutangJatuhTempo_New(date, crcid, custid, branchid, bpgrpid, srepid, show all): the credit
+-- sales still open at the date, those due by then (all open ones with show all); top is the age
+-- in days
+CREATE FUNCTION fPiutangJatuhTempo_New(p_date date, p_crcid varchar, p_custid varchar, p_branchid varchar,
+                                       p_bpgrpid varchar, p_srepid varchar, p_all boolean)
+RETURNS TABLE (crcid varchar, crcname varchar, crcsymbol varchar, branchid varchar, branchname varchar,
+               srepid varchar, srepname varchar, custid varchar, custname varchar, saleno varchar,
+               saledate date, duedate date, status varchar, top integer, total numeric, paid numeric, due numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.crcid, k.crcname, k.crcsymbol, s.branchid, br.branchname, s.srepid, sr.srepname, s.custid, b.bpname,
+           s.saleno, s.saledate, u.duedate,
+           (CASE WHEN u.duedate < coalesce(p_date, current_date) THEN 'Jatuh Tempo' ELSE 'Belum Jatuh Tempo' END)::varchar,
+           coalesce(p_date, current_date) - s.saledate, s.total, u.paid, u.due
+      FROM fSaleDue(coalesce(p_date, current_date)) u JOIN sale s ON s.saleno = u.saleno
+      JOIN bp b ON b.bpid = s.custid JOIN crc k ON k.crcid = s.crcid
+      LEFT JOIN branch br ON br.branchid = s.branchid LEFT JOIN srep sr ON sr.srepid = s.srepid
+     WHERE u.due <> 0 AND (p_all IS TRUE OR u.duedate <= coalesce(p_date, current_date))
+       AND (nullif(p_crcid, '') IS NULL OR s.crcid = p_crcid)
+       AND (nullif(p_custid, '') IS NULL OR s.custid = p_custid)
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_bpgrpid, '') IS NULL OR b.bpgrpid = p_bpgrpid)
+       AND (nullif(p_srepid, '') IS NULL OR s.srepid = p_srepid);
+$$;
+
+-- fStatementPiutang1(custid, branchid, date, srepid): a customer's credit sales still open at
+-- the date (today when null)
+CREATE FUNCTION fStatementPiutang1(p_custid varchar, p_branchid varchar, p_date date, p_srepid varchar)
+RETURNS TABLE (custid varchar, bpname varchar, branchid varchar, srepid varchar, srepname varchar,
+               saletype varchar, crcid varchar, reftype varchar, refno varchar, transdate date,
+               duedate date, total numeric, paidamt numeric, sisa numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.custid, b.bpname, s.branchid, s.srepid, sr.srepname, s.saletype, s.crcid, 'SALE'::varchar,
+           s.saleno, s.saledate, u.duedate, s.total, u.paid, u.due
+      FROM fSaleDue(coalesce(p_date, current_date)) u JOIN sale s ON s.saleno = u.saleno
+      JOIN bp b ON b.bpid = s.custid LEFT JOIN srep sr ON sr.srepid = s.srepid
+     WHERE u.due <> 0 AND (nullif(p_custid, '') IS NULL OR s.custid = p_custid)
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_srepid, '') IS NULL OR s.srepid = p_srepid);
+$$;
+
+-- fDPBal(date, start, end, dptype, bpid, active): the down payments made in the period (all when
+-- no period) with what the receipt and payment lines (reftype 'DP') used of them up to the date;
+-- paidtype RCV (a customer's, paid by a receipt) or PAY; active 0: with a balance, 1: used up
+CREATE FUNCTION fDPBal(p_date date, p_start date, p_end date, p_dptype varchar, p_bpid varchar, p_active integer)
+RETURNS TABLE (dpid bigint, paidtype varchar, crcid varchar, crcname varchar, dpdate date, paidno varchar,
+               reftype varchar, bpid varchar, bpname varchar, dpamt numeric, usedamt numeric, dpbal numeric,
+               basedpbal numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT * FROM (
+        SELECT d.dpid, t.paidtype, d.crcid, k.crcname, d.dpdate, d.paidno, d.reftype, d.bpid, b.bpname, d.dpamt,
+               coalesce(u.amt, 0) AS usedamt, coalesce(d.dpamt, 0) - coalesce(u.amt, 0) AS dpbal,
+               (coalesce(d.dpamt, 0) - coalesce(u.amt, 0)) * coalesce(d.excrate, 1) AS basedpbal
+          FROM dp d
+          CROSS JOIN LATERAL (SELECT (CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno) THEN 'RCV'
+                                           ELSE 'PAY' END)::varchar AS paidtype) t
+          LEFT JOIN bp b ON b.bpid = d.bpid LEFT JOIN crc k ON k.crcid = d.crcid
+          LEFT JOIN LATERAL (
+              SELECT sum(x.amt) AS amt FROM (
+                  SELECT s.spaidamt AS amt FROM spaid s JOIN rcv r ON r.rcvno = s.rcvno
+                   WHERE s.reftype = 'DP' AND s.refno = d.dpid::varchar AND r.rcvtype IS DISTINCT FROM 'DP'
+                     AND r.rcvstatus IS DISTINCT FROM 'V' AND (p_date IS NULL OR r.rcvdate <= p_date)
+                  UNION ALL
+                  SELECT p.ppaidamt FROM ppaid p JOIN pay y ON y.payno = p.payno
+                   WHERE p.reftype = 'DP' AND p.refno = d.dpid::varchar AND y.paytype IS DISTINCT FROM 'DP'
+                     AND y.paystatus IS DISTINCT FROM 'V' AND (p_date IS NULL OR y.paydate <= p_date)) x) u ON true
+         WHERE (p_start IS NULL OR d.dpdate >= p_start) AND (p_end IS NULL OR d.dpdate <= p_end)
+           AND (p_date IS NULL OR d.dpdate <= p_date)
+           AND (nullif(p_dptype, '') IS NULL OR t.paidtype = p_dptype)
+           AND (nullif(p_bpid, '') IS NULL OR d.bpid = p_bpid)) f
+     WHERE p_active IS DISTINCT FROM 0 AND p_active IS DISTINCT FROM 1
+        OR p_active = 0 AND f.dpbal <> 0 OR p_active = 1 AND f.dpbal = 0;
+$$;
+
+-- fProfitSaleD(saleno, saledno, service lines too): a sale line's subtotal less its cost (the
+-- line's cost, else the item's average cost); a service line (item not kept in stock) counts
+-- only when asked
+CREATE FUNCTION fProfitSaleD(p_saleno varchar, p_saledno smallint, p_jasa boolean)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT CASE WHEN i.isstock IS NOT TRUE AND p_jasa IS NOT TRUE THEN 0
+                ELSE coalesce(d.subtotal, 0) - coalesce(d.qty, 0) * coalesce(d.conv, 1)
+                     * coalesce(nullif(d.cost, 0), fUnitCost(d.itemid, d.whid, d.pid, i.unit1), 0) END
+      FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND d.saledno = p_saledno;
+$$;
+-- fProfitSale(saleno, service lines too): the profit of a sale's lines
+CREATE FUNCTION fProfitSale(p_saleno varchar, p_jasa boolean)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(fProfitSaleD(saleno, saledno, p_jasa)), 0) FROM saled WHERE saleno = p_saleno;
+$$;
+-- fProfitSale_Supplier(saleno, vendorid, service lines too) and fSale_Supplier(saleno, vendorid):
+-- profit and subtotal of a sale's lines of the items a vendor supplies (item.vendorid)
+CREATE FUNCTION fProfitSale_Supplier(p_saleno varchar, p_vendorid varchar, p_jasa boolean)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(fProfitSaleD(d.saleno, d.saledno, p_jasa)), 0)
+      FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND (nullif(p_vendorid, '') IS NULL OR i.vendorid = p_vendorid);
+$$;
+CREATE FUNCTION fSale_Supplier(p_saleno varchar, p_vendorid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(d.subtotal), 0) FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND (nullif(p_vendorid, '') IS NULL OR i.vendorid = p_vendorid);
+$$;
+-- fProfitSRetD(sretno, sretdno): the profit a return line takes back (its subtotal less its cost)
+CREATE FUNCTION fProfitSRetD(p_sretno varchar, p_sretdno integer)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(d.subtotal, 0) - coalesce(d.qty, 0) * coalesce(d.conv, 1)
+           * coalesce(nullif(d.cost, 0), fUnitCost(d.itemid, d.whid, d.pid, i.unit1), 0)
+      FROM sretd d JOIN item i ON i.itemid = d.itemid
+     WHERE d.sretno = p_sretno AND d.sretdno = p_sretdno;
+$$;
+
+-- fIsUsePPN(saleno): whether a sale is taxed
+CREATE FUNCTION fIsUsePPN(p_saleno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT coalesce(istaxed, false) FROM sale WHERE saleno = p_saleno;
+$$;
+-- fMainAddrCity(bpid): the city of a partner's main address (the bill-to one first)
+CREATE FUNCTION fMainAddrCity(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT c.cityname FROM addr a LEFT JOIN city c ON c.cityid = a.cityid
+     WHERE a.bpid = p_bpid ORDER BY a.isbillto IS NOT TRUE, a.addrno LIMIT 1;
+$$;
+-- fBPName(bpid): a partner's name
+CREATE FUNCTION fBPName(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT bpname FROM bp WHERE bpid = p_bpid;
+$$;
+-- fQty1ToQtyZ(itemid, qty, unit): a quantity in the first unit counted in the given unit
+CREATE FUNCTION fQty1ToQtyZ(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) / coalesce(nullif(fQtyZToQty1(p_itemid, 1, p_unit), 0), 1);
+$$;
+
+-- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
+-- has a line of the department and project (each null: any)
+CREATE FUNCTION fIsContainDeptPrj(p_type varchar, p_transno varchar, p_deptid varchar, p_prjid varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT (nullif(p_deptid, '') IS NULL AND nullif(p_prjid, '') IS NULL) OR EXISTS (
+        SELECT 1 FROM (SELECT rcvno AS no, deptid, prjid FROM spaid WHERE p_type = 'RCV'
+                       UNION ALL SELECT payno, deptid, prjid FROM ppaid WHERE p_type = 'PAY') d
+         WHERE d.no = p_transno AND (nullif(p_deptid, '') IS NULL OR d.deptid = p_deptid)
+           AND (nullif(p_prjid, '') IS NULL OR d.prjid = p_prjid));
+$$;
+-- fSpaid(deptid, prjid): the lines of the receipts with what each paid (the sale's date and total)
+CREATE FUNCTION fSpaid(p_deptid varchar, p_prjid varchar)
+RETURNS TABLE (rcvno varchar, spaidno smallint, reftype varchar, refno varchar, transdate date, refdesc varchar,
+               total numeric, spaidamt numeric, spaiddiscamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.rcvno, d.spaidno, d.reftype, d.refno, s.saledate, coalesce(d.spaidnote, s.salenote), s.total,
+           d.spaidamt, d.spaiddiscamt
+      FROM spaid d LEFT JOIN sale s ON d.reftype = 'SALE' AND s.saleno = d.refno
+     WHERE (nullif(p_deptid, '') IS NULL OR d.deptid = p_deptid) AND (nullif(p_prjid, '') IS NULL OR d.prjid = p_prjid);
+$$;
+-- fRcvD(): the ways each receipt was paid (cash or bank account, giro)
+CREATE FUNCTION fRcvD()
+RETURNS TABLE (rcvno varchar, rcvdno smallint, rcvdmtd varchar, cashid varchar, cashdesc varchar, cbgid varchar,
+               rcvdnote varchar, rcvdamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.rcvno, d.rcvdno, d.rcvdmtd, d.cashid, c.cashdesc, d.cbgid, d.rcvdnote, d.rcvdamt
+      FROM rcvd d LEFT JOIN cash c ON c.cashid = d.cashid;
+$$;
+
+-- fRptJualHarian(start, end, bpgrpid, branchid, type, posid, shift, crcid, taxed, empid, service
+-- lines too): the sales of each day (per cashier and shift), cash and credit, their count,
+-- average and profit
+CREATE FUNCTION fRptJualHarian(p_start date, p_end date, p_bpgrpid varchar, p_branchid varchar, p_type varchar,
+                               p_posid varchar, p_shift varchar, p_crcid varchar, p_useppn boolean,
+                               p_empid varchar, p_jasa boolean)
+RETURNS TABLE (saledate date, hari varchar, posid varchar, shift varchar, crcid varchar, qty bigint,
+               tunai numeric, credit numeric, total numeric, avg numeric, profit numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saledate,
+           (ARRAY['Minggu', 'Senin', 'Selasa', 'Rabu', 'Kamis', 'Jumat', 'Sabtu'])[extract(dow FROM s.saledate) + 1]::varchar,
+           s.posid, ps.shift, s.crcid, count(*),
+           sum(s.total) FILTER (WHERE s.termtype = 'C'), sum(s.total) FILTER (WHERE s.termtype IS DISTINCT FROM 'C'),
+           sum(s.total), avg(s.total), sum(fProfitSale(s.saleno, p_jasa))
+      FROM sale s JOIN bp b ON b.bpid = s.custid LEFT JOIN posses ps ON ps.possesno = s.possesno
+     WHERE s.saledate BETWEEN p_start AND p_end AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (nullif(p_bpgrpid, '') IS NULL OR b.bpgrpid = p_bpgrpid)
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_posid, '') IS NULL OR s.posid = p_posid)
+       AND (nullif(p_shift, '') IS NULL OR ps.shift = p_shift)
+       AND (nullif(p_crcid, '') IS NULL OR s.crcid = p_crcid)
+       AND (p_useppn IS NULL OR coalesce(s.istaxed, false) = p_useppn)
+       AND (nullif(p_empid, '') IS NULL OR s.empid = p_empid)
+     GROUP BY s.saledate, s.posid, ps.shift, s.crcid;
+$$;
+
+-- fGrafikPenjualan(start, end, branchid, custid, bpgrpid, itgrpid, itemid, type, profit, crcid,
+-- deptid, prjid, taxed, empid, service lines too): the sales (line subtotals) of each day
+CREATE FUNCTION fGrafikPenjualan(p_start date, p_end date, p_branchid varchar, p_custid varchar, p_bpgrpid varchar,
+                                 p_itgrpid varchar, p_itemid varchar, p_type varchar, p_profit boolean,
+                                 p_crcid varchar, p_deptid varchar, p_prjid varchar, p_useppn boolean,
+                                 p_empid varchar, p_jasa boolean)
+RETURNS TABLE (saledate date, total numeric, profit numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saledate, sum(d.subtotal), sum(fProfitSaleD(d.saleno, d.saledno, p_jasa))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno JOIN bp b ON b.bpid = s.custid
+      LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE s.saledate BETWEEN p_start AND p_end AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_custid, '') IS NULL OR s.custid = p_custid)
+       AND (nullif(p_bpgrpid, '') IS NULL OR b.bpgrpid = p_bpgrpid)
+       AND (nullif(p_itgrpid, '') IS NULL OR i.itgrpid = p_itgrpid)
+       AND (nullif(p_itemid, '') IS NULL OR d.itemid = p_itemid)
+       AND (nullif(p_crcid, '') IS NULL OR s.crcid = p_crcid)
+       AND (nullif(p_deptid, '') IS NULL OR d.deptid = p_deptid)
+       AND (nullif(p_prjid, '') IS NULL OR d.prjid = p_prjid)
+       AND (p_useppn IS NULL OR coalesce(s.istaxed, false) = p_useppn)
+       AND (nullif(p_empid, '') IS NULL OR s.empid = p_empid)
+     GROUP BY s.saledate;
+$$;
+
 -- Cash ---------------------------------------------------------------------------------------
 
 -- Sets paidamt and paystatus ('F' paid in full, 'P' part paid, 'N' not paid) of the sales a
