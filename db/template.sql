@@ -7843,11 +7843,6 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE d.sretno = p_sretno AND d.sretdno = p_sretdno;
 $$;
 
--- fIsUsePPN(saleno): whether a sale is taxed
-CREATE FUNCTION fIsUsePPN(p_saleno varchar)
-RETURNS boolean LANGUAGE sql STABLE AS $$
-    SELECT coalesce(istaxed, false) FROM sale WHERE saleno = p_saleno;
-$$;
 -- fMainAddrCity(bpid): the city of a partner's main address (the bill-to one first)
 CREATE FUNCTION fMainAddrCity(p_bpid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
