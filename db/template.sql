@@ -3068,6 +3068,16 @@ CREATE TABLE preqtype (
     PRIMARY KEY (preqtype)
 );
 
+-- PrintCount: how often each print (key: INV, RINV ...) of a document was made; a reprint past
+-- the first needs the REPRN right (Reprn.checkAuthRePRN), spUpd_PrintCount counts one more
+CREATE TABLE printcount (
+    transtype varchar,
+    refno varchar,
+    key varchar,
+    count integer DEFAULT 0,
+    PRIMARY KEY (transtype, refno, key)
+);
+
 -- PRet
 CREATE TABLE pret (
     pretno varchar,
@@ -3333,10 +3343,10 @@ CREATE TABLE purc (
     others numeric(19,4),
     total numeric(19,4),
     dpayment numeric(19,4),
-    paidamt numeric(19,4),
+    paidamt numeric(19,4) DEFAULT 0,
     purcnote varchar,
     purcstatus varchar,
-    paystatus varchar,
+    paystatus varchar DEFAULT 'N',
     acccash varchar,
     accap varchar,
     accfreight varchar,
@@ -6359,6 +6369,15 @@ BEGIN
 END $$;
 
 -- Purchasing ---------------------------------------------------------------------------------
+
+-- spUpd_PrintCount(doctype, docno, printkey): one more print of a document (printcount)
+CREATE FUNCTION spUpd_PrintCount(p_doctype varchar, p_docno varchar, p_printkey varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO printcount (transtype, refno, key, count) VALUES (p_doctype, p_docno, p_printkey, 1)
+    ON CONFLICT (transtype, refno, key) DO UPDATE SET count = printcount.count + 1;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 
 CREATE FUNCTION spPReq_New(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
