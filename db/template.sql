@@ -6263,6 +6263,13 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
                                             FROM item i WHERE i.itemid = p_itemid), 1);
 $$;
 
+-- fQty1ToQtyZ(itemid, qty1, unit): a quantity in the item's first unit counted in another of its
+-- units (the reverse of fQtyZToQty1; the order recap prices delivered and lost quantities by it)
+CREATE FUNCTION fQty1ToQtyZ(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) / coalesce(nullif(fQtyZToQty1(p_itemid, 1, p_unit), 0), 1);
+$$;
+
 -- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
 -- bill-to address, else its first) and its first contact's name and phone (mobile when no phone)
 CREATE FUNCTION fMainAddr(p_bpid varchar)
