@@ -6455,6 +6455,110 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
 $$;
 
+-- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG):
+-- a purchase/sale raises it, a payment/receipt line (with its discount) and a return lower it;
+-- void and draft documents left out. amount is the raise (payables: credit, receivables: debit).
+CREATE FUNCTION fBPAMove(p_type varchar)
+RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
+               refno varchar, note varchar, amount numeric, duedays integer)
+LANGUAGE sql STABLE AS $$
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC'::varchar, p.purcno, p.docno,
+           coalesce(p.total, 0), p.duedays::integer
+      FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT y.bpid, y.branchid, d.crcid, y.paydate, 'PAY', y.payno, d.refno,
+           -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)), NULL
+      FROM ppaid d JOIN pay y ON y.payno = d.payno
+     WHERE upper(p_type) = 'HUTANG' AND y.paystatus IS DISTINCT FROM 'V'
+    UNION ALL
+    SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, r.docno, -coalesce(r.total, 0), NULL
+      FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT s.custid, s.branchid, s.crcid, s.saledate, 'SALE', s.saleno, NULL, coalesce(s.total, 0), s.duedays::integer
+      FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT v.bpid, v.branchid, d.crcid, v.rcvdate, 'RCV', v.rcvno, d.refno,
+           -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)), NULL
+      FROM spaid d JOIN rcv v ON v.rcvno = d.rcvno
+     WHERE upper(p_type) = 'PIUTANG' AND v.rcvstatus IS DISTINCT FROM 'V' AND v.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, r.saleno, -coalesce(r.total, 0), NULL
+      FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE;
+$$;
+
+-- fBPACard(type, branchid, bpid, start, end): a partner's card (FrmKartuHutang/FrmKartuPiutang):
+-- the balance before the period, then each move with its running balance (payables count a
+-- raise as credit, receivables as debit)
+CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
+RETURNS TABLE (bpano bigint, bpadate date, bpid varchar, branchid varchar, crcid varchar, reftype varchar,
+               refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric)
+LANGUAGE sql STABLE AS $$
+    WITH m AS (
+        SELECT m.bpid, m.branchid, m.crcid, CASE WHEN m.transdate < p_start THEN p_start - 1 ELSE m.transdate END AS d,
+               CASE WHEN m.transdate < p_start THEN 'BEG' ELSE m.reftype END AS reftype,
+               CASE WHEN m.transdate < p_start THEN NULL ELSE m.refno END AS refno,
+               CASE WHEN m.transdate < p_start THEN 'Saldo awal' ELSE coalesce(m.note, m.refno) END AS note,
+               m.amount
+          FROM fBPAMove(p_type) m
+         WHERE (p_bpid IS NULL OR m.bpid = p_bpid) AND (p_branchid IS NULL OR m.branchid = p_branchid)
+           AND m.transdate <= p_end),
+    g AS (
+        SELECT bpid, branchid, crcid, d, reftype, refno, note, sum(amount) AS amount
+          FROM m GROUP BY bpid, branchid, crcid, d, reftype, refno, note)
+    SELECT row_number() OVER (ORDER BY bpid, crcid, d, reftype <> 'BEG', refno),
+           d, bpid, branchid, crcid, reftype::varchar, refno::varchar, note::varchar,
+           CASE WHEN upper(p_type) = 'HUTANG' THEN greatest(-amount, 0) ELSE greatest(amount, 0) END,
+           CASE WHEN upper(p_type) = 'HUTANG' THEN greatest(amount, 0) ELSE greatest(-amount, 0) END,
+           sum(amount) OVER (PARTITION BY bpid, crcid ORDER BY d, reftype <> 'BEG', refno)
+      FROM g;
+$$;
+
+-- fHutangDate(type, date, crcid, onlyopen): each vendor's payables per currency, today (type 0)
+-- or at a date (type 1), in the base currency too; onlyopen leaves out the settled ones
+CREATE FUNCTION fHutangDate(p_type integer, p_date date, p_crcid varchar, p_onlyopen boolean)
+RETURNS TABLE (bpid varchar, bpname varchar, crcid varchar, crcname varchar, crcsymbol varchar,
+               balance numeric, basebalance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol, sum(m.amount),
+           sum(m.amount * coalesce(nullif(
+               (SELECT excrate FROM purc WHERE purcno = m.refno), 0), 1))
+      FROM fBPAMove('HUTANG') m JOIN bp ON bp.bpid = m.bpid JOIN crc c ON c.crcid = m.crcid
+     WHERE m.transdate <= CASE WHEN p_type = 1 THEN coalesce(p_date, CURRENT_DATE) ELSE CURRENT_DATE END
+       AND (p_crcid IS NULL OR m.crcid = p_crcid)
+     GROUP BY m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol
+    HAVING NOT coalesce(p_onlyopen, false) OR sum(m.amount) <> 0;
+$$;
+
+-- fHutangJatuhTempo(date, vendorid, branchid): the open purchases on credit due by the date, each
+-- with what is paid and left and the days past due (the payables due report's details)
+CREATE FUNCTION fHutangJatuhTempo(p_date varchar, p_vendorid varchar, p_branchid varchar)
+RETURNS TABLE (branchid varchar, branchname varchar, bpid varchar, bpname varchar, purcno varchar,
+               purcdate date, duedate date, overdue integer, crcid varchar, total numeric,
+               paidamt numeric, kurang numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p.branchid, b.branchname, p.vendorid, bp.bpname, p.purcno, p.purcdate,
+           p.purcdate + coalesce(p.duedays, 0)::integer, p_date::date - (p.purcdate + coalesce(p.duedays, 0)::integer),
+           p.crcid, p.total, coalesce(p.paidamt, 0), p.total - coalesce(p.paidamt, 0)
+      FROM purc p JOIN bp ON bp.bpid = p.vendorid LEFT JOIN branch b ON b.branchid = p.branchid
+     WHERE p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND p.termtype = 'R'
+       AND p.total - coalesce(p.paidamt, 0) > 0
+       AND p.purcdate + coalesce(p.duedays, 0)::integer <= p_date::date
+       AND (p_vendorid IS NULL OR p.vendorid = p_vendorid) AND (p_branchid IS NULL OR p.branchid = p_branchid);
+$$;
+
+-- fStatementHutang1(vendorid, branchid): the moves of a vendor's payables (purchases, payments,
+-- returns) with their running balance per currency (the payables statement)
+CREATE FUNCTION fStatementHutang1(p_vendorid varchar, p_branchid varchar)
+RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
+               refno varchar, note varchar, debit numeric, credit numeric, balance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.bpid, m.branchid, m.crcid, m.transdate, m.reftype, m.refno, m.note,
+           greatest(-m.amount, 0), greatest(m.amount, 0),
+           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.reftype, m.refno)
+      FROM fBPAMove('HUTANG') m
+     WHERE (p_vendorid IS NULL OR m.bpid = p_vendorid) AND (p_branchid IS NULL OR m.branchid = p_branchid);
+$$;
+
 -- fPOPRcv(prcvno) / fPOPurc(purcno): the orders a receiving / purchase comes from (poprcv,
 -- popurc), joined with ", "; fPOPaid(pono): what the purchases of an order have paid
 CREATE FUNCTION fPOPRcv(p_prcvno varchar)
