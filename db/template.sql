@@ -1035,6 +1035,273 @@ CREATE TABLE consd (
     PRIMARY KEY (consno, consdno)
 );
 
+-- ConsIn (plug-in 032): a consignment in from a supplier (its goods are stocked until sold and
+-- bought, or returned)
+CREATE TABLE consin (
+    consinno varchar,
+    posid varchar,
+    reftype varchar,
+    constype varchar,
+    empid varchar,
+    branchid varchar,
+    crcid varchar,
+    purctype varchar,
+    srepid varchar,
+    perid varchar,
+    topid varchar,
+    whid varchar,
+    cashid varchar,
+    taxid varchar,
+    tstatus varchar,
+    accconsin varchar,
+    vendorid varchar,
+    canvasid varchar,
+    pono varchar,
+    shipid varchar,
+    consindate date,
+    consinno2 varchar,
+    duedays smallint,
+    billfrom varchar,
+    shipfrom varchar,
+    shipdtime timestamp,
+    shipstatus varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,
+    4),
+    fisrate numeric(19,
+    4),
+    costtot numeric(19,
+    4),
+    subtotal numeric(19,
+    4),
+    discexp varchar,
+    discamt numeric(19,
+    4),
+    taxamt numeric(19,
+    4),
+    freight numeric(19,
+    4),
+    others numeric(19,
+    4),
+    total numeric(19,
+    4),
+    paidamt numeric(19,
+    4),
+    consinnote varchar,
+    consinstatus varchar,
+    paystatus varchar,
+    refno varchar,
+    active boolean,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean DEFAULT false,
+    isposted boolean,
+    basesubtotal numeric(19,
+    4),
+    basetaxamt numeric(19,
+    4),
+    basediscamt numeric(19,
+    4),
+    basetotal numeric(19,
+    4),
+    basftaxamt numeric(19,
+    4),
+    ismemorized boolean,
+    memorizednote varchar,
+    version bigint,
+    PRIMARY KEY (consinno)
+);
+
+-- ConsInD: its lines (qtysellout bought after sale, qtycinret returned)
+CREATE TABLE consind (
+    consinno varchar,
+    consindno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qtysellin numeric(19,
+    4),
+    unit varchar,
+    conv numeric(19,
+    4),
+    qtyxsellin numeric(19,
+    4),
+    qtysellout numeric(19,
+    4),
+    qtyxsellout numeric(19,
+    4),
+    qtycinret numeric(19,
+    4),
+    qtyxcinret numeric(19,
+    4),
+    cost numeric(19,
+    4),
+    listprice numeric(19,
+    4),
+    baseprice numeric(19,
+    4),
+    discexp varchar,
+    discamt numeric(19,
+    4),
+    disc2amt numeric(19,
+    4),
+    taxid varchar,
+    taxamt numeric(19,
+    4),
+    isbonus boolean,
+    ischprice boolean,
+    prcvno varchar,
+    preqno varchar,
+    podno smallint,
+    prcvdno smallint,
+    preqdno smallint,
+    subtotal numeric(19,
+    4),
+    taxableamt numeric(19,
+    4),
+    totaltaxamt numeric(19,
+    4),
+    totaldiscamt numeric(19,
+    4),
+    totaldisc2amt numeric(19,
+    4),
+    basesubtotal numeric(19,
+    4),
+    basetotaltaxamt numeric(19,
+    4),
+    basftotaltaxamt numeric(19,
+    4),
+    pono varchar,
+    deptid varchar,
+    prjid varchar,
+    consindnote varchar,
+    PRIMARY KEY (consinno, consindno)
+);
+
+-- CInRet (plug-in 032): a return of consignment-in goods to the supplier
+CREATE TABLE cinret (
+    cinretno varchar,
+    cinretdate date,
+    termtype varchar,
+    vendorid varchar,
+    empid varchar,
+    cashid varchar,
+    srepid varchar,
+    canvasid varchar,
+    taxid varchar,
+    whid varchar,
+    docno varchar,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,
+    4),
+    fisrate numeric(19,
+    4),
+    duedays smallint,
+    subtotal numeric(19,
+    4),
+    discexp varchar,
+    discamt numeric(19,
+    4),
+    taxamt numeric(19,
+    4),
+    freight numeric(19,
+    4),
+    others numeric(19,
+    4),
+    total numeric(19,
+    4),
+    cinretnote varchar,
+    consinno varchar,
+    active boolean,
+    acccash varchar,
+    accfreight varchar,
+    accsdisc varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    basesubtotal numeric(19,
+    4),
+    basetaxamt numeric(19,
+    4),
+    basftaxamt numeric(19,
+    4),
+    basediscamt numeric(19,
+    4),
+    basetotal numeric(19,
+    4),
+    cinretstatus varchar,
+    PRIMARY KEY (cinretno)
+);
+
+-- CInRetD: its lines, each naming the consignment-in line it returns
+CREATE TABLE cinretd (
+    cinretno varchar,
+    cinretdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,
+    4),
+    unit varchar,
+    conv numeric(19,
+    4),
+    qtyx numeric(19,
+    4),
+    listprice numeric(19,
+    4),
+    baseprice numeric(19,
+    4),
+    discexp varchar,
+    discamt numeric(19,
+    4),
+    disc2amt numeric(19,
+    4),
+    taxid varchar,
+    taxamt numeric(19,
+    4),
+    subtotal numeric(19,
+    4),
+    cost numeric(19,
+    4),
+    consinno varchar,
+    consindno smallint,
+    deptid varchar,
+    prjid varchar,
+    cinretdnote varchar,
+    taxableamt numeric(19,
+    4),
+    totaltaxamt numeric(19,
+    4),
+    totaldiscamt numeric(19,
+    4),
+    totaldisc2amt numeric(19,
+    4),
+    basesubtotal numeric(19,
+    4),
+    basetotaltaxamt numeric(19,
+    4),
+    basftotaltaxamt numeric(19,
+    4),
+    PRIMARY KEY (cinretno, cinretdno)
+);
+
 -- ConsSale
 CREATE TABLE conssale (
     consno varchar,
@@ -3294,6 +3561,7 @@ CREATE TABLE promomulti (
 
 -- Purc
 CREATE TABLE purc (
+    isconsin boolean,
     purcno varchar,
     purcdate date,
     purctype varchar,
@@ -3368,6 +3636,8 @@ CREATE TABLE purc (
 -- PurcD
 CREATE TABLE purcd (
     purcno varchar,
+    consinno varchar,
+    consindno smallint,
     purcdno smallint,
     whid varchar,
     itemid varchar,
@@ -6601,6 +6871,104 @@ CREATE FUNCTION spBPLog_Void(p_bplogno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     DELETE FROM bplog WHERE bplogno = p_bplogno;
     SELECT 0, ''::varchar;
+$$;
+
+-- Consignment in (plug-in 032): the bought (purchase lines naming the consignment-in line) and
+-- returned quantities of each line of a consignment in, counted from the documents not void
+CREATE FUNCTION fConsInQty(p_consinno varchar) RETURNS void LANGUAGE sql AS $$
+    UPDATE consind c SET
+        qtysellout = coalesce((SELECT sum(d.qty) FROM purcd d JOIN purc p ON p.purcno = d.purcno
+                                WHERE d.consinno = c.consinno AND d.consindno = c.consindno
+                                  AND p.purcstatus IS DISTINCT FROM 'V'), 0),
+        qtycinret = coalesce((SELECT sum(d.qty) FROM cinretd d JOIN cinret r ON r.cinretno = d.cinretno
+                               WHERE d.consinno = c.consinno AND d.consindno = c.consindno
+                                 AND r.cinretstatus IS DISTINCT FROM 'V'), 0)
+     WHERE c.consinno = p_consinno;
+$$;
+-- a consignment in brings its lines into their warehouses
+CREATE FUNCTION spConsIn_New(p_consinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CONSIN', 'consin', 'consind', 'consinno', p_consinno,
+                                  'consinstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    UPDATE consind SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE consinno = p_consinno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE consin SET active = coalesce(active, true) WHERE consinno = p_consinno;
+    FOR r IN SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,
+                    coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qty
+               FROM consind d JOIN consin m ON m.consinno = d.consinno
+              WHERE d.consinno = p_consinno AND d.itemid IS NOT NULL LOOP
+        PERFORM fStockMove('CONSIN', p_consinno, r.itemid, r.whid, r.pid, r.qty);
+    END LOOP;
+    PERFORM fConsInQty(p_consinno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spConsIn_Void(p_consinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus');
+$$;
+-- a consignment-in return takes the goods back out to the supplier
+CREATE FUNCTION spCInRet_New(p_cinretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CINRET', 'cinret', 'cinretd', 'cinretno', p_cinretno,
+                                  'cinretstatus', -1);
+    PERFORM fConsInQty(consinno) FROM cinretd WHERE cinretno = p_cinretno AND consinno IS NOT NULL
+      GROUP BY consinno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spCInRet_Void(p_cinretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('CINRET', 'cinret', 'cinretno', p_cinretno, 'cinretstatus');
+    PERFORM fConsInQty(consinno) FROM cinretd WHERE cinretno = p_cinretno AND consinno IS NOT NULL
+      GROUP BY consinno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+-- a purchase of plug-in 032 (its purchase factory makes every purchase): as spPurc_New, but the
+-- lines buying sold consignment-in goods move no stock (they came in with the consignment) and
+-- are counted on the consignment-in lines
+CREATE FUNCTION spPurc_NewForConsIn(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                  'd.prcvno IS NULL AND d.consinno IS NULL');
+    PERFORM fConsInQty(consinno) FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL
+      GROUP BY consinno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spPurc_VoidForConsIn(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    PERFORM fConsInQty(consinno) FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL
+      GROUP BY consinno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+-- fLastConsInCrc(itemid, crcid): the unit and price of the item's last consignment in of that
+-- currency (a new consignment-in line takes them)
+CREATE FUNCTION fLastConsInCrc(p_itemid varchar, p_crcid varchar)
+RETURNS TABLE (consinunit varchar, consinprice numeric) LANGUAGE sql STABLE AS $$
+    SELECT d.unit, d.listprice
+      FROM consind d JOIN consin c ON c.consinno = d.consinno
+     WHERE d.itemid = p_itemid AND c.crcid = p_crcid AND c.consinstatus IS DISTINCT FROM 'V'
+     ORDER BY c.consindate DESC, c.consinno DESC, d.consindno DESC
+     LIMIT 1;
 $$;
 
 -- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
