@@ -9600,10 +9600,12 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
 -- The unit a stock transfer line takes (Unit1, Unit2 or Unit3, read without a default) and the
--- number of typed characters after which the item picker shows its hints (parsed as a number).
+-- number of typed characters after which the item picker shows its hints (parsed as a number);
+-- the decimals of the report amounts (ROUND_REPORT, parsed as a number by the reports).
 INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
-    ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
+    ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3'),
+    ('ROUND_REPORT', 'Desimal angka laporan', '2')
 ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
