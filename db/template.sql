@@ -1193,6 +1193,8 @@ CREATE TABLE cinret (
     cinretdate date,
     termtype varchar,
     vendorid varchar,
+    billfrom varchar,
+    shipfrom varchar,
     empid varchar,
     cashid varchar,
     srepid varchar,

@@ -34,6 +34,8 @@ public class CInRet extends BTPMaster implements ColumnChangeListener, ResourceG
             new Column("cinretdate", getResourcesBL("col.cinretdate"), 13),
             new Column("termtype", getResourcesBL("col.termtype"), 16),
             new Column("vendorid", getResourcesBL("col.vendorid"), 16),
+            new Column("billfrom", getResourcesBL("col.billfrom"), 16),
+            new Column("shipfrom", getResourcesBL("col.shipfrom"), 16),
             new Column("empid", getResourcesBL("col.empid"), 16),
             new Column("cashid", getResourcesBL("col.cashid"), 16),
             new Column("srepid", getResourcesBL("col.srepid"), 16),
