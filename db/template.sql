@@ -6487,33 +6487,6 @@ LANGUAGE sql STABLE AS $$
       FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE;
 $$;
 
--- fBPACard(type, branchid, bpid, start, end): a partner's card (FrmKartuHutang/FrmKartuPiutang):
--- the balance before the period, then each move with its running balance (payables count a
--- raise as credit, receivables as debit)
-CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
-RETURNS TABLE (bpano bigint, bpadate date, bpid varchar, branchid varchar, crcid varchar, reftype varchar,
-               refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric)
-LANGUAGE sql STABLE AS $$
-    WITH m AS (
-        SELECT m.bpid, m.branchid, m.crcid, CASE WHEN m.transdate < p_start THEN p_start - 1 ELSE m.transdate END AS d,
-               CASE WHEN m.transdate < p_start THEN 'BEG' ELSE m.reftype END AS reftype,
-               CASE WHEN m.transdate < p_start THEN NULL ELSE m.refno END AS refno,
-               CASE WHEN m.transdate < p_start THEN 'Saldo awal' ELSE coalesce(m.note, m.refno) END AS note,
-               m.amount
-          FROM fBPAMove(p_type) m
-         WHERE (p_bpid IS NULL OR m.bpid = p_bpid) AND (p_branchid IS NULL OR m.branchid = p_branchid)
-           AND m.transdate <= p_end),
-    g AS (
-        SELECT bpid, branchid, crcid, d, reftype, refno, note, sum(amount) AS amount
-          FROM m GROUP BY bpid, branchid, crcid, d, reftype, refno, note)
-    SELECT row_number() OVER (ORDER BY bpid, crcid, d, reftype <> 'BEG', refno),
-           d, bpid, branchid, crcid, reftype::varchar, refno::varchar, note::varchar,
-           CASE WHEN upper(p_type) = 'HUTANG' THEN greatest(-amount, 0) ELSE greatest(amount, 0) END,
-           CASE WHEN upper(p_type) = 'HUTANG' THEN greatest(amount, 0) ELSE greatest(-amount, 0) END,
-           sum(amount) OVER (PARTITION BY bpid, crcid ORDER BY d, reftype <> 'BEG', refno)
-      FROM g;
-$$;
-
 -- fHutangDate(type, date, crcid, onlyopen): each vendor's payables per currency, today (type 0)
 -- or at a date (type 1), in the base currency too; onlyopen leaves out the settled ones
 CREATE FUNCTION fHutangDate(p_type integer, p_date date, p_crcid varchar, p_onlyopen boolean)
@@ -7984,11 +7957,6 @@ $$;
 CREATE FUNCTION fBPName(p_bpid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT bpname FROM bp WHERE bpid = p_bpid;
-$$;
--- fQty1ToQtyZ(itemid, qty, unit): a quantity in the first unit counted in the given unit
-CREATE FUNCTION fQty1ToQtyZ(p_itemid varchar, p_qty numeric, p_unit varchar)
-RETURNS numeric LANGUAGE sql STABLE AS $$
-    SELECT coalesce(p_qty, 0) / coalesce(nullif(fQtyZToQty1(p_itemid, 1, p_unit), 0), 1);
 $$;
 
 -- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
