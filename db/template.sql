@@ -6463,6 +6463,13 @@ $$;
 
 -- Sales --------------------------------------------------------------------------------------
 
+-- fSOSale(saleno): the orders a sale comes from (sosale), joined with ", " (the sale lists'
+-- order column)
+CREATE FUNCTION fSOSale(p_saleno varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(sono, ', ' ORDER BY sono)::varchar FROM sosale WHERE saleno = p_saleno;
+$$;
+
 CREATE FUNCTION spSO_New(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);

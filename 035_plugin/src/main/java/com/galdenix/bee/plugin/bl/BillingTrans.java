@@ -140,6 +140,7 @@ public class BillingTrans extends BTrans {
         try {
             dsMaster.setString("updby", BAuthMgr.getDefault().getUserID());
             dsMaster.setTimestamp("upddate", BHelp.getCurrentDateTime());
+            CalcTotal();
             // A failed save is shown in a dialog and not rethrown, so callers cannot tell that it
             // failed. lastCust is updated afterwards either way.
             super.Save();

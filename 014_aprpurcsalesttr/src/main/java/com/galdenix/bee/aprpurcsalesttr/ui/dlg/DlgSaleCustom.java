@@ -319,8 +319,12 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
         Qds.getColumn("taxsaleno").setCaption(l.getMessageBL(Sale.class, "col.taxsaleno"));
         Qds.getColumn("taxsaleno").setWidth(8);
         Qds.getColumn("taxsaleno").setVisible(1);
-        // crcid is selected by Refresh but kept out of view.
+        // crcid, and the due days, rates and sales rep the billing form (plug-in 035) takes from a
+        // picked sale, are selected by Refresh but kept out of view.
         Qds.getColumn("crcid").setVisible(0);
+        for (String c : new String[]{"duedays", "fisrate", "excrate", "srepid"}) {
+            Qds.getColumn(c).setVisible(0);
+        }
     }
 
     /**
@@ -334,7 +338,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
         // Column order matters: Pilih is column 0 and saleno column 1. OK reads the sale number as
         // column 1, and the single-click toggle flips column 0.
         sql.append("SELECT CAST(false AS BOOLEAN) as Pilih, s.saleno, s.saledate, custid, bp.bpname, c.crcsymbol, s.total as total, ROUND(s.paidamt) as terbayar, CAST((s.total-s.paidamt) AS DECIMAL(19,4)) as sisa, "
-                + "fSOSale(s.SaleNo) AS SONo, s.taxsaleno, s.docno, s.isdraft, br.branchname,s.crcid FROM sale s JOIN bp ON s.custid=bp.bpid JOIN crc c ON c.crcid=s.crcid LEFT JOIN branch br ON s.branchid=br.branchid ");
+                + "fSOSale(s.SaleNo) AS SONo, s.taxsaleno, s.docno, s.isdraft, br.branchname,s.crcid, s.duedays, s.fisrate, s.excrate, s.srepid FROM sale s JOIN bp ON s.custid=bp.bpid JOIN crc c ON c.crcid=s.crcid LEFT JOIN branch br ON s.branchid=br.branchid ");
 
         StringBuffer filter = new StringBuffer();
         if (saleNo != null && saleNo.length() > 0) {
