@@ -8663,7 +8663,8 @@ CREATE TABLE billingttd (
 );
 
 -- spbilling_new(trxno) / spbilling_void(trxno) (BillingTrans): the receipt keeps nothing outside
--- its own rows
+-- its own rows; a receipt has no status, so its void takes its rows away (an edit runs the void
+-- first and saves the rows again, BTrans loading them as inserted)
 CREATE FUNCTION spbilling_new(p_trxno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8675,6 +8676,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spbilling_void(p_trxno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM billingttd WHERE trxno = p_trxno;
+    DELETE FROM billingtt WHERE trxno = p_trxno;
     SELECT 0, ''::varchar;
 $$;
 
