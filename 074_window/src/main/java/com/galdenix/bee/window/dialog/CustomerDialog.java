@@ -39,7 +39,6 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
@@ -113,13 +112,12 @@ public class CustomerDialog extends AbstractBPDialog implements RefreshAdapter {
     }
 
     private void initKeyStroke() {
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(kF1, "F1");
-        getRootPane().getActionMap().put("F1", new AbstractAction() {
+        new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 CustomerDialog.this.f1Action();
             }
-        });
+        };
     }
         
     /**
@@ -656,7 +654,6 @@ public class CustomerDialog extends AbstractBPDialog implements RefreshAdapter {
     private void init() {
         initComponents();
         initForm();
-        initKeyStroke();
         Load();
         jdbTableBPList.requestFocus();
         ScreenManager.setCenter(this);
