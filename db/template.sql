@@ -9149,9 +9149,11 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
--- The payment terms a new business partner's account starts with (BPAcc.Default_Values and the
--- touch POS's new customer read TERMTYPE without a default): C, cash.
-INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relasi baru', 'C');
+-- The payment terms and credit limits a new business partner's account starts with
+-- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
+-- no limit.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relasi baru', 'C'),
+    ('APLIMITAMT', 'Batas hutang relasi baru', '0'), ('ARLIMITAMT', 'Batas piutang relasi baru', '0');
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
