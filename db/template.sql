@@ -290,11 +290,12 @@ CREATE TABLE acctype2 (
     PRIMARY KEY (acctype2, acctype)
 );
 
--- AccVar
+-- AccVar; type 'A' marks an account variable, others are amount variables (DlgAccVar's filter)
 CREATE TABLE accvar (
     accvarid varchar,
     accvardesc varchar,
     accvarno varchar,
+    type varchar,
     PRIMARY KEY (accvarno)
 );
 
@@ -436,7 +437,7 @@ CREATE TABLE bill (
     billnote varchar,
     billtotal numeric(19,4),
     paystatus varchar,
-    billstatus varchar,
+    billstatus varchar DEFAULT 'CHECKIN', -- a new bill of any mode starts checked in
     hostid bigint,
     srepid varchar,
     bpname varchar,
@@ -1277,6 +1278,7 @@ CREATE TABLE deli (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (delino)
 );
 
@@ -1517,6 +1519,7 @@ CREATE TABLE dp (
     note varchar,
     reftype varchar,
     refno varchar,
+    paidtype varchar, -- PAY (a purchase's down payment) or RCV (a sale's), as DPList filters
     excrate numeric(19,4),
     fisrate numeric(19,4),
     paidcrcid varchar,
@@ -2091,6 +2094,7 @@ CREATE TABLE mfg (
     accwip varchar,
     tubeup numeric(19,4),
     workcid varchar,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgno)
 );
 
@@ -2113,6 +2117,7 @@ CREATE TABLE mfgm (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgmno)
 );
 
@@ -2149,6 +2154,7 @@ CREATE TABLE mfgp (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgpno)
 );
 
@@ -2235,7 +2241,7 @@ CREATE TABLE pay (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     deptid varchar,
@@ -2376,13 +2382,13 @@ CREATE TABLE po (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
     potype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -2759,6 +2765,17 @@ CREATE TABLE posses (
     PRIMARY KEY (possesno)
 );
 
+-- Uplog: the recap uploader's log, one row per sale date sent (RekapBulanan sends a date again
+-- when its sale count differs from numoftrans)
+CREATE TABLE uplog (
+    id serial PRIMARY KEY,
+    saledate date,
+    numoftrans integer,
+    status varchar,
+    upload_status varchar,
+    upload_at timestamp
+);
+
 -- POType
 CREATE TABLE potype (
     potype varchar,
@@ -2914,7 +2931,7 @@ CREATE TABLE prcv (
     total numeric(19,4),
     prcvnote varchar,
     prcvstatus varchar,
-    isinvoiced boolean,
+    isinvoiced boolean DEFAULT false,
     empid varchar,
     reftype varchar,
     refno varchar,
@@ -2925,14 +2942,14 @@ CREATE TABLE prcv (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     branchid varchar,
     prcvitype varchar,
     islocked boolean,
     billfrom varchar,
     shipfrom varchar,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3021,13 +3038,13 @@ CREATE TABLE preq (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
     preqtype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (preqno)
 );
 
@@ -3104,7 +3121,7 @@ CREATE TABLE pret (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     billfrom varchar,
     shipfrom varchar,
     perid varchar,
@@ -3112,7 +3129,7 @@ CREATE TABLE pret (
     accfreight varchar,
     accpdisc varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3350,11 +3367,11 @@ CREATE TABLE purc (
     perid varchar,
     syncdate timestamp,
     tstatus varchar,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     branchid varchar,
     duedate date,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     settledate date,
     isimport boolean,
     basesubtotal numeric(19,4),
@@ -6053,7 +6070,7 @@ BEGIN
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
             'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
             PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
@@ -6386,16 +6403,21 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
 $$;
 
--- a purchase brings in the lines not received before (no prcvno)
+-- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
+-- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them
 CREATE FUNCTION spPurc_New(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                           'd.prcvno IS NULL');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                        'd.prcvno IS NULL');
+    UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 
 -- a purchase return takes the goods out
 CREATE FUNCTION spPRet_New(p_pretno varchar)
@@ -6463,13 +6485,84 @@ $$;
 
 -- Sales --------------------------------------------------------------------------------------
 
-CREATE FUNCTION spSO_New(p_sono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
+-- Recounts the lines of a sales order from the documents made from it (drafts and voids left
+-- out), in the item's first unit: qtydelivered from deliveries and from sales lines not
+-- delivered before, qtydo from delivery orders; the order turns 'N' (nothing delivered), 'P'
+-- (part) or 'F' (all delivered or backordered)
+CREATE FUNCTION fSOUpdate(p_sono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE sod o SET
+        qtydelivered = coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM delid l
+                JOIN deli m ON m.delino = l.delino
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND m.delistatus IS DISTINCT FROM 'V'
+                 AND m.isdraft IS NOT TRUE), 0)
+            + coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM saled l
+                JOIN sale m ON m.saleno = l.saleno
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND l.delino IS NULL
+                 AND m.salestatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE), 0),
+        qtydo = coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM deod l
+                JOIN deo m ON m.deono = l.deono
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND m.deostatus IS DISTINCT FROM 'V'
+                 AND m.isdraft IS NOT TRUE), 0)
+     WHERE o.sono = p_sono;
+    UPDATE so SET sostatus = CASE
+            WHEN NOT EXISTS (SELECT 1 FROM sod o WHERE o.sono = p_sono
+                 AND coalesce(o.qtydelivered, 0) + coalesce(o.qtybo, 0) < fQtyZToQty1(o.itemid, o.qty, o.unit))
+                THEN 'F'
+            WHEN EXISTS (SELECT 1 FROM sod o WHERE o.sono = p_sono AND o.qtydelivered > 0) THEN 'P'
+            ELSE 'N' END
+     WHERE sono = p_sono AND sostatus IS DISTINCT FROM 'V';
 $$;
+
+-- The same for a delivery order: 'F' when deliveries took all its lines, 'P' some, else 'N'
+CREATE FUNCTION fDeOUpdate(p_deono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE deo SET deostatus = CASE
+            WHEN NOT EXISTS (SELECT 1 FROM deod o WHERE o.deono = p_deono AND fQtyZToQty1(o.itemid, o.qty, o.unit)
+                 > coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM delid l JOIN deli m ON m.delino = l.delino
+                     WHERE l.deono = o.deono AND l.deodno = o.deodno AND m.delistatus IS DISTINCT FROM 'V'
+                       AND m.isdraft IS NOT TRUE), 0)) THEN 'F'
+            WHEN EXISTS (SELECT 1 FROM delid l JOIN deli m ON m.delino = l.delino WHERE l.deono = p_deono
+                 AND m.delistatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE) THEN 'P'
+            ELSE 'N' END
+     WHERE deono = p_deono AND deostatus IS DISTINCT FROM 'V';
+$$;
+
+-- And for a delivery: its lines are invoiced when a sale not void holds them; the delivery
+-- is invoiced ('F') when all are, 'P' when some are
+CREATE FUNCTION fDeliUpdate(p_delino varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE delid d SET isinvoiced = EXISTS (SELECT 1 FROM saled l JOIN sale m ON m.saleno = l.saleno
+            WHERE l.delino = d.delino AND l.delidno = d.delidno AND m.salestatus IS DISTINCT FROM 'V'
+              AND m.isdraft IS NOT TRUE)
+     WHERE d.delino = p_delino;
+    UPDATE deli SET isinvoiced = NOT EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced IS NOT TRUE),
+           delistatus = CASE WHEN NOT EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced IS NOT TRUE) THEN 'F'
+                             WHEN EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced) THEN 'P'
+                             ELSE 'N' END
+     WHERE delino = p_delino AND delistatus IS DISTINCT FROM 'V' AND delistatus IS DISTINCT FROM 'C';
+$$;
+
+CREATE FUNCTION spSO_New(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
+    PERFORM fSOUpdate(p_sono);
+END $$;
 CREATE FUNCTION spSO_Void(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+$$;
+-- closing an order takes it off the open lists (active), reopening brings it back
+CREATE FUNCTION spSO_Close(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE so SET active = false WHERE sono = p_sono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spSO_ReOpen(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE so SET active = true WHERE sono = p_sono;
+    SELECT 0, ''::varchar;
 $$;
 
 -- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
@@ -6492,24 +6585,37 @@ BEGIN
     RETURN QUERY SELECT * FROM spSO_New(p_sono);
 END $$;
 
+-- a delivery order moves no stock; the orders it comes from count it (qtydo)
 CREATE FUNCTION spDeO_New(p_deono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
+    PERFORM fDeOUpdate(p_deono);
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spDeO_Void(p_deono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+END $$;
 
--- a delivery takes the goods out
+-- a delivery takes the goods out; the orders and delivery orders it comes from count it
 CREATE FUNCTION spDeli_New(p_delino varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
+    PERFORM fDeliUpdate(p_delino);
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
+    PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spDeli_Void(p_delino varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
+    PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+END $$;
 
 CREATE FUNCTION spDeli_Close(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6527,24 +6633,115 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
--- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
--- count the sold quantity in the first unit (saled.qty * saled.conv)
-CREATE FUNCTION spSale_New(p_saleno varchar)
+-- Consignment out: the sold (sale lines naming the consignment line) and returned (consignment
+-- return lines) quantities of each line of a consignment, counted from the documents not void
+CREATE FUNCTION fConsQty(p_consno varchar) RETURNS void LANGUAGE sql AS $$
+    UPDATE consd c SET
+        qtysellout = coalesce((SELECT sum(d.qty) FROM saled d JOIN sale s ON s.saleno = d.saleno
+                                WHERE d.consno = c.consno AND d.consdno = c.consdno
+                                  AND s.salestatus IS DISTINCT FROM 'V'), 0),
+        qtycret = coalesce((SELECT sum(d.qty) FROM cretd d JOIN cret r ON r.cretno = d.cretno
+                             WHERE d.consno = c.consno AND d.consdno = c.consdno
+                               AND r.cretstatus IS DISTINCT FROM 'V'), 0)
+     WHERE c.consno = p_consno;
+$$;
+-- a consignment out (sell in) takes its lines out of their warehouses (they stay the company's
+-- goods at the customer until sold, so the sale of a consignment line moves no stock again)
+CREATE FUNCTION spCons_New(p_consno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CONS', 'cons', 'consd', 'consno', p_consno, 'consstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    UPDATE consd SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE consno = p_consno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE cons SET active = coalesce(active, true) WHERE consno = p_consno;
+    FOR r IN SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,
+                    coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qty
+               FROM consd d JOIN cons m ON m.consno = d.consno
+              WHERE d.consno = p_consno AND d.itemid IS NOT NULL LOOP
+        PERFORM fStockMove('CONS', p_consno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    PERFORM fConsQty(p_consno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCons_Void(p_consno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+$$;
+-- a consignment return brings the goods back from the customer
+CREATE FUNCTION spCRet_New(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CRET', 'cret', 'cretd', 'cretno', p_cretno, 'cretstatus', 1);
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spCRet_Void(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- CRM: a partner log is kept as saved (its number comes from the program); void takes it out
+CREATE FUNCTION spBPLog_New(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN ''
+                ELSE 'Nomor ' || p_bplogno || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spBPLog_Void(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM bplog WHERE bplogno = p_bplogno;
+    SELECT 0, ''::varchar;
+$$;
+
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino) and not
+-- taken from a consignment (no consno: the consignment's balance counts them); a line without its
+-- unit's conversion (SaleD leaves conv to the database) gets it, as the point rules count the sold
+-- quantity in the first unit (saled.qty * saled.conv); the orders it sells from count those lines
+-- as delivered, the deliveries it invoices turn invoiced; a sale without payment owes its total
+-- (paidamt 0, paystatus 'N')
+CREATE FUNCTION spSale_New(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
-    SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
-                           'd.delino IS NULL');
-$$;
+    PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+     GROUP BY consno;
+    RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
+                                        'd.delino IS NULL AND d.consno IS NULL');
+    UPDATE sale SET paidamt = coalesce(paidamt, 0), paystatus = coalesce(paystatus, 'N')
+     WHERE saleno = p_saleno;
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
+    PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spSale_New(p_saleno);
 $$;
 CREATE FUNCTION spSale_Void(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+    PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+     GROUP BY consno;
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
+    PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+END $$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
@@ -6554,6 +6751,46 @@ $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+$$;
+
+-- The sales orders a delivery, a delivery order or a sale comes from, as one text (the browses
+-- and the pick lists show and search it)
+CREATE FUNCTION fSODeli(p_delino varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM delid WHERE delino = p_delino AND sono IS NOT NULL;
+$$;
+CREATE FUNCTION fSODeO(p_deono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM deod WHERE deono = p_deono AND sono IS NOT NULL;
+$$;
+CREATE FUNCTION fSOSale(p_saleno varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM (SELECT sono FROM saled WHERE saleno = p_saleno
+        UNION SELECT sono FROM sosale WHERE saleno = p_saleno) s WHERE sono IS NOT NULL;
+$$;
+-- True when a sale sells consigned goods (made from a consignment)
+CREATE FUNCTION fSaleUseCons(p_saleno varchar) RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT EXISTS (SELECT 1 FROM conssale WHERE saleno = p_saleno)
+        OR EXISTS (SELECT 1 FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL)
+        OR EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno AND consno IS NOT NULL);
+$$;
+-- Open sales order quantity per item against the stock (FrmBrowseSO's stock analysis), for
+-- orders in a period, of a customer, sales rep, request period, status ('N', 'P', 'F', 'UF' not
+-- full) and branch; a null argument filters nothing
+CREATE FUNCTION fSODO_Stock(p_start date, p_end date, p_custid varchar, p_srepid varchar,
+        p_reqstart date, p_reqend date, p_status varchar, p_branchid varchar)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtyso numeric, qtystock numeric) LANGUAGE sql STABLE AS $$
+    SELECT i.itemid, i.itemdesc, o.qtyso,
+           coalesce((SELECT sum(k.qty) FROM stock k WHERE k.itemid = i.itemid), 0)
+      FROM (SELECT d.itemid, sum(fQtyZToQty1(d.itemid, d.qty, d.unit) - coalesce(d.qtydelivered, 0)
+                   - coalesce(d.qtybo, 0)) AS qtyso
+              FROM so m JOIN sod d ON d.sono = m.sono
+             WHERE m.isdraft IS NOT TRUE AND m.active IS NOT FALSE AND m.sostatus IS DISTINCT FROM 'V'
+               AND (p_start IS NULL OR m.sodate BETWEEN p_start AND p_end)
+               AND (p_custid IS NULL OR m.custid = p_custid)
+               AND (p_srepid IS NULL OR m.srepid = p_srepid)
+               AND (p_reqstart IS NULL OR d.reqdate BETWEEN p_reqstart AND p_reqend)
+               AND (p_status IS NULL OR (p_status = 'UF' AND m.sostatus <> 'F') OR m.sostatus = p_status)
+               AND (p_branchid IS NULL OR m.branchid = p_branchid)
+             GROUP BY d.itemid) o
+      JOIN item i ON i.itemid = o.itemid;
 $$;
 
 -- a rental (plug-in 041): status only
@@ -6582,6 +6819,22 @@ BEGIN
       FROM fTransNoGet('POSSES') t;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- spPoSSes_Update(possesno, rcvamt, chgamt): a point-of-sale payment saved in the session adds
+-- the cash received to its money in and the change given back to its money out
+CREATE FUNCTION spPoSSes_Update(p_possesno varchar, p_rcvamt numeric, p_chgamt numeric)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET totin = coalesce(totin, 0) + coalesce(p_rcvamt, 0),
+                      totout = coalesce(totout, 0) + coalesce(p_chgamt, 0)
+     WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
+-- spPoS_Collect(possesno): the cash transfer that takes a session's cash marks it collected
+CREATE FUNCTION spPoS_Collect(p_possesno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET iscollect = true WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
 
 -- a bill opened on an empty host (check in) seats the guests there: the host turns DINE
 CREATE FUNCTION fBill_HostDine() RETURNS trigger LANGUAGE plpgsql AS $$
@@ -6944,6 +7197,158 @@ LANGUAGE sql STABLE AS $$
      ORDER BY s.saleno;
 $$;
 
+-- Manufacturing ------------------------------------------------------------------------------
+
+-- bill of materials (BomTrans): the form saves bom/bomd; posting only checks the BoM is there
+CREATE FUNCTION spBoM_New(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid) THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- removing a BoM (BomTrans.Void): refused while a work order or a production uses it
+CREATE FUNCTION spBoM_Remove(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM wo WHERE bomid = p_bomid AND coalesce(wostatus, '') <> 'V')
+       OR EXISTS (SELECT 1 FROM mfg WHERE bomid = p_bomid AND coalesce(mfgstatus, '') <> 'V') THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' sudah dipakai')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM bomd WHERE bomid = p_bomid;
+    DELETE FROM bom WHERE bomid = p_bomid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- work order (WOTrans): saved as draft D; closing makes it F, opening makes it D again, a void V
+CREATE FUNCTION spWO_New(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('WO', 'wo', 'wod', 'wono', p_wono, 'wostatus', 0);
+$$;
+CREATE FUNCTION spWO_Void(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('WO', 'wo', 'wono', p_wono, 'wostatus');
+$$;
+CREATE FUNCTION spWO_Close(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'F' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spWO_Open(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'D' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+-- the item a work order makes (its first line; WOList shows it as itemwo)
+CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
+$$;
+
+-- production (MfgTrans): a saved production is in process (P) unless it stays draft; closing
+-- makes it final (F), reopening P again; a void takes back the stock of its material issues and
+-- product receipts and marks it V
+CREATE FUNCTION spMfg_New(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM mfg WHERE mfgno = p_mfgno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_mfgno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno AND coalesce(mfgstatus, 'D') = 'D';
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfg_Void(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN SELECT mfgmno FROM mfgm WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGM', r.mfgmno);
+    END LOOP;
+    FOR r IN SELECT mfgpno FROM mfgp WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGP', r.mfgpno);
+    END LOOP;
+    RETURN QUERY SELECT * FROM fDocVoid('MFG', 'mfg', 'mfgno', p_mfgno, 'mfgstatus');
+END $$;
+CREATE FUNCTION spMfg_Close(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'F' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spMfg_ReOpen(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+-- material issue of a production (MfgMTrans): its lines leave their warehouses
+CREATE FUNCTION spMfgM_New(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgmd WHERE mfgmno = p_mfgmno LOOP
+        PERFORM fStockMove('MFGM', p_mfgmno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- product receipt of a production (MfgPTrans): its lines come into their warehouses
+CREATE FUNCTION spMfgP_New(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
+        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
+-- rou/roud; posting checks the row is there, a void removes it
+CREATE FUNCTION spProcs_New(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN ''
+                ELSE 'Proses ' || p_procsid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spProcs_Void(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM procsbom WHERE procsid = p_procsid;
+    DELETE FROM procs WHERE procsid = p_procsid;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spRou_New(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN ''
+                ELSE 'Alur ' || p_rouid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spRou_Void(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM roud WHERE rouid = p_rouid;
+    DELETE FROM rou WHERE rouid = p_rouid;
+    SELECT 0, ''::varchar;
+$$;
+
 -- Stock --------------------------------------------------------------------------------------
 
 -- stock adjustment: the line quantities are added as they are (negative takes out); the
@@ -7294,6 +7699,20 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
 END $$;
+
+-- a down payment's paidtype is the kind of document that paid it (PAY to a vendor, RCV from a
+-- customer; DPList and the DP payment/receipt forms pick by it); vwDP lists them (FrmBrowseDP)
+CREATE FUNCTION fDP_PaidType()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    NEW.paidtype := CASE WHEN EXISTS (SELECT 1 FROM pay WHERE payno = NEW.paidno) THEN 'PAY'
+                         WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = NEW.paidno) THEN 'RCV'
+                         ELSE NEW.paidtype END;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
+    FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
+CREATE VIEW vwDP AS SELECT * FROM dp;
 
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
@@ -8866,6 +9285,375 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
+-- Consignment in (plug-in 032) -----------------------------------------------------------------
+-- A consignment brings the vendor's goods into stock; what is sold is bought from the vendor by a
+-- purchase whose lines name the consignment line (purcd.consinno, consindno; they move no stock),
+-- and what is left goes back by a consignment return.
+-- ConsIn (plug-in 032): goods a vendor leaves on consignment in a warehouse (ConsInTrans); its
+-- status is N, P once part is bought (a purchase of the sold goods) or returned, F when all is
+CREATE TABLE consin (
+    consinno varchar,
+    posid varchar,
+    reftype varchar,
+    constype varchar,
+    empid varchar,
+    branchid varchar,
+    crcid varchar,
+    purctype varchar,
+    srepid varchar,
+    perid varchar,
+    topid varchar,
+    whid varchar,
+    cashid varchar,
+    taxid varchar,
+    tstatus varchar,
+    accconsin varchar,
+    vendorid varchar,
+    canvasid varchar,
+    pono varchar,
+    shipid varchar,
+    consindate date,
+    consinno2 varchar,
+    duedays smallint,
+    billfrom varchar,
+    shipfrom varchar,
+    shipdtime timestamp,
+    shipstatus varchar,
+    istaxed boolean,
+    taxinc boolean,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    costtot numeric(19,4),
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    paidamt numeric(19,4),
+    consinnote varchar,
+    consinstatus varchar,
+    paystatus varchar,
+    refno varchar,
+    active boolean DEFAULT true,
+    chkby varchar,
+    aprby varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    syncdate timestamp,
+    _xt boolean,
+    islocked boolean,
+    isdraft boolean DEFAULT false,
+    isposted boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    basftaxamt numeric(19,4),
+    ismemorized boolean,
+    memorizednote varchar,
+    version bigint,
+    PRIMARY KEY (consinno)
+);
+
+-- ConsInD: its lines; qtysellout (bought) and qtycinret (returned) are in unit 1
+CREATE TABLE consind (
+    consinno varchar,
+    consindno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qtysellin numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyxsellin numeric(19,4),
+    qtysellout numeric(19,4) DEFAULT 0,
+    qtyxsellout numeric(19,4),
+    qtycinret numeric(19,4) DEFAULT 0,
+    qtyxcinret numeric(19,4),
+    cost numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    isbonus boolean,
+    ischprice boolean,
+    prcvno varchar,
+    preqno varchar,
+    podno smallint,
+    prcvdno smallint,
+    preqdno smallint,
+    subtotal numeric(19,4),
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    pono varchar,
+    deptid varchar,
+    prjid varchar,
+    consindnote varchar,
+    PRIMARY KEY (consinno, consindno)
+);
+
+-- CInRet: goods of a consignment given back to the vendor (CInRetTrans)
+CREATE TABLE cinret (
+    cinretno varchar,
+    cinretdate date,
+    termtype varchar,
+    vendorid varchar,
+    billfrom varchar,
+    shipfrom varchar,
+    empid varchar,
+    cashid varchar,
+    srepid varchar,
+    canvasid varchar,
+    taxid varchar,
+    whid varchar,
+    docno varchar,
+    istaxed boolean,
+    taxinc boolean,
+    crcid varchar,
+    excrate numeric(19,4),
+    fisrate numeric(19,4),
+    duedays smallint,
+    subtotal numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    taxamt numeric(19,4),
+    freight numeric(19,4),
+    others numeric(19,4),
+    total numeric(19,4),
+    cinretnote varchar,
+    consinno varchar,
+    active boolean DEFAULT true,
+    acccash varchar,
+    accfreight varchar,
+    accsdisc varchar,
+    crtby varchar,
+    crtdate timestamp,
+    updby varchar,
+    upddate timestamp,
+    _xt boolean,
+    perid varchar,
+    branchid varchar,
+    islocked boolean,
+    basesubtotal numeric(19,4),
+    basetaxamt numeric(19,4),
+    basftaxamt numeric(19,4),
+    basediscamt numeric(19,4),
+    basetotal numeric(19,4),
+    PRIMARY KEY (cinretno)
+);
+
+-- CInRetD: its lines, each from a line of the consignment (consinno, consindno)
+CREATE TABLE cinretd (
+    cinretno varchar,
+    cinretdno smallint,
+    whid varchar,
+    itemid varchar,
+    itemdesc varchar,
+    pid varchar,
+    qty numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    listprice numeric(19,4),
+    baseprice numeric(19,4),
+    discexp varchar,
+    discamt numeric(19,4),
+    disc2amt numeric(19,4),
+    taxid varchar,
+    taxamt numeric(19,4),
+    subtotal numeric(19,4),
+    cost numeric(19,4),
+    consinno varchar,
+    consindno smallint,
+    deptid varchar,
+    prjid varchar,
+    cinretdnote varchar,
+    taxableamt numeric(19,4),
+    totaltaxamt numeric(19,4),
+    totaldiscamt numeric(19,4),
+    totaldisc2amt numeric(19,4),
+    basesubtotal numeric(19,4),
+    basetotaltaxamt numeric(19,4),
+    basftotaltaxamt numeric(19,4),
+    PRIMARY KEY (cinretno, cinretdno)
+);
+
+ALTER TABLE purc ADD COLUMN isconsin boolean DEFAULT false;
+ALTER TABLE purcd ADD COLUMN consinno varchar, ADD COLUMN consindno smallint;
+
+-- fConsInStatus(consinno): sets the consignment's status from what its lines have left
+CREATE FUNCTION fConsInStatus(p_consinno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE consin m SET consinstatus = CASE
+        WHEN NOT EXISTS (SELECT 1 FROM consind d WHERE d.consinno = m.consinno
+                            AND coalesce(d.qtysellout, 0) + coalesce(d.qtycinret, 0)
+                                < coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1))) THEN 'F'
+        WHEN EXISTS (SELECT 1 FROM consind d WHERE d.consinno = m.consinno
+                        AND coalesce(d.qtysellout, 0) + coalesce(d.qtycinret, 0) > 0) THEN 'P'
+        ELSE 'N' END
+     WHERE m.consinno = p_consinno AND m.consinstatus IS DISTINCT FROM 'V';
+$$;
+
+-- spConsIn_New(consinno): the goods come into the lines' warehouses
+CREATE FUNCTION spConsIn_New(p_consinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_status varchar;
+    r record;
+BEGIN
+    SELECT consinstatus INTO v_status FROM consin WHERE consinno = p_consinno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_consinno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF v_status = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_consinno || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE consind SET conv = fQtyZToQty1(itemid, 1, unit), qtyxsellin = fQtyZToQty1(itemid, qtysellin, unit),
+           pid = coalesce(pid, ''), qtysellout = coalesce(qtysellout, 0), qtycinret = coalesce(qtycinret, 0)
+     WHERE consinno = p_consinno;
+    PERFORM fStockUndo('CONSIN', p_consinno);
+    FOR r IN SELECT d.itemid, coalesce(nullif(d.whid, ''), m.whid) AS whid, d.pid, d.qtyxsellin
+               FROM consind d JOIN consin m ON m.consinno = d.consinno WHERE d.consinno = p_consinno LOOP
+        PERFORM fStockMove('CONSIN', p_consinno, r.itemid, r.whid, r.pid, r.qtyxsellin);
+    END LOOP;
+    UPDATE consin SET consinstatus = coalesce(consinstatus, 'N') WHERE consinno = p_consinno;
+    PERFORM fConsInStatus(p_consinno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spConsIn_Void(consinno): the goods go out again; refused once bought or returned
+CREATE FUNCTION spConsIn_Void(p_consinno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM consind WHERE consinno = p_consinno
+                  AND coalesce(qtysellout, 0) + coalesce(qtycinret, 0) > 0) THEN
+        RETURN QUERY SELECT 3, ('Konsinyasi ' || p_consinno || ' sudah dibeli atau diretur')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus');
+    UPDATE consin SET active = false WHERE consinno = p_consinno;
+END $$;
+
+-- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
+-- consignment lines
+CREATE FUNCTION spCInRet_New(p_cinretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cinret WHERE cinretno = p_cinretno AND active IS NOT FALSE) THEN
+        RETURN QUERY SELECT 1, ('Retur ' || p_cinretno || ' tidak ditemukan atau sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE cinretd SET conv = fQtyZToQty1(itemid, 1, unit), qtyx = fQtyZToQty1(itemid, qty, unit), pid = coalesce(pid, '')
+     WHERE cinretno = p_cinretno;
+    PERFORM fStockUndo('CINRET', p_cinretno);
+    FOR r IN SELECT d.itemid, coalesce(nullif(d.whid, ''), m.whid) AS whid, d.pid, d.qtyx
+               FROM cinretd d JOIN cinret m ON m.cinretno = d.cinretno WHERE d.cinretno = p_cinretno LOOP
+        PERFORM fStockMove('CINRET', p_cinretno, r.itemid, r.whid, r.pid, -r.qtyx);
+    END LOOP;
+    UPDATE consind c SET qtycinret = coalesce(c.qtycinret, 0) + s.qtyx
+      FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
+             GROUP BY consinno, consindno) s
+     WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
+        PERFORM fConsInStatus(r.consinno);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spCInRet_Void(cinretno): the goods come back and the lines' returned quantities drop
+CREATE FUNCTION spCInRet_Void(p_cinretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cinret WHERE cinretno = p_cinretno AND active IS NOT FALSE) THEN
+        RETURN QUERY SELECT 2, ('Retur ' || p_cinretno || ' tidak ditemukan atau sudah void')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fStockUndo('CINRET', p_cinretno);
+    UPDATE consind c SET qtycinret = coalesce(c.qtycinret, 0) - s.qtyx
+      FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
+             GROUP BY consinno, consindno) s
+     WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    UPDATE cinret SET active = false WHERE cinretno = p_cinretno;
+    FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
+        PERFORM fConsInStatus(r.consinno);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in 032 is on): posts the
+-- purchase as spPurc_New; a line of a consignment moves no stock (it came in with the
+-- consignment) and counts as bought on its consignment line
+CREATE FUNCTION spPurc_NewForConsIn(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_consinno varchar;
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                        'd.prcvno IS NULL AND d.consinno IS NULL');
+    UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
+      FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
+             WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
+     WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
+        PERFORM fConsInStatus(v_consinno);
+    END LOOP;
+END $$;
+
+-- spPurc_VoidForConsIn(purcno): voids the purchase; its consignment lines are no longer bought
+CREATE FUNCTION spPurc_VoidForConsIn(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_consinno varchar;
+BEGIN
+    IF (SELECT purcstatus FROM purc WHERE purcno = p_purcno) IS DISTINCT FROM 'V' THEN
+        UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) - s.qty
+          FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
+                 WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
+         WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
+    END IF;
+    RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
+        PERFORM fConsInStatus(v_consinno);
+    END LOOP;
+END $$;
+
+-- fUnit1(itemid): the item's first unit (FrmAnalisaPurcOut's quantities are in it)
+CREATE FUNCTION fUnit1(p_itemid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT unit1 FROM item WHERE itemid = p_itemid;
+$$;
+
+-- fLastConsInCrc(itemid, crcid): the item's line on its latest consignment in that currency
+-- (fLastConsIn, the price a new consignment line proposes)
+CREATE FUNCTION fLastConsInCrc(p_itemid varchar, p_crcid varchar)
+RETURNS TABLE (consinno varchar, consindate date, consinunit varchar, consinprice numeric,
+        consindiscexp varchar, consindiscamt numeric, purctaxid varchar, consintaxamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.consinno, m.consindate, d.unit, d.listprice, d.discexp, d.discamt, d.taxid, d.taxamt
+      FROM consind d JOIN consin m ON m.consinno = d.consinno
+     WHERE d.itemid = p_itemid AND m.crcid = p_crcid AND m.consinstatus IS DISTINCT FROM 'V'
+     ORDER BY m.consindate DESC, m.consinno DESC, d.consindno DESC
+     LIMIT 1;
+$$;
+
 -- Dashboard sync (plug-in 013) -----------------------------------------------------------------
 -- A sync run (SyncAction) calls spSync_New, which fills the *sync tables with the figures the
 -- dashboard shows, computed from the company data, then spBatch_New, which puts each group of new
@@ -9252,6 +10040,17 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- A document saved without its draft flag set is not a draft: the forms set isdraft only where
+-- they offer drafts, and the browses list isdraft=false.
+DO $$
+DECLARE t text;
+BEGIN
+    FOR t IN SELECT table_name FROM information_schema.columns
+              WHERE table_schema = 'public' AND column_name = 'isdraft' AND column_default IS NULL LOOP
+        EXECUTE format('ALTER TABLE %I ALTER COLUMN isdraft SET DEFAULT false', t);
+    END LOOP;
+END $$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
@@ -9332,6 +10131,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
+-- The decimals the reports print their amounts with (the report screens build their number
+-- pattern from ROUND_REPORT with Integer.valueOf, no default).
+INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
+ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
@@ -9348,6 +10151,11 @@ INSERT INTO tlock (transtype, transdesc) VALUES
     ('RCV', 'Penerimaan Kas'), ('RENT', 'Sewa'), ('SADJ', 'Penyesuaian Stok'),
     ('SALE', 'Penjualan'), ('SO', 'Pesanan Penjualan'), ('SRET', 'Retur Penjualan'),
     ('STOCKA', 'Stok Opname'), ('STTR', 'Transfer Stok');
+
+-- The production states (FrmMFGSimple reads D, P and F; FrmMfgBrowse picks the third, P, as its
+-- first filter, which lists every production not yet final).
+INSERT INTO mfgstatus (mfgstatus, mfgstatusdesc) VALUES ('D', 'Draft'), ('F', 'Selesai'),
+    ('P', 'Proses');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
@@ -9822,13 +10630,22 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
     '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+-- The menu entries of the manufacturing screens, the partner list report, the PPh rates,
+-- preferences, report design export and about (their actions' getObjId) that the names above lack.
+INSERT INTO obj (objid, objname, upobjid, objlevel) VALUES ('618004', 'RptBOM', '600000', 2),
+    ('618005', 'RptEfisiensiMfg', '600000', 2), ('618008', 'RptEfisiensiBahanBaku', '600000', 2),
+    ('180110', 'PPhTaxRate', '100000', 2), ('020011', 'Preferences', '000000', 2),
+    ('020012', 'ExportDesignReport', '000000', 2) ON CONFLICT DO NOTHING;
 -- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
     '828203', '828204', '999006', '99CNV2', '99CNV3', '99CNV5', 'AU1001', 'AU1002', 'AU1003',
     'BD1001', 'BD1002', 'BD1003', 'IM1002', 'IM1003', 'KM1001', 'KM1002', 'KM1003', 'KM1004',
-    'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001'])
+    'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001', 'KI1001',
+    'KI1002', 'KI1003', 'KI1004', 'KI1005', 'KI1006'])
     ON CONFLICT DO NOTHING;
+-- the purchasing masters' object ids (receiving and request kinds) and the journal templates'
+INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL']) ON CONFLICT DO NOTHING;
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
