@@ -25,7 +25,7 @@ public class SalesInvoiceTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "C01", "IDR", "C", true);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGS", "Barang jual", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
-        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?)", "CUST_DEFAULT", "C01");
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval", "CUST_DEFAULT", "C01");
         CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGS", "GDS", "", new BigDecimal("10"), true);
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();

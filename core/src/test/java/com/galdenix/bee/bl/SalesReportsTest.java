@@ -37,7 +37,7 @@ public class SalesReportsTest {
     @BeforeClass
     public static void database() throws Exception {
         CompanyDatabase.open();
-        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDR", "Gudang");
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDJ", "Gudang");
         for (String c : new String[] {"R01", "R02"}) {
             CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", c, "Pelanggan " + c, true);
             CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, arduedays, isdefault) VALUES (?, ?, ?, ?, ?)",
@@ -45,9 +45,9 @@ public class SalesReportsTest {
         }
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGR", "Barang", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
-        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGR", "GDR", "", new BigDecimal("20"), true);
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGR", "GDJ", "", new BigDecimal("20"), true);
         // a new sale starts on the default customer (SaleTrans.New)
-        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO NOTHING", "CUST_DEFAULT", "R01");
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval", "CUST_DEFAULT", "R01");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -98,8 +98,8 @@ public class SalesReportsTest {
         trans.New();
         trans.setAlwaysTaxed(false);
         trans.getDataSetMaster().setString("custid", cust);
-        trans.getDataSetMaster().setString("whid", "GDR");
-        trans.setLastWHID("GDR");
+        trans.getDataSetMaster().setString("whid", "GDJ");
+        trans.setLastWHID("GDJ");
         trans.addDetailRow();
         trans.getDataSetDetail().setString("itemid", "BRGR");
         trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
