@@ -7636,7 +7636,8 @@ SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtys
 -- vendor's payable ('HUTANG'), from the documents not void: credit sales / purchases (debit of the
 -- receivable, credit of the payable), their down payments used, credit returns, and the receipt /
 -- payment lines paying them. With a start date a first row (bpano 0) carries the balance before
--- it; bpbal runs per partner and currency. Null or empty branch / partner: all.
+-- it; bpbal runs per partner and currency (on a day the documents first, then what pays or
+-- returns them). Null or empty branch / partner: all.
 CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
 RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpadate date, reftype varchar,
                refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
@@ -7690,7 +7691,7 @@ LANGUAGE sql STABLE AS $$
                NULL::varchar AS no, 'Saldo awal'::varchar AS note, sum(f.amt) AS amt, NULL::numeric AS excrate
           FROM f WHERE p_start IS NOT NULL AND f.d < p_start GROUP BY f.bpid, f.crcid
         UNION ALL
-        SELECT row_number() OVER (ORDER BY f.d, f.rt DESC, f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
+        SELECT row_number() OVER (ORDER BY f.d, f.rt NOT IN ('SALE', 'PURC'), f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
                f.amt, f.excrate
           FROM f WHERE p_start IS NULL OR f.d >= p_start)
     SELECT c.bpano, c.bpid, c.branchid, c.crcid, c.d, c.rt, c.no, c.note,
