@@ -7786,8 +7786,8 @@ LANGUAGE sql STABLE AS $$
                coalesce(u.amt, 0) AS usedamt, coalesce(d.dpamt, 0) - coalesce(u.amt, 0) AS dpbal,
                (coalesce(d.dpamt, 0) - coalesce(u.amt, 0)) * coalesce(d.excrate, 1) AS basedpbal
           FROM dp d
-          CROSS JOIN LATERAL (SELECT (CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno) THEN 'RCV'
-                                           ELSE 'PAY' END)::varchar AS paidtype) t
+          CROSS JOIN LATERAL (SELECT coalesce(d.paidtype, CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno)
+                                                               THEN 'RCV' ELSE 'PAY' END)::varchar AS paidtype) t
           LEFT JOIN bp b ON b.bpid = d.bpid LEFT JOIN crc k ON k.crcid = d.crcid
           LEFT JOIN LATERAL (
               SELECT sum(x.amt) AS amt FROM (
