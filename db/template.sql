@@ -1403,7 +1403,7 @@ CREATE TABLE deo (
     updby varchar,
     upddate timestamp,
     tstatus varchar,
-    active boolean,
+    active boolean DEFAULT true,
     _xt boolean,
     perid varchar,
     branchid varchar,
@@ -1415,6 +1415,7 @@ CREATE TABLE deo (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (deono)
 );
 
@@ -3083,6 +3084,16 @@ CREATE TABLE preqtype (
     PRIMARY KEY (preqtype)
 );
 
+-- PrintCount: how often each print (key: INV, RINV ...) of a document was made; a reprint past
+-- the first needs the REPRN right (Reprn.checkAuthRePRN), spUpd_PrintCount counts one more
+CREATE TABLE printcount (
+    transtype varchar,
+    refno varchar,
+    key varchar,
+    count integer DEFAULT 0,
+    PRIMARY KEY (transtype, refno, key)
+);
+
 -- PRet
 CREATE TABLE pret (
     pretno varchar,
@@ -3348,10 +3359,10 @@ CREATE TABLE purc (
     others numeric(19,4),
     total numeric(19,4),
     dpayment numeric(19,4),
-    paidamt numeric(19,4),
+    paidamt numeric(19,4) DEFAULT 0,
     purcnote varchar,
     purcstatus varchar,
-    paystatus varchar,
+    paystatus varchar DEFAULT 'N',
     acccash varchar,
     accap varchar,
     accfreight varchar,
@@ -6268,6 +6279,13 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
                                             FROM item i WHERE i.itemid = p_itemid), 1);
 $$;
 
+-- fQty1ToQtyZ(itemid, qty1, unit): a quantity in the item's first unit counted in another of its
+-- units (the reverse of fQtyZToQty1; the order recap prices delivered and lost quantities by it)
+CREATE FUNCTION fQty1ToQtyZ(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) / coalesce(nullif(fQtyZToQty1(p_itemid, 1, p_unit), 0), 1);
+$$;
+
 -- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
 -- bill-to address, else its first) and its first contact's name and phone (mobile when no phone)
 CREATE FUNCTION fMainAddr(p_bpid varchar)
@@ -6375,6 +6393,15 @@ END $$;
 
 -- Purchasing ---------------------------------------------------------------------------------
 
+-- spUpd_PrintCount(doctype, docno, printkey): one more print of a document (printcount)
+CREATE FUNCTION spUpd_PrintCount(p_doctype varchar, p_docno varchar, p_printkey varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO printcount (transtype, refno, key, count) VALUES (p_doctype, p_docno, p_printkey, 1)
+    ON CONFLICT (transtype, refno, key) DO UPDATE SET count = printcount.count + 1;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 CREATE FUNCTION spPReq_New(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocPost('PREQ', 'preq', 'preqd', 'preqno', p_preqno, 'preqstatus', 0);
@@ -6427,6 +6454,83 @@ $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
+$$;
+
+-- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG):
+-- a purchase/sale raises it, a payment/receipt line (with its discount) and a return lower it;
+-- void and draft documents left out. amount is the raise (payables: credit, receivables: debit).
+CREATE FUNCTION fBPAMove(p_type varchar)
+RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
+               refno varchar, note varchar, amount numeric, duedays integer)
+LANGUAGE sql STABLE AS $$
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC'::varchar, p.purcno, p.docno,
+           coalesce(p.total, 0), p.duedays::integer
+      FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT y.bpid, y.branchid, d.crcid, y.paydate, 'PAY', y.payno, d.refno,
+           -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)), NULL
+      FROM ppaid d JOIN pay y ON y.payno = d.payno
+     WHERE upper(p_type) = 'HUTANG' AND y.paystatus IS DISTINCT FROM 'V'
+    UNION ALL
+    SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, r.docno, -coalesce(r.total, 0), NULL
+      FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT s.custid, s.branchid, s.crcid, s.saledate, 'SALE', s.saleno, NULL, coalesce(s.total, 0), s.duedays::integer
+      FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT v.bpid, v.branchid, d.crcid, v.rcvdate, 'RCV', v.rcvno, d.refno,
+           -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)), NULL
+      FROM spaid d JOIN rcv v ON v.rcvno = d.rcvno
+     WHERE upper(p_type) = 'PIUTANG' AND v.rcvstatus IS DISTINCT FROM 'V' AND v.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, r.saleno, -coalesce(r.total, 0), NULL
+      FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE;
+$$;
+
+-- fHutangDate(type, date, crcid, onlyopen): each vendor's payables per currency, today (type 0)
+-- or at a date (type 1), in the base currency too; onlyopen leaves out the settled ones
+CREATE FUNCTION fHutangDate(p_type integer, p_date date, p_crcid varchar, p_onlyopen boolean)
+RETURNS TABLE (bpid varchar, bpname varchar, crcid varchar, crcname varchar, crcsymbol varchar,
+               balance numeric, basebalance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol, sum(m.amount),
+           sum(m.amount * coalesce(nullif(
+               (SELECT excrate FROM purc WHERE purcno = m.refno), 0), 1))
+      FROM fBPAMove('HUTANG') m JOIN bp ON bp.bpid = m.bpid JOIN crc c ON c.crcid = m.crcid
+     WHERE m.transdate <= CASE WHEN p_type = 1 THEN coalesce(p_date, CURRENT_DATE) ELSE CURRENT_DATE END
+       AND (p_crcid IS NULL OR m.crcid = p_crcid)
+     GROUP BY m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol
+    HAVING NOT coalesce(p_onlyopen, false) OR sum(m.amount) <> 0;
+$$;
+
+-- fHutangJatuhTempo(date, vendorid, branchid): the open purchases on credit due by the date, each
+-- with what is paid and left and the days past due (the payables due report's details)
+CREATE FUNCTION fHutangJatuhTempo(p_date varchar, p_vendorid varchar, p_branchid varchar)
+RETURNS TABLE (branchid varchar, branchname varchar, bpid varchar, bpname varchar, purcno varchar,
+               purcdate date, duedate date, overdue integer, crcid varchar, total numeric,
+               paidamt numeric, kurang numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p.branchid, b.branchname, p.vendorid, bp.bpname, p.purcno, p.purcdate,
+           p.purcdate + coalesce(p.duedays, 0)::integer, p_date::date - (p.purcdate + coalesce(p.duedays, 0)::integer),
+           p.crcid, p.total, coalesce(p.paidamt, 0), p.total - coalesce(p.paidamt, 0)
+      FROM purc p JOIN bp ON bp.bpid = p.vendorid LEFT JOIN branch b ON b.branchid = p.branchid
+     WHERE p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND p.termtype = 'R'
+       AND p.total - coalesce(p.paidamt, 0) > 0
+       AND p.purcdate + coalesce(p.duedays, 0)::integer <= p_date::date
+       AND (p_vendorid IS NULL OR p.vendorid = p_vendorid) AND (p_branchid IS NULL OR p.branchid = p_branchid);
+$$;
+
+-- fStatementHutang1(vendorid, branchid): the moves of a vendor's payables (purchases, payments,
+-- returns) with their running balance per currency (the payables statement)
+CREATE FUNCTION fStatementHutang1(p_vendorid varchar, p_branchid varchar)
+RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
+               refno varchar, note varchar, debit numeric, credit numeric, balance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.bpid, m.branchid, m.crcid, m.transdate, m.reftype, m.refno, m.note,
+           greatest(-m.amount, 0), greatest(m.amount, 0),
+           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.reftype, m.refno)
+      FROM fBPAMove('HUTANG') m
+     WHERE (p_vendorid IS NULL OR m.bpid = p_vendorid) AND (p_branchid IS NULL OR m.branchid = p_branchid);
 $$;
 
 -- fPOPRcv(prcvno) / fPOPurc(purcno): the orders a receiving / purchase comes from (poprcv,
@@ -7854,11 +7958,6 @@ $$;
 CREATE FUNCTION fBPName(p_bpid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT bpname FROM bp WHERE bpid = p_bpid;
-$$;
--- fQty1ToQtyZ(itemid, qty, unit): a quantity in the first unit counted in the given unit
-CREATE FUNCTION fQty1ToQtyZ(p_itemid varchar, p_qty numeric, p_unit varchar)
-RETURNS numeric LANGUAGE sql STABLE AS $$
-    SELECT coalesce(p_qty, 0) / coalesce(nullif(fQtyZToQty1(p_itemid, 1, p_unit), 0), 1);
 $$;
 
 -- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
@@ -9580,7 +9679,8 @@ CREATE TABLE billingttd (
 );
 
 -- spbilling_new(trxno) / spbilling_void(trxno) (BillingTrans): the receipt keeps nothing outside
--- its own rows
+-- its own rows; a receipt has no status, so its void takes its rows away (an edit runs the void
+-- first and saves the rows again, BTrans loading them as inserted)
 CREATE FUNCTION spbilling_new(p_trxno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -9592,6 +9692,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spbilling_void(p_trxno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM billingttd WHERE trxno = p_trxno;
+    DELETE FROM billingtt WHERE trxno = p_trxno;
     SELECT 0, ''::varchar;
 $$;
 
@@ -10441,6 +10543,11 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
+-- The payment terms and credit limits a new business partner's account starts with
+-- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
+-- no limit.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relasi baru', 'C'),
+    ('APLIMITAMT', 'Batas hutang relasi baru', '0'), ('ARLIMITAMT', 'Batas piutang relasi baru', '0');
 -- The decimals the reports print their amounts with (the report screens build their number
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
