@@ -22,6 +22,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.design.JRDesignQuery;
 import net.sf.jasperreports.engine.design.JasperDesign;
 import net.sf.jasperreports.engine.xml.JRXmlLoader;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,10 +35,12 @@ import org.junit.Test;
  */
 public class SalesReportsTest {
 
+    private static boolean defaultCust;
+
     @BeforeClass
     public static void database() throws Exception {
         CompanyDatabase.open();
-        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDR", "Gudang");
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDRP", "Gudang");
         for (String c : new String[] {"R01", "R02"}) {
             CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", c, "Pelanggan " + c, true);
             CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, arduedays, isdefault) VALUES (?, ?, ?, ?, ?)",
@@ -45,11 +48,26 @@ public class SalesReportsTest {
         }
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGR", "Barang", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
-        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGR", "GDR", "", new BigDecimal("20"), true);
-        // a new sale starts on the default customer (SaleTrans.New)
-        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO NOTHING", "CUST_DEFAULT", "R01");
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGR", "GDRP", "", new BigDecimal("20"), true);
+        // a new sale starts on the default customer (SaleTrans.New); taken back after the test, as
+        // the other sales tests of this database set their own
+        try (Connection c = CompanyData.connect()) {
+            defaultCust = !c.createStatement().executeQuery("SELECT 1 FROM reg WHERE regid = 'CUST_DEFAULT'").next();
+        }
+        if (defaultCust) {
+            CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?)", "CUST_DEFAULT", "R01");
+        }
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    @AfterClass
+    public static void defaultCustomer() throws Exception {
+        if (defaultCust) {
+            try (Connection c = CompanyData.connect()) {
+                c.createStatement().execute("DELETE FROM reg WHERE regid = 'CUST_DEFAULT'");
+            }
+        }
     }
 
     @Test
@@ -98,8 +116,8 @@ public class SalesReportsTest {
         trans.New();
         trans.setAlwaysTaxed(false);
         trans.getDataSetMaster().setString("custid", cust);
-        trans.getDataSetMaster().setString("whid", "GDR");
-        trans.setLastWHID("GDR");
+        trans.getDataSetMaster().setString("whid", "GDRP");
+        trans.setLastWHID("GDRP");
         trans.addDetailRow();
         trans.getDataSetDetail().setString("itemid", "BRGR");
         trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
