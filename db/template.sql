@@ -7744,7 +7744,8 @@ SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtys
 -- vendor's payable ('HUTANG'), from the documents not void: credit sales / purchases (debit of the
 -- receivable, credit of the payable), their down payments used, credit returns, and the receipt /
 -- payment lines paying them. With a start date a first row (bpano 0) carries the balance before
--- it; bpbal runs per partner and currency. Null or empty branch / partner: all.
+-- it; bpbal runs per partner and currency (on a day the documents first, then what pays or
+-- returns them). Null or empty branch / partner: all.
 CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
 RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpadate date, reftype varchar,
                refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
@@ -7798,7 +7799,7 @@ LANGUAGE sql STABLE AS $$
                NULL::varchar AS no, 'Saldo awal'::varchar AS note, sum(f.amt) AS amt, NULL::numeric AS excrate
           FROM f WHERE p_start IS NOT NULL AND f.d < p_start GROUP BY f.bpid, f.crcid
         UNION ALL
-        SELECT row_number() OVER (ORDER BY f.d, f.rt DESC, f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
+        SELECT row_number() OVER (ORDER BY f.d, f.rt NOT IN ('SALE', 'PURC'), f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
                f.amt, f.excrate
           FROM f WHERE p_start IS NULL OR f.d >= p_start)
     SELECT c.bpano, c.bpid, c.branchid, c.crcid, c.d, c.rt, c.no, c.note,
@@ -7893,8 +7894,8 @@ LANGUAGE sql STABLE AS $$
                coalesce(u.amt, 0) AS usedamt, coalesce(d.dpamt, 0) - coalesce(u.amt, 0) AS dpbal,
                (coalesce(d.dpamt, 0) - coalesce(u.amt, 0)) * coalesce(d.excrate, 1) AS basedpbal
           FROM dp d
-          CROSS JOIN LATERAL (SELECT (CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno) THEN 'RCV'
-                                           ELSE 'PAY' END)::varchar AS paidtype) t
+          CROSS JOIN LATERAL (SELECT coalesce(d.paidtype, CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno)
+                                                               THEN 'RCV' ELSE 'PAY' END)::varchar AS paidtype) t
           LEFT JOIN bp b ON b.bpid = d.bpid LEFT JOIN crc k ON k.crcid = d.crcid
           LEFT JOIN LATERAL (
               SELECT sum(x.amt) AS amt FROM (
