@@ -6419,15 +6419,35 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
 $$;
 
--- receiving brings the goods in
+-- fPODeliveredUpdate(prcvno): the order lines a receiving takes from get what is received of them
+-- (qtydelivered, in the first unit, from the receivings not void) and their orders the status N
+-- (nothing received), P (partly) or F (all)
+CREATE FUNCTION fPODeliveredUpdate(p_prcvno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE pod o SET qtydelivered = coalesce((
+           SELECT sum(fQtyZToQty1(d.itemid, d.qty, d.unit)) FROM prcvd d JOIN prcv r ON r.prcvno = d.prcvno
+            WHERE d.pono = o.pono AND d.podno = o.podno AND r.prcvstatus IS DISTINCT FROM 'V'), 0)
+     WHERE o.pono IN (SELECT pono FROM prcvd WHERE prcvno = p_prcvno);
+    UPDATE po p SET postatus = CASE WHEN NOT EXISTS (SELECT 1 FROM pod o WHERE o.pono = p.pono AND o.qtydelivered > 0) THEN 'N'
+                                    WHEN EXISTS (SELECT 1 FROM pod o WHERE o.pono = p.pono
+                                                    AND o.qtydelivered < fQtyZToQty1(o.itemid, o.qty, o.unit)) THEN 'P'
+                                    ELSE 'F' END
+     WHERE p.pono IN (SELECT pono FROM prcvd WHERE prcvno = p_prcvno) AND p.postatus IS DISTINCT FROM 'V';
+$$;
+
+-- receiving brings the goods in and counts them delivered on their order lines
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
+    PERFORM fPODeliveredUpdate(p_prcvno);
+END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
+    PERFORM fPODeliveredUpdate(p_prcvno);
+END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
 -- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them

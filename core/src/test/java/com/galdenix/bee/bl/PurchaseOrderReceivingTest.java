@@ -17,8 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The purchase order and receiving jobs: an order is numbered and saved; a receiving
- * imports it, brings its goods into stock and ties itself to the order; a purchase invoicing the
+ * The purchase order and receiving jobs: an order is numbered and saved; a receiving imports it,
+ * brings its goods into stock, ties itself to the order and completes it; a purchase invoicing the
  * receiving marks it invoiced.
  */
 public class PurchaseOrderReceivingTest {
@@ -59,8 +59,9 @@ public class PurchaseOrderReceivingTest {
         assertNotEquals("AUTO", prcvno);
 
         try (Connection c = CompanyData.connect();
-                PreparedStatement st = c.prepareStatement("SELECT s.itemid, s.qty, r.isinvoiced, r.isdraft, r._xt FROM stock s"
-                        + " JOIN poprcv p ON p.pono = ? JOIN prcv r ON r.prcvno = p.prcvno WHERE s.whid = ? ORDER BY s.itemid")) {
+                PreparedStatement st = c.prepareStatement("SELECT s.itemid, s.qty, r.isinvoiced, r.isdraft, r._xt, o.postatus FROM stock s"
+                        + " JOIN poprcv p ON p.pono = ? JOIN prcv r ON r.prcvno = p.prcvno JOIN po o ON o.pono = p.pono"
+                        + " WHERE s.whid = ? ORDER BY s.itemid")) {
             st.setString(1, pono);
             st.setString(2, "GDR");
             ResultSet rs = st.executeQuery();
@@ -68,6 +69,7 @@ public class PurchaseOrderReceivingTest {
             assertEquals(0, new BigDecimal("2").compareTo(rs.getBigDecimal(2)));
             assertEquals("not invoiced, no draft, listed by the receiving browse", "false false false",
                     rs.getBoolean(3) + " " + rs.getBoolean(4) + " " + rs.getBoolean(5));
+            assertEquals("the order is received in full", "F", rs.getString(6));
 
             try (PreparedStatement p = c.prepareStatement("INSERT INTO purc (purcno, vendorid, whid) VALUES ('PURCT1', 'V03', 'GDR');"
                     + " INSERT INTO purcd (purcno, purcdno, itemid, qty, prcvno) VALUES ('PURCT1', 1, 'BRGO1', 2, ?)")) {
