@@ -6507,8 +6507,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- fBPACard(type, branchid, bpid, start, end): a partner's card (FrmKartuHutang/FrmKartuPiutang):
--- the balance before the period, then each move with its running balance (payables count a
--- raise as credit, receivables as debit)
+-- the balance before the period, then each move with its running balance (a day's raises before
+-- its reductions; payables count a raise as credit, receivables as debit)
 CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
 RETURNS TABLE (bpano bigint, bpadate date, bpid varchar, branchid varchar, crcid varchar, reftype varchar,
                refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric)
@@ -6525,11 +6525,11 @@ LANGUAGE sql STABLE AS $$
     g AS (
         SELECT bpid, branchid, crcid, d, reftype, refno, note, sum(amount) AS amount
           FROM m GROUP BY bpid, branchid, crcid, d, reftype, refno, note)
-    SELECT row_number() OVER (ORDER BY bpid, crcid, d, reftype <> 'BEG', refno),
+    SELECT row_number() OVER (ORDER BY bpid, crcid, d, reftype <> 'BEG', amount < 0, refno),
            d, bpid, branchid, crcid, reftype::varchar, refno::varchar, note::varchar,
            CASE WHEN upper(p_type) = 'HUTANG' THEN greatest(-amount, 0) ELSE greatest(amount, 0) END,
            CASE WHEN upper(p_type) = 'HUTANG' THEN greatest(amount, 0) ELSE greatest(-amount, 0) END,
-           sum(amount) OVER (PARTITION BY bpid, crcid ORDER BY d, reftype <> 'BEG', refno)
+           sum(amount) OVER (PARTITION BY bpid, crcid ORDER BY d, reftype <> 'BEG', amount < 0, refno)
       FROM g;
 $$;
 
@@ -6574,7 +6574,7 @@ RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, re
 LANGUAGE sql STABLE AS $$
     SELECT m.bpid, m.branchid, m.crcid, m.transdate, m.reftype, m.refno, m.note,
            greatest(-m.amount, 0), greatest(m.amount, 0),
-           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.reftype, m.refno)
+           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.amount < 0, m.refno)
       FROM fBPAMove('HUTANG') m
      WHERE (p_vendorid IS NULL OR m.bpid = p_vendorid) AND (p_branchid IS NULL OR m.branchid = p_branchid);
 $$;
