@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu entry of the consignment remaining balance recap.
+ * Menu entry of the consignment-in remaining balance report.
  */
 public class RptRkpKonsinyasiAction extends AbstractAction {
 

@@ -3,9 +3,6 @@ package com.galdenix.bee.konsinyasimasuk.bl;
 import static org.junit.Assert.assertEquals;
 
 import com.galdenix.bee.conf.InstanceMgr;
-import com.galdenix.bee.konsinyasimasuk.procedure.spCInRet_New;
-import com.galdenix.bee.konsinyasimasuk.procedure.spCInRet_Void;
-import com.galdenix.bee.konsinyasimasuk.procedure.spConsIn_New;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
 import com.galdenix.lib.dx.BDM;
@@ -19,7 +16,7 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Consignment in: the supplier's goods come into stock; their return takes what is left back out. */
+/** The consignment-in job: the vendor's goods come into stock and go back by a return. */
 public class ConsInTest {
 
     private static final String NAME = "test_consin_" + System.currentTimeMillis();
@@ -34,16 +31,28 @@ public class ConsInTest {
         }
     }
 
-    private static BigDecimal number(String sql, String key) throws Exception {
+    private static String value(String sql, String key) throws Exception {
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
                 PreparedStatement st = c.prepareStatement(sql)) {
             st.setString(1, key);
             ResultSet rs = st.executeQuery();
-            return rs.next() ? rs.getBigDecimal(1) : null;
+            return rs.next() ? rs.getString(1) : null;
         }
     }
 
-    private static void connect() throws Exception {
+    @BeforeClass
+    public static void database() throws Exception {
+        try (Connection c = DriverManager.getConnection(URL + "postgres", "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("CREATE DATABASE " + NAME + " TEMPLATE beemfg_template");
+        }
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
+            exec(c, "INSERT INTO wh (whid, whname) VALUES ('GD1', 'Gudang')");
+            exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES ('V01', 'Pemasok', 'IDR', true)");
+            exec(c, "INSERT INTO bpacc (bpid, crcid, purctermtype, apduedays, isdefault) VALUES ('V01', 'IDR', 'R', 30, true)");
+            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, ispurc, active, unit1, stockunit, saleunit, purcunit, crcid)"
+                    + " VALUES ('BRG', 'Barang', true, true, true, true, 'PCS', 'PCS', 'PCS', 'PCS', 'IDR')");
+        }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
         DMUI.setVHostname("localhost");
@@ -55,43 +64,38 @@ public class ConsInTest {
         BAuthMgr.getDefault().login("sa", "sa".toCharArray());
     }
 
-    @BeforeClass
-    public static void database() throws Exception {
-        try (Connection c = DriverManager.getConnection(URL + "postgres", "dbuser", "<password>");
-                Statement s = c.createStatement()) {
-            s.execute("CREATE DATABASE " + NAME + " TEMPLATE beemfg_template");
-        }
-        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
-            exec(c, "INSERT INTO wh (whid, whname) VALUES ('GD1', 'Gudang')");
-            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, active, unit1, stockunit) VALUES (?, ?, ?, ?, ?, ?)",
-                    "BRG", "Barang", true, true, "PCS", "PCS");
-        }
-        connect();
-    }
-
     @Test
-    public void consignedGoodsComeInAndTheirReturnTakesThemOut() throws Exception {
+    public void consignedGoodsComeInAndTheRestGoesBack() throws Exception {
         String stock = "SELECT qty FROM stock WHERE itemid = 'BRG' AND whid = ?";
-        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
-            exec(c, "INSERT INTO consin (consinno, consindate, vendorid, crcid, isdraft) VALUES ('CI-1', current_date, 'V1', 'IDR', false)");
-            exec(c, "INSERT INTO consind (consinno, consindno, whid, itemid, qtysellin, unit) VALUES ('CI-1', 1, 'GD1', 'BRG', 6, 'PCS')");
-            exec(c, "INSERT INTO cinret (cinretno, cinretdate, vendorid, consinno) VALUES ('CR-1', current_date, 'V1', 'CI-1')");
-            exec(c, "INSERT INTO cinretd (cinretno, cinretdno, whid, itemid, qty, unit, consinno, consindno) VALUES ('CR-1', 1, 'GD1', 'BRG', 2, 'PCS', 'CI-1', 1)");
-        }
-        spConsIn_New in = new spConsIn_New();
-        in.setID("CI-1");
-        in.execute();
-        assertEquals(0, in.getErrNo());
-        assertEquals(0, new BigDecimal("6").compareTo(number(stock, "GD1")));
-        spCInRet_New ret = new spCInRet_New();
-        ret.setID("CR-1");
-        ret.execute();
-        assertEquals(0, new BigDecimal("4").compareTo(number(stock, "GD1")));
-        assertEquals(0, new BigDecimal("2").compareTo(
-                number("SELECT qtycinret FROM consind WHERE consinno = ?", "CI-1")));
-        spCInRet_Void voided = new spCInRet_Void();
-        voided.setID("CR-1");
-        voided.execute();
-        assertEquals(0, new BigDecimal("6").compareTo(number(stock, "GD1")));
+        String status = "SELECT consinstatus FROM consin WHERE consinno = ?";
+        ConsInTrans cons = new ConsInTrans();
+        cons.New();
+        cons.getDataSetMaster().setString("vendorid", "V01");
+        cons.getDataSetMaster().setString("whid", "GD1");
+        cons.getDataSetDetail().insertRow(false);
+        cons.getDataSetDetail().setString("itemid", "BRG");
+        cons.getDataSetDetail().setBigDecimal("qtysellin", new BigDecimal("20"));
+        cons.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        cons.getDataSetDetail().post();
+        cons.Save();
+        String consinno = cons.getDataSetMaster().getString("consinno");
+        assertEquals(0, new BigDecimal("20").compareTo(new BigDecimal(value(stock, "GD1"))));
+        assertEquals("N", value(status, consinno));
+
+        CInRetTrans ret = new CInRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("vendorid", "V01");
+        ret.getDataSetMaster().setString("consinno", consinno);
+        ret.getDataSetMaster().setString("whid", "GD1");
+        ret.importFromConsIn(consinno);
+        ret.Save();
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(value(stock, "GD1"))));
+        assertEquals("F", value(status, consinno));
+
+        CInRetTrans opened = new CInRetTrans();
+        opened.LoadID(ret.getDataSetMaster().getString("cinretno"));
+        opened.Void();
+        assertEquals(0, new BigDecimal("20").compareTo(new BigDecimal(value(stock, "GD1"))));
+        assertEquals("N", value(status, consinno));
     }
 }
