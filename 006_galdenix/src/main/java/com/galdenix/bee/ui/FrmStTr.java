@@ -1352,7 +1352,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 			// Joins the transfer header, its lines, the item, and the warehouse table twice for
 			// source and destination names; type 'S' is labelled as stock mutation and every other
 			// type as canvas mutation. The number is inserted through BHelp.QuoteSingle.
-			sql.append("select sttr.sttrno,sttrdate,wh1.whname as whnameasal,wh2.whname as whnametujuan,sttrd.sttrdno, sttrd.itemid,itemdesc,sttrd.pid,qty,unit,fqtyztoqty1(sttrd.itemid,qty,unit) as qty1,"
+			sql.append("select sttr.sttrno,sttrdate,wh1.whname as whnameasal,wh2.whname as whnametujuan,sttrd.sttrdno, sttrd.itemid,item.itemdesc,sttrd.pid,qty,unit,fqtyztoqty1(sttrd.itemid,qty,unit) as qty1,"
 					+ "sttrnote, case when sttrtype='S' then 'Mutasi Stock' else 'Mutasi Kanvas' end as sttrtypedesc  from sttr "
 					+ "join sttrd on sttr.sttrno=sttrd.sttrno join wh as wh1 on wh1.whid=sttr.whid1 join wh as wh2 on wh2.whid=sttr.whid2 "
 					+ "join item on item.itemid=sttrd.itemid where sttr.sttrno=").append(BHelp.QuoteSingle(strans.getDataSetMaster().getString("sttrno")));

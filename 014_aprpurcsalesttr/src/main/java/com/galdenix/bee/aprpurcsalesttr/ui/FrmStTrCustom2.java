@@ -1350,7 +1350,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
       // BHelp.QuoteSingle, and converts each line to qty1 with fqtyztoqty1. It replaces the query
       // stored in the design.
       sql.append(
-          "select sttr.sttrno,sttrdate,wh1.whname as whnameasal,wh2.whname as whnametujuan,sttrd.itemid,itemdesc,qty,unit,fqtyztoqty1(sttrd.itemid,qty,unit) as qty1,sttrnote, case when sttrtype='S' then 'Mutasi Stock' else 'Mutasi Kanvas' end as sttrtypedesc  from sttr join sttrd on sttr.sttrno=sttrd.sttrno join wh as wh1 on wh1.whid=sttr.whid1 join wh as wh2 on wh2.whid=sttr.whid2 join item on item.itemid=sttrd.itemid where sttr.sttrno=").append(BHelp.QuoteSingle(strans.getDataSetMaster().getString("sttrno")));
+          "select sttr.sttrno,sttrdate,wh1.whname as whnameasal,wh2.whname as whnametujuan,sttrd.itemid,item.itemdesc,qty,unit,fqtyztoqty1(sttrd.itemid,qty,unit) as qty1,sttrnote, case when sttrtype='S' then 'Mutasi Stock' else 'Mutasi Kanvas' end as sttrtypedesc  from sttr join sttrd on sttr.sttrno=sttrd.sttrno join wh as wh1 on wh1.whid=sttr.whid1 join wh as wh2 on wh2.whid=sttr.whid2 join item on item.itemid=sttrd.itemid where sttr.sttrno=").append(BHelp.QuoteSingle(strans.getDataSetMaster().getString("sttrno")));
       sqlqueryku.setText(sql.toString());
       jasperDesign.setQuery(sqlqueryku);
       JasperReport jasperReport = JasperCompileManager.compileReport(jasperDesign);
