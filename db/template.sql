@@ -7072,6 +7072,19 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- how many times a production made its BoM (the reports' multiplier): the received quantity of
+-- the BoM's item over the BoM's quantity, -1 when the production has no BoM or no such product
+CREATE FUNCTION fBoMProductMultiplier(p_mfgno varchar, p_bomid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)))
+                            / nullif(coalesce(b.qtyx, b.qty * coalesce(b.conv, 1)), 0)
+                       FROM mfgpd d JOIN mfgp p ON p.mfgpno = d.mfgpno
+                      WHERE p.mfgno = p_mfgno AND d.itemid = b.itemid), -1)
+      FROM bom b WHERE b.bomid = p_bomid
+    UNION ALL SELECT -1 WHERE NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid)
+    LIMIT 1;
+$$;
+
 -- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
 -- rou/roud; posting checks the row is there, a void removes it
 CREATE FUNCTION spProcs_New(p_procsid varchar)
