@@ -2,6 +2,7 @@ package com.galdenix.bee.pick.ui;
 
 import com.galdenix.bee.pick.bl.PickTrans;
 import com.galdenix.bee.pick.ui.dlg.DlgPickingDeli;
+import com.galdenix.bee.pick.ui.dlg.DlgPickingList;
 import com.galdenix.bee.pick.ui.util.ObjConstants;
 import com.galdenix.bee.pick.ui.util.PrintPickingListUtil;
 import com.galdenix.bee.ui.FrmTransBase;
@@ -36,6 +37,14 @@ public class FrmPickingList extends FrmTransBase {
             }
         });
         jBToolbar1.add(btnDeli);
+    }
+
+    /** Buka lists the picking lists (DlgPickingList) to choose from. */
+    @Override
+    protected String pickID() {
+        DlgPickingList dlg = DlgPickingList.getInstance();
+        dlg.setVisible(true);
+        return (String) dlg.getSelectedID();
     }
 
     @Override

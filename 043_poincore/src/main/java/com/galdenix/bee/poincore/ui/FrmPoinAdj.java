@@ -5,6 +5,7 @@
 package com.galdenix.bee.poincore.ui;
 
 import com.galdenix.bee.poincore.bl.PoinAdjTrans;
+import com.galdenix.bee.poincore.dlg.DlgPoinAdj;
 import com.galdenix.bee.ui.FrmTransBase;
 
 /**
@@ -13,6 +14,7 @@ import com.galdenix.bee.ui.FrmTransBase;
 public class FrmPoinAdj extends FrmTransBase {
 
     private static final String OBJID = "99PNT5";
+    private final String type;
 
     /** An adjustment (PADJ), as the menu's Poin Adj opens it. */
     public FrmPoinAdj() {
@@ -23,5 +25,15 @@ public class FrmPoinAdj extends FrmTransBase {
         super("Penyesuaian Poin", OBJID, new PoinAdjTrans(), "poinadjno", null, "poinadjno",
                 "poinadjdate", "bpid", "poinadjtype", "qty", "poinadjnote");
         ((PoinAdjTrans) trans).setType(type);
+        this.type = type;
+    }
+
+    /** Buka lists the adjustments of this form's type (DlgPoinAdj) to choose from. */
+    @Override
+    protected String pickID() {
+        DlgPoinAdj dlg = DlgPoinAdj.getInstance();
+        dlg.setType(type);
+        dlg.setVisible(true);
+        return (String) dlg.getSelectedID();
     }
 }
