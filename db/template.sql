@@ -290,11 +290,12 @@ CREATE TABLE acctype2 (
     PRIMARY KEY (acctype2, acctype)
 );
 
--- AccVar
+-- AccVar; type 'A' marks an account variable, others are amount variables (DlgAccVar's filter)
 CREATE TABLE accvar (
     accvarid varchar,
     accvardesc varchar,
     accvarno varchar,
+    type varchar,
     PRIMARY KEY (accvarno)
 );
 
@@ -436,7 +437,7 @@ CREATE TABLE bill (
     billnote varchar,
     billtotal numeric(19,4),
     paystatus varchar,
-    billstatus varchar,
+    billstatus varchar DEFAULT 'CHECKIN', -- a new bill of any mode starts checked in
     hostid bigint,
     srepid varchar,
     bpname varchar,
@@ -1191,7 +1192,7 @@ CREATE TABLE cstr (
     prjid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     crcid1 varchar,
     crcid2 varchar,
     excrate1 numeric(19,4),
@@ -1270,13 +1271,14 @@ CREATE TABLE deli (
     branchid varchar,
     deliitype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (delino)
 );
 
@@ -1401,18 +1403,19 @@ CREATE TABLE deo (
     updby varchar,
     upddate timestamp,
     tstatus varchar,
-    active boolean,
+    active boolean DEFAULT true,
     _xt boolean,
     perid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    docno varchar,
     PRIMARY KEY (deono)
 );
 
@@ -1517,6 +1520,7 @@ CREATE TABLE dp (
     note varchar,
     reftype varchar,
     refno varchar,
+    paidtype varchar, -- PAY (a purchase's down payment) or RCV (a sale's), as DPList filters
     excrate numeric(19,4),
     fisrate numeric(19,4),
     paidcrcid varchar,
@@ -2091,6 +2095,7 @@ CREATE TABLE mfg (
     accwip varchar,
     tubeup numeric(19,4),
     workcid varchar,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgno)
 );
 
@@ -2113,6 +2118,7 @@ CREATE TABLE mfgm (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgmno)
 );
 
@@ -2149,6 +2155,7 @@ CREATE TABLE mfgp (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (mfgpno)
 );
 
@@ -2235,7 +2242,7 @@ CREATE TABLE pay (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     deptid varchar,
@@ -2376,13 +2383,13 @@ CREATE TABLE po (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
     potype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -2759,6 +2766,17 @@ CREATE TABLE posses (
     PRIMARY KEY (possesno)
 );
 
+-- Uplog: the recap uploader's log, one row per sale date sent (RekapBulanan sends a date again
+-- when its sale count differs from numoftrans)
+CREATE TABLE uplog (
+    id serial PRIMARY KEY,
+    saledate date,
+    numoftrans integer,
+    status varchar,
+    upload_status varchar,
+    upload_at timestamp
+);
+
 -- POType
 CREATE TABLE potype (
     potype varchar,
@@ -2914,7 +2932,7 @@ CREATE TABLE prcv (
     total numeric(19,4),
     prcvnote varchar,
     prcvstatus varchar,
-    isinvoiced boolean,
+    isinvoiced boolean DEFAULT false,
     empid varchar,
     reftype varchar,
     refno varchar,
@@ -2925,14 +2943,14 @@ CREATE TABLE prcv (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     branchid varchar,
     prcvitype varchar,
     islocked boolean,
     billfrom varchar,
     shipfrom varchar,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3021,13 +3039,13 @@ CREATE TABLE preq (
     updby varchar,
     upddate timestamp,
     syncdate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     tstatus varchar,
     perid varchar,
     branchid varchar,
     preqtype varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (preqno)
 );
 
@@ -3064,6 +3082,16 @@ CREATE TABLE preqtype (
     preqtype varchar,
     preqtypedesc varchar,
     PRIMARY KEY (preqtype)
+);
+
+-- PrintCount: how often each print (key: INV, RINV ...) of a document was made; a reprint past
+-- the first needs the REPRN right (Reprn.checkAuthRePRN), spUpd_PrintCount counts one more
+CREATE TABLE printcount (
+    transtype varchar,
+    refno varchar,
+    key varchar,
+    count integer DEFAULT 0,
+    PRIMARY KEY (transtype, refno, key)
 );
 
 -- PRet
@@ -3104,7 +3132,7 @@ CREATE TABLE pret (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     billfrom varchar,
     shipfrom varchar,
     perid varchar,
@@ -3112,7 +3140,7 @@ CREATE TABLE pret (
     accfreight varchar,
     accpdisc varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -3331,10 +3359,10 @@ CREATE TABLE purc (
     others numeric(19,4),
     total numeric(19,4),
     dpayment numeric(19,4),
-    paidamt numeric(19,4),
+    paidamt numeric(19,4) DEFAULT 0,
     purcnote varchar,
     purcstatus varchar,
-    paystatus varchar,
+    paystatus varchar DEFAULT 'N',
     acccash varchar,
     accap varchar,
     accfreight varchar,
@@ -3350,11 +3378,11 @@ CREATE TABLE purc (
     perid varchar,
     syncdate timestamp,
     tstatus varchar,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     branchid varchar,
     duedate date,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     settledate date,
     isimport boolean,
     basesubtotal numeric(19,4),
@@ -4303,7 +4331,7 @@ CREATE TABLE sale (
     perid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     settledate date,
     isimport boolean,
     basesubtotal numeric(19,4),
@@ -4524,7 +4552,7 @@ CREATE TABLE so (
     perid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
     basftaxamt numeric(19,4),
@@ -4789,7 +4817,7 @@ CREATE TABLE sret (
     perid varchar,
     branchid varchar,
     islocked boolean,
-    isdraft boolean,
+    isdraft boolean DEFAULT false,
     isimport boolean,
     basesubtotal numeric(19,4),
     basetaxamt numeric(19,4),
@@ -6053,7 +6081,7 @@ BEGIN
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
             'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
             PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
@@ -6251,6 +6279,13 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
                                             FROM item i WHERE i.itemid = p_itemid), 1);
 $$;
 
+-- fQty1ToQtyZ(itemid, qty1, unit): a quantity in the item's first unit counted in another of its
+-- units (the reverse of fQtyZToQty1; the order recap prices delivered and lost quantities by it)
+CREATE FUNCTION fQty1ToQtyZ(p_itemid varchar, p_qty numeric, p_unit varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(p_qty, 0) / coalesce(nullif(fQtyZToQty1(p_itemid, 1, p_unit), 0), 1);
+$$;
+
 -- fMainAddr(bpid) / fMainContName(bpid) / fMainContPhone(bpid): a partner's main address (its
 -- bill-to address, else its first) and its first contact's name and phone (mobile when no phone)
 CREATE FUNCTION fMainAddr(p_bpid varchar)
@@ -6358,6 +6393,15 @@ END $$;
 
 -- Purchasing ---------------------------------------------------------------------------------
 
+-- spUpd_PrintCount(doctype, docno, printkey): one more print of a document (printcount)
+CREATE FUNCTION spUpd_PrintCount(p_doctype varchar, p_docno varchar, p_printkey varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO printcount (transtype, refno, key, count) VALUES (p_doctype, p_docno, p_printkey, 1)
+    ON CONFLICT (transtype, refno, key) DO UPDATE SET count = printcount.count + 1;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 CREATE FUNCTION spPReq_New(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocPost('PREQ', 'preq', 'preqd', 'preqno', p_preqno, 'preqstatus', 0);
@@ -6386,16 +6430,21 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
 $$;
 
--- a purchase brings in the lines not received before (no prcvno)
+-- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
+-- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them
 CREATE FUNCTION spPurc_New(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                           'd.prcvno IS NULL');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
+                                        'd.prcvno IS NULL');
+    UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
+    UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+END $$;
 
 -- a purchase return takes the goods out
 CREATE FUNCTION spPRet_New(p_pretno varchar)
@@ -6405,6 +6454,83 @@ $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
+$$;
+
+-- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG):
+-- a purchase/sale raises it, a payment/receipt line (with its discount) and a return lower it;
+-- void and draft documents left out. amount is the raise (payables: credit, receivables: debit).
+CREATE FUNCTION fBPAMove(p_type varchar)
+RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
+               refno varchar, note varchar, amount numeric, duedays integer)
+LANGUAGE sql STABLE AS $$
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC'::varchar, p.purcno, p.docno,
+           coalesce(p.total, 0), p.duedays::integer
+      FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT y.bpid, y.branchid, d.crcid, y.paydate, 'PAY', y.payno, d.refno,
+           -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)), NULL
+      FROM ppaid d JOIN pay y ON y.payno = d.payno
+     WHERE upper(p_type) = 'HUTANG' AND y.paystatus IS DISTINCT FROM 'V'
+    UNION ALL
+    SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, r.docno, -coalesce(r.total, 0), NULL
+      FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT s.custid, s.branchid, s.crcid, s.saledate, 'SALE', s.saleno, NULL, coalesce(s.total, 0), s.duedays::integer
+      FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT v.bpid, v.branchid, d.crcid, v.rcvdate, 'RCV', v.rcvno, d.refno,
+           -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)), NULL
+      FROM spaid d JOIN rcv v ON v.rcvno = d.rcvno
+     WHERE upper(p_type) = 'PIUTANG' AND v.rcvstatus IS DISTINCT FROM 'V' AND v.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, r.saleno, -coalesce(r.total, 0), NULL
+      FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE;
+$$;
+
+-- fHutangDate(type, date, crcid, onlyopen): each vendor's payables per currency, today (type 0)
+-- or at a date (type 1), in the base currency too; onlyopen leaves out the settled ones
+CREATE FUNCTION fHutangDate(p_type integer, p_date date, p_crcid varchar, p_onlyopen boolean)
+RETURNS TABLE (bpid varchar, bpname varchar, crcid varchar, crcname varchar, crcsymbol varchar,
+               balance numeric, basebalance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol, sum(m.amount),
+           sum(m.amount * coalesce(nullif(
+               (SELECT excrate FROM purc WHERE purcno = m.refno), 0), 1))
+      FROM fBPAMove('HUTANG') m JOIN bp ON bp.bpid = m.bpid JOIN crc c ON c.crcid = m.crcid
+     WHERE m.transdate <= CASE WHEN p_type = 1 THEN coalesce(p_date, CURRENT_DATE) ELSE CURRENT_DATE END
+       AND (p_crcid IS NULL OR m.crcid = p_crcid)
+     GROUP BY m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol
+    HAVING NOT coalesce(p_onlyopen, false) OR sum(m.amount) <> 0;
+$$;
+
+-- fHutangJatuhTempo(date, vendorid, branchid): the open purchases on credit due by the date, each
+-- with what is paid and left and the days past due (the payables due report's details)
+CREATE FUNCTION fHutangJatuhTempo(p_date varchar, p_vendorid varchar, p_branchid varchar)
+RETURNS TABLE (branchid varchar, branchname varchar, bpid varchar, bpname varchar, purcno varchar,
+               purcdate date, duedate date, overdue integer, crcid varchar, total numeric,
+               paidamt numeric, kurang numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT p.branchid, b.branchname, p.vendorid, bp.bpname, p.purcno, p.purcdate,
+           p.purcdate + coalesce(p.duedays, 0)::integer, p_date::date - (p.purcdate + coalesce(p.duedays, 0)::integer),
+           p.crcid, p.total, coalesce(p.paidamt, 0), p.total - coalesce(p.paidamt, 0)
+      FROM purc p JOIN bp ON bp.bpid = p.vendorid LEFT JOIN branch b ON b.branchid = p.branchid
+     WHERE p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND p.termtype = 'R'
+       AND p.total - coalesce(p.paidamt, 0) > 0
+       AND p.purcdate + coalesce(p.duedays, 0)::integer <= p_date::date
+       AND (p_vendorid IS NULL OR p.vendorid = p_vendorid) AND (p_branchid IS NULL OR p.branchid = p_branchid);
+$$;
+
+-- fStatementHutang1(vendorid, branchid): the moves of a vendor's payables (purchases, payments,
+-- returns) with their running balance per currency (the payables statement)
+CREATE FUNCTION fStatementHutang1(p_vendorid varchar, p_branchid varchar)
+RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
+               refno varchar, note varchar, debit numeric, credit numeric, balance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT m.bpid, m.branchid, m.crcid, m.transdate, m.reftype, m.refno, m.note,
+           greatest(-m.amount, 0), greatest(m.amount, 0),
+           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.reftype, m.refno)
+      FROM fBPAMove('HUTANG') m
+     WHERE (p_vendorid IS NULL OR m.bpid = p_vendorid) AND (p_branchid IS NULL OR m.branchid = p_branchid);
 $$;
 
 -- fPOPRcv(prcvno) / fPOPurc(purcno): the orders a receiving / purchase comes from (poprcv,
@@ -6463,20 +6589,84 @@ $$;
 
 -- Sales --------------------------------------------------------------------------------------
 
--- fSOSale(saleno): the orders a sale comes from (sosale), joined with ", " (the sale lists'
--- order column)
-CREATE FUNCTION fSOSale(p_saleno varchar)
-RETURNS varchar LANGUAGE sql STABLE AS $$
-    SELECT string_agg(sono, ', ' ORDER BY sono)::varchar FROM sosale WHERE saleno = p_saleno;
+-- Recounts the lines of a sales order from the documents made from it (drafts and voids left
+-- out), in the item's first unit: qtydelivered from deliveries and from sales lines not
+-- delivered before, qtydo from delivery orders; the order turns 'N' (nothing delivered), 'P'
+-- (part) or 'F' (all delivered or backordered)
+CREATE FUNCTION fSOUpdate(p_sono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE sod o SET
+        qtydelivered = coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM delid l
+                JOIN deli m ON m.delino = l.delino
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND m.delistatus IS DISTINCT FROM 'V'
+                 AND m.isdraft IS NOT TRUE), 0)
+            + coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM saled l
+                JOIN sale m ON m.saleno = l.saleno
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND l.delino IS NULL
+                 AND m.salestatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE), 0),
+        qtydo = coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM deod l
+                JOIN deo m ON m.deono = l.deono
+               WHERE l.sono = o.sono AND l.sodno = o.sodno AND m.deostatus IS DISTINCT FROM 'V'
+                 AND m.isdraft IS NOT TRUE), 0)
+     WHERE o.sono = p_sono;
+    UPDATE so SET sostatus = CASE
+            WHEN NOT EXISTS (SELECT 1 FROM sod o WHERE o.sono = p_sono
+                 AND coalesce(o.qtydelivered, 0) + coalesce(o.qtybo, 0) < fQtyZToQty1(o.itemid, o.qty, o.unit))
+                THEN 'F'
+            WHEN EXISTS (SELECT 1 FROM sod o WHERE o.sono = p_sono AND o.qtydelivered > 0) THEN 'P'
+            ELSE 'N' END
+     WHERE sono = p_sono AND sostatus IS DISTINCT FROM 'V';
+$$;
+
+-- The same for a delivery order: 'F' when deliveries took all its lines, 'P' some, else 'N'
+CREATE FUNCTION fDeOUpdate(p_deono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE deo SET deostatus = CASE
+            WHEN NOT EXISTS (SELECT 1 FROM deod o WHERE o.deono = p_deono AND fQtyZToQty1(o.itemid, o.qty, o.unit)
+                 > coalesce((SELECT sum(fQtyZToQty1(l.itemid, l.qty, l.unit)) FROM delid l JOIN deli m ON m.delino = l.delino
+                     WHERE l.deono = o.deono AND l.deodno = o.deodno AND m.delistatus IS DISTINCT FROM 'V'
+                       AND m.isdraft IS NOT TRUE), 0)) THEN 'F'
+            WHEN EXISTS (SELECT 1 FROM delid l JOIN deli m ON m.delino = l.delino WHERE l.deono = p_deono
+                 AND m.delistatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE) THEN 'P'
+            ELSE 'N' END
+     WHERE deono = p_deono AND deostatus IS DISTINCT FROM 'V';
+$$;
+
+-- And for a delivery: its lines are invoiced when a sale not void holds them; the delivery
+-- is invoiced ('F') when all are, 'P' when some are
+CREATE FUNCTION fDeliUpdate(p_delino varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE delid d SET isinvoiced = EXISTS (SELECT 1 FROM saled l JOIN sale m ON m.saleno = l.saleno
+            WHERE l.delino = d.delino AND l.delidno = d.delidno AND m.salestatus IS DISTINCT FROM 'V'
+              AND m.isdraft IS NOT TRUE)
+     WHERE d.delino = p_delino;
+    UPDATE deli SET isinvoiced = NOT EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced IS NOT TRUE),
+           delistatus = CASE WHEN NOT EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced IS NOT TRUE) THEN 'F'
+                             WHEN EXISTS (SELECT 1 FROM delid d WHERE d.delino = p_delino AND d.isinvoiced) THEN 'P'
+                             ELSE 'N' END
+     WHERE delino = p_delino AND delistatus IS DISTINCT FROM 'V' AND delistatus IS DISTINCT FROM 'C';
 $$;
 
 CREATE FUNCTION spSO_New(p_sono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('SO', 'so', 'sod', 'sono', p_sono, 'sostatus', 0);
+    PERFORM fSOUpdate(p_sono);
+END $$;
 CREATE FUNCTION spSO_Void(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+$$;
+-- closing an order takes it off the open lists (active), reopening brings it back
+CREATE FUNCTION spSO_Close(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE so SET active = false WHERE sono = p_sono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spSO_ReOpen(p_sono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE so SET active = true WHERE sono = p_sono;
+    SELECT 0, ''::varchar;
 $$;
 
 -- the touch POS's order on a bill (spSO_New with billno, genwo): the order joins the bill
@@ -6499,24 +6689,37 @@ BEGIN
     RETURN QUERY SELECT * FROM spSO_New(p_sono);
 END $$;
 
+-- a delivery order moves no stock; the orders it comes from count it (qtydo)
 CREATE FUNCTION spDeO_New(p_deono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('DEO', 'deo', 'deod', 'deono', p_deono, 'deostatus', 0);
+    PERFORM fDeOUpdate(p_deono);
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spDeO_Void(p_deono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+END $$;
 
--- a delivery takes the goods out
+-- a delivery takes the goods out; the orders and delivery orders it comes from count it
 CREATE FUNCTION spDeli_New(p_delino varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
+    PERFORM fDeliUpdate(p_delino);
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
+    PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spDeli_Void(p_delino varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
+    PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+END $$;
 
 CREATE FUNCTION spDeli_Close(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6534,24 +6737,115 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino); a line
--- without its unit's conversion (SaleD leaves conv to the database) gets it, as the point rules
--- count the sold quantity in the first unit (saled.qty * saled.conv)
-CREATE FUNCTION spSale_New(p_saleno varchar)
+-- Consignment out: the sold (sale lines naming the consignment line) and returned (consignment
+-- return lines) quantities of each line of a consignment, counted from the documents not void
+CREATE FUNCTION fConsQty(p_consno varchar) RETURNS void LANGUAGE sql AS $$
+    UPDATE consd c SET
+        qtysellout = coalesce((SELECT sum(d.qty) FROM saled d JOIN sale s ON s.saleno = d.saleno
+                                WHERE d.consno = c.consno AND d.consdno = c.consdno
+                                  AND s.salestatus IS DISTINCT FROM 'V'), 0),
+        qtycret = coalesce((SELECT sum(d.qty) FROM cretd d JOIN cret r ON r.cretno = d.cretno
+                             WHERE d.consno = c.consno AND d.consdno = c.consdno
+                               AND r.cretstatus IS DISTINCT FROM 'V'), 0)
+     WHERE c.consno = p_consno;
+$$;
+-- a consignment out (sell in) takes its lines out of their warehouses (they stay the company's
+-- goods at the customer until sold, so the sale of a consignment line moves no stock again)
+CREATE FUNCTION spCons_New(p_consno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+    r record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CONS', 'cons', 'consd', 'consno', p_consno, 'consstatus', 0);
+    IF e.errno <> 0 THEN
+        RETURN QUERY SELECT e.errno, e.errmsg;
+        RETURN;
+    END IF;
+    UPDATE consd SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE consno = p_consno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE cons SET active = coalesce(active, true) WHERE consno = p_consno;
+    FOR r IN SELECT d.itemid, coalesce(d.whid, m.whid) AS whid, d.pid,
+                    coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1)) AS qty
+               FROM consd d JOIN cons m ON m.consno = d.consno
+              WHERE d.consno = p_consno AND d.itemid IS NOT NULL LOOP
+        PERFORM fStockMove('CONS', p_consno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    PERFORM fConsQty(p_consno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCons_Void(p_consno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+$$;
+-- a consignment return brings the goods back from the customer
+CREATE FUNCTION spCRet_New(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocPost('CRET', 'cret', 'cretd', 'cretno', p_cretno, 'cretstatus', 1);
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+CREATE FUNCTION spCRet_Void(p_cretno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
+    PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
+      GROUP BY consno;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+
+-- CRM: a partner log is kept as saved (its number comes from the program); void takes it out
+CREATE FUNCTION spBPLog_New(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM bplog WHERE bplogno = p_bplogno) THEN ''
+                ELSE 'Nomor ' || p_bplogno || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spBPLog_Void(p_bplogno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM bplog WHERE bplogno = p_bplogno;
+    SELECT 0, ''::varchar;
+$$;
+
+-- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino) and not
+-- taken from a consignment (no consno: the consignment's balance counts them); a line without its
+-- unit's conversion (SaleD leaves conv to the database) gets it, as the point rules count the sold
+-- quantity in the first unit (saled.qty * saled.conv); the orders it sells from count those lines
+-- as delivered, the deliveries it invoices turn invoiced; a sale without payment owes its total
+-- (paidamt 0, paystatus 'N')
+CREATE FUNCTION spSale_New(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
-    SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
-                           'd.delino IS NULL');
-$$;
+    PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+     GROUP BY consno;
+    RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
+                                        'd.delino IS NULL AND d.consno IS NULL');
+    UPDATE sale SET paidamt = coalesce(paidamt, 0), paystatus = coalesce(paystatus, 'N')
+     WHERE saleno = p_saleno;
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
+    PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spSale_New(p_saleno);
 $$;
 CREATE FUNCTION spSale_Void(p_saleno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('SALE', 'sale', 'saleno', p_saleno, 'salestatus');
+    PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
+     GROUP BY consno;
+    PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
+    PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+END $$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
@@ -6561,6 +6855,46 @@ $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+$$;
+
+-- The sales orders a delivery, a delivery order or a sale comes from, as one text (the browses
+-- and the pick lists show and search it)
+CREATE FUNCTION fSODeli(p_delino varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM delid WHERE delino = p_delino AND sono IS NOT NULL;
+$$;
+CREATE FUNCTION fSODeO(p_deono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM deod WHERE deono = p_deono AND sono IS NOT NULL;
+$$;
+CREATE FUNCTION fSOSale(p_saleno varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT sono, ', ') FROM (SELECT sono FROM saled WHERE saleno = p_saleno
+        UNION SELECT sono FROM sosale WHERE saleno = p_saleno) s WHERE sono IS NOT NULL;
+$$;
+-- True when a sale sells consigned goods (made from a consignment)
+CREATE FUNCTION fSaleUseCons(p_saleno varchar) RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT EXISTS (SELECT 1 FROM conssale WHERE saleno = p_saleno)
+        OR EXISTS (SELECT 1 FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL)
+        OR EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno AND consno IS NOT NULL);
+$$;
+-- Open sales order quantity per item against the stock (FrmBrowseSO's stock analysis), for
+-- orders in a period, of a customer, sales rep, request period, status ('N', 'P', 'F', 'UF' not
+-- full) and branch; a null argument filters nothing
+CREATE FUNCTION fSODO_Stock(p_start date, p_end date, p_custid varchar, p_srepid varchar,
+        p_reqstart date, p_reqend date, p_status varchar, p_branchid varchar)
+RETURNS TABLE (itemid varchar, itemdesc varchar, qtyso numeric, qtystock numeric) LANGUAGE sql STABLE AS $$
+    SELECT i.itemid, i.itemdesc, o.qtyso,
+           coalesce((SELECT sum(k.qty) FROM stock k WHERE k.itemid = i.itemid), 0)
+      FROM (SELECT d.itemid, sum(fQtyZToQty1(d.itemid, d.qty, d.unit) - coalesce(d.qtydelivered, 0)
+                   - coalesce(d.qtybo, 0)) AS qtyso
+              FROM so m JOIN sod d ON d.sono = m.sono
+             WHERE m.isdraft IS NOT TRUE AND m.active IS NOT FALSE AND m.sostatus IS DISTINCT FROM 'V'
+               AND (p_start IS NULL OR m.sodate BETWEEN p_start AND p_end)
+               AND (p_custid IS NULL OR m.custid = p_custid)
+               AND (p_srepid IS NULL OR m.srepid = p_srepid)
+               AND (p_reqstart IS NULL OR d.reqdate BETWEEN p_reqstart AND p_reqend)
+               AND (p_status IS NULL OR (p_status = 'UF' AND m.sostatus <> 'F') OR m.sostatus = p_status)
+               AND (p_branchid IS NULL OR m.branchid = p_branchid)
+             GROUP BY d.itemid) o
+      JOIN item i ON i.itemid = o.itemid;
 $$;
 
 -- a rental (plug-in 041): status only
@@ -6589,6 +6923,22 @@ BEGIN
       FROM fTransNoGet('POSSES') t;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- spPoSSes_Update(possesno, rcvamt, chgamt): a point-of-sale payment saved in the session adds
+-- the cash received to its money in and the change given back to its money out
+CREATE FUNCTION spPoSSes_Update(p_possesno varchar, p_rcvamt numeric, p_chgamt numeric)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET totin = coalesce(totin, 0) + coalesce(p_rcvamt, 0),
+                      totout = coalesce(totout, 0) + coalesce(p_chgamt, 0)
+     WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
+-- spPoS_Collect(possesno): the cash transfer that takes a session's cash marks it collected
+CREATE FUNCTION spPoS_Collect(p_possesno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE posses SET iscollect = true WHERE possesno = p_possesno;
+    SELECT 0, ''::varchar;
+$$;
 
 -- a bill opened on an empty host (check in) seats the guests there: the host turns DINE
 CREATE FUNCTION fBill_HostDine() RETURNS trigger LANGUAGE plpgsql AS $$
@@ -6951,6 +7301,158 @@ LANGUAGE sql STABLE AS $$
      ORDER BY s.saleno;
 $$;
 
+-- Manufacturing ------------------------------------------------------------------------------
+
+-- bill of materials (BomTrans): the form saves bom/bomd; posting only checks the BoM is there
+CREATE FUNCTION spBoM_New(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid) THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- removing a BoM (BomTrans.Void): refused while a work order or a production uses it
+CREATE FUNCTION spBoM_Remove(p_bomid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM wo WHERE bomid = p_bomid AND coalesce(wostatus, '') <> 'V')
+       OR EXISTS (SELECT 1 FROM mfg WHERE bomid = p_bomid AND coalesce(mfgstatus, '') <> 'V') THEN
+        RETURN QUERY SELECT 1, ('BoM ' || p_bomid || ' sudah dipakai')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM bomd WHERE bomid = p_bomid;
+    DELETE FROM bom WHERE bomid = p_bomid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- work order (WOTrans): saved as draft D; closing makes it F, opening makes it D again, a void V
+CREATE FUNCTION spWO_New(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocPost('WO', 'wo', 'wod', 'wono', p_wono, 'wostatus', 0);
+$$;
+CREATE FUNCTION spWO_Void(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM fDocVoid('WO', 'wo', 'wono', p_wono, 'wostatus');
+$$;
+CREATE FUNCTION spWO_Close(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'F' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spWO_Open(p_wono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE wo SET wostatus = 'D' WHERE wono = p_wono;
+    SELECT 0, ''::varchar;
+$$;
+-- the item a work order makes (its first line; WOList shows it as itemwo)
+CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
+$$;
+
+-- production (MfgTrans): a saved production is in process (P) unless it stays draft; closing
+-- makes it final (F), reopening P again; a void takes back the stock of its material issues and
+-- product receipts and marks it V
+CREATE FUNCTION spMfg_New(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM mfg WHERE mfgno = p_mfgno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_mfgno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno AND coalesce(mfgstatus, 'D') = 'D';
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfg_Void(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    FOR r IN SELECT mfgmno FROM mfgm WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGM', r.mfgmno);
+    END LOOP;
+    FOR r IN SELECT mfgpno FROM mfgp WHERE mfgno = p_mfgno LOOP
+        PERFORM fStockUndo('MFGP', r.mfgpno);
+    END LOOP;
+    RETURN QUERY SELECT * FROM fDocVoid('MFG', 'mfg', 'mfgno', p_mfgno, 'mfgstatus');
+END $$;
+CREATE FUNCTION spMfg_Close(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'F' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spMfg_ReOpen(p_mfgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno;
+    SELECT 0, ''::varchar;
+$$;
+-- material issue of a production (MfgMTrans): its lines leave their warehouses
+CREATE FUNCTION spMfgM_New(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgmd WHERE mfgmno = p_mfgmno LOOP
+        PERFORM fStockMove('MFGM', p_mfgmno, r.itemid, r.whid, r.pid, -r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGM', p_mfgmno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- product receipt of a production (MfgPTrans): its lines come into their warehouses
+CREATE FUNCTION spMfgP_New(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+               FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
+        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty);
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockUndo('MFGP', p_mfgpno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
+-- rou/roud; posting checks the row is there, a void removes it
+CREATE FUNCTION spProcs_New(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM procs WHERE procsid = p_procsid) THEN ''
+                ELSE 'Proses ' || p_procsid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spProcs_Void(p_procsid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM procsbom WHERE procsid = p_procsid;
+    DELETE FROM procs WHERE procsid = p_procsid;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spRou_New(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM rou WHERE rouid = p_rouid) THEN ''
+                ELSE 'Alur ' || p_rouid || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spRou_Void(p_rouid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM roud WHERE rouid = p_rouid;
+    DELETE FROM rou WHERE rouid = p_rouid;
+    SELECT 0, ''::varchar;
+$$;
+
 -- Stock --------------------------------------------------------------------------------------
 
 -- stock adjustment: the line quantities are added as they are (negative takes out); the
@@ -7233,6 +7735,310 @@ SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtys
        sum(qtymax) AS qtymax, sum(qtyreorder) AS qtyreorder
   FROM vwStock GROUP BY itemid;
 
+-- Sales and receivables reports ---------------------------------------------------------------
+-- fBPACard(type, branchid, bpid, start, end): the card of a customer's receivable ('PIUTANG') or a
+-- vendor's payable ('HUTANG'), from the documents not void: credit sales / purchases (debit of the
+-- receivable, credit of the payable), their down payments used, credit returns, and the receipt /
+-- payment lines paying them. With a start date a first row (bpano 0) carries the balance before
+-- it; bpbal runs per partner and currency. Null or empty branch / partner: all.
+CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
+RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpadate date, reftype varchar,
+               refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
+LANGUAGE sql STABLE AS $$
+    WITH mv AS (
+        SELECT s.custid AS bpid, s.branchid, s.crcid, s.saledate AS d, 'SALE'::varchar AS rt, s.saleno AS no,
+               coalesce(s.salenote, 'Penjualan')::varchar AS note, s.total AS amt, s.excrate
+          FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
+           AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT s.custid, s.branchid, s.crcid, s.saledate, 'DP', s.saleno, 'Uang muka ' || s.saleno, -s.dpayment, s.excrate
+          FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
+           AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE AND coalesce(s.dpayment, 0) <> 0
+        UNION ALL
+        SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, coalesce(r.sretnote, 'Retur penjualan'),
+               -r.total, r.excrate
+          FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.termtype IS DISTINCT FROM 'C'
+           AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT r.bpid, r.branchid, coalesce(d.crcid, r.crcid), r.rcvdate, 'RCV', r.rcvno,
+               coalesce(r.rcvnote, 'Penerimaan ' || d.refno), -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)),
+               coalesce(d.excrate, r.excrate)
+          FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
+         WHERE upper(p_type) = 'PIUTANG' AND d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V'
+        UNION ALL
+        SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC', p.purcno, coalesce(p.purcnote, 'Pembelian'),
+               p.total, p.excrate
+          FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
+           AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'DP', p.purcno, 'Uang muka ' || p.purcno, -p.dpayment, p.excrate
+          FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
+           AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND coalesce(p.dpayment, 0) <> 0
+        UNION ALL
+        SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, coalesce(r.pretnote, 'Retur pembelian'),
+               -r.total, r.excrate
+          FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.termtype IS DISTINCT FROM 'C'
+           AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+        UNION ALL
+        SELECT y.bpid, y.branchid, coalesce(d.crcid, y.crcid), y.paydate, 'PAY', y.payno,
+               coalesce(y.paynote, 'Pembayaran ' || d.refno), -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)),
+               coalesce(d.excrate, y.excrate)
+          FROM ppaid d JOIN pay y ON y.payno = d.payno
+         WHERE upper(p_type) = 'HUTANG' AND d.reftype = 'PURC' AND y.paystatus IS DISTINCT FROM 'V'),
+    f AS (
+        SELECT * FROM mv
+         WHERE (nullif(p_branchid, '') IS NULL OR mv.branchid = p_branchid)
+           AND (nullif(p_bpid, '') IS NULL OR mv.bpid = p_bpid) AND (p_end IS NULL OR mv.d <= p_end)),
+    card AS (
+        SELECT 0::bigint AS bpano, f.bpid, min(f.branchid) AS branchid, f.crcid, p_start AS d, NULL::varchar AS rt,
+               NULL::varchar AS no, 'Saldo awal'::varchar AS note, sum(f.amt) AS amt, NULL::numeric AS excrate
+          FROM f WHERE p_start IS NOT NULL AND f.d < p_start GROUP BY f.bpid, f.crcid
+        UNION ALL
+        SELECT row_number() OVER (ORDER BY f.d, f.rt DESC, f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
+               f.amt, f.excrate
+          FROM f WHERE p_start IS NULL OR f.d >= p_start)
+    SELECT c.bpano, c.bpid, c.branchid, c.crcid, c.d, c.rt, c.no, c.note,
+           CASE WHEN (c.amt > 0) = (upper(p_type) = 'PIUTANG') THEN abs(c.amt) ELSE 0 END,
+           CASE WHEN (c.amt > 0) = (upper(p_type) = 'PIUTANG') THEN 0 ELSE abs(c.amt) END,
+           sum(c.amt) OVER (PARTITION BY c.bpid, c.crcid ORDER BY c.bpano), c.excrate
+      FROM card c;
+$$;
+
+-- fPiutangDate(type, date, crcid, only open): each customer's receivable balance at the date
+-- (type 0 or no date: today), in its currency and in the company's (by each document's rate)
+CREATE FUNCTION fPiutangDate(p_type integer, p_date date, p_crcid varchar, p_open boolean)
+RETURNS TABLE (bpid varchar, bpname varchar, crcid varchar, crcname varchar, crcsymbol varchar,
+               balance numeric, basebalance numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT c.bpid, b.bpname, c.crcid, k.crcname, k.crcsymbol, sum(c.debit - c.credit),
+           sum((c.debit - c.credit) * coalesce(c.excrate, 1))
+      FROM fBPACard('PIUTANG', NULL, NULL, NULL, CASE WHEN p_type = 0 THEN current_date
+                                                      ELSE coalesce(p_date, current_date) END) c
+      JOIN bp b ON b.bpid = c.bpid JOIN crc k ON k.crcid = c.crcid
+     WHERE nullif(p_crcid, '') IS NULL OR c.crcid = p_crcid
+     GROUP BY c.bpid, b.bpname, c.crcid, k.crcname, k.crcsymbol
+    HAVING p_open IS NOT TRUE OR sum(c.debit - c.credit) <> 0;
+$$;
+
+-- fSaleDue(date): each credit sale not void up to the date with its due date, the amount paid by
+-- then (down payment and receipt lines) and what is left
+CREATE FUNCTION fSaleDue(p_date date)
+RETURNS TABLE (saleno varchar, duedate date, paid numeric, due numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saleno, s.saledate + coalesce(s.duedays, 0),
+           coalesce(s.dpayment, 0) + coalesce(p.amt, 0), coalesce(s.total, 0) - coalesce(s.dpayment, 0) - coalesce(p.amt, 0)
+      FROM sale s
+      LEFT JOIN (SELECT d.refno, sum(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)) AS amt
+                   FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
+                  WHERE d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V' AND r.rcvdate <= p_date
+                  GROUP BY d.refno) p ON p.refno = s.saleno
+     WHERE s.termtype IS DISTINCT FROM 'C' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND s.saledate <= p_date;
+$$;
+
+-- fPiutangJatuhTempo_New(date, crcid, custid, branchid, bpgrpid, srepid, show all): the credit
+-- sales still open at the date, those due by then (all open ones with show all); top is the age
+-- in days
+CREATE FUNCTION fPiutangJatuhTempo_New(p_date date, p_crcid varchar, p_custid varchar, p_branchid varchar,
+                                       p_bpgrpid varchar, p_srepid varchar, p_all boolean)
+RETURNS TABLE (crcid varchar, crcname varchar, crcsymbol varchar, branchid varchar, branchname varchar,
+               srepid varchar, srepname varchar, custid varchar, custname varchar, saleno varchar,
+               saledate date, duedate date, status varchar, top integer, total numeric, paid numeric, due numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.crcid, k.crcname, k.crcsymbol, s.branchid, br.branchname, s.srepid, sr.srepname, s.custid, b.bpname,
+           s.saleno, s.saledate, u.duedate,
+           (CASE WHEN u.duedate < coalesce(p_date, current_date) THEN 'Jatuh Tempo' ELSE 'Belum Jatuh Tempo' END)::varchar,
+           coalesce(p_date, current_date) - s.saledate, s.total, u.paid, u.due
+      FROM fSaleDue(coalesce(p_date, current_date)) u JOIN sale s ON s.saleno = u.saleno
+      JOIN bp b ON b.bpid = s.custid JOIN crc k ON k.crcid = s.crcid
+      LEFT JOIN branch br ON br.branchid = s.branchid LEFT JOIN srep sr ON sr.srepid = s.srepid
+     WHERE u.due <> 0 AND (p_all IS TRUE OR u.duedate <= coalesce(p_date, current_date))
+       AND (nullif(p_crcid, '') IS NULL OR s.crcid = p_crcid)
+       AND (nullif(p_custid, '') IS NULL OR s.custid = p_custid)
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_bpgrpid, '') IS NULL OR b.bpgrpid = p_bpgrpid)
+       AND (nullif(p_srepid, '') IS NULL OR s.srepid = p_srepid);
+$$;
+
+-- fStatementPiutang1(custid, branchid, date, srepid): a customer's credit sales still open at
+-- the date (today when null)
+CREATE FUNCTION fStatementPiutang1(p_custid varchar, p_branchid varchar, p_date date, p_srepid varchar)
+RETURNS TABLE (custid varchar, bpname varchar, branchid varchar, srepid varchar, srepname varchar,
+               saletype varchar, crcid varchar, reftype varchar, refno varchar, transdate date,
+               duedate date, total numeric, paidamt numeric, sisa numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.custid, b.bpname, s.branchid, s.srepid, sr.srepname, s.saletype, s.crcid, 'SALE'::varchar,
+           s.saleno, s.saledate, u.duedate, s.total, u.paid, u.due
+      FROM fSaleDue(coalesce(p_date, current_date)) u JOIN sale s ON s.saleno = u.saleno
+      JOIN bp b ON b.bpid = s.custid LEFT JOIN srep sr ON sr.srepid = s.srepid
+     WHERE u.due <> 0 AND (nullif(p_custid, '') IS NULL OR s.custid = p_custid)
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_srepid, '') IS NULL OR s.srepid = p_srepid);
+$$;
+
+-- fDPBal(date, start, end, dptype, bpid, active): the down payments made in the period (all when
+-- no period) with what the receipt and payment lines (reftype 'DP') used of them up to the date;
+-- paidtype RCV (a customer's, paid by a receipt) or PAY; active 0: with a balance, 1: used up
+CREATE FUNCTION fDPBal(p_date date, p_start date, p_end date, p_dptype varchar, p_bpid varchar, p_active integer)
+RETURNS TABLE (dpid bigint, paidtype varchar, crcid varchar, crcname varchar, dpdate date, paidno varchar,
+               reftype varchar, bpid varchar, bpname varchar, dpamt numeric, usedamt numeric, dpbal numeric,
+               basedpbal numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT * FROM (
+        SELECT d.dpid, t.paidtype, d.crcid, k.crcname, d.dpdate, d.paidno, d.reftype, d.bpid, b.bpname, d.dpamt,
+               coalesce(u.amt, 0) AS usedamt, coalesce(d.dpamt, 0) - coalesce(u.amt, 0) AS dpbal,
+               (coalesce(d.dpamt, 0) - coalesce(u.amt, 0)) * coalesce(d.excrate, 1) AS basedpbal
+          FROM dp d
+          CROSS JOIN LATERAL (SELECT (CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno) THEN 'RCV'
+                                           ELSE 'PAY' END)::varchar AS paidtype) t
+          LEFT JOIN bp b ON b.bpid = d.bpid LEFT JOIN crc k ON k.crcid = d.crcid
+          LEFT JOIN LATERAL (
+              SELECT sum(x.amt) AS amt FROM (
+                  SELECT s.spaidamt AS amt FROM spaid s JOIN rcv r ON r.rcvno = s.rcvno
+                   WHERE s.reftype = 'DP' AND s.refno = d.dpid::varchar AND r.rcvtype IS DISTINCT FROM 'DP'
+                     AND r.rcvstatus IS DISTINCT FROM 'V' AND (p_date IS NULL OR r.rcvdate <= p_date)
+                  UNION ALL
+                  SELECT p.ppaidamt FROM ppaid p JOIN pay y ON y.payno = p.payno
+                   WHERE p.reftype = 'DP' AND p.refno = d.dpid::varchar AND y.paytype IS DISTINCT FROM 'DP'
+                     AND y.paystatus IS DISTINCT FROM 'V' AND (p_date IS NULL OR y.paydate <= p_date)) x) u ON true
+         WHERE (p_start IS NULL OR d.dpdate >= p_start) AND (p_end IS NULL OR d.dpdate <= p_end)
+           AND (p_date IS NULL OR d.dpdate <= p_date)
+           AND (nullif(p_dptype, '') IS NULL OR t.paidtype = p_dptype)
+           AND (nullif(p_bpid, '') IS NULL OR d.bpid = p_bpid)) f
+     WHERE p_active IS DISTINCT FROM 0 AND p_active IS DISTINCT FROM 1
+        OR p_active = 0 AND f.dpbal <> 0 OR p_active = 1 AND f.dpbal = 0;
+$$;
+
+-- fProfitSaleD(saleno, saledno, service lines too): a sale line's subtotal less its cost (the
+-- line's cost, else the item's average cost); a service line (item not kept in stock) counts
+-- only when asked
+CREATE FUNCTION fProfitSaleD(p_saleno varchar, p_saledno smallint, p_jasa boolean)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT CASE WHEN i.isstock IS NOT TRUE AND p_jasa IS NOT TRUE THEN 0
+                ELSE coalesce(d.subtotal, 0) - coalesce(d.qty, 0) * coalesce(d.conv, 1)
+                     * coalesce(nullif(d.cost, 0), fUnitCost(d.itemid, d.whid, d.pid, i.unit1), 0) END
+      FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND d.saledno = p_saledno;
+$$;
+-- fProfitSale(saleno, service lines too): the profit of a sale's lines
+CREATE FUNCTION fProfitSale(p_saleno varchar, p_jasa boolean)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(fProfitSaleD(saleno, saledno, p_jasa)), 0) FROM saled WHERE saleno = p_saleno;
+$$;
+-- fProfitSale_Supplier(saleno, vendorid, service lines too) and fSale_Supplier(saleno, vendorid):
+-- profit and subtotal of a sale's lines of the items a vendor supplies (item.vendorid)
+CREATE FUNCTION fProfitSale_Supplier(p_saleno varchar, p_vendorid varchar, p_jasa boolean)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(fProfitSaleD(d.saleno, d.saledno, p_jasa)), 0)
+      FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND (nullif(p_vendorid, '') IS NULL OR i.vendorid = p_vendorid);
+$$;
+CREATE FUNCTION fSale_Supplier(p_saleno varchar, p_vendorid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(sum(d.subtotal), 0) FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND (nullif(p_vendorid, '') IS NULL OR i.vendorid = p_vendorid);
+$$;
+-- fProfitSRetD(sretno, sretdno): the profit a return line takes back (its subtotal less its cost)
+CREATE FUNCTION fProfitSRetD(p_sretno varchar, p_sretdno integer)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce(d.subtotal, 0) - coalesce(d.qty, 0) * coalesce(d.conv, 1)
+           * coalesce(nullif(d.cost, 0), fUnitCost(d.itemid, d.whid, d.pid, i.unit1), 0)
+      FROM sretd d JOIN item i ON i.itemid = d.itemid
+     WHERE d.sretno = p_sretno AND d.sretdno = p_sretdno;
+$$;
+
+-- fMainAddrCity(bpid): the city of a partner's main address (the bill-to one first)
+CREATE FUNCTION fMainAddrCity(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT c.cityname FROM addr a LEFT JOIN city c ON c.cityid = a.cityid
+     WHERE a.bpid = p_bpid ORDER BY a.isbillto IS NOT TRUE, a.addrno LIMIT 1;
+$$;
+-- fBPName(bpid): a partner's name
+CREATE FUNCTION fBPName(p_bpid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT bpname FROM bp WHERE bpid = p_bpid;
+$$;
+
+-- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
+-- has a line of the department and project (each null: any)
+CREATE FUNCTION fIsContainDeptPrj(p_type varchar, p_transno varchar, p_deptid varchar, p_prjid varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT (nullif(p_deptid, '') IS NULL AND nullif(p_prjid, '') IS NULL) OR EXISTS (
+        SELECT 1 FROM (SELECT rcvno AS no, deptid, prjid FROM spaid WHERE p_type = 'RCV'
+                       UNION ALL SELECT payno, deptid, prjid FROM ppaid WHERE p_type = 'PAY') d
+         WHERE d.no = p_transno AND (nullif(p_deptid, '') IS NULL OR d.deptid = p_deptid)
+           AND (nullif(p_prjid, '') IS NULL OR d.prjid = p_prjid));
+$$;
+-- fSpaid(deptid, prjid): the lines of the receipts with what each paid (the sale's date and total)
+CREATE FUNCTION fSpaid(p_deptid varchar, p_prjid varchar)
+RETURNS TABLE (rcvno varchar, spaidno smallint, reftype varchar, refno varchar, transdate date, refdesc varchar,
+               total numeric, spaidamt numeric, spaiddiscamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.rcvno, d.spaidno, d.reftype, d.refno, s.saledate, coalesce(d.spaidnote, s.salenote), s.total,
+           d.spaidamt, d.spaiddiscamt
+      FROM spaid d LEFT JOIN sale s ON d.reftype = 'SALE' AND s.saleno = d.refno
+     WHERE (nullif(p_deptid, '') IS NULL OR d.deptid = p_deptid) AND (nullif(p_prjid, '') IS NULL OR d.prjid = p_prjid);
+$$;
+-- fRcvD(): the ways each receipt was paid (cash or bank account, giro)
+CREATE FUNCTION fRcvD()
+RETURNS TABLE (rcvno varchar, rcvdno smallint, rcvdmtd varchar, cashid varchar, cashdesc varchar, cbgid varchar,
+               rcvdnote varchar, rcvdamt numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.rcvno, d.rcvdno, d.rcvdmtd, d.cashid, c.cashdesc, d.cbgid, d.rcvdnote, d.rcvdamt
+      FROM rcvd d LEFT JOIN cash c ON c.cashid = d.cashid;
+$$;
+
+-- fRptJualHarian(start, end, bpgrpid, branchid, type, posid, shift, crcid, taxed, empid, service
+-- lines too): the sales of each day (per cashier and shift), cash and credit, their count,
+-- average and profit
+CREATE FUNCTION fRptJualHarian(p_start date, p_end date, p_bpgrpid varchar, p_branchid varchar, p_type varchar,
+                               p_posid varchar, p_shift varchar, p_crcid varchar, p_useppn boolean,
+                               p_empid varchar, p_jasa boolean)
+RETURNS TABLE (saledate date, hari varchar, posid varchar, shift varchar, crcid varchar, qty bigint,
+               tunai numeric, credit numeric, total numeric, avg numeric, profit numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saledate,
+           (ARRAY['Minggu', 'Senin', 'Selasa', 'Rabu', 'Kamis', 'Jumat', 'Sabtu'])[extract(dow FROM s.saledate) + 1]::varchar,
+           s.posid, ps.shift, s.crcid, count(*),
+           sum(s.total) FILTER (WHERE s.termtype = 'C'), sum(s.total) FILTER (WHERE s.termtype IS DISTINCT FROM 'C'),
+           sum(s.total), avg(s.total), sum(fProfitSale(s.saleno, p_jasa))
+      FROM sale s JOIN bp b ON b.bpid = s.custid LEFT JOIN posses ps ON ps.possesno = s.possesno
+     WHERE s.saledate BETWEEN p_start AND p_end AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (nullif(p_bpgrpid, '') IS NULL OR b.bpgrpid = p_bpgrpid)
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_posid, '') IS NULL OR s.posid = p_posid)
+       AND (nullif(p_shift, '') IS NULL OR ps.shift = p_shift)
+       AND (nullif(p_crcid, '') IS NULL OR s.crcid = p_crcid)
+       AND (p_useppn IS NULL OR coalesce(s.istaxed, false) = p_useppn)
+       AND (nullif(p_empid, '') IS NULL OR s.empid = p_empid)
+     GROUP BY s.saledate, s.posid, ps.shift, s.crcid;
+$$;
+
+-- fGrafikPenjualan(start, end, branchid, custid, bpgrpid, itgrpid, itemid, type, profit, crcid,
+-- deptid, prjid, taxed, empid, service lines too): the sales (line subtotals) of each day
+CREATE FUNCTION fGrafikPenjualan(p_start date, p_end date, p_branchid varchar, p_custid varchar, p_bpgrpid varchar,
+                                 p_itgrpid varchar, p_itemid varchar, p_type varchar, p_profit boolean,
+                                 p_crcid varchar, p_deptid varchar, p_prjid varchar, p_useppn boolean,
+                                 p_empid varchar, p_jasa boolean)
+RETURNS TABLE (saledate date, total numeric, profit numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.saledate, sum(d.subtotal), sum(fProfitSaleD(d.saleno, d.saledno, p_jasa))
+      FROM sale s JOIN saled d ON d.saleno = s.saleno JOIN bp b ON b.bpid = s.custid
+      LEFT JOIN item i ON i.itemid = d.itemid
+     WHERE s.saledate BETWEEN p_start AND p_end AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (nullif(p_branchid, '') IS NULL OR s.branchid = p_branchid)
+       AND (nullif(p_custid, '') IS NULL OR s.custid = p_custid)
+       AND (nullif(p_bpgrpid, '') IS NULL OR b.bpgrpid = p_bpgrpid)
+       AND (nullif(p_itgrpid, '') IS NULL OR i.itgrpid = p_itgrpid)
+       AND (nullif(p_itemid, '') IS NULL OR d.itemid = p_itemid)
+       AND (nullif(p_crcid, '') IS NULL OR s.crcid = p_crcid)
+       AND (nullif(p_deptid, '') IS NULL OR d.deptid = p_deptid)
+       AND (nullif(p_prjid, '') IS NULL OR d.prjid = p_prjid)
+       AND (p_useppn IS NULL OR coalesce(s.istaxed, false) = p_useppn)
+       AND (nullif(p_empid, '') IS NULL OR s.empid = p_empid)
+     GROUP BY s.saledate;
+$$;
+
 -- Cash ---------------------------------------------------------------------------------------
 
 -- Sets paidamt and paystatus ('F' paid in full, 'P' part paid, 'N' not paid) of the sales a
@@ -7301,6 +8107,20 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
 END $$;
+
+-- a down payment's paidtype is the kind of document that paid it (PAY to a vendor, RCV from a
+-- customer; DPList and the DP payment/receipt forms pick by it); vwDP lists them (FrmBrowseDP)
+CREATE FUNCTION fDP_PaidType()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    NEW.paidtype := CASE WHEN EXISTS (SELECT 1 FROM pay WHERE payno = NEW.paidno) THEN 'PAY'
+                         WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = NEW.paidno) THEN 'RCV'
+                         ELSE NEW.paidtype END;
+    RETURN NEW;
+END $$;
+CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
+    FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
+CREATE VIEW vwDP AS SELECT * FROM dp;
 
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
@@ -7408,14 +8228,59 @@ LANGUAGE sql STABLE AS $$
         WHERE p.cashid = c.cashid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
 
+-- fCashMovePost(reftype, docno): a cash document's moves in the cash ledger (casha, one row per
+-- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
+-- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
+-- cash transfer (cstr) takes its amount off the first account and adds the received amount
+-- (foreignamt, else the amount) to the second. A repeated call first takes the earlier rows back.
+CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
+RETURNS void LANGUAGE sql AS $$
+    DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
+    INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
+           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
+    SELECT m.docno || '-' || m.n, m.bpid, m.cashid, m.tdate, p_reftype,
+           CASE WHEN m.amt < 0 THEN 'O' ELSE 'I' END, p_reftype, m.docno, abs(m.amt), m.note, true,
+           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate
+      FROM (SELECT c.cadjno AS docno, 1 AS n, c.bpid, c.cashid, c.cadjdate AS tdate, c.cadjamt AS amt,
+                   c.cadjnote AS note, c.crtby, c.deptid, c.prjid, c.branchid, c.excrate
+              FROM cadj c WHERE p_reftype = 'CADJ' AND c.cadjno = p_docno
+            UNION ALL
+            SELECT t.cstrno, x.n, NULL, x.cashid, t.cstrdate, x.amt, t.cstrnote, t.crtby, t.deptid,
+                   t.prjid, t.branchid, x.excrate
+              FROM cstr t CROSS JOIN LATERAL (VALUES
+                   (1, t.cashid1, -t.cstramt, coalesce(t.excrate1, t.excrate)),
+                   (2, t.cashid2, coalesce(nullif(t.foreignamt, 0), t.cstramt), coalesce(t.excrate2, t.excrate))) x(n, cashid, amt, excrate)
+             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno) m
+     WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
+$$;
+
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
+    PERFORM fCashMovePost('CADJ', p_cadjno) WHERE EXISTS (SELECT 1 FROM cadj WHERE cadjno = p_cadjno
+        AND cadjstatus IS DISTINCT FROM 'V');
+END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
+    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
+END $$;
+-- cash transfer between two cash or bank accounts (FrmCsTr, CsTrTrans)
+CREATE FUNCTION spcstr_new(p_cstrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('CSTR', 'cstr', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 0);
+    PERFORM fCashMovePost('CSTR', p_cstrno) WHERE EXISTS (SELECT 1 FROM cstr WHERE cstrno = p_cstrno
+        AND cstrstatus IS DISTINCT FROM 'V');
+END $$;
+CREATE FUNCTION spcstr_void(p_cstrno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus');
+    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
+END $$;
 
 -- Accounting ---------------------------------------------------------------------------------
 
@@ -7464,6 +8329,156 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE accno = p_accno AND lgrdate <= p_date
        AND lgrdate >= coalesce((SELECT max(perstart) FROM per
                                  WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
+$$;
+
+-- Accounting and cash reports ----------------------------------------------------------------
+
+-- fRptNeraca(start, end, start2, end2, ...): the balance of every account at the end date (the
+-- balance sheet and trial balance, FrmRptNeraca, and the ratio charts), from the ledger: a
+-- balance sheet account (acctype1.nr 'N') from its first entry, a profit and loss account from
+-- the start of the fiscal year of the date (the period start when no year start is known); in
+-- the account's own side (accdk D: debit less credit, K: credit less debit); a header account
+-- sums the accounts under it (upaccno). accbalold is the same at end2 when a comparison period
+-- is given (else 0); *nonharta hold the balance of the accounts that are not assets (acctype
+-- other than 100). The last three arguments are not used.
+CREATE FUNCTION fRptNeraca(p_start date, p_end date, p_start2 date, p_end2 date,
+        p_x1 varchar, p_x2 varchar, p_x3 varchar)
+RETURNS TABLE (acctype varchar, acctype1b varchar, acctype2 varchar, neracakey varchar,
+        acctypedesc varchar, acctype1bdesc varchar, acctype2desc varchar, accno varchar,
+        upaccno varchar, accname varchar, accbal numeric, accbalnonharta numeric, accdk varchar,
+        isheader boolean, accbalold numeric, accbalnonhartaold numeric)
+LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE own AS (
+        SELECT a.accno,
+               coalesce(sum(l.ledgeramt) FILTER (WHERE l.lgrdate <= p_end AND (t.nr = 'N'
+                   OR l.lgrdate >= coalesce((SELECT max(perstart) FROM per WHERE perno = 1
+                                              AND perstart <= p_end), p_start))), 0) AS bal,
+               coalesce(sum(l.ledgeramt) FILTER (WHERE l.lgrdate <= p_end2 AND (t.nr = 'N'
+                   OR l.lgrdate >= coalesce((SELECT max(perstart) FROM per WHERE perno = 1
+                                              AND perstart <= p_end2), p_start2))), 0) AS balold
+          FROM acc a LEFT JOIN acctype1 t ON t.acctype = a.acctype
+          LEFT JOIN lgr l ON l.accno = a.accno
+         GROUP BY a.accno),
+    tree AS (
+        SELECT a.accno AS root, a.accno FROM acc a
+        UNION ALL
+        SELECT tree.root, a.accno FROM tree JOIN acc a ON a.upaccno = tree.accno
+         WHERE a.accno <> tree.accno),
+    tot AS (
+        SELECT tree.root, sum(own.bal) AS bal, sum(own.balold) AS balold
+          FROM tree JOIN own ON own.accno = tree.accno GROUP BY tree.root)
+    SELECT a.acctype, a.acctype1b, a.acctype2, a.accno, t1.acctypedesc, t1b.acctype1bdesc,
+           t2.acctype2desc, a.accno, a.upaccno, a.accname, b.bal, b.balnh, a.accdk,
+           coalesce(a.isheader, false), b.balold, b.balnhold
+      FROM acc a
+      JOIN tot ON tot.root = a.accno
+      CROSS JOIN LATERAL (SELECT (CASE WHEN a.accdk = 'K' THEN -tot.bal ELSE tot.bal END)::numeric(19,4),
+                                 (CASE WHEN a.accdk = 'K' THEN -tot.balold ELSE tot.balold END)::numeric(19,4)) s(bal, balold)
+      CROSS JOIN LATERAL (SELECT s.bal, s.balold,
+                                 CASE WHEN a.acctype <> '100' THEN s.bal ELSE 0 END,
+                                 CASE WHEN a.acctype <> '100' THEN s.balold ELSE 0 END) b(bal, balold, balnh, balnhold)
+      LEFT JOIN acctype1 t1 ON t1.acctype = a.acctype
+      LEFT JOIN acctype1b t1b ON t1b.acctype1b = a.acctype1b
+      LEFT JOIN acctype2 t2 ON t2.acctype2 = a.acctype2 AND t2.acctype = a.acctype
+     WHERE a.active IS NOT FALSE;
+$$;
+
+-- fPerubahanModal(start, end, branch, dept, project): the statement of changes in equity
+-- (FrmRptPerubahanModal) from the ledger: each equity account (acctype 300) at the start, the
+-- period's profit or loss (credit less debit of the profit and loss accounts), each equity
+-- account's own moves in the period; amounts on the credit side. A null filter takes all.
+CREATE FUNCTION fPerubahanModal(p_start date, p_end date, p_branchid varchar, p_deptid varchar,
+        p_prjid varchar)
+RETURNS TABLE (nourut integer, accno varchar, accname varchar, jum numeric)
+LANGUAGE sql STABLE AS $$
+    WITH l AS (
+        SELECT l.*, a.acctype, t.nr FROM lgr l JOIN acc a ON a.accno = l.accno
+          LEFT JOIN acctype1 t ON t.acctype = a.acctype
+         WHERE l.lgrdate <= p_end AND (p_branchid IS NULL OR l.branchid = p_branchid)
+           AND (p_deptid IS NULL OR l.deptid = p_deptid) AND (p_prjid IS NULL OR l.prjid = p_prjid))
+    SELECT 1, a.accno, (a.accname || ' awal')::varchar,
+           (-coalesce((SELECT sum(ledgeramt) FROM l WHERE l.accno = a.accno AND l.lgrdate < p_start), 0))::numeric(19,4)
+      FROM acc a WHERE a.acctype = '300' AND a.isheader IS NOT TRUE
+    UNION ALL
+    SELECT 2, NULL, 'Laba (rugi) periode'::varchar,
+           (-coalesce((SELECT sum(ledgeramt) FROM l WHERE l.nr = 'R' AND l.lgrdate >= p_start), 0))::numeric(19,4)
+    UNION ALL
+    SELECT 3, a.accno, a.accname, (-sum(l.ledgeramt))::numeric(19,4)
+      FROM l JOIN acc a ON a.accno = l.accno
+     WHERE l.acctype = '300' AND l.lgrdate >= p_start
+     GROUP BY a.accno, a.accname
+     ORDER BY 1, 2;
+$$;
+
+-- fCashCard(cashid, start, end): the cash card of a cash or bank account (FrmKartuKas): the
+-- balance before the start (a first row "Saldo Awal"), then each cash move (casha, not void) of
+-- the period with the running balance in the account's currency and in the base currency
+CREATE FUNCTION fCashCard(p_cashid varchar, p_start date, p_end date)
+RETURNS TABLE (cashano varchar, cashadate date, cashanote varchar, reftype varchar,
+        refno varchar, bpname varchar, crcname varchar, crcsymbol varchar, cashin numeric,
+        cashout numeric, cashbal numeric, basecashbal numeric)
+LANGUAGE sql STABLE AS $$
+    WITH m AS (
+        SELECT ''::varchar AS cashano, p_start AS cashadate, 'Saldo Awal'::varchar AS cashanote,
+               NULL::varchar AS reftype, NULL::varchar AS refno, NULL::varchar AS bpname,
+               b.cashbal AS amt, b.basecashbal AS baseamt
+          FROM fCashBal(p_cashid, p_start - 1) b
+        UNION ALL
+        SELECT ca.cashano, ca.cashadate, ca.cashanote, ca.reftype, ca.refno, bp.bpname,
+               CASE WHEN ca.inout = 'O' THEN -ca.amount ELSE ca.amount END,
+               CASE WHEN ca.inout = 'O' THEN -ca.amount ELSE ca.amount END
+                   * coalesce(nullif(ca.excrate, 0), 1)
+          FROM casha ca LEFT JOIN bp ON bp.bpid = ca.bpid
+         WHERE ca.cashid = p_cashid AND ca.cashadate BETWEEN p_start AND p_end
+           AND ca.cashastatus IS DISTINCT FROM 'V')
+    SELECT m.cashano, m.cashadate, m.cashanote, m.reftype, m.refno, m.bpname, crc.crcname,
+           crc.crcsymbol,
+           (CASE WHEN m.cashano = '' THEN 0 WHEN m.amt > 0 THEN m.amt ELSE 0 END)::numeric(19,4),
+           (CASE WHEN m.cashano = '' THEN 0 WHEN m.amt < 0 THEN -m.amt ELSE 0 END)::numeric(19,4),
+           (sum(m.amt) OVER w)::numeric(19,4), (sum(m.baseamt) OVER w)::numeric(19,4)
+      FROM m JOIN cash c ON c.cashid = p_cashid LEFT JOIN crc ON crc.crcid = c.crcid
+    WINDOW w AS (ORDER BY m.cashadate, m.cashano);
+$$;
+
+-- fPPNKeluaran(start, end, branch, dept, project, customer group[, by faktur, with returns]):
+-- the output tax (PPN) of the taxed sales of the period and, less, of their returns
+-- (FrmRptPajakKeluaran); by faktur keeps only the documents with a tax invoice number. A null
+-- filter takes all.
+CREATE FUNCTION fPPNKeluaran(p_start date, p_end date, p_branchid varchar, p_deptid varchar,
+        p_prjid varchar, p_bpgrpid varchar, p_byfaktur boolean DEFAULT false,
+        p_withret boolean DEFAULT true)
+RETURNS TABLE (fakturdate date, fakturno varchar, taxdate date, reftype varchar, refno varchar,
+        vendor varchar, excrate numeric, amount numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.taxsaledate, s.taxsaleno, s.saledate, 'SALE'::varchar, s.saleno, bp.bpname,
+           s.excrate, s.taxamt
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.istaxed AND coalesce(s.taxamt, 0) <> 0 AND s.saledate BETWEEN p_start AND p_end
+       AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
+       AND (p_branchid IS NULL OR s.branchid = p_branchid)
+       AND (p_bpgrpid IS NULL OR bp.bpgrpid = p_bpgrpid)
+       AND (p_deptid IS NULL OR EXISTS (SELECT 1 FROM saled d WHERE d.saleno = s.saleno AND d.deptid = p_deptid))
+       AND (p_prjid IS NULL OR EXISTS (SELECT 1 FROM saled d WHERE d.saleno = s.saleno AND d.prjid = p_prjid))
+       AND (p_byfaktur IS NOT TRUE OR s.taxsaleno IS NOT NULL)
+    UNION ALL
+    SELECT r.taxsretdate, r.taxsretno, r.sretdate, 'SRET'::varchar, r.sretno, bp.bpname,
+           r.excrate, -r.taxamt
+      FROM sret r LEFT JOIN bp ON bp.bpid = r.custid
+     WHERE p_withret IS NOT FALSE AND r.istaxed AND coalesce(r.taxamt, 0) <> 0
+       AND r.sretdate BETWEEN p_start AND p_end AND r.sretstatus IS DISTINCT FROM 'V'
+       AND r.isdraft IS NOT TRUE
+       AND (p_branchid IS NULL OR r.branchid = p_branchid)
+       AND (p_bpgrpid IS NULL OR bp.bpgrpid = p_bpgrpid)
+       AND (p_deptid IS NULL OR EXISTS (SELECT 1 FROM sretd d WHERE d.sretno = r.sretno AND d.deptid = p_deptid))
+       AND (p_prjid IS NULL OR EXISTS (SELECT 1 FROM sretd d WHERE d.sretno = r.sretno AND d.prjid = p_prjid))
+       AND (p_byfaktur IS NOT TRUE OR r.taxsretno IS NOT NULL)
+     ORDER BY 3, 5;
+$$;
+
+-- fIsUsePPN(saleno): whether a sale is taxed (the sales reports' PPN filter)
+CREATE FUNCTION fIsUsePPN(p_saleno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT istaxed AND coalesce(taxamt, 0) <> 0 FROM sale WHERE saleno = p_saleno), false);
 $$;
 
 -- Points (plug-in 043) -----------------------------------------------------------------------
@@ -9436,6 +10451,17 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- A document saved without its draft flag set is not a draft: the forms set isdraft only where
+-- they offer drafts, and the browses list isdraft=false.
+DO $$
+DECLARE t text;
+BEGIN
+    FOR t IN SELECT table_name FROM information_schema.columns
+              WHERE table_schema = 'public' AND column_name = 'isdraft' AND column_default IS NULL LOOP
+        EXECUTE format('ALTER TABLE %I ALTER COLUMN isdraft SET DEFAULT false', t);
+    END LOOP;
+END $$;
+
 -- Seed rows ---------------------------------------------------------------------------------
 
 -- The administrator: user "sa" (FrmUsrMgr never deletes it) in group "ADM" (the group the data
@@ -9516,6 +10542,11 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
+-- The payment terms and credit limits a new business partner's account starts with
+-- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
+-- no limit.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relasi baru', 'C'),
+    ('APLIMITAMT', 'Batas hutang relasi baru', '0'), ('ARLIMITAMT', 'Batas piutang relasi baru', '0');
 -- The decimals the reports print their amounts with (the report screens build their number
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
@@ -9536,6 +10567,11 @@ INSERT INTO tlock (transtype, transdesc) VALUES
     ('RCV', 'Penerimaan Kas'), ('RENT', 'Sewa'), ('SADJ', 'Penyesuaian Stok'),
     ('SALE', 'Penjualan'), ('SO', 'Pesanan Penjualan'), ('SRET', 'Retur Penjualan'),
     ('STOCKA', 'Stok Opname'), ('STTR', 'Transfer Stok');
+
+-- The production states (FrmMFGSimple reads D, P and F; FrmMfgBrowse picks the third, P, as its
+-- first filter, which lists every production not yet final).
+INSERT INTO mfgstatus (mfgstatus, mfgstatusdesc) VALUES ('D', 'Draft'), ('F', 'Selesai'),
+    ('P', 'Proses');
 
 -- Rights: the object ids the code checks (OBJID constants, setObjid and getAuth/showAuth
 -- literals), each with the access types GrpPrv lists (GrpPrv.initAcs); the ADM group gets them all.
@@ -10010,6 +11046,12 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '140701', '516002', '518001', '518002', '518003', '518004', '518005', '518006', '518007',
     '518008', '518009', '518011', '621101', '838001', '838002', '838003', '838011', '843001',
     '843002', '848001', '880001', '888001']) ON CONFLICT DO NOTHING;
+-- The menu entries of the manufacturing screens, the partner list report, the PPh rates,
+-- preferences, report design export and about (their actions' getObjId) that the names above lack.
+INSERT INTO obj (objid, objname, upobjid, objlevel) VALUES ('618004', 'RptBOM', '600000', 2),
+    ('618005', 'RptEfisiensiMfg', '600000', 2), ('618008', 'RptEfisiensiBahanBaku', '600000', 2),
+    ('180110', 'PPhTaxRate', '100000', 2), ('020011', 'Preferences', '000000', 2),
+    ('020012', 'ExportDesignReport', '000000', 2) ON CONFLICT DO NOTHING;
 -- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
@@ -10018,6 +11060,8 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001', 'KI1001',
     'KI1002', 'KI1003', 'KI1004', 'KI1005', 'KI1006'])
     ON CONFLICT DO NOTHING;
+-- the purchasing masters' object ids (receiving and request kinds) and the journal templates'
+INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL']) ON CONFLICT DO NOTHING;
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
@@ -10040,6 +11084,10 @@ INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
     ('848004', 'REPRN');
+-- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
+-- on every document form)
+INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
+    ON CONFLICT DO NOTHING;
 DO $$ BEGIN PERFORM spUpd_Perlm('ADM'); END $$;
 
 -- Primary keys are named pk_<table>, the names the code reads in a save error to tell a duplicate
