@@ -1921,7 +1921,7 @@ CREATE TABLE jnl (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     perid varchar,
     deptid varchar,
     prjid varchar,
