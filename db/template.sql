@@ -6057,6 +6057,8 @@ END $$;
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- A line moves qtyx, or qty times conv where qtyx is unset or 0 (a line copied from another
+-- document gets 0 there).
 -- A line without whid takes the master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
@@ -6708,6 +6710,8 @@ END $$;
 CREATE FUNCTION spDeli_New(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
+    UPDATE delid SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE delino = p_delino AND conv IS NULL AND itemid IS NOT NULL;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
     PERFORM fDeliUpdate(p_delino);
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
@@ -7740,7 +7744,8 @@ SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtys
 -- vendor's payable ('HUTANG'), from the documents not void: credit sales / purchases (debit of the
 -- receivable, credit of the payable), their down payments used, credit returns, and the receipt /
 -- payment lines paying them. With a start date a first row (bpano 0) carries the balance before
--- it; bpbal runs per partner and currency. Null or empty branch / partner: all.
+-- it; bpbal runs per partner and currency (on a day the documents first, then what pays or
+-- returns them). Null or empty branch / partner: all.
 CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
 RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpadate date, reftype varchar,
                refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
@@ -7794,7 +7799,7 @@ LANGUAGE sql STABLE AS $$
                NULL::varchar AS no, 'Saldo awal'::varchar AS note, sum(f.amt) AS amt, NULL::numeric AS excrate
           FROM f WHERE p_start IS NOT NULL AND f.d < p_start GROUP BY f.bpid, f.crcid
         UNION ALL
-        SELECT row_number() OVER (ORDER BY f.d, f.rt DESC, f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
+        SELECT row_number() OVER (ORDER BY f.d, f.rt NOT IN ('SALE', 'PURC'), f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
                f.amt, f.excrate
           FROM f WHERE p_start IS NULL OR f.d >= p_start)
     SELECT c.bpano, c.bpid, c.branchid, c.crcid, c.d, c.rt, c.no, c.note,
@@ -7889,8 +7894,8 @@ LANGUAGE sql STABLE AS $$
                coalesce(u.amt, 0) AS usedamt, coalesce(d.dpamt, 0) - coalesce(u.amt, 0) AS dpbal,
                (coalesce(d.dpamt, 0) - coalesce(u.amt, 0)) * coalesce(d.excrate, 1) AS basedpbal
           FROM dp d
-          CROSS JOIN LATERAL (SELECT (CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno) THEN 'RCV'
-                                           ELSE 'PAY' END)::varchar AS paidtype) t
+          CROSS JOIN LATERAL (SELECT coalesce(d.paidtype, CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno)
+                                                               THEN 'RCV' ELSE 'PAY' END)::varchar AS paidtype) t
           LEFT JOIN bp b ON b.bpid = d.bpid LEFT JOIN crc k ON k.crcid = d.crcid
           LEFT JOIN LATERAL (
               SELECT sum(x.amt) AS amt FROM (
