@@ -10531,6 +10531,8 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
+-- the same for the tax return note (FrmSRet's Nota Pajak Retur)
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_TAX_DEFAULT', 'Baris per halaman nota pajak', '10');
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
