@@ -11085,8 +11085,10 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
     'KM1005', 'KM1006', 'OC1001', 'PK1001', 'PK1002', 'PK-100102', '99KMS1', 'BT0001', 'KI1001',
     'KI1002', 'KI1003', 'KI1004', 'KI1005', 'KI1006'])
     ON CONFLICT DO NOTHING;
--- the purchasing masters' object ids (receiving and request kinds) and the journal templates'
-INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL']) ON CONFLICT DO NOTHING;
+-- the purchasing masters' object ids (receiving and request kinds), the journal templates', the
+-- fiscal corrections' and the bill list's (FrmPenagihan)
+INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL', '180905', '818801'])
+    ON CONFLICT DO NOTHING;
 -- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
