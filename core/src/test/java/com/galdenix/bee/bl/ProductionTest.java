@@ -22,7 +22,7 @@ public class ProductionTest {
 
     @BeforeClass
     public static void database() throws Exception {
-        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDP", "Gudang Produksi");
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDMFG", "Gudang Produksi");
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, ismfg, active) VALUES (?, ?, ?, true, ?, true)",
                 "MJ1", "Meja", "PCS", true);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, ismfg, active) VALUES (?, ?, ?, true, ?, true)",
@@ -35,8 +35,8 @@ public class ProductionTest {
         WhList.getInstance().Load();
         SAdjTrans stock = new SAdjTrans("SADJ");
         stock.New();
-        stock.addItem("KY1", new BigDecimal("100"), "GDP");
-        stock.addItem("PK1", new BigDecimal("1000"), "GDP");
+        stock.addItem("KY1", new BigDecimal("100"), "GDMFG");
+        stock.addItem("PK1", new BigDecimal("1000"), "GDMFG");
         stock.Save();
     }
 
@@ -111,7 +111,7 @@ public class ProductionTest {
     private static void setWh(com.borland.dx.dataset.DataSet lines) {
         for (int i = 0; i < lines.getRowCount(); i++) {
             lines.goToRow(i);
-            lines.setString("whid", "GDP");
+            lines.setString("whid", "GDMFG");
             lines.post();
         }
     }
@@ -126,7 +126,7 @@ public class ProductionTest {
     }
 
     private static void assertStock(Connection c, String itemid, String qty) throws Exception {
-        String v = value(c, "SELECT coalesce(sum(qty), 0) FROM stock WHERE whid = 'GDP' AND itemid = ?", itemid);
+        String v = value(c, "SELECT coalesce(sum(qty), 0) FROM stock WHERE whid = 'GDMFG' AND itemid = ?", itemid);
         assertEquals(0, new BigDecimal(qty).compareTo(new BigDecimal(v)));
     }
 }
