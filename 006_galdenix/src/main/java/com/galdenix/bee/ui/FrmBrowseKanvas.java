@@ -20,7 +20,9 @@ public class FrmBrowseKanvas extends FrmBrowseTrans {
 
     @Override
     protected void setFilters(PnlTransList list) {
-        list.addFilter("t.sttrtype=?", "CL");
+        // a canvas transfer is saved as type C (CL only on a copy of a memorized load); a load is
+        // the one that goes into the canvas's warehouse
+        list.addFilter("t.sttrtype IN ('C', 'CL') AND t.whid2 = (SELECT c.whid FROM canvas c WHERE c.canvasid = t.canvasid)");
     }
 
     @Override
