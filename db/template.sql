@@ -1922,7 +1922,7 @@ CREATE TABLE jnl (
     crtdate timestamp,
     updby varchar,
     upddate timestamp,
-    _xt boolean,
+    _xt boolean DEFAULT false,
     perid varchar,
     deptid varchar,
     prjid varchar,
@@ -6057,6 +6057,8 @@ END $$;
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- A line moves qtyx, or qty times conv where qtyx is unset or 0 (a line copied from another
+-- document gets 0 there).
 -- A line without whid takes the master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
@@ -6420,15 +6422,35 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
 $$;
 
--- receiving brings the goods in
+-- fPODeliveredUpdate(prcvno): the order lines a receiving takes from get what is received of them
+-- (qtydelivered, in the first unit, from the receivings not void) and their orders the status N
+-- (nothing received), P (partly) or F (all)
+CREATE FUNCTION fPODeliveredUpdate(p_prcvno varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE pod o SET qtydelivered = coalesce((
+           SELECT sum(fQtyZToQty1(d.itemid, d.qty, d.unit)) FROM prcvd d JOIN prcv r ON r.prcvno = d.prcvno
+            WHERE d.pono = o.pono AND d.podno = o.podno AND r.prcvstatus IS DISTINCT FROM 'V'), 0)
+     WHERE o.pono IN (SELECT pono FROM prcvd WHERE prcvno = p_prcvno);
+    UPDATE po p SET postatus = CASE WHEN NOT EXISTS (SELECT 1 FROM pod o WHERE o.pono = p.pono AND o.qtydelivered > 0) THEN 'N'
+                                    WHEN EXISTS (SELECT 1 FROM pod o WHERE o.pono = p.pono
+                                                    AND o.qtydelivered < fQtyZToQty1(o.itemid, o.qty, o.unit)) THEN 'P'
+                                    ELSE 'F' END
+     WHERE p.pono IN (SELECT pono FROM prcvd WHERE prcvno = p_prcvno) AND p.postatus IS DISTINCT FROM 'V';
+$$;
+
+-- receiving brings the goods in and counts them delivered on their order lines
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
+    PERFORM fPODeliveredUpdate(p_prcvno);
+END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
+    PERFORM fPODeliveredUpdate(p_prcvno);
+END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
 -- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them
@@ -6528,7 +6550,7 @@ RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, re
 LANGUAGE sql STABLE AS $$
     SELECT m.bpid, m.branchid, m.crcid, m.transdate, m.reftype, m.refno, m.note,
            greatest(-m.amount, 0), greatest(m.amount, 0),
-           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.reftype, m.refno)
+           sum(m.amount) OVER (PARTITION BY m.bpid, m.crcid ORDER BY m.transdate, m.amount < 0, m.refno)
       FROM fBPAMove('HUTANG') m
      WHERE (p_vendorid IS NULL OR m.bpid = p_vendorid) AND (p_branchid IS NULL OR m.branchid = p_branchid);
 $$;
@@ -6708,6 +6730,8 @@ END $$;
 CREATE FUNCTION spDeli_New(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
+    UPDATE delid SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE delino = p_delino AND conv IS NULL AND itemid IS NOT NULL;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
     PERFORM fDeliUpdate(p_delino);
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
@@ -7426,6 +7450,19 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- how many times a production made its BoM (the reports' multiplier): the received quantity of
+-- the BoM's item over the BoM's quantity, -1 when the production has no BoM or no such product
+CREATE FUNCTION fBoMProductMultiplier(p_mfgno varchar, p_bomid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT sum(coalesce(d.qtyx, d.qty * coalesce(d.conv, 1)))
+                            / nullif(coalesce(b.qtyx, b.qty * coalesce(b.conv, 1)), 0)
+                       FROM mfgpd d JOIN mfgp p ON p.mfgpno = d.mfgpno
+                      WHERE p.mfgno = p_mfgno AND d.itemid = b.itemid), -1)
+      FROM bom b WHERE b.bomid = p_bomid
+    UNION ALL SELECT -1 WHERE NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid)
+    LIMIT 1;
+$$;
+
 -- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
 -- rou/roud; posting checks the row is there, a void removes it
 CREATE FUNCTION spProcs_New(p_procsid varchar)
@@ -7740,7 +7777,8 @@ SELECT itemid, sum(qty) AS qty, sum(qtyx) AS qtyx, sum(qtypo) AS qtypo, sum(qtys
 -- vendor's payable ('HUTANG'), from the documents not void: credit sales / purchases (debit of the
 -- receivable, credit of the payable), their down payments used, credit returns, and the receipt /
 -- payment lines paying them. With a start date a first row (bpano 0) carries the balance before
--- it; bpbal runs per partner and currency. Null or empty branch / partner: all.
+-- it; bpbal runs per partner and currency (on a day the documents first, then what pays or
+-- returns them). Null or empty branch / partner: all.
 CREATE FUNCTION fBPACard(p_type varchar, p_branchid varchar, p_bpid varchar, p_start date, p_end date)
 RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpadate date, reftype varchar,
                refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
@@ -7794,7 +7832,7 @@ LANGUAGE sql STABLE AS $$
                NULL::varchar AS no, 'Saldo awal'::varchar AS note, sum(f.amt) AS amt, NULL::numeric AS excrate
           FROM f WHERE p_start IS NOT NULL AND f.d < p_start GROUP BY f.bpid, f.crcid
         UNION ALL
-        SELECT row_number() OVER (ORDER BY f.d, f.rt DESC, f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
+        SELECT row_number() OVER (ORDER BY f.d, f.rt NOT IN ('SALE', 'PURC'), f.no), f.bpid, f.branchid, f.crcid, f.d, f.rt, f.no, f.note,
                f.amt, f.excrate
           FROM f WHERE p_start IS NULL OR f.d >= p_start)
     SELECT c.bpano, c.bpid, c.branchid, c.crcid, c.d, c.rt, c.no, c.note,
@@ -7889,8 +7927,8 @@ LANGUAGE sql STABLE AS $$
                coalesce(u.amt, 0) AS usedamt, coalesce(d.dpamt, 0) - coalesce(u.amt, 0) AS dpbal,
                (coalesce(d.dpamt, 0) - coalesce(u.amt, 0)) * coalesce(d.excrate, 1) AS basedpbal
           FROM dp d
-          CROSS JOIN LATERAL (SELECT (CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno) THEN 'RCV'
-                                           ELSE 'PAY' END)::varchar AS paidtype) t
+          CROSS JOIN LATERAL (SELECT coalesce(d.paidtype, CASE WHEN EXISTS (SELECT 1 FROM rcv WHERE rcvno = d.paidno)
+                                                               THEN 'RCV' ELSE 'PAY' END)::varchar AS paidtype) t
           LEFT JOIN bp b ON b.bpid = d.bpid LEFT JOIN crc k ON k.crcid = d.crcid
           LEFT JOIN LATERAL (
               SELECT sum(x.amt) AS amt FROM (
