@@ -7439,6 +7439,16 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
     LIMIT 1;
 $$;
 
+-- the default currency (crc.isdefault) and an item's price of a price level in a currency (the
+-- BoM list's price column; price1 of prc, the price of the item's first unit)
+CREATE FUNCTION fCrcDefault() RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT crcid FROM crc WHERE isdefault ORDER BY crcid LIMIT 1;
+$$;
+CREATE FUNCTION fPriceList(p_itemid varchar, p_unit varchar, p_prclvlid varchar, p_crcid varchar)
+RETURNS numeric LANGUAGE sql STABLE AS $$
+    SELECT price1 FROM prc WHERE itemid = p_itemid AND prclvlid = p_prclvlid AND crcid = p_crcid;
+$$;
+
 -- production process and routing (ProcsTrans, RoutingTrans): the forms save procs/procsbom and
 -- rou/roud; posting checks the row is there, a void removes it
 CREATE FUNCTION spProcs_New(p_procsid varchar)
