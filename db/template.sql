@@ -4142,11 +4142,11 @@ CREATE TABLE rpt (
     cpi smallint,
     lpi smallint,
     ullastdet boolean,
-    detailrow smallint,
+    dtlrowcount smallint,
     detailmin smallint,
     detailmax smallint,
     tbctxt varchar,
-    nulldetfill boolean,
+    nulldtlfill boolean,
     nulldtltxt varchar,
     sendlf boolean,
     sendff boolean,
@@ -10535,6 +10535,25 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
+-- The text print layouts of the documents (Cetak > Text Report reads the layout id, a row of rpt
+-- made in Sistem > ReportTemplate, from these keys; Sistem > SystemSetting picks it by PikRptDesign).
+INSERT INTO reg (regid, regdesc, valeditor)
+SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' FROM unnest(ARRAY[
+    'BILLINGD_RPT', 'BILLING_RPT', 'BILLMOVE_RPT', 'BILLPAY_RPT', 'BILLPAY_RPTBNSD',
+    'BILLPAY_RPTD', 'BILL_RPT', 'BILL_RPTBNSD', 'BILL_RPTD', 'BOOKD_RPT', 'BOOK_RPT', 'CBG_RPT',
+    'CHECKER_RPT', 'CHECKER_RPTD', 'CHGITEMD_RPT', 'CHGITEM_RPT', 'CONSD_REKAP_RPT', 'CONSD_RPT',
+    'CONSIND_REKAP_RPT', 'CONSIN_REKAP_RPT', 'CONS_REKAP_RPT', 'CONS_RPT', 'CRETD_RPT', 'CRET_RPT',
+    'CSTR_RPT', 'DOD_RPT', 'DO_RPT', 'DP_PAYD_RPT', 'DP_PAY_RPT', 'DP_PPAID_RPT', 'DP_RCVD_RPT',
+    'DP_RCV_RPT', 'DP_SPAID_RPT', 'DRAWER_RPT', 'FCN_RPT', 'JNLD_RPT', 'JNL_RPT', 'KITCHEN_A_RPT',
+    'KITCHEN_C_RPT', 'KITCHEN_RPT', 'KITCHEN_RPTD', 'PAYD_RPT', 'PAY_RPT', 'POD_RPT', 'POSBNS_RPT',
+    'POSCRCV_RPT', 'POSDPID_RPT', 'POSD_RPT', 'POSPID_RPT', 'POSSES_CRT_RPT', 'POSSES_DBT_RPT',
+    'POSSES_RPT', 'POSSES_VOU_RPT', 'POS_RPT', 'PO_RPT', 'PPAID_RPT', 'PREQD_RPT', 'PREQ_RPT',
+    'PRETD_RPT', 'PRET_RPT', 'RCVD_RPT', 'RCV_RPT', 'REDEEMD_RPT', 'REDEEM_RPT', 'RENTD_RPT',
+    'RENT_RPT', 'RKP_CRETD_RPT', 'RKP_CRET_RPT', 'RKP_PRETD_RPT', 'RKP_PRET_RPT', 'RKP_SRETD_RPT',
+    'RKP_SRET_RPT', 'SALEDFA_RPT', 'SALEFA_RPT', 'SJCONSD_RPT', 'SJCONSIND_RPT',
+    'SJCONSIN_RPT', 'SJCONS_RPT', 'SJD_RPT', 'SJ_RPT', 'SOD_RPT', 'SO_RPT', 'SPAID_RPT', 'SQD_RPT',
+    'SQ_RPT', 'SRETD_RPT', 'SRET_RPT', 'STTRD_REKAP_RPT', 'STTRD_RPT', 'STTR_REKAP_RPT',
+    'STTR_RPT']) AS r;
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');

@@ -1560,10 +1560,10 @@ public class BTextReport implements ResourceGetter {
     public void initPrinter() {
 
         char[] _resetprinter = {27, '@'}; /*esc @*/
-        char[] _printstyle = {};
-        char[] _paperheight = {}; /*esc C n*/
-        char[] _perforationskip = {};
-        char[] _marginleft = {};
+        char[] _printstyle = {27, 0, 0}; /*esc x n / esc k n*/
+        char[] _paperheight = {27, 'C', 0}; /*esc C n*/
+        char[] _perforationskip = {27, 'N', 0}; /*esc N n*/
+        char[] _marginleft = {27, 'l', 0}; /*esc l n*/
 
         /*inisialisasi code*/
         StringBuffer custominit = null;
