@@ -1695,6 +1695,9 @@ CREATE TABLE fcn (
     excrate numeric(19,4),
     fisrate numeric(19,4),
     isdraft boolean,
+    version bigint,
+    ismemorized boolean,
+    memorizednote varchar,
     PRIMARY KEY (fcnno)
 );
 
@@ -8112,6 +8115,20 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
 END $$;
+
+-- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
+-- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; it has no
+-- lines and no status column, so posting and voiding (also run before an edit is saved) check it
+CREATE FUNCTION spFCN_New(p_fcnno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN f.n = 0 THEN 1 ELSE 0 END,
+           CASE WHEN f.n = 0 THEN 'Nota potong ' || p_fcnno || ' tidak ditemukan' ELSE '' END::varchar
+      FROM (SELECT count(*) AS n FROM fcn WHERE fcnno = p_fcnno) f;
+$$;
+CREATE FUNCTION spFCN_Void(p_fcnno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spFCN_New(p_fcnno);
+$$;
 
 -- a down payment's paidtype is the kind of document that paid it (PAY to a vendor, RCV from a
 -- customer; DPList and the DP payment/receipt forms pick by it); vwDP lists them (FrmBrowseDP)
