@@ -8117,8 +8117,9 @@ BEGIN
 END $$;
 
 -- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
--- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; it has no
--- lines and no status column, so posting and voiding (also run before an edit is saved) check it
+-- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; posting
+-- checks it. It has no status column: its void takes the row away (BTrans loads a document's rows
+-- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one)
 CREATE FUNCTION spFCN_New(p_fcnno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT CASE WHEN f.n = 0 THEN 1 ELSE 0 END,
@@ -8127,7 +8128,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spFCN_Void(p_fcnno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM spFCN_New(p_fcnno);
+    DELETE FROM fcn WHERE fcnno = p_fcnno;
+    SELECT 0, ''::varchar;
 $$;
 
 -- a down payment's paidtype is the kind of document that paid it (PAY to a vendor, RCV from a
