@@ -1,0 +1,48 @@
+package com.galdenix.bee.bl;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.report.BTextReport;
+import java.math.BigDecimal;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The text print (Cetak > Text Report): a layout as Sistem > ReportTemplate saves it (rpt, rvar,
+ * rband) prints a saved cash transfer through BTextReport as FrmCsTr runs it.
+ */
+public class TextReportTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        CompanyDatabase.open();
+        new DM().setDM(BDM.getDefault());
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, active) VALUES (?, ?, true) ON CONFLICT DO NOTHING", "TXA", "Kas A");
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, active) VALUES (?, ?, true) ON CONFLICT DO NOTHING", "TXB", "Kas B");
+        CompanyData.insert("INSERT INTO rpt (rptid, rptdesc, paperwidth, pagecols, pagerows, dtlrowcount, detailmin,"
+                + " detailmax, sendlf, sendff, marginleft) VALUES (?, ?, 80, 80, 33, 1, 1, 10, true, true, 0)", "TXCSTR", "Mutasi kas");
+        for (String[] v : new String[][] {{"NO", "cstrno", "L"}, {"A", "cashid1", "L"}, {"B", "cashid2", "L"}, {"AMT", "cstramt", "R"}}) {
+            CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) VALUES ('TXCSTR', ?, ?, ?)", (Object[]) v);
+        }
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTR', 1, 'TITLE', ?)", "MUTASI &NO..............");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTR', 2, 'DETAIL', ?)", "&A..... ke &B..... &AMT..........");
+    }
+
+    @Test
+    public void layoutPrintsTheTransfer() throws Exception {
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setString("cashid1", "TXA");
+        tr.getDataSetMaster().setString("cashid2", "TXB");
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("400000"));
+        tr.Save();
+        BTextReport report = new BTextReport(BDM.getDefault(), "CSTR_RPT", "TXCSTR", tr.getDataSetMaster());
+        report.process();
+        String text = report.getTextString();
+        assertTrue(text, text.contains("MUTASI " + tr.getDataSetMaster().getString("cstrno")));
+        assertTrue(text, text.matches("(?s).*TXA\\s+ke TXB\\s+400,000.*"));
+    }
+}
