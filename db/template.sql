@@ -6481,35 +6481,54 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
 $$;
 
--- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG):
--- a purchase/sale raises it, a payment/receipt line (with its discount) and a return lower it;
--- void and draft documents left out. amount is the raise (payables: credit, receivables: debit).
+-- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG), from
+-- the documents not void or draft: a credit purchase/sale raises it, its down payment used, a credit
+-- return and a payment/receipt line (with its discount) lower it. amount is the raise (payables:
+-- credit, receivables: debit); duedays of the purchase/sale; excrate of the document or line.
 CREATE FUNCTION fBPAMove(p_type varchar)
 RETURNS TABLE (bpid varchar, branchid varchar, crcid varchar, transdate date, reftype varchar,
-               refno varchar, note varchar, amount numeric, duedays integer)
+               refno varchar, note varchar, amount numeric, duedays integer, excrate numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC'::varchar, p.purcno, p.docno,
-           coalesce(p.total, 0), p.duedays::integer
-      FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+    SELECT s.custid AS bpid, s.branchid, s.crcid, s.saledate AS transdate, 'SALE'::varchar AS reftype, s.saleno AS refno,
+           coalesce(s.salenote, 'Penjualan')::varchar AS note, s.total AS amount, s.duedays::integer AS duedays,
+           s.excrate
+      FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
+       AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
     UNION ALL
-    SELECT y.bpid, y.branchid, d.crcid, y.paydate, 'PAY', y.payno, d.refno,
-           -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)), NULL
+    SELECT s.custid, s.branchid, s.crcid, s.saledate, 'DP', s.saleno, 'Uang muka ' || s.saleno, -s.dpayment, NULL, s.excrate
+      FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
+       AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE AND coalesce(s.dpayment, 0) <> 0
+    UNION ALL
+    SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, coalesce(r.sretnote, 'Retur penjualan'),
+           -r.total, NULL, r.excrate
+      FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.termtype IS DISTINCT FROM 'C'
+       AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT r.bpid, r.branchid, coalesce(d.crcid, r.crcid), r.rcvdate, 'RCV', r.rcvno,
+           coalesce(r.rcvnote, 'Penerimaan ' || d.refno), -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)), NULL,
+           coalesce(d.excrate, r.excrate)
+      FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
+     WHERE upper(p_type) = 'PIUTANG' AND d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC', p.purcno, coalesce(p.purcnote, 'Pembelian'),
+           p.total, p.duedays::integer, p.excrate
+      FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
+       AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'DP', p.purcno, 'Uang muka ' || p.purcno, -p.dpayment, NULL, p.excrate
+      FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
+       AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND coalesce(p.dpayment, 0) <> 0
+    UNION ALL
+    SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, coalesce(r.pretnote, 'Retur pembelian'),
+           -r.total, NULL, r.excrate
+      FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.termtype IS DISTINCT FROM 'C'
+       AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
+    UNION ALL
+    SELECT y.bpid, y.branchid, coalesce(d.crcid, y.crcid), y.paydate, 'PAY', y.payno,
+           coalesce(y.paynote, 'Pembayaran ' || d.refno), -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)), NULL,
+           coalesce(d.excrate, y.excrate)
       FROM ppaid d JOIN pay y ON y.payno = d.payno
-     WHERE upper(p_type) = 'HUTANG' AND y.paystatus IS DISTINCT FROM 'V'
-    UNION ALL
-    SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, r.docno, -coalesce(r.total, 0), NULL
-      FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
-    UNION ALL
-    SELECT s.custid, s.branchid, s.crcid, s.saledate, 'SALE', s.saleno, NULL, coalesce(s.total, 0), s.duedays::integer
-      FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
-    UNION ALL
-    SELECT v.bpid, v.branchid, d.crcid, v.rcvdate, 'RCV', v.rcvno, d.refno,
-           -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)), NULL
-      FROM spaid d JOIN rcv v ON v.rcvno = d.rcvno
-     WHERE upper(p_type) = 'PIUTANG' AND v.rcvstatus IS DISTINCT FROM 'V' AND v.isdraft IS NOT TRUE
-    UNION ALL
-    SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, r.saleno, -coalesce(r.total, 0), NULL
-      FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE;
+     WHERE upper(p_type) = 'HUTANG' AND d.reftype = 'PURC' AND y.paystatus IS DISTINCT FROM 'V';
 $$;
 
 -- fHutangDate(type, date, crcid, onlyopen): each vendor's payables per currency, today (type 0)
@@ -6520,7 +6539,7 @@ RETURNS TABLE (bpid varchar, bpname varchar, crcid varchar, crcname varchar, crc
 LANGUAGE sql STABLE AS $$
     SELECT m.bpid, bp.bpname, m.crcid, c.crcname, c.crcsymbol, sum(m.amount),
            sum(m.amount * coalesce(nullif(
-               (SELECT excrate FROM purc WHERE purcno = m.refno), 0), 1))
+               m.excrate, 0), 1))
       FROM fBPAMove('HUTANG') m JOIN bp ON bp.bpid = m.bpid JOIN crc c ON c.crcid = m.crcid
      WHERE m.transdate <= CASE WHEN p_type = 1 THEN coalesce(p_date, CURRENT_DATE) ELSE CURRENT_DATE END
        AND (p_crcid IS NULL OR m.crcid = p_crcid)
@@ -7797,45 +7816,9 @@ RETURNS TABLE (bpano bigint, bpid varchar, branchid varchar, crcid varchar, bpad
                refno varchar, bpanote varchar, debit numeric, credit numeric, bpbal numeric, excrate numeric)
 LANGUAGE sql STABLE AS $$
     WITH mv AS (
-        SELECT s.custid AS bpid, s.branchid, s.crcid, s.saledate AS d, 'SALE'::varchar AS rt, s.saleno AS no,
-               coalesce(s.salenote, 'Penjualan')::varchar AS note, s.total AS amt, s.excrate
-          FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
-           AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
-        UNION ALL
-        SELECT s.custid, s.branchid, s.crcid, s.saledate, 'DP', s.saleno, 'Uang muka ' || s.saleno, -s.dpayment, s.excrate
-          FROM sale s WHERE upper(p_type) = 'PIUTANG' AND s.termtype IS DISTINCT FROM 'C'
-           AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE AND coalesce(s.dpayment, 0) <> 0
-        UNION ALL
-        SELECT r.custid, r.branchid, r.crcid, r.sretdate, 'SRET', r.sretno, coalesce(r.sretnote, 'Retur penjualan'),
-               -r.total, r.excrate
-          FROM sret r WHERE upper(p_type) = 'PIUTANG' AND r.termtype IS DISTINCT FROM 'C'
-           AND r.sretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
-        UNION ALL
-        SELECT r.bpid, r.branchid, coalesce(d.crcid, r.crcid), r.rcvdate, 'RCV', r.rcvno,
-               coalesce(r.rcvnote, 'Penerimaan ' || d.refno), -(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)),
-               coalesce(d.excrate, r.excrate)
-          FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
-         WHERE upper(p_type) = 'PIUTANG' AND d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V'
-        UNION ALL
-        SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'PURC', p.purcno, coalesce(p.purcnote, 'Pembelian'),
-               p.total, p.excrate
-          FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
-           AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE
-        UNION ALL
-        SELECT p.vendorid, p.branchid, p.crcid, p.purcdate, 'DP', p.purcno, 'Uang muka ' || p.purcno, -p.dpayment, p.excrate
-          FROM purc p WHERE upper(p_type) = 'HUTANG' AND p.termtype IS DISTINCT FROM 'C'
-           AND p.purcstatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE AND coalesce(p.dpayment, 0) <> 0
-        UNION ALL
-        SELECT r.vendorid, r.branchid, r.crcid, r.pretdate, 'PRET', r.pretno, coalesce(r.pretnote, 'Retur pembelian'),
-               -r.total, r.excrate
-          FROM pret r WHERE upper(p_type) = 'HUTANG' AND r.termtype IS DISTINCT FROM 'C'
-           AND r.pretstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
-        UNION ALL
-        SELECT y.bpid, y.branchid, coalesce(d.crcid, y.crcid), y.paydate, 'PAY', y.payno,
-               coalesce(y.paynote, 'Pembayaran ' || d.refno), -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)),
-               coalesce(d.excrate, y.excrate)
-          FROM ppaid d JOIN pay y ON y.payno = d.payno
-         WHERE upper(p_type) = 'HUTANG' AND d.reftype = 'PURC' AND y.paystatus IS DISTINCT FROM 'V'),
+        SELECT m.bpid, m.branchid, m.crcid, m.transdate AS d, m.reftype AS rt, m.refno AS no, m.note,
+               m.amount AS amt, m.excrate
+          FROM fBPAMove(p_type) m),
     f AS (
         SELECT * FROM mv
          WHERE (nullif(p_branchid, '') IS NULL OR mv.branchid = p_branchid)
