@@ -18,6 +18,7 @@ import com.galdenix.bee.ui.myswing.JCboWorkDept;
 import com.galdenix.bee.ui.myswing.JFormBackgroundPanel;
 import com.galdenix.bee.ui.myswing.JFormLabel;
 import com.galdenix.bee.ui.myswing.SPikBom;
+import com.galdenix.bee.ui.myswing.SPikWorkc;
 import com.galdenix.lib.BUtil;
 import com.galdenix.lib.dbswing.BCellEditor;
 import com.galdenix.lib.dbswing.BdbState;
@@ -196,6 +197,8 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
         jCboMachType1 = new JCboMachType();
         jCboWorkDept1 = new JCboWorkDept();
         jLabel5 = new JLabel();
+        jLabel3 = new JLabel();
+        spikWorkc = new SPikWorkc();
         jFormLabel1 = new JFormLabel();
 
         setClosable(true);
@@ -273,6 +276,13 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
         jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
         jLabel5.setText("Departemen:");
 
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setText("Pusat Kerja:");
+
+        // The work centre of the process (its warehouses feed the production's issue and receipt).
+        spikWorkc.setColumnName("workcid");
+        spikWorkc.setDataSet(procstrans.getDataSetMaster());
+
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
         // The header panel has three label/field rows. The input columns stretch up to
@@ -299,7 +309,12 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
                         .addGap(38, 38, 38)
                         .addComponent(jLabel5)
                         .addPreferredGap(ComponentPlacement.RELATED)
-                        .addComponent(jCboWorkDept1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                        .addComponent(jCboWorkDept1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+                        .addGap(38, 38, 38)
+                        .addComponent(jLabel3)
+                        .addPreferredGap(ComponentPlacement.RELATED)
+                        .addComponent(spikWorkc, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 .addContainerGap())
         );
         jPanel1Layout.setVerticalGroup(
@@ -321,6 +336,10 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
                 .addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING)
                     .addComponent(jCboWorkDept1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel5))
+                .addPreferredGap(ComponentPlacement.RELATED)
+                .addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING)
+                    .addComponent(spikWorkc, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jLabel3))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
@@ -601,6 +620,7 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
         jLabel2.setText(getResourcesUI("jLabel2.text"));
         jLabel6.setText(getResourcesUI("jLabel6.text"));
         jLabel5.setText(getResourcesUI("jLabel5.text"));
+        jLabel3.setText(getResourcesUI("jLabel3.text"));
      }
 
      public String getResourcesUI(String key) {
@@ -633,10 +653,12 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
     private JFormLabel jFormLabel1;
     private JLabel jLabel1;
     private JLabel jLabel2;
+    private JLabel jLabel3;
     private JLabel jLabel5;
     private JLabel jLabel6;
     private JPanel jPanel1;
     private JScrollPane jScrollPane1;
+    private SPikWorkc spikWorkc;
     private JdbTextField jdbTextField2;
     /**
      * Header field for the process ID; doEdit() and propertyChange both read its text.
