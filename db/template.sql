@@ -7485,6 +7485,83 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
     LIMIT 1;
 $$;
 
+-- the material classes of a BoM's lines (bomd.matclass, e.g. BB for raw material), listed for
+-- the material efficiency report
+CREATE FUNCTION fMatClass(p_bomid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT matclass, ', ' ORDER BY matclass)::varchar
+      FROM bomd WHERE bomid = p_bomid AND coalesce(matclass, '') <> '';
+$$;
+
+-- material efficiency of a production (of the productions of a work order when no production is
+-- named) for one material class: per item the used quantity against the standard allowed with
+-- the waste share (stdqty * (1 + waste)); efi is the part of that allowance left unused, in
+-- percent (negative when more was used)
+CREATE FUNCTION fEfisiensiBahanBakuIndopack(p_mfgno varchar, p_wono varchar, p_matclass varchar,
+                                            p_waste numeric)
+RETURNS TABLE (mfgno varchar, itemid varchar, itemdesc varchar, unit varchar, qty numeric,
+               stdqty numeric, allowqty numeric, efi numeric) LANGUAGE sql STABLE AS $$
+    SELECT t.mfgno, t.itemid, i.itemdesc, t.unit, t.qty, t.stdqty, t.allowqty,
+           CASE WHEN t.allowqty = 0 THEN -100
+                ELSE round((t.allowqty - t.qty) / t.allowqty * 100, 2) END
+      FROM (SELECT m.mfgno, d.itemid, d.unit, sum(d.qty) AS qty, sum(d.stdqty) AS stdqty,
+                   sum(coalesce(d.stdqty, 0)) * (1 + coalesce(p_waste, 0)) AS allowqty
+              FROM mfgmd d JOIN mfgm mm ON mm.mfgmno = d.mfgmno JOIN mfg m ON m.mfgno = mm.mfgno
+             WHERE (m.mfgno = p_mfgno OR (p_mfgno IS NULL AND m.wono = p_wono))
+               AND d.matclass = p_matclass AND NOT coalesce(mm.isdraft, false)
+             GROUP BY m.mfgno, d.itemid, d.unit) t
+      JOIN item i ON i.itemid = t.itemid
+     ORDER BY t.mfgno, t.itemid;
+$$;
+
+-- the work order card (Produksi > KartuWO): the lines of the work orders of a period, filtered by
+-- work order, sales order, sales invoice (of that order) and customer when given, with what the
+-- productions of each order made of the line's item
+CREATE FUNCTION fWOCardMain(p_startdate date, p_enddate date, p_wono varchar, p_sono varchar,
+                            p_saleno varchar, p_custid varchar)
+RETURNS TABLE (wono varchar, wodate date, sono varchar, custid varchar, bpname varchar,
+               wostatus varchar, wodno smallint, itemid varchar, itemdesc varchar, qty numeric,
+               unit varchar, reqdate date, qtydone numeric, qtymfg numeric) LANGUAGE sql STABLE AS $$
+    SELECT w.wono, w.wodate, w.sono, w.custid, bp.bpname, w.wostatus, d.wodno, d.itemid,
+           i.itemdesc, d.qty, d.unit, d.reqdate, d.qtydone,
+           (SELECT coalesce(sum(pd.qty), 0) FROM mfgpd pd JOIN mfgp p ON p.mfgpno = pd.mfgpno
+              JOIN mfg m ON m.mfgno = p.mfgno
+             WHERE m.wono = w.wono AND pd.itemid = d.itemid AND m.mfgstatus <> 'V')
+      FROM wo w JOIN wod d ON d.wono = w.wono
+      JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN bp ON bp.bpid = w.custid
+     WHERE (p_startdate IS NULL OR w.wodate >= p_startdate)
+       AND (p_enddate IS NULL OR w.wodate <= p_enddate)
+       AND (p_wono IS NULL OR w.wono = p_wono)
+       AND (p_sono IS NULL OR w.sono = p_sono)
+       AND (p_saleno IS NULL OR EXISTS (SELECT 1 FROM saled sd WHERE sd.saleno = p_saleno
+                                          AND sd.sono = w.sono))
+       AND (p_custid IS NULL OR w.custid = p_custid)
+     ORDER BY w.wono, d.wodno;
+$$;
+
+-- a work order's print (Produksi > WO, Cetak): its header with the products it orders (io 'O')
+-- and the materials their BoMs need for the ordered quantity (io 'I')
+CREATE FUNCTION fRptWO(p_wono varchar, p_upwono varchar)
+RETURNS TABLE (wono varchar, upwono varchar, wolevel integer, wodate date, custid varchar,
+               bpname varchar, wonote varchar, io varchar, itemid varchar, itemdesc varchar,
+               qty numeric, unit varchar) LANGUAGE sql STABLE AS $$
+    SELECT w.wono, p_upwono, w.wolevel, w.wodate, w.custid, bp.bpname, w.wonote, 'O'::varchar,
+           d.itemid, i.itemdesc, d.qty, d.unit
+      FROM wo w JOIN wod d ON d.wono = w.wono JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN bp ON bp.bpid = w.custid
+     WHERE w.wono = p_wono
+    UNION ALL
+    SELECT w.wono, p_upwono, w.wolevel, w.wodate, w.custid, bp.bpname, w.wonote, 'I'::varchar,
+           bd.itemid, i.itemdesc, bd.qty * d.qty / nullif(b.qty, 0), bd.unit
+      FROM wo w JOIN wod d ON d.wono = w.wono
+      JOIN bom b ON b.bomid = (SELECT bomid FROM bom WHERE itemid = d.itemid AND active
+                                ORDER BY bomid LIMIT 1)
+      JOIN bomd bd ON bd.bomid = b.bomid JOIN item i ON i.itemid = bd.itemid
+      LEFT JOIN bp ON bp.bpid = w.custid
+     WHERE w.wono = p_wono;
+$$;
+
 -- the default currency (crc.isdefault) and an item's price of a price level in a currency (the
 -- BoM list's price column; price1 of prc, the price of the item's first unit)
 CREATE FUNCTION fCrcDefault() RETURNS varchar LANGUAGE sql STABLE AS $$
