@@ -7347,6 +7347,15 @@ LANGUAGE sql STABLE AS $$
      ORDER BY s.saleno;
 $$;
 
+-- SUMCOMA(text): the lists' aggregate joining the texts of a group with commas (the production,
+-- bulk tax number, billing and points lists name their rows' items or partners with it)
+CREATE FUNCTION fSumComa_step(p_acc varchar, p_val varchar)
+RETURNS varchar LANGUAGE sql IMMUTABLE AS $$
+    SELECT CASE WHEN p_val IS NULL THEN p_acc WHEN p_acc IS NULL THEN p_val
+                ELSE p_acc || ', ' || p_val END;
+$$;
+CREATE AGGREGATE sumcoma(varchar) (SFUNC = fSumComa_step, STYPE = varchar);
+
 -- Manufacturing ------------------------------------------------------------------------------
 
 -- bill of materials (BomTrans): the form saves bom/bomd; posting only checks the BoM is there
