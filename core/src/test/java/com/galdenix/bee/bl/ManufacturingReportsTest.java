@@ -1,0 +1,89 @@
+package com.galdenix.bee.bl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdenix.bee.confui.FileInfo;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.security.BAuthMgr;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.design.JRDesignQuery;
+import net.sf.jasperreports.engine.design.JasperDesign;
+import net.sf.jasperreports.engine.xml.JRXmlLoader;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The manufacturing reports: a work order saved through WOTrans prints (fRptWO, WOInvoice.jrxml)
+ * its product and the materials its BoM needs for the ordered quantity, and stands on the work
+ * order card (fWOCardMain, KartuWO.jrxml), with the queries FrmWOEdit and FrmKartuWO hand over.
+ */
+public class ManufacturingReportsTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, true)", "CWOR", "Pemesan Lemari");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, ismfg, active) VALUES (?, ?, ?, true, true, true)",
+                "LMRI", "Lemari", "PCS");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
+                "TRPK", "Triplek", "LBR");
+        CompanyData.insert("INSERT INTO bom (bomid, bomtype, bomname, itemid, qty, unit, active) VALUES (?, 'MFG', ?, ?, 1, 'PCS', true)",
+                "BOMWOR", "Lemari", "LMRI");
+        CompanyData.insert("INSERT INTO bomd (bomid, bomdno, itemid, qty, unit) VALUES (?, 1, ?, 6, 'LBR')", "BOMWOR", "TRPK");
+        new DM().setDM(BDM.getDefault());
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+        CompanyData.reloadLists();
+    }
+
+    @Test
+    public void workOrderPrintsItsMaterialsAndStandsOnTheCard() throws Exception {
+        WOTrans wo = new WOTrans();
+        wo.New();
+        wo.getDataSetMaster().setString("custid", "CWOR");
+        wo.getDataSetDetail().insertRow(false);
+        wo.getDataSetDetail().setString("itemid", "LMRI");
+        wo.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        wo.getDataSetDetail().setString("unit", "PCS");
+        wo.getDataSetDetail().post();
+        wo.validateData(false);
+        wo.Save();
+        String wono = wo.getDataSetMaster().getString("wono");
+
+        List<String> print = fill("WOInvoice.jrxml", "SELECT * FROM fRptWO('" + wono + "', NULL) order by io desc,wolevel");
+        int o = print.indexOf("LMRI");
+        int i = print.indexOf("TRPK");
+        assertTrue(print.toString(), o >= 0 && o < i);
+        assertEquals(List.of("Lemari", "2", "PCS"), print.subList(o + 1, o + 4));
+        assertEquals(List.of("Triplek", "12", "LBR"), print.subList(i + 1, i + 4));
+
+        List<String> card = fill("KartuWO.jrxml", "select * from fwocardmain(CURRENT_DATE, CURRENT_DATE, NULL, NULL, NULL, 'CWOR')");
+        assertTrue(card.toString(), card.contains(wono) && card.contains("Pemesan Lemari"));
+    }
+
+    private static List<String> fill(String jrxml, String query) throws Exception {
+        JasperDesign design = JRXmlLoader.load(FileInfo.getInstance().createReportPath("Produksi", null, jrxml));
+        JRDesignQuery q = new JRDesignQuery();
+        q.setText(query);
+        design.setQuery(q);
+        JasperPrint print = JasperFillManager.fillReport(JasperCompileManager.compileReport(design), new HashMap<String, Object>(),
+                BDM.getDefault().getDatabase().getJdbcConnection());
+        List<String> texts = new ArrayList<>();
+        for (Object page : print.getPages()) {
+            for (Object e : ((JRPrintPage) page).getElements()) {
+                if (e instanceof JRPrintText) {
+                    texts.add(((JRPrintText) e).getText());
+                }
+            }
+        }
+        return texts;
+    }
+}
