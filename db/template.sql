@@ -6783,6 +6783,25 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- a canvas's deposit (plug-in 017, Laporan Kanvas > Setoran Kanvas): its saved sales of the
+-- period with what was paid on them, and its sales returns (negative), per currency
+CREATE FUNCTION fSetoranCanvas(p_canvasid varchar, p_startdate date, p_enddate date)
+RETURNS TABLE (crcid varchar, doctype varchar, docdate date, docno varchar, custid varchar,
+               bpname varchar, termtype varchar, total numeric, paidamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT s.crcid, 'SALE'::varchar, s.saledate, s.saleno, s.custid, bp.bpname, s.termtype, s.total,
+           coalesce(s.paidamt, 0)
+      FROM sale s LEFT JOIN bp ON bp.bpid = s.custid
+     WHERE s.canvasid = p_canvasid AND s.saledate BETWEEN p_startdate AND p_enddate
+       AND NOT coalesce(s.isdraft, false) AND coalesce(s.salestatus, '') <> 'V'
+    UNION ALL
+    SELECT r.crcid, 'SRET'::varchar, r.sretdate, r.sretno, r.custid, bp.bpname, r.termtype, -r.total,
+           0::numeric
+      FROM sret r LEFT JOIN bp ON bp.bpid = r.custid
+     WHERE r.canvasid = p_canvasid AND r.sretdate BETWEEN p_startdate AND p_enddate
+       AND NOT coalesce(r.isdraft, false) AND coalesce(r.sretstatus, '') <> 'V'
+     ORDER BY 3, 4;
+$$;
+
 -- Consignment out: the sold (sale lines naming the consignment line) and returned (consignment
 -- return lines) quantities of each line of a consignment, counted from the documents not void
 CREATE FUNCTION fConsQty(p_consno varchar) RETURNS void LANGUAGE sql AS $$
