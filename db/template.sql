@@ -6011,7 +6011,9 @@ CREATE TABLE sttrdtransitin (
 -- The save paths call spXxx_New(no) after the document rows are saved (it may be called again
 -- after an edit) and spXxx_Void(no) to cancel the document. Posting keeps the stock moves of each
 -- document in stockmove, so a repeated _New first takes back the moves it made before.
--- Status values: 'N' new/open, 'C' closed, 'V' void.
+-- Status values: 'N' new/open, 'C' closed, 'V' void (work orders and productions only, which are
+-- saved as updates). The other voids take the document away with its lines: an edit runs the void
+-- before saving the rows again, BTrans loading them as inserted.
 
 -- StockMove: the stock moves each document made (no class reads it; kept for the routines)
 CREATE TABLE stockmove (
@@ -6097,9 +6099,21 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Voids a document: takes back its stock moves and marks it 'V'
+-- Removes a document's rows from the tables given (its lines and itself) by its key column
+CREATE FUNCTION fDocRemove(p_keycol varchar, p_key varchar, VARIADIC p_tables varchar[])
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+BEGIN
+    FOR t IN SELECT unnest(p_tables) LOOP
+        EXECUTE format('DELETE FROM %I WHERE %I = $1', t, p_keycol) USING p_key;
+    END LOOP;
+END $$;
+
+-- Voids a document: takes back its stock moves and removes it from the tables given; without
+-- tables it marks it 'V', for a caller that recounts from it before removing it (fDocRemove)
 CREATE FUNCTION fDocVoid(p_reftype varchar, p_mtable varchar, p_keycol varchar, p_key varchar,
-        p_statuscol varchar)
+        p_statuscol varchar, VARIADIC p_tables varchar[] DEFAULT NULL)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;
@@ -6118,6 +6132,7 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     EXECUTE format('UPDATE %I SET %I = ''V'' WHERE %I = $1', p_mtable, p_statuscol, p_keycol)
       USING p_key;
+    PERFORM fDocRemove(p_keycol, p_key, VARIADIC p_tables);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -6413,7 +6428,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPReq_Void(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus');
+    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus', 'preqd', 'preq');
 $$;
 
 CREATE FUNCTION spPO_New(p_pono varchar)
@@ -6422,7 +6437,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPO_Void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
+    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus', 'pod', 'po');
 $$;
 
 -- fPODeliveredUpdate(prcvno): the order lines a receiving takes from get what is received of them
@@ -6453,6 +6468,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
     PERFORM fPODeliveredUpdate(p_prcvno);
+    PERFORM fDocRemove('prcvno', p_prcvno, 'prcvd', 'poprcv', 'prcv');
 END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
@@ -6469,6 +6485,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
     UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+    PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
+                       'purccostm', 'purccostd', 'purc');
 END $$;
 
 -- a purchase return takes the goods out
@@ -6478,7 +6496,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
+    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus',
+                           'pretd', 'pretprcv', 'pret');
 $$;
 
 -- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG), from
@@ -6699,7 +6718,7 @@ BEGIN
 END $$;
 CREATE FUNCTION spSO_Void(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus', 'sod', 'so');
 $$;
 -- closing an order takes it off the open lists (active), reopening brings it back
 CREATE FUNCTION spSO_Close(p_sono varchar)
@@ -6746,6 +6765,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+    PERFORM fDocRemove('deono', p_deono, 'deod', 'sodeo', 'deo');
 END $$;
 
 -- a delivery takes the goods out; the orders and delivery orders it comes from count it
@@ -6765,6 +6785,7 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
     PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+    PERFORM fDocRemove('delino', p_delino, 'delid', 'deodeli', 'sodeli', 'deli');
 END $$;
 
 CREATE FUNCTION spDeli_Close(p_delino varchar)
@@ -6822,7 +6843,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spCons_Void(p_consno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus',
+                           'consd', 'socons', 'cons');
 $$;
 -- a consignment return brings the goods back from the customer
 CREATE FUNCTION spCRet_New(p_cretno varchar)
@@ -6843,6 +6865,7 @@ BEGIN
     SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
     PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
       GROUP BY consno;
+    PERFORM fDocRemove('cretno', p_cretno, 'cretd', 'cret');
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -6891,6 +6914,8 @@ BEGIN
      GROUP BY consno;
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+    PERFORM fDocRemove('saleno', p_saleno, 'saled', 'sosale', 'delisale', 'salebns', 'conssale',
+                       'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
 END $$;
 
 -- a sales return brings the goods back
@@ -6900,7 +6925,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus',
+                           'sretd', 'sretdeli', 'sret');
 $$;
 
 -- The sales orders a delivery, a delivery order or a sale comes from, as one text (the browses
@@ -6950,7 +6976,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spRent_Void(p_rentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus');
+    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus', 'rentd', 'rent');
 $$;
 
 -- spPOS_Start(posid, posshift, usrid, modal): opens a cashier session (posses) of the terminal
@@ -7450,6 +7476,7 @@ CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('MFGM', p_mfgmno);
+    PERFORM fDocRemove('mfgmno', p_mfgmno, 'mfgmd', 'mfgm');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 -- product receipt of a production (MfgPTrans): its lines come into their warehouses
@@ -7469,6 +7496,7 @@ CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
+    PERFORM fDocRemove('mfgpno', p_mfgpno, 'mfgpd', 'mfgp');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -7555,7 +7583,8 @@ BEGIN
     DELETE FROM stockad WHERE stockano = p_sadjno
        AND EXISTS (SELECT 1 FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ');
     DELETE FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ';
-    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
+    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus',
+                                        'sadjd', 'sadj');
 END $$;
 
 -- stock transfer: the lines leave whid1 and arrive in whid2
@@ -7581,7 +7610,7 @@ BEGIN
 END $$;
 CREATE FUNCTION spsttr_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus');
+    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus', 'sttrd', 'sttr');
 $$;
 
 -- stock opname: each line's counted quantity becomes the stock of the item in the warehouse
@@ -7609,7 +7638,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spstocka_void(p_stockano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus');
+    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus',
+                           'stockad', 'stocka');
 $$;
 
 -- Stock reports ------------------------------------------------------------------------------
@@ -8121,6 +8151,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('RCV', 'rcv', 'rcvno', p_rcvno, 'rcvstatus');
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fDocRemove('rcvno', p_rcvno, 'spaid', 'rcvd', 'rcv');
 END $$;
 
 -- payment to vendors (lines in ppaid name the purchases they pay)
@@ -8140,6 +8171,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fDocRemove('payno', p_payno, 'ppaid', 'payd', 'pay');
 END $$;
 
 -- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
@@ -8228,7 +8260,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spCashA_Void(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus');
+    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus', 'casha');
 $$;
 -- Warehouses a user may use (all of them when no user is given); a WhPrv row of one of the
 -- user's groups with acsenable false hides that warehouse.
@@ -8314,8 +8346,8 @@ END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
-    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
+    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 'cadj');
+    DELETE FROM casha WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
 END $$;
 -- cash transfer between two cash or bank accounts (FrmCsTr, CsTrTrans)
 CREATE FUNCTION spcstr_new(p_cstrno varchar)
@@ -8328,8 +8360,8 @@ END $$;
 CREATE FUNCTION spcstr_void(p_cstrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus');
-    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
+    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 'cstr');
+    DELETE FROM casha WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
 END $$;
 
 -- Accounting ---------------------------------------------------------------------------------
@@ -8362,7 +8394,7 @@ CREATE FUNCTION spJnl_Void(p_jnlno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM lgr WHERE jnlno = p_jnlno;
-    UPDATE jnl SET isposted = false WHERE jnlno = p_jnlno;
+    PERFORM fDocRemove('jnlno', p_jnlno, 'jnld', 'jnl');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8672,6 +8704,7 @@ CREATE FUNCTION spRedeem_Void(p_redimno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('REDIM', p_redimno);
+    PERFORM fDocRemove('redimno', p_redimno, 'redimd', 'redim');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8695,6 +8728,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('CHG', p_chgitemno);
     PERFORM fPoinUndo('CHG', p_chgitemno);
+    PERFORM fDocRemove('chgitemno', p_chgitemno, 'chgitemd', 'chgitem');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8712,6 +8746,7 @@ CREATE FUNCTION spPadj_Void(p_padjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('PADJBEG', p_padjno);
+    PERFORM fDocRemove('padjno', p_padjno, 'padjd', 'padj');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8729,6 +8764,7 @@ CREATE FUNCTION spPoinAdj_Void(p_poinadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('PADJ', p_poinadjno);
+    PERFORM fDocRemove('poinadjno', p_poinadjno, 'poinadj');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8816,6 +8852,7 @@ CREATE FUNCTION spSadjRent_Void(p_sadjrentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    PERFORM fDocRemove('sadjrentno', p_sadjrentno, 'sadjdrent', 'sadjrent');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8826,7 +8863,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spBooking_Void(p_bookingno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus');
+    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus',
+                           'bookingd', 'booking');
 $$;
 CREATE FUNCTION spBooking_Close(p_bookingno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -8868,6 +8906,7 @@ BEGIN
     UPDATE retur SET active = false WHERE returno = p_returno;
     PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
                                         UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    PERFORM fDocRemove('returno', p_returno, 'returd', 'retur');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -9016,6 +9055,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
       FROM prcchgd d CROSS JOIN crc c
      WHERE d.prcchgno = p_prcchgno AND c.isdefault
        AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    SELECT fDocRemove('prcchgno', p_prcchgno, 'prcchgd', 'prcchg');
     SELECT 0, ''::varchar;
 $$;
 
@@ -9081,7 +9121,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSQ_Void(p_sqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus');
+    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus', 'sqd', 'sq');
 $$;
 
 -- Stock requests (plug-in 059) -----------------------------------------------------------------
@@ -9106,7 +9146,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSReq_Void(p_sreqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus');
+    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus', 'sreqd', 'sreq');
 $$;
 CREATE FUNCTION spSReq_Close(p_sreqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -9137,10 +9177,11 @@ CREATE FUNCTION sppo_sreq_void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
+    v_sreqnos varchar[] := ARRAY(SELECT DISTINCT sreqno FROM pod
+                                  WHERE pono = p_pono AND sreqno IS NOT NULL);
 BEGIN
     SELECT * INTO e FROM spPO_Void(p_pono);
-    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
-                                        WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    PERFORM fSReqOrdered(sreqno) FROM unnest(v_sreqnos) sreqno;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -9162,10 +9203,11 @@ CREATE FUNCTION spsttr_sreq_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
+    v_sreqnos varchar[] := ARRAY(SELECT DISTINCT sreqno FROM sttrd
+                                  WHERE sttrno = p_sttrno AND sreqno IS NOT NULL);
 BEGIN
     SELECT * INTO e FROM spsttr_void(p_sttrno);
-    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
-                                        WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    PERFORM fSReqOrdered(sreqno) FROM unnest(v_sreqnos) sreqno;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -9195,7 +9237,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spsttrout_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus');
+    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus',
+                           'sttrdtransitout', 'sttrtransitout');
 $$;
 
 -- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2, and the transit-out it
@@ -9228,7 +9271,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE sttrtransitout SET finish = false
      WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
-    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus');
+    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus',
+                                        'sttrdtransitin', 'sttrtransitin');
 END $$;
 
 -- fgetSttrIN(start, end, whid1, whid2, ekspedisiid, branchid, per PID): the items sent through
@@ -9679,6 +9723,7 @@ CREATE FUNCTION spPick_Void(p_pickno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE deli SET picked = false WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    PERFORM fDocRemove('pickno', p_pickno, 'pickd', 'pick');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -10005,8 +10050,8 @@ BEGIN
         RETURN QUERY SELECT 3, ('Konsinyasi ' || p_consinno || ' sudah dibeli atau diretur')::varchar;
         RETURN;
     END IF;
-    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus');
-    UPDATE consin SET active = false WHERE consinno = p_consinno;
+    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus',
+                                        'consind', 'consin');
 END $$;
 
 -- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
@@ -10052,10 +10097,10 @@ BEGIN
       FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
              GROUP BY consinno, consindno) s
      WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
-    UPDATE cinret SET active = false WHERE cinretno = p_cinretno;
     FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
         PERFORM fConsInStatus(r.consinno);
     END LOOP;
+    PERFORM fDocRemove('cinretno', p_cinretno, 'cinretd', 'cinret');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -10094,6 +10139,8 @@ BEGIN
     FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
         PERFORM fConsInStatus(v_consinno);
     END LOOP;
+    PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
+                       'purccostm', 'purccostd', 'purc');
 END $$;
 
 -- fUnit1(itemid): the item's first unit (FrmAnalisaPurcOut's quantities are in it)
