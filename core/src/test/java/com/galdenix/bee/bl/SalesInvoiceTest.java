@@ -14,7 +14,10 @@ import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The sales invoice job: a sale of one item is numbered, saved and takes the item out of stock. */
+/**
+ * The sales invoice job: a sale of one item is numbered, saved and takes the item out of stock; an
+ * opened sale is saved again with its changes, and a void takes it away.
+ */
 public class SalesInvoiceTest {
 
     @BeforeClass
@@ -27,6 +30,9 @@ public class SalesInvoiceTest {
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGS", "Barang jual", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval", "CUST_DEFAULT", "C01");
         CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGS", "GDS", "", new BigDecimal("10"), true);
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGE", "Barang ubah", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGE", "GDS", "", new BigDecimal("10"), true);
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -58,6 +64,46 @@ public class SalesInvoiceTest {
             assertEquals(0, new BigDecimal("10000").compareTo(rs.getBigDecimal(1)));
             assertEquals("N", rs.getString(2));
             assertEquals(0, new BigDecimal("8").compareTo(rs.getBigDecimal(3)));
+        }
+    }
+
+    @Test
+    public void openedSaleIsSavedAgainWithItsChangeAndVoidTakesItAway() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.setAlwaysTaxed(false);
+        trans.getDataSetMaster().setString("custid", "C01");
+        trans.getDataSetMaster().setString("whid", "GDS");
+        trans.setLastWHID("GDS");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "BRGE");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String no = trans.getDataSetMaster().getString("saleno");
+
+        SaleTrans opened = new SaleTrans();
+        opened.LoadID(no);
+        opened.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        opened.getDataSetDetail().post();
+        opened.Save();
+        assertEquals("1 15000.0000 7.0000", saleAndStock(no));
+
+        opened.LoadID(no);
+        opened.Void();
+        assertEquals("0 null 10.0000", saleAndStock(no));
+    }
+
+    private static String saleAndStock(String no) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT (SELECT count(*) FROM saled WHERE saleno = ?),"
+                        + " (SELECT total FROM sale WHERE saleno = ?), qty FROM stock WHERE itemid = 'BRGE' AND whid = 'GDS'")) {
+            st.setString(1, no);
+            st.setString(2, no);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            return rs.getInt(1) + " " + rs.getBigDecimal(2) + " " + rs.getBigDecimal(3);
         }
     }
 }
