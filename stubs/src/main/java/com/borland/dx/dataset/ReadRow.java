@@ -90,7 +90,8 @@ public abstract class ReadRow {
     public double getDouble(String name) { return getDouble(ordinal(name)); }
     public float getFloat(int ordinal) { Object o = as(ordinal, Variant.FLOAT); return o == null ? 0 : (Float) o; }
     public float getFloat(String name) { return getFloat(ordinal(name)); }
-    public Date getDate(int ordinal) { return (Date) as(ordinal, Variant.DATE); }
+    // a null date reads as 1970-01-01, the date the program's callers take for "no date"
+    public Date getDate(int ordinal) { Object o = as(ordinal, Variant.DATE); return o == null ? Date.valueOf("1970-01-01") : (Date) o; }
     public Date getDate(String name) { return getDate(ordinal(name)); }
     public Time getTime(int ordinal) { return (Time) as(ordinal, Variant.TIME); }
     public Time getTime(String name) { return getTime(ordinal(name)); }
