@@ -158,7 +158,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
     public void doOpen() {
         String id = pickID();
         if (id != null && id.length() > 0) {
-            load(id, 0);
+            load(id, 2);
         }
     }
 
