@@ -1279,6 +1279,7 @@ CREATE TABLE deli (
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
     docno varchar,
+    version bigint,
     PRIMARY KEY (delino)
 );
 
@@ -3393,6 +3394,7 @@ CREATE TABLE purc (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    version bigint,
     PRIMARY KEY (purcno)
 );
 
@@ -4218,6 +4220,7 @@ CREATE TABLE sadj (
     upddate timestamp,
     _xt boolean,
     isdraft boolean DEFAULT false,
+    version bigint,
     PRIMARY KEY (sadjno)
 );
 
