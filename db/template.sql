@@ -4369,7 +4369,8 @@ CREATE TABLE salebns (
     PRIMARY KEY (saleno, saledno, bnsno)
 );
 
--- SaleCRcv
+-- SaleCRcv: how a sale was paid, a row per kind (CASH, change CHG, DC/CC card, VOUC, DP) and
+-- per card (two cards may be of one kind), so no key of its own
 CREATE TABLE salecrcv (
     saleno varchar,
     rcvtype varchar,
@@ -4386,8 +4387,7 @@ CREATE TABLE salecrcv (
     mdraccno varchar,
     surcexp varchar,
     surcamt numeric(19,4),
-    surcaccno varchar,
-    PRIMARY KEY (saleno)
+    surcaccno varchar
 );
 
 -- SaleD
@@ -6892,6 +6892,15 @@ BEGIN
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
 END $$;
+
+-- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
+-- SaleTrans adds the sale being saved before it checks the UKM editions' sales cap
+CREATE FUNCTION spLimitSaleCost(p_date date)
+RETURNS numeric LANGUAGE sql AS $$
+    SELECT coalesce(sum(subtotal), 0) FROM sale
+     WHERE date_trunc('month', saledate) = date_trunc('month', p_date)
+       AND coalesce(salestatus, '') <> 'V';
+$$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)

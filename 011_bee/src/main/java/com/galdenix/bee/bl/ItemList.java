@@ -155,11 +155,12 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
     }
 
     /**
-     * Compares ids ignoring case, so "abc" reuses a cached row for "ABC". A null id never matches.
+     * Compares ids ignoring case, so "abc" reuses a cached row for "ABC". A null or empty id never
+     * matches (the result row of a new list reads its unset itemid as "").
      */
     private boolean isMatchLastResult(String itemid) {
         if (resultrow != null) {
-            if (itemid != null) {
+            if (itemid != null && itemid.length() > 0) {
                 if (resultrow.getString("itemid").equalsIgnoreCase(itemid)) {
                     return true;
                 }
