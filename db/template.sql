@@ -2763,6 +2763,7 @@ CREATE TABLE posses (
     totin numeric(19,4),
     totout numeric(19,4),
     endtime timestamp,
+    endbal numeric(19,4),
     iscollect boolean,
     _xt boolean,
     printdate date,
@@ -7193,22 +7194,32 @@ RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, ca
      WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
 $$;
 
--- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change); with
--- no argument, every session (joined on possesno)
+-- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change, the
+-- down payments taken off as potongdp); with no argument, every session (joined on possesno)
 CREATE FUNCTION fPossSaldo(p_possesno varchar)
-RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric,
+        potongdp numeric)
 LANGUAGE sql STABLE AS $$
     SELECT p_possesno,
            coalesce(sum(amt) FILTER (WHERE rcvtype = 'CASH'), 0),
            coalesce(sum(amt) FILTER (WHERE rcvtype = 'DC'), 0),
            coalesce(sum(amt) FILTER (WHERE rcvtype = 'CC'), 0),
-           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0)
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'DP'), 0)
       FROM fPossesRcvLine(p_possesno);
 $$;
 CREATE FUNCTION fPossSaldo()
-RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric,
+        potongdp numeric)
 LANGUAGE sql STABLE AS $$
     SELECT f.* FROM posses p CROSS JOIN LATERAL fPossSaldo(p.possesno) f;
+$$;
+
+-- fPossUseCrcv(possesno): whether the session's sales were paid otherwise than in cash (cards,
+-- vouchers, down payments), which the shift report lists under the session
+CREATE FUNCTION fPossUseCrcv(p_possesno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT EXISTS (SELECT 1 FROM fPossesRcvLine(p_possesno) WHERE rcvtype <> 'CASH');
 $$;
 
 -- fPossSaldoSRet(possesno): the sales returns made on the session's sales
@@ -7230,7 +7241,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- spPoS_End(posid): closes the terminal's open cashier session: ended now, totin the cash it
--- received (net of change), totout nothing paid out
+-- received (net of change), totout nothing paid out, endbal the cash in the drawer (opening
+-- cash and totin)
 CREATE FUNCTION spPoS_End(p_posid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -7242,7 +7254,8 @@ BEGIN
         RETURN QUERY SELECT 1, ('Kasir ' || p_posid || ' tidak terbuka')::varchar;
         RETURN;
     END IF;
-    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0
+    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0,
+           endbal = coalesce(p.startbal, 0) + f.cash
       FROM fPossSaldo(v_possesno) f WHERE p.possesno = v_possesno;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -8000,6 +8013,11 @@ $$;
 CREATE FUNCTION fBPName(p_bpid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT bpname FROM bp WHERE bpid = p_bpid;
+$$;
+-- fEmpName(empid): an employee's name
+CREATE FUNCTION fEmpName(p_empid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT empname FROM emp WHERE empid = p_empid;
 $$;
 
 -- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
