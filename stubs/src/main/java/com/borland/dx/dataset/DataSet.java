@@ -80,6 +80,7 @@ public abstract class DataSet extends ReadWriteRow {
         if (!startEditing()) {
             throw new DataSetException("No row to edit in " + getDisplayName());
         }
+        Object before = ordinal < editValues.length ? editValues[ordinal] : null;
         Variant v = new Variant();
         if (value == null) {
             v.setNull(Variant.ASSIGNED_NULL);
@@ -118,8 +119,11 @@ public abstract class DataSet extends ReadWriteRow {
         if (!col.isCalculated() && editValues != null) {
             storage().calc(editValues, false);
         }
-        // the controls bound to the data set (date pickers, combo boxes) show a value set by code
-        fireDataChanged(DataChangeEvent.ROW_CHANGED, current);
+        // the controls bound to the data set (date pickers, combo boxes) show a value set by code;
+        // setting the value a column already holds changes nothing and tells nobody
+        if (editValues == null || !java.util.Objects.equals(before, editValues[ordinal])) {
+            fireDataChanged(DataChangeEvent.ROW_CHANGED, current);
+        }
     }
 
     private List<ColumnChangeListener> listenersFor(Column col) {
