@@ -77,6 +77,9 @@ public class JdbTable extends JTable {
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // columns keep their widths and scroll; the program asks for fitting where it wants it
         setAutoResizeMode(AUTO_RESIZE_OFF);
+        // a tick cell starts editing on a double click, as the other cells do (TableMaskCellEditor):
+        // the program's one-click tick handlers (DlgPurc, FrmTagihan, ...) turn the value themselves
+        ((javax.swing.DefaultCellEditor) getDefaultEditor(Boolean.class)).setClickCountToStart(2);
     }
 
     protected TableModel createDefaultDataModel() {
