@@ -583,6 +583,8 @@ public class DlgPurc extends JBDialog implements InstanceObserver,
         }
       }
     }
+    // The ticks are posted, so callers reading getDataset see them.
+    dsv.post();
     if (isPilih) {
       if (!benar) {
         UIMgr.showErrorDialog(getResourcesUI("ex.purcempty"));
