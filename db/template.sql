@@ -8114,6 +8114,7 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fCashMovePost('RCV', p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8133,6 +8134,7 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fCashMovePost('PAY', p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -8282,9 +8284,14 @@ $$;
 -- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
 -- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
 -- cash transfer (cstr) takes its amount off the first account and adds the received amount
--- (foreignamt, else the amount) to the second. A repeated call first takes the earlier rows back.
+-- (foreignamt, else the amount) to the second; a payment (pay) takes each payd line
+-- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
+-- paid by cheque/giro (CHQ), which move the account when the giro clears (cbg: clrdate, an
+-- incoming one into clrcashid, an outgoing one out of clrcashid else srccashid).
+-- A repeated call first takes the earlier rows back.
 CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
-RETURNS void LANGUAGE sql AS $$
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
     DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
     INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
            cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
@@ -8300,9 +8307,76 @@ RETURNS void LANGUAGE sql AS $$
               FROM cstr t CROSS JOIN LATERAL (VALUES
                    (1, t.cashid1, -t.cstramt, coalesce(t.excrate1, t.excrate)),
                    (2, t.cashid2, coalesce(nullif(t.foreignamt, 0), t.cstramt), coalesce(t.excrate2, t.excrate))) x(n, cashid, amt, excrate)
-             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno) m
+             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno
+            UNION ALL
+            SELECT y.payno, d.paydno, y.bpid, d.cashid, y.paydate, -d.paydamt, coalesce(d.paydnote, y.paynote),
+                   y.crtby, y.deptid, y.prjid, y.branchid, coalesce(d.excrate, y.excrate)
+              FROM payd d JOIN pay y ON y.payno = d.payno
+             WHERE p_reftype = 'PAY' AND y.payno = p_docno AND y.paystatus IS DISTINCT FROM 'V'
+               AND d.paydmtd IS DISTINCT FROM 'CHQ'
+            UNION ALL
+            SELECT r.rcvno, d.rcvdno, r.bpid, d.cashid, r.rcvdate, d.rcvdamt, coalesce(d.rcvdnote, r.rcvnote),
+                   r.crtby, r.deptid, r.prjid, r.branchid, coalesce(d.excrate, r.excrate)
+              FROM rcvd d JOIN rcv r ON r.rcvno = d.rcvno
+             WHERE p_reftype = 'RCV' AND r.rcvno = p_docno AND r.rcvstatus IS DISTINCT FROM 'V'
+               AND d.rcvdmtd IS DISTINCT FROM 'CHQ'
+            UNION ALL
+            SELECT g.cbgid, 1, CASE WHEN g.inout = 'I' THEN g.frombpid ELSE g.tobpid END,
+                   CASE WHEN g.inout = 'I' THEN g.clrcashid ELSE coalesce(g.clrcashid, g.srccashid) END,
+                   g.clrdate, CASE WHEN g.inout = 'I' THEN g.cbgamt ELSE -g.cbgamt END,
+                   coalesce(g.cbgnote, 'Kliring ' || g.cbgno), g.crtby, NULL, NULL, NULL, g.excrate
+              FROM cbg g WHERE p_reftype = 'CBG' AND g.cbgid = p_docno AND g.clrdate IS NOT NULL) m
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
-$$;
+END $$;
+
+-- cash.cashbal/basecashbal (the balance the cash list and FrmCash show) follow the account's
+-- cash moves (fCashBal over all of them), whichever routine writes or takes them back
+CREATE FUNCTION fCash_KeepBal()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cash c SET cashbal = b.cashbal, basecashbal = b.basecashbal
+      FROM (SELECT x.cashid, (fCashBal(x.cashid, 'infinity'::date)).* FROM
+            (SELECT NEW.cashid WHERE TG_OP <> 'DELETE' UNION SELECT OLD.cashid WHERE TG_OP <> 'INSERT') x(cashid)) b
+     WHERE c.cashid = b.cashid;
+    RETURN NULL;
+END $$;
+CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
+    FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
+
+-- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
+-- cashid) clears it into/out of the account (the cash move), spCbg_Unclear takes the clearing
+-- back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+CREATE FUNCTION spCbg_New(p_cbgid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cbg WHERE cbgid = p_cbgid) THEN
+        RETURN QUERY SELECT 1, ('Giro ' || p_cbgid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fCashMovePost('CBG', p_cbgid);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Void(p_cbgid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM casha WHERE reftype = 'CBG' AND refno = p_cbgid AND isautogen;
+    DELETE FROM cbg WHERE cbgid = p_cbgid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, '') WHERE cbgid = p_cbgno;
+    PERFORM fCashMovePost('CBG', p_cbgno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cbg SET clrdate = NULL, clrcashid = NULL WHERE cbgid = p_cbgno;
+    PERFORM fCashMovePost('CBG', p_cbgno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
