@@ -62,6 +62,7 @@ public class SAdj extends BTable implements CalcFieldsListener, ResourceGetter {
             new Column("cmpvatregno", getResourcesBL("col.cmpvatregno"), Variant.STRING),
             new Column("cmpvatregdate", getResourcesBL("col.cmpvatregdate"), Variant.DATE),
             new Column("formserno", getResourcesBL("col.formserno"), Variant.STRING),};
+        cols = addAdditionalColumn(cols);
         // Columns are indexed by name so that individual flags can be changed before
         // createDataSet. The company fields and formserno are filled only by SAdjTrans.initPrint
         // for printing. They are marked not resolvable so they stay in the row and are not written
