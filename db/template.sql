@@ -4218,6 +4218,7 @@ CREATE TABLE sadj (
     upddate timestamp,
     _xt boolean,
     isdraft boolean DEFAULT false,
+    iscsv boolean DEFAULT false,
     PRIMARY KEY (sadjno)
 );
 
@@ -4238,6 +4239,27 @@ CREATE TABLE sadjd (
     prjid varchar,
     _xt boolean,
     PRIMARY KEY (sadjno, sadjdno)
+);
+
+-- SAdjDCSV: lines of a stock opname imported from a CSV file (plug-in 033): counted qtyin, the
+-- stock qtystock and the adjustment qtydiff, in the line's unit
+CREATE TABLE sadjdcsv (
+    sadjno varchar,
+    sadjdcsvno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qtyin numeric(19,4),
+    qtystock numeric(19,4),
+    qtydiff numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    oldcost numeric(19,4),
+    cost numeric(19,4),
+    prjid varchar,
+    deptid varchar,
+    PRIMARY KEY (sadjno, sadjdcsvno)
 );
 
 -- SAdjMtd
@@ -7557,6 +7579,41 @@ BEGIN
     DELETE FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ';
     RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
 END $$;
+
+-- stock opname from a CSV file (plug-in 033): each line adds its qtydiff (qtyx, or qtydiff times
+-- conv) to the stock; the document is marked iscsv and kept as a stock activity like spsadj_new
+CREATE FUNCTION spsadjcsv_new(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
+    UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
+    IF e.errno = 0 THEN
+        PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid,
+                           coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)))
+           FROM sadjdcsv WHERE sadjno = p_sadjno;
+        DELETE FROM stockad WHERE stockano = p_sadjno;
+        DELETE FROM stocka WHERE stockano = p_sadjno;
+        INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
+                            stockastatus, isautogen, crtby, crtdate, updby, upddate, branchid, empid)
+        SELECT sadjno, sadjdate, sadjtype, bpid, NULL, 'SADJ', sadjno, sadjnote, 'N', true, crtby,
+               crtdate, updby, upddate, branchid, empid
+          FROM sadj WHERE sadjno = p_sadjno;
+        INSERT INTO stockad (stockano, stockadno, whid, itemid, pid, qty, unit, conv, qtyx, cost,
+                             deptid, prjid)
+        SELECT sadjno, sadjdcsvno, whid, itemid, coalesce(pid, ''), qtydiff, unit, conv, qtyx, cost,
+               deptid, prjid
+          FROM sadjdcsv WHERE sadjno = p_sadjno;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+-- voids a CSV stock opname as spsadj_void does
+CREATE FUNCTION spsadjcsv_void(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT * FROM spsadj_void(p_sadjno);
+$$;
 
 -- stock transfer: the lines leave whid1 and arrive in whid2
 CREATE FUNCTION spsttr_new(p_sttrno varchar)
