@@ -8,10 +8,15 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
+import com.galdenix.bee.commonservices.ui.SaleTabPanel;
 import com.galdenix.bee.ui.abstraction.SalesForm;
 
+import java.awt.BorderLayout;
 import java.sql.Date;
 
+import javax.swing.JTabbedPane;
+
+import org.openide.util.Lookup;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -33,6 +38,24 @@ public class FrmSale extends FrmTransBase implements SalesForm {
     public FrmSale(SaleTrans saleTrans) {
         super("Penjualan", OBJID, saleTrans, "saleno", "SALE_RPT", "saleno", "saledate", "custid",
                 "whid", "crcid", "termtype", "srepid", "salenote");
+        addTabPanels();
+    }
+
+    /** The sale tabs the plug-ins register (SaleTabPanel), each on this form's transaction. */
+    private void addTabPanels() {
+        JTabbedPane tabs = new JTabbedPane();
+        for (SaleTabPanel registered : Lookup.getDefault().lookupAll(SaleTabPanel.class)) {
+            try {
+                SaleTabPanel tab = registered.getClass().getDeclaredConstructor().newInstance();
+                tab.setSaleTrans(trans);
+                tabs.addTab(tab.getTabTitle(), tab);
+            } catch (ReflectiveOperationException ex) {
+                logger.error(registered.getClass().getName(), ex);
+            }
+        }
+        if (tabs.getTabCount() > 0) {
+            getContentPane().add(tabs, BorderLayout.SOUTH);
+        }
     }
 
     /** type is the sale type, e.g. SALE or CONS. */
