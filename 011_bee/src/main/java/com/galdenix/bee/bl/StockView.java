@@ -101,6 +101,9 @@ public class StockView extends StockViewAbstract
     AddCalcColumn("qtysodesc", getResourcesBL("col.qtysodesc"), Variant.STRING);
     AddCalcColumn("qtyavaildesc", getResourcesBL("col.qtyavaildesc"), Variant.STRING);
     AddCalcColumn("qtyxdesc", getResourcesBL("col.qtyxdesc"), Variant.STRING);
+    // the currency and level-0 list price of one unit1, which the label designers read
+    AddCalcColumn("crcid", getResourcesBL("col.crcid"), Variant.STRING);
+    AddCalcColumn("listprice", getResourcesBL("col.listprice"), Variant.BIGDECIMAL);
     // Marks a row for Opname; "E" means edited.
     dataset.addColumn(JBSQL.createDummyCol("opcode",getResourcesBL("col.opcode"), Variant.STRING));
     // Holds the quantity before editing; Opname subtracts it from qty.
@@ -117,6 +120,10 @@ public class StockView extends StockViewAbstract
     dataRow.setString("qtypodesc", ItemList.getInstance().getQtyDesc(readRow.getString("itemid"),readRow.getBigDecimal("qtypo")));
     dataRow.setString("qtyavaildesc", ItemList.getInstance().getQtyDesc(readRow.getString("itemid"),readRow.getBigDecimal("qtyavail")));
     dataRow.setString("qtyxdesc", ItemList.getInstance().getQtyDescX(readRow.getString("itemid"),readRow.getBigDecimal("qtyx")));
+    String crcid = Cmp.getInstance().getCrcID();
+    dataRow.setString("crcid", crcid);
+    dataRow.setBigDecimal("listprice", PrcList.getInstance().getPrice_Level(crcid, readRow.getString("itemid"),
+        BigDecimal.ONE, ItemList.getInstance().getUnit1(readRow.getString("itemid")), "0", null).getListPrice());
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
+import java.math.BigDecimal;
 import java.util.TooManyListenersException;
 
 import org.slf4j.LoggerFactory;
@@ -112,6 +113,9 @@ public class StockViewGlobal extends StockViewAbstract
     AddCalcColumn("qtysodesc", getResourcesBL("col.qtysodesc"), Variant.STRING);
     AddCalcColumn("qtyavaildesc", getResourcesBL("col.qtyavaildesc"), Variant.STRING);
     AddCalcColumn("qtyxdesc", getResourcesBL("col.qtyxdesc"), Variant.STRING);
+    // the currency and level-0 list price of one unit1, which the label designers read
+    AddCalcColumn("crcid", getResourcesBL("col.crcid"), Variant.STRING);
+    AddCalcColumn("listprice", getResourcesBL("col.listprice"), Variant.BIGDECIMAL);
   }
 
   public void calcFields(ReadRow readRow, DataRow dataRow, boolean isCommit) {
@@ -120,6 +124,10 @@ public class StockViewGlobal extends StockViewAbstract
     dataRow.setString("qtypodesc", ItemList.getInstance().getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtypo")));
     dataRow.setString("qtyavaildesc", ItemList.getInstance().getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtyavail")));
     dataRow.setString("qtyxdesc", ItemList.getInstance().getQtyDescX(readRow.getString("itemid"), readRow.getBigDecimal("qtyx")));
+    String crcid = Cmp.getInstance().getCrcID();
+    dataRow.setString("crcid", crcid);
+    dataRow.setBigDecimal("listprice", PrcList.getInstance().getPrice_Level(crcid, readRow.getString("itemid"),
+        BigDecimal.ONE, ItemList.getInstance().getUnit1(readRow.getString("itemid")), "0", null).getListPrice());
   }
 
   @Override
