@@ -94,12 +94,12 @@ public class SecMgrUI extends BAuthMgr implements AccessConstants,
     public void login(String userid, char[] password) throws Exception {
         boolean retval = false;
         try {
-            AuthenticateUser(userid, password);
+            // the business classes ask the older SecMgr for the user and his rights; its login
+            // authenticates (spLogin, once: a second call finds a single-login user logged in)
+            SecMgr.getSecMgr().login(userid, password);
             usrid = userid;
             usrname = Usr.getInstance().getUserName(usrid);
             objload();
-            // the business classes ask the older SecMgr for the user and his rights
-            SecMgr.getSecMgr().login(userid, password);
         } catch (Exception e) {
             throw e;
         }
