@@ -10679,6 +10679,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relas
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
 ON CONFLICT (regid) DO NOTHING;
+-- The customer the sales screens start with (the POS, the sale lists, a delivery; read without a
+-- default): none until it is set.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
+ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
@@ -11208,12 +11212,12 @@ INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPE
 -- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
 -- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
 -- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
--- reports (047, 848004)
+-- reports (047, 848004), another customer than the default one in the sale lists (019, 815005)
 INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
     ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
-    ('848004', 'REPRN');
+    ('848004', 'REPRN'), ('815005', 'CUST_EDIT');
 -- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
 -- on every document form)
 INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj

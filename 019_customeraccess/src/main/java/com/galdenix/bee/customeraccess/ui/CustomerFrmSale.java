@@ -29,6 +29,9 @@ public class CustomerFrmSale extends FrmSale {
     @Override
     protected String pickID() {
         CustomerDlgSale dlg = CustomerDlgSale.getInstance();
+        // one sale to open; like setTipe, it sets the customer picker to the default customer,
+        // editable only with CUST_EDIT
+        dlg.setPilih(false);
         dlg.setVisible(true);
         return dlg.isCancel() ? null : dlg.getSelectedID();
     }
