@@ -4222,6 +4222,7 @@ CREATE TABLE sadj (
     _xt boolean,
     isdraft boolean DEFAULT false,
     version bigint,
+    iscsv boolean DEFAULT false,
     PRIMARY KEY (sadjno)
 );
 
@@ -4242,6 +4243,27 @@ CREATE TABLE sadjd (
     prjid varchar,
     _xt boolean,
     PRIMARY KEY (sadjno, sadjdno)
+);
+
+-- SAdjDCSV: lines of a stock opname imported from a CSV file (plug-in 033): counted qtyin, the
+-- stock qtystock and the adjustment qtydiff, in the line's unit
+CREATE TABLE sadjdcsv (
+    sadjno varchar,
+    sadjdcsvno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qtyin numeric(19,4),
+    qtystock numeric(19,4),
+    qtydiff numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    oldcost numeric(19,4),
+    cost numeric(19,4),
+    prjid varchar,
+    deptid varchar,
+    PRIMARY KEY (sadjno, sadjdcsvno)
 );
 
 -- SAdjMtd
@@ -7698,6 +7720,42 @@ BEGIN
                                         'sadjd', 'sadj');
 END $$;
 
+-- stock opname from a CSV file (plug-in 033): each line adds its qtydiff (qtyx, or qtydiff times
+-- conv) to the stock; the document is marked iscsv and kept as a stock activity like spsadj_new
+CREATE FUNCTION spsadjcsv_new(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
+    UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
+    IF e.errno = 0 THEN
+        PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid,
+                           coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)))
+           FROM sadjdcsv WHERE sadjno = p_sadjno;
+        DELETE FROM stockad WHERE stockano = p_sadjno;
+        DELETE FROM stocka WHERE stockano = p_sadjno;
+        INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
+                            stockastatus, isautogen, crtby, crtdate, updby, upddate, branchid, empid)
+        SELECT sadjno, sadjdate, sadjtype, bpid, NULL, 'SADJ', sadjno, sadjnote, 'N', true, crtby,
+               crtdate, updby, upddate, branchid, empid
+          FROM sadj WHERE sadjno = p_sadjno;
+        INSERT INTO stockad (stockano, stockadno, whid, itemid, pid, qty, unit, conv, qtyx, cost,
+                             deptid, prjid)
+        SELECT sadjno, sadjdcsvno, whid, itemid, coalesce(pid, ''), qtydiff, unit, conv, qtyx, cost,
+               deptid, prjid
+          FROM sadjdcsv WHERE sadjno = p_sadjno;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+-- voids a CSV stock opname as spsadj_void does
+CREATE FUNCTION spsadjcsv_void(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM sadjdcsv WHERE sadjno = p_sadjno;
+    SELECT * FROM spsadj_void(p_sadjno);
+$$;
+
 -- stock transfer: the lines leave whid1 and arrive in whid2
 CREATE FUNCTION spsttr_new(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -10859,6 +10917,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relas
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
 ON CONFLICT (regid) DO NOTHING;
+-- The customer the sales screens start with (the POS, the sale lists, a delivery; read without a
+-- default): none until it is set.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
+ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
@@ -11388,12 +11450,12 @@ INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPE
 -- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
 -- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
 -- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
--- reports (047, 848004)
+-- reports (047, 848004), another customer than the default one in the sale lists (019, 815005)
 INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
     ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
-    ('848004', 'REPRN');
+    ('848004', 'REPRN'), ('815005', 'CUST_EDIT');
 -- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
 -- on every document form)
 INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
