@@ -4154,6 +4154,7 @@ CREATE TABLE rpt (
     sendlf boolean,
     sendff boolean,
     initcodes varchar,
+    printlogo boolean,
     PRIMARY KEY (rptid)
 );
 

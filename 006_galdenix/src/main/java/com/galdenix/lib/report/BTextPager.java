@@ -275,7 +275,8 @@ public class BTextPager {
     }
 
     /**
-     * Joins stored pages 0 to pageno-2, and skips indexes that have no stored page.
+     * Joins stored pages 0 to pageno-2, and skips indexes that have no stored page, then the page
+     * not yet ended (a layout that sends no form feed never ends its last page).
      */
     public StringBuffer getStringBuffer() {
 
@@ -283,6 +284,7 @@ public class BTextPager {
         for (int i = 0; i < pageno-1; i++) {
             if(i < buffPage.size()) tmp.append(buffPage.get(i));
         }
+        tmp.append(buff);
         return tmp;
 
 

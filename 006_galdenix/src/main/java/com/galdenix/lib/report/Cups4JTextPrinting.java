@@ -157,7 +157,8 @@ public class Cups4JTextPrinting {
         }
         if (rpt != null) {
             // The text is sent as UTF-8 bytes, for the page slice worked out above.
-            ByteArrayInputStream byteInputStream = new ByteArrayInputStream(rpt.getTextPage(hal[0], hal[1]).toString().getBytes("UTF-8"));
+            ByteArrayInputStream byteInputStream = new ByteArrayInputStream((hal[1] == 0 ? rpt.getTextString()
+                    : rpt.getTextPage(hal[0], hal[1]).toString()).getBytes("UTF-8"));
             PrintJob printJob = new PrintJob.Builder(byteInputStream).
                     jobName("testJobName").
                     userName("printuser").

@@ -189,7 +189,8 @@ public class TextPrinting {
                 DocPrintJob job = prnservice.createPrintJob();
                 try {
                     if (rpt != null) {
-                        StringBufferInputStream IsR = new StringBufferInputStream(rpt.getTextPage(hal[0], hal[1]).toString());
+                        StringBufferInputStream IsR = new StringBufferInputStream(hal[1] == 0 ? rpt.getTextString()
+                                : rpt.getTextPage(hal[0], hal[1]).toString());
                         doc = new SimpleDoc(IsR, flavor, das);
                     } else {
                         doc = new SimpleDoc(strBuff, flavor, das);

@@ -29,6 +29,11 @@ public class TextReportTest {
         }
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTR', 1, 'TITLE', ?)", "MUTASI &NO..............");
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTR', 2, 'DETAIL', ?)", "&A..... ke &B..... &AMT..........");
+        // the same layout on continuous paper: no form feed ends its page
+        CompanyData.insert("INSERT INTO rpt (rptid, rptdesc, paperwidth, pagecols, pagerows, dtlrowcount, detailmin,"
+                + " detailmax, sendlf, sendff, marginleft) VALUES (?, ?, 80, 80, 33, 1, 1, 10, true, false, 0)", "TXCSTRNF", "Mutasi kas");
+        CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) SELECT 'TXCSTRNF', rvarid, rvarfield, rvaralign FROM rvar WHERE rptid = ?", "TXCSTR");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) SELECT 'TXCSTRNF', rowno, bandtype, bandtext FROM rband WHERE rptid = ?", "TXCSTR");
     }
 
     @Test
@@ -44,5 +49,19 @@ public class TextReportTest {
         String text = report.getTextString();
         assertTrue(text, text.contains("MUTASI " + tr.getDataSetMaster().getString("cstrno")));
         assertTrue(text, text.matches("(?s).*TXA\\s+ke TXB\\s+400,000.*"));
+    }
+
+    @Test
+    public void layoutWithoutFormFeedPrintsItsPage() throws Exception {
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setString("cashid1", "TXA");
+        tr.getDataSetMaster().setString("cashid2", "TXB");
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("250000"));
+        tr.Save();
+        BTextReport report = new BTextReport(BDM.getDefault(), "CSTR_RPT", "TXCSTRNF", tr.getDataSetMaster());
+        report.process();
+        // the text a print hands to the printer (FrmCsTr: new TextPrinting(getTextString()))
+        assertTrue(report.getTextString(), report.getTextString().matches("(?s).*TXA\\s+ke TXB\\s+250,000.*"));
     }
 }
