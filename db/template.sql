@@ -7525,15 +7525,16 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
--- stock adjustment: the line quantities are added as they are (negative takes out); the
--- adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
+-- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
+-- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
 -- the adjustment type), which the adjustment reports read
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
-    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
+        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno));
     IF e.errno = 0 THEN
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
@@ -10536,6 +10537,12 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- FrmPRcv writes them and FrmBrowsePRcv picks them by position
 INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
     ('PRET', 'Retur Penerimaan');
+-- The kinds of stock adjustment the stock forms write (Persediaan > StockAdjustment, StockIn,
+-- StockOut, the beginning stock) and the method SAdjTrans sets (PL: the difference goes to the P/L
+-- account); the adjustment list (DlgSADJ) joins both
+INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
+    ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
+INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),

@@ -22,6 +22,8 @@ public class StockAdjustmentTest {
         CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GD1", "Gudang 1");
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
                 "BRG1", "Barang 1", "PCS");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
+                "SOUT1", "Barang keluar", "PCS");
         new DM().setDM(BDM.getDefault());
         ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
     }
@@ -47,6 +49,27 @@ public class StockAdjustmentTest {
             rs = stock.executeQuery();
             assertTrue(rs.next());
             assertEquals(0, new BigDecimal("5").compareTo(rs.getBigDecimal(1)));
+        }
+    }
+
+    /** Persediaan > StockOut (and plug-in 027's import of it): the quantities of a stock-out leave the stock. */
+    @Test
+    public void stockOutTakesTheStockOut() throws Exception {
+        SAdjTrans in = new SAdjTrans("SIN");
+        in.New();
+        in.addItem("SOUT1", new BigDecimal("10"), "GD1");
+        in.Save();
+        SAdjTrans out = new SAdjTrans("SOUT");
+        out.New();
+        out.addItem("SOUT1", new BigDecimal("3"), "GD1");
+        out.Save();
+        try (Connection c = CompanyData.connect();
+                PreparedStatement stock = c.prepareStatement("SELECT qty FROM stock WHERE itemid = ? AND whid = ?")) {
+            stock.setString(1, "SOUT1");
+            stock.setString(2, "GD1");
+            ResultSet rs = stock.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(0, new BigDecimal("7").compareTo(rs.getBigDecimal(1)));
         }
     }
 }
