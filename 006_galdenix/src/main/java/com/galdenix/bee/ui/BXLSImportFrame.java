@@ -266,6 +266,11 @@ public abstract class BXLSImportFrame extends JInternalFrame implements Property
                 }
                 if (hasDetail) {
                     trans.addDetailRow();
+                    // the line number (the detail's second key) counts the lines, as the forms' grids do
+                    String lineNo = trans.getDetail(0).getIDNameByIndex(1);
+                    if (lineNo != null && trans.getDataSetDetail().getColumn(lineNo).getDataType() == Variant.SHORT) {
+                        trans.getDataSetDetail().setShort(lineNo, (short) trans.getDataSetDetail().getRowCount());
+                    }
                     fillRow("d.", trans.getDataSetDetail(), row, header);
                 }
             } catch (Exception ex) {
