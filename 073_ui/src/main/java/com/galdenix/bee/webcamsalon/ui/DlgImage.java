@@ -1,6 +1,6 @@
 /*
  * Shows one sale photo with its title and note. The user can edit both texts and replace the
- * picture from a file; after the dialog closes the caller reads the new values (null when
+ * picture from a file or with a photo of the webcam (DlgWebCam, kept under plugins/PhotoSalon); after the dialog closes the caller reads the new values (null when
  * cancelled, and getPicData is null unless a new picture was chosen).
  */
 package com.galdenix.bee.webcamsalon.ui;
@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -47,10 +48,12 @@ public class DlgImage extends JBDialog {
         fields.add(txtTitle);
         fields.add(new JLabel("Catatan"));
         fields.add(txtNote);
+        JButton btnCam = new JButton("Kamera...");
         JButton btnFile = new JButton("Ganti Gambar...");
         JButton btnOK = new JButton("OK");
         JButton btnCancel = new JButton("Batal");
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(btnCam);
         buttons.add(btnFile);
         buttons.add(btnOK);
         buttons.add(btnCancel);
@@ -60,6 +63,7 @@ public class DlgImage extends JBDialog {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(lblImage), BorderLayout.CENTER);
         getContentPane().add(south, BorderLayout.SOUTH);
+        btnCam.addActionListener(e -> takePhoto());
         btnFile.addActionListener(e -> chooseFile());
         btnOK.addActionListener(e -> {
             ok = true;
@@ -119,6 +123,21 @@ public class DlgImage extends JBDialog {
         }
         try {
             newPicData = Files.readAllBytes(fc.getSelectedFile().toPath());
+            lblImage.setIcon(new ImageIcon(newPicData));
+        } catch (IOException ex) {
+            lblImage.setText(ex.getMessage());
+        }
+    }
+
+    /** The webcam's photo of the line's item (the file DlgWebCam wrote) becomes the picture. */
+    private void takePhoto() {
+        DlgWebCam dlg = new DlgWebCam(dataSet, "ITEM");
+        dlg.setVisible(true);
+        if (dlg.getSelectedID() == null) {
+            return;
+        }
+        try {
+            newPicData = Files.readAllBytes(Paths.get(dlg.getSelectedID()));
             lblImage.setIcon(new ImageIcon(newPicData));
         } catch (IOException ex) {
             lblImage.setText(ex.getMessage());
