@@ -11153,8 +11153,10 @@ SELECT o.objid, a.acstype, false FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB'
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 -- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
--- reprint an invoice (815005)
-INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- reprint an invoice (815005); the POS sale form's (FrmPOS, 845005): open the cash drawer (F11),
+-- a discount, delete a line
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN'),
+    ('845005', 'DRAW'), ('845005', 'DISC'), ('845005', 'DROW');
 -- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
 -- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
 -- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
