@@ -4157,6 +4157,7 @@ CREATE TABLE rpt (
     sendlf boolean,
     sendff boolean,
     initcodes varchar,
+    printlogo boolean,
     PRIMARY KEY (rptid)
 );
 
@@ -7685,15 +7686,16 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
--- stock adjustment: the line quantities are added as they are (negative takes out); the
--- adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
+-- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
+-- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
 -- the adjustment type), which the adjustment reports read
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
-    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
+        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno));
     IF e.errno = 0 THEN
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
@@ -10830,6 +10832,12 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- FrmPRcv writes them and FrmBrowsePRcv picks them by position
 INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
     ('PRET', 'Retur Penerimaan');
+-- The kinds of stock adjustment the stock forms write (Persediaan > StockAdjustment, StockIn,
+-- StockOut, the beginning stock) and the method SAdjTrans sets (PL: the difference goes to the P/L
+-- account); the adjustment list (DlgSADJ) joins both
+INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
+    ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
+INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
@@ -11444,8 +11452,10 @@ SELECT o.objid, a.acstype, false FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB'
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 -- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
--- reprint an invoice (815005)
-INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- reprint an invoice (815005); the POS sale form's (FrmPOS, 845005): open the cash drawer (F11),
+-- a discount, delete a line
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN'),
+    ('845005', 'DRAW'), ('845005', 'DISC'), ('845005', 'DROW');
 -- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
 -- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
 -- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
