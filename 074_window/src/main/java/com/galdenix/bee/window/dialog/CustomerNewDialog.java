@@ -55,8 +55,7 @@ public class CustomerNewDialog extends TouchDialog<Object> implements PropertyCh
 
   /**
    * Clears all five data sets and seeds one fresh row in each of the child sets, with defaults
-   * taken from Reg and Defa. bp is only emptied and stamped here; its row is created by bp.New()
-   * in open().
+   * taken from Reg and Defa. bp is only emptied here; its row is created by bp.New() in open().
    */
   public void doNew() {
     bp.getDataSet().emptyAllRows();
@@ -64,12 +63,7 @@ public class CustomerNewDialog extends TouchDialog<Object> implements PropertyCh
     bpc.getDataSet().emptyAllRows();
     bpbpType.getDataSet().emptyAllRows();
     bpacc.getDataSet().emptyAllRows();
-    
-    // These two setString calls on bp run right after its rows are emptied and before open() calls
-    // bp.New(), so they land on whatever row state the data set has at that point.
-    bp.getDataSet().setString("prclvlid", "0");
-    bp.getDataSet().setString("crcid", Crc.getInstance().getCrcID_Default());
-    
+
     // The single address is marked as both the bill-to and the ship-to, so the one address typed
     // in this dialog serves both roles.
     bpa.New();
@@ -472,6 +466,8 @@ public class CustomerNewDialog extends TouchDialog<Object> implements PropertyCh
     // A new bp row is created on every open, before the dialog becomes visible, so the bound name
     // field has a row to edit.
     bp.New();
+    bp.getDataSet().setString("prclvlid", "0");
+    bp.getDataSet().setString("crcid", Crc.getInstance().getCrcID_Default());
     super.open();
   }
   // Variables declaration - do not modify//GEN-BEGIN:variables
