@@ -3,8 +3,7 @@ import com.galdenix.sync.sftp.Uploader;
 public class MainC {
 
     public static void main(String[] args) {
-        // Constructing an Uploader already connects, so this opens a second session.
+        // Constructing an Uploader connects, logs in and changes to the upload folder.
         Uploader ul = new Uploader();
-        ul.connect();
     }
 }
