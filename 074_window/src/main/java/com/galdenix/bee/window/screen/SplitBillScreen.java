@@ -1,6 +1,7 @@
 package com.galdenix.bee.window.screen;
 
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.galdenix.bee.window.MainContainer;
 import com.galdenix.bee.window.event.SplitBillBufferManager;
 import com.galdenix.bee.window.message.MessageManager;
@@ -147,12 +148,25 @@ public class SplitBillScreen extends Screen implements EventSubscriber<HostInfo>
         splitPanel.repaint();
     }
 
-    /** Saves the changed first invoice, then the new ones. */
+    /** Saves the changed first invoice, then the new ones, which are linked to the bill. */
     private void save() {
         try {
+            String billNo = hostInfo.getBillInfo().getBillNumber();
+            BillInvoiceList link = new BillInvoiceList();
+            link.Load(String.format("billno=%s", BHelp.QuoteSingle(billNo)));
             for (int i = 0; i < splitPanel.getComponentCount(); i++) {
-                ((SplitBillPanelComponent) splitPanel.getComponent(i)).getSaleTrans().Save();
+                SalePRestoTrans trans = ((SplitBillPanelComponent) splitPanel.getComponent(i)).getSaleTrans();
+                trans.Save();
+                DataRow row = new DataRow(link.getDataSet(), "saleno");
+                row.setString("saleno", trans.getDataSetMaster().getString("saleno"));
+                if (!link.getDataSet().locate(row, Locate.FIRST)) {
+                    link.getDataSet().insertRow(false);
+                    link.getDataSet().setString("billno", billNo);
+                    link.getDataSet().setString("saleno", row.getString("saleno"));
+                    link.getDataSet().post();
+                }
             }
+            link.saveChanges();
             MessageManager.showMessageDialog("SPLIT BILL", "SAVED, OK !");
             postView(null);
         } catch (Exception ex) {
