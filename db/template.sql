@@ -7751,7 +7751,7 @@ BEGIN
     END IF;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
--- voids a CSV stock opname as spsadj_void does
+-- voids a CSV stock opname as spsadj_void does, removing its CSV lines too
 CREATE FUNCTION spsadjcsv_void(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     DELETE FROM sadjdcsv WHERE sadjno = p_sadjno;
