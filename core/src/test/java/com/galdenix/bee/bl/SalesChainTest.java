@@ -39,7 +39,7 @@ public class SalesChainTest {
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id, true, true, true, true, "PCS", "PCS", "PCS", "PCS");
             CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", id, "GDC", "", new BigDecimal("20"), true);
         }
-        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO NOTHING", "CUST_DEFAULT", "C03");
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval", "CUST_DEFAULT", "C03");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
