@@ -46,7 +46,7 @@ public class PindahMejaTutupKasirTest {
             m2 = r.getLong(2);
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
-            s.execute("INSERT INTO reg (regid, regval) VALUES ('CUST_DEFAULT', 'UMUM')");
+            s.execute("INSERT INTO reg (regid, regval) VALUES ('CUST_DEFAULT', 'UMUM') ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
