@@ -1279,6 +1279,7 @@ CREATE TABLE deli (
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
     docno varchar,
+    version bigint,
     PRIMARY KEY (delino)
 );
 
@@ -2763,6 +2764,7 @@ CREATE TABLE posses (
     totin numeric(19,4),
     totout numeric(19,4),
     endtime timestamp,
+    endbal numeric(19,4),
     iscollect boolean,
     _xt boolean,
     printdate date,
@@ -3393,6 +3395,7 @@ CREATE TABLE purc (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    version bigint,
     PRIMARY KEY (purcno)
 );
 
@@ -4154,6 +4157,7 @@ CREATE TABLE rpt (
     sendlf boolean,
     sendff boolean,
     initcodes varchar,
+    printlogo boolean,
     PRIMARY KEY (rptid)
 );
 
@@ -4218,6 +4222,8 @@ CREATE TABLE sadj (
     upddate timestamp,
     _xt boolean,
     isdraft boolean DEFAULT false,
+    version bigint,
+    iscsv boolean DEFAULT false,
     PRIMARY KEY (sadjno)
 );
 
@@ -4238,6 +4244,27 @@ CREATE TABLE sadjd (
     prjid varchar,
     _xt boolean,
     PRIMARY KEY (sadjno, sadjdno)
+);
+
+-- SAdjDCSV: lines of a stock opname imported from a CSV file (plug-in 033): counted qtyin, the
+-- stock qtystock and the adjustment qtydiff, in the line's unit
+CREATE TABLE sadjdcsv (
+    sadjno varchar,
+    sadjdcsvno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qtyin numeric(19,4),
+    qtystock numeric(19,4),
+    qtydiff numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    oldcost numeric(19,4),
+    cost numeric(19,4),
+    prjid varchar,
+    deptid varchar,
+    PRIMARY KEY (sadjno, sadjdcsvno)
 );
 
 -- SAdjMtd
@@ -4369,7 +4396,8 @@ CREATE TABLE salebns (
     PRIMARY KEY (saleno, saledno, bnsno)
 );
 
--- SaleCRcv
+-- SaleCRcv: how a sale was paid, a row per kind (CASH, change CHG, DC/CC card, VOUC, DP) and
+-- per card (two cards may be of one kind), so no key of its own
 CREATE TABLE salecrcv (
     saleno varchar,
     rcvtype varchar,
@@ -4386,8 +4414,7 @@ CREATE TABLE salecrcv (
     mdraccno varchar,
     surcexp varchar,
     surcamt numeric(19,4),
-    surcaccno varchar,
-    PRIMARY KEY (saleno)
+    surcaccno varchar
 );
 
 -- SaleD
@@ -6011,7 +6038,9 @@ CREATE TABLE sttrdtransitin (
 -- The save paths call spXxx_New(no) after the document rows are saved (it may be called again
 -- after an edit) and spXxx_Void(no) to cancel the document. Posting keeps the stock moves of each
 -- document in stockmove, so a repeated _New first takes back the moves it made before.
--- Status values: 'N' new/open, 'C' closed, 'V' void.
+-- Status values: 'N' new/open, 'C' closed, 'V' void (work orders and productions only, which are
+-- saved as updates). The other voids take the document away with its lines: an edit runs the void
+-- before saving the rows again, BTrans loading them as inserted.
 
 -- StockMove: the stock moves each document made (no class reads it; kept for the routines)
 CREATE TABLE stockmove (
@@ -6097,9 +6126,21 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Voids a document: takes back its stock moves and marks it 'V'
+-- Removes a document's rows from the tables given (its lines and itself) by its key column
+CREATE FUNCTION fDocRemove(p_keycol varchar, p_key varchar, VARIADIC p_tables varchar[])
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+BEGIN
+    FOR t IN SELECT unnest(p_tables) LOOP
+        EXECUTE format('DELETE FROM %I WHERE %I = $1', t, p_keycol) USING p_key;
+    END LOOP;
+END $$;
+
+-- Voids a document: takes back its stock moves and removes it from the tables given; without
+-- tables it marks it 'V', for a caller that recounts from it before removing it (fDocRemove)
 CREATE FUNCTION fDocVoid(p_reftype varchar, p_mtable varchar, p_keycol varchar, p_key varchar,
-        p_statuscol varchar)
+        p_statuscol varchar, VARIADIC p_tables varchar[] DEFAULT NULL)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;
@@ -6118,6 +6159,7 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     EXECUTE format('UPDATE %I SET %I = ''V'' WHERE %I = $1', p_mtable, p_statuscol, p_keycol)
       USING p_key;
+    PERFORM fDocRemove(p_keycol, p_key, VARIADIC p_tables);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -6413,7 +6455,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPReq_Void(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus');
+    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus', 'preqd', 'preq');
 $$;
 
 CREATE FUNCTION spPO_New(p_pono varchar)
@@ -6422,7 +6464,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPO_Void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
+    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus', 'pod', 'po');
 $$;
 
 -- fPODeliveredUpdate(prcvno): the order lines a receiving takes from get what is received of them
@@ -6453,6 +6495,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
     PERFORM fPODeliveredUpdate(p_prcvno);
+    PERFORM fDocRemove('prcvno', p_prcvno, 'prcvd', 'poprcv', 'prcv');
 END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
@@ -6469,6 +6512,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
     UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+    PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
+                       'purccostm', 'purccostd', 'purc');
 END $$;
 
 -- a purchase return takes the goods out
@@ -6478,7 +6523,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
+    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus',
+                           'pretd', 'pretprcv', 'pret');
 $$;
 
 -- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG), from
@@ -6699,7 +6745,7 @@ BEGIN
 END $$;
 CREATE FUNCTION spSO_Void(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus', 'sod', 'so');
 $$;
 -- closing an order takes it off the open lists (active), reopening brings it back
 CREATE FUNCTION spSO_Close(p_sono varchar)
@@ -6746,6 +6792,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+    PERFORM fDocRemove('deono', p_deono, 'deod', 'sodeo', 'deo');
 END $$;
 
 -- a delivery takes the goods out; the orders and delivery orders it comes from count it
@@ -6765,6 +6812,7 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
     PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+    PERFORM fDocRemove('delino', p_delino, 'delid', 'deodeli', 'sodeli', 'deli');
 END $$;
 
 CREATE FUNCTION spDeli_Close(p_delino varchar)
@@ -6841,7 +6889,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spCons_Void(p_consno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus',
+                           'consd', 'socons', 'cons');
 $$;
 -- a consignment return brings the goods back from the customer
 CREATE FUNCTION spCRet_New(p_cretno varchar)
@@ -6862,6 +6911,7 @@ BEGIN
     SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
     PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
       GROUP BY consno;
+    PERFORM fDocRemove('cretno', p_cretno, 'cretd', 'cret');
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -6910,7 +6960,18 @@ BEGIN
      GROUP BY consno;
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+    PERFORM fDocRemove('saleno', p_saleno, 'saled', 'sosale', 'delisale', 'salebns', 'conssale',
+                       'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
 END $$;
+
+-- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
+-- SaleTrans adds the sale being saved before it checks the UKM editions' sales cap
+CREATE FUNCTION spLimitSaleCost(p_date date)
+RETURNS numeric LANGUAGE sql AS $$
+    SELECT coalesce(sum(subtotal), 0) FROM sale
+     WHERE date_trunc('month', saledate) = date_trunc('month', p_date)
+       AND coalesce(salestatus, '') <> 'V';
+$$;
 
 -- a sales return brings the goods back
 CREATE FUNCTION spSRet_New(p_sretno varchar)
@@ -6919,7 +6980,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus',
+                           'sretd', 'sretdeli', 'sret');
 $$;
 
 -- The sales orders a delivery, a delivery order or a sale comes from, as one text (the browses
@@ -6969,7 +7031,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spRent_Void(p_rentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus');
+    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus', 'rentd', 'rent');
 $$;
 
 -- spPOS_Start(posid, posshift, usrid, modal): opens a cashier session (posses) of the terminal
@@ -7203,22 +7265,32 @@ RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, ca
      WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V';
 $$;
 
--- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change); with
--- no argument, every session (joined on possesno)
+-- fPossSaldo(possesno): what a cashier session received by kind (the cash net of change, the
+-- down payments taken off as potongdp); with no argument, every session (joined on possesno)
 CREATE FUNCTION fPossSaldo(p_possesno varchar)
-RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric,
+        potongdp numeric)
 LANGUAGE sql STABLE AS $$
     SELECT p_possesno,
            coalesce(sum(amt) FILTER (WHERE rcvtype = 'CASH'), 0),
            coalesce(sum(amt) FILTER (WHERE rcvtype = 'DC'), 0),
            coalesce(sum(amt) FILTER (WHERE rcvtype = 'CC'), 0),
-           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0)
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'VOUC'), 0),
+           coalesce(sum(amt) FILTER (WHERE rcvtype = 'DP'), 0)
       FROM fPossesRcvLine(p_possesno);
 $$;
 CREATE FUNCTION fPossSaldo()
-RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric)
+RETURNS TABLE (possesno varchar, cash numeric, debit numeric, credit numeric, voucher numeric,
+        potongdp numeric)
 LANGUAGE sql STABLE AS $$
     SELECT f.* FROM posses p CROSS JOIN LATERAL fPossSaldo(p.possesno) f;
+$$;
+
+-- fPossUseCrcv(possesno): whether the session's sales were paid otherwise than in cash (cards,
+-- vouchers, down payments), which the shift report lists under the session
+CREATE FUNCTION fPossUseCrcv(p_possesno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT EXISTS (SELECT 1 FROM fPossesRcvLine(p_possesno) WHERE rcvtype <> 'CASH');
 $$;
 
 -- fPossSaldoSRet(possesno): the sales returns made on the session's sales
@@ -7240,7 +7312,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- spPoS_End(posid): closes the terminal's open cashier session: ended now, totin the cash it
--- received (net of change), totout nothing paid out
+-- received (net of change), totout nothing paid out, endbal the cash in the drawer (opening
+-- cash and totin)
 CREATE FUNCTION spPoS_End(p_posid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -7252,7 +7325,8 @@ BEGIN
         RETURN QUERY SELECT 1, ('Kasir ' || p_posid || ' tidak terbuka')::varchar;
         RETURN;
     END IF;
-    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0
+    UPDATE posses p SET endtime = now()::timestamp, totin = f.cash, totout = 0,
+           endbal = coalesce(p.startbal, 0) + f.cash
       FROM fPossSaldo(v_possesno) f WHERE p.possesno = v_possesno;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -7478,6 +7552,7 @@ CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('MFGM', p_mfgmno);
+    PERFORM fDocRemove('mfgmno', p_mfgmno, 'mfgmd', 'mfgm');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 -- product receipt of a production (MfgPTrans): its lines come into their warehouses
@@ -7497,6 +7572,7 @@ CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
+    PERFORM fDocRemove('mfgpno', p_mfgpno, 'mfgpd', 'mfgp');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -7629,15 +7705,16 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
--- stock adjustment: the line quantities are added as they are (negative takes out); the
--- adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
+-- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
+-- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
 -- the adjustment type), which the adjustment reports read
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
-    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
+        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno));
     IF e.errno = 0 THEN
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
@@ -7660,8 +7737,45 @@ BEGIN
     DELETE FROM stockad WHERE stockano = p_sadjno
        AND EXISTS (SELECT 1 FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ');
     DELETE FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ';
-    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
+    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus',
+                                        'sadjd', 'sadj');
 END $$;
+
+-- stock opname from a CSV file (plug-in 033): each line adds its qtydiff (qtyx, or qtydiff times
+-- conv) to the stock; the document is marked iscsv and kept as a stock activity like spsadj_new
+CREATE FUNCTION spsadjcsv_new(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
+    UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
+    IF e.errno = 0 THEN
+        PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid,
+                           coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)))
+           FROM sadjdcsv WHERE sadjno = p_sadjno;
+        DELETE FROM stockad WHERE stockano = p_sadjno;
+        DELETE FROM stocka WHERE stockano = p_sadjno;
+        INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
+                            stockastatus, isautogen, crtby, crtdate, updby, upddate, branchid, empid)
+        SELECT sadjno, sadjdate, sadjtype, bpid, NULL, 'SADJ', sadjno, sadjnote, 'N', true, crtby,
+               crtdate, updby, upddate, branchid, empid
+          FROM sadj WHERE sadjno = p_sadjno;
+        INSERT INTO stockad (stockano, stockadno, whid, itemid, pid, qty, unit, conv, qtyx, cost,
+                             deptid, prjid)
+        SELECT sadjno, sadjdcsvno, whid, itemid, coalesce(pid, ''), qtydiff, unit, conv, qtyx, cost,
+               deptid, prjid
+          FROM sadjdcsv WHERE sadjno = p_sadjno;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+-- voids a CSV stock opname as spsadj_void does, removing its CSV lines too
+CREATE FUNCTION spsadjcsv_void(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM sadjdcsv WHERE sadjno = p_sadjno;
+    SELECT * FROM spsadj_void(p_sadjno);
+$$;
 
 -- stock transfer: the lines leave whid1 and arrive in whid2
 CREATE FUNCTION spsttr_new(p_sttrno varchar)
@@ -7686,7 +7800,7 @@ BEGIN
 END $$;
 CREATE FUNCTION spsttr_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus');
+    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus', 'sttrd', 'sttr');
 $$;
 
 -- stock opname: each line's counted quantity becomes the stock of the item in the warehouse
@@ -7714,7 +7828,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spstocka_void(p_stockano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus');
+    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus',
+                           'stockad', 'stocka');
 $$;
 
 -- Stock reports ------------------------------------------------------------------------------
@@ -8097,6 +8212,11 @@ CREATE FUNCTION fBPName(p_bpid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT bpname FROM bp WHERE bpid = p_bpid;
 $$;
+-- fEmpName(empid): an employee's name
+CREATE FUNCTION fEmpName(p_empid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT empname FROM emp WHERE empid = p_empid;
+$$;
 
 -- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
 -- has a line of the department and project (each null: any)
@@ -8219,6 +8339,7 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fCashMovePost('RCV', p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8226,6 +8347,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('RCV', 'rcv', 'rcvno', p_rcvno, 'rcvstatus');
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fDocRemove('rcvno', p_rcvno, 'spaid', 'rcvd', 'rcv');
 END $$;
 
 -- payment to vendors (lines in ppaid name the purchases they pay)
@@ -8238,6 +8360,7 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fCashMovePost('PAY', p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -8245,6 +8368,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fDocRemove('payno', p_payno, 'ppaid', 'payd', 'pay');
 END $$;
 
 -- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
@@ -8333,7 +8457,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spCashA_Void(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus');
+    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus', 'casha');
 $$;
 -- Warehouses a user may use (all of them when no user is given); a WhPrv row of one of the
 -- user's groups with acsenable false hides that warehouse.
@@ -8387,9 +8511,14 @@ $$;
 -- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
 -- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
 -- cash transfer (cstr) takes its amount off the first account and adds the received amount
--- (foreignamt, else the amount) to the second. A repeated call first takes the earlier rows back.
+-- (foreignamt, else the amount) to the second; a payment (pay) takes each payd line
+-- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
+-- paid by cheque/giro (CHQ), which move the account when the giro clears (cbg: clrdate, an
+-- incoming one into clrcashid, an outgoing one out of clrcashid else srccashid).
+-- A repeated call first takes the earlier rows back.
 CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
-RETURNS void LANGUAGE sql AS $$
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
     DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
     INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
            cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
@@ -8405,9 +8534,76 @@ RETURNS void LANGUAGE sql AS $$
               FROM cstr t CROSS JOIN LATERAL (VALUES
                    (1, t.cashid1, -t.cstramt, coalesce(t.excrate1, t.excrate)),
                    (2, t.cashid2, coalesce(nullif(t.foreignamt, 0), t.cstramt), coalesce(t.excrate2, t.excrate))) x(n, cashid, amt, excrate)
-             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno) m
+             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno
+            UNION ALL
+            SELECT y.payno, d.paydno, y.bpid, d.cashid, y.paydate, -d.paydamt, coalesce(d.paydnote, y.paynote),
+                   y.crtby, y.deptid, y.prjid, y.branchid, coalesce(d.excrate, y.excrate)
+              FROM payd d JOIN pay y ON y.payno = d.payno
+             WHERE p_reftype = 'PAY' AND y.payno = p_docno AND y.paystatus IS DISTINCT FROM 'V'
+               AND d.paydmtd IS DISTINCT FROM 'CHQ'
+            UNION ALL
+            SELECT r.rcvno, d.rcvdno, r.bpid, d.cashid, r.rcvdate, d.rcvdamt, coalesce(d.rcvdnote, r.rcvnote),
+                   r.crtby, r.deptid, r.prjid, r.branchid, coalesce(d.excrate, r.excrate)
+              FROM rcvd d JOIN rcv r ON r.rcvno = d.rcvno
+             WHERE p_reftype = 'RCV' AND r.rcvno = p_docno AND r.rcvstatus IS DISTINCT FROM 'V'
+               AND d.rcvdmtd IS DISTINCT FROM 'CHQ'
+            UNION ALL
+            SELECT g.cbgid, 1, CASE WHEN g.inout = 'I' THEN g.frombpid ELSE g.tobpid END,
+                   CASE WHEN g.inout = 'I' THEN g.clrcashid ELSE coalesce(g.clrcashid, g.srccashid) END,
+                   g.clrdate, CASE WHEN g.inout = 'I' THEN g.cbgamt ELSE -g.cbgamt END,
+                   coalesce(g.cbgnote, 'Kliring ' || g.cbgno), g.crtby, NULL, NULL, NULL, g.excrate
+              FROM cbg g WHERE p_reftype = 'CBG' AND g.cbgid = p_docno AND g.clrdate IS NOT NULL) m
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
-$$;
+END $$;
+
+-- cash.cashbal/basecashbal (the balance the cash list and FrmCash show) follow the account's
+-- cash moves (fCashBal over all of them), whichever routine writes or takes them back
+CREATE FUNCTION fCash_KeepBal()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cash c SET cashbal = b.cashbal, basecashbal = b.basecashbal
+      FROM (SELECT x.cashid, (fCashBal(x.cashid, 'infinity'::date)).* FROM
+            (SELECT NEW.cashid WHERE TG_OP <> 'DELETE' UNION SELECT OLD.cashid WHERE TG_OP <> 'INSERT') x(cashid)) b
+     WHERE c.cashid = b.cashid;
+    RETURN NULL;
+END $$;
+CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
+    FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
+
+-- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
+-- cashid) clears it into/out of the account (the cash move), spCbg_Unclear takes the clearing
+-- back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+CREATE FUNCTION spCbg_New(p_cbgid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cbg WHERE cbgid = p_cbgid) THEN
+        RETURN QUERY SELECT 1, ('Giro ' || p_cbgid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fCashMovePost('CBG', p_cbgid);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Void(p_cbgid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM casha WHERE reftype = 'CBG' AND refno = p_cbgid AND isautogen;
+    DELETE FROM cbg WHERE cbgid = p_cbgid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, '') WHERE cbgid = p_cbgno;
+    PERFORM fCashMovePost('CBG', p_cbgno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cbg SET clrdate = NULL, clrcashid = NULL WHERE cbgid = p_cbgno;
+    PERFORM fCashMovePost('CBG', p_cbgno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -8419,8 +8615,8 @@ END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
-    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
+    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 'cadj');
+    DELETE FROM casha WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
 END $$;
 -- cash transfer between two cash or bank accounts (FrmCsTr, CsTrTrans)
 CREATE FUNCTION spcstr_new(p_cstrno varchar)
@@ -8433,8 +8629,8 @@ END $$;
 CREATE FUNCTION spcstr_void(p_cstrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus');
-    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
+    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 'cstr');
+    DELETE FROM casha WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
 END $$;
 
 -- Accounting ---------------------------------------------------------------------------------
@@ -8467,7 +8663,7 @@ CREATE FUNCTION spJnl_Void(p_jnlno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM lgr WHERE jnlno = p_jnlno;
-    UPDATE jnl SET isposted = false WHERE jnlno = p_jnlno;
+    PERFORM fDocRemove('jnlno', p_jnlno, 'jnld', 'jnl');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8777,6 +8973,7 @@ CREATE FUNCTION spRedeem_Void(p_redimno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('REDIM', p_redimno);
+    PERFORM fDocRemove('redimno', p_redimno, 'redimd', 'redim');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8800,6 +8997,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('CHG', p_chgitemno);
     PERFORM fPoinUndo('CHG', p_chgitemno);
+    PERFORM fDocRemove('chgitemno', p_chgitemno, 'chgitemd', 'chgitem');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8817,6 +9015,7 @@ CREATE FUNCTION spPadj_Void(p_padjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('PADJBEG', p_padjno);
+    PERFORM fDocRemove('padjno', p_padjno, 'padjd', 'padj');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8834,6 +9033,7 @@ CREATE FUNCTION spPoinAdj_Void(p_poinadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('PADJ', p_poinadjno);
+    PERFORM fDocRemove('poinadjno', p_poinadjno, 'poinadj');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8921,6 +9121,7 @@ CREATE FUNCTION spSadjRent_Void(p_sadjrentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    PERFORM fDocRemove('sadjrentno', p_sadjrentno, 'sadjdrent', 'sadjrent');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8931,7 +9132,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spBooking_Void(p_bookingno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus');
+    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus',
+                           'bookingd', 'booking');
 $$;
 CREATE FUNCTION spBooking_Close(p_bookingno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -8973,6 +9175,7 @@ BEGIN
     UPDATE retur SET active = false WHERE returno = p_returno;
     PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
                                         UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    PERFORM fDocRemove('returno', p_returno, 'returd', 'retur');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -9121,6 +9324,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
       FROM prcchgd d CROSS JOIN crc c
      WHERE d.prcchgno = p_prcchgno AND c.isdefault
        AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    SELECT fDocRemove('prcchgno', p_prcchgno, 'prcchgd', 'prcchg');
     SELECT 0, ''::varchar;
 $$;
 
@@ -9186,7 +9390,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSQ_Void(p_sqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus');
+    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus', 'sqd', 'sq');
 $$;
 
 -- Stock requests (plug-in 059) -----------------------------------------------------------------
@@ -9211,7 +9415,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSReq_Void(p_sreqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus');
+    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus', 'sreqd', 'sreq');
 $$;
 CREATE FUNCTION spSReq_Close(p_sreqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -9242,10 +9446,11 @@ CREATE FUNCTION sppo_sreq_void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
+    v_sreqnos varchar[] := ARRAY(SELECT DISTINCT sreqno FROM pod
+                                  WHERE pono = p_pono AND sreqno IS NOT NULL);
 BEGIN
     SELECT * INTO e FROM spPO_Void(p_pono);
-    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
-                                        WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    PERFORM fSReqOrdered(sreqno) FROM unnest(v_sreqnos) sreqno;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -9267,10 +9472,11 @@ CREATE FUNCTION spsttr_sreq_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
+    v_sreqnos varchar[] := ARRAY(SELECT DISTINCT sreqno FROM sttrd
+                                  WHERE sttrno = p_sttrno AND sreqno IS NOT NULL);
 BEGIN
     SELECT * INTO e FROM spsttr_void(p_sttrno);
-    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
-                                        WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    PERFORM fSReqOrdered(sreqno) FROM unnest(v_sreqnos) sreqno;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -9300,7 +9506,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spsttrout_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus');
+    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus',
+                           'sttrdtransitout', 'sttrtransitout');
 $$;
 
 -- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2, and the transit-out it
@@ -9333,7 +9540,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE sttrtransitout SET finish = false
      WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
-    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus');
+    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus',
+                                        'sttrdtransitin', 'sttrtransitin');
 END $$;
 
 -- fgetSttrIN(start, end, whid1, whid2, ekspedisiid, branchid, per PID): the items sent through
@@ -9784,6 +9992,7 @@ CREATE FUNCTION spPick_Void(p_pickno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE deli SET picked = false WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    PERFORM fDocRemove('pickno', p_pickno, 'pickd', 'pick');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -10110,8 +10319,8 @@ BEGIN
         RETURN QUERY SELECT 3, ('Konsinyasi ' || p_consinno || ' sudah dibeli atau diretur')::varchar;
         RETURN;
     END IF;
-    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus');
-    UPDATE consin SET active = false WHERE consinno = p_consinno;
+    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus',
+                                        'consind', 'consin');
 END $$;
 
 -- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
@@ -10157,10 +10366,10 @@ BEGIN
       FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
              GROUP BY consinno, consindno) s
      WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
-    UPDATE cinret SET active = false WHERE cinretno = p_cinretno;
     FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
         PERFORM fConsInStatus(r.consinno);
     END LOOP;
+    PERFORM fDocRemove('cinretno', p_cinretno, 'cinretd', 'cinret');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -10199,6 +10408,8 @@ BEGIN
     FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
         PERFORM fConsInStatus(v_consinno);
     END LOOP;
+    PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
+                       'purccostm', 'purccostd', 'purc');
 END $$;
 
 -- fUnit1(itemid): the item's first unit (FrmAnalisaPurcOut's quantities are in it)
@@ -10640,6 +10851,12 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- FrmPRcv writes them and FrmBrowsePRcv picks them by position
 INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
     ('PRET', 'Retur Penerimaan');
+-- The kinds of stock adjustment the stock forms write (Persediaan > StockAdjustment, StockIn,
+-- StockOut, the beginning stock) and the method SAdjTrans sets (PL: the difference goes to the P/L
+-- account); the adjustment list (DlgSADJ) joins both
+INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
+    ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
+INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
@@ -10699,6 +10916,9 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
     'DP_RCV_RPT', 'DP_SPAID_RPT', 'DRAWER_RPT', 'FCN_RPT', 'JNLD_RPT', 'JNL_RPT', 'KITCHEN_A_RPT',
     'KITCHEN_C_RPT', 'KITCHEN_RPT', 'KITCHEN_RPTD', 'PAYD_RPT', 'PAY_RPT', 'POD_RPT', 'POSBNS_RPT',
     'POSCRCV_RPT', 'POSDPID_RPT', 'POSD_RPT', 'POSPID_RPT', 'POSSES_CRT_RPT', 'POSSES_DBT_RPT',
+    'POSSES_DTLRCV', 'POSSES_DTLSUM', 'POSSES_FOCCR', 'POSSES_MASTER', 'POSSES_MENUALL',
+    'POSSES_MENUAMT', 'POSSES_MENUQTY', 'POSSES_MST2SUM', 'POSSES_MSTRCV', 'POSSES_MSTSUM',
+    'POSSES_PRMSUM', 'POSSES_REKAP', 'POSSES_REKAPD', 'POSSES_REKAPRCV',
     'POSSES_RPT', 'POSSES_VOU_RPT', 'POS_RPT', 'PO_RPT', 'PPAID_RPT', 'PREQD_RPT', 'PREQ_RPT',
     'PRETD_RPT', 'PRET_RPT', 'RCVD_RPT', 'RCV_RPT', 'REDEEMD_RPT', 'REDEEM_RPT', 'RENTD_RPT',
     'RENT_RPT', 'RKP_CRETD_RPT', 'RKP_CRET_RPT', 'RKP_PRETD_RPT', 'RKP_PRET_RPT', 'RKP_SRETD_RPT',
@@ -10726,6 +10946,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relas
 -- The decimals the reports print their amounts with (the report screens build their number
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
+ON CONFLICT (regid) DO NOTHING;
+-- The customer the sales screens start with (the POS, the sale lists, a delivery; read without a
+-- default): none until it is set.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
 ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
@@ -11250,18 +11474,20 @@ SELECT o.objid, a.acstype, false FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB'
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 -- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
--- reprint an invoice (815005)
-INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- reprint an invoice (815005); the POS sale form's (FrmPOS, 845005): open the cash drawer (F11),
+-- a discount, delete a line
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN'),
+    ('845005', 'DRAW'), ('845005', 'DISC'), ('845005', 'DROW');
 -- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
 -- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
 -- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
 -- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
--- reports (047, 848004)
+-- reports (047, 848004), another customer than the default one in the sale lists (019, 815005)
 INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
     ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
-    ('848004', 'REPRN');
+    ('848004', 'REPRN'), ('815005', 'CUST_EDIT');
 -- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
 -- on every document form)
 INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
