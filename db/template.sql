@@ -667,7 +667,8 @@ CREATE TABLE bpgrp (
     PRIMARY KEY (bpgrpid)
 );
 
--- BPLog
+-- BPLog: a contact with a partner (the partner, contact, rep and employee names BPLog shows
+-- are calculated from their lists, not kept)
 CREATE TABLE bplog (
     bplogno varchar,
     bplogtype varchar,
@@ -681,10 +682,6 @@ CREATE TABLE bplog (
     bplogdate date,
     bplogtime time,
     bplognote varchar,
-    bpname varchar,
-    contname varchar,
-    srepname varchar,
-    empname varchar,
     PRIMARY KEY (bplogno)
 );
 
