@@ -1276,6 +1276,7 @@ CREATE TABLE deli (
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
     docno varchar,
+    version bigint,
     PRIMARY KEY (delino)
 );
 
@@ -3391,6 +3392,7 @@ CREATE TABLE purc (
     basftaxamt numeric(19,4),
     basediscamt numeric(19,4),
     basetotal numeric(19,4),
+    version bigint,
     PRIMARY KEY (purcno)
 );
 
@@ -4152,6 +4154,7 @@ CREATE TABLE rpt (
     sendlf boolean,
     sendff boolean,
     initcodes varchar,
+    printlogo boolean,
     PRIMARY KEY (rptid)
 );
 
@@ -4216,6 +4219,8 @@ CREATE TABLE sadj (
     upddate timestamp,
     _xt boolean,
     isdraft boolean DEFAULT false,
+    version bigint,
+    iscsv boolean DEFAULT false,
     PRIMARY KEY (sadjno)
 );
 
@@ -4236,6 +4241,27 @@ CREATE TABLE sadjd (
     prjid varchar,
     _xt boolean,
     PRIMARY KEY (sadjno, sadjdno)
+);
+
+-- SAdjDCSV: lines of a stock opname imported from a CSV file (plug-in 033): counted qtyin, the
+-- stock qtystock and the adjustment qtydiff, in the line's unit
+CREATE TABLE sadjdcsv (
+    sadjno varchar,
+    sadjdcsvno smallint,
+    whid varchar,
+    itemid varchar,
+    pid varchar,
+    qtyin numeric(19,4),
+    qtystock numeric(19,4),
+    qtydiff numeric(19,4),
+    unit varchar,
+    conv numeric(19,4),
+    qtyx numeric(19,4),
+    oldcost numeric(19,4),
+    cost numeric(19,4),
+    prjid varchar,
+    deptid varchar,
+    PRIMARY KEY (sadjno, sadjdcsvno)
 );
 
 -- SAdjMtd
@@ -6009,7 +6035,9 @@ CREATE TABLE sttrdtransitin (
 -- The save paths call spXxx_New(no) after the document rows are saved (it may be called again
 -- after an edit) and spXxx_Void(no) to cancel the document. Posting keeps the stock moves of each
 -- document in stockmove, so a repeated _New first takes back the moves it made before.
--- Status values: 'N' new/open, 'C' closed, 'V' void.
+-- Status values: 'N' new/open, 'C' closed, 'V' void (work orders and productions only, which are
+-- saved as updates). The other voids take the document away with its lines: an edit runs the void
+-- before saving the rows again, BTrans loading them as inserted.
 
 -- StockMove: the stock moves each document made (no class reads it; kept for the routines)
 CREATE TABLE stockmove (
@@ -6095,9 +6123,21 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Voids a document: takes back its stock moves and marks it 'V'
+-- Removes a document's rows from the tables given (its lines and itself) by its key column
+CREATE FUNCTION fDocRemove(p_keycol varchar, p_key varchar, VARIADIC p_tables varchar[])
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    t varchar;
+BEGIN
+    FOR t IN SELECT unnest(p_tables) LOOP
+        EXECUTE format('DELETE FROM %I WHERE %I = $1', t, p_keycol) USING p_key;
+    END LOOP;
+END $$;
+
+-- Voids a document: takes back its stock moves and removes it from the tables given; without
+-- tables it marks it 'V', for a caller that recounts from it before removing it (fDocRemove)
 CREATE FUNCTION fDocVoid(p_reftype varchar, p_mtable varchar, p_keycol varchar, p_key varchar,
-        p_statuscol varchar)
+        p_statuscol varchar, VARIADIC p_tables varchar[] DEFAULT NULL)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;
@@ -6116,6 +6156,7 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     EXECUTE format('UPDATE %I SET %I = ''V'' WHERE %I = $1', p_mtable, p_statuscol, p_keycol)
       USING p_key;
+    PERFORM fDocRemove(p_keycol, p_key, VARIADIC p_tables);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -6411,7 +6452,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPReq_Void(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus');
+    SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus', 'preqd', 'preq');
 $$;
 
 CREATE FUNCTION spPO_New(p_pono varchar)
@@ -6420,7 +6461,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPO_Void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
+    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus', 'pod', 'po');
 $$;
 
 -- fPODeliveredUpdate(prcvno): the order lines a receiving takes from get what is received of them
@@ -6451,6 +6492,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
     PERFORM fPODeliveredUpdate(p_prcvno);
+    PERFORM fDocRemove('prcvno', p_prcvno, 'prcvd', 'poprcv', 'prcv');
 END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
@@ -6467,6 +6509,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PURC', 'purc', 'purcno', p_purcno, 'purcstatus');
     UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+    PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
+                       'purccostm', 'purccostd', 'purc');
 END $$;
 
 -- a purchase return takes the goods out
@@ -6476,7 +6520,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus');
+    SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus',
+                           'pretd', 'pretprcv', 'pret');
 $$;
 
 -- fBPAMove(type): the moves of partners' accounts, payables (HUTANG) or receivables (PIUTANG), from
@@ -6697,7 +6742,7 @@ BEGIN
 END $$;
 CREATE FUNCTION spSO_Void(p_sono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus');
+    SELECT * FROM fDocVoid('SO', 'so', 'sono', p_sono, 'sostatus', 'sod', 'so');
 $$;
 -- closing an order takes it off the open lists (active), reopening brings it back
 CREATE FUNCTION spSO_Close(p_sono varchar)
@@ -6744,6 +6789,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('DEO', 'deo', 'deono', p_deono, 'deostatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM deod WHERE deono = p_deono AND sono IS NOT NULL) s;
+    PERFORM fDocRemove('deono', p_deono, 'deod', 'sodeo', 'deo');
 END $$;
 
 -- a delivery takes the goods out; the orders and delivery orders it comes from count it
@@ -6763,6 +6809,7 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('DELI', 'deli', 'delino', p_delino, 'delistatus');
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
     PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
+    PERFORM fDocRemove('delino', p_delino, 'delid', 'deodeli', 'sodeli', 'deli');
 END $$;
 
 CREATE FUNCTION spDeli_Close(p_delino varchar)
@@ -6820,7 +6867,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spCons_Void(p_consno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus');
+    SELECT * FROM fDocVoid('CONS', 'cons', 'consno', p_consno, 'consstatus',
+                           'consd', 'socons', 'cons');
 $$;
 -- a consignment return brings the goods back from the customer
 CREATE FUNCTION spCRet_New(p_cretno varchar)
@@ -6841,6 +6889,7 @@ BEGIN
     SELECT * INTO e FROM fDocVoid('CRET', 'cret', 'cretno', p_cretno, 'cretstatus');
     PERFORM fConsQty(consno) FROM cretd WHERE cretno = p_cretno AND consno IS NOT NULL
       GROUP BY consno;
+    PERFORM fDocRemove('cretno', p_cretno, 'cretd', 'cret');
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -6889,6 +6938,8 @@ BEGIN
      GROUP BY consno;
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+    PERFORM fDocRemove('saleno', p_saleno, 'saled', 'sosale', 'delisale', 'salebns', 'conssale',
+                       'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
 END $$;
 
 -- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
@@ -6907,7 +6958,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus');
+    SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus',
+                           'sretd', 'sretdeli', 'sret');
 $$;
 
 -- The sales orders a delivery, a delivery order or a sale comes from, as one text (the browses
@@ -6957,7 +7009,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spRent_Void(p_rentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus');
+    SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus', 'rentd', 'rent');
 $$;
 
 -- spPOS_Start(posid, posshift, usrid, modal): opens a cashier session (posses) of the terminal
@@ -7366,6 +7418,15 @@ LANGUAGE sql STABLE AS $$
      ORDER BY s.saleno;
 $$;
 
+-- SUMCOMA(text): the lists' aggregate joining the texts of a group with commas (the production,
+-- bulk tax number, billing and points lists name their rows' items or partners with it)
+CREATE FUNCTION fSumComa_step(p_acc varchar, p_val varchar)
+RETURNS varchar LANGUAGE sql IMMUTABLE AS $$
+    SELECT CASE WHEN p_val IS NULL THEN p_acc WHEN p_acc IS NULL THEN p_val
+                ELSE p_acc || ', ' || p_val END;
+$$;
+CREATE AGGREGATE sumcoma(varchar) (SFUNC = fSumComa_step, STYPE = varchar);
+
 -- Manufacturing ------------------------------------------------------------------------------
 
 -- bill of materials (BomTrans): the form saves bom/bomd; posting only checks the BoM is there
@@ -7469,6 +7530,7 @@ CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('MFGM', p_mfgmno);
+    PERFORM fDocRemove('mfgmno', p_mfgmno, 'mfgmd', 'mfgm');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 -- product receipt of a production (MfgPTrans): its lines come into their warehouses
@@ -7488,6 +7550,7 @@ CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
+    PERFORM fDocRemove('mfgpno', p_mfgpno, 'mfgpd', 'mfgp');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -7502,6 +7565,83 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
       FROM bom b WHERE b.bomid = p_bomid
     UNION ALL SELECT -1 WHERE NOT EXISTS (SELECT 1 FROM bom WHERE bomid = p_bomid)
     LIMIT 1;
+$$;
+
+-- the material classes of a BoM's lines (bomd.matclass, e.g. BB for raw material), listed for
+-- the material efficiency report
+CREATE FUNCTION fMatClass(p_bomid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT string_agg(DISTINCT matclass, ', ' ORDER BY matclass)::varchar
+      FROM bomd WHERE bomid = p_bomid AND coalesce(matclass, '') <> '';
+$$;
+
+-- material efficiency of a production (of the productions of a work order when no production is
+-- named) for one material class: per item the used quantity against the standard allowed with
+-- the waste share (stdqty * (1 + waste)); efi is the part of that allowance left unused, in
+-- percent (negative when more was used)
+CREATE FUNCTION fEfisiensiBahanBakuIndopack(p_mfgno varchar, p_wono varchar, p_matclass varchar,
+                                            p_waste numeric)
+RETURNS TABLE (mfgno varchar, itemid varchar, itemdesc varchar, unit varchar, qty numeric,
+               stdqty numeric, allowqty numeric, efi numeric) LANGUAGE sql STABLE AS $$
+    SELECT t.mfgno, t.itemid, i.itemdesc, t.unit, t.qty, t.stdqty, t.allowqty,
+           CASE WHEN t.allowqty = 0 THEN -100
+                ELSE round((t.allowqty - t.qty) / t.allowqty * 100, 2) END
+      FROM (SELECT m.mfgno, d.itemid, d.unit, sum(d.qty) AS qty, sum(d.stdqty) AS stdqty,
+                   sum(coalesce(d.stdqty, 0)) * (1 + coalesce(p_waste, 0)) AS allowqty
+              FROM mfgmd d JOIN mfgm mm ON mm.mfgmno = d.mfgmno JOIN mfg m ON m.mfgno = mm.mfgno
+             WHERE (m.mfgno = p_mfgno OR (p_mfgno IS NULL AND m.wono = p_wono))
+               AND d.matclass = p_matclass AND NOT coalesce(mm.isdraft, false)
+             GROUP BY m.mfgno, d.itemid, d.unit) t
+      JOIN item i ON i.itemid = t.itemid
+     ORDER BY t.mfgno, t.itemid;
+$$;
+
+-- the work order card (Produksi > KartuWO): the lines of the work orders of a period, filtered by
+-- work order, sales order, sales invoice (of that order) and customer when given, with what the
+-- productions of each order made of the line's item
+CREATE FUNCTION fWOCardMain(p_startdate date, p_enddate date, p_wono varchar, p_sono varchar,
+                            p_saleno varchar, p_custid varchar)
+RETURNS TABLE (wono varchar, wodate date, sono varchar, custid varchar, bpname varchar,
+               wostatus varchar, wodno smallint, itemid varchar, itemdesc varchar, qty numeric,
+               unit varchar, reqdate date, qtydone numeric, qtymfg numeric) LANGUAGE sql STABLE AS $$
+    SELECT w.wono, w.wodate, w.sono, w.custid, bp.bpname, w.wostatus, d.wodno, d.itemid,
+           i.itemdesc, d.qty, d.unit, d.reqdate, d.qtydone,
+           (SELECT coalesce(sum(pd.qty), 0) FROM mfgpd pd JOIN mfgp p ON p.mfgpno = pd.mfgpno
+              JOIN mfg m ON m.mfgno = p.mfgno
+             WHERE m.wono = w.wono AND pd.itemid = d.itemid AND m.mfgstatus <> 'V')
+      FROM wo w JOIN wod d ON d.wono = w.wono
+      JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN bp ON bp.bpid = w.custid
+     WHERE (p_startdate IS NULL OR w.wodate >= p_startdate)
+       AND (p_enddate IS NULL OR w.wodate <= p_enddate)
+       AND (p_wono IS NULL OR w.wono = p_wono)
+       AND (p_sono IS NULL OR w.sono = p_sono)
+       AND (p_saleno IS NULL OR EXISTS (SELECT 1 FROM saled sd WHERE sd.saleno = p_saleno
+                                          AND sd.sono = w.sono))
+       AND (p_custid IS NULL OR w.custid = p_custid)
+     ORDER BY w.wono, d.wodno;
+$$;
+
+-- a work order's print (Produksi > WO, Cetak): its header with the products it orders (io 'O')
+-- and the materials their BoMs need for the ordered quantity (io 'I')
+CREATE FUNCTION fRptWO(p_wono varchar, p_upwono varchar)
+RETURNS TABLE (wono varchar, upwono varchar, wolevel integer, wodate date, custid varchar,
+               bpname varchar, wonote varchar, io varchar, itemid varchar, itemdesc varchar,
+               qty numeric, unit varchar) LANGUAGE sql STABLE AS $$
+    SELECT w.wono, p_upwono, w.wolevel, w.wodate, w.custid, bp.bpname, w.wonote, 'O'::varchar,
+           d.itemid, i.itemdesc, d.qty, d.unit
+      FROM wo w JOIN wod d ON d.wono = w.wono JOIN item i ON i.itemid = d.itemid
+      LEFT JOIN bp ON bp.bpid = w.custid
+     WHERE w.wono = p_wono
+    UNION ALL
+    SELECT w.wono, p_upwono, w.wolevel, w.wodate, w.custid, bp.bpname, w.wonote, 'I'::varchar,
+           bd.itemid, i.itemdesc, bd.qty * d.qty / nullif(b.qty, 0), bd.unit
+      FROM wo w JOIN wod d ON d.wono = w.wono
+      JOIN bom b ON b.bomid = (SELECT bomid FROM bom WHERE itemid = d.itemid AND active
+                                ORDER BY bomid LIMIT 1)
+      JOIN bomd bd ON bd.bomid = b.bomid JOIN item i ON i.itemid = bd.itemid
+      LEFT JOIN bp ON bp.bpid = w.custid
+     WHERE w.wono = p_wono;
 $$;
 
 -- the default currency (crc.isdefault) and an item's price of a price level in a currency (the
@@ -7543,15 +7683,16 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
--- stock adjustment: the line quantities are added as they are (negative takes out); the
--- adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
+-- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
+-- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
 -- the adjustment type), which the adjustment reports read
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
-    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus', 1);
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
+        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno));
     IF e.errno = 0 THEN
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
@@ -7574,8 +7715,45 @@ BEGIN
     DELETE FROM stockad WHERE stockano = p_sadjno
        AND EXISTS (SELECT 1 FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ');
     DELETE FROM stocka WHERE stockano = p_sadjno AND reftype = 'SADJ';
-    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus');
+    RETURN QUERY SELECT * FROM fDocVoid('SADJ', 'sadj', 'sadjno', p_sadjno, 'sadjstatus',
+                                        'sadjd', 'sadj');
 END $$;
+
+-- stock opname from a CSV file (plug-in 033): each line adds its qtydiff (qtyx, or qtydiff times
+-- conv) to the stock; the document is marked iscsv and kept as a stock activity like spsadj_new
+CREATE FUNCTION spsadjcsv_new(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    e record;
+BEGIN
+    UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
+    UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
+    SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
+    IF e.errno = 0 THEN
+        PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid,
+                           coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)))
+           FROM sadjdcsv WHERE sadjno = p_sadjno;
+        DELETE FROM stockad WHERE stockano = p_sadjno;
+        DELETE FROM stocka WHERE stockano = p_sadjno;
+        INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
+                            stockastatus, isautogen, crtby, crtdate, updby, upddate, branchid, empid)
+        SELECT sadjno, sadjdate, sadjtype, bpid, NULL, 'SADJ', sadjno, sadjnote, 'N', true, crtby,
+               crtdate, updby, upddate, branchid, empid
+          FROM sadj WHERE sadjno = p_sadjno;
+        INSERT INTO stockad (stockano, stockadno, whid, itemid, pid, qty, unit, conv, qtyx, cost,
+                             deptid, prjid)
+        SELECT sadjno, sadjdcsvno, whid, itemid, coalesce(pid, ''), qtydiff, unit, conv, qtyx, cost,
+               deptid, prjid
+          FROM sadjdcsv WHERE sadjno = p_sadjno;
+    END IF;
+    RETURN QUERY SELECT e.errno, e.errmsg;
+END $$;
+-- voids a CSV stock opname as spsadj_void does, removing its CSV lines too
+CREATE FUNCTION spsadjcsv_void(p_sadjno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM sadjdcsv WHERE sadjno = p_sadjno;
+    SELECT * FROM spsadj_void(p_sadjno);
+$$;
 
 -- stock transfer: the lines leave whid1 and arrive in whid2
 CREATE FUNCTION spsttr_new(p_sttrno varchar)
@@ -7600,7 +7778,7 @@ BEGIN
 END $$;
 CREATE FUNCTION spsttr_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus');
+    SELECT * FROM fDocVoid('STTR', 'sttr', 'sttrno', p_sttrno, 'sttrstatus', 'sttrd', 'sttr');
 $$;
 
 -- stock opname: each line's counted quantity becomes the stock of the item in the warehouse
@@ -7628,7 +7806,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spstocka_void(p_stockano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus');
+    SELECT * FROM fDocVoid('STOCKA', 'stocka', 'stockano', p_stockano, 'stockastatus',
+                           'stockad', 'stocka');
 $$;
 
 -- Stock reports ------------------------------------------------------------------------------
@@ -8138,6 +8317,7 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fCashMovePost('RCV', p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8145,6 +8325,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('RCV', 'rcv', 'rcvno', p_rcvno, 'rcvstatus');
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fDocRemove('rcvno', p_rcvno, 'spaid', 'rcvd', 'rcv');
 END $$;
 
 -- payment to vendors (lines in ppaid name the purchases they pay)
@@ -8157,6 +8338,7 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fCashMovePost('PAY', p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -8164,6 +8346,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PAY', 'pay', 'payno', p_payno, 'paystatus');
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fDocRemove('payno', p_payno, 'ppaid', 'payd', 'pay');
 END $$;
 
 -- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
@@ -8252,7 +8435,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spCashA_Void(p_cashano varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus');
+    SELECT * FROM fDocVoid('CASHA', 'casha', 'cashano', p_cashano, 'cashastatus', 'casha');
 $$;
 -- Warehouses a user may use (all of them when no user is given); a WhPrv row of one of the
 -- user's groups with acsenable false hides that warehouse.
@@ -8306,9 +8489,14 @@ $$;
 -- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
 -- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
 -- cash transfer (cstr) takes its amount off the first account and adds the received amount
--- (foreignamt, else the amount) to the second. A repeated call first takes the earlier rows back.
+-- (foreignamt, else the amount) to the second; a payment (pay) takes each payd line
+-- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
+-- paid by cheque/giro (CHQ), which move the account when the giro clears (cbg: clrdate, an
+-- incoming one into clrcashid, an outgoing one out of clrcashid else srccashid).
+-- A repeated call first takes the earlier rows back.
 CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
-RETURNS void LANGUAGE sql AS $$
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
     DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
     INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
            cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
@@ -8324,9 +8512,76 @@ RETURNS void LANGUAGE sql AS $$
               FROM cstr t CROSS JOIN LATERAL (VALUES
                    (1, t.cashid1, -t.cstramt, coalesce(t.excrate1, t.excrate)),
                    (2, t.cashid2, coalesce(nullif(t.foreignamt, 0), t.cstramt), coalesce(t.excrate2, t.excrate))) x(n, cashid, amt, excrate)
-             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno) m
+             WHERE p_reftype = 'CSTR' AND t.cstrno = p_docno
+            UNION ALL
+            SELECT y.payno, d.paydno, y.bpid, d.cashid, y.paydate, -d.paydamt, coalesce(d.paydnote, y.paynote),
+                   y.crtby, y.deptid, y.prjid, y.branchid, coalesce(d.excrate, y.excrate)
+              FROM payd d JOIN pay y ON y.payno = d.payno
+             WHERE p_reftype = 'PAY' AND y.payno = p_docno AND y.paystatus IS DISTINCT FROM 'V'
+               AND d.paydmtd IS DISTINCT FROM 'CHQ'
+            UNION ALL
+            SELECT r.rcvno, d.rcvdno, r.bpid, d.cashid, r.rcvdate, d.rcvdamt, coalesce(d.rcvdnote, r.rcvnote),
+                   r.crtby, r.deptid, r.prjid, r.branchid, coalesce(d.excrate, r.excrate)
+              FROM rcvd d JOIN rcv r ON r.rcvno = d.rcvno
+             WHERE p_reftype = 'RCV' AND r.rcvno = p_docno AND r.rcvstatus IS DISTINCT FROM 'V'
+               AND d.rcvdmtd IS DISTINCT FROM 'CHQ'
+            UNION ALL
+            SELECT g.cbgid, 1, CASE WHEN g.inout = 'I' THEN g.frombpid ELSE g.tobpid END,
+                   CASE WHEN g.inout = 'I' THEN g.clrcashid ELSE coalesce(g.clrcashid, g.srccashid) END,
+                   g.clrdate, CASE WHEN g.inout = 'I' THEN g.cbgamt ELSE -g.cbgamt END,
+                   coalesce(g.cbgnote, 'Kliring ' || g.cbgno), g.crtby, NULL, NULL, NULL, g.excrate
+              FROM cbg g WHERE p_reftype = 'CBG' AND g.cbgid = p_docno AND g.clrdate IS NOT NULL) m
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
-$$;
+END $$;
+
+-- cash.cashbal/basecashbal (the balance the cash list and FrmCash show) follow the account's
+-- cash moves (fCashBal over all of them), whichever routine writes or takes them back
+CREATE FUNCTION fCash_KeepBal()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cash c SET cashbal = b.cashbal, basecashbal = b.basecashbal
+      FROM (SELECT x.cashid, (fCashBal(x.cashid, 'infinity'::date)).* FROM
+            (SELECT NEW.cashid WHERE TG_OP <> 'DELETE' UNION SELECT OLD.cashid WHERE TG_OP <> 'INSERT') x(cashid)) b
+     WHERE c.cashid = b.cashid;
+    RETURN NULL;
+END $$;
+CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
+    FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
+
+-- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
+-- cashid) clears it into/out of the account (the cash move), spCbg_Unclear takes the clearing
+-- back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+CREATE FUNCTION spCbg_New(p_cbgid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM cbg WHERE cbgid = p_cbgid) THEN
+        RETURN QUERY SELECT 1, ('Giro ' || p_cbgid || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fCashMovePost('CBG', p_cbgid);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Void(p_cbgid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM casha WHERE reftype = 'CBG' AND refno = p_cbgid AND isautogen;
+    DELETE FROM cbg WHERE cbgid = p_cbgid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, '') WHERE cbgid = p_cbgno;
+    PERFORM fCashMovePost('CBG', p_cbgno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE cbg SET clrdate = NULL, clrcashid = NULL WHERE cbgid = p_cbgno;
+    PERFORM fCashMovePost('CBG', p_cbgno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 
 CREATE FUNCTION spcadj_new(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -8338,8 +8593,8 @@ END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus');
-    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
+    RETURN QUERY SELECT * FROM fDocVoid('CADJ', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 'cadj');
+    DELETE FROM casha WHERE reftype = 'CADJ' AND refno = p_cadjno AND isautogen;
 END $$;
 -- cash transfer between two cash or bank accounts (FrmCsTr, CsTrTrans)
 CREATE FUNCTION spcstr_new(p_cstrno varchar)
@@ -8352,8 +8607,8 @@ END $$;
 CREATE FUNCTION spcstr_void(p_cstrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus');
-    UPDATE casha SET cashastatus = 'V' WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
+    RETURN QUERY SELECT * FROM fDocVoid('CSTR', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 'cstr');
+    DELETE FROM casha WHERE reftype = 'CSTR' AND refno = p_cstrno AND isautogen;
 END $$;
 
 -- Accounting ---------------------------------------------------------------------------------
@@ -8386,7 +8641,7 @@ CREATE FUNCTION spJnl_Void(p_jnlno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM lgr WHERE jnlno = p_jnlno;
-    UPDATE jnl SET isposted = false WHERE jnlno = p_jnlno;
+    PERFORM fDocRemove('jnlno', p_jnlno, 'jnld', 'jnl');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8696,6 +8951,7 @@ CREATE FUNCTION spRedeem_Void(p_redimno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('REDIM', p_redimno);
+    PERFORM fDocRemove('redimno', p_redimno, 'redimd', 'redim');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8719,6 +8975,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockUndo('CHG', p_chgitemno);
     PERFORM fPoinUndo('CHG', p_chgitemno);
+    PERFORM fDocRemove('chgitemno', p_chgitemno, 'chgitemd', 'chgitem');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8736,6 +8993,7 @@ CREATE FUNCTION spPadj_Void(p_padjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('PADJBEG', p_padjno);
+    PERFORM fDocRemove('padjno', p_padjno, 'padjd', 'padj');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8753,6 +9011,7 @@ CREATE FUNCTION spPoinAdj_Void(p_poinadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fPoinUndo('PADJ', p_poinadjno);
+    PERFORM fDocRemove('poinadjno', p_poinadjno, 'poinadj');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8840,6 +9099,7 @@ CREATE FUNCTION spSadjRent_Void(p_sadjrentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     PERFORM fStockRentUndo('SADJRENT', p_sadjrentno);
+    PERFORM fDocRemove('sadjrentno', p_sadjrentno, 'sadjdrent', 'sadjrent');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -8850,7 +9110,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spBooking_Void(p_bookingno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus');
+    SELECT * FROM fDocVoid('BOOK', 'booking', 'bookingno', p_bookingno, 'bookingstatus',
+                           'bookingd', 'booking');
 $$;
 CREATE FUNCTION spBooking_Close(p_bookingno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -8892,6 +9153,7 @@ BEGIN
     UPDATE retur SET active = false WHERE returno = p_returno;
     PERFORM fRentReturned(rentno) FROM (SELECT DISTINCT rentno FROM returd WHERE returno = p_returno
                                         UNION SELECT rentno FROM retur WHERE returno = p_returno) r;
+    PERFORM fDocRemove('returno', p_returno, 'returd', 'retur');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -9040,6 +9302,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
       FROM prcchgd d CROSS JOIN crc c
      WHERE d.prcchgno = p_prcchgno AND c.isdefault
        AND p.itemid = d.itemid AND p.prclvlid = d.prclvlid AND p.crcid = c.crcid;
+    SELECT fDocRemove('prcchgno', p_prcchgno, 'prcchgd', 'prcchg');
     SELECT 0, ''::varchar;
 $$;
 
@@ -9105,7 +9368,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSQ_Void(p_sqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus');
+    SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus', 'sqd', 'sq');
 $$;
 
 -- Stock requests (plug-in 059) -----------------------------------------------------------------
@@ -9130,7 +9393,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
 $$;
 CREATE FUNCTION spSReq_Void(p_sreqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus');
+    SELECT * FROM fDocVoid('SREQ', 'sreq', 'sreqno', p_sreqno, 'sreqstatus', 'sreqd', 'sreq');
 $$;
 CREATE FUNCTION spSReq_Close(p_sreqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -9161,10 +9424,11 @@ CREATE FUNCTION sppo_sreq_void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
+    v_sreqnos varchar[] := ARRAY(SELECT DISTINCT sreqno FROM pod
+                                  WHERE pono = p_pono AND sreqno IS NOT NULL);
 BEGIN
     SELECT * INTO e FROM spPO_Void(p_pono);
-    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM pod
-                                        WHERE pono = p_pono AND sreqno IS NOT NULL) r;
+    PERFORM fSReqOrdered(sreqno) FROM unnest(v_sreqnos) sreqno;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -9186,10 +9450,11 @@ CREATE FUNCTION spsttr_sreq_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
+    v_sreqnos varchar[] := ARRAY(SELECT DISTINCT sreqno FROM sttrd
+                                  WHERE sttrno = p_sttrno AND sreqno IS NOT NULL);
 BEGIN
     SELECT * INTO e FROM spsttr_void(p_sttrno);
-    PERFORM fSReqOrdered(sreqno) FROM (SELECT DISTINCT sreqno FROM sttrd
-                                        WHERE sttrno = p_sttrno AND sreqno IS NOT NULL) r;
+    PERFORM fSReqOrdered(sreqno) FROM unnest(v_sreqnos) sreqno;
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
@@ -9219,7 +9484,8 @@ BEGIN
 END $$;
 CREATE FUNCTION spsttrout_void(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus');
+    SELECT * FROM fDocVoid('STTROUT', 'sttrtransitout', 'sttrno', p_sttrno, 'sttrstatus',
+                           'sttrdtransitout', 'sttrtransitout');
 $$;
 
 -- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2, and the transit-out it
@@ -9252,7 +9518,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE sttrtransitout SET finish = false
      WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
-    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus');
+    RETURN QUERY SELECT * FROM fDocVoid('STTRIN', 'sttrtransitin', 'sttrno', p_sttrno, 'sttrstatus',
+                                        'sttrdtransitin', 'sttrtransitin');
 END $$;
 
 -- fgetSttrIN(start, end, whid1, whid2, ekspedisiid, branchid, per PID): the items sent through
@@ -9703,6 +9970,7 @@ CREATE FUNCTION spPick_Void(p_pickno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE deli SET picked = false WHERE delino IN (SELECT delino FROM pickd WHERE pickno = p_pickno);
+    PERFORM fDocRemove('pickno', p_pickno, 'pickd', 'pick');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -10029,8 +10297,8 @@ BEGIN
         RETURN QUERY SELECT 3, ('Konsinyasi ' || p_consinno || ' sudah dibeli atau diretur')::varchar;
         RETURN;
     END IF;
-    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus');
-    UPDATE consin SET active = false WHERE consinno = p_consinno;
+    RETURN QUERY SELECT * FROM fDocVoid('CONSIN', 'consin', 'consinno', p_consinno, 'consinstatus',
+                                        'consind', 'consin');
 END $$;
 
 -- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
@@ -10076,10 +10344,10 @@ BEGIN
       FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
              GROUP BY consinno, consindno) s
      WHERE c.consinno = s.consinno AND c.consindno = s.consindno;
-    UPDATE cinret SET active = false WHERE cinretno = p_cinretno;
     FOR r IN SELECT DISTINCT consinno FROM cinretd WHERE cinretno = p_cinretno LOOP
         PERFORM fConsInStatus(r.consinno);
     END LOOP;
+    PERFORM fDocRemove('cinretno', p_cinretno, 'cinretd', 'cinret');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -10118,6 +10386,8 @@ BEGIN
     FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
         PERFORM fConsInStatus(v_consinno);
     END LOOP;
+    PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
+                       'purccostm', 'purccostd', 'purc');
 END $$;
 
 -- fUnit1(itemid): the item's first unit (FrmAnalisaPurcOut's quantities are in it)
@@ -10559,6 +10829,12 @@ INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- FrmPRcv writes them and FrmBrowsePRcv picks them by position
 INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Barang'),
     ('PRET', 'Retur Penerimaan');
+-- The kinds of stock adjustment the stock forms write (Persediaan > StockAdjustment, StockIn,
+-- StockOut, the beginning stock) and the method SAdjTrans sets (PL: the difference goes to the P/L
+-- account); the adjustment list (DlgSADJ) joins both
+INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
+    ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
+INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
@@ -10618,6 +10894,9 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
     'DP_RCV_RPT', 'DP_SPAID_RPT', 'DRAWER_RPT', 'FCN_RPT', 'JNLD_RPT', 'JNL_RPT', 'KITCHEN_A_RPT',
     'KITCHEN_C_RPT', 'KITCHEN_RPT', 'KITCHEN_RPTD', 'PAYD_RPT', 'PAY_RPT', 'POD_RPT', 'POSBNS_RPT',
     'POSCRCV_RPT', 'POSDPID_RPT', 'POSD_RPT', 'POSPID_RPT', 'POSSES_CRT_RPT', 'POSSES_DBT_RPT',
+    'POSSES_DTLRCV', 'POSSES_DTLSUM', 'POSSES_FOCCR', 'POSSES_MASTER', 'POSSES_MENUALL',
+    'POSSES_MENUAMT', 'POSSES_MENUQTY', 'POSSES_MST2SUM', 'POSSES_MSTRCV', 'POSSES_MSTSUM',
+    'POSSES_PRMSUM', 'POSSES_REKAP', 'POSSES_REKAPD', 'POSSES_REKAPRCV',
     'POSSES_RPT', 'POSSES_VOU_RPT', 'POS_RPT', 'PO_RPT', 'PPAID_RPT', 'PREQD_RPT', 'PREQ_RPT',
     'PRETD_RPT', 'PRET_RPT', 'RCVD_RPT', 'RCV_RPT', 'REDEEMD_RPT', 'REDEEM_RPT', 'RENTD_RPT',
     'RENT_RPT', 'RKP_CRETD_RPT', 'RKP_CRET_RPT', 'RKP_PRETD_RPT', 'RKP_PRET_RPT', 'RKP_SRETD_RPT',
@@ -10645,6 +10924,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relas
 -- The decimals the reports print their amounts with (the report screens build their number
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
+ON CONFLICT (regid) DO NOTHING;
+-- The customer the sales screens start with (the POS, the sale lists, a delivery; read without a
+-- default): none until it is set.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
 ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
@@ -11169,18 +11452,20 @@ SELECT o.objid, a.acstype, false FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB'
     'PRN', 'VOI', 'CHK', 'APR', 'UNLOCK', 'TAXINC', 'PRC', 'LASTPRICE', 'HPP', 'SHOWCOST',
     'PRICE_EDIT', 'ITEMDESC_EDIT', 'CLOSE', 'REOPN', 'DRAFT', 'COST']) AS a(acstype);
 -- the touch POS's own access types: cancel a menu line and open menu on an order (815002),
--- reprint an invoice (815005)
-INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN');
+-- reprint an invoice (815005); the POS sale form's (FrmPOS, 845005): open the cash drawer (F11),
+-- a discount, delete a line
+INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN'),
+    ('845005', 'DRAW'), ('845005', 'DISC'), ('845005', 'DROW');
 -- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
 -- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
 -- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
 -- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
--- reports (047, 848004)
+-- reports (047, 848004), another customer than the default one in the sale lists (019, 815005)
 INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
     ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
-    ('848004', 'REPRN');
+    ('848004', 'REPRN'), ('815005', 'CUST_EDIT');
 -- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
 -- on every document form)
 INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
