@@ -8114,7 +8114,6 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
-    PERFORM fCashMovePost('RCV', p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8134,7 +8133,6 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
-    PERFORM fCashMovePost('PAY', p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -8328,6 +8326,23 @@ BEGIN
               FROM cbg g WHERE p_reftype = 'CBG' AND g.cbgid = p_docno AND g.clrdate IS NOT NULL) m
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
+
+-- a payment's or receipt's cash moves follow its status: posting it (spPay_New/spRcv_New set the
+-- status) writes them, its void (status 'V' or the document taken away) takes them back
+CREATE FUNCTION fCashMove_Doc()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF TG_TABLE_NAME = 'pay' THEN
+        PERFORM fCashMovePost('PAY', coalesce(NEW.payno, OLD.payno));
+    ELSE
+        PERFORM fCashMovePost('RCV', coalesce(NEW.rcvno, OLD.rcvno));
+    END IF;
+    RETURN NULL;
+END $$;
+CREATE TRIGGER pay_cashmove AFTER UPDATE OF paystatus OR DELETE ON pay
+    FOR EACH ROW EXECUTE FUNCTION fCashMove_Doc();
+CREATE TRIGGER rcv_cashmove AFTER UPDATE OF rcvstatus OR DELETE ON rcv
+    FOR EACH ROW EXECUTE FUNCTION fCashMove_Doc();
 
 -- cash.cashbal/basecashbal (the balance the cash list and FrmCash show) follow the account's
 -- cash moves (fCashBal over all of them), whichever routine writes or takes them back
