@@ -10693,6 +10693,10 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
+-- The cash/bank account a cheque/giro is recorded against (CbgTrans takes it as a new entry's
+-- srccashid, which its validation requires; FrmCbg offers no choice for an incoming one); a shop
+-- sets its own account.
+INSERT INTO reg (regid, regdesc) VALUES ('CASHCBG', 'Kas/bank cek/giro');
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');

@@ -56,6 +56,9 @@ public class CbgTrans extends BTrans {
         getDataSetMaster().setString("cbgid", "AUTO");
         getDataSetMaster().setDate("cbgdate", BHelp.getCurrentDate_SQL());
         getDataSetMaster().setBoolean("active", true);
+        // A new entry is incoming, the first choice FrmCbg's In/Out combo shows; the form reads it
+        // as soon as the entry is new.
+        getDataSetMaster().setString("inout", "I");
         getDataSetMaster().
             setString("crcid", Crc.getInstance().getCrcID_Default());
         getDataSetMaster().
