@@ -8359,8 +8359,8 @@ CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
     FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
 
 -- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
--- cashid) clears it into/out of the account (the cash move), spCbg_Unclear takes the clearing
--- back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+-- cashid) clears it into/out of the account (the cash move) and it is no longer active (FrmCbg
+-- undoes a clearing only of an inactive one), spCbg_Unclear takes the clearing back. Its void takes the giro away (BTrans saves a loaded one again after its void)
 CREATE FUNCTION spCbg_New(p_cbgid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8381,14 +8381,14 @@ END $$;
 CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, '') WHERE cbgid = p_cbgno;
+    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, ''), active = false WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    UPDATE cbg SET clrdate = NULL, clrcashid = NULL WHERE cbgid = p_cbgno;
+    UPDATE cbg SET clrdate = NULL, clrcashid = NULL, active = true WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
