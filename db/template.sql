@@ -8336,7 +8336,6 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
-    PERFORM fCashMovePost('RCV', p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8357,7 +8356,6 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
-    PERFORM fCashMovePost('PAY', p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -8553,6 +8551,23 @@ BEGIN
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
 
+-- a payment's or receipt's cash moves follow its status: posting it (spPay_New/spRcv_New set the
+-- status) writes them, its void (status 'V' or the document taken away) takes them back
+CREATE FUNCTION fCashMove_Doc()
+RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF TG_TABLE_NAME = 'pay' THEN
+        PERFORM fCashMovePost('PAY', coalesce(NEW.payno, OLD.payno));
+    ELSE
+        PERFORM fCashMovePost('RCV', coalesce(NEW.rcvno, OLD.rcvno));
+    END IF;
+    RETURN NULL;
+END $$;
+CREATE TRIGGER pay_cashmove AFTER UPDATE OF paystatus OR DELETE ON pay
+    FOR EACH ROW EXECUTE FUNCTION fCashMove_Doc();
+CREATE TRIGGER rcv_cashmove AFTER UPDATE OF rcvstatus OR DELETE ON rcv
+    FOR EACH ROW EXECUTE FUNCTION fCashMove_Doc();
+
 -- cash.cashbal/basecashbal (the balance the cash list and FrmCash show) follow the account's
 -- cash moves (fCashBal over all of them), whichever routine writes or takes them back
 CREATE FUNCTION fCash_KeepBal()
@@ -8568,8 +8583,8 @@ CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
     FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
 
 -- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
--- cashid) clears it into/out of the account (the cash move), spCbg_Unclear takes the clearing
--- back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+-- cashid) clears it into/out of the account (the cash move) and it is no longer active (FrmCbg
+-- undoes a clearing only of an inactive one), spCbg_Unclear takes the clearing back. Its void takes the giro away (BTrans saves a loaded one again after its void)
 CREATE FUNCTION spCbg_New(p_cbgid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8590,14 +8605,14 @@ END $$;
 CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, '') WHERE cbgid = p_cbgno;
+    UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, ''), active = false WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    UPDATE cbg SET clrdate = NULL, clrcashid = NULL WHERE cbgid = p_cbgno;
+    UPDATE cbg SET clrdate = NULL, clrcashid = NULL, active = true WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -10926,6 +10941,10 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
+-- The cash/bank account a cheque/giro is recorded against (CbgTrans takes it as a new entry's
+-- srccashid, which its validation requires; FrmCbg offers no choice for an incoming one); a shop
+-- sets its own account.
+INSERT INTO reg (regid, regdesc) VALUES ('CASHCBG', 'Kas/bank cek/giro');
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');
