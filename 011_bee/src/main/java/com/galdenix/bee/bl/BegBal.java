@@ -196,10 +196,12 @@ public class BegBal extends BTable implements CalcFieldsListener, ColumnChangeLi
             throw new Exception(BHelp.getExceptionDetail(ex));
         }
         finally{
-            // Events and the cursor row are restored whether the save succeeded or failed.
+            // Events and the cursor row are restored whether the save succeeded or failed, and
+            // the connection leaves the transaction begun above (autocommit again).
             balance = debit.subtract(kredit);
             dataset.enableDataSetEvents(true);
             dataset.goToRow(bookmark);
+            DM.getDM().end();
         }
 
     }
