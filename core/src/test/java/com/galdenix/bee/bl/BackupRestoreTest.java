@@ -1,0 +1,103 @@
+package com.galdenix.bee.bl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.ui.myswing.BackupRestoreWorker;
+import com.galdenix.bee.ui.myswing.StringUpdatableComponent;
+import com.galdenix.lib.dx.BDM;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import org.junit.Test;
+
+/**
+ * Sistem > Backup and Restore (WizardBackRest's worker): the company database is dumped with
+ * pg_dump, and the file restored with pg_restore into a new database that gets its own profile.
+ * A restore ends the program (System.exit), so it runs in a program of its own (main below).
+ */
+public class BackupRestoreTest {
+
+    @Test
+    public void backupIsRestoredIntoANewDatabase() throws Exception {
+        String db = CompanyDatabase.open();
+        CompanyData.insert("INSERT INTO city (cityid, cityname) VALUES ('BR17', 'Bandung')");
+        closeMessages();
+        File file = new File("target/backup-test.bee");
+        file.delete();
+        BackupRestoreWorker backup = new BackupRestoreWorker(BackupRestoreWorker.MODE_BACKUP, progress, file.getAbsolutePath());
+        backup.execute();
+        backup.get();
+        assertTrue(file.length() > 0);
+
+        String restored = db + "_r";
+        java.lang.Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + System.getProperty("user.home"), "-cp", System.getProperty("java.class.path"),
+                BackupRestoreTest.class.getName(), db, file.getAbsolutePath(), restored).redirectErrorStream(true).redirectOutput(new File("target/restore-test.log")).start();
+        assertEquals("the restore program's exit", 0, p.waitFor());
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/" + restored,
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                ResultSet rs = c.createStatement().executeQuery("SELECT cityname FROM city WHERE cityid = 'BR17'")) {
+            assertTrue(rs.next());
+            assertEquals("Bandung", rs.getString(1));
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/postgres",
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD)) {
+            c.createStatement().execute("DROP DATABASE " + restored);
+        }
+    }
+
+    /** The restore as Sistem > Restore runs it, logged in on DB: "Restore ke database baru" NEW from FILE. */
+    public static void main(String[] a) throws Exception {
+        DMUI dm = (DMUI) BDM.getDefault();
+        dm.setGetFromConfig(false);
+        DMUI.setVHostname(CompanyDatabase.HOST);
+        DMUI.setVDBName(a[0]);
+        DMUI.setVUsername(CompanyDatabase.USER);
+        DMUI.setVPassword(CompanyDatabase.PASSWORD);
+        closeMessages();
+        BackupRestoreWorker restore = new BackupRestoreWorker(BackupRestoreWorker.MODE_RESTORE, progress, a[1], a[2],
+                CompanyDatabase.USER, CompanyDatabase.HOST, CompanyDatabase.PASSWORD.toCharArray());
+        restore.execute();
+        try {
+            restore.get();
+        } finally {
+            // reached only when the restore did not end the program
+            System.exit(1);
+        }
+    }
+
+    /** The wizard's progress text: the tools' messages, read until each tool ends. */
+    private static final StringUpdatableComponent progress = line -> { };
+
+    /** Closes the worker's message dialogs (backup done, restore done) as a user's OK does. */
+    private static void closeMessages() {
+        Thread t = new Thread(() -> {
+            while (true) {
+                EventQueue.invokeLater(() -> {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing()
+                                && ((JDialog) w).getContentPane().getComponentCount() > 0
+                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                            w.dispose();
+                        }
+                    }
+                });
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+}
