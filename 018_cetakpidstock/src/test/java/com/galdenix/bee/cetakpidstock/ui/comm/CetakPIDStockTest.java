@@ -9,18 +9,20 @@ import com.galdenix.bee.cetakpidstock.ui.FrmStockCustom;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.ui.comm.SatoDesigner;
 import com.galdenix.bee.ui.factory.form.StockFormFactory;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Plug-in 018: the stock form is its own, and a warehouse's PIDs print one Argox label each. */
+/** Plug-in 018: the stock form is its own, and a warehouse's PIDs print one label each (Argox, Sato). */
 public class CetakPIDStockTest {
 
     private static final String NAME = "test_cetakpid_" + System.currentTimeMillis();
@@ -80,5 +82,16 @@ public class CetakPIDStockTest {
         String design = argox.rptDesign.toString();
         assertTrue(design, design.contains("B8,33,0,1B,2,4,40,B,\"SN1\""));
         assertTrue(design, design.contains("A292,8,0,1,1,1,N,\"Handphone\"\nB292,33,0,1B,2,4,40,B,\"SN2\""));
+
+        // the Sato labels of the same rows: the PID as the barcode, the price with its currency
+        SatoDesignerCustom sato = new SatoDesignerCustom(setting);
+        sato.setSTART_COL(1);
+        sato.setBarcodeItem(dsv);
+        sato.prepareDesign();
+        Field f = SatoDesigner.class.getDeclaredField("rptDesign");
+        f.setAccessible(true);
+        String satoDesign = f.get(sato).toString();
+        assertTrue(satoDesign, satoDesign.contains("SN1\n") && satoDesign.contains("SN2\n"));
+        assertTrue(satoDesign, satoDesign.contains("Rp.1,500,000"));
     }
 }
