@@ -10928,6 +10928,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relas
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ROUND_REPORT', 'Desimal di laporan', '0')
 ON CONFLICT (regid) DO NOTHING;
+-- The customer the sales screens start with (the POS, the sale lists, a delivery; read without a
+-- default): none until it is set.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
+ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
