@@ -46,7 +46,7 @@ public class BukaKasirCheckInTest {
             s.execute("INSERT INTO wh (whid, whname) VALUES ('GDS', 'Gudang')");
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
-            s.execute("INSERT INTO reg (regid, regval) VALUES ('CUST_DEFAULT', 'UMUM')");
+            s.execute("UPDATE reg SET regval = 'UMUM' WHERE regid = 'CUST_DEFAULT'");
             s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
                     + "VALUES ('NASI', 'Nasi Goreng', true, true, true, 'PRS', 'PRS', 'PRS')");
         }

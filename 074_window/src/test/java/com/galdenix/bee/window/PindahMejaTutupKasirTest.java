@@ -46,7 +46,7 @@ public class PindahMejaTutupKasirTest {
             m2 = r.getLong(2);
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
-            s.execute("INSERT INTO reg (regid, regval) VALUES ('CUST_DEFAULT', 'UMUM')");
+            s.execute("UPDATE reg SET regval = 'UMUM' WHERE regid = 'CUST_DEFAULT'");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);

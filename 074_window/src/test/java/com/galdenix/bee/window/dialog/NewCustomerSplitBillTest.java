@@ -1,0 +1,206 @@
+package com.galdenix.bee.window.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.window.FrameViewManager;
+import com.galdenix.bee.window.message.OKMessageDialog;
+import com.galdenix.bee.window.panel.SplitBillPanelComponent;
+import com.galdenix.bee.window.screen.BillPrintScreen;
+import com.galdenix.bee.window.screen.SplitBillScreen;
+import com.galdenix.core.ui.touch.TouchButton;
+import com.galdenix.hospitality.bl.data.BillInfo;
+import com.galdenix.hospitality.bl.data.HostInfo;
+import com.galdenix.hospitality.bl.procedure.SPSO_New;
+import com.galdenix.hospitality.bl.services.BillTrans;
+import com.galdenix.hospitality.bl.services.SOTrans;
+import com.galdenix.lib.dx.BDM;
+import com.borland.dx.dataset.DataSet;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.Timer;
+import org.jdesktop.application.Application;
+import org.jdesktop.application.FrameView;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A delivery's new customer (PELANGGAN BARU) is saved as one partner under its number; SPLIT BILL's
+ * SIMPAN links the new invoice to the bill.
+ */
+public class NewCustomerSplitBillTest {
+
+    private static String url;
+    private static long hostId;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        String name = "test_" + System.currentTimeMillis();
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/postgres", "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("CREATE DATABASE " + name + " TEMPLATE beemfg_template");
+        }
+        url = "jdbc:postgresql://localhost/" + name;
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("INSERT INTO hostlocation (hostlocationdesc) VALUES ('Lantai 1')");
+            ResultSet r = s.executeQuery("INSERT INTO host (hostcode, hostdesc, hostlocationid) "
+                    + "SELECT 'M1', 'Meja 1', max(hostlocationid) FROM hostlocation RETURNING hostid");
+            r.next();
+            hostId = r.getLong(1);
+            s.execute("INSERT INTO wh (whid, whname) VALUES ('GDS', 'Gudang')");
+            s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
+            s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
+            s.execute("UPDATE reg SET regval = 'UMUM' WHERE regid = 'CUST_DEFAULT'");
+            s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
+                    + "VALUES ('NASI', 'Nasi Goreng', true, true, true, 'PRS', 'PRS', 'PRS')");
+        }
+        DMUI dm = (DMUI) BDM.getDefault();
+        dm.setGetFromConfig(false);
+        DMUI.setVHostname("localhost");
+        DMUI.setVDBName(name);
+        DMUI.setVUsername("dbuser");
+        DMUI.setVPassword("<password>");
+        new DM().setDM(BDM.getDefault());
+        // the message dialogs sit on the main frame; a timer answers them as the cashier's OK would
+        FrameViewManager.getDefault().setMainFrameView(new FrameView(Application.getInstance()));
+        EventQueue.invokeAndWait(() -> new Timer(200, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof OKMessageDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        }).start());
+    }
+
+    @Test(timeout = 120000)
+    public void newCustomerIsSavedUnderItsNumber() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            CustomerNewDialog dialog = new CustomerNewDialog(null, true) {
+                @Override
+                public void setVisible(boolean b) {
+                }
+            };
+            // F1 in the customer list, then what the three keyboards hand over, then SAVE
+            dialog.doNew();
+            dialog.open();
+            dialog.bp.getDataSet().setString("bpname", "Ani Wijaya");
+            dialog.bpc.getDataSet().setString("phone", "0812345678");
+            dialog.bpa.getDataSet().setString("addr", "Jalan Melati 12");
+            dialog.doOK();
+            assertTrue(!dialog.isCanceled());
+        });
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            ResultSet r = s.executeQuery("SELECT bp.bpid, bp.prclvlid, bp.crcid, count(*) OVER (), "
+                    + "(SELECT count(*) FROM bpacc a WHERE a.bpid = bp.bpid) FROM bp WHERE bpid <> 'UMUM'");
+            assertTrue(r.next());
+            assertTrue(r.getString(1), r.getString(1).startsWith("BP"));
+            assertEquals("0", r.getString(2));
+            assertEquals("IDR", r.getString(3));
+            assertEquals(1, r.getInt(4));
+            assertEquals(1, r.getInt(5));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void splitInvoiceIsLinkedToTheBill() throws Exception {
+        // a checked-in table with an order of two, billed (CETAK BILL makes the invoice)
+        String[] billNo = new String[1];
+        EventQueue.invokeAndWait(() -> {
+            CheckInDialog dialog = new CheckInDialog(null, true);
+            dialog.doNew(hostId, null);
+            dialog.doOK();
+            billNo[0] = dialog.getBillNumber();
+            dialog.dispose();
+        });
+        SOTrans order = new SOTrans();
+        order.New();
+        BillTrans bill = new BillTrans();
+        bill.LoadID(billNo[0]);
+        order.getDataSetMaster().setString("custid", bill.getDataSetMaster().getString("bpid"));
+        order.getDetail().New();
+        order.getDataSetDetail().setString("itemid", "NASI");
+        order.getDataSetDetail().setString("whid", "GDS");
+        order.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        order.getDataSetDetail().setString("unit", "PRS");
+        order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("25000"));
+        SPSO_New spSO_New = new SPSO_New();
+        spSO_New.setBillNo(billNo[0]);
+        spSO_New.setGenWO(false);
+        order.setspNew(spSO_New);
+        order.Save();
+        HostInfo host = new HostInfo("M1", "Meja 1");
+        host.setBillInfo(new BillInfo(billNo[0], "UMUM"));
+        EventQueue.invokeAndWait(() -> {
+            BillPrintScreen print = new BillPrintScreen();
+            print.onEvent(host);
+            print.postView();
+
+            // SPLIT BILL: TAMBAH, one of the two goes to the new invoice, SIMPAN
+            SplitBillScreen split = new SplitBillScreen();
+            split.onEvent(host);
+            split.postView();
+            button(split, "TAMBAH").doClick();
+            List<SplitBillPanelComponent> panels = new ArrayList<>();
+            collect(split, panels);
+            assertEquals(2, panels.size());
+            DataSet first = panels.get(0).getSaleTrans().getDataSetDetail();
+            first.setBigDecimal("qty", BigDecimal.ONE);
+            first.post();
+            panels.get(1).getSaleTrans().getDetail().New();
+            DataSet added = panels.get(1).getSaleTrans().getDataSetDetail();
+            added.setString("itemid", "NASI");
+            added.setString("whid", "GDS");
+            added.setBigDecimal("qty", BigDecimal.ONE);
+            added.setString("unit", "PRS");
+            added.setBigDecimal("listprice", new BigDecimal("25000"));
+            added.post();
+            button(split, "SIMPAN").doClick();
+        });
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            ResultSet r = s.executeQuery("SELECT count(*), sum(s.total) FROM billsale bs JOIN sale s ON s.saleno = bs.saleno "
+                    + "WHERE bs.billno = '" + billNo[0] + "'");
+            r.next();
+            assertEquals(2, r.getInt(1));
+            assertEquals(0, new BigDecimal("50000").compareTo(r.getBigDecimal(2)));
+        }
+    }
+
+    private static TouchButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof TouchButton && text.equals(((TouchButton) child).getText())) {
+                return (TouchButton) child;
+            }
+            if (child instanceof Container) {
+                TouchButton b = button((Container) child, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(Container c, List<SplitBillPanelComponent> panels) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof SplitBillPanelComponent) {
+                panels.add((SplitBillPanelComponent) child);
+            } else if (child instanceof Container) {
+                collect((Container) child, panels);
+            }
+        }
+    }
+}
