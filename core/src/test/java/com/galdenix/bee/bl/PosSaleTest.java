@@ -39,6 +39,9 @@ public class PosSaleTest {
                 "KASQ", "Kas kasir", BigDecimal.ZERO, "IDR", "C", true);
         CompanyData.insert("INSERT INTO pos (posid, cashid, posdesc) VALUES (?, ?, ?)", "POSQ", "KASQ", "Kasir Q");
         CompanyData.insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", "SQ1", "Sales kasir");
+        // a new sale starts on the default customer (SaleTrans.New)
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
+                "CUST_DEFAULT", "Q01");
         // the cashier session the touch POS's Buka Kasir opens
         try (Connection c = CompanyData.connect();
                 ResultSet rs = c.createStatement().executeQuery("SELECT errno FROM spPOS_Start('POSQ', '1', 'sa', 50000)")) {

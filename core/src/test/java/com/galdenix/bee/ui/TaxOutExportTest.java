@@ -44,6 +44,9 @@ public class TaxOutExportTest {
                     "PCS", "PCS", "PCS", "PCS", "PPT");
             insert(c, "INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGT", "GDT", "",
                     new BigDecimal("5"), true);
+            // a new sale starts on the default customer (SaleTrans.New)
+            insert(c, "INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
+                    "CUST_DEFAULT", "T01");
         }
         new DM().setDM(BDM.getDefault());
         InstanceMgr.getInstance().notifyObserver();
