@@ -8279,8 +8279,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- fCashMovePost(reftype, docno): a cash document's moves in the cash ledger (casha, one row per
--- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
--- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
+-- cash account touched, numbered docno-1, docno-2, in the account's currency), which the cash
+-- balance, the cash card and the bank reconcile (filtered by currency) read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
 -- cash transfer (cstr) takes its amount off the first account and adds the received amount
 -- (foreignamt, else the amount) to the second; a payment (pay) takes each payd line
 -- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
@@ -8292,10 +8292,11 @@ RETURNS void LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
     INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
-           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
+           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate, crcid)
     SELECT m.docno || '-' || m.n, m.bpid, m.cashid, m.tdate, p_reftype,
            CASE WHEN m.amt < 0 THEN 'O' ELSE 'I' END, p_reftype, m.docno, abs(m.amt), m.note, true,
-           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate
+           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate,
+           (SELECT crcid FROM cash WHERE cash.cashid = m.cashid)
       FROM (SELECT c.cadjno AS docno, 1 AS n, c.bpid, c.cashid, c.cadjdate AS tdate, c.cadjamt AS amt,
                    c.cadjnote AS note, c.crtby, c.deptid, c.prjid, c.branchid, c.excrate
               FROM cadj c WHERE p_reftype = 'CADJ' AND c.cadjno = p_docno
