@@ -7992,6 +7992,11 @@ CREATE FUNCTION fBPName(p_bpid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT bpname FROM bp WHERE bpid = p_bpid;
 $$;
+-- fEmpName(empid): an employee's name (the purchase request status report names the requester)
+CREATE FUNCTION fEmpName(p_empid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT empname FROM emp WHERE empid = p_empid;
+$$;
 
 -- fIsContainDeptPrj(type, transno, deptid, prjid): whether a receipt ('RCV') or payment ('PAY')
 -- has a line of the department and project (each null: any)
