@@ -1,7 +1,14 @@
 /*
- * Browse of canvas consignments (type K_CONS); opening a row shows it in the consignment form.
+ * Browse of canvas consignments (type K_CONS); opening a row shows it in the consignment form,
+ * Baru (or F1) opens the form on a new canvas consignment.
  */
 package com.galdenix.bee.ui;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
 
 /**
  * Browse Konsinyasi Kanvas
@@ -12,7 +19,21 @@ public class FrmBrowseKConsSellIn extends FrmBrowseTrans {
         super("Browse Konsinyasi Kanvas", "SELECT c.consno, c.consdate, c.canvasid, c.custid, bp.bpname, "
                 + "c.total, c.isdraft, c.consnote FROM cons c LEFT JOIN bp ON c.custid=bp.bpid",
                 "c.consdate", "consno", "c.consdate DESC, c.consno DESC");
+        JButton btnNew = new JButton("Baru");
+        btnNew.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                f1Action();
+            }
+        });
+        getContentPane().add(btnNew, BorderLayout.NORTH);
         f5Action();
+    }
+
+    @Override
+    protected void f1Action() {
+        FrmCons f = new FrmCons("K_CONS");
+        ScreenManager.getMainFrame().addInternalFrame(f);
+        f.doNew();
     }
 
     @Override

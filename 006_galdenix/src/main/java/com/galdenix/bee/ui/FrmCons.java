@@ -1,6 +1,7 @@
 /*
  * Consignment form (ConsTrans). Open lists consignments in DlgCons; the canvas plug-in opens it
- * with its own consignment type.
+ * with its own consignment type (K_CONS: a canvas field, ConsTrans in canvas mode, the canvas
+ * checked before Save).
  */
 package com.galdenix.bee.ui;
 
@@ -20,9 +21,26 @@ public class FrmCons extends FrmTransBase {
 
     /** consType, when given, is set on every new consignment. */
     public FrmCons(String consType) {
-        super("Konsinyasi", OBJID, new ConsTrans(), "consno", "CONS_RPT", "consno", "consdate", "custid",
-                "whid", "crcid", "srepid", "empid");
+        super("Konsinyasi", OBJID, new ConsTrans(), "consno", "CONS_RPT", "K_CONS".equals(consType)
+                ? new String[]{"consno", "consdate", "custid", "canvasid", "crcid", "srepid", "empid"}
+                : new String[]{"consno", "consdate", "custid", "whid", "crcid", "srepid", "empid"});
         this.consType = consType;
+        if ("K_CONS".equals(consType)) {
+            ((ConsTrans) trans).setMode(ConsTrans.MODE_CANVAS);
+        }
+    }
+
+    @Override
+    public void doSave() {
+        if ("K_CONS".equals(consType)) {
+            try {
+                ((ConsTrans) trans).validateCanvas();
+            } catch (Exception e) {
+                UIMgr.showErrorDialog(e.getMessage(), this);
+                return;
+            }
+        }
+        super.doSave();
     }
 
     @Override
