@@ -890,6 +890,22 @@ public class FrmWOBrowse extends InternalFrameBrowse implements InstanceObserver
     WONo = null;
   }
 
+  /**
+   * Opens a production for the current work order of the Master tab: the row is ticked and
+   * MfgGenerator starts a production form per ticked row; the list is reloaded afterwards.
+   */
+  protected void f3Action() {
+    DlgAuth dlgAuth = DlgAuth.getInstance();
+    dlgAuth.showAuth(OBJID_MFG, "NEW");
+    if (dlgAuth.getSelectedID() == null || jTabbedPane1.getSelectedIndex() != 0
+        || dsv.getRowCount() == 0) {
+      return;
+    }
+    dsv.setBoolean("check", true);
+    MfgGenerator.generateMFG(dsv);
+    doRefresh();
+  }
+
   protected void f5Action() {
     // F5 reloads the selected tab, the same as the toolbar Refresh button.
     doRefresh();
@@ -947,6 +963,8 @@ public class FrmWOBrowse extends InternalFrameBrowse implements InstanceObserver
          
     this.setTitle(getResourcesUI("title"));
     jLabel1.setText(getResourcesUI("jLabel1.text"));
+    jBStatusbarDialog1.setShowF3(true);
+    jBStatusbarDialog1.setCaptF3(getResourcesUI("f3"));
     jLabel2.setText(getResourcesUI("jLabel2.text"));
     jLabel3.setText(getResourcesUI("jLabel3.text"));
     jLabel18.setText(getResourcesUI("jLabel18.text"));
