@@ -1481,10 +1481,11 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     }
 
     /**
-     * Same as doNew, then writes the given wono into the new header.
+     * Starts a new production as the New popup's production entry does (mfgitype MFG, so a picked
+     * BoM fills the lines), then writes the given wono into the new header.
      */
     public void doNew(String wono) {
-        doNew();
+        createNewMFG();
         mfgTrans.getDataSetMaster().setString("wono", wono);
     }
 
