@@ -10967,6 +10967,10 @@ ON CONFLICT (regid) DO NOTHING;
 -- default): none until it is set.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
 ON CONFLICT (regid) DO NOTHING;
+-- The price level a partner without one buys at (PrcList/BPList read PRCLVL_DEFAULT without a
+-- default; unset, every sale line of such a partner priced 0): the base level '0'.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCLVL_DEFAULT', 'Level harga default', '0')
+ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
