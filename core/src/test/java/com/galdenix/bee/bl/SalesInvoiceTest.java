@@ -33,8 +33,17 @@ public class SalesInvoiceTest {
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGE", "Barang ubah", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGE", "GDS", "", new BigDecimal("10"), true);
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGH", "Barang berharga", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        CompanyData.insert("INSERT INTO prc (itemid, prclvlid, crcid, price1) VALUES (?, ?, ?, ?)", "BRGH", "0", "IDR", new BigDecimal("7000"));
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    @Test
+    public void customerWithoutPriceLevelBuysAtTheDefaultLevel() {
+        Price price = PrcList.getInstance().getPrice_BP("IDR", "BRGH", BigDecimal.ONE, "PCS", "C01");
+        assertEquals(0, new BigDecimal("7000").compareTo(price.getListPrice()));
     }
 
     @Test
