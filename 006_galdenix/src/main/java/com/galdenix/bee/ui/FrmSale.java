@@ -78,6 +78,18 @@ public class FrmSale extends FrmTransBase implements SalesForm {
         ((SaleTrans) trans).setAlwaysTaxed(taxed);
     }
 
+    /** The sale's own checks (customer, term, salesman, lines; a blank last line dropped) run before it is saved, as the POS runs them. */
+    @Override
+    public void doSave() {
+        try {
+            ((SaleTrans) trans).validate_Sale();
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
+            return;
+        }
+        super.doSave();
+    }
+
     @Override
     protected String pickID() {
         DlgSale dlg = DlgSale.getInstance();
