@@ -1621,7 +1621,7 @@ CREATE TABLE fa (
     branchid varchar,
     faitype varchar,
     fatype varchar,
-    active boolean,
+    active boolean DEFAULT true,
     isposted boolean,
     PRIMARY KEY (faid)
 );
@@ -8693,6 +8693,187 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
        AND lgrdate >= coalesce((SELECT max(perstart) FROM per
                                  WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
 $$;
+
+-- Fixed assets (Akuntansi > FAGroup, FA, FADepr/FAAfkir; Pembelian > PurcFA) -----------------
+
+-- A fixed-asset group (FAGrpTrans): the table row is all it is
+CREATE FUNCTION spFAGrp_New(p_fagrpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spFAGrp_Void(p_fagrpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('fagrpid', p_fagrpid, 'fagrp');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- An asset record (FATrans): its book value is the cost less the depreciation so far
+CREATE FUNCTION spFixedAsset_New(p_faid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET accumcost = coalesce(accumcost, 0),
+           fabv = coalesce(acqcost, 0) - coalesce(accumcost, 0), isposted = true
+     WHERE faid = p_faid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spFixedAsset_Void(p_faid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('faid', p_faid, 'fa');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- A fixed-asset purchase (PurcFATrans): each line's asset takes the line's cost (subtotal in the
+-- base currency), the purchase date as acquisition date, its usage date and residual value
+CREATE FUNCTION spPurcFA_New(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET acqcost = coalesce(d.basesubtotal, d.subtotal), acqdate = p.purcdate,
+           usagedate = coalesce(d.usagedate, fa.usagedate), rsdval = coalesce(d.rsdval, fa.rsdval),
+           fabv = coalesce(d.basesubtotal, d.subtotal) - coalesce(fa.accumcost, 0)
+      FROM purcdfa d JOIN purc p ON p.purcno = d.purcno
+     WHERE d.purcno = p_purcno AND fa.faid = d.faid;
+    UPDATE purc SET purcstatus = 'N' WHERE purcno = p_purcno AND purcstatus IS NULL;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spPurcFA_Void(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET acqcost = 0, fabv = -coalesce(fa.accumcost, 0)
+      FROM purcdfa d WHERE d.purcno = p_purcno AND fa.faid = d.faid;
+    PERFORM fDocRemove('purcno', p_purcno, 'purcdfa', 'purc');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fFAAfkirAmt(faid, fadeprno, date): writing an asset off (FADepr AFKIR) takes back its
+-- depreciation so far (depramt) and loses its remaining book value (lossamt); the write-off being
+-- edited (fadeprno) is not counted
+CREATE FUNCTION fFAAfkirAmt(p_faid varchar, p_fadeprno varchar, p_date date)
+RETURNS TABLE (depramt numeric, lossamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT d.amt::numeric(19,4), (coalesce(fa.acqcost, 0) - d.amt)::numeric(19,4)
+      FROM fa, LATERAL (SELECT coalesce(sum(x.depramt), 0) AS amt FROM fadepr x
+                         WHERE x.faid = fa.faid AND x.fadepritype = 'NORMD'
+                           AND x.fadeprdate <= p_date
+                           AND x.fadeprno IS DISTINCT FROM p_fadeprno) d
+     WHERE fa.faid = p_faid;
+$$;
+
+-- A depreciation (NORMD) or write-off (AFKIR) of an asset: the asset's depreciation so far and
+-- book value move, and an automatic journal of the same number goes to the ledger: depreciation
+-- debits the group's cost account and credits its accumulation account; a write-off debits the
+-- accumulation (depramt) and the loss account (lossamt) and credits the asset account, and the
+-- asset is no longer active
+CREATE FUNCTION spFixedAsset_Depr_New_Manual(p_fadeprno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    d fadepr%ROWTYPE;
+    a record;
+BEGIN
+    SELECT * INTO d FROM fadepr WHERE fadeprno = p_fadeprno;
+    SELECT fa.*, coalesce(fa.accasset, g.accasset) AS aasset, coalesce(fa.accaccum, g.accaccum) AS aaccum,
+           coalesce(fa.acccost, g.acccost) AS acost
+      INTO a FROM fa LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid WHERE fa.faid = d.faid;
+    IF a.faid IS NULL THEN
+        RETURN QUERY SELECT 1, ('Aktiva ' || coalesce(d.faid, '') || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM lgr WHERE jnlno = p_fadeprno;
+    DELETE FROM jnld WHERE jnlno = p_fadeprno;
+    DELETE FROM jnl WHERE jnlno = p_fadeprno;
+    INSERT INTO jnl (jnlno, jnltype, jnldate, jnlnote, isautogen, reftype, refno, perid, deptid, branchid)
+    VALUES (p_fadeprno, 'GJ', d.fadeprdate, coalesce(d.fadeprnote, d.fadepritype || ' ' || a.faid), true,
+            'FADEPR', p_fadeprno,
+            (SELECT perid FROM per WHERE d.fadeprdate BETWEEN perstart AND perend), a.deptid, a.branchid);
+    IF d.fadepritype = 'AFKIR' THEN
+        INSERT INTO jnld (jnlno, jnldno, accno, debit, credit, dk, jnldamt)
+        SELECT p_fadeprno, row_number() OVER (), x.accno, x.debit, x.credit,
+               CASE WHEN x.debit > 0 THEN 'D' ELSE 'K' END, greatest(x.debit, x.credit)
+          FROM (VALUES (a.aaccum, coalesce(d.depramt, 0), 0::numeric),
+                       (d.accloss, coalesce(d.lossamt, 0), 0::numeric),
+                       (a.aasset, 0::numeric, coalesce(d.depramt, 0) + coalesce(d.lossamt, 0))) x(accno, debit, credit)
+         WHERE x.debit + x.credit <> 0;
+        UPDATE fa SET fabv = 0, active = false, lastdeprdate = d.fadeprdate WHERE faid = a.faid;
+    ELSE
+        INSERT INTO jnld (jnlno, jnldno, accno, debit, credit, dk, jnldamt)
+        VALUES (p_fadeprno, 1, a.acost, d.depramt, 0, 'D', d.depramt),
+               (p_fadeprno, 2, a.aaccum, 0, d.depramt, 'K', d.depramt);
+        UPDATE fa SET accumcost = coalesce(accumcost, 0) + d.depramt,
+               accumytd = coalesce(accumytd, 0) + d.depramt,
+               fabv = coalesce(acqcost, 0) - coalesce(accumcost, 0) - d.depramt,
+               lastdeprdate = d.fadeprdate
+         WHERE faid = a.faid;
+    END IF;
+    PERFORM spJnl_New(p_fadeprno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spFixedAsset_Depr_Void(p_fadeprno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    d fadepr%ROWTYPE;
+BEGIN
+    SELECT * INTO d FROM fadepr WHERE fadeprno = p_fadeprno;
+    IF d.fadepritype = 'AFKIR' THEN
+        UPDATE fa SET active = true, fabv = coalesce(acqcost, 0) - coalesce(accumcost, 0) WHERE faid = d.faid;
+    ELSE
+        UPDATE fa SET accumcost = coalesce(accumcost, 0) - coalesce(d.depramt, 0),
+               accumytd = coalesce(accumytd, 0) - coalesce(d.depramt, 0),
+               fabv = coalesce(fabv, 0) + coalesce(d.depramt, 0)
+         WHERE faid = d.faid;
+    END IF;
+    PERFORM spJnl_Void(p_fadeprno);
+    PERFORM fDocRemove('fadeprno', p_fadeprno, 'fadepr');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spTutupBukuBulan(start, end, isDepresiasi, isRevaluated, isLocked, isBackup) (FrmMonthEnd,
+-- spEndMonth): closes the month that starts the range. With isDepresiasi each active posted
+-- asset in use by the end date, not yet depreciated in the month, gets its month's depreciation
+-- (SLM: cost less residual value over the economic life in months; DBM: twice the yearly rate of
+-- the book value, by month; never below the residual value); with isLocked the documents dated
+-- in the range are locked (spTransLock). The period is then closed ('C') and the next open one
+-- becomes the active period. (isRevaluated and isBackup: the screen revalues and backs up.)
+CREATE FUNCTION spTutupBukuBulan(p_startdate date, p_enddate date, p_isdepresiasi boolean,
+        p_isrevaluated boolean, p_islocked boolean, p_isbackup boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    a record;
+    v_no varchar;
+    v_amt numeric;
+BEGIN
+    IF p_isdepresiasi THEN
+        FOR a IN SELECT fa.faid, fa.acqcost, coalesce(fa.rsdval, 0) AS rsdval,
+                        coalesce(fa.accumcost, 0) AS accum, coalesce(fa.eclife, g.eclife) AS eclife,
+                        coalesce(fa.deprid, g.deprid) AS deprid
+                   FROM fa LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid
+                  WHERE coalesce(fa.active, true) AND fa.isposted
+                    AND coalesce(fa.usagedate, fa.acqdate) <= p_enddate
+                    AND NOT EXISTS (SELECT 1 FROM fadepr x WHERE x.faid = fa.faid
+                                       AND x.fadeprdate BETWEEN p_startdate AND p_enddate)
+        LOOP
+            CONTINUE WHEN coalesce(a.eclife, 0) = 0;
+            IF a.deprid = 'DBM' THEN
+                v_amt := round((a.acqcost - a.accum) * 2 / a.eclife / 12, 2);
+            ELSE
+                v_amt := round((a.acqcost - a.rsdval) / a.eclife / 12, 2);
+            END IF;
+            v_amt := least(v_amt, a.acqcost - a.rsdval - a.accum);
+            CONTINUE WHEN v_amt <= 0;
+            SELECT t.transno INTO v_no FROM fTransNoGet('FADEPR', p_enddate) t;
+            INSERT INTO fadepr (fadeprno, faid, fadeprdate, fadepritype, depramt, fadeprnote)
+            VALUES (v_no, a.faid, p_enddate, 'NORMD', v_amt, 'Penyusutan ' || to_char(p_enddate, 'MM/YYYY'));
+            PERFORM spFixedAsset_Depr_New_Manual(v_no);
+        END LOOP;
+    END IF;
+    IF p_islocked THEN
+        PERFORM spTransLock(p_startdate, p_enddate);
+    END IF;
+    UPDATE per SET perstatus = 'C', active = false WHERE p_startdate BETWEEN perstart AND perend;
+    UPDATE per SET active = true
+     WHERE perid = (SELECT min(perid) FROM per WHERE perstart > p_startdate AND perstatus = 'O')
+       AND NOT EXISTS (SELECT 1 FROM per WHERE active);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 
 -- Accounting and cash reports ----------------------------------------------------------------
 
