@@ -6435,6 +6435,183 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- Maintenance of master codes (Master > ItemMerge, the delete of Master > Cash and of
+-- Akuntansi > AccountList, the PID check of the PID entry dialog, the tax invoice button of the
+-- return screens) ----------------------------------------------------------------------------
+
+-- spItem_Merge(olditemid, newitemid): every use of the old item (document lines, stock moves,
+-- stock, the other items' and plug-ins' rows) goes over to the new item; stock of the same
+-- warehouse and PID is added to the new item's row; the old item's own prices, units and settings
+-- go with it, and the old item is deleted
+CREATE FUNCTION spItem_Merge(p_olditemid varchar, p_newitemid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+    v_t varchar;
+BEGIN
+    IF p_olditemid = p_newitemid THEN
+        RETURN QUERY SELECT 1, 'Item lama dan item baru tidak boleh sama'::varchar;
+        RETURN;
+    END IF;
+    IF NOT EXISTS (SELECT 1 FROM item WHERE itemid = p_olditemid)
+       OR NOT EXISTS (SELECT 1 FROM item WHERE itemid = p_newitemid) THEN
+        RETURN QUERY SELECT 1, ('Item ' || p_olditemid || ' atau ' || p_newitemid
+            || ' tidak ada')::varchar;
+        RETURN;
+    END IF;
+    UPDATE stock n SET qty = n.qty + o.qty,
+                       totcost = coalesce(n.totcost, 0) + coalesce(o.totcost, 0),
+                       avgcost = CASE WHEN n.qty + o.qty <> 0
+                           THEN (coalesce(n.totcost, 0) + coalesce(o.totcost, 0)) / (n.qty + o.qty)
+                           ELSE n.avgcost END
+      FROM stock o
+     WHERE o.itemid = p_olditemid AND n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid;
+    DELETE FROM stock o WHERE o.itemid = p_olditemid AND EXISTS (SELECT 1 FROM stock n
+        WHERE n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid);
+    UPDATE stockrent n SET qty = n.qty + o.qty, qtyp = n.qtyp + o.qtyp,
+                           qtybook = n.qtybook + o.qtybook, qtyavail = n.qtyavail + o.qtyavail
+      FROM stockrent o
+     WHERE o.itemid = p_olditemid AND n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid;
+    DELETE FROM stockrent o WHERE o.itemid = p_olditemid AND EXISTS (SELECT 1 FROM stockrent n
+        WHERE n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid);
+    FOREACH v_t IN ARRAY ARRAY['prc', 'unit', 'itemnote', 'itemkitchen', 'itemexplode',
+            'itemkomisirule', 'branchitem', 'qtyprice', 'komisisrepitem', 'rekap'] LOOP
+        EXECUTE format('DELETE FROM %I WHERE itemid = $1', v_t) USING p_olditemid;
+    END LOOP;
+    FOR r IN SELECT c.table_name AS t, c.column_name AS c FROM information_schema.columns c
+               JOIN information_schema.tables t USING (table_schema, table_name)
+              WHERE c.table_schema = current_schema() AND t.table_type = 'BASE TABLE'
+                AND c.column_name IN ('itemid', 'vitemid', 'itemidsub', 'deal_itemid')
+                AND NOT (c.table_name = 'item' AND c.column_name = 'itemid') LOOP
+        EXECUTE format('UPDATE %I SET %I = $1 WHERE %I = $2', r.t, r.c, r.c)
+            USING p_newitemid, p_olditemid;
+    END LOOP;
+    DELETE FROM item WHERE itemid = p_olditemid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spCash_Remove(cashid): deletes a cash/bank account that no document names and that holds no
+-- balance (with its user rights); otherwise refuses with a message
+CREATE FUNCTION spCash_Remove(p_cashid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+    used boolean;
+BEGIN
+    IF EXISTS (SELECT 1 FROM cash WHERE cashid = p_cashid AND coalesce(cashbal, 0) <> 0) THEN
+        RETURN QUERY SELECT 1, ('Kas ' || p_cashid || ' masih punya saldo')::varchar;
+        RETURN;
+    END IF;
+    FOR r IN SELECT c.table_name AS t, c.column_name AS c FROM information_schema.columns c
+               JOIN information_schema.tables t USING (table_schema, table_name)
+              WHERE c.table_schema = current_schema() AND t.table_type = 'BASE TABLE'
+                AND c.column_name IN ('cashid', 'cashid1', 'cashid2', 'srccashid', 'clrcashid')
+                AND c.table_name NOT IN ('cash', 'cashprv') LOOP
+        EXECUTE format('SELECT EXISTS (SELECT 1 FROM %I WHERE %I = $1)', r.t, r.c)
+            INTO used USING p_cashid;
+        IF used THEN
+            RETURN QUERY SELECT 1, ('Kas ' || p_cashid || ' sudah dipakai di transaksi ('
+                || r.t || ')')::varchar;
+            RETURN;
+        END IF;
+    END LOOP;
+    DELETE FROM cashprv WHERE cashid = p_cashid;
+    DELETE FROM cash WHERE cashid = p_cashid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spAcc_Remove(accno): deletes an account that has no sub-account, no journal line, no beginning
+-- balance and that no cash account, partner, item, tax or fixed-asset group names; otherwise
+-- refuses with a message
+CREATE FUNCTION spAcc_Remove(p_accno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM acc WHERE upaccno = p_accno) THEN
+        RETURN QUERY SELECT 1, ('Akun ' || p_accno || ' masih punya sub akun')::varchar;
+        RETURN;
+    END IF;
+    IF EXISTS (SELECT 1 FROM jnld WHERE accno = p_accno)
+       OR EXISTS (SELECT 1 FROM begbal WHERE accno = p_accno AND coalesce(balance, 0) <> 0) THEN
+        RETURN QUERY SELECT 1, ('Akun ' || p_accno || ' sudah dipakai di jurnal')::varchar;
+        RETURN;
+    END IF;
+    IF EXISTS (SELECT 1 FROM cash WHERE accno = p_accno)
+       OR EXISTS (SELECT 1 FROM bpacc WHERE p_accno IN (accar, accap))
+       OR EXISTS (SELECT 1 FROM item WHERE p_accno IN (acccost, accexp, accinv, accitemdisc,
+                                                       accprcv, accpret, accsale, accsret))
+       OR EXISTS (SELECT 1 FROM tax WHERE p_accno IN (accpurctax, accsaletax))
+       OR EXISTS (SELECT 1 FROM fagrp WHERE p_accno IN (accaccum, accasset, acccost)) THEN
+        RETURN QUERY SELECT 1, ('Akun ' || p_accno
+            || ' masih dipakai di data master (kas, mitra, item, pajak atau aktiva)')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM begbal WHERE accno = p_accno;
+    DELETE FROM accdsync WHERE accno = p_accno;
+    DELETE FROM acc WHERE accno = p_accno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spUpdateTaxRegNo(transtype, refno, taxno, taxdate): writes the tax invoice number and date of
+-- a saved return, sale or purchase
+CREATE FUNCTION spUpdateTaxRegNo(p_transtype varchar, p_refno varchar, p_taxno varchar,
+                                 p_taxdate date)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_transtype = 'SRET' THEN
+        UPDATE sret SET taxsretno = p_taxno, taxsretdate = p_taxdate WHERE sretno = p_refno;
+    ELSIF p_transtype = 'PRET' THEN
+        UPDATE pret SET taxpretno = p_taxno, taxpretdate = p_taxdate WHERE pretno = p_refno;
+    ELSIF p_transtype = 'SALE' THEN
+        UPDATE sale SET taxsaleno = p_taxno, taxsaledate = p_taxdate WHERE saleno = p_refno;
+    ELSIF p_transtype = 'PURC' THEN
+        UPDATE purc SET taxpurcno = p_taxno, taxpurcdate = p_taxdate WHERE purcno = p_refno;
+    ELSE
+        RETURN QUERY SELECT 1, ('Jenis transaksi ' || p_transtype || ' tidak dikenal')::varchar;
+        RETURN;
+    END IF;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Transaksi ' || coalesce(p_refno, '') || ' belum tersimpan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPIDCheck(itemid, whid, pidstart, pidend): every PID from start to end (numbers padded with
+-- zeros to the start's length, as the PID entry dialog counts them) is in stock in the warehouse
+CREATE FUNCTION spPIDCheck(p_itemid varchar, p_whid varchar, p_pidstart varchar, p_pidend varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_pid varchar;
+BEGIN
+    FOR v_pid IN SELECT p_pidstart WHERE p_pidstart = p_pidend
+                 UNION ALL
+                 SELECT lpad(n::text, length(p_pidstart), '0')
+                   FROM generate_series(p_pidstart::numeric, p_pidend::numeric) n
+                  WHERE p_pidstart <> p_pidend LOOP
+        IF NOT EXISTS (SELECT 1 FROM stock WHERE itemid = p_itemid AND whid = p_whid
+                                             AND pid = v_pid AND qty > 0) THEN
+            RETURN QUERY SELECT 1, ('PID ' || v_pid || ' item ' || p_itemid
+                || ' tidak ada di stok gudang ' || p_whid)::varchar;
+            RETURN;
+        END IF;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- vwRemindRecDay: the dates of the active recurring documents up to today, done or not, with the
+-- partner of the document they repeat (Master > RemindRecDay)
+CREATE VIEW vwRemindRecDay AS
+SELECT r.recurno, d.recurdno, r.recurtype, d.recurddate, r.reftype, r.refno, b.bpid, b.bpname,
+       d.recurdtotal, coalesce(d.executed, false) AS executed
+  FROM recur r
+  JOIN recurd d ON d.recurno = r.recurno
+  LEFT JOIN bp b ON b.bpid = CASE r.reftype
+        WHEN 'SALE' THEN (SELECT custid FROM sale WHERE saleno = r.refno)
+        WHEN 'PURC' THEN (SELECT vendorid FROM purc WHERE purcno = r.refno)
+        WHEN 'PAY' THEN (SELECT bpid FROM pay WHERE payno = r.refno)
+        WHEN 'RCV' THEN (SELECT bpid FROM rcv WHERE rcvno = r.refno) END
+ WHERE coalesce(r.active, true) AND d.recurddate <= current_date;
+
 -- Purchasing ---------------------------------------------------------------------------------
 
 -- spUpd_PrintCount(doctype, docno, printkey): one more print of a document (printcount)
