@@ -44,9 +44,11 @@ public class TaxOutExportTest {
                     "PCS", "PCS", "PCS", "PCS", "PPT");
             insert(c, "INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGT", "GDT", "",
                     new BigDecimal("5"), true);
-            // a new sale starts on the default customer (SaleTrans.New)
+            // a new sale starts on the default customer (SaleTrans.New); the user then picks the taxed one
+            insert(c, "INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "T00", "Pelanggan umum", true);
+            insert(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "T00", "IDR", "C", true);
             insert(c, "INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
-                    "CUST_DEFAULT", "T01");
+                    "CUST_DEFAULT", "T00");
         }
         new DM().setDM(BDM.getDefault());
         InstanceMgr.getInstance().notifyObserver();
