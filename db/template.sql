@@ -6088,7 +6088,8 @@ END $$;
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
 -- A line moves qtyx, or qty times conv where qtyx is unset or 0 (a line copied from another
 -- document gets 0 there).
--- A line without whid takes the master's, when the master has that column (sadj has not).
+-- A line without whid (NULL or '', as a line copied from another document gets) takes the
+-- master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
         p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true')
@@ -6111,7 +6112,7 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
-            'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
+            'SELECT d.itemid, coalesce(nullif(d.whid, ''''), to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
             || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
             p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
@@ -10975,6 +10976,10 @@ ON CONFLICT (regid) DO NOTHING;
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('PASS_SEC_LEVEL', 'Tingkat keamanan password (LOW, MEDIUM, STRONG)', 'LOW');
+
+-- The delivery list's type filter (DlgDeli selects its first row, FrmSRet fixes it there; with no
+-- row the list of deliveries could not open): '' filters nothing.
+INSERT INTO deliitype (deliitype, deliitypedesc) VALUES ('', 'Semua');
 
 -- The transaction types FrmTLock lists (it edits only their lock date): the documents with an
 -- islocked column, each keyed by its table name.
