@@ -6972,8 +6972,12 @@ RETURNS numeric LANGUAGE sql AS $$
 $$;
 
 -- a sales return brings the goods back
+-- (a line without warehouse, as one taken from a sale whose lines name none, comes back to the
+-- warehouse of its sale)
 CREATE FUNCTION spSRet_New(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE sretd d SET whid = s.whid FROM sale s
+     WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
     SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1);
 $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
