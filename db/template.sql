@@ -1454,7 +1454,7 @@ CREATE TABLE deod (
     basesubtotal numeric(19,4),
     basetotaltaxamt numeric(19,4),
     basftotaltaxamt numeric(19,4),
-    PRIMARY KEY (deodno)
+    PRIMARY KEY (deono, deodno)
 );
 
 -- DeoDeli

@@ -39,6 +39,9 @@ public class SalesChainTest {
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id, true, true, true, true, "PCS", "PCS", "PCS", "PCS");
             CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", id, "GDC", "", new BigDecimal("20"), true);
         }
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "LNW", "Barang tanpa gudang", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "LNW", "GDC", "", new BigDecimal("20"), true);
         CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval", "CUST_DEFAULT", "C03");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
@@ -126,5 +129,41 @@ public class SalesChainTest {
         assertNotEquals("AUTO", trans.getDataSetMaster().getString("sretno"));
         assertEquals("20", stock("MJC"));
         assertEquals("20", stock("KRC"));
+    }
+
+    /** Order lines typed without a warehouse: the delivery takes the goods from its own, the return brings them back there. */
+    @Test
+    public void f_linesWithoutWarehouseMoveStockAtTheDocumentsWarehouse() throws Exception {
+        SOTrans order = new SOTrans();
+        order.New("C03");
+        order.detailNew();
+        order.getDataSetDetail().setString("itemid", "LNW");
+        order.getDataSetDetail().setBigDecimal("qty", new BigDecimal("4"));
+        order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        order.getDataSetDetail().post();
+        order.Save();
+        DeOTrans deo = new DeOTrans();
+        deo.New();
+        deo.getDataSetMaster().setString("custid", "C03");
+        deo.Import_SO(order.getDataSetMaster().getString("sono"));
+        deo.Save();
+        DeliTrans deli = new DeliTrans();
+        deli.New("C03", deo.getDataSetMaster().getString("deono"));
+        deli.getDataSetMaster().setString("whid", "GDC");
+        deli.Save();
+        assertEquals("16", stock("LNW"));
+        SaleTrans sale = new SaleTrans();
+        sale.New();
+        sale.getDataSetMaster().setString("custid", "C03");
+        sale.getDataSetMaster().setString("whid", "GDC");
+        sale.Import_Deli(deli.getDataSetMaster().getString("delino"));
+        sale.Save();
+        SRetTrans ret = new SRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("custid", "C03");
+        ret.Import_Sale(sale.getDataSetMaster().getString("saleno"));
+        ret.getDataSetMaster().setString("termtype", "R");
+        ret.Save();
+        assertEquals("20", stock("LNW"));
     }
 }
