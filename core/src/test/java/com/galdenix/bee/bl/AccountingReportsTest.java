@@ -73,6 +73,31 @@ public class AccountingReportsTest {
         assertEquals(List.of("Total", "250,000.00", "100,000.00"), card.subList(card.indexOf("Total"), card.indexOf("Total") + 3));
     }
 
+    @Test
+    public void budgetStandsBesideTheRealisationInBudgetVSReal() throws Exception {
+        CompanyData.insert("INSERT INTO acc (accno, accname, acctype, acctype1b, acctype2, accdk, isheader, upaccno)"
+                + " VALUES (?, ?, '600', '63', '630', 'D', false, '*')", "6351", "Biaya Sewa");
+        CompanyData.insert("INSERT INTO per (perid, perstart, perend, perstatus, active) VALUES (?, ?, ?, 'O', false)",
+                "203002", java.sql.Date.valueOf("2030-02-01"), java.sql.Date.valueOf("2030-02-28"));
+        // as FrmBgt saves a budget typed into the grid
+        Bgt bgt = new Bgt();
+        bgt.LoadEmpty(new StringBuffer("acc.accno = '6351'"), "203002");
+        bgt.New();
+        bgt.getDataSet().setString("accno", "6351");
+        bgt.getDataSet().setString("perid", "203002");
+        bgt.getDataSet().setBigDecimal("bgtamt", new BigDecimal("400000"));
+        bgt.saveChanges();
+        // the screen (BPeriodReportFrame) fills the template's own query with the period and branch
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("STARTDATE", java.sql.Date.valueOf("2030-02-01"));
+        params.put("ENDDATE", java.sql.Date.valueOf("2030-02-28"));
+        JasperPrint print = JasperFillManager.fillReport(JasperCompileManager.compileReport(JRXmlLoader.load(
+                FileInfo.getInstance().createReportPath("Akuntansi", null, "BudgetVSReal.jrxml"))), params,
+                BDM.getDefault().getDatabase().getJdbcConnection());
+        List<String> texts = texts(print);
+        assertEquals(List.of("6351", "Biaya Sewa", "400,000.00"), texts.subList(texts.indexOf("6351"), texts.indexOf("6351") + 3));
+    }
+
     private static void journal(String debit, String credit, String amount) throws Exception {
         JnlTrans trans = new JnlTrans();
         trans.New();
@@ -93,7 +118,10 @@ public class AccountingReportsTest {
         Connection conn = BDM.getDefault().getDatabase().getJdbcConnection();
         HashMap<String, Object> params = new HashMap<>();
         params.put("CMPNAME", "Test");
-        JasperPrint print = JasperFillManager.fillReport(JasperCompileManager.compileReport(design), params, conn);
+        return texts(JasperFillManager.fillReport(JasperCompileManager.compileReport(design), params, conn));
+    }
+
+    private static List<String> texts(JasperPrint print) {
         List<String> texts = new ArrayList<>();
         for (Object page : print.getPages()) {
             for (Object e : ((JRPrintPage) page).getElements()) {
