@@ -9036,7 +9036,7 @@ BEGIN
                 v_amt := round((a.acqcost - a.rsdval) / a.eclife / 12, 2);
             END IF;
             v_amt := least(v_amt, a.acqcost - a.rsdval - a.accum);
-            CONTINUE WHEN v_amt <= 0;
+            CONTINUE WHEN coalesce(v_amt, 0) <= 0;
             SELECT t.transno INTO v_no FROM fTransNoGet('FADEPR', p_enddate) t;
             INSERT INTO fadepr (fadeprno, faid, fadeprdate, fadepritype, depramt, fadeprnote)
             VALUES (v_no, a.faid, p_enddate, 'NORMD', v_amt, 'Penyusutan ' || to_char(p_enddate, 'MM/YYYY'));
