@@ -6454,6 +6454,17 @@ CREATE FUNCTION spPReq_Void(p_preqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PREQ', 'preq', 'preqno', p_preqno, 'preqstatus', 'preqd', 'preq');
 $$;
+-- closing a purchase request takes it off the open lists (active), reopening brings it back
+CREATE FUNCTION spPReq_Close(p_preqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE preq SET active = false WHERE preqno = p_preqno;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spPReq_ReOpen(p_preqno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE preq SET active = true WHERE preqno = p_preqno;
+    SELECT 0, ''::varchar;
+$$;
 
 CREATE FUNCTION spPO_New(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -6462,6 +6473,20 @@ $$;
 CREATE FUNCTION spPO_Void(p_pono varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus', 'pod', 'po');
+$$;
+-- closing an order (and its lines) takes it off the open lists (active), reopening brings it back;
+-- its status (N/P/F) stays
+CREATE FUNCTION spPO_Close(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE po SET active = false WHERE pono = p_pono;
+    UPDATE pod SET isclosed = true WHERE pono = p_pono;
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spPO_ReOpen(p_pono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE po SET active = true WHERE pono = p_pono;
+    UPDATE pod SET isclosed = false WHERE pono = p_pono;
+    SELECT 0, ''::varchar;
 $$;
 
 -- fPODeliveredUpdate(prcvno): the order lines a receiving takes from get what is received of them
@@ -6923,6 +6948,62 @@ CREATE FUNCTION spBPLog_Void(p_bplogno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     DELETE FROM bplog WHERE bplogno = p_bplogno;
     SELECT 0, ''::varchar;
+$$;
+
+-- fBPGrpIn(bpid, bpgrpid): the partner stands in the group or in one of its subgroups (upbpgrpid)
+CREATE FUNCTION fBPGrpIn(p_bpid varchar, p_bpgrpid varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE g AS (SELECT bpgrpid FROM bpgrp WHERE bpgrpid = p_bpgrpid
+                         UNION SELECT c.bpgrpid FROM bpgrp c JOIN g ON c.upbpgrpid = g.bpgrpid)
+    SELECT EXISTS (SELECT 1 FROM bp WHERE bpid = p_bpid AND bpgrpid IN (SELECT bpgrpid FROM g));
+$$;
+-- fItGrpIn(itemid, itgrpid): the item stands in the group or in one of its subgroups (upitgrpid)
+CREATE FUNCTION fItGrpIn(p_itemid varchar, p_itgrpid varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE g AS (SELECT itgrpid FROM itgrp WHERE itgrpid = p_itgrpid
+                         UNION SELECT c.itgrpid FROM itgrp c JOIN g ON c.upitgrpid = g.itgrpid)
+    SELECT EXISTS (SELECT 1 FROM item WHERE itemid = p_itemid AND itgrpid IN (SELECT itgrpid FROM g));
+$$;
+-- fBnsOpen(date, bpid, titemtype): the active bonus schemes of that kind (ITEM, TOTAMT, GROUP,
+-- BRAND) on the date for the partner (tbptype ALL, BPID its own, BPGRP its group)
+CREATE FUNCTION fBnsOpen(p_date date, p_bpid varchar, p_titemtype varchar)
+RETURNS SETOF bns LANGUAGE sql STABLE AS $$
+    SELECT * FROM bns b
+     WHERE b.active AND b.titemtype = p_titemtype AND p_date BETWEEN b.startdate AND b.enddate
+       AND (b.tbptype = 'ALL' OR (b.tbptype = 'BPID' AND b.custid = p_bpid)
+            OR (b.tbptype = 'BPGRP' AND fBPGrpIn(p_bpid, b.bpgrpid)));
+$$;
+-- fBnsTotal(saledate, bpid, total): the invoice-total scheme (TOTAMT) the sale's total reaches
+-- (minamt), the highest first; multi is how many times it is reached (ismulti), else 1
+CREATE FUNCTION fBnsTotal(p_saledate date, p_bpid varchar, p_total numeric)
+RETURNS TABLE (bnsno varchar, multi numeric) LANGUAGE sql STABLE AS $$
+    SELECT b.bnsno, CASE WHEN b.ismulti THEN floor(p_total / b.minamt) ELSE 1 END
+      FROM fBnsOpen(p_saledate, p_bpid, 'TOTAMT') b
+     WHERE b.minamt > 0 AND p_total >= b.minamt
+     ORDER BY b.minamt DESC, b.bnsno LIMIT 1;
+$$;
+-- fBnsItGrp(saledate, bpid, itemids): the item-group schemes (GROUP) of the sale's items, a row per
+-- item of the group when the scheme multiplies (ismulti), else one (SaleTrans counts the rows)
+CREATE FUNCTION fBnsItGrp(p_saledate date, p_bpid varchar, p_itemids text[])
+RETURNS TABLE (bnsno varchar) LANGUAGE sql STABLE AS $$
+    SELECT b.bnsno FROM fBnsOpen(p_saledate, p_bpid, 'GROUP') b
+      JOIN unnest(p_itemids) i(itemid) ON fItGrpIn(i.itemid, b.itgrpid)
+     WHERE b.ismulti
+    UNION ALL
+    SELECT b.bnsno FROM fBnsOpen(p_saledate, p_bpid, 'GROUP') b
+     WHERE b.ismulti IS NOT TRUE AND EXISTS (SELECT 1 FROM unnest(p_itemids) i(itemid)
+                                               WHERE fItGrpIn(i.itemid, b.itgrpid));
+$$;
+-- fBnsBrand(saledate, bpid, itemids): the same for the brand schemes (BRAND) of the sale's items
+CREATE FUNCTION fBnsBrand(p_saledate date, p_bpid varchar, p_itemids text[])
+RETURNS TABLE (bnsno varchar) LANGUAGE sql STABLE AS $$
+    SELECT b.bnsno FROM fBnsOpen(p_saledate, p_bpid, 'BRAND') b
+      JOIN item t ON t.itemid = ANY (p_itemids) AND t.brandid = b.brandid
+     WHERE b.ismulti
+    UNION ALL
+    SELECT b.bnsno FROM fBnsOpen(p_saledate, p_bpid, 'BRAND') b
+     WHERE b.ismulti IS NOT TRUE AND EXISTS (SELECT 1 FROM item t
+                                               WHERE t.itemid = ANY (p_itemids) AND t.brandid = b.brandid);
 $$;
 
 -- a sale (and a point-of-sale sale) takes out the lines not delivered before (no delino) and not
@@ -10916,6 +10997,8 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
 -- the same for the tax return note (FrmSRet's Nota Pajak Retur)
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_TAX_DEFAULT', 'Baris per halaman nota pajak', '10');
+-- sales bonus schemes (Penjualan > Bonus) are given on the sales only when BONUS_USE is true
+INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan', 'false');
 -- The text print layouts of the documents (Cetak > Text Report reads the layout id, a row of rpt
 -- made in Sistem > ReportTemplate, from these keys; Sistem > SystemSetting picks it by PikRptDesign).
 INSERT INTO reg (regid, regdesc, valeditor)

@@ -1,6 +1,7 @@
 package com.galdenix.bee.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,5 +85,31 @@ public class PurchaseOrderReceivingTest {
                 assertTrue(inv.getBoolean(1));
             }
         }
+    }
+
+    @Test
+    public void closedOrderLeavesTheOpenListsAndReopenBringsItBack() throws Exception {
+        POTrans po = new POTrans();
+        po.New();
+        po.getDataSetMaster().setString("vendorid", "V03");
+        po.addDetailRow();
+        po.getDataSetDetail().setString("whid", "GDR");
+        po.getDataSetDetail().setString("itemid", "BRGO1");
+        po.getDataSetDetail().setBigDecimal("qty", new BigDecimal("5"));
+        po.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        po.getDataSetDetail().post();
+        po.Save();
+        String pono = po.getDataSetMaster().getString("pono");
+
+        po.Close_PO();
+        po.LoadID(pono);
+        assertFalse(po.getDataSetMaster().getBoolean("active"));
+        assertTrue(po.getDataSetDetail().getBoolean("isclosed"));
+        assertEquals("the status stays", "N", po.getDataSetMaster().getString("postatus"));
+
+        po.ReOpen_PO();
+        po.LoadID(pono);
+        assertTrue(po.getDataSetMaster().getBoolean("active"));
+        assertFalse(po.getDataSetDetail().getBoolean("isclosed"));
     }
 }
