@@ -8396,6 +8396,49 @@ CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
     FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
 CREATE VIEW vwDP AS SELECT * FROM dp;
 
+-- fDPPayPost(payno, bpid): a vendor down payment in the down payment list (dp, which a payment's
+-- "Pilih D.P." lists): a live DP payment (paytype DP) keeps one dp row for its DP lines without a
+-- dp number (paidno the payment, its dpid kept while it lives), a void or removed one loses it;
+-- then the vendor's dp rows count what the live payments' DP lines naming them (refno = the dpid,
+-- a negative amount) used of them
+CREATE FUNCTION fDPPayPost(p_payno varchar, p_bpid varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    SELECT y.bpid, y.branchid, y.paydate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno,
+           sum(d.ppaidamt) AS amt, min(d.ppaidnote) AS note,
+           (SELECT x.paydmtd FROM payd x WHERE x.payno = y.payno ORDER BY x.paydno LIMIT 1) AS mtd,
+           (SELECT x.cashid FROM payd x WHERE x.payno = y.payno ORDER BY x.paydno LIMIT 1) AS cashid
+      INTO r
+      FROM pay y JOIN ppaid d ON d.payno = y.payno AND d.reftype = 'DP' AND coalesce(d.refno, '') = ''
+     WHERE y.payno = p_payno AND y.paytype = 'DP' AND y.paystatus IS DISTINCT FROM 'V'
+     GROUP BY y.payno, y.bpid, y.branchid, y.paydate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno;
+    IF NOT FOUND THEN
+        DELETE FROM dp WHERE paidno = p_payno;
+    ELSE
+        UPDATE dp SET bpid = r.bpid, branchid = r.branchid, dpdate = r.paydate, crcid = r.crcid,
+               dpamt = r.amt, paidamt = r.amt, mtd = r.mtd, cashid = r.cashid, note = r.note,
+               reftype = r.reftype, refno = r.refno, excrate = r.excrate, fisrate = r.fisrate,
+               paidcrcid = r.crcid
+         WHERE paidno = p_payno;
+        IF NOT FOUND THEN
+            INSERT INTO dp (dpid, paidno, bpid, branchid, dpdate, crcid, dpamt, usedamt, dpbal, mtd,
+                   cashid, paidamt, note, reftype, refno, excrate, fisrate, paidcrcid)
+            SELECT coalesce(max(dpid), 0) + 1, p_payno, r.bpid, r.branchid, r.paydate, r.crcid, r.amt, 0,
+                   r.amt, r.mtd, r.cashid, r.amt, r.note, r.reftype, r.refno, r.excrate, r.fisrate, r.crcid
+              FROM dp;
+        END IF;
+    END IF;
+    UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used
+      FROM (SELECT p.dpid, coalesce(sum(-d.ppaidamt) FILTER (WHERE y.payno IS NOT NULL), 0) AS used
+              FROM dp p LEFT JOIN ppaid d ON d.reftype = 'DP' AND d.refno = p.dpid::varchar
+              LEFT JOIN pay y ON y.payno = d.payno AND y.paystatus IS DISTINCT FROM 'V'
+             WHERE p.bpid = p_bpid AND p.paidtype = 'PAY'
+             GROUP BY p.dpid) u
+     WHERE dp.dpid = u.dpid;
+END $$;
+
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
 -- (dp.dppaidno); null for other lines
@@ -8552,13 +8595,15 @@ BEGIN
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
 
--- a payment's or receipt's cash moves follow its status: posting it (spPay_New/spRcv_New set the
--- status) writes them, its void (status 'V' or the document taken away) takes them back
+-- a payment's or receipt's cash moves (and a payment's down payments, fDPPayPost) follow its
+-- status: posting it (spPay_New/spRcv_New set the status) writes them, its void (status 'V' or
+-- the document taken away) takes them back
 CREATE FUNCTION fCashMove_Doc()
 RETURNS trigger LANGUAGE plpgsql AS $$
 BEGIN
     IF TG_TABLE_NAME = 'pay' THEN
         PERFORM fCashMovePost('PAY', coalesce(NEW.payno, OLD.payno));
+        PERFORM fDPPayPost(coalesce(NEW.payno, OLD.payno), coalesce(NEW.bpid, OLD.bpid));
     ELSE
         PERFORM fCashMovePost('RCV', coalesce(NEW.rcvno, OLD.rcvno));
     END IF;

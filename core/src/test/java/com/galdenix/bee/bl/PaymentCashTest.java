@@ -19,7 +19,8 @@ import org.junit.Test;
 /**
  * The cash side of payments and giros: a payment of two purchases pays them and takes its amount
  * off the cash account, its void gives both back; a giro received moves the bank only when it
- * clears, and undoing the clearing takes the move back.
+ * clears, and undoing the clearing takes the move back; a down payment to a vendor is listed, a
+ * payment using it uses it up and that payment's void frees it again.
  */
 public class PaymentCashTest {
 
@@ -34,6 +35,10 @@ public class PaymentCashTest {
             CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, paidamt, paystatus)"
                     + " VALUES (?, 'V05', 'IDR', 'R', ?, 0, 'N')", p[0], new BigDecimal(p[1]));
         }
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "V06", "Pemasok uang muka", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "V06", "IDR", "R", true);
+        CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, paidamt, paystatus)"
+                + " VALUES (?, 'V06', 'IDR', 'R', ?, 0, 'N')", "PURCP3", new BigDecimal("9000"));
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -72,6 +77,39 @@ public class PaymentCashTest {
     }
 
     @Test
+    public void downPaymentIsListedUsedByAPaymentAndFreedByItsVoid() throws Exception {
+        PayTrans dp = new PayTrans();
+        dp.NewDP();
+        dp.getDataSetMaster().setString("bpid", "V06");
+        dp.getDataSetMaster().setString("crcid", "IDR");
+        dp.getDataSetDetail(0).setBigDecimal("ppaidamt", new BigDecimal("2000"));
+        dp.getDataSetDetail(0).post();
+        dp.Save();
+        String dpid = dpState("dpid");
+        assertEquals("2000 0", dpState("dpbal") + " " + dpState("usedamt"));
+
+        PayTrans pay = new PayTrans();
+        pay.New("V06");
+        pay.getDataSetMaster().setString("crcid", "IDR");
+        String[][] lines = {{"PURC", "PURCP3", "9000"}, {"DP", dpid, "-2000"}};
+        for (String[] l : lines) {
+            pay.addDetailRow(0);
+            pay.getDataSetDetail(0).setShort("ppaidno", (short) pay.getDataSetDetail(0).getRowCount());
+            pay.getDataSetDetail(0).setString("reftype", l[0]);
+            pay.getDataSetDetail(0).setString("refno", l[1]);
+            pay.getDataSetDetail(0).setBigDecimal("ppaidamt", new BigDecimal(l[2]));
+            pay.getDataSetDetail(0).post();
+        }
+        pay.Save();
+        assertEquals("0 2000", dpState("dpbal") + " " + dpState("usedamt"));
+
+        PayTrans opened = new PayTrans();
+        opened.LoadID(pay.getDataSetMaster().getString("payno"));
+        opened.Void();
+        assertEquals("2000 0", dpState("dpbal") + " " + dpState("usedamt"));
+    }
+
+    @Test
     public void giroMovesTheBankWhenItClears() throws Exception {
         CbgTrans cbg = new CbgTrans();
         cbg.New("G");
@@ -100,6 +138,17 @@ public class PaymentCashTest {
             ResultSet rs = st.executeQuery();
             assertTrue(rs.next());
             return rs.getString(1) + " " + cashBal("KP1").stripTrailingZeros().toPlainString();
+        }
+    }
+
+    /** A column of vendor V06's down payment row, as text. */
+    private static String dpState(String column) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT " + column + " FROM dp WHERE bpid = 'V06'")) {
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            Object v = rs.getObject(1);
+            return v instanceof BigDecimal ? ((BigDecimal) v).stripTrailingZeros().toPlainString() : String.valueOf(v);
         }
     }
 
