@@ -226,8 +226,10 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
             return;
         }
         try {
-            BTextReport rptD = new BTextReport(BDM.getDefault(), rptKey + "D",
-                    Reg.getInstance().getValueString(rptKey + "D"), trans.getDataSetDetail());
+            // the lines' layout key as the program names it: SALE_RPT's lines are SALED_RPT
+            String rptKeyD = rptKey.replace("_RPT", "D_RPT");
+            BTextReport rptD = new BTextReport(BDM.getDefault(), rptKeyD,
+                    Reg.getInstance().getValueString(rptKeyD), trans.getDataSetDetail());
             BTextReport rpt = new BTextReport(BDM.getDefault(), rptKey,
                     Reg.getInstance().getValueString(rptKey), trans.getDataSetMaster());
             rpt.addSubReport(rptD);
