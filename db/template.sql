@@ -11301,7 +11301,8 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
     'RKP_SRET_RPT', 'SALEDFA_RPT', 'SALEFA_RPT', 'SJCONSD_RPT', 'SJCONSIND_RPT',
     'SJCONSIN_RPT', 'SJCONS_RPT', 'SJD_RPT', 'SJ_RPT', 'SOD_RPT', 'SO_RPT', 'SPAID_RPT', 'SQD_RPT',
     'SQ_RPT', 'SRETD_RPT', 'SRET_RPT', 'STTRD_REKAP_RPT', 'STTRD_RPT', 'STTR_REKAP_RPT',
-    'STTR_RPT']) AS r;
+    'STTR_RPT', 'SALE_RPT', 'SALED_RPT', 'DELI_RPT', 'DELID_RPT', 'PURC_RPT', 'PURCD_RPT',
+    'PURCFA_RPT', 'PURCFAD_RPT', 'SADJ_RPT', 'SADJD_RPT']) AS r;
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
