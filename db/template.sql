@@ -4936,6 +4936,26 @@ CREATE TABLE stock (
     PRIMARY KEY (itemid, whid, pid)
 );
 
+-- StockLog: the cost (HPP) history of a stock row, one row per move that brings a cost
+-- (FrmHistoryHPP reads it)
+CREATE TABLE stocklog (
+    stocklogid serial,
+    stocklogdate date DEFAULT current_date,
+    reftype varchar,
+    refno varchar,
+    itemid varchar,
+    whid varchar,
+    pid varchar,
+    qtyold numeric(19,4),
+    costold numeric(19,4),
+    updqty numeric(19,4),
+    updcost numeric(19,4),
+    qtynew numeric(19,4),
+    costnew numeric(19,4),
+    crtdate timestamp DEFAULT now(),
+    PRIMARY KEY (stocklogid)
+);
+
 -- StockA
 CREATE TABLE stocka (
     stockano varchar,
@@ -6046,16 +6066,26 @@ CREATE TABLE stockmove (
     itemid varchar NOT NULL,
     whid varchar NOT NULL,
     pid varchar NOT NULL DEFAULT '',
-    qty numeric(19,4) NOT NULL
+    qty numeric(19,4) NOT NULL,
+    cost numeric(19,4)
 );
 CREATE INDEX stockmove_ref ON stockmove (reftype, refno);
 
--- Adds p_qty (in the stock unit; negative takes out) to the stock row of an item in a warehouse
-CREATE FUNCTION fStockAdd(p_itemid varchar, p_whid varchar, p_pid varchar, p_qty numeric)
+-- Adds p_qty (in the stock unit; negative takes out) to the stock row of an item in a warehouse;
+-- with a cost (per stock unit) it moves the row's average cost (avgcost) by it, a negative qty
+-- with its cost (a move taken back) moving it back
+CREATE FUNCTION fStockAdd(p_itemid varchar, p_whid varchar, p_pid varchar, p_qty numeric,
+        p_cost numeric DEFAULT NULL)
 RETURNS void LANGUAGE sql AS $$
-    INSERT INTO stock (itemid, whid, pid, qty, active)
-    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, true)
-    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stock.qty, 0) + excluded.qty;
+    INSERT INTO stock (itemid, whid, pid, qty, avgcost, active)
+    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, p_cost, true)
+    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stock.qty, 0) + excluded.qty,
+        avgcost = CASE WHEN p_cost IS NULL THEN stock.avgcost
+                       WHEN p_qty > 0 AND coalesce(stock.qty, 0) <= 0 THEN p_cost
+                       WHEN coalesce(stock.qty, 0) + p_qty <= 0
+                         OR stock.qty * coalesce(stock.avgcost, 0) + p_qty * p_cost < 0 THEN stock.avgcost
+                       ELSE (stock.qty * coalesce(stock.avgcost, 0) + p_qty * p_cost)
+                            / (stock.qty + p_qty) END;
 $$;
 
 -- Takes back every stock move a document made
@@ -6065,34 +6095,49 @@ DECLARE
     r record;
 BEGIN
     FOR r IN DELETE FROM stockmove WHERE reftype = p_reftype AND refno = p_refno RETURNING * LOOP
-        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty);
+        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty, r.cost);
     END LOOP;
 END $$;
 
--- Records and makes one stock move of a document (items kept out of stock are skipped)
+-- Records and makes one stock move of a document (items kept out of stock are skipped); a move
+-- with a cost (per stock unit, base currency) moves the average cost and is logged in stocklog
 CREATE FUNCTION fStockMove(p_reftype varchar, p_refno varchar, p_itemid varchar, p_whid varchar,
-        p_pid varchar, p_qty numeric)
+        p_pid varchar, p_qty numeric, p_cost numeric DEFAULT NULL)
 RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    s record;
 BEGIN
     IF p_itemid IS NULL OR p_whid IS NULL OR coalesce(p_qty, 0) = 0
        OR EXISTS (SELECT 1 FROM item WHERE itemid = p_itemid AND isstock IS FALSE) THEN
         RETURN;
     END IF;
-    INSERT INTO stockmove (reftype, refno, itemid, whid, pid, qty)
-    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty);
-    PERFORM fStockAdd(p_itemid, p_whid, p_pid, p_qty);
+    INSERT INTO stockmove (reftype, refno, itemid, whid, pid, qty, cost)
+    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty, p_cost);
+    SELECT qty, avgcost INTO s FROM stock
+     WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
+    PERFORM fStockAdd(p_itemid, p_whid, p_pid, p_qty, p_cost);
+    IF p_cost IS NOT NULL THEN
+        INSERT INTO stocklog (reftype, refno, itemid, whid, pid, qtyold, costold, updqty, updcost,
+                              qtynew, costnew)
+        SELECT p_reftype, p_refno, itemid, whid, pid, coalesce(s.qty, 0), s.avgcost, p_qty, p_cost,
+               qty, avgcost
+          FROM stock WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
+    END IF;
 END $$;
 
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- p_linecost, an amount of the line (aliases d and m) in base currency, gives an incoming move
+-- its cost: that amount over the quantity moved.
 -- A line moves qtyx, or qty times conv where qtyx is unset or 0 (a line copied from another
 -- document gets 0 there).
 -- A line without whid (NULL or '', as a line copied from another document gets) takes the
 -- master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
-        p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true')
+        p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true',
+        p_linecost varchar DEFAULT 'NULL')
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;
@@ -6113,10 +6158,11 @@ BEGIN
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
             'SELECT d.itemid, coalesce(nullif(d.whid, ''''), to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty, (%s) AS amount'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
-            p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
-            PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
+            p_linecost, p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
+            PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty,
+                               CASE WHEN p_sign * r.qty > 0 THEN r.amount / r.qty END);
         END LOOP;
     END IF;
     EXECUTE format('UPDATE %I SET %I = coalesce(%I, ''N'') WHERE %I = $1',
@@ -6687,7 +6733,8 @@ $$;
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
+    RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
+                                        'true', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
@@ -6704,7 +6751,7 @@ CREATE FUNCTION spPurc_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                                        'd.prcvno IS NULL');
+                                        'd.prcvno IS NULL', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
@@ -7822,9 +7869,9 @@ DECLARE
     r record;
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
-    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty, cost * qty AS amount
                FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
-        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty);
+        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty, r.amount / nullif(r.qty, 0));
     END LOOP;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -7974,7 +8021,8 @@ DECLARE
     e record;
 BEGIN
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
-        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno));
+        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
+        'true', 'd.cost * d.qty');
     IF e.errno = 0 THEN
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
@@ -10839,7 +10887,8 @@ DECLARE
     v_consinno varchar;
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                                        'd.prcvno IS NULL AND d.consinno IS NULL');
+                                        'd.prcvno IS NULL AND d.consinno IS NULL',
+                                        'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
       FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
              WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
@@ -11325,6 +11374,8 @@ INSERT INTO termtype (termtype, termtypedesc) VALUES ('C', 'Tunai'), ('R', 'Kred
 INSERT INTO cbgtype (cbgtype, cbgtypedesc) VALUES ('C', 'Cek'), ('G', 'Giro');
 INSERT INTO cashtype (cashtype, cashtypedesc) VALUES ('C', 'Kas'), ('B', 'Bank');
 INSERT INTO jnltype (jnltype, jnltypedesc) VALUES ('GJ', 'Jurnal Umum'), ('BEG', 'Saldo Awal');
+INSERT INTO reftype (reftype, reftypedesc) VALUES ('PRCV', 'Penerimaan Barang'), ('PURC', 'Pembelian'),
+    ('SADJ', 'Penyesuaian Stok'), ('MFGP', 'Hasil Produksi');
 INSERT INTO depr (deprid, deprname) VALUES ('SLM', 'Garis Lurus'), ('DBM', 'Saldo Menurun');
 INSERT INTO fadepritype (fadepritype, fadepritypedesc) VALUES ('NORMD', 'Penyusutan'),
     ('AFKIR', 'Afkir');
