@@ -11300,6 +11300,9 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
+-- The PID (serial number) switch the PID tabs, columns and the PID entry dialog read (DlgPIDBulkEntry
+-- stays hidden while it is off); Sistem > SystemSetting edits only rows that exist, so it is here, off.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('PID_ENABLED', 'PID (nomor seri) aktif', '0');
 -- The cash/bank account a cheque/giro is recorded against (CbgTrans takes it as a new entry's
 -- srccashid, which its validation requires; FrmCbg offers no choice for an incoming one); a shop
 -- sets its own account.
