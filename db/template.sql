@@ -4375,7 +4375,8 @@ CREATE TABLE sale (
     PRIMARY KEY (saleno)
 );
 
--- SaleBns
+-- SaleBns: a sale's bonus lines, numbered salebnsno (SaleTrans.ImportBns sets no saledno: a bonus
+-- on the sale's total belongs to no line)
 CREATE TABLE salebns (
     saleno varchar,
     salebnsno smallint,
@@ -4390,7 +4391,7 @@ CREATE TABLE salebns (
     bnsno varchar,
     manual boolean,
     saledno varchar,
-    PRIMARY KEY (saleno, saledno, bnsno)
+    PRIMARY KEY (saleno, salebnsno)
 );
 
 -- SaleCRcv: how a sale was paid, a row per kind (CASH, change CHG, DC/CC card, VOUC, DP) and
