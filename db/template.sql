@@ -10951,6 +10951,13 @@ INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Bar
 INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
     ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
 INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
+-- The kinds of bonus scheme (Penjualan > Bonus): on an item, on the invoice total (TOTAMT), on an
+-- item group or a brand (TItemTypeConstants), and whom it is for: every partner, one partner, a
+-- partner group (the codes SaleTrans's bonus filter and fBnsOpen compare with)
+INSERT INTO titemtype (titemtype, titemtypedesc) VALUES ('ITEM', 'Barang'),
+    ('TOTAMT', 'Total Faktur'), ('GROUP', 'Grup Barang'), ('BRAND', 'Merek');
+INSERT INTO tbptype (tbptype, tbptypedesc) VALUES ('ALL', 'Semua Relasi'), ('BPID', 'Relasi'),
+    ('BPGRP', 'Grup Relasi');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
