@@ -6138,7 +6138,7 @@ END $$;
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
         p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true',
-        p_linecost varchar DEFAULT 'NULL')
+        p_linecost varchar DEFAULT 'NULL::numeric')
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;

@@ -30,13 +30,13 @@ public class SaleBonusTest {
     @BeforeClass
     public static void database() throws Exception {
         CompanyDatabase.open();
-        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDB", "Gudang bonus");
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDBN", "Gudang bonus");
         CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "B01", "Pelanggan bonus", true);
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "B01", "IDR", "C", true);
         for (String item : new String[] {"BRGB1", "BRGB2"}) {
             CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                     + " VALUES (?, ?, true, true, true, true, 'PCS', 'PCS', 'PCS', 'PCS')", item, "Barang " + item);
-            CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, '', 20, true)", item, "GDB");
+            CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, '', 20, true)", item, "GDBN");
         }
         CompanyData.insert("INSERT INTO cash (cashid, cashdesc, cashbal, crcid, cashtype, active) VALUES (?, ?, 0, 'IDR', 'C', true)",
                 "KASB", "Kas bonus");
@@ -62,10 +62,10 @@ public class SaleBonusTest {
         SaleTrans trans = AbstractSaleTransFactory.getDefault().createSaleTrans();
         trans.New();
         trans.getDataSetMaster().setString("custid", "B01");
-        trans.getDataSetMaster().setString("whid", "GDB");
+        trans.getDataSetMaster().setString("whid", "GDBN");
         trans.getDataSetMaster().setString("cashid", "KASB");
         trans.getDataSetMaster().setString("srepid", "SB1");
-        trans.setLastWHID("GDB");
+        trans.setLastWHID("GDBN");
         trans.addDetailRow();
         trans.getDataSetDetail().setString("itemid", "BRGB1");
         trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("12"));
