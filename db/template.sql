@@ -7236,12 +7236,16 @@ $$;
 -- unit's conversion (SaleD leaves conv to the database) gets it, as the point rules count the sold
 -- quantity in the first unit (saled.qty * saled.conv); the orders it sells from count those lines
 -- as delivered, the deliveries it invoices turn invoiced; a sale without payment owes its total
--- (paidamt 0, paystatus 'N')
+-- (paidamt 0, paystatus 'N'); a stock line without a cost takes its warehouse's average cost
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE saled d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), s.whid), d.pid, i.unit1)
+      FROM sale s, item i
+     WHERE d.saleno = p_saleno AND s.saleno = d.saleno AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
     PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
      GROUP BY consno;
     RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
