@@ -6137,7 +6137,7 @@ END $$;
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
         p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true',
-        p_linecost varchar DEFAULT 'NULL')
+        p_linecost varchar DEFAULT 'NULL::numeric')
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;
@@ -6734,7 +6734,7 @@ CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
-                                        'true', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
+                                        'true', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
@@ -6751,7 +6751,7 @@ CREATE FUNCTION spPurc_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                                        'd.prcvno IS NULL', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
+                                        'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
@@ -10892,7 +10892,7 @@ DECLARE
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL AND d.consinno IS NULL',
-                                        'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
+                                        'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
       FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
              WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
