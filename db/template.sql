@@ -6735,7 +6735,7 @@ CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
-                                        'true', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
+                                        'true', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
@@ -6752,7 +6752,7 @@ CREATE FUNCTION spPurc_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                                        'd.prcvno IS NULL', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
+                                        'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
@@ -7237,12 +7237,16 @@ $$;
 -- unit's conversion (SaleD leaves conv to the database) gets it, as the point rules count the sold
 -- quantity in the first unit (saled.qty * saled.conv); the orders it sells from count those lines
 -- as delivered, the deliveries it invoices turn invoiced; a sale without payment owes its total
--- (paidamt 0, paystatus 'N')
+-- (paidamt 0, paystatus 'N'); a stock line without a cost takes its warehouse's average cost
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE saled d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), s.whid), d.pid, i.unit1)
+      FROM sale s, item i
+     WHERE d.saleno = p_saleno AND s.saleno = d.saleno AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
     PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
      GROUP BY consno;
     RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
@@ -10934,7 +10938,7 @@ DECLARE
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL AND d.consinno IS NULL',
-                                        'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
+                                        'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
       FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
              WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
