@@ -6951,6 +6951,36 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
+-- Recurring schedules (Master > Recurring): the schedule and its dates are saved as the program
+-- makes them (its number comes from the program); void takes them out
+CREATE FUNCTION spRecurring_New(p_recurno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN EXISTS (SELECT 1 FROM recur WHERE recurno = p_recurno) THEN 0 ELSE 1 END,
+           CASE WHEN EXISTS (SELECT 1 FROM recur WHERE recurno = p_recurno) THEN ''
+                ELSE 'Nomor ' || p_recurno || ' tidak ditemukan' END::varchar;
+$$;
+CREATE FUNCTION spRecurring_Void(p_recurno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('recurno', p_recurno, 'recurd', 'recur');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+-- a document made from a schedule's date marks that date done (its number, note and total); its
+-- void (number and note null, executed false) marks it open again; the schedule is finished when
+-- every date is done
+CREATE FUNCTION spRecurring_Update(p_newno varchar, p_newdesc varchar, p_recurno varchar,
+                                   p_recurdno smallint, p_executed boolean, p_total numeric)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE recurd SET recurdref = p_newno, recurddesc = p_newdesc, executed = p_executed,
+                      recurdtotal = coalesce(p_total, recurdtotal)
+     WHERE recurno = p_recurno AND recurdno = p_recurdno;
+    UPDATE recur r SET finished = NOT EXISTS (SELECT 1 FROM recurd d WHERE d.recurno = r.recurno
+                                                 AND d.executed IS NOT TRUE)
+     WHERE recurno = p_recurno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- fBPGrpIn(bpid, bpgrpid): the partner stands in the group or in one of its subgroups (upbpgrpid)
 CREATE FUNCTION fBPGrpIn(p_bpid varchar, p_bpgrpid varchar)
 RETURNS boolean LANGUAGE sql STABLE AS $$
@@ -10958,6 +10988,10 @@ INSERT INTO titemtype (titemtype, titemtypedesc) VALUES ('ITEM', 'Barang'),
     ('TOTAMT', 'Total Faktur'), ('GROUP', 'Grup Barang'), ('BRAND', 'Merek');
 INSERT INTO tbptype (tbptype, tbptypedesc) VALUES ('ALL', 'Semua Relasi'), ('BPID', 'Relasi'),
     ('BPGRP', 'Grup Relasi');
+-- The recurrence types of a recurring schedule (RecurringProcessor's DAILY ... YEARLY codes; the
+-- recurring form's type combo lists them)
+INSERT INTO recurtype (recurtype, recurtypedesc) VALUES ('DLY', 'Harian'), ('WLY', 'Mingguan'),
+    ('MLY', 'Bulanan'), ('YLY', 'Tahunan');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
