@@ -1454,7 +1454,7 @@ CREATE TABLE deod (
     basesubtotal numeric(19,4),
     basetotaltaxamt numeric(19,4),
     basftotaltaxamt numeric(19,4),
-    PRIMARY KEY (deodno)
+    PRIMARY KEY (deono, deodno)
 );
 
 -- DeoDeli
@@ -1621,7 +1621,7 @@ CREATE TABLE fa (
     branchid varchar,
     faitype varchar,
     fatype varchar,
-    active boolean,
+    active boolean DEFAULT true,
     isposted boolean,
     PRIMARY KEY (faid)
 );
@@ -4937,6 +4937,26 @@ CREATE TABLE stock (
     PRIMARY KEY (itemid, whid, pid)
 );
 
+-- StockLog: the cost (HPP) history of a stock row, one row per move that brings a cost
+-- (FrmHistoryHPP reads it)
+CREATE TABLE stocklog (
+    stocklogid serial,
+    stocklogdate date DEFAULT current_date,
+    reftype varchar,
+    refno varchar,
+    itemid varchar,
+    whid varchar,
+    pid varchar,
+    qtyold numeric(19,4),
+    costold numeric(19,4),
+    updqty numeric(19,4),
+    updcost numeric(19,4),
+    qtynew numeric(19,4),
+    costnew numeric(19,4),
+    crtdate timestamp DEFAULT now(),
+    PRIMARY KEY (stocklogid)
+);
+
 -- StockA
 CREATE TABLE stocka (
     stockano varchar,
@@ -6047,16 +6067,26 @@ CREATE TABLE stockmove (
     itemid varchar NOT NULL,
     whid varchar NOT NULL,
     pid varchar NOT NULL DEFAULT '',
-    qty numeric(19,4) NOT NULL
+    qty numeric(19,4) NOT NULL,
+    cost numeric(19,4)
 );
 CREATE INDEX stockmove_ref ON stockmove (reftype, refno);
 
--- Adds p_qty (in the stock unit; negative takes out) to the stock row of an item in a warehouse
-CREATE FUNCTION fStockAdd(p_itemid varchar, p_whid varchar, p_pid varchar, p_qty numeric)
+-- Adds p_qty (in the stock unit; negative takes out) to the stock row of an item in a warehouse;
+-- with a cost (per stock unit) it moves the row's average cost (avgcost) by it, a negative qty
+-- with its cost (a move taken back) moving it back
+CREATE FUNCTION fStockAdd(p_itemid varchar, p_whid varchar, p_pid varchar, p_qty numeric,
+        p_cost numeric DEFAULT NULL)
 RETURNS void LANGUAGE sql AS $$
-    INSERT INTO stock (itemid, whid, pid, qty, active)
-    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, true)
-    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stock.qty, 0) + excluded.qty;
+    INSERT INTO stock (itemid, whid, pid, qty, avgcost, active)
+    VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, p_cost, true)
+    ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stock.qty, 0) + excluded.qty,
+        avgcost = CASE WHEN p_cost IS NULL THEN stock.avgcost
+                       WHEN p_qty > 0 AND coalesce(stock.qty, 0) <= 0 THEN p_cost
+                       WHEN coalesce(stock.qty, 0) + p_qty <= 0
+                         OR stock.qty * coalesce(stock.avgcost, 0) + p_qty * p_cost < 0 THEN stock.avgcost
+                       ELSE (stock.qty * coalesce(stock.avgcost, 0) + p_qty * p_cost)
+                            / (stock.qty + p_qty) END;
 $$;
 
 -- Takes back every stock move a document made
@@ -6066,33 +6096,49 @@ DECLARE
     r record;
 BEGIN
     FOR r IN DELETE FROM stockmove WHERE reftype = p_reftype AND refno = p_refno RETURNING * LOOP
-        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty);
+        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty, r.cost);
     END LOOP;
 END $$;
 
--- Records and makes one stock move of a document (items kept out of stock are skipped)
+-- Records and makes one stock move of a document (items kept out of stock are skipped); a move
+-- with a cost (per stock unit, base currency) moves the average cost and is logged in stocklog
 CREATE FUNCTION fStockMove(p_reftype varchar, p_refno varchar, p_itemid varchar, p_whid varchar,
-        p_pid varchar, p_qty numeric)
+        p_pid varchar, p_qty numeric, p_cost numeric DEFAULT NULL)
 RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    s record;
 BEGIN
     IF p_itemid IS NULL OR p_whid IS NULL OR coalesce(p_qty, 0) = 0
        OR EXISTS (SELECT 1 FROM item WHERE itemid = p_itemid AND isstock IS FALSE) THEN
         RETURN;
     END IF;
-    INSERT INTO stockmove (reftype, refno, itemid, whid, pid, qty)
-    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty);
-    PERFORM fStockAdd(p_itemid, p_whid, p_pid, p_qty);
+    INSERT INTO stockmove (reftype, refno, itemid, whid, pid, qty, cost)
+    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), p_qty, p_cost);
+    SELECT qty, avgcost INTO s FROM stock
+     WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
+    PERFORM fStockAdd(p_itemid, p_whid, p_pid, p_qty, p_cost);
+    IF p_cost IS NOT NULL THEN
+        INSERT INTO stocklog (reftype, refno, itemid, whid, pid, qtyold, costold, updqty, updcost,
+                              qtynew, costnew)
+        SELECT p_reftype, p_refno, itemid, whid, pid, coalesce(s.qty, 0), s.avgcost, p_qty, p_cost,
+               qty, avgcost
+          FROM stock WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
+    END IF;
 END $$;
 
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
 -- moves the stock of its lines (p_sign 1 brings them in, -1 takes them out, 0 moves nothing; only
 -- the lines matching p_linefilter, a condition on the line alias d) and marks a new one 'N'.
+-- p_linecost, an amount of the line (aliases d and m) in base currency, gives an incoming move
+-- its cost: that amount over the quantity moved.
 -- A line moves qtyx, or qty times conv where qtyx is unset or 0 (a line copied from another
 -- document gets 0 there).
--- A line without whid takes the master's, when the master has that column (sadj has not).
+-- A line without whid (NULL or '', as a line copied from another document gets) takes the
+-- master's, when the master has that column (sadj has not).
 -- Table and column names come from the routines below, the document number is a parameter.
 CREATE FUNCTION fDocPost(p_reftype varchar, p_mtable varchar, p_dtable varchar, p_keycol varchar,
-        p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true')
+        p_key varchar, p_statuscol varchar, p_sign integer, p_linefilter varchar DEFAULT 'true',
+        p_linecost varchar DEFAULT 'NULL::numeric')
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_status varchar;
@@ -6112,11 +6158,12 @@ BEGIN
     PERFORM fStockUndo(p_reftype, p_key);
     IF p_sign <> 0 THEN
         FOR r IN EXECUTE format(
-            'SELECT d.itemid, coalesce(d.whid, to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
-            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty'
+            'SELECT d.itemid, coalesce(nullif(d.whid, ''''), to_jsonb(m) ->> ''whid'') AS whid, d.pid,'
+            || ' coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS qty, (%s) AS amount'
             || ' FROM %I d JOIN %I m ON m.%I = d.%I WHERE d.%I = $1 AND (%s)',
-            p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
-            PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty);
+            p_linecost, p_dtable, p_mtable, p_keycol, p_keycol, p_keycol, p_linefilter) USING p_key LOOP
+            PERFORM fStockMove(p_reftype, p_key, r.itemid, r.whid, r.pid, p_sign * r.qty,
+                               CASE WHEN p_sign * r.qty > 0 THEN r.amount / r.qty END);
         END LOOP;
     END IF;
     EXECUTE format('UPDATE %I SET %I = coalesce(%I, ''N'') WHERE %I = $1',
@@ -6436,6 +6483,183 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- Maintenance of master codes (Master > ItemMerge, the delete of Master > Cash and of
+-- Akuntansi > AccountList, the PID check of the PID entry dialog, the tax invoice button of the
+-- return screens) ----------------------------------------------------------------------------
+
+-- spItem_Merge(olditemid, newitemid): every use of the old item (document lines, stock moves,
+-- stock, the other items' and plug-ins' rows) goes over to the new item; stock of the same
+-- warehouse and PID is added to the new item's row; the old item's own prices, units and settings
+-- go with it, and the old item is deleted
+CREATE FUNCTION spItem_Merge(p_olditemid varchar, p_newitemid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+    v_t varchar;
+BEGIN
+    IF p_olditemid = p_newitemid THEN
+        RETURN QUERY SELECT 1, 'Item lama dan item baru tidak boleh sama'::varchar;
+        RETURN;
+    END IF;
+    IF NOT EXISTS (SELECT 1 FROM item WHERE itemid = p_olditemid)
+       OR NOT EXISTS (SELECT 1 FROM item WHERE itemid = p_newitemid) THEN
+        RETURN QUERY SELECT 1, ('Item ' || p_olditemid || ' atau ' || p_newitemid
+            || ' tidak ada')::varchar;
+        RETURN;
+    END IF;
+    UPDATE stock n SET qty = n.qty + o.qty,
+                       totcost = coalesce(n.totcost, 0) + coalesce(o.totcost, 0),
+                       avgcost = CASE WHEN n.qty + o.qty <> 0
+                           THEN (coalesce(n.totcost, 0) + coalesce(o.totcost, 0)) / (n.qty + o.qty)
+                           ELSE n.avgcost END
+      FROM stock o
+     WHERE o.itemid = p_olditemid AND n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid;
+    DELETE FROM stock o WHERE o.itemid = p_olditemid AND EXISTS (SELECT 1 FROM stock n
+        WHERE n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid);
+    UPDATE stockrent n SET qty = n.qty + o.qty, qtyp = n.qtyp + o.qtyp,
+                           qtybook = n.qtybook + o.qtybook, qtyavail = n.qtyavail + o.qtyavail
+      FROM stockrent o
+     WHERE o.itemid = p_olditemid AND n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid;
+    DELETE FROM stockrent o WHERE o.itemid = p_olditemid AND EXISTS (SELECT 1 FROM stockrent n
+        WHERE n.itemid = p_newitemid AND n.whid = o.whid AND n.pid = o.pid);
+    FOREACH v_t IN ARRAY ARRAY['prc', 'unit', 'itemnote', 'itemkitchen', 'itemexplode',
+            'itemkomisirule', 'branchitem', 'qtyprice', 'komisisrepitem', 'rekap'] LOOP
+        EXECUTE format('DELETE FROM %I WHERE itemid = $1', v_t) USING p_olditemid;
+    END LOOP;
+    FOR r IN SELECT c.table_name AS t, c.column_name AS c FROM information_schema.columns c
+               JOIN information_schema.tables t USING (table_schema, table_name)
+              WHERE c.table_schema = current_schema() AND t.table_type = 'BASE TABLE'
+                AND c.column_name IN ('itemid', 'vitemid', 'itemidsub', 'deal_itemid')
+                AND NOT (c.table_name = 'item' AND c.column_name = 'itemid') LOOP
+        EXECUTE format('UPDATE %I SET %I = $1 WHERE %I = $2', r.t, r.c, r.c)
+            USING p_newitemid, p_olditemid;
+    END LOOP;
+    DELETE FROM item WHERE itemid = p_olditemid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spCash_Remove(cashid): deletes a cash/bank account that no document names and that holds no
+-- balance (with its user rights); otherwise refuses with a message
+CREATE FUNCTION spCash_Remove(p_cashid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+    used boolean;
+BEGIN
+    IF EXISTS (SELECT 1 FROM cash WHERE cashid = p_cashid AND coalesce(cashbal, 0) <> 0) THEN
+        RETURN QUERY SELECT 1, ('Kas ' || p_cashid || ' masih punya saldo')::varchar;
+        RETURN;
+    END IF;
+    FOR r IN SELECT c.table_name AS t, c.column_name AS c FROM information_schema.columns c
+               JOIN information_schema.tables t USING (table_schema, table_name)
+              WHERE c.table_schema = current_schema() AND t.table_type = 'BASE TABLE'
+                AND c.column_name IN ('cashid', 'cashid1', 'cashid2', 'srccashid', 'clrcashid')
+                AND c.table_name NOT IN ('cash', 'cashprv') LOOP
+        EXECUTE format('SELECT EXISTS (SELECT 1 FROM %I WHERE %I = $1)', r.t, r.c)
+            INTO used USING p_cashid;
+        IF used THEN
+            RETURN QUERY SELECT 1, ('Kas ' || p_cashid || ' sudah dipakai di transaksi ('
+                || r.t || ')')::varchar;
+            RETURN;
+        END IF;
+    END LOOP;
+    DELETE FROM cashprv WHERE cashid = p_cashid;
+    DELETE FROM cash WHERE cashid = p_cashid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spAcc_Remove(accno): deletes an account that has no sub-account, no journal line, no beginning
+-- balance and that no cash account, partner, item, tax or fixed-asset group names; otherwise
+-- refuses with a message
+CREATE FUNCTION spAcc_Remove(p_accno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF EXISTS (SELECT 1 FROM acc WHERE upaccno = p_accno) THEN
+        RETURN QUERY SELECT 1, ('Akun ' || p_accno || ' masih punya sub akun')::varchar;
+        RETURN;
+    END IF;
+    IF EXISTS (SELECT 1 FROM jnld WHERE accno = p_accno)
+       OR EXISTS (SELECT 1 FROM begbal WHERE accno = p_accno AND coalesce(balance, 0) <> 0) THEN
+        RETURN QUERY SELECT 1, ('Akun ' || p_accno || ' sudah dipakai di jurnal')::varchar;
+        RETURN;
+    END IF;
+    IF EXISTS (SELECT 1 FROM cash WHERE accno = p_accno)
+       OR EXISTS (SELECT 1 FROM bpacc WHERE p_accno IN (accar, accap))
+       OR EXISTS (SELECT 1 FROM item WHERE p_accno IN (acccost, accexp, accinv, accitemdisc,
+                                                       accprcv, accpret, accsale, accsret))
+       OR EXISTS (SELECT 1 FROM tax WHERE p_accno IN (accpurctax, accsaletax))
+       OR EXISTS (SELECT 1 FROM fagrp WHERE p_accno IN (accaccum, accasset, acccost)) THEN
+        RETURN QUERY SELECT 1, ('Akun ' || p_accno
+            || ' masih dipakai di data master (kas, mitra, item, pajak atau aktiva)')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM begbal WHERE accno = p_accno;
+    DELETE FROM accdsync WHERE accno = p_accno;
+    DELETE FROM acc WHERE accno = p_accno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spUpdateTaxRegNo(transtype, refno, taxno, taxdate): writes the tax invoice number and date of
+-- a saved return, sale or purchase
+CREATE FUNCTION spUpdateTaxRegNo(p_transtype varchar, p_refno varchar, p_taxno varchar,
+                                 p_taxdate date)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF p_transtype = 'SRET' THEN
+        UPDATE sret SET taxsretno = p_taxno, taxsretdate = p_taxdate WHERE sretno = p_refno;
+    ELSIF p_transtype = 'PRET' THEN
+        UPDATE pret SET taxpretno = p_taxno, taxpretdate = p_taxdate WHERE pretno = p_refno;
+    ELSIF p_transtype = 'SALE' THEN
+        UPDATE sale SET taxsaleno = p_taxno, taxsaledate = p_taxdate WHERE saleno = p_refno;
+    ELSIF p_transtype = 'PURC' THEN
+        UPDATE purc SET taxpurcno = p_taxno, taxpurcdate = p_taxdate WHERE purcno = p_refno;
+    ELSE
+        RETURN QUERY SELECT 1, ('Jenis transaksi ' || p_transtype || ' tidak dikenal')::varchar;
+        RETURN;
+    END IF;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Transaksi ' || coalesce(p_refno, '') || ' belum tersimpan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spPIDCheck(itemid, whid, pidstart, pidend): every PID from start to end (numbers padded with
+-- zeros to the start's length, as the PID entry dialog counts them) is in stock in the warehouse
+CREATE FUNCTION spPIDCheck(p_itemid varchar, p_whid varchar, p_pidstart varchar, p_pidend varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_pid varchar;
+BEGIN
+    FOR v_pid IN SELECT p_pidstart WHERE p_pidstart = p_pidend
+                 UNION ALL
+                 SELECT lpad(n::text, length(p_pidstart), '0')
+                   FROM generate_series(p_pidstart::numeric, p_pidend::numeric) n
+                  WHERE p_pidstart <> p_pidend LOOP
+        IF NOT EXISTS (SELECT 1 FROM stock WHERE itemid = p_itemid AND whid = p_whid
+                                             AND pid = v_pid AND qty > 0) THEN
+            RETURN QUERY SELECT 1, ('PID ' || v_pid || ' item ' || p_itemid
+                || ' tidak ada di stok gudang ' || p_whid)::varchar;
+            RETURN;
+        END IF;
+    END LOOP;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- vwRemindRecDay: the dates of the active recurring documents up to today, done or not, with the
+-- partner of the document they repeat (Master > RemindRecDay)
+CREATE VIEW vwRemindRecDay AS
+SELECT r.recurno, d.recurdno, r.recurtype, d.recurddate, r.reftype, r.refno, b.bpid, b.bpname,
+       d.recurdtotal, coalesce(d.executed, false) AS executed
+  FROM recur r
+  JOIN recurd d ON d.recurno = r.recurno
+  LEFT JOIN bp b ON b.bpid = CASE r.reftype
+        WHEN 'SALE' THEN (SELECT custid FROM sale WHERE saleno = r.refno)
+        WHEN 'PURC' THEN (SELECT vendorid FROM purc WHERE purcno = r.refno)
+        WHEN 'PAY' THEN (SELECT bpid FROM pay WHERE payno = r.refno)
+        WHEN 'RCV' THEN (SELECT bpid FROM rcv WHERE rcvno = r.refno) END
+ WHERE coalesce(r.active, true) AND d.recurddate <= current_date;
+
 -- Purchasing ---------------------------------------------------------------------------------
 
 -- spUpd_PrintCount(doctype, docno, printkey): one more print of a document (printcount)
@@ -6510,7 +6734,8 @@ $$;
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
-    RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1);
+    RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
+                                        'true', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
@@ -6527,7 +6752,7 @@ CREATE FUNCTION spPurc_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                                        'd.prcvno IS NULL');
+                                        'd.prcvno IS NULL', 'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
@@ -7083,8 +7308,12 @@ RETURNS numeric LANGUAGE sql AS $$
 $$;
 
 -- a sales return brings the goods back
+-- (a line without warehouse, as one taken from a sale whose lines name none, comes back to the
+-- warehouse of its sale)
 CREATE FUNCTION spSRet_New(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    UPDATE sretd d SET whid = s.whid FROM sale s
+     WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
     SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1);
 $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
@@ -7671,9 +7900,9 @@ DECLARE
     r record;
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
-    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
+    FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty, cost * qty AS amount
                FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
-        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty);
+        PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty, r.amount / nullif(r.qty, 0));
     END LOOP;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -7823,7 +8052,8 @@ DECLARE
     e record;
 BEGIN
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
-        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno));
+        (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
+        'true', 'd.cost * d.qty');
     IF e.errno = 0 THEN
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
@@ -8508,6 +8738,49 @@ CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
     FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
 CREATE VIEW vwDP AS SELECT * FROM dp;
 
+-- fDPPayPost(payno, bpid): a vendor down payment in the down payment list (dp, which a payment's
+-- "Pilih D.P." lists): a live DP payment (paytype DP) keeps one dp row for its DP lines without a
+-- dp number (paidno the payment, its dpid kept while it lives), a void or removed one loses it;
+-- then the vendor's dp rows count what the live payments' DP lines naming them (refno = the dpid,
+-- a negative amount) used of them
+CREATE FUNCTION fDPPayPost(p_payno varchar, p_bpid varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    SELECT y.bpid, y.branchid, y.paydate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno,
+           sum(d.ppaidamt) AS amt, min(d.ppaidnote) AS note,
+           (SELECT x.paydmtd FROM payd x WHERE x.payno = y.payno ORDER BY x.paydno LIMIT 1) AS mtd,
+           (SELECT x.cashid FROM payd x WHERE x.payno = y.payno ORDER BY x.paydno LIMIT 1) AS cashid
+      INTO r
+      FROM pay y JOIN ppaid d ON d.payno = y.payno AND d.reftype = 'DP' AND coalesce(d.refno, '') = ''
+     WHERE y.payno = p_payno AND y.paytype = 'DP' AND y.paystatus IS DISTINCT FROM 'V'
+     GROUP BY y.payno, y.bpid, y.branchid, y.paydate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno;
+    IF NOT FOUND THEN
+        DELETE FROM dp WHERE paidno = p_payno;
+    ELSE
+        UPDATE dp SET bpid = r.bpid, branchid = r.branchid, dpdate = r.paydate, crcid = r.crcid,
+               dpamt = r.amt, paidamt = r.amt, mtd = r.mtd, cashid = r.cashid, note = r.note,
+               reftype = r.reftype, refno = r.refno, excrate = r.excrate, fisrate = r.fisrate,
+               paidcrcid = r.crcid
+         WHERE paidno = p_payno;
+        IF NOT FOUND THEN
+            INSERT INTO dp (dpid, paidno, bpid, branchid, dpdate, crcid, dpamt, usedamt, dpbal, mtd,
+                   cashid, paidamt, note, reftype, refno, excrate, fisrate, paidcrcid)
+            SELECT coalesce(max(dpid), 0) + 1, p_payno, r.bpid, r.branchid, r.paydate, r.crcid, r.amt, 0,
+                   r.amt, r.mtd, r.cashid, r.amt, r.note, r.reftype, r.refno, r.excrate, r.fisrate, r.crcid
+              FROM dp;
+        END IF;
+    END IF;
+    UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used
+      FROM (SELECT p.dpid, coalesce(sum(-d.ppaidamt) FILTER (WHERE y.payno IS NOT NULL), 0) AS used
+              FROM dp p LEFT JOIN ppaid d ON d.reftype = 'DP' AND d.refno = p.dpid::varchar
+              LEFT JOIN pay y ON y.payno = d.payno AND y.paystatus IS DISTINCT FROM 'V'
+             WHERE p.bpid = p_bpid AND p.paidtype = 'PAY'
+             GROUP BY p.dpid) u
+     WHERE dp.dpid = u.dpid;
+END $$;
+
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
 -- (dp.dppaidno); null for other lines
@@ -8615,8 +8888,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- fCashMovePost(reftype, docno): a cash document's moves in the cash ledger (casha, one row per
--- cash account touched, numbered docno-1, docno-2), which the cash balance, the cash card and the
--- bank reconcile read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
+-- cash account touched, numbered docno-1, docno-2, in the account's currency), which the cash
+-- balance, the cash card and the bank reconcile (filtered by currency) read: a cash adjustment (cadj) adds its amount (a negative one takes off), a
 -- cash transfer (cstr) takes its amount off the first account and adds the received amount
 -- (foreignamt, else the amount) to the second; a payment (pay) takes each payd line
 -- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
@@ -8628,10 +8901,11 @@ RETURNS void LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM casha WHERE reftype = p_reftype AND refno = p_docno AND isautogen;
     INSERT INTO casha (cashano, bpid, cashid, cashadate, cashatype, inout, reftype, refno, amount,
-           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate)
+           cashanote, isautogen, crtby, crtdate, deptid, prjid, branchid, excrate, crcid)
     SELECT m.docno || '-' || m.n, m.bpid, m.cashid, m.tdate, p_reftype,
            CASE WHEN m.amt < 0 THEN 'O' ELSE 'I' END, p_reftype, m.docno, abs(m.amt), m.note, true,
-           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate
+           m.crtby, now()::timestamp, m.deptid, m.prjid, m.branchid, m.excrate,
+           (SELECT crcid FROM cash WHERE cash.cashid = m.cashid)
       FROM (SELECT c.cadjno AS docno, 1 AS n, c.bpid, c.cashid, c.cadjdate AS tdate, c.cadjamt AS amt,
                    c.cadjnote AS note, c.crtby, c.deptid, c.prjid, c.branchid, c.excrate
               FROM cadj c WHERE p_reftype = 'CADJ' AND c.cadjno = p_docno
@@ -8663,13 +8937,15 @@ BEGIN
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
 
--- a payment's or receipt's cash moves follow its status: posting it (spPay_New/spRcv_New set the
--- status) writes them, its void (status 'V' or the document taken away) takes them back
+-- a payment's or receipt's cash moves (and a payment's down payments, fDPPayPost) follow its
+-- status: posting it (spPay_New/spRcv_New set the status) writes them, its void (status 'V' or
+-- the document taken away) takes them back
 CREATE FUNCTION fCashMove_Doc()
 RETURNS trigger LANGUAGE plpgsql AS $$
 BEGIN
     IF TG_TABLE_NAME = 'pay' THEN
         PERFORM fCashMovePost('PAY', coalesce(NEW.payno, OLD.payno));
+        PERFORM fDPPayPost(coalesce(NEW.payno, OLD.payno), coalesce(NEW.bpid, OLD.bpid));
     ELSE
         PERFORM fCashMovePost('RCV', coalesce(NEW.rcvno, OLD.rcvno));
     END IF;
@@ -8805,6 +9081,187 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
        AND lgrdate >= coalesce((SELECT max(perstart) FROM per
                                  WHERE perno = 1 AND perstart <= p_date), '-infinity'::date);
 $$;
+
+-- Fixed assets (Akuntansi > FAGroup, FA, FADepr/FAAfkir; Pembelian > PurcFA) -----------------
+
+-- A fixed-asset group (FAGrpTrans): the table row is all it is
+CREATE FUNCTION spFAGrp_New(p_fagrpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT 0, ''::varchar;
+$$;
+CREATE FUNCTION spFAGrp_Void(p_fagrpid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('fagrpid', p_fagrpid, 'fagrp');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- An asset record (FATrans): its book value is the cost less the depreciation so far
+CREATE FUNCTION spFixedAsset_New(p_faid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET accumcost = coalesce(accumcost, 0),
+           fabv = coalesce(acqcost, 0) - coalesce(accumcost, 0), isposted = true
+     WHERE faid = p_faid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spFixedAsset_Void(p_faid varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('faid', p_faid, 'fa');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- A fixed-asset purchase (PurcFATrans): each line's asset takes the line's cost (subtotal in the
+-- base currency), the purchase date as acquisition date, its usage date and residual value
+CREATE FUNCTION spPurcFA_New(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET acqcost = coalesce(d.basesubtotal, d.subtotal), acqdate = p.purcdate,
+           usagedate = coalesce(d.usagedate, fa.usagedate), rsdval = coalesce(d.rsdval, fa.rsdval),
+           fabv = coalesce(d.basesubtotal, d.subtotal) - coalesce(fa.accumcost, 0)
+      FROM purcdfa d JOIN purc p ON p.purcno = d.purcno
+     WHERE d.purcno = p_purcno AND fa.faid = d.faid;
+    UPDATE purc SET purcstatus = 'N' WHERE purcno = p_purcno AND purcstatus IS NULL;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spPurcFA_Void(p_purcno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET acqcost = 0, fabv = -coalesce(fa.accumcost, 0)
+      FROM purcdfa d WHERE d.purcno = p_purcno AND fa.faid = d.faid;
+    PERFORM fDocRemove('purcno', p_purcno, 'purcdfa', 'purc');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- fFAAfkirAmt(faid, fadeprno, date): writing an asset off (FADepr AFKIR) takes back its
+-- depreciation so far (depramt) and loses its remaining book value (lossamt); the write-off being
+-- edited (fadeprno) is not counted
+CREATE FUNCTION fFAAfkirAmt(p_faid varchar, p_fadeprno varchar, p_date date)
+RETURNS TABLE (depramt numeric, lossamt numeric) LANGUAGE sql STABLE AS $$
+    SELECT d.amt::numeric(19,4), (coalesce(fa.acqcost, 0) - d.amt)::numeric(19,4)
+      FROM fa, LATERAL (SELECT coalesce(sum(x.depramt), 0) AS amt FROM fadepr x
+                         WHERE x.faid = fa.faid AND x.fadepritype = 'NORMD'
+                           AND x.fadeprdate <= p_date
+                           AND x.fadeprno IS DISTINCT FROM p_fadeprno) d
+     WHERE fa.faid = p_faid;
+$$;
+
+-- A depreciation (NORMD) or write-off (AFKIR) of an asset: the asset's depreciation so far and
+-- book value move, and an automatic journal of the same number goes to the ledger: depreciation
+-- debits the group's cost account and credits its accumulation account; a write-off debits the
+-- accumulation (depramt) and the loss account (lossamt) and credits the asset account, and the
+-- asset is no longer active
+CREATE FUNCTION spFixedAsset_Depr_New_Manual(p_fadeprno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    d fadepr%ROWTYPE;
+    a record;
+BEGIN
+    SELECT * INTO d FROM fadepr WHERE fadeprno = p_fadeprno;
+    SELECT fa.*, coalesce(fa.accasset, g.accasset) AS aasset, coalesce(fa.accaccum, g.accaccum) AS aaccum,
+           coalesce(fa.acccost, g.acccost) AS acost
+      INTO a FROM fa LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid WHERE fa.faid = d.faid;
+    IF a.faid IS NULL THEN
+        RETURN QUERY SELECT 1, ('Aktiva ' || coalesce(d.faid, '') || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    DELETE FROM lgr WHERE jnlno = p_fadeprno;
+    DELETE FROM jnld WHERE jnlno = p_fadeprno;
+    DELETE FROM jnl WHERE jnlno = p_fadeprno;
+    INSERT INTO jnl (jnlno, jnltype, jnldate, jnlnote, isautogen, reftype, refno, perid, deptid, branchid)
+    VALUES (p_fadeprno, 'GJ', d.fadeprdate, coalesce(d.fadeprnote, d.fadepritype || ' ' || a.faid), true,
+            'FADEPR', p_fadeprno,
+            (SELECT perid FROM per WHERE d.fadeprdate BETWEEN perstart AND perend), a.deptid, a.branchid);
+    IF d.fadepritype = 'AFKIR' THEN
+        INSERT INTO jnld (jnlno, jnldno, accno, debit, credit, dk, jnldamt)
+        SELECT p_fadeprno, row_number() OVER (), x.accno, x.debit, x.credit,
+               CASE WHEN x.debit > 0 THEN 'D' ELSE 'K' END, greatest(x.debit, x.credit)
+          FROM (VALUES (a.aaccum, coalesce(d.depramt, 0), 0::numeric),
+                       (d.accloss, coalesce(d.lossamt, 0), 0::numeric),
+                       (a.aasset, 0::numeric, coalesce(d.depramt, 0) + coalesce(d.lossamt, 0))) x(accno, debit, credit)
+         WHERE x.debit + x.credit <> 0;
+        UPDATE fa SET fabv = 0, active = false, lastdeprdate = d.fadeprdate WHERE faid = a.faid;
+    ELSE
+        INSERT INTO jnld (jnlno, jnldno, accno, debit, credit, dk, jnldamt)
+        VALUES (p_fadeprno, 1, a.acost, d.depramt, 0, 'D', d.depramt),
+               (p_fadeprno, 2, a.aaccum, 0, d.depramt, 'K', d.depramt);
+        UPDATE fa SET accumcost = coalesce(accumcost, 0) + d.depramt,
+               accumytd = coalesce(accumytd, 0) + d.depramt,
+               fabv = coalesce(acqcost, 0) - coalesce(accumcost, 0) - d.depramt,
+               lastdeprdate = d.fadeprdate
+         WHERE faid = a.faid;
+    END IF;
+    PERFORM spJnl_New(p_fadeprno);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spFixedAsset_Depr_Void(p_fadeprno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    d fadepr%ROWTYPE;
+BEGIN
+    SELECT * INTO d FROM fadepr WHERE fadeprno = p_fadeprno;
+    IF d.fadepritype = 'AFKIR' THEN
+        UPDATE fa SET active = true, fabv = coalesce(acqcost, 0) - coalesce(accumcost, 0) WHERE faid = d.faid;
+    ELSE
+        UPDATE fa SET accumcost = coalesce(accumcost, 0) - coalesce(d.depramt, 0),
+               accumytd = coalesce(accumytd, 0) - coalesce(d.depramt, 0),
+               fabv = coalesce(fabv, 0) + coalesce(d.depramt, 0)
+         WHERE faid = d.faid;
+    END IF;
+    PERFORM spJnl_Void(p_fadeprno);
+    PERFORM fDocRemove('fadeprno', p_fadeprno, 'fadepr');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spTutupBukuBulan(start, end, isDepresiasi, isRevaluated, isLocked, isBackup) (FrmMonthEnd,
+-- spEndMonth): closes the month that starts the range. With isDepresiasi each active posted
+-- asset in use by the end date, not yet depreciated in the month, gets its month's depreciation
+-- (SLM: cost less residual value over the economic life in months; DBM: twice the yearly rate of
+-- the book value, by month; never below the residual value); with isLocked the documents dated
+-- in the range are locked (spTransLock). The period is then closed ('C') and the next open one
+-- becomes the active period. (isRevaluated and isBackup: the screen revalues and backs up.)
+CREATE FUNCTION spTutupBukuBulan(p_startdate date, p_enddate date, p_isdepresiasi boolean,
+        p_isrevaluated boolean, p_islocked boolean, p_isbackup boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    a record;
+    v_no varchar;
+    v_amt numeric;
+BEGIN
+    IF p_isdepresiasi THEN
+        FOR a IN SELECT fa.faid, fa.acqcost, coalesce(fa.rsdval, 0) AS rsdval,
+                        coalesce(fa.accumcost, 0) AS accum, coalesce(fa.eclife, g.eclife) AS eclife,
+                        coalesce(fa.deprid, g.deprid) AS deprid
+                   FROM fa LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid
+                  WHERE coalesce(fa.active, true) AND fa.isposted
+                    AND coalesce(fa.usagedate, fa.acqdate) <= p_enddate
+                    AND NOT EXISTS (SELECT 1 FROM fadepr x WHERE x.faid = fa.faid
+                                       AND x.fadeprdate BETWEEN p_startdate AND p_enddate)
+        LOOP
+            CONTINUE WHEN coalesce(a.eclife, 0) = 0;
+            IF a.deprid = 'DBM' THEN
+                v_amt := round((a.acqcost - a.accum) * 2 / a.eclife / 12, 2);
+            ELSE
+                v_amt := round((a.acqcost - a.rsdval) / a.eclife / 12, 2);
+            END IF;
+            v_amt := least(v_amt, a.acqcost - a.rsdval - a.accum);
+            CONTINUE WHEN coalesce(v_amt, 0) <= 0;
+            SELECT t.transno INTO v_no FROM fTransNoGet('FADEPR', p_enddate) t;
+            INSERT INTO fadepr (fadeprno, faid, fadeprdate, fadepritype, depramt, fadeprnote)
+            VALUES (v_no, a.faid, p_enddate, 'NORMD', v_amt, 'Penyusutan ' || to_char(p_enddate, 'MM/YYYY'));
+            PERFORM spFixedAsset_Depr_New_Manual(v_no);
+        END LOOP;
+    END IF;
+    IF p_islocked THEN
+        PERFORM spTransLock(p_startdate, p_enddate);
+    END IF;
+    UPDATE per SET perstatus = 'C', active = false WHERE p_startdate BETWEEN perstart AND perend;
+    UPDATE per SET active = true
+     WHERE perid = (SELECT min(perid) FROM per WHERE perstart > p_startdate AND perstatus = 'O')
+       AND NOT EXISTS (SELECT 1 FROM per WHERE active);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 
 -- Accounting and cash reports ----------------------------------------------------------------
 
@@ -10506,7 +10963,8 @@ DECLARE
     v_consinno varchar;
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
-                                        'd.prcvno IS NULL AND d.consinno IS NULL');
+                                        'd.prcvno IS NULL AND d.consinno IS NULL',
+                                        'd.subtotal * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
       FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
              WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
@@ -11003,6 +11461,8 @@ INSERT INTO termtype (termtype, termtypedesc) VALUES ('C', 'Tunai'), ('R', 'Kred
 INSERT INTO cbgtype (cbgtype, cbgtypedesc) VALUES ('C', 'Cek'), ('G', 'Giro');
 INSERT INTO cashtype (cashtype, cashtypedesc) VALUES ('C', 'Kas'), ('B', 'Bank');
 INSERT INTO jnltype (jnltype, jnltypedesc) VALUES ('GJ', 'Jurnal Umum'), ('BEG', 'Saldo Awal');
+INSERT INTO reftype (reftype, reftypedesc) VALUES ('PRCV', 'Penerimaan Barang'), ('PURC', 'Pembelian'),
+    ('SADJ', 'Penyesuaian Stok'), ('MFGP', 'Hasil Produksi');
 INSERT INTO depr (deprid, deprname) VALUES ('SLM', 'Garis Lurus'), ('DBM', 'Saldo Menurun');
 INSERT INTO fadepritype (fadepritype, fadepritypedesc) VALUES ('NORMD', 'Penyusutan'),
     ('AFKIR', 'Afkir');
@@ -11062,10 +11522,14 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
     'RKP_SRET_RPT', 'SALEDFA_RPT', 'SALEFA_RPT', 'SJCONSD_RPT', 'SJCONSIND_RPT',
     'SJCONSIN_RPT', 'SJCONS_RPT', 'SJD_RPT', 'SJ_RPT', 'SOD_RPT', 'SO_RPT', 'SPAID_RPT', 'SQD_RPT',
     'SQ_RPT', 'SRETD_RPT', 'SRET_RPT', 'STTRD_REKAP_RPT', 'STTRD_RPT', 'STTR_REKAP_RPT',
-    'STTR_RPT']) AS r;
+    'STTR_RPT', 'SALE_RPT', 'SALED_RPT', 'DELI_RPT', 'DELID_RPT', 'PURC_RPT', 'PURCD_RPT',
+    'PURCFA_RPT', 'PURCFAD_RPT', 'SADJ_RPT', 'SADJD_RPT']) AS r;
 -- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
+-- The PID (serial number) switch the PID tabs, columns and the PID entry dialog read (DlgPIDBulkEntry
+-- stays hidden while it is off); Sistem > SystemSetting edits only rows that exist, so it is here, off.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('PID_ENABLED', 'PID (nomor seri) aktif', '0');
 -- The cash/bank account a cheque/giro is recorded against (CbgTrans takes it as a new entry's
 -- srccashid, which its validation requires; FrmCbg offers no choice for an incoming one); a shop
 -- sets its own account.
@@ -11092,10 +11556,18 @@ ON CONFLICT (regid) DO NOTHING;
 -- default): none until it is set.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('CUST_DEFAULT', 'Pelanggan default', NULL)
 ON CONFLICT (regid) DO NOTHING;
+-- The price level a partner without one buys at (PrcList/BPList read PRCLVL_DEFAULT without a
+-- default; unset, every sale line of such a partner priced 0): the base level '0'.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCLVL_DEFAULT', 'Level harga default', '0')
+ON CONFLICT (regid) DO NOTHING;
 -- The password rule FrmUsrMgr applies to a new password (it reads the key without a default):
 -- LOW, MEDIUM or STRONG (PassSecLevel).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('PASS_SEC_LEVEL', 'Tingkat keamanan password (LOW, MEDIUM, STRONG)', 'LOW');
+
+-- The delivery list's type filter (DlgDeli selects its first row, FrmSRet fixes it there; with no
+-- row the list of deliveries could not open): '' filters nothing.
+INSERT INTO deliitype (deliitype, deliitypedesc) VALUES ('', 'Semua');
 
 -- The transaction types FrmTLock lists (it edits only their lock date): the documents with an
 -- islocked column, each keyed by its table name.
