@@ -11505,6 +11505,11 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per ha
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_TAX_DEFAULT', 'Baris per halaman nota pajak', '10');
 -- sales bonus schemes (Penjualan > Bonus) are given on the sales only when BONUS_USE is true
 INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan', 'false');
+-- The default warehouse of new purchase (WHPURC) and sales (WHSALE) lines when the user's last or
+-- local warehouse is not set; empty until Sistem > SystemSetting names one (picked by PikWh).
+INSERT INTO reg (regid, regdesc, valeditor) VALUES
+    ('WHPURC', 'Gudang pembelian', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHSALE', 'Gudang penjualan', 'com.galdenix.bee.ui.myswing.PikWh');
 -- The text print layouts of the documents (Cetak > Text Report reads the layout id, a row of rpt
 -- made in Sistem > ReportTemplate, from these keys; Sistem > SystemSetting picks it by PikRptDesign).
 INSERT INTO reg (regid, regdesc, valeditor)
