@@ -8751,6 +8751,46 @@ BEGIN
      WHERE dp.dpid = u.dpid;
 END $$;
 
+-- fDPRcvPost(rcvno, bpid): the same for a customer down payment (a DP receipt, its spaid lines),
+-- which a receipt's "Pilih D.P." lists (paidtype RCV)
+CREATE FUNCTION fDPRcvPost(p_rcvno varchar, p_bpid varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r record;
+BEGIN
+    SELECT y.bpid, y.branchid, y.rcvdate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno,
+           sum(d.spaidamt) AS amt, min(d.spaidnote) AS note,
+           (SELECT x.rcvdmtd FROM rcvd x WHERE x.rcvno = y.rcvno ORDER BY x.rcvdno LIMIT 1) AS mtd,
+           (SELECT x.cashid FROM rcvd x WHERE x.rcvno = y.rcvno ORDER BY x.rcvdno LIMIT 1) AS cashid
+      INTO r
+      FROM rcv y JOIN spaid d ON d.rcvno = y.rcvno AND d.reftype = 'DP' AND coalesce(d.refno, '') = ''
+     WHERE y.rcvno = p_rcvno AND y.rcvtype = 'DP' AND y.rcvstatus IS DISTINCT FROM 'V'
+     GROUP BY y.rcvno, y.bpid, y.branchid, y.rcvdate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno;
+    IF NOT FOUND THEN
+        DELETE FROM dp WHERE paidno = p_rcvno;
+    ELSE
+        UPDATE dp SET bpid = r.bpid, branchid = r.branchid, dpdate = r.rcvdate, crcid = r.crcid,
+               dpamt = r.amt, paidamt = r.amt, mtd = r.mtd, cashid = r.cashid, note = r.note,
+               reftype = r.reftype, refno = r.refno, excrate = r.excrate, fisrate = r.fisrate,
+               paidcrcid = r.crcid
+         WHERE paidno = p_rcvno;
+        IF NOT FOUND THEN
+            INSERT INTO dp (dpid, paidno, bpid, branchid, dpdate, crcid, dpamt, usedamt, dpbal, mtd,
+                   cashid, paidamt, note, reftype, refno, excrate, fisrate, paidcrcid)
+            SELECT coalesce(max(dpid), 0) + 1, p_rcvno, r.bpid, r.branchid, r.rcvdate, r.crcid, r.amt, 0,
+                   r.amt, r.mtd, r.cashid, r.amt, r.note, r.reftype, r.refno, r.excrate, r.fisrate, r.crcid
+              FROM dp;
+        END IF;
+    END IF;
+    UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used
+      FROM (SELECT p.dpid, coalesce(sum(-d.spaidamt) FILTER (WHERE y.rcvno IS NOT NULL), 0) AS used
+              FROM dp p LEFT JOIN spaid d ON d.reftype = 'DP' AND d.refno = p.dpid::varchar
+              LEFT JOIN rcv y ON y.rcvno = d.rcvno AND y.rcvstatus IS DISTINCT FROM 'V'
+             WHERE p.bpid = p_bpid AND p.paidtype = 'RCV'
+             GROUP BY p.dpid) u
+     WHERE dp.dpid = u.dpid;
+END $$;
+
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
 -- spaid) of a DP type refers to: its refno (the dp id), else the last dp paid by the document
 -- (dp.dppaidno); null for other lines
@@ -8907,7 +8947,7 @@ BEGIN
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
 
--- a payment's or receipt's cash moves (and a payment's down payments, fDPPayPost) follow its
+-- a payment's or receipt's cash moves (and its down payments, fDPPayPost/fDPRcvPost) follow its
 -- status: posting it (spPay_New/spRcv_New set the status) writes them, its void (status 'V' or
 -- the document taken away) takes them back
 CREATE FUNCTION fCashMove_Doc()
@@ -8918,6 +8958,7 @@ BEGIN
         PERFORM fDPPayPost(coalesce(NEW.payno, OLD.payno), coalesce(NEW.bpid, OLD.bpid));
     ELSE
         PERFORM fCashMovePost('RCV', coalesce(NEW.rcvno, OLD.rcvno));
+        PERFORM fDPRcvPost(coalesce(NEW.rcvno, OLD.rcvno), coalesce(NEW.bpid, OLD.bpid));
     END IF;
     RETURN NULL;
 END $$;
@@ -9230,6 +9271,31 @@ BEGIN
     UPDATE per SET active = true
      WHERE perid = (SELECT min(perid) FROM per WHERE perstart > p_startdate AND perstatus = 'O')
        AND NOT EXISTS (SELECT 1 FROM per WHERE active);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spTutupBukuTahun(perid, start, end, isDepresiasi, isRevaluated, isLocked, isBackup, isPosted)
+-- (FrmYearEnd, spEndYear): closes the fiscal year of the chosen period: each of its months still
+-- open in the range is closed by spTutupBukuBulan with the screen's flags (depreciation, lock),
+-- then the next fiscal year's months are made (fPer_Create) and its first becomes the active
+-- period. No account is named for the year's profit: the ledger is left as it is (the reports
+-- take the profit from the profit and loss accounts). isPosted: the lock takes every document.
+CREATE FUNCTION spTutupBukuTahun(p_perid varchar, p_startdate date, p_enddate date,
+        p_isdepresiasi boolean, p_isrevaluated boolean, p_islocked boolean, p_isbackup boolean,
+        p_isposted boolean)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+BEGIN
+    FOR m IN SELECT perstart, perend FROM per
+              WHERE fyear = (SELECT fyear FROM per WHERE perid = p_perid) AND perstatus = 'O'
+                AND perstart BETWEEN date_trunc('month', p_startdate) AND p_enddate ORDER BY perstart
+    LOOP
+        PERFORM spTutupBukuBulan(m.perstart, m.perend, p_isdepresiasi, p_isrevaluated, p_islocked, p_isbackup);
+    END LOOP;
+    PERFORM fPer_Create((SELECT max(perend) + 1 FROM per WHERE fyear = (SELECT fyear FROM per WHERE perid = p_perid)), NULL);
+    UPDATE per SET active = true
+     WHERE perid = (SELECT min(perid) FROM per WHERE perstatus = 'O') AND NOT EXISTS (SELECT 1 FROM per WHERE active);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
