@@ -20,7 +20,8 @@ import org.junit.Test;
  * The cash side of payments and giros: a payment of two purchases pays them and takes its amount
  * off the cash account, its void gives both back; a giro received moves the bank only when it
  * clears, and undoing the clearing takes the move back; a down payment to a vendor is listed, a
- * payment using it uses it up and that payment's void frees it again.
+ * payment using it uses it up and that payment's void frees it again; so is a customer's down
+ * payment (a DP receipt) by a receipt of a sale.
  */
 public class PaymentCashTest {
 
@@ -39,6 +40,10 @@ public class PaymentCashTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "V06", "IDR", "R", true);
         CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, paidamt, paystatus)"
                 + " VALUES (?, 'V06', 'IDR', 'R', ?, 0, 'N')", "PURCP3", new BigDecimal("9000"));
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "CP7", "Pelanggan uang muka", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CP7", "IDR", "R", true);
+        CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total, paidamt, paystatus)"
+                + " VALUES (?, 'CP7', 'IDR', 'R', ?, 0, 'N')", "SALEP4", new BigDecimal("8000"));
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -85,8 +90,8 @@ public class PaymentCashTest {
         dp.getDataSetDetail(0).setBigDecimal("ppaidamt", new BigDecimal("2000"));
         dp.getDataSetDetail(0).post();
         dp.Save();
-        String dpid = dpState("dpid");
-        assertEquals("2000 0", dpState("dpbal") + " " + dpState("usedamt"));
+        String dpid = dpState("V06", "dpid");
+        assertEquals("2000 0", dpState("V06", "dpbal") + " " + dpState("V06", "usedamt"));
 
         PayTrans pay = new PayTrans();
         pay.New("V06");
@@ -101,12 +106,45 @@ public class PaymentCashTest {
             pay.getDataSetDetail(0).post();
         }
         pay.Save();
-        assertEquals("0 2000", dpState("dpbal") + " " + dpState("usedamt"));
+        assertEquals("0 2000", dpState("V06", "dpbal") + " " + dpState("V06", "usedamt"));
 
         PayTrans opened = new PayTrans();
         opened.LoadID(pay.getDataSetMaster().getString("payno"));
         opened.Void();
-        assertEquals("2000 0", dpState("dpbal") + " " + dpState("usedamt"));
+        assertEquals("2000 0", dpState("V06", "dpbal") + " " + dpState("V06", "usedamt"));
+    }
+
+    @Test
+    public void customerDownPaymentIsListedUsedByAReceiptAndFreedByItsVoid() throws Exception {
+        RcvTrans dp = new RcvTrans();
+        dp.NewDP();
+        dp.getDataSetMaster().setString("bpid", "CP7");
+        dp.getDataSetMaster().setString("crcid", "IDR");
+        dp.getDataSetDetail(0).setBigDecimal("spaidamt", new BigDecimal("3000"));
+        dp.getDataSetDetail(0).post();
+        dp.Save();
+        String dpid = dpState("CP7", "dpid");
+        assertEquals("3000 RCV", dpState("CP7", "dpbal") + " " + dpState("CP7", "paidtype"));
+
+        RcvTrans rcv = new RcvTrans();
+        rcv.New("CP7");
+        rcv.getDataSetMaster().setString("crcid", "IDR");
+        String[][] lines = {{"SALE", "SALEP4", "8000"}, {"DP", dpid, "-3000"}};
+        for (String[] l : lines) {
+            rcv.addDetailRow(0);
+            rcv.getDataSetDetail(0).setShort("spaidno", (short) rcv.getDataSetDetail(0).getRowCount());
+            rcv.getDataSetDetail(0).setString("reftype", l[0]);
+            rcv.getDataSetDetail(0).setString("refno", l[1]);
+            rcv.getDataSetDetail(0).setBigDecimal("spaidamt", new BigDecimal(l[2]));
+            rcv.getDataSetDetail(0).post();
+        }
+        rcv.Save();
+        assertEquals("0 3000", dpState("CP7", "dpbal") + " " + dpState("CP7", "usedamt"));
+
+        RcvTrans opened = new RcvTrans();
+        opened.LoadID(rcv.getDataSetMaster().getString("rcvno"));
+        opened.Void();
+        assertEquals("3000 0", dpState("CP7", "dpbal") + " " + dpState("CP7", "usedamt"));
     }
 
     @Test
@@ -142,9 +180,10 @@ public class PaymentCashTest {
     }
 
     /** A column of vendor V06's down payment row, as text. */
-    private static String dpState(String column) throws Exception {
+    private static String dpState(String bpid, String column) throws Exception {
         try (Connection c = CompanyData.connect();
-                PreparedStatement st = c.prepareStatement("SELECT " + column + " FROM dp WHERE bpid = 'V06'")) {
+                PreparedStatement st = c.prepareStatement("SELECT " + column + " FROM dp WHERE bpid = ?")) {
+            st.setString(1, bpid);
             ResultSet rs = st.executeQuery();
             assertTrue(rs.next());
             Object v = rs.getObject(1);
