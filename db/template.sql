@@ -7188,8 +7188,9 @@ $$;
 -- taken from a consignment (no consno: the consignment's balance counts them); a line without its
 -- unit's conversion (SaleD leaves conv to the database) gets it, as the point rules count the sold
 -- quantity in the first unit (saled.qty * saled.conv); the orders it sells from count those lines
--- as delivered, the deliveries it invoices turn invoiced; a sale without payment owes its total
--- (paidamt 0, paystatus 'N')
+-- as delivered, the deliveries it invoices turn invoiced; a cash sale (termtype 'C', paid at the
+-- till or into its cash account) is paid in full on its date (paidamt total, paystatus 'F',
+-- settledate, as SaleTrans.paidamtCalc sets them), another owes its total (paidamt 0, paystatus 'N')
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -7200,7 +7201,9 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
                                         'd.delino IS NULL AND d.consno IS NULL');
     UPDATE sale SET paidamt = coalesce(paidamt, 0), paystatus = coalesce(paystatus, 'N')
-     WHERE saleno = p_saleno;
+     WHERE saleno = p_saleno AND termtype IS DISTINCT FROM 'C';
+    UPDATE sale SET paidamt = total, paystatus = 'F', settledate = saledate
+     WHERE saleno = p_saleno AND termtype = 'C';
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
 END $$;

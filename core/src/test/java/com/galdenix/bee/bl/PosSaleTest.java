@@ -19,8 +19,8 @@ import org.junit.Test;
 
 /**
  * The main program's point-of-sale sale: a cash sale saved as the POS payment dialog saves it (its
- * cash and change rows, the session update) takes its goods out of stock and adds to the cashier
- * session, whose close gives the shift report its closing cash.
+ * cash and change rows, the session update) is paid, takes its goods out of stock and adds to the
+ * cashier session, whose close gives the shift report its closing cash.
  */
 public class PosSaleTest {
 
@@ -106,6 +106,13 @@ public class PosSaleTest {
             assertTrue(rs.next());
             assertEquals("CHG", rs.getString(1));
             assertEquals(0, new BigDecimal("6000").compareTo(rs.getBigDecimal(2)));
+            // paid at the till: nothing owed (receivables and the session's credit list skip it)
+            st = c.prepareStatement("SELECT paidamt, paystatus FROM sale WHERE saleno = ?");
+            st.setString(1, no);
+            rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(0, new BigDecimal("14000").compareTo(rs.getBigDecimal(1)));
+            assertEquals("F", rs.getString(2));
             rs = c.createStatement().executeQuery("SELECT qty FROM stock WHERE itemid = 'BRGQ' AND whid = 'GDQ'");
             assertTrue(rs.next());
             assertEquals(0, new BigDecimal("8").compareTo(rs.getBigDecimal(1)));
