@@ -199,7 +199,7 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
           setChangeGranted(true);
         }
       }
-      else if ("qty".equalsIgnoreCase(columnName)) {
+      else if ("qtysellin".equalsIgnoreCase(columnName)) {
         oldQty = dataSet.getBigDecimal(columnName);
         if (oldQty.compareTo(variant.getBigDecimal()) != 0) {
           setChangeGranted(true);
@@ -257,7 +257,7 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
             setItemPrice();
             firePropertyChange(columnName, oldUnit, variant.getString());
           }
-          else if ("qty".equalsIgnoreCase(columnName)) {
+          else if ("qtysellin".equalsIgnoreCase(columnName)) {
             calcItemSubtotal();
             firePropertyChange(columnName, oldQty, variant.getBigDecimal());
             firePropertyChange("subtotal", null,

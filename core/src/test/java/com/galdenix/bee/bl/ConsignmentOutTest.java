@@ -14,7 +14,10 @@ import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A consignment out (sell in) takes its goods out of the warehouse; a consignment return brings them back. */
+/**
+ * A consignment out (sell in) takes its goods out of the warehouse; a consignment return brings them back;
+ * a line's subtotal counts its quantity.
+ */
 public class ConsignmentOutTest {
 
     @BeforeClass
@@ -59,6 +62,21 @@ public class ConsignmentOutTest {
             assertEquals(0, BigDecimal.ONE.compareTo(rs.getBigDecimal(2)));
         }
         assertEquals(0, new BigDecimal("-3").compareTo(stock()));
+    }
+
+    @Test
+    public void aLineSubtotalFollowsItsQuantity() throws Exception {
+        ConsTrans trans = new ConsTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("crcid", "IDR");
+        trans.getDataSetMaster().setBigDecimal("excrate", BigDecimal.ONE);
+        trans.getDataSetMaster().setBigDecimal("fisrate", BigDecimal.ONE);
+        trans.getDataSetDetail().setString("itemid", "BRGC");
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("150000"));
+        // the quantity typed after the price (as the form's grid takes it)
+        trans.getDataSetDetail().setBigDecimal("qtysellin", new BigDecimal("3"));
+        assertEquals(0, new BigDecimal("450000").compareTo(trans.getDataSetDetail().getBigDecimal("subtotal")));
+        assertEquals(0, new BigDecimal("450000").compareTo(trans.getDataSetMaster().getBigDecimal("subtotal")));
     }
 
     private static BigDecimal stock() throws Exception {
