@@ -36,8 +36,13 @@ public class FrmSale extends FrmTransBase implements SalesForm {
     }
 
     public FrmSale(SaleTrans saleTrans) {
+        this(saleTrans, "whid");
+    }
+
+    /** whField is the header's stock place: whid, or canvasid on a canvas sale. */
+    private FrmSale(SaleTrans saleTrans, String whField) {
         super("Penjualan", OBJID, saleTrans, "saleno", "SALE_RPT", "saleno", "saledate", "custid",
-                "whid", "crcid", "termtype", "srepid", "salenote");
+                whField, "crcid", "termtype", "srepid", "salenote");
         addTabPanels();
     }
 
@@ -58,12 +63,13 @@ public class FrmSale extends FrmTransBase implements SalesForm {
         }
     }
 
-    /** type is the sale type, e.g. SALE or CONS. */
+    /** type is the sale type, e.g. SALE or CONS; the canvas menu's CANVAS is the canvas sale C. */
     public FrmSale(boolean isTaxed, String type) {
-        this();
+        this(AbstractSaleTransFactory.getDefault().createSaleTrans(),
+                "CANVAS".equalsIgnoreCase(type) ? "canvasid" : "whid");
         this.taxed = isTaxed;
-        this.saleType = type;
-        ((SaleTrans) trans).setSaleType(type);
+        this.saleType = "CANVAS".equalsIgnoreCase(type) ? "C" : type;
+        ((SaleTrans) trans).setSaleType(saleType);
     }
 
     public FrmSale(boolean isTaxed, String type, String saleno) {
