@@ -8417,6 +8417,33 @@ LANGUAGE sql STABLE AS $$
     HAVING p_open IS NOT TRUE OR sum(c.debit - c.credit) <> 0;
 $$;
 
+-- fBPABalance(): keeps bpacc's stored balances (the Kas & Bank browses read them) equal to the
+-- receivables/payables reports: arbalance the debit balance, apbalance the credit one as a negative
+-- number, the bc columns in the company's currency; run after each change of the documents that
+-- feed fBPAMove
+CREATE FUNCTION fBPABalance() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE bpacc SET arbalance = 0, arbalancebc = 0, apbalance = 0, apbalancebc = 0
+     WHERE arbalance <> 0 OR arbalancebc <> 0 OR apbalance <> 0 OR apbalancebc <> 0;
+    INSERT INTO bpacc (bpid, crcid, arbalance, arbalancebc, apbalance, apbalancebc)
+    SELECT x.bpid, x.crcid, sum(x.ar), sum(x.arbc), sum(x.ap), sum(x.apbc)
+      FROM (SELECT f.bpid, f.crcid, f.balance AS ar, f.basebalance AS arbc, 0 AS ap, 0 AS apbc
+              FROM fPiutangDate(1, 'infinity', NULL, false) f
+            UNION ALL
+            SELECT f.bpid, f.crcid, 0, 0, -f.balance, -f.basebalance
+              FROM fHutangDate(1, 'infinity', NULL, false) f) x
+     GROUP BY x.bpid, x.crcid
+    ON CONFLICT (bpid, crcid) DO UPDATE SET arbalance = EXCLUDED.arbalance, arbalancebc = EXCLUDED.arbalancebc,
+                                            apbalance = EXCLUDED.apbalance, apbalancebc = EXCLUDED.apbalancebc;
+    RETURN NULL;
+END $$;
+DO $$ DECLARE t varchar; BEGIN
+    FOREACH t IN ARRAY ARRAY['sale', 'sret', 'rcv', 'spaid', 'purc', 'pret', 'pay', 'ppaid'] LOOP
+        EXECUTE format('CREATE TRIGGER %I AFTER INSERT OR UPDATE OR DELETE ON %I FOR EACH STATEMENT '
+                       'EXECUTE FUNCTION fBPABalance()', t || '_bpabalance', t);
+    END LOOP;
+END $$;
+
 -- fSaleDue(date): each credit sale not void up to the date with its due date, the amount paid by
 -- then (down payment and receipt lines) and what is left
 CREATE FUNCTION fSaleDue(p_date date)
