@@ -81,6 +81,10 @@ public class FrmSale extends FrmTransBase implements SalesForm {
     public void doNew() {
         super.doNew();
         ((SaleTrans) trans).setSaleType(saleType);
+        if ("C".equals(saleType)) {
+            // a canvas sale is kept as a sale (kind S) with its canvas, as the sale lists and reports read it
+            trans.getDataSetMaster().setString("saletype", "S");
+        }
         ((SaleTrans) trans).setAlwaysTaxed(taxed);
     }
 
