@@ -1205,6 +1205,10 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 getDataSetMaster().setString("sretnote",
                                              saletrans.getDataSetMaster().
                                              getString("salenote"));
+            // a return of a canvas sale is the canvas's return (the form's canvas pick is not shown)
+            if (!saletrans.getDataSetMaster().isNull("canvasid"))
+                getDataSetMaster().setString("canvasid",
+                                             saletrans.getDataSetMaster().getString("canvasid"));
 
             alCtrlDel.add(saleno);
 
