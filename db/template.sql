@@ -11505,6 +11505,9 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per ha
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_TAX_DEFAULT', 'Baris per halaman nota pajak', '10');
 -- sales bonus schemes (Penjualan > Bonus) are given on the sales only when BONUS_USE is true
 INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan', 'false');
+-- the purchase order form (048's) lets its lines' item, warehouse and tax, its currency and the F1 item
+-- lookup be edited only when PO_EDIT_ENB is true; otherwise only price, qty and unit
+INSERT INTO reg (regid, regdesc, regval) VALUES ('PO_EDIT_ENB', 'Order pembelian bisa diubah', 'false');
 -- The default warehouse of new purchase (WHPURC) and sales (WHSALE) lines when the user's last or
 -- local warehouse is not set; empty until Sistem > SystemSetting names one (picked by PikWh).
 INSERT INTO reg (regid, regdesc, valeditor) VALUES

@@ -7,6 +7,7 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 import javax.swing.text.JTextComponent;
 
@@ -37,6 +38,23 @@ public class BCellEditor extends AbstractCellEditor implements TableCellEditor {
             }
         }
         return component;
+    }
+
+    @Override
+    public boolean stopCellEditing() {
+        // A code typed into a picker cell is looked up as the picker's own Enter does (its text
+        // field's action): the table keeps the focus while the cell is edited, so the field never
+        // receives that Enter.
+        try {
+            Object text = component.getClass().getMethod("getTextComponent").invoke(component);
+            if (text instanceof JTextField
+                    && !java.util.Objects.equals(((JTextField) text).getText(), getCellEditorValue())) {
+                ((JTextField) text).postActionEvent();
+            }
+        } catch (Exception ex) {
+            // not a picker
+        }
+        return super.stopCellEditing();
     }
 
     @Override

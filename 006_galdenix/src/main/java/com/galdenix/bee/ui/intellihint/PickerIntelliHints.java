@@ -87,8 +87,11 @@ public class PickerIntelliHints extends AbstractListIntelliHints {
     @Override
     protected void showHintsPopup() {
         super.showHintsPopup();
-        // Moves focus into the popup list so the arrow keys pick a hint at once.
-        getList().requestFocus();
+        // Moves focus into the popup list so the arrow keys pick a hint at once. The library shows
+        // no popup (and makes no list) when the field has lost focus before the hint delay ran out.
+        if (null != getList()) {
+            getList().requestFocus();
+        }
     }
 
     private String[] createListData() {
