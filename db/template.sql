@@ -11605,6 +11605,11 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan',
 -- the purchase order form (048's) lets its lines' item, warehouse and tax, its currency and the F1 item
 -- lookup be edited only when PO_EDIT_ENB is true; otherwise only price, qty and unit
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PO_EDIT_ENB', 'Order pembelian bisa diubah', 'false');
+-- the same for the lines of a receiving (FrmPRcv: PRCV_EDIT_ENB), a delivery order (FrmDeO: DEO_EDIT_ENB),
+-- a price change (042: SALE_EDIT_ENB) and a simple production's BoM lines (FrmMFGSimple: MFG_BOM_EDIT)
+INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCV_EDIT_ENB', 'Penerimaan barang bisa diubah', 'false'),
+    ('DEO_EDIT_ENB', 'Order pengiriman bisa diubah', 'false'), ('SALE_EDIT_ENB', 'Penjualan bisa diubah', 'false'),
+    ('MFG_BOM_EDIT', 'Bahan produksi bisa diubah', 'false');
 -- The default warehouse of new purchase (WHPURC) and sales (WHSALE) lines when the user's last or
 -- local warehouse is not set; empty until Sistem > SystemSetting names one (picked by PikWh).
 INSERT INTO reg (regid, regdesc, valeditor) VALUES
