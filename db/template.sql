@@ -8773,87 +8773,52 @@ CREATE TRIGGER dp_paidtype BEFORE INSERT OR UPDATE OF paidno ON dp
     FOR EACH ROW EXECUTE FUNCTION fDP_PaidType();
 CREATE VIEW vwDP AS SELECT * FROM dp;
 
--- fDPPayPost(payno, bpid): a vendor down payment in the down payment list (dp, which a payment's
--- "Pilih D.P." lists): a live DP payment (paytype DP) keeps one dp row for its DP lines without a
--- dp number (paidno the payment, its dpid kept while it lives), a void or removed one loses it;
--- then the vendor's dp rows count what the live payments' DP lines naming them (refno = the dpid,
--- a negative amount) used of them
-CREATE FUNCTION fDPPayPost(p_payno varchar, p_bpid varchar)
+-- fDPPost(doc, no, bpid): a down payment in the down payment list (dp, which a payment's or a
+-- receipt's "Pilih D.P." lists): doc 'pay' for a vendor's (its ppaid lines, paidtype PAY) or 'rcv' for
+-- a customer's (its spaid lines, paidtype RCV). A live DP document keeps one dp row for its DP lines
+-- without a dp number (paidno the document, its dpid kept while it lives), a void or removed one loses
+-- it; then the partner's dp rows count what the live documents' DP lines naming them (refno = the
+-- dpid, a negative amount) used of them. doc comes from the trigger below, the numbers are parameters.
+CREATE FUNCTION fDPPost(p_doc varchar, p_no varchar, p_bpid varchar)
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
+    l varchar := CASE p_doc WHEN 'pay' THEN 'ppaid' ELSE 'spaid' END;
     r record;
+    n integer;
 BEGIN
-    SELECT y.bpid, y.branchid, y.paydate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno,
-           sum(d.ppaidamt) AS amt, min(d.ppaidnote) AS note,
-           (SELECT x.paydmtd FROM payd x WHERE x.payno = y.payno ORDER BY x.paydno LIMIT 1) AS mtd,
-           (SELECT x.cashid FROM payd x WHERE x.payno = y.payno ORDER BY x.paydno LIMIT 1) AS cashid
-      INTO r
-      FROM pay y JOIN ppaid d ON d.payno = y.payno AND d.reftype = 'DP' AND coalesce(d.refno, '') = ''
-     WHERE y.payno = p_payno AND y.paytype = 'DP' AND y.paystatus IS DISTINCT FROM 'V'
-     GROUP BY y.payno, y.bpid, y.branchid, y.paydate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno;
-    IF NOT FOUND THEN
-        DELETE FROM dp WHERE paidno = p_payno;
+    EXECUTE format(
+        'SELECT y.bpid, y.branchid, y.%1$sdate AS docdate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno,'
+        || ' sum(d.%2$samt) AS amt, min(d.%2$snote) AS note,'
+        || ' (SELECT x.%1$sdmtd FROM %1$sd x WHERE x.%1$sno = y.%1$sno ORDER BY x.%1$sdno LIMIT 1) AS mtd,'
+        || ' (SELECT x.cashid FROM %1$sd x WHERE x.%1$sno = y.%1$sno ORDER BY x.%1$sdno LIMIT 1) AS cashid'
+        || ' FROM %1$s y JOIN %2$s d ON d.%1$sno = y.%1$sno AND d.reftype = ''DP'' AND coalesce(d.refno, '''') = '''''
+        || ' WHERE y.%1$sno = $1 AND y.%1$stype = ''DP'' AND y.%1$sstatus IS DISTINCT FROM ''V'''
+        || ' GROUP BY y.%1$sno, y.bpid, y.branchid, y.%1$sdate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno',
+        p_doc, l) INTO r USING p_no;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    IF n = 0 THEN
+        DELETE FROM dp WHERE paidno = p_no;
     ELSE
-        UPDATE dp SET bpid = r.bpid, branchid = r.branchid, dpdate = r.paydate, crcid = r.crcid,
+        UPDATE dp SET bpid = r.bpid, branchid = r.branchid, dpdate = r.docdate, crcid = r.crcid,
                dpamt = r.amt, paidamt = r.amt, mtd = r.mtd, cashid = r.cashid, note = r.note,
                reftype = r.reftype, refno = r.refno, excrate = r.excrate, fisrate = r.fisrate,
                paidcrcid = r.crcid
-         WHERE paidno = p_payno;
+         WHERE paidno = p_no;
         IF NOT FOUND THEN
             INSERT INTO dp (dpid, paidno, bpid, branchid, dpdate, crcid, dpamt, usedamt, dpbal, mtd,
                    cashid, paidamt, note, reftype, refno, excrate, fisrate, paidcrcid)
-            SELECT coalesce(max(dpid), 0) + 1, p_payno, r.bpid, r.branchid, r.paydate, r.crcid, r.amt, 0,
+            SELECT coalesce(max(dpid), 0) + 1, p_no, r.bpid, r.branchid, r.docdate, r.crcid, r.amt, 0,
                    r.amt, r.mtd, r.cashid, r.amt, r.note, r.reftype, r.refno, r.excrate, r.fisrate, r.crcid
               FROM dp;
         END IF;
     END IF;
-    UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used
-      FROM (SELECT p.dpid, coalesce(sum(-d.ppaidamt) FILTER (WHERE y.payno IS NOT NULL), 0) AS used
-              FROM dp p LEFT JOIN ppaid d ON d.reftype = 'DP' AND d.refno = p.dpid::varchar
-              LEFT JOIN pay y ON y.payno = d.payno AND y.paystatus IS DISTINCT FROM 'V'
-             WHERE p.bpid = p_bpid AND p.paidtype = 'PAY'
-             GROUP BY p.dpid) u
-     WHERE dp.dpid = u.dpid;
-END $$;
-
--- fDPRcvPost(rcvno, bpid): the same for a customer down payment (a DP receipt, its spaid lines),
--- which a receipt's "Pilih D.P." lists (paidtype RCV)
-CREATE FUNCTION fDPRcvPost(p_rcvno varchar, p_bpid varchar)
-RETURNS void LANGUAGE plpgsql AS $$
-DECLARE
-    r record;
-BEGIN
-    SELECT y.bpid, y.branchid, y.rcvdate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno,
-           sum(d.spaidamt) AS amt, min(d.spaidnote) AS note,
-           (SELECT x.rcvdmtd FROM rcvd x WHERE x.rcvno = y.rcvno ORDER BY x.rcvdno LIMIT 1) AS mtd,
-           (SELECT x.cashid FROM rcvd x WHERE x.rcvno = y.rcvno ORDER BY x.rcvdno LIMIT 1) AS cashid
-      INTO r
-      FROM rcv y JOIN spaid d ON d.rcvno = y.rcvno AND d.reftype = 'DP' AND coalesce(d.refno, '') = ''
-     WHERE y.rcvno = p_rcvno AND y.rcvtype = 'DP' AND y.rcvstatus IS DISTINCT FROM 'V'
-     GROUP BY y.rcvno, y.bpid, y.branchid, y.rcvdate, y.crcid, y.excrate, y.fisrate, y.reftype, y.refno;
-    IF NOT FOUND THEN
-        DELETE FROM dp WHERE paidno = p_rcvno;
-    ELSE
-        UPDATE dp SET bpid = r.bpid, branchid = r.branchid, dpdate = r.rcvdate, crcid = r.crcid,
-               dpamt = r.amt, paidamt = r.amt, mtd = r.mtd, cashid = r.cashid, note = r.note,
-               reftype = r.reftype, refno = r.refno, excrate = r.excrate, fisrate = r.fisrate,
-               paidcrcid = r.crcid
-         WHERE paidno = p_rcvno;
-        IF NOT FOUND THEN
-            INSERT INTO dp (dpid, paidno, bpid, branchid, dpdate, crcid, dpamt, usedamt, dpbal, mtd,
-                   cashid, paidamt, note, reftype, refno, excrate, fisrate, paidcrcid)
-            SELECT coalesce(max(dpid), 0) + 1, p_rcvno, r.bpid, r.branchid, r.rcvdate, r.crcid, r.amt, 0,
-                   r.amt, r.mtd, r.cashid, r.amt, r.note, r.reftype, r.refno, r.excrate, r.fisrate, r.crcid
-              FROM dp;
-        END IF;
-    END IF;
-    UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used
-      FROM (SELECT p.dpid, coalesce(sum(-d.spaidamt) FILTER (WHERE y.rcvno IS NOT NULL), 0) AS used
-              FROM dp p LEFT JOIN spaid d ON d.reftype = 'DP' AND d.refno = p.dpid::varchar
-              LEFT JOIN rcv y ON y.rcvno = d.rcvno AND y.rcvstatus IS DISTINCT FROM 'V'
-             WHERE p.bpid = p_bpid AND p.paidtype = 'RCV'
-             GROUP BY p.dpid) u
-     WHERE dp.dpid = u.dpid;
+    EXECUTE format(
+        'UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used'
+        || ' FROM (SELECT p.dpid, coalesce(sum(-d.%2$samt) FILTER (WHERE y.%1$sno IS NOT NULL), 0) AS used'
+        || ' FROM dp p LEFT JOIN %2$s d ON d.reftype = ''DP'' AND d.refno = p.dpid::varchar'
+        || ' LEFT JOIN %1$s y ON y.%1$sno = d.%1$sno AND y.%1$sstatus IS DISTINCT FROM ''V'''
+        || ' WHERE p.bpid = $1 AND p.paidtype = $2 GROUP BY p.dpid) u WHERE dp.dpid = u.dpid',
+        p_doc, l) USING p_bpid, upper(p_doc);
 END $$;
 
 -- fGetRefDP(transno, reftype, isposted, refno, transtype): the down payment a paid line (ppaid,
@@ -9012,7 +8977,7 @@ BEGIN
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
 
--- a payment's or receipt's cash moves (and its down payments, fDPPayPost/fDPRcvPost) follow its
+-- a payment's or receipt's cash moves (and its down payments, fDPPost) follow its
 -- status: posting it (spPay_New/spRcv_New set the status) writes them, its void (status 'V' or
 -- the document taken away) takes them back
 CREATE FUNCTION fCashMove_Doc()
@@ -9020,10 +8985,10 @@ RETURNS trigger LANGUAGE plpgsql AS $$
 BEGIN
     IF TG_TABLE_NAME = 'pay' THEN
         PERFORM fCashMovePost('PAY', coalesce(NEW.payno, OLD.payno));
-        PERFORM fDPPayPost(coalesce(NEW.payno, OLD.payno), coalesce(NEW.bpid, OLD.bpid));
+        PERFORM fDPPost('pay', coalesce(NEW.payno, OLD.payno), coalesce(NEW.bpid, OLD.bpid));
     ELSE
         PERFORM fCashMovePost('RCV', coalesce(NEW.rcvno, OLD.rcvno));
-        PERFORM fDPRcvPost(coalesce(NEW.rcvno, OLD.rcvno), coalesce(NEW.bpid, OLD.bpid));
+        PERFORM fDPPost('rcv', coalesce(NEW.rcvno, OLD.rcvno), coalesce(NEW.bpid, OLD.bpid));
     END IF;
     RETURN NULL;
 END $$;
