@@ -6171,15 +6171,44 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Removes a document's rows from the tables given (its lines and itself) by its key column
+-- Removes a document's rows from the tables given (its lines and itself) by its key column, and
+-- its automatic journal (fJnlDoc) with the journal's ledger rows
 CREATE FUNCTION fDocRemove(p_keycol varchar, p_key varchar, VARIADIC p_tables varchar[])
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
     t varchar;
 BEGIN
+    DELETE FROM lgr WHERE jnlno = p_key AND jnlno IN (SELECT jnlno FROM jnl WHERE isautogen);
+    DELETE FROM jnld WHERE jnlno = p_key AND jnlno IN (SELECT jnlno FROM jnl WHERE isautogen);
+    DELETE FROM jnl WHERE jnlno = p_key AND isautogen;
     FOR t IN SELECT unnest(p_tables) LOOP
         EXECUTE format('DELETE FROM %I WHERE %I = $1', t, p_keycol) USING p_key;
     END LOOP;
+END $$;
+
+-- The automatic journal of a document, numbered as the document (jnlno = refno, isautogen) and
+-- posted to the ledger: the amount at each place of p_amts goes to the account at the same place
+-- of p_accs, a positive amount as debit and a negative one as credit, summed per account; places
+-- without an account or an amount are left out. An earlier journal of the document goes first.
+CREATE FUNCTION fJnlDoc(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
+        p_branchid varchar, p_accs varchar[], p_amts numeric[])
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM lgr WHERE jnlno = p_refno;
+    DELETE FROM jnld WHERE jnlno = p_refno;
+    DELETE FROM jnl WHERE jnlno = p_refno;
+    INSERT INTO jnl (jnlno, jnltype, jnldate, jnlnote, isautogen, reftype, refno, perid, branchid,
+                     crtdate)
+    VALUES (p_refno, 'GJ', p_date, coalesce(p_note, p_reftype || ' ' || p_refno), true, p_reftype,
+            p_refno, (SELECT perid FROM per WHERE p_date BETWEEN perstart AND perend LIMIT 1),
+            p_branchid, now());
+    INSERT INTO jnld (jnlno, jnldno, accno, debit, credit, dk, jnldamt)
+    SELECT p_refno, row_number() OVER (ORDER BY min(x.n)), x.a, greatest(sum(x.m), 0),
+           greatest(-sum(x.m), 0), CASE WHEN sum(x.m) > 0 THEN 'D' ELSE 'K' END, abs(sum(x.m))
+      FROM unnest(p_accs, p_amts) WITH ORDINALITY x(a, m, n)
+     WHERE nullif(x.a, '') IS NOT NULL AND coalesce(x.m, 0) <> 0
+     GROUP BY x.a HAVING sum(x.m) <> 0;
+    PERFORM spJnl_New(p_refno);
 END $$;
 
 -- Voids a document: takes back its stock moves and removes it from the tables given; without
