@@ -7072,13 +7072,34 @@ BEGIN
     PERFORM fDocRemove('deono', p_deono, 'deod', 'sodeo', 'deo');
 END $$;
 
--- a delivery takes the goods out; the orders and delivery orders it comes from count it
+-- a delivery takes the goods out; the orders and delivery orders it comes from count it. A stock
+-- line without a cost takes its warehouse's average cost, and the delivery's journal (fJnlDoc)
+-- moves that cost from inventory to cost of goods (the sale invoicing the delivery then moves no
+-- stock and takes no cost again); accounts from the item, then AccDefa (defa)
 CREATE FUNCTION spDeli_New(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_accs varchar[];
+    v_amts numeric[];
 BEGIN
     UPDATE delid SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE delino = p_delino AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE delid d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), m.whid), d.pid, i.unit1)
+      FROM deli m, item i
+     WHERE d.delino = p_delino AND m.delino = d.delino AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
+    SELECT array_agg(u.acc ORDER BY d.delidno, u.pos), array_agg(u.amt ORDER BY d.delidno, u.pos)
+      INTO v_accs, v_amts
+      FROM delid d JOIN item i ON i.itemid = d.itemid AND i.isstock IS NOT FALSE
+     CROSS JOIN LATERAL (SELECT d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS c) g
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST')),
+                  coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+            ARRAY[g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.delino = p_delino;
+    PERFORM fJnlDoc('DELI', p_delino, m.delidate, m.delinote, m.branchid, v_accs, v_amts)
+       FROM deli m WHERE m.delino = p_delino AND m.delistatus IS DISTINCT FROM 'V' AND v_accs IS NOT NULL;
     PERFORM fDeliUpdate(p_delino);
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
     PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
@@ -7298,9 +7319,20 @@ $$;
 -- as delivered, the deliveries it invoices turn invoiced; a cash sale (termtype 'C', paid at the
 -- till or into its cash account) is paid in full on its date (paidamt total, paystatus 'F',
 -- settledate, as SaleTrans.paidamtCalc sets them), another owes its total (paidamt 0, paystatus 'N');
--- a stock line without a cost takes its warehouse's average cost
+-- a stock line without a cost takes its warehouse's average cost.
+-- Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the total, the
+-- sales discount its amount, freight and sale tax are credited, each line's sales account its
+-- subtotal (less its tax when prices hold the tax), all times the exchange rate; a stock line
+-- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
+-- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
+-- does not name come from the customer, cash, tax and item, then AccDefa (defa)
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
 BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
@@ -7318,6 +7350,33 @@ BEGIN
      WHERE saleno = p_saleno AND termtype = 'C';
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+    SELECT * INTO m FROM sale WHERE saleno = p_saleno AND salestatus IS DISTINCT FROM 'V';
+    IF FOUND THEN
+        x := coalesce(nullif(m.excrate, 0), 1);
+        SELECT array_agg(u.acc ORDER BY d.saledno, u.pos), array_agg(u.amt ORDER BY d.saledno, u.pos)
+          INTO v_accs, v_amts
+          FROM saled d LEFT JOIN item i ON i.itemid = d.itemid
+         CROSS JOIN LATERAL (SELECT CASE WHEN d.delino IS NULL AND i.isstock IS NOT FALSE
+                                         THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
+         CROSS JOIN LATERAL unnest(
+                ARRAY[coalesce(nullif(i.accsale, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCSALE')),
+                      coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST')),
+                      coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+                ARRAY[-(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
+                      g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+         WHERE d.saleno = p_saleno;
+        PERFORM fJnlDoc('SALE', p_saleno, m.saledate, m.salenote, m.branchid,
+            ARRAY[CASE WHEN m.termtype = 'C'
+                       THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                       ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+                  coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+                  coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                  coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+            ARRAY[m.total * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
+    END IF;
 END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -7346,13 +7405,57 @@ $$;
 
 -- a sales return brings the goods back
 -- (a line without warehouse, as one taken from a sale whose lines name none, comes back to the
--- warehouse of its sale)
+-- warehouse of its sale) at the cost its sale line took (else the warehouse's average cost).
+-- Its journal (fJnlDoc) is the sale's turned round: the receivable (the cash account of a cash
+-- return) is credited with the total, the sales discount credited, freight and sale tax debited,
+-- each line's sales return account debited with its subtotal, and its cost goes from cost of
+-- goods back to inventory
 CREATE FUNCTION spSRet_New(p_sretno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
     UPDATE sretd d SET whid = s.whid FROM sale s
      WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
-    SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1);
-$$;
+    UPDATE sretd d SET cost = coalesce(nullif((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
+                                                  AND l.saledno = d.saledno), 0),
+                                       fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), r.whid), d.pid, i.unit1))
+      FROM sret r, item i
+     WHERE d.sretno = p_sretno AND r.sretno = d.sretno AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+    RETURN QUERY SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1, 'true',
+                                        'd.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))');
+    SELECT * INTO m FROM sret WHERE sretno = p_sretno AND sretstatus IS DISTINCT FROM 'V';
+    IF FOUND THEN
+        x := coalesce(nullif(m.excrate, 0), 1);
+        SELECT array_agg(u.acc ORDER BY d.sretdno, u.pos), array_agg(u.amt ORDER BY d.sretdno, u.pos)
+          INTO v_accs, v_amts
+          FROM sretd d LEFT JOIN item i ON i.itemid = d.itemid
+         CROSS JOIN LATERAL (SELECT CASE WHEN i.isstock IS NOT FALSE
+                                         THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
+         CROSS JOIN LATERAL unnest(
+                ARRAY[coalesce(nullif(i.accsret, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCSRET')),
+                      coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV')),
+                      coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST'))]::varchar[],
+                ARRAY[(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
+                      g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+         WHERE d.sretno = p_sretno;
+        PERFORM fJnlDoc('SRET', p_sretno, m.sretdate, m.sretnote, m.branchid,
+            ARRAY[CASE WHEN m.termtype = 'C'
+                       THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                       ELSE coalesce((SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+                  coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+                  coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                  coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+            ARRAY[-m.total * x, -m.discamt * x, m.freight * x, m.taxamt * x]::numeric[] || v_amts);
+    END IF;
+END $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus',
@@ -8775,16 +8878,33 @@ END $$;
 -- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
 -- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; posting
 -- checks it. It has no status column: its void takes the row away (BTrans loads a document's rows
--- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one)
+-- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one).
+-- Its journal (fJnlDoc): a customer's note debits its account (accfcn, else AccDefa FCNK) and
+-- credits the customer's receivable, a vendor's debits the payable and credits its account
+-- (else FCND), the amount times the exchange rate (a receipt or payment taking the note in then
+-- settles it against the receivable or payable)
 CREATE FUNCTION spFCN_New(p_fcnno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT CASE WHEN f.n = 0 THEN 1 ELSE 0 END,
-           CASE WHEN f.n = 0 THEN 'Nota potong ' || p_fcnno || ' tidak ditemukan' ELSE '' END::varchar
-      FROM (SELECT count(*) AS n FROM fcn WHERE fcnno = p_fcnno) f;
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM fcn WHERE fcnno = p_fcnno) THEN
+        RETURN QUERY SELECT 1, ('Nota potong ' || p_fcnno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fJnlDoc('FCN', f.fcnno, f.fcndate, f.fcnnote, f.branchid,
+        CASE WHEN f.dc = 'C'
+             THEN ARRAY[coalesce((SELECT accap FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAP')),
+                        coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCND'))]
+             ELSE ARRAY[coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCNK')),
+                        coalesce((SELECT accar FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR'))] END::varchar[],
+        ARRAY[f.fcnamt * coalesce(nullif(f.excrate, 0), 1), -f.fcnamt * coalesce(nullif(f.excrate, 0), 1)])
+       FROM fcn f WHERE f.fcnno = p_fcnno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 CREATE FUNCTION spFCN_Void(p_fcnno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    DELETE FROM fcn WHERE fcnno = p_fcnno;
+    SELECT fDocRemove('fcnno', p_fcnno, 'fcn');
     SELECT 0, ''::varchar;
 $$;
 
@@ -9654,11 +9774,28 @@ BEGIN
 END $$;
 
 -- spChgItem_New(chgitemno): the items taken for points leave their warehouse, and their points
--- (totalpoin) come off the customer's points
+-- (totalpoin) come off the customer's points. Its journal (fJnlDoc): each line's cost (the
+-- warehouse's average cost) goes from inventory to its redeem's account (redeem.accsout, else
+-- AccDefa PKSTOCK, the default the redeem form gives an item redeem)
 CREATE FUNCTION spChgItem_New(p_chgitemno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_accs varchar[];
+    v_amts numeric[];
 BEGIN
     PERFORM fStockUndo('CHG', p_chgitemno);
+    SELECT array_agg(u.acc ORDER BY d.chgitemdno, u.pos), array_agg(u.amt ORDER BY d.chgitemdno, u.pos)
+      INTO v_accs, v_amts
+      FROM chgitemd d JOIN item i ON i.itemid = d.itemid AND i.isstock IS NOT FALSE
+     CROSS JOIN LATERAL (SELECT fUnitCost(d.itemid, d.whid, d.pid, i.unit1) * d.qty * coalesce(d.conv, 1) AS c) g
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce((SELECT nullif(accsout, '') FROM redeem WHERE redeemno = d.redeemno),
+                           (SELECT max(defaval) FROM defa WHERE defaid = 'PKSTOCK')),
+                  coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+            ARRAY[g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.chgitemno = p_chgitemno;
+    PERFORM fJnlDoc('CHG', c.chgitemno, c.chgitemdate, c.chgitemnote, c.branchid, v_accs, v_amts)
+       FROM chgitem c WHERE c.chgitemno = p_chgitemno AND v_accs IS NOT NULL;
     PERFORM fStockMove('CHG', p_chgitemno, d.itemid, d.whid, d.pid, -(d.qty * coalesce(d.conv, 1)))
        FROM chgitemd d WHERE d.chgitemno = p_chgitemno;
     PERFORM fPoinUndo('CHG', p_chgitemno);
