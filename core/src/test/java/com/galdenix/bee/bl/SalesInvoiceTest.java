@@ -16,7 +16,8 @@ import org.junit.Test;
 
 /**
  * The sales invoice job: a sale of one item is numbered, saved and takes the item out of stock; an
- * opened sale is saved again with its changes, and a void takes it away.
+ * opened sale is saved again with its changes, and a void takes it away. A sale and its return
+ * make their journals in the ledger.
  */
 public class SalesInvoiceTest {
 
@@ -36,8 +37,75 @@ public class SalesInvoiceTest {
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGH", "Barang berharga", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         CompanyData.insert("INSERT INTO prc (itemid, prclvlid, crcid, price1) VALUES (?, ?, ?, ?)", "BRGH", "0", "IDR", new BigDecimal("7000"));
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "CJR", "Pelanggan jurnal", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, accar, isdefault) VALUES (?, ?, ?, ?, ?)", "CJR", "IDR", "R", "J-AR", true);
+        for (String id : new String[] {"BRGJ1", "BRGJ2"}) {
+            CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit,"
+                    + " accsale, accsret, acccost, accinv) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id,
+                    true, true, true, true, "PCS", "PCS", "PCS", "PCS", "J-SALE", "J-SRET", "J-COGS", "J-INV");
+            CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES (?, ?, ?, ?, ?, ?)", id, "GDS", "",
+                    new BigDecimal("10"), new BigDecimal(id.equals("BRGJ1") ? "1000" : "2000"), true);
+        }
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    /** A credit sale of two items: receivable against sales, and their cost from inventory to cost of goods. */
+    @Test
+    public void saleMakesItsJournalAndVoidTakesItAway() throws Exception {
+        SaleTrans trans = journalSale();
+        String no = trans.getDataSetMaster().getString("saleno");
+        assertEquals("J-AR 18000 J-COGS 4000 J-INV -4000 J-SALE -18000", ledger(no));
+        trans.LoadID(no);
+        trans.Void();
+        assertEquals("", ledger(no));
+    }
+
+    /** A return of the sale turns its journal round, the goods back into inventory at their sale cost. */
+    @Test
+    public void returnMakesTheSalesJournalTurnedRound() throws Exception {
+        String saleno = journalSale().getDataSetMaster().getString("saleno");
+        SRetTrans ret = new SRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("custid", "CJR");
+        ret.Import_Sale(saleno);
+        ret.getDataSetMaster().setString("termtype", "R");
+        ret.Save();
+        assertEquals("J-AR -18000 J-COGS -4000 J-INV 4000 J-SRET 18000", ledger(ret.getDataSetMaster().getString("sretno")));
+    }
+
+    private static SaleTrans journalSale() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.setAlwaysTaxed(false);
+        trans.getDataSetMaster().setString("custid", "CJR");
+        trans.getDataSetMaster().setString("termtype", "R");
+        trans.getDataSetMaster().setString("whid", "GDS");
+        trans.setLastWHID("GDS");
+        String[][] lines = {{"BRGJ1", "2", "5000"}, {"BRGJ2", "1", "8000"}};
+        for (String[] l : lines) {
+            trans.getDataSetDetail().insertRow(false);
+            trans.getDataSetDetail().setString("itemid", l[0]);
+            trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(l[1]));
+            trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal(l[2]));
+            trans.getDataSetDetail().post();
+        }
+        trans.Save();
+        return trans;
+    }
+
+    private static String ledger(String jnlno) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT accno, ledgeramt FROM lgr WHERE jnlno = ? ORDER BY accno")) {
+            st.setString(1, jnlno);
+            ResultSet rs = st.executeQuery();
+            StringBuilder sb = new StringBuilder();
+            while (rs.next()) {
+                sb.append(sb.length() > 0 ? " " : "").append(rs.getString(1)).append(' ')
+                        .append(rs.getBigDecimal(2).stripTrailingZeros().toPlainString());
+            }
+            return sb.toString();
+        }
     }
 
     @Test
