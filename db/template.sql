@@ -7087,7 +7087,7 @@ BEGIN
     UPDATE delid d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), m.whid), d.pid, i.unit1)
       FROM deli m, item i
      WHERE d.delino = p_delino AND m.delino = d.delino AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) <= 0;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
     SELECT array_agg(u.acc ORDER BY d.delidno, u.pos), array_agg(u.amt ORDER BY d.delidno, u.pos)
       INTO v_accs, v_amts
@@ -7319,8 +7319,8 @@ $$;
 -- as delivered, the deliveries it invoices turn invoiced; a cash sale (termtype 'C', paid at the
 -- till or into its cash account) is paid in full on its date (paidamt total, paystatus 'F',
 -- settledate, as SaleTrans.paidamtCalc sets them), another owes its total (paidamt 0, paystatus 'N');
--- a stock line without a cost takes its warehouse's average cost.
--- Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the total, the
+-- a stock line without a cost (or -1, as the forms mark one unknown) takes its warehouse's
+-- average cost. Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the total, the
 -- sales discount its amount, freight and sale tax are credited, each line's sales account its
 -- subtotal (less its tax when prices hold the tax), all times the exchange rate; a stock line
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
@@ -7339,7 +7339,7 @@ BEGIN
     UPDATE saled d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), s.whid), d.pid, i.unit1)
       FROM sale s, item i
      WHERE d.saleno = p_saleno AND s.saleno = d.saleno AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) <= 0;
     PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
      GROUP BY consno;
     RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
@@ -7420,12 +7420,12 @@ DECLARE
 BEGIN
     UPDATE sretd d SET whid = s.whid FROM sale s
      WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
-    UPDATE sretd d SET cost = coalesce(nullif((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
-                                                  AND l.saledno = d.saledno), 0),
+    UPDATE sretd d SET cost = coalesce((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
+                                           AND l.saledno = d.saledno AND l.cost > 0),
                                        fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), r.whid), d.pid, i.unit1))
       FROM sret r, item i
      WHERE d.sretno = p_sretno AND r.sretno = d.sretno AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) <= 0;
     RETURN QUERY SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1, 'true',
                                         'd.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))');
     SELECT * INTO m FROM sret WHERE sretno = p_sretno AND sretstatus IS DISTINCT FROM 'V';
