@@ -11545,6 +11545,10 @@ INSERT INTO tbptype (tbptype, tbptypedesc) VALUES ('ALL', 'Semua Relasi'), ('BPI
 -- recurring form's type combo lists them)
 INSERT INTO recurtype (recurtype, recurtypedesc) VALUES ('DLY', 'Harian'), ('WLY', 'Mingguan'),
     ('MLY', 'Bulanan'), ('YLY', 'Tahunan');
+-- The e-Faktur exports' status combo (JCboAllocatedType): not yet exported B, exported S (the
+-- codes the export screens compare with and write to taxstatus.is_allocated)
+INSERT INTO allocatedtype (allocatedtype, allocatedtypedesc) VALUES ('B', 'Belum Dialokasikan'),
+    ('S', 'Sudah Dialokasikan');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),

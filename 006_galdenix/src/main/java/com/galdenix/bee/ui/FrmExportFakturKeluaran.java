@@ -16,7 +16,7 @@ public class FrmExportFakturKeluaran extends BEFakturExportFrame {
                 + "CAST(date_part('month', COALESCE(s.taxsaledate, s.saledate)) AS INT) AS masa_pajak, "
                 + "CAST(date_part('year', COALESCE(s.taxsaledate, s.saledate)) AS INT) AS tahun_pajak, "
                 + "to_char(COALESCE(s.taxsaledate, s.saledate), 'dd/MM/yyyy') AS tanggal_faktur, b.taxregno AS npwp, b.bpname AS nama, "
-                + "CAST(SUM(COALESCE(d.taxableamt, 0) * COALESCE(s.excrate, 0)) AS NUMERIC(19,0)) AS jumlah_dpp, "
+                + "CAST(SUM(COALESCE(d.taxableamt, 0) * COALESCE(d.qty, 0) * COALESCE(s.excrate, 0)) AS NUMERIC(19,0)) AS jumlah_dpp, "
                 + "CAST(SUM(COALESCE(d.basftotaltaxamt, 0)) AS NUMERIC(19,0)) AS jumlah_ppn, 0 AS jumlah_ppnbm, s.saleno AS referensi "
                 + "FROM sale s JOIN saled d ON (s.saleno = d.saleno) JOIN bp b ON (s.custid = b.bpid) "
                 + "WHERE s.istaxed = true AND s.saledate BETWEEN ? AND ? AND (CAST(? AS VARCHAR) IS NULL OR s.branchid = ?) "

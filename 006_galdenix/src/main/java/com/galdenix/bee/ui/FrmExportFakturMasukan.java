@@ -16,7 +16,7 @@ public class FrmExportFakturMasukan extends BEFakturExportFrame {
                 + "CAST(date_part('month', COALESCE(p.taxpurcdate, p.purcdate)) AS INT) AS masa_pajak, "
                 + "CAST(date_part('year', COALESCE(p.taxpurcdate, p.purcdate)) AS INT) AS tahun_pajak, "
                 + "to_char(COALESCE(p.taxpurcdate, p.purcdate), 'dd/MM/yyyy') AS tanggal_faktur, b.taxregno AS npwp, b.bpname AS nama, "
-                + "CAST(SUM(COALESCE(d.taxableamt, 0) * COALESCE(p.excrate, 0)) AS NUMERIC(19,0)) AS jumlah_dpp, "
+                + "CAST(SUM(COALESCE(d.taxableamt, 0) * COALESCE(d.qty, 0) * COALESCE(p.excrate, 0)) AS NUMERIC(19,0)) AS jumlah_dpp, "
                 + "CAST(SUM(COALESCE(d.basftotaltaxamt, 0)) AS NUMERIC(19,0)) AS jumlah_ppn, 0 AS jumlah_ppnbm, 1 AS is_creditable "
                 + "FROM purc p JOIN purcd d ON (p.purcno = d.purcno) JOIN bp b ON (p.vendorid = b.bpid) "
                 + "WHERE p.istaxed = true AND p.purcdate BETWEEN ? AND ? AND (CAST(? AS VARCHAR) IS NULL OR p.branchid = ?) "

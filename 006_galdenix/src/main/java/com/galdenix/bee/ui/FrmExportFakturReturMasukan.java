@@ -141,7 +141,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
     StringBuffer sql = new StringBuffer(
       "SELECT FALSE AS pilih, p.pretno AS nomor_dokumen_retur, to_char(pretdate, 'dd/MM/yyyy') AS tanggal_retur, "
       + " b.bpname AS nama, "
-      + "CAST(SUM(CAST((COALESCE(d.taxableamt, 0)*COALESCE(p.excrate, 0)) AS NUMERIC(19,4))) AS NUMERIC(19,4)) AS nilai_retur_dpp, "
+      + "CAST(SUM(CAST((COALESCE(d.taxableamt, 0)*COALESCE(d.qty, 0)*COALESCE(p.excrate, 0)) AS NUMERIC(19,4))) AS NUMERIC(19,4)) AS nilai_retur_dpp, "
       + "CAST(SUM(COALESCE(d.basftotaltaxamt, 0)) AS NUMERIC(19,4)) AS nilai_retur_ppn "
       + "FROM pret p "
       + "JOIN pretd d ON (p.pretno = d.pretno) "
@@ -246,7 +246,8 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
     String kolomTanggal =
     "(CASE WHEN taxpretdate IS NULL THEN pretdate ELSE taxpretdate END)";
 
-      // The DPP is taken per line as taxableamt times excrate, cast to four decimals, then summed.
+      // The DPP is taken per line as taxableamt (per unit) times qty times excrate, cast to four
+      // decimals, then summed.
       // A null excrate counts as 0, which makes the DPP 0. PPN is summed from the base-currency
       // tax amount and is not multiplied by the rate.
       StringBuffer sql = new StringBuffer("SELECT p.pretno AS nomor_dokumen_retur, to_char(pretdate, 'dd/MM/yyyy') AS tanggal_retur, CAST('RM' AS VARCHAR) AS rm, "
@@ -255,7 +256,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
               + "taxpretno AS nomor_faktur, to_char(").append(kolomTanggal).append(", 'dd/MM/yyyy') AS tanggal_faktur, ")
               .append("CAST(date_part('month', ").append(kolomTanggal).append(") AS INT) AS masa_pajak_retur, ")
               .append("CAST(date_part('year', ").append(kolomTanggal).append(") AS INT) AS tahun_pajak_retur, ")
-              .append("CAST(SUM(CAST((COALESCE(d.taxableamt, 0)*COALESCE(p.excrate, 0)) AS NUMERIC(19,4))) AS NUMERIC(19,4)) AS nilai_retur_dpp, "
+              .append("CAST(SUM(CAST((COALESCE(d.taxableamt, 0)*COALESCE(d.qty, 0)*COALESCE(p.excrate, 0)) AS NUMERIC(19,4))) AS NUMERIC(19,4)) AS nilai_retur_dpp, "
               + "CAST(SUM(COALESCE(d.basftotaltaxamt, 0)) AS NUMERIC(19,4)) AS nilai_retur_ppn, "
               + "CAST(0 AS NUMERIC(19, 4)) AS nilai_retur_ppnbm"
               + kolomNikNpwp
@@ -300,7 +301,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
               + "CAST((pd.baseprice*excrate) AS NUMERIC(19,4)) AS baseprice, "
               + "pd.qty, "
               + "CAST(((pd.totaldiscamt + pd.totaldisc2amt)*excrate) AS NUMERIC(19,4)) AS totaldiscamt, "
-              + "CAST((pd.taxableamt*excrate) AS NUMERIC(19,4)) AS taxableamt, "
+              + "CAST((pd.taxableamt*pd.qty*excrate) AS NUMERIC(19,4)) AS taxableamt, "
               + "CAST(0 AS NUMERIC(19, 4)) AS tarif_ppnbm, "
               + "pd.basftotaltaxamt AS totaltaxamt "
               + "FROM pretd pd JOIN pret p ON p.pretno=pd.pretno LEFT JOIN purcd ON purcd.purcno=pd.purcno and purcd.purcdno=pd.purcdno "
