@@ -1994,10 +1994,6 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             dsMaster.setString("termtype", "C");
             dsMaster.setString("cashid", cashid);
 
-            DataRow datarow = new DataRow(dsDetail);
-            datarow.setString("saleno", dsMaster.getString("saleno"));
-            dsDetail.addRow(datarow);
-
             // Uses the sttrno of the view's current row, read before the loop moves the cursor.
             alCtrlDel.add((String) dsv.getString("sttrno"));
             // New rows continue numbering after the last existing saledno. With last row 5 and
