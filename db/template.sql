@@ -7204,6 +7204,12 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     DELETE FROM bplog WHERE bplogno = p_bplogno;
     SELECT 0, ''::varchar;
 $$;
+-- CRM to-do (DlgTodoNote, TodoNoteTrans): kept as saved; void takes it out
+CREATE FUNCTION spTodo_Void(p_todono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM todo WHERE todono = p_todono;
+    SELECT 0, ''::varchar;
+$$;
 
 -- Recurring schedules (Master > Recurring): the schedule and its dates are saved as the program
 -- makes them (its number comes from the program); void takes them out
