@@ -8732,7 +8732,110 @@ RETURNS void LANGUAGE sql AS $$
      WHERE u.purcno = p.refno;
 $$;
 
--- receipt from customers (lines in spaid name the sales they pay)
+-- fCashJnlDefa(defaid, crcid): an account of Master > AccDefa (the document's currency's row first)
+CREATE FUNCTION fCashJnlDefa(p_defaid varchar, p_crcid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT defaval FROM defa WHERE defaid = p_defaid ORDER BY crcid = p_crcid DESC LIMIT 1;
+$$;
+
+-- fCashJnlAcc(kind, bpid, crcid): the account a payment ('AP') or a receipt ('AR') books the
+-- partner's part on: the partner's account (bpacc, the row of the document's currency first), else
+-- AccDefa's ACCAP / ACCAR
+CREATE FUNCTION fCashJnlAcc(p_kind varchar, p_bpid varchar, p_crcid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT nullif(CASE p_kind WHEN 'AP' THEN accap ELSE accar END, '') FROM bpacc
+                      WHERE bpid = p_bpid ORDER BY crcid = p_crcid DESC, isdefault IS TRUE DESC LIMIT 1),
+                    fCashJnlDefa('ACC' || p_kind, p_crcid));
+$$;
+
+-- fPayJnl(payno): a payment's journal (fJnlDoc), in base currency (each line times its rate):
+-- each paid line (ppaid) on the debit of its account: a purchase or a return on the vendor's
+-- payable account, an account line (PayAcc) on its account, a deduction note on the note's account
+-- (else FCND), a down payment on its dp.accdp (else the payable account); a return, a note or a
+-- down payment used comes negative, so on the credit. The discounts on the credit of the paid
+-- purchase's discount account (else PURCDISC), each payment line (payd) on the credit of its
+-- cash/bank account; a line paid by giro (CHQ) moves no cash (fCashMovePost) and stays on the
+-- payable account until the giro clears (fCbgJnl), as does an overpayment.
+CREATE FUNCTION fPayJnl(p_payno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    y pay;
+    v_ap varchar;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO y FROM pay WHERE payno = p_payno;
+    v_ap := fCashJnlAcc('AP', y.bpid, y.crcid);
+    SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
+      FROM (SELECT 1 AS k, d.ppaidno AS n,
+                   CASE d.reftype WHEN 'ACC' THEN d.refno
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCND', y.crcid))
+                        WHEN 'DP' THEN coalesce(p.accdp, v_ap) ELSE v_ap END::varchar AS acc,
+                   d.ppaidamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1) AS amt
+              FROM ppaid d
+              LEFT JOIN fcn f ON d.reftype = 'FCN' AND f.fcnno = d.refno
+              LEFT JOIN dp p ON d.reftype = 'DP' AND CASE WHEN nullif(d.refno, '') IS NULL
+                   THEN p.paidno = d.payno ELSE p.dpid::varchar = d.refno END
+             WHERE d.payno = p_payno
+            UNION ALL
+            SELECT 2, d.ppaidno, coalesce(u.accpdisc, fCashJnlDefa('PURCDISC', y.crcid)),
+                   -d.ppaiddiscamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1)
+              FROM ppaid d LEFT JOIN purc u ON d.reftype = 'PURC' AND u.purcno = d.refno
+             WHERE d.payno = p_payno
+            UNION ALL
+            SELECT 3, d.paydno, CASE WHEN d.paydmtd = 'CHQ' THEN v_ap
+                                     ELSE coalesce(c.accno, fCashJnlDefa('ACCCASH', y.crcid)) END,
+                   -d.paydamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1)
+              FROM payd d LEFT JOIN cash c ON c.cashid = d.cashid
+             WHERE d.payno = p_payno) x;
+    PERFORM fJnlDoc('PAY', p_payno, y.paydate, y.paynote, y.branchid, v_accs || v_ap,
+                    v_amts || -(SELECT coalesce(sum(a), 0) FROM unnest(v_amts) a));
+END $$;
+
+-- fRcvJnl(rcvno): a receipt's journal, as a payment's the other way round: each receipt line
+-- (rcvd) on the debit of its cash/bank account (a giro's on the customer's receivable account until
+-- it clears), the discounts on the debit of the paid sale's discount account (else SALEDISC), each
+-- paid line (spaid) on the credit of its account: a sale or a return on the customer's receivable
+-- account, an account line (RcvAcc) on its account, a deduction note on the note's account (else
+-- FCNK), a down payment on its dp.accdp (else the receivable account); an overpayment stays on the
+-- receivable account.
+CREATE FUNCTION fRcvJnl(p_rcvno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r rcv;
+    v_ar varchar;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO r FROM rcv WHERE rcvno = p_rcvno;
+    v_ar := fCashJnlAcc('AR', r.bpid, r.crcid);
+    SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
+      FROM (SELECT 1 AS k, d.rcvdno AS n, CASE WHEN d.rcvdmtd = 'CHQ' THEN v_ar
+                   ELSE coalesce(c.accno, fCashJnlDefa('ACCCASH', r.crcid)) END::varchar AS acc,
+                   d.rcvdamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1) AS amt
+              FROM rcvd d LEFT JOIN cash c ON c.cashid = d.cashid
+             WHERE d.rcvno = p_rcvno
+            UNION ALL
+            SELECT 2, d.spaidno, coalesce(s.accsdisc, fCashJnlDefa('SALEDISC', r.crcid)),
+                   d.spaiddiscamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
+              FROM spaid d LEFT JOIN sale s ON d.reftype = 'SALE' AND s.saleno = d.refno
+             WHERE d.rcvno = p_rcvno
+            UNION ALL
+            SELECT 3, d.spaidno,
+                   CASE d.reftype WHEN 'ACC' THEN d.refno
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCNK', r.crcid))
+                        WHEN 'DP' THEN coalesce(p.accdp, v_ar) ELSE v_ar END,
+                   -d.spaidamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
+              FROM spaid d
+              LEFT JOIN fcn f ON d.reftype = 'FCN' AND f.fcnno = d.refno
+              LEFT JOIN dp p ON d.reftype = 'DP' AND CASE WHEN nullif(d.refno, '') IS NULL
+                   THEN p.paidno = d.rcvno ELSE p.dpid::varchar = d.refno END
+             WHERE d.rcvno = p_rcvno) x;
+    PERFORM fJnlDoc('RCV', p_rcvno, r.rcvdate, r.rcvnote, r.branchid, v_accs || v_ar,
+                    v_amts || -(SELECT coalesce(sum(a), 0) FROM unnest(v_amts) a));
+END $$;
+
+-- receipt from customers (lines in spaid name the sales they pay), with its journal (fRcvJnl)
 CREATE FUNCTION spRcv_New(p_rcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8742,6 +8845,7 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fRcvJnl(p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8752,7 +8856,7 @@ BEGIN
     PERFORM fDocRemove('rcvno', p_rcvno, 'spaid', 'rcvd', 'rcv');
 END $$;
 
--- payment to vendors (lines in ppaid name the purchases they pay)
+-- payment to vendors (lines in ppaid name the purchases they pay), with its journal (fPayJnl)
 CREATE FUNCTION spPay_New(p_payno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8762,6 +8866,7 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fPayJnl(p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -9040,9 +9145,35 @@ END $$;
 CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
     FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
 
+-- fCbgJnl(cbgid): a giro's journal, made where its cash moves (fCashMovePost), i.e. when it clears:
+-- an incoming one on the debit of its clearing account's account and the credit of the issuer's
+-- receivable account (fCashJnlAcc), an outgoing one on the debit of the receiver's payable account
+-- and the credit of its clearing (else source) account's account; an uncleared giro has none
+CREATE FUNCTION fCbgJnl(p_cbgid varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    g cbg;
+    v_amt numeric;
+BEGIN
+    SELECT * INTO g FROM cbg WHERE cbgid = p_cbgid;
+    IF g.clrdate IS NULL THEN
+        PERFORM fDocRemove('cbgid', p_cbgid, VARIADIC ARRAY[]::varchar[]);
+        RETURN;
+    END IF;
+    v_amt := g.cbgamt * coalesce(nullif(g.excrate, 0), 1) * CASE WHEN g.inout = 'I' THEN 1 ELSE -1 END;
+    PERFORM fJnlDoc('CBG', p_cbgid, g.clrdate, coalesce(g.cbgnote, 'Kliring ' || g.cbgno), NULL,
+                    ARRAY[(SELECT coalesce(accno, fCashJnlDefa('ACCCASH', g.crcid)) FROM cash
+                            WHERE cashid = CASE WHEN g.inout = 'I' THEN g.clrcashid
+                                                ELSE coalesce(g.clrcashid, g.srccashid) END),
+                          CASE WHEN g.inout = 'I' THEN fCashJnlAcc('AR', g.frombpid, g.crcid)
+                               ELSE fCashJnlAcc('AP', g.tobpid, g.crcid) END]::varchar[],
+                    ARRAY[v_amt, -v_amt]);
+END $$;
+
 -- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
--- cashid) clears it into/out of the account (the cash move) and it is no longer active (FrmCbg
--- undoes a clearing only of an inactive one), spCbg_Unclear takes the clearing back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+-- cashid) clears it into/out of the account (the cash move and the journal, fCbgJnl) and it is no
+-- longer active (FrmCbg undoes a clearing only of an inactive one), spCbg_Unclear takes the
+-- clearing back. Its void takes the giro away (BTrans saves a loaded one again after its void)
 CREATE FUNCTION spCbg_New(p_cbgid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -9051,13 +9182,14 @@ BEGIN
         RETURN;
     END IF;
     PERFORM fCashMovePost('CBG', p_cbgid);
+    PERFORM fCbgJnl(p_cbgid);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Void(p_cbgid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM casha WHERE reftype = 'CBG' AND refno = p_cbgid AND isautogen;
-    DELETE FROM cbg WHERE cbgid = p_cbgid;
+    PERFORM fDocRemove('cbgid', p_cbgid, 'cbg');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
@@ -9065,6 +9197,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, ''), active = false WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
+    PERFORM fCbgJnl(p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
@@ -9072,6 +9205,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE cbg SET clrdate = NULL, clrcashid = NULL, active = true WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
+    PERFORM fCbgJnl(p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -9081,6 +9215,15 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
     PERFORM fCashMovePost('CADJ', p_cadjno) WHERE EXISTS (SELECT 1 FROM cadj WHERE cadjno = p_cadjno
         AND cadjstatus IS DISTINCT FROM 'V');
+    -- its journal: the cash/bank account against the adjustment's account (AccDefa PKKAS, the
+    -- form's default), the amount (negative: cash out) in base currency
+    PERFORM fJnlDoc('CADJ', c.cadjno, c.cadjdate, c.cadjnote, c.branchid,
+                    ARRAY[coalesce(h.accno, fCashJnlDefa('ACCCASH', c.crcid)),
+                          coalesce(nullif(c.cadjaccno, ''), fCashJnlDefa('PKKAS', c.crcid))]::varchar[],
+                    ARRAY[a.amt, -a.amt])
+       FROM cadj c LEFT JOIN cash h ON h.cashid = c.cashid
+            CROSS JOIN LATERAL (SELECT c.cadjamt * coalesce(nullif(c.excrate, 0), 1) AS amt) a
+      WHERE c.cadjno = p_cadjno AND c.cadjstatus IS DISTINCT FROM 'V';
 END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -9095,6 +9238,15 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('CSTR', 'cstr', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 0);
     PERFORM fCashMovePost('CSTR', p_cstrno) WHERE EXISTS (SELECT 1 FROM cstr WHERE cstrno = p_cstrno
         AND cstrstatus IS DISTINCT FROM 'V');
+    -- its journal: the receiving account's account against the sending one's, the amount sent in
+    -- base currency (the received foreign amount is worth the same)
+    PERFORM fJnlDoc('CSTR', t.cstrno, t.cstrdate, t.cstrnote, t.branchid,
+                    ARRAY[coalesce(c2.accno, fCashJnlDefa('ACCCASH', t.crcid2)),
+                          coalesce(c1.accno, fCashJnlDefa('ACCCASH', t.crcid1))]::varchar[],
+                    ARRAY[a.amt, -a.amt])
+       FROM cstr t LEFT JOIN cash c1 ON c1.cashid = t.cashid1 LEFT JOIN cash c2 ON c2.cashid = t.cashid2
+            CROSS JOIN LATERAL (SELECT t.cstramt * coalesce(nullif(t.excrate1, 0), nullif(t.excrate, 0), 1) AS amt) a
+      WHERE t.cstrno = p_cstrno AND t.cstrstatus IS DISTINCT FROM 'V';
 END $$;
 CREATE FUNCTION spcstr_void(p_cstrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
