@@ -21,7 +21,8 @@ import org.junit.Test;
  * off the cash account, its void gives both back; a giro received moves the bank only when it
  * clears, and undoing the clearing takes the move back; a down payment to a vendor is listed, a
  * payment using it uses it up and that payment's void frees it again; so is a customer's down
- * payment (a DP receipt) by a receipt of a sale.
+ * payment (a DP receipt) by a receipt of a sale. A payment, a receipt, a cash adjustment and a
+ * cash transfer make their journals in the ledger, and their voids take them away.
  */
 public class PaymentCashTest {
 
@@ -44,8 +45,100 @@ public class PaymentCashTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CP7", "IDR", "R", true);
         CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total, paidamt, paystatus)"
                 + " VALUES (?, 'CP7', 'IDR', 'R', ?, 0, 'N')", "SALEP4", new BigDecimal("8000"));
+        // the journals' accounts: on the partners, the cash accounts and the documents
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?), (?, ?, ?)",
+                "V07", "Pemasok jurnal", true, "CJ8", "Pelanggan jurnal", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, accap, isdefault) VALUES (?, 'IDR', 'R', ?, true)", "V07", "2131");
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, accar, isdefault) VALUES (?, 'IDR', 'R', ?, true)", "CJ8", "1132");
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES"
+                + " (?, 'Kas jurnal', 'IDR', 'C', ?, true), (?, 'Bank jurnal', 'IDR', 'B', ?, true)", "KJ1", "1131", "BJ1", "1133");
+        CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, accpdisc) VALUES (?, 'V07', 'IDR', 'R', 1000, ?)",
+                "PURCJ1", "5131");
+        CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total) VALUES (?, 'CJ8', 'IDR', 'R', 800)", "SALEJ1");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    @Test
+    public void paymentAndReceiptMakeTheirJournalsAndTheirVoidsTakeThemAway() throws Exception {
+        PayTrans pay = new PayTrans();
+        pay.New("V07");
+        pay.getDataSetMaster().setString("crcid", "IDR");
+        // a purchase paid less a discount, and an expense line (as PayAcc makes)
+        String[][] lines = {{"PURC", "PURCJ1", "1000", "50"}, {"ACC", "6131", "200", "0"}};
+        for (String[] l : lines) {
+            pay.addDetailRow(0);
+            pay.getDataSetDetail(0).setShort("ppaidno", (short) pay.getDataSetDetail(0).getRowCount());
+            pay.getDataSetDetail(0).setString("reftype", l[0]);
+            pay.getDataSetDetail(0).setString("refno", l[1]);
+            pay.getDataSetDetail(0).setBigDecimal("ppaidamt", new BigDecimal(l[2]));
+            pay.getDataSetDetail(0).setBigDecimal("ppaiddiscamt", new BigDecimal(l[3]));
+            pay.getDataSetDetail(0).post();
+        }
+        pay.addDetailRow(1);
+        pay.getDataSetDetail(1).setShort("paydno", (short) 1);
+        pay.getDataSetDetail(1).setString("paydmtd", "CASH");
+        pay.getDataSetDetail(1).setString("cashid", "KJ1");
+        pay.getDataSetDetail(1).setBigDecimal("paydamt", new BigDecimal("1150"));
+        pay.getDataSetDetail(1).post();
+        pay.Save();
+        String payno = pay.getDataSetMaster().getString("payno");
+        assertEquals("1131 -1150, 2131 1000, 5131 -50, 6131 200", ledger(payno));
+
+        RcvTrans rcv = new RcvTrans();
+        rcv.New("CJ8");
+        rcv.getDataSetMaster().setString("crcid", "IDR");
+        rcv.addDetailRow(0);
+        rcv.getDataSetDetail(0).setShort("spaidno", (short) 1);
+        rcv.getDataSetDetail(0).setString("reftype", "SALE");
+        rcv.getDataSetDetail(0).setString("refno", "SALEJ1");
+        rcv.getDataSetDetail(0).setBigDecimal("spaidamt", new BigDecimal("800"));
+        rcv.getDataSetDetail(0).post();
+        rcv.addDetailRow(1);
+        rcv.getDataSetDetail(1).setShort("rcvdno", (short) 1);
+        rcv.getDataSetDetail(1).setString("rcvdmtd", "CASH");
+        rcv.getDataSetDetail(1).setString("cashid", "KJ1");
+        rcv.getDataSetDetail(1).setBigDecimal("rcvdamt", new BigDecimal("800"));
+        rcv.getDataSetDetail(1).post();
+        rcv.Save();
+        String rcvno = rcv.getDataSetMaster().getString("rcvno");
+        assertEquals("1131 800, 1132 -800", ledger(rcvno));
+
+        PayTrans openedPay = new PayTrans();
+        openedPay.LoadID(payno);
+        openedPay.Void();
+        RcvTrans openedRcv = new RcvTrans();
+        openedRcv.LoadID(rcvno);
+        openedRcv.Void();
+        assertEquals("", ledger(payno) + ledger(rcvno));
+    }
+
+    @Test
+    public void cashAdjustmentAndTransferMakeTheirJournalsAndTheirVoidsTakeThemAway() throws Exception {
+        CAdjTrans adj = new CAdjTrans();
+        adj.New();
+        adj.getDataSetMaster().setString("cashid", "KJ1");
+        adj.getDataSetMaster().setString("cadjaccno", "7131");
+        adj.getDataSetMaster().setBigDecimal("cadjamt", new BigDecimal("-300"));
+        adj.Save();
+        String cadjno = adj.getDataSetMaster().getString("cadjno");
+        assertEquals("1131 -300, 7131 300", ledger(cadjno));
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setString("cashid1", "KJ1");
+        tr.getDataSetMaster().setString("cashid2", "BJ1");
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("400"));
+        tr.Save();
+        String cstrno = tr.getDataSetMaster().getString("cstrno");
+        assertEquals("1131 -400, 1133 400", ledger(cstrno));
+
+        CAdjTrans openedAdj = new CAdjTrans();
+        openedAdj.LoadID(cadjno);
+        openedAdj.Void();
+        CsTrTrans openedTr = new CsTrTrans();
+        openedTr.LoadID(cstrno);
+        openedTr.Void();
+        assertEquals("", ledger(cadjno) + ledger(cstrno));
     }
 
     @Test
@@ -176,6 +269,19 @@ public class PaymentCashTest {
             ResultSet rs = st.executeQuery();
             assertTrue(rs.next());
             return rs.getString(1) + " " + cashBal("KP1").stripTrailingZeros().toPlainString();
+        }
+    }
+
+    /** A document's ledger rows (account and amount, debit positive), which must balance. */
+    private static String ledger(String jnlno) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT string_agg(accno || ' ' || trim_scale(ledgeramt), ', '"
+                        + " ORDER BY accno), sum(ledgeramt) FROM lgr WHERE jnlno = ?")) {
+            st.setString(1, jnlno);
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertTrue(rs.getBigDecimal(2) == null || rs.getBigDecimal(2).signum() == 0);
+            return rs.getString(1) == null ? "" : rs.getString(1);
         }
     }
 
