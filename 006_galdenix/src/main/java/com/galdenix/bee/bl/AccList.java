@@ -68,9 +68,10 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
 
     /**
      * Checks the previous hit first, comparing case-insensitively, so repeated queries for one
-     * account skip the dataset search.
+     * account skip the dataset search. Synchronized with loadingProcess: the reload this starts on
+     * the loader thread waits until the data set opened here has answered.
      */
-    private boolean lookup(String accno) {
+    private synchronized boolean lookup(String accno) {
         if (isMatchLastResult(accno)) {
             return true;
         } else if (lookuprow != null) {
@@ -200,7 +201,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
     }
 
     @Override
-    public void loadingProcess() {
+    public synchronized void loadingProcess() {
         if (isCached && !isLoadedOnInstance) {
             if (dataset.open()) {
                 dataset.close();
