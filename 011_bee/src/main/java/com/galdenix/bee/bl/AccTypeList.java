@@ -69,7 +69,7 @@ public class AccTypeList extends BQuery implements InstanceObserver, BThread {
     return resultrow.getString("acctype").equalsIgnoreCase(acctype) ? true : false;
   }
 
-  private boolean lookup(String acctype) {
+  private synchronized boolean lookup(String acctype) {
     if (isMatchLastResult(acctype)) {
       return true;
     }
@@ -80,7 +80,7 @@ public class AccTypeList extends BQuery implements InstanceObserver, BThread {
     }
 
     // The first lookup without lookup rows closes the dataset, starts a background Load and opens
-    // it here, then builds the lookup rows.
+    // it here, then builds the lookup rows (the Load's loadingProcess waits for this lookup).
     if (dataset.open()) {
       dataset.close();
     }
@@ -112,7 +112,7 @@ public class AccTypeList extends BQuery implements InstanceObserver, BThread {
     singleton = null;
   }
 
-  public void loadingProcess() {
+  public synchronized void loadingProcess() {
     // Skipped when the load was triggered from getInstance, and the flag is cleared so later loads
     // do reopen the dataset.
     if (isCached && !isLoadedOnInstance) {
