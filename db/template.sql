@@ -766,6 +766,7 @@ CREATE TABLE cadj (
     deptid varchar,
     prjid varchar,
     _xt boolean,
+    isdraft boolean DEFAULT false, -- DlgCAdj (Buka) lists by it, as the other documents' lists
     PRIMARY KEY (cadjno)
 );
 
