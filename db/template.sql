@@ -7874,6 +7874,27 @@ CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS
     SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
 $$;
 
+-- the journal of a production's material issue (MFGM) or product receipt (MFGP): its stock moves'
+-- value in or out of inventory, the other side on the production's WIP account (mfg.accwip, else
+-- Defa WIPINVENTORY); numbered as the issue or receipt
+CREATE FUNCTION fMfgJnl(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
+        p_mfgno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT array_agg(v.accinv) || array_agg(coalesce(nullif(m.accwip, ''),
+                                    (SELECT defaval FROM defa WHERE defaid = 'WIPINVENTORY' LIMIT 1))),
+           array_agg(v.amount) || array_agg(-v.amount)
+      INTO v_accs, v_amts
+      FROM fStockMoveValue(p_reftype, p_refno) v LEFT JOIN mfg m ON m.mfgno = p_mfgno;
+    IF v_accs IS NOT NULL THEN
+        PERFORM fJnlDoc(p_reftype, p_refno, p_date, p_note,
+                        (SELECT branchid FROM mfg WHERE mfgno = p_mfgno), v_accs, v_amts);
+    END IF;
+END $$;
+
 -- production (MfgTrans): a saved production is in process (P) unless it stays draft; closing
 -- makes it final (F), reopening P again; a void takes back the stock of its material issues and
 -- product receipts and marks it V
@@ -7894,9 +7915,11 @@ DECLARE
 BEGIN
     FOR r IN SELECT mfgmno FROM mfgm WHERE mfgno = p_mfgno LOOP
         PERFORM fStockUndo('MFGM', r.mfgmno);
+        PERFORM fDocRemove('mfgmno', r.mfgmno, VARIADIC NULL::varchar[]);
     END LOOP;
     FOR r IN SELECT mfgpno FROM mfgp WHERE mfgno = p_mfgno LOOP
         PERFORM fStockUndo('MFGP', r.mfgpno);
+        PERFORM fDocRemove('mfgpno', r.mfgpno, VARIADIC NULL::varchar[]);
     END LOOP;
     RETURN QUERY SELECT * FROM fDocVoid('MFG', 'mfg', 'mfgno', p_mfgno, 'mfgstatus');
 END $$;
@@ -7910,17 +7933,26 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     UPDATE mfg SET mfgstatus = 'P' WHERE mfgno = p_mfgno;
     SELECT 0, ''::varchar;
 $$;
--- material issue of a production (MfgMTrans): its lines leave their warehouses
+-- material issue of a production (MfgMTrans): its lines leave their warehouses, a line without a
+-- cost taking its warehouse's average (per line unit, as the production reports read it); the
+-- journal takes their value out of inventory into the production's WIP account (mfg.accwip, else
+-- Defa WIPINVENTORY, as MfgTrans fills it)
 CREATE FUNCTION spMfgM_New(p_mfgmno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     r record;
 BEGIN
     PERFORM fStockUndo('MFGM', p_mfgmno);
+    UPDATE mfgmd d SET cost = fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+      FROM item i
+     WHERE d.mfgmno = p_mfgmno AND i.itemid = d.itemid AND i.isstock IS NOT FALSE
+       AND coalesce(d.cost, 0) = 0;
     FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty
                FROM mfgmd WHERE mfgmno = p_mfgmno LOOP
         PERFORM fStockMove('MFGM', p_mfgmno, r.itemid, r.whid, r.pid, -r.qty);
     END LOOP;
+    PERFORM fMfgJnl('MFGM', p_mfgmno, m.mfgmdate, m.mfgmnote, m.mfgno)
+       FROM mfgm m WHERE m.mfgmno = p_mfgmno;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spMfgM_Void(p_mfgmno varchar)
@@ -7930,17 +7962,40 @@ BEGIN
     PERFORM fDocRemove('mfgmno', p_mfgmno, 'mfgmd', 'mfgm');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
--- product receipt of a production (MfgPTrans): its lines come into their warehouses
+-- product receipt of a production (MfgPTrans): its lines come into their warehouses at their cost;
+-- the products (type P) without one share what the production's WIP holds (its material issues'
+-- value less its receipts'), by mfgpdpercent where set, else by quantity; the journal takes their
+-- value out of WIP into inventory
 CREATE FUNCTION spMfgP_New(p_mfgpno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     r record;
+    v_mfgno varchar := (SELECT mfgno FROM mfgp WHERE mfgpno = p_mfgpno);
+    v_wip numeric;
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
+    SELECT -coalesce(sum(v.amount), 0)
+           - coalesce((SELECT sum(d.cost * d.qty) FROM mfgpd d
+                        WHERE d.mfgpno = p_mfgpno AND coalesce(d.cost, 0) <> 0), 0)
+      INTO v_wip
+      FROM (SELECT 'MFGM' AS t, mfgmno AS n FROM mfgm WHERE mfgno = v_mfgno
+            UNION ALL SELECT 'MFGP', mfgpno FROM mfgp WHERE mfgno = v_mfgno) x,
+           fStockMoveValue(x.t, x.n) v;
+    IF v_wip > 0 AND (SELECT coalesce(mfgpitype, 'P') FROM mfgp WHERE mfgpno = p_mfgpno) = 'P' THEN
+        WITH l AS (SELECT mfgpdno, qty, coalesce(nullif(qtyx, 0), qty * coalesce(conv, 1)) AS q,
+                          coalesce(mfgpdpercent, 0) AS pct
+                     FROM mfgpd WHERE mfgpno = p_mfgpno AND coalesce(cost, 0) = 0 AND qty <> 0)
+        UPDATE mfgpd d SET cost = v_wip / l.qty
+               * CASE WHEN (SELECT sum(pct) FROM l) > 0 THEN l.pct / (SELECT sum(pct) FROM l)
+                      ELSE l.q / nullif((SELECT sum(q) FROM l), 0) END
+          FROM l WHERE d.mfgpno = p_mfgpno AND d.mfgpdno = l.mfgpdno;
+    END IF;
     FOR r IN SELECT itemid, whid, pid, coalesce(qtyx, qty * coalesce(conv, 1)) AS qty, cost * qty AS amount
                FROM mfgpd WHERE mfgpno = p_mfgpno LOOP
         PERFORM fStockMove('MFGP', p_mfgpno, r.itemid, r.whid, r.pid, r.qty, r.amount / nullif(r.qty, 0));
     END LOOP;
+    PERFORM fMfgJnl('MFGP', p_mfgpno, p.mfgpdate, p.mfgpnote, p.mfgno)
+       FROM mfgp p WHERE p.mfgpno = p_mfgpno;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spMfgP_Void(p_mfgpno varchar)
@@ -8080,9 +8135,43 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
+-- the stock moves of a document valued in base currency: a move's own cost (per stock unit), or
+-- for a move without one (a move out) its warehouse's average cost, times the quantity moved
+-- (negative out, rounded to cents), with the item's inventory account (else Defa ACCINV); the
+-- documents' journals
+CREATE FUNCTION fStockMoveValue(p_reftype varchar, p_refno varchar)
+RETURNS TABLE (itemid varchar, accinv varchar, amount numeric) LANGUAGE sql STABLE AS $$
+    SELECT m.itemid, coalesce(nullif(i.accinv, ''),
+                              (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)),
+           round(m.qty * coalesce(m.cost, fUnitCost(m.itemid, m.whid, m.pid, i.unit1)), 2)
+      FROM stockmove m JOIN item i ON i.itemid = m.itemid
+     WHERE m.reftype = p_reftype AND m.refno = p_refno;
+$$;
+
+-- the journal of a stock adjustment (also the stock opname's and the beginning stock's, type
+-- BEG): each stock move's value in (debit) or out of (credit) the item's inventory account, the
+-- other side on the adjustment's account sadjaccno (else Defa PKSTOCK, which the form fills)
+CREATE FUNCTION fSAdjJnl(p_sadjno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT array_agg(v.accinv) || array_agg(coalesce(nullif(s.sadjaccno, ''),
+                                    (SELECT defaval FROM defa WHERE defaid = 'PKSTOCK' LIMIT 1))),
+           array_agg(v.amount) || array_agg(-v.amount)
+      INTO v_accs, v_amts
+      FROM fStockMoveValue('SADJ', p_sadjno) v, sadj s WHERE s.sadjno = p_sadjno;
+    IF v_accs IS NOT NULL THEN
+        PERFORM fJnlDoc('SADJ', p_sadjno, s.sadjdate, s.sadjnote, s.branchid, v_accs, v_amts)
+           FROM sadj s WHERE s.sadjno = p_sadjno;
+    END IF;
+END $$;
+
 -- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
 -- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
--- the adjustment type), which the adjustment reports read
+-- the adjustment type), which the adjustment reports read; its journal (fSAdjJnl) takes the
+-- moves' value in or out of inventory against the adjustment's account
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -8092,6 +8181,7 @@ BEGIN
         (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
         'true', 'd.cost * d.qty');
     IF e.errno = 0 THEN
+        PERFORM fSAdjJnl(p_sadjno);
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
         INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
@@ -8131,6 +8221,7 @@ BEGIN
         PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid,
                            coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)))
            FROM sadjdcsv WHERE sadjno = p_sadjno;
+        PERFORM fSAdjJnl(p_sadjno);
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;
         INSERT INTO stocka (stockano, stockadate, stockatype, bpid, inout, reftype, refno, stockanote,
@@ -8153,7 +8244,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spsadj_void(p_sadjno);
 $$;
 
--- stock transfer: the lines leave whid1 and arrive in whid2
+-- stock transfer: the lines leave whid1 and arrive in whid2 at whid1's average cost; both sides
+-- are the item's inventory account, so no journal
 CREATE FUNCTION spsttr_new(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -8170,7 +8262,9 @@ BEGIN
                FROM sttrd d JOIN sttr m ON m.sttrno = d.sttrno
               WHERE d.sttrno = p_sttrno LOOP
         PERFORM fStockMove('STTR', p_sttrno, r.itemid, r.whid1, r.pid, -r.qty);
-        PERFORM fStockMove('STTR', p_sttrno, r.itemid, r.whid2, r.pid, r.qty);
+        PERFORM fStockMove('STTR', p_sttrno, r.itemid, r.whid2, r.pid, r.qty,
+            (SELECT s.avgcost FROM stock s WHERE s.itemid = r.itemid AND s.whid = r.whid1
+                AND s.pid = coalesce(r.pid, '')));
     END LOOP;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -10158,7 +10252,8 @@ END $$;
 
 -- Transit transfers (plug-in 063) --------------------------------------------------------------
 
--- spsttrout_new(sttrno): the stock leaves whid1 for the transit warehouse
+-- spsttrout_new(sttrno): the stock leaves whid1 for the transit warehouse at whid1's average cost
+-- (one inventory account on both sides, no journal)
 CREATE FUNCTION spsttrout_new(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -10176,7 +10271,9 @@ BEGIN
                FROM sttrdtransitout d JOIN sttrtransitout m ON m.sttrno = d.sttrno
               WHERE d.sttrno = p_sttrno LOOP
         PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whid1, r.pid, -r.qty);
-        PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whidtransit, r.pid, r.qty);
+        PERFORM fStockMove('STTROUT', p_sttrno, r.itemid, r.whidtransit, r.pid, r.qty,
+            (SELECT s.avgcost FROM stock s WHERE s.itemid = r.itemid AND s.whid = r.whid1
+                AND s.pid = coalesce(r.pid, '')));
     END LOOP;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
@@ -10186,8 +10283,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
                            'sttrdtransitout', 'sttrtransitout');
 $$;
 
--- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2, and the transit-out it
--- received is finished
+-- spsttrin_new(sttrno): the stock leaves the transit warehouse for whid2 at the transit's average
+-- cost (no journal, as spsttrout_new), and the transit-out it received is finished
 CREATE FUNCTION spsttrin_new(p_sttrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -10205,7 +10302,9 @@ BEGIN
                FROM sttrdtransitin d JOIN sttrtransitin m ON m.sttrno = d.sttrno
               WHERE d.sttrno = p_sttrno LOOP
         PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whidtransit, r.pid, -r.qty);
-        PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whid2, r.pid, r.qty);
+        PERFORM fStockMove('STTRIN', p_sttrno, r.itemid, r.whid2, r.pid, r.qty,
+            (SELECT s.avgcost FROM stock s WHERE s.itemid = r.itemid AND s.whid = r.whidtransit
+                AND s.pid = coalesce(r.pid, '')));
     END LOOP;
     UPDATE sttrtransitout SET finish = true
      WHERE sttrno = (SELECT sttrtransitoutno FROM sttrtransitin WHERE sttrno = p_sttrno);
