@@ -29,6 +29,8 @@ public class ProductionTest {
                 "KY1", "Kayu", "LBR", false);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, ismfg, active) VALUES (?, ?, ?, true, ?, true)",
                 "PK1", "Paku", "PCS", false);
+        CompanyData.insert("UPDATE item SET accinv = CASE itemid WHEN 'MJ1' THEN '1-1420' ELSE '1-1410' END"
+                + " WHERE itemid IN (?, ?, ?)", "MJ1", "KY1", "PK1");
         new DM().setDM(BDM.getDefault());
         BAuthMgr.getDefault().login("sa", "sa".toCharArray());
         ItemList.getInstance().Load(null);
@@ -37,6 +39,10 @@ public class ProductionTest {
         stock.New();
         stock.addItem("KY1", new BigDecimal("100"), "GDMFG");
         stock.addItem("PK1", new BigDecimal("1000"), "GDMFG");
+        for (int i = 0; i < 2; i++) {
+            stock.getDataSetDetail().goToRow(i);
+            stock.getDataSetDetail().setBigDecimal("cost", new BigDecimal(i == 0 ? "10" : "1"));
+        }
         stock.Save();
     }
 
@@ -78,6 +84,7 @@ public class ProductionTest {
         receipt.New_WithoutWO("P");
         production.getDataSetMaster().setString("mfgitype", "MFG");
         production.getDataSetMaster().setString("bomid", bomid);
+        production.getDataSetMaster().setString("accwip", "1-1490");
         issue.importBOM(new BigDecimal("2"), true, bomid);
         receipt.importBOM(new BigDecimal("2"), true, bomid);
         setWh(issue.getDataSetDetail());
@@ -90,6 +97,10 @@ public class ProductionTest {
             assertStock(c, "KY1", "92");
             assertStock(c, "PK1", "960");
             assertStock(c, "MJ1", "2");
+            assertEquals("materials at their average cost into WIP", "1-1410 -120, 1-1490 120",
+                    value(c, LEDGER + "mfgmno FROM mfgm WHERE mfgno = ?)", mfgno));
+            assertEquals("the product out of WIP at the materials' cost", "1-1420 120, 1-1490 -120",
+                    value(c, LEDGER + "mfgpno FROM mfgp WHERE mfgno = ?)", mfgno));
         }
         production.LoadID(mfgno);
         production.Void();
@@ -97,8 +108,12 @@ public class ProductionTest {
             assertEquals("V", value(c, "SELECT mfgstatus FROM mfg WHERE mfgno = ?", mfgno));
             assertStock(c, "KY1", "100");
             assertStock(c, "MJ1", "0");
+            assertEquals(null, value(c, LEDGER + "mfgmno FROM mfgm WHERE mfgno = ?)", mfgno));
         }
     }
+
+    private static final String LEDGER = "SELECT string_agg(accno || ' ' || ledgeramt::int, ', ' ORDER BY accno)"
+            + " FROM lgr WHERE jnlno IN (SELECT ";
 
     private static void bomLine(BomTrans bom, String itemid, String qty, String unit) {
         bom.getDataSetDetail().insertRow(false);

@@ -24,6 +24,11 @@ public class StockAdjustmentTest {
                 "BRG1", "Barang 1", "PCS");
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
                 "SOUT1", "Barang keluar", "PCS");
+        CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDSJ", "Gudang Jurnal");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active, accinv) VALUES (?, ?, 'PCS', true, true, ?)",
+                "SJ1", "Barang jurnal 1", "1-1310");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active, accinv) VALUES (?, ?, 'PCS', true, true, ?)",
+                "SJ2", "Barang jurnal 2", "1-1320");
         new DM().setDM(BDM.getDefault());
         ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
     }
@@ -71,5 +76,47 @@ public class StockAdjustmentTest {
             assertTrue(rs.next());
             assertEquals(0, new BigDecimal("7").compareTo(rs.getBigDecimal(1)));
         }
+    }
+
+    /**
+     * The adjustment's journal: its lines' value (qty x cost) into each item's inventory account
+     * against the adjustment's account; a stock-out at the average cost the other way; a void
+     * takes the journal away.
+     */
+    @Test
+    public void adjustmentJournalsItsValueAndAVoidTakesItAway() throws Exception {
+        SAdjTrans in = new SAdjTrans("SADJ");
+        in.New();
+        in.getDataSetMaster().setString("sadjaccno", "5-1900");
+        in.addItem("SJ1", new BigDecimal("4"), "GDSJ");
+        in.addItem("SJ2", new BigDecimal("3"), "GDSJ");
+        for (int i = 0; i < 2; i++) {
+            in.getDataSetDetail().goToRow(i);
+            in.getDataSetDetail().setBigDecimal("cost", new BigDecimal(i == 0 ? "100" : "50"));
+        }
+        in.Save();
+        SAdjTrans out = new SAdjTrans("SOUT");
+        out.New();
+        out.getDataSetMaster().setString("sadjaccno", "5-1900");
+        out.addItem("SJ1", new BigDecimal("1"), "GDSJ");
+        out.Save();
+        String inNo = in.getDataSetMaster().getString("sadjno");
+        String outNo = out.getDataSetMaster().getString("sadjno");
+        try (Connection c = CompanyData.connect();
+                PreparedStatement lgr = c.prepareStatement("SELECT coalesce(string_agg(accno || ' ' || ledgeramt::int, ', '"
+                        + " ORDER BY accno), '') FROM lgr WHERE jnlno = ?")) {
+            assertEquals("1-1310 400, 1-1320 150, 5-1900 -550", first(lgr, inNo));
+            assertEquals("1-1310 -100, 5-1900 100", first(lgr, outNo));
+            out.LoadID(outNo);
+            out.Void();
+            assertEquals("", first(lgr, outNo));
+        }
+    }
+
+    private static String first(PreparedStatement st, String key) throws Exception {
+        st.setString(1, key);
+        ResultSet rs = st.executeQuery();
+        rs.next();
+        return rs.getString(1);
     }
 }
