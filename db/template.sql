@@ -7869,6 +7869,24 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     UPDATE wo SET wostatus = 'D' WHERE wono = p_wono;
     SELECT 0, ''::varchar;
 $$;
+-- job card (JobCardTrans: a checked and approved work order's save makes one per process of its
+-- item's routing): a card moves no stock (its production's material issue and receipt do); a void
+-- removes it with its material and product lines
+CREATE FUNCTION spjobcard_new(p_jobcardno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM jobcard WHERE jobcardno = p_jobcardno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_jobcardno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spjobcard_void(p_jobcardno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('jobcardno', p_jobcardno, 'jobcardm', 'jobcardp', 'jobcard');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 -- the item a work order makes (its first line; WOList shows it as itemwo)
 CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
