@@ -74,7 +74,7 @@ public class DlgWO extends JBDialog implements InstanceObserver {
             }
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                     "SELECT wono, wodate, woitype, bomid, wostatus, wonote FROM wo"
-                    + " WHERE active ORDER BY wodate DESC, wono DESC"));
+                    + " WHERE active IS NOT FALSE ORDER BY wodate DESC, wono DESC"));
             qds.open();
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
@@ -132,6 +132,7 @@ public class DlgWO extends JBDialog implements InstanceObserver {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(jBdbTable1), BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         setSize(560, 400);
