@@ -39,6 +39,11 @@ public class ManufacturingReportsTest {
         CompanyData.insert("INSERT INTO bom (bomid, bomtype, bomname, itemid, qty, unit, active) VALUES (?, 'MFG', ?, ?, 1, 'PCS', true)",
                 "BOMWOR", "Lemari", "LMRI");
         CompanyData.insert("INSERT INTO bomd (bomid, bomdno, itemid, qty, unit) VALUES (?, 1, ?, 6, 'LBR')", "BOMWOR", "TRPK");
+        CompanyData.insert("INSERT INTO workc (workcid, workcname, whidin, whidout) VALUES (?, ?, 'GDJC', 'GDJC')", "WCJC", "Bengkel");
+        CompanyData.insert("INSERT INTO procs (procsid, procsname, workcid) VALUES (?, ?, ?)", "PJC1", "Rakit lemari", "WCJC");
+        CompanyData.insert("INSERT INTO procsbom (procsid, procsbomno, bomid) VALUES (?, 1, ?)", "PJC1", "BOMWOR");
+        CompanyData.insert("INSERT INTO rou (rouid, rouname, itemid, active) VALUES (?, ?, ?, true)", "ROUJC", "Alur lemari", "LMRI");
+        CompanyData.insert("INSERT INTO roud (rouid, roudno, procsid) VALUES (?, 1, ?)", "ROUJC", "PJC1");
         new DM().setDM(BDM.getDefault());
         BAuthMgr.getDefault().login("sa", "sa".toCharArray());
         CompanyData.reloadLists();
@@ -67,6 +72,36 @@ public class ManufacturingReportsTest {
 
         List<String> card = fill("KartuWO.jrxml", "select * from fwocardmain(CURRENT_DATE, CURRENT_DATE, NULL, NULL, NULL, 'CWOR')");
         assertTrue(card.toString(), card.contains(wono) && card.contains("Pemesan Lemari"));
+    }
+
+    /** Produksi > WO (FrmWOEdit's WOTrans): a checked and approved order's save makes a job card per process of the item's routing. */
+    @Test
+    public void checkedAndApprovedWorkOrderMakesItsJobCard() throws Exception {
+        WOTrans wo = new WOTrans(Product.SAFEWAY);
+        wo.New();
+        wo.getDataSetMaster().setString("custid", "CWOR");
+        wo.getDataSetDetail().insertRow(false);
+        wo.getDataSetDetail().setString("itemid", "LMRI");
+        wo.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        wo.getDataSetDetail().setString("unit", "PCS");
+        wo.getDataSetDetail().post();
+        wo.Save();
+        String wono = wo.getDataSetMaster().getString("wono");
+        WOJobCardList cards = new WOJobCardList();
+        cards.LoadID(wono);
+        assertEquals(0, cards.getDataSet().getRowCount());
+
+        wo.getDataSetMaster().setString("chkby", "sa");
+        wo.getDataSetMaster().setString("aprby", "sa");
+        wo.Save();
+        cards.LoadID(wono);
+        assertEquals(1, cards.getDataSet().getRowCount());
+        JobCardTrans card = new JobCardTrans();
+        card.LoadID(cards.getDataSet().getString("jobcardno"));
+        assertEquals("PJC1", card.getDataSetMaster().getString("procsid"));
+        assertEquals("TRPK", card.getDataSetDetail().getString("itemid"));
+        assertEquals(0, new BigDecimal("18").compareTo(card.getDataSetDetail().getBigDecimal("qty")));
+        assertEquals("LMRI", card.getDataSetDetail(1).getString("itemid"));
     }
 
     private static List<String> fill(String jrxml, String query) throws Exception {
