@@ -58,6 +58,7 @@ public class DlgAuthSRep extends JBDialog implements InstanceObserver {
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         south.add(btnOK);
         south.add(btnCancel);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(lblMessage, BorderLayout.NORTH);
         getContentPane().add(form, BorderLayout.CENTER);
         getContentPane().add(south, BorderLayout.SOUTH);

@@ -106,6 +106,7 @@ public class DlgCopyBom extends JBDialog implements InstanceObserver {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(pnlFields, BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         pack();

@@ -107,6 +107,7 @@ public class DlgPrjDesc extends JBDialogDesc {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(jBdbTable1), BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         setSize(560, 400);

@@ -74,6 +74,7 @@ public class DlgNote extends JBDialog {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(txtNote), BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         pack();

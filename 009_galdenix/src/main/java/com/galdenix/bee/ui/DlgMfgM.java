@@ -121,6 +121,7 @@ public class DlgMfgM extends JBDialog implements InstanceObserver {
         JPanel pnlButton = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         pnlButton.add(btnOK1);
         pnlButton.add(btnCancel1);
+        getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(jBdbTable1), BorderLayout.CENTER);
         getContentPane().add(pnlButton, BorderLayout.SOUTH);
         setSize(560, 400);
