@@ -9103,29 +9103,14 @@ END $$;
 -- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; posting
 -- checks it. It has no status column: its void takes the row away (BTrans loads a document's rows
 -- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one).
--- Its journal (fJnlDoc): a customer's note debits its account (accfcn, else AccDefa FCNK) and
--- credits the customer's receivable, a vendor's debits the payable and credits its account
--- (else FCND), the amount times the exchange rate (a receipt or payment taking the note in then
--- settles it against the receivable or payable)
+-- It makes no journal of its own: the receipt or payment that takes it in journals its amount on
+-- the note's account (fRcvJnl, fPayJnl)
 CREATE FUNCTION spFCN_New(p_fcnno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
-BEGIN
-    IF NOT EXISTS (SELECT 1 FROM fcn WHERE fcnno = p_fcnno) THEN
-        RETURN QUERY SELECT 1, ('Nota potong ' || p_fcnno || ' tidak ditemukan')::varchar;
-        RETURN;
-    END IF;
-    PERFORM fJnlDoc('FCN', f.fcnno, f.fcndate, f.fcnnote, f.branchid,
-        CASE WHEN f.dc = 'C'
-             THEN ARRAY[coalesce((SELECT accap FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
-                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAP')),
-                        coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCND'))]
-             ELSE ARRAY[coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCNK')),
-                        coalesce((SELECT accar FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
-                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR'))] END::varchar[],
-        ARRAY[f.fcnamt * coalesce(nullif(f.excrate, 0), 1), -f.fcnamt * coalesce(nullif(f.excrate, 0), 1)])
-       FROM fcn f WHERE f.fcnno = p_fcnno;
-    RETURN QUERY SELECT 0, ''::varchar;
-END $$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN f.n = 0 THEN 1 ELSE 0 END,
+           CASE WHEN f.n = 0 THEN 'Nota potong ' || p_fcnno || ' tidak ditemukan' ELSE '' END::varchar
+      FROM (SELECT count(*) AS n FROM fcn WHERE fcnno = p_fcnno) f;
+$$;
 CREATE FUNCTION spFCN_Void(p_fcnno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT fDocRemove('fcnno', p_fcnno, 'fcn');
