@@ -7327,9 +7327,10 @@ $$;
 -- till or into its cash account) is paid in full on its date (paidamt total, paystatus 'F',
 -- settledate, as SaleTrans.paidamtCalc sets them), another owes its total (paidamt 0, paystatus 'N');
 -- a stock line without a cost (or -1, as the forms mark one unknown) takes its warehouse's
--- average cost. Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the total, the
--- sales discount its amount, freight and sale tax are credited, each line's sales account its
--- subtotal (less its tax when prices hold the tax), all times the exchange rate; a stock line
+-- average cost. Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the
+-- total, the sales discount its amount, freight and sale tax (the account of the sale's tax or of
+-- its lines' tax) are credited, each line's sales account its subtotal (less its tax when prices
+-- hold the tax), all times the exchange rate; a stock line
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
 -- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
 -- does not name come from the customer, cash, tax and item, then AccDefa (defa)
@@ -7381,6 +7382,8 @@ BEGIN
                   coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
                   coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(t.accsaletax) FROM saled d JOIN tax t ON t.taxid = d.taxid
+                             WHERE d.saleno = p_saleno),
                            (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
             ARRAY[m.total * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
     END IF;
@@ -7459,6 +7462,8 @@ BEGIN
                   coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
                   coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(t.accsaletax) FROM sretd d JOIN tax t ON t.taxid = d.taxid
+                             WHERE d.sretno = p_sretno),
                            (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
             ARRAY[-m.total * x, -m.discamt * x, m.freight * x, m.taxamt * x]::numeric[] || v_amts);
     END IF;
