@@ -6759,13 +6759,26 @@ RETURNS void LANGUAGE sql AS $$
      WHERE p.pono IN (SELECT pono FROM prcvd WHERE prcvno = p_prcvno) AND p.postatus IS DISTINCT FROM 'V';
 $$;
 
--- receiving brings the goods in and counts them delivered on their order lines
+-- receiving brings the goods in and counts them delivered on their order lines; its journal
+-- takes each line's cost into the item's inventory account against its receiving account
+-- (accprcv, cleared by the purchase invoice of the receiving); a receiving without prices (as
+-- imported from an order) makes none. A line's cost is its subtotal, or
+-- qty x listprice where the subtotal is unset or 0 (a line keyed in gets the last purchase price
+-- as listprice but no subtotal worked out: the grid shows no price column)
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
-                                        'true', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
+                                        'true', 'coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
+    PERFORM fJnlDoc('PRCV', m.prcvno, m.prcvdate, m.prcvnote, m.branchid,
+        array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) ORDER BY d.prcvdno)
+        || array_agg(coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)) ORDER BY d.prcvdno),
+        array_agg(coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno)
+        || array_agg(-coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno))
+       FROM prcv m JOIN prcvd d ON d.prcvno = m.prcvno LEFT JOIN item i ON i.itemid = d.itemid
+      WHERE m.prcvno = p_prcvno AND m.prcvstatus IS DISTINCT FROM 'V'
+      GROUP BY m.prcvno HAVING bool_or(coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) <> 0);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6773,6 +6786,64 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
     PERFORM fPODeliveredUpdate(p_prcvno);
     PERFORM fDocRemove('prcvno', p_prcvno, 'prcvd', 'poprcv', 'prcv');
+END $$;
+
+-- fJnlPurc(reftype, purcno): the journal of a purchase (PURC, PURCFA) in the base currency: each
+-- line's amount to the item's inventory account (for a line of a receiving its part of the
+-- receiving's value to the receiving account accprcv, the difference to inventory; for a line of a
+-- consignment in the consignment account; for a fixed-asset line the asset's account), tax,
+-- freight and the discount to their accounts, and the total to the vendor's payables (or to the
+-- cash account of a cash purchase)
+CREATE FUNCTION fJnlPurc(p_reftype varchar, p_purcno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    v_rate numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO m FROM purc WHERE purcno = p_purcno AND purcstatus IS DISTINCT FROM 'V';
+    IF NOT FOUND THEN
+        RETURN;
+    END IF;
+    v_rate := coalesce(nullif(m.excrate, 0), 1);
+    SELECT array_agg(l.acc ORDER BY l.n), array_agg(l.amt ORDER BY l.n) INTO v_accs, v_amts FROM (
+        SELECT d.purcdno AS n, CASE
+               WHEN d.consinno IS NOT NULL THEN coalesce(c.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1))
+               ELSE coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) END AS acc,
+               coalesce(d.subtotal, d.qty * d.listprice) * v_rate - coalesce(rv.amt, 0) AS amt
+          FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid LEFT JOIN consin c ON c.consinno = d.consinno
+          LEFT JOIN LATERAL (SELECT coalesce(nullif(rd.subtotal, 0), rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+                                    * coalesce(nullif(r.excrate, 0), 1) AS amt
+                               FROM prcvd rd JOIN prcv r ON r.prcvno = rd.prcvno
+                              WHERE rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno) rv ON true
+         WHERE d.purcno = p_purcno
+        UNION ALL
+        -- a line of a receiving clears the receiving's value (its journal, spPRcv_New) off accprcv;
+        -- the rest of the invoiced amount stays on the inventory account above
+        SELECT d.purcdno, coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)), rv.amt
+          FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid
+          JOIN LATERAL (SELECT coalesce(nullif(rd.subtotal, 0), rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+                               * coalesce(nullif(r.excrate, 0), 1) AS amt
+                          FROM prcvd rd JOIN prcv r ON r.prcvno = rd.prcvno
+                         WHERE rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno) rv ON true
+         WHERE d.purcno = p_purcno
+        UNION ALL
+        SELECT d.purcdfano, coalesce(f.accasset, g.accasset), coalesce(d.subtotal, d.qty * d.listprice) * v_rate
+          FROM purcdfa d LEFT JOIN fa f ON f.faid = d.faid LEFT JOIN fagrp g ON g.fagrpid = f.fagrpid
+         WHERE d.purcno = p_purcno) l;
+    PERFORM fJnlDoc(p_reftype, p_purcno, m.purcdate, m.purcnote, m.branchid,
+        coalesce(v_accs, '{}') || ARRAY[
+            coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), (SELECT defaval FROM defa WHERE defaid = 'PURCTAX' LIMIT 1)),
+            coalesce(m.accfreight, (SELECT defaval FROM defa WHERE defaid = 'PURCFREIGHT' LIMIT 1)),
+            coalesce(m.accpdisc, (SELECT defaval FROM defa WHERE defaid = 'PURCDISC' LIMIT 1)),
+            CASE WHEN m.termtype = 'C'
+                 THEN coalesce(m.acccash, (SELECT accno FROM cash WHERE cashid = m.cashid),
+                               (SELECT defaval FROM defa WHERE defaid = 'ACCCASH' LIMIT 1))
+                 ELSE coalesce(m.accap, (SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
+                               (SELECT defaval FROM defa WHERE defaid = 'ACCAP' LIMIT 1)) END]::varchar[],
+        coalesce(v_amts, '{}') || ARRAY[m.taxamt * v_rate, m.freight * v_rate, -m.discamt * v_rate,
+                                        -m.total * v_rate]::numeric[]);
 END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
@@ -6783,6 +6854,7 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+    PERFORM fJnlPurc('PURC', p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6793,11 +6865,29 @@ BEGIN
                        'purccostm', 'purccostd', 'purc');
 END $$;
 
--- a purchase return takes the goods out
+-- a purchase return takes the goods out; its journal is the purchase's reversed: the lines to the
+-- items' purchase return account (accpret), tax, freight and the discount back, the total off the
+-- vendor's payables (or into cash for a cash return), in the base currency
 CREATE FUNCTION spPRet_New(p_pretno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PRET', 'pret', 'pretd', 'pretno', p_pretno, 'pretstatus', -1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PRET', 'pret', 'pretd', 'pretno', p_pretno, 'pretstatus', -1);
+    PERFORM fJnlDoc('PRET', m.pretno, m.pretdate, m.pretnote, m.branchid,
+        array_agg(coalesce(i.accpret, (SELECT defaval FROM defa WHERE defaid = 'ACCPRET' LIMIT 1)) ORDER BY d.pretdno)
+        || ARRAY[coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), (SELECT defaval FROM defa WHERE defaid = 'PURCTAX' LIMIT 1)),
+                 coalesce(m.accfreight, (SELECT defaval FROM defa WHERE defaid = 'PURCFREIGHT' LIMIT 1)),
+                 coalesce(m.accpdisc, (SELECT defaval FROM defa WHERE defaid = 'PURCDISC' LIMIT 1)),
+                 CASE WHEN m.termtype = 'C'
+                      THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid), (SELECT defaval FROM defa WHERE defaid = 'ACCCASH' LIMIT 1))
+                      ELSE coalesce((SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
+                                    (SELECT defaval FROM defa WHERE defaid = 'ACCAP' LIMIT 1)) END]::varchar[],
+        array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.pretdno)
+        || ARRAY[-m.taxamt * coalesce(nullif(m.excrate, 0), 1), -m.freight * coalesce(nullif(m.excrate, 0), 1),
+                 m.discamt * coalesce(nullif(m.excrate, 0), 1), m.total * coalesce(nullif(m.excrate, 0), 1)]::numeric[])
+       FROM pret m JOIN pretd d ON d.pretno = m.pretno LEFT JOIN item i ON i.itemid = d.itemid
+      WHERE m.pretno = p_pretno AND m.pretstatus IS DISTINCT FROM 'V'
+      GROUP BY m.pretno;
+END $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus',
@@ -9183,7 +9273,8 @@ BEGIN
 END $$;
 
 -- A fixed-asset purchase (PurcFATrans): each line's asset takes the line's cost (subtotal in the
--- base currency), the purchase date as acquisition date, its usage date and residual value
+-- base currency), the purchase date as acquisition date, its usage date and residual value; the
+-- journal (fJnlPurc) debits the assets' accounts and credits the payables
 CREATE FUNCTION spPurcFA_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -9193,6 +9284,7 @@ BEGIN
       FROM purcdfa d JOIN purc p ON p.purcno = d.purcno
      WHERE d.purcno = p_purcno AND fa.faid = d.faid;
     UPDATE purc SET purcstatus = 'N' WHERE purcno = p_purcno AND purcstatus IS NULL;
+    PERFORM fJnlPurc('PURCFA', p_purcno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPurcFA_Void(p_purcno varchar)
@@ -10958,7 +11050,9 @@ RETURNS void LANGUAGE sql AS $$
      WHERE m.consinno = p_consinno AND m.consinstatus IS DISTINCT FROM 'V';
 $$;
 
--- spConsIn_New(consinno): the goods come into the lines' warehouses
+-- spConsIn_New(consinno): the goods come into the lines' warehouses; the journal takes the lines'
+-- amounts into the items' inventory account (a consignment item's is INVCONSIN) against the
+-- consignment account (accconsin, else the CONSIN setting)
 CREATE FUNCTION spConsIn_New(p_consinno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -10983,6 +11077,14 @@ BEGIN
     END LOOP;
     UPDATE consin SET consinstatus = coalesce(consinstatus, 'N') WHERE consinno = p_consinno;
     PERFORM fConsInStatus(p_consinno);
+    PERFORM fJnlDoc('CONSIN', m.consinno, m.consindate, m.consinnote, m.branchid,
+        array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'INVCONSIN' LIMIT 1)) ORDER BY d.consindno)
+        || array_agg(coalesce(m.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1)) ORDER BY d.consindno),
+        array_agg(coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.consindno)
+        || array_agg(-coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.consindno))
+       FROM consin m JOIN consind d ON d.consinno = m.consinno LEFT JOIN item i ON i.itemid = d.itemid
+      WHERE m.consinno = p_consinno
+      GROUP BY m.consinno HAVING bool_or(coalesce(d.subtotal, d.qtysellin * d.listprice) <> 0);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -11000,7 +11102,7 @@ BEGIN
 END $$;
 
 -- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
--- consignment lines
+-- consignment lines; the journal is the consignment's reversed
 CREATE FUNCTION spCInRet_New(p_cinretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -11017,6 +11119,15 @@ BEGIN
                FROM cinretd d JOIN cinret m ON m.cinretno = d.cinretno WHERE d.cinretno = p_cinretno LOOP
         PERFORM fStockMove('CINRET', p_cinretno, r.itemid, r.whid, r.pid, -r.qtyx);
     END LOOP;
+    PERFORM fJnlDoc('CINRET', m.cinretno, m.cinretdate, m.cinretnote, m.branchid,
+        array_agg(coalesce(c.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1)) ORDER BY d.cinretdno)
+        || array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'INVCONSIN' LIMIT 1)) ORDER BY d.cinretdno),
+        array_agg(coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.cinretdno)
+        || array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.cinretdno))
+       FROM cinret m JOIN cinretd d ON d.cinretno = m.cinretno LEFT JOIN item i ON i.itemid = d.itemid
+       LEFT JOIN consin c ON c.consinno = coalesce(d.consinno, m.consinno)
+      WHERE m.cinretno = p_cinretno
+      GROUP BY m.cinretno HAVING bool_or(coalesce(d.subtotal, d.qty * d.listprice) <> 0);
     UPDATE consind c SET qtycinret = coalesce(c.qtycinret, 0) + s.qtyx
       FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
              GROUP BY consinno, consindno) s
@@ -11051,7 +11162,8 @@ END $$;
 
 -- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in 032 is on): posts the
 -- purchase as spPurc_New; a line of a consignment moves no stock (it came in with the
--- consignment) and counts as bought on its consignment line
+-- consignment), counts as bought on its consignment line and in the journal (fJnlPurc) clears
+-- the consignment account into the payables
 CREATE FUNCTION spPurc_NewForConsIn(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -11067,6 +11179,7 @@ BEGIN
     FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
         PERFORM fConsInStatus(v_consinno);
     END LOOP;
+    PERFORM fJnlPurc('PURC', p_purcno);
 END $$;
 
 -- spPurc_VoidForConsIn(purcno): voids the purchase; its consignment lines are no longer bought
