@@ -307,7 +307,6 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     rekap.getDataSet().getColumn("discamt").setVisible(0);
     rekap.getDataSet().getColumn("taxid").setVisible(0);
     rekap.getDataSet().getColumn("subtotal").setVisible(0);
-    ds.getColumn("listprice").setVisible(0);
     ds.getColumn("discexp").setVisible(0);
     ds.getColumn("discamt").setVisible(0);
     ds.getColumn("taxid").setVisible(0);
