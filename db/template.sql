@@ -6762,23 +6762,21 @@ $$;
 -- receiving brings the goods in and counts them delivered on their order lines; its journal
 -- takes each line's cost into the item's inventory account against its receiving account
 -- (accprcv, cleared by the purchase invoice of the receiving); a receiving without prices (as
--- imported from an order) makes none. A line's cost is its subtotal, or
--- qty x listprice where the subtotal is unset or 0 (a line keyed in gets the last purchase price
--- as listprice but no subtotal worked out: the grid shows no price column)
+-- imported from an order, until a price is typed in its grid) makes none
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
-                                        'true', 'coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
+                                        'true', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
     PERFORM fJnlDoc('PRCV', m.prcvno, m.prcvdate, m.prcvnote, m.branchid,
         array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) ORDER BY d.prcvdno)
         || array_agg(coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)) ORDER BY d.prcvdno),
-        array_agg(coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno)
-        || array_agg(-coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno))
+        array_agg(coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno)
+        || array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno))
        FROM prcv m JOIN prcvd d ON d.prcvno = m.prcvno LEFT JOIN item i ON i.itemid = d.itemid
       WHERE m.prcvno = p_prcvno AND m.prcvstatus IS DISTINCT FROM 'V'
-      GROUP BY m.prcvno HAVING bool_or(coalesce(nullif(d.subtotal, 0), d.qty * d.listprice) <> 0);
+      GROUP BY m.prcvno HAVING bool_or(coalesce(d.subtotal, d.qty * d.listprice) <> 0);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6813,7 +6811,7 @@ BEGIN
                ELSE coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) END AS acc,
                coalesce(d.subtotal, d.qty * d.listprice) * v_rate - coalesce(rv.amt, 0) AS amt
           FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid LEFT JOIN consin c ON c.consinno = d.consinno
-          LEFT JOIN LATERAL (SELECT coalesce(nullif(rd.subtotal, 0), rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+          LEFT JOIN LATERAL (SELECT coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
                                     * coalesce(nullif(r.excrate, 0), 1) AS amt
                                FROM prcvd rd JOIN prcv r ON r.prcvno = rd.prcvno
                               WHERE rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno) rv ON true
@@ -6823,7 +6821,7 @@ BEGIN
         -- the rest of the invoiced amount stays on the inventory account above
         SELECT d.purcdno, coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)), rv.amt
           FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid
-          JOIN LATERAL (SELECT coalesce(nullif(rd.subtotal, 0), rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+          JOIN LATERAL (SELECT coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
                                * coalesce(nullif(r.excrate, 0), 1) AS amt
                           FROM prcvd rd JOIN prcv r ON r.prcvno = rd.prcvno
                          WHERE rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno) rv ON true

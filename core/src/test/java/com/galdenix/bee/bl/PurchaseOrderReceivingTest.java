@@ -32,6 +32,10 @@ public class PurchaseOrderReceivingTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "V03", "IDR", "R", true);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, true, true, true, true, 'PCS', 'PCS', 'PCS', 'PCS')", "BRGO1", "Barang dipesan");
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "V04", "Pemasok jurnal", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, accap, isdefault) VALUES (?, ?, ?, ?, ?)", "V04", "IDR", "R", "2191", true);
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit,"
+                + " accinv, accprcv) VALUES (?, ?, true, true, true, true, 'PCS', 'PCS', 'PCS', 'PCS', ?, ?)", "BRGO2", "Barang jurnal", "1391", "2192");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -111,5 +115,53 @@ public class PurchaseOrderReceivingTest {
         po.LoadID(pono);
         assertTrue(po.getDataSetMaster().getBoolean("active"));
         assertFalse(po.getDataSetDetail().getBoolean("isclosed"));
+    }
+
+    private static String ledger(Connection c, String jnlno) throws Exception {
+        try (PreparedStatement st = c.prepareStatement("SELECT string_agg(accno || ' ' || ledgeramt::int, ', ' ORDER BY accno)"
+                + " FROM lgr WHERE jnlno = ?")) {
+            st.setString(1, jnlno);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    @Test
+    public void typedReceivingPriceIsItsCostAndItsInvoiceClearsTheReceivingAccount() throws Exception {
+        PRcvTrans rcv = new PRcvTrans();
+        rcv.New();
+        rcv.getDataSetMaster().setString("vendorid", "V04");
+        rcv.addDetailRow();
+        rcv.getDataSetDetail().setString("whid", "GDR");
+        rcv.getDataSetDetail().setString("itemid", "BRGO2");
+        rcv.getDataSetDetail().setBigDecimal("qty", new BigDecimal("4"));
+        rcv.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1500"));
+        rcv.getDataSetDetail().post();
+        rcv.Save();
+        String prcvno = rcv.getDataSetMaster().getString("prcvno");
+        assertEquals("the typed price is the stock cost", 0, new BigDecimal("1500").compareTo(Stock.getInstance().getCost("BRGO2", "GDR")));
+
+        try (Connection c = CompanyData.connect()) {
+            assertEquals("1391 6000, 2192 -6000", ledger(c, prcvno));
+            try (PreparedStatement p = c.prepareStatement("INSERT INTO purc (purcno, vendorid, whid, termtype, crcid, subtotal, discamt, taxamt, total)"
+                    + " VALUES ('PURCT2', 'V04', 'GDR', 'R', 'IDR', 6600, 0, 0, 6600);"
+                    + " INSERT INTO purcd (purcno, purcdno, itemid, qty, listprice, subtotal, prcvno, prcvdno)"
+                    + " VALUES ('PURCT2', 1, 'BRGO2', 4, 1650, 6600, ?, 1)")) {
+                p.setString(1, prcvno);
+                p.execute();
+            }
+            c.createStatement().executeQuery("SELECT * FROM spPurc_New('PURCT2')").close();
+            assertEquals("the receiving's value off accprcv, the rest to inventory, the total to payables",
+                    "1391 600, 2191 -6600, 2192 6000", ledger(c, "PURCT2"));
+
+            c.createStatement().executeQuery("SELECT * FROM spPurc_Void('PURCT2')").close();
+            try (PreparedStatement p = c.prepareStatement("SELECT * FROM spPRcv_Void(?)")) {
+                p.setString(1, prcvno);
+                p.executeQuery().close();
+            }
+            assertEquals(null, ledger(c, "PURCT2"));
+            assertEquals(null, ledger(c, prcvno));
+        }
     }
 }
