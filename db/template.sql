@@ -9285,7 +9285,9 @@ BEGIN
     PERFORM fJnlPurc('PURCFA', p_purcno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
-CREATE FUNCTION spPurcFA_Void(p_purcno varchar)
+-- (the built procedure class, procedure.spPurcFA_Void, passes an edit flag, isedit, that its
+-- purchase never sets: it changes nothing here)
+CREATE FUNCTION spPurcFA_Void(p_purcno varchar, p_isedit boolean DEFAULT false)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE fa SET acqcost = 0, fabv = -coalesce(fa.accumcost, 0)
