@@ -12308,6 +12308,10 @@ INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
     ('848004', 'REPRN'), ('815005', 'CUST_EDIT');
+-- editing the material and product quantities of a production (FrmMFGSimple asks QTY_M and QTY_P
+-- on its BoM and manual objects; without them the quantity cells stay read-only)
+INSERT INTO objacl (objid, acstype) VALUES ('615005', 'QTY_M'), ('615005', 'QTY_P'),
+    ('615006', 'QTY_M'), ('615006', 'QTY_P') ON CONFLICT DO NOTHING;
 -- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
 -- on every document form)
 INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
