@@ -11750,6 +11750,9 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
+-- The transit warehouse a transit transfer goes through (plug-in 063: TransitOUTTrans.New reads
+-- WHTRANS; its form shows it read-only); a shop sets its own in Sistem > SystemSetting.
+INSERT INTO reg (regid, regdesc) VALUES ('WHTRANS', 'Gudang transit') ON CONFLICT (regid) DO NOTHING;
 -- The payment terms and credit limits a new business partner's account starts with
 -- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
 -- no limit.
