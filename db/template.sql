@@ -7874,9 +7874,10 @@ CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS
     SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
 $$;
 
--- the journal of a production's material issue (MFGM) or product receipt (MFGP): its stock moves'
--- value in or out of inventory, the other side on the production's WIP account (mfg.accwip, else
--- Defa WIPINVENTORY); numbered as the issue or receipt
+-- the journal of a production's material issue (MFGM) or product receipt (MFGP): its stock lines'
+-- value (quantity times cost per line unit, else the warehouse's average) out of or into the
+-- item's inventory account (else Defa ACCINV), the other side on the production's WIP account
+-- (mfg.accwip, else Defa WIPINVENTORY); numbered as the issue or receipt
 CREATE FUNCTION fMfgJnl(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
         p_mfgno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
@@ -7884,11 +7885,21 @@ DECLARE
     v_accs varchar[];
     v_amts numeric[];
 BEGIN
-    SELECT array_agg(v.accinv) || array_agg(coalesce(nullif(m.accwip, ''),
+    SELECT array_agg(v.acc) || array_agg(coalesce(nullif(m.accwip, ''),
                                     (SELECT defaval FROM defa WHERE defaid = 'WIPINVENTORY' LIMIT 1))),
-           array_agg(v.amount) || array_agg(-v.amount)
+           array_agg(v.amt) || array_agg(-v.amt)
       INTO v_accs, v_amts
-      FROM fStockMoveValue(p_reftype, p_refno) v LEFT JOIN mfg m ON m.mfgno = p_mfgno;
+      FROM (SELECT coalesce(nullif(i.accinv, ''),
+                            (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) AS acc,
+                   round(l.qty * coalesce(l.cost, fUnitCost(l.itemid, l.whid, l.pid, l.unit)), 2) AS amt
+              FROM (SELECT itemid, whid, pid, unit, cost, -qty AS qty FROM mfgmd
+                     WHERE p_reftype = 'MFGM' AND mfgmno = p_refno
+                    UNION ALL
+                    SELECT itemid, whid, pid, unit, cost, qty FROM mfgpd
+                     WHERE p_reftype = 'MFGP' AND mfgpno = p_refno) l
+              JOIN item i ON i.itemid = l.itemid
+             WHERE i.isstock IS NOT FALSE AND l.qty <> 0) v
+      LEFT JOIN mfg m ON m.mfgno = p_mfgno;
     IF v_accs IS NOT NULL THEN
         PERFORM fJnlDoc(p_reftype, p_refno, p_date, p_note,
                         (SELECT branchid FROM mfg WHERE mfgno = p_mfgno), v_accs, v_amts);
@@ -7974,13 +7985,16 @@ DECLARE
     v_wip numeric;
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
-    SELECT -coalesce(sum(v.amount), 0)
-           - coalesce((SELECT sum(d.cost * d.qty) FROM mfgpd d
-                        WHERE d.mfgpno = p_mfgpno AND coalesce(d.cost, 0) <> 0), 0)
+    SELECT coalesce(sum(round(d.cost * d.qty, 2)) FILTER (WHERE d.t = 'M'), 0)
+           - coalesce(sum(round(d.cost * d.qty, 2)) FILTER (WHERE d.t = 'P'), 0)
       INTO v_wip
-      FROM (SELECT 'MFGM' AS t, mfgmno AS n FROM mfgm WHERE mfgno = v_mfgno
-            UNION ALL SELECT 'MFGP', mfgpno FROM mfgp WHERE mfgno = v_mfgno) x,
-           fStockMoveValue(x.t, x.n) v;
+      FROM (SELECT 'M' AS t, d.itemid, d.cost, d.qty FROM mfgmd d JOIN mfgm m ON m.mfgmno = d.mfgmno
+             WHERE m.mfgno = v_mfgno
+            UNION ALL
+            SELECT 'P', d.itemid, d.cost, d.qty FROM mfgpd d JOIN mfgp p ON p.mfgpno = d.mfgpno
+             WHERE p.mfgno = v_mfgno AND (d.mfgpno <> p_mfgpno OR coalesce(d.cost, 0) <> 0)) d
+      JOIN item i ON i.itemid = d.itemid
+     WHERE i.isstock IS NOT FALSE;
     IF v_wip > 0 AND (SELECT coalesce(mfgpitype, 'P') FROM mfgp WHERE mfgpno = p_mfgpno) = 'P' THEN
         WITH l AS (SELECT mfgpdno, qty, coalesce(nullif(qtyx, 0), qty * coalesce(conv, 1)) AS q,
                           coalesce(mfgpdpercent, 0) AS pct
@@ -8135,33 +8149,32 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
--- the stock moves of a document valued in base currency: a move's own cost (per stock unit), or
--- for a move without one (a move out) its warehouse's average cost, times the quantity moved
--- (negative out, rounded to cents), with the item's inventory account (else Defa ACCINV); the
--- documents' journals
-CREATE FUNCTION fStockMoveValue(p_reftype varchar, p_refno varchar)
-RETURNS TABLE (itemid varchar, accinv varchar, amount numeric) LANGUAGE sql STABLE AS $$
-    SELECT m.itemid, coalesce(nullif(i.accinv, ''),
-                              (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)),
-           round(m.qty * coalesce(m.cost, fUnitCost(m.itemid, m.whid, m.pid, i.unit1)), 2)
-      FROM stockmove m JOIN item i ON i.itemid = m.itemid
-     WHERE m.reftype = p_reftype AND m.refno = p_refno;
-$$;
-
--- the journal of a stock adjustment (also the stock opname's and the beginning stock's, type
--- BEG): each stock move's value in (debit) or out of (credit) the item's inventory account, the
--- other side on the adjustment's account sadjaccno (else Defa PKSTOCK, which the form fills)
+-- the journal of a stock adjustment (also the stock opname's, the CSV opname's and the beginning
+-- stock's, type BEG): each stock line's value, its quantity (negative out) times its cost (per
+-- line unit; else the warehouse's average), in (debit) or out of (credit) the item's inventory
+-- account (else Defa ACCINV), the other side on the adjustment's account sadjaccno (else Defa
+-- PKSTOCK, which the form fills)
 CREATE FUNCTION fSAdjJnl(p_sadjno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
     v_accs varchar[];
     v_amts numeric[];
 BEGIN
-    SELECT array_agg(v.accinv) || array_agg(coalesce(nullif(s.sadjaccno, ''),
+    SELECT array_agg(v.acc) || array_agg(coalesce(nullif(s.sadjaccno, ''),
                                     (SELECT defaval FROM defa WHERE defaid = 'PKSTOCK' LIMIT 1))),
-           array_agg(v.amount) || array_agg(-v.amount)
+           array_agg(v.amt) || array_agg(-v.amt)
       INTO v_accs, v_amts
-      FROM fStockMoveValue('SADJ', p_sadjno) v, sadj s WHERE s.sadjno = p_sadjno;
+      FROM (SELECT coalesce(nullif(i.accinv, ''),
+                            (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) AS acc,
+                   round(l.qty * coalesce(l.cost, fUnitCost(l.itemid, l.whid, l.pid, l.unit)), 2) AS amt
+              FROM (SELECT d.itemid, d.whid, d.pid, d.unit, d.cost,
+                           d.qty * CASE WHEN m.sadjtype = 'SOUT' THEN -1 ELSE 1 END AS qty
+                      FROM sadjd d JOIN sadj m ON m.sadjno = d.sadjno WHERE d.sadjno = p_sadjno
+                    UNION ALL
+                    SELECT itemid, whid, pid, unit, cost, qtydiff FROM sadjdcsv WHERE sadjno = p_sadjno) l
+              JOIN item i ON i.itemid = l.itemid
+             WHERE i.isstock IS NOT FALSE AND l.qty <> 0) v, sadj s
+     WHERE s.sadjno = p_sadjno;
     IF v_accs IS NOT NULL THEN
         PERFORM fJnlDoc('SADJ', p_sadjno, s.sadjdate, s.sadjnote, s.branchid, v_accs, v_amts)
            FROM sadj s WHERE s.sadjno = p_sadjno;
@@ -8170,13 +8183,18 @@ END $$;
 
 -- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
 -- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
--- the adjustment type), which the adjustment reports read; its journal (fSAdjJnl) takes the
--- moves' value in or out of inventory against the adjustment's account
+-- the adjustment type), which the adjustment reports read; a line going out without a cost takes
+-- its warehouse's average (per line unit, kept as a sale line keeps its cost), and the journal
+-- (fSAdjJnl) takes the lines' value in or out of inventory against the adjustment's account
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
+    UPDATE sadjd d SET cost = fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+      FROM sadj m, item i
+     WHERE d.sadjno = p_sadjno AND m.sadjno = d.sadjno AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND (m.sadjtype = 'SOUT' OR d.qty < 0) AND coalesce(d.cost, 0) = 0;
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
         (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
         'true', 'd.cost * d.qty');
@@ -8215,6 +8233,8 @@ DECLARE
     e record;
 BEGIN
     UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
+    UPDATE sadjdcsv SET cost = fUnitCost(itemid, whid, pid, unit)
+     WHERE sadjno = p_sadjno AND qtydiff < 0 AND coalesce(cost, 0) = 0;
     UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
     IF e.errno = 0 THEN
