@@ -766,6 +766,7 @@ CREATE TABLE cadj (
     deptid varchar,
     prjid varchar,
     _xt boolean,
+    isdraft boolean DEFAULT false, -- DlgCAdj (Buka) lists by it, as the other documents' lists
     PRIMARY KEY (cadjno)
 );
 
@@ -7072,13 +7073,34 @@ BEGIN
     PERFORM fDocRemove('deono', p_deono, 'deod', 'sodeo', 'deo');
 END $$;
 
--- a delivery takes the goods out; the orders and delivery orders it comes from count it
+-- a delivery takes the goods out; the orders and delivery orders it comes from count it. A stock
+-- line without a cost takes its warehouse's average cost, and the delivery's journal (fJnlDoc)
+-- moves that cost from inventory to cost of goods (the sale invoicing the delivery then moves no
+-- stock and takes no cost again); accounts from the item, then AccDefa (defa)
 CREATE FUNCTION spDeli_New(p_delino varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_accs varchar[];
+    v_amts numeric[];
 BEGIN
     UPDATE delid SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE delino = p_delino AND conv IS NULL AND itemid IS NOT NULL;
+    UPDATE delid d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), m.whid), d.pid, i.unit1)
+      FROM deli m, item i
+     WHERE d.delino = p_delino AND m.delino = d.delino AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
+    SELECT array_agg(u.acc ORDER BY d.delidno, u.pos), array_agg(u.amt ORDER BY d.delidno, u.pos)
+      INTO v_accs, v_amts
+      FROM delid d JOIN item i ON i.itemid = d.itemid AND i.isstock IS NOT FALSE
+     CROSS JOIN LATERAL (SELECT d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS c) g
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST')),
+                  coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+            ARRAY[g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.delino = p_delino;
+    PERFORM fJnlDoc('DELI', p_delino, m.delidate, m.delinote, m.branchid, v_accs, v_amts)
+       FROM deli m WHERE m.delino = p_delino AND m.delistatus IS DISTINCT FROM 'V' AND v_accs IS NOT NULL;
     PERFORM fDeliUpdate(p_delino);
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM delid WHERE delino = p_delino AND sono IS NOT NULL) s;
     PERFORM fDeOUpdate(deono) FROM (SELECT DISTINCT deono FROM delid WHERE delino = p_delino AND deono IS NOT NULL) s;
@@ -7204,6 +7226,12 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     DELETE FROM bplog WHERE bplogno = p_bplogno;
     SELECT 0, ''::varchar;
 $$;
+-- CRM to-do (DlgTodoNote, TodoNoteTrans): kept as saved; void takes it out
+CREATE FUNCTION spTodo_Void(p_todono varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM todo WHERE todono = p_todono;
+    SELECT 0, ''::varchar;
+$$;
 
 -- Recurring schedules (Master > Recurring): the schedule and its dates are saved as the program
 -- makes them (its number comes from the program); void takes them out
@@ -7298,9 +7326,20 @@ $$;
 -- as delivered, the deliveries it invoices turn invoiced; a cash sale (termtype 'C', paid at the
 -- till or into its cash account) is paid in full on its date (paidamt total, paystatus 'F',
 -- settledate, as SaleTrans.paidamtCalc sets them), another owes its total (paidamt 0, paystatus 'N');
--- a stock line without a cost takes its warehouse's average cost
+-- a stock line without a cost takes its warehouse's average cost.
+-- Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the total, the
+-- sales discount its amount, freight and sale tax are credited, each line's sales account its
+-- subtotal (less its tax when prices hold the tax), all times the exchange rate; a stock line
+-- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
+-- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
+-- does not name come from the customer, cash, tax and item, then AccDefa (defa)
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
 BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
@@ -7318,6 +7357,33 @@ BEGIN
      WHERE saleno = p_saleno AND termtype = 'C';
     PERFORM fSOUpdate(sono) FROM (SELECT DISTINCT sono FROM saled WHERE saleno = p_saleno AND sono IS NOT NULL) s;
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
+    SELECT * INTO m FROM sale WHERE saleno = p_saleno AND salestatus IS DISTINCT FROM 'V';
+    IF FOUND THEN
+        x := coalesce(nullif(m.excrate, 0), 1);
+        SELECT array_agg(u.acc ORDER BY d.saledno, u.pos), array_agg(u.amt ORDER BY d.saledno, u.pos)
+          INTO v_accs, v_amts
+          FROM saled d LEFT JOIN item i ON i.itemid = d.itemid
+         CROSS JOIN LATERAL (SELECT CASE WHEN d.delino IS NULL AND i.isstock IS NOT FALSE
+                                         THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
+         CROSS JOIN LATERAL unnest(
+                ARRAY[coalesce(nullif(i.accsale, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCSALE')),
+                      coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST')),
+                      coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+                ARRAY[-(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
+                      g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+         WHERE d.saleno = p_saleno;
+        PERFORM fJnlDoc('SALE', p_saleno, m.saledate, m.salenote, m.branchid,
+            ARRAY[CASE WHEN m.termtype = 'C'
+                       THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                       ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+                  coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+                  coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                  coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+            ARRAY[m.total * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
+    END IF;
 END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -7346,13 +7412,57 @@ $$;
 
 -- a sales return brings the goods back
 -- (a line without warehouse, as one taken from a sale whose lines name none, comes back to the
--- warehouse of its sale)
+-- warehouse of its sale) at the cost its sale line took (else the warehouse's average cost).
+-- Its journal (fJnlDoc) is the sale's turned round: the receivable (the cash account of a cash
+-- return) is credited with the total, the sales discount credited, freight and sale tax debited,
+-- each line's sales return account debited with its subtotal, and its cost goes from cost of
+-- goods back to inventory
 CREATE FUNCTION spSRet_New(p_sretno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
     UPDATE sretd d SET whid = s.whid FROM sale s
      WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
-    SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1);
-$$;
+    UPDATE sretd d SET cost = coalesce(nullif((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
+                                                  AND l.saledno = d.saledno), 0),
+                                       fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), r.whid), d.pid, i.unit1))
+      FROM sret r, item i
+     WHERE d.sretno = p_sretno AND r.sretno = d.sretno AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+    RETURN QUERY SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1, 'true',
+                                        'd.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))');
+    SELECT * INTO m FROM sret WHERE sretno = p_sretno AND sretstatus IS DISTINCT FROM 'V';
+    IF FOUND THEN
+        x := coalesce(nullif(m.excrate, 0), 1);
+        SELECT array_agg(u.acc ORDER BY d.sretdno, u.pos), array_agg(u.amt ORDER BY d.sretdno, u.pos)
+          INTO v_accs, v_amts
+          FROM sretd d LEFT JOIN item i ON i.itemid = d.itemid
+         CROSS JOIN LATERAL (SELECT CASE WHEN i.isstock IS NOT FALSE
+                                         THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
+         CROSS JOIN LATERAL unnest(
+                ARRAY[coalesce(nullif(i.accsret, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCSRET')),
+                      coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV')),
+                      coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST'))]::varchar[],
+                ARRAY[(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
+                      g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+         WHERE d.sretno = p_sretno;
+        PERFORM fJnlDoc('SRET', p_sretno, m.sretdate, m.sretnote, m.branchid,
+            ARRAY[CASE WHEN m.termtype = 'C'
+                       THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                       ELSE coalesce((SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+                  coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+                  coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                  coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+            ARRAY[-m.total * x, -m.discamt * x, m.freight * x, m.taxamt * x]::numeric[] || v_amts);
+    END IF;
+END $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus',
@@ -7869,6 +7979,24 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     UPDATE wo SET wostatus = 'D' WHERE wono = p_wono;
     SELECT 0, ''::varchar;
 $$;
+-- job card (JobCardTrans: a checked and approved work order's save makes one per process of its
+-- item's routing): a card moves no stock (its production's material issue and receipt do); a void
+-- removes it with its material and product lines
+CREATE FUNCTION spjobcard_new(p_jobcardno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM jobcard WHERE jobcardno = p_jobcardno) THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_jobcardno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spjobcard_void(p_jobcardno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fDocRemove('jobcardno', p_jobcardno, 'jobcardm', 'jobcardp', 'jobcard');
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 -- the item a work order makes (its first line; WOList shows it as itemwo)
 CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
@@ -8846,7 +8974,110 @@ RETURNS void LANGUAGE sql AS $$
      WHERE u.purcno = p.refno;
 $$;
 
--- receipt from customers (lines in spaid name the sales they pay)
+-- fCashJnlDefa(defaid, crcid): an account of Master > AccDefa (the document's currency's row first)
+CREATE FUNCTION fCashJnlDefa(p_defaid varchar, p_crcid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT defaval FROM defa WHERE defaid = p_defaid ORDER BY crcid = p_crcid DESC LIMIT 1;
+$$;
+
+-- fCashJnlAcc(kind, bpid, crcid): the account a payment ('AP') or a receipt ('AR') books the
+-- partner's part on: the partner's account (bpacc, the row of the document's currency first), else
+-- AccDefa's ACCAP / ACCAR
+CREATE FUNCTION fCashJnlAcc(p_kind varchar, p_bpid varchar, p_crcid varchar)
+RETURNS varchar LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT nullif(CASE p_kind WHEN 'AP' THEN accap ELSE accar END, '') FROM bpacc
+                      WHERE bpid = p_bpid ORDER BY crcid = p_crcid DESC, isdefault IS TRUE DESC LIMIT 1),
+                    fCashJnlDefa('ACC' || p_kind, p_crcid));
+$$;
+
+-- fPayJnl(payno): a payment's journal (fJnlDoc), in base currency (each line times its rate):
+-- each paid line (ppaid) on the debit of its account: a purchase or a return on the vendor's
+-- payable account, an account line (PayAcc) on its account, a deduction note on the note's account
+-- (else FCND), a down payment on its dp.accdp (else the payable account); a return, a note or a
+-- down payment used comes negative, so on the credit. The discounts on the credit of the paid
+-- purchase's discount account (else PURCDISC), each payment line (payd) on the credit of its
+-- cash/bank account; a line paid by giro (CHQ) moves no cash (fCashMovePost) and stays on the
+-- payable account until the giro clears (fCbgJnl), as does an overpayment.
+CREATE FUNCTION fPayJnl(p_payno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    y pay;
+    v_ap varchar;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO y FROM pay WHERE payno = p_payno;
+    v_ap := fCashJnlAcc('AP', y.bpid, y.crcid);
+    SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
+      FROM (SELECT 1 AS k, d.ppaidno AS n,
+                   CASE d.reftype WHEN 'ACC' THEN d.refno
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCND', y.crcid))
+                        WHEN 'DP' THEN coalesce(p.accdp, v_ap) ELSE v_ap END::varchar AS acc,
+                   d.ppaidamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1) AS amt
+              FROM ppaid d
+              LEFT JOIN fcn f ON d.reftype = 'FCN' AND f.fcnno = d.refno
+              LEFT JOIN dp p ON d.reftype = 'DP' AND CASE WHEN nullif(d.refno, '') IS NULL
+                   THEN p.paidno = d.payno ELSE p.dpid::varchar = d.refno END
+             WHERE d.payno = p_payno
+            UNION ALL
+            SELECT 2, d.ppaidno, coalesce(u.accpdisc, fCashJnlDefa('PURCDISC', y.crcid)),
+                   -d.ppaiddiscamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1)
+              FROM ppaid d LEFT JOIN purc u ON d.reftype = 'PURC' AND u.purcno = d.refno
+             WHERE d.payno = p_payno
+            UNION ALL
+            SELECT 3, d.paydno, CASE WHEN d.paydmtd = 'CHQ' THEN v_ap
+                                     ELSE coalesce(c.accno, fCashJnlDefa('ACCCASH', y.crcid)) END,
+                   -d.paydamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1)
+              FROM payd d LEFT JOIN cash c ON c.cashid = d.cashid
+             WHERE d.payno = p_payno) x;
+    PERFORM fJnlDoc('PAY', p_payno, y.paydate, y.paynote, y.branchid, v_accs || v_ap,
+                    v_amts || -(SELECT coalesce(sum(a), 0) FROM unnest(v_amts) a));
+END $$;
+
+-- fRcvJnl(rcvno): a receipt's journal, as a payment's the other way round: each receipt line
+-- (rcvd) on the debit of its cash/bank account (a giro's on the customer's receivable account until
+-- it clears), the discounts on the debit of the paid sale's discount account (else SALEDISC), each
+-- paid line (spaid) on the credit of its account: a sale or a return on the customer's receivable
+-- account, an account line (RcvAcc) on its account, a deduction note on the note's account (else
+-- FCNK), a down payment on its dp.accdp (else the receivable account); an overpayment stays on the
+-- receivable account.
+CREATE FUNCTION fRcvJnl(p_rcvno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    r rcv;
+    v_ar varchar;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO r FROM rcv WHERE rcvno = p_rcvno;
+    v_ar := fCashJnlAcc('AR', r.bpid, r.crcid);
+    SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
+      FROM (SELECT 1 AS k, d.rcvdno AS n, CASE WHEN d.rcvdmtd = 'CHQ' THEN v_ar
+                   ELSE coalesce(c.accno, fCashJnlDefa('ACCCASH', r.crcid)) END::varchar AS acc,
+                   d.rcvdamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1) AS amt
+              FROM rcvd d LEFT JOIN cash c ON c.cashid = d.cashid
+             WHERE d.rcvno = p_rcvno
+            UNION ALL
+            SELECT 2, d.spaidno, coalesce(s.accsdisc, fCashJnlDefa('SALEDISC', r.crcid)),
+                   d.spaiddiscamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
+              FROM spaid d LEFT JOIN sale s ON d.reftype = 'SALE' AND s.saleno = d.refno
+             WHERE d.rcvno = p_rcvno
+            UNION ALL
+            SELECT 3, d.spaidno,
+                   CASE d.reftype WHEN 'ACC' THEN d.refno
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCNK', r.crcid))
+                        WHEN 'DP' THEN coalesce(p.accdp, v_ar) ELSE v_ar END,
+                   -d.spaidamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
+              FROM spaid d
+              LEFT JOIN fcn f ON d.reftype = 'FCN' AND f.fcnno = d.refno
+              LEFT JOIN dp p ON d.reftype = 'DP' AND CASE WHEN nullif(d.refno, '') IS NULL
+                   THEN p.paidno = d.rcvno ELSE p.dpid::varchar = d.refno END
+             WHERE d.rcvno = p_rcvno) x;
+    PERFORM fJnlDoc('RCV', p_rcvno, r.rcvdate, r.rcvnote, r.branchid, v_accs || v_ar,
+                    v_amts || -(SELECT coalesce(sum(a), 0) FROM unnest(v_amts) a));
+END $$;
+
+-- receipt from customers (lines in spaid name the sales they pay), with its journal (fRcvJnl)
 CREATE FUNCTION spRcv_New(p_rcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8856,6 +9087,7 @@ BEGIN
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
     PERFORM fSalePaidUpdate(p_rcvno);
+    PERFORM fRcvJnl(p_rcvno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spRcv_Void(p_rcvno varchar)
@@ -8866,7 +9098,7 @@ BEGIN
     PERFORM fDocRemove('rcvno', p_rcvno, 'spaid', 'rcvd', 'rcv');
 END $$;
 
--- payment to vendors (lines in ppaid name the purchases they pay)
+-- payment to vendors (lines in ppaid name the purchases they pay), with its journal (fPayJnl)
 CREATE FUNCTION spPay_New(p_payno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -8876,6 +9108,7 @@ BEGIN
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
     PERFORM fPurcPaidUpdate(p_payno);
+    PERFORM fPayJnl(p_payno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spPay_Void(p_payno varchar)
@@ -8889,16 +9122,33 @@ END $$;
 -- a deduction note to a customer (dc 'D') or from a vendor (dc 'C') (FrmFCN, FcnTrans): the note
 -- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; posting
 -- checks it. It has no status column: its void takes the row away (BTrans loads a document's rows
--- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one)
+-- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one).
+-- Its journal (fJnlDoc): a customer's note debits its account (accfcn, else AccDefa FCNK) and
+-- credits the customer's receivable, a vendor's debits the payable and credits its account
+-- (else FCND), the amount times the exchange rate (a receipt or payment taking the note in then
+-- settles it against the receivable or payable)
 CREATE FUNCTION spFCN_New(p_fcnno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT CASE WHEN f.n = 0 THEN 1 ELSE 0 END,
-           CASE WHEN f.n = 0 THEN 'Nota potong ' || p_fcnno || ' tidak ditemukan' ELSE '' END::varchar
-      FROM (SELECT count(*) AS n FROM fcn WHERE fcnno = p_fcnno) f;
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM fcn WHERE fcnno = p_fcnno) THEN
+        RETURN QUERY SELECT 1, ('Nota potong ' || p_fcnno || ' tidak ditemukan')::varchar;
+        RETURN;
+    END IF;
+    PERFORM fJnlDoc('FCN', f.fcnno, f.fcndate, f.fcnnote, f.branchid,
+        CASE WHEN f.dc = 'C'
+             THEN ARRAY[coalesce((SELECT accap FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAP')),
+                        coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCND'))]
+             ELSE ARRAY[coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCNK')),
+                        coalesce((SELECT accar FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR'))] END::varchar[],
+        ARRAY[f.fcnamt * coalesce(nullif(f.excrate, 0), 1), -f.fcnamt * coalesce(nullif(f.excrate, 0), 1)])
+       FROM fcn f WHERE f.fcnno = p_fcnno;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
 CREATE FUNCTION spFCN_Void(p_fcnno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    DELETE FROM fcn WHERE fcnno = p_fcnno;
+    SELECT fDocRemove('fcnno', p_fcnno, 'fcn');
     SELECT 0, ''::varchar;
 $$;
 
@@ -9154,9 +9404,35 @@ END $$;
 CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
     FOR EACH ROW EXECUTE FUNCTION fCash_KeepBal();
 
+-- fCbgJnl(cbgid): a giro's journal, made where its cash moves (fCashMovePost), i.e. when it clears:
+-- an incoming one on the debit of its clearing account's account and the credit of the issuer's
+-- receivable account (fCashJnlAcc), an outgoing one on the debit of the receiver's payable account
+-- and the credit of its clearing (else source) account's account; an uncleared giro has none
+CREATE FUNCTION fCbgJnl(p_cbgid varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    g cbg;
+    v_amt numeric;
+BEGIN
+    SELECT * INTO g FROM cbg WHERE cbgid = p_cbgid;
+    IF g.clrdate IS NULL THEN
+        PERFORM fDocRemove('cbgid', p_cbgid, VARIADIC ARRAY[]::varchar[]);
+        RETURN;
+    END IF;
+    v_amt := g.cbgamt * coalesce(nullif(g.excrate, 0), 1) * CASE WHEN g.inout = 'I' THEN 1 ELSE -1 END;
+    PERFORM fJnlDoc('CBG', p_cbgid, g.clrdate, coalesce(g.cbgnote, 'Kliring ' || g.cbgno), NULL,
+                    ARRAY[(SELECT coalesce(accno, fCashJnlDefa('ACCCASH', g.crcid)) FROM cash
+                            WHERE cashid = CASE WHEN g.inout = 'I' THEN g.clrcashid
+                                                ELSE coalesce(g.clrcashid, g.srccashid) END),
+                          CASE WHEN g.inout = 'I' THEN fCashJnlAcc('AR', g.frombpid, g.crcid)
+                               ELSE fCashJnlAcc('AP', g.tobpid, g.crcid) END]::varchar[],
+                    ARRAY[v_amt, -v_amt]);
+END $$;
+
 -- giro (cbg, CbgTrans): saving one posts nothing until it clears; spCbg_Clear(cbgid, date,
--- cashid) clears it into/out of the account (the cash move) and it is no longer active (FrmCbg
--- undoes a clearing only of an inactive one), spCbg_Unclear takes the clearing back. Its void takes the giro away (BTrans saves a loaded one again after its void)
+-- cashid) clears it into/out of the account (the cash move and the journal, fCbgJnl) and it is no
+-- longer active (FrmCbg undoes a clearing only of an inactive one), spCbg_Unclear takes the
+-- clearing back. Its void takes the giro away (BTrans saves a loaded one again after its void)
 CREATE FUNCTION spCbg_New(p_cbgid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -9165,13 +9441,14 @@ BEGIN
         RETURN;
     END IF;
     PERFORM fCashMovePost('CBG', p_cbgid);
+    PERFORM fCbgJnl(p_cbgid);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Void(p_cbgid varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     DELETE FROM casha WHERE reftype = 'CBG' AND refno = p_cbgid AND isautogen;
-    DELETE FROM cbg WHERE cbgid = p_cbgid;
+    PERFORM fDocRemove('cbgid', p_cbgid, 'cbg');
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Clear(p_cbgno varchar, p_cleardate date, p_clearcashid varchar)
@@ -9179,6 +9456,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE cbg SET clrdate = p_cleardate, clrcashid = nullif(p_clearcashid, ''), active = false WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
+    PERFORM fCbgJnl(p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spCbg_Unclear(p_cbgno varchar)
@@ -9186,6 +9464,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE cbg SET clrdate = NULL, clrcashid = NULL, active = true WHERE cbgid = p_cbgno;
     PERFORM fCashMovePost('CBG', p_cbgno);
+    PERFORM fCbgJnl(p_cbgno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -9195,6 +9474,15 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('CADJ', 'cadj', 'cadj', 'cadjno', p_cadjno, 'cadjstatus', 0);
     PERFORM fCashMovePost('CADJ', p_cadjno) WHERE EXISTS (SELECT 1 FROM cadj WHERE cadjno = p_cadjno
         AND cadjstatus IS DISTINCT FROM 'V');
+    -- its journal: the cash/bank account against the adjustment's account (AccDefa PKKAS, the
+    -- form's default), the amount (negative: cash out) in base currency
+    PERFORM fJnlDoc('CADJ', c.cadjno, c.cadjdate, c.cadjnote, c.branchid,
+                    ARRAY[coalesce(h.accno, fCashJnlDefa('ACCCASH', c.crcid)),
+                          coalesce(nullif(c.cadjaccno, ''), fCashJnlDefa('PKKAS', c.crcid))]::varchar[],
+                    ARRAY[a.amt, -a.amt])
+       FROM cadj c LEFT JOIN cash h ON h.cashid = c.cashid
+            CROSS JOIN LATERAL (SELECT c.cadjamt * coalesce(nullif(c.excrate, 0), 1) AS amt) a
+      WHERE c.cadjno = p_cadjno AND c.cadjstatus IS DISTINCT FROM 'V';
 END $$;
 CREATE FUNCTION spcadj_void(p_cadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -9209,6 +9497,15 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('CSTR', 'cstr', 'cstr', 'cstrno', p_cstrno, 'cstrstatus', 0);
     PERFORM fCashMovePost('CSTR', p_cstrno) WHERE EXISTS (SELECT 1 FROM cstr WHERE cstrno = p_cstrno
         AND cstrstatus IS DISTINCT FROM 'V');
+    -- its journal: the receiving account's account against the sending one's, the amount sent in
+    -- base currency (the received foreign amount is worth the same)
+    PERFORM fJnlDoc('CSTR', t.cstrno, t.cstrdate, t.cstrnote, t.branchid,
+                    ARRAY[coalesce(c2.accno, fCashJnlDefa('ACCCASH', t.crcid2)),
+                          coalesce(c1.accno, fCashJnlDefa('ACCCASH', t.crcid1))]::varchar[],
+                    ARRAY[a.amt, -a.amt])
+       FROM cstr t LEFT JOIN cash c1 ON c1.cashid = t.cashid1 LEFT JOIN cash c2 ON c2.cashid = t.cashid2
+            CROSS JOIN LATERAL (SELECT t.cstramt * coalesce(nullif(t.excrate1, 0), nullif(t.excrate, 0), 1) AS amt) a
+      WHERE t.cstrno = p_cstrno AND t.cstrstatus IS DISTINCT FROM 'V';
 END $$;
 CREATE FUNCTION spcstr_void(p_cstrno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -9768,11 +10065,28 @@ BEGIN
 END $$;
 
 -- spChgItem_New(chgitemno): the items taken for points leave their warehouse, and their points
--- (totalpoin) come off the customer's points
+-- (totalpoin) come off the customer's points. Its journal (fJnlDoc): each line's cost (the
+-- warehouse's average cost) goes from inventory to its redeem's account (redeem.accsout, else
+-- AccDefa PKSTOCK, the default the redeem form gives an item redeem)
 CREATE FUNCTION spChgItem_New(p_chgitemno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_accs varchar[];
+    v_amts numeric[];
 BEGIN
     PERFORM fStockUndo('CHG', p_chgitemno);
+    SELECT array_agg(u.acc ORDER BY d.chgitemdno, u.pos), array_agg(u.amt ORDER BY d.chgitemdno, u.pos)
+      INTO v_accs, v_amts
+      FROM chgitemd d JOIN item i ON i.itemid = d.itemid AND i.isstock IS NOT FALSE
+     CROSS JOIN LATERAL (SELECT fUnitCost(d.itemid, d.whid, d.pid, i.unit1) * d.qty * coalesce(d.conv, 1) AS c) g
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce((SELECT nullif(accsout, '') FROM redeem WHERE redeemno = d.redeemno),
+                           (SELECT max(defaval) FROM defa WHERE defaid = 'PKSTOCK')),
+                  coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+            ARRAY[g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.chgitemno = p_chgitemno;
+    PERFORM fJnlDoc('CHG', c.chgitemno, c.chgitemdate, c.chgitemnote, c.branchid, v_accs, v_amts)
+       FROM chgitem c WHERE c.chgitemno = p_chgitemno AND v_accs IS NOT NULL;
     PERFORM fStockMove('CHG', p_chgitemno, d.itemid, d.whid, d.pid, -(d.qty * coalesce(d.conv, 1)))
        FROM chgitemd d WHERE d.chgitemno = p_chgitemno;
     PERFORM fPoinUndo('CHG', p_chgitemno);
@@ -11664,6 +11978,10 @@ INSERT INTO tbptype (tbptype, tbptypedesc) VALUES ('ALL', 'Semua Relasi'), ('BPI
 -- recurring form's type combo lists them)
 INSERT INTO recurtype (recurtype, recurtypedesc) VALUES ('DLY', 'Harian'), ('WLY', 'Mingguan'),
     ('MLY', 'Bulanan'), ('YLY', 'Tahunan');
+-- The e-Faktur exports' status combo (JCboAllocatedType): not yet exported B, exported S (the
+-- codes the export screens compare with and write to taxstatus.is_allocated)
+INSERT INTO allocatedtype (allocatedtype, allocatedtypedesc) VALUES ('B', 'Belum Dialokasikan'),
+    ('S', 'Sudah Dialokasikan');
 -- Code lists the purchasing, cash and accounting screens offer in their combo boxes; the codes
 -- are the ones the code compares with: terms C (cash, TermType/JCboTermType; the documents' default
 -- R), cheque C and giro G (CbgType), cash C and bank B (CashType; JCboCashBank lists cashtype B),
