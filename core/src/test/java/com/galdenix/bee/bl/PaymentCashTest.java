@@ -19,7 +19,8 @@ import org.junit.Test;
 /**
  * The cash side of payments and giros: a payment of two purchases pays them and takes its amount
  * off the cash account, its void gives both back; a giro received moves the bank only when it
- * clears, and undoing the clearing takes the move back; a down payment to a vendor is listed, a
+ * clears (with its journal: the bank against the issuer's receivable), and undoing the clearing
+ * takes both back; a down payment to a vendor is listed, a
  * payment using it uses it up and that payment's void frees it again; so is a customer's down
  * payment (a DP receipt) by a receipt of a sale. A payment, a receipt, a cash adjustment and a
  * cash transfer make their journals in the ledger, and their voids take them away.
@@ -32,7 +33,7 @@ public class PaymentCashTest {
         CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "V05", "Pemasok bayar", true);
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "V05", "IDR", "R", true);
         CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, active) VALUES (?, ?, 'IDR', 'C', true)", "KP1", "Kas bayar");
-        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, active) VALUES (?, ?, 'IDR', 'B', true)", "BG1", "Bank giro");
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES (?, ?, 'IDR', 'B', ?, true)", "BG1", "Bank giro", "1134");
         for (String[] p : new String[][] {{"PURCP1", "3000"}, {"PURCP2", "4500"}}) {
             CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, paidamt, paystatus)"
                     + " VALUES (?, 'V05', 'IDR', 'R', ?, 0, 'N')", p[0], new BigDecimal(p[1]));
@@ -241,12 +242,12 @@ public class PaymentCashTest {
     }
 
     @Test
-    public void giroMovesTheBankWhenItClears() throws Exception {
+    public void giroMovesTheBankAndMakesItsJournalWhenItClears() throws Exception {
         CbgTrans cbg = new CbgTrans();
         cbg.New("G");
         assertEquals("I", cbg.getDataSetMaster().getString("inout"));
         cbg.getDataSetMaster().setString("srccashid", "BG1");
-        cbg.getDataSetMaster().setString("frombpid", "V05");
+        cbg.getDataSetMaster().setString("frombpid", "CJ8");
         cbg.getDataSetMaster().setString("cbgno", "GT-01");
         cbg.getDataSetMaster().setDate("cbgduedate", new java.sql.Date(System.currentTimeMillis()));
         cbg.getDataSetMaster().setBigDecimal("cbgamt", new BigDecimal("1250"));
@@ -257,8 +258,10 @@ public class PaymentCashTest {
 
         cbg.Cbg_Clear(id, new java.sql.Date(System.currentTimeMillis()), "BG1");
         assertEquals(0, new BigDecimal("1250").compareTo(cashBal("BG1")));
+        assertEquals("1132 -1250, 1134 1250", ledger(id));
         cbg.Cbg_Unclear(id);
         assertEquals(0, cashBal("BG1").signum());
+        assertEquals("", ledger(id));
     }
 
     /** The two purchases' pay statuses and the cash account's balance. */
