@@ -30,7 +30,8 @@ import org.junit.Test;
  * part of one fill the receivable balances (fPiutangDate, RekapSaldoPiutang.jrxml), the due list
  * with its receipts subreport (fPiutangJatuhTempo_New, PiutangJatuhTempo.jrxml) and the customer's
  * card (fBPACard, KartuPiutang.jrxml), with the queries FrmRptRekapSaldoPiutang,
- * FrmRptRkpPiutangJthTempo and FrmKartuPiutang hand over.
+ * FrmRptRkpPiutangJthTempo and FrmKartuPiutang hand over, and the receivables by due date
+ * (HutangVSPiutangJthTempo.jrxml).
  */
 public class SalesReportsTest {
 
@@ -91,6 +92,20 @@ public class SalesReportsTest {
         assertEquals(List.of(sale1, "Penjualan", "10,000", "0", "10,000"), card.subList(card.indexOf(sale1), card.indexOf(sale1) + 5));
         assertEquals(List.of("RCVR1", "Penerimaan " + sale1, "0", "4,000", "6,000"),
                 card.subList(card.indexOf("RCVR1"), card.indexOf("RCVR1") + 5));
+
+        // receivables against payables by due date, the template's own query with the screen's
+        // period (FrmRptHutangVSPiutangJthTempo): a sale falls due on its date plus its term days
+        HashMap<String, Object> period = new HashMap<>();
+        period.put("STARTDATE", java.sql.Date.valueOf(java.time.LocalDate.now().plusDays(30)));
+        period.put("ENDDATE", period.get("STARTDATE"));
+        JasperPrint print = JasperFillManager.fillReport(JasperCompileManager.compileReport(JRXmlLoader.load(
+                FileInfo.getInstance().createReportPath("Kas", null, "HutangVSPiutangJthTempo.jrxml"))), period,
+                BDM.getDefault().getDatabase().getJdbcConnection());
+        List<String> dueDay = new ArrayList<>();
+        for (Object e : ((JRPrintPage) print.getPages().get(0)).getElements()) {
+            dueDay.add(e instanceof JRPrintText ? ((JRPrintText) e).getText() : "");
+        }
+        assertTrue(dueDay.toString(), dueDay.contains("33,000.00"));
     }
 
     private static String sale(String cust, String qty, String price) throws Exception {
