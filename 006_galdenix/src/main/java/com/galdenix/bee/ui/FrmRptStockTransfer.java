@@ -138,8 +138,8 @@ public class FrmRptStockTransfer extends BReportFrame implements ResourceGetter 
             jPanel3.setVisible(true); //RADIO BUTTON GROUP
             jLabel5.setVisible(true);
             jCboCanvas1.setVisible(true);
-            // Key "C" makes FilterSql ignore the combo value and filter on 'CL' or 'CU', depending
-            // on which radio button is selected.
+            // Key "C" makes FilterSql filter the canvas transfers by the direction the radio button
+            // selects.
             jCboStockType1.setKeyValue("C");
             // "Muat" is selected by default, so the destination warehouse follows the canvas and
             // is not edited by hand.
@@ -618,13 +618,14 @@ public class FrmRptStockTransfer extends BReportFrame implements ResourceGetter 
         JBSQL.ANDFilterPeriode(filter, "s.sttrdate", jBOSPeriode1);
         JBSQL.ANDFilterPicker(filter, "d.deptid", pikDept1);
         JBSQL.ANDFilterPicker(filter, "d.prjid", pikPrj1);
-        // In canvas mode the radio buttons decide the type: "Muat" maps to 'CL' and "Bongkar" to
-        // 'CU'. With neither selected, no type filter is added at all.
+        // In canvas mode the radio buttons decide the direction of the canvas transfers (type 'C',
+        // as StTrTrans saves loads and unloads): "Muat" into a canvas warehouse, "Bongkar" out of
+        // one. With neither selected, no type filter is added at all.
         if (jCboStockType1.getKeyValue() != null && jCboStockType1.getKeyValue().equals("C")) {
             if (rbMuat.isSelected()) {
-                JBSQL.ANDFilter(filter, "s.sttrtype =" + BHelp.QuoteSingle("CL")); //Muat
+                JBSQL.ANDFilter(filter, "s.sttrtype =" + BHelp.QuoteSingle("C") + " AND s.whid2 IN (SELECT whid FROM canvas)"); //Muat
             } else if (rbBongkar.isSelected()) {
-                JBSQL.ANDFilter(filter, "s.sttrtype =" + BHelp.QuoteSingle("CU")); //Bongkar
+                JBSQL.ANDFilter(filter, "s.sttrtype =" + BHelp.QuoteSingle("C") + " AND s.whid1 IN (SELECT whid FROM canvas)"); //Bongkar
             }
         } else {
             JBSQL.ANDFilterCombo(filter, "s.sttrtype", jCboStockType1);
