@@ -30,6 +30,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 import java.util.Properties;
 
 import javax.swing.JPanel;
@@ -48,6 +49,9 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
 
     private static Logger logger = LoggerFactory.getLogger(BillPrintScreen.class);
     private static final String INVOICE_SQL = "SELECT * FROM fPrintInvoice(?)";
+    private static final String DELIVERED_SQL = "SELECT d.delino, d.delidno, d.sono, d.sodno, d.qty FROM billdeli b"
+            + " JOIN delid d ON d.delino = b.delino JOIN deli m ON m.delino = d.delino"
+            + " WHERE b.billno = ? AND m.delistatus IS DISTINCT FROM 'V' ORDER BY d.delino, d.delidno";
     private final SalePRestoTrans saleTrans = new SalePRestoTrans();
     private final TitlePanel titlePanel = new TitlePanel();
     private final JBdbTable table = new JBdbTable();
@@ -121,7 +125,12 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         }
     }
 
-    /** Makes and saves the invoice of the bill's orders and links it to the bill. */
+    /**
+     * Makes and saves the invoice of the bill's orders and links it to the bill. An order line
+     * already sent (KIRIM MENU: the bill's deliveries) is invoiced from its delivery lines, naming
+     * them (delino, delidno) as an invoice of a delivery does, so its goods leave stock once; the
+     * rest of the line is invoiced from the order.
+     */
     private String makeInvoice(String billNo) throws Exception {
         BillOrderList orderList = new BillOrderList();
         orderList.Load(String.format("billno=%s", BHelp.QuoteSingle(billNo)));
@@ -131,6 +140,12 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         SOD lines = new SOD();
         lines.Load(String.format("sono IN (%s)", orderList.getListOrder()));
         DataSet sod = lines.getDataSet();
+        ParameterRow billParam = new ParameterRow();
+        billParam.addColumn("billno", Variant.STRING);
+        billParam.setString("billno", billNo);
+        QueryDataSet deli = new QueryDataSet();
+        deli.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), DELIVERED_SQL, billParam));
+        deli.open();
         saleTrans.New();
         // the invoice is the bill's customer's, as the orders on the bill are
         Bill bill = new Bill();
@@ -146,11 +161,17 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
                 if (sod.getBoolean("iscancel")) {
                     continue;
                 }
-                DataRow row = new DataRow(detail);
-                sod.copyTo(row);
-                row.setString("saleno", saleTrans.getDataSetMaster().getString("saleno"));
-                row.setShort("saledno", ++saledno);
-                detail.addRow(row);
+                BigDecimal left = sod.getBigDecimal("qty");
+                for (int j = 0; j < deli.getRowCount(); j++) {
+                    deli.goToRow(j);
+                    if (sod.getString("sono").equals(deli.getString("sono")) && deli.getShort("sodno") == sod.getShort("sodno")) {
+                        saledno = addLine(detail, sod, saledno, deli.getBigDecimal("qty"), deli.getString("delino"), deli.getShort("delidno"));
+                        left = left.subtract(deli.getBigDecimal("qty"));
+                    }
+                }
+                if (left.signum() > 0) {
+                    saledno = addLine(detail, sod, saledno, left, null, (short) 0);
+                }
             }
         } finally {
             saleTrans.enableDataSetEvents(true);
@@ -167,6 +188,21 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         link.getDataSet().post();
         link.saveChanges();
         return saleno;
+    }
+
+    /** Adds an invoice line of the order line with the given quantity and delivery line. */
+    private short addLine(DataSet detail, DataSet sod, short saledno, BigDecimal qty, String delino, short delidno) {
+        DataRow row = new DataRow(detail);
+        sod.copyTo(row);
+        row.setString("saleno", saleTrans.getDataSetMaster().getString("saleno"));
+        row.setShort("saledno", ++saledno);
+        row.setBigDecimal("qty", qty);
+        if (delino != null) {
+            row.setString("delino", delino);
+            row.setShort("delidno", delidno);
+        }
+        detail.addRow(row);
+        return saledno;
     }
 
     /** Prints the invoice on the bill report of the registry and marks the host as billed. */
