@@ -11652,11 +11652,9 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
 -- The payment terms and credit limits a new business partner's account starts with
--- (BPAcc.Default_Values and the touch POS's new customer read them without a default): R,
--- credit (the touch POS bills its customers first and takes the payment on the bill's receipt,
--- which closes the bill when it pays the invoice; a cash-term invoice is paid when saved);
+-- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
 -- no limit.
-INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relasi baru', 'R'),
+INSERT INTO reg (regid, regdesc, regval) VALUES ('TERMTYPE', 'Jenis termin relasi baru', 'C'),
     ('APLIMITAMT', 'Batas hutang relasi baru', '0'), ('ARLIMITAMT', 'Batas piutang relasi baru', '0');
 -- The decimals the reports print their amounts with (the report screens build their number
 -- pattern from ROUND_REPORT with Integer.valueOf, no default).
