@@ -32,11 +32,12 @@ public class PosSaleTest {
         CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDQ", "Gudang kasir");
         CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "Q01", "Pelanggan kasir", true);
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "Q01", "IDR", "C", true);
-        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGQ", "Barang kasir", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
-        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGQ", "GDQ", "", new BigDecimal("10"), true);
-        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, cashbal, crcid, cashtype, active) VALUES (?, ?, ?, ?, ?, ?)",
-                "KASQ", "Kas kasir", BigDecimal.ZERO, "IDR", "C", true);
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit,"
+                + " accsale, acccost, accinv) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGQ", "Barang kasir", true, true, true,
+                true, "PCS", "PCS", "PCS", "PCS", "Q-SALE", "Q-COGS", "Q-INV");
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES (?, ?, ?, ?, ?, ?)", "BRGQ", "GDQ", "", new BigDecimal("10"), new BigDecimal("4000"), true);
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, cashbal, crcid, cashtype, active, accno) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "KASQ", "Kas kasir", BigDecimal.ZERO, "IDR", "C", true, "Q-KAS");
         CompanyData.insert("INSERT INTO pos (posid, cashid, posdesc) VALUES (?, ?, ?)", "POSQ", "KASQ", "Kasir Q");
         CompanyData.insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", "SQ1", "Sales kasir");
         // a new sale starts on the default customer (SaleTrans.New)
@@ -116,6 +117,18 @@ public class PosSaleTest {
             rs = c.createStatement().executeQuery("SELECT qty FROM stock WHERE itemid = 'BRGQ' AND whid = 'GDQ'");
             assertTrue(rs.next());
             assertEquals(0, new BigDecimal("8").compareTo(rs.getBigDecimal(1)));
+            // the line takes the warehouse's average cost, and the sale's journal (spSale_New_POS
+            // runs spSale_New's) takes the cash in and the goods out at that cost
+            st = c.prepareStatement("SELECT cost FROM saled WHERE saleno = ?");
+            st.setString(1, no);
+            rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(0, new BigDecimal("4000").compareTo(rs.getBigDecimal(1)));
+            st = c.prepareStatement("SELECT string_agg(accno || ' ' || ledgeramt::bigint, ' ' ORDER BY accno) FROM lgr WHERE jnlno = ?");
+            st.setString(1, no);
+            rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("Q-COGS 8000 Q-INV -8000 Q-KAS 14000 Q-SALE -14000", rs.getString(1));
             // the touch POS's Tutup Kasir: the drawer holds the opening cash and the cash kept
             rs = c.createStatement().executeQuery("SELECT errno FROM spPoS_End('POSQ')");
             assertTrue(rs.next());
