@@ -9,6 +9,7 @@ import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.message.OKMessageDialog;
 import com.galdenix.bee.window.panel.SplitBillPanelComponent;
 import com.galdenix.bee.window.screen.BillPrintScreen;
+import com.galdenix.bee.window.screen.MenuDeliveryScreen;
 import com.galdenix.bee.window.screen.SplitBillScreen;
 import com.galdenix.core.ui.touch.TouchButton;
 import com.galdenix.hospitality.bl.data.BillInfo;
@@ -37,12 +38,14 @@ import org.junit.Test;
 
 /**
  * A delivery's new customer (PELANGGAN BARU) is saved as one partner under its number; SPLIT BILL's
- * SIMPAN links the new invoice to the bill.
+ * SIMPAN links the new invoice to the bill; an order sent with KIRIM MENU is invoiced from its
+ * delivery, so its goods leave stock once, and the bill's receipt closes the bill.
  */
 public class NewCustomerSplitBillTest {
 
     private static String url;
     private static long hostId;
+    private static long hostId2;
 
     @BeforeClass
     public static void database() throws Exception {
@@ -59,12 +62,19 @@ public class NewCustomerSplitBillTest {
                     + "SELECT 'M1', 'Meja 1', max(hostlocationid) FROM hostlocation RETURNING hostid");
             r.next();
             hostId = r.getLong(1);
+            r = s.executeQuery("INSERT INTO host (hostcode, hostdesc, hostlocationid) "
+                    + "SELECT 'M2', 'Meja 2', max(hostlocationid) FROM hostlocation RETURNING hostid");
+            r.next();
+            hostId2 = r.getLong(1);
             s.execute("INSERT INTO wh (whid, whname) VALUES ('GDS', 'Gudang')");
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
             s.execute("UPDATE reg SET regval = 'UMUM' WHERE regid = 'CUST_DEFAULT'");
             s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
                     + "VALUES ('NASI', 'Nasi Goreng', true, true, true, 'PRS', 'PRS', 'PRS')");
+            s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
+                    + "VALUES ('TEH', 'Es Teh', true, true, true, 'GLS', 'GLS', 'GLS')");
+            s.execute("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES ('TEH', 'GDS', '', 10, 3000, true)");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -176,6 +186,63 @@ public class NewCustomerSplitBillTest {
             r.next();
             assertEquals(2, r.getInt(1));
             assertEquals(0, new BigDecimal("50000").compareTo(r.getBigDecimal(2)));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void sentOrderIsInvoicedFromItsDeliveryAndItsReceiptClosesTheBill() throws Exception {
+        String[] billNo = new String[1];
+        EventQueue.invokeAndWait(() -> {
+            CheckInDialog dialog = new CheckInDialog(null, true);
+            dialog.doNew(hostId2, null);
+            dialog.doOK();
+            billNo[0] = dialog.getBillNumber();
+            dialog.dispose();
+        });
+        SOTrans order = new SOTrans();
+        order.New();
+        order.getDataSetMaster().setString("custid", "UMUM");
+        order.getDetail().New();
+        order.getDataSetDetail().setString("itemid", "TEH");
+        order.getDataSetDetail().setString("whid", "GDS");
+        order.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        order.getDataSetDetail().setString("unit", "GLS");
+        order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        SPSO_New spSO_New = new SPSO_New();
+        spSO_New.setBillNo(billNo[0]);
+        spSO_New.setGenWO(false);
+        order.setspNew(spSO_New);
+        order.Save();
+        HostInfo host = new HostInfo("M2", "Meja 2");
+        host.setBillInfo(new BillInfo(billNo[0], "UMUM"));
+        EventQueue.invokeAndWait(() -> {
+            // KIRIM MENU: KIRIM SEMUA, SAVE; then CETAK BILL makes the invoice
+            MenuDeliveryScreen deli = new MenuDeliveryScreen();
+            deli.onEvent(host);
+            deli.postView();
+            button(deli, "KIRIM SEMUA").doClick();
+            button(deli, "SAVE").doClick();
+            BillPrintScreen print = new BillPrintScreen();
+            print.onEvent(host);
+            print.postView();
+        });
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            ResultSet r = s.executeQuery("SELECT d.saleno, d.delino IS NOT NULL, (SELECT qty FROM stock WHERE itemid = 'TEH'),"
+                    + " (SELECT count(*) FROM stockmove WHERE itemid = 'TEH') FROM billsale bs JOIN saled d ON d.saleno = bs.saleno"
+                    + " WHERE bs.billno = '" + billNo[0] + "'");
+            assertTrue(r.next());
+            String saleno = r.getString(1);
+            assertTrue(r.getBoolean(2));
+            assertEquals(0, new BigDecimal("8").compareTo(r.getBigDecimal(3)));
+            assertEquals(1, r.getInt(4));
+            // BAYAR: the receipt paying the (cash-term, already paid) invoice closes the bill
+            s.execute("INSERT INTO rcv (rcvno, rcvdate, bpid) VALUES ('RCVM2', current_date, 'UMUM')");
+            s.execute("INSERT INTO spaid (rcvno, spaidno, refno, spaidamt) SELECT 'RCVM2', 1, saleno, total FROM sale WHERE saleno = '" + saleno + "'");
+            r = s.executeQuery("SELECT b.billstatus, h.hoststatuscode FROM bill b JOIN host h ON h.hostid = b.hostid WHERE b.billno = '" + billNo[0] + "'");
+            assertTrue(r.next());
+            assertEquals("PAID", r.getString(1));
+            assertEquals("KSNG", r.getString(2));
         }
     }
 
