@@ -7657,40 +7657,28 @@ END $$;
 CREATE TRIGGER billsale_bill AFTER INSERT ON billsale FOR EACH ROW EXECUTE FUNCTION fBillSale_Bill();
 
 -- a bill whose invoices are all paid in full (sale.paystatus F, set by the receipt) is closed:
--- PAID, left now, its table free (KSNG) again; checked when an invoice's payment status changes
--- and when a receipt line pays an invoice (an invoice of a cash-term customer is paid when saved,
--- so only its receipt, BAYAR, tells the bill is paid)
-CREATE FUNCTION fBillPaidCheck(p_saleno varchar) RETURNS void LANGUAGE plpgsql AS $$
+-- PAID, left now, its table free (KSNG) again
+CREATE FUNCTION fSale_BillPaid() RETURNS trigger LANGUAGE plpgsql AS $$
 DECLARE
     b record;
 BEGIN
-    FOR b IN SELECT bs.billno FROM billsale bs WHERE bs.saleno = p_saleno LOOP
-        IF NOT EXISTS (SELECT 1 FROM billsale x JOIN sale s ON s.saleno = x.saleno
-                        WHERE x.billno = b.billno AND s.salestatus IS DISTINCT FROM 'V'
-                          AND s.paystatus IS DISTINCT FROM 'F') THEN
-            UPDATE bill SET billstatus = 'PAID', leavetime = localtime WHERE billno = b.billno;
-            UPDATE host SET hoststatuscode = 'KSNG'
-             WHERE hostid = (SELECT hostid FROM bill WHERE billno = b.billno);
-        ELSE
-            UPDATE bill SET billstatus = 'PRINTBILL', leavetime = NULL
-             WHERE billno = b.billno AND billstatus = 'PAID';
-        END IF;
-    END LOOP;
-END $$;
-CREATE FUNCTION fSale_BillPaid() RETURNS trigger LANGUAGE plpgsql AS $$
-BEGIN
     IF NEW.paystatus IS DISTINCT FROM OLD.paystatus THEN
-        PERFORM fBillPaidCheck(NEW.saleno);
+        FOR b IN SELECT bs.billno FROM billsale bs WHERE bs.saleno = NEW.saleno LOOP
+            IF NOT EXISTS (SELECT 1 FROM billsale x JOIN sale s ON s.saleno = x.saleno
+                            WHERE x.billno = b.billno AND s.salestatus IS DISTINCT FROM 'V'
+                              AND s.paystatus IS DISTINCT FROM 'F') THEN
+                UPDATE bill SET billstatus = 'PAID', leavetime = localtime WHERE billno = b.billno;
+                UPDATE host SET hoststatuscode = 'KSNG'
+                 WHERE hostid = (SELECT hostid FROM bill WHERE billno = b.billno);
+            ELSE
+                UPDATE bill SET billstatus = 'PRINTBILL', leavetime = NULL
+                 WHERE billno = b.billno AND billstatus = 'PAID';
+            END IF;
+        END LOOP;
     END IF;
     RETURN NEW;
 END $$;
 CREATE TRIGGER sale_billpaid AFTER UPDATE OF paystatus ON sale FOR EACH ROW EXECUTE FUNCTION fSale_BillPaid();
-CREATE FUNCTION fSPaid_BillPaid() RETURNS trigger LANGUAGE plpgsql AS $$
-BEGIN
-    PERFORM fBillPaidCheck(NEW.refno);
-    RETURN NEW;
-END $$;
-CREATE TRIGGER spaid_billpaid AFTER INSERT ON spaid FOR EACH ROW EXECUTE FUNCTION fSPaid_BillPaid();
 
 -- spBill_Open(billno): a closed (paid) bill is opened again on its table, if the table is free
 CREATE FUNCTION spBill_Open(p_billno varchar)
