@@ -151,6 +151,9 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         Bill bill = new Bill();
         bill.LoadID(billNo);
         saleTrans.getDataSetMaster().setString("custid", bill.getDataSet().getString("bpid"));
+        // a receivable until BAYAR's receipt pays it (the pay screen pays it as one, the split
+        // panels take BAYAR away from a paid invoice), whatever the customer's own term
+        saleTrans.getDataSetMaster().setString("termtype", "R");
         DataSet detail = saleTrans.getDataSetDetail();
         short saledno = 0;
         try {

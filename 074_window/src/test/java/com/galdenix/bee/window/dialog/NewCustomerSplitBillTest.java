@@ -39,7 +39,7 @@ import org.junit.Test;
 /**
  * A delivery's new customer (PELANGGAN BARU) is saved as one partner under its number; SPLIT BILL's
  * SIMPAN links the new invoice to the bill; an order sent with KIRIM MENU is invoiced from its
- * delivery, so its goods leave stock once, and the bill's receipt closes the bill.
+ * delivery, so its goods leave stock once, owing until the bill's receipt pays it and closes the bill.
  */
 public class NewCustomerSplitBillTest {
 
@@ -190,7 +190,7 @@ public class NewCustomerSplitBillTest {
     }
 
     @Test(timeout = 120000)
-    public void sentOrderIsInvoicedFromItsDeliveryAndItsReceiptClosesTheBill() throws Exception {
+    public void sentOrderIsInvoicedFromItsDeliveryAndPaidByTheBillsReceipt() throws Exception {
         String[] billNo = new String[1];
         EventQueue.invokeAndWait(() -> {
             CheckInDialog dialog = new CheckInDialog(null, true);
@@ -229,16 +229,20 @@ public class NewCustomerSplitBillTest {
         try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
                 Statement s = c.createStatement()) {
             ResultSet r = s.executeQuery("SELECT d.saleno, d.delino IS NOT NULL, (SELECT qty FROM stock WHERE itemid = 'TEH'),"
-                    + " (SELECT count(*) FROM stockmove WHERE itemid = 'TEH') FROM billsale bs JOIN saled d ON d.saleno = bs.saleno"
-                    + " WHERE bs.billno = '" + billNo[0] + "'");
+                    + " (SELECT count(*) FROM stockmove WHERE itemid = 'TEH'), m.paystatus FROM billsale bs"
+                    + " JOIN sale m ON m.saleno = bs.saleno JOIN saled d ON d.saleno = bs.saleno WHERE bs.billno = '" + billNo[0] + "'");
             assertTrue(r.next());
             String saleno = r.getString(1);
             assertTrue(r.getBoolean(2));
             assertEquals(0, new BigDecimal("8").compareTo(r.getBigDecimal(3)));
             assertEquals(1, r.getInt(4));
-            // BAYAR: the receipt paying the (cash-term, already paid) invoice closes the bill
+            // the invoice of the cash-term customer owes its total until BAYAR
+            assertEquals("N", r.getString(5));
+            // BAYAR: the receipt paying the invoice closes the bill
             s.execute("INSERT INTO rcv (rcvno, rcvdate, bpid) VALUES ('RCVM2', current_date, 'UMUM')");
-            s.execute("INSERT INTO spaid (rcvno, spaidno, refno, spaidamt) SELECT 'RCVM2', 1, saleno, total FROM sale WHERE saleno = '" + saleno + "'");
+            s.execute("INSERT INTO spaid (rcvno, spaidno, reftype, refno, spaidamt) SELECT 'RCVM2', 1, 'SALE', saleno, total FROM sale"
+                    + " WHERE saleno = '" + saleno + "'");
+            s.executeQuery("SELECT * FROM spRcv_New('RCVM2')").close();
             r = s.executeQuery("SELECT b.billstatus, h.hoststatuscode FROM bill b JOIN host h ON h.hostid = b.hostid WHERE b.billno = '" + billNo[0] + "'");
             assertTrue(r.next());
             assertEquals("PAID", r.getString(1));
