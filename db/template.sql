@@ -9084,10 +9084,10 @@ RETURNS varchar LANGUAGE sql STABLE AS $$
 $$;
 
 -- fPayJnl(payno): a payment's journal (fJnlDoc), in base currency (each line times its rate):
--- each paid line (ppaid) on the debit of its account: a purchase, a return or a deduction note (its
--- own journal, spFCN_New, put it on the payable account) on the vendor's payable account, an
--- account line (PayAcc) on its account, a down payment on its dp.accdp (else the payable account);
--- a return, a note or a down payment used comes negative, so on the credit. The discounts on the credit of the paid
+-- each paid line (ppaid) on the debit of its account: a purchase or a return on the vendor's
+-- payable account, an account line (PayAcc) on its account, a deduction note on the note's account
+-- (else FCND), a down payment on its dp.accdp (else the payable account); a return, a note or a
+-- down payment used comes negative, so on the credit. The discounts on the credit of the paid
 -- purchase's discount account (else PURCDISC), each payment line (payd) on the credit of its
 -- cash/bank account; a line paid by giro (CHQ) moves no cash (fCashMovePost) and stays on the
 -- payable account until the giro clears (fCbgJnl), as does an overpayment.
@@ -9104,9 +9104,11 @@ BEGIN
     SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
       FROM (SELECT 1 AS k, d.ppaidno AS n,
                    CASE d.reftype WHEN 'ACC' THEN d.refno
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCND', y.crcid))
                         WHEN 'DP' THEN coalesce(p.accdp, v_ap) ELSE v_ap END::varchar AS acc,
                    d.ppaidamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1) AS amt
               FROM ppaid d
+              LEFT JOIN fcn f ON d.reftype = 'FCN' AND f.fcnno = d.refno
               LEFT JOIN dp p ON d.reftype = 'DP' AND CASE WHEN nullif(d.refno, '') IS NULL
                    THEN p.paidno = d.payno ELSE p.dpid::varchar = d.refno END
              WHERE d.payno = p_payno
@@ -9128,10 +9130,11 @@ END $$;
 -- fRcvJnl(rcvno): a receipt's journal, as a payment's the other way round: each receipt line
 -- (rcvd) on the debit of its cash/bank account (a giro's on the customer's receivable account until
 -- it clears), the discounts on the debit of the paid sale's discount account (else SALEDISC), each
--- paid line (spaid) on the credit of its account: a sale, a return or a deduction note on the
--- customer's receivable account, an account line (RcvAcc; the touch POS's card surcharge and MDR
--- lines) on its account, a down payment on its dp.accdp (else the receivable account); an
--- overpayment stays on the receivable account.
+-- paid line (spaid) on the credit of its account: a sale or a return on the customer's receivable
+-- account, an account line (RcvAcc; the touch POS's card surcharge and MDR
+-- lines) on its account, a deduction note on the note's account (else
+-- FCNK), a down payment on its dp.accdp (else the receivable account); an overpayment stays on the
+-- receivable account.
 CREATE FUNCTION fRcvJnl(p_rcvno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
@@ -9156,9 +9159,11 @@ BEGIN
             UNION ALL
             SELECT 3, d.spaidno,
                    CASE d.reftype WHEN 'ACC' THEN d.refno
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCNK', r.crcid))
                         WHEN 'DP' THEN coalesce(p.accdp, v_ar) ELSE v_ar END,
                    -d.spaidamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
               FROM spaid d
+              LEFT JOIN fcn f ON d.reftype = 'FCN' AND f.fcnno = d.refno
               LEFT JOIN dp p ON d.reftype = 'DP' AND CASE WHEN nullif(d.refno, '') IS NULL
                    THEN p.paidno = d.rcvno ELSE p.dpid::varchar = d.refno END
              WHERE d.rcvno = p_rcvno) x;
