@@ -13,6 +13,7 @@ import com.galdenix.bee.window.event.BillMoveEvent;
 import com.galdenix.bee.window.event.BillTypeEvent;
 import com.galdenix.bee.window.event.EditLayoutEvent;
 import com.galdenix.bee.window.event.PossesEvent;
+import com.galdenix.bee.window.event.RefreshCashNCarryEvent;
 import com.galdenix.bee.window.event.RefreshDineInEvent;
 import com.galdenix.bee.window.event.RemoveResizeBorderEvent;
 import com.galdenix.bee.window.message.MessageManager;
@@ -495,6 +496,8 @@ public class HostScreen extends Screen {
         layout.replace(currentPanel, panelCashNCarry);
         currentPanel = panelCashNCarry;
       }
+      // the list was loaded when the screen was built, before the session was known
+      EventBus.publish(new RefreshCashNCarryEvent());
       EventBus.publish(new ChangeStatusBarEvent(""));
     }
     panelTopButtonBar.setVisible("DI".equals(mode));
@@ -706,6 +709,9 @@ public class HostScreen extends Screen {
       firstButton.doClick();
       reloadScreen();
       firstButton = null;
+    } else if ("CC".equals(currentBillType)) {
+      // back from an order, a bill or a payment: the list shows the bill's new status and total
+      EventBus.publish(new RefreshCashNCarryEvent());
     }
     
     EventBus.publish(new ChangeStatusBarEvent("F10 : Refresh Meja"));

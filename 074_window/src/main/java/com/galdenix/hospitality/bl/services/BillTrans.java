@@ -1,6 +1,8 @@
 package com.galdenix.hospitality.bl.services;
 
 import com.borland.dx.dataset.DataSet;
+import com.galdenix.bee.bl.ActivePossesMgr;
+import com.galdenix.bee.bl.Posses;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.hospitality.bl.model.Bill;
@@ -20,8 +22,10 @@ public class BillTrans extends BTrans {
     }
 
     /**
-     * A new bill of today, arrived now, for one guest of the default customer (CUST_DEFAULT, whom
-     * the orders on the bill take as their customer); numbered on save (billno "AUTO").
+     * A new bill of the open cashier session's day (today without one), arrived now, for one guest
+     * of the default customer (CUST_DEFAULT, whom the orders on the bill take as their customer);
+     * numbered on save (billno "AUTO"). The bill lists (PanelCashNCarry and the others) show the
+     * bills of the session's day.
      */
     @Override
     public void New() {
@@ -31,6 +35,16 @@ public class BillTrans extends BTrans {
         master.setString("billno", "AUTO");
         master.setString("bpid", Reg.getInstance().getValueString("CUST_DEFAULT"));
         master.setDate("billdate", new Date(now));
+        String possesno = ActivePossesMgr.getInstance().getCurrentActivePosses();
+        if (possesno != null) {
+            try {
+                Posses posses = new Posses();
+                posses.LoadID(possesno);
+                master.setDate("billdate", posses.getDataSet().getDate("possesdate"));
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        }
         master.setTime("arrivetime", new Time(now));
         master.setInt("pax", 1);
     }
