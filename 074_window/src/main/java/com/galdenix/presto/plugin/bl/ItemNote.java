@@ -13,6 +13,8 @@ public class ItemNote extends BTable {
     public static synchronized ItemNote getInstance() {
         if (instance == null) {
             instance = new ItemNote();
+            // loaded once, as the shared lists are: the note combo box binds its note column
+            instance.Load();
         }
         return instance;
     }
