@@ -12195,6 +12195,11 @@ ON CONFLICT (regid) DO NOTHING;
 -- The transit warehouse a transit transfer goes through (plug-in 063: TransitOUTTrans.New reads
 -- WHTRANS; its form shows it read-only); a shop sets its own in Sistem > SystemSetting.
 INSERT INTO reg (regid, regdesc) VALUES ('WHTRANS', 'Gudang transit') ON CONFLICT (regid) DO NOTHING;
+-- Line numbers renumbered 1..n when a document is saved (BLUtil.renumberDetail reads RENUM_DETAIL,
+-- default off); the touch POS's OPEN MENU numbers its line 2 whatever the order holds, so a shop
+-- taking open menus turns it on in Sistem > SystemSetting.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RENUM_DETAIL', 'Nomor baris diurut ulang saat simpan', '0')
+ON CONFLICT (regid) DO NOTHING;
 -- The payment terms and credit limits a new business partner's account starts with
 -- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
 -- no limit.
