@@ -7804,6 +7804,21 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- spBillSale_Void(billno, saleno): a voided invoice (VOID / CETAK > BILL > VOID; the sale's void
+-- routine removes the sale) leaves its bill; a bill left without invoices goes back to ORDER, as
+-- its table does, so CETAK BILL bills its orders again
+CREATE FUNCTION spBillSale_Void(p_billno varchar, p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM billsale WHERE billno = p_billno AND saleno = p_saleno;
+    IF NOT EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno) THEN
+        UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'PRINTBILL';
+        UPDATE host SET hoststatuscode = 'ORDER'
+         WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'BILL';
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- a bill moved to another table (its hostid changed): the new table takes the old one's status,
 -- the old one is free, and a move notice (billmove) is kept for the print server
 CREATE FUNCTION fBill_HostMove() RETURNS trigger LANGUAGE plpgsql AS $$

@@ -4,6 +4,7 @@ import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
+import com.galdenix.hospitality.bl.procedure.spBillSale_Void;
 import com.galdenix.lib.dx.BDM;
 
 /**
@@ -44,7 +45,10 @@ public class SaleVoidValidation {
         }
     }
 
+    /** Voids the sale and takes it off the bill, which is billed again from its orders. */
     public void Void() throws Exception {
+        String saleNo = saleTrans.getDataSetMaster().getString("saleno");
         saleTrans.Void();
+        new spBillSale_Void().execute(billNo, saleNo);
     }
 }
