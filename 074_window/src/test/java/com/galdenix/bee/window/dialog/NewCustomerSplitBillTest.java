@@ -1,6 +1,7 @@
 package com.galdenix.bee.window.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.dl.DM;
@@ -17,6 +18,8 @@ import com.galdenix.hospitality.bl.data.HostInfo;
 import com.galdenix.hospitality.bl.procedure.SPSO_New;
 import com.galdenix.hospitality.bl.services.BillTrans;
 import com.galdenix.hospitality.bl.services.SOTrans;
+import com.galdenix.hospitality.bl.services.SalePRestoTrans;
+import com.galdenix.hospitality.bl.services.SaleVoidValidation;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSet;
 import java.awt.Component;
@@ -39,13 +42,15 @@ import org.junit.Test;
 /**
  * A delivery's new customer (PELANGGAN BARU) is saved as one partner under its number; SPLIT BILL's
  * SIMPAN links the new invoice to the bill; an order sent with KIRIM MENU is invoiced from its
- * delivery, so its goods leave stock once, owing until the bill's receipt pays it and closes the bill.
+ * delivery, so its goods leave stock once, owing until the bill's receipt pays it and closes the bill;
+ * a voided invoice leaves its bill, which is billed again.
  */
 public class NewCustomerSplitBillTest {
 
     private static String url;
     private static long hostId;
     private static long hostId2;
+    private static long hostId3;
 
     @BeforeClass
     public static void database() throws Exception {
@@ -66,6 +71,10 @@ public class NewCustomerSplitBillTest {
                     + "SELECT 'M2', 'Meja 2', max(hostlocationid) FROM hostlocation RETURNING hostid");
             r.next();
             hostId2 = r.getLong(1);
+            r = s.executeQuery("INSERT INTO host (hostcode, hostdesc, hostlocationid) "
+                    + "SELECT 'M3', 'Meja 3', max(hostlocationid) FROM hostlocation RETURNING hostid");
+            r.next();
+            hostId3 = r.getLong(1);
             s.execute("INSERT INTO wh (whid, whname) VALUES ('GDS', 'Gudang')");
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
@@ -248,6 +257,68 @@ public class NewCustomerSplitBillTest {
             assertEquals("PAID", r.getString(1));
             assertEquals("KSNG", r.getString(2));
         }
+    }
+
+    @Test(timeout = 120000)
+    public void voidedInvoiceLeavesTheBillBilledAgain() throws Exception {
+        String[] billNo = new String[1];
+        EventQueue.invokeAndWait(() -> {
+            CheckInDialog dialog = new CheckInDialog(null, true);
+            dialog.doNew(hostId3, null);
+            dialog.doOK();
+            billNo[0] = dialog.getBillNumber();
+            dialog.dispose();
+        });
+        SOTrans order = new SOTrans();
+        order.New();
+        order.getDataSetMaster().setString("custid", "UMUM");
+        order.getDetail().New();
+        order.getDataSetDetail().setString("itemid", "NASI");
+        order.getDataSetDetail().setString("whid", "GDS");
+        order.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        order.getDataSetDetail().setString("unit", "PRS");
+        order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("25000"));
+        SPSO_New spSO_New = new SPSO_New();
+        spSO_New.setBillNo(billNo[0]);
+        spSO_New.setGenWO(false);
+        order.setspNew(spSO_New);
+        order.Save();
+        HostInfo host = new HostInfo("M3", "Meja 3");
+        host.setBillInfo(new BillInfo(billNo[0], "UMUM"));
+        String sql = "SELECT bs.saleno, b.billstatus, h.hoststatuscode FROM bill b JOIN host h ON h.hostid = b.hostid"
+                + " LEFT JOIN billsale bs ON bs.billno = b.billno WHERE b.billno = '" + billNo[0] + "'";
+        String saleno;
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            EventQueue.invokeAndWait(() -> billPrint(host));
+            ResultSet r = s.executeQuery(sql);
+            assertTrue(r.next());
+            saleno = r.getString(1);
+            assertEquals("PRINTBILL", r.getString(2));
+            // VOID / CETAK > BILL > VOID
+            SalePRestoTrans sale = new SalePRestoTrans();
+            sale.LoadID(saleno);
+            SaleVoidValidation voiding = new SaleVoidValidation(sale, billNo[0]);
+            voiding.validate();
+            voiding.Void();
+            r = s.executeQuery(sql);
+            assertTrue(r.next());
+            assertEquals(null, r.getString(1));
+            assertEquals("ORDER", r.getString(2));
+            assertEquals("ORDER", r.getString(3));
+            // CETAK BILL bills the orders again
+            EventQueue.invokeAndWait(() -> billPrint(host));
+            r = s.executeQuery(sql);
+            assertTrue(r.next());
+            assertFalse(saleno.equals(r.getString(1)));
+            assertEquals("PRINTBILL", r.getString(2));
+        }
+    }
+
+    private static void billPrint(HostInfo host) {
+        BillPrintScreen print = new BillPrintScreen();
+        print.onEvent(host);
+        print.postView();
     }
 
     private static TouchButton button(Container c, String text) {
