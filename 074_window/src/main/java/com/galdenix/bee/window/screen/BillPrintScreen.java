@@ -52,6 +52,8 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
     private static final String DELIVERED_SQL = "SELECT d.delino, d.delidno, d.sono, d.sodno, d.qty FROM billdeli b"
             + " JOIN delid d ON d.delino = b.delino JOIN deli m ON m.delino = d.delino"
             + " WHERE b.billno = ? AND m.delistatus IS DISTINCT FROM 'V' ORDER BY d.delino, d.delidno";
+    private static final String INVOICED_SQL = "SELECT d.sono, d.sodno, d.delino, d.delidno, d.qty FROM billsale b"
+            + " JOIN saled d ON d.saleno = b.saleno WHERE b.billno = ?";
     private final SalePRestoTrans saleTrans = new SalePRestoTrans();
     private final TitlePanel titlePanel = new TitlePanel();
     private final JBdbTable table = new JBdbTable();
@@ -100,7 +102,10 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         postView(null);
     }
 
-    /** Loads the invoice named by "saleno" in prop, else the bill's first invoice, else a new one. */
+    /**
+     * Loads the invoice named by "saleno" in prop, else a new one of the bill's orders not invoiced
+     * yet (a bill opened again and ordered on), else the bill's first invoice.
+     */
     @Override
     public void postView(Properties prop) {
         String billNo = hostInfo != null ? hostInfo.getBillInfo().getBillNumber() : null;
@@ -108,12 +113,11 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         try {
             String saleno = prop != null ? prop.getProperty("saleno") : null;
             if (saleno == null && billNo != null) {
+                saleno = makeInvoice(billNo);
                 BillInvoiceList invoiceList = new BillInvoiceList();
                 invoiceList.Load(String.format("billno=%s", BHelp.QuoteSingle(billNo)));
-                if (invoiceList.getRowCount() > 0) {
+                if (saleno == null && invoiceList.getRowCount() > 0) {
                     saleno = invoiceList.getString("saleno");
-                } else {
-                    saleno = makeInvoice(billNo);
                 }
             }
             if (saleno != null) {
@@ -129,7 +133,9 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
      * Makes and saves the invoice of the bill's orders and links it to the bill. An order line
      * already sent (KIRIM MENU: the bill's deliveries) is invoiced from its delivery lines, naming
      * them (delino, delidno) as an invoice of a delivery does, so its goods leave stock once; the
-     * rest of the line is invoiced from the order.
+     * rest of the line is invoiced from the order. What the bill's invoices already hold (their
+     * lines name the order line, and the delivery line) is left out; with nothing left no invoice
+     * is made.
      */
     private String makeInvoice(String billNo) throws Exception {
         BillOrderList orderList = new BillOrderList();
@@ -146,6 +152,9 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         QueryDataSet deli = new QueryDataSet();
         deli.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), DELIVERED_SQL, billParam));
         deli.open();
+        QueryDataSet invoiced = new QueryDataSet();
+        invoiced.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), INVOICED_SQL, billParam));
+        invoiced.open();
         saleTrans.New();
         // the invoice is the bill's customer's, as the orders on the bill are
         Bill bill = new Bill();
@@ -165,9 +174,16 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
                     continue;
                 }
                 BigDecimal left = sod.getBigDecimal("qty");
+                for (int j = 0; j < invoiced.getRowCount(); j++) {
+                    invoiced.goToRow(j);
+                    if (sod.getString("sono").equals(invoiced.getString("sono")) && invoiced.getShort("sodno") == sod.getShort("sodno")) {
+                        left = left.subtract(invoiced.getBigDecimal("qty"));
+                    }
+                }
                 for (int j = 0; j < deli.getRowCount(); j++) {
                     deli.goToRow(j);
-                    if (sod.getString("sono").equals(deli.getString("sono")) && deli.getShort("sodno") == sod.getShort("sodno")) {
+                    if (sod.getString("sono").equals(deli.getString("sono")) && deli.getShort("sodno") == sod.getShort("sodno")
+                            && !isInvoiced(invoiced, deli.getString("delino"), deli.getShort("delidno"))) {
                         saledno = addLine(detail, sod, saledno, deli.getBigDecimal("qty"), deli.getString("delino"), deli.getShort("delidno"));
                         left = left.subtract(deli.getBigDecimal("qty"));
                     }
@@ -180,6 +196,9 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
             saleTrans.enableDataSetEvents(true);
             saleTrans.setBypass(false);
         }
+        if (detail.getRowCount() == 0) {
+            return null;
+        }
         saleTrans.totalCalc();
         saleTrans.Save();
         String saleno = saleTrans.getDataSetMaster().getString("saleno");
@@ -191,6 +210,16 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         link.getDataSet().post();
         link.saveChanges();
         return saleno;
+    }
+
+    private static boolean isInvoiced(DataSet invoiced, String delino, short delidno) {
+        for (int i = 0; i < invoiced.getRowCount(); i++) {
+            invoiced.goToRow(i);
+            if (delino.equals(invoiced.getString("delino")) && invoiced.getShort("delidno") == delidno) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds an invoice line of the order line with the given quantity and delivery line. */
