@@ -43,7 +43,8 @@ import org.junit.Test;
  * A delivery's new customer (PELANGGAN BARU) is saved as one partner under its number; SPLIT BILL's
  * SIMPAN links the new invoice to the bill; an order sent with KIRIM MENU is invoiced from its
  * delivery, so its goods leave stock once, owing until the bill's receipt pays it and closes the bill;
- * a voided invoice leaves its bill, which is billed again.
+ * a voided invoice leaves its bill, which is billed again; CETAK BILL invoices only what no invoice of
+ * the bill holds yet.
  */
 public class NewCustomerSplitBillTest {
 
@@ -312,6 +313,23 @@ public class NewCustomerSplitBillTest {
             assertTrue(r.next());
             assertFalse(saleno.equals(r.getString(1)));
             assertEquals("PRINTBILL", r.getString(2));
+            // an order on the billed bill gets an invoice of its own; the orders billed stay billed
+            order.New();
+            order.getDataSetMaster().setString("custid", "UMUM");
+            order.getDetail().New();
+            order.getDataSetDetail().setString("itemid", "NASI");
+            order.getDataSetDetail().setString("whid", "GDS");
+            order.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+            order.getDataSetDetail().setString("unit", "PRS");
+            order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("25000"));
+            order.Save();
+            EventQueue.invokeAndWait(() -> billPrint(host));
+            EventQueue.invokeAndWait(() -> billPrint(host));
+            r = s.executeQuery("SELECT count(DISTINCT bs.saleno), sum(d.qty) FROM billsale bs JOIN saled d ON d.saleno = bs.saleno"
+                    + " WHERE bs.billno = '" + billNo[0] + "'");
+            assertTrue(r.next());
+            assertEquals(2, r.getInt(1));
+            assertEquals(0, new BigDecimal("3").compareTo(r.getBigDecimal(2)));
         }
     }
 
