@@ -7404,6 +7404,71 @@ BEGIN
                        'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
 END $$;
 
+-- a sale of fixed assets (Penjualan Aktiva Tetap, SaleFATrans: sale with lines in saledfa): paid
+-- and owed as a sale; each asset sold leaves the books as a write-off does (no longer active, book
+-- value 0; the void gives it back). Its journal (fJnlDoc): the receivable (cash of a cash term) the
+-- total, discount, freight and sale tax as a sale's; per asset its accumulated depreciation debited
+-- and its cost credited on the asset's (else its group's) accounts, and the price less the book
+-- value to the sale's gain/loss account (accloss, else AccDefa LRSALEFA)
+CREATE FUNCTION spSaleFA_New(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO m FROM sale WHERE saleno = p_saleno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_saleno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF m.salestatus = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_saleno || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE sale SET salestatus = coalesce(salestatus, 'N'),
+           paidamt = CASE WHEN termtype = 'C' THEN total ELSE coalesce(paidamt, 0) END,
+           paystatus = CASE WHEN termtype = 'C' THEN 'F' ELSE coalesce(paystatus, 'N') END,
+           settledate = CASE WHEN termtype = 'C' THEN saledate ELSE settledate END
+     WHERE saleno = p_saleno;
+    x := coalesce(nullif(m.excrate, 0), 1);
+    SELECT array_agg(u.acc ORDER BY d.saledfano, u.pos), array_agg(u.amt ORDER BY d.saledfano, u.pos)
+      INTO v_accs, v_amts
+      FROM saledfa d JOIN fa ON fa.faid = d.faid LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce(fa.accaccum, g.accaccum), coalesce(fa.accasset, g.accasset),
+                  coalesce(nullif(m.accloss, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'LRSALEFA'))]::varchar[],
+            ARRAY[coalesce(fa.accumcost, 0), -coalesce(fa.acqcost, 0),
+                  coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
+                  - (coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x])
+            WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.saleno = p_saleno;
+    UPDATE fa SET fabv = 0, active = false FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
+    PERFORM fJnlDoc('SALEFA', p_saleno, m.saledate, m.salenote, m.branchid,
+        ARRAY[CASE WHEN m.termtype = 'C'
+                   THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                   ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+              coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+              coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+              coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                       (SELECT max(t.accsaletax) FROM saledfa d JOIN tax t ON t.taxid = d.taxid
+                         WHERE d.saleno = p_saleno),
+                       (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+        ARRAY[coalesce(m.total, 0) * x, coalesce(m.discamt, 0) * x, -coalesce(m.freight, 0) * x,
+              -coalesce(m.taxamt, 0) * x]::numeric[] || v_amts);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spSaleFA_Void(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET active = true, fabv = coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
+      FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
+    RETURN QUERY SELECT * FROM fDocVoid('SALEFA', 'sale', 'saleno', p_saleno, 'salestatus',
+                                        'saledfa', 'sale');
+END $$;
+
 -- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
 -- SaleTrans adds the sale being saved before it checks the UKM editions' sales cap
 CREATE FUNCTION spLimitSaleCost(p_date date)
