@@ -17,7 +17,7 @@ import org.junit.Test;
 /**
  * The sales invoice job: a sale of one item is numbered, saved and takes the item out of stock; an
  * opened sale is saved again with its changes, and a void takes it away. A sale and its return
- * make their journals in the ledger.
+ * make their journals in the ledger, and so does a sale of a fixed asset.
  */
 public class SalesInvoiceTest {
 
@@ -46,8 +46,31 @@ public class SalesInvoiceTest {
             CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES (?, ?, ?, ?, ?, ?)", id, "GDS", "",
                     new BigDecimal("10"), new BigDecimal(id.equals("BRGJ1") ? "1000" : "2000"), true);
         }
+        CompanyData.insert("INSERT INTO fagrp (fagrpid, fagrpname, accasset, accaccum) VALUES (?, ?, ?, ?)", "FGJ", "Kendaraan", "J-FA", "J-FAACC");
+        CompanyData.insert("INSERT INTO fa (faid, faname, fagrpid, acqcost, accumcost, fabv, active) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "FAJ1", "Mobil", "FGJ", new BigDecimal("100000"), new BigDecimal("40000"), new BigDecimal("60000"), true);
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    /** A fixed asset sold above its book value: its cost and depreciation leave the ledger, the gain goes to the sale's account. */
+    @Test
+    public void fixedAssetSaleTakesTheAssetOutWithItsGain() throws Exception {
+        SaleFATrans trans = new SaleFATrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "CJR");
+        trans.getDataSetMaster().setString("termtype", "R");
+        trans.getDataSetMaster().setString("accloss", "J-GAIN");
+        trans.getDataSetDetail().insertRow(false);
+        trans.getDataSetDetail().setString("faid", "FAJ1");
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("65000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String no = trans.getDataSetMaster().getString("saleno");
+        assertEquals("J-AR 65000 J-FA -100000 J-FAACC 40000 J-GAIN -5000", ledger(no));
+        trans.LoadID(no);
+        trans.Void();
+        assertEquals("", ledger(no));
     }
 
     /** A credit sale of two items: receivable against sales, and their cost from inventory to cost of goods. */
