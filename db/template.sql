@@ -8311,18 +8311,22 @@ END $$;
 
 -- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
 -- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
--- the adjustment type), which the adjustment reports read; a line going out without a cost takes
--- its warehouse's average (per line unit, kept as a sale line keeps its cost), and the journal
--- (fSAdjJnl) takes the lines' value in or out of inventory against the adjustment's account
+-- the adjustment type), which the adjustment reports read; a line without a cost takes its
+-- warehouse's average (per line unit, kept as a sale line keeps its cost; a line coming in only
+-- where there is one), and the journal (fSAdjJnl) takes the lines' value in or out of inventory
+-- against the adjustment's account
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
-    UPDATE sadjd d SET cost = fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+    UPDATE sadjd d SET cost = CASE WHEN m.sadjtype = 'SOUT' OR d.qty < 0
+                                   THEN fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+                                   ELSE nullif(fUnitCost(d.itemid, d.whid, d.pid, d.unit), 0) END
       FROM sadj m, item i
      WHERE d.sadjno = p_sadjno AND m.sadjno = d.sadjno AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND (m.sadjtype = 'SOUT' OR d.qty < 0) AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE
+       AND (d.cost IS NULL OR (d.cost = 0 AND (m.sadjtype = 'SOUT' OR d.qty < 0)));
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
         (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
         'true', 'd.cost * d.qty');
@@ -8361,8 +8365,9 @@ DECLARE
     e record;
 BEGIN
     UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
-    UPDATE sadjdcsv SET cost = fUnitCost(itemid, whid, pid, unit)
-     WHERE sadjno = p_sadjno AND qtydiff < 0 AND coalesce(cost, 0) = 0;
+    UPDATE sadjdcsv SET cost = CASE WHEN qtydiff < 0 THEN fUnitCost(itemid, whid, pid, unit)
+                                    ELSE nullif(fUnitCost(itemid, whid, pid, unit), 0) END
+     WHERE sadjno = p_sadjno AND (cost IS NULL OR (cost = 0 AND qtydiff < 0));
     UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
     IF e.errno = 0 THEN
