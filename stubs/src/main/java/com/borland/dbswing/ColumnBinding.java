@@ -21,6 +21,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TooManyListenersException;
 
+import javax.swing.text.JTextComponent;
+
 abstract class ColumnBinding implements NavigationListener, DataChangeListener, AccessListener,
         ColumnChangeListener {
 
@@ -30,6 +32,8 @@ abstract class ColumnBinding implements NavigationListener, DataChangeListener, 
     String columnName;
     /** Set while the control is being filled from the DataSet, so it does not write back. */
     boolean updating;
+    /** The text a text control last showed from the DataSet; other text in it is typed text. */
+    private String shown;
 
     ColumnBinding(Component component) {
         this.component = component;
@@ -43,6 +47,17 @@ abstract class ColumnBinding implements NavigationListener, DataChangeListener, 
             ds.addNavigationListener(this);
             ds.addDataChangeListener(this);
             ds.addAccessListener(this);
+            // typed text is written when the control loses focus; a save started while it still
+            // has the focus (a shortcut key, or a click handled before the focus moved) posts the
+            // DataSet first, and the text is written then
+            ds.addPendingTextWriter(new Runnable() {
+                public void run() {
+                    String text = typedText();
+                    if (ds == dataSet && text != null) {
+                        writeText(text);
+                    }
+                }
+            });
             try {
                 ds.addColumnChangeListener(this);
             } catch (TooManyListenersException ex) {
@@ -68,12 +83,26 @@ abstract class ColumnBinding implements NavigationListener, DataChangeListener, 
         }
         updating = true;
         try {
+            if (typedText() != null && dataSet.getRowCount() > 0
+                    && DBUtil.getText(dataSet, columnName).equals(shown)) {
+                return; // the column is unchanged: the text being typed stays in the control
+            }
             show(dataSet.getRowCount() == 0 ? null : dataSet);
         } catch (RuntimeException ex) {
             show(null);
         } finally {
             updating = false;
         }
+        shown = component instanceof JTextComponent ? ((JTextComponent) component).getText() : null;
+    }
+
+    /** The text typed into the focused text control and not yet written, or null. */
+    private String typedText() {
+        if (component.isFocusOwner() && component instanceof JTextComponent) {
+            String text = ((JTextComponent) component).getText();
+            return text.equals(shown) ? null : text;
+        }
+        return null;
     }
 
     /** Fills the control from the current row, or empties it when {@code ds} is null. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for outside code (Borland dbSwing), written from the project's callers: a text field
  * bound to a DataSet column. It shows the column of the current row and writes the typed text
- * back on Enter and when it loses focus.
+ * back on Enter and when it loses focus, or when the DataSet posts the row while it still has
+ * the focus.
  */
 package com.borland.dbswing;
 

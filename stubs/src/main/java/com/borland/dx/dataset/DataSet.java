@@ -34,6 +34,8 @@ public abstract class DataSet extends ReadWriteRow {
     final List<ColumnChangeListener> columnChangeListeners = new ArrayList<>();
     final List<EditListener> editListeners = new ArrayList<>();
     final List<OpenListener> openListeners = new ArrayList<>();
+    /** The bound text controls' writes of text typed and not yet written, run by post first. */
+    final List<Runnable> pendingTextWriters = new ArrayList<>();
 
     /** The storage whose rows this DataSet shows. */
     public abstract StorageDataSet getStorageDataSet();
@@ -221,6 +223,9 @@ public abstract class DataSet extends ReadWriteRow {
 
     /** Writes the edited values into the row; postRow listeners and required columns may refuse. */
     public void post() {
+        for (Runnable w : new ArrayList<>(pendingTextWriters)) {
+            w.run();
+        }
         if (editValues == null) {
             return;
         }
@@ -705,6 +710,11 @@ public abstract class DataSet extends ReadWriteRow {
 
     public void addDataChangeListener(DataChangeListener l) {
         if (!dataChangeListeners.contains(l)) dataChangeListeners.add(l);
+    }
+
+    /** For the dbSwing stand-in's text controls: text still being typed is written on post. */
+    public void addPendingTextWriter(Runnable w) {
+        pendingTextWriters.add(w);
     }
 
     public void removeDataChangeListener(DataChangeListener l) {
