@@ -6190,7 +6190,8 @@ END $$;
 -- The automatic journal of a document, numbered as the document (jnlno = refno, isautogen) and
 -- posted to the ledger: the amount at each place of p_amts goes to the account at the same place
 -- of p_accs, a positive amount as debit and a negative one as credit, summed per account; places
--- without an account or an amount are left out. An earlier journal of the document goes first.
+-- without an account or an amount are left out, and with none left there is no journal. An
+-- earlier journal of the document goes first.
 CREATE FUNCTION fJnlDoc(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
         p_branchid varchar, p_accs varchar[], p_amts numeric[])
 RETURNS void LANGUAGE plpgsql AS $$
@@ -6209,6 +6210,10 @@ BEGIN
       FROM unnest(p_accs, p_amts) WITH ORDINALITY x(a, m, n)
      WHERE nullif(x.a, '') IS NOT NULL AND coalesce(x.m, 0) <> 0
      GROUP BY x.a HAVING sum(x.m) <> 0;
+    IF NOT FOUND THEN
+        DELETE FROM jnl WHERE jnlno = p_refno;
+        RETURN;
+    END IF;
     PERFORM spJnl_New(p_refno);
 END $$;
 
