@@ -13,7 +13,10 @@ import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The stock transfer job: a new transfer is numbered, saved and moves the item between warehouses. */
+/**
+ * The stock transfer job: a new transfer is numbered, saved and moves the item between warehouses,
+ * bringing the source's average cost into the receiving warehouse.
+ */
 public class StockTransferTest {
 
     @BeforeClass
@@ -23,6 +26,8 @@ public class StockTransferTest {
         }
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
                 "BRG2", "Barang 2", "PCS");
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES (?, ?, '', 10, 700, true)",
+                "BRG2", "GDA");
         new DM().setDM(BDM.getDefault());
         ItemList.getInstance().Load(null); // the item cache reloads, as after an item is saved
     }
@@ -42,15 +47,16 @@ public class StockTransferTest {
         String no = trans.getDataSetMaster().getString("sttrno");
         assertNotEquals("AUTO", no);
         try (Connection c = CompanyData.connect();
-                PreparedStatement st = c.prepareStatement("SELECT whid, qty FROM stock WHERE itemid = ? ORDER BY whid")) {
+                PreparedStatement st = c.prepareStatement("SELECT whid, qty, avgcost FROM stock WHERE itemid = ? ORDER BY whid")) {
             st.setString(1, "BRG2");
             ResultSet rs = st.executeQuery();
             rs.next();
             assertEquals("GDA", rs.getString(1));
-            assertEquals(0, new BigDecimal("-3").compareTo(rs.getBigDecimal(2)));
+            assertEquals(0, new BigDecimal("7").compareTo(rs.getBigDecimal(2)));
             rs.next();
             assertEquals("GDB", rs.getString(1));
             assertEquals(0, new BigDecimal("3").compareTo(rs.getBigDecimal(2)));
+            assertEquals(0, new BigDecimal("700").compareTo(rs.getBigDecimal(3)));
         }
     }
 }
