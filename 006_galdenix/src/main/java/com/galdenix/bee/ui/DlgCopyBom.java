@@ -64,7 +64,10 @@ public class DlgCopyBom extends JBDialog implements InstanceObserver {
         Variant v = new Variant();
         for (String col : cols) {
             from.getVariant(col, v);
-            to.setVariant(col, v);
+            // an empty value stays unset on the new row: BomD refuses a PID set on an item without one
+            if (!v.isNull() && !"".equals(v.getAsObject())) {
+                to.setVariant(col, v);
+            }
         }
     }
 
