@@ -18,7 +18,8 @@ import org.junit.runners.MethodSorters;
 /**
  * The sales documents as the program chains them, one job per test in order: a sales order of two
  * lines, a delivery order imported from it, a delivery imported from that, a sales invoice
- * imported from the delivery and a sales return imported from the invoice.
+ * imported from the delivery and a sales return imported from the invoice. The delivery journals
+ * the cost of the goods it takes out, so the invoice made from it journals no cost again.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SalesChainTest {
@@ -33,11 +34,13 @@ public class SalesChainTest {
         CompanyDatabase.open();
         CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDC", "Gudang rantai");
         CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "C03", "Pemesan", true);
-        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "C03", "IDR", "R", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, accar, isdefault) VALUES (?, ?, ?, ?, ?)", "C03", "IDR", "R", "C-AR", true);
         for (String id : new String[] {"MJC", "KRC"}) {
-            CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
-                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id, true, true, true, true, "PCS", "PCS", "PCS", "PCS");
-            CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", id, "GDC", "", new BigDecimal("20"), true);
+            CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit,"
+                    + " accsale, acccost, accinv) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id,
+                    true, true, true, true, "PCS", "PCS", "PCS", "PCS", "C-SALE", "C-COGS", "C-INV");
+            CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES (?, ?, ?, ?, ?, ?)", id, "GDC", "",
+                    new BigDecimal("20"), new BigDecimal("1000"), true);
         }
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "LNW", "Barang tanpa gudang", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
@@ -54,6 +57,11 @@ public class SalesChainTest {
             rs.next();
             return rs.getString(1);
         }
+    }
+
+    /** The document's journal in the ledger: account and amount (debit positive), by account. */
+    private static String ledger(String jnlno) throws Exception {
+        return query("SELECT string_agg(accno || ' ' || trim_scale(ledgeramt), ' ' ORDER BY accno) FROM lgr WHERE jnlno = ?", jnlno);
     }
 
     private static String stock(String itemid) throws Exception {
@@ -103,6 +111,7 @@ public class SalesChainTest {
         assertEquals("10", stock("KRC"));
         assertEquals("F", query("SELECT deostatus FROM deo WHERE deono = ?", deono));
         assertEquals("F", query("SELECT sostatus FROM so WHERE sono = ?", sono));
+        assertEquals("C-COGS 13000 C-INV -13000", ledger(delino));
     }
 
     @Test
@@ -116,6 +125,7 @@ public class SalesChainTest {
         assertEquals("850000.0000 0.0000 N S", query("SELECT total || ' ' || paidamt || ' ' || paystatus || ' ' || saletype FROM sale WHERE saleno = ?", saleno));
         assertEquals("true", query("SELECT isinvoiced::text FROM deli WHERE delino = ?", delino));
         assertEquals("17", stock("MJC"));
+        assertEquals("C-AR 850000 C-SALE -850000", ledger(saleno));
     }
 
     @Test
