@@ -6190,7 +6190,8 @@ END $$;
 -- The automatic journal of a document, numbered as the document (jnlno = refno, isautogen) and
 -- posted to the ledger: the amount at each place of p_amts goes to the account at the same place
 -- of p_accs, a positive amount as debit and a negative one as credit, summed per account; places
--- without an account or an amount are left out. An earlier journal of the document goes first.
+-- without an account or an amount are left out, and with none left there is no journal. An
+-- earlier journal of the document goes first.
 CREATE FUNCTION fJnlDoc(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
         p_branchid varchar, p_accs varchar[], p_amts numeric[])
 RETURNS void LANGUAGE plpgsql AS $$
@@ -6209,6 +6210,10 @@ BEGIN
       FROM unnest(p_accs, p_amts) WITH ORDINALITY x(a, m, n)
      WHERE nullif(x.a, '') IS NOT NULL AND coalesce(x.m, 0) <> 0
      GROUP BY x.a HAVING sum(x.m) <> 0;
+    IF NOT FOUND THEN
+        DELETE FROM jnl WHERE jnlno = p_refno;
+        RETURN;
+    END IF;
     PERFORM spJnl_New(p_refno);
 END $$;
 
@@ -6760,13 +6765,24 @@ RETURNS void LANGUAGE sql AS $$
      WHERE p.pono IN (SELECT pono FROM prcvd WHERE prcvno = p_prcvno) AND p.postatus IS DISTINCT FROM 'V';
 $$;
 
--- receiving brings the goods in and counts them delivered on their order lines
+-- receiving brings the goods in and counts them delivered on their order lines; its journal
+-- takes each line's cost into the item's inventory account against its receiving account
+-- (accprcv, cleared by the purchase invoice of the receiving); a receiving without prices (as
+-- imported from an order, until a price is typed in its grid) makes none
 CREATE FUNCTION spPRcv_New(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PRCV', 'prcv', 'prcvd', 'prcvno', p_prcvno, 'prcvstatus', 1,
                                         'true', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
+    PERFORM fJnlDoc('PRCV', m.prcvno, m.prcvdate, m.prcvnote, m.branchid,
+        array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) ORDER BY d.prcvdno)
+        || array_agg(coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)) ORDER BY d.prcvdno),
+        array_agg(coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno)
+        || array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno))
+       FROM prcv m JOIN prcvd d ON d.prcvno = m.prcvno LEFT JOIN item i ON i.itemid = d.itemid
+      WHERE m.prcvno = p_prcvno AND m.prcvstatus IS DISTINCT FROM 'V'
+      GROUP BY m.prcvno HAVING bool_or(coalesce(d.subtotal, d.qty * d.listprice) <> 0);
 END $$;
 CREATE FUNCTION spPRcv_Void(p_prcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6774,6 +6790,64 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocVoid('PRCV', 'prcv', 'prcvno', p_prcvno, 'prcvstatus');
     PERFORM fPODeliveredUpdate(p_prcvno);
     PERFORM fDocRemove('prcvno', p_prcvno, 'prcvd', 'poprcv', 'prcv');
+END $$;
+
+-- fJnlPurc(reftype, purcno): the journal of a purchase (PURC, PURCFA) in the base currency: each
+-- line's amount to the item's inventory account (for a line of a receiving its part of the
+-- receiving's value to the receiving account accprcv, the difference to inventory; for a line of a
+-- consignment in the consignment account; for a fixed-asset line the asset's account), tax,
+-- freight and the discount to their accounts, and the total to the vendor's payables (or to the
+-- cash account of a cash purchase)
+CREATE FUNCTION fJnlPurc(p_reftype varchar, p_purcno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    v_rate numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO m FROM purc WHERE purcno = p_purcno AND purcstatus IS DISTINCT FROM 'V';
+    IF NOT FOUND THEN
+        RETURN;
+    END IF;
+    v_rate := coalesce(nullif(m.excrate, 0), 1);
+    SELECT array_agg(l.acc ORDER BY l.n), array_agg(l.amt ORDER BY l.n) INTO v_accs, v_amts FROM (
+        SELECT d.purcdno AS n, CASE
+               WHEN d.consinno IS NOT NULL THEN coalesce(c.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1))
+               ELSE coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) END AS acc,
+               coalesce(d.subtotal, d.qty * d.listprice) * v_rate - coalesce(rv.amt, 0) AS amt
+          FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid LEFT JOIN consin c ON c.consinno = d.consinno
+          LEFT JOIN LATERAL (SELECT coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+                                    * coalesce(nullif(r.excrate, 0), 1) AS amt
+                               FROM prcvd rd JOIN prcv r ON r.prcvno = rd.prcvno
+                              WHERE rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno) rv ON true
+         WHERE d.purcno = p_purcno
+        UNION ALL
+        -- a line of a receiving clears the receiving's value (its journal, spPRcv_New) off accprcv;
+        -- the rest of the invoiced amount stays on the inventory account above
+        SELECT d.purcdno, coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)), rv.amt
+          FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid
+          JOIN LATERAL (SELECT coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+                               * coalesce(nullif(r.excrate, 0), 1) AS amt
+                          FROM prcvd rd JOIN prcv r ON r.prcvno = rd.prcvno
+                         WHERE rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno) rv ON true
+         WHERE d.purcno = p_purcno
+        UNION ALL
+        SELECT d.purcdfano, coalesce(f.accasset, g.accasset), coalesce(d.subtotal, d.qty * d.listprice) * v_rate
+          FROM purcdfa d LEFT JOIN fa f ON f.faid = d.faid LEFT JOIN fagrp g ON g.fagrpid = f.fagrpid
+         WHERE d.purcno = p_purcno) l;
+    PERFORM fJnlDoc(p_reftype, p_purcno, m.purcdate, m.purcnote, m.branchid,
+        coalesce(v_accs, '{}') || ARRAY[
+            coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), (SELECT defaval FROM defa WHERE defaid = 'PURCTAX' LIMIT 1)),
+            coalesce(m.accfreight, (SELECT defaval FROM defa WHERE defaid = 'PURCFREIGHT' LIMIT 1)),
+            coalesce(m.accpdisc, (SELECT defaval FROM defa WHERE defaid = 'PURCDISC' LIMIT 1)),
+            CASE WHEN m.termtype = 'C'
+                 THEN coalesce(m.acccash, (SELECT accno FROM cash WHERE cashid = m.cashid),
+                               (SELECT defaval FROM defa WHERE defaid = 'ACCCASH' LIMIT 1))
+                 ELSE coalesce(m.accap, (SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
+                               (SELECT defaval FROM defa WHERE defaid = 'ACCAP' LIMIT 1)) END]::varchar[],
+        coalesce(v_amts, '{}') || ARRAY[m.taxamt * v_rate, m.freight * v_rate, -m.discamt * v_rate,
+                                        -m.total * v_rate]::numeric[]);
 END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
@@ -6784,6 +6858,7 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+    PERFORM fJnlPurc('PURC', p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6794,11 +6869,29 @@ BEGIN
                        'purccostm', 'purccostd', 'purc');
 END $$;
 
--- a purchase return takes the goods out
+-- a purchase return takes the goods out; its journal is the purchase's reversed: the lines to the
+-- items' purchase return account (accpret), tax, freight and the discount back, the total off the
+-- vendor's payables (or into cash for a cash return), in the base currency
 CREATE FUNCTION spPRet_New(p_pretno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PRET', 'pret', 'pretd', 'pretno', p_pretno, 'pretstatus', -1);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PRET', 'pret', 'pretd', 'pretno', p_pretno, 'pretstatus', -1);
+    PERFORM fJnlDoc('PRET', m.pretno, m.pretdate, m.pretnote, m.branchid,
+        array_agg(coalesce(i.accpret, (SELECT defaval FROM defa WHERE defaid = 'ACCPRET' LIMIT 1)) ORDER BY d.pretdno)
+        || ARRAY[coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), (SELECT defaval FROM defa WHERE defaid = 'PURCTAX' LIMIT 1)),
+                 coalesce(m.accfreight, (SELECT defaval FROM defa WHERE defaid = 'PURCFREIGHT' LIMIT 1)),
+                 coalesce(m.accpdisc, (SELECT defaval FROM defa WHERE defaid = 'PURCDISC' LIMIT 1)),
+                 CASE WHEN m.termtype = 'C'
+                      THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid), (SELECT defaval FROM defa WHERE defaid = 'ACCCASH' LIMIT 1))
+                      ELSE coalesce((SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
+                                    (SELECT defaval FROM defa WHERE defaid = 'ACCAP' LIMIT 1)) END]::varchar[],
+        array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.pretdno)
+        || ARRAY[-m.taxamt * coalesce(nullif(m.excrate, 0), 1), -m.freight * coalesce(nullif(m.excrate, 0), 1),
+                 m.discamt * coalesce(nullif(m.excrate, 0), 1), m.total * coalesce(nullif(m.excrate, 0), 1)]::numeric[])
+       FROM pret m JOIN pretd d ON d.pretno = m.pretno LEFT JOIN item i ON i.itemid = d.itemid
+      WHERE m.pretno = p_pretno AND m.pretstatus IS DISTINCT FROM 'V'
+      GROUP BY m.pretno;
+END $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus',
@@ -7088,7 +7181,7 @@ BEGIN
     UPDATE delid d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), m.whid), d.pid, i.unit1)
       FROM deli m, item i
      WHERE d.delino = p_delino AND m.delino = d.delino AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) <= 0;
     RETURN QUERY SELECT * FROM fDocPost('DELI', 'deli', 'delid', 'delino', p_delino, 'delistatus', -1);
     SELECT array_agg(u.acc ORDER BY d.delidno, u.pos), array_agg(u.amt ORDER BY d.delidno, u.pos)
       INTO v_accs, v_amts
@@ -7326,10 +7419,11 @@ $$;
 -- as delivered, the deliveries it invoices turn invoiced; a cash sale (termtype 'C', paid at the
 -- till or into its cash account) is paid in full on its date (paidamt total, paystatus 'F',
 -- settledate, as SaleTrans.paidamtCalc sets them), another owes its total (paidamt 0, paystatus 'N');
--- a stock line without a cost takes its warehouse's average cost.
--- Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the total, the
--- sales discount its amount, freight and sale tax are credited, each line's sales account its
--- subtotal (less its tax when prices hold the tax), all times the exchange rate; a stock line
+-- a stock line without a cost (or -1, as the forms mark one unknown) takes its warehouse's
+-- average cost. Its journal (fJnlDoc): the receivable (the cash account of a cash sale) takes the
+-- total, the sales discount its amount, freight and sale tax (the account of the sale's tax or of
+-- its lines' tax) are credited, each line's sales account its subtotal (less its tax when prices
+-- hold the tax), all times the exchange rate; a stock line
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
 -- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
 -- does not name come from the customer, cash, tax and item, then AccDefa (defa)
@@ -7346,7 +7440,7 @@ BEGIN
     UPDATE saled d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), s.whid), d.pid, i.unit1)
       FROM sale s, item i
      WHERE d.saleno = p_saleno AND s.saleno = d.saleno AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) <= 0;
     PERFORM fConsQty(consno) FROM saled WHERE saleno = p_saleno AND consno IS NOT NULL
      GROUP BY consno;
     RETURN QUERY SELECT * FROM fDocPost('SALE', 'sale', 'saled', 'saleno', p_saleno, 'salestatus', -1,
@@ -7381,6 +7475,8 @@ BEGIN
                   coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
                   coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(t.accsaletax) FROM saled d JOIN tax t ON t.taxid = d.taxid
+                             WHERE d.saleno = p_saleno),
                            (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
             ARRAY[m.total * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
     END IF;
@@ -7399,6 +7495,71 @@ BEGIN
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
     PERFORM fDocRemove('saleno', p_saleno, 'saled', 'sosale', 'delisale', 'salebns', 'conssale',
                        'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
+END $$;
+
+-- a sale of fixed assets (Penjualan Aktiva Tetap, SaleFATrans: sale with lines in saledfa): paid
+-- and owed as a sale; each asset sold leaves the books as a write-off does (no longer active, book
+-- value 0; the void gives it back). Its journal (fJnlDoc): the receivable (cash of a cash term) the
+-- total, discount, freight and sale tax as a sale's; per asset its accumulated depreciation debited
+-- and its cost credited on the asset's (else its group's) accounts, and the price less the book
+-- value to the sale's gain/loss account (accloss, else AccDefa LRSALEFA)
+CREATE FUNCTION spSaleFA_New(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO m FROM sale WHERE saleno = p_saleno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_saleno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF m.salestatus = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_saleno || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE sale SET salestatus = coalesce(salestatus, 'N'),
+           paidamt = CASE WHEN termtype = 'C' THEN total ELSE coalesce(paidamt, 0) END,
+           paystatus = CASE WHEN termtype = 'C' THEN 'F' ELSE coalesce(paystatus, 'N') END,
+           settledate = CASE WHEN termtype = 'C' THEN saledate ELSE settledate END
+     WHERE saleno = p_saleno;
+    x := coalesce(nullif(m.excrate, 0), 1);
+    SELECT array_agg(u.acc ORDER BY d.saledfano, u.pos), array_agg(u.amt ORDER BY d.saledfano, u.pos)
+      INTO v_accs, v_amts
+      FROM saledfa d JOIN fa ON fa.faid = d.faid LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce(fa.accaccum, g.accaccum), coalesce(fa.accasset, g.accasset),
+                  coalesce(nullif(m.accloss, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'LRSALEFA'))]::varchar[],
+            ARRAY[coalesce(fa.accumcost, 0), -coalesce(fa.acqcost, 0),
+                  coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
+                  - (coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x])
+            WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.saleno = p_saleno;
+    UPDATE fa SET fabv = 0, active = false FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
+    PERFORM fJnlDoc('SALEFA', p_saleno, m.saledate, m.salenote, m.branchid,
+        ARRAY[CASE WHEN m.termtype = 'C'
+                   THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                   ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+              coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+              coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+              coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                       (SELECT max(t.accsaletax) FROM saledfa d JOIN tax t ON t.taxid = d.taxid
+                         WHERE d.saleno = p_saleno),
+                       (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+        ARRAY[coalesce(m.total, 0) * x, coalesce(m.discamt, 0) * x, -coalesce(m.freight, 0) * x,
+              -coalesce(m.taxamt, 0) * x]::numeric[] || v_amts);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spSaleFA_Void(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET active = true, fabv = coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
+      FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
+    RETURN QUERY SELECT * FROM fDocVoid('SALEFA', 'sale', 'saleno', p_saleno, 'salestatus',
+                                        'saledfa', 'sale');
 END $$;
 
 -- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
@@ -7427,12 +7588,12 @@ DECLARE
 BEGIN
     UPDATE sretd d SET whid = s.whid FROM sale s
      WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
-    UPDATE sretd d SET cost = coalesce(nullif((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
-                                                  AND l.saledno = d.saledno), 0),
+    UPDATE sretd d SET cost = coalesce((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
+                                           AND l.saledno = d.saledno AND l.cost > 0),
                                        fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), r.whid), d.pid, i.unit1))
       FROM sret r, item i
      WHERE d.sretno = p_sretno AND r.sretno = d.sretno AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE AND coalesce(d.cost, 0) <= 0;
     RETURN QUERY SELECT * FROM fDocPost('SRET', 'sret', 'sretd', 'sretno', p_sretno, 'sretstatus', 1, 'true',
                                         'd.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))');
     SELECT * INTO m FROM sret WHERE sretno = p_sretno AND sretstatus IS DISTINCT FROM 'V';
@@ -7459,6 +7620,8 @@ BEGIN
                   coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
                   coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                           (SELECT max(t.accsaletax) FROM sretd d JOIN tax t ON t.taxid = d.taxid
+                             WHERE d.sretno = p_sretno),
                            (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
             ARRAY[-m.total * x, -m.discamt * x, m.freight * x, m.taxamt * x]::numeric[] || v_amts);
     END IF;
@@ -8002,9 +8165,10 @@ CREATE FUNCTION fWOItemID(p_wono varchar) RETURNS varchar LANGUAGE sql STABLE AS
     SELECT itemid FROM wod WHERE wono = p_wono ORDER BY wodno LIMIT 1;
 $$;
 
--- the journal of a production's material issue (MFGM) or product receipt (MFGP): its stock moves'
--- value in or out of inventory, the other side on the production's WIP account (mfg.accwip, else
--- Defa WIPINVENTORY); numbered as the issue or receipt
+-- the journal of a production's material issue (MFGM) or product receipt (MFGP): its stock lines'
+-- value (quantity times cost per line unit, else the warehouse's average) out of or into the
+-- item's inventory account (else Defa ACCINV), the other side on the production's WIP account
+-- (mfg.accwip, else Defa WIPINVENTORY); numbered as the issue or receipt
 CREATE FUNCTION fMfgJnl(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
         p_mfgno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
@@ -8012,11 +8176,21 @@ DECLARE
     v_accs varchar[];
     v_amts numeric[];
 BEGIN
-    SELECT array_agg(v.accinv) || array_agg(coalesce(nullif(m.accwip, ''),
+    SELECT array_agg(v.acc) || array_agg(coalesce(nullif(m.accwip, ''),
                                     (SELECT defaval FROM defa WHERE defaid = 'WIPINVENTORY' LIMIT 1))),
-           array_agg(v.amount) || array_agg(-v.amount)
+           array_agg(v.amt) || array_agg(-v.amt)
       INTO v_accs, v_amts
-      FROM fStockMoveValue(p_reftype, p_refno) v LEFT JOIN mfg m ON m.mfgno = p_mfgno;
+      FROM (SELECT coalesce(nullif(i.accinv, ''),
+                            (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) AS acc,
+                   round(l.qty * coalesce(l.cost, fUnitCost(l.itemid, l.whid, l.pid, l.unit)), 2) AS amt
+              FROM (SELECT itemid, whid, pid, unit, cost, -qty AS qty FROM mfgmd
+                     WHERE p_reftype = 'MFGM' AND mfgmno = p_refno
+                    UNION ALL
+                    SELECT itemid, whid, pid, unit, cost, qty FROM mfgpd
+                     WHERE p_reftype = 'MFGP' AND mfgpno = p_refno) l
+              JOIN item i ON i.itemid = l.itemid
+             WHERE i.isstock IS NOT FALSE AND l.qty <> 0) v
+      LEFT JOIN mfg m ON m.mfgno = p_mfgno;
     IF v_accs IS NOT NULL THEN
         PERFORM fJnlDoc(p_reftype, p_refno, p_date, p_note,
                         (SELECT branchid FROM mfg WHERE mfgno = p_mfgno), v_accs, v_amts);
@@ -8102,13 +8276,16 @@ DECLARE
     v_wip numeric;
 BEGIN
     PERFORM fStockUndo('MFGP', p_mfgpno);
-    SELECT -coalesce(sum(v.amount), 0)
-           - coalesce((SELECT sum(d.cost * d.qty) FROM mfgpd d
-                        WHERE d.mfgpno = p_mfgpno AND coalesce(d.cost, 0) <> 0), 0)
+    SELECT coalesce(sum(round(d.cost * d.qty, 2)) FILTER (WHERE d.t = 'M'), 0)
+           - coalesce(sum(round(d.cost * d.qty, 2)) FILTER (WHERE d.t = 'P'), 0)
       INTO v_wip
-      FROM (SELECT 'MFGM' AS t, mfgmno AS n FROM mfgm WHERE mfgno = v_mfgno
-            UNION ALL SELECT 'MFGP', mfgpno FROM mfgp WHERE mfgno = v_mfgno) x,
-           fStockMoveValue(x.t, x.n) v;
+      FROM (SELECT 'M' AS t, d.itemid, d.cost, d.qty FROM mfgmd d JOIN mfgm m ON m.mfgmno = d.mfgmno
+             WHERE m.mfgno = v_mfgno
+            UNION ALL
+            SELECT 'P', d.itemid, d.cost, d.qty FROM mfgpd d JOIN mfgp p ON p.mfgpno = d.mfgpno
+             WHERE p.mfgno = v_mfgno AND (d.mfgpno <> p_mfgpno OR coalesce(d.cost, 0) <> 0)) d
+      JOIN item i ON i.itemid = d.itemid
+     WHERE i.isstock IS NOT FALSE;
     IF v_wip > 0 AND (SELECT coalesce(mfgpitype, 'P') FROM mfgp WHERE mfgpno = p_mfgpno) = 'P' THEN
         WITH l AS (SELECT mfgpdno, qty, coalesce(nullif(qtyx, 0), qty * coalesce(conv, 1)) AS q,
                           coalesce(mfgpdpercent, 0) AS pct
@@ -8263,33 +8440,32 @@ $$;
 
 -- Stock --------------------------------------------------------------------------------------
 
--- the stock moves of a document valued in base currency: a move's own cost (per stock unit), or
--- for a move without one (a move out) its warehouse's average cost, times the quantity moved
--- (negative out, rounded to cents), with the item's inventory account (else Defa ACCINV); the
--- documents' journals
-CREATE FUNCTION fStockMoveValue(p_reftype varchar, p_refno varchar)
-RETURNS TABLE (itemid varchar, accinv varchar, amount numeric) LANGUAGE sql STABLE AS $$
-    SELECT m.itemid, coalesce(nullif(i.accinv, ''),
-                              (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)),
-           round(m.qty * coalesce(m.cost, fUnitCost(m.itemid, m.whid, m.pid, i.unit1)), 2)
-      FROM stockmove m JOIN item i ON i.itemid = m.itemid
-     WHERE m.reftype = p_reftype AND m.refno = p_refno;
-$$;
-
--- the journal of a stock adjustment (also the stock opname's and the beginning stock's, type
--- BEG): each stock move's value in (debit) or out of (credit) the item's inventory account, the
--- other side on the adjustment's account sadjaccno (else Defa PKSTOCK, which the form fills)
+-- the journal of a stock adjustment (also the stock opname's, the CSV opname's and the beginning
+-- stock's, type BEG): each stock line's value, its quantity (negative out) times its cost (per
+-- line unit; else the warehouse's average), in (debit) or out of (credit) the item's inventory
+-- account (else Defa ACCINV), the other side on the adjustment's account sadjaccno (else Defa
+-- PKSTOCK, which the form fills)
 CREATE FUNCTION fSAdjJnl(p_sadjno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
     v_accs varchar[];
     v_amts numeric[];
 BEGIN
-    SELECT array_agg(v.accinv) || array_agg(coalesce(nullif(s.sadjaccno, ''),
+    SELECT array_agg(v.acc) || array_agg(coalesce(nullif(s.sadjaccno, ''),
                                     (SELECT defaval FROM defa WHERE defaid = 'PKSTOCK' LIMIT 1))),
-           array_agg(v.amount) || array_agg(-v.amount)
+           array_agg(v.amt) || array_agg(-v.amt)
       INTO v_accs, v_amts
-      FROM fStockMoveValue('SADJ', p_sadjno) v, sadj s WHERE s.sadjno = p_sadjno;
+      FROM (SELECT coalesce(nullif(i.accinv, ''),
+                            (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) AS acc,
+                   round(l.qty * coalesce(l.cost, fUnitCost(l.itemid, l.whid, l.pid, l.unit)), 2) AS amt
+              FROM (SELECT d.itemid, d.whid, d.pid, d.unit, d.cost,
+                           d.qty * CASE WHEN m.sadjtype = 'SOUT' THEN -1 ELSE 1 END AS qty
+                      FROM sadjd d JOIN sadj m ON m.sadjno = d.sadjno WHERE d.sadjno = p_sadjno
+                    UNION ALL
+                    SELECT itemid, whid, pid, unit, cost, qtydiff FROM sadjdcsv WHERE sadjno = p_sadjno) l
+              JOIN item i ON i.itemid = l.itemid
+             WHERE i.isstock IS NOT FALSE AND l.qty <> 0) v, sadj s
+     WHERE s.sadjno = p_sadjno;
     IF v_accs IS NOT NULL THEN
         PERFORM fJnlDoc('SADJ', p_sadjno, s.sadjdate, s.sadjnote, s.branchid, v_accs, v_amts)
            FROM sadj s WHERE s.sadjno = p_sadjno;
@@ -8298,13 +8474,22 @@ END $$;
 
 -- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
 -- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
--- the adjustment type), which the adjustment reports read; its journal (fSAdjJnl) takes the
--- moves' value in or out of inventory against the adjustment's account
+-- the adjustment type), which the adjustment reports read; a line without a cost takes its
+-- warehouse's average (per line unit, kept as a sale line keeps its cost; a line coming in only
+-- where there is one), and the journal (fSAdjJnl) takes the lines' value in or out of inventory
+-- against the adjustment's account
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
+    UPDATE sadjd d SET cost = CASE WHEN m.sadjtype = 'SOUT' OR d.qty < 0
+                                   THEN fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+                                   ELSE nullif(fUnitCost(d.itemid, d.whid, d.pid, d.unit), 0) END
+      FROM sadj m, item i
+     WHERE d.sadjno = p_sadjno AND m.sadjno = d.sadjno AND i.itemid = d.itemid
+       AND i.isstock IS NOT FALSE
+       AND (d.cost IS NULL OR (d.cost = 0 AND (m.sadjtype = 'SOUT' OR d.qty < 0)));
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
         (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
         'true', 'd.cost * d.qty');
@@ -8343,6 +8528,9 @@ DECLARE
     e record;
 BEGIN
     UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
+    UPDATE sadjdcsv SET cost = CASE WHEN qtydiff < 0 THEN fUnitCost(itemid, whid, pid, unit)
+                                    ELSE nullif(fUnitCost(itemid, whid, pid, unit), 0) END
+     WHERE sadjno = p_sadjno AND (cost IS NULL OR (cost = 0 AND qtydiff < 0));
     UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
     IF e.errno = 0 THEN
@@ -9018,7 +9206,8 @@ END $$;
 -- (rcvd) on the debit of its cash/bank account (a giro's on the customer's receivable account until
 -- it clears), the discounts on the debit of the paid sale's discount account (else SALEDISC), each
 -- paid line (spaid) on the credit of its account: a sale or a return on the customer's receivable
--- account, an account line (RcvAcc) on its account, a deduction note on the note's account (else
+-- account, an account line (RcvAcc; the touch POS's card surcharge and MDR
+-- lines) on its account, a deduction note on the note's account (else
 -- FCNK), a down payment on its dp.accdp (else the receivable account); an overpayment stays on the
 -- receivable account.
 CREATE FUNCTION fRcvJnl(p_rcvno varchar)
@@ -9103,29 +9292,14 @@ END $$;
 -- itself is what the receipt/payment forms pick (DlgFCN) and InvoiceNotaPotong prints; posting
 -- checks it. It has no status column: its void takes the row away (BTrans loads a document's rows
 -- as inserted and runs the void before an edit saves them again; FrmFCN empties its rows after one).
--- Its journal (fJnlDoc): a customer's note debits its account (accfcn, else AccDefa FCNK) and
--- credits the customer's receivable, a vendor's debits the payable and credits its account
--- (else FCND), the amount times the exchange rate (a receipt or payment taking the note in then
--- settles it against the receivable or payable)
+-- It makes no journal of its own: the receipt or payment that takes it in journals its amount on
+-- the note's account (fRcvJnl, fPayJnl)
 CREATE FUNCTION spFCN_New(p_fcnno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
-BEGIN
-    IF NOT EXISTS (SELECT 1 FROM fcn WHERE fcnno = p_fcnno) THEN
-        RETURN QUERY SELECT 1, ('Nota potong ' || p_fcnno || ' tidak ditemukan')::varchar;
-        RETURN;
-    END IF;
-    PERFORM fJnlDoc('FCN', f.fcnno, f.fcndate, f.fcnnote, f.branchid,
-        CASE WHEN f.dc = 'C'
-             THEN ARRAY[coalesce((SELECT accap FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
-                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAP')),
-                        coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCND'))]
-             ELSE ARRAY[coalesce(nullif(f.accfcn, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'FCNK')),
-                        coalesce((SELECT accar FROM bpacc WHERE bpid = f.bpid AND crcid = f.crcid),
-                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR'))] END::varchar[],
-        ARRAY[f.fcnamt * coalesce(nullif(f.excrate, 0), 1), -f.fcnamt * coalesce(nullif(f.excrate, 0), 1)])
-       FROM fcn f WHERE f.fcnno = p_fcnno;
-    RETURN QUERY SELECT 0, ''::varchar;
-END $$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT CASE WHEN f.n = 0 THEN 1 ELSE 0 END,
+           CASE WHEN f.n = 0 THEN 'Nota potong ' || p_fcnno || ' tidak ditemukan' ELSE '' END::varchar
+      FROM (SELECT count(*) AS n FROM fcn WHERE fcnno = p_fcnno) f;
+$$;
 CREATE FUNCTION spFCN_Void(p_fcnno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT fDocRemove('fcnno', p_fcnno, 'fcn');
@@ -9574,7 +9748,8 @@ BEGIN
 END $$;
 
 -- A fixed-asset purchase (PurcFATrans): each line's asset takes the line's cost (subtotal in the
--- base currency), the purchase date as acquisition date, its usage date and residual value
+-- base currency), the purchase date as acquisition date, its usage date and residual value; the
+-- journal (fJnlPurc) debits the assets' accounts and credits the payables
 CREATE FUNCTION spPurcFA_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -9584,9 +9759,12 @@ BEGIN
       FROM purcdfa d JOIN purc p ON p.purcno = d.purcno
      WHERE d.purcno = p_purcno AND fa.faid = d.faid;
     UPDATE purc SET purcstatus = 'N' WHERE purcno = p_purcno AND purcstatus IS NULL;
+    PERFORM fJnlPurc('PURCFA', p_purcno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
-CREATE FUNCTION spPurcFA_Void(p_purcno varchar)
+-- (the built procedure class, procedure.spPurcFA_Void, passes an edit flag, isedit, that its
+-- purchase never sets: it changes nothing here)
+CREATE FUNCTION spPurcFA_Void(p_purcno varchar, p_isedit boolean DEFAULT false)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     UPDATE fa SET acqcost = 0, fabv = -coalesce(fa.accumcost, 0)
@@ -11371,7 +11549,9 @@ RETURNS void LANGUAGE sql AS $$
      WHERE m.consinno = p_consinno AND m.consinstatus IS DISTINCT FROM 'V';
 $$;
 
--- spConsIn_New(consinno): the goods come into the lines' warehouses
+-- spConsIn_New(consinno): the goods come into the lines' warehouses; the journal takes the lines'
+-- amounts into the items' inventory account (a consignment item's is INVCONSIN) against the
+-- consignment account (accconsin, else the CONSIN setting)
 CREATE FUNCTION spConsIn_New(p_consinno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -11396,6 +11576,14 @@ BEGIN
     END LOOP;
     UPDATE consin SET consinstatus = coalesce(consinstatus, 'N') WHERE consinno = p_consinno;
     PERFORM fConsInStatus(p_consinno);
+    PERFORM fJnlDoc('CONSIN', m.consinno, m.consindate, m.consinnote, m.branchid,
+        array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'INVCONSIN' LIMIT 1)) ORDER BY d.consindno)
+        || array_agg(coalesce(m.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1)) ORDER BY d.consindno),
+        array_agg(coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.consindno)
+        || array_agg(-coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.consindno))
+       FROM consin m JOIN consind d ON d.consinno = m.consinno LEFT JOIN item i ON i.itemid = d.itemid
+      WHERE m.consinno = p_consinno
+      GROUP BY m.consinno HAVING bool_or(coalesce(d.subtotal, d.qtysellin * d.listprice) <> 0);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -11413,7 +11601,7 @@ BEGIN
 END $$;
 
 -- spCInRet_New(cinretno): the returned goods leave the warehouse and count as returned on their
--- consignment lines
+-- consignment lines; the journal is the consignment's reversed
 CREATE FUNCTION spCInRet_New(p_cinretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -11430,6 +11618,15 @@ BEGIN
                FROM cinretd d JOIN cinret m ON m.cinretno = d.cinretno WHERE d.cinretno = p_cinretno LOOP
         PERFORM fStockMove('CINRET', p_cinretno, r.itemid, r.whid, r.pid, -r.qtyx);
     END LOOP;
+    PERFORM fJnlDoc('CINRET', m.cinretno, m.cinretdate, m.cinretnote, m.branchid,
+        array_agg(coalesce(c.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1)) ORDER BY d.cinretdno)
+        || array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'INVCONSIN' LIMIT 1)) ORDER BY d.cinretdno),
+        array_agg(coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.cinretdno)
+        || array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.cinretdno))
+       FROM cinret m JOIN cinretd d ON d.cinretno = m.cinretno LEFT JOIN item i ON i.itemid = d.itemid
+       LEFT JOIN consin c ON c.consinno = coalesce(d.consinno, m.consinno)
+      WHERE m.cinretno = p_cinretno
+      GROUP BY m.cinretno HAVING bool_or(coalesce(d.subtotal, d.qty * d.listprice) <> 0);
     UPDATE consind c SET qtycinret = coalesce(c.qtycinret, 0) + s.qtyx
       FROM (SELECT consinno, consindno, sum(qtyx) AS qtyx FROM cinretd WHERE cinretno = p_cinretno
              GROUP BY consinno, consindno) s
@@ -11464,7 +11661,8 @@ END $$;
 
 -- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in 032 is on): posts the
 -- purchase as spPurc_New; a line of a consignment moves no stock (it came in with the
--- consignment) and counts as bought on its consignment line
+-- consignment), counts as bought on its consignment line and in the journal (fJnlPurc) clears
+-- the consignment account into the payables
 CREATE FUNCTION spPurc_NewForConsIn(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -11480,6 +11678,7 @@ BEGIN
     FOR v_consinno IN SELECT DISTINCT consinno FROM purcd WHERE purcno = p_purcno AND consinno IS NOT NULL LOOP
         PERFORM fConsInStatus(v_consinno);
     END LOOP;
+    PERFORM fJnlPurc('PURC', p_purcno);
 END $$;
 
 -- spPurc_VoidForConsIn(purcno): voids the purchase; its consignment lines are no longer bought
@@ -12068,6 +12267,9 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
+-- The transit warehouse a transit transfer goes through (plug-in 063: TransitOUTTrans.New reads
+-- WHTRANS; its form shows it read-only); a shop sets its own in Sistem > SystemSetting.
+INSERT INTO reg (regid, regdesc) VALUES ('WHTRANS', 'Gudang transit') ON CONFLICT (regid) DO NOTHING;
 -- The payment terms and credit limits a new business partner's account starts with
 -- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
 -- no limit.
@@ -12626,6 +12828,10 @@ INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
     ('815002', 'SHIPTO_EDIT'), ('815008', 'BILLTO_EDIT'), ('215002', 'SHOW_HISTORY'),
     ('848004', 'REPRN'), ('815005', 'CUST_EDIT');
+-- editing the material and product quantities of a production (FrmMFGSimple asks QTY_M and QTY_P
+-- on its BoM and manual objects; without them the quantity cells stay read-only)
+INSERT INTO objacl (objid, acstype) VALUES ('615005', 'QTY_M'), ('615005', 'QTY_P'),
+    ('615006', 'QTY_M'), ('615006', 'QTY_P') ON CONFLICT DO NOTHING;
 -- printing a document again once it is opened (JBToolbar.checkPrintAccess asks REPRN besides PRN
 -- on every document form)
 INSERT INTO objacl (objid, acstype, acsenable) SELECT objid, 'REPRN', false FROM obj
