@@ -7426,7 +7426,8 @@ $$;
 -- hold the tax), all times the exchange rate; a stock line
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
 -- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
--- does not name come from the customer, cash, tax and item, then AccDefa (defa)
+-- does not name come from the customer, cash, tax and item, then AccDefa (defa). What a cash
+-- sale took by card at the till (salecrcv DC/CC) goes to the account of the cash its EDC names
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -7434,6 +7435,7 @@ DECLARE
     x numeric;
     v_accs varchar[];
     v_amts numeric[];
+    v_card numeric;
 BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
@@ -7466,6 +7468,11 @@ BEGIN
                 ARRAY[-(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
                       g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
          WHERE d.saleno = p_saleno;
+        SELECT coalesce(sum(c.rcvamt), 0), v_accs || array_agg(k.accno),
+               v_amts || array_agg(c.rcvamt * x) INTO v_card, v_accs, v_amts
+          FROM salecrcv c JOIN cash k ON k.cashid = c.cashid
+         WHERE c.saleno = p_saleno AND c.rcvtype IN ('DC', 'CC') AND m.termtype = 'C'
+           AND nullif(k.accno, '') IS NOT NULL;
         PERFORM fJnlDoc('SALE', p_saleno, m.saledate, m.salenote, m.branchid,
             ARRAY[CASE WHEN m.termtype = 'C'
                        THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
@@ -7478,7 +7485,7 @@ BEGIN
                            (SELECT max(t.accsaletax) FROM saled d JOIN tax t ON t.taxid = d.taxid
                              WHERE d.saleno = p_saleno),
                            (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
-            ARRAY[m.total * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
+            ARRAY[(m.total - v_card) * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
     END IF;
 END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)

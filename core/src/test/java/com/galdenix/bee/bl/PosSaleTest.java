@@ -20,7 +20,8 @@ import org.junit.Test;
 /**
  * The main program's point-of-sale sale: a cash sale saved as the POS payment dialog saves it (its
  * cash and change rows, the session update) is paid, takes its goods out of stock and adds to the
- * cashier session, whose close gives the shift report its closing cash.
+ * cashier session, whose close gives the shift report its closing cash; what a card pays goes to the
+ * account of the cash its EDC names.
  */
 public class PosSaleTest {
 
@@ -39,6 +40,12 @@ public class PosSaleTest {
         CompanyData.insert("INSERT INTO cash (cashid, cashdesc, cashbal, crcid, cashtype, active, accno) VALUES (?, ?, ?, ?, ?, ?, ?)",
                 "KASQ", "Kas kasir", BigDecimal.ZERO, "IDR", "C", true, "Q-KAS");
         CompanyData.insert("INSERT INTO pos (posid, cashid, posdesc) VALUES (?, ?, ?)", "POSQ", "KASQ", "Kasir Q");
+        // a card machine whose money goes to a bank account, and a service sold at the till
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, cashbal, crcid, cashtype, active, accno) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "BNKQ", "Bank kasir", BigDecimal.ZERO, "IDR", "B", true, "Q-BANK");
+        CompanyData.insert("INSERT INTO edc (edcid, cashid, edcname, edctype) VALUES (?, ?, ?, ?)", "EDCQ", "BNKQ", "EDC Q", "DC");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, saleunit, accsale)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "JASQ", "Jasa kasir", false, true, true, "PCS", "PCS", "Q-SALE");
         CompanyData.insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", "SQ1", "Sales kasir");
         // a new sale starts on the default customer (SaleTrans.New)
         CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
@@ -65,6 +72,35 @@ public class PosSaleTest {
         assertTrue(list.isItemValid("BRGQ"));
         assertTrue(list.isActive("BRGQ"));
         CompanyData.reloadLists();
+    }
+
+    @Test
+    public void theCardPartOfASaleGoesToTheAccountOfTheCashItsEdcNames() throws Exception {
+        SaleTrans trans = AbstractSaleTransFactory.getDefault().createSalePOSTrans();
+        trans.New();
+        trans.setAlwaysTaxed(false);
+        trans.getDataSetMaster().setString("custid", "Q01");
+        trans.getDataSetMaster().setString("whid", "GDQ");
+        trans.getDataSetMaster().setString("srepid", "SQ1");
+        trans.getDataSetMaster().setString("cashid", "KASQ");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "JASQ");
+        trans.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("50000"));
+        trans.getDataSetDetail().post();
+        // 30,000 by debit card on EDCQ, 20,000 in cash
+        trans.generateSaleCRcv(null, "EDCQ", "1234", null, null, new BigDecimal("20000"), new BigDecimal("30000"),
+                BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO);
+        trans.validate_Sale();
+        trans.validatePOS();
+        trans.Save();
+        try (Connection c = CompanyData.connect()) {
+            PreparedStatement st = c.prepareStatement("SELECT string_agg(accno || ' ' || ledgeramt::bigint, ' ' ORDER BY accno) FROM lgr WHERE jnlno = ?");
+            st.setString(1, trans.getDataSetMaster().getString("saleno"));
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("Q-BANK 30000 Q-KAS 20000 Q-SALE -50000", rs.getString(1));
+        }
     }
 
     @Test
