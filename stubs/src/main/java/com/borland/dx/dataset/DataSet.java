@@ -17,6 +17,8 @@ public abstract class DataSet extends ReadWriteRow {
     RowData editRow;
     Object[] editValues;
     boolean editingNew;
+    /** A value was set on the row being edited; a new row with none set is not kept by post. */
+    boolean valueSet;
     boolean open;
     boolean eventsEnabled = true;
     private SortDescriptor sort;
@@ -82,6 +84,7 @@ public abstract class DataSet extends ReadWriteRow {
         if (!startEditing()) {
             throw new DataSetException("No row to edit in " + getDisplayName());
         }
+        valueSet = true;
         Object before = ordinal < editValues.length ? editValues[ordinal] : null;
         Variant v = new Variant();
         if (value == null) {
@@ -197,6 +200,7 @@ public abstract class DataSet extends ReadWriteRow {
         editRow = r;
         editValues = java.util.Arrays.copyOf(vals, vals.length);
         editingNew = true;
+        valueSet = false;
         s.calc(editValues, false);
         for (EditListener l : new ArrayList<>(editListeners)) {
             l.inserted(this);
@@ -221,12 +225,16 @@ public abstract class DataSet extends ReadWriteRow {
         }
     }
 
-    /** Writes the edited values into the row; postRow listeners and required columns may refuse. */
+    /** Writes the edited values into the row (a new row nothing was set on is dropped); postRow listeners and required columns may refuse. */
     public void post() {
         for (Runnable w : new ArrayList<>(pendingTextWriters)) {
             w.run();
         }
         if (editValues == null) {
+            return;
+        }
+        if (editingNew && !valueSet) {
+            cancel();
             return;
         }
         if (eventsEnabled) {
@@ -460,11 +468,12 @@ public abstract class DataSet extends ReadWriteRow {
         if (row == current) {
             return true;
         }
+        RowData to = index.get((int) row);
         post();
-        if (row >= index.size()) {
+        if (index.indexOf(to) < 0) {
             return false;
         }
-        current = (int) row;
+        current = index.indexOf(to);
         fireNavigated();
         return true;
     }
