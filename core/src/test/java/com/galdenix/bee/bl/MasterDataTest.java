@@ -8,6 +8,7 @@ import com.borland.dx.dataset.DataRow;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.provider.BTableProvider;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
@@ -19,8 +20,9 @@ import org.junit.Test;
 
 /**
  * The master screens' job (FrmMasterAbstract: new, save, edit, delete on a master table) on the
- * area master, and the accounts' beginning balances (Master > BegBalAcc), each checked from
- * another connection, as the next user sees the rows.
+ * area master and the default accounts (a row Enter adds and the user leaves blank is not saved),
+ * and the accounts' beginning balances (Master > BegBalAcc), each checked from another
+ * connection, as the next user sees the rows.
  */
 public class MasterDataTest {
 
@@ -109,6 +111,20 @@ public class MasterDataTest {
         assertEquals(List.of("1417 1200000 0", "3117 0 1200000"),
                 query("SELECT d.accno || ' ' || coalesce(d.debit, 0)::bigint || ' ' || coalesce(d.credit, 0)::bigint FROM jnld d"
                         + " WHERE d.jnlno IN (SELECT jnlno FROM jnld WHERE accno = '1417') ORDER BY d.accno"));
+    }
+
+    @Test
+    public void aRowAddedByEnterAndLeftBlankIsNotSaved() throws Exception {
+        // Sistem > Defa: a key typed, then Enter on the grid's last row adds a row left blank
+        Defa defa = BTableProvider.createTable(Defa.class);
+        defa.Load();
+        defa.New();
+        defa.getDataSet().setString("crcid", "IDR");
+        defa.getDataSet().setString("defaid", "BLANK17");
+        defa.getDataSet().setString("defaval", "1117");
+        defa.getDataSet().insertRow(false);
+        defa.saveChanges();
+        assertEquals(List.of("1117"), query("SELECT defaval FROM defa WHERE defaid = 'BLANK17'"));
     }
 
     private static List<String> query(String sql) throws Exception {
