@@ -367,7 +367,11 @@ public class JdbTable extends JTable {
             }
         }
 
+        /** A value typed in a cell of the row being posted and not yet written is written first. */
         public void postRow(DataChangeEvent event) throws Exception {
+            if (isEditing() && getEditingRow() == getDataSet().getRow()) {
+                getCellEditor().stopCellEditing();
+            }
         }
 
         public void changed(DataSet ds, Column column, Variant value) {

@@ -233,10 +233,6 @@ public abstract class DataSet extends ReadWriteRow {
         if (editValues == null) {
             return;
         }
-        if (editingNew && !valueSet) {
-            cancel();
-            return;
-        }
         if (eventsEnabled) {
             DataChangeEvent pe = new DataChangeEvent(this, DataChangeEvent.POST_ROW, current);
             for (DataChangeListener l : new ArrayList<>(dataChangeListeners)) {
@@ -251,6 +247,10 @@ public abstract class DataSet extends ReadWriteRow {
             if (editValues == null) {
                 return; // a postRow listener ended the edit (emptyRow, cancel or its own post)
             }
+        }
+        if (editingNew && !valueSet) {
+            cancel();
+            return;
         }
         RowData r = editRow;
         final ReadWriteRow newRow = new RowData.View(storage(), editValues);
