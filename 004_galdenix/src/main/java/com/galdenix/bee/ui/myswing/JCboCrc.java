@@ -57,12 +57,11 @@ public class JCboCrc extends BCboComboBox implements ResourceGetter {
             setListDataSet(CrcList.getInstance().getDataSet());
             setListKeyName("crcid");
             setListDisplayName("crcname");
-            // Without MULTI_CRC the value is fixed to the crcid at the list dataset's current row
-            // and the right-click event is disabled.
+            // Without MULTI_CRC the value is fixed to the company's currency and the right-click
+            // event is disabled.
             if (!Reg.getInstance()
                     .getValueBooleanDefaultFalse("MULTI_CRC")) {
-                setKeyValue(
-                        CrcList.getInstance().getDataSet().getString("crcid"));
+                UseDefaultCrc();
                 setEnableRightClickEvent(false);
             } else {
                 setEnableRightClickEvent(true);
