@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.ui.myswing.JCboCrc;
 import java.math.BigDecimal;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,5 +59,28 @@ public class CurrencyTest {
         Crc reloaded = new Crc();
         reloaded.Load();
         assertNull(reloaded.getExcRate("SGD"));
+    }
+
+    @Test
+    public void singleCurrencyPickerTakesTheCompanyCurrency() throws Exception {
+        // a second currency that sorts after the company's; multi-currency stays off (no reg row)
+        Crc crc = new Crc();
+        crc.Load();
+        DataSet ds = crc.getDataSet();
+        ds.insertRow(false);
+        ds.setString("crcid", "JPY");
+        ds.setString("crcname", "Yen");
+        ds.setBigDecimal("excrate", new BigDecimal("105"));
+        ds.setBigDecimal("fisrate", new BigDecimal("106"));
+        ds.post();
+        crc.saveChanges();
+        CrcList.getInstance().Load();
+        CrcList.getInstance();
+        System.setProperty("bcon.date", "1");
+        try {
+            assertEquals("IDR", new JCboCrc().getKeyValue());
+        } finally {
+            System.clearProperty("bcon.date");
+        }
     }
 }
