@@ -12146,6 +12146,11 @@ INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Bar
 INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
     ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
 INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
+-- The item types the code writes and compares with: GOOD (Item's default for a new item), CONS
+-- (the items of the consignment-in stock views), RENT (the rental plug-in's items). Master >
+-- ItemType lists them and saves nothing (FrmItemType hands FrmMasterAbstract isSave false).
+INSERT INTO itemtype (itemtype, itemtypedesc) VALUES ('GOOD', 'Barang'),
+    ('CONS', 'Barang Konsinyasi'), ('RENT', 'Barang Sewa');
 -- The kinds of bonus scheme (Penjualan > Bonus): on an item, on the invoice total (TOTAMT), on an
 -- item group or a brand (TItemTypeConstants), and whom it is for: every partner, one partner, a
 -- partner group (the codes SaleTrans's bonus filter and fBnsOpen compare with)
