@@ -77,13 +77,15 @@ public class FrmWh extends FrmMasterAbstract implements ResourceGetter {
   }
 
   /**
-   * Reloads the shared Wh instance and the WhList for the current user ID; errors are logged only.
+   * Reloads the shared Wh instance and both WhList instances (the shared one and the per-user one
+   * the warehouse combos show) for the current user ID; errors are logged only.
    */
   private void refreshData() {
     try {
       Wh.getInstance().Load();
       WhList.getInstance().Load(BAuthMgr.getDefault().getUserID());
-      WhList.getInstance().Load(BAuthMgr.getDefault().getUserID());
+      WhList.getInstance(BAuthMgr.getDefault().getUserID()).
+          Load(BAuthMgr.getDefault().getUserID());
     } catch (Exception ex) {
       classLogger.error("", ex);
     }
