@@ -498,6 +498,8 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     getDataSetDetail(0).setString("itemid", itemid);
                     getDataSetDetail(0).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
                     getDataSetDetail(0).setString("unit", itemexp.getString("unit"));
+                    getDataSetDetail(0).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
+                    getDataSetDetail(0).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
                     getDataSetDetail(0).setString("prcvno", getDataSetMaster().getString("prcvno"));
                     getDataSetDetail(0).setShort("prcvdno", ++lastprcvno);
                     getDataSetDetail(0).setString("pono", pono);
@@ -595,6 +597,8 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                         getDataSetDetail(0).setString("itemid", itemid);
                         getDataSetDetail(0).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
                         getDataSetDetail(0).setString("unit", itemexp.getString("unit"));
+                        getDataSetDetail(0).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
+                        getDataSetDetail(0).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
                         getDataSetDetail(0).setString("prcvno", getDataSetMaster().getString("prcvno"));
                         getDataSetDetail(0).setShort("prcvdno", ++lastprcvno);
                         getDataSetDetail(0).setString("pono", pono);

@@ -155,6 +155,23 @@ public class PurchaseOrderReceivingTest {
             assertEquals("the receiving's value off accprcv, the rest to inventory, the total to payables",
                     "1391 600, 2191 -6600, 2192 6000", ledger(c, "PURCT2"));
 
+            POTrans po = new POTrans();
+            po.New();
+            po.getDataSetMaster().setString("vendorid", "V04");
+            po.addDetailRow();
+            po.getDataSetDetail().setString("whid", "GDR");
+            po.getDataSetDetail().setString("itemid", "BRGO2");
+            po.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+            po.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1700"));
+            po.getDataSetDetail().post();
+            po.Save();
+            PRcvTrans imp = new PRcvTrans();
+            imp.New();
+            imp.getDataSetMaster().setString("vendorid", "V04");
+            imp.Import_PO(po.getDataSetMaster().getString("pono"));
+            assertEquals("an imported line takes the last purchase price", 0,
+                    new BigDecimal("1650").compareTo(imp.getDataSetDetail().getBigDecimal("listprice")));
+
             c.createStatement().executeQuery("SELECT * FROM spPurc_Void('PURCT2')").close();
             try (PreparedStatement p = c.prepareStatement("SELECT * FROM spPRcv_Void(?)")) {
                 p.setString(1, prcvno);
