@@ -7011,15 +7011,15 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE x.pono = p_pono AND p.purcstatus IS DISTINCT FROM 'V';
 $$;
 
--- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
--- never bought)
+-- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (in any
+-- currency for a null crcid, as PRcvTrans's import from the order browse asks; none if never bought)
 CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
 RETURNS TABLE (purcno varchar, purcdate date, purcunit varchar, purcprice numeric,
         purcdiscexp varchar, purcdiscamt numeric, purctaxid varchar, purctaxamt numeric)
 LANGUAGE sql STABLE AS $$
     SELECT p.purcno, p.purcdate, d.unit, d.listprice, d.discexp, d.discamt, d.taxid, d.taxamt
       FROM purcd d JOIN purc p ON p.purcno = d.purcno
-     WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
+     WHERE d.itemid = p_itemid AND (p_crcid IS NULL OR p.crcid = p_crcid) AND p.purcstatus IS DISTINCT FROM 'V'
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
 $$;
