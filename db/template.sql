@@ -7881,6 +7881,21 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
+-- spBillSale_Void(billno, saleno): a voided invoice (VOID / CETAK > BILL > VOID; the sale's void
+-- routine removes the sale) leaves its bill; a bill left without invoices goes back to ORDER, as
+-- its table does, so CETAK BILL bills its orders again
+CREATE FUNCTION spBillSale_Void(p_billno varchar, p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM billsale WHERE billno = p_billno AND saleno = p_saleno;
+    IF NOT EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno) THEN
+        UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'PRINTBILL';
+        UPDATE host SET hoststatuscode = 'ORDER'
+         WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'BILL';
+    END IF;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- a bill moved to another table (its hostid changed): the new table takes the old one's status,
 -- the old one is free, and a move notice (billmove) is kept for the print server
 CREATE FUNCTION fBill_HostMove() RETURNS trigger LANGUAGE plpgsql AS $$
@@ -12282,6 +12297,11 @@ ON CONFLICT (regid) DO NOTHING;
 -- The transit warehouse a transit transfer goes through (plug-in 063: TransitOUTTrans.New reads
 -- WHTRANS; its form shows it read-only); a shop sets its own in Sistem > SystemSetting.
 INSERT INTO reg (regid, regdesc) VALUES ('WHTRANS', 'Gudang transit') ON CONFLICT (regid) DO NOTHING;
+-- Line numbers renumbered 1..n when a document is saved (BLUtil.renumberDetail reads RENUM_DETAIL,
+-- default off); the touch POS's OPEN MENU numbers its line 2 whatever the order holds, so a shop
+-- taking open menus turns it on in Sistem > SystemSetting.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RENUM_DETAIL', 'Nomor baris diurut ulang saat simpan', '0')
+ON CONFLICT (regid) DO NOTHING;
 -- The payment terms and credit limits a new business partner's account starts with
 -- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
 -- no limit.
