@@ -6190,7 +6190,8 @@ END $$;
 -- The automatic journal of a document, numbered as the document (jnlno = refno, isautogen) and
 -- posted to the ledger: the amount at each place of p_amts goes to the account at the same place
 -- of p_accs, a positive amount as debit and a negative one as credit, summed per account; places
--- without an account or an amount are left out. An earlier journal of the document goes first.
+-- without an account or an amount are left out, and with none left there is no journal. An
+-- earlier journal of the document goes first.
 CREATE FUNCTION fJnlDoc(p_reftype varchar, p_refno varchar, p_date date, p_note varchar,
         p_branchid varchar, p_accs varchar[], p_amts numeric[])
 RETURNS void LANGUAGE plpgsql AS $$
@@ -6209,6 +6210,10 @@ BEGIN
       FROM unnest(p_accs, p_amts) WITH ORDINALITY x(a, m, n)
      WHERE nullif(x.a, '') IS NOT NULL AND coalesce(x.m, 0) <> 0
      GROUP BY x.a HAVING sum(x.m) <> 0;
+    IF NOT FOUND THEN
+        DELETE FROM jnl WHERE jnlno = p_refno;
+        RETURN;
+    END IF;
     PERFORM spJnl_New(p_refno);
 END $$;
 
@@ -7006,15 +7011,15 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE x.pono = p_pono AND p.purcstatus IS DISTINCT FROM 'V';
 $$;
 
--- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
--- never bought)
+-- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (in any
+-- currency for a null crcid, as PRcvTrans's import from the order browse asks; none if never bought)
 CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
 RETURNS TABLE (purcno varchar, purcdate date, purcunit varchar, purcprice numeric,
         purcdiscexp varchar, purcdiscamt numeric, purctaxid varchar, purctaxamt numeric)
 LANGUAGE sql STABLE AS $$
     SELECT p.purcno, p.purcdate, d.unit, d.listprice, d.discexp, d.discamt, d.taxid, d.taxamt
       FROM purcd d JOIN purc p ON p.purcno = d.purcno
-     WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
+     WHERE d.itemid = p_itemid AND (p_crcid IS NULL OR p.crcid = p_crcid) AND p.purcstatus IS DISTINCT FROM 'V'
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
 $$;
@@ -7421,7 +7426,8 @@ $$;
 -- hold the tax), all times the exchange rate; a stock line
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
 -- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
--- does not name come from the customer, cash, tax and item, then AccDefa (defa)
+-- does not name come from the customer, cash, tax and item, then AccDefa (defa). What a cash
+-- sale took by card at the till (salecrcv DC/CC) goes to the account of the cash its EDC names
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -7429,6 +7435,7 @@ DECLARE
     x numeric;
     v_accs varchar[];
     v_amts numeric[];
+    v_card numeric;
 BEGIN
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
@@ -7461,6 +7468,11 @@ BEGIN
                 ARRAY[-(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
                       g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
          WHERE d.saleno = p_saleno;
+        SELECT coalesce(sum(c.rcvamt), 0), v_accs || array_agg(k.accno),
+               v_amts || array_agg(c.rcvamt * x) INTO v_card, v_accs, v_amts
+          FROM salecrcv c JOIN cash k ON k.cashid = c.cashid
+         WHERE c.saleno = p_saleno AND c.rcvtype IN ('DC', 'CC') AND m.termtype = 'C'
+           AND nullif(k.accno, '') IS NOT NULL;
         PERFORM fJnlDoc('SALE', p_saleno, m.saledate, m.salenote, m.branchid,
             ARRAY[CASE WHEN m.termtype = 'C'
                        THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
@@ -7473,7 +7485,7 @@ BEGIN
                            (SELECT max(t.accsaletax) FROM saled d JOIN tax t ON t.taxid = d.taxid
                              WHERE d.saleno = p_saleno),
                            (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
-            ARRAY[m.total * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
+            ARRAY[(m.total - v_card) * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
     END IF;
 END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
@@ -7490,6 +7502,71 @@ BEGIN
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
     PERFORM fDocRemove('saleno', p_saleno, 'saled', 'sosale', 'delisale', 'salebns', 'conssale',
                        'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
+END $$;
+
+-- a sale of fixed assets (Penjualan Aktiva Tetap, SaleFATrans: sale with lines in saledfa): paid
+-- and owed as a sale; each asset sold leaves the books as a write-off does (no longer active, book
+-- value 0; the void gives it back). Its journal (fJnlDoc): the receivable (cash of a cash term) the
+-- total, discount, freight and sale tax as a sale's; per asset its accumulated depreciation debited
+-- and its cost credited on the asset's (else its group's) accounts, and the price less the book
+-- value to the sale's gain/loss account (accloss, else AccDefa LRSALEFA)
+CREATE FUNCTION spSaleFA_New(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    m record;
+    x numeric;
+    v_accs varchar[];
+    v_amts numeric[];
+BEGIN
+    SELECT * INTO m FROM sale WHERE saleno = p_saleno;
+    IF NOT FOUND THEN
+        RETURN QUERY SELECT 1, ('Nomor ' || p_saleno || ' tidak ditemukan')::varchar;
+        RETURN;
+    ELSIF m.salestatus = 'V' THEN
+        RETURN QUERY SELECT 2, ('Nomor ' || p_saleno || ' sudah void')::varchar;
+        RETURN;
+    END IF;
+    UPDATE sale SET salestatus = coalesce(salestatus, 'N'),
+           paidamt = CASE WHEN termtype = 'C' THEN total ELSE coalesce(paidamt, 0) END,
+           paystatus = CASE WHEN termtype = 'C' THEN 'F' ELSE coalesce(paystatus, 'N') END,
+           settledate = CASE WHEN termtype = 'C' THEN saledate ELSE settledate END
+     WHERE saleno = p_saleno;
+    x := coalesce(nullif(m.excrate, 0), 1);
+    SELECT array_agg(u.acc ORDER BY d.saledfano, u.pos), array_agg(u.amt ORDER BY d.saledfano, u.pos)
+      INTO v_accs, v_amts
+      FROM saledfa d JOIN fa ON fa.faid = d.faid LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid
+     CROSS JOIN LATERAL unnest(
+            ARRAY[coalesce(fa.accaccum, g.accaccum), coalesce(fa.accasset, g.accasset),
+                  coalesce(nullif(m.accloss, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'LRSALEFA'))]::varchar[],
+            ARRAY[coalesce(fa.accumcost, 0), -coalesce(fa.acqcost, 0),
+                  coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
+                  - (coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x])
+            WITH ORDINALITY u(acc, amt, pos)
+     WHERE d.saleno = p_saleno;
+    UPDATE fa SET fabv = 0, active = false FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
+    PERFORM fJnlDoc('SALEFA', p_saleno, m.saledate, m.salenote, m.branchid,
+        ARRAY[CASE WHEN m.termtype = 'C'
+                   THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                   ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
+                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
+              coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
+              coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+              coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
+                       (SELECT max(t.accsaletax) FROM saledfa d JOIN tax t ON t.taxid = d.taxid
+                         WHERE d.saleno = p_saleno),
+                       (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+        ARRAY[coalesce(m.total, 0) * x, coalesce(m.discamt, 0) * x, -coalesce(m.freight, 0) * x,
+              -coalesce(m.taxamt, 0) * x]::numeric[] || v_amts);
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+CREATE FUNCTION spSaleFA_Void(p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    UPDATE fa SET active = true, fabv = coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
+      FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
+    RETURN QUERY SELECT * FROM fDocVoid('SALEFA', 'sale', 'saleno', p_saleno, 'salestatus',
+                                        'saledfa', 'sale');
 END $$;
 
 -- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
@@ -8419,18 +8496,22 @@ END $$;
 
 -- stock adjustment: the line quantities are added as they are (negative takes out), a stock-out
 -- adjustment (SOUT) takes them out; the adjustment is also kept as a stock activity (stocka/stockad, numbered as the adjustment, type
--- the adjustment type), which the adjustment reports read; a line going out without a cost takes
--- its warehouse's average (per line unit, kept as a sale line keeps its cost), and the journal
--- (fSAdjJnl) takes the lines' value in or out of inventory against the adjustment's account
+-- the adjustment type), which the adjustment reports read; a line without a cost takes its
+-- warehouse's average (per line unit, kept as a sale line keeps its cost; a line coming in only
+-- where there is one), and the journal (fSAdjJnl) takes the lines' value in or out of inventory
+-- against the adjustment's account
 CREATE FUNCTION spsadj_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     e record;
 BEGIN
-    UPDATE sadjd d SET cost = fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+    UPDATE sadjd d SET cost = CASE WHEN m.sadjtype = 'SOUT' OR d.qty < 0
+                                   THEN fUnitCost(d.itemid, d.whid, d.pid, d.unit)
+                                   ELSE nullif(fUnitCost(d.itemid, d.whid, d.pid, d.unit), 0) END
       FROM sadj m, item i
      WHERE d.sadjno = p_sadjno AND m.sadjno = d.sadjno AND i.itemid = d.itemid
-       AND i.isstock IS NOT FALSE AND (m.sadjtype = 'SOUT' OR d.qty < 0) AND coalesce(d.cost, 0) = 0;
+       AND i.isstock IS NOT FALSE
+       AND (d.cost IS NULL OR (d.cost = 0 AND (m.sadjtype = 'SOUT' OR d.qty < 0)));
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjd', 'sadjno', p_sadjno, 'sadjstatus',
         (SELECT CASE WHEN sadjtype = 'SOUT' THEN -1 ELSE 1 END FROM sadj WHERE sadjno = p_sadjno),
         'true', 'd.cost * d.qty');
@@ -8469,8 +8550,9 @@ DECLARE
     e record;
 BEGIN
     UPDATE sadjdcsv SET conv = coalesce(conv, fQtyZToQty1(itemid, 1, unit)) WHERE sadjno = p_sadjno;
-    UPDATE sadjdcsv SET cost = fUnitCost(itemid, whid, pid, unit)
-     WHERE sadjno = p_sadjno AND qtydiff < 0 AND coalesce(cost, 0) = 0;
+    UPDATE sadjdcsv SET cost = CASE WHEN qtydiff < 0 THEN fUnitCost(itemid, whid, pid, unit)
+                                    ELSE nullif(fUnitCost(itemid, whid, pid, unit), 0) END
+     WHERE sadjno = p_sadjno AND (cost IS NULL OR (cost = 0 AND qtydiff < 0));
     UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
     IF e.errno = 0 THEN
@@ -12086,6 +12168,11 @@ INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Bar
 INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
     ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
 INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
+-- The item types the code writes and compares with: GOOD (Item's default for a new item), CONS
+-- (the items of the consignment-in stock views), RENT (the rental plug-in's items). Master >
+-- ItemType lists them and saves nothing (FrmItemType hands FrmMasterAbstract isSave false).
+INSERT INTO itemtype (itemtype, itemtypedesc) VALUES ('GOOD', 'Barang'),
+    ('CONS', 'Barang Konsinyasi'), ('RENT', 'Barang Sewa');
 -- The kinds of bonus scheme (Penjualan > Bonus): on an item, on the invoice total (TOTAMT), on an
 -- item group or a brand (TItemTypeConstants), and whom it is for: every partner, one partner, a
 -- partner group (the codes SaleTrans's bonus filter and fBnsOpen compare with)

@@ -17,6 +17,8 @@ public abstract class DataSet extends ReadWriteRow {
     RowData editRow;
     Object[] editValues;
     boolean editingNew;
+    /** A value was set on the row being edited; a new row with none set is not kept by post. */
+    boolean valueSet;
     boolean open;
     boolean eventsEnabled = true;
     private SortDescriptor sort;
@@ -34,6 +36,8 @@ public abstract class DataSet extends ReadWriteRow {
     final List<ColumnChangeListener> columnChangeListeners = new ArrayList<>();
     final List<EditListener> editListeners = new ArrayList<>();
     final List<OpenListener> openListeners = new ArrayList<>();
+    /** The bound text controls' writes of text typed and not yet written, run by post first. */
+    final List<Runnable> pendingTextWriters = new ArrayList<>();
 
     /** The storage whose rows this DataSet shows. */
     public abstract StorageDataSet getStorageDataSet();
@@ -80,6 +84,7 @@ public abstract class DataSet extends ReadWriteRow {
         if (!startEditing()) {
             throw new DataSetException("No row to edit in " + getDisplayName());
         }
+        valueSet = true;
         Object before = ordinal < editValues.length ? editValues[ordinal] : null;
         Variant v = new Variant();
         if (value == null) {
@@ -195,6 +200,7 @@ public abstract class DataSet extends ReadWriteRow {
         editRow = r;
         editValues = java.util.Arrays.copyOf(vals, vals.length);
         editingNew = true;
+        valueSet = false;
         s.calc(editValues, false);
         for (EditListener l : new ArrayList<>(editListeners)) {
             l.inserted(this);
@@ -219,8 +225,11 @@ public abstract class DataSet extends ReadWriteRow {
         }
     }
 
-    /** Writes the edited values into the row; postRow listeners and required columns may refuse. */
+    /** Writes the edited values into the row (a new row nothing was set on is dropped); postRow listeners and required columns may refuse. */
     public void post() {
+        for (Runnable w : new ArrayList<>(pendingTextWriters)) {
+            w.run();
+        }
         if (editValues == null) {
             return;
         }
@@ -238,6 +247,10 @@ public abstract class DataSet extends ReadWriteRow {
             if (editValues == null) {
                 return; // a postRow listener ended the edit (emptyRow, cancel or its own post)
             }
+        }
+        if (editingNew && !valueSet) {
+            cancel();
+            return;
         }
         RowData r = editRow;
         final ReadWriteRow newRow = new RowData.View(storage(), editValues);
@@ -455,11 +468,12 @@ public abstract class DataSet extends ReadWriteRow {
         if (row == current) {
             return true;
         }
+        RowData to = index.get((int) row);
         post();
-        if (row >= index.size()) {
+        if (index.indexOf(to) < 0) {
             return false;
         }
-        current = (int) row;
+        current = index.indexOf(to);
         fireNavigated();
         return true;
     }
@@ -705,6 +719,11 @@ public abstract class DataSet extends ReadWriteRow {
 
     public void addDataChangeListener(DataChangeListener l) {
         if (!dataChangeListeners.contains(l)) dataChangeListeners.add(l);
+    }
+
+    /** For the dbSwing stand-in's text controls: text still being typed is written on post. */
+    public void addPendingTextWriter(Runnable w) {
+        pendingTextWriters.add(w);
     }
 
     public void removeDataChangeListener(DataChangeListener l) {
