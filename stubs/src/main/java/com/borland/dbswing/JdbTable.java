@@ -80,6 +80,9 @@ public class JdbTable extends JTable {
         // a tick cell starts editing on a double click, as the other cells do (TableMaskCellEditor):
         // the program's one-click tick handlers (DlgPurc, FrmTagihan, ...) turn the value themselves
         ((javax.swing.DefaultCellEditor) getDefaultEditor(Boolean.class)).setClickCountToStart(2);
+        // a cell still being edited is written when the focus leaves the table (a Simpan click), so
+        // the save sees the typed value
+        putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     }
 
     protected TableModel createDefaultDataModel() {
