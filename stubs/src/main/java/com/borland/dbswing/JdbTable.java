@@ -2,7 +2,8 @@
  * Stand-in for outside code (Borland dbSwing), written from the project's callers: a table that
  * shows the rows and visible columns of a DataSet. The selected row follows the DataSet's current
  * row and the other way round; edited cells are written to the DataSet, which posts the edited
- * row when the selection leaves it. Columns take their width (in characters), item editor and
+ * row when the selection leaves it; a cell being edited is written when the focus leaves the table or
+ * a shortcut of the window is pressed. Columns take their width (in characters), item editor and
  * item painter from the DataSet's columns. The popup menu sorts by a column.
  */
 package com.borland.dbswing;
@@ -23,6 +24,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TooManyListenersException;
@@ -34,6 +36,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
@@ -80,6 +83,25 @@ public class JdbTable extends JTable {
         // a tick cell starts editing on a double click, as the other cells do (TableMaskCellEditor):
         // the program's one-click tick handlers (DlgPurc, FrmTagihan, ...) turn the value themselves
         ((javax.swing.DefaultCellEditor) getDefaultEditor(Boolean.class)).setClickCountToStart(2);
+        // a cell being edited is written when the focus moves elsewhere in the window (a click on Simpan)
+        putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+    }
+
+    /**
+     * A shortcut of the window (a Ctrl or Alt key that neither the open cell nor the table takes,
+     * e.g. Ctrl-S) writes the cell being edited first, as leaving the cell does.
+     */
+    protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
+        if (super.processKeyBinding(ks, e, condition, pressed)) {
+            return true;
+        }
+        int key = e.getKeyCode();
+        if (condition == WHEN_ANCESTOR_OF_FOCUSED_COMPONENT && pressed && isEditing()
+                && (e.isControlDown() || e.isAltDown()) && key != KeyEvent.VK_CONTROL && key != KeyEvent.VK_ALT
+                && key != KeyEvent.VK_SHIFT && key != KeyEvent.VK_ALT_GRAPH) {
+            getCellEditor().stopCellEditing();
+        }
+        return false;
     }
 
     protected TableModel createDefaultDataModel() {
