@@ -7011,15 +7011,15 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
      WHERE x.pono = p_pono AND p.purcstatus IS DISTINCT FROM 'V';
 $$;
 
--- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (none if
--- never bought)
+-- fLastPurcCrc(itemid, crcid): the item's line on its latest purchase in that currency (in any
+-- currency for a null crcid, as PRcvTrans's import from the order browse asks; none if never bought)
 CREATE FUNCTION fLastPurcCrc(p_itemid varchar, p_crcid varchar)
 RETURNS TABLE (purcno varchar, purcdate date, purcunit varchar, purcprice numeric,
         purcdiscexp varchar, purcdiscamt numeric, purctaxid varchar, purctaxamt numeric)
 LANGUAGE sql STABLE AS $$
     SELECT p.purcno, p.purcdate, d.unit, d.listprice, d.discexp, d.discamt, d.taxid, d.taxamt
       FROM purcd d JOIN purc p ON p.purcno = d.purcno
-     WHERE d.itemid = p_itemid AND p.crcid = p_crcid AND p.purcstatus IS DISTINCT FROM 'V'
+     WHERE d.itemid = p_itemid AND (p_crcid IS NULL OR p.crcid = p_crcid) AND p.purcstatus IS DISTINCT FROM 'V'
      ORDER BY p.purcdate DESC, p.purcno DESC, d.purcdno DESC
      LIMIT 1;
 $$;
@@ -7878,6 +7878,21 @@ BEGIN
     UPDATE host SET hoststatuscode = CASE WHEN EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno)
                                           THEN 'BILL' ELSE 'ORDER' END
      WHERE hostid = b.hostid;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
+-- spBillSale_Void(billno, saleno): a voided invoice (VOID / CETAK > BILL > VOID; the sale's void
+-- routine removes the sale) leaves its bill; a bill left without invoices goes back to ORDER, as
+-- its table does, so CETAK BILL bills its orders again
+CREATE FUNCTION spBillSale_Void(p_billno varchar, p_saleno varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    DELETE FROM billsale WHERE billno = p_billno AND saleno = p_saleno;
+    IF NOT EXISTS (SELECT 1 FROM billsale WHERE billno = p_billno) THEN
+        UPDATE bill SET billstatus = 'ORDER' WHERE billno = p_billno AND billstatus = 'PRINTBILL';
+        UPDATE host SET hoststatuscode = 'ORDER'
+         WHERE hostid = (SELECT hostid FROM bill WHERE billno = p_billno) AND hoststatuscode = 'BILL';
+    END IF;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
@@ -12153,6 +12168,11 @@ INSERT INTO prcvitype (prcvitype, prcvitypedesc) VALUES ('PRCV', 'Penerimaan Bar
 INSERT INTO sadjtype (sadjtype, sadjtypedesc) VALUES ('SADJ', 'Penyesuaian Stok'),
     ('SIN', 'Stok Masuk'), ('SOUT', 'Stok Keluar'), ('BEG', 'Saldo Awal Stok');
 INSERT INTO sadjmtd (sadjmtd, sadjmtddesc) VALUES ('PL', 'Akun Laba/Rugi');
+-- The item types the code writes and compares with: GOOD (Item's default for a new item), CONS
+-- (the items of the consignment-in stock views), RENT (the rental plug-in's items). Master >
+-- ItemType lists them and saves nothing (FrmItemType hands FrmMasterAbstract isSave false).
+INSERT INTO itemtype (itemtype, itemtypedesc) VALUES ('GOOD', 'Barang'),
+    ('CONS', 'Barang Konsinyasi'), ('RENT', 'Barang Sewa');
 -- The kinds of bonus scheme (Penjualan > Bonus): on an item, on the invoice total (TOTAMT), on an
 -- item group or a brand (TItemTypeConstants), and whom it is for: every partner, one partner, a
 -- partner group (the codes SaleTrans's bonus filter and fBnsOpen compare with)
@@ -12277,6 +12297,11 @@ ON CONFLICT (regid) DO NOTHING;
 -- The transit warehouse a transit transfer goes through (plug-in 063: TransitOUTTrans.New reads
 -- WHTRANS; its form shows it read-only); a shop sets its own in Sistem > SystemSetting.
 INSERT INTO reg (regid, regdesc) VALUES ('WHTRANS', 'Gudang transit') ON CONFLICT (regid) DO NOTHING;
+-- Line numbers renumbered 1..n when a document is saved (BLUtil.renumberDetail reads RENUM_DETAIL,
+-- default off); the touch POS's OPEN MENU numbers its line 2 whatever the order holds, so a shop
+-- taking open menus turns it on in Sistem > SystemSetting.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('RENUM_DETAIL', 'Nomor baris diurut ulang saat simpan', '0')
+ON CONFLICT (regid) DO NOTHING;
 -- The payment terms and credit limits a new business partner's account starts with
 -- (BPAcc.Default_Values and the touch POS's new customer read them without a default): C, cash;
 -- no limit.
