@@ -4,13 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dbswing.DBTableModel;
+import com.borland.dbswing.JdbTable;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -55,6 +70,66 @@ public class PurchaseInvoiceTest {
             assertEquals(0, new BigDecimal("3000").compareTo(rs.getBigDecimal(1)));
             assertEquals("N", rs.getString(2));
             assertEquals(0, new BigDecimal("3").compareTo(rs.getBigDecimal(3)));
+        }
+    }
+
+    /** A qty typed in the lines grid and left open is saved, with the total, when Ctrl-S comes. */
+    @Test
+    public void qtyLeftOpenInTheGridIsSavedByCtrlS() throws Exception {
+        final PurcTrans trans = new PurcTrans();
+        final JdbTable grid = new JdbTable();
+        final JPanel toolbar = new JPanel();
+        final JFrame frame = new JFrame();
+        final Exception[] failed = new Exception[1];
+        final Component[] cell = new Component[1];
+        SwingUtilities.invokeAndWait(() -> {
+            trans.New();
+            trans.getDataSetMaster().setString("vendorid", "V01");
+            trans.getDataSetMaster().setString("whid", "GDP");
+            trans.setLastWHID("GDP");
+            trans.addDetailRow();
+            trans.getDataSetDetail().setString("itemid", "BRGP");
+            trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+            trans.getDataSetDetail().post();
+            grid.setDataSet(trans.getDataSetDetail());
+            // Ctrl-S bound in the window, as the forms' toolbar binds it
+            toolbar.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ctrl S"), "save");
+            toolbar.getActionMap().put("save", new AbstractAction() {
+                public void actionPerformed(ActionEvent e) {
+                    try {
+                        trans.Save();
+                    } catch (Exception ex) {
+                        failed[0] = ex;
+                    }
+                }
+            });
+            frame.add(toolbar, BorderLayout.NORTH);
+            frame.add(new JScrollPane(grid));
+            frame.pack();
+            frame.setVisible(true);
+            DBTableModel model = (DBTableModel) grid.getModel();
+            for (int i = 0; i < model.getColumnCount(); i++) {
+                if ("qty".equals(model.getColumn(i).getColumnName())) {
+                    grid.editCellAt(0, grid.convertColumnIndexToView(i));
+                }
+            }
+            cell[0] = grid.getEditorComponent();
+            ((JTextField) cell[0]).setText("4");
+            cell[0].dispatchEvent(new KeyEvent(cell[0], KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                    InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
+        });
+        frame.dispose();
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT p.total, d.qty FROM purc p JOIN purcd d ON d.purcno = p.purcno"
+                        + " WHERE p.purcno = ?")) {
+            st.setString(1, trans.getDataSetMaster().getString("purcno"));
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(0, new BigDecimal("4000").compareTo(rs.getBigDecimal(1)));
+            assertEquals(0, new BigDecimal("4").compareTo(rs.getBigDecimal(2)));
         }
     }
 }
