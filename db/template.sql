@@ -6776,8 +6776,8 @@ BEGIN
                                         'true', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPODeliveredUpdate(p_prcvno);
     PERFORM fJnlDoc('PRCV', m.prcvno, m.prcvdate, m.prcvnote, m.branchid,
-        array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) ORDER BY d.prcvdno)
-        || array_agg(coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)) ORDER BY d.prcvdno),
+        array_agg(coalesce(i.accinv, fJnlDefa('ACCINV', NULL)) ORDER BY d.prcvdno)
+        || array_agg(coalesce(i.accprcv, fJnlDefa('ACCPRCV', NULL)) ORDER BY d.prcvdno),
         array_agg(coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno)
         || array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.prcvdno))
        FROM prcv m JOIN prcvd d ON d.prcvno = m.prcvno LEFT JOIN item i ON i.itemid = d.itemid
@@ -6813,8 +6813,8 @@ BEGIN
     v_rate := coalesce(nullif(m.excrate, 0), 1);
     SELECT array_agg(l.acc ORDER BY l.n), array_agg(l.amt ORDER BY l.n) INTO v_accs, v_amts FROM (
         SELECT d.purcdno AS n, CASE
-               WHEN d.consinno IS NOT NULL THEN coalesce(c.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1))
-               ELSE coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) END AS acc,
+               WHEN d.consinno IS NOT NULL THEN coalesce(c.accconsin, fJnlDefa('CONSIN', NULL))
+               ELSE coalesce(i.accinv, fJnlDefa('ACCINV', NULL)) END AS acc,
                coalesce(d.subtotal, d.qty * d.listprice) * v_rate - coalesce(rv.amt, 0) AS amt
           FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid LEFT JOIN consin c ON c.consinno = d.consinno
           LEFT JOIN LATERAL (SELECT coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
@@ -6825,7 +6825,7 @@ BEGIN
         UNION ALL
         -- a line of a receiving clears the receiving's value (its journal, spPRcv_New) off accprcv;
         -- the rest of the invoiced amount stays on the inventory account above
-        SELECT d.purcdno, coalesce(i.accprcv, (SELECT defaval FROM defa WHERE defaid = 'ACCPRCV' LIMIT 1)), rv.amt
+        SELECT d.purcdno, coalesce(i.accprcv, fJnlDefa('ACCPRCV', NULL)), rv.amt
           FROM purcd d LEFT JOIN item i ON i.itemid = d.itemid
           JOIN LATERAL (SELECT coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
                                * coalesce(nullif(r.excrate, 0), 1) AS amt
@@ -6838,14 +6838,14 @@ BEGIN
          WHERE d.purcno = p_purcno) l;
     PERFORM fJnlDoc(p_reftype, p_purcno, m.purcdate, m.purcnote, m.branchid,
         coalesce(v_accs, '{}') || ARRAY[
-            coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), (SELECT defaval FROM defa WHERE defaid = 'PURCTAX' LIMIT 1)),
-            coalesce(m.accfreight, (SELECT defaval FROM defa WHERE defaid = 'PURCFREIGHT' LIMIT 1)),
-            coalesce(m.accpdisc, (SELECT defaval FROM defa WHERE defaid = 'PURCDISC' LIMIT 1)),
+            coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), fJnlDefa('PURCTAX', NULL)),
+            coalesce(m.accfreight, fJnlDefa('PURCFREIGHT', NULL)),
+            coalesce(m.accpdisc, fJnlDefa('PURCDISC', NULL)),
             CASE WHEN m.termtype = 'C'
                  THEN coalesce(m.acccash, (SELECT accno FROM cash WHERE cashid = m.cashid),
-                               (SELECT defaval FROM defa WHERE defaid = 'ACCCASH' LIMIT 1))
+                               fJnlDefa('ACCCASH', NULL))
                  ELSE coalesce(m.accap, (SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
-                               (SELECT defaval FROM defa WHERE defaid = 'ACCAP' LIMIT 1)) END]::varchar[],
+                               fJnlDefa('ACCAP', NULL)) END]::varchar[],
         coalesce(v_amts, '{}') || ARRAY[m.taxamt * v_rate, m.freight * v_rate, -m.discamt * v_rate,
                                         -m.total * v_rate]::numeric[]);
 END $$;
@@ -6877,14 +6877,14 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PRET', 'pret', 'pretd', 'pretno', p_pretno, 'pretstatus', -1);
     PERFORM fJnlDoc('PRET', m.pretno, m.pretdate, m.pretnote, m.branchid,
-        array_agg(coalesce(i.accpret, (SELECT defaval FROM defa WHERE defaid = 'ACCPRET' LIMIT 1)) ORDER BY d.pretdno)
-        || ARRAY[coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), (SELECT defaval FROM defa WHERE defaid = 'PURCTAX' LIMIT 1)),
-                 coalesce(m.accfreight, (SELECT defaval FROM defa WHERE defaid = 'PURCFREIGHT' LIMIT 1)),
-                 coalesce(m.accpdisc, (SELECT defaval FROM defa WHERE defaid = 'PURCDISC' LIMIT 1)),
+        array_agg(coalesce(i.accpret, fJnlDefa('ACCPRET', NULL)) ORDER BY d.pretdno)
+        || ARRAY[coalesce((SELECT accpurctax FROM tax WHERE taxid = m.taxid), fJnlDefa('PURCTAX', NULL)),
+                 coalesce(m.accfreight, fJnlDefa('PURCFREIGHT', NULL)),
+                 coalesce(m.accpdisc, fJnlDefa('PURCDISC', NULL)),
                  CASE WHEN m.termtype = 'C'
-                      THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid), (SELECT defaval FROM defa WHERE defaid = 'ACCCASH' LIMIT 1))
+                      THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid), fJnlDefa('ACCCASH', NULL))
                       ELSE coalesce((SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
-                                    (SELECT defaval FROM defa WHERE defaid = 'ACCAP' LIMIT 1)) END]::varchar[],
+                                    fJnlDefa('ACCAP', NULL)) END]::varchar[],
         array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.pretdno)
         || ARRAY[-m.taxamt * coalesce(nullif(m.excrate, 0), 1), -m.freight * coalesce(nullif(m.excrate, 0), 1),
                  m.discamt * coalesce(nullif(m.excrate, 0), 1), m.total * coalesce(nullif(m.excrate, 0), 1)]::numeric[])
@@ -7188,8 +7188,8 @@ BEGIN
       FROM delid d JOIN item i ON i.itemid = d.itemid AND i.isstock IS NOT FALSE
      CROSS JOIN LATERAL (SELECT d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) AS c) g
      CROSS JOIN LATERAL unnest(
-            ARRAY[coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST')),
-                  coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+            ARRAY[coalesce(nullif(i.acccost, ''), fJnlDefa('ACCCOST', NULL)),
+                  coalesce(nullif(i.accinv, ''), fJnlDefa('ACCINV', NULL))]::varchar[],
             ARRAY[g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
      WHERE d.delino = p_delino;
     PERFORM fJnlDoc('DELI', p_delino, m.delidate, m.delinote, m.branchid, v_accs, v_amts)
@@ -7462,9 +7462,9 @@ BEGIN
          CROSS JOIN LATERAL (SELECT CASE WHEN d.delino IS NULL AND i.isstock IS NOT FALSE
                                          THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
          CROSS JOIN LATERAL unnest(
-                ARRAY[coalesce(nullif(i.accsale, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCSALE')),
-                      coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST')),
-                      coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+                ARRAY[coalesce(nullif(i.accsale, ''), fJnlDefa('ACCSALE', NULL)),
+                      coalesce(nullif(i.acccost, ''), fJnlDefa('ACCCOST', NULL)),
+                      coalesce(nullif(i.accinv, ''), fJnlDefa('ACCINV', NULL))]::varchar[],
                 ARRAY[-(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
                       g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
          WHERE d.saleno = p_saleno;
@@ -7476,15 +7476,15 @@ BEGIN
         PERFORM fJnlDoc('SALE', p_saleno, m.saledate, m.salenote, m.branchid,
             ARRAY[CASE WHEN m.termtype = 'C'
                        THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
-                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                                     fJnlDefa('ACCCASH', NULL))
                        ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
-                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
-                  coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
-                  coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                                     fJnlDefa('ACCAR', NULL)) END,
+                  coalesce(nullif(m.accsdisc, ''), fJnlDefa('SALEDISC', NULL)),
+                  coalesce(nullif(m.accfreight, ''), fJnlDefa('SALEFREIGHT', NULL)),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
                            (SELECT max(t.accsaletax) FROM saled d JOIN tax t ON t.taxid = d.taxid
                              WHERE d.saleno = p_saleno),
-                           (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+                           fJnlDefa('SALETAX', NULL))]::varchar[] || v_accs,
             ARRAY[(m.total - v_card) * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
     END IF;
 END $$;
@@ -7537,7 +7537,7 @@ BEGIN
       FROM saledfa d JOIN fa ON fa.faid = d.faid LEFT JOIN fagrp g ON g.fagrpid = fa.fagrpid
      CROSS JOIN LATERAL unnest(
             ARRAY[coalesce(fa.accaccum, g.accaccum), coalesce(fa.accasset, g.accasset),
-                  coalesce(nullif(m.accloss, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'LRSALEFA'))]::varchar[],
+                  coalesce(nullif(m.accloss, ''), fJnlDefa('LRSALEFA', NULL))]::varchar[],
             ARRAY[coalesce(fa.accumcost, 0), -coalesce(fa.acqcost, 0),
                   coalesce(fa.acqcost, 0) - coalesce(fa.accumcost, 0)
                   - (coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x])
@@ -7547,15 +7547,15 @@ BEGIN
     PERFORM fJnlDoc('SALEFA', p_saleno, m.saledate, m.salenote, m.branchid,
         ARRAY[CASE WHEN m.termtype = 'C'
                    THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
-                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                                 fJnlDefa('ACCCASH', NULL))
                    ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
-                                 (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
-              coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
-              coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                                 fJnlDefa('ACCAR', NULL)) END,
+              coalesce(nullif(m.accsdisc, ''), fJnlDefa('SALEDISC', NULL)),
+              coalesce(nullif(m.accfreight, ''), fJnlDefa('SALEFREIGHT', NULL)),
               coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
                        (SELECT max(t.accsaletax) FROM saledfa d JOIN tax t ON t.taxid = d.taxid
                          WHERE d.saleno = p_saleno),
-                       (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+                       fJnlDefa('SALETAX', NULL))]::varchar[] || v_accs,
         ARRAY[coalesce(m.total, 0) * x, coalesce(m.discamt, 0) * x, -coalesce(m.freight, 0) * x,
               -coalesce(m.taxamt, 0) * x]::numeric[] || v_amts);
     RETURN QUERY SELECT 0, ''::varchar;
@@ -7612,24 +7612,24 @@ BEGIN
          CROSS JOIN LATERAL (SELECT CASE WHEN i.isstock IS NOT FALSE
                                          THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
          CROSS JOIN LATERAL unnest(
-                ARRAY[coalesce(nullif(i.accsret, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCSRET')),
-                      coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV')),
-                      coalesce(nullif(i.acccost, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCOST'))]::varchar[],
+                ARRAY[coalesce(nullif(i.accsret, ''), fJnlDefa('ACCSRET', NULL)),
+                      coalesce(nullif(i.accinv, ''), fJnlDefa('ACCINV', NULL)),
+                      coalesce(nullif(i.acccost, ''), fJnlDefa('ACCCOST', NULL))]::varchar[],
                 ARRAY[(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
                       g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
          WHERE d.sretno = p_sretno;
         PERFORM fJnlDoc('SRET', p_sretno, m.sretdate, m.sretnote, m.branchid,
             ARRAY[CASE WHEN m.termtype = 'C'
                        THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid),
-                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCCASH'))
+                                     fJnlDefa('ACCCASH', NULL))
                        ELSE coalesce((SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
-                                     (SELECT max(defaval) FROM defa WHERE defaid = 'ACCAR')) END,
-                  coalesce(nullif(m.accsdisc, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEDISC')),
-                  coalesce(nullif(m.accfreight, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'SALEFREIGHT')),
+                                     fJnlDefa('ACCAR', NULL)) END,
+                  coalesce(nullif(m.accsdisc, ''), fJnlDefa('SALEDISC', NULL)),
+                  coalesce(nullif(m.accfreight, ''), fJnlDefa('SALEFREIGHT', NULL)),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
                            (SELECT max(t.accsaletax) FROM sretd d JOIN tax t ON t.taxid = d.taxid
                              WHERE d.sretno = p_sretno),
-                           (SELECT max(defaval) FROM defa WHERE defaid = 'SALETAX'))]::varchar[] || v_accs,
+                           fJnlDefa('SALETAX', NULL))]::varchar[] || v_accs,
             ARRAY[-m.total * x, -m.discamt * x, m.freight * x, m.taxamt * x]::numeric[] || v_amts);
     END IF;
 END $$;
@@ -8199,11 +8199,11 @@ DECLARE
     v_amts numeric[];
 BEGIN
     SELECT array_agg(v.acc) || array_agg(coalesce(nullif(m.accwip, ''),
-                                    (SELECT defaval FROM defa WHERE defaid = 'WIPINVENTORY' LIMIT 1))),
+                                    fJnlDefa('WIPINVENTORY', NULL))),
            array_agg(v.amt) || array_agg(-v.amt)
       INTO v_accs, v_amts
       FROM (SELECT coalesce(nullif(i.accinv, ''),
-                            (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) AS acc,
+                            fJnlDefa('ACCINV', NULL)) AS acc,
                    round(l.qty * coalesce(l.cost, fUnitCost(l.itemid, l.whid, l.pid, l.unit)), 2) AS amt
               FROM (SELECT itemid, whid, pid, unit, cost, -qty AS qty FROM mfgmd
                      WHERE p_reftype = 'MFGM' AND mfgmno = p_refno
@@ -8474,11 +8474,11 @@ DECLARE
     v_amts numeric[];
 BEGIN
     SELECT array_agg(v.acc) || array_agg(coalesce(nullif(s.sadjaccno, ''),
-                                    (SELECT defaval FROM defa WHERE defaid = 'PKSTOCK' LIMIT 1))),
+                                    fJnlDefa('PKSTOCK', NULL))),
            array_agg(v.amt) || array_agg(-v.amt)
       INTO v_accs, v_amts
       FROM (SELECT coalesce(nullif(i.accinv, ''),
-                            (SELECT defaval FROM defa WHERE defaid = 'ACCINV' LIMIT 1)) AS acc,
+                            fJnlDefa('ACCINV', NULL)) AS acc,
                    round(l.qty * coalesce(l.cost, fUnitCost(l.itemid, l.whid, l.pid, l.unit)), 2) AS amt
               FROM (SELECT d.itemid, d.whid, d.pid, d.unit, d.cost,
                            d.qty * CASE WHEN m.sadjtype = 'SOUT' THEN -1 ELSE 1 END AS qty
@@ -9164,8 +9164,9 @@ RETURNS void LANGUAGE sql AS $$
      WHERE u.purcno = p.refno;
 $$;
 
--- fCashJnlDefa(defaid, crcid): an account of Master > AccDefa (the document's currency's row first)
-CREATE FUNCTION fCashJnlDefa(p_defaid varchar, p_crcid varchar)
+-- fJnlDefa(defaid, crcid): an account of Master > AccDefa (the document's currency's row first),
+-- the default the documents' journals take where the document and its masters name none
+CREATE FUNCTION fJnlDefa(p_defaid varchar, p_crcid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT defaval FROM defa WHERE defaid = p_defaid ORDER BY crcid = p_crcid DESC LIMIT 1;
 $$;
@@ -9177,7 +9178,7 @@ CREATE FUNCTION fCashJnlAcc(p_kind varchar, p_bpid varchar, p_crcid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT coalesce((SELECT nullif(CASE p_kind WHEN 'AP' THEN accap ELSE accar END, '') FROM bpacc
                       WHERE bpid = p_bpid ORDER BY crcid = p_crcid DESC, isdefault IS TRUE DESC LIMIT 1),
-                    fCashJnlDefa('ACC' || p_kind, p_crcid));
+                    fJnlDefa('ACC' || p_kind, p_crcid));
 $$;
 
 -- fPayJnl(payno): a payment's journal (fJnlDoc), in base currency (each line times its rate):
@@ -9201,7 +9202,7 @@ BEGIN
     SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
       FROM (SELECT 1 AS k, d.ppaidno AS n,
                    CASE d.reftype WHEN 'ACC' THEN d.refno
-                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCND', y.crcid))
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fJnlDefa('FCND', y.crcid))
                         WHEN 'DP' THEN coalesce(p.accdp, v_ap) ELSE v_ap END::varchar AS acc,
                    d.ppaidamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1) AS amt
               FROM ppaid d
@@ -9210,13 +9211,13 @@ BEGIN
                    THEN p.paidno = d.payno ELSE p.dpid::varchar = d.refno END
              WHERE d.payno = p_payno
             UNION ALL
-            SELECT 2, d.ppaidno, coalesce(u.accpdisc, fCashJnlDefa('PURCDISC', y.crcid)),
+            SELECT 2, d.ppaidno, coalesce(u.accpdisc, fJnlDefa('PURCDISC', y.crcid)),
                    -d.ppaiddiscamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1)
               FROM ppaid d LEFT JOIN purc u ON d.reftype = 'PURC' AND u.purcno = d.refno
              WHERE d.payno = p_payno
             UNION ALL
             SELECT 3, d.paydno, CASE WHEN d.paydmtd = 'CHQ' THEN v_ap
-                                     ELSE coalesce(c.accno, fCashJnlDefa('ACCCASH', y.crcid)) END,
+                                     ELSE coalesce(c.accno, fJnlDefa('ACCCASH', y.crcid)) END,
                    -d.paydamt * coalesce(nullif(d.excrate, 0), nullif(y.excrate, 0), 1)
               FROM payd d LEFT JOIN cash c ON c.cashid = d.cashid
              WHERE d.payno = p_payno) x;
@@ -9244,19 +9245,19 @@ BEGIN
     v_ar := fCashJnlAcc('AR', r.bpid, r.crcid);
     SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
       FROM (SELECT 1 AS k, d.rcvdno AS n, CASE WHEN d.rcvdmtd = 'CHQ' THEN v_ar
-                   ELSE coalesce(c.accno, fCashJnlDefa('ACCCASH', r.crcid)) END::varchar AS acc,
+                   ELSE coalesce(c.accno, fJnlDefa('ACCCASH', r.crcid)) END::varchar AS acc,
                    d.rcvdamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1) AS amt
               FROM rcvd d LEFT JOIN cash c ON c.cashid = d.cashid
              WHERE d.rcvno = p_rcvno
             UNION ALL
-            SELECT 2, d.spaidno, coalesce(s.accsdisc, fCashJnlDefa('SALEDISC', r.crcid)),
+            SELECT 2, d.spaidno, coalesce(s.accsdisc, fJnlDefa('SALEDISC', r.crcid)),
                    d.spaiddiscamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
               FROM spaid d LEFT JOIN sale s ON d.reftype = 'SALE' AND s.saleno = d.refno
              WHERE d.rcvno = p_rcvno
             UNION ALL
             SELECT 3, d.spaidno,
                    CASE d.reftype WHEN 'ACC' THEN d.refno
-                        WHEN 'FCN' THEN coalesce(f.accfcn, fCashJnlDefa('FCNK', r.crcid))
+                        WHEN 'FCN' THEN coalesce(f.accfcn, fJnlDefa('FCNK', r.crcid))
                         WHEN 'DP' THEN coalesce(p.accdp, v_ar) ELSE v_ar END,
                    -d.spaidamt * coalesce(nullif(d.excrate, 0), nullif(r.excrate, 0), 1)
               FROM spaid d
@@ -9597,7 +9598,7 @@ BEGIN
     END IF;
     v_amt := g.cbgamt * coalesce(nullif(g.excrate, 0), 1) * CASE WHEN g.inout = 'I' THEN 1 ELSE -1 END;
     PERFORM fJnlDoc('CBG', p_cbgid, g.clrdate, coalesce(g.cbgnote, 'Kliring ' || g.cbgno), NULL,
-                    ARRAY[(SELECT coalesce(accno, fCashJnlDefa('ACCCASH', g.crcid)) FROM cash
+                    ARRAY[(SELECT coalesce(accno, fJnlDefa('ACCCASH', g.crcid)) FROM cash
                             WHERE cashid = CASE WHEN g.inout = 'I' THEN g.clrcashid
                                                 ELSE coalesce(g.clrcashid, g.srccashid) END),
                           CASE WHEN g.inout = 'I' THEN fCashJnlAcc('AR', g.frombpid, g.crcid)
@@ -9653,8 +9654,8 @@ BEGIN
     -- its journal: the cash/bank account against the adjustment's account (AccDefa PKKAS, the
     -- form's default), the amount (negative: cash out) in base currency
     PERFORM fJnlDoc('CADJ', c.cadjno, c.cadjdate, c.cadjnote, c.branchid,
-                    ARRAY[coalesce(h.accno, fCashJnlDefa('ACCCASH', c.crcid)),
-                          coalesce(nullif(c.cadjaccno, ''), fCashJnlDefa('PKKAS', c.crcid))]::varchar[],
+                    ARRAY[coalesce(h.accno, fJnlDefa('ACCCASH', c.crcid)),
+                          coalesce(nullif(c.cadjaccno, ''), fJnlDefa('PKKAS', c.crcid))]::varchar[],
                     ARRAY[a.amt, -a.amt])
        FROM cadj c LEFT JOIN cash h ON h.cashid = c.cashid
             CROSS JOIN LATERAL (SELECT c.cadjamt * coalesce(nullif(c.excrate, 0), 1) AS amt) a
@@ -9676,8 +9677,8 @@ BEGIN
     -- its journal: the receiving account's account against the sending one's, the amount sent in
     -- base currency (the received foreign amount is worth the same)
     PERFORM fJnlDoc('CSTR', t.cstrno, t.cstrdate, t.cstrnote, t.branchid,
-                    ARRAY[coalesce(c2.accno, fCashJnlDefa('ACCCASH', t.crcid2)),
-                          coalesce(c1.accno, fCashJnlDefa('ACCCASH', t.crcid1))]::varchar[],
+                    ARRAY[coalesce(c2.accno, fJnlDefa('ACCCASH', t.crcid2)),
+                          coalesce(c1.accno, fJnlDefa('ACCCASH', t.crcid1))]::varchar[],
                     ARRAY[a.amt, -a.amt])
        FROM cstr t LEFT JOIN cash c1 ON c1.cashid = t.cashid1 LEFT JOIN cash c2 ON c2.cashid = t.cashid2
             CROSS JOIN LATERAL (SELECT t.cstramt * coalesce(nullif(t.excrate1, 0), nullif(t.excrate, 0), 1) AS amt) a
@@ -10261,8 +10262,8 @@ BEGIN
      CROSS JOIN LATERAL (SELECT fUnitCost(d.itemid, d.whid, d.pid, i.unit1) * d.qty * coalesce(d.conv, 1) AS c) g
      CROSS JOIN LATERAL unnest(
             ARRAY[coalesce((SELECT nullif(accsout, '') FROM redeem WHERE redeemno = d.redeemno),
-                           (SELECT max(defaval) FROM defa WHERE defaid = 'PKSTOCK')),
-                  coalesce(nullif(i.accinv, ''), (SELECT max(defaval) FROM defa WHERE defaid = 'ACCINV'))]::varchar[],
+                           fJnlDefa('PKSTOCK', NULL)),
+                  coalesce(nullif(i.accinv, ''), fJnlDefa('ACCINV', NULL))]::varchar[],
             ARRAY[g.c, -g.c]) WITH ORDINALITY u(acc, amt, pos)
      WHERE d.chgitemno = p_chgitemno;
     PERFORM fJnlDoc('CHG', c.chgitemno, c.chgitemdate, c.chgitemnote, c.branchid, v_accs, v_amts)
@@ -11599,8 +11600,8 @@ BEGIN
     UPDATE consin SET consinstatus = coalesce(consinstatus, 'N') WHERE consinno = p_consinno;
     PERFORM fConsInStatus(p_consinno);
     PERFORM fJnlDoc('CONSIN', m.consinno, m.consindate, m.consinnote, m.branchid,
-        array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'INVCONSIN' LIMIT 1)) ORDER BY d.consindno)
-        || array_agg(coalesce(m.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1)) ORDER BY d.consindno),
+        array_agg(coalesce(i.accinv, fJnlDefa('INVCONSIN', NULL)) ORDER BY d.consindno)
+        || array_agg(coalesce(m.accconsin, fJnlDefa('CONSIN', NULL)) ORDER BY d.consindno),
         array_agg(coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.consindno)
         || array_agg(-coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.consindno))
        FROM consin m JOIN consind d ON d.consinno = m.consinno LEFT JOIN item i ON i.itemid = d.itemid
@@ -11641,8 +11642,8 @@ BEGIN
         PERFORM fStockMove('CINRET', p_cinretno, r.itemid, r.whid, r.pid, -r.qtyx);
     END LOOP;
     PERFORM fJnlDoc('CINRET', m.cinretno, m.cinretdate, m.cinretnote, m.branchid,
-        array_agg(coalesce(c.accconsin, (SELECT defaval FROM defa WHERE defaid = 'CONSIN' LIMIT 1)) ORDER BY d.cinretdno)
-        || array_agg(coalesce(i.accinv, (SELECT defaval FROM defa WHERE defaid = 'INVCONSIN' LIMIT 1)) ORDER BY d.cinretdno),
+        array_agg(coalesce(c.accconsin, fJnlDefa('CONSIN', NULL)) ORDER BY d.cinretdno)
+        || array_agg(coalesce(i.accinv, fJnlDefa('INVCONSIN', NULL)) ORDER BY d.cinretdno),
         array_agg(coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.cinretdno)
         || array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.cinretdno))
        FROM cinret m JOIN cinretd d ON d.cinretno = m.cinretno LEFT JOIN item i ON i.itemid = d.itemid
