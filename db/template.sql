@@ -6844,8 +6844,7 @@ BEGIN
             CASE WHEN m.termtype = 'C'
                  THEN coalesce(m.acccash, (SELECT accno FROM cash WHERE cashid = m.cashid),
                                fJnlDefa('ACCCASH', NULL))
-                 ELSE coalesce(m.accap, (SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
-                               fJnlDefa('ACCAP', NULL)) END]::varchar[],
+                 ELSE coalesce(m.accap, fJnlPartnerAcc('AP', m.vendorid, m.crcid)) END]::varchar[],
         coalesce(v_amts, '{}') || ARRAY[m.taxamt * v_rate, m.freight * v_rate, -m.discamt * v_rate,
                                         -m.total * v_rate]::numeric[]);
 END $$;
@@ -6883,8 +6882,7 @@ BEGIN
                  coalesce(m.accpdisc, fJnlDefa('PURCDISC', NULL)),
                  CASE WHEN m.termtype = 'C'
                       THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid), fJnlDefa('ACCCASH', NULL))
-                      ELSE coalesce((SELECT accap FROM bpacc WHERE bpid = m.vendorid ORDER BY crcid = m.crcid DESC LIMIT 1),
-                                    fJnlDefa('ACCAP', NULL)) END]::varchar[],
+                      ELSE fJnlPartnerAcc('AP', m.vendorid, m.crcid) END]::varchar[],
         array_agg(-coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1) ORDER BY d.pretdno)
         || ARRAY[-m.taxamt * coalesce(nullif(m.excrate, 0), 1), -m.freight * coalesce(nullif(m.excrate, 0), 1),
                  m.discamt * coalesce(nullif(m.excrate, 0), 1), m.total * coalesce(nullif(m.excrate, 0), 1)]::numeric[])
@@ -7477,8 +7475,7 @@ BEGIN
             ARRAY[CASE WHEN m.termtype = 'C'
                        THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
                                      fJnlDefa('ACCCASH', NULL))
-                       ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
-                                     fJnlDefa('ACCAR', NULL)) END,
+                       ELSE coalesce(nullif(m.accar, ''), fJnlPartnerAcc('AR', m.custid, m.crcid)) END,
                   coalesce(nullif(m.accsdisc, ''), fJnlDefa('SALEDISC', NULL)),
                   coalesce(nullif(m.accfreight, ''), fJnlDefa('SALEFREIGHT', NULL)),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
@@ -7548,8 +7545,7 @@ BEGIN
         ARRAY[CASE WHEN m.termtype = 'C'
                    THEN coalesce(nullif(m.acccash, ''), (SELECT accno FROM cash WHERE cashid = m.cashid),
                                  fJnlDefa('ACCCASH', NULL))
-                   ELSE coalesce(nullif(m.accar, ''), (SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
-                                 fJnlDefa('ACCAR', NULL)) END,
+                   ELSE coalesce(nullif(m.accar, ''), fJnlPartnerAcc('AR', m.custid, m.crcid)) END,
               coalesce(nullif(m.accsdisc, ''), fJnlDefa('SALEDISC', NULL)),
               coalesce(nullif(m.accfreight, ''), fJnlDefa('SALEFREIGHT', NULL)),
               coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
@@ -7622,8 +7618,7 @@ BEGIN
             ARRAY[CASE WHEN m.termtype = 'C'
                        THEN coalesce((SELECT accno FROM cash WHERE cashid = m.cashid),
                                      fJnlDefa('ACCCASH', NULL))
-                       ELSE coalesce((SELECT accar FROM bpacc WHERE bpid = m.custid AND crcid = m.crcid),
-                                     fJnlDefa('ACCAR', NULL)) END,
+                       ELSE fJnlPartnerAcc('AR', m.custid, m.crcid) END,
                   coalesce(nullif(m.accsdisc, ''), fJnlDefa('SALEDISC', NULL)),
                   coalesce(nullif(m.accfreight, ''), fJnlDefa('SALEFREIGHT', NULL)),
                   coalesce((SELECT accsaletax FROM tax WHERE taxid = m.taxid),
@@ -9171,10 +9166,10 @@ RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT defaval FROM defa WHERE defaid = p_defaid ORDER BY crcid = p_crcid DESC LIMIT 1;
 $$;
 
--- fCashJnlAcc(kind, bpid, crcid): the account a payment ('AP') or a receipt ('AR') books the
--- partner's part on: the partner's account (bpacc, the row of the document's currency first), else
+-- fJnlPartnerAcc(kind, bpid, crcid): the payable ('AP') or receivable ('AR') account a document's
+-- journal books the partner's part on: the partner's account (bpacc, the row of the document's currency first), else
 -- AccDefa's ACCAP / ACCAR
-CREATE FUNCTION fCashJnlAcc(p_kind varchar, p_bpid varchar, p_crcid varchar)
+CREATE FUNCTION fJnlPartnerAcc(p_kind varchar, p_bpid varchar, p_crcid varchar)
 RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT coalesce((SELECT nullif(CASE p_kind WHEN 'AP' THEN accap ELSE accar END, '') FROM bpacc
                       WHERE bpid = p_bpid ORDER BY crcid = p_crcid DESC, isdefault IS TRUE DESC LIMIT 1),
@@ -9198,7 +9193,7 @@ DECLARE
     v_amts numeric[];
 BEGIN
     SELECT * INTO y FROM pay WHERE payno = p_payno;
-    v_ap := fCashJnlAcc('AP', y.bpid, y.crcid);
+    v_ap := fJnlPartnerAcc('AP', y.bpid, y.crcid);
     SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
       FROM (SELECT 1 AS k, d.ppaidno AS n,
                    CASE d.reftype WHEN 'ACC' THEN d.refno
@@ -9242,7 +9237,7 @@ DECLARE
     v_amts numeric[];
 BEGIN
     SELECT * INTO r FROM rcv WHERE rcvno = p_rcvno;
-    v_ar := fCashJnlAcc('AR', r.bpid, r.crcid);
+    v_ar := fJnlPartnerAcc('AR', r.bpid, r.crcid);
     SELECT array_agg(x.acc ORDER BY x.k, x.n), array_agg(x.amt ORDER BY x.k, x.n) INTO v_accs, v_amts
       FROM (SELECT 1 AS k, d.rcvdno AS n, CASE WHEN d.rcvdmtd = 'CHQ' THEN v_ar
                    ELSE coalesce(c.accno, fJnlDefa('ACCCASH', r.crcid)) END::varchar AS acc,
@@ -9583,7 +9578,7 @@ CREATE TRIGGER casha_keepbal AFTER INSERT OR UPDATE OR DELETE ON casha
 
 -- fCbgJnl(cbgid): a giro's journal, made where its cash moves (fCashMovePost), i.e. when it clears:
 -- an incoming one on the debit of its clearing account's account and the credit of the issuer's
--- receivable account (fCashJnlAcc), an outgoing one on the debit of the receiver's payable account
+-- receivable account (fJnlPartnerAcc), an outgoing one on the debit of the receiver's payable account
 -- and the credit of its clearing (else source) account's account; an uncleared giro has none
 CREATE FUNCTION fCbgJnl(p_cbgid varchar)
 RETURNS void LANGUAGE plpgsql AS $$
@@ -9601,8 +9596,8 @@ BEGIN
                     ARRAY[(SELECT coalesce(accno, fJnlDefa('ACCCASH', g.crcid)) FROM cash
                             WHERE cashid = CASE WHEN g.inout = 'I' THEN g.clrcashid
                                                 ELSE coalesce(g.clrcashid, g.srccashid) END),
-                          CASE WHEN g.inout = 'I' THEN fCashJnlAcc('AR', g.frombpid, g.crcid)
-                               ELSE fCashJnlAcc('AP', g.tobpid, g.crcid) END]::varchar[],
+                          CASE WHEN g.inout = 'I' THEN fJnlPartnerAcc('AR', g.frombpid, g.crcid)
+                               ELSE fJnlPartnerAcc('AP', g.tobpid, g.crcid) END]::varchar[],
                     ARRAY[v_amt, -v_amt]);
 END $$;
 
