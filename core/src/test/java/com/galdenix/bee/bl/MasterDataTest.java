@@ -20,7 +20,8 @@ import org.junit.Test;
 
 /**
  * The master screens' job (FrmMasterAbstract: new, save, edit, delete on a master table) on the
- * area master and the default accounts (a row Enter adds and the user leaves blank is not saved),
+ * area master (a row Baru adds and Simpan sends blank is refused for its empty key) and the
+ * default accounts (a row Enter adds and the user leaves blank is not saved),
  * and the accounts' beginning balances (Master > BegBalAcc), each checked from another
  * connection, as the next user sees the rows.
  */
@@ -125,6 +126,22 @@ public class MasterDataTest {
         defa.getDataSet().insertRow(false);
         defa.saveChanges();
         assertEquals(List.of("1117"), query("SELECT defaval FROM defa WHERE defaid = 'BLANK17'"));
+    }
+
+    @Test
+    public void anAreaSavedBlankIsRefusedForItsEmptyCode() throws Exception {
+        // Master > Area: Baru, then Simpan with nothing typed
+        Area area = new Area();
+        area.Load();
+        area.New();
+        try {
+            area.saveChanges();
+            fail("a blank area was saved");
+        } catch (Exception expected) {
+            // the master screen tells an empty code by "null" in the message
+            assertTrue(expected.getMessage(), com.galdenix.lib.BHelp.getExceptionDetail(expected)
+                    .contains("null value in column \"areaid\""));
+        }
     }
 
     private static List<String> query(String sql) throws Exception {

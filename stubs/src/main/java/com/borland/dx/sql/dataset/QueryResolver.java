@@ -143,8 +143,8 @@ public class QueryResolver extends Resolver {
                         vals.add(new Object[]{row.getObject(i), ds.getColumn(i).getDataType()});
                     }
                 }
-                StringBuilder sql = new StringBuilder("INSERT INTO ").append(table)
-                        .append(" (").append(names).append(") VALUES (").append(marks).append(")");
+                StringBuilder sql = new StringBuilder("INSERT INTO ").append(table).append(vals.isEmpty()
+                        ? " DEFAULT VALUES" : " (" + names + ") VALUES (" + marks + ")");
                 run(con, sql, vals, ds, row, 2);
                 if (listener != null) listener.insertedRow(row);
             }
