@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the stand-in of plug-in 013's dashboard and licence servers (stubs.dashboard.DashboardServer)
 # on port 443 of this machine, for the host names the plug-in calls (dashboard.example,
-# license.example). Run from the project root, after `mvn -B install` (the stubs classes):
+# license.example). Run as root (port 443) from the project root, after `mvn -B install` (the stubs classes):
 #   bash stubs/dashboard/start-dashboard.sh [STATE-FOLDER]      (default /tmp/dashboard)
 # It makes, once, a self-signed certificate for both names (STATE/server.p12), puts it in the trust
 # store the plug-in reads (core/plugins/BADashboard/cacerts, password changeit, see Post) and writes
