@@ -10095,6 +10095,66 @@ RETURNS boolean LANGUAGE sql STABLE AS $$
     SELECT coalesce((SELECT istaxed AND coalesce(taxamt, 0) <> 0 FROM sale WHERE saleno = p_saleno), false);
 $$;
 
+-- Routines the joined screens call that the template lacked (issue 33): the purchase detail
+-- report's PPN filter, the copy of a text report layout, the new-company wizard's POS batch option.
+
+-- fIsUsePPnPurc(purcno): whether a purchase is taxed (Pembelian > Laporan Detail Pembelian's PPN
+-- filter, FrmRptDetailPembelian), as fIsUsePPN for a sale
+CREATE FUNCTION fIsUsePPnPurc(p_purcno varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT coalesce((SELECT istaxed AND coalesce(taxamt, 0) <> 0 FROM purc WHERE purcno = p_purcno), false);
+$$;
+
+-- fCopyRpt(rptid, newrptid, rptdesc) (Sistem > Desain Laporan's copy, DlgCopyRpt, which shows
+-- errmsg whatever it says): the text layout (rpt) with its variables, bands and parameters under a
+-- new id; the description typed, else the source's. Refused: no new id, an unknown source, a new id
+-- in use.
+CREATE FUNCTION fCopyRpt(p_rptid varchar, p_newrptid varchar, p_rptdesc varchar)
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    IF coalesce(p_newrptid, '') = '' THEN
+        RETURN QUERY SELECT 1, 'Rpt ID tujuan harus diisi'::varchar;
+    ELSIF NOT EXISTS (SELECT 1 FROM rpt WHERE rptid = p_rptid) THEN
+        RETURN QUERY SELECT 1, ('Rpt ID ' || coalesce(p_rptid, '') || ' tidak ditemukan')::varchar;
+    ELSIF EXISTS (SELECT 1 FROM rpt WHERE rptid = p_newrptid) THEN
+        RETURN QUERY SELECT 1, ('Rpt ID ' || p_newrptid || ' sudah ada')::varchar;
+    ELSE
+        INSERT INTO rpt (rptid, rptdesc, paperwidth, paperheight, pagecols, pagerows, limitpage,
+                         marginleft, marginright, margintop, marginbottom, font, fontsize, cpi, lpi,
+                         ullastdet, dtlrowcount, detailmin, detailmax, tbctxt, nulldtlfill, nulldtltxt,
+                         sendlf, sendff, initcodes, printlogo)
+        SELECT p_newrptid, coalesce(nullif(p_rptdesc, ''), rptdesc), paperwidth, paperheight,
+               pagecols, pagerows, limitpage, marginleft, marginright, margintop, marginbottom, font,
+               fontsize, cpi, lpi, ullastdet, dtlrowcount, detailmin, detailmax, tbctxt, nulldtlfill,
+               nulldtltxt, sendlf, sendff, initcodes, printlogo
+          FROM rpt WHERE rptid = p_rptid;
+        INSERT INTO rvar (rptid, rvarid, rvardesc, rvardataset, rvardstype, rvardsname, rvarfield,
+                          rvarlen, rvaralign, rvarformat)
+        SELECT p_newrptid, rvarid, rvardesc, rvardataset, rvardstype, rvardsname, rvarfield, rvarlen,
+               rvaralign, rvarformat FROM rvar WHERE rptid = p_rptid;
+        INSERT INTO rband (rptid, rowno, bandtype, bandtext, bandopt)
+        SELECT p_newrptid, rowno, bandtype, bandtext, bandopt FROM rband WHERE rptid = p_rptid;
+        INSERT INTO rpar (rptid, rparid, rparfunc, rparreset, rparexp, rparalign)
+        SELECT p_newrptid, rparid, rparfunc, rparreset, rparexp, rparalign FROM rpar WHERE rptid = p_rptid;
+        RETURN QUERY SELECT 0, ('Rpt ID ' || p_rptid || ' disalin ke ' || p_newrptid)::varchar;
+    END IF;
+END $$;
+
+-- spPOSBatch_UserManager() (the new-company wizard's "POS Batch" option, WizardWorker, after
+-- spProfile_New): the cashiers' group KASIR, with every access type of the POS module's objects
+-- (84xxxx: POS Manager, POS Panel, Price Checker, POS Sale and the POS reports) and the branches;
+-- the administrator adds its users in Sistem > User Manager (guess: no caller tells more)
+CREATE FUNCTION spPOSBatch_UserManager()
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    INSERT INTO grp (grpid, grpname) VALUES ('KASIR', 'Kasir POS') ON CONFLICT DO NOTHING;
+    INSERT INTO grpprv (grpid, objid, acstype, acsenable, acsval)
+    SELECT 'KASIR', a.objid, a.acstype, true, a.acsval FROM objacl a WHERE a.objid LIKE '84%'
+    ON CONFLICT (grpid, objid, acstype) DO UPDATE SET acsenable = true;
+    INSERT INTO branchprv (branchid, grpid) SELECT branchid, 'KASIR' FROM branch ON CONFLICT DO NOTHING;
+    RETURN QUERY SELECT 0, ''::varchar;
+END $$;
+
 -- Points (plug-in 043) -----------------------------------------------------------------------
 -- A customer's points: the moves of the points documents (poinmove: a sale's or return's poin
 -- rows, beginning balances, adjustments, points used and items taken for points) and the points
