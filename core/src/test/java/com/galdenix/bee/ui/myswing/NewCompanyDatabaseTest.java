@@ -1,6 +1,7 @@
 package com.galdenix.bee.ui.myswing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DMUI;
@@ -17,8 +18,35 @@ public class NewCompanyDatabaseTest {
 
     @Test
     public void wizardMakesCompanyDatabaseFromTemplate() throws Exception {
-        String db = "test_wiz_" + System.currentTimeMillis();
+        String db = create(new HashMap<>());
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + db,
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                ResultSet rs = c.createStatement().executeQuery("SELECT cmpname, startdate, crcid FROM cmp")) {
+            rs.next();
+            assertEquals("Toko Uji", rs.getString(1));
+            assertEquals("2026-07-01", rs.getDate(2).toString());
+            assertEquals("IDR", rs.getString(3));
+        }
+    }
+
+    /** The POS Batch option (BATCH, shown with -Dbatch.mode=true): the cashiers' group gets the POS rights only. */
+    @Test
+    public void posBatchOptionMakesTheCashiersGroup() throws Exception {
         Map<String, Object> map = new HashMap<>();
+        map.put("BATCH", true);
+        String db = create(map);
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + db,
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                ResultSet rs = c.createStatement().executeQuery("SELECT bool_and(acsenable), min(objid), max(objid),"
+                        + " count(*) FILTER (WHERE objid = '845005' AND acstype = 'NEW') FROM grpprv WHERE grpid = 'KASIR'")) {
+            rs.next();
+            assertTrue(rs.getBoolean(1));
+            assertEquals("840000 848004 1", rs.getString(2) + " " + rs.getString(3) + " " + rs.getInt(4));
+        }
+    }
+
+    private static String create(Map<String, Object> map) throws Exception {
+        String db = "test_wiz_" + System.currentTimeMillis();
         map.put("Nama Perusahaan", "Toko Uji");
         map.put("Alamat Perusahaan", "Jl Uji 1");
         map.put("Kode Pos", "12345");
@@ -33,14 +61,7 @@ public class NewCompanyDatabaseTest {
         map.put("Mata Uang", "IDR");
         new WizardWorker(WizardWorker.MODE_CREATEDB, "beemfg_template", CompanyDatabase.HOST, db,
                 CompanyDatabase.USER, CompanyDatabase.PASSWORD, "postgres", map).createDbAction();
-        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + db,
-                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
-                ResultSet rs = c.createStatement().executeQuery("SELECT cmpname, startdate, crcid FROM cmp")) {
-            rs.next();
-            assertEquals("Toko Uji", rs.getString(1));
-            assertEquals("2026-07-01", rs.getDate(2).toString());
-            assertEquals("IDR", rs.getString(3));
-        }
+        return db;
     }
 
     /** The wizard points the shared connection settings at its database; the other tests use theirs. */

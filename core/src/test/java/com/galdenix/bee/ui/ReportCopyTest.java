@@ -1,0 +1,74 @@
+package com.galdenix.bee.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import org.junit.Test;
+
+/**
+ * Sistem > Desain Laporan, Clone Report (DlgCopyRpt, OK): a text layout is copied with its bands
+ * under the id the dialog proposes; a second copy to that id is refused.
+ */
+public class ReportCopyTest {
+
+    @Test
+    public void layoutIsCopiedOnceUnderTheNewId() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/"
+                + CompanyDatabase.open(), CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO rpt (rptid, rptdesc, paperwidth) VALUES ('LAYCP', 'Nota salin', 40)");
+            st.executeUpdate("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('LAYCP', 1, 'HEADER', 'TOKO')");
+            new DM().setDM(BDM.getDefault());
+            DlgCopyRpt dlg = DlgCopyRpt.getInstance();
+            dlg.setRpt("LAYCP");
+            assertEquals("Rpt ID LAYCP disalin ke LAYCP(copy)", pressOK(dlg));
+            ResultSet rs = st.executeQuery("SELECT r.rptdesc, r.paperwidth, b.bandtext FROM rpt r JOIN rband b ON b.rptid = r.rptid"
+                    + " WHERE r.rptid = 'LAYCP(copy)'");
+            rs.next();
+            assertEquals("Nota salin 40 TOKO", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3));
+            dlg.setRpt("LAYCP");
+            assertEquals("Rpt ID LAYCP(copy) sudah ada", pressOK(dlg));
+        }
+    }
+
+    /** Runs the OK button's handler and returns the message box it shows, closing the box. */
+    private static String pressOK(DlgCopyRpt dlg) throws Exception {
+        Method ok = DlgCopyRpt.class.getDeclaredMethod("btnOK1ActionPerformed", java.awt.event.ActionEvent.class);
+        ok.setAccessible(true);
+        Thread t = new Thread(() -> {
+            try {
+                ok.invoke(dlg, (Object) null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        String[] message = new String[1];
+        for (int i = 0; i < 100 && message[0] == null; i++) {
+            Thread.sleep(200);
+            EventQueue.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        message[0] = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+                        w.dispose();
+                    }
+                }
+            });
+        }
+        t.join(10000);
+        return message[0];
+    }
+}
