@@ -1729,15 +1729,17 @@ CREATE TABLE fob (
     PRIMARY KEY (fobid)
 );
 
--- Host: the tables (hosts) of the restaurant, their status and place on the layout
+-- Host: the tables (hosts) of the restaurant, their status and place on the layout ("x,y" and
+-- "width,height", which the layout parses; a table entered without them shows at the top left
+-- until Edit Layout moves it)
 CREATE TABLE host (
     hostid bigserial,
     hostcode varchar,
     hostdesc varchar,
     hostlocationid bigint,
     hoststatuscode varchar DEFAULT 'KSNG',
-    hostcoordinate varchar,
-    hostbound varchar,
+    hostcoordinate varchar DEFAULT '0,0',
+    hostbound varchar DEFAULT '80,80',
     active boolean NOT NULL DEFAULT true,
     PRIMARY KEY (hostid)
 );
@@ -12228,6 +12230,10 @@ INSERT INTO acctype2 (acctype2, acctype1b, acctype, acctype2desc) VALUES
 -- The order modes the touch POS shows as buttons (HostScreen reads RESTO_ENB and has no default).
 INSERT INTO reg (regid, regdesc, regval)
 VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNCARRY');
+-- The cashier session switch Buka Kasir checks (POSSES_ENABLED) and the start balance it offers
+-- (POS_MODAL, read without a default): off and 0 until Sistem > Setting Sistem sets them.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('POSSES_ENABLED', 'Sesi kasir (Buka/Tutup Kasir) aktif', 'false'),
+    ('POS_MODAL', 'Modal awal kasir', '0');
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');
