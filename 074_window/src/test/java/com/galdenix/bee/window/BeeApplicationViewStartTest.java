@@ -20,7 +20,8 @@ import java.sql.Statement;
 import org.jdesktop.application.Application;
 import org.junit.Test;
 
-/** The touch POS builds its first window on a new company database: the login screen in front. */
+/** The touch POS builds its first window on a new company database with a table: the login screen
+ * in front. */
 public class BeeApplicationViewStartTest {
 
     @Test(timeout = 120000)
@@ -30,6 +31,12 @@ public class BeeApplicationViewStartTest {
         try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/postgres", "dbuser", "<password>");
                 Statement s = c.createStatement()) {
             s.execute("CREATE DATABASE " + name + " TEMPLATE beemfg_template");
+        }
+        // a table entered as README says, a host row with no layout yet
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + name, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("INSERT INTO hostlocation (hostlocationdesc) VALUES ('Lantai 1')");
+            s.execute("INSERT INTO host (hostcode, hostdesc, hostlocationid) SELECT 'M1', 'Meja 1', max(hostlocationid) FROM hostlocation");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);

@@ -5,27 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.bl.Posses;
+import com.galdenix.bee.confui.ConfMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.pluginloader.util.PluginManager;
+import com.galdenix.bee.window.dialog.BukaTutupKasirDialog;
 import com.galdenix.bee.window.dialog.CheckInDialog;
+import com.galdenix.bee.window.dialog.PaxDialog;
+import com.galdenix.core.ui.touch.TouchButton;
 import com.galdenix.hospitality.bl.model.BillOrderList;
 import com.galdenix.hospitality.bl.model.Host;
 import com.galdenix.hospitality.bl.model.OpenBillList;
 import com.galdenix.hospitality.bl.procedure.SPSO_New;
-import com.galdenix.hospitality.bl.procedure.spPOS_Start;
 import com.galdenix.hospitality.bl.services.BillTrans;
 import com.galdenix.hospitality.bl.services.SOTrans;
 import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.security.BAuthMgr;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import javax.swing.JDialog;
+import javax.swing.Timer;
 import org.junit.Test;
 
-/** The cashier opens a session ("Buka Kasir"), then a bill is opened on an empty table (check in),
- * which seats the guests there, and an item is ordered on the bill. */
+/** The cashier opens a session ("Buka Kasir") on the template's settings with only what README has a
+ * shop set, then a bill is opened on an empty table (check in), which seats the guests there, and an
+ * item is ordered on the bill. */
 public class BukaKasirCheckInTest {
 
     @Test(timeout = 120000)
@@ -46,7 +60,10 @@ public class BukaKasirCheckInTest {
             s.execute("INSERT INTO wh (whid, whname) VALUES ('GDS', 'Gudang')");
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
-            s.execute("INSERT INTO reg (regid, regval) VALUES ('CUST_DEFAULT', 'UMUM') ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval");
+            // Sistem > Setting Sistem edits the template's rows only: a key it lacks stays missing
+            s.execute("UPDATE reg SET regval = 'UMUM' WHERE regid = 'CUST_DEFAULT'");
+            s.execute("UPDATE reg SET regval = 'true' WHERE regid = 'POSSES_ENABLED'");
+            s.execute("UPDATE reg SET regval = '100000' WHERE regid = 'POS_MODAL'");
             s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
                     + "VALUES ('NASI', 'Nasi Goreng', true, true, true, 'PRS', 'PRS', 'PRS')");
         }
@@ -57,9 +74,32 @@ public class BukaKasirCheckInTest {
         DMUI.setVUsername("dbuser");
         DMUI.setVPassword("<password>");
         new DM().setDM(BDM.getDefault());
+        // the plug-in list AppLauncher reads before the local settings (none here)
+        Files.write(Paths.get("target/plugins.xml"), "<plugins></plugins>".getBytes(StandardCharsets.UTF_8));
+        PluginManager.getInstance().setPluginUrl("target/plugins.xml");
+        PluginManager.getInstance().readPluginsConfig();
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+        ConfMgr.getConfig().setString(ConfMgr.TAG_KASIR, "K1");
 
-        // Buka Kasir: what BukaTutupKasirDialog.doBuka runs, then the open session its refresh loads
-        new spPOS_Start().execute("K1", "1", "sa", new BigDecimal("100000"));
+        // Buka Kasir as the host screen opens it: the shift on the keypad, BUKA on the modal that
+        // POS_MODAL offers; a timer answers its messages as the cashier's OK would
+        EventQueue.invokeAndWait(() -> {
+            BukaTutupKasirDialog dialog = new BukaTutupKasirDialog(null, false);
+            new Timer(200, e -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof PaxDialog && w.isShowing()) {
+                        ((TouchButton) find((Container) w, "1")).doClick();
+                        ((TouchButton) find((Container) w, "OK")).doClick();
+                    } else if (w instanceof JDialog && w != dialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            }).start();
+            dialog.open("CLOSE");
+            ((TouchButton) find(dialog, "buttonShift")).doClick();
+            ((TouchButton) find(dialog, "buttonBuka")).doClick();
+            dialog.dispose();
+        });
         Posses poss = new Posses();
         poss.Load("posid = 'K1' and starttime is not null and endtime is null");
         assertFalse(poss.getString("possesno").isEmpty());
@@ -103,5 +143,17 @@ public class BukaKasirCheckInTest {
         assertTrue(orders.getListOrder().contains(order.getDataSetMaster().getString("sono")));
         host.Load("hostid = " + hostId);
         assertEquals("ORDER", host.getString("hoststatuscode"));
+    }
+
+    private static Component find(Container c, String key) {
+        for (Component child : c.getComponents()) {
+            Component found = key.equals(child.getName())
+                    || child instanceof TouchButton && key.equals(((TouchButton) child).getText()) ? child
+                    : child instanceof Container ? find((Container) child, key) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
