@@ -5,6 +5,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.POTrans;
 import com.galdenix.bee.bl.PurcTrans;
 import com.galdenix.bee.bl.datagenerator.DataRandom;
 
@@ -26,15 +27,21 @@ public class FrmPurcSimple extends FrmPurc {
         trans.getDataSetMaster().setString("whid", rand.getRandWHID());
         int lines = rand.getRandValBD(5).intValue();
         for (int i = 0; i < lines; i++) {
-            trans.addDetailRow();
+            // appended as the grid appends a line, so the line listeners number and fill it
+            trans.getDataSetDetail().last();
+            trans.getDataSetDetail().insertRow(false);
             trans.getDataSetDetail().setString("itemid", rand.getRandItemID("PO"));
             trans.getDataSetDetail().setBigDecimal("qty", rand.getRandValBD(10));
             trans.getDataSetDetail().setBigDecimal("listprice", rand.getRandValBD(100).movePointRight(3));
+            trans.getDataSetDetail().post();
         }
     }
 
-    /** Fills the purchase from purchase order pono. */
+    /** Fills the purchase from purchase order pono, on that order's vendor as Import_PO asks. */
     public void NewImportGenerator(String pono) throws Exception {
+        POTrans po = new POTrans();
+        po.LoadID(pono);
+        trans.getDataSetMaster().setString("vendorid", po.getDataSetMaster().getString("vendorid"));
         ((PurcTrans) trans).Import_PO(pono);
     }
 }

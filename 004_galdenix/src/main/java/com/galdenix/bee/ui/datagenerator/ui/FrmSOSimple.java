@@ -28,9 +28,12 @@ public class FrmSOSimple extends FrmTransBase {
         trans.getDataSetMaster().setString("whid", rand.getRandWHID());
         int lines = rand.getRandValBD(5).intValue();
         for (int i = 0; i < lines; i++) {
-            trans.addDetailRow();
+            // appended as the grid appends a line, so the line listeners number and fill it
+            trans.getDataSetDetail().last();
+            trans.getDataSetDetail().insertRow(false);
             trans.getDataSetDetail().setString("itemid", rand.getRandItemID("SO"));
             trans.getDataSetDetail().setBigDecimal("qty", rand.getRandValBD(10));
+            trans.getDataSetDetail().post();
         }
     }
 }

@@ -30,6 +30,6 @@ public class FrmSaleSimple extends FrmTransBase {
 
     /** Fills the sale from sales order sono. */
     public void NewImportGenerator(String sono) throws Exception {
-        ((SaleTrans) trans).Import_SO(sono);
+        ((SaleTrans) trans).New_ImportGenerator(sono);
     }
 }
