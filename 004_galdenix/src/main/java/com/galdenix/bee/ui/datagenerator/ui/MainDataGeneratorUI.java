@@ -29,6 +29,7 @@ import com.galdenix.bee.bl.datagenerator.bl.ItemTemplate;
 import com.galdenix.bee.bl.datagenerator.bl.Per;
 import com.galdenix.bee.bl.datagenerator.bl.Prc;
 import com.galdenix.bee.bl.datagenerator.bl.PrcTemplate;
+import com.galdenix.bee.bl.list.factory.IPriceListFactory;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.ui.DlgStartPane;
 import com.galdenix.lib.dx.provider.BTableProvider;
@@ -77,9 +78,10 @@ public class MainDataGeneratorUI {
             CopyItem ci = new CopyItem();
             CopyPrc cprc = new CopyPrc();
             CopyBP cbp = new CopyBP();
-            // the lists cached before the copies (items, partners) are read again, so the documents
-            // below find the copied masters
+            // the lists cached before the copies (items, partners, the price list the order lines
+            // are priced from) are read again, so the documents below find the copied masters
             InstanceMgr.getInstance().notifyObserver();
+            IPriceListFactory.getInstance().getIPriceList().loadPrice();
 
 //            Trans        
             int loop = jumlahMin + rand.getRandVal(8);
