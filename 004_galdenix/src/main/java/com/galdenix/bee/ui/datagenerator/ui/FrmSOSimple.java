@@ -33,6 +33,9 @@ public class FrmSOSimple extends FrmTransBase {
             trans.getDataSetDetail().insertRow(false);
             trans.getDataSetDetail().setString("itemid", rand.getRandItemID("SO"));
             trans.getDataSetDetail().setBigDecimal("qty", rand.getRandValBD(10));
+            // the order's warehouse: a new company has no default one, and the sales imported from
+            // the order take their goods from the lines' warehouse
+            trans.getDataSetDetail().setString("whid", trans.getDataSetMaster().getString("whid"));
             trans.getDataSetDetail().post();
         }
     }
