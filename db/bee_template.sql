@@ -1,13 +1,15 @@
 -- The data generator's sample database bee_template (start pane "Sample DB", db/README.md):
 -- db/load-template.sh copies the company template into it and runs this file. ListDsvTemplate
--- copies the items of the chosen business type (jenisusaha) and every item group, model, brand,
--- price, partner, partner type and partner account into the new company database.
+-- copies the items of the chosen business type (jenisusaha, one per entry of the start pane's
+-- list) and every item group, model, brand, price, partner, partner type and partner account into
+-- the new company database.
 ALTER TABLE item ADD COLUMN jenisusaha varchar;
 
 INSERT INTO itgrp (itgrpid, itgrpname, itgrplvl, itgrpidx, active) VALUES
     ('SPR', 'Suku Cadang', 1, 1, true), ('SMB', 'Sembako', 1, 2, true),
     ('BGN', 'Bahan Bangunan', 1, 3, true), ('KUE', 'Roti dan Bahan Kue', 1, 4, true),
-    ('RTL', 'Kebutuhan Rumah', 1, 5, true);
+    ('RTL', 'Kebutuhan Rumah', 1, 5, true), ('OBT', 'Obat', 1, 6, true),
+    ('CTK', 'Bahan Cetak', 1, 7, true), ('SPT', 'Sepatu', 1, 8, true);
 INSERT INTO brand (brandid, brandname, active) VALUES ('UMUM', 'Umum', true), ('LOKAL', 'Lokal', true);
 INSERT INTO model (modelid, modelname) VALUES ('STD', 'Standar');
 
@@ -28,7 +30,17 @@ INSERT INTO item (itemid, itemdesc, itemtype, itgrpid, brandid, modelid, unit1, 
     ('BKR03', 'Roti Tawar', 'GOOD', 'KUE', 'LOKAL', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'bakery'),
     ('RTL01', 'Sabun Mandi', 'GOOD', 'RTL', 'UMUM', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'retail'),
     ('RTL02', 'Sampo 170 ml', 'GOOD', 'RTL', 'UMUM', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'retail'),
-    ('RTL03', 'Pasta Gigi', 'GOOD', 'RTL', 'LOKAL', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'retail');
+    ('RTL03', 'Pasta Gigi', 'GOOD', 'RTL', 'LOKAL', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'retail'),
+    ('APT01', 'Paracetamol 500 mg', 'GOOD', 'OBT', 'UMUM', 'STD', 'STRIP', 'STRIP', 'STRIP', 'STRIP', 'IDR', true, true, true, true, 'apotek'),
+    ('APT02', 'Vitamin C', 'GOOD', 'OBT', 'LOKAL', 'STD', 'BTL', 'BTL', 'BTL', 'BTL', 'IDR', true, true, true, true, 'apotek'),
+    ('BGN01', 'Cat Tembok 5 kg', 'GOOD', 'BGN', 'LOKAL', 'STD', 'KLG', 'KLG', 'KLG', 'KLG', 'IDR', true, true, true, true, 'bangunan'),
+    ('BGN02', 'Paku 1 kg', 'GOOD', 'BGN', 'UMUM', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'bangunan'),
+    ('BHK01', 'Cokelat Batang', 'GOOD', 'KUE', 'LOKAL', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'bahan_kue'),
+    ('BHK02', 'Ragi Instan', 'GOOD', 'KUE', 'UMUM', 'STD', 'PCS', 'PCS', 'PCS', 'PCS', 'IDR', true, true, true, true, 'bahan_kue'),
+    ('CTK01', 'Kertas A4 (rim)', 'GOOD', 'CTK', 'UMUM', 'STD', 'RIM', 'RIM', 'RIM', 'RIM', 'IDR', true, true, true, true, 'percetakan'),
+    ('CTK02', 'Tinta Hitam', 'GOOD', 'CTK', 'LOKAL', 'STD', 'BTL', 'BTL', 'BTL', 'BTL', 'IDR', true, true, true, true, 'percetakan'),
+    ('SPT01', 'Sepatu Kets', 'GOOD', 'SPT', 'LOKAL', 'STD', 'PSG', 'PSG', 'PSG', 'PSG', 'IDR', true, true, true, true, 'toko_sepatu'),
+    ('SPT02', 'Sandal Kulit', 'GOOD', 'SPT', 'UMUM', 'STD', 'PSG', 'PSG', 'PSG', 'PSG', 'IDR', true, true, true, true, 'toko_sepatu');
 
 UPDATE item SET accinv = '130001', acccost = '510001', accsale = '410001', accsret = '410002';
 
@@ -36,7 +48,9 @@ INSERT INTO prc (itemid, crcid, prclvlid, price1, pricedate)
 SELECT itemid, 'IDR', '0', p, date '2024-01-01' FROM (VALUES
     ('BKL01', 55000), ('BKL02', 25000), ('BKL03', 60000), ('DST01', 110000), ('DST02', 36000),
     ('DST03', 17000), ('KTR01', 65000), ('KTR02', 250000), ('KTR03', 80000), ('BKR01', 14000),
-    ('BKR02', 9000), ('BKR03', 16000), ('RTL01', 4500), ('RTL02', 22000), ('RTL03', 12000)) v(itemid, p);
+    ('BKR02', 9000), ('BKR03', 16000), ('RTL01', 4500), ('RTL02', 22000), ('RTL03', 12000),
+    ('APT01', 5000), ('APT02', 30000), ('BGN01', 120000), ('BGN02', 20000), ('BHK01', 35000),
+    ('BHK02', 8000), ('CTK01', 55000), ('CTK02', 90000), ('SPT01', 250000), ('SPT02', 150000)) v(itemid, p);
 
 INSERT INTO bp (bpid, bpname, crcid, prclvlid, active) VALUES
     ('C001', 'Toko Maju', 'IDR', '0', true), ('C002', 'CV Sentosa', 'IDR', '0', true),
