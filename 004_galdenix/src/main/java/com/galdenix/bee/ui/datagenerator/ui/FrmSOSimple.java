@@ -28,9 +28,15 @@ public class FrmSOSimple extends FrmTransBase {
         trans.getDataSetMaster().setString("whid", rand.getRandWHID());
         int lines = rand.getRandValBD(5).intValue();
         for (int i = 0; i < lines; i++) {
-            trans.addDetailRow();
+            // appended as the grid appends a line, so the line listeners number and fill it
+            trans.getDataSetDetail().last();
+            trans.getDataSetDetail().insertRow(false);
             trans.getDataSetDetail().setString("itemid", rand.getRandItemID("SO"));
             trans.getDataSetDetail().setBigDecimal("qty", rand.getRandValBD(10));
+            // the order's warehouse: a new company has no default one, and the sales imported from
+            // the order take their goods from the lines' warehouse
+            trans.getDataSetDetail().setString("whid", trans.getDataSetMaster().getString("whid"));
+            trans.getDataSetDetail().post();
         }
     }
 }
