@@ -18,7 +18,8 @@ import org.junit.Test;
 /**
  * The start pane's Sample DB (data generator): MainDataGeneratorUI copies the sample masters of a
  * business type from bee_template (db/load-template.sh) into a database made from the template and
- * makes the beginning stock, purchase orders, purchases, sales orders and sales. It points the
+ * makes the beginning stock, purchase orders, purchases, sales orders and sales (the purchases dated
+ * in the last six months and priced from the items' prices). It points the
  * program at its own database, so it runs in a program of its own (main below).
  */
 public class SampleDatabaseTest {
@@ -49,6 +50,10 @@ public class SampleDatabaseTest {
             assertTrue("purchases from orders", Integer.parseInt(value(c, "SELECT count(*) FROM purcd WHERE pono IS NOT NULL")) > 0);
             assertTrue("sales from orders", Integer.parseInt(value(c, "SELECT count(*) FROM sale WHERE isimport")) > 0);
             assertEquals("sale lines without a warehouse", "0", value(c, "SELECT count(*) FROM saled WHERE whid IS NULL"));
+            assertEquals("purchases dated outside the last six months", "0", value(c, "SELECT count(*) FROM purc WHERE "
+                    + "purcdate < current_date - interval '6 months' OR purcdate >= current_date"));
+            assertEquals("purchase lines not at their item's price", "0", value(c, "SELECT count(*) FROM purcd d WHERE "
+                    + "listprice NOT IN (SELECT price1 FROM prc p WHERE p.itemid = d.itemid)"));
         }
     }
 
