@@ -45,6 +45,7 @@ public class LoginServiceImpl  implements LoginService {
         user.setServerId(dr.getString("srepid"));
         user.setServer(true);
       }      
+      EventBus.publish(user);
       EventBus.publish(new LoginServiceSuccessEvent());
     } catch (Exception e) {
       EventBus.publish(new LoginServiceFailedEvent());

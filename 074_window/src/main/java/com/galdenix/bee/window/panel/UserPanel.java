@@ -20,7 +20,7 @@ public class UserPanel extends TouchListPanel<UserInfo> {
     private static Logger logger = LoggerFactory.getLogger(UserPanel.class);
 
     private DataRow lookupRow;
-    private Usr usr = Usr.getInstance();
+    private Usr usr = new Usr();
 
     public UserPanel() {
         try {
