@@ -6521,8 +6521,8 @@ BEGIN
 END $$;
 
 -- Maintenance of master codes (Master > ItemMerge, the delete of Master > Cash and of
--- Akuntansi > AccountList, the PID check of the PID entry dialog, the tax invoice button of the
--- return screens) ----------------------------------------------------------------------------
+-- Akuntansi > AccountList, the checks of Master > Terminal POS and Master > Kas/Bank, the PID
+-- check of the PID entry dialog, the tax invoice button of the return screens) --------------
 
 -- spItem_Merge(olditemid, newitemid): every use of the old item (document lines, stock moves,
 -- stock, the other items' and plug-ins' rows) goes over to the new item; stock of the same
@@ -6604,6 +6604,37 @@ BEGIN
     DELETE FROM cash WHERE cashid = p_cashid;
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
+
+-- isCashUsedInCashier(cashid [, posid]): whether a POS terminal other than posid already takes
+-- its payments into the cash (Master > Terminal POS refuses a second terminal on one cash; the
+-- terminal's own row, saved again on its cash, does not count)
+CREATE FUNCTION isCashUsedInCashier(p_cashid varchar, p_posid varchar DEFAULT NULL)
+RETURNS TABLE (isused boolean) LANGUAGE sql AS $$
+    SELECT EXISTS (SELECT 1 FROM pos WHERE cashid = p_cashid AND posid IS DISTINCT FROM p_posid);
+$$;
+
+-- isAccUsedInTrans(accno): whether a journal line (every posted document's and Akuntansi >
+-- Jurnal's), a beginning balance or a document's account (its account lines, its cash, partner,
+-- freight, discount or adjustment account) names the account (Master > Kas/Bank locks the
+-- account of a cash so used)
+CREATE FUNCTION isAccUsedInTrans(p_accno varchar)
+RETURNS TABLE (isused boolean) LANGUAGE sql AS $$
+    SELECT EXISTS (SELECT 1 FROM jnld WHERE accno = p_accno)
+        OR EXISTS (SELECT 1 FROM begbal WHERE accno = p_accno AND coalesce(balance, 0) <> 0)
+        OR EXISTS (SELECT 1 FROM purcx WHERE accno = p_accno)
+        OR EXISTS (SELECT 1 FROM ppaidx WHERE accno = p_accno)
+        OR EXISTS (SELECT 1 FROM spaidx WHERE accno = p_accno)
+        OR EXISTS (SELECT 1 FROM pdep WHERE accno = p_accno)
+        OR EXISTS (SELECT 1 FROM rdep WHERE accno = p_accno)
+        OR EXISTS (SELECT 1 FROM cadj WHERE cadjaccno = p_accno)
+        OR EXISTS (SELECT 1 FROM sadj WHERE sadjaccno = p_accno)
+        OR EXISTS (SELECT 1 FROM purc WHERE p_accno IN (acccash, accap, accfreight, accpdisc))
+        OR EXISTS (SELECT 1 FROM sale WHERE p_accno IN (acccash, accar, accfreight, accsdisc, accloss))
+        OR EXISTS (SELECT 1 FROM pret WHERE p_accno IN (accfreight, accpdisc))
+        OR EXISTS (SELECT 1 FROM sret WHERE p_accno IN (accfreight, accsdisc))
+        OR EXISTS (SELECT 1 FROM dp WHERE accdp = p_accno)
+        OR EXISTS (SELECT 1 FROM fcn WHERE accfcn = p_accno);
+$$;
 
 -- spAcc_Remove(accno): deletes an account that has no sub-account, no journal line, no beginning
 -- balance and that no cash account, partner, item, tax or fixed-asset group names; otherwise

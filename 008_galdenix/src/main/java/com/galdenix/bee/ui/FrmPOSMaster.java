@@ -121,8 +121,9 @@ public class FrmPOSMaster extends FrmMasterAbstract implements ResourceGetter {
     }
     try {
       // Even when every field is filled in, a cash account that isCashUsedInCashier reports as in
-      // use blocks the save.
-      if (isCashUsedInCashier.execute(getTable().getDataSet().getString("cashid"))) {
+      // use by another terminal blocks the save (the terminal's own cash does not).
+      if (isCashUsedInCashier.execute(getTable().getDataSet().getString("cashid"),
+          getTable().getDataSet().getString("posid"))) {
         UIMgr.showErrorDialog(this.getResourcesUI("ex.cashused"));
         return false;
       }

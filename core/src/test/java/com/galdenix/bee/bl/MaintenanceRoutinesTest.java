@@ -1,10 +1,13 @@
 package com.galdenix.bee.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.bl.procedure.isAccUsedInTrans;
+import com.galdenix.bee.bl.procedure.isCashUsedInCashier;
 import com.galdenix.bee.bl.procedure.spCash_Remove;
 import com.galdenix.bee.bl.procedure.spPIDCheck;
 import com.galdenix.bee.bl.procedure.spUpdateTaxRegNo;
@@ -21,8 +24,9 @@ import org.junit.Test;
 /**
  * The maintenance jobs of the master screens, through the procedure classes the screens call:
  * merging two items (Master > ItemMerge), removing a cash account (Master > Cash) and an account
- * (Akuntansi > AccountList), the PID stock check of the PID entry dialog, the tax invoice number of
- * a return and the recurring reminders list.
+ * (Akuntansi > AccountList), the cash of a terminal (Master > Terminal POS) and the account of a
+ * cash (Master > Kas/Bank) already in use, the PID stock check of the PID entry dialog, the tax
+ * invoice number of a return and the recurring reminders list.
  */
 public class MaintenanceRoutinesTest {
 
@@ -85,6 +89,27 @@ public class MaintenanceRoutinesTest {
         }
         Acc.getInstance().delete("1919");
         assertEquals(List.of("1917", "1918"), query("SELECT accno FROM acc WHERE accno LIKE '19%' ORDER BY accno"));
+    }
+
+    @Test
+    public void cashOfAnotherTerminalIsInUseButNotTheTerminalsOwnOrAFreeOne() throws Exception {
+        // Master > Terminal POS: validateData asks with the row's cash and terminal
+        CompanyData.insert("INSERT INTO pos (posid, cashid, posdesc) VALUES ('PT37A', 'KT37A', 'Kasir 1')");
+        isCashUsedInCashier used = new isCashUsedInCashier();
+        assertTrue(used.execute("KT37A", "PT37B"));
+        assertFalse(used.execute("KT37A", "PT37A"));
+        assertFalse(used.execute("KT37B", "PT37B"));
+    }
+
+    @Test
+    public void accountInAJournalOrADocumentIsUsedInTransactionsAndAFreshOneNot() throws Exception {
+        // Master > Kas/Bank: an opened cash's account picker is locked while this says true
+        CompanyData.insert("INSERT INTO jnld (jnlno, jnldno, accno, debit, credit) VALUES ('JNLT37', 1, '1137A', 5000, 0)");
+        CompanyData.insert("INSERT INTO cadj (cadjno, cashid, cadjaccno) VALUES ('CADJT37', 'KT37C', '1137B')");
+        isAccUsedInTrans used = new isAccUsedInTrans();
+        assertTrue(used.getValue("1137A"));
+        assertTrue(used.getValue("1137B"));
+        assertFalse(used.getValue("1137C"));
     }
 
     @Test
