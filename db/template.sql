@@ -9024,6 +9024,13 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
     SELECT coalesce(sum(d.subtotal), 0) FROM saled d JOIN item i ON i.itemid = d.itemid
      WHERE d.saleno = p_saleno AND (nullif(p_vendorid, '') IS NULL OR i.vendorid = p_vendorid);
 $$;
+-- fSale_UseSupplier(saleno, vendorid): whether a sale has a line of an item the vendor supplies
+-- (Penjualan > Rekap Penjualan per Faktur's Filter Supplier, FrmRptRekapPenjualanPerFaktur)
+CREATE FUNCTION fSale_UseSupplier(p_saleno varchar, p_vendorid varchar)
+RETURNS boolean LANGUAGE sql STABLE AS $$
+    SELECT EXISTS (SELECT 1 FROM saled d JOIN item i ON i.itemid = d.itemid
+     WHERE d.saleno = p_saleno AND (nullif(p_vendorid, '') IS NULL OR i.vendorid = p_vendorid));
+$$;
 -- fProfitSRetD(sretno, sretdno): the profit a return line takes back (its subtotal less its cost)
 CREATE FUNCTION fProfitSRetD(p_sretno varchar, p_sretdno integer)
 RETURNS numeric LANGUAGE sql STABLE AS $$
