@@ -313,7 +313,7 @@ public class BillPayScreen2 extends Screen implements EventSubscriber<HostInfo>,
     private HostInfo hostInfo;
     private String payType = "CASH";
     private String billNumber;
-    private String billType;
+    private String billType = "DI";
     /**
      * Display format. It has grouping and up to four decimals, and no trailing zeros are shown.
      */
