@@ -5434,9 +5434,10 @@ BEGIN
         RETURN QUERY SELECT 4, 'User tidak aktif'::varchar;
     ELSIF r.passwd IS DISTINCT FROM p_passwd THEN
         RETURN QUERY SELECT 3, 'Password salah'::varchar;
-    ELSIF r.islogin AND NOT r.multilogin THEN
+    ELSIF r.islogin AND NOT r.multilogin AND r.lastloginfrom IS DISTINCT FROM host(inet_client_addr()) THEN
         -- SecMgrUI shows "Akun masih aktif" for 2: the user is logged in elsewhere (FrmUsrMgr's
-        -- kick list lets an administrator log such a user out)
+        -- kick list lets an administrator log such a user out); a login runs spLogin more than once
+        -- from its station (the touch POS's LoginServiceImpl, then BAuthMgr's login), which passes
         RETURN QUERY SELECT 2, 'Akun masih aktif'::varchar;
     ELSE
         UPDATE usr SET lastlogintime = now(), lastloginfrom = host(inet_client_addr()), islogin = true

@@ -19,7 +19,7 @@ import org.openide.util.Lookup;
 
 /** A login typed on the touch POS's login pane (user id, password, LOGIN) tells the screens who is
  * logged in, as a pick from the user list does: the status line names the user, also one who is not
- * in that list. It stands in 005_bee, whose class path is the touch POS's (with 058_services'
+ * in that list and may log in once at a time (the login runs spLogin twice from its station). It stands in 005_bee, whose class path is the touch POS's (with 058_services'
  * DefaultBDM as the connection; 074_window's tests connect through the main program's DMUI). */
 public class TypedLoginUserTest {
 
@@ -29,6 +29,11 @@ public class TypedLoginUserTest {
         try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/postgres", "dbuser", "<password>");
                 Statement s = c.createStatement()) {
             s.execute("CREATE DATABASE " + name + " TEMPLATE beemfg_template");
+        }
+        // a user as Sistem > Manajemen Pengguna makes one: one login at a time, not a POS user
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + name, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("INSERT INTO usr (usrid, usrname, passwd) VALUES ('ketik', 'Kasir Ketik', md5('k1'))");
         }
         DefaultBDM dm = (DefaultBDM) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -43,10 +48,10 @@ public class TypedLoginUserTest {
         // the service on the event thread, as MigLoginPanel does
         EventQueue.invokeAndWait(() -> {
             new UserPanel();
-            Lookup.getDefault().lookup(LoginService.class).doLogin("sa", "sa");
+            Lookup.getDefault().lookup(LoginService.class).doLogin("ketik", "k1");
         });
 
         JLabel label = (JLabel) ((Container) line.getStatusLine()).getComponent(1);
-        assertEquals("User : ADMINISTRATOR", label.getText());
+        assertEquals("User : KASIR KETIK", label.getText());
     }
 }
