@@ -225,7 +225,7 @@ CREATE TABLE acc (
     accdk varchar,
     openbal numeric(19,4),
     opendate date,
-    isheader boolean,
+    isheader boolean DEFAULT false,
     upaccno varchar,
     acclevel smallint,
     accbal numeric(19,4),

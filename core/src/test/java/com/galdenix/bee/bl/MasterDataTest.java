@@ -23,7 +23,8 @@ import org.junit.Test;
  * area master (a row Baru adds and Simpan sends blank is refused for its empty key) and the
  * default accounts (a row Enter adds and the user leaves blank is not saved),
  * and the accounts' beginning balances (Master > BegBalAcc), each checked from another
- * connection, as the next user sees the rows.
+ * connection, as the next user sees the rows; and a detail account saved in Akuntansi > Daftar Akun
+ * as the account pickers load it.
  */
 public class MasterDataTest {
 
@@ -74,6 +75,7 @@ public class MasterDataTest {
                 + " VALUES ('1417', 'Sewa Dibayar Dimuka', '100', '11', '140', 'D', false, '*'),"
                 + " ('3117', 'Modal Awal', '300', '31', '310', 'K', false, '*')");
         Acc.getInstance().Load();
+        AccList.getInstance().Load();
         Defa.getInstance().Load();
 
         BegBal begbal = new BegBal();
@@ -142,6 +144,28 @@ public class MasterDataTest {
             assertTrue(expected.getMessage(), com.galdenix.lib.BHelp.getExceptionDetail(expected)
                     .contains("null value in column \"areaid\""));
         }
+    }
+
+    @Test
+    public void anAccountSavedWithHeaderUntickedIsOfferedByTheNonHeaderPickers() throws Exception {
+        // Akuntansi > Daftar Akun: Baru under the header 1039, Header left unticked, OK
+        CompanyData.insert("INSERT INTO acc (accno, accname, acctype, acctype1b, acctype2, accdk, isheader, upaccno)"
+                + " VALUES ('1039', 'Kas dan Setara Kas', '100', '11', '110', 'D', true, '*')");
+        AccList.getInstance().Load();
+        Acc acc = BTableProvider.createTable(Acc.class);
+        acc.getDataSet().emptyAllRows();
+        acc.New();
+        acc.getDataSet().setString("acctype2", "110");
+        acc.getDataSet().setString("accno", "1139");
+        acc.getDataSet().setString("accname", "Kas Toko");
+        acc.getDataSet().setString("upaccno", "1039");
+        acc.validate_acc();
+        acc.saveChanges();
+        // the account pickers of Kas/Bank and the journal list the non-header accounts (DlgAcc)
+        Acc picker = BTableProvider.createTable(Acc.class);
+        picker.Load("isheader=FALSE AND accno LIKE '1_39'");
+        assertEquals(1, picker.getDataSet().getRowCount());
+        assertEquals("1139", picker.getDataSet().getString("accno"));
     }
 
     private static List<String> query(String sql) throws Exception {
