@@ -68,6 +68,7 @@ public class BayarCheckInLagiTest {
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
             s.execute("INSERT INTO cash (cashid, cashdesc, cashbal, crcid, cashtype, active) VALUES ('KAS', 'Kas Kasir', 0, 'IDR', 'C', true)");
             s.execute("INSERT INTO pos (posid, cashid, posdesc) VALUES ('K1', 'KAS', 'Kasir 1')");
+            s.execute("INSERT INTO srep (srepid, srepname) VALUES ('SRW', 'Pelayan')");
             s.execute("UPDATE reg SET regval = 'UMUM' WHERE regid = 'CUST_DEFAULT'");
             s.execute("UPDATE reg SET regval = 'true' WHERE regid = 'POSSES_ENABLED'");
             s.execute("UPDATE reg SET regval = '100000' WHERE regid = 'POS_MODAL'");
@@ -151,6 +152,12 @@ public class BayarCheckInLagiTest {
         spSO_New.setGenWO(false);
         order.setspNew(spSO_New);
         order.Save();
+        // the bill's waiter, as CHECK IN takes a salesman's logged-in user
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                PreparedStatement s = c.prepareStatement("UPDATE bill SET srepid = 'SRW' WHERE billno = ?")) {
+            s.setString(1, billNo);
+            s.executeUpdate();
+        }
 
         // CETAK BILL, KEMBALI; BAYAR: the bill's total in cash, SAVE
         EventQueue.invokeAndWait(() -> {
@@ -169,6 +176,14 @@ public class BayarCheckInLagiTest {
             ResultSet r = s.executeQuery();
             assertTrue(r.next());
             assertEquals("PAID", r.getString(1));
+        }
+        // the bill's invoice is its waiter's sale
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                PreparedStatement s = c.prepareStatement("SELECT s.srepid FROM sale s JOIN billsale b ON b.saleno = s.saleno WHERE b.billno = ?")) {
+            s.setString(1, billNo);
+            ResultSet r = s.executeQuery();
+            assertTrue(r.next());
+            assertEquals("SRW", r.getString(1));
         }
 
         // CHECK IN again on the same table, in the same run

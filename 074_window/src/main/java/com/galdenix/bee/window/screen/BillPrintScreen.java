@@ -160,6 +160,10 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
         Bill bill = new Bill();
         bill.LoadID(billNo);
         saleTrans.getDataSetMaster().setString("custid", bill.getDataSet().getString("bpid"));
+        // and its waiter's, as a sale imported from an order takes the order's salesman
+        if (!bill.getDataSet().isNull("srepid")) {
+            saleTrans.getDataSetMaster().setString("srepid", bill.getDataSet().getString("srepid"));
+        }
         // a receivable until BAYAR's receipt pays it (the pay screen pays it as one, the split
         // panels take BAYAR away from a paid invoice), whatever the customer's own term
         saleTrans.getDataSetMaster().setString("termtype", "R");

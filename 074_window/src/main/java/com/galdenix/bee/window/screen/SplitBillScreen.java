@@ -142,6 +142,8 @@ public class SplitBillScreen extends Screen implements EventSubscriber<HostInfo>
         panel.doNew();
         panel.getSaleTrans().getDataSetMaster().setString("custid",
                 firstPanel.getSaleTrans().getDataSetMaster().getString("custid"));
+        panel.getSaleTrans().getDataSetMaster().setString("srepid",
+                firstPanel.getSaleTrans().getDataSetMaster().getString("srepid"));
         panel.getSaleTrans().getDataSetMaster().setString("termtype", "R");
         panel.setDefaultTrans(firstPanel.getSaleTrans());
         panel.setEnableDelete(true);
