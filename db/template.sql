@@ -12333,6 +12333,9 @@ VALUES ('RESTO_ENB', 'Resto modes', 'DINEIN,DELIVERY,TAKEAWAY,RESERVATION,CASHNC
 -- (POS_MODAL, read without a default): off and 0 until Sistem > Setting Sistem sets them.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('POSSES_ENABLED', 'Sesi kasir (Buka/Tutup Kasir) aktif', 'false'),
     ('POS_MODAL', 'Modal awal kasir', '0');
+-- The touch POS's BAYAR turns EDITPOSSES_ENB on while it pays a bill already tied to a session (a
+-- split bill's next invoice) and off after the save; it loads the row and has no default.
+INSERT INTO reg (regid, regdesc, regval) VALUES ('EDITPOSSES_ENB', 'Bayar ke sesi kasir bill', '0');
 -- Lines per page of the printed documents (the quote, rent, booking, return and billing forms
 -- pad their pages with it: MapSourceFactory divides by it); RPRINT_ENABLED asks for it on print.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per halaman cetak', '10');

@@ -11,6 +11,8 @@ import com.galdenix.bee.pluginloader.util.PluginManager;
 import com.galdenix.bee.window.dialog.BukaTutupKasirDialog;
 import com.galdenix.bee.window.dialog.CheckInDialog;
 import com.galdenix.bee.window.dialog.PaxDialog;
+import com.galdenix.bee.window.panel.SplitBillPanelComponent;
+import com.borland.dx.dataset.DataSet;
 import com.galdenix.core.services.listener.LoginServiceSuccessEvent;
 import com.galdenix.hospitality.bl.model.OpenBillList;
 import com.galdenix.hospitality.bl.procedure.SPSO_New;
@@ -43,7 +45,8 @@ import org.jdesktop.application.Application;
 import org.junit.Test;
 
 /** The cashier session is closed when the touch POS starts and opened with Buka Kasir; a dine-in
- * bill checked in, ordered, billed and paid frees its table, so the next CHECK IN on it opens a new
+ * bill checked in, ordered, billed, split in two invoices and paid (the second payment goes into the
+ * session the first one tied the bill to) frees its table, so the next CHECK IN on it opens a new
  * bill. */
 public class BayarCheckInLagiTest {
 
@@ -144,7 +147,7 @@ public class BayarCheckInLagiTest {
         order.getDetail().New();
         order.getDataSetDetail().setString("itemid", "NASI");
         order.getDataSetDetail().setString("whid", "GDS");
-        order.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        order.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
         order.getDataSetDetail().setString("unit", "PRS");
         order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("25000"));
         SPSO_New spSO_New = new SPSO_New();
@@ -159,29 +162,56 @@ public class BayarCheckInLagiTest {
             s.executeUpdate();
         }
 
-        // CETAK BILL, KEMBALI; BAYAR: the bill's total in cash, SAVE
+        // CETAK BILL, KEMBALI; SPLIT BILL: TAMBAH, one of the two goes to the new invoice, SIMPAN
         EventQueue.invokeAndWait(() -> {
             button(host, "CETAK BILL").doClick();
             button(root.getView("BILLPRINT_SCREEN"), "KEMBALI").doClick();
-            button(host, "BAYAR").doClick();
-            Container pay = root.getView("BILLPAY_SCREEN");
-            button(pay, "25,000").doClick();
-            button(pay, "TUNAI").doClick();
-            button(pay, "SAVE").doClick();
+            button(host, "SPLIT BILL").doClick();
+            Container split = root.getView("SPLIT_BILL_SCREEN");
+            button(split, "TAMBAH").doClick();
+            List<SplitBillPanelComponent> panels = new ArrayList<>();
+            collect(split, panels);
+            DataSet first = panels.get(0).getSaleTrans().getDataSetDetail();
+            first.setBigDecimal("qty", BigDecimal.ONE);
+            first.post();
+            panels.get(1).getSaleTrans().getDetail().New();
+            DataSet added = panels.get(1).getSaleTrans().getDataSetDetail();
+            added.setString("itemid", "NASI");
+            added.setString("whid", "GDS");
+            added.setBigDecimal("qty", BigDecimal.ONE);
+            added.setString("unit", "PRS");
+            added.setBigDecimal("listprice", new BigDecimal("25000"));
+            added.post();
+            button(split, "SIMPAN").doClick();
         });
+        // each invoice's BAYAR on the split screen: its total in cash, SAVE
+        for (int i = 0; i < 2; i++) {
+            int invoice = i;
+            EventQueue.invokeAndWait(() -> {
+                List<SplitBillPanelComponent> panels = new ArrayList<>();
+                collect(root.getView("SPLIT_BILL_SCREEN"), panels);
+                button(panels.get(invoice), "BAYAR").doClick();
+                Container pay = root.getView("BILLPAY_SCREEN");
+                button(pay, "25,000").doClick();
+                button(pay, "TUNAI").doClick();
+                button(pay, "SAVE").doClick();
+            });
+        }
         String bills = "SELECT billstatus FROM bill WHERE hostid = ? ORDER BY billno";
         try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
                 PreparedStatement s = c.prepareStatement(bills)) {
             s.setLong(1, hostId);
             ResultSet r = s.executeQuery();
             assertTrue(r.next());
-            assertEquals("PAID", r.getString(1));
+            assertEquals(messages.toString(), "PAID", r.getString(1));
         }
-        // the bill's invoice is its waiter's sale
+        // the bill's invoices are its waiter's sales
         try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
                 PreparedStatement s = c.prepareStatement("SELECT s.srepid FROM sale s JOIN billsale b ON b.saleno = s.saleno WHERE b.billno = ?")) {
             s.setString(1, billNo);
             ResultSet r = s.executeQuery();
+            assertTrue(r.next());
+            assertEquals("SRW", r.getString(1));
             assertTrue(r.next());
             assertEquals("SRW", r.getString(1));
         }
@@ -197,6 +227,16 @@ public class BayarCheckInLagiTest {
             assertEquals("PAID", r.getString(1));
             assertTrue(r.next());
             assertEquals("CHECKIN", r.getString(1));
+        }
+    }
+
+    private static void collect(Container c, List<SplitBillPanelComponent> panels) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof SplitBillPanelComponent) {
+                panels.add((SplitBillPanelComponent) child);
+            } else if (child instanceof Container) {
+                collect((Container) child, panels);
+            }
         }
     }
 
