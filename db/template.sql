@@ -8572,7 +8572,8 @@ BEGIN
 END $$;
 
 -- stock opname from a CSV file (plug-in 033): each line adds its qtydiff (qtyx, or qtydiff times
--- conv) to the stock; the document is marked iscsv and kept as a stock activity like spsadj_new
+-- conv) to the stock, a line coming in at its cost as spsadj_new's (else its warehouse's average);
+-- the document is marked iscsv and kept as a stock activity like spsadj_new
 CREATE FUNCTION spsadjcsv_new(p_sadjno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -8585,9 +8586,10 @@ BEGIN
     UPDATE sadj SET iscsv = true WHERE sadjno = p_sadjno;
     SELECT * INTO e FROM fDocPost('SADJ', 'sadj', 'sadjdcsv', 'sadjno', p_sadjno, 'sadjstatus', 0);
     IF e.errno = 0 THEN
-        PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid,
-                           coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)))
-           FROM sadjdcsv WHERE sadjno = p_sadjno;
+        PERFORM fStockMove('SADJ', p_sadjno, itemid, whid, pid, q,
+                           CASE WHEN q > 0 THEN cost * qtydiff / q END)
+           FROM (SELECT *, coalesce(nullif(qtyx, 0), qtydiff * coalesce(conv, 1)) AS q
+                   FROM sadjdcsv WHERE sadjno = p_sadjno) d;
         PERFORM fSAdjJnl(p_sadjno);
         DELETE FROM stockad WHERE stockano = p_sadjno;
         DELETE FROM stocka WHERE stockano = p_sadjno;

@@ -49,9 +49,11 @@ public class OpnameCSVTest {
             s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, ispurc, active, unit1, unit2, conv2,"
                     + " stockunit, saleunit, purcunit, crcid)"
                     + " VALUES ('BRG', 'Barang', true, true, true, true, 'PCS', 'BOX', 12, 'PCS', 'PCS', 'PCS', 'IDR'),"
-                    + " ('SAMA', 'Barang Sama', true, true, true, true, 'PCS', NULL, NULL, 'PCS', 'PCS', 'PCS', 'IDR')");
+                    + " ('SAMA', 'Barang Sama', true, true, true, true, 'PCS', NULL, NULL, 'PCS', 'PCS', 'PCS', 'IDR'),"
+                    + " ('HPP', 'Barang HPP', true, true, true, true, 'PCS', NULL, NULL, 'PCS', 'PCS', 'PCS', 'IDR')");
             s.execute("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES ('BRG', 'GD1', '', 100, true),"
                     + " ('SAMA', 'GD1', '', 7, true)");
+            s.execute("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES ('HPP', 'GD1', '', 10, 20000, true)");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -87,5 +89,21 @@ public class OpnameCSVTest {
         opened.Void();
         assertEquals(0, new BigDecimal("100").compareTo(new BigDecimal(value(stock, "GD1"))));
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(value(stock, "GD2"))));
+    }
+
+    @Test
+    public void aCountUpBringsItsCostIn() throws Exception {
+        File csv = File.createTempFile("opname", ".csv");
+        Files.write(csv.toPath(), "HPP;12;;GD1\n".getBytes());
+        FrmSADJCustom form = new FrmSADJCustom();
+        Field f = FrmTransBase.class.getDeclaredField("trans");
+        f.setAccessible(true);
+        BTrans trans = (BTrans) f.get(form);
+        form.doNew();
+        form.importCSV(csv);
+        trans.Save();
+        assertEquals("the move logged at the line's cost", "10 20000 2 20000 12 20000",
+                value("SELECT concat_ws(' ', qtyold::int, costold::int, updqty::int, updcost::int, qtynew::int,"
+                        + " costnew::int) FROM stocklog WHERE refno = ?", trans.getDataSetMaster().getString("sadjno")));
     }
 }
