@@ -34,7 +34,7 @@ public class FrmPurc extends FrmTransBase implements PurcForm {
 
     public FrmPurc(PurcTrans purcTrans) {
         super("Pembelian", OBJID, purcTrans, "purcno", "PURC_RPT", "purcno", "purcdate", "vendorid",
-                "docno", "whid", "crcid", "termtype", "purcnote");
+                "docno", "whid", "crcid", "termtype", "cashid", "purcnote");
         addTabPanels();
     }
 
@@ -69,6 +69,18 @@ public class FrmPurc extends FrmTransBase implements PurcForm {
     public void doNew() {
         super.doNew();
         trans.getDataSetMaster().setBoolean("istaxed", taxed);
+    }
+
+    /** The purchase's own checks (vendor, term, the cash of a cash term, lines; a blank last line dropped) run before it is saved, as the sales form runs the sale's. */
+    @Override
+    public void doSave() {
+        try {
+            ((PurcTrans) trans).isPurchase_Validate();
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
+            return;
+        }
+        super.doSave();
     }
 
     @Override

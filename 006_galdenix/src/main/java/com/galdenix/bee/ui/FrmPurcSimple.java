@@ -45,6 +45,13 @@ public class FrmPurcSimple extends FrmPurc {
         }
     }
 
+    /** Names the cash a cash term needs (the form's save checks it), as SaleTrans.new_ValueGenerator names one. */
+    @Override
+    public void doSave() {
+        trans.getDataSetMaster().setString("cashid", "CASH01");
+        super.doSave();
+    }
+
     /**
      * Fills the purchase from purchase order pono, on that order's vendor as Import_PO asks, dated
      * at random in the period as SaleTrans.New_ImportGenerator dates a sale.

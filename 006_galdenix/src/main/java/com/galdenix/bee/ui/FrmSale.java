@@ -42,7 +42,7 @@ public class FrmSale extends FrmTransBase implements SalesForm {
     /** whField is the header's stock place: whid, or canvasid on a canvas sale. */
     private FrmSale(SaleTrans saleTrans, String whField) {
         super("Penjualan", OBJID, saleTrans, "saleno", "SALE_RPT", "saleno", "saledate", "custid",
-                whField, "crcid", "termtype", "srepid", "salenote");
+                whField, "crcid", "termtype", "cashid", "srepid", "salenote");
         addTabPanels();
     }
 

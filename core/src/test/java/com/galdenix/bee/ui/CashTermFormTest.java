@@ -1,0 +1,164 @@
+package com.galdenix.bee.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dbswing.JdbTextField;
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.security.BAuthMgr;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Penjualan > Faktur Penjualan and Pembelian > Pembelian on cash terms: the header names the
+ * document's cash (Kode Kas), and the purchase form runs the purchase's own checks before its save.
+ */
+public class CashTermFormTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        CompanyDatabase.open();
+        insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDKT", "Gudang tunai");
+        insert("INSERT INTO cash (cashid, cashdesc, active) VALUES (?, ?, ?)", "KSKT", "Kas tunai", true);
+        insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", "SKT", "Sales tunai");
+        insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "CKT", "Pelanggan tunai", true);
+        insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CKT", "IDR", "C", true);
+        insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "VKT", "Pemasok tunai", true);
+        insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "VKT", "IDR", "C", true);
+        insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
+                "CUST_DEFAULT", "CKT");
+        insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGKT", "Barang tunai", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGKT", "GDKT", "", new BigDecimal("10"), true);
+        new DM().setDM(BDM.getDefault());
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+        InstanceMgr.getInstance().notifyObserver();
+    }
+
+    /** A cash sale typed in the form, its cash in Kode Kas, is saved with that cash. */
+    @Test
+    public void cashSaleIsSavedWithTheCashTypedInTheHeader() throws Exception {
+        FrmSale form = new FrmSale();
+        form.doNew();
+        type(form, "custid", "CKT");
+        type(form, "whid", "GDKT");
+        type(form, "srepid", "SKT");
+        type(form, "cashid", "KSKT");
+        form.trans.getDataSetDetail().insertRow(false);
+        form.trans.getDataSetDetail().setString("itemid", "BRGKT");
+        form.trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        form.trans.getDataSetDetail().post();
+        assertEquals(null, save(form));
+        assertEquals("C KSKT 10000", row("SELECT termtype || ' ' || cashid || ' ' || total::bigint FROM sale WHERE saleno = ?",
+                form.trans.getDataSetMaster().getString("saleno")));
+    }
+
+    /** A cash purchase with no cash is refused by the purchase's own check, and nothing is saved. */
+    @Test
+    public void cashPurchaseWithoutCashIsRefused() throws Exception {
+        FrmPurc form = new FrmPurc();
+        form.doNew();
+        type(form, "vendorid", "VKT");
+        type(form, "whid", "GDKT");
+        form.trans.getDataSetDetail().insertRow(false);
+        form.trans.getDataSetDetail().setString("itemid", "BRGKT");
+        form.trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        form.trans.getDataSetDetail().post();
+        assertEquals("Gagal menyimpan\nTermin Tipe Kas belum diisi", save(form));
+        assertEquals("0", row("SELECT count(*) FROM purc WHERE vendorid = ?", "VKT"));
+    }
+
+    /** Types text into the header field of column, as a user does (the text, then Enter). */
+    private static void type(FrmTransBase form, String column, String text) throws Exception {
+        JdbTextField field = field(form.getContentPane(), column);
+        assertTrue("no header field " + column, field != null);
+        EventQueue.invokeAndWait(() -> {
+            field.setText(text);
+            field.postActionEvent();
+        });
+    }
+
+    private static JdbTextField field(Container c, String column) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JdbTextField && column.equals(((JdbTextField) child).getColumnName())) {
+                return (JdbTextField) child;
+            }
+            JdbTextField f = child instanceof Container ? field((Container) child, column) : null;
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the form's Save and returns the error box it shows (closing it), or null when none shows. */
+    private static String save(FrmTransBase form) throws Exception {
+        Thread t = new Thread(form::doSave);
+        t.setDaemon(true);
+        t.start();
+        String[] message = new String[1];
+        while (t.isAlive() && message[0] == null) {
+            Thread.sleep(200);
+            EventQueue.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        JOptionPane pane = pane(w);
+                        message[0] = pane == null ? "" : String.valueOf(pane.getMessage());
+                        w.dispose();
+                    }
+                }
+            });
+        }
+        t.join(10000);
+        return message[0];
+    }
+
+    private static JOptionPane pane(Container c) {
+        for (Component child : c.getComponents()) {
+            JOptionPane p = child instanceof JOptionPane ? (JOptionPane) child
+                    : child instanceof Container ? pane((Container) child) : null;
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static String row(String sql, String param) throws Exception {
+        try (Connection c = connect(); PreparedStatement st = c.prepareStatement(sql)) {
+            st.setString(1, param);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static Connection connect() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/" + CompanyDatabase.open(),
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+    }
+
+    private static void insert(String sql, Object... params) throws Exception {
+        try (Connection c = connect(); PreparedStatement st = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                st.setObject(i + 1, params[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+}
