@@ -50,7 +50,7 @@ public class XMLConfigurator implements Configurator {
     private final String FILEPATH = "DBconfig.xml";
     private final String CLASSPATH = "/com/galdenix/bee/confui/DBconfig.xml";
 
-    private XMLConfigReader reader;
+    private ConfigReader reader;
     private XMLConfigWriter writer;
     private Document document;
 
@@ -63,7 +63,7 @@ public class XMLConfigurator implements Configurator {
     private void initDocument() {
 
         setWriter(new XMLConfigWriter());
-        setReader(new XMLConfigReader());
+        setReader(new ConfigReader());
 
         try {
             // force the JDK's internal Xerces DocumentBuilderFactory implementation
@@ -266,7 +266,7 @@ public class XMLConfigurator implements Configurator {
         return null;
     }
 
-    private void setReader(XMLConfigReader reader) {
+    private void setReader(ConfigReader reader) {
         this.reader = reader;
     }
 

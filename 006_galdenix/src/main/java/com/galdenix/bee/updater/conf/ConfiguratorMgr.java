@@ -1,5 +1,7 @@
 package com.galdenix.bee.updater.conf;
 
+import com.galdenix.bee.updater.bl.SystemProperties;
+
 public class ConfiguratorMgr {
 
     private static Configurator xmlConfigurator;
@@ -13,13 +15,16 @@ public class ConfiguratorMgr {
     }
 
     /**
-     * The choice is made once and cached. The XML configurator is used only when lock.profile is
-     * set to something other than "on"; unset or "on" selects the database configurator.
+     * The choice is made once and cached. lock.profile comes from bee.properties, where the main
+     * program's start writes "off" when it is missing (a -D setting goes first), and is read as
+     * the main program reads it: only "on" selects the database configurator, anything else the
+     * XML one.
      */
     public static Configurator getDefaultConfigurator() {
-        String lockOff = System.getProperty("lock.profile");
+        String lockOff = System.getProperty("lock.profile",
+                SystemProperties.getDefault().getSystemProperty("lock.profile"));
         if (dbConfigurator == null) {
-            if ((lockOff != null) && (!"on".equals(lockOff))) {
+            if (!"on".equals(lockOff)) {
                 dbConfigurator = new XMLConfigurator();
             } else {
                 dbConfigurator = new DbConfigurator();

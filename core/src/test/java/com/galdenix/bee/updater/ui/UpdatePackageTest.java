@@ -2,6 +2,7 @@ package com.galdenix.bee.updater.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
@@ -17,6 +18,7 @@ import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 
@@ -112,6 +115,44 @@ public class UpdatePackageTest {
             history.delete();
             copied.delete();
             profiles.deleteProfile(profiles.getIDOfProfile("upd"));
+        }
+    }
+
+    /**
+     * The profile step lists the store that bee.properties names (lock.profile, as the main
+     * program reads it: the XML store unless "on"), the "DataBase Template" slot first: the one
+     * company profile the main program wrote, ticked, lets Next go on.
+     */
+    @Test
+    public void oneTickedProfileOfTheMainProgramsStoreLetsNextGoOn() throws Exception {
+        String db = CompanyDatabase.open();
+        String lock = System.clearProperty("lock.profile");
+        SystemProperties.getDefault().putSystemProperty("lock.profile", "off");
+        Field cached = ConfiguratorMgr.class.getDeclaredField("dbConfigurator");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        com.galdenix.bee.confui.Configurator store = com.galdenix.bee.confui.ConfiguratorMgr.getXMLConfigurator();
+        store.createNewProfile("satu", db, CompanyDatabase.HOST, CompanyDatabase.USER,
+                com.galdenix.bee.confui.Config.encryptPassword(CompanyDatabase.PASSWORD), true);
+        FrmMain frame = new FrmMain();
+        JLabel problem = (JLabel) ((Container) frame.getContentPane().getComponent(1)).getComponent(0);
+        try {
+            SwingUtilities.invokeAndWait(() -> PnlProfile.getInstance().fillTableProfile());
+            JCheckBox satu = find(PnlProfile.getInstance(), "satu");
+            assertNotNull(satu);
+            SwingUtilities.invokeAndWait(satu::doClick);
+            assertTrue(satu.isSelected());
+            assertNull(problem.getText());
+            // untick it again, as the next test finds the step
+            SwingUtilities.invokeAndWait(satu::doClick);
+        } finally {
+            frame.dispose();
+            store.deleteProfile(store.getIDOfProfile("satu"));
+            SystemProperties.getDefault().getProperties().remove("lock.profile");
+            if (lock != null) {
+                System.setProperty("lock.profile", lock);
+            }
+            cached.set(null, null);
         }
     }
 
