@@ -6890,6 +6890,8 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
+    UPDATE purc SET paidamt = total, paystatus = 'F', settledate = purcdate
+     WHERE purcno = p_purcno AND termtype = 'C';
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
     PERFORM fJnlPurc('PURC', p_purcno);
 END $$;

@@ -68,9 +68,12 @@ public class CashTermFormTest {
                 form.trans.getDataSetMaster().getString("saleno")));
     }
 
-    /** A cash purchase with no cash is refused by the purchase's own check, and nothing is saved. */
+    /**
+     * A cash purchase with no cash is refused by the purchase's own check, and nothing is saved;
+     * with its cash typed it is saved, paid as a cash sale is.
+     */
     @Test
-    public void cashPurchaseWithoutCashIsRefused() throws Exception {
+    public void cashPurchaseIsRefusedWithoutItsCashAndSavedPaidWithIt() throws Exception {
         FrmPurc form = new FrmPurc();
         form.doNew();
         type(form, "vendorid", "VKT");
@@ -82,6 +85,9 @@ public class CashTermFormTest {
         form.trans.getDataSetDetail().post();
         assertEquals("Gagal menyimpan\nTermin Tipe Kas belum diisi", save(form));
         assertEquals("0", row("SELECT count(*) FROM purc WHERE vendorid = ?", "VKT"));
+        type(form, "cashid", "KSKT");
+        assertEquals(null, save(form));
+        assertEquals("C KSKT F 3000", row("SELECT termtype || ' ' || cashid || ' ' || paystatus || ' ' || paidamt::bigint FROM purc WHERE vendorid = ?", "VKT"));
     }
 
     /** Types text into the header field of column, as a user does (the text, then Enter). */
