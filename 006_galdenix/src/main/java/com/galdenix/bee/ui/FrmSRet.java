@@ -10,6 +10,7 @@ import com.galdenix.bee.bl.SRetD;
 import com.galdenix.bee.bl.SRetTrans;
 import com.galdenix.bee.bl.Stock;
 import com.galdenix.bee.bl.WhList;
+import com.galdenix.bee.bl.factory.AbstractSRetTransFactory;
 import com.galdenix.bee.bl.procedure.SpUpdPrintCount;
 import com.galdenix.bee.bl.procedure.spUpdateTaxRegNo;
 import com.galdenix.bee.bl.rptsource.MapSourceFactory;
@@ -262,11 +263,11 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         // alwaysTaxed must be set before InitDN, which is why the two-argument constructor assigns
         // it first. It selects the numbering key passed to SRetTrans and the toolbar object id.
         if (alwaysTaxed) {
-            dntrans = new SRetTrans(Reg.getInstance().getValueString(
-                    "NCOUNT_SRETTAX"));
+            dntrans = AbstractSRetTransFactory.getDefault().createSRetTrans(
+                    Reg.getInstance().getValueString("NCOUNT_SRETTAX"));
             dntrans.setAlwaysTaxed(true);
         } else {
-            dntrans = new SRetTrans();
+            dntrans = AbstractSRetTransFactory.getDefault().createSRetTrans();
         }
         
         CrcChangeHandlerImpl crcHandler = new CrcChangeHandlerImpl();

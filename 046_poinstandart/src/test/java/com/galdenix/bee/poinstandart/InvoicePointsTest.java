@@ -2,10 +2,13 @@ package com.galdenix.bee.poinstandart;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galdenix.bee.bl.SRetTrans;
+import com.galdenix.bee.bl.SaleTrans;
+import com.galdenix.bee.bl.factory.AbstractSRetTransFactory;
+import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
-import com.galdenix.bee.poincore.bl.SaleTransPoin;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import java.math.BigDecimal;
@@ -19,7 +22,7 @@ import org.junit.Test;
 
 /**
  * The standard points job: a saved sale earns the points of the invoice-total rule (1 point per
- * 10000 of the invoice) into the customer's balance.
+ * 10000 of the invoice) into the customer's balance, and a sales return of it takes them back.
  */
 public class InvoicePointsTest {
 
@@ -63,12 +66,12 @@ public class InvoicePointsTest {
         BAuthMgr.getDefault().login("sa", "sa".toCharArray());
     }
 
-    @Test
-    public void aSaleEarnsOnePointPerTenThousandOfItsTotal() throws Exception {
-        SaleTransPoin sale = new SaleTransPoin();
+    /** Saves a sale of 72500 to C1 as Faktur Penjualan makes it and gives its number. */
+    private static String sale() throws Exception {
+        SaleTrans sale = AbstractSaleTransFactory.getDefault().createSaleTrans();
+        sale.setLastCust("C1");
         sale.New();
         sale.setAlwaysTaxed(false);
-        sale.getDataSetMaster().setString("custid", "C1");
         sale.getDataSetMaster().setString("whid", "GDS");
         sale.setLastWHID("GDS");
         sale.getDataSetDetail().insertRow(false);
@@ -77,12 +80,35 @@ public class InvoicePointsTest {
         sale.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("72500"));
         sale.getDataSetDetail().post();
         sale.Save();
+        return sale.getDataSetMaster().getString("saleno");
+    }
 
+    private static BigDecimal points() throws Exception {
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
                 PreparedStatement st = c.prepareStatement("SELECT coalesce(sum(qty), 0) FROM poinstock WHERE bpid = 'C1' AND poinruleno = 'R1'")) {
             ResultSet rs = st.executeQuery();
             rs.next();
-            assertEquals(0, new BigDecimal("7").compareTo(rs.getBigDecimal(1)));
+            return rs.getBigDecimal(1);
         }
+    }
+
+    @Test
+    public void aSaleEarnsOnePointPerTenThousandOfItsTotal() throws Exception {
+        BigDecimal before = points();
+        sale();
+        assertEquals(0, before.add(new BigDecimal("7")).compareTo(points()));
+    }
+
+    /** Retur Penjualan makes its return through the factory, imports the sale and saves. */
+    @Test
+    public void aReturnOfTheSaleTakesItsPointsBack() throws Exception {
+        String saleno = sale();
+        BigDecimal earned = points();
+        SRetTrans ret = AbstractSRetTransFactory.getDefault().createSRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("custid", "C1");
+        ret.Import_Sale(saleno);
+        ret.Save();
+        assertEquals(0, earned.subtract(new BigDecimal("7")).compareTo(points()));
     }
 }

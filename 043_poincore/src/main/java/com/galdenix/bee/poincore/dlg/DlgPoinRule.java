@@ -1,7 +1,7 @@
 /*
- * List of the active poin rules; OK gives the chosen poinruleno through getSelectedID. While the
- * module filter is on (the default), only rules of the module last set with setModulName are
- * listed. One shared instance, dropped when InstanceMgr asks for an update.
+ * List of the active poin rules; OK gives the chosen poinruleno through getSelectedID. poinrule
+ * holds no module, so the module set with setModulName filters nothing. One shared instance,
+ * dropped when InstanceMgr asks for an update.
  */
 package com.galdenix.bee.poincore.dlg;
 
@@ -16,7 +16,7 @@ import com.galdenix.bee.ui.ScreenManager;
 public class DlgPoinRule extends DlgTransList {
 
     private static DlgPoinRule singleton = null;
-    private static final String SELECT = "SELECT pr.poinruleno, pr.poinruledesc, pr.poinmodul "
+    private static final String SELECT = "SELECT pr.poinruleno, pr.poinruledesc "
             + "FROM poinrule pr";
     private String modulName;
     private boolean useFilterModul = true;
@@ -49,9 +49,6 @@ public class DlgPoinRule extends DlgTransList {
 
     @Override
     protected void setFilters(PnlTransList list) {
-        list.addFilter("pr.active");
-        if (useFilterModul) {
-            list.addFilter("pr.poinmodul = ?", modulName);
-        }
+        list.addFilter("pr.aktive");
     }
 }
