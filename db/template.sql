@@ -7625,6 +7625,8 @@ DECLARE
     v_accs varchar[];
     v_amts numeric[];
 BEGIN
+    UPDATE sretd SET conv = fQtyZToQty1(itemid, 1, unit)
+     WHERE sretno = p_sretno AND conv IS NULL AND itemid IS NOT NULL;
     UPDATE sretd d SET whid = s.whid FROM sale s
      WHERE d.sretno = p_sretno AND nullif(d.whid, '') IS NULL AND s.saleno = d.saleno;
     UPDATE sretd d SET cost = coalesce((SELECT l.cost FROM saled l WHERE l.saleno = d.saleno
