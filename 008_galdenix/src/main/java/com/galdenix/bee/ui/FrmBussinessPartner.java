@@ -2,13 +2,18 @@
  * Business partner master form: a subclass of FrmMasterAbstract whose grid edits the BP table,
  * and the BPForm that DefaultBPFormFactory hands out. doNew with a type (BPBPType.TYPE_CUST or
  * TYPE_VEND) remembers it, and after the partner is saved a bpbptype row links the new partner
- * to that type.
+ * to that type. A new partner saved gets its account row (bpacc) for the company's currency with
+ * the settings' defaults (BPAcc.New), as the touch POS's new customer does.
  */
 package com.galdenix.bee.ui;
 
 import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.BPAcc;
+import com.galdenix.bee.bl.BPAccList;
 import com.galdenix.bee.bl.BPBPType;
 import com.galdenix.bee.bl.BPList;
+import com.galdenix.bee.bl.BPListCustom;
+import com.galdenix.bee.bl.Crc;
 import com.galdenix.bee.ui.abstraction.BPForm;
 import com.galdenix.lib.dx.provider.BTableProvider;
 
@@ -57,6 +62,23 @@ public class FrmBussinessPartner extends FrmMasterAbstract implements BPForm {
                 newBPType = null;
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Error Simpan Tipe Partner !", ex, this, classLogger);
+            }
+        }
+        String crcid = Crc.getInstance().getCrcID_Default();
+        if (table.isIsNew() && state.getState() == 0
+                && BPAcc.getInstance().isValidBP_Crc(table.getString("bpid"), crcid)) {
+            try {
+                BPAcc bpAcc = new BPAcc();
+                bpAcc.New(table.getString("bpid"), crcid);
+                bpAcc.getDataSet().setBoolean("isdefault", true);
+                bpAcc.saveChanges();
+                // The sales and purchase forms read the partner's account from these lists.
+                BPAcc.getInstance().Load();
+                BPAccList.getInstance().Load();
+                BPListCustom.getInstance().Load();
+                Refresh_CachedDataSet();
+            } catch (Exception ex) {
+                UIMgr.showErrorDialog("Error Simpan Akun Partner !", ex, this, classLogger);
             }
         }
     }

@@ -1,0 +1,76 @@
+package com.galdenix.bee.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.bl.BPAccList;
+import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.security.BAuthMgr;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import javax.swing.JDialog;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Master > Partner Bisnis: a row begun with Baru and saved with Simpan, as the user types it in the
+ * grid (the code and the name only).
+ */
+public class MasterFormTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        CompanyDatabase.open();
+        new DM().setDM(BDM.getDefault());
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+    }
+
+    /** A new customer gets its account row in the company's currency with the settings' term. */
+    @Test
+    public void aNewPartnerIsSavedWithItsAccountForTheCompanysCurrency() throws Exception {
+        FrmBussinessPartner form = new FrmBussinessPartner();
+        form.doNew("CUST");
+        form.table.getDataSet().setString("bpid", "CF48");
+        form.table.getDataSet().setString("bpname", "Pelanggan Form");
+        save(form);
+        assertEquals("IDR C C 0 true", row("SELECT crcid || ' ' || saletermtype || ' ' || purctermtype || ' '"
+                + " || arduedays || ' ' || isdefault FROM bpacc WHERE bpid = ?", "CF48"));
+        // the sales and purchase forms read it from the cached list without a restart
+        assertEquals("IDR", BPAccList.getInstance().getCrcID("CF48"));
+    }
+
+    /** Runs the form's Simpan, closing the message boxes it shows. */
+    private static void save(FrmMasterAbstract form) throws Exception {
+        Thread t = new Thread(form::doSave);
+        t.setDaemon(true);
+        t.start();
+        while (t.isAlive()) {
+            Thread.sleep(200);
+            EventQueue.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            });
+        }
+    }
+
+    private static String row(String sql, String param) throws Exception {
+        try (Connection c = connect(); PreparedStatement st = c.prepareStatement(sql)) {
+            st.setString(1, param);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static Connection connect() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/" + CompanyDatabase.open(),
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+    }
+}
