@@ -12,6 +12,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Item;
 import com.galdenix.bee.ui.myswing.JPanelChooser;
 import com.galdenix.bee.xls.XLSReader;
 import com.galdenix.bee.xls.XLSUtils;
@@ -210,7 +211,12 @@ public abstract class BXLSImportFrame extends JInternalFrame implements Property
         for (int i = 1; i < data.size(); i++) {
             try {
                 BTable table = createTable();
-                table.New();
+                if (table instanceof Item) {
+                    // a new item starts from the item's defaults (type, units, taxes, accounts)
+                    ((Item) table).NewImport();
+                } else {
+                    table.New();
+                }
                 fillRow("", table.getDataSet(), data.get(i), header);
                 table.saveChanges();
                 logRow(i, null);

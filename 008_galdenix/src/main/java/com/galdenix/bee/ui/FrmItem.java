@@ -24,6 +24,13 @@ public class FrmItem extends FrmMasterAbstract implements ItemForm {
         super(BTableProvider.createTable(Item.class), "Item | Master", "130002");
     }
 
+    /** A new item starts from the item's defaults (type, units, taxes, accounts, active). */
+    @Override
+    public void doNew() {
+        super.doNew();
+        ((Item) table).NewAuto();
+    }
+
     @Override
     public void Refresh_CachedDataSet() {
         try {

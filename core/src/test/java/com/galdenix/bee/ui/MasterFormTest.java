@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.bl.BPAccList;
+import com.galdenix.bee.bl.Defa;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
@@ -18,8 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Master > Partner Bisnis: a row begun with Baru and saved with Simpan, as the user types it in the
- * grid (the code and the name only).
+ * Master > Partner Bisnis and Master > Item: a row begun with Baru and saved with Simpan, as the
+ * user types it in the grid (the code and the name only).
  */
 public class MasterFormTest {
 
@@ -44,6 +45,30 @@ public class MasterFormTest {
         assertEquals("IDR", BPAccList.getInstance().getCrcID("CF48"));
     }
 
+    /**
+     * A new item given only its code and name is saved with the item's defaults, its accounts those
+     * a shop sets in Sistem > Defa (taken away again, as the other tests' journals read them).
+     */
+    @Test
+    public void aNewItemIsSavedWithTheItemsDefaults() throws Exception {
+        update("INSERT INTO defa (crcid, defaid, defaval) VALUES ('IDR', 'ACCINV', '1-4900'),"
+                + " ('IDR', 'ACCCOST', '5-4900'), ('IDR', 'ACCSALE', '4-4900'), ('IDR', 'ACCSRET', '4-4901')");
+        Defa.getInstance().Load();
+        try {
+            FrmItem form = new FrmItem();
+            form.doNew();
+            form.table.getDataSet().setString("itemid", "BRG49");
+            form.table.getDataSet().setString("itemdesc", "Barang Form");
+            save(form);
+        } finally {
+            update("DELETE FROM defa WHERE defaval LIKE '_-490_'");
+            Defa.getInstance().Load();
+        }
+        assertEquals("GOOD PCS PCS PCS PCS IDR true 1-4900", row("SELECT itemtype || ' ' || unit1 || ' ' || purcunit"
+                + " || ' ' || stockunit || ' ' || saleunit || ' ' || crcid || ' ' || active || ' ' || accinv"
+                + " FROM item WHERE itemid = ?", "BRG49"));
+    }
+
     /** Runs the form's Simpan, closing the message boxes it shows. */
     private static void save(FrmMasterAbstract form) throws Exception {
         Thread t = new Thread(form::doSave);
@@ -66,6 +91,12 @@ public class MasterFormTest {
             st.setString(1, param);
             ResultSet rs = st.executeQuery();
             return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static void update(String sql) throws Exception {
+        try (Connection c = connect()) {
+            c.createStatement().executeUpdate(sql);
         }
     }
 

@@ -41,6 +41,13 @@ public class FrmItemMinMax extends FrmMasterAbstract implements ItemForm {
         setContentPane(root);
     }
 
+    /** A new item starts from the item's defaults (type, units, taxes, accounts, active). */
+    @Override
+    public void doNew() {
+        super.doNew();
+        ((Item) table).NewAuto();
+    }
+
     @Override
     public void doSave() {
         try {
