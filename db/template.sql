@@ -11218,9 +11218,11 @@ CREATE TABLE srepkomisirule (
 );
 
 -- KomisiSrepItem (plug-in 031): a sales person's commission on an item (type ITEM; expression
--- as a discount expression on the rulereq amount)
+-- as a discount expression on the rulereq amount); ruleid is that of its commission rule
+-- (komisirule: Aturan Komisi shows the row under its rule), one row a rule, as the run counts a
+-- rule's sale lines by it
 CREATE TABLE komisisrepitem (
-    ruleid bigserial UNIQUE,
+    ruleid bigint UNIQUE DEFAULT nextval('komisirule_ruleid_seq'),
     srepid varchar,
     itemid varchar,
     type varchar,

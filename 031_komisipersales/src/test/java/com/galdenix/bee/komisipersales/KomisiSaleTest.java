@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.komisi.base.bl.KomisiTrans;
+import com.galdenix.bee.komisi.base.ui.FrmKomisiRule;
 import com.galdenix.bee.komisi.base.filter.BKomisiFilter;
 import com.galdenix.bee.komisi.base.filter.KomisiFilter;
 import com.galdenix.bee.komisi.base.worker.KomisiProcessingWorker;
 import com.galdenix.bee.komisipersales.Bundle.KomisiBundleSale;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
+import com.borland.dx.dataset.DataSet;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -20,6 +27,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.JDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -65,6 +73,14 @@ public class KomisiSaleTest {
             exec(c, "INSERT INTO saled (saleno, saledno, itemid, itemdesc, qty, unit, listprice, subtotal)"
                     + " VALUES ('S1', 1, 'BRG', 'Barang', 3, 'PCS', 10000, 30000), ('S2', 1, 'BRG', 'Barang', 1, 'PCS', 10000, 10000)");
             exec(c, "INSERT INTO komisisrepitem (srepid, itemid, type, expression, rulereq) VALUES ('S01', 'BRG', 'ITEM', '2%', 'ITEM')");
+            // the rule screen's fixture: a sales person without rows and a paid sale of his
+            exec(c, "INSERT INTO srep (srepid, srepname) VALUES ('S02', 'Sales 2')");
+            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit, crcid)"
+                    + " VALUES ('BRG2', 'Barang 2', true, true, true, 'PCS', 'PCS', 'PCS', 'IDR')");
+            exec(c, "INSERT INTO sale (saleno, saledate, custid, srepid, crcid, total, paidamt, duedays, isdraft)"
+                    + " VALUES ('S3', current_date, 'C01', 'S02', 'IDR', 16000, 16000, 0, false)");
+            exec(c, "INSERT INTO saled (saleno, saledno, itemid, itemdesc, qty, unit, listprice, subtotal)"
+                    + " VALUES ('S3', 1, 'BRG2', 'Barang 2', 2, 'PCS', 8000, 16000)");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -77,8 +93,8 @@ public class KomisiSaleTest {
         BAuthMgr.getDefault().login("sa", "sa".toCharArray());
     }
 
-    @Test
-    public void salesPersonEarnsTheRuleShareOfPaidSalesOnly() throws Exception {
+    /** Runs the commission run of the sales bundle over today's sales, as Proses Komisi does. */
+    private static void runKomisi() throws Exception {
         final java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
         List<BKomisiFilter> filters = new ArrayList<BKomisiFilter>();
         // the period, as the processing form's filter gives it
@@ -106,9 +122,59 @@ public class KomisiSaleTest {
                 bundle.getKomisiObject(), bundle.getKomisiRule(), filters);
         worker.execute();
         worker.get();
+    }
+
+    @Test
+    public void salesPersonEarnsTheRuleShareOfPaidSalesOnly() throws Exception {
+        runKomisi();
         assertEquals(0, new BigDecimal("600").compareTo(new BigDecimal(value(
                 "SELECT sum(komisiamt) FROM komisid WHERE reftrans = ?", "S1"))));
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(value(
                 "SELECT sum(komisiamt) FROM komisid WHERE reftrans = ?", "S2"))));
+    }
+
+    /** Aturan Komisi: a rule and, under it, a sales person and item row, saved as the screen saves them. */
+    @Test
+    public void aRowOfTheRuleScreenIsWhatTheRunFinds() throws Exception {
+        FrmKomisiRule form = new FrmKomisiRule();
+        List<JBdbTable> grids = new ArrayList<JBdbTable>();
+        grids(form.getContentPane(), grids);
+        form.doNew();
+        DataSet rule = grids.get(0).getDataSet();
+        rule.setString("ruleno", "K1");
+        rule.setString("rulename", "Komisi 5%");
+        rule.setString("ruletype", "SALE");
+        rule.setString("ruleexp", "5%");
+        rule.post();
+        DataSet rows = grids.get(1).getDataSet();
+        rows.insertRow(false);
+        rows.setString("srepid", "S02");
+        rows.setString("itemid", "BRG2");
+        rows.post();
+        Thread save = new Thread(form::doSave);
+        save.start();
+        while (save.isAlive()) {
+            Thread.sleep(200);
+            EventQueue.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            });
+        }
+        runKomisi();
+        assertEquals(0, new BigDecimal("800").compareTo(new BigDecimal(value(
+                "SELECT sum(komisiamt) FROM komisid WHERE reftrans = ?", "S3"))));
+    }
+
+    private static void grids(Container c, List<JBdbTable> out) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JBdbTable) {
+                out.add((JBdbTable) child);
+            } else if (child instanceof Container) {
+                grids((Container) child, out);
+            }
+        }
     }
 }
