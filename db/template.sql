@@ -7712,13 +7712,48 @@ RETURNS TABLE (itemid varchar, itemdesc varchar, qtyso numeric, qtystock numeric
       JOIN item i ON i.itemid = o.itemid;
 $$;
 
--- a rental (plug-in 041): status only
+-- a rental (plug-in 041): its status, and (but for a draft) its sale, which FrmRent's Pelunasan
+-- Pembayaran pays (SaleRent finds it by refno): the rental's customer, terms, currency and totals,
+-- a line per rental line at its price for its days (prices and discount times qtyday, the subtotal
+-- the rental line's), posted by spSale_New. The rented goods stay in the rental stock (stockrent):
+-- each sale line names its rental line as its delivery (delino, delidno), so the sale moves no
+-- stock and books no cost. Its void takes the sale back
 CREATE FUNCTION spRent_new(p_rentno varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('RENT', 'rent', 'rentd', 'rentno', p_rentno, 'rentstatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+DECLARE
+    v_saleno varchar;
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('RENT', 'rent', 'rentd', 'rentno', p_rentno, 'rentstatus', 0);
+    SELECT fTransNoGet('SALE', rentdate, branchid) INTO v_saleno FROM rent
+     WHERE rentno = p_rentno AND isdraft IS NOT TRUE AND rentstatus IS DISTINCT FROM 'V';
+    IF v_saleno IS NULL THEN
+        RETURN;
+    END IF;
+    INSERT INTO sale (saleno, saledate, saletype, custid, termtype, duedays, discdays, istaxed, taxinc,
+                      billto, shipto, cashid, taxid, empid, srepid, whid, docno, crcid, excrate, fisrate,
+                      total, subtotal, discexp, discamt, taxamt, freight, others, salenote, isautogen,
+                      reftype, refno, perid, branchid, isdraft, basesubtotal, basetaxamt, basftaxamt,
+                      basediscamt, basetotal, crtby, crtdate)
+    SELECT v_saleno, rentdate, 'S', custid, termtype, duedays, discdays, istaxed, taxinc, billto,
+           shipto, cashid, taxid, empid, srepid, whid, docno, crcid, excrate, fisrate, total,
+           subtotal, discexp, discamt, taxamt, freight, others, rentnote, true, 'RENT', rentno,
+           perid, branchid, false, basesubtotal, basetaxamt, basftaxamt, basediscamt, basetotal,
+           crtby, crtdate
+      FROM rent WHERE rentno = p_rentno;
+    INSERT INTO saled (saleno, saledno, whid, itemid, itemdesc, pid, qty, unit, listprice, baseprice,
+                       conv, qtyx, discamt, disc2amt, taxid, taxamt, srepid, subtotal, delino, delidno,
+                       deptid, prjid, salednote, taxableamt, totaltaxamt, totaldiscamt, totaldisc2amt,
+                       basesubtotal, basetotaltaxamt, basftotaltaxamt)
+    SELECT v_saleno, rentdno, whid, itemid, itemdesc, pid, qty, unit, listprice * coalesce(qtyday, 1),
+           baseprice * coalesce(qtyday, 1), conv, qtyx, discamt * coalesce(qtyday, 1), disc2amt,
+           taxid, taxamt, srepid, subtotal, rentno, rentdno, deptid, prjid, rentdnote, taxableamt,
+           totaltaxamt, totaldiscamt, totaldisc2amt, basesubtotal, basetotaltaxamt, basftotaltaxamt
+      FROM rentd WHERE rentno = p_rentno;
+    PERFORM spSale_New(v_saleno);
+END $$;
 CREATE FUNCTION spRent_Void(p_rentno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    SELECT spSale_Void(saleno) FROM sale WHERE reftype = 'RENT' AND refno = p_rentno;
     SELECT * FROM fDocVoid('RENT', 'rent', 'rentno', p_rentno, 'rentstatus', 'rentd', 'rent');
 $$;
 

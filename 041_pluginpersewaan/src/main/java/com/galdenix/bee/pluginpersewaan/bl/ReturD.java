@@ -1,7 +1,8 @@
 /*
  * Detail lines of a rental return (table returd, key returno, returdno); each line points back to
  * its rental line through rentno and rentdno. Rows without an item are discarded on post. A line is
- * priced as a sales line (BTSDetail); the rental lines' day count belongs to the rental master.
+ * a sales line (BTSDetail) priced for its days as its rental line (TransactionCalculatorRent: qty
+ * times qtyday, the days the import takes from the rental line).
  */
 package com.galdenix.bee.pluginpersewaan.bl;
 
@@ -17,6 +18,7 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.Variant;
 
+import java.math.BigDecimal;
 import java.util.TooManyListenersException;
 
 public class ReturD extends BTSDetail implements ColumnChangeListener, DataChangeListener {
@@ -69,6 +71,24 @@ public class ReturD extends BTSDetail implements ColumnChangeListener, DataChang
             ex.printStackTrace();
         }
         dataset.open();
+    }
+
+    private final TransactionCalculatorRent tcRent = new TransactionCalculatorRent();
+
+    @Override
+    public void calcItemDisc() {
+        tcRent.calcDetailDisc(getDataSet());
+    }
+
+    @Override
+    public void calcItemTax() {
+        tcRent.calcDetailTax(getDataSet(), isTaxInc(), rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ZERO,
+                rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ZERO);
+    }
+
+    @Override
+    public void calcItemSubtotal() {
+        tcRent.calcDetailSubtotal(getDataSet(), rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ONE);
     }
 
     @Override

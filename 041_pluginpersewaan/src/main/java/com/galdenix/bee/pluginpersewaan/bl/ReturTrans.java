@@ -396,6 +396,8 @@ public class ReturTrans extends BTrans implements ColumnChangeListener,
             getDataSetMaster().setString("custid", rentMaster.getString("custid"));
             getDataSetMaster().setString("termtype", rentMaster.getString("termtype"));
             getDataSetMaster().setString("crcid", rentMaster.getString("crcid"));
+            getDataSetMaster().setBigDecimal("excrate", rentMaster.getBigDecimal("excrate"));
+            getDataSetMaster().setBigDecimal("fisrate", rentMaster.getBigDecimal("fisrate"));
             getDataSetMaster().setBoolean("isdraft", rentMaster.getBoolean("isdraft"));
             getDataSetMaster().setBoolean("istaxed", rentMaster.getBoolean("istaxed"));
             getDataSetMaster().setBoolean("taxinc", rentMaster.getBoolean("taxinc"));
@@ -446,6 +448,7 @@ public class ReturTrans extends BTrans implements ColumnChangeListener,
                 getDataSetDetail().setString("pid", rentDetail.getString("pid"));
                 getDataSetDetail().setBigDecimal("qty", rentDetail.getBigDecimal("qty"));
                 getDataSetDetail().setString("unit", rentDetail.getString("unit"));
+                getDataSetDetail().setBigDecimal("qtyday", rentDetail.getBigDecimal("qtyday"));
                 getDataSetDetail().setBigDecimal("listprice", rentDetail.getBigDecimal("listprice"));
                 getDataSetDetail().setString("discexp", rentDetail.getString("discexp"));
                 getDataSetDetail().setBigDecimal("discamt", rentDetail.getBigDecimal("discamt"));

@@ -88,6 +88,28 @@ public class RentTransTest {
         }
     }
 
+    @Test
+    public void aRentalMakesItsSaleForItsDays() throws Exception {
+        RentTrans trans = new RentTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("whid", "GD1");
+        trans.getDataSetMaster().setDate("endrentdate", new java.sql.Date(System.currentTimeMillis() + 3 * 86400000L));
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "SEWA1");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String saleno = new SaleRent().getRentno(trans.getDataSetMaster().getString("rentno"));
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT total FROM sale WHERE saleno = ?")) {
+            st.setString(1, saleno);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals(0, new BigDecimal("30000").compareTo(rs.getBigDecimal(1)));
+        }
+    }
+
     private static BigDecimal returned(String rentno) throws Exception {
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
                 PreparedStatement st = c.prepareStatement("SELECT qtyreturned FROM rentd WHERE rentno = ?")) {
