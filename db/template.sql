@@ -11077,27 +11077,27 @@ $$;
 CREATE FUNCTION fCanvasMove(p_canvasid varchar)
 RETURNS TABLE (itemid varchar, tdate date, kind varchar, qty numeric) LANGUAGE sql STABLE AS $$
     WITH c AS (SELECT whid FROM canvas WHERE canvasid = p_canvasid)
-    SELECT d.itemid, t.sttrdate, 'LOAD'::varchar, coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+    SELECT d.itemid, t.sttrdate, 'LOAD'::varchar, coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))
       FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno JOIN c ON c.whid = t.whid2
      WHERE t.sttrstatus IS DISTINCT FROM 'V' AND t.isdraft IS NOT TRUE
     UNION ALL
-    SELECT d.itemid, t.sttrdate, 'UNLOAD', -coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+    SELECT d.itemid, t.sttrdate, 'UNLOAD', -coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))
       FROM sttrd d JOIN sttr t ON t.sttrno = d.sttrno JOIN c ON c.whid = t.whid1
      WHERE t.sttrstatus IS DISTINCT FROM 'V' AND t.isdraft IS NOT TRUE
     UNION ALL
-    SELECT d.itemid, s.saledate, 'SOLD', -coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+    SELECT d.itemid, s.saledate, 'SOLD', -coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))
       FROM saled d JOIN sale s ON s.saleno = d.saleno JOIN c ON c.whid = coalesce(d.whid, s.whid)
      WHERE s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
     UNION ALL
-    SELECT d.itemid, m.consdate, 'SELLIN', -coalesce(d.qtyxsellin, d.qtysellin * coalesce(d.conv, 1))
+    SELECT d.itemid, m.consdate, 'SELLIN', -coalesce(nullif(d.qtyxsellin, 0), d.qtysellin * coalesce(d.conv, 1))
       FROM consd d JOIN cons m ON m.consno = d.consno JOIN c ON c.whid = coalesce(d.whid, m.whid)
      WHERE m.consstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
     UNION ALL
-    SELECT d.itemid, m.cretdate, 'CRET', coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+    SELECT d.itemid, m.cretdate, 'CRET', coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))
       FROM cretd d JOIN cret m ON m.cretno = d.cretno JOIN c ON c.whid = coalesce(d.whid, m.whid)
      WHERE m.cretstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE
     UNION ALL
-    SELECT d.itemid, m.sadjdate, 'MISC', coalesce(d.qtyx, d.qty * coalesce(d.conv, 1))
+    SELECT d.itemid, m.sadjdate, 'MISC', coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1))
       FROM sadjd d JOIN sadj m ON m.sadjno = d.sadjno JOIN c ON c.whid = d.whid
      WHERE m.sadjstatus IS DISTINCT FROM 'V' AND m.isdraft IS NOT TRUE;
 $$;

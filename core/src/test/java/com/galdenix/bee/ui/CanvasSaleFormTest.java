@@ -60,11 +60,11 @@ public class CanvasSaleFormTest {
         insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGKL", "Barang muat", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGKL", "GDKL", "", new BigDecimal("10"), true);
-        // a saved load of the canvas (Kanvas > Muat Kanvas)
+        // a saved load of the canvas (Kanvas > Muat Kanvas, which leaves qtyx empty)
         insert("INSERT INTO sttr (sttrno, sttrdate, sttrtype, whid1, whid2, canvasid) VALUES (?, current_date, ?, ?, ?, ?)",
                 "STTRKL1", "C", "GDKS", "GDKL", "KVL");
-        insert("INSERT INTO sttrd (sttrno, sttrdno, itemid, qty, unit, conv, qtyx) VALUES (?, ?, ?, ?, ?, ?, ?)", "STTRKL1",
-                (short) 1, "BRGKL", new BigDecimal("4"), "PCS", BigDecimal.ONE, new BigDecimal("4"));
+        insert("INSERT INTO sttrd (sttrno, sttrdno, itemid, qty, unit, conv) VALUES (?, ?, ?, ?, ?, ?)", "STTRKL1",
+                (short) 1, "BRGKL", new BigDecimal("4"), "PCS", BigDecimal.ONE);
         InstanceMgr.getInstance().notifyObserver();
         Canvas.getInstance().Load();
 
@@ -92,6 +92,11 @@ public class CanvasSaleFormTest {
             assertEquals("C", rs.getString(2));
             assertEquals("KSKL", rs.getString(3));
             assertEquals(0, new BigDecimal("6").compareTo(rs.getBigDecimal(4)));
+            // Analisa Kanvas: loaded 4, sold 4, left 0
+            rs = c.createStatement().executeQuery("SELECT qtyload::int || ' ' || qtysold::int || ' ' || qtyend::int"
+                    + " FROM fCanvasAnalyze('KVL', NULL, NULL) WHERE itemid = 'BRGKL'");
+            rs.next();
+            assertEquals("4 4 0", rs.getString(1));
         }
     }
 
