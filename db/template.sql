@@ -11674,9 +11674,9 @@ RETURNS void LANGUAGE sql AS $$
      WHERE m.consinno = p_consinno AND m.consinstatus IS DISTINCT FROM 'V';
 $$;
 
--- spConsIn_New(consinno): the goods come into the lines' warehouses; the journal takes the lines'
--- amounts into the items' inventory account (a consignment item's is INVCONSIN) against the
--- consignment account (accconsin, else the CONSIN setting)
+-- spConsIn_New(consinno): the goods come into the lines' warehouses at the lines' amounts (their
+-- cost); the journal takes the lines' amounts into the items' inventory account (a consignment
+-- item's is INVCONSIN) against the consignment account (accconsin, else the CONSIN setting)
 CREATE FUNCTION spConsIn_New(p_consinno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -11695,9 +11695,11 @@ BEGIN
            pid = coalesce(pid, ''), qtysellout = coalesce(qtysellout, 0), qtycinret = coalesce(qtycinret, 0)
      WHERE consinno = p_consinno;
     PERFORM fStockUndo('CONSIN', p_consinno);
-    FOR r IN SELECT d.itemid, coalesce(nullif(d.whid, ''), m.whid) AS whid, d.pid, d.qtyxsellin
+    FOR r IN SELECT d.itemid, coalesce(nullif(d.whid, ''), m.whid) AS whid, d.pid, d.qtyxsellin,
+                    coalesce(d.subtotal, d.qtysellin * d.listprice) * coalesce(nullif(m.excrate, 0), 1) AS amount
                FROM consind d JOIN consin m ON m.consinno = d.consinno WHERE d.consinno = p_consinno LOOP
-        PERFORM fStockMove('CONSIN', p_consinno, r.itemid, r.whid, r.pid, r.qtyxsellin);
+        PERFORM fStockMove('CONSIN', p_consinno, r.itemid, r.whid, r.pid, r.qtyxsellin,
+                           CASE WHEN r.qtyxsellin > 0 THEN r.amount / r.qtyxsellin END);
     END LOOP;
     UPDATE consin SET consinstatus = coalesce(consinstatus, 'N') WHERE consinno = p_consinno;
     PERFORM fConsInStatus(p_consinno);

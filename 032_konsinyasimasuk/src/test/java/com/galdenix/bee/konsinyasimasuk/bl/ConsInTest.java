@@ -16,7 +16,7 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The consignment-in job: the vendor's goods come into stock and go back by a return. */
+/** The consignment-in job: the vendor's goods come into stock at their price and go back by a return. */
 public class ConsInTest {
 
     private static final String NAME = "test_consin_" + System.currentTimeMillis();
@@ -81,6 +81,8 @@ public class ConsInTest {
         String consinno = cons.getDataSetMaster().getString("consinno");
         assertEquals(0, new BigDecimal("20").compareTo(new BigDecimal(value(stock, "GD1"))));
         assertEquals("N", value(status, consinno));
+        assertEquals("their price is the stock's cost", 0, new BigDecimal("1000").compareTo(
+                new BigDecimal(value("SELECT avgcost FROM stock WHERE itemid = 'BRG' AND whid = ?", "GD1"))));
 
         CInRetTrans ret = new CInRetTrans();
         ret.New();
