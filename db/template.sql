@@ -6078,7 +6078,8 @@ CREATE INDEX stockmove_ref ON stockmove (reftype, refno);
 
 -- Adds p_qty (in the stock unit; negative takes out) to the stock row of an item in a warehouse;
 -- with a cost (per stock unit) it moves the row's average cost (avgcost) by it, a negative qty
--- with its cost (a move taken back) moving it back
+-- with its cost (a move taken back) moving it back; with qty 0 the cost is an amount added to the
+-- row's value (negative takes it off, down to 0)
 CREATE FUNCTION fStockAdd(p_itemid varchar, p_whid varchar, p_pid varchar, p_qty numeric,
         p_cost numeric DEFAULT NULL)
 RETURNS void LANGUAGE sql AS $$
@@ -6086,6 +6087,7 @@ RETURNS void LANGUAGE sql AS $$
     VALUES (p_itemid, p_whid, coalesce(p_pid, ''), p_qty, p_cost, true)
     ON CONFLICT (itemid, whid, pid) DO UPDATE SET qty = coalesce(stock.qty, 0) + excluded.qty,
         avgcost = CASE WHEN p_cost IS NULL THEN stock.avgcost
+                       WHEN p_qty = 0 AND stock.qty > 0 THEN greatest(coalesce(stock.avgcost, 0) + p_cost / stock.qty, 0)
                        WHEN p_qty > 0 AND coalesce(stock.qty, 0) <= 0 THEN p_cost
                        WHEN coalesce(stock.qty, 0) + p_qty <= 0
                          OR stock.qty * coalesce(stock.avgcost, 0) + p_qty * p_cost < 0 THEN stock.avgcost
@@ -6100,7 +6102,7 @@ DECLARE
     r record;
 BEGIN
     FOR r IN DELETE FROM stockmove WHERE reftype = p_reftype AND refno = p_refno RETURNING * LOOP
-        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty, r.cost);
+        PERFORM fStockAdd(r.itemid, r.whid, r.pid, -r.qty, CASE WHEN r.qty = 0 THEN -r.cost ELSE r.cost END);
     END LOOP;
 END $$;
 
@@ -6128,6 +6130,29 @@ BEGIN
                qty, avgcost
           FROM stock WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
     END IF;
+END $$;
+
+-- Brings an amount (base currency; negative takes it off) into the value of an item's stock in a
+-- warehouse that holds some, its quantity kept: kept as a move of qty 0 (fStockUndo takes it back)
+-- and logged in stocklog with the amount as its cost
+CREATE FUNCTION fStockValue(p_reftype varchar, p_refno varchar, p_itemid varchar, p_whid varchar,
+        p_pid varchar, p_amount numeric)
+RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+    s record;
+BEGIN
+    SELECT qty, avgcost INTO s FROM stock
+     WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
+    IF NOT FOUND OR s.qty <= 0 OR coalesce(p_amount, 0) = 0 THEN
+        RETURN;
+    END IF;
+    INSERT INTO stockmove (reftype, refno, itemid, whid, pid, qty, cost)
+    VALUES (p_reftype, p_refno, p_itemid, p_whid, coalesce(p_pid, ''), 0, p_amount);
+    PERFORM fStockAdd(p_itemid, p_whid, p_pid, 0, p_amount);
+    INSERT INTO stocklog (reftype, refno, itemid, whid, pid, qtyold, costold, updqty, updcost,
+                          qtynew, costnew)
+    SELECT p_reftype, p_refno, itemid, whid, pid, s.qty, s.avgcost, 0, p_amount, qty, avgcost
+      FROM stock WHERE itemid = p_itemid AND whid = p_whid AND pid = coalesce(p_pid, '');
 END $$;
 
 -- Posts a document: checks that it exists and is not void, takes back its earlier stock moves,
@@ -6826,6 +6851,21 @@ BEGIN
     PERFORM fDocRemove('prcvno', p_prcvno, 'prcvd', 'poprcv', 'prcv');
 END $$;
 
+-- fPurcRcvValue(purcno): a purchase's price of its received lines over their receivings' value
+-- (the part fJnlPurc books on inventory) goes into the received stock's value (fStockValue, taken
+-- back by the purchase's void or next posting with its stock moves)
+CREATE FUNCTION fPurcRcvValue(p_purcno varchar)
+RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+    PERFORM fStockValue('PURC', p_purcno, d.itemid, coalesce(nullif(rd.whid, ''), r.whid), rd.pid,
+                        coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)
+                        - coalesce(coalesce(rd.subtotal, rd.qty * rd.listprice) / nullif(rd.qty, 0) * d.qty
+                                   * coalesce(nullif(r.excrate, 0), 1), 0))
+       FROM purc m JOIN purcd d ON d.purcno = m.purcno
+       JOIN prcvd rd ON rd.prcvno = d.prcvno AND rd.prcvdno = d.prcvdno JOIN prcv r ON r.prcvno = rd.prcvno
+      WHERE m.purcno = p_purcno AND m.purcstatus IS DISTINCT FROM 'V';
+END $$;
+
 -- fJnlPurc(reftype, purcno): the journal of a purchase (PURC, PURCFA) in the base currency: each
 -- line's amount to the item's inventory account (for a line of a receiving its part of the
 -- receiving's value to the receiving account accprcv, the difference to inventory; for a line of a
@@ -6890,6 +6930,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
+    PERFORM fPurcRcvValue(p_purcno);
     UPDATE purc SET paidamt = total, paystatus = 'F', settledate = purcdate
      WHERE purcno = p_purcno AND termtype = 'C';
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
@@ -8695,7 +8736,8 @@ END $$;
 -- vwStockMove: every stock move with the date, note and partner of its document
 CREATE VIEW vwStockMove AS
 SELECT m.reftype, m.refno, m.itemid, m.whid, m.pid, m.qty, d.docdate, d.docnote, d.bpid
-  FROM stockmove m CROSS JOIN LATERAL fStockDoc(m.reftype, m.refno) d;
+  FROM stockmove m CROSS JOIN LATERAL fStockDoc(m.reftype, m.refno) d
+ WHERE m.qty <> 0;
 
 -- fItGrpList: an item group and the groups under it (all groups when null)
 CREATE FUNCTION fItGrpList(p_itgrpid varchar)
@@ -11798,6 +11840,7 @@ BEGIN
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL AND d.consinno IS NULL',
                                         'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
+    PERFORM fPurcRcvValue(p_purcno);
     UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) + s.qty
       FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
              WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s

@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * The purchase order and receiving jobs: an order is numbered and saved; a receiving imports it,
  * brings its goods into stock, ties itself to the order and completes it; a purchase invoicing the
- * receiving marks it invoiced.
+ * receiving (Generate Pembelian) marks it invoiced and brings its prices into the stock's cost.
  */
 public class PurchaseOrderReceivingTest {
 
@@ -76,18 +76,23 @@ public class PurchaseOrderReceivingTest {
                     rs.getBoolean(3) + " " + rs.getBoolean(4) + " " + rs.getBoolean(5));
             assertEquals("the order is received in full", "F", rs.getString(6));
 
-            try (PreparedStatement p = c.prepareStatement("INSERT INTO purc (purcno, vendorid, whid) VALUES ('PURCT1', 'V03', 'GDR');"
-                    + " INSERT INTO purcd (purcno, purcdno, itemid, qty, prcvno) VALUES ('PURCT1', 1, 'BRGO1', 2, ?)")) {
-                p.setString(1, prcvno);
-                p.execute();
-            }
-            c.createStatement().executeQuery("SELECT * FROM spPurc_New('PURCT1')").close();
+            // a new item is received at no price; Daftar Penerimaan Barang > Generate Pembelian (FrmPurc.importPRcvFromBrowsePRcv): the order's prices
+            PurcTrans purc = new PurcTrans();
+            purc.New();
+            purc.setFromBrowsePRcv(true);
+            purc.Import_PRcv(prcvno);
+            purc.Save();
             try (PreparedStatement p = c.prepareStatement("SELECT isinvoiced FROM prcv WHERE prcvno = ?")) {
                 p.setString(1, prcvno);
                 ResultSet inv = p.executeQuery();
                 inv.next();
                 assertTrue(inv.getBoolean(1));
             }
+            assertEquals("the invoiced price is the stock's cost", 0, new BigDecimal("1000").compareTo(Stock.getInstance().getCost("BRGO1", "GDR")));
+            PurcTrans opened = new PurcTrans();
+            opened.LoadID(purc.getDataSetMaster().getString("purcno"));
+            opened.Void();
+            assertEquals("its void takes it back", 0, BigDecimal.ZERO.compareTo(Stock.getInstance().getCost("BRGO1", "GDR")));
         }
     }
 
