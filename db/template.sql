@@ -2257,6 +2257,7 @@ CREATE TABLE pay (
     overpaybc numeric(19,4),
     totppaidbc numeric(19,4),
     isimport boolean,
+    isdraft boolean DEFAULT false,
     PRIMARY KEY (payno)
 );
 
@@ -6979,7 +6980,7 @@ LANGUAGE sql STABLE AS $$
            coalesce(y.paynote, 'Pembayaran ' || d.refno), -(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0)), NULL,
            coalesce(d.excrate, y.excrate)
       FROM ppaid d JOIN pay y ON y.payno = d.payno
-     WHERE upper(p_type) = 'HUTANG' AND d.reftype = 'PURC' AND y.paystatus IS DISTINCT FROM 'V';
+     WHERE upper(p_type) = 'HUTANG' AND d.reftype = 'PURC' AND y.paystatus IS DISTINCT FROM 'V' AND y.isdraft IS NOT TRUE;
 $$;
 
 -- fHutangDate(type, date, crcid, onlyopen): each vendor's payables per currency, today (type 0)
@@ -7461,7 +7462,8 @@ $$;
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
 -- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
 -- does not name come from the customer, cash, tax and item, then AccDefa (defa). What a cash
--- sale took by card at the till (salecrcv DC/CC) goes to the account of the cash its EDC names
+-- sale took by card at the till (salecrcv DC/CC) goes to the account of the cash its EDC names.
+-- A draft (the POS's Simpan Draft) posts nothing until it is saved not draft
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
@@ -7471,6 +7473,10 @@ DECLARE
     v_amts numeric[];
     v_card numeric;
 BEGIN
+    IF EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno AND isdraft) THEN
+        RETURN QUERY SELECT 0, ''::varchar;
+        RETURN;
+    END IF;
     UPDATE saled SET conv = fQtyZToQty1(itemid, 1, unit)
      WHERE saleno = p_saleno AND conv IS NULL AND itemid IS NOT NULL;
     UPDATE saled d SET cost = fUnitCost(d.itemid, coalesce(nullif(d.whid, ''), s.whid), d.pid, i.unit1)
@@ -9178,14 +9184,14 @@ $$;
 -- Cash ---------------------------------------------------------------------------------------
 
 -- Sets paidamt and paystatus ('F' paid in full, 'P' part paid, 'N' not paid) of the sales a
--- receipt pays, from the receipt lines (spaid) of receipts not void
+-- receipt pays, from the receipt lines (spaid) of receipts not void or draft
 CREATE FUNCTION fSalePaidUpdate(p_rcvno varchar)
 RETURNS void LANGUAGE sql AS $$
     UPDATE sale s SET paidamt = p.amt,
            paystatus = CASE WHEN p.amt >= coalesce(s.total, 0) THEN 'F'
                             WHEN p.amt > 0 THEN 'P' ELSE 'N' END
       FROM (SELECT d.refno, coalesce(sum(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0))
-                   FILTER (WHERE r.rcvstatus IS DISTINCT FROM 'V'), 0) AS amt
+                   FILTER (WHERE r.rcvstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE), 0) AS amt
               FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
              WHERE d.refno IN (SELECT refno FROM spaid WHERE rcvno = p_rcvno)
              GROUP BY d.refno) p
@@ -9199,7 +9205,7 @@ RETURNS void LANGUAGE sql AS $$
            paystatus = CASE WHEN p.amt >= coalesce(u.total, 0) THEN 'F'
                             WHEN p.amt > 0 THEN 'P' ELSE 'N' END
       FROM (SELECT d.refno, coalesce(sum(coalesce(d.ppaidamt, 0) + coalesce(d.ppaiddiscamt, 0))
-                   FILTER (WHERE y.paystatus IS DISTINCT FROM 'V'), 0) AS amt
+                   FILTER (WHERE y.paystatus IS DISTINCT FROM 'V' AND y.isdraft IS NOT TRUE), 0) AS amt
               FROM ppaid d JOIN pay y ON y.payno = d.payno
              WHERE d.refno IN (SELECT refno FROM ppaid WHERE payno = p_payno)
              GROUP BY d.refno) p
@@ -9311,12 +9317,16 @@ BEGIN
                     v_amts || -(SELECT coalesce(sum(a), 0) FROM unnest(v_amts) a));
 END $$;
 
--- receipt from customers (lines in spaid name the sales they pay), with its journal (fRcvJnl)
+-- receipt from customers (lines in spaid name the sales they pay), with its journal (fRcvJnl);
+-- a draft (plug-in 016 saves an unapproved one so) posts nothing until it is saved not draft
 CREATE FUNCTION spRcv_New(p_rcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     IF NOT EXISTS (SELECT 1 FROM rcv WHERE rcvno = p_rcvno AND rcvstatus IS DISTINCT FROM 'V') THEN
         RETURN QUERY SELECT 1, ('Penerimaan ' || p_rcvno || ' tidak ditemukan atau void')::varchar;
+        RETURN;
+    ELSIF EXISTS (SELECT 1 FROM rcv WHERE rcvno = p_rcvno AND isdraft) THEN
+        RETURN QUERY SELECT 0, ''::varchar;
         RETURN;
     END IF;
     UPDATE rcv SET rcvstatus = coalesce(rcvstatus, 'N') WHERE rcvno = p_rcvno;
@@ -9332,12 +9342,16 @@ BEGIN
     PERFORM fDocRemove('rcvno', p_rcvno, 'spaid', 'rcvd', 'rcv');
 END $$;
 
--- payment to vendors (lines in ppaid name the purchases they pay), with its journal (fPayJnl)
+-- payment to vendors (lines in ppaid name the purchases they pay), with its journal (fPayJnl);
+-- a draft posts nothing, as a receipt's
 CREATE FUNCTION spPay_New(p_payno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
     IF NOT EXISTS (SELECT 1 FROM pay WHERE payno = p_payno AND paystatus IS DISTINCT FROM 'V') THEN
         RETURN QUERY SELECT 1, ('Pembayaran ' || p_payno || ' tidak ditemukan atau void')::varchar;
+        RETURN;
+    ELSIF EXISTS (SELECT 1 FROM pay WHERE payno = p_payno AND isdraft) THEN
+        RETURN QUERY SELECT 0, ''::varchar;
         RETURN;
     END IF;
     UPDATE pay SET paystatus = coalesce(paystatus, 'N') WHERE payno = p_payno;
@@ -11042,9 +11056,22 @@ $$;
 -- A payment or receipt saved through the plug-in's forms waits for a user with the AUTH right
 -- (FrmPaymentAuthorization), who sets its approver, approval time and note; the authorisation
 -- report lists the approved ones that are not drafts.
-ALTER TABLE pay ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar,
-    ADD COLUMN isdraft boolean DEFAULT false;
+ALTER TABLE pay ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar;
 ALTER TABLE rcv ADD COLUMN aprdate timestamp, ADD COLUMN aprnote varchar;
+-- a draft (which posts nothing) approved there, where isdraft is cleared in place, posts then
+CREATE FUNCTION fPayRcv_Approved() RETURNS trigger LANGUAGE plpgsql AS $$
+BEGIN
+    IF TG_TABLE_NAME = 'pay' THEN
+        PERFORM spPay_New(NEW.payno);
+    ELSE
+        PERFORM spRcv_New(NEW.rcvno);
+    END IF;
+    RETURN NULL;
+END $$;
+CREATE TRIGGER pay_approved AFTER UPDATE OF isdraft ON pay FOR EACH ROW
+    WHEN (OLD.isdraft AND NOT NEW.isdraft) EXECUTE FUNCTION fPayRcv_Approved();
+CREATE TRIGGER rcv_approved AFTER UPDATE OF isdraft ON rcv FOR EACH ROW
+    WHEN (OLD.isdraft AND NOT NEW.isdraft) EXECUTE FUNCTION fPayRcv_Approved();
 
 -- sppay_new_auth(payno) / sppay_void_auth(payno) (PayTransCustom): post and void a payment as
 -- spPay_New and spPay_Void do

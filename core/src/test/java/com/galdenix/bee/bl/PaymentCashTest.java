@@ -23,7 +23,8 @@ import org.junit.Test;
  * takes both back; a down payment to a vendor is listed, a
  * payment using it uses it up and that payment's void frees it again; so is a customer's down
  * payment (a DP receipt) by a receipt of a sale. A payment, a receipt, a cash adjustment and a
- * cash transfer make their journals in the ledger, and their voids take them away.
+ * cash transfer make their journals in the ledger, and their voids take them away. A receipt saved
+ * as a draft posts nothing until it is saved again not draft.
  */
 public class PaymentCashTest {
 
@@ -56,6 +57,8 @@ public class PaymentCashTest {
         CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, accpdisc) VALUES (?, 'V07', 'IDR', 'R', 1000, ?)",
                 "PURCJ1", "5131");
         CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total) VALUES (?, 'CJ8', 'IDR', 'R', 800)", "SALEJ1");
+        CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total, paidamt, paystatus) VALUES (?, 'CJ8', 'IDR', 'R', 600, 0, 'N')", "SALED1");
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES (?, 'Kas draft', 'IDR', 'C', ?, true)", "KD1", "1135");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -112,6 +115,37 @@ public class PaymentCashTest {
         openedRcv.LoadID(rcvno);
         openedRcv.Void();
         assertEquals("", ledger(payno) + ledger(rcvno));
+    }
+
+    @Test
+    public void receiptSavedAsDraftPostsNothingAndSavedApprovedPaysItsSale() throws Exception {
+        // a receipt saved as plug-in 016 saves an unapproved one: a draft
+        RcvTrans rcv = new RcvTrans();
+        rcv.New("CJ8");
+        rcv.getDataSetMaster().setString("crcid", "IDR");
+        rcv.getDataSetMaster().setBoolean("isdraft", true);
+        rcv.addDetailRow(0);
+        rcv.getDataSetDetail(0).setShort("spaidno", (short) 1);
+        rcv.getDataSetDetail(0).setString("reftype", "SALE");
+        rcv.getDataSetDetail(0).setString("refno", "SALED1");
+        rcv.getDataSetDetail(0).setBigDecimal("spaidamt", new BigDecimal("600"));
+        rcv.getDataSetDetail(0).post();
+        rcv.addDetailRow(1);
+        rcv.getDataSetDetail(1).setShort("rcvdno", (short) 1);
+        rcv.getDataSetDetail(1).setString("rcvdmtd", "CASH");
+        rcv.getDataSetDetail(1).setString("cashid", "KD1");
+        rcv.getDataSetDetail(1).setBigDecimal("rcvdamt", new BigDecimal("600"));
+        rcv.getDataSetDetail(1).post();
+        rcv.Save();
+        String rcvno = rcv.getDataSetMaster().getString("rcvno");
+        assertEquals("N 0 ", saleState("SALED1") + " " + cashBal("KD1").stripTrailingZeros().toPlainString() + " " + ledger(rcvno));
+
+        // opened again, approved (not draft) and saved: it posts once
+        RcvTrans opened = new RcvTrans();
+        opened.LoadID(rcvno);
+        opened.getDataSetMaster().setBoolean("isdraft", false);
+        opened.Save();
+        assertEquals("F 600 1132 -600, 1135 600", saleState("SALED1") + " " + cashBal("KD1").stripTrailingZeros().toPlainString() + " " + ledger(rcvno));
     }
 
     @Test
@@ -272,6 +306,17 @@ public class PaymentCashTest {
             ResultSet rs = st.executeQuery();
             assertTrue(rs.next());
             return rs.getString(1) + " " + cashBal("KP1").stripTrailingZeros().toPlainString();
+        }
+    }
+
+    /** A sale's pay status. */
+    private static String saleState(String saleno) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT paystatus FROM sale WHERE saleno = ?")) {
+            st.setString(1, saleno);
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            return rs.getString(1);
         }
     }
 
