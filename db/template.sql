@@ -6832,7 +6832,7 @@ END $$;
 -- receiving's value to the receiving account accprcv, the difference to inventory; for a line of a
 -- consignment in the consignment account; for a fixed-asset line the asset's account), tax,
 -- freight and the discount to their accounts, and the total to the vendor's payables (or to the
--- cash account of a cash purchase)
+-- cash account of a cash purchase); the lines of an opening payable (purctype B) to AccDefa BEGBAL
 CREATE FUNCTION fJnlPurc(p_reftype varchar, p_purcno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
@@ -6847,7 +6847,7 @@ BEGIN
     END IF;
     v_rate := coalesce(nullif(m.excrate, 0), 1);
     SELECT array_agg(l.acc ORDER BY l.n), array_agg(l.amt ORDER BY l.n) INTO v_accs, v_amts FROM (
-        SELECT d.purcdno AS n, CASE
+        SELECT d.purcdno AS n, CASE WHEN m.purctype = 'B' THEN fJnlDefa('BEGBAL', m.crcid)
                WHEN d.consinno IS NOT NULL THEN coalesce(c.accconsin, fJnlDefa('CONSIN', NULL))
                ELSE coalesce(i.accinv, fJnlDefa('ACCINV', NULL)) END AS acc,
                coalesce(d.subtotal, d.qty * d.listprice) * v_rate - coalesce(rv.amt, 0) AS amt
@@ -7462,7 +7462,8 @@ $$;
 -- not delivered before (a delivery took its cost) moves its cost from inventory to cost of goods
 -- (a consignment line too: the consigned goods stay in inventory until sold). Accounts the sale
 -- does not name come from the customer, cash, tax and item, then AccDefa (defa). What a cash
--- sale took by card at the till (salecrcv DC/CC) goes to the account of the cash its EDC names.
+-- sale took by card at the till (salecrcv DC/CC) goes to the account of the cash its EDC names;
+-- the lines of an opening receivable (saletype B) go to AccDefa BEGBAL, with no cost.
 -- A draft (the POS's Simpan Draft) posts nothing until it is saved not draft
 CREATE FUNCTION spSale_New(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -7499,10 +7500,11 @@ BEGIN
         SELECT array_agg(u.acc ORDER BY d.saledno, u.pos), array_agg(u.amt ORDER BY d.saledno, u.pos)
           INTO v_accs, v_amts
           FROM saled d LEFT JOIN item i ON i.itemid = d.itemid
-         CROSS JOIN LATERAL (SELECT CASE WHEN d.delino IS NULL AND i.isstock IS NOT FALSE
+         CROSS JOIN LATERAL (SELECT CASE WHEN d.delino IS NULL AND i.isstock IS NOT FALSE AND m.saletype IS DISTINCT FROM 'B'
                                          THEN d.cost * coalesce(nullif(d.qtyx, 0), d.qty * coalesce(d.conv, 1)) END AS c) g
          CROSS JOIN LATERAL unnest(
-                ARRAY[coalesce(nullif(i.accsale, ''), fJnlDefa('ACCSALE', NULL)),
+                ARRAY[CASE WHEN m.saletype = 'B' THEN fJnlDefa('BEGBAL', m.crcid)
+                           ELSE coalesce(nullif(i.accsale, ''), fJnlDefa('ACCSALE', NULL)) END,
                       coalesce(nullif(i.acccost, ''), fJnlDefa('ACCCOST', NULL)),
                       coalesce(nullif(i.accinv, ''), fJnlDefa('ACCINV', NULL))]::varchar[],
                 ARRAY[-(coalesce(d.subtotal, 0) - CASE WHEN m.taxinc THEN coalesce(d.totaltaxamt, 0) ELSE 0 END) * x,
@@ -9708,10 +9710,12 @@ BEGIN
     PERFORM fCashMovePost('CADJ', p_cadjno) WHERE EXISTS (SELECT 1 FROM cadj WHERE cadjno = p_cadjno
         AND cadjstatus IS DISTINCT FROM 'V');
     -- its journal: the cash/bank account against the adjustment's account (AccDefa PKKAS, the
-    -- form's default), the amount (negative: cash out) in base currency
+    -- form's default; an opening balance, cadjtype BEG, AccDefa BEGBAL), the amount (negative:
+    -- cash out) in base currency
     PERFORM fJnlDoc('CADJ', c.cadjno, c.cadjdate, c.cadjnote, c.branchid,
                     ARRAY[coalesce(h.accno, fJnlDefa('ACCCASH', c.crcid)),
-                          coalesce(nullif(c.cadjaccno, ''), fJnlDefa('PKKAS', c.crcid))]::varchar[],
+                          CASE WHEN c.cadjtype = 'BEG' THEN fJnlDefa('BEGBAL', c.crcid)
+                               ELSE coalesce(nullif(c.cadjaccno, ''), fJnlDefa('PKKAS', c.crcid)) END]::varchar[],
                     ARRAY[a.amt, -a.amt])
        FROM cadj c LEFT JOIN cash h ON h.cashid = c.cashid
             CROSS JOIN LATERAL (SELECT c.cadjamt * coalesce(nullif(c.excrate, 0), 1) AS amt) a

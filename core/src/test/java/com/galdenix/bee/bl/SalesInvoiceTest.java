@@ -17,7 +17,8 @@ import org.junit.Test;
 /**
  * The sales invoice job: a sale of one item is numbered, saved and takes the item out of stock; an
  * opened sale is saved again with its changes, and a void takes it away. A sale and its return
- * make their journals in the ledger, and so does a sale of a fixed asset.
+ * make their journals in the ledger, and so does a sale of a fixed asset; an opening receivable
+ * journals against the opening-balance account.
  */
 public class SalesInvoiceTest {
 
@@ -82,6 +83,27 @@ public class SalesInvoiceTest {
         trans.LoadID(no);
         trans.Void();
         assertEquals("", ledger(no));
+    }
+
+    /** An opening receivable (Master > Saldo Awal Piutang) books the customer's receivable against BEGBAL, no sales. */
+    @Test
+    public void openingReceivableJournalsAgainstTheOpeningBalanceAccount() throws Exception {
+        CompanyData.insert("INSERT INTO defa (crcid, defaid, defaval) VALUES ('IDR', 'BEGBAL', '3117') ON CONFLICT DO NOTHING");
+        try {
+            // as FrmBegBalPiutang's Baru starts it, then its dialog's customer and amount, OK
+            SaleTrans sale = new SaleTrans();
+            sale.New();
+            sale.getDetail().New();
+            sale.getDataSetDetail().setString("itemid", "0");
+            sale.setSaletype("B");
+            sale.getDataSetMaster().setString("custid", "CJR");
+            sale.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+            sale.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("500000"));
+            sale.Save();
+            assertEquals("3117 -500000 J-AR 500000", ledger(sale.getDataSetMaster().getString("saleno")));
+        } finally {
+            CompanyData.insert("DELETE FROM defa WHERE defaid = 'BEGBAL' AND defaval = '3117'");
+        }
     }
 
     /** A return of the sale turns its journal round, the goods back into inventory at their sale cost. */
