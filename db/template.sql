@@ -6894,6 +6894,7 @@ BEGIN
      WHERE purcno = p_purcno AND termtype = 'C';
     UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
     PERFORM fJnlPurc('PURC', p_purcno);
+    PERFORM fCashMovePost('PURC', p_purcno);
 END $$;
 CREATE FUNCTION spPurc_Void(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -6902,6 +6903,7 @@ BEGIN
     UPDATE prcv SET isinvoiced = false WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
     PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
                        'purccostm', 'purccostd', 'purc');
+    PERFORM fCashMovePost('PURC', p_purcno);
 END $$;
 
 -- a purchase return takes the goods out; its journal is the purchase's reversed: the lines to the
@@ -6925,9 +6927,11 @@ BEGIN
        FROM pret m JOIN pretd d ON d.pretno = m.pretno LEFT JOIN item i ON i.itemid = d.itemid
       WHERE m.pretno = p_pretno AND m.pretstatus IS DISTINCT FROM 'V'
       GROUP BY m.pretno;
+    PERFORM fCashMovePost('PRET', p_pretno);
 END $$;
 CREATE FUNCTION spPRet_Void(p_pretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM casha WHERE reftype = 'PRET' AND refno = p_pretno AND isautogen;
     SELECT * FROM fDocVoid('PRET', 'pret', 'pretno', p_pretno, 'pretstatus',
                            'pretd', 'pretprcv', 'pret');
 $$;
@@ -7520,6 +7524,7 @@ BEGIN
                            fJnlDefa('SALETAX', NULL))]::varchar[] || v_accs,
             ARRAY[(m.total - v_card) * x, m.discamt * x, -m.freight * x, -m.taxamt * x]::numeric[] || v_amts);
     END IF;
+    PERFORM fCashMovePost('SALE', p_saleno);
 END $$;
 CREATE FUNCTION spSale_New_POS(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -7535,6 +7540,7 @@ BEGIN
     PERFORM fDeliUpdate(delino) FROM (SELECT DISTINCT delino FROM saled WHERE saleno = p_saleno AND delino IS NOT NULL) s;
     PERFORM fDocRemove('saleno', p_saleno, 'saled', 'sosale', 'delisale', 'salebns', 'conssale',
                        'salecrcv', 'poinsale', 'salepoin', 'salepoind', 'sale');
+    PERFORM fCashMovePost('SALE', p_saleno);
 END $$;
 
 -- a sale of fixed assets (Penjualan Aktiva Tetap, SaleFATrans: sale with lines in saledfa): paid
@@ -7665,9 +7671,11 @@ BEGIN
                            fJnlDefa('SALETAX', NULL))]::varchar[] || v_accs,
             ARRAY[-m.total * x, -m.discamt * x, m.freight * x, m.taxamt * x]::numeric[] || v_amts);
     END IF;
+    PERFORM fCashMovePost('SRET', p_sretno);
 END $$;
 CREATE FUNCTION spSRet_Void(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
+    DELETE FROM casha WHERE reftype = 'SRET' AND refno = p_sretno AND isautogen;
     SELECT * FROM fDocVoid('SRET', 'sret', 'sretno', p_sretno, 'sretstatus',
                            'sretd', 'sretdeli', 'sret');
 $$;
@@ -9546,7 +9554,10 @@ $$;
 -- (foreignamt, else the amount) to the second; a payment (pay) takes each payd line
 -- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
 -- paid by cheque/giro (CHQ), which move the account when the giro clears (cbg: clrdate, an
--- incoming one into clrcashid, an outgoing one out of clrcashid else srccashid).
+-- incoming one into clrcashid, an outgoing one out of clrcashid else srccashid); a cash-term
+-- (termtype C) sale (SALE) or purchase return (PRET) adds its total to its cash, a purchase (PURC)
+-- or sales return (SRET) takes it off, as their journals book it (a sale's card parts, salecrcv
+-- DC/CC, on the cash of their EDC).
 -- A repeated call first takes the earlier rows back.
 CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
@@ -9585,7 +9596,31 @@ BEGIN
                    CASE WHEN g.inout = 'I' THEN g.clrcashid ELSE coalesce(g.clrcashid, g.srccashid) END,
                    g.clrdate, CASE WHEN g.inout = 'I' THEN g.cbgamt ELSE -g.cbgamt END,
                    coalesce(g.cbgnote, 'Kliring ' || g.cbgno), g.crtby, NULL, NULL, NULL, g.excrate
-              FROM cbg g WHERE p_reftype = 'CBG' AND g.cbgid = p_docno AND g.clrdate IS NOT NULL) m
+              FROM cbg g WHERE p_reftype = 'CBG' AND g.cbgid = p_docno AND g.clrdate IS NOT NULL
+            UNION ALL
+            SELECT s.saleno, k.n, s.custid, k.cashid, s.saledate, k.amt, coalesce(s.salenote, 'Penjualan'),
+                   s.crtby, NULL, NULL, s.branchid, s.excrate
+              FROM sale s CROSS JOIN LATERAL (
+                   SELECT 1::bigint AS n, s.cashid, s.total - coalesce(sum(c.rcvamt), 0) AS amt
+                     FROM salecrcv c JOIN cash h ON h.cashid = c.cashid AND nullif(h.accno, '') IS NOT NULL
+                    WHERE c.saleno = s.saleno AND c.rcvtype IN ('DC', 'CC')
+                   UNION ALL
+                   SELECT 1 + row_number() OVER (ORDER BY c.cashid), c.cashid, c.rcvamt
+                     FROM salecrcv c JOIN cash h ON h.cashid = c.cashid AND nullif(h.accno, '') IS NOT NULL
+                    WHERE c.saleno = s.saleno AND c.rcvtype IN ('DC', 'CC')) k
+             WHERE p_reftype = 'SALE' AND s.saleno = p_docno AND s.termtype = 'C' AND s.salestatus IS DISTINCT FROM 'V'
+            UNION ALL
+            SELECT p.purcno, 1, p.vendorid, p.cashid, p.purcdate, -p.total, coalesce(p.purcnote, 'Pembelian'),
+                   p.crtby, NULL, NULL, p.branchid, p.excrate
+              FROM purc p WHERE p_reftype = 'PURC' AND p.purcno = p_docno AND p.termtype = 'C' AND p.purcstatus IS DISTINCT FROM 'V'
+            UNION ALL
+            SELECT r.sretno, 1, r.custid, r.cashid, r.sretdate, -r.total, coalesce(r.sretnote, 'Retur Penjualan'),
+                   r.crtby, NULL, NULL, r.branchid, r.excrate
+              FROM sret r WHERE p_reftype = 'SRET' AND r.sretno = p_docno AND r.termtype = 'C' AND r.sretstatus IS DISTINCT FROM 'V'
+            UNION ALL
+            SELECT r.pretno, 1, r.vendorid, r.cashid, r.pretdate, r.total, coalesce(r.pretnote, 'Retur Pembelian'),
+                   r.crtby, NULL, NULL, r.branchid, r.excrate
+              FROM pret r WHERE p_reftype = 'PRET' AND r.pretno = p_docno AND r.termtype = 'C' AND r.pretstatus IS DISTINCT FROM 'V') m
      WHERE m.cashid IS NOT NULL AND coalesce(m.amt, 0) <> 0;
 END $$;
 
@@ -11804,6 +11839,7 @@ BEGIN
         PERFORM fConsInStatus(v_consinno);
     END LOOP;
     PERFORM fJnlPurc('PURC', p_purcno);
+    PERFORM fCashMovePost('PURC', p_purcno);
 END $$;
 
 -- spPurc_VoidForConsIn(purcno): voids the purchase; its consignment lines are no longer bought
@@ -11824,6 +11860,7 @@ BEGIN
     END LOOP;
     PERFORM fDocRemove('purcno', p_purcno, 'purcd', 'purcx', 'popurc', 'prcvpurc',
                        'purccostm', 'purccostd', 'purc');
+    PERFORM fCashMovePost('PURC', p_purcno);
 END $$;
 
 -- fUnit1(itemid): the item's first unit (FrmAnalisaPurcOut's quantities are in it)

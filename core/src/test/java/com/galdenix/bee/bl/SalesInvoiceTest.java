@@ -49,8 +49,52 @@ public class SalesInvoiceTest {
         CompanyData.insert("INSERT INTO fagrp (fagrpid, fagrpname, accasset, accaccum) VALUES (?, ?, ?, ?)", "FGJ", "Kendaraan", "J-FA", "J-FAACC");
         CompanyData.insert("INSERT INTO fa (faid, faname, fagrpid, acqcost, accumcost, fabv, active) VALUES (?, ?, ?, ?, ?, ?, ?)",
                 "FAJ1", "Mobil", "FGJ", new BigDecimal("100000"), new BigDecimal("40000"), new BigDecimal("60000"), true);
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES (?, ?, 'IDR', 'C', ?, true)",
+                "KSIT", "Kas faktur", "J-KAS");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGKSI", "Barang tunai", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGKSI", "GDS", "", new BigDecimal("10"), true);
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    /** A cash sale moves its cash (the balance and the cash card) by its total, as its journal books it; its void takes it back. */
+    @Test
+    public void cashSaleMovesItsCashAndVoidTakesItBack() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.setAlwaysTaxed(false);
+        trans.getDataSetMaster().setString("custid", "C01");
+        trans.getDataSetMaster().setString("termtype", "C");
+        trans.getDataSetMaster().setString("cashid", "KSIT");
+        trans.getDataSetMaster().setString("whid", "GDS");
+        trans.setLastWHID("GDS");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "BRGKSI");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("4000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String no = trans.getDataSetMaster().getString("saleno");
+        assertEquals("12000 12000 12000", cashAndLedger(no));
+        trans.LoadID(no);
+        trans.Void();
+        assertEquals("0 0 0", cashAndLedger(no));
+    }
+
+    /** The cash's balance, its cash card's moves of the sale and the sale's journal on the cash's account. */
+    private static String cashAndLedger(String saleno) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT coalesce(cashbal, 0)::bigint || ' '"
+                        + " || (SELECT coalesce(sum(cashin - cashout), 0)::bigint FROM fCashCard('KSIT', '1900-01-01', '2999-12-31') WHERE refno = ?)"
+                        + " || ' ' || (SELECT coalesce(sum(ledgeramt), 0)::bigint FROM lgr WHERE jnlno = ? AND accno = 'J-KAS')"
+                        + " FROM cash WHERE cashid = 'KSIT'")) {
+            st.setString(1, saleno);
+            st.setString(2, saleno);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            return rs.getString(1);
+        }
     }
 
     /** A fixed asset sold above its book value: its cost and depreciation leave the ledger, the gain goes to the sale's account. */
