@@ -12432,6 +12432,10 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('PID_ENABLED', 'PID (nomor seri
 -- srccashid, which its validation requires; FrmCbg offers no choice for an incoming one); a shop
 -- sets its own account.
 INSERT INTO reg (regid, regdesc) VALUES ('CASHCBG', 'Kas/bank cek/giro');
+-- The cash the cash combos (JCboCash, a new cash adjustment's for one) start on when Local.xml
+-- names no CashID, read by the touch POS's pay screens too; empty until Sistem > SystemSetting
+-- names one. (A new giro's source cash comes from CASHCBG above.)
+INSERT INTO reg (regid, regdesc, valeditor) VALUES ('CASHID_DEFAULT', 'Kas default', 'com.galdenix.bee.ui.myswing.JCboCash');
 -- The letters that stand for the digits 0-9 in the cost code printed on barcode labels (Hashing
 -- reads HASHKEY and has no default); a shop sets its own.
 INSERT INTO reg (regid, regdesc, regval) VALUES ('HASHKEY', 'Kode HPP label', 'ABCDEFGHIJ');

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dbswing.JdbTextField;
+import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
@@ -26,6 +28,7 @@ import org.junit.Test;
 /**
  * Penjualan > Faktur Penjualan and Pembelian > Pembelian on cash terms: the header names the
  * document's cash (Kode Kas), and the purchase form runs the purchase's own checks before its save.
+ * Kas & Bank > Penyesuaian Kas: a new cash adjustment starts on the default cash of Sistem > Setting Sistem.
  */
 public class CashTermFormTest {
 
@@ -34,6 +37,7 @@ public class CashTermFormTest {
         CompanyDatabase.open();
         insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDKT", "Gudang tunai");
         insert("INSERT INTO cash (cashid, cashdesc, active) VALUES (?, ?, ?)", "KSKT", "Kas tunai", true);
+        insert("INSERT INTO cash (cashid, cashdesc, cashtype, active) VALUES (?, ?, ?, ?)", "BGKT", "Bank giro", "B", true);
         insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", "SKT", "Sales tunai");
         insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "CKT", "Pelanggan tunai", true);
         insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CKT", "IDR", "C", true);
@@ -63,7 +67,7 @@ public class CashTermFormTest {
         form.trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
         form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
         form.trans.getDataSetDetail().post();
-        assertEquals(null, save(form));
+        assertEquals(null, save(form::doSave));
         assertEquals("C KSKT 10000", row("SELECT termtype || ' ' || cashid || ' ' || total::bigint FROM sale WHERE saleno = ?",
                 form.trans.getDataSetMaster().getString("saleno")));
     }
@@ -83,11 +87,41 @@ public class CashTermFormTest {
         form.trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
         form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
         form.trans.getDataSetDetail().post();
-        assertEquals("Gagal menyimpan\nTermin Tipe Kas belum diisi", save(form));
+        assertEquals("Gagal menyimpan\nTermin Tipe Kas belum diisi", save(form::doSave));
         assertEquals("0", row("SELECT count(*) FROM purc WHERE vendorid = ?", "VKT"));
         type(form, "cashid", "KSKT");
-        assertEquals(null, save(form));
+        assertEquals(null, save(form::doSave));
         assertEquals("C KSKT F 3000", row("SELECT termtype || ' ' || cashid || ' ' || paystatus || ' ' || paidamt::bigint FROM purc WHERE vendorid = ?", "VKT"));
+    }
+
+    /**
+     * The default cash set as Sistem > Setting Sistem sets it (the CASHID_DEFAULT row's value,
+     * Simpan, the screen closed) is the cash a new cash adjustment starts on.
+     */
+    @Test
+    public void newCashAdjustmentStartsOnTheDefaultCashOfTheSettings() throws Exception {
+        FrmSysSetting settings = new FrmSysSetting();
+        DataSet reg = settings.table.getDataSet();
+        int row = 0;
+        while (row < reg.getRowCount() && !(reg.goToRow(row) && "CASHID_DEFAULT".equals(reg.getString("regid")))) {
+            row++;
+        }
+        assertTrue("no CASHID_DEFAULT row", row < reg.getRowCount());
+        System.setProperty("bcon.date", "1");
+        try {
+            settings.doEdit();
+            reg.setString("regval", "BGKT");
+            reg.post();
+            assertEquals("Saved, OK !", save(settings::doSave));
+            settings.Refresh_CachedDataSet();
+            FrmCADj form = new FrmCADj();
+            form.doNew();
+            assertEquals("BGKT", form.getTrans().getDataSetMaster().getString("cashid"));
+        } finally {
+            System.clearProperty("bcon.date");
+            insert("UPDATE reg SET regval = NULL WHERE regid = ?", "CASHID_DEFAULT");
+            Reg.getInstance().Load();
+        }
     }
 
     /** Types text into the header field of column, as a user does (the text, then Enter). */
@@ -113,9 +147,9 @@ public class CashTermFormTest {
         return null;
     }
 
-    /** Runs the form's Save and returns the error box it shows (closing it), or null when none shows. */
-    private static String save(FrmTransBase form) throws Exception {
-        Thread t = new Thread(form::doSave);
+    /** Runs the form's Save and returns the message box it shows (closing it), or null when none shows. */
+    private static String save(Runnable doSave) throws Exception {
+        Thread t = new Thread(doSave);
         t.setDaemon(true);
         t.start();
         String[] message = new String[1];
