@@ -2416,8 +2416,8 @@ CREATE TABLE pod (
     qty numeric(19,4),
     unit varchar,
     conv numeric(19,4),
-    qtydelivered numeric(19,4),
-    qtybo numeric(19,4),
+    qtydelivered numeric(19,4) DEFAULT 0,
+    qtybo numeric(19,4) DEFAULT 0,
     qtyx numeric(19,4),
     listprice numeric(19,4),
     baseprice numeric(19,4),
@@ -3066,8 +3066,8 @@ CREATE TABLE preqd (
     unit varchar,
     conv numeric(19,4),
     qtyx numeric(19,4),
-    qtyordered numeric(19,4),
-    qtyreject numeric(19,4),
+    qtyordered numeric(19,4) DEFAULT 0,
+    qtyreject numeric(19,4) DEFAULT 0,
     reqdate date,
     deptid varchar,
     prjid varchar,
@@ -4617,7 +4617,7 @@ CREATE TABLE sod (
     qtyx numeric(19,4),
     qtydelivered numeric(19,4),
     qtyxdelivered numeric(19,4),
-    qtybo numeric(19,4),
+    qtybo numeric(19,4) DEFAULT 0,
     qtyxbo numeric(19,4),
     qtydo numeric(19,4),
     qtyxdo numeric(19,4),
@@ -6760,14 +6760,36 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
+-- fPReqOrderedUpdate(pono): the request lines an order's lines come from (pod.preqno, preqdno) get
+-- what the orders not void hold of them (qtyordered, in the first unit) and their requests the
+-- status N (nothing ordered), P (partly) or F (all ordered or rejected)
+CREATE FUNCTION fPReqOrderedUpdate(p_pono varchar)
+RETURNS void LANGUAGE sql AS $$
+    UPDATE preqd r SET qtyordered = coalesce((
+           SELECT sum(fQtyZToQty1(d.itemid, d.qty, d.unit)) FROM pod d JOIN po p ON p.pono = d.pono
+            WHERE d.preqno = r.preqno AND d.preqdno = r.preqdno AND p.postatus IS DISTINCT FROM 'V'), 0)
+     WHERE r.preqno IN (SELECT preqno FROM pod WHERE pono = p_pono);
+    UPDATE preq q SET preqstatus = CASE WHEN NOT EXISTS (SELECT 1 FROM preqd r WHERE r.preqno = q.preqno AND r.qtyordered > 0) THEN 'N'
+                                        WHEN EXISTS (SELECT 1 FROM preqd r WHERE r.preqno = q.preqno AND r.qtyordered
+                                                        + coalesce(r.qtyreject, 0) < fQtyZToQty1(r.itemid, r.qty, r.unit)) THEN 'P'
+                                        ELSE 'F' END
+     WHERE q.preqno IN (SELECT preqno FROM pod WHERE pono = p_pono) AND q.preqstatus IS DISTINCT FROM 'V';
+$$;
+
+-- an order counts its lines ordered on the requests they come from, its void takes them back
 CREATE FUNCTION spPO_New(p_pono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocPost('PO', 'po', 'pod', 'pono', p_pono, 'postatus', 0);
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocPost('PO', 'po', 'pod', 'pono', p_pono, 'postatus', 0);
+    PERFORM fPReqOrderedUpdate(p_pono);
+END $$;
 CREATE FUNCTION spPO_Void(p_pono varchar)
-RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
-    SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus', 'pod', 'po');
-$$;
+RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM fDocVoid('PO', 'po', 'pono', p_pono, 'postatus');
+    PERFORM fPReqOrderedUpdate(p_pono);
+    PERFORM fDocRemove('pono', p_pono, 'pod', 'po');
+END $$;
 -- closing an order (and its lines) takes it off the open lists (active), reopening brings it back;
 -- its status (N/P/F) stays
 CREATE FUNCTION spPO_Close(p_pono varchar)

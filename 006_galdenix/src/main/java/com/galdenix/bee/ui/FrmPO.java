@@ -45,6 +45,18 @@ public class FrmPO extends FrmTransBase implements POForm {
         trans.getDataSetMaster().setBoolean("istaxed", taxed);
     }
 
+    /** The order's own checks (vendor, lines and their warehouse; a blank last line dropped) run before it is saved, as Pembelian runs the purchase's. */
+    @Override
+    public void doSave() {
+        try {
+            ((POTrans) trans).isPO_Validate();
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
+            return;
+        }
+        super.doSave();
+    }
+
     @Override
     protected String pickID() {
         DlgPO dlg = DlgPO.getInstance();

@@ -123,9 +123,10 @@ public class FrmSale extends FrmTransBase implements SalesForm {
         }
     }
 
-    /** Starts a new sale and imports every delivery ticked in the "check" column. */
+    /** Starts a new sale and imports every delivery ticked in the "check" column, the sale taking the deliveries' customer. */
     public void importDeliFromBrowseDeli(DataSetView dsv) {
         doNew();
+        ((SaleTrans) trans).setFromBrowseDeli(true);
         try {
             for (int i = 0; i < dsv.getRowCount(); i++) {
                 dsv.goToRow(i);

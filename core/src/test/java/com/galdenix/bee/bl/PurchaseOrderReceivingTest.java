@@ -105,6 +105,11 @@ public class PurchaseOrderReceivingTest {
         po.Save();
         String pono = po.getDataSetMaster().getString("pono");
 
+        try (Connection c = CompanyData.connect()) {
+            assertEquals("all still to receive (Daftar Order Pembelian's Sisa)", "5.0000", query(c,
+                    "SELECT fqtyztoqty1(itemid, qty, unit) - qtydelivered - qtybo FROM pod WHERE pono = ?", pono));
+        }
+
         po.Close_PO();
         po.LoadID(pono);
         assertFalse(po.getDataSetMaster().getBoolean("active"));
@@ -115,6 +120,47 @@ public class PurchaseOrderReceivingTest {
         po.LoadID(pono);
         assertTrue(po.getDataSetMaster().getBoolean("active"));
         assertFalse(po.getDataSetDetail().getBoolean("isclosed"));
+    }
+
+    /**
+     * Permintaan Pembelian: an order imported from a request counts its lines ordered there (the
+     * request P, its list's Sisa what is left); the order's void takes them back.
+     */
+    @Test
+    public void orderFromARequestCountsAsOrderedOnTheRequest() throws Exception {
+        PReqTrans preq = new PReqTrans();
+        preq.New();
+        preq.addDetailRow();
+        preq.getDataSetDetail().setString("itemid", "BRGO1");
+        preq.getDataSetDetail().setString("whid", "GDR");
+        preq.getDataSetDetail().setBigDecimal("qty", new BigDecimal("5"));
+        preq.getDataSetDetail().post();
+        preq.Save();
+        String preqno = preq.getDataSetMaster().getString("preqno");
+
+        POTrans po = new POTrans();
+        po.New();
+        po.getDataSetMaster().setString("vendorid", "V03");
+        po.PoD_Import_PReq(preqno);
+        po.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        po.getDataSetDetail().post();
+        po.Save();
+        String sql = "SELECT m.preqstatus || ' ' || trim_scale(fqtyztoqty1(d.itemid, d.qty, d.unit) - d.qtyordered - d.qtyreject)"
+                + " FROM preq m JOIN preqd d ON d.preqno = m.preqno WHERE m.preqno = ?";
+        try (Connection c = CompanyData.connect()) {
+            assertEquals("P 2", query(c, sql, preqno));
+            po.LoadID(po.getDataSetMaster().getString("pono"));
+            po.Void();
+            assertEquals("N 5", query(c, sql, preqno));
+        }
+    }
+
+    private static String query(Connection c, String sql, String param) throws Exception {
+        try (PreparedStatement st = c.prepareStatement(sql)) {
+            st.setString(1, param);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
     }
 
     private static String ledger(Connection c, String jnlno) throws Exception {

@@ -87,6 +87,8 @@ public class SalesChainTest {
         sono = trans.getDataSetMaster().getString("sono");
         assertNotEquals("AUTO", sono);
         assertEquals("850000.0000", query("SELECT total FROM so WHERE sono = ? AND isdraft = false AND sostatus = 'N'", sono));
+        assertEquals("nothing back-ordered, all still to deliver (Daftar Pesanan Penjualan's Sisa)", "13.0000",
+                query("SELECT sum(fqtyztoqty1(itemid, qty, unit) - qtydelivered - qtybo) FROM sod WHERE sono = ?", sono));
     }
 
     @Test

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dbswing.JdbTextField;
+import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.bl.DeliTrans;
+import com.galdenix.bee.bl.SOTrans;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
@@ -25,7 +30,8 @@ import org.junit.Test;
 
 /**
  * Penjualan > Faktur Penjualan and Pembelian > Pembelian on cash terms: the header names the
- * document's cash (Kode Kas), and the purchase form runs the purchase's own checks before its save.
+ * document's cash (Kode Kas), and the purchase forms run the purchase's own checks before its save.
+ * Generate Penjualan fills the sales form from the ticked deliveries.
  */
 public class CashTermFormTest {
 
@@ -44,6 +50,11 @@ public class CashTermFormTest {
         insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGKT", "Barang tunai", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGKT", "GDKT", "", new BigDecimal("10"), true);
+        insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "VKFA", "Pemasok aktiva", true);
+        insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "VKFA", "IDR", "R", true);
+        insert("INSERT INTO fa (faid, faname) VALUES (?, ?)", "FAKT1", "Mesin potong");
+        insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "CGP", "Pelanggan kredit", true);
+        insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CGP", "IDR", "R", true);
         new DM().setDM(BDM.getDefault());
         BAuthMgr.getDefault().login("sa", "sa".toCharArray());
         InstanceMgr.getInstance().notifyObserver();
@@ -90,6 +101,58 @@ public class CashTermFormTest {
         assertEquals("C KSKT F 3000", row("SELECT termtype || ' ' || cashid || ' ' || paystatus || ' ' || paidamt::bigint FROM purc WHERE vendorid = ?", "VKT"));
     }
 
+    /**
+     * Daftar Pengiriman > Generate Penjualan: the sale it starts on a ticked delivery of a customer
+     * other than CUST_DEFAULT takes that customer and the delivered line.
+     */
+    @Test
+    public void generatePenjualanTakesTheTickedDeliveryOfItsOwnCustomer() throws Exception {
+        SOTrans order = new SOTrans();
+        order.New("CGP");
+        order.detailNew();
+        order.getDataSetDetail().setString("itemid", "BRGKT");
+        order.getDataSetDetail().setString("whid", "GDKT");
+        order.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        order.getDataSetDetail().post();
+        order.Save();
+        DeliTrans deli = new DeliTrans();
+        deli.New();
+        deli.getDataSetMaster().setString("custid", "CGP");
+        deli.getDataSetMaster().setString("whid", "GDKT");
+        deli.Import_SO(order.getDataSetMaster().getString("sono"));
+        deli.Save();
+        QueryDataSet ticked = new QueryDataSet();
+        ticked.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), "SELECT true AS check, delino FROM deli WHERE custid = 'CGP'"));
+        ticked.open();
+        DataSetView dsv = new DataSetView();
+        dsv.setStorageDataSet(ticked.getStorageDataSet());
+        dsv.open();
+        FrmSale form = new FrmSale();
+        assertEquals(null, run(() -> form.importDeliFromBrowseDeli(dsv)));
+        assertEquals("CGP 1", form.trans.getDataSetMaster().getString("custid") + " " + form.trans.getDataSetDetail().getRowCount());
+    }
+
+    /**
+     * Pembelian Aktiva Tetap: an asset line and the grid's next, empty entry line save as one line,
+     * as the purchase's own check (PurcFATrans.validate) drops the blank last line before the save.
+     */
+    @Test
+    public void fixedAssetPurchaseKeepsNoEmptyEntryLine() throws Exception {
+        FrmPurcFA form = new FrmPurcFA();
+        form.doNew();
+        type(form, "vendorid", "VKFA");
+        form.trans.getDataSetDetail().insertRow(false);
+        form.trans.getDataSetDetail().setString("faid", "FAKT1");
+        form.trans.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("48000000"));
+        form.trans.getDataSetDetail().post();
+        form.trans.getDataSetDetail().insertRow(false);
+        assertEquals(null, save(form));
+        assertEquals("FAKT1", row("SELECT string_agg(coalesce(faid, '-'), ' ') FROM purcdfa WHERE purcno = ?",
+                form.trans.getDataSetMaster().getString("purcno")));
+    }
+
     /** Types text into the header field of column, as a user does (the text, then Enter). */
     private static void type(FrmTransBase form, String column, String text) throws Exception {
         JdbTextField field = field(form.getContentPane(), column);
@@ -115,7 +178,12 @@ public class CashTermFormTest {
 
     /** Runs the form's Save and returns the error box it shows (closing it), or null when none shows. */
     private static String save(FrmTransBase form) throws Exception {
-        Thread t = new Thread(form::doSave);
+        return run(form::doSave);
+    }
+
+    /** Runs a job of a form and returns the error box it shows (closing it), or null when none shows. */
+    private static String run(Runnable job) throws Exception {
+        Thread t = new Thread(job);
         t.setDaemon(true);
         t.start();
         String[] message = new String[1];

@@ -575,6 +575,12 @@ protected void Crc_Changed() {
     return this.getDataSetMaster().getBigDecimal("fisrate");
   }
 
+  /** The return's messages, the CInRetTrans texts of the bundle. */
+  @Override
+  public String getResourcesBL(String key) {
+    return l.getMessageBL(CInRetTrans.class, key);
+  }
+
   public String getNewCrc() {
     return this.getDataSetMaster().getString("crcid");
   }

@@ -22,6 +22,18 @@ public class FrmCInRet extends FrmTransBase {
                 "cinretdate", "vendorid", "consinno", "whid", "crcid", "cinretnote");
     }
 
+    /** The return's own checks (vendor, currency, term, lines; a blank last line dropped) run before it is saved. */
+    @Override
+    public void doSave() {
+        try {
+            ((CInRetTrans) trans).validate_CInRet();
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
+            return;
+        }
+        super.doSave();
+    }
+
     /** Starts a new return for vendor vendorId with the remaining lines of consignment consInNo. */
     public void newKonsinyasi(String consInNo, String vendorId) {
         doNew();
