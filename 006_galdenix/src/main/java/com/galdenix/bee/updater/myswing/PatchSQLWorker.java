@@ -11,6 +11,7 @@ import com.galdenix.bee.updater.conf.FileInfo;
 import com.galdenix.bee.updater.conf.PSQLLocator;
 import com.galdenix.bee.updater.conf.PgPassInfo;
 import com.galdenix.bee.updater.conf.ProcSuccesListener;
+import com.galdenix.bee.updater.mgr.ProfileManager;
 import com.galdenix.lib.OSInfo;
 
 import java.io.BufferedReader;
@@ -114,7 +115,8 @@ public class PatchSQLWorker extends SwingWorker {
 
             for (FileUpdate myFile : myFileList) {
                 // Only files of type "sql" are applied, in list order. Each one is run against the
-                // profile's database and then against the two template databases.
+                // profile's database and then, when the "DataBase Template" row is ticked, against
+                // the two template databases.
                 if (myFile.getType().equalsIgnoreCase("sql")) {
                     String filePath = updatePath + fileSeparator + myFile.getName();
                     List<String> exec = new ArrayList<>();
@@ -129,9 +131,11 @@ public class PatchSQLWorker extends SwingWorker {
                     exec.add(filePath);
                     Patch(exec, myFile.getName(), myFile.getNote(), dbname);
                     // patch db template
-                    Patch(exec, myFile.getName(), myFile.getNote(), "bee_template");
+                    if (ProfileManager.getDefault().getAlterTemplate()) {
+                        Patch(exec, myFile.getName(), myFile.getNote(), "bee_template");
 
-                    Patch(exec, myFile.getName(), myFile.getNote(), String.format("%s_template", BLConst.getPRODUK().toLowerCase()));
+                        Patch(exec, myFile.getName(), myFile.getNote(), String.format("%s_template", BLConst.getPRODUK().toLowerCase()));
+                    }
                 }
 
             }

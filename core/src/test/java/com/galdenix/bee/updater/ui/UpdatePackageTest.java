@@ -1,6 +1,7 @@
 package com.galdenix.bee.updater.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 
@@ -115,6 +117,58 @@ public class UpdatePackageTest {
             history.delete();
             copied.delete();
             profiles.deleteProfile(profiles.getIDOfProfile("upd"));
+        }
+    }
+
+    /**
+     * With the profile step's "DataBase Template" row unticked, the apply step runs the package's
+     * SQL on the chosen profile's database and on no template.
+     */
+    @Test
+    public void anUntickedTemplateRowLeavesTheTemplatesAlone() throws Exception {
+        String db = CompanyDatabase.open();
+        System.setProperty("lock.profile", "on");
+        DMConfigMigrator.migrateDbConfig();
+        Configurator profiles = ConfiguratorMgr.getDefaultConfigurator();
+        if (profiles.isProfileAlreadyExist("updnotpl")) {
+            profiles.deleteProfile(profiles.getIDOfProfile("updnotpl"));
+        }
+        profiles.createNewProfile("updnotpl", db, CompanyDatabase.HOST, CompanyDatabase.USER,
+                com.galdenix.bee.confui.Config.encryptPassword(CompanyDatabase.PASSWORD), true);
+        SystemProperties.getDefault().putSystemProperty("installtype", "s");
+        SystemProperties.getDefault().putSystemProperty("version", "3.0");
+        File history = new File(FileInfo.getInstance().createPath("update-history.xml"));
+        File copied = new File(FileInfo.getInstance().createPath("report/update-example.txt"));
+        File bep = makeExamplePackage(new File("target/example-update.bep"));
+        FrmMain frame = new FrmMain();
+        Field txtLog = PnlProgress.class.getDeclaredField("txtLog");
+        txtLog.setAccessible(true);
+        JTextArea log = (JTextArea) txtLog.get(PnlProgress.getInstance());
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                PnlProfile.getInstance().fillTableProfile();
+                find(PnlProfile.getInstance(), "DataBase Template").doClick();
+                find(PnlProfile.getInstance(), "updnotpl").doClick();
+                log.setText("");
+            });
+            PnlOption.getInstance().doUnzip(bep.getPath());
+            File updateDir = new File(PnlOption.getInstance().getWizardMap().get("UpdatePath").toString());
+            PnlProgress.getInstance().initForm();
+            for (int i = 0; i < 600 && updateDir.exists(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(log.getText(), log.getText().contains("patch database " + db + " : kota UPDCITY"));
+            assertFalse(log.getText(), log.getText().contains("_template"));
+        } finally {
+            // tick the template row again and untick the profile, as the next test finds the step
+            SwingUtilities.invokeAndWait(() -> {
+                find(PnlProfile.getInstance(), "DataBase Template").doClick();
+                find(PnlProfile.getInstance(), "updnotpl").doClick();
+            });
+            frame.dispose();
+            history.delete();
+            copied.delete();
+            profiles.deleteProfile(profiles.getIDOfProfile("updnotpl"));
         }
     }
 
