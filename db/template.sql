@@ -12362,6 +12362,15 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCV_EDIT_ENB', 'Penerimaan ba
 INSERT INTO reg (regid, regdesc, valeditor) VALUES
     ('WHPURC', 'Gudang pembelian', 'com.galdenix.bee.ui.myswing.PikWh'),
     ('WHSALE', 'Gudang penjualan', 'com.galdenix.bee.ui.myswing.PikWh');
+-- The same for the lines of a sales (WHSRET), purchase (WHPRET) or consignment (WHCRET) return and of
+-- a stock adjustment (WHSTOCK), and the one warehouse of the lines a production takes from its BoM
+-- (WHMFG: MfgMTrans, MfgPTrans, FrmMFGSimple).
+INSERT INTO reg (regid, regdesc, valeditor) VALUES
+    ('WHSRET', 'Gudang retur penjualan', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHPRET', 'Gudang retur pembelian', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHCRET', 'Gudang retur konsinyasi', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHSTOCK', 'Gudang penyesuaian stok', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHMFG', 'Gudang produksi', 'com.galdenix.bee.ui.myswing.PikWh');
 -- The text print layouts of the documents (Cetak > Text Report reads the layout id, a row of rpt
 -- made in Sistem > ReportTemplate, from these keys; Sistem > SystemSetting picks it by PikRptDesign).
 INSERT INTO reg (regid, regdesc, valeditor)

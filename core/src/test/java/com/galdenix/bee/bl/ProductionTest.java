@@ -112,6 +112,39 @@ public class ProductionTest {
         }
     }
 
+    /**
+     * Produksi - BoM takes its lines' warehouse from the setting WHMFG: set as Sistem > Setting
+     * Sistem saves it (an update of its row), the lines imported from a bill are in that warehouse.
+     */
+    @Test
+    public void bomLinesTakeTheProductionWarehouseSetting() throws Exception {
+        BomTrans bom = new BomTrans();
+        bom.New();
+        bom.getDataSetMaster().setString("bomtype", "MFG");
+        bom.getDataSetMaster().setString("bomname", "Meja gudang");
+        bom.getDataSetMaster().setString("itemid", "MJ1");
+        bom.getDataSetMaster().setBigDecimal("qty", BigDecimal.ONE);
+        bom.getDataSetMaster().setString("unit", "PCS");
+        bomLine(bom, "KY1", "4", "LBR");
+        bom.Save();
+        String bomid = bom.getDataSetMaster().getString("bomid");
+        CompanyData.insert("UPDATE reg SET regval = ? WHERE regid = 'WHMFG'", "GDMFG");
+        Reg.getInstance().Load();
+        try {
+            MfgMTrans issue = new MfgMTrans();
+            MfgPTrans receipt = new MfgPTrans();
+            issue.New_WithoutWO();
+            receipt.New_WithoutWO("P");
+            issue.importBOM(BigDecimal.ONE, true, bomid);
+            receipt.importBOM(BigDecimal.ONE, true, bomid);
+            assertEquals("GDMFG", issue.getDataSetDetail().getString("whid"));
+            assertEquals("GDMFG", receipt.getDataSetDetail().getString("whid"));
+        } finally {
+            CompanyData.insert("UPDATE reg SET regval = NULL WHERE regid = ?", "WHMFG");
+            Reg.getInstance().Load();
+        }
+    }
+
     private static final String LEDGER = "SELECT string_agg(accno || ' ' || ledgeramt::int, ', ' ORDER BY accno)"
             + " FROM lgr WHERE jnlno IN (SELECT ";
 
