@@ -9499,15 +9499,15 @@ CREATE FUNCTION fWhList(p_usrid varchar) RETURNS SETOF wh LANGUAGE sql STABLE AS
         SELECT 1 FROM whprv p JOIN usrgrp g ON g.grpid = p.grpid
         WHERE p.whid = w.whid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
--- The discount expression of the newest active price promotion (PPrc) that covers a sale on a
+-- The number and discount of the newest active price promotion (PPrc) that covers a sale on a
 -- date: its partner rule (tbptype ALL, BPID = the customer, BPGRP = the customer's group) and, for
 -- an item line, its item rule (titemtype ITEM = the item in that unit from the promotion's qty on,
 -- BRAND or GROUP = the item's brand or group); with no item, the promotions on the whole invoice
 -- (any other titemtype) whose minimum amount the total reaches.
 CREATE FUNCTION fPrcPromo(p_itemid varchar, p_qty numeric, p_unit varchar, p_date date,
         p_bpid varchar, p_total numeric, p_bpgrpid varchar)
-RETURNS TABLE (discexp varchar) LANGUAGE sql STABLE AS $$
-    SELECT p.disc1exp FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
+RETURNS TABLE (pprcno varchar, discexp varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.pprcno, p.disc1exp FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
     WHERE p.active AND p_date BETWEEN p.startdate AND p.enddate
       AND (p.tbptype = 'ALL' OR (p.tbptype = 'BPID' AND p.custid = p_bpid)
            OR (p.tbptype = 'BPGRP' AND p.bpgrpid = p_bpgrpid))

@@ -92,8 +92,9 @@ public class PPrc extends BTable implements CalcFieldsListener, InstanceObserver
     }
 
     /**
-     * Returns the first column of the first row from fprcpromo, or null when there is no row, the
-     * value is empty, or the query fails.
+     * Returns the discount expression (the second column, after the promotion's number) of the
+     * first row from fprcpromo, or null when there is no row, the value is empty, or the query
+     * fails.
      */
     public String getPrcPromo(String itemid, BigDecimal qty, String unit, Date saledate, String bpid, BigDecimal total, String bpgrpid) {
         String disc = null;
@@ -169,6 +170,11 @@ public class PPrc extends BTable implements CalcFieldsListener, InstanceObserver
     }
 
     public void validate() throws Exception {
+        // An item typed and left in the promotion form (not picked) comes without the unit the
+        // form's pick gives it: it takes the item's first unit, as the pick does.
+        if (getString("itemid").length() > 0 && getString("unit").length() == 0) {
+            setString("unit", ItemList.getInstance().getUnit1(getString("itemid")));
+        }
         if (getDataSet().isNull("pprcno") && getDataSet().getString("pprcno").length() <= 0) {
             throw new Exception(getResourcesBL("ex.pprcno"));
         }

@@ -195,6 +195,29 @@ public class SalesInvoiceTest {
         assertEquals("0 null 10.0000", saleAndStock(no));
     }
 
+    /**
+     * A 10 % promotion on an item, saved as Penjualan > Promosi saves one whose item was typed (no
+     * unit, which only a pick sets), is found for a sale line of that item in its unit: 10%.
+     */
+    @Test
+    public void anItemPromotionInForceGivesItsDiscount() throws Exception {
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, issale, active, unit1, saleunit) VALUES (?, ?, true, true, ?, ?)",
+                "BRGPR", "Barang promosi", "PCS", "PCS");
+        ItemList.getInstance().Load(null);
+        PPrc promo = new PPrc();
+        promo.New();
+        promo.setString("tbptype", "ALL");
+        promo.setString("titemtype", "ITEM");
+        promo.setString("itemid", "BRGPR");
+        promo.setBigDecimal("qty", BigDecimal.ONE);
+        promo.setString("disc1exp", "10%");
+        promo.setBoolean("active", true);
+        promo.validate();
+        promo.saveChanges();
+        assertEquals("10%", PPrc.getInstance().getPrcPromo("BRGPR", new BigDecimal("2"), "PCS",
+                new java.sql.Date(System.currentTimeMillis()), "C01", BigDecimal.ZERO, null));
+    }
+
     private static String saleAndStock(String no) throws Exception {
         try (Connection c = CompanyData.connect();
                 PreparedStatement st = c.prepareStatement("SELECT (SELECT count(*) FROM saled WHERE saleno = ?),"
