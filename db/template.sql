@@ -9622,15 +9622,15 @@ CREATE FUNCTION fWhList(p_usrid varchar) RETURNS SETOF wh LANGUAGE sql STABLE AS
         SELECT 1 FROM whprv p JOIN usrgrp g ON g.grpid = p.grpid
         WHERE p.whid = w.whid AND g.usrid = p_usrid AND p.acsenable = false);
 $$;
--- The discount expression of the newest active price promotion (PPrc) that covers a sale on a
+-- The number and discount of the newest active price promotion (PPrc) that covers a sale on a
 -- date: its partner rule (tbptype ALL, BPID = the customer, BPGRP = the customer's group) and, for
 -- an item line, its item rule (titemtype ITEM = the item in that unit from the promotion's qty on,
 -- BRAND or GROUP = the item's brand or group); with no item, the promotions on the whole invoice
 -- (any other titemtype) whose minimum amount the total reaches.
 CREATE FUNCTION fPrcPromo(p_itemid varchar, p_qty numeric, p_unit varchar, p_date date,
         p_bpid varchar, p_total numeric, p_bpgrpid varchar)
-RETURNS TABLE (discexp varchar) LANGUAGE sql STABLE AS $$
-    SELECT p.disc1exp FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
+RETURNS TABLE (pprcno varchar, discexp varchar) LANGUAGE sql STABLE AS $$
+    SELECT p.pprcno, p.disc1exp FROM pprc p LEFT JOIN item i ON i.itemid = p_itemid
     WHERE p.active AND p_date BETWEEN p.startdate AND p.enddate
       AND (p.tbptype = 'ALL' OR (p.tbptype = 'BPID' AND p.custid = p_bpid)
            OR (p.tbptype = 'BPGRP' AND p.bpgrpid = p_bpgrpid))
@@ -12534,6 +12534,15 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCV_EDIT_ENB', 'Penerimaan ba
 INSERT INTO reg (regid, regdesc, valeditor) VALUES
     ('WHPURC', 'Gudang pembelian', 'com.galdenix.bee.ui.myswing.PikWh'),
     ('WHSALE', 'Gudang penjualan', 'com.galdenix.bee.ui.myswing.PikWh');
+-- The same for the lines of a sales (WHSRET), purchase (WHPRET) or consignment (WHCRET) return and of
+-- a stock adjustment (WHSTOCK), and the one warehouse of the lines a production takes from its BoM
+-- (WHMFG: MfgMTrans, MfgPTrans, FrmMFGSimple).
+INSERT INTO reg (regid, regdesc, valeditor) VALUES
+    ('WHSRET', 'Gudang retur penjualan', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHPRET', 'Gudang retur pembelian', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHCRET', 'Gudang retur konsinyasi', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHSTOCK', 'Gudang penyesuaian stok', 'com.galdenix.bee.ui.myswing.PikWh'),
+    ('WHMFG', 'Gudang produksi', 'com.galdenix.bee.ui.myswing.PikWh');
 -- The text print layouts of the documents (Cetak > Text Report reads the layout id, a row of rpt
 -- made in Sistem > ReportTemplate, from these keys; Sistem > SystemSetting picks it by PikRptDesign).
 INSERT INTO reg (regid, regdesc, valeditor)
