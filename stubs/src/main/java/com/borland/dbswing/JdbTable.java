@@ -226,7 +226,10 @@ public class JdbTable extends JTable {
         }
     }
 
-    /** Column widths come from the DataSet's columns, in characters. */
+    /**
+     * Column widths come from the DataSet's columns, in characters; a column is found by its column
+     * name (getColumnModel().getColumnIndex("regid")), its header shows the caption.
+     */
     public void createDefaultColumnsFromModel() {
         super.createDefaultColumnsFromModel();
         DBTableModel model = dbModel();
@@ -236,6 +239,7 @@ public class JdbTable extends JTable {
         int charWidth = getFontMetrics(getFont()).charWidth('0');
         for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
             TableColumn tc = getColumnModel().getColumn(i);
+            tc.setIdentifier(model.getColumn(tc.getModelIndex()).getColumnName());
             int width = model.getColumn(tc.getModelIndex()).getWidth();
             if (width > 0) {
                 tc.setPreferredWidth(width * charWidth + 8);

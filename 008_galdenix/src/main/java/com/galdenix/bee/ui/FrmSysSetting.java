@@ -1,10 +1,12 @@
 /*
  * System settings form: the registry rows of Reg in the FrmMasterAbstract grid, where values are
- * edited and saved. The rows are fixed keys read by the program, so New and Delete do nothing.
+ * edited (with the picker, combo or on/off button a row's valeditor names) and saved. The rows are
+ * fixed keys read by the program, so New and Delete do nothing.
  */
 package com.galdenix.bee.ui;
 
 import com.galdenix.bee.bl.Reg;
+import com.galdenix.bee.ui.myswing.RegCellUtil;
 import com.galdenix.lib.dx.provider.BTableProvider;
 
 import org.slf4j.Logger;
@@ -17,6 +19,8 @@ public class FrmSysSetting extends FrmMasterAbstract {
     /** Creates new form FrmSysSetting */
     public FrmSysSetting() {
         super(BTableProvider.createTable(Reg.class), "Setting Sistem", "020001");
+        table.getDataSet().getColumn("regval").setItemEditor(new RegCellUtil.RegCellEditor(table.getDataSet()));
+        table.getDataSet().getColumn("regval").setItemPainter(new RegCellUtil.RegCellRenderer(table.getDataSet()));
     }
 
     /** Registry keys are not added from this form. */

@@ -1,13 +1,19 @@
 package com.galdenix.bee.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.bl.BPAccList;
 import com.galdenix.bee.bl.Defa;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.ui.myswing.PikWh;
+import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
+import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.sql.Connection;
@@ -67,6 +73,25 @@ public class MasterFormTest {
         assertEquals("GOOD PCS PCS PCS PCS IDR true 1-4900", row("SELECT itemtype || ' ' || unit1 || ' ' || purcunit"
                 + " || ' ' || stockunit || ' ' || saleunit || ' ' || crcid || ' ' || active || ' ' || accinv"
                 + " FROM item WHERE itemid = ?", "BRG49"));
+    }
+
+    /**
+     * Sistem > Setting Sistem edits a warehouse setting's value with the warehouse picker its row
+     * names (valeditor), and shows the value column through the rows' renderer.
+     */
+    @Test
+    public void aWarehouseSettingIsEditedWithTheWarehousePicker() throws Exception {
+        FrmSysSetting form = new FrmSysSetting();
+        DataSet ds = form.table.getDataSet();
+        DataRow key = new DataRow(ds, "regid");
+        key.setString("regid", "WHMFG");
+        assertTrue(ds.locate(key, Locate.FIRST));
+        JBdbTable grid = form.getTable();
+        int row = ds.getRow();
+        int col = grid.getColumnModel().getColumnIndex("regval");
+        grid.prepareRenderer(grid.getCellRenderer(row, col), row, col);
+        assertTrue(grid.getCellEditor(row, col).getTableCellEditorComponent(grid, null, false, row, col)
+                instanceof PikWh);
     }
 
     /** Runs the form's Simpan, closing the message boxes it shows. */
