@@ -6947,16 +6947,21 @@ BEGIN
 END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
--- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them
+-- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them.
+-- A draft (plug-in 014 saves an unapproved one so) only holds its receivings until saved not draft
 CREATE FUNCTION spPurc_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
+    UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
+    IF EXISTS (SELECT 1 FROM purc WHERE purcno = p_purcno AND isdraft) THEN
+        RETURN QUERY SELECT 0, ''::varchar;
+        RETURN;
+    END IF;
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL', 'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
     PERFORM fPurcRcvValue(p_purcno);
     UPDATE purc SET paidamt = total, paystatus = 'F', settledate = purcdate
      WHERE purcno = p_purcno AND termtype = 'C';
-    UPDATE prcv SET isinvoiced = true WHERE prcvno IN (SELECT prcvno FROM purcd WHERE purcno = p_purcno);
     PERFORM fJnlPurc('PURC', p_purcno);
     PERFORM fCashMovePost('PURC', p_purcno);
 END $$;
@@ -8059,8 +8064,8 @@ END $$;
 CREATE TRIGGER bill_hostmove AFTER UPDATE OF hostid ON bill FOR EACH ROW EXECUTE FUNCTION fBill_HostMove();
 
 -- fPossesRcvLine(possesno): what the sales of a cashier session received, one row per receipt
--- line: from the touch POS's receipts (rcvd, rcvdmtd CASH, DBC, CRC, VOUC, change as a negative
--- CASH line) and from the point-of-sale payments (salecrcv, change CHG taken off the cash); the
+-- line: from the touch POS's receipts, not drafts (rcvd, rcvdmtd CASH, DBC, CRC, VOUC, change as a
+-- negative CASH line) and from the point-of-sale payments (salecrcv, change CHG taken off the cash); the
 -- kind as rcvtype CASH, DC, CC, VOUC, DP
 CREATE FUNCTION fPossesRcvLine(p_possesno varchar)
 RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, cashid varchar,
@@ -8070,7 +8075,7 @@ RETURNS TABLE (saleno varchar, rcvno varchar, rcvtype varchar, edcid varchar, ca
            d.edcid, d.cashid, d.rcvdnote, coalesce(d.rcvdamt, 0)
       FROM sale s
       JOIN spaid p ON p.reftype = 'SALE' AND p.refno = s.saleno
-      JOIN rcv r ON r.rcvno = p.rcvno AND r.rcvstatus IS DISTINCT FROM 'V'
+      JOIN rcv r ON r.rcvno = p.rcvno AND r.rcvstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE
       JOIN rcvd d ON d.rcvno = r.rcvno
      WHERE s.possesno = p_possesno AND s.salestatus IS DISTINCT FROM 'V'
        AND p.spaidno = (SELECT min(q.spaidno) FROM spaid q WHERE q.rcvno = r.rcvno AND q.reftype = 'SALE')
@@ -9060,7 +9065,7 @@ DO $$ DECLARE t varchar; BEGIN
 END $$;
 
 -- fSaleDue(date): each credit sale not void up to the date with its due date, the amount paid by
--- then (down payment and receipt lines) and what is left
+-- then (down payment and receipt lines, not of a draft) and what is left
 CREATE FUNCTION fSaleDue(p_date date)
 RETURNS TABLE (saleno varchar, duedate date, paid numeric, due numeric)
 LANGUAGE sql STABLE AS $$
@@ -9069,7 +9074,7 @@ LANGUAGE sql STABLE AS $$
       FROM sale s
       LEFT JOIN (SELECT d.refno, sum(coalesce(d.spaidamt, 0) + coalesce(d.spaiddiscamt, 0)) AS amt
                    FROM spaid d JOIN rcv r ON r.rcvno = d.rcvno
-                  WHERE d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V' AND r.rcvdate <= p_date
+                  WHERE d.reftype = 'SALE' AND r.rcvstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE AND r.rcvdate <= p_date
                   GROUP BY d.refno) p ON p.refno = s.saleno
      WHERE s.termtype IS DISTINCT FROM 'C' AND s.salestatus IS DISTINCT FROM 'V' AND s.isdraft IS NOT TRUE
        AND s.saledate <= p_date;
@@ -9116,8 +9121,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- fDPBal(date, start, end, dptype, bpid, active): the down payments made in the period (all when
--- no period) with what the receipt and payment lines (reftype 'DP') used of them up to the date;
--- paidtype RCV (a customer's, paid by a receipt) or PAY; active 0: with a balance, 1: used up
+-- no period) with what the receipt and payment lines (reftype 'DP') not of a draft used of them up
+-- to the date; paidtype RCV (a customer's, paid by a receipt) or PAY; active 0: with a balance, 1: used up
 CREATE FUNCTION fDPBal(p_date date, p_start date, p_end date, p_dptype varchar, p_bpid varchar, p_active integer)
 RETURNS TABLE (dpid bigint, paidtype varchar, crcid varchar, crcname varchar, dpdate date, paidno varchar,
                reftype varchar, bpid varchar, bpname varchar, dpamt numeric, usedamt numeric, dpbal numeric,
@@ -9135,11 +9140,11 @@ LANGUAGE sql STABLE AS $$
               SELECT sum(x.amt) AS amt FROM (
                   SELECT s.spaidamt AS amt FROM spaid s JOIN rcv r ON r.rcvno = s.rcvno
                    WHERE s.reftype = 'DP' AND s.refno = d.dpid::varchar AND r.rcvtype IS DISTINCT FROM 'DP'
-                     AND r.rcvstatus IS DISTINCT FROM 'V' AND (p_date IS NULL OR r.rcvdate <= p_date)
+                     AND r.rcvstatus IS DISTINCT FROM 'V' AND r.isdraft IS NOT TRUE AND (p_date IS NULL OR r.rcvdate <= p_date)
                   UNION ALL
                   SELECT p.ppaidamt FROM ppaid p JOIN pay y ON y.payno = p.payno
                    WHERE p.reftype = 'DP' AND p.refno = d.dpid::varchar AND y.paytype IS DISTINCT FROM 'DP'
-                     AND y.paystatus IS DISTINCT FROM 'V' AND (p_date IS NULL OR y.paydate <= p_date)) x) u ON true
+                     AND y.paystatus IS DISTINCT FROM 'V' AND y.isdraft IS NOT TRUE AND (p_date IS NULL OR y.paydate <= p_date)) x) u ON true
          WHERE (p_start IS NULL OR d.dpdate >= p_start) AND (p_end IS NULL OR d.dpdate <= p_end)
            AND (p_date IS NULL OR d.dpdate <= p_date)
            AND (nullif(p_dptype, '') IS NULL OR t.paidtype = p_dptype)
@@ -9512,8 +9517,8 @@ CREATE VIEW vwDP AS SELECT * FROM dp;
 -- receipt's "Pilih D.P." lists): doc 'pay' for a vendor's (its ppaid lines, paidtype PAY) or 'rcv' for
 -- a customer's (its spaid lines, paidtype RCV). A live DP document keeps one dp row for its DP lines
 -- without a dp number (paidno the document, its dpid kept while it lives), a void or removed one loses
--- it; then the partner's dp rows count what the live documents' DP lines naming them (refno = the
--- dpid, a negative amount) used of them. doc comes from the trigger below, the numbers are parameters.
+-- it; then the partner's dp rows count what the live documents' DP lines (not of a draft) naming them
+-- (refno = the dpid, a negative amount) used of them. doc comes from the trigger below, the numbers are parameters.
 CREATE FUNCTION fDPPost(p_doc varchar, p_no varchar, p_bpid varchar)
 RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
@@ -9551,7 +9556,7 @@ BEGIN
         'UPDATE dp SET usedamt = u.used, dpbal = dp.dpamt - u.used'
         || ' FROM (SELECT p.dpid, coalesce(sum(-d.%2$samt) FILTER (WHERE y.%1$sno IS NOT NULL), 0) AS used'
         || ' FROM dp p LEFT JOIN %2$s d ON d.reftype = ''DP'' AND d.refno = p.dpid::varchar'
-        || ' LEFT JOIN %1$s y ON y.%1$sno = d.%1$sno AND y.%1$sstatus IS DISTINCT FROM ''V'''
+        || ' LEFT JOIN %1$s y ON y.%1$sno = d.%1$sno AND y.%1$sstatus IS DISTINCT FROM ''V'' AND y.isdraft IS NOT TRUE'
         || ' WHERE p.bpid = $1 AND p.paidtype = $2 GROUP BY p.dpid) u WHERE dp.dpid = u.dpid',
         p_doc, l) USING p_bpid, upper(p_doc);
 END $$;
@@ -11954,14 +11959,18 @@ BEGIN
 END $$;
 
 -- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in 032 is on): posts the
--- purchase as spPurc_New; a line of a consignment moves no stock (it came in with the
--- consignment), counts as bought on its consignment line and in the journal (fJnlPurc) clears
+-- purchase as spPurc_New (a draft nothing); a line of a consignment moves no stock (it came in
+-- with the consignment), counts as bought on its consignment line and in the journal (fJnlPurc) clears
 -- the consignment account into the payables
 CREATE FUNCTION spPurc_NewForConsIn(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_consinno varchar;
 BEGIN
+    IF EXISTS (SELECT 1 FROM purc WHERE purcno = p_purcno AND isdraft) THEN
+        RETURN QUERY SELECT 0, ''::varchar;
+        RETURN;
+    END IF;
     RETURN QUERY SELECT * FROM fDocPost('PURC', 'purc', 'purcd', 'purcno', p_purcno, 'purcstatus', 1,
                                         'd.prcvno IS NULL AND d.consinno IS NULL',
                                         'coalesce(d.subtotal, d.qty * d.listprice) * coalesce(nullif(m.excrate, 0), 1)');
@@ -11978,12 +11987,13 @@ BEGIN
 END $$;
 
 -- spPurc_VoidForConsIn(purcno): voids the purchase; its consignment lines are no longer bought
+-- (a draft's never were)
 CREATE FUNCTION spPurc_VoidForConsIn(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 DECLARE
     v_consinno varchar;
 BEGIN
-    IF (SELECT purcstatus FROM purc WHERE purcno = p_purcno) IS DISTINCT FROM 'V' THEN
+    IF (SELECT purcstatus IS DISTINCT FROM 'V' AND isdraft IS NOT TRUE FROM purc WHERE purcno = p_purcno) THEN
         UPDATE consind c SET qtysellout = coalesce(c.qtysellout, 0) - s.qty
           FROM (SELECT consinno, consindno, sum(fQtyZToQty1(itemid, qty, unit)) AS qty FROM purcd
                  WHERE purcno = p_purcno AND consinno IS NOT NULL GROUP BY consinno, consindno) s
@@ -12524,6 +12534,9 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan',
 -- the purchase order form (048's) lets its lines' item, warehouse and tax, its currency and the F1 item
 -- lookup be edited only when PO_EDIT_ENB is true; otherwise only price, qty and unit
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PO_EDIT_ENB', 'Order pembelian bisa diubah', 'false');
+-- plug-in 014's purchase approval: while APR_ENB_PURC is true Pembelian saves a purchase without an
+-- approver (aprby) as a draft, which posts nothing (spPurc_New) until it is saved approved
+INSERT INTO reg (regid, regdesc, regval) VALUES ('APR_ENB_PURC', 'Approval pembelian', 'false');
 -- the same for the lines of a receiving (FrmPRcv: PRCV_EDIT_ENB), a delivery order (FrmDeO: DEO_EDIT_ENB),
 -- a price change (042: SALE_EDIT_ENB) and a simple production's BoM lines (FrmMFGSimple: MFG_BOM_EDIT)
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCV_EDIT_ENB', 'Penerimaan barang bisa diubah', 'false'),

@@ -24,7 +24,7 @@ import org.junit.Test;
  * payment using it uses it up and that payment's void frees it again; so is a customer's down
  * payment (a DP receipt) by a receipt of a sale. A payment, a receipt, a cash adjustment and a
  * cash transfer make their journals in the ledger, and their voids take them away. A receipt saved
- * as a draft posts nothing until it is saved again not draft.
+ * as a draft posts nothing (its sale still owes all) until it is saved again not draft.
  */
 public class PaymentCashTest {
 
@@ -57,7 +57,8 @@ public class PaymentCashTest {
         CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, termtype, total, accpdisc) VALUES (?, 'V07', 'IDR', 'R', 1000, ?)",
                 "PURCJ1", "5131");
         CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total) VALUES (?, 'CJ8', 'IDR', 'R', 800)", "SALEJ1");
-        CompanyData.insert("INSERT INTO sale (saleno, custid, crcid, termtype, total, paidamt, paystatus) VALUES (?, 'CJ8', 'IDR', 'R', 600, 0, 'N')", "SALED1");
+        CompanyData.insert("INSERT INTO sale (saleno, saledate, custid, crcid, termtype, total, paidamt, paystatus)"
+                + " VALUES (?, current_date, 'CJ8', 'IDR', 'R', 600, 0, 'N')", "SALED1");
         CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES (?, 'Kas draft', 'IDR', 'C', ?, true)", "KD1", "1135");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
@@ -139,6 +140,7 @@ public class PaymentCashTest {
         rcv.Save();
         String rcvno = rcv.getDataSetMaster().getString("rcvno");
         assertEquals("N 0 ", saleState("SALED1") + " " + cashBal("KD1").stripTrailingZeros().toPlainString() + " " + ledger(rcvno));
+        assertEquals("600", saleDue("SALED1"));
 
         // opened again, approved (not draft) and saved: it posts once
         RcvTrans opened = new RcvTrans();
@@ -146,6 +148,7 @@ public class PaymentCashTest {
         opened.getDataSetMaster().setBoolean("isdraft", false);
         opened.Save();
         assertEquals("F 600 1132 -600, 1135 600", saleState("SALED1") + " " + cashBal("KD1").stripTrailingZeros().toPlainString() + " " + ledger(rcvno));
+        assertEquals("0", saleDue("SALED1"));
     }
 
     @Test
@@ -317,6 +320,17 @@ public class PaymentCashTest {
             ResultSet rs = st.executeQuery();
             assertTrue(rs.next());
             return rs.getString(1);
+        }
+    }
+
+    /** What a sale still owes today as the receivables-due report reads it (fSaleDue). */
+    private static String saleDue(String saleno) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT due FROM fSaleDue(current_date) WHERE saleno = ?")) {
+            st.setString(1, saleno);
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            return rs.getBigDecimal(1).stripTrailingZeros().toPlainString();
         }
     }
 

@@ -40,8 +40,56 @@ public class PurchaseInvoiceTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "V01", "IDR", "C", true);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGP", "Barang beli", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "VPD1", "Pemasok draft", true);
+        CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, accap, isdefault) VALUES (?, ?, ?, ?, ?)", "VPD1", "IDR", "R", "2131", true);
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit, accinv)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGD", "Barang draft", true, true, true, true, "PCS", "PCS", "PCS", "PCS", "1141");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
+    }
+
+    /** A purchase saved as a draft (plug-in 014 saves an unapproved one so) posts nothing; saved again approved it posts once. */
+    @Test
+    public void purchaseSavedAsDraftPostsOnlyWhenSavedApproved() throws Exception {
+        PurcTrans trans = new PurcTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("vendorid", "VPD1");
+        trans.getDataSetMaster().setString("whid", "GDP");
+        trans.getDataSetMaster().setBoolean("isdraft", true);
+        trans.setLastWHID("GDP");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "BRGD");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("500"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String no = trans.getDataSetMaster().getString("purcno");
+        assertEquals("stock 0, journal 0, payables 0", posted(no));
+
+        PurcTrans opened = new PurcTrans();
+        opened.LoadID(no);
+        opened.getDataSetMaster().setString("aprby", "sa");
+        opened.getDataSetMaster().setBoolean("isdraft", false);
+        opened.Save();
+        assertEquals("stock 2, journal 1, payables 1", posted(no));
+        opened = new PurcTrans();
+        opened.LoadID(no);
+        opened.Void();
+        assertEquals("stock 0, journal 0, payables 0", posted(no));
+    }
+
+    /** What a purchase posted: item BRGD's stock, its journals, its rows among the payables. */
+    private static String posted(String purcno) throws Exception {
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT (SELECT coalesce(sum(qty), 0) FROM stock WHERE itemid = 'BRGD'),"
+                        + " (SELECT count(*) FROM jnl WHERE jnlno = ?), (SELECT count(*) FROM fBPAMove('HUTANG') WHERE refno = ?)")) {
+            st.setString(1, purcno);
+            st.setString(2, purcno);
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            return "stock " + rs.getBigDecimal(1).stripTrailingZeros().toPlainString() + ", journal " + rs.getInt(2)
+                    + ", payables " + rs.getInt(3);
+        }
     }
 
     @Test
