@@ -12534,9 +12534,6 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan',
 -- the purchase order form (048's) lets its lines' item, warehouse and tax, its currency and the F1 item
 -- lookup be edited only when PO_EDIT_ENB is true; otherwise only price, qty and unit
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PO_EDIT_ENB', 'Order pembelian bisa diubah', 'false');
--- plug-in 014's purchase approval: while APR_ENB_PURC is true Pembelian saves a purchase without an
--- approver (aprby) as a draft, which posts nothing (spPurc_New) until it is saved approved
-INSERT INTO reg (regid, regdesc, regval) VALUES ('APR_ENB_PURC', 'Approval pembelian', 'false');
 -- the same for the lines of a receiving (FrmPRcv: PRCV_EDIT_ENB), a delivery order (FrmDeO: DEO_EDIT_ENB),
 -- a price change (042: SALE_EDIT_ENB) and a simple production's BoM lines (FrmMFGSimple: MFG_BOM_EDIT)
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCV_EDIT_ENB', 'Penerimaan barang bisa diubah', 'false'),
