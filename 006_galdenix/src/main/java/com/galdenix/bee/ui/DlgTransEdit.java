@@ -65,6 +65,7 @@ public abstract class DlgTransEdit extends JBDialog {
         getContentPane().removeAll();
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(form, BorderLayout.NORTH);
+        getContentPane().add(south, BorderLayout.SOUTH);
         if (withDetail) {
             JBdbTable table = new JBdbTable();
             table.setDataSet(trans.getDataSetDetail());
@@ -73,7 +74,6 @@ public abstract class DlgTransEdit extends JBDialog {
         } else {
             pack();
         }
-        getContentPane().add(south, BorderLayout.SOUTH);
         ScreenManager.setCenter(this);
     }
 
