@@ -47,14 +47,8 @@ public class FrmPO extends FrmTransBase implements POForm {
 
     /** The order's own checks (vendor, lines and their warehouse; a blank last line dropped) run before it is saved, as Pembelian runs the purchase's. */
     @Override
-    public void doSave() {
-        try {
-            ((POTrans) trans).isPO_Validate();
-        } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
-            return;
-        }
-        super.doSave();
+    protected void validateTrans() throws Exception {
+        ((POTrans) trans).isPO_Validate();
     }
 
     @Override

@@ -73,14 +73,8 @@ public class FrmPurc extends FrmTransBase implements PurcForm {
 
     /** The purchase's own checks (vendor, term, the cash of a cash term, lines; a blank last line dropped) run before it is saved, as the sales form runs the sale's. */
     @Override
-    public void doSave() {
-        try {
-            ((PurcTrans) trans).isPurchase_Validate();
-        } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
-            return;
-        }
-        super.doSave();
+    protected void validateTrans() throws Exception {
+        ((PurcTrans) trans).isPurchase_Validate();
     }
 
     @Override

@@ -5,15 +5,12 @@ package com.galdenix.bee.ui;
 
 import com.galdenix.bee.bl.PurcFATrans;
 import com.galdenix.bee.ui.abstraction.PurcFAForm;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Form Pembelian Aktiva
  */
 public class FrmPurcFA extends FrmTransBase implements PurcFAForm {
 
-    private static Logger logger = LoggerFactory.getLogger(FrmPurcFA.class);
     private static final String OBJID = "215105";
 
     public FrmPurcFA() {
@@ -23,14 +20,8 @@ public class FrmPurcFA extends FrmTransBase implements PurcFAForm {
 
     /** The purchase's own checks (vendor, term, the cash of a cash term, lines; a blank last line dropped) run before it is saved, as Pembelian runs them. */
     @Override
-    public void doSave() {
-        try {
-            ((PurcFATrans) trans).validate();
-        } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
-            return;
-        }
-        super.doSave();
+    protected void validateTrans() throws Exception {
+        ((PurcFATrans) trans).validate();
     }
 
     @Override

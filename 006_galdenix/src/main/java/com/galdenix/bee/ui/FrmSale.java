@@ -90,14 +90,8 @@ public class FrmSale extends FrmTransBase implements SalesForm {
 
     /** The sale's own checks (customer, term, salesman, lines; a blank last line dropped) run before it is saved, as the POS runs them. */
     @Override
-    public void doSave() {
-        try {
-            ((SaleTrans) trans).validate_Sale();
-        } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
-            return;
-        }
-        super.doSave();
+    protected void validateTrans() throws Exception {
+        ((SaleTrans) trans).validate_Sale();
     }
 
     @Override

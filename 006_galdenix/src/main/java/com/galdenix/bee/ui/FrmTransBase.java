@@ -189,6 +189,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
     public void doSave() {
         try {
             ScreenManager.setCursorThinking(this);
+            validateTrans();
             trans.Save();
             state.setState(0);
         } catch (Exception e) {
@@ -196,6 +197,10 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
         } finally {
             ScreenManager.setCursorDefault(this);
         }
+    }
+
+    /** The document's own checks, run before it is saved; a form whose document holds them overrides this. */
+    protected void validateTrans() throws Exception {
     }
 
     public void doCancel() {

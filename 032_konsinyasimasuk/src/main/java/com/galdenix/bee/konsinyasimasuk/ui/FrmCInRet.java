@@ -24,14 +24,8 @@ public class FrmCInRet extends FrmTransBase {
 
     /** The return's own checks (vendor, currency, term, lines; a blank last line dropped) run before it is saved. */
     @Override
-    public void doSave() {
-        try {
-            ((CInRetTrans) trans).validate_CInRet();
-        } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), ex, logger);
-            return;
-        }
-        super.doSave();
+    protected void validateTrans() throws Exception {
+        ((CInRetTrans) trans).validate_CInRet();
     }
 
     /** Starts a new return for vendor vendorId with the remaining lines of consignment consInNo. */
