@@ -17,8 +17,8 @@ public class RcvTransRent extends RcvTrans {
 
     public void generatePiutang(SaleTrans saleTrans, String saleno, BigDecimal excrate) throws Exception {
         saleTrans.LoadID(saleno);
-        // Old detail rows are cleared first, so each call builds the receipt detail from nothing.
-        this.getDataSetDetail().emptyAllRows();
+        // Each call starts a new receipt (its old rows cleared), so each one's Save posts.
+        New();
         getDataSetMaster().setString("rcvno", "AUTO");
         getDataSetMaster().setString("rcvtype", "RCV");
         getDataSetMaster().setDate("rcvdate", BHelp.getCurrentDate_SQL());

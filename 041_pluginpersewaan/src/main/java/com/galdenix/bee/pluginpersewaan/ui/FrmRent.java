@@ -193,8 +193,8 @@ public class FrmRent extends InternalFrameTrans implements
     private RcvTransCustom  rcvDPTrans;
     
     /**
-     * Reused by pelunasan on every call: generatePiutang receives this instance and rcvTransRent
-     * is handed to the receipt form.
+     * Reused by pelunasan on every call: generatePiutang receives this instance and rcvTransRent,
+     * started anew by generatePiutang, is handed to the receipt form.
      */
     private SaleTrans saleTrans = new SaleTrans();
     private RcvTransRent rcvTransRent = new RcvTransRent();

@@ -3,6 +3,7 @@ package com.galdenix.bee.pluginpersewaan.bl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
@@ -19,7 +20,8 @@ import org.junit.Test;
 
 /**
  * The rent jobs: a new rental with one line is numbered, saved and posted by the database; a
- * return takes its lines from the rental and counts them returned on the rental's lines.
+ * return takes its lines from the rental and counts them returned on the rental's lines; each
+ * Pelunasan Pembayaran from one rental window's receipt posts.
  */
 public class RentTransTest {
 
@@ -48,6 +50,9 @@ public class RentTransTest {
             exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CASH", "IDR", "C", true);
             exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit)"
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "SEWA1", "Tenda", true, true, true, "PCS", "PCS", "PCS");
+            exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES (?, ?, ?, ?)", "C1", "Pelanggan", "IDR", true);
+            exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "C1", "IDR", "R", true);
+            exec(c, "INSERT INTO cash (cashid, cashdesc, crcid, cashtype, active) VALUES (?, ?, ?, ?, ?)", "KAS1", "Kas", "IDR", "C", true);
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -145,5 +150,55 @@ public class RentTransTest {
         opened.LoadID(retur.getDataSetMaster().getString("returno"));
         opened.Void();
         assertEquals(0, BigDecimal.ZERO.compareTo(returned(rentno)));
+    }
+
+    /** A saved credit rental of one SEWA1 at the price for a day: its sale's number. */
+    private static String creditRentSale(String price) throws Exception {
+        RentTrans rent = new RentTrans();
+        rent.New();
+        rent.getDataSetMaster().setString("whid", "GD1");
+        rent.getDataSetMaster().setString("custid", "C1");
+        rent.addDetailRow();
+        rent.getDataSetDetail().setBigDecimal("qtyday", BigDecimal.ONE);
+        rent.getDataSetDetail().setString("itemid", "SEWA1");
+        rent.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        rent.getDataSetDetail().setBigDecimal("listprice", new BigDecimal(price));
+        rent.getDataSetDetail().post();
+        rent.Save();
+        return new SaleRent().getRentno(rent.getDataSetMaster().getString("rentno"));
+    }
+
+    @Test
+    public void twoPelunasanFromOneReceiptBothPost() throws Exception {
+        // the Rental window keeps one receipt for every Pelunasan Pembayaran
+        RcvTransRent rcv = new RcvTransRent();
+        String paid = "";
+        for (String price : new String[] {"3000", "1000"}) {
+            String saleno = creditRentSale(price);
+            rcv.generatePiutang(new SaleTrans(), saleno, BigDecimal.ONE);
+            rcv.addDetailRow(1);
+            rcv.getDataSetDetail(1).setString("rcvdmtd", "CASH");
+            rcv.getDataSetDetail(1).setString("cashid", "KAS1");
+            rcv.getDataSetDetail(1).setBigDecimal("rcvdamt", new BigDecimal(price));
+            rcv.getDataSetDetail(1).post();
+            rcv.Save();
+            try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                    PreparedStatement st = c.prepareStatement("SELECT s.paystatus, (SELECT count(*) FROM rcv"
+                            + " WHERE rcvno = ?) FROM sale s WHERE s.saleno = ?")) {
+                st.setString(1, rcv.getDataSetMaster().getString("rcvno"));
+                st.setString(2, saleno);
+                ResultSet rs = st.executeQuery();
+                rs.next();
+                paid += rs.getString(1) + rs.getInt(2) + " ";
+            }
+        }
+        assertEquals("F1 F1 ", paid);
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT cashbal FROM cash WHERE cashid = ?")) {
+            st.setString(1, "KAS1");
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals(0, new BigDecimal("4000").compareTo(rs.getBigDecimal(1)));
+        }
     }
 }
