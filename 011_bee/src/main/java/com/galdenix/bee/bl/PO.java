@@ -160,8 +160,10 @@ public class PO extends BTPMaster implements ColumnChangeListener,
 
         String columnName = column.getColumnName();
         if("crcid".equalsIgnoreCase(columnName)){
-            // Only an actual change of crcid is checked; assigning the same value passes.
-            if(!dataSet.getString(columnName).equals(newValue.getString())){
+            // Only an actual change of crcid is checked; assigning the same value passes, and so
+            // does the first currency of an order that has none yet (lines generated from a
+            // request before its vendor is typed).
+            if(dataSet.getString(columnName).length() > 0 && !dataSet.getString(columnName).equals(newValue.getString())){
                 // With detail rows present, the handler must approve; a refusal throws, which
                 // rejects the new crcid. With no handler, or no detail rows, the change always
                 // goes through.

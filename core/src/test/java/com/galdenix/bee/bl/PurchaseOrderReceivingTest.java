@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.ui.myswing.CrcChangeHandlerImpl;
 import com.galdenix.lib.dx.BDM;
 
 import java.math.BigDecimal;
@@ -157,6 +163,55 @@ public class PurchaseOrderReceivingTest {
             po.LoadID(po.getDataSetMaster().getString("pono"));
             po.Void();
             assertEquals("N 5", query(c, sql, preqno));
+        }
+    }
+
+    /**
+     * Daftar Permintaan Pembelian > Detail > Generate Order Pembelian (FrmBrowsePReq.doGeneratePO): the order form begins an
+     * order with the request's ticked lines and no vendor; the vendor then typed gives it its currency and rates, with no
+     * "Anda mengganti mata uang" question (answered Batal here) over the lines, and it saves them.
+     */
+    @Test
+    public void orderGeneratedFromRequestLinesTakesItsVendorsCurrency() throws Exception {
+        PReqTrans preq = new PReqTrans();
+        preq.New();
+        preq.addDetailRow();
+        preq.getDataSetDetail().setString("itemid", "BRGO1");
+        preq.getDataSetDetail().setString("whid", "GDR");
+        preq.getDataSetDetail().setBigDecimal("qty", new BigDecimal("4"));
+        preq.getDataSetDetail().post();
+        preq.Save();
+        String preqno = preq.getDataSetMaster().getString("preqno");
+        ParameterRow param = new ParameterRow();
+        param.addColumn("preqno", Variant.STRING);
+        param.setString("preqno", preqno);
+        QueryDataSet lines = new QueryDataSet();
+        lines.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), "SELECT true AS check, h.preqno, pd.preqdno, pd.itemid,"
+                + " i.itemdesc, pd.pid, pd.qty, pd.unit, pd.qtyordered, pd.whid, pd.deptid, pd.prjid, pd.reqdate, h.preqnote, h.branchid,"
+                + " pd.preqdnote, pd.qtyx FROM preq h JOIN preqd pd ON pd.preqno = h.preqno JOIN item i ON i.itemid = pd.itemid"
+                + " WHERE h.preqno = ?", param));
+        lines.open();
+        DataSetView ticked = new DataSetView();
+        ticked.setStorageDataSet(lines.getStorageDataSet());
+        ticked.open();
+
+        POTrans po = new POTrans();
+        CrcChangeHandlerImpl batal = new CrcChangeHandlerImpl() {
+            @Override
+            public boolean proceedChange() {
+                return false;
+            }
+        };
+        batal.setListTobeCounted(po.getBTableDetail(0));
+        ((PO) po.getBTableMaster()).setCrcHandler(batal);
+        po.New();
+        po.ImportPReqFromBrowsePReq(ticked);
+        po.getDataSetMaster().setString("vendorid", "V03");
+        assertEquals("IDR", po.getDataSetMaster().getString("crcid"));
+        assertNotEquals(0, BigDecimal.ZERO.compareTo(po.getDataSetMaster().getBigDecimal("excrate")));
+        po.Save();
+        try (Connection c = CompanyData.connect()) {
+            assertEquals("F", query(c, "SELECT preqstatus FROM preq WHERE preqno = ?", preqno));
         }
     }
 
