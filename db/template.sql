@@ -7672,6 +7672,7 @@ BEGIN
                        fJnlDefa('SALETAX', NULL))]::varchar[] || v_accs,
         ARRAY[coalesce(m.total, 0) * x, coalesce(m.discamt, 0) * x, -coalesce(m.freight, 0) * x,
               -coalesce(m.taxamt, 0) * x]::numeric[] || v_amts);
+    PERFORM fCashMovePost('SALEFA', p_saleno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 CREATE FUNCTION spSaleFA_Void(p_saleno varchar)
@@ -7681,6 +7682,7 @@ BEGIN
       FROM saledfa d WHERE d.saleno = p_saleno AND fa.faid = d.faid;
     RETURN QUERY SELECT * FROM fDocVoid('SALEFA', 'sale', 'saleno', p_saleno, 'salestatus',
                                         'saledfa', 'sale');
+    PERFORM fCashMovePost('SALEFA', p_saleno);
 END $$;
 
 -- spLimitSaleCost(date): the sales already saved (not void) in the month of the date, to which
@@ -9675,9 +9677,9 @@ $$;
 -- paid from a cash/bank account off it and a receipt (rcv) adds its rcvd lines, except the lines
 -- paid by cheque/giro (CHQ), which move the account when the giro clears (cbg: clrdate, an
 -- incoming one into clrcashid, an outgoing one out of clrcashid else srccashid); a cash-term
--- (termtype C) sale (SALE) or purchase return (PRET) adds its total to its cash, a purchase (PURC)
--- or sales return (SRET) takes it off, as their journals book it (a sale's card parts, salecrcv
--- DC/CC, on the cash of their EDC).
+-- (termtype C) sale (SALE), fixed-asset sale (SALEFA) or purchase return (PRET) adds its total to
+-- its cash, a purchase (PURC), fixed-asset purchase (PURCFA) or sales return (SRET) takes it off,
+-- as their journals book it (a sale's card parts, salecrcv DC/CC, on the cash of their EDC).
 -- A repeated call first takes the earlier rows back.
 CREATE FUNCTION fCashMovePost(p_reftype varchar, p_docno varchar)
 RETURNS void LANGUAGE plpgsql AS $$
@@ -9728,11 +9730,11 @@ BEGIN
                    SELECT 1 + row_number() OVER (ORDER BY c.cashid), c.cashid, c.rcvamt
                      FROM salecrcv c JOIN cash h ON h.cashid = c.cashid AND nullif(h.accno, '') IS NOT NULL
                     WHERE c.saleno = s.saleno AND c.rcvtype IN ('DC', 'CC')) k
-             WHERE p_reftype = 'SALE' AND s.saleno = p_docno AND s.termtype = 'C' AND s.salestatus IS DISTINCT FROM 'V'
+             WHERE p_reftype IN ('SALE', 'SALEFA') AND s.saleno = p_docno AND s.termtype = 'C' AND s.salestatus IS DISTINCT FROM 'V'
             UNION ALL
             SELECT p.purcno, 1, p.vendorid, p.cashid, p.purcdate, -p.total, coalesce(p.purcnote, 'Pembelian'),
                    p.crtby, NULL, NULL, p.branchid, p.excrate
-              FROM purc p WHERE p_reftype = 'PURC' AND p.purcno = p_docno AND p.termtype = 'C' AND p.purcstatus IS DISTINCT FROM 'V'
+              FROM purc p WHERE p_reftype IN ('PURC', 'PURCFA') AND p.purcno = p_docno AND p.termtype = 'C' AND p.purcstatus IS DISTINCT FROM 'V'
             UNION ALL
             SELECT r.sretno, 1, r.custid, r.cashid, r.sretdate, -r.total, coalesce(r.sretnote, 'Retur Penjualan'),
                    r.crtby, NULL, NULL, r.branchid, r.excrate
@@ -9982,6 +9984,7 @@ BEGIN
      WHERE d.purcno = p_purcno AND fa.faid = d.faid;
     UPDATE purc SET purcstatus = 'N' WHERE purcno = p_purcno AND purcstatus IS NULL;
     PERFORM fJnlPurc('PURCFA', p_purcno);
+    PERFORM fCashMovePost('PURCFA', p_purcno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 -- (the built procedure class, procedure.spPurcFA_Void, passes an edit flag, isedit, that its
@@ -9992,6 +9995,7 @@ BEGIN
     UPDATE fa SET acqcost = 0, fabv = -coalesce(fa.accumcost, 0)
       FROM purcdfa d WHERE d.purcno = p_purcno AND fa.faid = d.faid;
     PERFORM fDocRemove('purcno', p_purcno, 'purcdfa', 'purc');
+    PERFORM fCashMovePost('PURCFA', p_purcno);
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 

@@ -15,7 +15,7 @@ public class FrmPurcFA extends FrmTransBase implements PurcFAForm {
 
     public FrmPurcFA() {
         super("Pembelian Aktiva", OBJID, new PurcFATrans(), "purcno", "PURCFA_RPT", "purcno", "purcdate",
-                "vendorid", "docno", "crcid", "termtype", "purcnote");
+                "vendorid", "docno", "crcid", "termtype", "cashid", "purcnote");
     }
 
     /** The purchase's own checks (vendor, term, the cash of a cash term, lines; a blank last line dropped) run before it is saved, as Pembelian runs them. */

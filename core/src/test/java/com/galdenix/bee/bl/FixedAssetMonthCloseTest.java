@@ -20,6 +20,7 @@ import org.junit.Test;
  * Fixed assets and the month close: an asset recorded through FATrans gets its cost from a
  * fixed-asset purchase (PurcFATrans); closing its month (spEndMonth, as FrmMonthEnd runs it)
  * depreciates it with a journal in the ledger, locks the month's documents and closes the period.
+ * A cash fixed-asset purchase moves its cash by its total.
  */
 public class FixedAssetMonthCloseTest {
 
@@ -34,7 +35,26 @@ public class FixedAssetMonthCloseTest {
         // a month of its own, no other test dates documents there
         CompanyData.insert("INSERT INTO per (perid, perstart, perend, perstatus, active) VALUES (?, ?, ?, 'O', false)",
                 "203001", Date.valueOf("2030-01-01"), Date.valueOf("2030-01-31"));
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES (?, ?, 'IDR', 'C', ?, true)",
+                "KSFA", "Kas aktiva", "1101");
+        CompanyData.insert("INSERT INTO fa (faid, faname, fagrpid) VALUES (?, ?, ?)", "FAKSFA", "Printer", "TFA");
         CompanyData.reloadLists();
+    }
+
+    @Test
+    public void cashPurchaseOfAnAssetMovesItsCash() throws Exception {
+        PurcFATrans purc = new PurcFATrans();
+        purc.New();
+        purc.getDataSetMaster().setString("vendorid", "VFA");
+        purc.getDataSetMaster().setString("termtype", "C");
+        purc.getDataSetMaster().setString("cashid", "KSFA");
+        purc.getDataSetDetail().insertRow(false);
+        purc.getDataSetDetail().setString("faid", "FAKSFA");
+        purc.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        purc.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("3000000"));
+        purc.getDataSetDetail().post();
+        purc.Save();
+        assertEquals(List.of("-3000000"), rows("SELECT coalesce(cashbal, 0)::bigint::text FROM cash WHERE cashid = ?", "KSFA"));
     }
 
     @Test
