@@ -9983,6 +9983,8 @@ BEGIN
       FROM purcdfa d JOIN purc p ON p.purcno = d.purcno
      WHERE d.purcno = p_purcno AND fa.faid = d.faid;
     UPDATE purc SET purcstatus = 'N' WHERE purcno = p_purcno AND purcstatus IS NULL;
+    UPDATE purc SET paidamt = total, paystatus = 'F', settledate = purcdate
+     WHERE purcno = p_purcno AND termtype = 'C';
     PERFORM fJnlPurc('PURCFA', p_purcno);
     PERFORM fCashMovePost('PURCFA', p_purcno);
     RETURN QUERY SELECT 0, ''::varchar;

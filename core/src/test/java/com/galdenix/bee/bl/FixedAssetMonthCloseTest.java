@@ -20,7 +20,7 @@ import org.junit.Test;
  * Fixed assets and the month close: an asset recorded through FATrans gets its cost from a
  * fixed-asset purchase (PurcFATrans); closing its month (spEndMonth, as FrmMonthEnd runs it)
  * depreciates it with a journal in the ledger, locks the month's documents and closes the period.
- * A cash fixed-asset purchase moves its cash by its total.
+ * A cash fixed-asset purchase moves its cash by its total and is saved paid.
  */
 public class FixedAssetMonthCloseTest {
 
@@ -55,6 +55,8 @@ public class FixedAssetMonthCloseTest {
         purc.getDataSetDetail().post();
         purc.Save();
         assertEquals(List.of("-3000000"), rows("SELECT coalesce(cashbal, 0)::bigint::text FROM cash WHERE cashid = ?", "KSFA"));
+        assertEquals(List.of("3000000 F"), rows("SELECT paidamt::bigint || ' ' || paystatus FROM purc WHERE purcno = ?",
+                purc.getDataSetMaster().getString("purcno")));
     }
 
     @Test
