@@ -40,7 +40,10 @@ public abstract class DlgRowEdit extends JBDialog implements InstanceObserver {
     protected String bpID;
     protected String refno;
 
-    /** columns are the row's editable columns; amountColumn must be filled and positive at OK. */
+    /**
+     * columns are the row's editable columns, each labelled by the text DlgRowEdit.<column> (less a
+     * rcvd/payd/paid prefix); amountColumn must be filled and positive at OK.
+     */
     protected DlgRowEdit(String title, String amountColumn, String... columns) {
         super(ScreenManager.getParent(), title);
         this.columns = columns;
@@ -49,7 +52,7 @@ public abstract class DlgRowEdit extends JBDialog implements InstanceObserver {
         JPanel form = new JPanel(new GridLayout(0, 2, 4, 2));
         for (int i = 0; i < columns.length; i++) {
             fields[i] = new JTextField(20);
-            form.add(new JLabel(l.getMessageUI(getClass(), columns[i], columns[i])));
+            form.add(new JLabel(l.getMessageUI(DlgRowEdit.class, columns[i].replaceFirst("^(rcvd|payd|paid)", ""), columns[i])));
             form.add(fields[i]);
         }
         JButton btnOK = new JButton("OK");

@@ -98,7 +98,7 @@ public class CashTermFormTest {
         form.trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
         form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
         form.trans.getDataSetDetail().post();
-        assertEquals("Gagal menyimpan\nTermin Tipe Kas belum diisi", save(form));
+        assertEquals("Gagal menyimpan\nKas untuk termin tunai belum diisi", save(form));
         assertEquals("0", row("SELECT count(*) FROM purc WHERE vendorid = ?", "VKT"));
         type(form, "cashid", "KSKT");
         assertEquals(null, save(form));
