@@ -6,6 +6,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -14,6 +15,7 @@ import com.galdenix.lib.dbswing.JBPeriode;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dbswing.util.TableUtil;
 import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.i18n.LocaleInstance;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -40,6 +42,7 @@ public class PnlTransList extends JPanel {
     private final String orderBy;
     private final List<String> filters = new ArrayList<String>();
     private final List<Object> values = new ArrayList<Object>();
+    private Class[] captionClasses = new Class[0];
 
     /**
      * select is the SELECT ... FROM ... part without WHERE; dateColumn may be null when the list
@@ -60,6 +63,14 @@ public class PnlTransList extends JPanel {
         add(top, BorderLayout.NORTH);
         add(new JScrollPane(table), BorderLayout.CENTER);
         TableUtil.setReadOnlyTable(table, true);
+    }
+
+    /**
+     * The bl classes whose col.<column> keys caption the columns, the first found wins; a column
+     * none of them names takes the bare col.<column>, else keeps its name.
+     */
+    public void setCaptionClasses(Class... classes) {
+        captionClasses = classes;
     }
 
     public JButton getRefreshButton() {
@@ -138,6 +149,15 @@ public class PnlTransList extends JPanel {
         qds.setMetaDataUpdate(0);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString(), param, true));
         qds.open();
+        LocaleInstance l = LocaleInstance.getInstance();
+        for (Column col : qds.getColumns()) {
+            String key = "col." + col.getColumnName().toLowerCase();
+            String caption = l.getMessageBL(null, key, col.getColumnName());
+            for (int i = captionClasses.length - 1; i >= 0; i--) {
+                caption = l.getMessageBL(captionClasses[i], key, caption);
+            }
+            col.setCaption(caption);
+        }
         UIMgr.setBrowseUICaption(qds);
         table.setDataSet(qds);
     }
