@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Cbg;
 import com.galdenix.bee.conf.InstanceMgr;
 
 /**
@@ -20,6 +21,7 @@ public class DlgCbgPay extends DlgTransList {
         super(ScreenManager.getParent(), "Daftar Cek/Giro", "SELECT c.cbgid, c.cbgno, c.cbgdate, c.cbgduedate, "
                 + "c.cbgbankdesc, c.crcid, c.cbgamt, c.frombpid, c.tobpid, c.cbgnote FROM cbg c", null,
                 "cbgid", "c.cbgduedate, c.cbgno");
+        list.setCaptionClasses(Cbg.class);
     }
 
     public static synchronized DlgCbgPay getInstance() {

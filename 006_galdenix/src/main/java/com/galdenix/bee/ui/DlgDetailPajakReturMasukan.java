@@ -3,6 +3,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.PRetD;
 import com.galdenix.bee.conf.InstanceMgr;
 
 /**
@@ -17,6 +18,7 @@ public class DlgDetailPajakReturMasukan extends DlgTransList {
         super(ScreenManager.getParent(), "Detail Retur Pembelian", "SELECT d.pretno, d.pretdno, d.itemid, d.itemdesc, "
                 + "d.qty, d.unit, d.listprice, d.discamt, d.taxamt, d.subtotal, d.purcno FROM pretd d",
                 null, "pretno", "d.pretdno");
+        list.setCaptionClasses(PRetD.class);
     }
 
     public static synchronized DlgDetailPajakReturMasukan getInstance() {

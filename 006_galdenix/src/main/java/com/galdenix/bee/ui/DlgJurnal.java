@@ -3,6 +3,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Jnl;
 import com.galdenix.bee.conf.InstanceMgr;
 
 /**
@@ -16,6 +17,7 @@ public class DlgJurnal extends DlgTransList {
         super(ScreenManager.getParent(), "Daftar Jurnal", "SELECT j.jnlno, j.jnldate, j.jnltype, j.jnlamt, "
                 + "j.jnlnote, j.reftype, j.refno, j.isposted FROM jnl j", "j.jnldate", "jnlno",
                 "j.jnldate DESC, j.jnlno DESC");
+        list.setCaptionClasses(Jnl.class);
     }
 
     public static synchronized DlgJurnal getInstance() {

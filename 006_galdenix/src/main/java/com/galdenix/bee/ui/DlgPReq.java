@@ -4,6 +4,9 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.PReq;
+import com.galdenix.bee.bl.Wh;
+
 import java.awt.Dialog;
 import java.awt.Frame;
 
@@ -24,10 +27,12 @@ public class DlgPReq extends DlgTransList {
 
     public DlgPReq(Frame frame) {
         super(frame, "Daftar Permintaan Pembelian", SELECT, "p.preqdate", "preqno", "p.preqdate DESC, p.preqno DESC");
+        list.setCaptionClasses(PReq.class, Wh.class);
     }
 
     public DlgPReq(Dialog dialog) {
         super(dialog, "Daftar Permintaan Pembelian", SELECT, "p.preqdate", "preqno", "p.preqdate DESC, p.preqno DESC");
+        list.setCaptionClasses(PReq.class, Wh.class);
     }
 
     @Override

@@ -5,6 +5,9 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Branch;
+import com.galdenix.bee.bl.Sale;
 import com.galdenix.bee.conf.InstanceMgr;
 
 import java.awt.Dialog;
@@ -40,10 +43,12 @@ public class DlgSale extends DlgTransList {
 
     public DlgSale(Frame frame) {
         super(frame, "Daftar Penjualan", SELECT, "s.saledate", "saleno", "s.saledate DESC, s.saleno DESC");
+        list.setCaptionClasses(Sale.class, BP.class, Branch.class);
     }
 
     public DlgSale(Dialog dialog) {
         super(dialog, "Daftar Penjualan", SELECT, "s.saledate", "saleno", "s.saledate DESC, s.saleno DESC");
+        list.setCaptionClasses(Sale.class, BP.class, Branch.class);
     }
 
     public static synchronized DlgSale getInstance() {

@@ -5,6 +5,9 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Branch;
+import com.galdenix.bee.bl.Canvas;
+import com.galdenix.bee.bl.StTr;
 import com.galdenix.bee.conf.InstanceMgr;
 
 /**
@@ -23,11 +26,12 @@ public class DlgStockTransfer extends DlgTransList {
     private boolean disableDraft = false;
 
     public DlgStockTransfer() {
-        super(ScreenManager.getParent(), "Daftar Mutasi Stok", "SELECT s.sttrno, s.sttrdate, wh1.whname AS whname1, "
+        super(ScreenManager.getParent(), "Daftar Transfer Stok", "SELECT s.sttrno, s.sttrdate, wh1.whname AS whname1, "
                 + "wh2.whname AS whname2, br.branchname, c.canvasname, s.sttrnote, s.isdraft FROM sttr s "
                 + "JOIN wh wh1 ON s.whid1=wh1.whid JOIN wh wh2 ON s.whid2=wh2.whid "
                 + "LEFT JOIN branch br ON s.branchid=br.branchid LEFT JOIN canvas c ON s.canvasid=c.canvasid",
                 "s.sttrdate", "sttrno", "s.sttrdate DESC, s.sttrno DESC");
+        list.setCaptionClasses(StTr.class, Branch.class, Canvas.class);
     }
 
     public static synchronized DlgStockTransfer getInstance() {
@@ -57,7 +61,7 @@ public class DlgStockTransfer extends DlgTransList {
 
     public void setType(int type) {
         this.type = type;
-        setTitle(type == CANVAS ? "Daftar Mutasi Kanvas" : "Daftar Mutasi Stok");
+        setTitle(type == CANVAS ? "Daftar Muat/Bongkar Kanvas" : "Daftar Transfer Stok");
     }
 
     public void setCanvasType(int canvasType) {

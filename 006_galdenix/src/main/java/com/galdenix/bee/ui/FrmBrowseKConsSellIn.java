@@ -4,6 +4,9 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Cons;
+
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -16,9 +19,10 @@ import javax.swing.JButton;
 public class FrmBrowseKConsSellIn extends FrmBrowseTrans {
 
     public FrmBrowseKConsSellIn() {
-        super("Browse Konsinyasi Kanvas", "SELECT c.consno, c.consdate, c.canvasid, c.custid, bp.bpname, "
+        super("Daftar Konsinyasi Kanvas", "SELECT c.consno, c.consdate, c.canvasid, c.custid, bp.bpname, "
                 + "c.total, c.isdraft, c.consnote FROM cons c LEFT JOIN bp ON c.custid=bp.bpid",
                 "c.consdate", "consno", "c.consdate DESC, c.consno DESC");
+        list.setCaptionClasses(Cons.class, BP.class);
         JButton btnNew = new JButton("Baru");
         btnNew.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

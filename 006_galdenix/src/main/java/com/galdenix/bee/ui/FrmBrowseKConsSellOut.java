@@ -3,6 +3,8 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Sale;
 import com.galdenix.bee.ui.abstraction.SalesForm;
 import com.galdenix.bee.ui.factory.form.SalesFormFactory;
 
@@ -12,9 +14,10 @@ import com.galdenix.bee.ui.factory.form.SalesFormFactory;
 public class FrmBrowseKConsSellOut extends FrmBrowseTrans {
 
     public FrmBrowseKConsSellOut() {
-        super("Browse Penjualan Konsinyasi Kanvas", "SELECT s.saleno, s.saledate, s.canvasid, s.custid, "
+        super("Daftar Penjualan Konsinyasi Kanvas", "SELECT s.saleno, s.saledate, s.canvasid, s.custid, "
                 + "bp.bpname, s.total, s.isdraft, s.salenote FROM sale s LEFT JOIN bp ON s.custid=bp.bpid",
                 "s.saledate", "saleno", "s.saledate DESC, s.saleno DESC");
+        list.setCaptionClasses(Sale.class, BP.class);
         f5Action();
     }
 

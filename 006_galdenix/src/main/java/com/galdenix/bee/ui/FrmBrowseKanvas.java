@@ -6,6 +6,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.StTr;
 import com.galdenix.bee.ui.abstraction.SalesForm;
 import com.galdenix.bee.ui.abstraction.StTrForm;
 import com.galdenix.bee.ui.factory.form.SalesFormFactory;
@@ -34,9 +35,10 @@ public class FrmBrowseKanvas extends FrmBrowseTrans {
     private static Logger logger = LoggerFactory.getLogger(FrmBrowseKanvas.class);
 
     public FrmBrowseKanvas() {
-        super("Browse Muat Kanvas", "SELECT FALSE AS pilih, t.sttrno, t.sttrdate, t.canvasid, t.whid1, t.whid2, "
+        super("Daftar Muat Kanvas", "SELECT FALSE AS pilih, t.sttrno, t.sttrdate, t.canvasid, t.whid1, t.whid2, "
                 + "t.isdraft, t.sttrnote FROM sttr t", "t.sttrdate", "sttrno",
                 "t.sttrdate DESC, t.sttrno DESC");
+        list.setCaptionClasses(StTr.class);
         list.getTable().addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 int col = list.getTable().columnAtPoint(e.getPoint());

@@ -4,6 +4,8 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Purc;
 import com.galdenix.bee.ui.abstraction.PurcFAForm;
 import com.galdenix.bee.ui.abstraction.PurcForm;
 import com.galdenix.bee.ui.abstraction.browse.BrowsePurcForm;
@@ -22,10 +24,11 @@ public class FrmBrowsePurc extends FrmBrowseTrans implements BrowsePurcForm {
     }
 
     public FrmBrowsePurc(String tipe) {
-        super("FA".equals(tipe) ? "Browse Pembelian Aktiva" : "Browse Pembelian",
+        super("FA".equals(tipe) ? "Daftar Pembelian Aktiva Tetap" : "Daftar Pembelian",
                 "SELECT p.purcno, p.purcdate, p.vendorid, bp.bpname, p.docno, p.total, p.paidamt, "
                 + "p.isdraft, p.purcnote FROM purc p JOIN bp ON p.vendorid=bp.bpid",
                 "p.purcdate", "purcno", "p.purcdate DESC, p.purcno DESC");
+        list.setCaptionClasses(Purc.class, BP.class);
         this.tipe = tipe;
         f5Action();
     }

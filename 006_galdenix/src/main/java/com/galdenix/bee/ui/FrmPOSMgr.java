@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Posses;
 import com.galdenix.bee.ui.abstraction.POSMgrForm;
 
 /**
@@ -15,6 +16,7 @@ public class FrmPOSMgr extends FrmBrowseTrans implements POSMgrForm {
         super("POS Manager", "SELECT s.possesno, s.possesdate, s.posid, s.usrid, s.empid, s.shift, "
                 + "s.starttime, s.endtime, s.startbal, s.totin, s.totout, s.iscollect FROM posses s",
                 "s.possesdate", "possesno", "s.possesdate DESC, s.possesno DESC");
+        list.setCaptionClasses(Posses.class);
         f5Action();
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Pos;
+import com.galdenix.bee.bl.Posses;
 import com.galdenix.bee.ui.abstraction.POSPanelForm;
 import com.galdenix.bee.ui.abstraction.POSSaleForm;
 import com.galdenix.bee.ui.factory.form.POSSaleFormFactory;
@@ -17,6 +19,7 @@ public class FrmPOSPanel extends FrmBrowseTrans implements POSPanelForm {
         super("Panel POS", "SELECT p.posid, p.posdesc, s.possesno, s.usrid, s.shift, s.starttime, "
                 + "s.startbal, s.totin, s.totout, s.iscollect FROM pos p LEFT JOIN posses s "
                 + "ON s.posid=p.posid AND s.possesdate=CURRENT_DATE", null, "posid", "p.posid, s.possesno");
+        list.setCaptionClasses(Pos.class, Posses.class);
         f5Action();
     }
 

@@ -3,6 +3,8 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Pay;
 import com.galdenix.bee.ui.abstraction.PayForm;
 import com.galdenix.bee.ui.abstraction.browse.BrowsePayForm;
 import com.galdenix.bee.ui.factory.form.PayFormFactory;
@@ -13,9 +15,10 @@ import com.galdenix.bee.ui.factory.form.PayFormFactory;
 public class FrmPaymentBrowse extends FrmBrowseTrans implements BrowsePayForm {
 
     public FrmPaymentBrowse() {
-        super("Browse Pembayaran", "SELECT p.payno, p.paydate, p.bpid, bp.bpname, p.paytype, p.crcid, "
+        super("Daftar Pembayaran", "SELECT p.payno, p.paydate, p.bpid, bp.bpname, p.paytype, p.crcid, "
                 + "p.totpayamt, p.paynote FROM pay p LEFT JOIN bp ON p.bpid=bp.bpid",
                 "p.paydate", "payno", "p.paydate DESC, p.payno DESC");
+        list.setCaptionClasses(Pay.class, BP.class);
         f5Action();
     }
 

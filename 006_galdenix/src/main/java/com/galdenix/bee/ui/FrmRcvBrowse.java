@@ -3,6 +3,8 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Rcv;
 import com.galdenix.bee.ui.abstraction.RcvForm;
 import com.galdenix.bee.ui.abstraction.browse.BrowseRcvForm;
 import com.galdenix.bee.ui.factory.form.RcvFormFactory;
@@ -13,9 +15,10 @@ import com.galdenix.bee.ui.factory.form.RcvFormFactory;
 public class FrmRcvBrowse extends FrmBrowseTrans implements BrowseRcvForm {
 
     public FrmRcvBrowse() {
-        super("Browse Penerimaan", "SELECT r.rcvno, r.rcvdate, r.bpid, bp.bpname, r.rcvtype, r.crcid, "
+        super("Daftar Penerimaan", "SELECT r.rcvno, r.rcvdate, r.bpid, bp.bpname, r.rcvtype, r.crcid, "
                 + "r.totrcvamt, r.rcvnote FROM rcv r LEFT JOIN bp ON r.bpid=bp.bpid",
                 "r.rcvdate", "rcvno", "r.rcvdate DESC, r.rcvno DESC");
+        list.setCaptionClasses(Rcv.class, BP.class);
         f5Action();
     }
 

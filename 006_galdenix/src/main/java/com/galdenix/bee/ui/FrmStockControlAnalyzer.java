@@ -5,6 +5,9 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Item;
+import com.galdenix.bee.bl.Stock;
+
 /**
  * Analisa Kontrol Stok
  */
@@ -17,6 +20,7 @@ public class FrmStockControlAnalyzer extends FrmBrowseTrans {
                 + "MAX(s.qtymax)-SUM(s.qty)-SUM(s.qtypo)+SUM(s.qtyso) AS qtyorder "
                 + "FROM stock s JOIN item i ON s.itemid=i.itemid JOIN wh w ON s.whid=w.whid",
                 null, "itemid", "s.itemid, s.whid");
+        list.setCaptionClasses(Stock.class, Item.class);
         f5Action();
     }
 

@@ -3,14 +3,18 @@
  */
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.bl.Recur;
+import com.galdenix.bee.bl.RecurType;
+
 /**
  * Browse Rekuring
  */
 public class PanelBrowseRecurring extends FrmBrowseTrans {
 
     public PanelBrowseRecurring() {
-        super("Browse Rekuring", "SELECT r.recurno, r.reftype, r.refno, r.recurtype, r.recurcount, "
+        super("Daftar Rekuring", "SELECT r.recurno, r.reftype, r.refno, r.recurtype, r.recurcount, "
                 + "r.recurdesc, r.active, r.finished FROM recur r", null, "recurno", "r.recurno DESC");
+        list.setCaptionClasses(Recur.class, RecurType.class);
         f5Action();
     }
 
