@@ -1,5 +1,8 @@
 package com.galdenix.bee.auth.ui;
 
+import com.galdenix.bee.auth.bl.PayAuthorization;
+import com.galdenix.bee.auth.bl.RcvAuthorization;
+import com.galdenix.bee.bl.BP;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.UIMgr;
@@ -45,6 +48,8 @@ public class FrmPaymentAuthorization extends FrmBrowseTrans {
                 mode == AUTHORIZATION_MODE.MODE_PAY ? "t.paydate" : "t.rcvdate",
                 mode == AUTHORIZATION_MODE.MODE_PAY ? "payno" : "rcvno",
                 mode == AUTHORIZATION_MODE.MODE_PAY ? "t.paydate, t.payno" : "t.rcvdate, t.rcvno");
+        list.setCaptionClasses(mode == AUTHORIZATION_MODE.MODE_PAY ? PayAuthorization.class
+                : RcvAuthorization.class, BP.class);
         this.mode = mode;
         JButton btnApprove = new JButton("Otorisasi");
         btnApprove.addActionListener(new ActionListener() {

@@ -4,6 +4,8 @@
  */
 package com.galdenix.bee.pluginpersewaan.ui;
 
+import com.galdenix.bee.bl.Deli;
+import com.galdenix.bee.pluginpersewaan.bl.Rent;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -14,9 +16,10 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmDeliveryList extends FrmBrowseTrans {
 
     public FrmDeliveryList() {
-        super("Delivery List", "SELECT r.rentno, r.shipdate, r.shiptime, r.custid, r.shipto, r.shipby, "
+        super("Daftar Pengiriman Sewa", "SELECT r.rentno, r.shipdate, r.shiptime, r.custid, r.shipto, r.shipby, "
                 + "r.shipcarno, r.shipnote, r.startrentdate, r.endrentdate FROM rent r",
                 "r.shipdate", "rentno", "r.shipdate, r.shiptime, r.rentno");
+        list.setCaptionClasses(Rent.class, Deli.class);
         f5Action();
     }
 

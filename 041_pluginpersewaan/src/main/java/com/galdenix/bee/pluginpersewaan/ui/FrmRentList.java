@@ -3,6 +3,8 @@
  */
 package com.galdenix.bee.pluginpersewaan.ui;
 
+import com.galdenix.bee.bl.Sale;
+import com.galdenix.bee.pluginpersewaan.bl.Rent;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -13,9 +15,10 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmRentList extends FrmBrowseTrans {
 
     public FrmRentList() {
-        super("Rent List", "SELECT r.rentno, r.rentdate, r.custid, r.startrentdate, r.endrentdate, "
+        super("Daftar Rental", "SELECT r.rentno, r.rentdate, r.custid, r.startrentdate, r.endrentdate, "
                 + "r.bookingno, r.total, r.rentstatus, r.paidstatus, r.rentnote FROM rent r",
                 "r.rentdate", "rentno", "r.rentdate, r.rentno");
+        list.setCaptionClasses(Rent.class, Sale.class);
         f5Action();
     }
 

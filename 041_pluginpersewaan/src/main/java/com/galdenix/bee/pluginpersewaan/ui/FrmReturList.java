@@ -3,6 +3,8 @@
  */
 package com.galdenix.bee.pluginpersewaan.ui;
 
+import com.galdenix.bee.bl.SRet;
+import com.galdenix.bee.pluginpersewaan.bl.Retur;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -13,8 +15,9 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmReturList extends FrmBrowseTrans {
 
     public FrmReturList() {
-        super("Retur List", "SELECT r.returno, r.returdate, r.rentno, r.custid, r.total, r.returnote "
+        super("Daftar Retur Sewa", "SELECT r.returno, r.returdate, r.rentno, r.custid, r.total, r.returnote "
                 + "FROM retur r", "r.returdate", "returno", "r.returdate, r.returno");
+        list.setCaptionClasses(Retur.class, SRet.class);
         f5Action();
     }
 

@@ -3,6 +3,7 @@
  */
 package com.galdenix.bee.pluginpersewaan.ui;
 
+import com.galdenix.bee.pluginpersewaan.bl.RentItem;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 
 /**
@@ -11,9 +12,10 @@ import com.galdenix.bee.ui.FrmBrowseTrans;
 public class FrmStockRent extends FrmBrowseTrans {
 
     public FrmStockRent() {
-        super("Stock Rent", "SELECT s.whid, s.itemid, i.itemdesc, i.rentunit, SUM(s.qty) AS qty "
+        super("Stok Sewa", "SELECT s.whid, s.itemid, i.itemdesc, i.rentunit, SUM(s.qty) AS qty "
                 + "FROM stockrent s JOIN item i ON (i.itemid = s.itemid) "
                 + "GROUP BY s.whid, s.itemid, i.itemdesc, i.rentunit", null, "itemid", "s.whid, s.itemid");
+        list.setCaptionClasses(RentItem.class);
         f5Action();
     }
 }

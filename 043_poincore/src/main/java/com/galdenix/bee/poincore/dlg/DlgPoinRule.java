@@ -6,6 +6,7 @@
 package com.galdenix.bee.poincore.dlg;
 
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.poincore.bl.PoinRuleList;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -24,6 +25,7 @@ public class DlgPoinRule extends DlgTransList {
     public DlgPoinRule() {
         super(ScreenManager.getParent(), "Daftar Aturan Poin", SELECT, null, "poinruleno",
                 "pr.poinruleno");
+        list.setCaptionClasses(PoinRuleList.class);
     }
 
     public static synchronized DlgPoinRule getInstance() {

@@ -4,7 +4,9 @@
  */
 package com.galdenix.bee.poincore.dlg;
 
+import com.galdenix.bee.bl.PPrc;
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.poincore.bl.Redeem;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -19,7 +21,8 @@ public class DlgRedeem extends DlgTransList {
             + "r.qtypoin, r.startdate, r.enddate, r.active FROM redeem r";
 
     public DlgRedeem() {
-        super(ScreenManager.getParent(), "Daftar Redeem", SELECT, null, "redeemno", "r.redeemno");
+        super(ScreenManager.getParent(), "Daftar Redeem Poin", SELECT, null, "redeemno", "r.redeemno");
+        list.setCaptionClasses(Redeem.class, PPrc.class);
     }
 
     public static synchronized DlgRedeem getInstance() {

@@ -4,7 +4,10 @@
  */
 package com.galdenix.bee.poincore.dlg;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.Sale;
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.poincore.bl.Redim;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -19,8 +22,9 @@ public class DlgRedim extends DlgTransList {
             + "r.totalusepoin, r.total, r.redimnote FROM redim r LEFT JOIN bp ON bp.bpid=r.custid";
 
     public DlgRedim() {
-        super(ScreenManager.getParent(), "Daftar Redim Poin", SELECT, "r.redimdate", "redimno",
+        super(ScreenManager.getParent(), "Daftar Penggunaan Poin", SELECT, "r.redimdate", "redimno",
                 "r.redimdate DESC, r.redimno DESC");
+        list.setCaptionClasses(Redim.class, Sale.class, BP.class);
     }
 
     public static synchronized DlgRedim getInstance() {

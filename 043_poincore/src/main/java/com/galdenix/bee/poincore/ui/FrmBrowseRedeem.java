@@ -3,6 +3,8 @@
  */
 package com.galdenix.bee.poincore.ui;
 
+import com.galdenix.bee.bl.PPrc;
+import com.galdenix.bee.poincore.bl.Redeem;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.ScreenManager;
 
@@ -12,8 +14,9 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmBrowseRedeem extends FrmBrowseTrans {
 
     public FrmBrowseRedeem() {
-        super("Browse Redeem Poin", "SELECT r.redeemno, r.redeemdesc, r.redeemtype_code, r.qtypoin, "
+        super("Daftar Redeem Poin", "SELECT r.redeemno, r.redeemdesc, r.redeemtype_code, r.qtypoin, "
                 + "r.startdate, r.enddate, r.active FROM redeem r", null, "redeemno", "r.redeemno");
+        list.setCaptionClasses(Redeem.class, PPrc.class);
         f5Action();
     }
 

@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.poinperitem.ui;
 
+import com.galdenix.bee.poinperitem.bl.PoinRule;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -11,9 +12,10 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmBrowsePoinRule extends FrmBrowseTrans {
 
     public FrmBrowsePoinRule() {
-        super("Browse Aturan Poin per Item", "SELECT p.poinruleno, p.poinruledesc, p.itemid, "
+        super("Daftar Aturan Poin", "SELECT p.poinruleno, p.poinruledesc, p.itemid, "
                 + "p.qtysale, p.qtypoin, p.ismultiple, p.startdate, p.enddate, p.aktive FROM poinrule p",
                 null, "poinruleno", "p.poinruleno");
+        list.setCaptionClasses(PoinRule.class);
         f5Action();
     }
 

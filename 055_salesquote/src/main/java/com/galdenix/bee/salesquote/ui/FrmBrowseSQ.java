@@ -3,6 +3,9 @@
  */
 package com.galdenix.bee.salesquote.ui;
 
+import com.galdenix.bee.bl.BP;
+import com.galdenix.bee.bl.SO;
+import com.galdenix.bee.salesquote.bl.SQ;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 import com.galdenix.bee.ui.ScreenManager;
 
@@ -12,9 +15,10 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmBrowseSQ extends FrmBrowseTrans {
 
     public FrmBrowseSQ() {
-        super("Browse Penawaran Penjualan", "SELECT q.sqno, q.sqdate, q.custid, bp.bpname, q.docno, "
+        super("Daftar Penawaran Penjualan", "SELECT q.sqno, q.sqdate, q.custid, bp.bpname, q.docno, "
                 + "q.total, q.isdraft, q.sqnote FROM sq q JOIN bp ON q.custid=bp.bpid",
                 "q.sqdate", "sqno", "q.sqdate DESC, q.sqno DESC");
+        list.setCaptionClasses(SQ.class, SO.class, BP.class);
         f5Action();
     }
 

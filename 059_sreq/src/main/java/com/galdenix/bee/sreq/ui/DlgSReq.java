@@ -5,6 +5,8 @@
  */
 package com.galdenix.bee.sreq.ui;
 
+import com.galdenix.bee.bl.PReq;
+import com.galdenix.bee.sreq.bl.SReq;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 
@@ -25,11 +27,13 @@ public class DlgSReq extends DlgTransList {
     public DlgSReq(Frame frame) {
         super(frame, "Daftar Permintaan Barang", SELECT, "s.sreqdate", "sreqno",
                 "s.sreqdate, s.sreqno");
+        list.setCaptionClasses(SReq.class, PReq.class);
     }
 
     public DlgSReq(Dialog dialog) {
         super(dialog, "Daftar Permintaan Barang", SELECT, "s.sreqdate", "sreqno",
                 "s.sreqdate, s.sreqno");
+        list.setCaptionClasses(SReq.class, PReq.class);
     }
 
     public void setFromImport(boolean fromImport) {

@@ -4,6 +4,8 @@
  */
 package com.galdenix.bee.sreq.ui;
 
+import com.galdenix.bee.bl.PReq;
+import com.galdenix.bee.sreq.bl.SReq;
 import com.galdenix.bee.sreq.constant.ContstantSReq;
 import com.galdenix.bee.sreq.ui.abstraction.SReqForm;
 import com.galdenix.bee.sreq.ui.abstraction.browse.BrowseSReqForm;
@@ -18,9 +20,10 @@ import com.galdenix.bee.ui.ScreenManager;
 public class FrmBrowseSReq extends FrmBrowseTrans implements BrowseSReqForm {
 
     public FrmBrowseSReq() {
-        super("Browse Permintaan Barang", "SELECT s.sreqno, s.sreqdate, s.branchid, s.empid, "
+        super("Daftar Permintaan Barang", "SELECT s.sreqno, s.sreqdate, s.branchid, s.empid, "
                 + "s.sreqtype, s.sreqstatus, s.isdraft, s.sreqnote FROM sreq s", "s.sreqdate", "sreqno",
                 "s.sreqdate, s.sreqno");
+        list.setCaptionClasses(SReq.class, PReq.class);
         f5Action();
     }
 

@@ -1,6 +1,7 @@
 package com.galdenix.bee.komisi.base.ui;
 
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.komisi.base.bl.Komisi;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -17,6 +18,7 @@ public class DlgKodeKomisi extends DlgTransList {
                 "SELECT k.komisino, k.komisidate, k.komisiitype, k.refno, k.startdate, k.enddate, "
                 + "k.totalamt, k.crcid FROM komisi k", "k.komisidate", "komisino",
                 "k.komisidate DESC, k.komisino DESC");
+        list.setCaptionClasses(Komisi.class);
     }
 
     public static synchronized DlgKodeKomisi getInstance() {

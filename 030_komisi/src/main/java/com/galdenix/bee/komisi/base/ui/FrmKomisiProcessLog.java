@@ -1,5 +1,7 @@
 package com.galdenix.bee.komisi.base.ui;
 
+import com.galdenix.bee.komisi.base.bl.Komisi;
+import com.galdenix.bee.komisi.base.bl.KomisiProcess;
 import com.galdenix.bee.ui.FrmBrowseTrans;
 
 /**
@@ -12,5 +14,6 @@ public class FrmKomisiProcessLog extends FrmBrowseTrans {
                 "SELECT p.procsid, p.komisitype, p.startdate, p.enddate, p.crtby, p.crtdate, "
                 + "p.komisiref FROM komisiprocess p", "p.startdate", "procsid",
                 "p.crtdate DESC, p.procsid DESC");
+        list.setCaptionClasses(KomisiProcess.class, Komisi.class);
     }
 }

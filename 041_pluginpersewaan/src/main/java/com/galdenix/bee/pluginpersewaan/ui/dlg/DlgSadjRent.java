@@ -5,6 +5,7 @@
 package com.galdenix.bee.pluginpersewaan.ui.dlg;
 
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.pluginpersewaan.bl.SadjRentTrans;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -22,6 +23,7 @@ public class DlgSadjRent extends DlgTransList {
     public DlgSadjRent() {
         super(ScreenManager.getParent(), "Daftar Penyesuaian Stok Sewa", SELECT, "s.sadjrentdate",
                 "sadjrentno", "s.sadjrentdate DESC, s.sadjrentno DESC");
+        list.setCaptionClasses(SadjRentTrans.class);
     }
 
     public static synchronized DlgSadjRent getInstance() {

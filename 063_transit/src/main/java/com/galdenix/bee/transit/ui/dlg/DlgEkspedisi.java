@@ -5,6 +5,7 @@
 package com.galdenix.bee.transit.ui.dlg;
 
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.transit.bl.Ekspedisi;
 import com.galdenix.bee.ui.DlgTransList;
 import com.galdenix.bee.ui.PnlTransList;
 import com.galdenix.bee.ui.ScreenManager;
@@ -19,6 +20,7 @@ public class DlgEkspedisi extends DlgTransList {
     public DlgEkspedisi() {
         super(ScreenManager.getParent(), "Daftar Ekspedisi", "SELECT e.ekspedisiid, e.ekspedisiname, "
                 + "e.active FROM ekspedisi e", null, "ekspedisiid", "e.ekspedisiid");
+        list.setCaptionClasses(Ekspedisi.class);
     }
 
     public static synchronized DlgEkspedisi getInstance() {
