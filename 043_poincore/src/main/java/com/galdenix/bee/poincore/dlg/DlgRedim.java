@@ -19,7 +19,7 @@ public class DlgRedim extends DlgTransList {
 
     private static DlgRedim singleton = null;
     private static final String SELECT = "SELECT r.redimno, r.redimdate, r.custid, bp.bpname, "
-            + "r.totalusepoin, r.total, r.redimnote FROM redim r LEFT JOIN bp ON bp.bpid=r.custid";
+            + "r.totalusepoin, r.redimnote FROM redim r LEFT JOIN bp ON bp.bpid=r.custid";
 
     public DlgRedim() {
         super(ScreenManager.getParent(), "Daftar Penggunaan Poin", SELECT, "r.redimdate", "redimno",
