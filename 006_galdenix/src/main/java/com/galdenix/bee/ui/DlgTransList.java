@@ -109,7 +109,6 @@ public abstract class DlgTransList extends JBDialog implements InstanceObserver,
             if (list.getDataSet().hasColumn("pilih") != null) {
                 list.getDataSet().getColumn("pilih").setVisible(isPilih ? 1 : 0);
                 list.getDataSet().getColumn("pilih").setEditable(isPilih);
-                list.getDataSet().getColumn("pilih").setCaption("#");
             }
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e, logger);
