@@ -4728,12 +4728,12 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         if ("B".equals(saletype)) {
             dsMaster.setString("termtype", "R");
         }
-        // A credit term takes the customer's AP due days, so custid must already be set. Zero
+        // A credit term takes the customer's AR due days, so custid must already be set. Zero
         // falls back to the registry DUEDAYS value read at construction. Any other term gets zero
         // due days.
         if (dsMaster.getString("termtype").equals("R")) {
             dsMaster.setShort("duedays",
-                              BPAccList.getInstance().getAPDueDays(dsMaster.
+                              BPAccList.getInstance().getARDueDays(dsMaster.
                     getString(
                             "custid")));
             if (dsMaster.getShort("duedays") == 0) {

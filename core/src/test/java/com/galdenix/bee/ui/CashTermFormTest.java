@@ -33,6 +33,7 @@ import org.junit.Test;
 /**
  * Penjualan > Faktur Penjualan and Pembelian > Pembelian on cash terms: the header names the
  * document's cash (Kode Kas), and the purchase forms run the purchase's own checks before its save.
+ * A credit sale for the customer the form starts with takes that customer's due days.
  * Generate Penjualan fills the sales form from the ticked deliveries.
  * Kas & Bank > Penyesuaian Kas: a new cash adjustment starts on the default cash of Sistem > Setting Sistem.
  */
@@ -49,8 +50,10 @@ public class CashTermFormTest {
         insert("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CKT", "IDR", "C", true);
         insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "VKT", "Pemasok tunai", true);
         insert("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES (?, ?, ?, ?)", "VKT", "IDR", "C", true);
+        insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "CKR", "Pelanggan kredit 21 hari", true);
+        insert("INSERT INTO bpacc (bpid, crcid, saletermtype, arduedays, isdefault) VALUES (?, ?, ?, ?, ?)", "CKR", "IDR", "R", 21, true);
         insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
-                "CUST_DEFAULT", "CKT");
+                "CUST_DEFAULT", "CKR");
         insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGKT", "Barang tunai", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGKT", "GDKT", "", new BigDecimal("10"), true);
@@ -80,6 +83,23 @@ public class CashTermFormTest {
         form.trans.getDataSetDetail().post();
         assertEquals(null, save(form));
         assertEquals("C KSKT 10000", row("SELECT termtype || ' ' || cashid || ' ' || total::bigint FROM sale WHERE saleno = ?",
+                form.trans.getDataSetMaster().getString("saleno")));
+    }
+
+    /** A new sale kept on the customer the form starts with (CUST_DEFAULT, credit) saves that customer's due days. */
+    @Test
+    public void creditSaleForTheStartingCustomerSavesItsDueDays() throws Exception {
+        FrmSale form = new FrmSale();
+        form.doNew();
+        type(form, "whid", "GDKT");
+        type(form, "srepid", "SKT");
+        form.trans.getDataSetDetail().insertRow(false);
+        form.trans.getDataSetDetail().setString("itemid", "BRGKT");
+        form.trans.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        form.trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        form.trans.getDataSetDetail().post();
+        assertEquals(null, save(form));
+        assertEquals("CKR R 21", row("SELECT custid || ' ' || termtype || ' ' || duedays FROM sale WHERE saleno = ?",
                 form.trans.getDataSetMaster().getString("saleno")));
     }
 
