@@ -68,8 +68,13 @@ public class RekapBulanan {
                 filenametxt = String.format("%s.txt", filename);
                 fullfilename = String.format("%s%s", path, filenametxt);
                 // An empty day still yields a file, since generate returns an empty string on no
-                // rows.
-                String retval = h.generate(qds.getDate(1));
+                // rows. A day whose report fails is left unlogged, so the next run builds it again.
+                String retval;
+                try {
+                    retval = h.generate(qds.getDate(1));
+                } catch (RuntimeException ex) {
+                    continue;
+                }
                 EventBus.publish(new MessageEvent(String.format("Generate File %s", filenametxt)));
                 PrintWriter writer = new PrintWriter(fullfilename, "UTF-8");
                 writer.println(retval);

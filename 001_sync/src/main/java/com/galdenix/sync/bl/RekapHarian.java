@@ -57,9 +57,9 @@ public class RekapHarian {
             }
 
         } catch (Exception ex) {
-            // On error the rows gathered so far are still returned, so a partial file may be
-            // written.
+            // On error no rows are returned; the failure is passed on to the caller.
             ex.printStackTrace();
+            throw new RuntimeException("Failed to build daily report for " + billdate, ex);
         }
         return record.toString();
     }
