@@ -46,8 +46,12 @@ public class Uploader {
 
             System.out.println(ftp.getReplyString());
 
-            ftp.login(SFTPUSER, SFTPPASS);
+            boolean loggedIn = ftp.login(SFTPUSER, SFTPPASS);
             System.out.println(ftp.getReplyString());
+            if (!loggedIn) {
+                disconect();
+                return;
+            }
 
             // PBSZ 0 must come before PROT P, which turns on an encrypted data channel.
             ftp.execPBSZ(0);
@@ -64,7 +68,11 @@ public class Uploader {
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
             // Files are stored under their own name relative to this directory.
-            ftp.changeWorkingDirectory(SFTPWORKINGDIR);
+            if (!ftp.changeWorkingDirectory(SFTPWORKINGDIR)) {
+                System.out.println(ftp.getReplyString());
+                disconect();
+                return;
+            }
             System.out.println(ftp.printWorkingDirectory());
 
         } catch (Exception ex) {
@@ -79,9 +87,12 @@ public class Uploader {
         if (ftp.isConnected()) {
             try {
                 InputStream inputStream = new FileInputStream(f);
-                // The stream is not closed if storeFile throws.
-                ftp.storeFile(f.getName(), inputStream);
-                inputStream.close();
+                // The stream is closed even if storeFile throws.
+                try {
+                    ftp.storeFile(f.getName(), inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 System.out.println(ftp.getReplyString());
             } catch (Exception ex) {
                 ex.printStackTrace();
