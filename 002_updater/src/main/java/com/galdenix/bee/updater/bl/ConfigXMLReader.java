@@ -110,7 +110,7 @@ public class ConfigXMLReader implements ConfigConstants {
         note = noteElmnt.getChildNodes();
         
         // An empty name or dst element has no child text and falls back to a placeholder; an empty
-        // note has no fallback and throws.
+        // note falls back to an empty string.
         String name1 = name.item(0) != null ? name.item(0).getNodeValue() : "<noname>";
         String dst1 = dst.item(0) != null ? dst.item(0).getNodeValue() : "<nodest>";
         
@@ -118,7 +118,7 @@ public class ConfigXMLReader implements ConfigConstants {
                         fstElmnt.getAttribute("type"),
                         name1,
                         dst1,
-                        note.item(0).getNodeValue()
+                        note.item(0) != null ? note.item(0).getNodeValue() : ""
                         );
                 
         // The type is matched case-insensitively; an unknown type goes to no manager and no
