@@ -74,18 +74,18 @@ public class SystemProperties implements InstanceObserver {
     }
     
     private void loadProperties() {
-        try {
-            // The stream is not closed here; a missing or unreadable file leaves the properties
-            // empty with only an error logged.
-            getProperties().load(new FileInputStream(fileProps));
+        // The stream is closed after loading; a missing or unreadable file leaves the properties
+        // empty with only an error logged.
+        try (FileInputStream in = new FileInputStream(fileProps)) {
+            getProperties().load(in);
         } catch (IOException ex) {
             logger.error("", ex);
         }
     }
     
     public void persistProperties() {
-        try {
-            getProperties().store(new FileOutputStream(fileProps), null);
+        try (FileOutputStream out = new FileOutputStream(fileProps)) {
+            getProperties().store(out, null);
         } catch (IOException ex) {
             logger.error("", ex);
         }
