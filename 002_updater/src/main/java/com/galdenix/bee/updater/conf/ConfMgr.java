@@ -142,6 +142,8 @@ public class ConfMgr implements InstanceObserver, CodeConstants {
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
 
     }
