@@ -187,7 +187,7 @@ public class ConfigParser implements InstanceObserver {
      * the application path, which overrides the bundled one. The caller owns the returned stream.
      */
     private InputStream getStream() {
-        InputStream stream = getClass().getResourceAsStream(CLASSPATH);
+        InputStream stream = null;
         try {
             File file = new File(getDevPath() + FILEPATH);
             if (file.canRead()) {
@@ -201,13 +201,16 @@ public class ConfigParser implements InstanceObserver {
         } catch (FileNotFoundException ex) {
             logger.error("File not found", ex);
         }
+        if (null == stream) {
+            stream = getClass().getResourceAsStream(CLASSPATH);
+        }
 
         return stream;
     }
 
     /**
-     * True only when a profile element exists. With no profile tag, item(0) is null and the call
-     * throws NullPointerException. That exception is not caught, so it is not turned into false.
+     * True only when a profile element exists. With no profile tag, item(0) is null and false is
+     * returned.
      */
     public boolean isUseProfile() {
         boolean retval;
@@ -221,10 +224,8 @@ public class ConfigParser implements InstanceObserver {
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             Document localInput = builder.parse(getStream());
             NodeList profile = localInput.getElementsByTagName("profile");
-            // Evaluated only for its failure when there is no profile element; the result is
-            // discarded.
-            profile.item(INDEX).getFirstChild();
-            retval = true;
+            // True only when there is a profile element.
+            retval = null != profile.item(INDEX);
         } catch (ParserConfigurationException | SAXException | IOException ex) {
             retval = false;
         }
@@ -408,11 +409,15 @@ public class ConfigParser implements InstanceObserver {
             }
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
-        ConfigParser.db = db;
-        ConfigParser.host = host;
-        ConfigParser.user = user;
-        ConfigParser.pass = password;
+        if (isSetDefault || ID.equals(id)) {
+            ConfigParser.db = db;
+            ConfigParser.host = host;
+            ConfigParser.user = user;
+            ConfigParser.pass = password;
+        }
     }
 
     /**
@@ -468,6 +473,8 @@ public class ConfigParser implements InstanceObserver {
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
         // Refresh after saving. profileId and availableId are not refreshed here.
         profileParsed = getParsed(getStream(), true);
