@@ -30,7 +30,7 @@ public class FileInfo implements InstanceObserver {
 
     private void init() { 
         date = new Date();
-        file = new File(getJarPath());
+        file = new File(getJarPath().replace("%20", " "));
         // The date is the file's last-modified time; a missing file gives 0, the epoch.
         date.setTime(file.lastModified());
     }

@@ -24,8 +24,10 @@ public class FileInfo implements InstanceObserver {
 
     private void init() {
         date = new Date();
-        file = new File(getJarPath());
-        // lastModified returns 0 when the file is missing, so the date then shows the epoch.
+        // The location comes URL-encoded, so "%20" is turned back into spaces before the file is
+        // looked up; lastModified returns 0 when the file is missing, so the date then shows the
+        // epoch.
+        file = new File(getJarPath().replace("%20", " "));
         date.setTime(file.lastModified());
     }
 
