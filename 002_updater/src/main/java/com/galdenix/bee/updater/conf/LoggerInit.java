@@ -39,8 +39,9 @@ public class LoggerInit {
             file = new File(getAppPath() + FILEPATH);
             debug = "app";
         } else {
-            file = new File(getClass().getResource(CLASSPATH).getFile());
+            PropertyConfigurator.configure(getClass().getResource(CLASSPATH));
             debug = "class";
+            return;
         }
         // configureAndWatch also re-reads the file when it changes.
         PropertyConfigurator.configureAndWatch(file.getPath());

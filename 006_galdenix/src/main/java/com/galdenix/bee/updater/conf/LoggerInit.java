@@ -65,10 +65,11 @@ public class LoggerInit {
             file = new File(this.getAppPath() + this.FILEPATH);
             debug = "app";
         } else {
-            // A classpath resource inside a jar has no real file path, so parsing it later fails
-            // and the rewrite is skipped quietly.
-            file = new java.io.File(this.getClass().getResource(this.CLASSPATH).getFile());
+            // A classpath resource inside a jar has no real file path, so log4j is given its URL
+            // and the log folder is not rewritten.
+            System.getProperties().put("log4j.configurationFile", this.getClass().getResource(this.CLASSPATH).toString());
             debug = "class";
+            return;
         }
         
         // The log path must be written into the file before log4j is told about it, so the first
