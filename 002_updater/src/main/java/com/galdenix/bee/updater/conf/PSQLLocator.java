@@ -88,14 +88,14 @@ public class PSQLLocator {
     private void showChooser(String command) {
         final int retval = fileChooser.showDialog(null, null);
         if (retval == JFileChooser.APPROVE_OPTION) {
-            // The command is looked for next to the chosen file's full path plus a separator, not
-            // inside its parent folder.
-            if (isCommandExits(command, getFilePath() + separator)) {
+            // The command is looked for inside the chosen file's parent folder.
+            final String folder = fileChooser.getSelectedFile().getParent() + separator;
+            if (isCommandExits(command, folder)) {
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
                 setCommandFound(true);
-                setPathCandidate(getFilePath() + separator);
+                setPathCandidate(folder);
             }
         }
     }
@@ -119,11 +119,11 @@ public class PSQLLocator {
     }
 
     public void findPSQLCommand() {
-        findPSQLCommand("psql.exe");
+        findPSQLCommand("");
     }
 
     /**
-     * Despite its parameter name, findPSQLCommand() passes "psql.exe" here as the path.
+     * findPSQLCommand() passes an empty path here, so the system PATH is tried first.
      */
     public void findPSQLCommand(String pathName) {
         findCommand("psql.exe", pathName);
@@ -138,7 +138,7 @@ public class PSQLLocator {
 
         if ((pathName != null) && (pathName.length() > 0)) {
             try {
-                new ProcessBuilder(pathName + separator + command).start();
+                closeProbe(new ProcessBuilder(pathName + separator + command).start());
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
@@ -150,7 +150,7 @@ public class PSQLLocator {
             }
         } else {
             try {
-                new ProcessBuilder(command).start();
+                closeProbe(new ProcessBuilder(command).start());
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
@@ -173,7 +173,7 @@ public class PSQLLocator {
                             + separator + "PostgreSQL" + separator
                             + psqlVersionList + separator + "bin" + separator);
                     try {
-                        new ProcessBuilder(getPathCandidate() + command).start();
+                        closeProbe(new ProcessBuilder(getPathCandidate() + command).start());
                         if ("psql.exe".equalsIgnoreCase(command)) {
                             setPsqlFound(true);
                         }
@@ -199,6 +199,17 @@ public class PSQLLocator {
             }
         }
 
+    }
+
+    private void closeProbe(Process probe) {
+        probe.destroy();
+        try {
+            probe.getOutputStream().close();
+            probe.getInputStream().close();
+            probe.getErrorStream().close();
+        } catch (IOException e) {
+            // do nothing
+        }
     }
 
     public String getPathCandidate() {
