@@ -73,8 +73,7 @@ public class PgPassInfo implements InstanceObserver {
         }
 
         // Any old file is deleted first so the new entry replaces it instead of adding to it. A
-        // failed write below is swallowed, so the caller gets no exception and may be left with no
-        // file at all.
+        // failed write below is passed on to the caller.
         File file = new File(String.format("%s%s%s", userHome, fileSeparator, getFileName()));
         if (file.exists()) {
             file.delete();
@@ -83,10 +82,10 @@ public class PgPassInfo implements InstanceObserver {
         try {
             readWrite.createFile(String.format("%s%s%s", userHome, fileSeparator, getFileName()));
             // Line format is host:port:database:username:password; the "*" matches every database
-            // on that host and port. A password containing ':' or '\' is written unescaped, so
-            // libpq would split it wrongly.
-            readWrite.writeToFile(String.format("%s:%s:*:%s:%s", host, port, username, password));
+            // on that host and port. A ':' or '\' in the user name or password is escaped with '\'.
+            readWrite.writeToFile(String.format("%s:%s:*:%s:%s", host, port, escapePgPass(username), escapePgPass(password)));
         } catch (Exception ex) {
+            throw ex;
         }
 
         //untuk windows buat juga yang disimpan di AppData
@@ -100,15 +99,16 @@ public class PgPassInfo implements InstanceObserver {
 
             try {
                 readWriteAlt.createFile(String.format("%s%s%s", userHome, fileSeparator, getFileNameAlt()));
-                readWriteAlt.writeToFile(String.format("%s:%s:*:%s:%s", host, port, username, password));
+                readWriteAlt.writeToFile(String.format("%s:%s:*:%s:%s", host, port, escapePgPass(username), escapePgPass(password)));
             } catch (Exception ex) {
+                throw ex;
             }
         }
 
         // libpq ignores a .pgpass on Unix that group or others can read, so the mode must become
         // 0600. The command path comes from readWrite, so it only works after createFile has set
-        // that path.
-        if (OSInfo.isLinux()) {
+        // that path. Every system except Windows needs it.
+        if (!OSInfo.isWindows()) {
             changeMod();
         }
     }
@@ -142,7 +142,7 @@ public class PgPassInfo implements InstanceObserver {
     }
 
     private void changeMod() {
-        String cmd = String.format("chmod 0600 %s", readWrite.getFilePath());
+        String[] cmd = {"chmod", "0600", readWrite.getFilePath()};
         Process p;
         String result = "";
         try {
@@ -161,6 +161,10 @@ public class PgPassInfo implements InstanceObserver {
             logger.error("Failed chmod process", ex);
         }
 
+    }
+
+    private static String escapePgPass(String value) {
+        return value.replace("\\", "\\\\").replace(":", "\\:");
     }
 
     private String getFileName() {

@@ -79,8 +79,9 @@ public class PgPassInfo implements InstanceObserver {
         try {
             readWrite.createFile(String.format("%s%s%s", userHome, fileSeparator, getFileName()));
             // Entry format is host:port:database:user:password, with "*" matching any database.
-            readWrite.writeToFile(String.format("%s:%s:*:%s:%s", dbHost, port, user, pass));
+            readWrite.writeToFile(String.format("%s:%s:*:%s:%s", dbHost, port, escapePgPass(user), escapePgPass(pass)));
         } catch (Exception e) {
+            throw e;
         }
 
         if (OSInfo.isWindows()) {
@@ -90,13 +91,14 @@ public class PgPassInfo implements InstanceObserver {
             }
             try {
                 readWriteAlt.createFile(String.format("%s%s%s", userHome, fileSeparator, getFileNameAlt()));
-                readWriteAlt.writeToFile(String.format("%s:%s:*:%s:%s", dbHost, port, user, pass));
+                readWriteAlt.writeToFile(String.format("%s:%s:*:%s:%s", dbHost, port, escapePgPass(user), escapePgPass(pass)));
             } catch (Exception e) {
+                throw e;
             }
         }
 
-        // Permissions are narrowed to 0600 only on Linux; macOS and other systems keep defaults.
-        if (OSInfo.isLinux()) {
+        // Permissions are narrowed to 0600 on every system except Windows.
+        if (!OSInfo.isWindows()) {
             changeMod();
         }
 
@@ -128,7 +130,7 @@ public class PgPassInfo implements InstanceObserver {
         String result = "";
 
         try {
-            Process p = Runtime.getRuntime().exec(String.format("chmod 0600 %s", readWrite.getFilePath()));
+            Process p = Runtime.getRuntime().exec(new String[] {"chmod", "0600", readWrite.getFilePath()});
             BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
             // The output is drained so the chmod process cannot block on a full pipe; the text
@@ -140,6 +142,10 @@ public class PgPassInfo implements InstanceObserver {
         } catch (Exception ex) {
             logger.error("Failed chmod process", ex);
         }
+    }
+
+    private static String escapePgPass(String value) {
+        return value.replace("\\", "\\\\").replace(":", "\\:");
     }
 
     private String getFileName() {

@@ -83,8 +83,10 @@ public class PgPassInfo implements InstanceObserver {
             readWrite.createFile(String.format("%s%s%s",
                     this.userHome, this.fileSeparator, this.getFileName()));
             readWrite.writeToFile(String.format("%s:%s:*:%s:%s",
-                    host, port, user, pass));
-        } catch (Exception ex) {}
+                    host, port, escapePgPass(user), escapePgPass(pass)));
+        } catch (Exception ex) {
+            throw ex;
+        }
 
         if (OSInfo.isWindows()) {
             
@@ -97,13 +99,15 @@ public class PgPassInfo implements InstanceObserver {
                 readWriteAlt.createFile(String.format("%s%s%s",
                         this.userHome, this.fileSeparator, this.getFileNameAlt()));
                 readWriteAlt.writeToFile(String.format("%s:%s:*:%s:%s",
-                        host, port, user, pass));
-            } catch (Exception ex){}
+                        host, port, escapePgPass(user), escapePgPass(pass)));
+            } catch (Exception ex){
+                throw ex;
+            }
         }
         
-        // Linux only; the file is set to 0600 because psql skips a password file that others can
-        // read.
-        if (OSInfo.isLinux()) {
+        // Every system except Windows; the file is set to 0600 because psql skips a password file
+        // that others can read.
+        if (!OSInfo.isWindows()) {
             changeMod();
         }
         
@@ -140,8 +144,7 @@ public class PgPassInfo implements InstanceObserver {
         String result = "";
         
         try {
-            String command = String.format("chmod 0600 %s", readWrite.getFilePath());
-            Process p = Runtime.getRuntime().exec(command);
+            Process p = Runtime.getRuntime().exec(new String[] {"chmod", "0600", readWrite.getFilePath()});
             String line;
             BufferedReader input
                     = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -152,6 +155,10 @@ public class PgPassInfo implements InstanceObserver {
         } catch (Exception ex) {
             logger.error("Failed chmod process", ex);
         }
+    }
+
+    private static String escapePgPass(String value) {
+        return value.replace("\\", "\\\\").replace(":", "\\:");
     }
 
     private String getFileName() {
