@@ -76,8 +76,7 @@ public class XMLConfigurator implements Configurator {
             builderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             builderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            // A parse failure is only logged, leaving document null; later calls then fail on a
-            // null document.
+            // A parse failure is logged and rethrown, so no instance is left without a document.
             document = builder.parse(getFileStream());
 
             writer.setDocument(document);
@@ -85,10 +84,13 @@ public class XMLConfigurator implements Configurator {
 
         } catch (ParserConfigurationException ex) {
             logger.error("parse error " + ex.getMessage(), ex);
+            throw new IllegalStateException("parse error " + ex.getMessage(), ex);
         } catch (IOException ex) {
             logger.error("IO error " + ex.getMessage(), ex);
+            throw new IllegalStateException("IO error " + ex.getMessage(), ex);
         } catch (SAXException ex) {
             logger.error("SAX error " + ex.getMessage(), ex);
+            throw new IllegalStateException("SAX error " + ex.getMessage(), ex);
         }
     }
 
