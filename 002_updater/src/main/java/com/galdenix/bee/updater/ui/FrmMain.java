@@ -186,6 +186,7 @@ public class FrmMain extends JFrame {
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
         dialog.getContentPane().remove(panel);
+        dialog.dispose();
         steps[step].initControllerProblems();
     }
 }
