@@ -98,7 +98,7 @@ public class PnlOption extends WizardPanel {
     File f = new File(zipTemp);
 
     if (f.exists()) {
-      f.delete();
+      deleteDir(f);
     }
 
     f.mkdir();
@@ -117,7 +117,7 @@ public class PnlOption extends WizardPanel {
 
       if (eachFile.isDirectory()) {
         System.err.println("Extracting directory: " + fileList);
-        File dir = new File(fileList);
+        File dir = new File(f, fileList);
         dir.mkdir();
       } else {
         if (fileList.equalsIgnoreCase("config.xml")) {
@@ -141,7 +141,9 @@ public class PnlOption extends WizardPanel {
     if (newFile.exists()) {
       deleteDir(newFile);
     }
-    f.renameTo(newFile);
+    if (!f.renameTo(newFile)) {
+      throw new Exception("Folder update tidak bisa dibuat !");
+    }
 
     validateFileUpdate();
 
