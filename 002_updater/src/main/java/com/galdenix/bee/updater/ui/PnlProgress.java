@@ -66,6 +66,7 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
      * "app" and "database".
      */
     private final boolean sqlHandledByCopy = false;
+    private volatile boolean copyFailed;
 
     public PnlProgress() {
         initComponents();
@@ -182,10 +183,11 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
 
     /**
      * Copies every "jar" or "file" entry from the update folder into the application folder and
-     * creates "dir" entries. Any exception stops the whole remaining loop, is only logged, and the
-     * flow still goes on to done.
+     * creates "dir" entries. Any exception stops the whole remaining loop and is logged; done then
+     * stops before the database patch, the history and the removal of the update folder.
      */
     private void copyAction() {
+        copyFailed = false;
         String newFileName;
         File fSrc;
         File fDst;
@@ -271,6 +273,7 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
             }
         } catch (Exception ex) {
             logger.error(String.format("Failed copying apps : %s ", ex.getMessage()));
+            copyFailed = true;
         }
 
     }
@@ -289,22 +292,20 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
     }
 
     /**
-     * Overwrites fOut. If the read or write throws, the streams are left open.
+     * Overwrites fOut. The streams are closed even if the read or write throws.
      */
     public static final void copyInputStream(File fIn, File fOut) throws IOException {
 
-        InputStream in = new FileInputStream(fIn);
-        OutputStream out = new FileOutputStream(fOut);
-
-        byte[] buf = new byte[1024];
-        int len;
-        // A read of 0 is never returned for a non-empty buffer, so "> 0" only ends at end of
-        // stream (-1).
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(fIn);
+                OutputStream out = new FileOutputStream(fOut)) {
+            byte[] buf = new byte[1024];
+            int len;
+            // A read of 0 is never returned for a non-empty buffer, so "> 0" only ends at end of
+            // stream (-1).
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -331,12 +332,11 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
      * Reads the jar manifest's Build-Revision. "123" gives 123, "120:125M" gives 125, since the
      * text after ":" is used once the "M" is removed. A missing manifest throws a
      * NullPointerException, which is not caught here. Other failures or a missing attribute return
-     * 0. The JarFile is not closed.
+     * 0. The JarFile is closed in every case.
      */
     private int getBuildRevision(File jarpath) {
         int buildsvn = 0;
-        try {
-            JarFile jarFile = new JarFile(jarpath);
+        try (JarFile jarFile = new JarFile(jarpath)) {
             Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getMainAttributes();
             Set<Object> attributesKey = attributes.keySet();
@@ -478,6 +478,15 @@ public class PnlProgress extends WizardPanel implements ProcSuccesListener, Fini
 
         @Override
         protected void done() {
+            // A failed copy is not recorded as an update: the update folder stays, and the wizard
+            // can only be closed.
+            if (copyFailed) {
+                updateMessage("Failed copying apps");
+                if (sqlListener != null) {
+                    sqlListener.success();
+                }
+                return;
+            }
             // This is an identity check against Boolean.FALSE, so a missing "database" key (null)
             // leads to doPatchSQL, not finish.
             if (getWizardMap().get("database") == Boolean.FALSE) {

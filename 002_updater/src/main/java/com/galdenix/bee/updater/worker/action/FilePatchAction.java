@@ -39,6 +39,7 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
     private final Map wizardMap;
     private PatchActionListener actionListener;
     private PatchActionNextListener nextListener;
+    private volatile boolean patchFailed;
 
     public FilePatchAction(Map wizardMap) {
         this.wizardMap = wizardMap;
@@ -49,7 +50,13 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
 
     private void copyInputStream(File fIn, File fOut) throws IOException{
         InputStream in = new FileInputStream(fIn);
-        OutputStream out = new FileOutputStream(fOut);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(fOut);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try{
             byte[] buf = new byte[1024];
             int len;
@@ -71,8 +78,9 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
      */
     private int getBuildRevision(File jarpath){
         int buildsvn = 0;
+        JarFile jarFile = null;
         try {
-            JarFile jarFile = new JarFile(jarpath);
+            jarFile = new JarFile(jarpath);
             Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getMainAttributes();
             Set<Object> attributesKey = attributes.keySet();
@@ -99,6 +107,14 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
             logger.error("",e);
         } catch (NumberFormatException e){
             logger.error("",e);
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (IOException e) {
+                    logger.error("",e);
+                }
+            }
         }
 
         return buildsvn;
@@ -173,6 +189,7 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
         }
         } catch (Exception ex) {
             logger.error(String.format("Failed copying apps : %s ",ex.getMessage()));
+            patchFailed = true;
         }
     }
 
@@ -217,6 +234,12 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
      */
     @Override
     protected void done() {
+        if (patchFailed) {
+            if (null != getPatchActionListener()) {
+                getPatchActionListener().updateLogger("Failed copying apps");
+            }
+            return;
+        }
         if (null != getPatchActionNextListener()) {
             getPatchActionNextListener().doNext();
         } else if (null != getPatchActionListener()) {

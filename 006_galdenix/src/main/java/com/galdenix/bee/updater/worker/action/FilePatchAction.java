@@ -44,7 +44,13 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
 
     private void copyInputStream(File fIn, File fOut) throws IOException {
         InputStream in = new FileInputStream(fIn);
-        OutputStream out = new FileOutputStream(fOut);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(fOut);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[1024];
             int len;
@@ -59,8 +65,9 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
     
     private int getBuildRevision(File jarpath) {
         int buildsvn = 0;
+        JarFile jarFile = null;
         try {
-            JarFile jarFile = new JarFile(jarpath);
+            jarFile = new JarFile(jarpath);
             Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getMainAttributes();
             Set<Object> attributesKey = attributes.keySet();
@@ -84,6 +91,14 @@ public class FilePatchAction extends SwingWorker implements PatchAction {
         } catch (NumberFormatException e) {
             logger.error("", e);
             getPatchActionListener().updateLogger(e.getMessage());
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (IOException e) {
+                    logger.error("", e);
+                }
+            }
         }
         return buildsvn;
     }
