@@ -82,10 +82,13 @@ public class PatchSQLWorker extends SwingWorker {
             if (OSInfo.isWindows()) {
 
                 // On Windows the command from initCommand is always replaced by the located path.
-                // If psql cannot be found, the profile is skipped silently, without calling the
-                // finish listener.
+                // If psql cannot be found, the profile is skipped with an error message.
                 locator.findPSQLCommand(location);
                 if (!locator.isPsqlFound()) {
+                    logger.error("psql.exe not found");
+                    if (procSuccesListener != null) {
+                        procSuccesListener.updateMessage("patch database " + dbname + " : ERROR, psql.exe not found");
+                    }
                     return;
                 }
 

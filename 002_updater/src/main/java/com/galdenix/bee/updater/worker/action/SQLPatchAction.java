@@ -105,6 +105,10 @@ public class SQLPatchAction extends SwingWorker implements PatchAction {
             // cari location psql.exe ...
             locator.findPSQLCommand(location);
             if (!locator.isPsqlFound()) {
+                logger.error("psql.exe not found");
+                if(null != getPatchActionListener()) {
+                    getPatchActionListener().updateLogger("Patch: ERROR, psql.exe not found");
+                }
                 return;
             }
             

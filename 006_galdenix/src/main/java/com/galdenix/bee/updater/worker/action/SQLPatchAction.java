@@ -127,9 +127,14 @@ public class SQLPatchAction extends SwingWorker implements PatchAction {
         }
         if (OSInfo.isWindows()) {
             // On Windows the command is recomputed from the located path, replacing the one built
-            // in initCommand; if psql is not found nothing is patched.
+            // in initCommand; if psql is not found nothing is patched and the action fails.
             locator.findPSQLCommand(location);
             if (!locator.isPsqlFound()) {
+                logger.error("psql.exe not found");
+                if (null != getPatchActionListener()) {
+                    getPatchActionListener().updateLogger("Patch: ERROR, psql.exe not found");
+                }
+                failed = true;
                 return;
             }
             command = locator.getPathCandidate() + "psql.exe";
