@@ -77,6 +77,7 @@ public class BUtil {
 				}
 
 				result = true;
+				tmp = ((i >= 0) && (i < tmp.length())) ? tmp.substring(i + Delimeter.length()) : " ";
 			}
 
 		} catch (Exception e) {
@@ -107,6 +108,7 @@ public class BUtil {
 		// The fraction is taken before the sign is dropped, so for -1.5 it is -0.5; only its
 		// absolute value is read later, so negatives still yield the digits.
 		BigDecimal decimalValue = nilai.subtract(nilai.setScale(0, BigDecimal.ROUND_DOWN));
+		minus = nilai.compareTo(BigDecimal.ZERO) < 0;
 
 		nilai = nilai.setScale(0, BigDecimal.ROUND_DOWN);
 		
@@ -208,7 +210,7 @@ public class BUtil {
 				if(decimal[i] != '0'){
 					foundNonZero = true;
 				}
-				if(foundNonZero && decimal[i] == '0'){
+				if(foundNonZero && new String(decimal, i, decimal.length - i).replace("0", "").isEmpty()){
 					break;
 				}
 				sbTemp.append(" ").append(NUM[Integer.parseInt(""+decimal[i])]);
@@ -230,6 +232,7 @@ public class BUtil {
 		// This follows the same scheme as terbilang, but uses English words and NUMEN, and says
 		// "point" instead of "koma".
 		BigDecimal decimalValue = nilai.subtract(nilai.setScale(0, BigDecimal.ROUND_DOWN));
+		minus = nilai.compareTo(BigDecimal.ZERO) < 0;
 
 		nilai = nilai.setScale(0, BigDecimal.ROUND_DOWN);
 		
@@ -299,7 +302,7 @@ public class BUtil {
 			BigDecimal h = hasil[0];
 			BigDecimal s = hasil[1];
 
-			// Twelve, thirteen and fifteen have their own words. The other teens use the unit word
+			// Twelve, thirteen, fifteen and eighteen have their own words. The other teens use the unit word
 			// plus "teen", so 14 gives "Fourteen".
 			if (h.compareTo(BigDecimal.ONE) == 0) {
 				if (s.compareTo(BigDecimal.ZERO) == 0) {
@@ -313,10 +316,10 @@ public class BUtil {
 				} else if (s.compareTo(new BigDecimal("5")) == 0) {
 					sbTemp.append("Fifteen");
 				} else {
-					sbTemp.insert(0, say(s) + "teen");
+					sbTemp.insert(0, (s.compareTo(new BigDecimal("8")) == 0 ? "Eigh" : say(s)) + "teen");
 				}
 			} else {
-				// Twenty, thirty and fifty have their own words. The other tens are built as the
+				// Twenty, thirty, forty, fifty and eighty have their own words. The other tens are built as the
 				// unit word plus "ty", and a nonzero unit follows after a space, as in 21 giving
 				// "Twenty One".
 				if (h.compareTo(new BigDecimal("2")) == 0) {
@@ -338,7 +341,8 @@ public class BUtil {
 						sbTemp.insert(0, "Fifty " + say(s));
 					}
 				} else {
-					sbTemp.insert(0, say(h) + "ty");
+					sbTemp.insert(0, (h.compareTo(new BigDecimal("4")) == 0 ? "For"
+							: h.compareTo(new BigDecimal("8")) == 0 ? "Eigh" : say(h)) + "ty");
 					if (s.compareTo(BigDecimal.ZERO) > 0) {
 						sbTemp.append(" ").append(say(s));
 					}
@@ -357,7 +361,7 @@ public class BUtil {
 				if(decimal[i] != '0'){
 					foundNonZero = true;
 				}
-				if(foundNonZero && decimal[i] == '0'){
+				if(foundNonZero && new String(decimal, i, decimal.length - i).replace("0", "").isEmpty()){
 					break;
 				}
 				sbTemp.append(" ").append(NUMEN[Integer.parseInt(""+decimal[i])]);
@@ -664,7 +668,7 @@ public class BUtil {
 
 		BigDecimal tmp3 = tmp1.subtract(tmp2);
 
-		if (tmp3.compareTo(BigDecimal.ZERO) > 0) {
+		if (tmp3.compareTo(BigDecimal.ZERO) != 0) {
 			return true;
 		}
 
@@ -679,7 +683,7 @@ public class BUtil {
 
 			if (s.length() < 1) 
 				return null;
-			return "'" + s + "'";
+			return "'" + s.replace("'", "''") + "'";
 		}
 		return null;
 	}
@@ -921,7 +925,7 @@ public class BUtil {
 		// Each formatter is created on the first call and then shared by all later callers.
 		if (dateYMD == null) {
 			dateYMD = new DateFormatter();
-			dateYMD.setPattern("dd/mm/yyyy");
+			dateYMD.setPattern("dd/MM/yyyy");
 		}
 
 		return dateYMD;
@@ -931,7 +935,7 @@ public class BUtil {
 	public static TimestampFormatter getTimestampFormatter() {
 		if (timeStampYMD == null) {
 			timeStampYMD = new TimestampFormatter();
-			timeStampYMD.setPattern("dd/mm/yyyy-hh:mm:ss");
+			timeStampYMD.setPattern("dd/MM/yyyy-HH:mm:ss");
 
 		}
 

@@ -85,6 +85,7 @@ public class BUtil {
                     }
                 }
                 result = true;
+                tmp = ((i >= 0) && (i < tmp.length())) ? tmp.substring(i + Delimeter.length()) : " ";
             }
         } catch (Exception e) {
             logger.error("", e);
@@ -219,13 +220,13 @@ public class BUtil {
             char[] decimal = decimalValue.abs().toPlainString().toCharArray();
             boolean foundNonZero = false;
 
-            // Zeros before the first non-zero digit are spoken, so 0.05 gives "nol Lima". The
-            // first zero after a non-zero digit ends the reading, so 0.405 reads only "Empat".
+            // Zeros before the first non-zero digit are spoken, so 0.05 gives "nol Lima". Only the
+            // trailing zeros are left out, so 0.4050 reads "Empat nol Lima".
             for (int i = 2; i < decimal.length; i++) {
                 if (decimal[i] != '0') {
                     foundNonZero = true;
                 }
-                if (foundNonZero && decimal[i] == '0') {
+                if (foundNonZero && new String(decimal, i, decimal.length - i).replace("0", "").isEmpty()) {
                     break;
                 }
                 sbTemp.append(" ").append(NUM[Integer.parseInt(decimal[i] + "")]);
@@ -242,7 +243,7 @@ public class BUtil {
     }
 
     public static String say(BigDecimal nilai) {
-        boolean minus = false;
+        boolean minus = nilai.compareTo(BigDecimal.ZERO) < 0;
         // ROUND_DOWN truncates toward zero, so for a negative input the fraction keeps its sign.
         // abs() is applied when its digits are printed.
         BigDecimal decimalValue = nilai.subtract(nilai.setScale(0, BigDecimal.ROUND_DOWN));
@@ -377,7 +378,7 @@ public class BUtil {
                 if (decimal[i] != '0') {
                     foundNonZero = true;
                 }
-                if (foundNonZero && decimal[i] == '0') {
+                if (foundNonZero && new String(decimal, i, decimal.length - i).replace("0", "").isEmpty()) {
                     break;
                 }
 
@@ -682,7 +683,7 @@ public class BUtil {
             if (s.length() < 1) {
                 return null;
             } else {
-                return "'" + s + "'";
+                return "'" + s.replace("'", "''") + "'";
             }
         } else {
             return null;
@@ -867,7 +868,7 @@ public class BUtil {
         // every user.
         if (dateYMD == null) {
             dateYMD = new DateFormatter();
-            dateYMD.setPattern("dd/mm/yyyy");
+            dateYMD.setPattern("dd/MM/yyyy");
         }
         return dateYMD;
     }
@@ -875,7 +876,7 @@ public class BUtil {
     public static TimestampFormatter getTimestampFormatter() {
         if (timeStampYMD == null) {
             timeStampYMD = new TimestampFormatter();
-            timeStampYMD.setPattern("dd/mm/yyyy-hh:mm:ss");
+            timeStampYMD.setPattern("dd/MM/yyyy-HH:mm:ss");
         }
         return timeStampYMD;
     }
