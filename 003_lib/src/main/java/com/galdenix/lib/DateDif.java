@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.slf4j.Logger;
@@ -33,10 +34,10 @@ public class DateDif {
   
     private static String[] indonesianMonth={"Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli", "Agustus", "September", "Oktober", "November", "Desember"};
 	/**
-	 * Shared SimpleDateFormat instance, which is not thread-safe for concurrent calls to
-	 * getDayNameEng.
+	 * Shared SimpleDateFormat instance, which is not thread-safe; getDayNameEng synchronizes
+	 * on it.
 	 */
-	private static final SimpleDateFormat dayformat = new SimpleDateFormat("EEEE"); // English day name		
+	private static final SimpleDateFormat dayformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // English day name		
 
     public DateDif() {
     }
@@ -187,7 +188,9 @@ public class DateDif {
 
 	/** Get English day name of the given date */
 	public static String getDayNameEng(java.util.Date date) {
-		return(dayformat.format(date));
+		synchronized (dayformat) {
+			return(dayformat.format(date));
+		}
 	}
 	
 	/** 0 = Sunday, ..., 6 = Saturday
@@ -201,8 +204,7 @@ public class DateDif {
 		String dayname = getDayNameEng(date);
 		for (int i = 0; i < day.length; i++) {
 			if (day[i][0].equalsIgnoreCase(dayname)) {
-				// Returns 0 (Sunday) if the name is not found, which depends on the default locale
-				// producing English names.
+				// Returns 0 (Sunday) if the name is not found.
 				retval = Integer.parseInt(day[i][1]);
 				break;
 			}
