@@ -21,8 +21,8 @@ public class DateTimeFormatter extends VariantFormatter implements Serializable 
     }
 
     public int getVariantType() {
-        // Variant type 13 is used for both the declared type and setFromString.
-        return 13;
+        // The timestamp variant type is used for both the declared type and setFromString.
+        return Variant.TIMESTAMP;
     }
 
 
@@ -34,7 +34,7 @@ public class DateTimeFormatter extends VariantFormatter implements Serializable 
         }
 
         try {
-            variant.setFromString(13, text);
+            variant.setFromString(Variant.TIMESTAMP, text);
         } catch (Exception e) {
             // The field is initialised statically, so this branch only runs if it has been set to
             // null.
@@ -43,7 +43,7 @@ public class DateTimeFormatter extends VariantFormatter implements Serializable 
                 dateTimeFormat.setLenient(false);
             }
             try {
-                variant.setDate(dateTimeFormat.parse(text).getTime());
+                variant.setTimestamp(dateTimeFormat.parse(text).getTime());
             } catch (Exception ex) {
                 // Any failure in the dd/MM/yyyy HH:mm:ss fallback is reported as an
                 // IllegalArgumentException.
