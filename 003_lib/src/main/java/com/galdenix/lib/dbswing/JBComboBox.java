@@ -107,10 +107,9 @@ public class JBComboBox extends JdbComboBox implements OpenListener {
 			this.setModel(m);
 			boolean eof = false;
 			DataSet localDataSet = this.getListDataSet();
-			// The loop reads the first row even if the dataset is empty, because only atLast()
-			// ends it.
+			// The loop reads no row when the dataset is empty; otherwise only atLast() ends it.
 			localDataSet.first();
-			while (!eof) {
+			while (!eof && localDataSet.getRowCount() > 0) {
 				// Duplicate display strings or keys overwrite earlier entries, so the last row
 				// wins in each map.
 				hm.put(localDataSet.getString(getListDisplayName()), localDataSet.getString(getListKeyName()));
@@ -136,9 +135,11 @@ public class JBComboBox extends JdbComboBox implements OpenListener {
 	}
 
 	public void setListDataSet(DataSet dataset) {
+		if (listDataSet != null)
+			listDataSet.removeAccessListener(listaccessadapter);
 		listDataSet = dataset;
-		// The listener is added on every call and never removed from a dataset that is replaced,
-		// so the old dataset keeps rebuilding this combo.
+		// The listener is removed from the previous dataset before it is added to the new one,
+		// so only the current dataset rebuilds this combo.
 		listDataSet.addAccessListener(listaccessadapter);
 		populateItems();
 	}
