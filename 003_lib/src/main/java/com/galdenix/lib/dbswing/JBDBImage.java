@@ -39,11 +39,12 @@ public class JBDBImage extends JBImage implements AccessListener, NavigationList
 	}
 
 	/**
-	 * Called from both setters; a second call adds the same listeners again, so events are then
-	 * delivered more than once.
+	 * Called from both setters; listeners already added are removed first, so events are
+	 * delivered once.
 	 */
 	protected void BindListeners() {
 		if (dataset != null && columnName != null) {
+			unbindListeners();
 			dataset.addAccessListener(this);
 			dataset.addNavigationListener(this);
 			dataset.addDataChangeListener(this);
@@ -59,9 +60,18 @@ public class JBDBImage extends JBImage implements AccessListener, NavigationList
 	 * @param dataset the dataset
 	 */
 	public void setDataSet(DataSet dataset) {
+		unbindListeners();
 		this.dataset = dataset;
 		BindListeners();
 
+	}
+
+	private void unbindListeners() {
+		if (dataset != null) {
+			dataset.removeAccessListener(this);
+			dataset.removeNavigationListener(this);
+			dataset.removeDataChangeListener(this);
+		}
 	}
 
 	public String getColumnName() {
