@@ -112,7 +112,7 @@ public class JBLComboBox extends com.borland.dbswing.JdbComboBox implements com.
 		};
 		setModel(m);
 
-		boolean eof = false;
+		boolean eof = getListDataSet().getRowCount() == 0;
 
 		// The scan starts at first() and stops after handling the row for which atLast() is true.
 		DataSet localDataSet = getListDataSet();
@@ -137,10 +137,12 @@ public class JBLComboBox extends com.borland.dbswing.JdbComboBox implements com.
 	}
 
 	/**
-	 * The dataset must not be null, because addAccessListener is called on it directly. Each call
-	 * registers the adapter again.
+	 * The dataset must not be null, because addAccessListener is called on it directly. The
+	 * adapter is removed from the previous dataset before it is added to the new one.
 	 */
 	public void setListDataSet(DataSet dataset) {
+		if (listDataSet != null)
+			listDataSet.removeAccessListener(listaccessadapter);
 		listDataSet = dataset;
 		listDataSet.addAccessListener(listaccessadapter);
 		populateItems();
