@@ -135,6 +135,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
         // column name are known.
         if (txtID.getDataSet() != null && txtID.getColumnName() != null) {
             //add bindings
+            unbindListeners(txtID.getDataSet());
             txtID.getDataSet().addAccessListener(this);
             txtID.getDataSet().addNavigationListener(this);
             txtID.getDataSet().addDataChangeListener(this);
@@ -147,6 +148,14 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
                     btnClear.setVisible(false);
                 }
             }
+        }
+    }
+
+    private void unbindListeners(DataSet ds) {
+        if (ds != null) {
+            ds.removeAccessListener(this);
+            ds.removeNavigationListener(this);
+            ds.removeDataChangeListener(this);
         }
     }
 
@@ -163,6 +172,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
     }
 
     public void setDataSet(DataSet ds) {
+        unbindListeners(txtID.getDataSet());
         txtID.setDataSet(ds);
         bindListeners();
     }
@@ -677,7 +687,13 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
             if (getDataSet() != null) {
                 getDataSet().enableDataSetEvents(false);
             }
-            setNull();
+            try {
+                setNull();
+            } finally {
+                if (getDataSet() != null) {
+                    getDataSet().enableDataSetEvents(true);
+                }
+            }
         }
     }//GEN-LAST:event_btnClearActionPerformed
 

@@ -124,6 +124,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
         if (txtID.getDataSet() == null || txtID.getColumnName() == null) {
             return;
         }
+        unbindListeners(txtID.getDataSet());
         txtID.getDataSet().addAccessListener(this);
         txtID.getDataSet().addNavigationListener(this);
         txtID.getDataSet().addDataChangeListener(this);
@@ -132,6 +133,14 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
             if (((com.galdenix.lib.dx.Column) column).isMandatory()) {
                 btnClear.setVisible(false);
             }
+        }
+    }
+
+    private void unbindListeners(DataSet ds) {
+        if (ds != null) {
+            ds.removeAccessListener(this);
+            ds.removeNavigationListener(this);
+            ds.removeDataChangeListener(this);
         }
     }
 
@@ -148,6 +157,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
     }
 
     public void setDataSet(DataSet ds) {
+        unbindListeners(txtID.getDataSet());
         txtID.setDataSet(ds);
         bindListeners();
     }
