@@ -94,14 +94,20 @@ public abstract class JBPickerTextArea extends JPanel implements AccessListener,
     }
 
     // Listeners are only added once both the DataSet and the column are set. Calling setDataSet
-    // and setColumnName each call this, so with both set the listeners can be added more than
-    // once.
+    // and setColumnName each call this, so any earlier registration is removed before adding.
     protected void BindListeners() {
         if (this.txtID.getDataSet() != null && this.txtID.getColumnName() != null) {
+            unbindListeners(this.txtID.getDataSet());
             this.txtID.getDataSet().addAccessListener(this);
             this.txtID.getDataSet().addNavigationListener(this);
             this.txtID.getDataSet().addDataChangeListener(this);
         }
+    }
+
+    private void unbindListeners(DataSet ds) {
+        ds.removeAccessListener(this);
+        ds.removeNavigationListener(this);
+        ds.removeDataChangeListener(this);
     }
 
     public void setBtnMnemonic(char mnemonic) {
@@ -117,6 +123,9 @@ public abstract class JBPickerTextArea extends JPanel implements AccessListener,
     }
 
     public void setDataSet(DataSet ds) {
+        if (this.txtID.getDataSet() != null && this.txtID.getColumnName() != null) {
+            unbindListeners(this.txtID.getDataSet());
+        }
         this.txtID.setDataSet(ds);
         BindListeners();
     }

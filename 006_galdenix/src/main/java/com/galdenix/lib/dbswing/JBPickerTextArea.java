@@ -84,18 +84,27 @@ public abstract class JBPickerTextArea extends JPanel implements
 	}
 	
 	/**
-	 * Needs both the dataset and the column set. Each setDataSet or setColumnName call that passes
-	 * this check registers the listeners again, and nothing removes them from a previous dataset.
+	 * Needs both the dataset and the column set. Any earlier registration is removed before the
+	 * listeners are added, and setDataSet removes them from the previous dataset.
 	 */
 	protected void BindListeners()	{	
 		
 		if(txtID.getDataSet() != null && txtID.getColumnName() != null) {
+			unbindListeners(txtID.getDataSet());
 			txtID.getDataSet().addAccessListener(this);
 			txtID.getDataSet().addNavigationListener(this);
 			txtID.getDataSet().addDataChangeListener(this);
 		}
 	}
 	
+	private void unbindListeners(DataSet ds)	{
+		if (ds != null)	{
+			ds.removeAccessListener(this);
+			ds.removeNavigationListener(this);
+			ds.removeDataChangeListener(this);
+		}
+	}
+
 	/**
 	 * set the button mnemonic
 	 * @param mnemonic
@@ -124,6 +133,7 @@ public abstract class JBPickerTextArea extends JPanel implements
 	 * @param ds
 	 */
 	public void setDataSet(DataSet ds)	{
+		unbindListeners(txtID.getDataSet());
 		txtID.setDataSet(ds);
 		BindListeners();
 	}
