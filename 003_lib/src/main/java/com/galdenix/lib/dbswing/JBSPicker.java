@@ -82,6 +82,7 @@ public abstract class JBSPicker extends JPanel implements AccessListener,
     // callbacks in this class are empty, so DataSet changes do not update the picker.
     protected void BindListeners() {
         if (this.txtID.getDataSet() != null && this.txtID.getColumnName() != null) {
+            unbindListeners(this.txtID.getDataSet());
             this.txtID.getDataSet().addAccessListener(this);
             this.txtID.getDataSet().addNavigationListener(this);
             this.txtID.getDataSet().addDataChangeListener(this);
@@ -96,7 +97,16 @@ public abstract class JBSPicker extends JPanel implements AccessListener,
         return this.txtID.getColumnName();
     }
 
+    private void unbindListeners(DataSet ds) {
+        if (ds != null) {
+            ds.removeAccessListener(this);
+            ds.removeNavigationListener(this);
+            ds.removeDataChangeListener(this);
+        }
+    }
+
     public void setDataSet(DataSet ds) {
+        unbindListeners(this.txtID.getDataSet());
         this.txtID.setDataSet(ds);
         BindListeners();
     }

@@ -85,6 +85,7 @@ public abstract class JBSPicker extends JPanel implements
 	
 	protected void BindListeners()	{		
 		if(txtID.getDataSet() != null && txtID.getColumnName() != null) {
+			unbindListeners(txtID.getDataSet());
 			txtID.getDataSet().addAccessListener(this);
 			txtID.getDataSet().addNavigationListener(this);
 			txtID.getDataSet().addDataChangeListener(this);
@@ -99,7 +100,16 @@ public abstract class JBSPicker extends JPanel implements
 		return txtID.getColumnName();
 	}
 	
+	private void unbindListeners(DataSet ds)	{
+		if (ds != null)	{
+			ds.removeAccessListener(this);
+			ds.removeNavigationListener(this);
+			ds.removeDataChangeListener(this);
+		}
+	}
+	
 	public void setDataSet(DataSet ds)	{
+		unbindListeners(txtID.getDataSet());
 		txtID.setDataSet(ds);
 		BindListeners();
 	}
