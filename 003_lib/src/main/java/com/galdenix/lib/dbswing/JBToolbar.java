@@ -587,6 +587,7 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener {
         add(comp);
         add(getBtnXLS());
         add(getBtnHelp());
+        expandComponentList.add(comp);
     }
     
     public void removeExpandComponent(int index) {

@@ -705,7 +705,7 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
     /**
      * A JdbCheckBox bound to column "isdraft", in any letter case, becomes the draft checker, and
      * a later one replaces an earlier one. Only Help is removed before the re-add. XLS is added
-     * again without first being removed, and Swing then moves it to the end. The component is not
+     * again without first being removed, and Swing then moves it to the end. The component is
      * recorded in expandComponentList.
      */
     public void addExpandComponent(JComponent comp)
@@ -717,6 +717,7 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
         add(comp);
         add(getBtnXLS());
         add(getBtnHelp());
+        expandComponentList.add(comp);
     }
 
     public void removeExpandComponent(int index)
