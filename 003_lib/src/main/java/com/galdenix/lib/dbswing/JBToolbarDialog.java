@@ -157,8 +157,8 @@ public class JBToolbarDialog extends JToolBar implements PropertyChangeListener 
     }
 
     public void addJBToolbarListener(JBToolbarListener listener) {
-        // Help listeners are never added by this method, so the loop in fireHelpPerformed finds
-        // only JBToolbarHelpListener entries added by other code.
+        // Help listeners added by this method are stored under JBToolbarListener; the loop in
+        // fireHelpPerformed recognises them by their JBToolbarHelpListener type.
         listOfListener.add(JBToolbarListener.class, listener);
     }
 
@@ -243,7 +243,7 @@ public class JBToolbarDialog extends JToolBar implements PropertyChangeListener 
         } else {
             Object[] listeners = listOfListener.getListenerList();
             for (int i = listeners.length-2; i>=0; i-=2) {
-                if (listeners[i]==JBToolbarHelpListener.class) {
+                if (listeners[i]==JBToolbarHelpListener.class || listeners[i+1] instanceof JBToolbarHelpListener) {
                     ((JBToolbarHelpListener)listeners[i+1]).toolbarHelpPerformed(new JBToolbarEvent(this , JBToolbarEvent.TOOLBAR_EVENTTYPE.HELP));
                 }
             }

@@ -260,7 +260,7 @@ public class JBToolbarDialog extends JToolBar implements PropertyChangeListener,
         } else {
             Object[] listeners = listOfListener.getListenerList();
             for (int i = listeners.length - 2; i >= 0; i -= 2) {
-                if (listeners[i] == JBToolbarHelpListener.class) {
+                if (listeners[i] == JBToolbarHelpListener.class || listeners[i + 1] instanceof JBToolbarHelpListener) {
                     ((JBToolbarHelpListener) listeners[i + 1]).toolbarHelpPerformed(new JBToolbarEvent(this, JBToolbarEvent.TOOLBAR_EVENTTYPE.HELP));
                 }
             }
