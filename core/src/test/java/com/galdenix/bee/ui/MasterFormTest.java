@@ -11,9 +11,12 @@ import com.galdenix.bee.ui.myswing.PikWh;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
+import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Locate;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.sql.Connection;
@@ -21,6 +24,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -94,6 +98,27 @@ public class MasterFormTest {
                 instanceof PikWh);
     }
 
+    /**
+     * Sistem > User Manager: the group id field (upper case, at most 10 characters) takes a whole
+     * 10-character id as typed, and a selected part of it typed over with as many characters.
+     */
+    @Test
+    public void theGroupIdTakesTenCharactersAndAnOverwrittenPart() throws Exception {
+        JTextField id = textField(new FrmUsrMgr(), "grpid");
+        EventQueue.invokeAndWait(() -> {
+            id.selectAll();
+            for (char key : "kasirtoko1".toCharArray()) {
+                id.replaceSelection(String.valueOf(key)); // as a typed key does
+            }
+        });
+        assertEquals("KASIRTOKO1", id.getText());
+        EventQueue.invokeAndWait(() -> {
+            id.select(0, 5);
+            id.replaceSelection("admin"); // pasted over "KASIR"
+        });
+        assertEquals("ADMINTOKO1", id.getText());
+    }
+
     /** Runs the form's Simpan, closing the message boxes it shows. */
     private static void save(FrmMasterAbstract form) throws Exception {
         Thread t = new Thread(form::doSave);
@@ -109,6 +134,20 @@ public class MasterFormTest {
                 }
             });
         }
+    }
+
+    /** The form's text field bound to the column. */
+    private static JTextField textField(Container container, String column) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JdbTextField && column.equals(((JdbTextField) c).getColumnName())) {
+                return (JTextField) c;
+            }
+            JTextField inner = c instanceof Container ? textField((Container) c, column) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static String row(String sql, String param) throws Exception {

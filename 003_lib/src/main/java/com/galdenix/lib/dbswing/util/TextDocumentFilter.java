@@ -84,7 +84,7 @@ public class TextDocumentFilter extends DocumentFilter {
                         String text, AttributeSet attrs) throws BadLocationException {
 
         if (-1 != getMaxLength() && null != text
-            && getMaxLength() <= (text.length() + fb.getDocument().getLength())) {
+            && getMaxLength() < (text.length() + fb.getDocument().getLength() - length)) {
             return;
         }
         if (null == text) {
@@ -97,7 +97,7 @@ public class TextDocumentFilter extends DocumentFilter {
             text = text.toUpperCase();
         }
         if ( ((null == arrayOfRestrictedChar  || !arrayOfRestrictedChar.isExist(text)))
-            && (-1 == getMaxLength() || getMaxLength() >= (text.length() + fb.getDocument().getLength()))) {
+            && (-1 == getMaxLength() || getMaxLength() >= (text.length() + fb.getDocument().getLength() - length))) {
             fb.replace(offset, length, text, attrs);
         }
     }
