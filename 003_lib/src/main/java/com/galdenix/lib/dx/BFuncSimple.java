@@ -35,6 +35,7 @@ public class BFuncSimple extends ProcedureDataSet {
         try {
             setProcedure(new ProcedureDescriptor(bdm.getDatabase(), spSQL, params, true));
         } catch (SQLException ex) {
+            throw new RuntimeException(ex);
         }
     }
 

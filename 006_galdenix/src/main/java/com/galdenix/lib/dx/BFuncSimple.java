@@ -38,7 +38,7 @@ public class BFuncSimple extends ProcedureDataSet
 
 	/**
 	 * Must be called again after any paramAdd, since the parameter count is fixed into the SQL
-	 * here. An SQLException is swallowed silently here.
+	 * here. An SQLException is rethrown unchecked.
 	 */
 	public void initParams()
 	{
@@ -49,6 +49,7 @@ public class BFuncSimple extends ProcedureDataSet
 			        new ProcedureDescriptor(bdm.getDatabase(), spSQL, params,
 			                true));
 		} catch (SQLException ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
