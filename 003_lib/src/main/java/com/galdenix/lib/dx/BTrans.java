@@ -478,14 +478,14 @@ public abstract class BTrans implements ResourceGetter{
 
 	/**
 	 * Save and run spNew, making at most 2 tries. After each failure the connection is reopened.
-	 * If the reconnect fails, or both tries fail, the method returns without throwing, so the
-	 * caller cannot tell that nothing was saved.
+	 * If the reconnect fails, or both tries fail, the last save error is thrown to the caller.
 	 */
 	public void saveDataSets(DataSet[] datasets) throws Exception {
 		int pass = 0;
 		final int MAX_PASS = 2;
 		boolean saved = false;
 		boolean giveup = false;
+		Exception lastError = null;
 		while (saved == false && giveup == false && pass < MAX_PASS) {
 			try {
 				bdm.saveChanges(datasets);
@@ -499,6 +499,7 @@ public abstract class BTrans implements ResourceGetter{
 				saved = true;
 			}
 			catch (Exception ex) {
+				lastError = ex;
 				try {
 					pass++;
 					bdm.reconnect();
@@ -508,6 +509,7 @@ public abstract class BTrans implements ResourceGetter{
 				}
 			}
 		}
+		if (!saved) throw lastError;
 		
 	}
 

@@ -849,8 +849,7 @@ public abstract class BTrans implements ResourceGetter {
 
     /**
      * At most two attempts, reconnecting after a failed one. If a reconnect fails it stops at
-     * once. In both cases it returns without throwing, so callers cannot tell success from giving
-     * up.
+     * once. In both cases the last save error is thrown to the caller.
      */
     public void saveDataSets(DataSet[] datasets) throws Exception {
         int pass = 0;
@@ -858,6 +857,7 @@ public abstract class BTrans implements ResourceGetter {
 
         boolean saved = false;
         boolean giveup = false;
+        Exception lastError = null;
 
         while (!saved && !giveup && pass < MAX_PASS) {
             try {
@@ -872,6 +872,7 @@ public abstract class BTrans implements ResourceGetter {
                 }
                 saved = true;
             } catch (Exception ex) {
+                lastError = ex;
                 try {
                     pass++;
                     bdm.reconnect();
@@ -879,6 +880,9 @@ public abstract class BTrans implements ResourceGetter {
                     giveup = true;
                 }
             }
+        }
+        if (!saved) {
+            throw lastError;
         }
     }
 
