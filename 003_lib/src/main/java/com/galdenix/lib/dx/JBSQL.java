@@ -312,7 +312,8 @@ public class JBSQL
      */
     public static String filterUpperLike(String fieldname, String value)
     {
-        return "UPPER(" + fieldname + ") LIKE " + BHelp.QuoteSingle("%" + value.toUpperCase() + "%");
+        String escaped = value.toUpperCase().replace("!", "!!").replace("%", "!%").replace("_", "!_");
+        return "UPPER(" + fieldname + ") LIKE " + BHelp.QuoteSingle("%" + escaped + "%") + " ESCAPE '!'";
     }
 
     /**
