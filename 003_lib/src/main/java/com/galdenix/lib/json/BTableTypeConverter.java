@@ -77,6 +77,7 @@ public class BTableTypeConverter implements JsonSerializer<BTable>, JsonDeserial
 
 			} catch (Exception ex) {
 				logger.error("", ex);
+				throw new JsonParseException(ex);
 			} finally {
 				dataSet.enableDataSetEvents(true);	
 				table.setBypass(false);
