@@ -83,7 +83,7 @@ public class DataRowTypeConverter implements JsonSerializer<DataRow>, JsonDeseri
         for (Column column : columns) {
             String columnName = column.getColumnName();
             JsonElement element = jsonObject.get(columnName);
-            String value = element.isJsonNull() ? null : element.isJsonArray() ? "" : element.getAsString();
+            String value = element == null || element.isJsonNull() ? null : element.isJsonArray() ? "" : element.getAsString();
 
             if ((column.isResolvable())) {
 
