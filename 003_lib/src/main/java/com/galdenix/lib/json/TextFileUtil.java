@@ -18,7 +18,7 @@ public class TextFileUtil {
 
 	public void createFile(String filename, String extension) throws Exception {
 		if (null != extension) {
-			if (filename.indexOf(extension) >= 0) {
+			if (filename.endsWith(extension)) {
 				file = new File(filename);
 			} else {
 				file = new File(filename + extension);
