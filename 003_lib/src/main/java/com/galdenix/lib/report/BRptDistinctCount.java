@@ -77,9 +77,8 @@ public class BRptDistinctCount {
 		ArrayList<String> list = new ArrayList<String>();
 		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
 			String iteratorValue = iterator.next();
-			// Matching is by substring, so marker keys of other columns whose names contain this
-			// key are removed too.
-			if(iteratorValue.indexOf(findKey) >= 0) {
+			// Only marker keys that begin with this key and the value separator are removed.
+			if(iteratorValue.startsWith(findKey+",")) {
 				if(!iteratorValue.equals(findKey)) {
 					list.add(iteratorValue);
 				}
