@@ -54,11 +54,11 @@ public class BTextPager {
 
 	public void clear() {
 		this.buff = new StringBuffer();
+		buffPage.clear();
 		line = 0;
 		lineofpage = 0;
-		// pageno restarts at 0 here but at 1 in a new pager, which shifts what getStringBuffer()
-		// returns.
-		pageno = 0;
+		// pageno restarts at 1, as in a new pager, so getStringBuffer() returns only the new run.
+		pageno = 1;
 	}
 
 	public void newline() {
@@ -129,10 +129,10 @@ public class BTextPager {
 		}
 	}
 	public void newpage(boolean doSummary) {
+		this.lineofpage=0;
 		if(btr.isLastDetailLine()) {
 			this.println(createLine(btr.linelength-6));
 		}
-		this.lineofpage=0;
 		BTextReport.currentpage++;
 		btr.doBand("PAGEFOOTER");
 		btr.resetParameterByPage();

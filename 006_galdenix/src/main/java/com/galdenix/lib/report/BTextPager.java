@@ -50,8 +50,10 @@ public class BTextPager {
 
     public void clear() {
         buff = new StringBuffer();
-        // pageno drops to 0 here, although a new pager starts at 1.
-        line = lineofpage = pageno = 0;
+        buffPage.clear();
+        // pageno restarts at 1, as in a new pager, so getStringBuffer() returns only the new run.
+        line = lineofpage = 0;
+        pageno = 1;
     }
 
     /** print new line with line number counter and check the automatic new page */
@@ -123,16 +125,16 @@ public class BTextPager {
     }
 
     /**
-     * Variant where the caller decides on the summary; the footer line is printed before
-     * lineofpage is reset.
+     * Variant where the caller decides on the summary; lineofpage is reset before the footer line
+     * is printed, so that line cannot start a nested page break.
      */
     public void newpage(boolean doSummary) {
+        lineofpage = 0;
         // end of the page line by adding line if the last detail line option is set
         if (btr.isLastDetailLine()) {
             println(createLine(btr.linelength-6));
         }
 
-        lineofpage = 0;
         btr.currentpage++;
         btr.doBand("PAGEFOOTER");
         btr.resetParameterByPage();

@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
@@ -34,6 +35,13 @@ public class TextReportTest {
                 + " detailmax, sendlf, sendff, marginleft) VALUES (?, ?, 80, 80, 33, 1, 1, 10, true, false, 0)", "TXCSTRNF", "Mutasi kas");
         CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) SELECT 'TXCSTRNF', rvarid, rvarfield, rvaralign FROM rvar WHERE rptid = ?", "TXCSTR");
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) SELECT 'TXCSTRNF', rowno, bandtype, bandtext FROM rband WHERE rptid = ?", "TXCSTR");
+        // the same layout on pages of 5 lines that end with a rule line and a page footer
+        CompanyData.insert("INSERT INTO rpt (rptid, rptdesc, paperwidth, paperheight, pagecols, pagerows, limitpage, font,"
+                + " ullastdet, dtlrowcount, detailmin, detailmax, sendlf, sendff, marginleft)"
+                + " VALUES (?, ?, 80, 5, 80, 5, true, '', true, 1, 1, 10, true, true, 0)", "TXCSTRPF", "Mutasi kas");
+        CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) SELECT 'TXCSTRPF', rvarid, rvarfield, rvaralign FROM rvar WHERE rptid = ?", "TXCSTR");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) SELECT 'TXCSTRPF', rowno, bandtype, bandtext FROM rband WHERE rptid = ?", "TXCSTR");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTRPF', 3, 'PAGEFOOTER', ?)", "PARAF KASIR");
     }
 
     @Test
@@ -63,5 +71,25 @@ public class TextReportTest {
         report.process();
         // the text a print hands to the printer (FrmCsTr: new TextPrinting(getTextString()))
         assertTrue(report.getTextString(), report.getTextString().matches("(?s).*TXA\\s+ke TXB\\s+250,000.*"));
+    }
+
+    /**
+     * Cetak on a layout with a page footer: a transfer whose page ends one line before the footer
+     * (title, transfer and the blank line ending the band fill 3 of its 4 lines) prints the footer
+     * once, on one page.
+     */
+    @Test
+    public void pageEndingOneLineBeforeTheFooterPrintsItOnce() throws Exception {
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setString("cashid1", "TXA");
+        tr.getDataSetMaster().setString("cashid2", "TXB");
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("150000"));
+        tr.Save();
+        BTextReport report = new BTextReport(BDM.getDefault(), "CSTR_RPT", "TXCSTRPF", tr.getDataSetMaster());
+        report.process();
+        String text = report.getTextString();
+        assertEquals(text, 1, text.split("PARAF KASIR", -1).length - 1);
+        assertEquals(text, 1, text.split("\f", -1).length - 1); // one form feed: one page
     }
 }
