@@ -106,12 +106,12 @@ public class TextPrinting {
                 Attribute aa[] = aset.toArray();
                 for (int i =0 ; i < aa.length;i += 1){
                     if (aa[i].getName().equalsIgnoreCase("page-ranges")){
-                        StringTokenizer tokenR = new StringTokenizer(aa[i].toString(),"-",false);
+                        StringTokenizer tokenR = new StringTokenizer(aa[i].toString(),"-,",false);
                         int ii = 0;
 
                         while (tokenR.hasMoreTokens()){
                             hal[ii] = Integer.valueOf(tokenR.nextToken().trim()).intValue();
-                            ii++;
+                            if (ii < 1) ii++;
                         }
 
                         if (hal[1] == 0){

@@ -159,12 +159,13 @@ public class TextPrinting {
                     for (Attribute aa1 : aa) {
                         if (aa1.getName().equalsIgnoreCase("page-ranges")) {
                             // PageRanges.toString() gives "a-b" for a range and just "a" for a
-                            // single page. hal[1] stays 0 in the single-page case.
-                            StringTokenizer tokenR = new StringTokenizer(aa1.toString(), "-", false);
+                            // single page. hal[1] stays 0 in the single-page case. Several ranges,
+                            // "a-b,c-d", are printed from the first page a to the last page d.
+                            StringTokenizer tokenR = new StringTokenizer(aa1.toString(), "-,", false);
                             int ii = 0;
                             while (tokenR.hasMoreTokens()) {
                                 hal[ii] = Integer.valueOf(tokenR.nextToken().trim());
-                                ii++;
+                                if (ii < 1) ii++;
                             }
                             // Turns the 1-based inclusive range into the arguments for
                             // getTextPage. For example, "2-4" becomes hal = {1, 5} and the single
