@@ -56,6 +56,7 @@ public class BDesktopePane extends JDesktopPane {
             try {
                 bi = ImageIO.read(file);
             } catch (IOException ex) {
+                System.err.println(ex);
             }
             setImage(bi);
         }
@@ -82,6 +83,7 @@ public class BDesktopePane extends JDesktopPane {
             try {
                 bi = ImageIO.read(Is);
             } catch (IOException ex) {
+                System.err.println(ex);
             }
             setImage(bi);
         }
@@ -130,7 +132,7 @@ public class BDesktopePane extends JDesktopPane {
                 int imageWidth = image.getWidth(null), 
                     imageHeight = image.getHeight(null);
                 
-                if(imageWidth>imageHeight){                    
+                if((long)imageWidth*getHeight() > (long)imageHeight*getWidth()){
                     x1=0;
                     x2 = getWidth();
                     y2 = (int)(((float)x2/imageWidth)*imageHeight);
