@@ -56,7 +56,7 @@ public class BFullscreenFrame extends JFrame {
     private void initToogleFullscreenAction() {
     	AbstractAction act_SHIFT_W = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				toggleFullscreen = !toggleFullscreen;
+				toggleFullscreen = !isFullScreenMode();
 				setFullScreenMode(toggleFullscreen);
 			}
 		};
