@@ -109,6 +109,8 @@ public class BStandardDropDownButton extends JToggleButton {
 
 	public void setDisabledIcon(Icon disabledIcon) {
 		this.disabledIcon = disabledIcon;
+		lblButtonIcon.setDisabledIcon(this.disabledIcon);
+		super.setDisabledIcon(disabledIcon);
 	}
 
 	/**

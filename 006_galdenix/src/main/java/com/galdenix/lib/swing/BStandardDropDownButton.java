@@ -98,6 +98,8 @@ public class BStandardDropDownButton extends JToggleButton {
     @Override
     public void setDisabledIcon(Icon disabledIcon) {
         this.disabledIcon = disabledIcon;
+        lblButtonIcon.setDisabledIcon(this.disabledIcon);
+        super.setDisabledIcon(disabledIcon);
     }
 
     /**
