@@ -75,6 +75,7 @@ public class BScrollDesktopPane extends MDIDesktopPane {
 			try {
 				bi = ImageIO.read(file);
 			} catch (IOException ex) {
+				System.err.println(ex);
 			}
 			setImage(bi);
 		}
@@ -99,6 +100,7 @@ public class BScrollDesktopPane extends MDIDesktopPane {
 			try {
 				bi = ImageIO.read(Is);
 			} catch (IOException ex) {
+				System.err.println(ex);
 			}
 			setImage(bi);
 		}
@@ -162,10 +164,10 @@ public class BScrollDesktopPane extends MDIDesktopPane {
 				int y2 = 0;
 				int imageWidth = image.getWidth(null);
 				int imageHeight = image.getHeight(null);
-				// SCALE fits the longer side to the pane and keeps the aspect ratio. For example,
+				// SCALE fits the whole image into the pane and keeps the aspect ratio. For example,
 				// a 400x200 image in an 800x600 pane gives x2=800, y2=400 and y1=100. Here x2 and
 				// y2 are a width and a height, not corner points.
-				if (imageWidth > imageHeight) {
+				if ((long)imageWidth * getHeight() > (long)imageHeight * getWidth()) {
 					x1 = 0;
 					x2 = getWidth();
 					y2 = (int)((float)x2 /

@@ -67,8 +67,10 @@ public class JBImage extends JPanel {
 			try {
 				bi = ImageIO.read(Is);
 			} catch (IOException ex) {
+				System.err.println(ex);
 			}
-			setImage(bi);
+			image = bi;
+			repaint();
 		}
 	}
 
@@ -130,7 +132,7 @@ public class JBImage extends JPanel {
 				int imageHeight = image.getHeight(null);
 				// Same fitting rule as SCALE. A 300x600 image in a 400x400 pane gives y2=400,
 				// x2=200 and x1=100.
-				if (imageWidth > imageHeight) {
+				if ((long)imageWidth * getHeight() > (long)imageHeight * getWidth()) {
 					x1 = 0;
 					x2 = getWidth();
 					y2 = (int)((float)x2 /
@@ -157,8 +159,10 @@ public class JBImage extends JPanel {
 			try {
 				bi = ImageIO.read(file);
 			} catch (IOException ex) {
+				System.err.println(ex);
 			}
-			setImage(bi);
+			image = bi;
+			repaint();
 		}
 	}
 }
