@@ -33,11 +33,13 @@ public class OptTable extends BTable {
     
     public static synchronized OptTable getInstance() {
         if (null == singleton) {
-            singleton = new OptTable();
+            OptTable table = new OptTable();
             try {
-                singleton.Load();
+                table.Load();
+                singleton = table;
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                return table;
             }
         }
 
