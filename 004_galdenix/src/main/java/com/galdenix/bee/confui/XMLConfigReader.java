@@ -2,6 +2,7 @@ package com.galdenix.bee.confui;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +34,16 @@ public class XMLConfigReader {
         String[] list = new String[getProfileList().size()];
         String[] localIdList = new String[getIdList().size()];
         getIdList().toArray(localIdList);
-        // IDs are sorted as strings, so "10" comes before "2".
-        Arrays.sort(localIdList);
+        // IDs are sorted numerically: shorter digit strings first, then by text, so "2" comes before "10".
+        Arrays.sort(localIdList, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                if (a.length() != b.length()) {
+                    return a.length() - b.length();
+                }
+                return a.compareTo(b);
+            }
+        });
         for (int i = 0; i < localIdList.length; i++) {
             // Each sorted ID is mapped back to its profile through its position in the id list.
             list[i] = getProfileList().get(getIdList().indexOf(localIdList[i]));

@@ -2,6 +2,7 @@ package com.galdenix.bee.updater.conf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class ConfigReader {
 
     /**
      * Slot 0 is the fixed "DataBase Template" entry; profiles follow in id order. Ids are sorted
-     * as strings, so "10" comes before "2".
+     * numerically (shorter digit strings first, then by text), so "2" comes before "10".
      */
     public String[] getListOfProfile() {
         String[] list = new String[getProfileList().size() + 1];
@@ -47,7 +48,15 @@ public class ConfigReader {
         list[0] = "DataBase Template";
         getIdList().toArray(localIdList);
 
-        Arrays.sort(localIdList);
+        Arrays.sort(localIdList, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                if (a.length() != b.length()) {
+                    return a.length() - b.length();
+                }
+                return a.compareTo(b);
+            }
+        });
         for (i = 0; i < localIdList.length; i++) {
             list[i + 1] = getProfileList().get(getIdList().indexOf(localIdList[i]));
         }

@@ -1,6 +1,7 @@
 package com.galdenix.bee.services.conf;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -29,7 +30,16 @@ public class ConfigReader {
     String idList[] = new String[getIdList().size()];
 
     getIdList().toArray(idList);
-    Arrays.sort(idList);
+    Arrays.sort(idList, new Comparator<String>() {
+      @Override
+      public int compare(String a, String b) {
+        // numeric order: shorter digit strings first, so "2" comes before "10"
+        if (a.length() != b.length()) {
+          return a.length() - b.length();
+        }
+        return a.compareTo(b);
+      }
+    });
 
     // re-order profile list
     for (int i = 0; i < idList.length; i++) {
