@@ -92,15 +92,14 @@ public class XMLConfigWriter {
 
     public void removeTagStatus() {
         Element elRoot = getDocument().getDocumentElement();
-        // Takes the first child of the first status element, usually its text node, and asks the
-        // root to remove it. Removal succeeds only if that node is a direct child of the root.
+        // Takes the first status element and removes it from its parent.
         // Without any status element, item(0) is null and this throws.
-        Node nodeStatus = getDocument().getElementsByTagName(XMLConfigurator.TAG_STATUS).item(0).getFirstChild();
-        elRoot.removeChild(nodeStatus);
+        Node nodeStatus = getDocument().getElementsByTagName(XMLConfigurator.TAG_STATUS).item(0);
+        nodeStatus.getParentNode().removeChild(nodeStatus);
     }
 
     /**
-     * Writes the shared document to the file, overwriting it. The stream is not closed here.
+     * Writes the shared document to the file, overwriting it. The stream is closed when done.
      */
     public void saveChanges(File file) throws Exception {
         OutputFormat outputFormat = new OutputFormat(getDocument());
@@ -109,8 +108,12 @@ public class XMLConfigWriter {
         outputFormat.setIndenting(true);
         outputFormat.setIndent(4);
         OutputStream outputStream = new FileOutputStream(file);
-        XMLSerializer xmlSerializer = new XMLSerializer(outputStream, outputFormat);
-        xmlSerializer.serialize(getDocument());
+        try {
+            XMLSerializer xmlSerializer = new XMLSerializer(outputStream, outputFormat);
+            xmlSerializer.serialize(getDocument());
+        } finally {
+            outputStream.close();
+        }
     }
 
     public Document getDocument() {

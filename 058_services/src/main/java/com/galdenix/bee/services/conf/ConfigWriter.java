@@ -97,8 +97,12 @@ public class ConfigWriter {
     outputFormat.setIndent(4);
 
     OutputStream outputStream = new FileOutputStream(file);
-    XMLSerializer xmlSerializer = new XMLSerializer(outputStream, outputFormat);
-    xmlSerializer.serialize(getDocument());
+    try {
+      XMLSerializer xmlSerializer = new XMLSerializer(outputStream, outputFormat);
+      xmlSerializer.serialize(getDocument());
+    } finally {
+      outputStream.close();
+    }
   }
 
   public Document getDocument() {
