@@ -280,17 +280,16 @@ public class DlgCbgBlank extends JBDialog implements InstanceObserver, ResourceG
   }
 
   /**
-   * Centering runs before the components exist and before pack gives the window its size.
+   * Centering runs after the components exist and pack has given the window its size.
    */
   private void init() {
-    ScreenManager.setCenter(this);
     initComponents();
+    ScreenManager.setCenter(this);
     initLang();
   }
 
   /**
-   * An exception from LoadID is printed and swallowed, so the OK handler goes on with whatever row
-   * cbg already held.
+   * An exception from LoadID is passed on to the OK handler, so no row is marked or saved.
    */
   private void LoadId(String id) {
 
@@ -298,7 +297,7 @@ public class DlgCbgBlank extends JBDialog implements InstanceObserver, ResourceG
       cbg.LoadID(id);
 
     } catch (Exception ex) {
-      Exceptions.printStackTrace(ex);
+      throw new RuntimeException(ex);
     }
   }
 }
