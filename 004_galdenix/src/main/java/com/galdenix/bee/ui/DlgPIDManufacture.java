@@ -252,6 +252,7 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
                 throw new Exception(String.format("Stock untuk item %s dengan %s tidak mencukupi", itemid, pidno));
             }
         }
+        int rowsBefore = pidDs.getDataSet().getRowCount();
         try {
 
             DataRow newrow = new DataRow(pidDs.getDataSet());
@@ -275,9 +276,11 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
             pidDs.getDataSet().addRow(newrow);
 
         } catch (Exception ex) {
-            // On failure, emptyRow is called on the dataset before the exception is rethrown to
-            // the caller.
-            pidDs.getDataSet().emptyRow();
+            // On failure after the row was added, emptyRow is called on the dataset before the
+            // exception is rethrown to the caller.
+            if (pidDs.getDataSet().getRowCount() > rowsBefore) {
+                pidDs.getDataSet().emptyRow();
+            }
             throw ex;
         }
 
@@ -341,6 +344,7 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
 
         // The transdno field holds a column name, not a number. It selects which detail column
         // supplies the detail number passed to addPID.
+        transdno = null;
         if (type == TYPE_MFGM) {
             transdno = "mfgmdno";
         }
@@ -353,7 +357,7 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
             // Errors from addPID are shown here and not rethrown, so addsingle only sees errors
             // from the checks above. The unit stored is always the item's first unit from
             // ItemList, not the text in TxtUnit.
-            addPID(btrans.getDataSetDetail().getShort(transdno),
+            addPID(transdno != null ? btrans.getDataSetDetail().getShort(transdno) : null,
                     getItemID(btrans.getDataSetDetail().getString("itemid")),
                     jCboWh1.getKeyValue(),
                     qty,
@@ -1197,7 +1201,7 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
         } catch (Exception ex) {
             // Exceptions that escape addPIDLoop end up here, for example a non-numeric Start or
             // End text in the BigDecimal constructor. The bulk fields are then left as typed.
-            UIMgr.showErrorDialog("Error Adding Bulk PID!");
+            UIMgr.showErrorDialog("Error Adding Bulk PID!", ex, this, logger);
         }
     }
 
@@ -1272,19 +1276,20 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
                     addPID(mfgdno++, pikItem1.getKeyValue(), jCboWh1.getKeyValue(), qty, TxtUnit.getText(), nopid);
                     // The running total for this range grows by the same qty once for each PID
                     // that was added. For example, 5 PIDs with qty 2 give qtytot 10. The shared
-                    // total is only refreshed after the whole loop finishes.
+                    // total is refreshed after the loop, or in the catch if the loop fails.
                     qtytot = qtytot.add(qty);
 
                 }
 
-                // The total label changes only when the whole range succeeds. If the loop throws,
-                // the rows added before the failure are in the table, but their qty is not added
-                // to qtyTotal.
+                // The total label changes here when the whole range succeeds. If the loop throws,
+                // the rows added before the failure stay in the table and their qty is added to
+                // qtyTotal in the catch.
                 QtyTotalRefresh(qtytot);
 
 
             } catch (Exception ex) {
-                UIMgr.showErrorDialog("Error Adding Bulk PID!");
+                QtyTotalRefresh(qtytot);
+                UIMgr.showErrorDialog("Error Adding Bulk PID!", ex, this, logger);
             }
         }
     }
