@@ -469,8 +469,12 @@ public class FrmKasLihatSaldo extends InternalFrameBrowse implements ResourceGet
     private void doRefresh() {
         try {
             refresh();
+            btnAdj.setEnabled(true);
         } catch (Exception ex) {
             logger.error("", ex);
+            // The balances on screen may be stale, so adjustments are blocked until a refresh succeeds.
+            btnAdj.setEnabled(false);
+            UIMgr.showErrorDialog(ex.toString());
         }
     }
     
