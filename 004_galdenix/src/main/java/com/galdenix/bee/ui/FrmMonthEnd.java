@@ -319,11 +319,12 @@ public class FrmMonthEnd extends JInternalFrame implements ResourceGetter,
 		boolean isbackup = false;
 		try {
 			// Rates typed into the grid are saved first so the close uses them. If saving fails, a
-			// dialog is shown but the close still goes ahead.
+			// dialog is shown and the close does not run.
 			crc.saveChanges();
 		}
 		catch (Exception ex) {
 			UIMgr.showErrorDialog(ex.toString());
+			return;
 		}
 		if (this.isBackup.isSelected())
 			isbackup = true;

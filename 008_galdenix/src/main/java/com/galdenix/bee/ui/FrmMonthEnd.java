@@ -322,10 +322,11 @@ public class FrmMonthEnd extends JInternalFrame implements ResourceGetter {
         boolean isbackup = false;
         try {
             // Saves rate edits before anything else, so the procedure below sees the new rates. A
-            // save error shows a dialog but does not stop the backup or the close.
+            // save error shows a dialog and stops the backup and the close.
             crc.saveChanges();
         } catch (Exception ex) {
            UIMgr.showErrorDialog(ex.toString());
+           return;
         }
 
         if (isBackup.isSelected()) {
