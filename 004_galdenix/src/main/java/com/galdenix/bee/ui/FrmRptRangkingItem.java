@@ -526,15 +526,14 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
             pikEmp1.setKeyValue(null);
+            jCboUsePPn1.setKeyValue(null);
         }
     }
     
     private void btnPrint1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
-        // Print is blocked only when both dates are empty. Preview goes through checking(), which
-        // also requires each date on its own and a currency.
-        if (jBOSPeriode1.getStartDate() == null && jBOSPeriode1.getEndDate() == null) {
-            UIMgr.showMessageDialog(l.getMessageUI(null, "ex.periode"), FrmRptRangkingItem.this);
-        } else {
+        // Print goes through checking(), like preview, which requires each date on its own and a
+        // currency.
+        if (checking()) {
             printReport();
         }
     }//GEN-LAST:event_btnPrint1ActionPerformed
@@ -676,7 +675,7 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
     
     /**
      * Returns false and focuses the first offending field when the start date, end date or
-     * currency is missing. Only the preview path applies these checks.
+     * currency is missing. Both the preview and print paths apply these checks.
      */
     private boolean checking() {
         if (jBOSPeriode1.getStartDate() == null) {
