@@ -117,7 +117,8 @@ public class ArgoxDesainerCustom {
         initComponentSize();
 
         int columnCounter = this.START_COL;
-        int COL_COUNTER = 0;
+        // Columns count from 1, so the first label lands in column START_COL.
+        int COL_COUNTER = this.START_COL - 1;
         int LABEL_COUNTER = 0;
         String ESC = "\u001B";
         rptDesign = new StringBuffer();

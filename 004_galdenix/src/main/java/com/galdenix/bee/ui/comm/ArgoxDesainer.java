@@ -127,9 +127,10 @@ public class ArgoxDesainer {
      */
     public void prepareDesign() {
         initComponentSize();
-        // This counter is never read; placement uses COL_COUNTER, which always starts at zero.
+        // This counter is never read; placement uses COL_COUNTER, which starts one before
+        // START_COL (columns count from 1), so the first label lands in column START_COL.
         int columnCounter = START_COL;
-        int COL_COUNTER = 0;
+        int COL_COUNTER = START_COL - 1;
         String ESC = "" + (char) 27;
         rptDesign = new StringBuffer();
         CrcList crcList = CrcList.getInstance();
@@ -165,6 +166,7 @@ public class ArgoxDesainer {
                 if (maxDesc > 0 && itemdesc.length() > maxDesc) {
                     itemdesc = itemdesc.substring(0, maxDesc);
                 }
+                itemdesc = itemdesc.replace("\\", "\\\\").replace("\"", "\\\"");
                 String listprice = formatter.format(ds.getBigDecimal("listprice").doubleValue());
 
                 // Labels fill columns left to right; after COL_MAX labels the row advances and the

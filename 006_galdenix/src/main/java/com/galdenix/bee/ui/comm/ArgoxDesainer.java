@@ -178,9 +178,9 @@ public class ArgoxDesainer {
     public void prepareDesign() {
         initComponentSize();
         int columnCounter = START_COL;
-        // Column position restarts at zero on every call, while START_COL only seeds
-        // columnCounter.
-        int COL_COUNTER = 0;
+        // Columns count from 1: COL_COUNTER starts one before START_COL, so the first label
+        // lands in column START_COL.
+        int COL_COUNTER = START_COL - 1;
         String itemdesc, itemid, listprice, crcsymbol, barcode;
         String ESC = "\u001B";
         boolean showPrice;
@@ -214,6 +214,7 @@ public class ArgoxDesainer {
                         itemdesc = itemdesc.substring(0, maxDesc);
                     }
                 }
+                itemdesc = itemdesc.replace("\\", "\\\\").replace("\"", "\\\"");
                 listprice = formatter.format(ds
                     .getBigDecimal("listprice").doubleValue());
                 // loop to print label based by item quantity

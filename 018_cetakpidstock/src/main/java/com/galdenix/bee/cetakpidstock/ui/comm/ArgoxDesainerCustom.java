@@ -170,10 +170,10 @@ public class ArgoxDesainerCustom {
 
         initComponentSize();
 
-        // columnCounter is taken from START_COL, but placement uses COL_COUNTER, which always
-        // starts at the first column.
+        // columnCounter is taken from START_COL; placement uses COL_COUNTER, which starts one
+        // before START_COL (columns count from 1), so the first label lands in column START_COL.
         int columnCounter = START_COL;
-        int COL_COUNTER = 0;
+        int COL_COUNTER = START_COL - 1;
         String ESC = Character.toString((char) 27);
         rptDesign = new StringBuffer();//Inisialisasi rptDesign 
 
@@ -210,6 +210,7 @@ public class ArgoxDesainerCustom {
                 if (maxDesc > 0 && itemdesc.length() > maxDesc) { //crop desc  
                     itemdesc = itemdesc.substring(0, maxDesc); //crop desc  
                 }
+                itemdesc = itemdesc.replace("\\", "\\\\").replace("\"", "\\\"");
 
                 String price = formatter.format(ds.getBigDecimal("listprice").doubleValue()); //harga  
 
