@@ -90,6 +90,8 @@ public class GodexConstants {
            retval = FONT_TYPE[5][i];
         }else if(size <= 24) {
            retval = FONT_TYPE[6][i];
+        } else {
+           retval = FONT_TYPE[7][i];
         
         }
         
