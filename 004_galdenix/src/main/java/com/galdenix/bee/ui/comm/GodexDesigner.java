@@ -311,7 +311,8 @@ public class GodexDesigner {
             Doc doc = new SimpleDoc(by, flavor, null);
             job.print(doc, null);
         } catch (PrintException e) {
-            e.printStackTrace();
+            logger.error("Print job failed", e);
+            throw new RuntimeException(e);
         }
     }
 
