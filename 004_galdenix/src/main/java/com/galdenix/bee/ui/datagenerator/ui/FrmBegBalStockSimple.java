@@ -284,11 +284,18 @@ public class FrmBegBalStockSimple extends InternalFrameBrowse implements
     getContentPane().setLayout(layout);
     layout.setHorizontalGroup(
         layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGap(0, 0, Short.MAX_VALUE)
+        .addComponent(jBToolbar1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addGroup(layout.createSequentialGroup()
+                  .addContainerGap()
+                  .addComponent(jLabel20)
+                  .addContainerGap())
+        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
     );
     layout.setVerticalGroup(
-        layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGap(0, 0, Short.MAX_VALUE)
+        layout.createSequentialGroup()
+        .addComponent(jBToolbar1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(jLabel20)
+        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
     );
 
     pack();
@@ -384,6 +391,7 @@ public class FrmBegBalStockSimple extends InternalFrameBrowse implements
       sadjtrans.Save();
     }
     catch (Exception ex) {
+      UIMgr.showErrorDialog(l.getMessageUI(null,"ex.save"), ex, logger);
     }
   }
 
