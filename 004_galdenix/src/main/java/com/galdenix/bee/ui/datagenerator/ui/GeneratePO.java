@@ -28,6 +28,7 @@ public class GeneratePO {
                 frmpo.new_ValueGenerator();
                 
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
             
             
