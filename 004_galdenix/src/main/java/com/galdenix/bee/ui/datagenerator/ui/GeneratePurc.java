@@ -24,6 +24,7 @@ public class GeneratePurc {
             rand = DataRandom.getInstance();
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
 
         frmpurc = new FrmPurcSimple();
