@@ -19,6 +19,8 @@ public class GenerateSale {
         try {
             rand = DataRandom.getInstance();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
         frmsale = new FrmSaleSimple();
@@ -36,8 +38,8 @@ public class GenerateSale {
             frmsale.doNew();
             
             // True fills generated values; false imports from the sales order number
-            // rand.getRandSONO returns. Exceptions in either branch are discarded, and doSave runs
-            // after both.
+            // rand.getRandSONO returns. A pass whose branch throws is skipped without calling
+            // doSave.
             if (rand.getRandBoolean()) {
                 try {
                     System.out.println((1 + i) + " saleTrans.New(()");
@@ -45,6 +47,7 @@ public class GenerateSale {
                     frmsale.new_ValueGenerator();                   
 
                 } catch (Exception ex) {                    
+                    continue;
                 }
 
             } else {
@@ -53,6 +56,7 @@ public class GenerateSale {
                     frmsale.NewImportGenerator(rand.getRandSONO());
                     type = "_import()";
                 } catch (Exception ex) {
+                    continue;
                 }
             }
 
