@@ -97,16 +97,11 @@ public class SystemSettingIntelliHints extends AbstractListIntelliHints {
   private String[] createListData() {
     DataSet ds = reg.getDataSet();
     int rowCount = ds.getRowCount();
-    // Every filtered description is listed twice: with 3 matching rows the array holds 6 entries,
-    // the second three repeating the first three.
-    String[] data = new String[rowCount * 2];
+    // Every filtered description is listed once: with 3 matching rows the array holds 3 entries.
+    String[] data = new String[rowCount];
     for (int i = 0; i < rowCount; i++) {
       ds.goToRow(i);
       data[i] = ds.getString(findCol);
-    }
-    for (int i = 0; i < rowCount; i++) {
-      ds.goToRow(i);
-      data[i + rowCount] = ds.getString(findCol);
     }
     return data;
   }
