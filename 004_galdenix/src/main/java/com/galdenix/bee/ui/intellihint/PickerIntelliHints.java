@@ -128,7 +128,7 @@ public class PickerIntelliHints extends AbstractListIntelliHints {
         @Override
         public void filterRow(ReadRow rr, RowFilterResponse rfr) {
             // A row is listed only when the accept callback, if one is set, approves it; a row
-            // that misses all three tests gets neither add nor ignore.
+            // that misses all three tests is ignored.
             if (null != query && (null == accept || accept.filter(rr))) {
                 if (rr.getString(findColumn).toLowerCase().startsWith(query + " ")) {
                     //kata pertama cocok, paling tinggi
@@ -142,6 +142,8 @@ public class PickerIntelliHints extends AbstractListIntelliHints {
                     //string dimana2
                     ovList.add(new ObjectValue(3, rr.getString(idColumn)));
                     rfr.add();
+                } else {
+                    rfr.ignore();
                 }
             } else {
                 rfr.ignore();
