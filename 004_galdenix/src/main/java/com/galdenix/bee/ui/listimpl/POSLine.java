@@ -74,14 +74,14 @@ public class POSLine extends BSimpleData implements ResourceGetter {
   }
 
   public void enqueue(String lineId, Date date, POSLineData data) throws LineObjectUniqueIdException {
-    //check Unique Id
-    checkUniqueId(lineId);
-    //add line
-    lineCounter++;
-
     // The fallback id is built from the prefix and sale number, for example "LINE: [ S001 ]".
     String currLineId = lineId != null && lineId.length() > 0 ? lineId
             : String.format("%s: [ %s ]", Reg.getInstance().getValueString("POSLINE_PREFIX", "LINE"), data.getSaleNo());
+    //check Unique Id
+    checkUniqueId(currLineId);
+    //add line
+    lineCounter++;
+
     data.setLineId(currLineId);
     DataRow dataRow = new DataRow(getDataSet());
     dataRow.setShort("linenumber", (short) lineCounter);
@@ -112,6 +112,7 @@ public class POSLine extends BSimpleData implements ResourceGetter {
     }
 
     lineIdList.clear();
+    lineCounter = 0;
 
     getDataSet().deleteAllRows();
 
@@ -139,8 +140,8 @@ public class POSLine extends BSimpleData implements ResourceGetter {
       }
 
       DataRow dr = new DataRow(getDataSet());
-      // Numbers restart at 1 here, but lineCounter is not reset, so enqueue keeps counting on from
-      // earlier totals.
+      // Numbers restart at 1 here, and lineCounter was reset above, so enqueue continues after
+      // the reloaded rows.
       dr.setShort("linenumber", (short) (i + 1));
       dr.setString("lineid", lineId);
       dr.setDate("linedate", qds.getDate("saledate"));

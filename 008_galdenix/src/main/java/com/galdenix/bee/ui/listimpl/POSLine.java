@@ -65,21 +65,19 @@ public class POSLine extends BSimpleData implements ResourceGetter {
     }
 
     public void checkUniqueId(String lineId) throws LineObjectUniqueIdException {
-        // Only the id as passed is checked, so a null or empty id passes and the generated id is
-        // never checked for duplicates.
         if (lineIdList.indexOf(lineId) >= 0) {
             throw new LineObjectUniqueIdException(getResourcesUI("uniqueid.ex", "Duplicate Id !"));
         }
     }
 
     public void enqueue(String lineId, Date date, POSLineData data) throws LineObjectUniqueIdException {
-        checkUniqueId(lineId);
-        // The counter counts up from rows already loaded, so numbers continue after load.
-        lineCounter++;
         // An empty id falls back to prefix plus sale number, for example "LINE: [ S001 ]" with the
         // default prefix.
         String currLineId = (lineId != null && lineId.length() > 0) ? lineId
                 : String.format("%s: [ %s ]", Reg.getInstance().getValueString("POSLINE_PREFIX", "LINE"), data.getSaleNo());
+        checkUniqueId(currLineId);
+        // The counter counts up from rows already loaded, so numbers continue after load.
+        lineCounter++;
         data.setLineId(currLineId);
         DataRow dataRow = new DataRow(getDataSet());
         // The cast wraps above 32767 lines.
@@ -111,9 +109,10 @@ public class POSLine extends BSimpleData implements ResourceGetter {
         if (possesno == null || possesno.length() <= 0) {
             return;
         }
-        // Both stores are cleared together, but lineCounter is not reset, so later enqueue numbers
-        // keep growing across reloads.
+        // Both stores and the counter are cleared together, so enqueue numbers follow the reloaded
+        // rows.
         lineIdList.clear();
+        lineCounter = 0;
         getDataSet().deleteAllRows();
         StringBuffer sql = new StringBuffer("SELECT saleno, saledate, salenote, lineinfo, custid, bpname FROM sale JOIN bp ON sale.custid=bp.bpid WHERE ");
         // The session number goes into the SQL through QuoteSingle rather than as a bound
