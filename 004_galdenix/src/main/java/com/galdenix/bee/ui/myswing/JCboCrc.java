@@ -145,6 +145,7 @@ public class JCboCrc extends BCboComboBox implements ResourceGetter {
                 } catch (TooManyListenersException ex) {
                 }
             }
+            first = false;
         }
 
         super.setDataSet(dataset);
