@@ -28,6 +28,9 @@ import org.quartz.Job;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 public class AutoRefresh implements Job{
 
     /**
@@ -66,7 +69,8 @@ public class AutoRefresh implements Job{
 
             
         } catch (Exception e) {
-            // refresh errors are ignored
+            // refresh errors are logged; the job keeps running on its schedule
+            Logger.getLogger(AutoRefresh.class.getName()).log(Level.SEVERE, "Scheduled list refresh failed", e);
         }
     }
 
