@@ -148,6 +148,7 @@ public class BeeApplication extends SingleFrameApplication implements EventSubsc
     @Override
     protected void ready() {
         if (isReady) {
+            isReady = false;
             super.ready();
             // A missing property parses as false, so full screen is opt-in.
             boolean fullscreeMode = Boolean.valueOf(PRestoProperties.getProperty("fullscreen.mode"));
