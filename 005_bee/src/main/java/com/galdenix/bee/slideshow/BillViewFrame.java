@@ -193,7 +193,12 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
                 slideLayout.replace(currentSlidePanel, panel);
                 currentSlidePanel = panel;
                 // invokeAndWait blocks the caller until validate and repaint have run on the event
-                // dispatch thread. Swing does not allow it to be called from that thread itself.
+                // dispatch thread. Swing does not allow it to be called from that thread itself,
+                // so on that thread validate and repaint run directly.
+                if (SwingUtilities.isEventDispatchThread()) {
+                    BillViewFrame.this.validate();
+                    BillViewFrame.this.repaint();
+                } else {
                 SwingUtilities.invokeAndWait(
                         new Runnable() {
                             @Override
@@ -202,6 +207,7 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
                                 BillViewFrame.this.repaint();
                             }
                         });
+                }
             } catch (InterruptedException ex) {
 
                 Exceptions.printStackTrace(ex);
