@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,9 +49,13 @@ public class SlideShow implements Runnable {
     private void initImages() {
         System.out.println(FileInfo.getInstance().getSlidePath());
         File slideFolder = new File(FileInfo.getInstance().getSlidePath());
-        // listFiles returns null when the slide path is not a readable directory, so this loop
-        // then throws a NullPointerException.
-        for (File imageFile : slideFolder.listFiles()) {
+        // listFiles returns null when the slide path is not a readable directory; there are then
+        // no images to load.
+        File[] imageFiles = slideFolder.listFiles();
+        if (imageFiles == null) {
+            return;
+        }
+        for (File imageFile : imageFiles) {
             if (filter.accept(imageFile)) {
                 ImageIcon img = new ImageIcon(imageFile.getPath());
                 if (!mainApp) {
@@ -74,17 +79,23 @@ public class SlideShow implements Runnable {
             if (currentIndex == iconList.size()) {
                 currentIndex = 0;
             }
-            ImageIcon icon = iconList.get(currentIndex);
+            final ImageIcon icon = iconList.get(currentIndex);
             // A SlideShowLabel paints its image stretched to its own size, while a plain JLabel
             // shows the icon at its natural size.
-            if (label instanceof SlideShowLabel) {
-                ((SlideShowLabel) label).setImageIcon(icon);
-            } else {
-                label.setIcon(icon);
-            }
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    if (label instanceof SlideShowLabel) {
+                        ((SlideShowLabel) label).setImageIcon(icon);
+                    } else {
+                        label.setIcon(icon);
+                    }
+                }
+            });
             Thread.sleep(5000);
         } catch (InterruptedException ex) {
             logger.error("Error Starting Slideshow", ex);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -105,7 +116,7 @@ public class SlideShow implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             startSlideShow();
         }
     }
