@@ -41,15 +41,19 @@ public class TestFadeLabel extends JPanel implements ActionListener {
     private int currentIndex = -1;
 
     public TestFadeLabel() {
-        // The timer starts before iconList is filled; both run on the event thread only when the
-        // panel is built there.
-        timer.start();
+        // The timer starts after iconList is filled, so the event thread only reads the finished
+        // list.
         initImages();
+        timer.start();
     }
 
     private void initImages() {
         File slideFolder = new File(FileInfo.getInstance().getSlidePath());
-        for (File imageFile : slideFolder.listFiles()) {
+        File[] imageFiles = slideFolder.listFiles();
+        if (imageFiles == null) {
+            return;
+        }
+        for (File imageFile : imageFiles) {
             if (filter.accept(imageFile)) {
                 iconList.add(new ImageIcon(imageFile.getPath()));
             }
@@ -75,8 +79,10 @@ public class TestFadeLabel extends JPanel implements ActionListener {
             if (currentIndex == iconList.size()) {
                 currentIndex = 0;
             }
-            // Throws when the folder had no accepted images, since index 0 does not exist.
-            myImage = iconList.get(currentIndex).getImage();
+            // Keeps the current image when the folder had no accepted images.
+            if (!iconList.isEmpty()) {
+                myImage = iconList.get(currentIndex).getImage();
+            }
         } else if (alpha > 1) {
             alpha = 1;
             direction = -0.01f;
