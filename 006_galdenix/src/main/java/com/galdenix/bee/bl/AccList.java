@@ -93,7 +93,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         }
     }
 
-    public String getAccName(String accno) {
+    public synchronized String getAccName(String accno) {
         if (lookup(accno)) {
             return resultrow.getString("accname");
         } else {
@@ -105,7 +105,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         return lookup(accno);
     }
 
-    public String getAccType2(String accno) {
+    public synchronized String getAccType2(String accno) {
         if (lookup(accno)) {
             return resultrow.getString("acctype2");
         } else {
@@ -113,7 +113,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         }
     }
 
-    public String getAccType1(String accno) {
+    public synchronized String getAccType1(String accno) {
         if (lookup(accno)) {
             return resultrow.getString("acctype");
         } else {
@@ -124,7 +124,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
     /**
      * accno must not be null here, unlike the other lookup methods.
      */
-    public boolean isHeader(String accno) {
+    public synchronized boolean isHeader(String accno) {
         // The "*" account is excluded by the base SQL, so it is answered as a header without a
         // lookup.
         if (accno.equalsIgnoreCase("*")) {
@@ -137,7 +137,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         }
     }
 
-    public boolean isActive(String accno) {
+    public synchronized boolean isActive(String accno) {
         if (lookup(accno)) {
             return resultrow.getBoolean("active");
         } else {
@@ -156,6 +156,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
             lookupRow.setString("accno", accNo);
             if (dataset.locate(lookupRow, 32)) {
                 dataset.deleteRow();
+                resultrow = new DataRow(dataset);
             }
         } catch (java.lang.Exception ex) {
             logger.error("Error Delete Item Cache", ex);
@@ -179,6 +180,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
             dataset.setString("accno", ds.getString("accno"));
             updateData(ds);
         }
+        resultrow = new DataRow(dataset);
     }
 
     @Override
@@ -219,8 +221,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
     }
 
     /**
-     * Copies the cached columns from the source row onto the current row; active is not among
-     * them.
+     * Copies the cached columns from the source row onto the current row, including active.
      */
     private void updateData(DataSet ds) {
         dataset.setString("acctype", ds.getString("acctype"));
@@ -236,5 +237,6 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         dataset.setDate("opendate", ds.getDate("opendate"));
         dataset.setBigDecimal("accbal", ds.getBigDecimal("accbal"));
         dataset.setBoolean("isheader", ds.getBoolean("isheader"));
+        dataset.setBoolean("active", ds.getBoolean("active"));
     }
 }
