@@ -25,12 +25,15 @@ public class AllocatedType extends BTable implements InstanceObserver {
     public static synchronized AllocatedType getInstance() {
         if (singleton == null) {
             singleton = (AllocatedType) BTableProvider.createTable(AllocatedType.class);
-            // A failed load is only logged; the singleton is still kept and registered, possibly
-            // with no rows.
+            // A failed load is logged; the table is then returned but not kept or registered,
+            // so the next call tries the load again.
             try{
                 singleton.Load();
             }catch(Exception e) {
                 logger.error("", e);
+                AllocatedType unloaded = singleton;
+                singleton = null;
+                return unloaded;
             }
             InstanceMgr.getInstance().addObserver(singleton);
         }
