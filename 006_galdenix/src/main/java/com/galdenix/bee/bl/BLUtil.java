@@ -604,7 +604,7 @@ public class BLUtil {
                             // depending on returnDefaultOnError.
                             total = val1.divide(val2, MC_FOUR);
                         }
-                        valueTmp += total.toString() + value_i;
+                        valueTmp += total.toPlainString() + value_i;
                         isOperate = true;
 
                         tmp1 = "";
@@ -668,7 +668,7 @@ public class BLUtil {
                 } else if (operatorMultiplyOrDivision == '/') {
                     total = val1.divide(val2, MC_FOUR);
                 }
-                valueTmp += total.toString();
+                valueTmp += total.toPlainString();
             }
 
             result = valueTmp;
