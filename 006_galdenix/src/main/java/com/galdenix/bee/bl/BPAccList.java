@@ -113,9 +113,9 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
             return;
         }
 
-        // This starts from the singleton's SQL, not this instance's, so repeated calls do not
-        // stack WHERE clauses.
-        String localSQL = singleton.sql;
+        // This starts from the unfiltered base query, not this instance's SQL, so repeated calls
+        // do not stack WHERE clauses.
+        String localSQL = mLocalSQL;
         localSQL = localSQL.concat(String.format(" WHERE bp.bpid=%s", BHelp.
                 QuoteSingle(bpid)));
         this.setBaseSQL(localSQL);
@@ -169,8 +169,10 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
             requeryQds.getDataRow(i, newRow);
             DataRow cacheRow = new DataRow(dataset);
             newRow.copyTo(cacheRow);
-            // resultrow ends up holding the last requeried row, which the getters then read.
-            newRow.copyTo(resultrow);
+            // resultrow holds the default account row, or the first row when none is default.
+            if (i == 0 || (!newRow.isNull("isdefault") && newRow.getBoolean("isdefault"))) {
+                newRow.copyTo(resultrow);
+            }
             dataset.addRow(cacheRow);
         }
     }
@@ -227,6 +229,7 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
             } else {
                 // When the cache has no row for the partner, its rows are loaded through
                 // lazyLoader, returned, and appended to this cache.
+                BPAccList lazyLoader = BPAccList.lazyLoader != null ? BPAccList.lazyLoader : new BPAccList();
                 lazyLoader.LoadByBPID(bpid);
                 DataRow dr = new DataRow(this.getDataSet());
                 int counter = lazyLoader.getDataSet().getRowCount();
@@ -249,8 +252,10 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
     public void doUpdate() {
         // A data change notice drops both instances, so the next getInstance call rebuilds them
         // from the database.
-        singleton = null;
-        lazyLoader = null;
+        synchronized (BPAccList.class) {
+            singleton = null;
+            lazyLoader = null;
+        }
     }
 
     public void loadingProcess() {
