@@ -140,6 +140,7 @@ public class BTPMaster extends BTable implements TransMasterMtd {
         if (!dataSet.isNull(columnName)) {
           dataSet.setBigDecimal("excrate",
             Crc.getInstance().getExcRate(dataSet.getString(columnName)));
+          triggeredFromCrc = true;
           dataSet.setBigDecimal("fisrate",
             Crc.getInstance().getFisRate(dataSet.getString(columnName)));
         }
