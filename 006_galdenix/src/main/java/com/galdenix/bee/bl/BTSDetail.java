@@ -410,7 +410,7 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
             // that happened.
             if (!deleteRowOnCheckStock) {
                 setItemPrice();
-              firePropertyChange(columnName, oldItemID, itemid);
+              firePropertyChange(columnName, oldItemID, this.getString("itemid"));
               firePropertyChange("subtotal", null,
                                  getDataSet().getBigDecimal("subtotal"));
             }

@@ -248,7 +248,7 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
           if ("itemid".equalsIgnoreCase(columnName)) {
             triggerItemChanged();
             setItemPrice();
-            firePropertyChange(columnName, oldItemID, itemid);
+            firePropertyChange(columnName, oldItemID, getString("itemid"));
           }
           else if ("unit".equalsIgnoreCase(columnName)) {
             if (getFindCols() != null) {

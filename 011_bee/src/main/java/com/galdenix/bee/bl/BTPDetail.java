@@ -298,7 +298,7 @@ public class BTPDetail extends BTable
                 calcItemTax();
                 calcItemSubtotal();
               }
-              firePropertyChange(columnName, oldItemID, itemid);
+              firePropertyChange(columnName, oldItemID, getString("itemid"));
             }
             else if ("pid".equalsIgnoreCase(columnName)) {
               // Writes the trimmed value back. This write is not handled again because dataChanged

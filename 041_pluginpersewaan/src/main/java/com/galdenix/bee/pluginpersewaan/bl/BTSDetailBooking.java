@@ -357,7 +357,7 @@ public class BTSDetailBooking extends BTable implements
                             // or was not done.
                             if (next) {
                                 setItemPrice();
-                                this.firePropertyChange(columnName, oldItemID, itemid);
+                                this.firePropertyChange(columnName, oldItemID, this.getString("itemid"));
                                 this.firePropertyChange("subtotal", null, getDataSet().getBigDecimal("subtotal"));
                             }
                         } else if ("pid".equalsIgnoreCase(columnName)) {

@@ -328,7 +328,7 @@ public class BTSDetailRent extends BTable
 
                         if (next) {
                             setItemPrice();
-                            firePropertyChange(columnName, oldItemID, itemid);
+                            firePropertyChange(columnName, oldItemID, getString("itemid"));
                             // The old value is null so listeners always receive the new subtotal.
                             this.firePropertyChange("subtotal", null, this.getDataSet().getBigDecimal("subtotal"));
                         }
