@@ -337,10 +337,10 @@ public class BTSFADetail extends BTable implements TransDetailMtd,
 
     @Override
     public void calcItemTax() {
-        // Without a rate getter, both rates are passed as zero.
+        // Without a rate getter, both rates are passed as one.
         tc.calcDetailFATax(getDataSet(), isTaxInc(), 
-                rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ZERO, 
-                rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ZERO);
+                rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ONE, 
+                rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ONE);
     }
 
     /**
