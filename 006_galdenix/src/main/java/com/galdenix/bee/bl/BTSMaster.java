@@ -138,6 +138,7 @@ public class BTSMaster extends BTable implements TransMasterMtd {
                     dataSet.setBigDecimal("excrate",
                             Crc.getInstance().getExcRate(
                             dataSet.getString("crcid")));
+                    triggeredFromCrc = true;
                     dataSet.setBigDecimal("fisrate",
                             Crc.getInstance().getFisRate(
                             dataSet.getString("crcid")));

@@ -134,6 +134,7 @@ public class BTSMasterBooking extends BTable implements TransMasterMtd {
                     // A null crcid leaves the current rates as they are.
                     if (!ds.isNull(columnName)) {
                         ds.setBigDecimal("excrate", Crc.getInstance().getExcRate(ds.getString("crcid")));
+                        triggeredFromCrc = true;
                         ds.setBigDecimal("fisrate", Crc.getInstance().getFisRate(ds.getString("crcid")));
                     }
                     firePropertyChange(columnName, oldCrcID, ds.getString(columnName));
