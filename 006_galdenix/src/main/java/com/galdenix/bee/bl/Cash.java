@@ -213,7 +213,7 @@ public class Cash extends BTable implements ColumnChangeListener,
         }
         // The account number is checked only when the ACC module is installed.
         if (Modul.getInstance().isInstalled("ACC")) {
-            if (getDataSet().isNull("accno") &&
+            if (getDataSet().isNull("accno") ||
                 getDataSet().getString("accno").length() == 0) {
                 throw new Exception(getResourcesBL("ex.accno"));
             }
