@@ -143,9 +143,11 @@ public class CashList implements InstanceObserver, BThread {
     }
 
     public void doUpdate() {
-        singleton = null;
-        singletonAll = null;
-        singletonBank = null;
+        synchronized (CashList.class) {
+            singleton = null;
+            singletonAll = null;
+            singletonBank = null;
+        }
     }
 
     public String getCrcID(String xnoacc) {
