@@ -88,7 +88,7 @@ public class EdcList implements InstanceObserver, BThread {
     }
     public int getRowCount()
     {
-        Load();
+        loadingProcess();
         return dataset.getRowCount();
     }
     @Override
