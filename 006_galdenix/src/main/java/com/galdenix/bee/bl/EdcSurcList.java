@@ -208,11 +208,16 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a new background load and then counts at once, so the count may be taken before that
-     * reload has finished.
+     * Waits for any background load still running, then counts the rows of the current query.
      */
     public int getRowCount() {
-        Load();
+        if (instanceThread != null) {
+            try {
+                instanceThread.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return dataset.getRowCount();
     }
 
