@@ -77,10 +77,10 @@ public class FADeprTrans extends BTrans {
      */
     public void validate_data() throws Exception {
         if (getDataSetMaster().isNull("fadeprno")
-                && getDataSetMaster().getString("fadeprno").length() == 0) {
+                || getDataSetMaster().getString("fadeprno").length() == 0) {
             throw new Exception(getResourcesBL("ex.fadeprno"));
         } else if (getDataSetMaster().isNull("faid")
-                && getDataSetMaster().getString("faid").length() == 0) {
+                || getDataSetMaster().getString("faid").length() == 0) {
             throw new Exception(getResourcesBL("ex.faid"));
         } else if (getDataSetMaster().isNull("depramt")) {
             throw new Exception(getResourcesBL("ex.depramt"));
