@@ -347,7 +347,7 @@ public class Item extends BTable implements ColumnChangeListener,
             throw new Exception(getResourcesBL("ex.unit1"));
         } else if (!getDataSet().isNull("unit2") && getDataSet().getString("unit2").length() > 0 && (getDataSet().isNull("conv2") || getDataSet().getBigDecimal("conv2").compareTo(BigDecimal.ZERO) == 0)) {
             throw new Exception(getResourcesBL("ex.conv2"));
-        } else if (!getDataSet().isNull("conv2") && getDataSet().getBigDecimal("conv2").compareTo(BigDecimal.ZERO) == 1 && (getDataSet().isNull("unit2") && getDataSet().getString("unit2").equalsIgnoreCase(""))) {
+        } else if (!getDataSet().isNull("conv2") && getDataSet().getBigDecimal("conv2").compareTo(BigDecimal.ZERO) == 1 && (getDataSet().isNull("unit2") || getDataSet().getString("unit2").equalsIgnoreCase(""))) {
             throw new Exception(getResourcesBL("ex.unit2"));
         } else if (!getDataSet().isNull("unit3") && getDataSet().getString("unit3").length() > 0
                 && (getDataSet().isNull("conv3") || getDataSet().getBigDecimal("conv3").compareTo(BigDecimal.ZERO) == 0)) {
@@ -408,10 +408,11 @@ public class Item extends BTable implements ColumnChangeListener,
 
     public void changed(DataSet dataSet, com.borland.dx.dataset.Column column,
                         Variant variant) {
-        // While bypass is set, side effects only run once validate has granted a change.
-        if (bypass && !changeGranted) {
+        // Side effects only run once validate has granted a change, and each grant is used once.
+        if (!changeGranted) {
             return;
         }
+        changeGranted = false;
 
         String columnName = column.getColumnName();
         if ("unit1".equalsIgnoreCase(columnName)) {
@@ -485,9 +486,7 @@ public class Item extends BTable implements ColumnChangeListener,
         // later reports in its property event. Setting the same item type again grants nothing.
         if ("itemtype".equals(columnName)) {
             oldItemType = ds.getString(columnName);
-            if (!oldItemType.equals(variant.getString())) {
-                changeGranted = true;
-            }
+            changeGranted = !oldItemType.equals(variant.getString());
         } else {
             changeGranted = true;
         }
@@ -802,8 +801,8 @@ public class Item extends BTable implements ColumnChangeListener,
         } else {
             // cek unit 3
             if (unit3 != null && !unit3.equalsIgnoreCase("")) {
-                // Only a remainder strictly greater than conv3 is split into unit3.
-                if (tmp.compareTo(conv3) > 0) {
+                // A remainder of at least conv3 is split into unit3.
+                if (tmp.compareTo(conv3) >= 0) {
                     // Scale 0 with RoundingMode.DOWN keeps only the whole count of the larger
                     // unit; the rest carries down to the next unit.
                     BigDecimal hasilbagi = tmp.divide(conv3, 0,
@@ -818,7 +817,7 @@ public class Item extends BTable implements ColumnChangeListener,
 
             // cek unit 2
             if (unit2 != null && !unit2.equalsIgnoreCase("")) {
-                if (tmp.compareTo(conv2) > 0) {
+                if (tmp.compareTo(conv2) >= 0) {
                     BigDecimal hasilbagi = tmp.divide(conv2, 0,
                             RoundingMode.DOWN);
                     tmp = tmp.subtract(hasilbagi.multiply(conv2));
@@ -830,7 +829,7 @@ public class Item extends BTable implements ColumnChangeListener,
             }
 
             // unit 1
-            if (tmp.intValue() != 0) {
+            if (tmp.compareTo(BigDecimal.ZERO) != 0) {
                 qtyexplode.qty1 = tmp.stripTrailingZeros();
                 if (qtyexplode.minus) {
                     qtyexplode.qty1 = qtyexplode.qty1.negate();

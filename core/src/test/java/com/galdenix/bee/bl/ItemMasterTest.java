@@ -56,4 +56,37 @@ public class ItemMasterTest {
                     + " " + rs.getString(3) + " " + rs.getString(4) + " " + rs.getString(5));
         }
     }
+
+    /**
+     * Master > Item: choosing the item's type again in the type list (the same type) keeps the
+     * flags and accounts set on the item.
+     */
+    @Test
+    public void sameItemTypeChosenAgainKeepsTheFlagsAndAccounts() throws Exception {
+        Item item = (Item) BTableProvider.createTable(Item.class);
+        item.Load();
+        item.New();
+        item.getDataSet().setString("itemid", "MJA7");
+        item.getDataSet().setString("itemdesc", "Meja");
+        item.getDataSet().setString("itemtype", "GOOD");
+        item.getDataSet().setString("unit1", "PCS");
+        item.getDataSet().setBoolean("isstock", false);
+        item.getDataSet().setBoolean("issale", true);
+        item.getDataSet().setString("accinv", "1-7100");
+        item.getDataSet().setString("acccost", "5-7100");
+        item.getDataSet().setString("accsale", "4-7100");
+        item.getDataSet().setString("accsret", "4-7200");
+        item.getDataSet().setString("itemtype", "GOOD"); // the type list chosen again
+        item.saveChanges();
+
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement(
+                        "SELECT isstock, accinv, acccost, accsale, accsret FROM item WHERE itemid = ?")) {
+            st.setString(1, "MJA7");
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals("false 1-7100 5-7100 4-7100 4-7200", rs.getBoolean(1) + " " + rs.getString(2)
+                    + " " + rs.getString(3) + " " + rs.getString(4) + " " + rs.getString(5));
+        }
+    }
 }
