@@ -104,7 +104,7 @@ public class NCount extends BTable implements InstanceObserver,
         super.Load(null, orderBy);
     }
 
-    public String getCurrentNo(String noid) {
+    public synchronized String getCurrentNo(String noid) {
 
         String no = "";
         String curno;
@@ -116,7 +116,7 @@ public class NCount extends BTable implements InstanceObserver,
             DateFormat dateFormat = new SimpleDateFormat(dataset.getString("periodecode"));
             no += getString("transcode");
             // The number handed out is curno + 1, and the same increment is saved back below.
-            // Reading and saving are not atomic across callers.
+            // Calls on the same instance are serialized.
             curno = (getInt("curno") + 1) + "";
             String bul = dateFormat.format(BHelp.getCurrentDate());
             int curLength = curno.length();
@@ -131,12 +131,13 @@ public class NCount extends BTable implements InstanceObserver,
                 }
             }
             // The result is transcode, then the formatted date, then the padded counter. On any
-            // exception only the part built so far is returned, possibly "".
+            // exception an IllegalStateException is thrown.
             no += bul + curno;
             dataset.setInt("curno", getInt("curno") + 1);
             dataset.saveChanges();
         } catch (Exception ex) {
             logger.error("", ex);
+            throw new IllegalStateException(ex);
         }
         return no;
     }
