@@ -580,6 +580,8 @@ public class POTrans extends BTrans implements SaveSetter,
 
         super.totalCalc(4,
                 BLUtil.MC_FOUR, ROUND, ROUND_TAX);
+        enableDataSetEvents(true);
+        setBypass(false);
     }
 
     /**
@@ -907,42 +909,8 @@ public class POTrans extends BTrans implements SaveSetter,
                             "qtyordered"), preqDetail.getString("unit")));
                 }
                 String localUnit = preqDetail.getString("unit");
-                // In split mode, a unit-1 price is divided by the conversion factor for units 2
-                // and 3; otherwise it is multiplied. If the unit matches none of these, listprice
-                // keeps the previous row's value, or zero for the first row.
-                if (split_qty) {
-                    if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                            getUnit1(localItemId))) {
-                        listprice = fLastPurc.getInstance().getLPListPrice(
-                                localItemId, crcid);
-                    } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                            getUnit2(localItemId))) {
-                        listprice = fLastPurc.getInstance().getLPListPrice(
-                                localItemId, crcid).divide(
-                                ItemList.getInstance().getConv2(localItemId), mc);
-                    } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                            getUnit3(localItemId))) {
-                        listprice = fLastPurc.getInstance().getLPListPrice(
-                                localItemId, crcid).divide(
-                                ItemList.getInstance().getConv3(localItemId), mc);
-                    }
-                } else {
-                    if (localUnit.equalsIgnoreCase(fLastPurc.getInstance().
-                            getLPUnit(localItemId, crcid))) {
-                        listprice = fLastPurc.getInstance().getLPListPrice(
-                                localItemId, crcid);
-                    } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                            getUnit2(localItemId))) {
-                        listprice = fLastPurc.getInstance().getLPListPrice(
-                                localItemId, crcid).multiply(
-                                ItemList.getInstance().getConv2(localItemId), mc);
-                    } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                            getUnit3(localItemId))) {
-                        listprice = fLastPurc.getInstance().getLPListPrice(
-                                localItemId, crcid).multiply(
-                                ItemList.getInstance().getConv3(localItemId), mc);
-                    }
-                }
+                // In split mode the price is for one unit 1; otherwise for one request unit.
+                listprice = getLastPurcPrice(localItemId, crcid, localUnit, mc);
 
                 ItemExplode itemexp = tc.itemExplode(preqDetail, PURCTYPE, qtyDue,
                         listprice, split_qty);
@@ -1006,9 +974,9 @@ public class POTrans extends BTrans implements SaveSetter,
                     dsDetail.setBigDecimal("qtyx",preqDetail.getBigDecimal("qtyx"));
                     dsDetail.post();
 
-                    // Every link records detail number 1 rather than the row's podno, so
-                    // cancelling a request through these links removes rows by that stored number.
-                    al.add(new LinkPoAndPreq(PReqNo, (short) 1));
+                    // Every link records the row's podno, so cancelling a request through these
+                    // links removes rows by that stored number.
+                    al.add(new LinkPoAndPreq(PReqNo, lastpodno));
 
                     pod.setItemTaxID(dsMaster.getBoolean("istaxed"));
                     pod.setTaxed(dsMaster.getBoolean("istaxed"));
@@ -1096,45 +1064,7 @@ public class POTrans extends BTrans implements SaveSetter,
                                 "qtyordered"), dsv.getString("unit")));
                     }
                     String localUnit = dsv.getString("unit");
-                    if (split_qty) {
-                        if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                                getUnit1(localItemId))) {
-                            listprice = fLastPurc.getInstance().getLPListPrice(
-                                    localItemId, crcid);
-                        } else if (localUnit.equalsIgnoreCase(ItemList.
-                                getInstance().getUnit2(localItemId))) {
-                            listprice = fLastPurc.getInstance().getLPListPrice(
-                                    localItemId, crcid).divide(
-                                    ItemList.getInstance().getConv2(localItemId),
-                                    mc);
-                        } else if (localUnit.equalsIgnoreCase(ItemList.
-                                getInstance().getUnit3(localItemId))) {
-                            listprice = fLastPurc.getInstance().getLPListPrice(
-                                    localItemId, crcid).divide(
-                                    ItemList.getInstance().getConv3(localItemId),
-                                    mc);
-                        }
-                    } else {
-                        if (localUnit.equalsIgnoreCase(ItemList.getInstance().
-                                getUnit1(localItemId))) {
-                            listprice = fLastPurc.getInstance().getLPListPrice(
-                                    localItemId, crcid);
-                        } else if (localUnit.equalsIgnoreCase(ItemList.
-                                getInstance().getUnit2(localItemId))) {
-                            listprice = fLastPurc.getInstance().getLPListPrice(
-                                    localItemId, crcid).
-                                    multiply(
-                                    ItemList.getInstance().getConv2(
-                                    localItemId), mc);
-                        } else if (localUnit.equalsIgnoreCase(ItemList.
-                                getInstance().getUnit3(localItemId))) {
-                            listprice = fLastPurc.getInstance().getLPListPrice(
-                                    localItemId, crcid).
-                                    multiply(
-                                    ItemList.getInstance().getConv3(
-                                    localItemId), mc);
-                        }
-                    }
+                    listprice = getLastPurcPrice(localItemId, crcid, localUnit, mc);
 
                     ItemExplode itemexp = tc.itemExplode(dsv, PURCTYPE, qtyDue,
                             listprice, split_qty);
@@ -1193,7 +1123,7 @@ public class POTrans extends BTrans implements SaveSetter,
                         dsDetail.setBigDecimal("qtyx",dsv.getBigDecimal("qtyx"));
                         dsDetail.post();
 
-                        al.add(new LinkPoAndPreq(PReqNo, (short) 1));
+                        al.add(new LinkPoAndPreq(PReqNo, lastpodno));
                         pod.calcItemDisc();
                         pod.setItemTaxID(dsMaster.getBoolean("istaxed"));
                         pod.calcItemTax();
@@ -1226,6 +1156,26 @@ public class POTrans extends BTrans implements SaveSetter,
             setBypass(false);
             internal = false;
         }
+    }
+
+    /**
+     * The item's last purchase price in the currency, which is for one unit of that purchase line,
+     * brought to one unit 1, and without split_qty on to one given unit. Zero without a last
+     * purchase.
+     */
+    private BigDecimal getLastPurcPrice(String itemid, String crcid, String unit, MathContext mc) {
+        BigDecimal price = fLastPurc.getInstance().getLPListPrice(itemid, crcid);
+        String lpUnit = fLastPurc.getInstance().getLPUnit(itemid, crcid);
+        if (price == null || lpUnit == null) {
+            return BigDecimal.ZERO;
+        }
+        BigDecimal lpConv = ItemList.getInstance().getQtyZToQty1(itemid, BigDecimal.ONE, lpUnit);
+        BigDecimal conv = split_qty ? BigDecimal.ONE
+                : ItemList.getInstance().getQtyZToQty1(itemid, BigDecimal.ONE, unit);
+        if (lpConv == null || lpConv.signum() == 0 || conv == null) {
+            return BigDecimal.ZERO;
+        }
+        return price.divide(lpConv, mc).multiply(conv, mc);
     }
 
     /**

@@ -42,6 +42,8 @@ public class PurchaseOrderReceivingTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, accap, isdefault) VALUES (?, ?, ?, ?, ?)", "V04", "IDR", "R", "2191", true);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit,"
                 + " accinv, accprcv) VALUES (?, ?, true, true, true, true, 'PCS', 'PCS', 'PCS', 'PCS', ?, ?)", "BRGO2", "Barang jurnal", "1391", "2192");
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, unit2, conv2, purcunit, stockunit, saleunit)"
+                + " VALUES (?, ?, true, true, true, true, 'PCS', 'BOX', 12, 'PCS', 'PCS', 'PCS')", "BRGO3", "Barang per dus");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -164,6 +166,44 @@ public class PurchaseOrderReceivingTest {
             po.Void();
             assertEquals("N 5", query(c, sql, preqno));
         }
+    }
+
+    /**
+     * Order Pembelian > Import Permintaan Pembelian: each line takes the item's last purchase price in the order's
+     * currency, bought per box, for one of the line's unit.
+     */
+    @Test
+    public void requestLinesTakeTheLastPurchasePriceInTheirUnit() throws Exception {
+        CompanyData.insert("INSERT INTO purc (purcno, purcdate, vendorid, crcid) VALUES ('PURCT3', current_date, 'V03', 'IDR');"
+                + " INSERT INTO purcd (purcno, purcdno, itemid, qty, unit, listprice, subtotal)"
+                + " VALUES ('PURCT3', 1, 'BRGO3', 1, 'BOX', 120000, 120000)");
+        String preqno = request("BRGO3", "1", "BOX", "BRGO3", "6", "PCS");
+        POTrans po = new POTrans();
+        po.New();
+        po.getDataSetMaster().setString("vendorid", "V03");
+        po.PoD_Import_PReq(preqno);
+        po.getDataSetDetail().goToRow(0);
+        assertEquals("a box", "120000", po.getDataSetDetail().getBigDecimal("listprice").stripTrailingZeros().toPlainString());
+        po.getDataSetDetail().goToRow(1);
+        assertEquals("a piece", "10000", po.getDataSetDetail().getBigDecimal("listprice").stripTrailingZeros().toPlainString());
+    }
+
+    /** A saved purchase request of the lines given as item, quantity, unit. */
+    private static String request(String... lines) throws Exception {
+        PReqTrans preq = new PReqTrans();
+        preq.New();
+        for (int i = 0; i < lines.length; i += 3) {
+            preq.addDetailRow();
+            // numbered here: PReqTrans's adapter numbers only a new row whose preqno is null, and a second row's is ""
+            preq.getDataSetDetail().setShort("preqdno", (short) (i / 3 + 1));
+            preq.getDataSetDetail().setString("itemid", lines[i]);
+            preq.getDataSetDetail().setString("whid", "GDR");
+            preq.getDataSetDetail().setBigDecimal("qty", new BigDecimal(lines[i + 1]));
+            preq.getDataSetDetail().setString("unit", lines[i + 2]);
+            preq.getDataSetDetail().post();
+        }
+        preq.Save();
+        return preq.getDataSetMaster().getString("preqno");
     }
 
     /**
