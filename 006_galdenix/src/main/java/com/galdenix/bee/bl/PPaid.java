@@ -118,7 +118,7 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
 
     public void changed(DataSet dataSet, com.borland.dx.dataset.Column column, Variant variant) {
         // This guard blocks re-entry, because the setters below fire column changes themselves.
-        // The flag is cleared at the end of the method, but only if no exception is thrown first.
+        // The flag is cleared at the end of the method, even if an exception is thrown.
         if (data_change) {
             return;
         }
@@ -126,6 +126,7 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
             return;
         }
         data_change = true;
+        try {
         String columnName = column.getColumnName();
         if (column.getColumnName().equalsIgnoreCase("ppaiddiscexp")) {
             // A change to the discount expression recomputes ppaiddiscamt from the current
@@ -149,8 +150,9 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
             }
             firePropertyChange("isfiscal", null, isFiscal);
         }
-
-        data_change = false;
+        } finally {
+            data_change = false;
+        }
     }
 
     public void validate(DataSet dataSet, com.borland.dx.dataset.Column column, Variant variant
@@ -207,11 +209,8 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
         // to the original row.
         dataset.enableDataSetEvents(false);
         try {
-            // The row just before the bookmark gets its number increased by one. Rows after the
-            // bookmark are set to position + 1. The bookmarked row itself is not renumbered here.
-            dataset.goToRow(bookmark - 1);
-            dataset.setShort("ppaidno", (short) (dataset.getShort("ppaidno") + 1));
-            for (int i = bookmark + 1; i < rowCount; i++) {
+            // Rows from the bookmark onward, the bookmarked row included, are set to position + 1.
+            for (int i = bookmark; i < rowCount; i++) {
                 dataset.goToRow(i);
                 dataset.setShort("ppaidno", (short) (i + 1));
             }

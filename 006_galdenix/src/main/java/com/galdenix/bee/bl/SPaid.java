@@ -117,6 +117,7 @@ public class SPaid extends BTable implements CalcFieldsListener,
         }
 
         data_change = true;
+        try {
         String columnName = column.getColumnName();
         // Setting the discount expression re-evaluates spaiddiscamt against the current spaidamt;
         // netto is a calc field, so listeners are told it changed too.
@@ -150,7 +151,9 @@ public class SPaid extends BTable implements CalcFieldsListener,
 
         ChangeTracker.getInstance().track("RCV:" + dataSet.getString("rcvno"),
                 true, column.getColumnName());
-        data_change = false;
+        } finally {
+            data_change = false;
+        }
     }
 
     @Override
@@ -211,9 +214,6 @@ public class SPaid extends BTable implements CalcFieldsListener,
     }
 
     public void renumberDetail() {
-        // renumberDetail takes the current row as its bookmark and starts at bookmark - 1, so it
-        // expects to be called with a row that has a row above it; with the cursor on row 0 the
-        // goToRow(-1) call gets a negative index.
         int bookmark = dataset.getRow();
         int rowCount = dataset.getRowCount();
 
@@ -223,13 +223,9 @@ public class SPaid extends BTable implements CalcFieldsListener,
         setBypass(true);
         dataset.enableDataSetEvents(false);
         try {
-            // The row just above the bookmark gets its own spaidno plus one, not a value from its
-            // position, so the renumbering leans on the number that row already holds.
-            dataset.goToRow(bookmark - 1);
-            dataset.setShort("spaidno", (short) (dataset.getShort("spaidno") + 1));
-            // Rows after the bookmark are set from their position, so row i gets i + 1 (row 3 gets
-            // 4). The bookmark row itself is skipped.
-            for (int i = bookmark + 1; i < rowCount; i++) {
+            // Rows from the bookmark onward, the bookmarked row included, are set from their
+            // position, so row i gets i + 1 (row 3 gets 4).
+            for (int i = bookmark; i < rowCount; i++) {
                 dataset.goToRow(i);                
                 dataset.setShort("spaidno", (short) (i + 1));
             }
