@@ -158,6 +158,7 @@ public class PurcFATrans extends BTrans implements SaveSetter, CurrencyRateGette
                     getDataSetDetail().goToRow(i);
                     if (getDataSetDetail().isNull("faid") || getDataSetDetail().getString("faid").length() == 0) {
                         getDataSetDetail().emptyRow();
+                        i--;
                     } else {
                         String faid = getDataSetDetail().getString("faid");
                         if (getDataSetDetail().getBigDecimal("qty").compareTo(BigDecimal.ZERO) <= 0) {
@@ -254,6 +255,7 @@ public class PurcFATrans extends BTrans implements SaveSetter, CurrencyRateGette
             listFaID_Old.add(getDataSetDetail(0).getString("faid"));
         }
         getDataSetDetail(0).goToRow(bookmark);
+        initial_purcno = dsMaster.getString("purcno");
         isNew = false;
     }
 
@@ -501,8 +503,10 @@ public class PurcFATrans extends BTrans implements SaveSetter, CurrencyRateGette
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                     sql.toString()));
             qds.open();
+            int count = qds.getRowCount();
+            qds.close();
 
-            if (qds.getRowCount() > 0) {
+            if (count > 0) {
                 // The offending row is removed only if the current detail row still holds this
                 // asset ID.
                 if (getDataSetDetail().getRowCount() > 0 && getDataSetDetail().getString("faid").equals(faid)) {
