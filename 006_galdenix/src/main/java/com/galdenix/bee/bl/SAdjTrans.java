@@ -105,7 +105,7 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
         ListDsvTemplate listdsv = ListDsvTemplate.getInstance();
 
         // Bypass is set and dataset events are turned off before the generated rows are written.
-        // This method does not switch them back.
+        // Both are switched back after the rows are written.
         setBypass(true);
         enableDataSetEvents(false);
 
@@ -195,6 +195,8 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
                 dsDetail.post();
             }
         }
+        enableDataSetEvents(true);
+        setBypass(false);
 
     }
 
