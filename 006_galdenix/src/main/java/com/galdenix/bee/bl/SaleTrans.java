@@ -961,9 +961,11 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     dsDetail.goToRow(bookmark);
                     setBypass(false);
                 } catch (Exception ex) {
+                    Exceptions.printStackTrace(ex);
                 }
             }
         } catch (Exception ex) {
+            Exceptions.printStackTrace(ex);
         }
     }
     
@@ -1695,7 +1697,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
                     dsDetail.post();
 
-                    al.add(new LinkSoAndSale(sono, (short) (saledno + 1)));
+                    al.add(new LinkSoAndSale(sono, localLastSaleDNo));
 
                 }
             }
@@ -1907,7 +1909,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                         // totalCalc and recalcMasterData in the finally block run.
                         dsDetail.post();
 
-                        al.add(new LinkSoAndSale(sono, (short) (saledno + 1)));
+                        al.add(new LinkSoAndSale(sono, localLastSaleDNo));
 
                     }
 
@@ -2070,7 +2072,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     } else {
                         dsDetail.setString("taxid", null);
                     }
-                    al.add(new LinkConsAndSale(dsv.getString("sttrno"), (short) (saledno + 1)));
+                    al.add(new LinkConsAndSale(dsv.getString("sttrno"), localLastSaleDNo));
                 }
             }
 
@@ -2406,7 +2408,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     saled.calcItemTax();
                     saled.calcItemSubtotal();
 
-                    al.add(new LinkDeliAndSale(delino, (short) (saledno + 1)));
+                    al.add(new LinkDeliAndSale(delino, lastdelidno));
                 }
             }
         } finally {
@@ -2630,7 +2632,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         setBypass(true);
         // Bypass and dataset events stay off while many master and detail fields are written. The
         // finally block restores them even when the import fails.
-        int bookmark = dsv.getRow();
+        int bookmark = dsDetail.getRow();
         enableDataSetEvents(false);
         try {
             calculate = false;
@@ -2731,7 +2733,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     if (!dsv.isNull("TaxID"))dsDetail.setString("TaxID", dsv.getString("TaxID"));
                     if (!dsv.isNull("deptid")) dsDetail.setString("deptid", dsv.getString("deptid"));
                     if (!dsv.isNull("prjid")) dsDetail.setString("prjid", dsv.getString("prjid"));
-                    al.add(new LinkConsAndSale(dsv.getString("consno"), (short) (saledno + 1)));
+                    al.add(new LinkConsAndSale(dsv.getString("consno"), LocallastSaleDNo));
                 }
             }
             calculate = true;
@@ -2973,7 +2975,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     }
 
                     // This link lets saleD_Cancel_Cons find the lines that came from this cons.
-                    al.add(new LinkConsAndSale(consno, (short) (saledno + 1)));
+                    al.add(new LinkConsAndSale(consno, localLastSaleDNo));
                 }
             }
             // calculate must be on again before these per-item calculations. They run in this
@@ -3128,7 +3130,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                         dsDetail.setString("taxid", null);
                     }
 
-                    al.add(new LinkConsAndSale(sttrno, (short) (saledno + 1)));
+                    al.add(new LinkConsAndSale(sttrno, localLastSaleDNo));
                 }
             }
             calculate = true;
@@ -3996,6 +3998,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     dsDetail.goToRow(i);
                     if (dsDetail.isNull("itemid") || dsDetail.getString("itemid").length() == 0) {
                         dsDetail.emptyRow();
+                        i--;
                     } else {
                         String itemid = dsDetail.getString("itemid");
                         boolean isUsePID = ItemList.getInstance().getUsePID(itemid);
@@ -4153,6 +4156,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     dsDetail.goToRow(i);
                     if (dsDetail.isNull("itemid") || dsDetail.getString("itemid").length() == 0) {
                         dsDetail.emptyRow();
+                        i--;
                     } else {
                         String itemid = dsDetail.getString("itemid");
 
@@ -4262,6 +4266,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     dsDetail.goToRow(i);
                     if (dsDetail.isNull("itemid") || dsDetail.getString("itemid").length() == 0) {
                         dsDetail.emptyRow();
+                        i--;
                     } else {
                         String itemid = dsDetail.getString("itemid");
                         boolean isUsePID = ItemList.getInstance().getUsePID(itemid);
@@ -4283,7 +4288,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             }
 
             if (Reg.getInstance().getValueBooleanDefaultFalse("POS_SREP")) {
-                if (dsMaster.getString("srepid") == null && dsMaster.getString("srepid").length() == 0) {
+                if (dsMaster.getString("srepid") == null || dsMaster.getString("srepid").length() == 0) {
                     throw new Exception(getResourcesBL("validatepos.srepenabledandsrepnull"));
                 }
             }
@@ -4340,7 +4345,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 BigDecimal qtycons = consDetail.getBigDecimal("qtysellin").
                         subtract(consDetail.getBigDecimal("qtysellout"));
                 if (itemsale.equalsIgnoreCase(itemcons)) {
-                    if (qtysale.intValue() > qtycons.intValue()) {
+                    if (qtysale.compareTo(qtycons) > 0) {
                         throw new Exception(getResourcesBL(
                                 "validatecons.qtysalemorethanqtycons"));
                     }

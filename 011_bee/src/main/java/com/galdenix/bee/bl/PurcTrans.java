@@ -982,9 +982,8 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
 
 
-          // The link number is built from the field purcdno plus one, not from lastpurcdno used
-          // for the row itself, so purcD_Cancel_PRcv later deletes by this stored number.
-          al1.add(new LinkPrcvAndPurc(PRcvNo, (short) (purcdno + 1)));
+          // The link number is the row's own purcdno, so purcD_Cancel_PRcv later deletes this row.
+          al1.add(new LinkPrcvAndPurc(PRcvNo, lastpurcdno));
         }
       }
     } finally {

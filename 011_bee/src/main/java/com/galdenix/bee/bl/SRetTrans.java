@@ -455,9 +455,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                         if (!cons.getDataSetDetail().isNull("prjid"))
                             getDataSetDetail(0).setString("prjid",
                                                           cons.getDataSetDetail().getString("prjid"));
-                        // This also records the sretdno field plus 1 rather than lastsretdno, so
-                        // every consignment link gets the same number.
-                        al.add(new LinkConsAndSret(ConsNo, (short) (sretdno + 1)));
+                        al.add(new LinkConsAndSret(ConsNo, lastsretdno));
 
                         sretd.resetItemTax();
                         sretd.calcItemDisc();
@@ -1278,11 +1276,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     sretd.calcItemBaseprice();
                     sretd.calcItemTax();
                     sretd.calcItemSubtotal();
-                    // The link stores the sretdno field plus 1, not the line number just assigned.
-                    // sretdno is never changed after it is initialised to 0, so every link records
-                    // 1.
-                    alSale.add(new LinkSaleAndSret(saleno,
-                                                       (short) (sretdno + 1)));
+                    alSale.add(new LinkSaleAndSret(saleno, lastsaledno));
                 }
 
             }
@@ -1419,8 +1413,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     sretd.calcItemBaseprice();
                     sretd.calcItemTax();
                     sretd.calcItemSubtotal();
-                    alSale.add(new LinkSaleAndSret(saleno,
-                                                       (short) (sretdno + 1)));
+                    alSale.add(new LinkSaleAndSret(saleno, lastsaledno));
                 }
 
             }

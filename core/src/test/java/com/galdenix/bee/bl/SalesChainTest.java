@@ -178,4 +178,29 @@ public class SalesChainTest {
         ret.Save();
         assertEquals("20", stock("LNW"));
     }
+
+    /**
+     * Penjualan > Import Pesanan Penjualan of two orders, then one taken off the sale again (saleD_Cancel_SO): its lines
+     * go, the other order's stay.
+     */
+    @Test
+    public void g_orderTakenOffTheSaleTakesOnlyItsLines() throws Exception {
+        String[] orders = new String[2];
+        for (int i = 0; i < 2; i++) {
+            SOTrans order = new SOTrans();
+            order.New("C03");
+            line(order, "MJC", String.valueOf(i + 1), "150000");
+            order.Save();
+            orders[i] = order.getDataSetMaster().getString("sono");
+        }
+        SaleTrans sale = new SaleTrans();
+        sale.New();
+        sale.getDataSetMaster().setString("custid", "C03");
+        sale.Import_SO(orders[0]);
+        sale.Import_SO(orders[1]);
+        sale.saleD_Cancel_SO(orders[1]);
+        assertEquals(1, sale.getDataSetDetail().getRowCount());
+        sale.getDataSetDetail().first();
+        assertEquals(orders[0], sale.getDataSetDetail().getString("sono"));
+    }
 }
