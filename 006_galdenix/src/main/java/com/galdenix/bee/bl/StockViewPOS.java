@@ -71,8 +71,9 @@ public class StockViewPOS extends StockViewAbstract implements CalcFieldsListene
     }
 
     private void initColumns() {
-        // The dataset treats itemid as its row id, so rows are keyed on itemid alone.
+        // The dataset treats itemid and pid as its row id, so each stock row is keyed on both.
         dataset.setRowId("itemid", true);
+        dataset.setRowId("pid", true);
         dataset.getColumn("qty").setResolvable(true);
         dataset.getColumn("itemid").setWidth(8);
         dataset.getColumn("pid").setWidth(8);
