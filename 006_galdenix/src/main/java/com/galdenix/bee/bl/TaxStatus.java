@@ -25,10 +25,10 @@ public class TaxStatus extends BTable {
 
     public void addNewRow(String refno, String is_allocated) throws Exception {
         findExistLvlRow.setString("refno", refno);
-        // resultRow is only created by Load, so lookups before a load pass a null result row.
-        boolean exist = dataset.lookup(findExistLvlRow, resultRow, 32);
+        // locate moves the cursor to the matching row when one exists.
+        boolean exist = dataset.locate(findExistLvlRow, 32);
 
-        // When refno is found, the lookup has moved to that row, so the fields are overwritten
+        // When refno is found, the locate has moved to that row, so the fields are overwritten
         // instead of adding a duplicate.
         if (!exist) {
             New();

@@ -37,9 +37,8 @@ public class TaxStatus extends BTable {
      */
     public void addNewRow(String refno, String is_allocated) throws Exception  {
       findExistLvlRow.setString("refno", refno);
-      // Lookup does not move the cursor, so on a match the values go to whichever row is current,
-      // not necessarily the matched one.
-      boolean exist = dataset.lookup(findExistLvlRow, resultRow, Locate.FIRST);
+      // locate moves the cursor to the matching row, so on a match that row is written.
+      boolean exist = dataset.locate(findExistLvlRow, Locate.FIRST);
       if (!exist) {
         this.New();
       }
