@@ -342,8 +342,8 @@ public class TransactionCalculator {
   }
 
   /**
-   * This matches calcDetailTax, but uses qtysellin as the quantity and always divides by it for
-   * the per-unit taxamt.
+   * This matches calcDetailTax, but uses qtysellin as the quantity and divides by it for the
+   * per-unit taxamt, which is zero when qtysellin is zero.
    */
   public void calcDetailConsTax(DataSet ds, boolean taxInc, BigDecimal fisRate, BigDecimal excRate) {
       String itemid = ds.getString("itemid");
@@ -392,7 +392,8 @@ public class TransactionCalculator {
                          BLUtil.setScalingBaseTax(ds.getBigDecimal("totaltaxamt").
                              multiply(excRate, BLUtil.MC_FOUR)));
         ds.setBigDecimal("taxableamt", taxableamt);
-        ds.setBigDecimal("taxamt", taxamt.divide(ds.getBigDecimal("qtysellin"), BLUtil.MC_FOUR));
+        ds.setBigDecimal("taxamt", ds.getBigDecimal("qtysellin").signum() == 0 ? BigDecimal.ZERO
+            : taxamt.divide(ds.getBigDecimal("qtysellin"), BLUtil.MC_FOUR));
 
       } //end if
       else {
@@ -454,7 +455,8 @@ public class TransactionCalculator {
                            BLUtil.setScalingBaseTax(ds.getBigDecimal("totaltaxamt").
                                multiply(excRate, BLUtil.MC_FOUR)));
           ds.setBigDecimal("taxableamt", taxableamt);
-          ds.setBigDecimal("taxamt", taxamt.divide(ds.getBigDecimal("qty"), BLUtil.MC_FOUR));
+          ds.setBigDecimal("taxamt", ds.getBigDecimal("qty").signum() == 0 ? BigDecimal.ZERO
+              : taxamt.divide(ds.getBigDecimal("qty"), BLUtil.MC_FOUR));
         } //end if
         else {
           ds.setBigDecimal("totaltaxamt", BigDecimal.ZERO);

@@ -266,11 +266,12 @@ public class TransactionCalculator {
                 } else {
                     penyebut = BLConst.HUNDRED;
                 }
-                // totaldisc2amt is a row total, so it is divided by qty to get a per-unit amount.
-                // A zero qty throws ArithmeticException.
+                // totaldisc2amt is a row total, so it is divided by qty to get a per-unit amount;
+                // a zero qty takes no per-unit share.
                 nettprice = ds.getBigDecimal("listprice").subtract(
                         ds.getBigDecimal("discamt")).subtract(
-                                ds.getBigDecimal("totaldisc2amt").divide(ds.
+                                ds.getBigDecimal("qty").signum() == 0 ? BigDecimal.ZERO
+                                : ds.getBigDecimal("totaldisc2amt").divide(ds.
                         getBigDecimal("qty"), BLUtil.MC_FOUR));
                 // With taxInc this strips the tax out of the net price. Otherwise it divides and
                 // multiplies by 100, so the net price passes through.
@@ -333,7 +334,8 @@ public class TransactionCalculator {
                 }
                 nettprice = ds.getBigDecimal("listprice").subtract(
                         ds.getBigDecimal("discamt")).subtract(
-                                ds.getBigDecimal("totaldisc2amt").divide(ds.
+                                ds.getBigDecimal("qtysellin").signum() == 0 ? BigDecimal.ZERO
+                                : ds.getBigDecimal("totaldisc2amt").divide(ds.
                         getBigDecimal("qtysellin"), BLUtil.MC_FOUR));
                 BigDecimal taxableamt = nettprice.divide(penyebut, mc).multiply(BLConst.
                         HUNDRED, mc);
@@ -388,7 +390,8 @@ public class TransactionCalculator {
                 }
                 nettprice = ds.getBigDecimal("listprice").subtract(
                         ds.getBigDecimal("discamt")).subtract(
-                                ds.getBigDecimal("totaldisc2amt").divide(ds.
+                                ds.getBigDecimal("qty").signum() == 0 ? BigDecimal.ZERO
+                                : ds.getBigDecimal("totaldisc2amt").divide(ds.
                         getBigDecimal("qty"), BLUtil.MC_FOUR));
                 BigDecimal taxableamt = nettprice.divide(penyebut, mc).multiply(BLConst.
                         HUNDRED, mc);
