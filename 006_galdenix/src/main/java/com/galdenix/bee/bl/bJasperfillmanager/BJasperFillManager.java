@@ -22,8 +22,8 @@ public class BJasperFillManager {
      * @throws Exception
      */
     public static JasperPrint fillReport(JasperReport jr, Map parameters, Connection connection) throws Exception {
-        // Stays null only if no fill attempt succeeds; a failed reconnect with pass still at 1
-        // ends the loop and returns null.
+        // Stays null only if no fill attempt succeeds; a failed reconnect rethrows the fill
+        // exception to the caller.
         JasperPrint jp = null;
  
         int pass = 0;
@@ -48,6 +48,8 @@ public class BJasperFillManager {
                     connection = BDM.getDefault().getDatabase().getJdbcConnection();
                 } catch (Exception ex) {
                     giveup = true;
+                    e.addSuppressed(ex);
+                    throw e;
                 }
                 // pass is 1 after the first failure, so only the second failure is rethrown to the
                 // caller.
