@@ -69,10 +69,8 @@ public class DataRandom {
 
             return qds.getString("bpid");
         } catch (Exception ex) {
+            throw ex;
         }
-        // Reached only after a failure in the try; reads from a data set that may never have
-        // opened, so it may throw again.
-        return qds.getString("bpid");
     }
 
     //RAND ID VENDOR, tanpa CASH
@@ -213,26 +211,29 @@ public class DataRandom {
     public Date getRandDateAfter(Date crtDate) throws Exception {
         Calendar randomDate = GregorianCalendar.getInstance();
         randomDate.add(Calendar.MONTH, -6);
-        // The crtDate terms cancel, so this adds 0 up to today's day-of-month minus one days to
-        // the date six months back.
-        randomDate.add(Calendar.DAY_OF_MONTH, (int) (crtDate.getDate() + ((Math.random() * curDate.get(Calendar.DAY_OF_MONTH)) - crtDate.getDate())));
+        // Starts at crtDate and adds a random number of days up to the days between crtDate and
+        // today.
+        long hari = Math.max(0L, (System.currentTimeMillis() - crtDate.getTime()) / (24L * 3600 * 1000));
+        randomDate.setTime(crtDate);
+        randomDate.add(Calendar.DAY_OF_MONTH, (int) (Math.random() * hari));
         return CalendarToDate(randomDate);
     }
 
     //RAND DATE
     public Timestamp getRandTimestampAfter(Date crtDate) throws Exception {
         Calendar randomDate = GregorianCalendar.getInstance();
-        randomDate.add(Calendar.MONTH, -6);
-        randomDate.add(Calendar.DAY_OF_MONTH, (int) (crtDate.getDate() + ((Math.random() * curDate.get(Calendar.DAY_OF_MONTH)) - crtDate.getDate())));
+        long hari = Math.max(0L, (System.currentTimeMillis() - crtDate.getTime()) / (24L * 3600 * 1000));
+        randomDate.setTime(crtDate);
+        randomDate.add(Calendar.DAY_OF_MONTH, (int) (Math.random() * hari));
         return CalendarToTimestamp(randomDate);
     }
 
     public Date getRandDateBefore(Date orderDate) throws Exception {
         Calendar hasil = GregorianCalendar.getInstance();
         hasil.add(Calendar.MONTH, -6);
-        // compareTo gives only -1, 0 or 1, so at most zero days are added; the result is six
-        // months back.
-        int selisih = orderDate.compareTo(CalendarToDate(hasil));
+        // selisih is the number of days from six months back to orderDate; a random part of it is
+        // added.
+        int selisih = (int) ((orderDate.getTime() - hasil.getTimeInMillis()) / (24L * 3600 * 1000));
         hasil.add(Calendar.DAY_OF_MONTH, (int) (selisih * Math.random()));
         return CalendarToDate(hasil);
     }
@@ -524,9 +525,8 @@ public class DataRandom {
 
             return qds.getString("sono");
         } catch (Exception ex) {
-            Exceptions.printStackTrace(ex);
+            throw ex;
         }
-        return qds.getString("sono");
     }
 
     public static void setDbNameBL(String dbName) {
