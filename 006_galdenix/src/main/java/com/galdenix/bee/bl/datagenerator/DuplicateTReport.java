@@ -8,7 +8,7 @@ import com.borland.dx.sql.dataset.QueryDescriptor;
 public class DuplicateTReport {
 	
     /**
-     * Shared static fields, so concurrent calls overwrite each other's data sets and report.
+     * Shared static fields; the report builders are synchronized so calls do not overwrite each other's data sets and report.
      */
     private static QueryDataSet qds1, qds2;
     private static BTextReport btrdpct;
@@ -19,7 +19,7 @@ public class DuplicateTReport {
         return String.valueOf(value).replace("'", "''");
     }
       
-    public static BTextReport getBTRDuplicate(String refno, String transtype, String key) {
+    public static synchronized BTextReport getBTRDuplicate(String refno, String transtype, String key) {
             qds1 = new QueryDataSet();
             qds2 = new QueryDataSet();
             
@@ -51,11 +51,12 @@ public class DuplicateTReport {
             qds2.emptyAllRows();
             btrdpct = new BTextReport(BDM.getDefault(), "DUPLCT_RPT", "DUPLICATE", qds2);
         }
+        qds1.close();
 
         return btrdpct;
     }
     
-    public static BTextReport getBTRDuplicatePOS(String Duplicate) {
+    public static synchronized BTextReport getBTRDuplicatePOS(String Duplicate) {
             
             qds2 = new QueryDataSet();
             // The band ID comes from the caller and is also used as the report's band name.
