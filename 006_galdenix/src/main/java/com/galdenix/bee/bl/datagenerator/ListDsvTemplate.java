@@ -298,7 +298,11 @@ public class ListDsvTemplate {
         }
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
-        return qds.rowCount();
+        try {
+            return qds.rowCount();
+        } finally {
+            qds.close();
+        }
     }
 
 
