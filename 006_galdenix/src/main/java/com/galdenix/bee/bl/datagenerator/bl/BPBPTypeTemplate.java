@@ -157,6 +157,7 @@ public class BPBPTypeTemplate extends BTable implements CalcFieldsListener, Inst
             super.saveChanges();
         } catch (Exception ex) {
             System.out.println(ex);
+            throw ex;
         }
     }
 
