@@ -65,7 +65,7 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter{
     /**
      * Copies each source row's brandid and brandname into the current row and saves. It opens a
      * new row only when dsv.next() succeeds, so the last source row does not leave an empty
-     * pending row. Errors on individual rows are swallowed, and the loop goes on.
+     * pending row. An error on a row is logged, and the loop goes on.
      */
     public void New_ValueGenerator(DataSetView dsv) throws Exception {
         // Bypass stays on after this method returns.
@@ -82,9 +82,11 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter{
                     try {
                         New();
                     } catch (Exception ex1) {
+                        logger.error("", ex1);
                     }
                 }
             } catch (Exception ex) {
+                logger.error("", ex);
             }
         }
     }
