@@ -45,6 +45,8 @@ final class TemplateRows {
                     target.saveChanges();
                 } catch (Exception ex) {
                     logger.error("copy of template row " + i + " failed", ex);
+                    // The failed row would stay pending and fail every later save with it.
+                    ds.getStorageDataSet().resetPendingStatus(true);
                 }
             }
         } finally {
