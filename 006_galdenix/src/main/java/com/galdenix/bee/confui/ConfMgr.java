@@ -145,7 +145,7 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
 
     /**
      * Writes the in-memory document back to the same file Refresh() chose. If no transformer could
-     * be made, the transform step throws NullPointerException. The stream is not closed here.
+     * be made, the transform step throws NullPointerException. The stream is closed afterwards.
      */
     public void Save() throws Exception {
         //Save to file Local.xml
@@ -164,6 +164,8 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
     }
 
@@ -350,7 +352,7 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
             file = new File(getAppPath() + FILEPATH);
         } else {
             //File Path Location
-            file = new File(getClass().getResource(CLASSPATH).getFile());
+            file = new File(getAppPath() + FILEPATH);
 
         }
         return file;
@@ -465,7 +467,7 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
 
     /**
      * Reads the plugin descriptor from its jar under the plugins path. Any failure shows an error
-     * dialog and returns null. The jar is not closed here.
+     * dialog and returns null. The jar is closed once read.
      */
     public Plugin getPluginSource(Plugin plugin) {
         Plugin pluginSource = null;
@@ -474,7 +476,11 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
                     + FileInfo.getInstance().getFileSeparator()
                     + plugin.getJarLocation());
             JarFile jar = new JarFile(file);
-            pluginSource = PluginConfig.getInstance().readConfig(jar);
+            try {
+                pluginSource = PluginConfig.getInstance().readConfig(jar);
+            } finally {
+                jar.close();
+            }
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Bukan file Plugin !", ex);
         }

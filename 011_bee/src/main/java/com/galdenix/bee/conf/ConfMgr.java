@@ -96,7 +96,7 @@ public class ConfMgr implements InstanceObserver {
 	
     /**
      * If no Transformer can be created this returns silently without writing. Transform failures
-     * are rethrown. The output stream is never closed here.
+     * are rethrown. The output stream is closed afterwards.
      */
     public void Save() throws Exception {
         TransformerFactory tFactory = TransformerFactory.newInstance();
@@ -117,6 +117,8 @@ public class ConfMgr implements InstanceObserver {
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
     }
 

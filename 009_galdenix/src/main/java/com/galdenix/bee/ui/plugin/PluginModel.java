@@ -37,7 +37,11 @@ public class PluginModel extends BSimpleData {
             File file = new File(FileInfo.getInstance().getPluginsPath()
                     + FileInfo.getInstance().getFileSeparator() + plugin.getJarLocation());
             JarFile jar = new JarFile(file);
-            pluginSource = PluginConfig.getInstance().readConfig(jar);
+            try {
+                pluginSource = PluginConfig.getInstance().readConfig(jar);
+            } finally {
+                jar.close();
+            }
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Bukan file Plugin !", ex);
         }
