@@ -114,9 +114,10 @@ public class LoggerInit {
                             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
                         } catch (TransformerConfigurationException ex) {}
                         DOMSource source = new DOMSource(doc);
-                        OutputStream os = new FileOutputStream(inputFile);
-                        StreamResult result = new StreamResult(os);
-                        transformer.transform(source, result);
+                        try (OutputStream os = new FileOutputStream(inputFile)) {
+                            StreamResult result = new StreamResult(os);
+                            transformer.transform(source, result);
+                        }
                     }
                 }
             }
