@@ -36,7 +36,7 @@ public class PSQLLocator {
     private void initChooser() {
         fileChooser = new JFileChooser();
         // command is still null when the constructor calls this, so the title shows "null" until
-        // the chooser is built again.
+        // showChooser sets it again.
         fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
         fileChooser.setFileFilter(createFileFilter("Executable PSQL client", true, "exe"));
         fileChooser.setMultiSelectionEnabled(false);
@@ -76,6 +76,7 @@ public class PSQLLocator {
     }
 
     private void showChooser(String command) {
+        fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
         int retval = fileChooser.showDialog(ScreenManager.getParent(), null);
         if (retval == JFileChooser.APPROVE_OPTION) {
             // A selected directory is joined with the separator and command, so picking the bin
@@ -110,7 +111,19 @@ public class PSQLLocator {
     }
 
     public void findPSQLCommand() {
-        findPSQLCommand("psql.exe");
+        findPSQLCommand(null);
+    }
+
+    private void startAndStop(String commandLine) throws IOException {
+        Process process = new ProcessBuilder(commandLine).start();
+        try {
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+        } catch (IOException ex) {
+        } finally {
+            process.destroy();
+        }
     }
 
     /**
@@ -133,7 +146,7 @@ public class PSQLLocator {
             try {
                 // Found means the process started. This really runs the command; IOException means
                 // it could not be launched, and the search moves on.
-                new ProcessBuilder(pathName + separator + command).start();
+                startAndStop(pathName + separator + command);
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
@@ -146,7 +159,7 @@ public class PSQLLocator {
         } else {
             // kita cari di $path
             try {
-                new ProcessBuilder(command).start();
+                startAndStop(command);
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
@@ -174,7 +187,7 @@ public class PSQLLocator {
                         + separator + "PostgreSQL" + separator
                         + psqlVersionList[i] + separator + "bin" + separator);
                 try {
-                    new ProcessBuilder(getPathCandidate() + command).start();
+                    startAndStop(getPathCandidate() + command);
                     if ("psql.exe".equalsIgnoreCase(command)) {
                         setPsqlFound(true);
                     }

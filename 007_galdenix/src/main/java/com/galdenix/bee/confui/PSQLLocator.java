@@ -85,6 +85,7 @@ public class PSQLLocator {
    * Menampilkan file chooser
    */
   private void showChooser(String command) {
+    fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
     int retval = fileChooser.showDialog(ScreenManager.getParent(), null);
     if (retval == JFileChooser.APPROVE_OPTION) {
       // A separator is added to the chosen path before the command name, so the selection only
@@ -118,7 +119,19 @@ public class PSQLLocator {
   }
 
   public void findPSQLCommand() {
-    findPSQLCommand("psql.exe");
+    findPSQLCommand(null);
+  }
+
+  private void startAndStop(String commandLine) throws IOException {
+    Process process = new ProcessBuilder(commandLine).start();
+    try {
+      process.getOutputStream().close();
+      process.getInputStream().close();
+      process.getErrorStream().close();
+    } catch (IOException ex) {
+    } finally {
+      process.destroy();
+    }
   }
 
   public void findPSQLCommand(String pathName) {
@@ -126,13 +139,13 @@ public class PSQLLocator {
   }
 
   /**
-   * "Found" means the process started. The started process is not waited for or stopped.
+   * "Found" means the process started. The started process is stopped again at once.
    */
   public void findCommand(String command, String pathName) {
     setCommand(command);
     if ((pathName != null) && (pathName.length() > 0)) {
       try {
-        new ProcessBuilder(pathName + separator + command).start();
+        startAndStop(pathName + separator + command);
         if ("psql.exe".equalsIgnoreCase(command)) {
           setPsqlFound(true);
         }
@@ -145,7 +158,7 @@ public class PSQLLocator {
       }
     } else {
       try {
-        new ProcessBuilder(command).start();
+        startAndStop(command);
         if ("psql.exe".equalsIgnoreCase(command)) {
           setPsqlFound(true);
         }
@@ -164,7 +177,7 @@ public class PSQLLocator {
         while (i < psqlVersionList.length) {
           setPathCandidate("C:" + separator + psqlLocationList[j] + separator + "PostgreSQL" + separator + psqlVersionList[i] + separator + "bin" + separator);
           try {
-            new ProcessBuilder(getPathCandidate() + command).start();
+            startAndStop(getPathCandidate() + command);
             if ("psql.exe".equalsIgnoreCase(command)) {
               setPsqlFound(true);
             }
