@@ -245,8 +245,11 @@ public class DlgAcc extends AbstractAccDialog
    */
   public void refresh(String desc) throws Exception {
     accname = desc;
-    Refresh();
-    accname = null;
+    try {
+      Refresh();
+    } finally {
+      accname = null;
+    }
   }
 
   /**
@@ -820,6 +823,7 @@ public class DlgAcc extends AbstractAccDialog
       jCboAktif1.setKeyValue("TRUE");
     else
       jCboAktif1.setKeyValue("FALSE");
+    doRefresh = true;
   }
 
   /**

@@ -250,8 +250,11 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 	 */
 	public void refresh(String desc) throws Exception {
 		accname = desc;
-		Refresh();
-		accname = null;
+		try {
+			Refresh();
+		} finally {
+			accname = null;
+		}
 	}
 
 	/**
@@ -809,6 +812,7 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 		} else {
 			jCboAktif1.setKeyValue("FALSE");
 		}
+		doRefresh = true;
 	}
 
 	/**
