@@ -166,9 +166,13 @@ public class DlgActualCash extends JBDialog implements InstanceObserver, Resourc
         }
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql));
         qds.open();
-        // Takes crcsymbol from the current, first row of the result of joining pos to cash to crc
-        // for this posid.
-        crcsymbol = qds.getString("crcsymbol");
+        try {
+            // Takes crcsymbol from the current, first row of the result of joining pos to cash to crc
+            // for this posid.
+            crcsymbol = qds.getString("crcsymbol");
+        } finally {
+            qds.close();
+        }
         setLblNominal();
     }
 
