@@ -125,7 +125,7 @@ public class DlgAuth extends JBDialog implements InstanceObserver, ResourceGette
         try {
             usrid = txtUsrID.getText();
             authorize(usrid, txtPassword.getPassword());
-            setSelectedID(objid);
+            setSelectedID(usrid);
             EventBus.publish(new AuthEvent(usrid));
             clear();
             super.OK();
