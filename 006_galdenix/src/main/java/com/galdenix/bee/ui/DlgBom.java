@@ -244,13 +244,13 @@ public class DlgBom extends JBDialog implements InstanceObserver, RefreshAdapter
 
         if (null != bomName) {
             if (bomName.length() > 0) {
-                JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomname", bomName));
+                JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("bomname", bomName));
             }
         }
 
         if (null != bomid) {
             if (bomid.length() > 0) {
-                JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid", bomid));
+                JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("bomid", bomid));
             }
         }
 
@@ -702,6 +702,7 @@ public class DlgBom extends JBDialog implements InstanceObserver, RefreshAdapter
             bomid = null;
             resetFilter();
             refresh();
+            Refresh();
             bomName = null;
         } else if (type == 0) {
             // This branch stores the value in bomid and clears bomName before re-querying; bomid
@@ -710,6 +711,7 @@ public class DlgBom extends JBDialog implements InstanceObserver, RefreshAdapter
             bomid = value;
             resetFilter();
             refresh();
+            Refresh();
             bomid = null;
         }
     }
