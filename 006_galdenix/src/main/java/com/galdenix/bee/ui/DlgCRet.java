@@ -738,6 +738,8 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 // screen for the user to choose from.
                 if (dsv.getRowCount() == 1) {
                     setSelectedID(dsv.getString(0));
+                    subTotal = dsv.getBigDecimal("total");
+                    crcid = dsv.getString("crcid");
                     OK();
                     initPeriode();
                     Load(null);
