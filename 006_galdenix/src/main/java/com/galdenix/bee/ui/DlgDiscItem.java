@@ -233,7 +233,8 @@ public class DlgDiscItem extends JBDialog implements InstanceObserver {
     }
 
     private void btnPosOKKeyPressed(KeyEvent evt) {
-        btnPosOK.doClick();
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER)
+            btnPosOK.doClick();
     }
 
     private void txtDiscKeyTyped(KeyEvent evt) {
