@@ -1004,7 +1004,7 @@ public class DlgDownPaymentPOS extends JBDialog<DataSetView> implements
         if (evt.getButton() == MouseEvent.BUTTON1&& evt.getClickCount() == 2) {
             OK();
         } else if (evt.getClickCount() == 1 &&
-               jBdbTable1.getSelectedColumnName().equalsIgnoreCase("Pilih"))
+               bPOSTable1.getSelectedColumnName().equalsIgnoreCase("Pilih"))
             dsv.setBoolean(0,!dsv.getBoolean(0));
     }
 
