@@ -261,6 +261,7 @@ public class DlgEdc extends JBDialog implements InstanceObserver,
      */
     public void Load() {
         try {
+            ScreenManager.setCursorThinking(this);
             refresh();
 
             if (dsv.getRowCount() <= 0) {
@@ -273,7 +274,6 @@ public class DlgEdc extends JBDialog implements InstanceObserver,
             // refresh(int, String) lasts for one load only.
             edcname = null;
             edcid = null;
-            ScreenManager.setCursorThinking(this);
             jBdbTable1.requestFocus();
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e,
@@ -289,13 +289,13 @@ public class DlgEdc extends JBDialog implements InstanceObserver,
     }
 
     /**
-     * With no table row selected, qds is moved to row 0 before the ID is read from dsv's current
+     * With no table row selected, dsv is moved to row 0 before the ID is read from dsv's current
      * row. setSelectedID and OK are called in that order, so the ID is stored before the dialog
      * closes.
      */
     private void SelectActiveRow() {
         if (jBdbTable1.getSelectedRow() == -1) {
-            qds.goToRow(0);
+            dsv.goToRow(0);
         }
 
         setSelectedID(dsv.getString("edcid"));
@@ -660,7 +660,7 @@ public class DlgEdc extends JBDialog implements InstanceObserver,
     }
 
     public String getIDFieldName() {
-        return "kode";
+        return "edcid";
     }
 
     /**
