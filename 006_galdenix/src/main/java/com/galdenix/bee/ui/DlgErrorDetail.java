@@ -42,6 +42,7 @@ public class DlgErrorDetail {
         dialog.pack();
         dialog.setResizable(true);
         dialog.setVisible(true);
+        dialog.dispose();
         if (focus != null) {
             focus.requestFocus();
         }
