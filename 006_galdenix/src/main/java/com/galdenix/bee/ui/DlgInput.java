@@ -47,6 +47,8 @@ public class DlgInput extends JBDialog {
     
     public DlgInput() {
         super(ScreenManager.getParent(), "");
+        initComponents();
+        initfirst();
     }
     
     public DlgInput(String title){
@@ -279,6 +281,12 @@ public class DlgInput extends JBDialog {
         }
         txtInput.requestFocus();
         super.setVisible(b);
+    }
+
+    @Override
+    protected void Cancel() {
+        cancel = true;
+        super.Cancel();
     }
 
     @Override
