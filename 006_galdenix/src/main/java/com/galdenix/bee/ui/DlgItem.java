@@ -468,16 +468,16 @@ public class DlgItem extends AbstractItemDialog implements InstanceObserver,
             JBSQL.ANDFilter(filter, "i.isstock=TRUE");
         }
 
-        if (!showHiddenItem) {
-            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-        }
-        // This test runs before the active and branch clauses are added, so only the user-chosen
-        // filters count: with caching off and none of them set, limitrow becomes 0 and the query
-        // returns no rows until a filter is applied.
+        // This test runs before the hidden-item, active and branch clauses are added, so only the
+        // user-chosen filters count: with caching off and none of them set, limitrow becomes 0 and
+        // the query returns no rows until a filter is applied.
         if (!isCached) {
             if (filter == null || filter.length() <= 0) {
                 limitrow = 0;
             }
+        }
+        if (!showHiddenItem) {
+            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
         }
         // The checkbox picks one state only: checked lists active items, unchecked lists inactive
         // ones, never both.
@@ -628,12 +628,16 @@ public class DlgItem extends AbstractItemDialog implements InstanceObserver,
     }
 
     /**
-     * With no table row selected, qds is first moved to its first row; the result is then handed
-     * over as the view (importing) or as the "kode" string, and OK closes the dialog.
+     * With no rows nothing happens; with no table row selected, the view is first moved to its
+     * first row; the result is then handed over as the view (importing) or as the "kode" string,
+     * and OK closes the dialog.
      */
     private void SelectActiveRow() {
+        if (dsv.getRowCount() <= 0) {
+            return;
+        }
         if (jBdbTable1.getSelectedRow() == -1) {
-            qds.goToRow(0);
+            dsv.goToRow(0);
         }
         if (doImport) {
             setSelectedObject(dsv);

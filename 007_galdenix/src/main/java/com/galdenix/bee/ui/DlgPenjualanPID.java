@@ -219,15 +219,15 @@ public class DlgPenjualanPID extends JBDialog implements InstanceObserver, Resou
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Only a double click selects; qds is moved to the selected table row, or to row 0 when none
-     * is selected, before column 0 of dsv is passed on as the chosen id.
+     * Only a double click selects; dsv is moved to the selected table row, or to row 0 when none
+     * is selected, before its column 0 is passed on as the chosen id.
      */
     private void jBdbTable1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jBdbTable1MouseClicked
         if (evt.getClickCount() == 2) {
             if (jBdbTable1.getSelectedRow() == -1) {
-                qds.goToRow(0);
+                dsv.goToRow(0);
             } else {
-                qds.goToRow(jBdbTable1.getSelectedRow());
+                dsv.goToRow(jBdbTable1.getSelectedRow());
             }
             setSelectedID(dsv.getString(0));
             OK();
