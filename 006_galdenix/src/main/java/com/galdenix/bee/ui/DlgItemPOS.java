@@ -505,14 +505,14 @@ public class DlgItemPOS extends AbstractItemDialog implements InstanceObserver, 
 		if (filterIsStock) {
 			JBSQL.ANDFilter(filter, "i.isstock=TRUE"); //NOI18N
 		}
-		if (!showHiddenItem) {
-			JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))"); //NOI18N
-		}
-		// This runs before the active and branch conditions are added, so those never count as a
-		// user filter. Example: isCached false, with no text, combo or flag condition added so
-		// far, gives limitrow = 0 and an empty result.
+		// This runs before the hidden-item, active and branch conditions are added, so those never
+		// count as a user filter. Example: isCached false, with no text, combo or flag condition
+		// added so far, gives limitrow = 0 and an empty result.
 		if (!isCached && (filter == null || filter.length() <= 0)) {
 			limitrow = 0;
+		}
+		if (!showHiddenItem) {
+			JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))"); //NOI18N
 		}
         // The active condition is always present: with jcbActive checked (its default) only active
         // items are listed, and with it unchecked only inactive ones.
@@ -648,13 +648,16 @@ public class DlgItemPOS extends AbstractItemDialog implements InstanceObserver, 
 	}
 
 	/**
-	 * If no table row is selected, qds is moved to row 0 before the value is read. Depending on
-	 * doImport, the whole view or the current "kode" is passed to the superclass, and OK() then
-	 * finishes the dialog.
+	 * With no rows nothing happens. If no table row is selected, the view is moved to row 0 before
+	 * the value is read. Depending on doImport, the whole view or the current "kode" is passed to
+	 * the superclass, and OK() then finishes the dialog.
 	 */
 	private void SelectActiveRow() {
+		if (dsv.getRowCount() <= 0) {
+			return;
+		}
 		if (bPOSTable1.getSelectedRow() == -1) {
-			qds.goToRow(0);
+			dsv.goToRow(0);
 		}
 		if (doImport) {
 			setSelectedObject(dsv);
