@@ -48,6 +48,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import org.openide.util.Lookup;
@@ -61,7 +62,7 @@ public class DlgLoadingData extends com.galdenix.lib.dbswing.JBDialog implements
     private JProgressBar jProgressBar1;
     private JLabel lbl;
     MyFrame mf = ScreenManager.getMainFrame();
-    Timer timer = new Timer();
+    Timer timer = new Timer(true);
     LocaleInstance l = LocaleInstance.getInstance();
 
     public DlgLoadingData() {
@@ -191,8 +192,8 @@ public class DlgLoadingData extends com.galdenix.lib.dbswing.JBDialog implements
                 }
             }
         };
-        // The task runs on the calling thread, which is the Timer thread for the first run and the
-        // event thread after a click; it is not handed to another thread.
+        // The task runs on the calling thread, which is the event thread for the first run and
+        // after a click; it is not handed to another thread.
         loadTask.run();
     }
 
@@ -207,8 +208,11 @@ public class DlgLoadingData extends com.galdenix.lib.dbswing.JBDialog implements
                 File f2 = new File(imageMgr.getInstance().getFile().toString());
                 OutputStream out
                         = new FileOutputStream(f2);
-                out.write(imageData);
-                out.close();
+                try {
+                    out.write(imageData);
+                } finally {
+                    out.close();
+                }
             }
 
             byte[] imageNota = Cmp.getInstance().getLogoNotaByte();
@@ -222,8 +226,11 @@ public class DlgLoadingData extends com.galdenix.lib.dbswing.JBDialog implements
                 File f2 = new File(logoNotaFile);
                 OutputStream out
                         = new FileOutputStream(f2);
-                out.write(imageNota);
-                out.close();
+                try {
+                    out.write(imageNota);
+                } finally {
+                    out.close();
+                }
             }
         } catch (FileNotFoundException ex) {
             System.out.println(ex.getMessage() + " in the specified directory.");
@@ -322,13 +329,19 @@ public class DlgLoadingData extends com.galdenix.lib.dbswing.JBDialog implements
         jProgressBar1.setString(getResourcesUI("proses1"));
         jProgressBar1.setValue(0);
         jProgressBar1.setMaximum(8);
-        // Loading starts once, one second after construction, on the Timer's background thread, so
+        // Loading starts once, one second after construction, on the event thread, so
         // the dialog can be shown first.
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                Loading();
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        Loading();
+                    }
+                });
             }
         }, 1000);
         setBackground(ComponentResources.DIALOG_BACKGROUND);
