@@ -744,7 +744,9 @@ public class DlgMfg extends JBDialog implements RowFilterListener,
      */
     private void jBdbTable1KeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            OK();
+            if (dataSetView.rowCount() > 0) {
+                OK();
+            }
         } else if (evt.getKeyCode() == KeyEvent.VK_F1) {
             String retval = UIMgr.showInputDialog(this, getResourcesUI("ex.mfgno"));
             if (retval != null && retval.length() > 0) {
