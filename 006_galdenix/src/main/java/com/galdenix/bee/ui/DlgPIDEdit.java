@@ -45,6 +45,8 @@ public class DlgPIDEdit extends JBDialog implements InstanceObserver {
     private final DataSetView dsv = new DataSetView();
     private BTrans trans;
     private String reftype;
+    private Column[] savedColumns;
+    private boolean[] savedEditable;
 
     public DlgPIDEdit() {
         super(ScreenManager.getParent(), "Edit PID");
@@ -89,17 +91,35 @@ public class DlgPIDEdit extends JBDialog implements InstanceObserver {
     public void setVisible(boolean visible) {
         if (visible && trans != null) {
             DataSet detail = trans.getDataSetDetail();
+            restoreEditable();
             if (dsv.isOpen()) {
                 dsv.close();
             }
             dsv.setStorageDataSet(detail.getStorageDataSet());
             dsv.open();
+            savedColumns = dsv.getColumns();
+            savedEditable = new boolean[savedColumns.length];
+            for (int i = 0; i < savedColumns.length; i++) {
+                savedEditable[i] = savedColumns[i].isEditable();
+            }
             for (Column c : dsv.getColumns()) {
                 c.setEditable(c.getColumnName().equalsIgnoreCase("pid"));
             }
             jBdbTable1.setDataSet(dsv);
+        } else if (!visible) {
+            restoreEditable();
         }
         super.setVisible(visible);
+    }
+
+    private void restoreEditable() {
+        if (savedColumns != null) {
+            for (int i = 0; i < savedColumns.length; i++) {
+                savedColumns[i].setEditable(savedEditable[i]);
+            }
+            savedColumns = null;
+            savedEditable = null;
+        }
     }
 
     /** Checks the PIDs of a sale against stock, then closes; the edits are already in the details. */
@@ -127,14 +147,22 @@ public class DlgPIDEdit extends JBDialog implements InstanceObserver {
                     if (qds.getRowCount() == 0) {
                         UIMgr.showErrorDialog(l.getMessageUI(DlgPIDEdit.class, "ex.pidnotfound",
                                 "PID tidak ada di stok: ") + pid, this);
+                        qds.close();
                         return;
                     }
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
+                    if (qds.isOpen()) {
+                        qds.close();
+                    }
                     return;
                 }
             }
+            if (qds.isOpen()) {
+                qds.close();
+            }
         }
+        restoreEditable();
         OK();
     }
 }
