@@ -62,7 +62,7 @@ import org.slf4j.LoggerFactory;
 public class DlgPrcPromo extends JBDialog implements RowFilterListener,
         InstanceObserver, ResourceGetter {
 
-    private static final Logger logger = LoggerFactory.getLogger(DlgCash.class);
+    private static final Logger logger = LoggerFactory.getLogger(DlgPrcPromo.class);
     private static final String OBJID = "816002";
     /**
      * Shared instance handed out by getInstance; doUpdate clears it so the next call builds a new

@@ -55,7 +55,7 @@ import org.slf4j.LoggerFactory;
 
 public class DlgPrcPromo extends JBDialog
     implements RowFilterListener, InstanceObserver, ResourceGetter {
-    private static Logger logger = LoggerFactory.getLogger(DlgCash.class);
+    private static Logger logger = LoggerFactory.getLogger(DlgPrcPromo.class);
     /**
      * Object id handed to the toolbar in the constructor, together with the default BAuthMgr.
      */
