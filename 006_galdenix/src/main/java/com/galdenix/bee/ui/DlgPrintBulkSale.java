@@ -40,7 +40,7 @@ public class DlgPrintBulkSale extends JBDialog implements InstanceObserver, Reso
      */
     private boolean invoice = false;
     /**
-     * Set to true only by the Preview button; Print leaves it as setDefault or reset left it.
+     * Set to true only by the Preview button; the Print button clears it.
      */
     private boolean prv = false;
     /**
@@ -227,7 +227,7 @@ public class DlgPrintBulkSale extends JBDialog implements InstanceObserver, Reso
 
 	/**
 	 * prv is set before OK and is not cleared if checking fails. A later Print in the same showing
-	 * still counts as a preview until setDefault or reset runs.
+	 * clears it again before calling OK.
 	 */
 	private void btnPreview3ActionPerformed(
 			java.awt.event.ActionEvent evt)
@@ -239,6 +239,7 @@ public class DlgPrintBulkSale extends JBDialog implements InstanceObserver, Reso
 	private void btnPrint1ActionPerformed(
 			java.awt.event.ActionEvent evt)
 	{
+		prv = false;
 		OK();
 	}
 
