@@ -104,6 +104,10 @@ public class DlgProfile extends JBDialog {
                 configurator.createNewProfile(profile, txtDbName.getText().trim(), txtHost.getText().trim(),
                         txtUser.getText().trim(), password, false);
             } else {
+                if (!profile.equals(config.getProfile()) && configurator.isProfileAlreadyExist(profile)) {
+                    UIMgr.showErrorDialog(l.getMessageUI(DlgProfile.class, "ex.exist", "Profile sudah ada"), this);
+                    return;
+                }
                 configurator.editProfile(config.getId(), profile, txtDbName.getText().trim(),
                         txtHost.getText().trim(), txtUser.getText().trim(), password, false);
             }
