@@ -585,6 +585,7 @@ public class DlgPurc extends JBDialog implements InstanceObserver,
     }
     // The ticks are posted, so callers reading getDataset see them.
     dsv.post();
+    dsv.goToRow(selectedRow);
     if (isPilih) {
       if (!benar) {
         UIMgr.showErrorDialog(getResourcesUI("ex.purcempty"));
@@ -1320,6 +1321,5 @@ public class DlgPurc extends JBDialog implements InstanceObserver,
     reload();
     jBdbTable1.requestFocus();
     setTopFocusComponent(jBdbTable1);
-    listenerAdded = false;
   }
 }
