@@ -508,8 +508,8 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
     }
 
     /**
-     * Loads srepList with an upper-case LIKE on name or id, then rebuilds the table the same way
-     * as the plain refresh. Any other type loads nothing but still rebuilds. Failures show a fixed
+     * Loads srepList with an upper-case LIKE on name or id, then rebuilds the table with the same
+     * filter. Any other type loads nothing but still rebuilds, unfiltered. Failures show a fixed
      * error message, and the cursor is always restored.
      */
     @Override
@@ -519,8 +519,10 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
             // type 1 searches by name, type 0 by id
             if (type == 1) {
                 srepList.Load(JBSQL.filterUpperLike("srepname", value));
+                srepname = value;
             } else if (type == 0) {
                 srepList.Load(JBSQL.filterUpperLike("srepid", value));
+                srepid = value;
             }
             jdbTableBPList3.requestFocus();
             initTable();
@@ -528,6 +530,8 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
             UIMgr.showErrorDialog("Gagal Load Data", ex, logger);
             return;
         } finally {
+            srepid = null;
+            srepname = null;
             ScreenManager.setCursorDefault(this);
         }
     }

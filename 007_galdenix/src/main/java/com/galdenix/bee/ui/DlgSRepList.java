@@ -538,8 +538,8 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
 
         /**
          * Loads the find list with an upper-case LIKE filter on srepname when type is 1 or on
-         * srepid when type is 0; any other type loads nothing, and the grid is still rebuilt by
-         * initTable.
+         * srepid when type is 0, and the grid is rebuilt by initTable with the same filter; any
+         * other type loads nothing, and the grid is still rebuilt, unfiltered.
          */
         public void refresh(int type, String value) {
                 try {
@@ -549,8 +549,10 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
                         if (type == 1) {
                                 srepList.Load(JBSQL.filterUpperLike("srepname",
                                                 value));
+                                srepname = value;
                         } else if (type == 0) {
                                 srepList.Load(JBSQL.filterUpperLike("srepid", value));
+                                srepid = value;
                         }
 
                         // The grid gets focus before rebuilding, so keyboard selection works as
@@ -560,6 +562,8 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
                 } catch (Exception ex) {
                         UIMgr.showErrorDialog("Gagal Load Data", ex, logger);
                 } finally {
+                        srepid = null;
+                        srepname = null;
                         ScreenManager.setCursorDefault(this);
                 }
         }
