@@ -437,6 +437,8 @@ public class DlgSRet extends JBDialog implements InstanceObserver, ResourceGette
             if (dsv.getRowCount() == 1) {
                 // Column 0 is sretno because it is first in the SELECT list.
                 setSelectedID(dsv.getString(0));
+                subTotal = dsv.getBigDecimal("total");
+                crcid = dsv.getString("crcid");
                 OK();
                 initPeriode();
                 reload();
@@ -451,17 +453,23 @@ public class DlgSRet extends JBDialog implements InstanceObserver, ResourceGette
 
     /**
      * When the dialog is shown, it reloads unless the REFRESHDLG_TRN setting is false (it is true
-     * by default), and the contra status combo is always reset to its first entry.
+     * by default). Before that, the contra status combo is reset to its first entry unless a status
+     * was set with setContra, which then applies to this showing.
      */
     @Override
     public void setVisible(boolean b) {
         if (b) {
-            if (Reg.getInstance().getValueBooleanDefaultTrue("REFRESHDLG_TRN")) {
-                reload();
+            if (contra != null) {
+                jCboContraStatus1.setKeyValue(contra);
+                contra = null;
+            } else {
+                jCboContraStatus1.setSelectedIndex(0);
             }
         }
         if (b) {
-            jCboContraStatus1.setSelectedIndex(0);
+            if (Reg.getInstance().getValueBooleanDefaultTrue("REFRESHDLG_TRN")) {
+                reload();
+            }
         }
         // The paging panel is told about the change before the window shows or hides.
         panelPaging.handleVisibility(b);
