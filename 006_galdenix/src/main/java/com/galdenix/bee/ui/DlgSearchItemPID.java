@@ -494,18 +494,19 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
                 // of 0 gets the list price, say 12.5, and its discount expression from the lookup.
                 // A carried price of 12.5 is written as is, with discexp only if one was carried.
                 if (price.compareTo(BigDecimal.ZERO) == 0 && !allowPriceZero) {
-                    Price prc = iPriceList.getPrice_BP(trans, trans.getDataSetMaster().getString("crcid"),
+                    Price prc = trans == null ? null : iPriceList.getPrice_BP(trans, trans.getDataSetMaster().getString("crcid"),
                             dsv.getString("itemid"), dsv.getBigDecimal("qty"),
                             ItemList.getInstance().getUnit1(dsv.getString("itemid")),
                             trans.getDataSetMaster().getString("custid"), null);
-                    // When the lookup finds no price, listprice and discexp stay unset on the row.
+                    // When no transaction is set or the lookup finds no price, listprice and
+                    // discexp stay unset on the row.
                     if (prc != null) {
-                        price = prc.getListPrice();
-                        discexp = prc.getDiscExp();
-                        // Found price is also kept in price and discexp, so later choices on this
-                        // instance reuse it instead of looking it up again.
-                        pid.getDataSet().setBigDecimal("listprice", price);
-                        pid.getDataSet().setString("discexp", discexp);
+                        BigDecimal foundPrice = prc.getListPrice();
+                        String foundDiscExp = prc.getDiscExp();
+                        // Found price is written to this row only, so later choices of another
+                        // item look up their own price.
+                        pid.getDataSet().setBigDecimal("listprice", foundPrice);
+                        pid.getDataSet().setString("discexp", foundDiscExp);
                     }
                 } else {
                     pid.getDataSet().setBigDecimal("listprice", price);
@@ -801,8 +802,9 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
             AddItem();
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Error", ex);
+            return;
         }
-        // After AddItem, successful or not, pid is handed over as the selected object and the
+        // After a successful AddItem, pid is handed over as the selected object and the
         // dialog closes.
         setSelectedObject(pid);
         OK();
@@ -815,6 +817,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
                 AddItem();
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Error", ex);
+                return;
             }
             setSelectedObject(pid);
             OK();
@@ -828,6 +831,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
                 AddItem();
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Error", ex);
+                return;
             }
             setSelectedObject(pid);
             OK();
