@@ -140,6 +140,8 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
         // The date is stored before New so the toolbar New button can reuse it for the next blank
         // record.
         todoNote.New(date);
+        chkAlarmActionPerformed(null);
+        chkRecurActionPerformed(null);
         state.setState(1);
         jdbTextField1.requestFocus();
     }
@@ -150,15 +152,17 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
             ScreenManager.setCursorThinking(this);
             if (retval != null && retval.length() > 0) {
                 try {
-                    // If loading fails, the exception is only logged. The state and date keep
+                    // If loading fails, an error dialog is shown. The state and date keep
                     // their previous values, so the form stays in whatever mode it had.
                     todoNote.LoadID(retval);
+                    chkAlarmActionPerformed(null);
+                    chkRecurActionPerformed(null);
                     // The loaded note's startdate becomes the date a following toolbar New will
                     // use.
                     this.date = todoNote.getDataSetMaster().getDate("startdate");
                     state.setState(2);
                 } catch (Exception ex) {
-                    logger.error("", ex);
+                    UIMgr.showErrorDialog(ex.toString(), ex, logger);
                 }
             }
         } finally {
@@ -419,7 +423,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
         chkRecur.setText("Ulangi");
         chkRecur.setColumnName("isrecur");
         // The isrecur column value sets this box, but pnlRecur's visibility changes only through
-        // the action listener below.
+        // chkRecurActionPerformed, on a click or after newTodo or doEdit loads a note.
         chkRecur.setDataSet(todoNote.getDataSetMaster());
         chkRecur.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         chkRecur.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -695,7 +699,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * The alarm panel follows the checkbox only when the user clicks it. Because jPanel1 honors
+     * The alarm panel follows the checkbox when the user clicks it or newTodo or doEdit loads a note. Because jPanel1 honors
      * pnlAlarm's visibility by default, hiding it removes its space from the layout.
      */
     private void chkAlarmActionPerformed(ActionEvent evt) {//GEN-FIRST:event_chkAlarmActionPerformed
