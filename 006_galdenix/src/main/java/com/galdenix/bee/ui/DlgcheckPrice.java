@@ -717,7 +717,7 @@ public class DlgcheckPrice extends JBDialog implements IntelliHintAccept, Proper
         // The itemid goes through BHelp.QuoteSingle before it is formatted into the filter text.
         JBSQL.ANDFilter(filter, String.format("prc.itemid=%s", BHelp.QuoteSingle(itemid)));
         //filter mata uang
-        JBSQL.ANDFilterCombo(sql, "prc.crcid", jCboCrc1);
+        JBSQL.ANDFilterCombo(filter, "prc.crcid", jCboCrc1);
         JBSQL.setWHERE(sql, filter);
         JBSQL.setORDERBY(sql, "crc.crcname, prc.prclvlid, lvl.prclvldesc");
         // The data set is closed before its query is replaced and then reopened, so each call
@@ -735,6 +735,10 @@ public class DlgcheckPrice extends JBDialog implements IntelliHintAccept, Proper
         // sum keeps the value it had; an unset sum stays zero and its column is hidden.
         try {
             sumPrice2 = getColumnSum(qdsAll, "price2");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             sumPrice3 = getColumnSum(qdsAll, "price3");
         } catch (Exception e) {
             e.printStackTrace();
@@ -817,13 +821,13 @@ public class DlgcheckPrice extends JBDialog implements IntelliHintAccept, Proper
         if (!"".equals(ds.getString("unit1"))) {
             konversi += ds.getString("unit1");
         }
-        if (!"".equals(ds.getString("unit2"))) {
+        if (ds.getString("unit2") != null && !"".equals(ds.getString("unit2"))) {
             konversi += ","
                     + ds.getString("unit2")
                     + "/"
                     + formatDecimal(ds.getBigDecimal("conv2"));
         }
-        if (!"".equals(ds.getString("unit3"))) {
+        if (ds.getString("unit3") != null && !"".equals(ds.getString("unit3"))) {
             konversi += ","
                     + ds.getString("unit3")
                     + "/"
@@ -884,6 +888,7 @@ public class DlgcheckPrice extends JBDialog implements IntelliHintAccept, Proper
         };
         Action actF4 = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
+                toggle = !toggle;
                 doToggle();
             }
         };
