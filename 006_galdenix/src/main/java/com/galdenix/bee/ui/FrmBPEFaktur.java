@@ -109,7 +109,6 @@ public class FrmBPEFaktur extends JInternalFrame implements PropertyChangeListen
         // Fires whenever the picker changes its key, including when it is cleared, so both the
         // load and the disable path go through here.
         if (evt.getPropertyName().equalsIgnoreCase("pickerkey")) {
-            loadData();
             // Only the extra-address fields become editable after a pick; the customer address
             // fields on the left stay read-only because they belong to BPAddress and are shown for
             // reference.
@@ -124,6 +123,7 @@ public class FrmBPEFaktur extends JInternalFrame implements PropertyChangeListen
                 setEnableBtnVoid(false);
 
             }
+            loadData();
         }
     }
 
@@ -152,6 +152,10 @@ public class FrmBPEFaktur extends JInternalFrame implements PropertyChangeListen
 
             } catch (Exception ex) {
                 logger.error("", ex);
+                setEditableField(false);
+                setEnableBtnSave(false);
+                setEnableBtnVoid(false);
+                UIMgr.showErrorDialog("Error", ex);
             }
         }
     }
@@ -202,6 +206,7 @@ public class FrmBPEFaktur extends JInternalFrame implements PropertyChangeListen
                 bpe.saveChanges();
             } else {
                 UIMgr.showErrorDialog("Tidak ada customer dipilih!");
+                return;
             }
             UIMgr.showMessageDialog("Saved, OK!");
             // Reload from the database after saving so the form shows the stored row rather than
