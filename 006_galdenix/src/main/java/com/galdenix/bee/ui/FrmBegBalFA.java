@@ -1028,9 +1028,10 @@ public class FrmBegBalFA extends InternalFrameTrans
       // The state returns to 0 only after Save succeeds and the confirmation is shown, which
       // switches the view back to the list.
       state.setState(0);
-      // Reloads the list from FAList after saving; this does not go through doRefresh, so
-      // initTable is not re-applied here.
+      // Reloads the shared FAList used for asset lookups, then the grid through doRefresh, so the
+      // saved record shows in the list and initTable is re-applied.
       FAList.getInstance().Load();
+      doRefresh();
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), e, logger);
       return;
