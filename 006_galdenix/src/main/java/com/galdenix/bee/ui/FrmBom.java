@@ -749,7 +749,9 @@ public class FrmBom extends JInternalFrame
           bomTrans.getDataSetMaster().setString("unit", newunit);
         }
         bomTrans.getDataSetMaster().setLastColumnVisited(cols);
-        jBdbTable1.setColumnSelectionInterval(kol, kol);
+        if (kol >= 0) {
+          jBdbTable1.setColumnSelectionInterval(kol, kol);
+        }
       }
     }
   }
