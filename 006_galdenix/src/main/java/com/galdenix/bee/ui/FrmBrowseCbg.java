@@ -173,7 +173,7 @@ public class FrmBrowseCbg extends InternalFrameBrowse implements ResourceGetter 
 
             @Override
             public void mousePressed(MouseEvent e) {
-                popUpMenu.show(e.getComponent(), jBToolbar1.getBtnNew().getX() + jBToolbar1.getBtnNew().getWidth() / 2, jBToolbar1.getBtnNew().getHeight());
+                popUpMenu.show(e.getComponent(), jBToolbar1.getBtnNew().getWidth() / 2, jBToolbar1.getBtnNew().getHeight());
             }
         });
     }
@@ -739,7 +739,7 @@ public class FrmBrowseCbg extends InternalFrameBrowse implements ResourceGetter 
     }
 
     private void jBToolbar1ToolbarNewPerformed(JBToolbarEvent evt) {
-        popUpMenu.show(jBToolbar1.getBtnNew(), jBToolbar1.getBtnNew().getX() + jBToolbar1.getBtnNew().getWidth() / 2, jBToolbar1.getBtnNew().getHeight());
+        popUpMenu.show(jBToolbar1.getBtnNew(), jBToolbar1.getBtnNew().getWidth() / 2, jBToolbar1.getBtnNew().getHeight());
     }
 
     private void jdbTable1MouseClicked(MouseEvent evt) {
@@ -749,12 +749,13 @@ public class FrmBrowseCbg extends InternalFrameBrowse implements ResourceGetter 
         } else if (evt.getButton() == MouseEvent.BUTTON3) {
             if (!jdbTable1.getDataSet().isNull("cbgid")) {
                 try {
-                    // The synthetic left press is sent before the menu is shown, so that the click
+                    // The synthetic left click is sent before the menu is shown, so that the click
                     // may move the grid's current row to the one under the pointer; the menu
                     // actions read dsv's current row. If the Robot cannot be created, only the
                     // stack trace is printed and the menu still opens.
                     Robot robot = new Robot();
                     robot.mousePress(InputEvent.BUTTON1_MASK);
+                    robot.mouseRelease(InputEvent.BUTTON1_MASK);
                 } catch (AWTException ex) {
                     Exceptions.printStackTrace(ex);
                 }
