@@ -280,10 +280,6 @@ public class FrmBrowseItem extends JInternalFrame implements ResourceGetter, Rep
         if (jCboModel1.getSelectedIndex() != -1) {
             JBSQL.ANDFilterCombo(filter, "i.modelid", jCboModel1);
         }
-        if (!this.showHiddenItem) {
-            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-        }
-
         // Without a cached list, an unfiltered query returns no rows
         if (!isCached) {
             // This check runs before the Active condition is added below. Because that condition
@@ -293,6 +289,9 @@ public class FrmBrowseItem extends JInternalFrame implements ResourceGetter, Rep
             if (filter == null || filter.length() <= 0) {
                 limitrow = 0;
             }
+        }
+        if (!this.showHiddenItem) {
+            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
         }
         // The Active box picks between active and inactive items. There is no choice here that
         // lists both at once.
@@ -765,7 +764,9 @@ public class FrmBrowseItem extends JInternalFrame implements ResourceGetter, Rep
      */
     private void jdbTable1KeyPressed(KeyEvent evt) {
         if (evt.getKeyChar() == '\n') {
-            OK();
+            if (dsv.rowCount() > 0) {
+                OK();
+            }
         } else if (evt.getKeyCode() == KeyEvent.VK_F2) {
             doF2Event = false;
             f2Action();
