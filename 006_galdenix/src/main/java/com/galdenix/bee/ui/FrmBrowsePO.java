@@ -391,14 +391,14 @@ public class FrmBrowsePO extends InternalFrameBrowse implements BrowsePOForm, Re
         // second sort key.
         JBSQL.setORDERBY(sql_qds_detail, "po.PODate DESC, po.PONo DESC");
 
-        panelPaging.handlePrePagination(sql_qds_detail);
+        panelPaging2.handlePrePagination(sql_qds_detail);
         if (qds_detail.isOpen()) {
             qds_detail.close();
         }
         qds_detail.setMetaDataUpdate(0);
         qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql_qds_detail.toString()));
         qds_detail.open();
-        panelPaging.handlePostPagination(qds_detail);
+        panelPaging2.handlePostPagination(qds_detail);
         // pono is set as the row id after the pager has read the result.
         qds_detail.setRowId("pono", true);
 
