@@ -112,12 +112,12 @@ public class FrmBrowsePRcv extends InternalFrameBrowse implements
         jLabel18.setVisible(false);
         btnGeneratePembelian.setVisible(false);
 
-        // Hidden components still take up space in the layout unless honorsVisibility is false.
-        // jLabel17 and the button collapse, while jLabel18 follows its visibility.
+        // Hidden components still take up space in the layout when honorsVisibility is false.
+        // jLabel17, jLabel18 and the button all follow their visibility, so they collapse.
         gl2 = (GroupLayout) jPanel11.getLayout();
-        gl2.setHonorsVisibility(jLabel17, Boolean.FALSE);
+        gl2.setHonorsVisibility(jLabel17, Boolean.TRUE);
         gl2.setHonorsVisibility(jLabel18, Boolean.TRUE);
-        gl2.setHonorsVisibility(btnGeneratePembelian, Boolean.FALSE);
+        gl2.setHonorsVisibility(btnGeneratePembelian, Boolean.TRUE);
 
         // The frame is packed again so its size reflects the components hidden above.
         pack();
