@@ -149,9 +149,8 @@ public class FrmBrowseSale extends InternalFrameBrowse
 		this.saleType = "SALE";
 		tipe = "S";
 		initBrowseSale();
-		// Only the no-argument constructor prepares the return list. With the saleType
-		// constructor, qds_sret is never queried and dr stays null, so adding detail rows to the
-		// return tab would fail.
+		// Prepares the return list so that dr is built before detail rows are added to the
+		// return tab.
 		Refresh_SRet();
 	}
 
@@ -162,6 +161,7 @@ public class FrmBrowseSale extends InternalFrameBrowse
 		}
 		tipe = "S";
 		initBrowseSale();
+		Refresh_SRet();
 	}
 
 	private void initBrowseSale() {
@@ -228,9 +228,8 @@ public class FrmBrowseSale extends InternalFrameBrowse
 		jLabel22.setVisible(sretEnabled);
 		btnGenerateSRet.setEnabled(sretEnabled);
 		btnGenerateSRet.setVisible(sretEnabled);
-		// In FA mode tab 2 was already removed above, so this second removal at index 2 would
-		// throw if SRET permission were also missing.
-		if (!sretEnabled) {
+		// In FA mode tab 2 was already removed above, so the removal is skipped there.
+		if (!sretEnabled && !isShowFA) {
 			jTabbedPane1.remove(2);
 		}
 
@@ -1268,12 +1267,13 @@ public class FrmBrowseSale extends InternalFrameBrowse
 						dr.setString("discexp", dsv_detail.getString("discexp"));
 						dr.setBigDecimal("freight",
 								dsv_detail.getBigDecimal("freight"));
-						// Null branch, dept and project ids are skipped rather than copied.
-						// Because dr is reused, a skipped field keeps the value from the previous
-						// checked row.
+						// Null branch, dept and project ids are stored as null, so the reused dr
+						// does not keep the value from the previous checked row.
 						if (!dsv_detail.isNull("branchid")) {
 							dr.setString("branchid",
 									dsv_detail.getString("branchid"));
+						} else {
+							dr.setAssignedNull("branchid");
 						}
 						dr.setString("salenote", dsv_detail.getString("salenote"));
 						dr.setString("whid", dsv_detail.getString("whid"));
@@ -1283,9 +1283,13 @@ public class FrmBrowseSale extends InternalFrameBrowse
 						dr.setString("taxid", dsv_detail.getString("taxid"));
 						if (!dsv_detail.isNull("deptid")) {
 							dr.setString("deptid", dsv_detail.getString("deptid"));
+						} else {
+							dr.setAssignedNull("deptid");
 						}
 						if (!dsv_detail.isNull("prjid")) {
 							dr.setString("prjid", dsv_detail.getString("prjid"));
+						} else {
+							dr.setAssignedNull("prjid");
 						}
 						dr.setBoolean("check", false);
 						qds_sret.addRow(dr);

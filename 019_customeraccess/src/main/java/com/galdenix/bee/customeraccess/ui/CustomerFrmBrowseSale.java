@@ -184,8 +184,8 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
     private com.galdenix.bee.ui.myswing.PikSrep pikSrep2;
 
     /**
-     * Only this constructor builds the return list and its template row dr, which
-     * btnGenerateSRetActionPerformed fills and adds rows from.
+     * Builds the return list and its template row dr, which btnGenerateSRetActionPerformed fills
+     * and adds rows from; the saleType constructor does the same.
      */
     public CustomerFrmBrowseSale() {
         isShowFA = false;
@@ -205,6 +205,7 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             isShowFA = true;
         }
         initBrowseSale();
+        Refresh_SRet();
     }
 
     /**
@@ -1415,11 +1416,13 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                         dr.setString("discexp", dsv_detail.getString("discexp"));
                         dr.setBigDecimal("freight", dsv_detail.getBigDecimal(
                                 "freight"));
-                        // branchid, deptid and prjid are only copied when present, so a null in
-                        // the detail row does not overwrite the template value.
+                        // A null branchid, deptid or prjid is stored as null, so the reused dr
+                        // does not keep the value from the previous checked row.
                         if (!dsv_detail.isNull("branchid")) {
                             dr.setString("branchid", dsv_detail.getString(
                                     "branchid"));
+                        } else {
+                            dr.setAssignedNull("branchid");
                         }
                         dr.setString("salenote", dsv_detail.getString(
                                 "salenote"));
@@ -1433,9 +1436,13 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                         if (!dsv_detail.isNull("deptid")) {
                             dr.setString("deptid", dsv_detail.getString(
                                     "deptid"));
+                        } else {
+                            dr.setAssignedNull("deptid");
                         }
                         if (!dsv_detail.isNull("prjid")) {
                             dr.setString("prjid", dsv_detail.getString("prjid"));
+                        } else {
+                            dr.setAssignedNull("prjid");
                         }
                         // The template is stored unchecked, but all return lines are checked again
                         // by setCheckboxDetail after the loop.
