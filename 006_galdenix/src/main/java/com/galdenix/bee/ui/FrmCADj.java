@@ -657,7 +657,8 @@ public class FrmCADj extends javax.swing.JInternalFrame
               state.getState() == 2 &&
               getTrans().getDataSetMaster().getBoolean("isDraft"));
       // Runs after initPanel, so in edit mode the number of a loaded record is read-only.
-      jdbTextField1.setEditable(state.getState() != 2);
+      jdbTextField1.setEditable(state.getState() == 1 &&
+              !Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     }
   }
 
