@@ -613,12 +613,13 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
     // Placeholder title; initLang replaces it for the CONS and K_CONS types.
     setTitle("Retur Konsinyasi | Konsinyasi");
     setPreferredSize(new java.awt.Dimension(940, 530));
-    // Only the closing event is handled, and it decides through ExitForm whether the frame may
-    // close.
+    // The closing event decides through ExitForm whether the frame may close; the closed event
+    // releases the popup window.
     addInternalFrameListener(new javax.swing.event.InternalFrameListener() {
       public void internalFrameActivated(javax.swing.event.InternalFrameEvent evt) {
       }
       public void internalFrameClosed(javax.swing.event.InternalFrameEvent evt) {
+        window.dispose();
       }
       public void internalFrameClosing(javax.swing.event.InternalFrameEvent evt) {
         formInternalFrameClosing(evt);
