@@ -551,10 +551,12 @@ public class FrmCash extends InternalFrameTrans
     txtOutBal.setEnabled(false);
     txtOutBal.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
 
+    txtOpnameDate.setColumnName("lopdate");
     txtOpnameDate.setDataSet(cash.getDataSet());
     txtOpnameDate.setEnabled(false);
     txtOpnameDate.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
 
+    txtOpnameUser.setColumnName("lopusrid");
     txtOpnameUser.setDataSet(cash.getDataSet());
     txtOpnameUser.setEnabled(false);
     txtOpnameUser.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
@@ -827,7 +829,7 @@ public class FrmCash extends InternalFrameTrans
     try {
             cash.Load();
             Cash.getInstance().Load();
-            CashList.getInstance().Load(BAuthMgr.getDefault().getUserID());
+            CashList.getInstance(BAuthMgr.getDefault().getUserID()).Load(BAuthMgr.getDefault().getUserID());
             isNewAction = false;
         } catch (Exception ex) {
             logger.error("", ex);
