@@ -768,8 +768,9 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
         || this.state.getState() == 2 && ct.getDataSetMaster().
         getBoolean("isDraft"));
     // Runs after setEdit, so it sets the number field's final editability: read-only in state 2,
-    // editable in every other state.
-    jdbTextField1.setEditable(this.state.getState() != 2);
+    // read-only in state 1 when AUTONO_LOCK is set, editable in every other state.
+    jdbTextField1.setEditable(this.state.getState() != 2
+        && !(this.state.getState() == 1 && Reg.getInstance().getValueBoolean("AUTONO_LOCK")));
   }
 
   /**
