@@ -957,8 +957,8 @@ public class FrmDeO extends javax.swing.JInternalFrame
     /**
      * Asks about unsaved work only when there are detail rows and the form is in state 1 or 2; in
      * every other case the frame is disposed. Yes requires DlgAuth with NEW for state 1 or UPD for
-     * state 2, and then saves; if authorisation is cancelled, the method returns without changing
-     * the close operation. No disposes the frame, and Cancel keeps it open.
+     * state 2, and then saves; if authorisation is cancelled, the frame stays open. No disposes
+     * the frame, and Cancel keeps it open.
      */
     private void ExitForm() {
         if (deotrans != null) {
@@ -973,6 +973,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, deotrans.getDataSetMaster().getDate("deodate"));
                     if (dlgAuth.getSelectedID() == null) {
+                        setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                         return;
                     }
                     doSave();
@@ -1100,6 +1101,8 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     pikCust1.setEnabled(false);
                 } catch (Exception ex) {
                     logger.error("", ex);
+                } finally {
+                    ScreenManager.setCursorDefault(this);
                 }
             }
         }
@@ -1472,6 +1475,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
         // Every customer pick asks whether to import. Yes runs pilihSO(), which still checks that
         // the master holds a custid.
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("pickerkey")) {
+            setBilltoShipto((String) propertyChangeEvent.getNewValue());
             if (UIMgr.YesNo(getResourcesUI("msg.toimportdata")) == JOptionPane.YES_OPTION) {
                 pilihSO();
             }
