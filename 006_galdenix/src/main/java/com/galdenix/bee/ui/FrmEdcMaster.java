@@ -939,6 +939,7 @@ public class FrmEdcMaster extends InternalFrameTrans
             newTransNo = fTransNoGet.getNewNo();
           } catch (Exception ex) {
             UIMgr.showErrorDialog(getResourcesUI("ex.new"), ex, this, logger);
+            return;
           }
 
           if (newTransNo != null) {
