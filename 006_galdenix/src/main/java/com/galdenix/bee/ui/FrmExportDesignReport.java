@@ -31,7 +31,7 @@ public class FrmExportDesignReport extends javax.swing.JInternalFrame {
     /**
      * File-name stamp: two-digit year, month and day, then hour and minute, joined by underscores.
      */
-    private final DateFormat formatter = new SimpleDateFormat("yyMMdd_hh_mm");
+    private final DateFormat formatter = new SimpleDateFormat("yyMMdd_HH_mm");
 
     /** Creates new form FrmExportDesignReport */
     public FrmExportDesignReport() {
@@ -113,9 +113,13 @@ public class FrmExportDesignReport extends javax.swing.JInternalFrame {
         QueryDataSet localQds = new QueryDataSet();
         localQds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), baseQuery + filter));
         localQds.open();
-        TextDataFile text = new TextDataFile();
-        text.setFileName(baseFolderName + File.separator + fileName);
-        text.save(localQds);
+        try {
+            TextDataFile text = new TextDataFile();
+            text.setFileName(baseFolderName + File.separator + fileName);
+            text.save(localQds);
+        } finally {
+            localQds.close();
+        }
     }
 
     private void refresh() {

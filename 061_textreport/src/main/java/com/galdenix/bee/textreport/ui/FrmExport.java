@@ -31,11 +31,10 @@ public class FrmExport extends javax.swing.JInternalFrame {
     private String reportFolderName;
     private final FileInfo f = FileInfo.getInstance();
     /**
-     * The pattern uses hh, a 12-hour clock without an AM/PM marker, so exports at 02:30 and 14:30
-     * on the same day both get a name like 240105_02_30 and the later one can overwrite the
-     * earlier.
+     * The pattern uses HH, a 24-hour clock, so exports at 02:30 and 14:30 on the same day get
+     * different names such as 240105_02_30 and 240105_14_30.
      */
-    private final DateFormat formatter = new SimpleDateFormat("yyMMdd_hh_mm");
+    private final DateFormat formatter = new SimpleDateFormat("yyMMdd_HH_mm");
 
     /**
      * refresh() must run after initComponents() because it reads txtCode, and it opens dsv, which
@@ -126,10 +125,13 @@ public class FrmExport extends javax.swing.JInternalFrame {
         QueryDataSet localQds = new QueryDataSet();
         localQds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), baseQuery+filter));
         localQds.open();
-
-        TextDataFile text = new com.borland.dx.dataset.TextDataFile();
-        text.setFileName(baseFolderName + File.separator + fileName);
-        text.save(localQds);
+        try {
+            TextDataFile text = new com.borland.dx.dataset.TextDataFile();
+            text.setFileName(baseFolderName + File.separator + fileName);
+            text.save(localQds);
+        } finally {
+            localQds.close();
+        }
     }
 
     /**
