@@ -760,12 +760,15 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
    */
   private void generateCSV() throws IOException {
     writer = new FileWriter(path);
-    getRMHeader();
+    try {
+      getRMHeader();
 
-    getRM();
+      getRM();
 
-    writer.flush();
-    writer.close();
+      writer.flush();
+    } finally {
+      writer.close();
+    }
   }
 
   /**
@@ -1549,9 +1552,12 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
    */
   private void generateXML() throws IOException {
     writer = new FileWriter(path);
-    getRMXML();
+    try {
+      getRMXML();
 
-    writer.flush();
-    writer.close();
+      writer.flush();
+    } finally {
+      writer.close();
+    }
   }
 }

@@ -512,10 +512,13 @@ public class FrmExportItem extends InternalFrameTrans implements PropertyChangeL
      */
     private void generateCSV() throws IOException {
         writer = new FileWriter(path);
-        getOBHeader();
-        getOB();
-        writer.flush();
-        writer.close();
+        try {
+            getOBHeader();
+            getOB();
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
