@@ -125,7 +125,7 @@ public class AppInfo {
     private void init() {
 
         date = new Date();
-        file = new File(getJarPath());
+        file = new File(getJarPath().replace("%20", " "));
 
         // lastModified returns 0 for a missing file, so the date then falls back to the epoch.
         date.setTime(file.lastModified());

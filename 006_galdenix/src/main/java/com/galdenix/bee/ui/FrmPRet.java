@@ -434,6 +434,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
             public void internalFrameActivated(InternalFrameEvent evt) {
             }
             public void internalFrameClosed(InternalFrameEvent evt) {
+                window.dispose();
             }
             public void internalFrameClosing(InternalFrameEvent evt) {
                 formInternalFrameClosing(evt);

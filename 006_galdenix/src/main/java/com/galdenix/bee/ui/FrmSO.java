@@ -1746,6 +1746,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     }
 
     private void formInternalFrameClosed(InternalFrameEvent evt) {
+        window.dispose();
     }
 
     private void jBdbTable1MouseClicked(java.awt.event.MouseEvent evt) {

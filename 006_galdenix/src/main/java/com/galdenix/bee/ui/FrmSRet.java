@@ -778,6 +778,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             public void internalFrameActivated(InternalFrameEvent evt) {
             }
             public void internalFrameClosed(InternalFrameEvent evt) {
+                window.dispose();
             }
             public void internalFrameClosing(InternalFrameEvent evt) {
                 formInternalFrameClosing(evt);

@@ -186,11 +186,11 @@ public class ConfigParser implements InstanceObserver {
   }
 
   /**
-   * The classpath stream is opened first and is only replaced, never closed, when a readable file
-   * is found, so a file beats the bundled copy.
+   * The classpath stream is opened only when no readable file is found, so a file beats the
+   * bundled copy.
    */
   private InputStream getStream() {
-    InputStream stream = getClass().getResourceAsStream(CLASSPATH);
+    InputStream stream = null;
     try {
       File file = new File(getDevPath() + FILEPATH);
       if (file.canRead()) {
@@ -205,6 +205,9 @@ public class ConfigParser implements InstanceObserver {
       }
     } catch (FileNotFoundException ex) {
       logger.error("File not found", ex);
+    }
+    if (null == stream) {
+      stream = getClass().getResourceAsStream(CLASSPATH);
     }
 
     return stream;

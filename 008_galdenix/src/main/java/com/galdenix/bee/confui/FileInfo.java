@@ -25,7 +25,7 @@ public class FileInfo implements InstanceObserver {
 
     private void init() {
         date = new Date();
-        file = new File(getJarPath());
+        file = new File(getJarPath().replace("%20", " "));
         // The date shows the jar's last-modified time, or 1970 when the path does not exist.
         date.setTime(file.lastModified());
     }

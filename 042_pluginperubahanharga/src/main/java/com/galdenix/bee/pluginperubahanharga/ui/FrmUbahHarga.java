@@ -964,6 +964,7 @@ private void jBToolbar1ToolbarEditPerformed(com.galdenix.lib.dbswing.JBToolbarEv
 }//GEN-LAST:event_jBToolbar1ToolbarEditPerformed
 
 private void formInternalFrameClosed(javax.swing.event.InternalFrameEvent evt) {//GEN-FIRST:event_formInternalFrameClosed
+    window.dispose();
 }//GEN-LAST:event_formInternalFrameClosed
 
 private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton6ActionPerformed

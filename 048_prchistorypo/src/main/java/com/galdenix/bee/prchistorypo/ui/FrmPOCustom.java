@@ -1519,6 +1519,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
     }//GEN-LAST:event_myToolbar1ToolbarPrintPerformed
 
     private void formInternalFrameClosed(javax.swing.event.InternalFrameEvent evt) {//GEN-FIRST:event_formInternalFrameClosed
+        window.dispose();
     }//GEN-LAST:event_formInternalFrameClosed
 
     private void jBdbTable1MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jBdbTable1MouseClicked

@@ -63,6 +63,11 @@ public class ViewPnlListPrice {
       public void internalFrameClosing(InternalFrameEvent evt) {
         hideLastPrice();
       }
+
+      @Override
+      public void internalFrameClosed(InternalFrameEvent evt) {
+        window.dispose();
+      }
     });
   }
 

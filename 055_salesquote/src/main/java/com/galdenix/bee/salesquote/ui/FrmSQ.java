@@ -1307,6 +1307,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
   }
 
   private void formInternalFrameClosed(InternalFrameEvent evt) {
+    window.dispose();
   }
 
   /**

@@ -17,7 +17,7 @@ public class FileInfo {
   File file;
 
   public FileInfo() {
-    file = new File(this.getJarPath());
+    file = new File(this.getJarPath().replace("%20", " "));
     date.setTime(file.lastModified());
   }
 

@@ -1681,6 +1681,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
 
   private void formInternalFrameClosed(
     javax.swing.event.InternalFrameEvent evt) {//GEN-FIRST:event_formInternalFrameClosed
+    window.dispose();
   }//GEN-LAST:event_formInternalFrameClosed
 
   private void jBdbTable1MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jBdbTable1MouseClicked
