@@ -512,8 +512,8 @@ public class DlgAuth_POS extends JBDialog implements InstanceObserver, ResourceG
   private void init() {
     // Steps run in this order because `initLang`, `initKeyStroke` and `initfirst` all use
     // components created by `initComponents`.
-    ScreenManager.setCenter(this);
     initComponents();
+    ScreenManager.setCenter(this);
     this.initLang();
     this.initKeyStroke();
     this.initfirst();

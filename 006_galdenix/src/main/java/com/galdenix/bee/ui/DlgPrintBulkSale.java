@@ -290,8 +290,8 @@ public class DlgPrintBulkSale extends JBDialog implements InstanceObserver, Reso
      */
     private void init()
     {
-        ScreenManager.setCenter(this);
         initComponents();
+        ScreenManager.setCenter(this);
         initLang();
         setDefault();
         setBackground(ComponentResources.DIALOG_BACKGROUND);

@@ -260,8 +260,8 @@ public class DlgPrintSJRetur extends JBDialog implements InstanceObserver, Resou
      * then starts hidden.
      */
     private void init(){
-        ScreenManager.setCenter(this);
         initComponents();
+        ScreenManager.setCenter(this);
         initLang();
         setDefault();
         setVisibleNotaPajak(false);

@@ -200,7 +200,6 @@ public class FrmBom extends JInternalFrame
     jBToolbar1.getBtnNew().addMouseListener(new java.awt.event.MouseAdapter() {
       public void mousePressed(MouseEvent e) {
         popUpMenu.show(e.getComponent(),
-                       jBToolbar1.getBtnNew().getX() +
                        jBToolbar1.getBtnNew().getWidth()/2,
                        jBToolbar1.getBtnNew().getHeight());
       }
@@ -835,7 +834,6 @@ public class FrmBom extends JInternalFrame
    */
   private void jBToolbar1ToolbarNewPerformed(JBToolbarEvent evt) {
     popUpMenu.show(jBToolbar1.getBtnNew(),
-               jBToolbar1.getBtnNew().getX() +
                jBToolbar1.getBtnNew().getWidth()/2,
                jBToolbar1.getBtnNew().getHeight());
   }

@@ -315,15 +315,14 @@ public class FrmExportItem extends InternalFrameTrans implements PropertyChangeL
         if (jCboModel1.getSelectedIndex() != -1) {
             JBSQL.ANDFilterCombo(filter, "i.modelid", jCboModel1);
         }
+        if (!isCached && filter.length() <= 0) {
+            limitrow = bookmarkLimit;
+        }
         // With hidden items turned off, a row is dropped only when _xt is true and its itemid is
         // '0' or '-1'. Any row with _xt not true is kept.
         if (!showHiddenItem) {
             JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
         }
-
-        if (!isCached && filter.length() <= 0) {
-            limitrow = bookmarkLimit;
-        } 
       
         // The checkbox selects one state or the other, never both. Ticked lists only active='true'
         // items, and unticked lists only active='false' items.

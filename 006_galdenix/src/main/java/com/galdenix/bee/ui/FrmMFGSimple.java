@@ -1395,14 +1395,14 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
 
     private void jBToolbar1ToolbarNewPerformed(JBToolbarEvent evt) {//GEN-FIRST:event_jBToolbar1ToolbarNewPerformed
         // Manual mode starts an MFG document directly. BoM mode shows the popup so the user
-        // chooses MFG or DMFG. The popup's x is the button's x plus half its width, and its y is
-        // the button's height, in the button's coordinate space. For example, x 40, width 30 and
-        // height 24 give (55, 24).
+        // chooses MFG or DMFG. The popup's x is half the button's width, and its y is the
+        // button's height, in the button's coordinate space. For example, width 30 and height 24
+        // give (15, 24).
         if (MFG_MODE.MANUAL_ORIENTED.equals(mode)) {
             createNewMFG();
         } else {
-            popupNew.show(jBToolbar1.getBtnNew(), jBToolbar1.
-                    getBtnNew().getX() + jBToolbar1.getBtnNew().getWidth() / 2,
+            popupNew.show(jBToolbar1.getBtnNew(),
+                    jBToolbar1.getBtnNew().getWidth() / 2,
                     jBToolbar1.getBtnNew().getHeight());
         }
     }//GEN-LAST:event_jBToolbar1ToolbarNewPerformed

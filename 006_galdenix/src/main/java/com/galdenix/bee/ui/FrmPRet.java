@@ -225,7 +225,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			popUpMenu.add(menuCust);
 			myToolbar1.getBtnNew().addMouseListener(new MouseAdapter() {
 				public void mousePressed(MouseEvent e) {
-					popUpMenu.show(e.getComponent(), myToolbar1.getBtnNew().getX() + myToolbar1.getBtnNew().getWidth() / 2,
+					popUpMenu.show(e.getComponent(), myToolbar1.getBtnNew().getWidth() / 2,
 							myToolbar1.getBtnNew().getHeight());
 				}
 			});
@@ -1158,8 +1158,8 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 
 	private void myToolbar1ToolbarNewPerformed(JBToolbarEvent evt) {
 		if(PRET_ITEM_INPUT){
-			popUpMenu.show(myToolbar1.getBtnNew(), myToolbar1.getBtnNew().getX()
-			   + myToolbar1.getBtnNew().getWidth() / 2,myToolbar1.getBtnNew().getHeight());
+			popUpMenu.show(myToolbar1.getBtnNew(),
+			   myToolbar1.getBtnNew().getWidth() / 2,myToolbar1.getBtnNew().getHeight());
 		} else {
 			doNew();
 		}

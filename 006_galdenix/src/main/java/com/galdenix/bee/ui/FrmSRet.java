@@ -1681,7 +1681,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         // input from a sale. The menu is placed under the New button's centre.
         if (Mode.equalsIgnoreCase("SALE") && SRET_ITEM_INPUT) {
             popUpMenu.show(myToolbar1.getBtnNew(),
-                myToolbar1.getBtnNew().getX()+ myToolbar1.getBtnNew().getWidth()/2,
+                myToolbar1.getBtnNew().getWidth()/2,
                 myToolbar1.getBtnNew().getHeight());
         } else {
             doNew();

@@ -249,16 +249,16 @@ public class DlgBP extends AbstractBPDialog implements InstanceObserver,
 
         popUpMenu.add(menuCust);
 
-        // The popup opens on mouse press, relative to the button itself. The x offset is the
-        // button's x plus half its width and the y offset is its height, so a button at x=40 that
-        // is 24 wide and 22 high shows it at (52, 22), just below.
+        // The popup opens on mouse press, relative to the button itself. The x offset is half the
+        // button's width and the y offset is its height, so a button 24 wide and 22 high shows it
+        // at (12, 22), just below.
         jBToolbarDialog1.getBtnNew().addMouseListener(new MouseAdapter() {
 
             @Override
             public void mousePressed(MouseEvent e) {
                 popUpMenu.show(
                         e.getComponent(),
-                        jBToolbarDialog1.getBtnNew().getX() + jBToolbarDialog1.getBtnNew().getWidth() / 2,
+                        jBToolbarDialog1.getBtnNew().getWidth() / 2,
                         jBToolbarDialog1.getBtnNew().getHeight());
             }
         });
@@ -788,7 +788,7 @@ public class DlgBP extends AbstractBPDialog implements InstanceObserver,
     private void jBToolbarDialog1ToolbarNewPerformed(JBToolbarEvent evt) {
         popUpMenu.show(
                 jBToolbarDialog1.getBtnNew(),
-                jBToolbarDialog1.getBtnNew().getX() + jBToolbarDialog1.getBtnNew().getWidth() / 2,
+                jBToolbarDialog1.getBtnNew().getWidth() / 2,
                 jBToolbarDialog1.getBtnNew().getHeight());
     }
 

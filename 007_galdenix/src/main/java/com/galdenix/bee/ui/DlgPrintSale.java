@@ -462,8 +462,8 @@ public class DlgPrintSale extends JBDialog implements InstanceObserver, Resource
      * finally stored selections are applied.
      */
     private void init() {
-        ScreenManager.setCenter(this);
         initComponents();
+        ScreenManager.setCenter(this);
 
         initLang();
         setDefault();

@@ -595,8 +595,8 @@ public class DlgSRepList extends JBDialog implements RowFilterListener,
          * is registered before initTable opens dataSetView, so the first open is already filtered.
          */
         private void init() {
-                ScreenManager.setCenter(this);
                 initComponents();
+                ScreenManager.setCenter(this);
                 initLang();
                 initListener();
                 jdbTableBPList3.requestFocus();

@@ -389,10 +389,9 @@ public class FrmCbg extends InternalFrameTrans implements PropertyChangeListener
         pikPenerbit.setEnabled(false);
         jScrollPane1.setEnabled(false);
         txtPenerbit.setEnabled(false);
-        // CashList is obtained through getInstance, so reloading it here replaces the data set
-        // that cboCashAsal and any other holder of that instance see.
-        CashList.getInstance().Load(usrid, "c.CashType='B'");
-        cboCashAsal.setListDataSet(CashList.getInstance().getDataSet());
+        // The user's bank list is reloaded, not the shared all-users list that other holders see.
+        CashList.getInstanceBank(usrid).Load(usrid, "c.CashType='B'");
+        cboCashAsal.setListDataSet(CashList.getInstanceBank(usrid).getDataSet());
         cboCashAsal.setEnabled(true);
       }
       else if (inout.equalsIgnoreCase("I")) {
@@ -946,11 +945,11 @@ public class FrmCbg extends InternalFrameTrans implements PropertyChangeListener
   }//GEN-LAST:event_jBToolbar1ToolbarSavePerformed
 
   /**
-   * Shows the type menu just below the New button, with x set to the button's x plus half its
-   * width; a button at x 50, 40 wide and 25 high puts the menu at (70, 25) relative to it.
+   * Shows the type menu just below the New button, with x set to half its width; a button 40
+   * wide and 25 high puts the menu at (20, 25) relative to it.
    */
   private void jBToolbar1ToolbarNewPerformed(JBToolbarEvent evt) {//GEN-FIRST:event_jBToolbar1ToolbarNewPerformed
-    popUpMenu.show(jBToolbar1.getBtnNew(),jBToolbar1.getBtnNew().getX()+(jBToolbar1.getBtnNew().getWidth()/2),jBToolbar1.getBtnNew().getHeight());
+    popUpMenu.show(jBToolbar1.getBtnNew(),(jBToolbar1.getBtnNew().getWidth()/2),jBToolbar1.getBtnNew().getHeight());
   }//GEN-LAST:event_jBToolbar1ToolbarNewPerformed
 
   /**

@@ -841,13 +841,13 @@ public class FrmBrowseDP extends JInternalFrame implements ResourceGetter
   }//GEN-LAST:event_jBToolbar1ToolbarEditPerformed
 
   /**
-   * The x coordinate is the button's X plus half its width, and y is the button's height. For a
-   * button at X 30, 24 wide and 22 high, the menu opens at (42, 22) relative to the button, just
-   * below its bottom edge.
+   * The x coordinate is half the button's width, and y is the button's height. For a button 24
+   * wide and 22 high, the menu opens at (12, 22) relative to the button, just below its bottom
+   * edge.
    */
   private void jBToolbar1ToolbarNewPerformed(JBToolbarEvent evt)//GEN-FIRST:event_jBToolbar1ToolbarNewPerformed
   {//GEN-HEADEREND:event_jBToolbar1ToolbarNewPerformed
-    popupMenu.show(jBToolbar1.getBtnNew(), jBToolbar1.getBtnNew().getX() + jBToolbar1.getBtnNew().getWidth() / 2,
+    popupMenu.show(jBToolbar1.getBtnNew(), jBToolbar1.getBtnNew().getWidth() / 2,
             jBToolbar1.getBtnNew().getHeight());
   }//GEN-LAST:event_jBToolbar1ToolbarNewPerformed
 

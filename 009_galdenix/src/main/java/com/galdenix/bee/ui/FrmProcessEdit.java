@@ -171,10 +171,9 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
 
             @Override
             public void mousePressed(java.awt.event.MouseEvent e) {
-                // The popup's x is the button's own X plus half its width, and its y is the button
-                // height. For example, a button at X=30 and 24 wide opens the menu at x=42,
-                // directly under its lower edge.
-                popUpMenu.show(e.getComponent(), (jBToolbar1.getBtnNew().getX() + jBToolbar1.getBtnNew().getWidth() / 2), jBToolbar1.getBtnNew().getHeight());
+                // The popup's x is half the button's width, and its y is the button height. For
+                // example, a button 24 wide opens the menu at x=12, directly under its lower edge.
+                popUpMenu.show(e.getComponent(), (jBToolbar1.getBtnNew().getWidth() / 2), jBToolbar1.getBtnNew().getHeight());
             }
         });
      }
@@ -442,7 +441,7 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
       * record is created when a menu item calls doNew(int).
       */
      public void doNew() {
-        popUpMenu.show(jBToolbar1.getBtnNew(), (jBToolbar1.getBtnNew().getX() + jBToolbar1.getBtnNew().getWidth() / 2), jBToolbar1.getBtnNew().getHeight());
+        popUpMenu.show(jBToolbar1.getBtnNew(), (jBToolbar1.getBtnNew().getWidth() / 2), jBToolbar1.getBtnNew().getHeight());
      }
 
     /**

@@ -245,7 +245,8 @@ public class ArgoxDesainerCustom {
             Doc doc = new SimpleDoc(by, flavor, null);
             job.print(doc, null);
         } catch (PrintException e) {
-            e.printStackTrace();
+            logger.error("Print job failed", e);
+            throw new RuntimeException(e);
         }
 
     }

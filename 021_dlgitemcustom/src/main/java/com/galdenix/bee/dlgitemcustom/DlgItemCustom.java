@@ -488,16 +488,16 @@ public class DlgItemCustom extends AbstractItemDialog implements
                 JBSQL.ANDFilter(filter, "i.isstock=TRUE"); //NOI18N
             }
 
-        if (showHiddenItem == false) {
-                JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-            }
-
             // This test runs before the active/inactive condition is added, so that condition,
             // which is always present, does not count as narrowing. Example: with caching off, no
             // search text and nothing yet in filter, the SQL ends in LIMIT 0 and the grid is
             // empty.
             if (!isCached && (filter == null || filter.length() <= 0)) {
                 limitrow = 0;
+            }
+
+        if (showHiddenItem == false) {
+                JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
             }
 
         // Both branches add a condition, so the list shows either active items or inactive ones,
@@ -677,8 +677,11 @@ public class DlgItemCustom extends AbstractItemDialog implements
      * and the OK button all lead here.
      */
     private void SelectActiveRow() {
+        if (dsv.getRowCount() <= 0) {
+            return;
+        }
         if (tableItem.getSelectedRow() == -1) {
-            qds.goToRow(0);
+            dsv.goToRow(0);
         }
         // Import callers get the whole view, which shares qds's storage, so they can walk every
         // listed row; everyone else gets the kode of the current dsv row.

@@ -444,15 +444,15 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
             JBSQL.ANDFilter(filter, "i.isstock=TRUE");
         }
 
-        if (!showHiddenItem) {
-            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-        }
-
         // without cached list and without any filter, no rows are loaded
         if (!isCached) {
             if (filter == null || filter.length() <= 0) {
                 limitrow = 0;
             }
+        }
+
+        if (!showHiddenItem) {
+            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
         }
 
         // This condition is added after the empty-filter check, so it never counts as a filter on
@@ -610,13 +610,16 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
     }
 
     /**
-     * Shared by double click, Enter on the table or dialog, and OK. With no selected table row it
-     * first moves qds to row 0. It then hands back dsv's current row (import mode) or its kode
-     * value, and calls OK().
+     * Shared by double click, Enter on the table or dialog, and OK. With no rows nothing happens;
+     * with no selected table row it first moves dsv to row 0. It then hands back dsv's current row
+     * (import mode) or its kode value, and calls OK().
      */
     private void SelectActiveRow() {
+        if (dsv.getRowCount() <= 0) {
+            return;
+        }
         if (tableItem.getSelectedRow() == -1) {
-            qds.goToRow(0);
+            dsv.goToRow(0);
         }
         if (doImport) {
             setSelectedObject(dsv);

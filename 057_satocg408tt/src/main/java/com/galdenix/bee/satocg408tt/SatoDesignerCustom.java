@@ -445,6 +445,7 @@ public class SatoDesignerCustom {
 
         } catch (PrintException ex) {
             Exceptions.printStackTrace(ex);
+            throw new RuntimeException(ex);
         }
     }
 

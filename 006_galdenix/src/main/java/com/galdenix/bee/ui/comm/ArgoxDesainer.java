@@ -320,7 +320,8 @@ public class ArgoxDesainer {
             job.print(doc, null);
 
         } catch (PrintException e) {
-            e.printStackTrace();
+            logger.error("Print job failed", e);
+            throw new RuntimeException(e);
         }
     }
 

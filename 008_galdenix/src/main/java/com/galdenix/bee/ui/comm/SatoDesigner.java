@@ -412,6 +412,7 @@ public class SatoDesigner {
             job.print(doc, null);
         } catch (PrintException ex) {
             logger.error("", ex);
+            throw new RuntimeException(ex);
         }
     }
 

@@ -572,16 +572,16 @@ public class DlgItemBranch extends AbstractItemDialog implements
                 JBSQL.ANDFilter(filter, "i.isstock=TRUE");            
             }
 
-                if(!showHiddenItem){
-                    JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-                }
-                
                 // This check sees only the clauses added so far. The active-status and
                 // branch-privilege clauses come after it and do not count, so with CACHEDLIST off
                 // and no user filter the query gets " LIMIT 0".
                 if (!isCached && (filter == null || filter.length() <= 0)) {
                     limitrow = 0;
             }
+
+                if(!showHiddenItem){
+                    JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
+                }
             
             // Exactly one of the two active clauses is always added, so every query filters on
             // i.active.
@@ -706,13 +706,16 @@ public class DlgItemBranch extends AbstractItemDialog implements
 	}
 
 	/**
-	 * Hands the current row back and closes through OK. When no table row is selected, qds is
-	 * first moved to its first row.
+	 * Hands the current row back and closes through OK; with no rows nothing happens. When no
+	 * table row is selected, dsv is first moved to its first row.
 	 */
 	private void SelectActiveRow() {
+		if (dsv.getRowCount() <= 0) {
+			return;
+		}
 		int x = jBdbTable1.getSelectedRow();
 		if (x == -1) {
-			qds.goToRow(0);
+			dsv.goToRow(0);
 		}
 		if (doImport) {
 			setSelectedObject(dsv);

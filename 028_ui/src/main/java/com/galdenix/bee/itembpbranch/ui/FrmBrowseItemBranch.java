@@ -286,11 +286,6 @@ public class FrmBrowseItemBranch extends JInternalFrame implements ResourceGette
         if (jCboBranch1.getKeyValue() != null) {
             JBSQL.ANDFilterCombo(filter, "br.branchid", jCboBranch1);
         }
-        // With SHOW_HIDDENITEM off, a row is kept if _xt is not true or its id is neither '0' nor
-        // '-1'.
-        if (!showHiddenItem) {
-            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-        }
         // This check runs before the active/inactive condition is added, so that condition doesn't
         // count as a filter. Example: not cached, no search and no combos gives an empty filter,
         // so limitrow becomes 0 and the list loads no rows.
@@ -298,6 +293,11 @@ public class FrmBrowseItemBranch extends JInternalFrame implements ResourceGette
             if (filter == null || filter.length() <= 0) {
                 limitrow = 0;
             }
+        }
+        // With SHOW_HIDDENITEM off, a row is kept if _xt is not true or its id is neither '0' nor
+        // '-1'.
+        if (!showHiddenItem) {
+            JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
         }
         // Always adds exactly one of the two conditions. The checkbox shows active items when
         // ticked and inactive ones otherwise, never both together.

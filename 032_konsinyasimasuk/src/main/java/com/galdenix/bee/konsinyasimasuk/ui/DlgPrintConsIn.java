@@ -316,8 +316,8 @@ public class DlgPrintConsIn extends JBDialog implements InstanceObserver,
      * false.
      */
     private void init() {
-        ScreenManager.setCenter(this);
         initComponents();
+        ScreenManager.setCenter(this);
         initLang();
         setDefault();
         setBackground(ComponentResources.DIALOG_BACKGROUND);

@@ -516,20 +516,20 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
       JBSQL.ANDFilter(filter, "i.isstock=TRUE");
     }
 
-    if (!showHiddenItem) {
-      // With hidden items switched off, a row passes if its _xt flag is not true, or if its itemid
-      // is neither '0' nor '-1'.
-      JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-    }
-
-      // This check runs before the active and branch conditions are added. Example: with
-      // CACHEDLIST off and no text, combo, flag or hidden-item condition, limitrow becomes 0,
-      // LIMIT 0 is appended and the table stays empty until some criterion is given.
+      // This check runs before the hidden-item, active and branch conditions are added. Example:
+      // with CACHEDLIST off and no text, combo or flag condition, limitrow becomes 0, LIMIT 0 is
+      // appended and the table stays empty until some criterion is given.
       if (!isCached) {
         if (filter == null || filter.length() <= 0) {
           limitrow = 0;
         }
       }
+
+    if (!showHiddenItem) {
+      // With hidden items switched off, a row passes if its _xt flag is not true, or if its itemid
+      // is neither '0' nor '-1'.
+      JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
+    }
 
     // Exactly one of the two active conditions is always added, so active and inactive items never
     // appear in the same result.
@@ -638,13 +638,17 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
   }
 
   /**
-   * Commits the current row and closes. With no table row selected, qds is moved to its first row
-   * before dsv's kode is read. In import mode the whole dsv goes to setSelectedObject; otherwise
-   * its kode string goes to setSelectedID. OK() is then called either way.
+   * Commits the current row and closes; with no rows nothing happens. With no table row selected,
+   * dsv is moved to its first row before its kode is read. In import mode the whole dsv goes to
+   * setSelectedObject; otherwise its kode string goes to setSelectedID. OK() is then called either
+   * way.
    */
   private void SelectActiveRow() {
+    if (dsv.getRowCount() <= 0) {
+      return;
+    }
     if (bPOSTable1.getSelectedRow() == -1) {
-      qds.goToRow(0);
+      dsv.goToRow(0);
     }
     if (doImport) {
       setSelectedObject(dsv);

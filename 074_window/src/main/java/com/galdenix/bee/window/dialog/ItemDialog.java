@@ -316,13 +316,17 @@ public class ItemDialog
     }
 
     /**
-     * With no table row selected, qds is moved to its first row before the choice is read. In
-     * import mode the whole view becomes the selected object; otherwise only the current row's
-     * "kode" is passed. Either way OK() then closes the dialog with that selection.
+     * With no rows nothing happens; with no table row selected, dsv is moved to its first row
+     * before the choice is read. In import mode the whole view becomes the selected object;
+     * otherwise only the current row's "kode" is passed. Either way OK() then closes the dialog
+     * with that selection.
      */
     private void SelectActiveRow() {
+        if (dsv.getRowCount() <= 0) {
+            return;
+        }
         if (jBdbTable1.getSelectedRow() == -1) {
-            qds.goToRow(0);
+            dsv.goToRow(0);
         }
         if (doImport) {
             this.setSelectedObject(dsv);

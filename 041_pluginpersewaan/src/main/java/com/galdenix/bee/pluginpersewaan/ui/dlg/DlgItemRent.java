@@ -434,15 +434,15 @@ public class DlgItemRent extends AbstractItemDialog
       JBSQL.ANDFilter(filter, "i.isstock=TRUE");
     }
 
-    //exclude item 0 / -1 dari hasil select
-    if (!showHiddenItem) {
-      JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
-    }
-
     // limitrow becomes 0 only when the list is not cached and no condition has been gathered; in
     // every other case it stays -1 and no LIMIT is appended.
     if (!this.isCached && (filter == null || filter.length() <= 0)) {
       limitrow = 0;
+    }
+
+    //exclude item 0 / -1 dari hasil select
+    if (!showHiddenItem) {
+      JBSQL.ANDFilter(filter, "(i._xt!=true OR (i.itemid<>'0' AND i.itemid<>'-1'))");
     }
 
     // The checkbox picks one set or the other: ticked shows only active items and unticked shows
@@ -553,10 +553,13 @@ public class DlgItemRent extends AbstractItemDialog
 
   // pilih baris yang sedang aktif lalu tutup dialog
   private void SelectActiveRow() {
-    // When the table has no selected row, the dataset is moved to its first row before the value
+    if (dsv.getRowCount() <= 0) {
+      return;
+    }
+    // When the table has no selected row, the view is moved to its first row before the value
     // is read.
     if (jBdbTable1.getSelectedRow() == -1) {
-      qds.goToRow(0);
+      dsv.goToRow(0);
     }
 
     // In import mode the whole view is passed on so every column can be read; otherwise only the

@@ -292,10 +292,10 @@ public class DlgPrintRent extends JBDialog implements InstanceObserver, Resource
     }
 
     private void init() {
-        ScreenManager.setCenter(this);
         // Components must exist before initLang() relabels them. The cast there relies on jPanel3
         // having been given a titled border here.
         initComponents();
+        ScreenManager.setCenter(this);
         initLang();
         setDefault();
         // The defaults come from the SALE_RPT_CHECK registry key, e.g. "1,0" checks Invoice and

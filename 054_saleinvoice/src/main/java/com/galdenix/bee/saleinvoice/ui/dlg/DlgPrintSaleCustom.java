@@ -536,8 +536,8 @@ public class DlgPrintSaleCustom extends JBDialog implements InstanceObserver, Re
     }
 
     private void init() {
-        ScreenManager.setCenter(this);
         initComponents();
+        ScreenManager.setCenter(this);
         initLang();
         setDefault();
         // SALE_RPT_CHECK is a CSV of flags in a fixed order. Each field equal to "1", ignoring
