@@ -227,6 +227,7 @@ public class DeliD extends BTable implements CalcFieldsListener,
             return;
         }
         data_change = true;
+        try {
         if (colwatch.isExist(column.getServerColumnName())) {
             if (column.getColumnName().equalsIgnoreCase("itemid")) {
                 ItemID_Changed();
@@ -234,7 +235,9 @@ public class DeliD extends BTable implements CalcFieldsListener,
         }
         ChangeTracker.getInstance().track("DELI:" + dataSet.getString("delino"),
                 true, column.getColumnName());
-        data_change = false;
+        } finally {
+            data_change = false;
+        }
     }
 
     public void setBypassValidate(boolean bypassValidate) {

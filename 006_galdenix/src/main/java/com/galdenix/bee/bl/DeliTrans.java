@@ -1214,6 +1214,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
           //jika row detail kosong
           if (dsDetail.isNull("itemid") || dsDetail.getString("itemid").length() == 0) {
             dsDetail.emptyRow();
+            i--;
             continue;
           }
 

@@ -910,7 +910,7 @@ public class POTrans extends BTrans implements SaveSetter,
                 }
                 String localUnit = preqDetail.getString("unit");
                 // In split mode the price is for one unit 1; otherwise for one request unit.
-                listprice = getLastPurcPrice(localItemId, crcid, localUnit, mc);
+                listprice = getLastPurcPrice(localItemId, crcid, localUnit, split_qty, mc);
 
                 ItemExplode itemexp = tc.itemExplode(preqDetail, PURCTYPE, qtyDue,
                         listprice, split_qty);
@@ -1064,7 +1064,7 @@ public class POTrans extends BTrans implements SaveSetter,
                                 "qtyordered"), dsv.getString("unit")));
                     }
                     String localUnit = dsv.getString("unit");
-                    listprice = getLastPurcPrice(localItemId, crcid, localUnit, mc);
+                    listprice = getLastPurcPrice(localItemId, crcid, localUnit, split_qty, mc);
 
                     ItemExplode itemexp = tc.itemExplode(dsv, PURCTYPE, qtyDue,
                             listprice, split_qty);
@@ -1161,18 +1161,18 @@ public class POTrans extends BTrans implements SaveSetter,
     /**
      * The item's last purchase price in the currency, which is for one unit of that purchase line,
      * brought to one unit 1, and without split_qty on to one given unit. Zero without a last
-     * purchase.
+     * purchase. The purchase receipt and 059's order from a stock request price their lines so too.
      */
-    private BigDecimal getLastPurcPrice(String itemid, String crcid, String unit, MathContext mc) {
+    public static BigDecimal getLastPurcPrice(String itemid, String crcid, String unit,
+            boolean split_qty, MathContext mc) {
         BigDecimal price = fLastPurc.getInstance().getLPListPrice(itemid, crcid);
         String lpUnit = fLastPurc.getInstance().getLPUnit(itemid, crcid);
-        if (price == null || lpUnit == null) {
-            return BigDecimal.ZERO;
-        }
-        BigDecimal lpConv = ItemList.getInstance().getQtyZToQty1(itemid, BigDecimal.ONE, lpUnit);
+        // A last purchase line without a unit, or none (price 0), counts as one of unit 1.
+        BigDecimal lpConv = lpUnit == null || lpUnit.length() == 0 ? BigDecimal.ONE
+                : ItemList.getInstance().getQtyZToQty1(itemid, BigDecimal.ONE, lpUnit);
         BigDecimal conv = split_qty ? BigDecimal.ONE
                 : ItemList.getInstance().getQtyZToQty1(itemid, BigDecimal.ONE, unit);
-        if (lpConv == null || lpConv.signum() == 0 || conv == null) {
+        if (price == null || lpConv == null || lpConv.signum() == 0 || conv == null) {
             return BigDecimal.ZERO;
         }
         return price.divide(lpConv, mc).multiply(conv, mc);

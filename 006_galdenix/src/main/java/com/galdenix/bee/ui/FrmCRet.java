@@ -1415,6 +1415,8 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
           }
         } else {
           crettrans.getDataSetDetail().emptyRow();
+          i--;
+          continue;
         }
         crettrans.getDataSetDetail().next();
       }

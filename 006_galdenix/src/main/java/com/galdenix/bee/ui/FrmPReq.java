@@ -369,13 +369,15 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
             return false;
         }
 
-        // The row count is re-read on every pass, and the cursor is moved only by the next() at
-        // the bottom of the loop.
+        // The row count is re-read on every pass. The cursor is moved by the next() at the bottom
+        // of the loop, or by emptyRow, which brings the next row up in place of the emptied one.
         for (int i = 0; i < preqtrans.getDataSetDetail(0).getRowCount(); i++) {
             if (preqtrans.getDataSetDetail(0).isNull("itemid")
                     || preqtrans.getDataSetDetail(0).getString("itemid").length() == 0) {
                 // A row without an item id is cleared with emptyRow instead of being rejected.
                 preqtrans.getDataSetDetail(0).emptyRow();
+                i--;
+                continue;
             } else 
             {
                 String itemid = preqtrans.getDataSetDetail(0).getString("itemid");

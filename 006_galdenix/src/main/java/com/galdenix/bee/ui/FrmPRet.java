@@ -1314,6 +1314,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 						// Rows without an item are emptied rather than reported, so they do not
 						// block the save.
 						cntrans.getDataSetDetail().emptyRow();
+						i--;
 						continue;
 					} else {
 						String itemid = cntrans.getDataSetDetail().getString("itemid");

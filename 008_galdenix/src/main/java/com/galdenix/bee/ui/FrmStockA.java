@@ -736,7 +736,8 @@ public class FrmStockA extends JInternalFrame implements PropertyChangeListener,
             }
 
             // The loop counter only numbers the rows for messages; the rows themselves are read at
-            // the data set's cursor, which next() moves forward each pass.
+            // the data set's cursor, which next() moves forward each pass, or emptyRow by bringing
+            // the next row up.
             for (int i = 0; i < stockatrans.getDataSetDetail().getRowCount(); i++) {
                 if (stockatrans.getDataSetDetail().getString("itemid").length() != 0 && !stockatrans.getDataSetDetail().isNull("itemid")) {
                     String itemid = stockatrans.getDataSetDetail().getString("itemid");
@@ -766,6 +767,8 @@ public class FrmStockA extends JInternalFrame implements PropertyChangeListener,
 
                     // Rows with no item id are emptied instead of rejected.
                     stockatrans.getDataSetDetail().emptyRow();
+                    i--;
+                    continue;
                 }
                 stockatrans.getDataSetDetail().next();
             }

@@ -982,8 +982,9 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
                     if ( (getDataSetDetail().isNull("itemid") ||
                           getDataSetDetail().getString("itemid").length() == 0)) {
                         // Blank rows in the middle are emptied rather than deleted, and the loop
-                        // keeps going with the same row count.
+                        // steps back so the row that moves up is still checked.
                         getDataSetDetail().emptyRow();
+                        i--;
                     }
                     else {
                         String itemid = getDataSetDetail().

@@ -194,6 +194,7 @@ public class DeOD
       return;
     }
     data_change = true;
+    try {
     // The watch list is matched on the server column name, while the itemid test uses the dataset
     // column name.
     if (colwatch.isExist(column.getServerColumnName())) {
@@ -201,7 +202,9 @@ public class DeOD
         ItemID_Changed();
       }
     }
-    data_change = false;
+    } finally {
+      data_change = false;
+    }
   }
 
   public void validate(DataSet dataSet, com.borland.dx.dataset.Column column,

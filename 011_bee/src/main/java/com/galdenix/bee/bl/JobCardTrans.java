@@ -158,6 +158,7 @@ public class JobCardTrans extends BTrans implements WOTransParentalObserver, PPI
                         || getDataSetDetail(0).getString("itemid").length() == 0) {
                     // Lines without an item are blanked and skipped, not rejected.
                     getDataSetDetail(0).emptyRow();
+                    i--;
                     continue;
                 }
 
@@ -183,6 +184,7 @@ public class JobCardTrans extends BTrans implements WOTransParentalObserver, PPI
                 if (getDataSetDetail(1).isNull("itemid")
                         || getDataSetDetail(1).getString("itemid").length() == 0) {
                     getDataSetDetail(1).emptyRow();
+                    i--;
                     continue;
                 }
 

@@ -205,6 +205,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     getDataSetDetail().goToRow(i);
                     if (getDataSetDetail(0).isNull("itemid") || getDataSetDetail(0).getString("itemid").length() == 0) {
                         getDataSetDetail(0).emptyRow();
+                        i--;
                     } else {
                         itemid = getDataSetDetail(0).getString("itemid");
                         boolean isUsePID = ItemList.getInstance().getUsePID(itemid);
@@ -478,17 +479,8 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     qtyDue = qtyOrdered.subtract(ItemList.getInstance().getQty1ToQtyZ(itemid, potrans.getDataSetDetail().getBigDecimal("qtydelivered"), potrans.getDataSetDetail().getString("unit")));
                 }
                 String unit = potrans.getDataSetDetail().getString("unit");
-                // The last list price is per base unit, so for the second or third unit it is
-                // divided by that unit's conversion factor to four significant digits. For
-                // example, a price of 12000 with a conversion of 12 gives 1000. If the unit
-                // matches none of the three, lp keeps the value from the previous row.
-                if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit1(itemid))) {
-                    lp = fLastPurc.getInstance().getLPListPrice(itemid, crcid);
-                } else if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit2(itemid))) {
-                    lp = fLastPurc.getInstance().getLPListPrice(itemid, crcid).divide(ItemList.getInstance().getConv2(itemid), mc);
-                } else if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit3(itemid))) {
-                    lp = fLastPurc.getInstance().getLPListPrice(itemid, crcid).divide(ItemList.getInstance().getConv3(itemid), mc);
-                }
+                // In split mode the price is for one unit 1; otherwise for one order unit.
+                lp = POTrans.getLastPurcPrice(itemid, crcid, unit, split_qty, mc);
                 itemexp = tc.itemExplode(potrans.getDataSetDetail(), PRcvTrans.PURCTYPE, qtyDue, lp, split_qty);
 
                 for (int j = 0; j < itemexp.getDataSet().getRowCount(); j++) {
@@ -581,13 +573,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     }
                     String unit = dsv.getString("unit");
                     // Unlike Import_PO, the list price here is looked up without a currency.
-                    if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit1(itemid))) {
-                        lp = fLastPurc.getInstance().getLPListPrice(itemid, null);
-                    } else if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit2(itemid))) {
-                        lp = fLastPurc.getInstance().getLPListPrice(itemid, null).divide(ItemList.getInstance().getConv2(itemid), mc);
-                    } else if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit3(itemid))) {
-                        lp = fLastPurc.getInstance().getLPListPrice(itemid, null).divide(ItemList.getInstance().getConv3(itemid), mc);
-                    }
+                    lp = POTrans.getLastPurcPrice(itemid, null, unit, split_qty, mc);
                     itemexp = tc.itemExplode(dsv, PRcvTrans.PURCTYPE, qtyDue, lp, split_qty);
 
                     for (int j = 0; j < itemexp.getDataSet().getRowCount(); j++) {

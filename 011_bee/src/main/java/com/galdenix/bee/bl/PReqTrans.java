@@ -350,6 +350,7 @@ public class PReqTrans extends BTrans implements SaveSetter {
 
                     } else {
                         getDataSetDetail().emptyRow();
+                        i--;
                     }
                 }
             }

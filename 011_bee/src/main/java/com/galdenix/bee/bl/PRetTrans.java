@@ -315,6 +315,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
           }
           else {
             getDataSetDetail().emptyRow();
+            i--;
           }
         }
       }

@@ -475,6 +475,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
           getDataSetDetail().goToRow(i);
           if (getDataSetDetail(__PURCD).isNull("itemid") || getDataSetDetail(__PURCD).getString("itemid").length() == 0) {
             getDataSetDetail(__PURCD).emptyRow();
+            i--;
             continue;
           }
           String itemid = getDataSetDetail(__PURCD).getString("itemid");

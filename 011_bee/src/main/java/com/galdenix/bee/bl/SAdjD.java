@@ -111,11 +111,14 @@ public class SAdjD extends BTable implements CalcFieldsListener,
             return;
         }
         data_change = true;
+        try {
         if (column.getColumnName().equalsIgnoreCase("itemid")
                 && dataSet.getString("itemid").length() > 0) {
             ItemID_Changed();
         }
-        data_change = false;
+        } finally {
+            data_change = false;
+        }
     }
 
     public void validate(DataSet dataSet,

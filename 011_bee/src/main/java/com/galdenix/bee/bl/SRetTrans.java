@@ -1020,6 +1020,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                             // Empty lines in the middle of the detail are cleared rather than
                             // reported. The row count is re-read on each loop pass.
                             getDataSetDetail().emptyRow();
+                            i--;
                         } else {
 
                         String itemid = getDataSetDetail().getString("itemid");

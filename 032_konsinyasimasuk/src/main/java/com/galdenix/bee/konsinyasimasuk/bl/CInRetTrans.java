@@ -384,6 +384,7 @@ public class CInRetTrans extends BTrans implements CurrencyRateGetter, CrcChange
           getDataSetDetail().goToRow(i);
           if (getDataSetDetail().isNull("itemid")) {
             getDataSetDetail().emptyRow();
+            i--;
           } else if (getDataSetDetail().getString("itemid").length() != 0) {
             String itemid = getDataSetDetail().getString("itemid");
             boolean isUsePID = ItemList.getInstance().getUsePID(itemid);
@@ -412,6 +413,7 @@ public class CInRetTrans extends BTrans implements CurrencyRateGetter, CrcChange
             }
           } else {
             getDataSetDetail().emptyRow();
+            i--;
           }
         }
       }

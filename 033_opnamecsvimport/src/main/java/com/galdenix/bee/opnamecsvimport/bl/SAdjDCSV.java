@@ -111,13 +111,16 @@ public class SAdjDCSV extends BTable implements CalcFieldsListener,
             return;
         }
         data_change = true;
+        try {
         if (column.getColumnName().equalsIgnoreCase("itemid")) {
             // An empty item id is ignored, so clearing the field triggers no lookup.
             if (dataSet.getString("itemid").length() > 0) {
                 ItemID_Changed();
             }
         }
-        data_change = false;
+        } finally {
+            data_change = false;
+        }
     }
 
     @Override

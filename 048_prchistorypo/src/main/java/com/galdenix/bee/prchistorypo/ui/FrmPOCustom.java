@@ -1808,13 +1808,15 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             // is empty after the sweep.
             try { //kosongkan row yang tidak memiliki ItemID
                 potrans.getDataSetDetail().first();
-                // The loop bound is reread from getRowCount on every pass, so each emptyRow call
-                // shortens the range still to be walked.
+                // The loop bound is reread from getRowCount on every pass; after an emptyRow call
+                // the next row has moved up in its place and is walked on the same index.
                 for (int i = 0; i < potrans.getDataSetDetail().getRowCount();
                      i++) {
                     if (potrans.getDataSetDetail().isNull("ItemID") ||
                         potrans.getDataSetDetail().getString("ItemID").length() == 0) {
                         potrans.getDataSetDetail().emptyRow();
+                        i--;
+                        continue;
                     }
                     potrans.getDataSetDetail().next();
                 }

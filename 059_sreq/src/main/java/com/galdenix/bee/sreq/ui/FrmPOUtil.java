@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.BLUtil;
 import com.galdenix.bee.bl.BTPDetail;
 import com.galdenix.bee.bl.ItemExplode;
 import com.galdenix.bee.bl.ItemList;
+import com.galdenix.bee.bl.POTrans;
 import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.bl.TransactionCalculator;
 import com.galdenix.bee.bl.procedure.fLastPurc;
@@ -212,31 +213,8 @@ public class FrmPOUtil {
 
         //list price
         localUnit = sreqDetail.getString("unit");
-        if (split_qty) {
-          if (localUnit.equalsIgnoreCase(ItemList.getInstance().getUnit1(localItemId))) {
-            listprice = fLastPurc.getInstance().getLPListPrice(localItemId, crcid);
-          } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().getUnit2(localItemId))) {
-            // With split units the last purchase price is per unit 1, so it is divided by the unit
-            // conversion. Example: price 120 per unit 1 with conv2 12 gives 10 per unit 2, kept to
-            // 7 significant digits.
-            listprice = fLastPurc.getInstance().getLPListPrice(localItemId, crcid).divide(ItemList.getInstance().getConv2(localItemId), mc);
-          } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().getUnit3(localItemId))) {
-            listprice = fLastPurc.getInstance().getLPListPrice(localItemId, crcid).divide(ItemList.getInstance().getConv3(localItemId), mc);
-          }
-        } else {
-          // This branch compares against the unit of the last purchase record, while the
-          // DataSetView import compares against unit 1.
-          if (localUnit.equalsIgnoreCase(fLastPurc.getInstance().getLPUnit(localItemId, crcid))) {
-            listprice = fLastPurc.getInstance().getLPListPrice(localItemId, crcid);
-          } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().getUnit2(localItemId))) {
-            // Without split units the price is scaled up by the conversion. Example: price 10 with
-            // conv2 12 gives 120. If the unit matches none of the branches, listprice keeps the
-            // previous row's value, or zero on the first row.
-            listprice = fLastPurc.getInstance().getLPListPrice(localItemId, crcid).multiply(ItemList.getInstance().getConv2(localItemId), mc);
-          } else if (localUnit.equalsIgnoreCase(ItemList.getInstance().getUnit3(localItemId))) {
-            listprice = fLastPurc.getInstance().getLPListPrice(localItemId, crcid).multiply(ItemList.getInstance().getConv3(localItemId), mc);
-          }
-        }
+        // In split mode the price is for one unit 1; otherwise for one request unit.
+        listprice = POTrans.getLastPurcPrice(localItemId, crcid, localUnit, split_qty, mc);
 
         // One request line can expand into several PO lines, for example for composite items, and
         // each exploded row gets its own podno.
