@@ -35,15 +35,7 @@ public class XMLConfigReader {
         String[] localIdList = new String[getIdList().size()];
         getIdList().toArray(localIdList);
         // IDs are sorted numerically: shorter digit strings first, then by text, so "2" comes before "10".
-        Arrays.sort(localIdList, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                if (a.length() != b.length()) {
-                    return a.length() - b.length();
-                }
-                return a.compareTo(b);
-            }
-        });
+        Arrays.sort(localIdList, Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
         for (int i = 0; i < localIdList.length; i++) {
             // Each sorted ID is mapped back to its profile through its position in the id list.
             list[i] = getProfileList().get(getIdList().indexOf(localIdList[i]));

@@ -48,15 +48,8 @@ public class ConfigReader {
         list[0] = "DataBase Template";
         getIdList().toArray(localIdList);
 
-        Arrays.sort(localIdList, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                if (a.length() != b.length()) {
-                    return a.length() - b.length();
-                }
-                return a.compareTo(b);
-            }
-        });
+        // numeric order: shorter digit strings first, so "2" comes before "10"
+        Arrays.sort(localIdList, Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
         for (i = 0; i < localIdList.length; i++) {
             list[i + 1] = getProfileList().get(getIdList().indexOf(localIdList[i]));
         }

@@ -30,16 +30,8 @@ public class ConfigReader {
     String idList[] = new String[getIdList().size()];
 
     getIdList().toArray(idList);
-    Arrays.sort(idList, new Comparator<String>() {
-      @Override
-      public int compare(String a, String b) {
-        // numeric order: shorter digit strings first, so "2" comes before "10"
-        if (a.length() != b.length()) {
-          return a.length() - b.length();
-        }
-        return a.compareTo(b);
-      }
-    });
+    // numeric order: shorter digit strings first, so "2" comes before "10"
+    Arrays.sort(idList, Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
 
     // re-order profile list
     for (int i = 0; i < idList.length; i++) {
