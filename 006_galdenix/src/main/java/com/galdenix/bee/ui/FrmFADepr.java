@@ -484,7 +484,7 @@ public class FrmFADepr extends InternalFrameTrans implements
             fadeprtrans.LoadID(retval);
             state.setState(2);
         } catch (Exception ex) {
-            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.new"), ex, this, logger);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
         } finally {
             ScreenManager.setCursorDefault(this);
         }
