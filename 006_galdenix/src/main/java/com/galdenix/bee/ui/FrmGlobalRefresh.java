@@ -246,6 +246,7 @@ public class FrmGlobalRefresh extends JInternalFrame implements ResourceGetter{
             }
 
         }
+        qdsObj.close();
     }
     /** This method is called from within the constructor to
      * initialize the form.
@@ -697,8 +698,8 @@ public class FrmGlobalRefresh extends JInternalFrame implements ResourceGetter{
      * though.
      */
     private void reloadList() {
-        // The busy cursor is restored only at the end of this method. An exception that escapes an
-        // unguarded block leaves the cursor busy and suppresses the message.
+        // The busy cursor is restored only at the end of this method. Each group's block logs its
+        // own exception, so a failing group neither skips the rest nor leaves the cursor busy.
         ScreenManager.setCursorThinking(this);
         if (this.chkUserManager.isSelected()) {
             try {
@@ -736,11 +737,14 @@ public class FrmGlobalRefresh extends JInternalFrame implements ResourceGetter{
             }
 
         }
-        // This block has no try/catch. An exception from LocalSetting or ConfMgr ends reloadList
-        // early, with no message and no cursor reset.
+        // An exception from LocalSetting or ConfMgr is logged and the remaining groups still run.
         if (this.chkLocalSetting.isSelected()) {
-            LocalSetting.getInstance().Load();
-            ConfMgr.getConfig().Refresh();
+            try {
+                LocalSetting.getInstance().Load();
+                ConfMgr.getConfig().Refresh();
+            } catch (Exception ex) {
+                logger.error("", ex);
+            }
         }
 
         if (this.chkBP.isSelected()) {
@@ -857,8 +861,12 @@ public class FrmGlobalRefresh extends JInternalFrame implements ResourceGetter{
             }
         }
         if (this.chkBranch.isSelected()) {
-            // Like LocalSetting, this block is unguarded. A failure here ends the method early.
-            BranchList.getInstance(BAuthMgr.getDefault().getUserID()).Load(BAuthMgr.getDefault().getUserID());
+            // Like LocalSetting, a failure here is logged and the remaining groups still run.
+            try {
+                BranchList.getInstance(BAuthMgr.getDefault().getUserID()).Load(BAuthMgr.getDefault().getUserID());
+            } catch (Exception ex) {
+                logger.error("", ex);
+            }
         }
         if (this.chkBrand.isSelected()) {
             try {
