@@ -74,8 +74,8 @@ public class FrmHistoryHPP extends BReportFrame implements ResourceGetter{
      */
     private final boolean pidEnabled;
     /**
-     * Rebuilt by every FilterSql() call and holding only the period, item and warehouse
-     * conditions. It is later passed to setWHERE together with sql.
+     * Rebuilt by every FilterSql() call and holding the period, item and warehouse conditions,
+     * plus the PID match when Show PID is ticked. It is later passed to setWHERE together with sql.
      */
     private StringBuffer filter;
     /**
@@ -423,7 +423,7 @@ public class FrmHistoryHPP extends BReportFrame implements ResourceGetter{
         // FilterSql() never builds an empty PID match.
         if (jcbShowPID.isSelected() && txtPID.getText().isEmpty()) {
             UIMgr.showErrorDialog(locale.getMessageUI(null, "ex.pidempty"));
-            jBOSPeriode1.requestFocus();
+            txtPID.requestFocus();
             return false;
         }
 
@@ -480,8 +480,9 @@ public class FrmHistoryHPP extends BReportFrame implements ResourceGetter{
 
     /**
      * Adds the shared row restrictions to sql. The period, item and warehouse conditions are
-     * collected in the new filter buffer, while the PID condition is passed to ANDFilter together
-     * with sql itself. setWHERE then joins filter into sql, and the ORDER BY comes last. Rows are
+     * collected in the new filter buffer, as is the PID match when Show PID is ticked; otherwise
+     * the PID condition is passed to ANDFilter together with sql itself. setWHERE then joins
+     * filter into sql, and the ORDER BY comes last. Rows are
      * ordered by stocklogid and then date.
      */
     private void FilterSql() {
@@ -501,7 +502,7 @@ public class FrmHistoryHPP extends BReportFrame implements ResourceGetter{
         // equals the field text or is NULL match. In that case the field is hidden, so its text is
         // usually empty, which keeps rows with an empty or missing PID.
         if(jcbShowPID.isSelected()){
-            JBSQL.ANDFilter(sql, String.format("sl.pid=%s",BHelp.QuoteSingle(pid, false)) );
+            JBSQL.ANDFilter(filter, String.format("sl.pid=%s",BHelp.QuoteSingle(pid, false)) );
         }else{
             JBSQL.ANDFilter(sql, String.format("(sl.pid=%s OR sl.pid IS NULL)",BHelp.QuoteSingle(pid, false)) );
         }      
