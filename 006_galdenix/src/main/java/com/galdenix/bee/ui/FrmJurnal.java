@@ -721,12 +721,12 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
     @Override
     public void doNew() {
         try {
-            ScreenManager.setCursorDefault(this);
+            ScreenManager.setCursorThinking(this);
             jnlTrans.New();
             state.setState(1);
             settotaldk();
         } catch (Exception ex) {
-
+            UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
             return;
         } finally {
             ScreenManager.setCursorDefault(this);
@@ -810,6 +810,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
             // treats the form as a new entry.
             jnlTrans.setIsNew(true);
             state.setState(1);
+            settotaldk();
         } catch (Exception ex) {
             logger.error("", ex);
             return;
@@ -865,6 +866,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
             jnlTrans.Cancel();
             state.setState(0);
         } catch (Exception ex) {
+            UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
             return;
         } finally {
             ScreenManager.setCursorDefault(this);
