@@ -1152,15 +1152,14 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     }//GEN-END:initComponents
 
     /**
-     * When a non-empty BoM id is picked, the material rows are cleared first and the user is asked
-     * for a quantity, which must parse as a BigDecimal, such as "2.5". Both children then import
-     * rows from that BoM at that quantity; DMFG documents pass an extra true argument. The product
-     * rows are cleared only once the import goes ahead.
+     * When a non-empty BoM id is picked, the user is asked for a quantity, which must parse as a
+     * BigDecimal, such as "2.5". Both children then import rows from that BoM at that quantity;
+     * DMFG documents pass an extra true argument. The material and product rows are cleared only
+     * once the import goes ahead.
      */
     private void pikBom1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pikBom1ActionPerformed
         if ((pikBom1.getKeyValue() != null)
                 && (pikBom1.getKeyValue().length() > 0)) {
-            mfgmTrans.getDataSetDetail().emptyAllRows();
             String bomid = pikBom1.getKeyValue();
             BigDecimal qtyInput;
             try {
@@ -1169,12 +1168,19 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                         getResourcesUI("conf.qty"),
                         JOptionPane.QUESTION_MESSAGE));
             } catch (HeadlessException ex) {
-                // A headless environment nulls bomid, so nothing is imported, even though the
-                // material rows were already emptied above.
+                // A headless environment nulls bomid, so nothing is imported and no rows are
+                // emptied.
+                qtyInput = BigDecimal.ZERO;
+                bomid = null;
+            } catch (NumberFormatException ex) {
+                qtyInput = BigDecimal.ZERO;
+                bomid = null;
+            } catch (NullPointerException ex) {
                 qtyInput = BigDecimal.ZERO;
                 bomid = null;
             }
             if (null != bomid) {
+                mfgmTrans.getDataSetDetail().emptyAllRows();
                 if (mfgTrans.getDataSetMaster().getString("mfgitype").equals("MFG")) {
                     mfgmTrans.importBOM(qtyInput, true, bomid);
                 } else if (mfgTrans.getDataSetMaster().getString("mfgitype").equals("DMFG")) {
@@ -1513,8 +1519,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     /**
      * Loads the document chosen in DlgMfg in three steps. The header is loaded by number. mfgm and
      * mfgp are then filtered by that mfgno, after BHelp.QuoteSingle quoting, to find the material
-     * and product document numbers. Each child is then loaded by its own number. Errors are only
-     * logged, and the wait cursor is reset in finally on every path.
+     * and product document numbers. Each child is then loaded by its own number. Errors are logged
+     * and shown, the form is emptied, and the wait cursor is reset in finally on every path.
      */
     @Override
     public void doOpen() {
@@ -1544,6 +1550,12 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 cekEditable();
             } catch (Exception ex) {
                 logger.error("", ex);
+                mfgno = null;
+                state.setState(0);
+                mfgTrans.emptyAllRows();
+                mfgmTrans.emptyAllRows();
+                mfgpTrans.emptyAllRows();
+                UIMgr.showErrorDialog(String.valueOf(ex.getMessage()), ex);
             } finally {
                 ScreenManager.setCursorDefault(this);
             }
