@@ -326,7 +326,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     // PRCVPRET_RPT and PRCVPRET_RPTD instead.
     String PRCV_RPT = "PRCV_RPT";
     String PRCV_RPTD = "PRCV_RPTD";
-    if (type.equalsIgnoreCase("PRET")) {
+    if ("PRET".equalsIgnoreCase(type)) {
       PRCV_RPT = "PRCVPRET_RPT";
       PRCV_RPTD = "PRCVPRET_RPTD";
     }
@@ -1385,7 +1385,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
    */
   private void initExpandToolbar() {
     popupImport = new JPopupMenu();
-    if (ObjPO && type.equalsIgnoreCase("PRCV")) {
+    if (ObjPO && "PRCV".equalsIgnoreCase(type)) {
       JMenuItem menuItem = new JMenuItem(getResourcesUI("menuItem"));
       menuItem.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
@@ -1394,7 +1394,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
       });
       popupImport.add(menuItem);
     }
-    if (ObjPrcv && type.equalsIgnoreCase("PRET")) {
+    if (ObjPrcv && "PRET".equalsIgnoreCase(type)) {
       JMenuItem menuItem = new JMenuItem(getResourcesUI("menuItem1"));
       menuItem.addActionListener(new ActionListener() {
 
@@ -1465,7 +1465,8 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
   /**
    * Runs from the internal-frame closing event. It asks Yes/No/Cancel only when detail rows exist
    * in state 1 or 2. Yes repeats the doSaveData checks (authorization as NEW or UPD, lock, date,
-   * validation, save) but asks no print question and leaves the close operation as it was. No
+   * validation, save) but asks no print question and lets the frame close only when the save
+   * succeeds. No
    * disposes the frame, and Cancel keeps it open. With nothing to save, the frame is disposed.
    */
   private void ExitForm() {
@@ -1475,6 +1476,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
               || (state.getState() == 2))) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
+          setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
           String acstype = ((state.getState() == 1) ? "NEW" : "UPD");
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
@@ -1495,6 +1497,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                 isStNONEAfterSave = true;
                 state.setState(0);
+                setDefaultCloseOperation(DISPOSE_ON_CLOSE);
               } catch (Exception ex) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
               }
@@ -1583,7 +1586,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
   /**
    * Reloads by the number shown in the receipt field, which is the record left on screen after a
    * save or cancel. It goes to state 2 without the OPN authorization used by OpenPRcv and restarts
-   * change tracking. Errors are only logged.
+   * change tracking. Errors are shown to the user.
    */
   public void doEdit() {
     try {
@@ -1593,7 +1596,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
       jNoteBranch1.setEnableBranch(false);
       ChangeTracker.getInstance().init("PRCV:" + prcvtrans.getDataSetMaster().getString("prcvno"));
     } catch (Exception ex) {
-      logger.error("", ex);
+      UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
     }
   }
 
@@ -1606,7 +1609,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     if (prcvtrans.checkAuthDraft()) {
       doSaveData();
     } else {
-      DlgAuth.getInstance().showAuth("Save Transaksi Draft", type.equalsIgnoreCase("PRCV") ? "215004" : "215010",
+      DlgAuth.getInstance().showAuth("Save Transaksi Draft", "PRCV".equalsIgnoreCase(type) ? "215004" : "215010",
               "DRAFT", prcvtrans.getDataSetMaster().getDate("prcvdate"));
       if (DlgAuth.getInstance().getSelectedID() == null) {
         return;
