@@ -552,6 +552,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
         int option = UIMgr.YesNoCancel(l.getMessageUI(null,
             "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
+          setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
           // For a payment created with doNew, state 1 gives "NEW"; for one opened from the list,
           // state 2 gives "UPD".
           String acstype = state.getState() == 1
@@ -559,12 +560,15 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
               payTrans.getDataSetMaster().getDate("paydate"));
-          // A null ID means the authorisation dialog was dismissed; returning here leaves the
-          // close operation unchanged and skips the save.
+          // A null ID means the authorisation dialog was dismissed; returning here keeps the
+          // frame open and skips the save.
           if (dlgAuth.getSelectedID() == null) {
             return;
           }
           doSave();
+          if (state.getState() == 0) {
+            setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+          }
         } else if (option == JOptionPane.NO_OPTION) {
           setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
         } else if (option == JOptionPane.CANCEL_OPTION) {
