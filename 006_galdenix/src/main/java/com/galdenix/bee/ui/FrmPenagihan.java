@@ -107,7 +107,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
         initComponents();
         initLang();
         jBDatePicker1.setDate(BHelp.getCurrentDate());
-        jBToolbar1.getBtnSave().setPreferredSize(new Dimension(125, jBToolbar1.getBtnSave().getY()));
+        jBToolbar1.getBtnSave().setPreferredSize(new Dimension(125, jBToolbar1.getBtnSave().getPreferredSize().height));
         jBToolbar1.setEnableSave(false);
         jBToolbar1.setEnablePrint(false);
         // Sets the period picker to its initial period.
@@ -1813,6 +1813,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
 
         } catch (JRException ex) {
             logger.error(l.getMessageUI(null, "ex.siapkanreport"), ex);
+            throw new RuntimeException(ex);
         }
 
     }
