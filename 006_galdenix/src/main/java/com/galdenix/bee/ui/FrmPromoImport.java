@@ -195,13 +195,13 @@ public class FrmPromoImport extends javax.swing.JInternalFrame implements Proper
         for (int i = 0; i < model.size(); i++) {
             value[i] = model.get(i);
         }
-        // When the sheet has fewer columns than there are combos, setSelectedIndex(i) throws for
-        // the surplus combos. That exception is swallowed and those combos are left unselected.
+        // When the sheet has fewer columns than there are combos, the surplus combos are left
+        // unselected.
         for(int i = 0;i<alCombo.size();i++)
         {
             alCombo.get(i).setModel(new DefaultComboBoxModel<String>(value));
             try{
-            alCombo.get(i).setSelectedIndex(i);
+            alCombo.get(i).setSelectedIndex(i < value.length ? i : OPTIONAL);
             }catch(Exception ex)
             {}
         }
@@ -359,7 +359,8 @@ public class FrmPromoImport extends javax.swing.JInternalFrame implements Proper
                 pprc.getDataSet().setString("disc1exp", temp.get(discexp));
                 // Boolean.valueOf gives true only for the text "true", ignoring case. A cell
                 // reading "1" or "yes" is stored as false.
-                pprc.getDataSet().setBoolean("active", Boolean.valueOf(temp.get(active)));
+                if(active!=OPTIONAL)
+                    pprc.getDataSet().setBoolean("active", Boolean.valueOf(temp.get(active)));
                 pprc.getDataSet().setString("tbptype",valueTBPType);
 
                 // A partner column is written only when it is mapped, matches the target type, and
