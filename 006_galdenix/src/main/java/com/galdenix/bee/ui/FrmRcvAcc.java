@@ -646,9 +646,11 @@ public class FrmRcvAcc extends InternalFrameTrans
               rcvTrans.getDataSetMaster().getDate("rcvdate"));
           // A null selected id means the authorisation dialog was dismissed, so nothing is saved.
           if (dlgAuth.getSelectedID() == null) {
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             return;
           }
           doSave();
+          setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
         }
         else if (option == 1) {
           // Closing without saving lets the frame be disposed and the unsaved rows dropped.
@@ -1106,8 +1108,8 @@ public class FrmRcvAcc extends InternalFrameTrans
   /**
    * Loads the receipt with the given id into a separate Rcv table and into rcvTrans, updates the
    * amount field's currency symbol from the payment row, and sets state 2. It then starts change
-   * tracking for the print check. Null or empty ids are ignored, and load failures are only
-   * logged.
+   * tracking for the print check. Null or empty ids are ignored, and load failures are shown in
+   * an error dialog.
    */
   public void OpenRcv(String retval) {
     if (retval != null && retval.length() > 0) {
@@ -1125,15 +1127,16 @@ public class FrmRcvAcc extends InternalFrameTrans
         ChangeTracker.getInstance().init("RCV:" + rcvTrans.getDataSetMaster().getString("rcvno"));
       }
       catch (Exception ex) {
-        logger.error("", ex);
+        UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, this,
+                              logger);
       }
     }
     jdbTextField1.requestFocus();
   }
 
   /**
-   * Same loading steps as OpenRcv, but failures are shown in an error dialog, and the cursor is
-   * reset in every case once an id was given. Null or empty ids do nothing.
+   * Same loading steps and error dialog as OpenRcv, but the cursor is reset in every case once an
+   * id was given. Null or empty ids do nothing.
    */
   public void doEdit(String retval) {
     if (retval != null && retval.length() > 0) {
