@@ -407,9 +407,8 @@ public class FrmRptAnalisaDistribusi extends BReportFrame implements ResourceGet
         // example, qty 2, baseprice 100, discamt 10, disc2amt 5 and taxamt 8 give 2 * 93 = 186.
         // Both discounts and the tax amount are per-unit values here, because each is multiplied
         // by qty.
-        sql.append("SELECT crcname AS mata_uang, br.branchname AS cabang, bpg.bpgrpdesc AS grup_customer, b.bpname AS customer, CAST(sum(fQtyZToQty1(sd.itemid,sd.qty,sd.unit)) AS NUMERIC(19,4)) as quantity_total, "
-                + "CAST(ROUND(sum(sd.qty*(sd.baseprice-sd.discamt-sd.disc2amt+sd.taxamt)),").append(round)
-                .append(") AS NUMERIC(19,4)) as omzet_total "
+        sql.append("SELECT crcname AS mata_uang, br.branchname AS cabang, bpg.bpgrpdesc AS grup_customer, b.bpname AS customer, sum(fQtyZToQty1(sd.itemid,sd.qty,sd.unit)) as quantity_total, "
+                + "sum(sd.qty*(sd.baseprice-sd.discamt-sd.disc2amt+sd.taxamt)) as omzet_total "
                         + "FROM saled sd "
                         + "JOIN sale s ON sd.saleno=s.saleno "
                         + "JOIN bp b ON s.custid=b.bpid "
@@ -420,9 +419,12 @@ public class FrmRptAnalisaDistribusi extends BReportFrame implements ResourceGet
                         + "LEFT JOIN branch br ON s.branchid=br.branchid ");
         // FilterSql adds to this.sql rather than returning text, so the SELECT above must be fully
         // appended first. The grouping it applies also includes a.areaname, sd.itemid and
-        // sd.listprice, which this export does not select. As a result, one customer can appear on
-        // several export rows, one for each distinct area or list price.
+        // sd.listprice, which this export does not select, so the result is wrapped and grouped
+        // again by the exported columns to give one row per customer.
         FilterSql();
+        sql.insert(0, "SELECT mata_uang, cabang, grup_customer, customer, CAST(sum(quantity_total) AS NUMERIC(19,4)) as quantity_total, "
+                + "CAST(ROUND(sum(omzet_total)," + round + ") AS NUMERIC(19,4)) as omzet_total FROM (");
+        sql.append(") x GROUP BY mata_uang, cabang, grup_customer, customer ORDER BY mata_uang, cabang, grup_customer");
 
         // qds is reused across exports, so it must be closed before a new query descriptor is set.
         // Otherwise the open dataset would keep the previous result.
