@@ -341,10 +341,10 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
         // callers catch that and show it as a prepare error.
         if (rowField.getText() != null && !rowField.getText().isEmpty()) {
             if (Integer.parseInt(rowField.getText()) <= 0
-                    || Integer.parseInt(rowField.getText()) > barcode.
+                    || Integer.parseInt(rowField.getText()) > setting.
                     getDataSet().getShort("colmax")) {
                 error.append(getResourcesUI("ex.maxrow")).
-                        append(barcode.getDataSet().getShort("colmax"));
+                        append(setting.getDataSet().getShort("colmax"));
             }
         } else {
             error.append(getResourcesUI("ex.row"));
@@ -352,14 +352,14 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
 
         if (colField.getText() != null && !colField.getText().isEmpty()) {
             if (Integer.parseInt(colField.getText()) <= 0
-                    || Integer.parseInt(colField.getText()) > barcode.getDataSet().getShort("rowmax")) {
+                    || Integer.parseInt(colField.getText()) > setting.getDataSet().getShort("rowmax")) {
                 // The newline is added only when a row message is already present, so a single
                 // error has no leading blank line.
                 if (error.length() > 0) {
                     error.append("\n");
                 }
                 error.append(getResourcesUI("ex.maxcol")).
-                        append(barcode.getDataSet().getShort("rowmax"));
+                        append(setting.getDataSet().getShort("rowmax"));
             }
         } else {
             if (error.length() > 0) {
@@ -508,6 +508,7 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
             data = new ArrayList<Object[]>();
             
             //proses data row
+            setting.LoadID(jCboBarcode1.getKeyValue());
             StringBuffer error = hasError();
             if (error.length() > 0) {
                 UIMgr.showErrorDialog(error.toString(), null, this, logger);
@@ -1932,11 +1933,11 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
     private void doSaveSetting () throws Exception {
         int bookmark = barcode.getDataSet().getRow();      
         BDM bdm = BDM.getDefault();
-        boolean isTransOwner = bdm.isTransactionStarted();
+        boolean isTransOwner = false;
         
         // The flag is set to true only in the branch that calls begin, so commit, rollback and end
         // below happen only when begin happened here.
-        if(!isTransOwner){
+        if(!bdm.isTransactionStarted()){
             isTransOwner = true;
             
             bdm.begin();
