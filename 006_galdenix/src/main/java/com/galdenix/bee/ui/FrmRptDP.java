@@ -323,7 +323,7 @@ public class FrmRptDP extends BReportFrame implements ResourceGetter {
                       .append("f.reftype AS Tipe, f.bpname AS Mitra_Bisnis, CAST(ROUND(f.dpamt,").append(round).append(") AS NUMERIC(19,4)) AS Total, ")
                       .append("CAST(ROUND(f.usedamt,").append(round).append(") AS NUMERIC(19,4)) AS dipakai, ")
                       .append("CAST(ROUND(f.dpbal,").append(round).append(") AS NUMERIC(19,4)) AS saldo_valas, ")
-                      .append("CAST(ROUND(f.basedpbal,").append(round).append(") AS NUMERIC(19,4)) AS saldo, row_number() OVER (PARTITION BY f.paidno) AS no_detail, ")
+                      .append("CAST(ROUND(f.basedpbal,").append(round).append(") AS NUMERIC(19,4)) AS saldo, row_number() OVER (PARTITION BY f.paidno ORDER BY tt.tgl_pakai, tt.referensi) AS no_detail, ")
                       .append("tt.tgl_pakai, tt.referensi, tt.jml_pakai, tt.keterangan ")
                       .append("FROM fDPBal(").append(BHelp.QuoteDate(pnlDateFilter1.getFilterDate())).append(",")
                       .append(BHelp.QuoteDate(jBOSPeriode1.getStartDate())).append(",")
