@@ -62,8 +62,7 @@ import net.sf.jasperreports.engine.xml.JRXmlLoader;
 public class FrmRptDetailDeO extends BReportFrame implements ResourceGetter {
 
     /**
-     * Customer table created through BTableProvider; prepareReport reads its bpname column for the
-     * CustID parameter when a customer is picked.
+     * Customer table created through BTableProvider.
      */
     private final BP bp = (BP) BTableProvider.createTable(BP.class);
     private final LocaleInstance l = LocaleInstance.getInstance();
@@ -408,10 +407,10 @@ public class FrmRptDetailDeO extends BReportFrame implements ResourceGetter {
 
             HashMap parameterMap = new HashMap();
 
-            // A picked customer puts bp's bpname under CustID; with no pick, the localized
+            // A picked customer puts its name from BPList under CustID; with no pick, the localized
             // "print.allcust" text is used instead.
             if (pikCust1.getKeyValue() != null) {
-                parameterMap.put("CustID", bp.getString("bpname"));
+                parameterMap.put("CustID", BPList.getInstance().getBPName(pikCust1.getKeyValue()));
             } else {
                 parameterMap.put("CustID", l.getMessageUI(null, "print.allcust"));
             }
