@@ -439,10 +439,11 @@ public class FrmRptDetailDelivery extends BReportFrame implements ResourceGetter
       txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
     } else {
       txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-      // Collapsing clears the PID checkbox and the branch choice, so those two hidden inputs stop
-      // shaping the query or the sub-report choice.
+      // Collapsing clears the PID checkbox, the branch choice and the model choice, so those hidden
+      // inputs stop shaping the query or the sub-report choice.
       jcbPID.setSelected(false);
       jCboBranch1.setKeyValue(null);
+      jCboModel1.setKeyValue(null);
     }
   }
 
