@@ -468,7 +468,7 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
                         + "CAST((CASE WHEN (tt.stdqty1*Multiplier)=0 THEN -100 ELSE "
                         + "(ROUND(((tt.stdqty1*Multiplier)-tt.qty1)/(tt.stdqty1*Multiplier),2)*100) END) AS NUMERIC(19,4)) AS efi_qty, "
                         + "CAST((CASE WHEN ((t.mfgstatus='F' OR multiplier != -1) AND "
-                        + "tt.qty > (tt.stdqty1*Multiplier)) THEN tt.qty-(tt.stdqty1*Multiplier) ELSE 0 END) AS NUMERIC(19,4)) AS qty_dp, "
+                        + "tt.qty1 > (tt.stdqty1*Multiplier)) THEN tt.qty1-(tt.stdqty1*Multiplier) ELSE 0 END) AS NUMERIC(19,4)) AS qty_dp, "
                         + "CAST(ROUND(tt.cost," + round + ") AS NUMERIC(19,4)) AS cost, " //18
                         + "CAST(ROUND((tt.stdcost*multiplier)," + round + ") AS NUMERIC(19,4)) AS standard_cost, " //19
                         + "CAST(ROUND(CAST((CASE WHEN (tt.stdcost*Multiplier)=0 THEN -100 ELSE "
@@ -518,8 +518,8 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
                         + "tt.mfgpdpercent AS persentase, "
                         + "CAST(ROUND(tt.subtotal," + round + ") AS NUMERIC(19,4)) AS total "
                         + "FROM (" + sql + ") t ");
-                // Rows are grouped per detail line, so the sums cover the duplicate rows that the
-                // LEFT JOIN to bom can produce when one item has several BoM rows.
+                // Rows are grouped per detail line, and bom is reduced to distinct item and cost
+                // pairs, so an item with several BoM rows of equal cost does not repeat a line.
                 sqlmain.append("LEFT JOIN ("
                         + "SELECT p.mfgno, d.mfgpno, d.mfgpdno, p.mfgpdate, d.whid, d.itemid, i.itemdesc, "
                         + "CAST(SUM(d.qty) AS NUMERIC(19,4)) as qty, "
@@ -527,7 +527,7 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
                         + "FROM mfgpd d "
                         + "JOIN mfgp p ON d.mfgpno=p.mfgpno "
                         + "JOIN item i ON d.itemid=i.itemid "
-                        + "LEFT JOIN bom b ON b.itemid=d.itemid "
+                        + "LEFT JOIN (SELECT DISTINCT itemid, totstdcost FROM bom) b ON b.itemid=d.itemid "
                         + "WHERE p.mfgpitype='P' "
                         + "GROUP BY p.mfgno, d.mfgpno, d.mfgpdno, p.mfgpdate, d.whid, d.itemid, i.itemdesc, d.unit, d.cost, b.totstdcost, d.mfgpdpercent"
                         + ") tt ON t.mfgno=tt.mfgno ");
@@ -568,16 +568,15 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
         } else {
             // Conversion mode reads dimensions from pid written as length*width*height. A missing
             // part, or an empty or NULL pid, becomes 0. SPLIT_PART returns an empty string, not
-            // NULL, for a missing part, so a pid with fewer than three parts reaches the cast with
-            // ''.
+            // NULL, for a missing part, so each part is checked against ''.
             String panjang = "CAST((CASE WHEN pid IS NOT NULL AND pid<>'' "
-                    + "THEN (CASE WHEN (SPLIT_PART(tt.pid, '*', 1) IS NOT NULL) "
+                    + "THEN (CASE WHEN (SPLIT_PART(tt.pid, '*', 1) <> '') "
                     + "THEN SPLIT_PART(tt.pid, '*', 1) ELSE '0' END) ELSE '0' END) AS NUMERIC)";
             String lebar = "CAST((CASE WHEN pid IS NOT NULL AND pid<>'' "
-                    + "THEN (CASE WHEN (SPLIT_PART(tt.pid,'*', 2) IS NOT NULL) "
+                    + "THEN (CASE WHEN (SPLIT_PART(tt.pid,'*', 2) <> '') "
                     + "THEN SPLIT_PART(tt.pid, '*', 2) ELSE '0' END) ELSE '0' END) AS NUMERIC)";
             String tinggi = "CAST((CASE WHEN pid IS NOT NULL AND pid<>'' "
-                    + "THEN (CASE WHEN (SPLIT_PART(tt.pid,'*', 3) IS NOT NULL) "
+                    + "THEN (CASE WHEN (SPLIT_PART(tt.pid,'*', 3) <> '') "
                     + "THEN SPLIT_PART(tt.pid, '*', 3) ELSE '0' END) ELSE '0' END) AS NUMERIC)";
             if (i == 0) {//mfgmd
                 // M3 is length * width * height * pieces / 1,000,000,000. For example, pid
@@ -664,6 +663,7 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
      */
     @Override
     protected void prepareReport() throws Exception {
+        Connection conn = null;
         try {
             sql = new StringBuffer();
             jasperDesign = JRXmlLoader.load(FileInfo.getInstance()
@@ -689,7 +689,7 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
             String url = BDM.getDefault().getUrl();
             // A separate JDBC connection built from the BDM url and credentials, used only for
             // filling the report.
-            Connection conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
+            conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
             HashMap parameterMap = new HashMap();
 
             String empId = pikEmp1.getKeyValue();
@@ -739,6 +739,10 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
             jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap, conn);
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
