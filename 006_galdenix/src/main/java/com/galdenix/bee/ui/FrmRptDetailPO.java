@@ -371,7 +371,7 @@ public class FrmRptDetailPO extends BReportFrame implements ResourceGetter{
                 append(") AS NUMERIC(19,4)) AS total, tt.podno AS  no_detail, ")
                 .append("tt.itemid AS Kode_Item, tt.itemdesc AS Nama_Item, tt.preqno, ")
                 .append("tt.qty, tt.unit AS Satuan, tt.qtydelivered as Terima, ")
-                .append("tt.qtybo as Kembali, tt.discexp AS DISC, tt.taxid AS Pajak, ")
+                .append("tt.qtybo as Kembali, tt.discexp AS DISC, tt.taxid AS Kode_Pajak, ")
                 .append("CAST(ROUND(tt.listprice,").append(round).
                 append(") AS NUMERIC(19,4)) AS Harga, ")
                 .append("CAST(ROUND(tt.subtotal,").append(round).
