@@ -280,6 +280,12 @@ public class FrmRptDetailPRcv extends BReportFrame implements ResourceGetter {
         jPanel2.add(btnPreview1);
 
         btnPrint1.setFont(new Font("Dialog", 1, 11)); // NOI18N
+        btnPrint1.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                btnPrint1ActionPerformed(evt);
+            }
+        });
         jPanel2.add(btnPrint1);
 
         jLabel20.setFont(new Font("DejaVu Sans", 1, 12)); // NOI18N
@@ -652,7 +658,7 @@ public class FrmRptDetailPRcv extends BReportFrame implements ResourceGetter {
 
             // When a vendor is picked, its name comes from bp, so this depends on beforePreparing
             // having loaded that vendor. Otherwise the localized "all vendors" text is used.
-            if (pikVendor1.getKeyValue() != null) {
+            if (pikVendor1.getKeyValue() != null && pikVendor1.getKeyValue().length() > 0) {
                 parameterMap.put("VendorID", bp.getString("bpname"));
             } else {
                 parameterMap.put("VendorID", getResourcesUI("par.allvendor"));
