@@ -578,7 +578,7 @@ public class FrmRptDetailPembelian extends BReportFrame implements
 					+ round
 					+ ") AS NUMERIC(19,4)) as subtotal_item "
 					+ "from purcd pd join purc on purc.purcno=pd.purcno "
-					+ "group by itemid,itemdesc,qty,unit,pd.discexp,pd.taxid,listprice,pd.purcno) t ON t.purcno=p.purcno "
+					+ "group by itemid,itemdesc,unit,pd.discexp,pd.taxid,listprice,pd.purcno) t ON t.purcno=p.purcno "
 					+ "left join bp on bp.bpid=p.vendorid "
 					+ "left join branch on branch.branchid=p.branchid "
 					+ "join crc on crc.crcid=p.crcid");
@@ -640,7 +640,9 @@ public class FrmRptDetailPembelian extends BReportFrame implements
 			}
 		}
 		JBSQL.ANDFilterCombo(filter, "p.branchid", jCboBranch1);
-		JBSQL.ANDFilter(filter, "p.purctype='P'");
+		if (!mode.equalsIgnoreCase("OPRASIONAL")) {
+			JBSQL.ANDFilter(filter, "p.purctype='P'");
+		}
 		// The PPN combo is matched against fIsUsePPnPurc for each purchase, so that database
 		// function must exist for the query to run.
 		JBSQL.ANDFilterComboBoolean(filter, "fIsUsePPnPurc(p.purcno)", jCboUsePPn1);
