@@ -620,7 +620,7 @@ public class FrmRptDetailPenjualan extends BReportFrame implements ResourceGette
             // selected key to apply.
             jCboLunas1.setKeyValue(null);
             jCboJatuhTempo1.setKeyValue(null);
-            jBDatePicker1.setDate(null);
+            jBDatePicker1.setDate(BHelp.getCurrentDate_SQL());
             jCboBranch1.setKeyValue(null);
             jCheckBox1.setSelected(false);
             jcbShowPID.setSelected(false);
