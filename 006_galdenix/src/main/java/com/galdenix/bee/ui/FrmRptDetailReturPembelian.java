@@ -314,12 +314,12 @@ public class FrmRptDetailReturPembelian extends BReportFrame implements Resource
                     .append("CAST(ROUND(freight,").append(round).append(") AS NUMERIC(19,4)) AS Lain_Lain, ")
                     .append("CAST(ROUND(total,").append(round).append(") AS NUMERIC(19,4)) AS total, ")
                     .append("row_number() OVER (PARTITION BY c.pretno) AS  no_detail, ")
-                    .append("itemid AS Kode_Item,itemdesc AS Nama_Item,qty,pid,unit AS Satuan,pretd.discexp AS Disc, ")
-                    .append("pretd.taxid AS Tax, ")
+                    .append("itemid AS Kode_Item,itemdesc AS Nama_Item,qty,pid,unit AS Satuan,pd.discexp AS Disc, ")
+                    .append("pd.taxid AS Tax, ")
                     .append("CAST(ROUND(listprice,").append(round).append(") AS NUMERIC(19,4)) AS Harga, ")
-                    .append("CAST(ROUND(qty*(baseprice-pretd.discamt),").append(round).append(") AS NUMERIC(19,4)) as subtotalitem ")
+                    .append("CAST(ROUND(qty*(baseprice-pd.discamt),").append(round).append(") AS NUMERIC(19,4)) as subtotalitem ")
                     .append("from pret c left join bp on bp.bpid=c.vendorid ")
-                    .append("LEFT JOIN pretd ON pretd.pretno=c.pretno join crc on crc.crcid=c.crcid ");
+                    .append("LEFT JOIN pretd pd ON pd.pretno=c.pretno join crc on crc.crcid=c.crcid ");
         }else{
             // Summary variant: derived table pd groups pretd lines sharing item, description,
             // unit, discount expression, tax, list price, return number and purcno. It sums qty
