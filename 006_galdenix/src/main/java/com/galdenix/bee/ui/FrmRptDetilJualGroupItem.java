@@ -586,6 +586,7 @@ public class FrmRptDetilJualGroupItem extends BReportFrame implements ResourceGe
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
             
             // Unticking PID switches the report back to the aggregated query and template.
             jcbShowPID.setSelected(false);
