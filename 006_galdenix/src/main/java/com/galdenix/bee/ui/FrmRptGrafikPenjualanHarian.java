@@ -593,7 +593,7 @@ public class FrmRptGrafikPenjualanHarian extends BReportFrame implements
     /**
      * GroupLayout.replace keeps the slot's constraints and puts the other panel in it; pack then
      * grows or shrinks the frame to fit. On collapse, the hidden filters for department, project,
-     * branch, the profit/loss checkbox and employee are reset, so values the user can no longer
+     * branch, both profit/loss checkboxes and employee are reset, so values the user can no longer
      * see are not sent to the next report.
      */
     private void doToggle() {
@@ -615,16 +615,17 @@ public class FrmRptGrafikPenjualanHarian extends BReportFrame implements
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
             jCheckBox1.setSelected(false);
+            jCheckBoxlrjasa.setSelected(false);
             pikEmp1.setKeyValue(null);
         }
     }
 
     /**
-     * The message appears only when both dates are empty; if either date is set, printReport runs.
+     * The message appears when either date is empty; only if both dates are set, printReport runs.
      */
     private void btnPrint1ActionPerformed(ActionEvent evt) {
         if (jBOSPeriode1.getStartDate() == null
-                && jBOSPeriode1.getEndDate() == null) {
+                || jBOSPeriode1.getEndDate() == null) {
             UIMgr.showMessageDialog(
                     l.getMessageUI(null, "ex.periode"),
                     this);
