@@ -550,10 +550,12 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 		qds3.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sqlper2));
 		qds3.open();
 		calStart2 = qds3.getDate("perstart");
+		qds3.close();
 	    }
 	    // calStart is read after the optional second lookup. It is used both as the first
 	    // fRptNeraca argument and in the export file name.
 	    calStart = qds2.getDate("perstart");
+	    qds2.close();
 	}
 
     /**
