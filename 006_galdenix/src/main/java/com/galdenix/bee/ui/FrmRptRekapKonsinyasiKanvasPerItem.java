@@ -102,6 +102,7 @@ public class FrmRptRekapKonsinyasiKanvasPerItem extends BReportFrame
 
     public FrmRptRekapKonsinyasiKanvasPerItem() {
         initComponents();
+        initLang();
         btnPrint1.setVisible(true);
         UIMgr.setPeriode(jBOSPeriode1, 1);
         // Must follow initComponents, because it reads jPanel1's layout and jPanel5, both created
@@ -447,7 +448,6 @@ public class FrmRptRekapKonsinyasiKanvasPerItem extends BReportFrame
                             BHelp.QuoteSingle(pikItGrp1.getKeyValue())));
             
         }
-        JBSQL.ANDFilterPicker(filter, "i.itgrpid", pikItGrp1);
         JBSQL.ANDFilterPicker(filter, "c.custid", pikCust1);
         // Each helper receives a column and a widget. Department, project and branch come from the
         // advanced panel, which is cleared whenever it collapses.
