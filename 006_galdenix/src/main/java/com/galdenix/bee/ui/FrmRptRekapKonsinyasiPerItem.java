@@ -554,12 +554,13 @@ public class FrmRptRekapKonsinyasiPerItem extends BReportFrame implements Resour
         // The period applies to the header date consdate, not to anything on the lines.
         JBSQL.ANDFilterPeriode(filter, "c.consdate", jBOSPeriode1);
         // When an item group is picked, i.itgrpid is limited to the rows the database function
-        // fitgrplist returns for that key, quoted with BHelp.QuoteSingle; the picker-based
-        // condition on the same column follows.
+        // fitgrplist returns for that key, quoted with BHelp.QuoteSingle; otherwise the
+        // picker-based condition on the same column applies.
         if (pikItGrp1.getKeyValue()!=null){
             JBSQL.ANDFilter(filter, String.format("i.itgrpid IN (select * from fitgrplist(%s) f)", BHelp.QuoteSingle(pikItGrp1.getKeyValue())));
+        }else{
+            JBSQL.ANDFilterPicker(filter, "i.itgrpid", pikItGrp1);
         }
-        JBSQL.ANDFilterPicker(filter, "i.itgrpid", pikItGrp1);
         // Customer, branch and currency filter header columns, while department and project filter
         // line columns, so one header can contribute only some of its lines.
         JBSQL.ANDFilterPicker(filter, "c.custid", pikCust1);
