@@ -420,7 +420,7 @@ public class FrmRptRekapPembelianPerItem extends BReportFrame implements
             currentPanel = jPanel4;
         }
         pack();
-        // Collapsing clears the dept, project and branch pickers. Filters hidden from view would
+        // Collapsing clears the dept, project, branch and PPN status pickers. Filters hidden from view would
         // otherwise still narrow the query.
         if (toggle) {
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png"))); // NOI18N
@@ -429,6 +429,7 @@ public class FrmRptRekapPembelianPerItem extends BReportFrame implements
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboUsePPn1.setKeyValue(null);
         }
     }
 
