@@ -681,7 +681,7 @@ public class FrmRptRekapPenjualanPerFaktur extends BReportFrame
                     new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
             jCboLunas1.setKeyValue(null);
             jCboJatuhTempo1.setKeyValue(null);
-            jBDatePicker1.setDate(null);
+            jBDatePicker1.setDate(BHelp.getCurrentDate_SQL());
             jCboBranch1.setKeyValue(null);
             jCheckBox1.setSelected(false);
             chkSupplier.setSelected(false);
@@ -894,7 +894,8 @@ public class FrmRptRekapPenjualanPerFaktur extends BReportFrame
         if (chkSupplier.isSelected() && pikSupplier.getKeyValue() != null) {
             JBSQL.ANDFilter(filter, String.format("fsale_usesupplier(s.saleno, %s)=TRUE", BHelp.QuoteSingle(pikSupplier.getKeyValue())));
         }
-        JBSQL.ANDFilter(filter, "s.saletype='S'");
+        // The consignment variant (K) keeps the sales made from consignment, stored as type CONS.
+        JBSQL.ANDFilter(filter, "s.saletype='" + ("K".equalsIgnoreCase(Sale_Type) ? "CONS" : "S") + "'");
         JBSQL.ANDFilterPicker(filter, "s.empid", pikEmp1);
 
         // The GROUP BY lists every non-aggregated column either caller selects, including
