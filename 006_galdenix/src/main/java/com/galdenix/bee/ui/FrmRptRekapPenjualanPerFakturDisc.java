@@ -713,10 +713,10 @@ public class FrmRptRekapPenjualanPerFakturDisc extends BReportFrame implements R
         // rather than a stored column.
         JBSQL.ANDFilterComboBoolean(filter, "fIsUsePPN(s.saleno)", jCboUsePPn1);
         JBSQL.ANDFilterPicker(filter, "s.empid", pikEmp1);
-        // Due-date filter runs only when a choice is made; the due date is sale date plus duedays,
+        // Due-date filter runs only when a choice and a reference date are both set; the due date is sale date plus duedays,
         // so a sale on day 10 with 30 days falls due on day 40, matching index 0 against a picked
         // day of 45 and index 1 against day 35.
-        if (jCboJatuhTempo1.getKeyValue() != null) {    //Filter Jatuh Tempo
+        if (jCboJatuhTempo1.getKeyValue() != null && jBDatePicker1.getDate() != null) {    //Filter Jatuh Tempo
             if (jCboJatuhTempo1.getSelectedIndex() == 0) { //Jatuh Tempo
                 JBSQL.ANDFilter(filter, " (s.duedays+s.saledate)<=" + BHelp.QuoteDate(jBDatePicker1.getDate()));
             }
