@@ -983,7 +983,8 @@ public class FrmRptRekapPenjualanPerItem extends BReportFrame implements Resourc
         if (!jdbTextField1.getText().equalsIgnoreCase("")) {
             JBSQL.ANDFilter(filter, "p.shift='" + jdbTextField1.getText().replace("'", "''") + "'");
         }
-        JBSQL.ANDFilter(filter, "s.saletype='S'");
+        // The consignment variant (K) keeps the sales made from consignment, stored as type CONS.
+        JBSQL.ANDFilter(filter, "s.saletype=" + BHelp.QuoteSingle("K".equalsIgnoreCase(Sale_Type) ? "CONS" : "S"));
         JBSQL.ANDFilterCombo(filter, "s.canvasid", jCboCanvas1);
         JBSQL.ANDFilterCombo(filter, "bp.bpgrpid", jCboBPGrp1);
         JBSQL.ANDFilterPicker(filter, "s.srepid", pikSrep1);
