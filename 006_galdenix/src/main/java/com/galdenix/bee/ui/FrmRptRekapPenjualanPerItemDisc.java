@@ -528,6 +528,7 @@ public class FrmRptRekapPenjualanPerItemDisc extends BReportFrame implements Res
             jCboBranch1.setKeyValue(null);
             jCheckBox1.setSelected(false);
             pikEmp1.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
         }
 
     }
