@@ -503,6 +503,7 @@ public class FrmRptRekapPenjualanperItemMingguan extends BReportFrame implements
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
             jRadioButton1.setSelected(true);
             pikEmp1.setKeyValue(null);
 
