@@ -572,12 +572,13 @@ public class FrmRptRekapReturPerItem extends BReportFrame implements ResourceGet
         } else {
             txtAdvance.setIcon(new ImageIcon(
                     getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-            // Collapsing clears department, project and branch so that filters the user can no
-            // longer see do not narrow the query. The return type and model combos on the same
-            // panel are not cleared here, so their values still apply after collapsing.
+            // Collapsing clears department, project, branch, return type and model so that filters
+            // the user can no longer see do not narrow the query.
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboReturState1.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
             jCheckBox1.setSelected(false);
         }
     }
