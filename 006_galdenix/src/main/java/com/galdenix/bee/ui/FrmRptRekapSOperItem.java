@@ -429,11 +429,12 @@ ResourceGetter {
 			txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
 		} else {
 			txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-			// Collapsing clears department, project and branch. Otherwise those hidden pickers
+			// Collapsing clears department, project, branch and model. Otherwise those hidden pickers
 			// would still narrow the query through FilterSql.
 			pikDept1.setKeyValue(null);
 			pikPrj1.setKeyValue(null);
 			jCboBranch1.setKeyValue(null);
+			jCboModel1.setKeyValue(null);
 		}
 	}
 
