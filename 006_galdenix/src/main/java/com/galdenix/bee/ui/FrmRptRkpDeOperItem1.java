@@ -494,11 +494,12 @@ public class FrmRptRkpDeOperItem1 extends BReportFrame implements ResourceGetter
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
         } else {
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-            // Collapsing resets the department, project and branch selections to null, so those
-            // three no longer narrow the next query.
+            // Collapsing resets the department, project, branch and model selections to null, so
+            // those four no longer narrow the next query.
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
         }
     }
 
