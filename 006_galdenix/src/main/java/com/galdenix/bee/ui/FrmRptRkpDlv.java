@@ -524,6 +524,7 @@ public class FrmRptRkpDlv extends BReportFrame implements ResourceGetter {
              pikDept1.setKeyValue(null);
              pikPrj1.setKeyValue(null);
              jCboBranch1.setKeyValue(null);
+             jCboModel1.setKeyValue(null);
         }
     }
 
