@@ -679,7 +679,7 @@ public class FrmRptRkpJualPerHarga extends BReportFrame implements ResourceGette
      * Decides the swap from currentPanel. On the first click, currentPanel is jPanel5 and toggle
      * is now true, so jPanel4 takes its place and the up arrow is shown. On the second click
      * toggle is false, so jPanel5 returns, the down arrow is restored, and the term, currency,
-     * dept, project, branch and employee values are set to null so those hidden filters no longer
+     * dept, project, branch, model and employee values are set to null so those hidden filters no longer
      * narrow the next query.
      */
     private void doToggle() {
@@ -701,6 +701,7 @@ public class FrmRptRkpJualPerHarga extends BReportFrame implements ResourceGette
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
             pikEmp1.setKeyValue(null);
         }
     }
