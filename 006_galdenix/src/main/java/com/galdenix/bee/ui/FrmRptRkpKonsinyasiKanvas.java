@@ -153,6 +153,7 @@ public class FrmRptRkpKonsinyasiKanvas extends BReportFrame implements ResourceG
         // initComponents must come first, because the lines below and initLayout use the widgets
         // and the jPanel1 layout it creates.
         initComponents();
+        initLang();
         btnPrint1.setVisible(true);
         // Sets the starting period on jBPeriode1 before any query reads it.
         UIMgr.setPeriode(jBPeriode1, 1);
