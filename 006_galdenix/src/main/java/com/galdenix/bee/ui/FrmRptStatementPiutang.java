@@ -245,11 +245,13 @@ public class FrmRptStatementPiutang extends BReportFrame implements
     }
 
     /**
-     * Printing calls the inherited printReport directly, without going through checking() as
-     * preview and export do.
+     * Printing proceeds only when checking() accepts the customer pick, as preview and export
+     * do.
      */
     private void btnPrint1ActionPerformed(ActionEvent evt) {
-        printReport();
+        if (checking()) {
+            printReport();
+        }
     }
 
     /**
@@ -313,7 +315,7 @@ public class FrmRptStatementPiutang extends BReportFrame implements
                 + "CAST(ROUND(fs.total," + round + ") AS NUMERIC(19,4))  AS total,  "
                 + "CAST(ROUND(fs.paidamt," + round + ") AS NUMERIC(19,4))  AS bayar, "
                 + "CAST(ROUND(fs.sisa," + round + ") AS NUMERIC(19,4))  AS sisa, "
-                + "row_number() OVER (PARTITION BY fs.refno) AS no_detail, "
+                + "row_number() OVER (PARTITION BY fs.refno ORDER BY t.tgl_penerimaan, t.no_penerimaan_piutang) AS no_detail, "
                 + "no_penerimaan_piutang, tgl_penerimaan, jml_bayar "
                 + "FROM "
                 + "fStatementPiutang1(").append(BHelp.QuoteSingle(pikCust1.getKeyValue())).append(',').
