@@ -470,6 +470,7 @@ public class FrmRwtPembelianPerItem extends BReportFrame implements ResourceGett
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboUsePPn1.setKeyValue(null);
         }
     }
 
