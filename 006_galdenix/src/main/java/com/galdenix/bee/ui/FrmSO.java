@@ -1593,8 +1593,8 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
 
     /**
      * Asks only when the detail has rows and the form is in new or edit mode. Yes (0) needs NEW or
-     * UPD approval for the order date and then saves, and a cancelled approval returns without
-     * changing the close operation. No (1) disposes the frame and Cancel (2) keeps it open. Idle
+     * UPD approval for the order date and then saves, and the frame is disposed only when the save
+     * returns the form to idle. No (1) disposes the frame and Cancel (2) keeps it open. Idle
      * or empty forms are disposed without asking.
      */
     private void ExitForm() {
@@ -1602,6 +1602,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             if ((sotrans.getDataSetDetail().getRowCount() > 0) && (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == 0) {
+                    this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, sotrans.getDataSetMaster().getDate("sodate"));
@@ -1610,6 +1611,9 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                         return;
                     }
                     doSave();
+                    if (state.getState() == 0) {
+                        this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == 1) {
                     this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == 2) {
@@ -2331,7 +2335,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
      * Needs btnOpenClose to exist, so it must run after initExpandToolbar. The status key comes
      * from the active flag and sostatus (F, P or other). Delivery-order generation is enabled only
      * in edit mode when sostatus is not F. For example, an active order with sostatus P in mode 2
-     * shows status.active.P, enables generation and captions the button Tutup Order.
+     * shows status.active.P, enables generation and captions the button with the btn.tutuporder text.
      */
     private void refreshLabel() {
         if (sotrans.getDataSetMaster().getBoolean("active")) {
@@ -2347,7 +2351,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             } else {
                 btnRefresh1.setEnabled(false);
             }
-            btnOpenClose.setText("Tutup Order");
+            btnOpenClose.setText(getResourcesUI("btn.tutuporder"));
             btnOpenClose.setIcon(btnTutupSO1.getIcon());
 
         } else if (!sotrans.getDataSetMaster().getBoolean("active")) {
@@ -2363,7 +2367,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             } else {
                 btnRefresh1.setEnabled(false);
             }
-            btnOpenClose.setText("Buka Order");
+            btnOpenClose.setText(getResourcesUI("btn.bukaorder"));
             btnOpenClose.setIcon(btnBukaSO1.getIcon());
         }
 
@@ -2707,15 +2711,17 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     }
 
     /**
-     * Locates a row whose itemid equals the current row's item and deletes the row that locate
-     * leaves current. The locate option is passed as given.
+     * Deletes the row just entered, whose item the order already holds: after the locate of a row
+     * with that item the cursor returns to it, so the order's other line of the item is kept.
      */
     private void DeleteRow() {
         DataSet ds = sotrans.getDataSetDetail();
         String itemid = ds.getString("itemid");
         DataRow lookupRow = new DataRow(ds, new String[]{"itemid"});
         lookupRow.setString("itemid", itemid);
+        int row = ds.getRow();
         ds.locate(lookupRow, 2);
+        ds.goToRow(row);
         ds.deleteRow();
     }
 
