@@ -818,9 +818,10 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 							|| (state.getState() == 2))) {
 				int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
 				// Yes requires a successful authorization for NEW or UPD on the transfer date
-				// before saving; if the dialog returns no id the method returns and leaves the
-				// close operation as it was.
+				// before saving; if the dialog returns no id the method returns and keeps the
+				// frame open.
 				if (option == JOptionPane.YES_OPTION) {
+					setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 					// Panggil Dialog Authentication
 					String acstype = (state.getState() == 1) ? "NEW" : "UPD";
 					DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -828,8 +829,11 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 					if (dlgAuth.getSelectedID() == null) {
 						return;
 					}
-					// Saving here does not change the close operation.
+					// The frame closes only when the save returned the form to browse.
 					doSave();
+					if (state.getState() == 0) {
+						setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+					}
 				} else if (option == JOptionPane.NO_OPTION) {
 					// No discards the pending entry and lets the frame dispose.
 					setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -1819,8 +1823,10 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		String itemid = ds.getString("itemid");
 		DataRow lookupRow = new DataRow(ds, new String[]{"itemid"});
 		lookupRow.setString("itemid", itemid);
-		// The located row becomes the cursor row, which deleteRow then removes.
+		// The cursor returns to the row just entered, which deleteRow then removes.
+		int row = ds.getRow();
 		ds.locate(lookupRow, 2);
+		ds.goToRow(row);
 		ds.deleteRow();
 	}
 
