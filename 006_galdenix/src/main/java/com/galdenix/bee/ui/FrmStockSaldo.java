@@ -460,7 +460,9 @@ public class FrmStockSaldo extends BReportFrame implements ResourceGetter {
             QueryDataSet getWh = new QueryDataSet();
             getWh.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), "SELECT whid FROM canvas WHERE canvasid=" + BHelp.QuoteSingle(jCboCanvas1.getKeyValue())));
             getWh.open();
-            sql.append(BHelp.QuoteSingle(getWh.getString("whid"))).append(", ");
+            String whid = getWh.getString("whid");
+            getWh.close();
+            sql.append(BHelp.QuoteSingle(whid)).append(", ");
         }
         sql.append(BHelp.QuoteSingle(pikItGrp1.getKeyValue())).append(", ");
         sql.append(BHelp.QuoteSingle(jCboBrand1.getKeyValue())).append(", ");
@@ -541,7 +543,9 @@ public class FrmStockSaldo extends BReportFrame implements ResourceGetter {
                 QueryDataSet getWh = new QueryDataSet();
                 getWh.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), "SELECT whid FROM canvas WHERE canvasid=" + BHelp.QuoteSingle(jCboCanvas1.getKeyValue())));
                 getWh.open();
-                sql.append(BHelp.QuoteSingle(getWh.getString("whid"))).append(", ");
+                String whid = getWh.getString("whid");
+                getWh.close();
+                sql.append(BHelp.QuoteSingle(whid)).append(", ");
             }
             sql.append(BHelp.QuoteSingle(pikItGrp1.getKeyValue())).append(", ");
             sql.append(BHelp.QuoteSingle(jCboBrand1.getKeyValue())).append(", ");
