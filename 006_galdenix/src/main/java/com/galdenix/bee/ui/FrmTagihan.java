@@ -131,7 +131,7 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
         // Sets the save button's preferred width to 125 pixels, which leaves room for the longer
         // localized text that initLang puts on it.
         jBToolbar1.getBtnSave().setPreferredSize(new Dimension(125,
-                jBToolbar1.getBtnSave().getY()));
+                jBToolbar1.getBtnSave().getPreferredSize().height));
         // Save and print start disabled because dsv has no rows before the first refresh. The
         // refresh handler and the tab-change handler turn them back on.
         jBToolbar1.setEnableSave(false);
@@ -1164,9 +1164,9 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
      * Builds and shows the bill report from the view of the active tab. The JRXML is loaded and
      * compiled on every print. Each view row becomes ten values, from column 1 through column 10,
      * matching fieldsName, which skips column 0. Company name, today's date, number format and,
-     * when available, the logo and chosen vendor name are passed as report parameters. Only
-     * JRException is logged here, and any other failure propagates to the print handler's error
-     * dialog.
+     * when available, the logo and chosen vendor name are passed as report parameters. A
+     * JRException is shown in an error dialog here, and any other failure propagates to the print
+     * handler's error dialog.
      */
     private void siapkanReportDataSet() {
         try {
@@ -1218,6 +1218,15 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
                     dsv_print.getBigDecimal(9),
                     dsv_print.getString(10)
                 });
+                if (!dsv_print.isNull(7)) {
+                    sumTot = sumTot.add(dsv_print.getBigDecimal(7));
+                }
+                if (!dsv_print.isNull(8)) {
+                    sumTerbayar = sumTerbayar.add(dsv_print.getBigDecimal(8));
+                }
+                if (!dsv_print.isNull(9)) {
+                    sumSisa = sumSisa.add(dsv_print.getBigDecimal(9));
+                }
             }
 
             HashMap parameterMap = new HashMap();
@@ -1249,7 +1258,7 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
             jasperViewer.setVisible(true);
 
         } catch (JRException ex) {
-            logger.error(l.getMessageUI(null, "ex.siapkanreport"), ex);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.siapkanreport"), ex, logger);
         }
 
     }
