@@ -304,6 +304,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         obj.open();
         DataTree dr = new DataTree(obj);
         obj.getDataRow(0, dr);
+        obj.close();
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(dr);
         root = TreeOBJ(root, 1);
         TreeModel tr = new DefaultTreeModel(root);
@@ -636,7 +637,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         DataSet ds = objacl.getDataSet();
         // This remembers a row index to return to in the finally block, whether or not the copy
         // loop throws.
-        int bookmark = grpPrv.getDataSet().getRow();
+        int bookmark = ds.getRow();
         int rowCount = ds.getRowCount();
         try {
             for (int i = 0; i < rowCount; i++) {
@@ -2901,6 +2902,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
                     usrList.saveChanges(); // save perubahan
                 }
             }
+            usrList.Load();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.kick"), this);
             // The list is re-queried so that users who were just logged out drop off, since the
             // query keeps only islogin=true.
@@ -3057,8 +3059,8 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         // initComponents.
         tabPane.setTitleAt(0, getResourcesUI("jPanel1.TabTitle"));
         tabPane.setTitleAt(1, getResourcesUI("jPanel2.TabTitle"));
-        tabPane.setTitleAt(2, getResourcesUI("panelUser.TabTitle"));
-        tabPane.setTitleAt(3, getResourcesUI("panelGroup.TabTitle"));
+        tabPane.setTitleAt(2, getResourcesUI("panelGroup.TabTitle"));
+        tabPane.setTitleAt(3, getResourcesUI("panelUser.TabTitle"));
         tabPane.setTitleAt(4, getResourcesUI("jPanel9.TabTitle"));
 
         ((TitledBorder) jPanel4.getBorder()).setTitle(getResourcesUI("jPanel4.border.Title"));
