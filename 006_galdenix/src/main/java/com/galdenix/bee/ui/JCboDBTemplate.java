@@ -34,8 +34,9 @@ public class JCboDBTemplate extends BCboComboBox implements ResourceGetter {
             }
             setListKeyName("datname");
             setListDisplayName("display");
-            // The first row is selected only when the current row's datname is non-empty.
-            if (!qds.getString("datname").isEmpty()) {
+            // The first row is selected only when the list is bound and the current row's datname
+            // is non-empty.
+            if (loadData && !qds.getString("datname").isEmpty()) {
                 //set Index 0
                 this.setSelectedIndex(0);
             }
@@ -72,6 +73,13 @@ public class JCboDBTemplate extends BCboComboBox implements ResourceGetter {
         } catch (Exception ex) {
             //set loadSuccess to false on exception
             loadSuccess = false;
+            if (database != null) {
+                try {
+                    database.closeConnection();
+                } catch (Exception closeEx) {
+                    ex.addSuppressed(closeEx);
+                }
+            }
             //set loadException messages
             String msg = String.format(
                     getResourcesUI("ex.load"), port);
