@@ -453,10 +453,10 @@ public class SecMgrUI extends BAuthMgr implements AccessConstants,
             if (getAuth(objid, acstype, transDate)) {
                 retval = true;
             // Reprint on these objects is allowed without the authorization dialog
-            } else if ((objid == "215001" || objid == "215002" || objid == "215004" || objid == "215005" || objid == "215006"
-                    || objid == "815002" || objid == "815003" || objid == "815004" || objid == "815005" || objid == "815006"
-                    || objid == "517003" || objid == "517004" || objid == "517005" || objid == "517002" || objid == "527001" || objid == "527002")
-                    & acstype == "REPRN") {
+            } else if (("215001".equals(objid) || "215002".equals(objid) || "215004".equals(objid) || "215005".equals(objid) || "215006".equals(objid)
+                    || "815002".equals(objid) || "815003".equals(objid) || "815004".equals(objid) || "815005".equals(objid) || "815006".equals(objid)
+                    || "517003".equals(objid) || "517004".equals(objid) || "517005".equals(objid) || "517002".equals(objid) || "527001".equals(objid) || "527002".equals(objid))
+                    & "REPRN".equals(acstype)) {
                 retval = true;
             } else {
                 DlgAuthMessage.getInstance().showAuth(getMessage(acstype), objid, acstype, transDate, message);
