@@ -38,7 +38,7 @@ public class DlgMfgFactory extends AbstractDialogFactory {
         }
 
         // The PikMfg picker turns off the BoM check and fixes draft to false.
-        if (PikMfg.class.equals(clazz)) {
+        if (dlg != null && PikMfg.class.equals(clazz)) {
             dlg.setCheckBoM(false, null);
             dlg.setEnabledDraft(false);
             dlg.setDraft(false);
