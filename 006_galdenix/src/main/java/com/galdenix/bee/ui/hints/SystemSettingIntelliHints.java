@@ -41,8 +41,8 @@ public class SystemSettingIntelliHints extends AbstractListIntelliHints{
         this.destination = destination;
         this.focusOwner = focusOwner;
         if(this.destination != null){
-            // Locate keys are built only when destination is set, but initListener and doLocate
-            // use destination without a null check.
+            // Locate keys are built only when destination is set, but initListener uses
+            // destination without a null check.
             readRow = new DataRow(destination.getDataSet(),FINDCOL);
             readRow2 = new DataRow(destination.getDataSet(),FINDCOL2);
         }
@@ -102,6 +102,9 @@ public class SystemSettingIntelliHints extends AbstractListIntelliHints{
                 ((JTable) focusOwner).getCellEditor().stopCellEditing();
             }
         }
+        if (destination == null){
+            return;
+        }
         if (isRegid){
             readRow2.setString(FINDCOL2, keyword);
             destination.getDataSet().locate(readRow2, 32);
@@ -159,15 +162,11 @@ public class SystemSettingIntelliHints extends AbstractListIntelliHints{
 
         @Override
         public void accessChange(AccessEvent event) {
-            // Only event ID 1 rebuilds a key, and only the one for the active column; the other
-            // keeps its old dataset binding.
+            // Only event ID 1 rebuilds the keys; both are rebuilt so either column can be located
+            // after the mode changes.
             if(event.getID() == 1){
-                if (isRegidactive){
-                    readRow2 = new DataRow(destination.getDataSet(), FINDCOL2);
-                }
-                else{
-                    readRow = new DataRow(destination.getDataSet(),FINDCOL);
-                }
+                readRow2 = new DataRow(destination.getDataSet(), FINDCOL2);
+                readRow = new DataRow(destination.getDataSet(),FINDCOL);
             }
         }
         
