@@ -74,7 +74,7 @@ public class PickerIntelliHints extends AbstractListIntelliHints {
         if (null != accept) {
             // Items look like "id | desc" from getFormattedValue; splitting on " | " takes the id.
             // If an id itself contains " | " it gets cut short.
-            accept.accept(StringUtils.trim(value.toString().split(" | ")[0]));
+            accept.accept(StringUtils.trim(value.toString().split(" \\| ")[0]));
         }
 
         if (null != focusOwner) {
