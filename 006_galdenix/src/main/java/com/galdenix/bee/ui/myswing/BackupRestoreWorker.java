@@ -59,6 +59,7 @@ public class BackupRestoreWorker extends SwingWorker
     private String password = null;
     private final int mode;
     private boolean isNew = false;
+    private boolean failed = false;
     private BackupRestoreProcessListener processListener;
 
     String command; // Backup & Restore
@@ -267,11 +268,10 @@ public class BackupRestoreWorker extends SwingWorker
         PrintWriter output = new PrintWriter(p.getOutputStream());
         String line;
         StringBuilder text = new StringBuilder();
-        if (stringComp != null) {
-            // Reading stderr until end of stream blocks until the tool closes it, which also keeps
-            // its pipe from filling. With stringComp null nothing drains it, and the exit code is
-            // never checked, so "OK !" is returned regardless.
-            while ((line = error.readLine()) != null) {
+        // Reading stderr until end of stream blocks until the tool closes it, which also keeps
+        // its pipe from filling; the exit code is then checked before "OK !" is returned.
+        while ((line = error.readLine()) != null) {
+            if (stringComp != null) {
                 stringComp.updateString(line + "\n");
             }
         }
@@ -279,6 +279,9 @@ public class BackupRestoreWorker extends SwingWorker
         String outputText = "OK !";
 
         error.close();
+        if (p.waitFor() != 0) {
+            throw new Exception(getResourcesUI("ex.backup"));
+        }
         return outputText;
     }
     //</editor-fold>
@@ -325,7 +328,7 @@ public class BackupRestoreWorker extends SwingWorker
 
             // host is changed only after exec was built, so this affects the profile saved below,
             // not the pg_restore arguments.
-            if ("5432".equals(port)) {
+            if (!"5432".equals(port)) {
                 host = host + ":" + port;
             }
 
@@ -363,8 +366,8 @@ public class BackupRestoreWorker extends SwingWorker
             LogUtil.error(loggerRestore, getClass(), getResourcesUI("log.error.restore.process"), ex);
             UIMgr.showErrorDialog(getResourcesUI("ex.restore"), ex, logger);
 
-            // Failure is reported to the listener here, but done() still calls processSucceed
-            // afterwards, so a listener can get both calls.
+            // Failure is reported to the listener here, and done() then skips processSucceed.
+            failed = true;
             if (processListener != null) {
                 processListener.processFailed();
             }
@@ -443,6 +446,9 @@ public class BackupRestoreWorker extends SwingWorker
                 }
             }
         } catch (Exception ex) {
+            output.close();
+            p.destroy();
+            error.close();
             throw new Exception(getResourcesUI("ex.restore"), ex);
         }
 
@@ -509,10 +515,10 @@ public class BackupRestoreWorker extends SwingWorker
                 }
                 qds.setQuery(new QueryDescriptor(dm.getDatabase(), localCommand));
                 qds.open();
-                // Every pass moves to the same row, so the result is whatever goToRow(rowCount)
-                // yields, and null when the table is empty.
+                // Each pass moves to row i, so the result is the last row's name, and null when
+                // the table is empty.
                 for (int i = 0, rowCount = qds.getRowCount(); i < rowCount; i++) {
-                    qds.goToRow(rowCount);
+                    qds.goToRow(i);
                     companyName = qds.getString("cmpname");
                 }
             } catch (Exception ex) {
@@ -531,7 +537,7 @@ public class BackupRestoreWorker extends SwingWorker
 
     @Override
     protected void done() {
-        if (processListener != null) {
+        if (processListener != null && !failed) {
             processListener.processSucceed();
         }
     }
