@@ -137,8 +137,8 @@ public class ChartAnalisaRasio extends JPanel implements ResourceGetter {
             }
         }
         // Reading column 0 here uses the current row, which is the last row visited by the loop
-        // above. On an empty result this read has no row to work with.
-        maxValue = qds.getBigDecimal(0);
+        // above. On an empty result the maximum is zero.
+        maxValue = qds.rowCount() > 0 ? qds.getBigDecimal(0) : BigDecimal.ZERO;
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
             if (maxValue.compareTo(qds.getBigDecimal(0)) < 0) {
