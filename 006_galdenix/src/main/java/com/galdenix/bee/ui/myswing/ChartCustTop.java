@@ -106,7 +106,7 @@ public class ChartCustTop extends JPanel implements ResourceGetter {
    */
   public void Refresh() {
     // Groups sales by customer, excludes the 'CASH' customer, keeps only the ten largest sums, and
-    // matches on month number alone, so the same month of every year is summed together.
+    // matches on both month and year, so only the current calendar month is summed.
     StringBuffer sql = new StringBuffer();
 
     sql.append("SELECT ");
@@ -115,6 +115,7 @@ public class ChartCustTop extends JPanel implements ResourceGetter {
     sql.append(" as total FROM sale s, bp b ");
     sql.append("WHERE s.custid=b.bpid ");
     sql.append("AND DATE_PART('month', s.saledate)=DATE_PART('month', now()) ");
+    sql.append("AND DATE_PART('year', s.saledate)=DATE_PART('year', now()) ");
     // No space follows 'CASH', so the next fragment must begin with one for the SQL to stay valid.
     sql.append("AND s.custid<>'CASH'");
     sql.append("GROUP BY custid, b.bpname ");
