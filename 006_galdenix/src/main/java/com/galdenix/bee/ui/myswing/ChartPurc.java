@@ -148,6 +148,10 @@ public class ChartPurc extends JPanel implements ResourceGetter {
 
     // Takes the largest of the twelve monthly totals. compareTo ignores scale, so values such as
     // 5.0000 and 5 count as equal.
+    if (qds.getBigDecimal(0) == null) {
+      maxValue = BigDecimal.ZERO;
+      return categoryDataset;
+    }
     maxValue = qds.getBigDecimal(0);
     if (maxValue.compareTo(qds.getBigDecimal(1)) < 0) {
       maxValue = qds.getBigDecimal(1);
@@ -318,7 +322,7 @@ public class ChartPurc extends JPanel implements ResourceGetter {
     plot3D.setSectionPaint(getResourcesUI("sep"), Color.DARK_GRAY);
     plot3D.setSectionPaint(getResourcesUI("oct"), Color.GRAY);
     plot3D.setSectionPaint(getResourcesUI("nov"), Color.BLACK);
-    plot3D.setSectionPaint(getResourcesUI("des"), Color.LIGHT_GRAY);
+    plot3D.setSectionPaint(getResourcesUI("dec"), Color.LIGHT_GRAY);
 
     plot3D.setStartAngle(0.0);
     plot3D.setDirection(Rotation.CLOCKWISE);
