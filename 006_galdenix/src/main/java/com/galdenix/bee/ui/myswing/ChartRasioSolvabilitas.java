@@ -115,12 +115,11 @@ public class ChartRasioSolvabilitas extends javax.swing.JPanel implements Resour
 
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            // Rows are sorted by acctype, so row 0 is the '100' total (aktiva) and row 1 is the
-            // '200' total (kewajiban). If only one account type has balances, its value lands in
-            // row 0 whichever type it is.
-            if (qds.row() == 0) {
+            // The '100' total is aktiva and the '200' total is kewajiban, matched by acctype so a
+            // missing account type leaves its value at zero.
+            if ("100".equals(qds.getString(0).trim())) {
                 aktiva = qds.getBigDecimal(1);
-            } else if (qds.row() == 1) {
+            } else if ("200".equals(qds.getString(0).trim())) {
                 kewajiban = qds.getBigDecimal(1);
             }
 
@@ -140,17 +139,17 @@ public class ChartRasioSolvabilitas extends javax.swing.JPanel implements Resour
 
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            if (qds.row() == 0) {
+            if ("100".equals(qds.getString(0).trim())) {
                 dataset.addValue(qds.getBigDecimal(1), getResourcesUI("nominal"), getResourcesUI("aktiva"));
-            } else if (qds.row() == 1) {
+            } else if ("200".equals(qds.getString(0).trim())) {
                 dataset.addValue(qds.getBigDecimal(1), getResourcesUI("nominal"), getResourcesUI("kewajiban"));
             }
 
         }
         // Seeds the maximum from the row the cursor is on after the first loop, which is the last
         // row. The second loop then scans every row for the largest balance. With an empty result,
-        // the read has no row to return.
-        maxValue = qds.getBigDecimal(1);
+        // the maximum is zero.
+        maxValue = qds.rowCount() > 0 ? qds.getBigDecimal(1) : BigDecimal.ZERO;
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
             if (maxValue.compareTo(qds.getBigDecimal(1)) < 0) {
@@ -165,9 +164,9 @@ public class ChartRasioSolvabilitas extends javax.swing.JPanel implements Resour
         DefaultPieDataset dataset = new DefaultPieDataset();
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            if (qds.row() == 0) {
+            if ("100".equals(qds.getString(0).trim())) {
                 dataset.setValue(getResourcesUI("aktiva"), qds.getBigDecimal(1));
-            } else if (qds.row() == 1) {
+            } else if ("200".equals(qds.getString(0).trim())) {
                 dataset.setValue(getResourcesUI("kewajiban"), qds.getBigDecimal(1));
             }
 
