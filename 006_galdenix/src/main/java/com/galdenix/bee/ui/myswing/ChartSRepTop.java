@@ -86,13 +86,14 @@ public class ChartSRepTop extends JPanel implements ResourceGetter {
      */
     public void Refresh() {
         StringBuffer sql = new StringBuffer();
-        // The month is matched by DATE_PART('month') alone, so sales from the same month of any
-        // year are summed together. LIMIT 10 caps the rows at the ten entries of clr and the ten
+        // The month and year are both matched by DATE_PART, so only sales of the current month
+        // are summed together. LIMIT 10 caps the rows at the ten entries of clr and the ten
         // named colours of CustomBarRenderer3D.
         sql.append(
             "SELECT s.srepid, r.srepname, CAST(SUM(s.total) AS NUMERIC(19,4)) as total ")
             .append("FROM sale s, srep r ")
             .append("WHERE s.srepid=r.srepid AND DATE_PART('month', s.saledate)=DATE_PART('month', now())")
+            .append(" AND DATE_PART('year', s.saledate)=DATE_PART('year', now()) ")
             .append("GROUP BY s.srepid, r.srepname ")
             .append("ORDER BY SUM(total) DESC LIMIT 10");
 
