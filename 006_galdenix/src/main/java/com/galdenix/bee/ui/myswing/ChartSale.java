@@ -155,18 +155,21 @@ public class ChartSale extends JPanel implements ResourceGetter {
 
     // Largest monthly total, found by comparing all twelve columns. It is computed after the
     // query, so it always reflects the data just loaded.
-    maxValue = qds.getBigDecimal(0);
-    if (maxValue.compareTo(qds.getBigDecimal(1)) < 0) maxValue = qds.getBigDecimal(1);
-    if (maxValue.compareTo(qds.getBigDecimal(2)) < 0) maxValue = qds.getBigDecimal(2);
-    if (maxValue.compareTo(qds.getBigDecimal(3)) < 0) maxValue = qds.getBigDecimal(3);
-    if (maxValue.compareTo(qds.getBigDecimal(4)) < 0) maxValue = qds.getBigDecimal(4);
-    if (maxValue.compareTo(qds.getBigDecimal(5)) < 0) maxValue = qds.getBigDecimal(5);
-    if (maxValue.compareTo(qds.getBigDecimal(6)) < 0) maxValue = qds.getBigDecimal(6);
-    if (maxValue.compareTo(qds.getBigDecimal(7)) < 0) maxValue = qds.getBigDecimal(7);
-    if (maxValue.compareTo(qds.getBigDecimal(8)) < 0) maxValue = qds.getBigDecimal(8);
-    if (maxValue.compareTo(qds.getBigDecimal(9)) < 0) maxValue = qds.getBigDecimal(9);
-    if (maxValue.compareTo(qds.getBigDecimal(10)) < 0) maxValue = qds.getBigDecimal(10);
-    if (maxValue.compareTo(qds.getBigDecimal(11)) < 0) maxValue = qds.getBigDecimal(11);
+    maxValue = BigDecimal.ZERO;
+    if (qds.getBigDecimal(0) != null) {
+      maxValue = qds.getBigDecimal(0);
+      if (maxValue.compareTo(qds.getBigDecimal(1)) < 0) maxValue = qds.getBigDecimal(1);
+      if (maxValue.compareTo(qds.getBigDecimal(2)) < 0) maxValue = qds.getBigDecimal(2);
+      if (maxValue.compareTo(qds.getBigDecimal(3)) < 0) maxValue = qds.getBigDecimal(3);
+      if (maxValue.compareTo(qds.getBigDecimal(4)) < 0) maxValue = qds.getBigDecimal(4);
+      if (maxValue.compareTo(qds.getBigDecimal(5)) < 0) maxValue = qds.getBigDecimal(5);
+      if (maxValue.compareTo(qds.getBigDecimal(6)) < 0) maxValue = qds.getBigDecimal(6);
+      if (maxValue.compareTo(qds.getBigDecimal(7)) < 0) maxValue = qds.getBigDecimal(7);
+      if (maxValue.compareTo(qds.getBigDecimal(8)) < 0) maxValue = qds.getBigDecimal(8);
+      if (maxValue.compareTo(qds.getBigDecimal(9)) < 0) maxValue = qds.getBigDecimal(9);
+      if (maxValue.compareTo(qds.getBigDecimal(10)) < 0) maxValue = qds.getBigDecimal(10);
+      if (maxValue.compareTo(qds.getBigDecimal(11)) < 0) maxValue = qds.getBigDecimal(11);
+    }
 
     return dataset;
   }
