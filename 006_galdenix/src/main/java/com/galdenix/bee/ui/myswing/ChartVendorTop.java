@@ -102,6 +102,7 @@ public class ChartVendorTop extends JPanel implements ResourceGetter{
                    "CAST(SUM(p.total) AS DECIMAL(19,4))  as total " +
                    "FROM purc p, bp b WHERE p.vendorid=b.bpid " +
                    "AND DATE_PART('month', p.purcdate)=DATE_PART('month', now()) " +
+                   "AND DATE_PART('year', p.purcdate)=DATE_PART('year', now()) " +
                    "AND p.vendorid<>'CASH'" +
                    "GROUP BY vendorid, b.bpname ORDER BY SUM(total) DESC LIMIT 10");
  
