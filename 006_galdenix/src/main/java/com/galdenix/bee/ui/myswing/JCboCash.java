@@ -96,9 +96,14 @@ public class JCboCash extends BCboComboBox implements ResourceGetter, CrcChangeS
         }
     }
 
+    private boolean clearAdded = false;
+
     @Override
     public void update(Graphics g) {
-        this.add(new JButton("Clear"));
+        if (!clearAdded) {
+            this.add(new JButton("Clear"));
+            clearAdded = true;
+        }
         super.update(g);
     }
 
