@@ -51,14 +51,14 @@ public class JFolderChooser extends JPanel implements ActionListener {
     }
 
     /**
-     * Valid only after the chooser has been opened and a folder chosen; before that chooser is
-     * null.
+     * Returns an empty string until the chooser has been opened and a folder chosen; before that
+     * chooser is null.
      */
     public String getFilePath() {
         String retval = "";
-        String folder = chooser.getSelectedFile().toString();
+        File folder = chooser == null ? null : chooser.getSelectedFile();
         if (folder != null) {
-            retval = folder;
+            retval = folder.toString();
         }
         return retval;
     }
