@@ -137,7 +137,7 @@ public class PnlAnalisaSale extends javax.swing.JPanel implements PnlDashboardMe
                 + "CAST(sum(total*excrate)/count(t1.saleno) AS NUMERIC(25,4)) AS avg "
                 + "from (select s.saleno, branchid, saledate , CAST(sum(qty*conv) AS NUMERIC(25,4)) as totqty "
                 + "from sale s "
-                + "left join saled sd on  sd.saleno=s.saleno where isdraft=false AND saletype = 'S' AND " + filter + " "
+                + "left join saled sd on  sd.saleno=s.saleno where isdraft=false AND saletype = 'S' " + (filter.length() > 0 ? "AND " + filter : "") + " "
                 + "group by s.saleno "
                 + "order by saledate DESC) t1 "
                 + "join sale on t1.saleno = sale.saleno ");
