@@ -244,13 +244,18 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
                             qds.setQuery(new QueryDescriptor(dmku.getDatabase(), sync));
                             qds.open();
                         }
+                        if (qds.isOpen()) {
+                            qds.close();
+                        }
+                        dmku.getDatabase().closeConnection();
 
                     } catch (Exception exi) {
                         // Stored procedures that return no rows raise the same no-results message,
-                        // so that message is ignored here. Other errors are logged but not
-                        // rethrown, and the worker still reports success.
+                        // so that message is ignored here. Other errors are logged and
+                        // rethrown.
                         if (BHelp.getExceptionDetail(exi).indexOf("No results were returned by the query") < 0) {
                             logger.error("", exi);
+                            throw exi;
                         }
                     }
                     dm.setGetFromConfig(true);
