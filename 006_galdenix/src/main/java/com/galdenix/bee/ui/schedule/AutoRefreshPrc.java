@@ -23,7 +23,7 @@ public class AutoRefreshPrc implements Job {
   }
 
   /**
-   * Quartz calls this on each trigger; any exception ends the run quietly.
+   * Quartz calls this on each trigger; any exception ends the run and is printed.
    */
   public void execute(JobExecutionContext jec) throws JobExecutionException {
     try {
@@ -35,6 +35,7 @@ public class AutoRefreshPrc implements Job {
       }
     }
     catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
