@@ -159,8 +159,8 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
     
     /**
      * Any unfinished worker is cancelled with interruption before a new one starts, so only one
-     * backup runs at a time. If no path is chosen, the method returns before a worker or listener
-     * is touched.
+     * backup runs at a time. If no path is chosen, the method returns before a new worker is
+     * created or processStarted is sent.
      */
     public void doBackUp(){
         LogUtil.info(loggerBackup, this.getClass(), getResourcesUI("log.info.backup.process"));
@@ -168,6 +168,7 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
             LogUtil.warn(loggerBackup, getResourcesUI("log.warn.backup.cancelactiveworker"));
             backupWorker.cancel(true);
             backupWorker = null;
+            notifyProcessCanceled();
         }
         String backupFilePath = chooserDB.getFilePath();
         if (backupFilePath == null || backupFilePath.isEmpty()){
@@ -327,8 +328,8 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
     }
     
     /**
-     * On success the wizard is reset and hidden. Nothing, not even the log line, happens when no
-     * parent is set.
+     * On success the wizard is reset and hidden, and listeners are told the run finished. The
+     * reset, hide and log line happen only when a parent is set.
      */
     @Override
     public void processSucceed() {
@@ -337,11 +338,13 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
             wizardParent.setVisible(false);
             LogUtil.info(loggerBackup, this.getClass(), getResourcesUI("log.info.backup.ok"));
         }
+        notifyProcessFinished();
     }
 
     @Override
     public void processFailed() {
         LogUtil.info(loggerBackup, this.getClass(), getResourcesUI("log.info.backup.ex"));
+        notifyProcessFinished();
     }      
     
     /**
