@@ -612,13 +612,13 @@ public class PanelCheckDB extends WizardPanel {
     }//GEN-LAST:event_btnDefaultUserActionPerformed
 
     /**
-     * The STANDAR entry is written only when this button fires its action. Selecting the other
-     * radio button deselects this one without updating the entry, so the map can keep a stale
-     * true.
+     * The STANDAR entry is written only when this button fires its action. Selecting either
+     * radio button writes its own entry and sets the other one to false.
      */
     private void opRStandartActionPerformed(ActionEvent evt) {//GEN-FIRST:event_opRStandartActionPerformed
         if (opRStandart.isSelected()) {
             getWizardMap().put("STANDAR", opRStandart.isSelected());
+            getWizardMap().put("BATCH", false);
         } else {
             getWizardMap().put("STANDAR", false);
         }
@@ -629,6 +629,7 @@ public class PanelCheckDB extends WizardPanel {
         // button is selected; in every other case false is stored.
         if (batchModeEnable && opRPOSBatch.isSelected()) {
             getWizardMap().put("BATCH", opRPOSBatch.isSelected());
+            getWizardMap().put("STANDAR", false);
         } else {
             getWizardMap().put("BATCH", false);
         }
