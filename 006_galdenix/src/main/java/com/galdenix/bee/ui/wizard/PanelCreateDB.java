@@ -49,7 +49,7 @@ public class PanelCreateDB extends WizardPanel {
     private Problems problems;
     private final ConfigParser parser = new ConfigParser(true);
     private final Configurator configurator = ConfiguratorMgr.getDefaultConfigurator();
-    private final Timer timer = new Timer();
+    private final Timer timer = new Timer(true);
     public static String dbNameUI = null;
 
     MainDataGeneratorUI rdt = null;
@@ -183,6 +183,8 @@ public class PanelCreateDB extends WizardPanel {
             configurator.createNewProfile(profile, dbnamefix.toLowerCase(), host, userName, Config.encryptPassword(password), true);
         } catch (Exception ex) {
             LOGGER.error("", ex);
+            UIMgr.showErrorDialog("Create Profile gagal: " + ex.getMessage());
+            return;
         }
 
         jProgressBar1.setString("Create Database ...");
@@ -490,6 +492,9 @@ public class PanelCreateDB extends WizardPanel {
                 }
             } catch (Exception ex) {
 
+            } finally {
+                writer.close();
+                error.close();
             }
 
         } catch (Exception ex) {
