@@ -19,6 +19,7 @@ public class PanelJenisUsaha extends WizardPanel {
     private Map wizardMap;
     private Problems problems;
     private static PanelJenisUsaha singleton;
+    private boolean formInitialized;
     public static String jenisUsaha; 
     public PanelJenisUsaha() {
         initComponents();
@@ -56,8 +57,12 @@ public class PanelJenisUsaha extends WizardPanel {
     }
     
     private void initForm() {
-        // Each call adds one more listener to rdrBengkel. Restart calls this again on the current
+        // Only the first call adds the listener to rdrBengkel. Restart calls this again on the current
         // instance.
+        if (formInitialized) {
+            return;
+        }
+        formInitialized = true;
         rdrBengkel.addKeyListener(new KeyListener(){
         @Override
         public void keyTyped(KeyEvent ke){
