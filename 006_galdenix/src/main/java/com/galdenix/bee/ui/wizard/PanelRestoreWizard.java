@@ -585,6 +585,7 @@ public class PanelRestoreWizard extends WizardPanel
         btnDefaultPassword.setEnabled(true);
         btnTestConnection.setEnabled(true);
         jCboDatabase.setEnabled(false);
+        validateAll();
     }//GEN-LAST:event_jRadioButton2ActionPerformed
 
     /**
@@ -728,15 +729,18 @@ public class PanelRestoreWizard extends WizardPanel
     @Override
     public void processSucceed() {
         LogUtil.info(loggerRestore, this.getClass(), getResourcesUI("log.info.restore.ok"));
+        notifyProcessFinished();
     }
 
     /**
-     * On failure the restore is logged and the whole backup/restore wizard is reset.
+     * On failure the restore is logged, the whole backup/restore wizard is reset and listeners are
+     * told the run finished.
      */
     @Override
     public void processFailed() {
         LogUtil.error(loggerRestore, this.getClass(), getResourcesUI("log.info.restore.ex"));
         WizardBackRest.getInstance().resetPanel();
+        notifyProcessFinished();
     }
 
     /**
