@@ -490,6 +490,10 @@ public class WizardBackRest extends JBDialog {
     private void formWindowClosed(WindowEvent evt) {//GEN-FIRST:event_formWindowClosed
         // for Back to menu
 
+        if (wizardMain == this) {
+            resetPanel();
+        }
+
         if (getWindowParent() != null) {
             getWindowParent().setVisible(true);
         }
