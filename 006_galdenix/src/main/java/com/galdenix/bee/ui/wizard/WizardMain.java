@@ -73,6 +73,7 @@ public class WizardMain extends JBDialog {
      * formWindowClosed skips the background-run warning on that path.
      */
     private boolean openConnection = false;
+    private boolean sharedReplaced = false;
 
     /**
      * Creates new form WizardMain
@@ -574,8 +575,14 @@ public class WizardMain extends JBDialog {
         datagenerator = false;
     }
 
-    // Clears all wizard panels and replaces the shared wizard with a fresh one.
+    // Clears all wizard panels and replaces the shared wizard with a fresh one, once per dialog: the
+    // close that follows Selesai or the data generator's cancel calls this again, and a second pass
+    // would build another dialog and reset the panels the new wizard has just taken.
     private void resetPanel() {
+        if (sharedReplaced) {
+            return;
+        }
+        sharedReplaced = true;
         PanelCmpProfile.getInstance().Reset();
         PanelAccPeriode.getInstance().Reset();
         PanelCrc.getInstance().Reset();
