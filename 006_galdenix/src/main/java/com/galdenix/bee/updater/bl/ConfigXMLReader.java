@@ -109,8 +109,8 @@ public class ConfigXMLReader implements ConfigConstants {
 
     /**
      * Each entry needs name, dst and note child elements. A missing one gives a null item(0) and a
-     * NullPointerException. An empty name or dst falls back to a placeholder, but an empty note
-     * does not.
+     * NullPointerException. An empty name or dst falls back to a placeholder, and an empty note
+     * to an empty string.
      */
     public void getFileUpdate(Node fstNode) {
 
@@ -129,9 +129,10 @@ public class ConfigXMLReader implements ConfigConstants {
 
         String stringName = name.item(0) != null ? name.item(0).getNodeValue() : "<noname>";
         String stringDst = dst.item(0) != null ? dst.item(0).getNodeValue() : "<nodest>";
+        String stringNote = note.item(0) != null ? note.item(0).getNodeValue() : "";
 
         FileUpdate f = new FileUpdate(fstElmnt.getAttribute("type"),
-                stringName, stringDst, note.item(0).getNodeValue());
+                stringName, stringDst, stringNote);
 
         // The type is matched case-insensitively. An unknown type is still added to the list below
         // but goes to no manager and no counter.
