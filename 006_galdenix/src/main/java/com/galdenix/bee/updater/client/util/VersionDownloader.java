@@ -78,6 +78,7 @@ public class VersionDownloader {
 
         int responseCode = response.getStatusLine().getStatusCode();
         if (responseCode == 200) {
+            try {
             BufferedReader rd = new BufferedReader(
                     new InputStreamReader(response.getEntity().getContent()));
 
@@ -95,7 +96,9 @@ public class VersionDownloader {
             responseSets.setStatus(responseSet.isStatus());
             responseSets.setData(responseSet.getData());
 
-            client.getConnectionManager().shutdown();;
+            } finally {
+                client.getConnectionManager().shutdown();;
+            }
         } else {
             client.getConnectionManager().shutdown();;
             throw new IOException("Gagal load versi patch, Error code " + responseCode);
