@@ -114,9 +114,10 @@ public class LoggerInit {
                         
                     }
                     DOMSource source = new DOMSource(doc);
-                    OutputStream os = new FileOutputStream(inputFile);
-                    StreamResult result = new StreamResult(os);
-                    transformer.transform(source, result);
+                    try (OutputStream os = new FileOutputStream(inputFile)) {
+                        StreamResult result = new StreamResult(os);
+                        transformer.transform(source, result);
+                    }
                 }
             } // end if get Tag
 
