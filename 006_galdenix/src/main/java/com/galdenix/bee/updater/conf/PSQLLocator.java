@@ -85,17 +85,17 @@ public class PSQLLocator {
     }
 
     private void showChooser(final String command) {
-        // Approving the dialog only counts when the command exists in the chosen path plus a
-        // separator.
+        // Approving the dialog only counts when the command exists in the chosen file's folder
+        // plus a separator.
         final int retval = fileChooser.showDialog(null, null);
 
         if ((JFileChooser.APPROVE_OPTION == retval)
-                && isCommandExits(command, getFilePath() + separator)) {
+                && isCommandExits(command, fileChooser.getSelectedFile().getParent() + separator)) {
             if ("psql.exe".equalsIgnoreCase(command)) {
                 this.setPsqlFound(true);
             }
             this.setCommandFound(true);
-            this.setPathCandidate(getFilePath() + separator);
+            this.setPathCandidate(fileChooser.getSelectedFile().getParent() + separator);
         }
     }
 
@@ -120,7 +120,7 @@ public class PSQLLocator {
     }
 
     public void findPSQLCommand() {
-        this.findPSQLCommand("psql.exe");
+        this.findCommand("psql.exe", null);
     }
 
     public void findPSQLCommand(final String pathName) {
@@ -128,8 +128,8 @@ public class PSQLLocator {
     }
 
     /**
-     * Each probe actually starts the command; a started process counts as found and is not waited
-     * on or stopped.
+     * Each probe actually starts the command; a started process counts as found and is then
+     * stopped.
      */
     public void findCommand(final String command, final String pathName) {
 
@@ -140,6 +140,7 @@ public class PSQLLocator {
         if (pathName == null || pathName.length() <= 0) {
             try {
                 Process p = new ProcessBuilder(command).start();
+                p.destroy();
 
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     this.setPsqlFound(true);
@@ -153,6 +154,7 @@ public class PSQLLocator {
         } else {
             try {
                 Process p = new ProcessBuilder(pathName + separator + command).start();
+                p.destroy();
 
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     this.setPsqlFound(true);
@@ -176,6 +178,7 @@ public class PSQLLocator {
                             + separator + psqlVersionList + separator + "bin" + separator);
                     try {
                         Process p = new ProcessBuilder(this.getPathCandidate() + command).start();
+                        p.destroy();
 
                         if ("psql.exe".equalsIgnoreCase(command)) {
                             this.setPsqlFound(true);
