@@ -89,12 +89,13 @@ public class VersionList {
                     if (ex.getMessage().contains("versionname")) {
                         // A blank name dated 2019-08-01 is recorded as "v1.0", any other date as
                         // "v0.0"; the date is stored as text here, not as a Date.
-                        if("2019-08-01".equals(qds.getDate("versiondate").toString())) {
+                        Object versiondate = qds.getDate("versiondate");
+                        if("2019-08-01".equals(String.valueOf(versiondate))) {
                             version.put(conf.get(i).getProfile(), "v1.0"); 
                         } else {
                             version.put(conf.get(i).getProfile(), "v0.0"); 
                         }
-                        updatedate.put(conf.get(i).getProfile(),qds.getDate("versiondate").toString()); 
+                        updatedate.put(conf.get(i).getProfile(), versiondate == null ? null : versiondate.toString()); 
                     } else {
                         // Other failures store null for both maps, so a profile key always exists
                         // after this loop.
