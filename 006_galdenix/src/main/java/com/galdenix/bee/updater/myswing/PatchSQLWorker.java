@@ -15,6 +15,8 @@ import com.galdenix.bee.updater.mgr.ProfileManager;
 import com.galdenix.lib.OSInfo;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,17 +180,32 @@ public class PatchSQLWorker extends SwingWorker {
         // running the same list against dbname and both template databases keeps each "-d" pair
         // distinct.
         Process p = Runtime.getRuntime().exec(cmd.toArray(new String[0]));
+        p.getOutputStream().close();
+        final InputStream out = p.getInputStream();
+        Thread drain = new Thread(() -> {
+            try (InputStream in = out) {
+                byte[] b = new byte[8192];
+                while (in.read(b) != -1) {
+                    // discard standard output
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
 
-        BufferedReader error = new BufferedReader(
-                new InputStreamReader(p.getErrorStream()));
-
-        String line = "";
         StringBuilder buffer = new StringBuilder();
-        // Only psql's error stream is read, and any message there counts as failure and is
-        // reported as ERROR. The exit code is never checked.
-        while ((line = error.readLine()) != null) {
-            buffer.append(line).append("\n");
+        // Only psql's error stream is inspected (standard output is discarded), and any message
+        // there counts as failure and is reported as ERROR. The exit code is never checked.
+        try (BufferedReader error = new BufferedReader(
+                new InputStreamReader(p.getErrorStream()))) {
+            String line = "";
+            while ((line = error.readLine()) != null) {
+                buffer.append(line).append("\n");
+            }
         }
+        p.waitFor();
+        drain.join();
 
         if (buffer.length() > 0) {
             logger.error(String.format("Failed running %s : %s", filename, buffer.toString()));
@@ -202,7 +219,6 @@ public class PatchSQLWorker extends SwingWorker {
             procSuccesListener.updateMessage("patch database " + dbname + " : " + msg + " " + "OK");
         }
 
-        error.close();
         // A constant is always returned whatever the outcome, so callers learn of failure only
         // through the listener message and the log.
         String outputText = "OK !";
