@@ -76,7 +76,7 @@ public class DownloadPatchAction extends SwingWorker implements PatchAction {
         File[] files = file.listFiles();
         if (files != null) { // null when file is not a directory
             for (File f : files) {
-                f.delete();
+                deleteDir(f);
             }
         }
         file.delete();
@@ -89,7 +89,7 @@ public class DownloadPatchAction extends SwingWorker implements PatchAction {
 
         File f = new File(zipTemp);
         if (f.exists()) {
-            f.delete();
+            deleteDir(f);
         }
         f.mkdir();
 
@@ -103,7 +103,7 @@ public class DownloadPatchAction extends SwingWorker implements PatchAction {
             File eachFile = new File(zipTemp + FileInfo.getInstance().getFileSeparator() + fileList);
             if (eachFile.isDirectory()) {
                 System.err.println("Extracting directory: " + fileList);
-                new File(fileList).mkdir();
+                eachFile.mkdir();
             } else {
                 if (fileList.equalsIgnoreCase("config.xml")) {
                     xml.readXML(zipTemp + FileInfo.getInstance().getFileSeparator() + fileList);
@@ -122,7 +122,9 @@ public class DownloadPatchAction extends SwingWorker implements PatchAction {
         if (newFile.exists()) {
             deleteDir(newFile);
         }
-        f.renameTo(newFile);
+        if (!f.renameTo(newFile)) {
+            throw new Exception("Gagal memindahkan file update !");
+        }
 
         validateFileUpdate();
     }
