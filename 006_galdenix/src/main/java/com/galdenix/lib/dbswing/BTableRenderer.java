@@ -78,8 +78,10 @@ public class BTableRenderer extends TableRowNoRenderer {
      */
     public void setRowNoOffset(int rowNoOffset) {
         this.rowNoOffset = rowNoOffset;
-        // Throws NullPointerException if called before any TableRowHeader value has been rendered.
-        rowHeader.repaint();
+        // Repaints the last rendered TableRowHeader value, if one has been rendered yet.
+        if (rowHeader != null) {
+            rowHeader.repaint();
+        }
     }
 
     /**
