@@ -351,6 +351,7 @@ public abstract class JBDialog<T> extends JDialog
         );
 
         pack();
+        setLocationRelativeTo(null);
     }
 
 	private void formWindowOpened(java.awt.event.WindowEvent evt)
