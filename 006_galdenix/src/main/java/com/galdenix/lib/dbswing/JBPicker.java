@@ -237,7 +237,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
      * attached, editability is checked again after each pick.
      */
     protected void closeDialog() throws Exception {
-        JBDialog dialog = getDialog();
+        JBDialog dialog = (currentDialog != null ? currentDialog : getDialog());
         if (dialog.getSelectedID() != null) {
             setKeyValue(dialog.getSelectedID());
         }
@@ -354,9 +354,9 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
             this.keyvalue = newval;
             txtID.setText(newval);
             User_Changed();
-            if (keyvalue == null) {
+            if (newval == null) {
                 setDataValid(false);
-                firePropertyChange("pickerkey", null, keyvalue);
+                firePropertyChange("pickerkey", null, newval);
             }
         } else {
             setKeyValue(null);
