@@ -115,8 +115,8 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
 
     /**
      * Called by both setDataSet and setColumnName. It does nothing until both the DataSet and the
-     * column are known, and it adds this picker as a listener again on every call that passes that
-     * check.
+     * column are known, and on every call that passes that check it removes any earlier
+     * registration before adding this picker as a listener.
      */
     protected void bindListeners() {
         if (txtID.getDataSet() == null || txtID.getColumnName() == null) {
@@ -124,6 +124,7 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
         }
 
         //inefficient link to dataset after dataset changed
+        unbindListeners(txtID.getDataSet());
         txtID.getDataSet().addAccessListener(this);
         txtID.getDataSet().addNavigationListener(this);
         txtID.getDataSet().addDataChangeListener(this);
@@ -135,6 +136,14 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
                 //jika bnd column mandatory visble button dimatiin btnClear
                 btnClear.setVisible(false);
             }
+        }
+    }
+
+    private void unbindListeners(DataSet ds) {
+        if (ds != null) {
+            ds.removeAccessListener(this);
+            ds.removeNavigationListener(this);
+            ds.removeDataChangeListener(this);
         }
     }
 
@@ -151,6 +160,7 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
     }
 
     public void setDataSet(DataSet ds) {
+        unbindListeners(txtID.getDataSet());
         txtID.setDataSet(ds);
         //inefficient link into dataset after set
         bindListeners();
@@ -215,6 +225,7 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
         // Return-to-last is forced off while this picker opens the dialog. The value captured by
         // getDialog is restored afterwards, so the dialog's own setting survives.
         if (isShowDialog) {
+            boolean returnToLast = dlgReturnToLast;
             dialog.setReturnToLast(false);
             dialog.setVisible(true);
             // Errors while applying the selection are shown to the user rather than thrown out of
@@ -228,7 +239,7 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
                         JOptionPane.INFORMATION_MESSAGE);
             }
             //restore dialog behavior back
-            dialog.setReturnToLast(dlgReturnToLast);
+            dialog.setReturnToLast(returnToLast);
         }
     }
 
@@ -281,6 +292,7 @@ public abstract class JBPickerDesc extends javax.swing.JPanel implements AccessL
             lblDescription.setToolTipText(description);
         } else {
             lblDescription.setText("");
+            txtDesc.setText("");
             lblDescription.setToolTipText("");
         }
     }
@@ -958,6 +970,7 @@ public void focusLost(FocusEvent e) {
 private class PickerAncestorListener implements AncestorListener {
 
     public void ancestorAdded(AncestorEvent event) {
+        boolean firstLookup = null == authPickerAuthenticator;
         // Determine the picker authenticator for the enclosing frame or dialog
         List<BAuthPickerAuthenticator> authList = BAuthPickerAuthenticatorUtil.getPickerAuthenticator(className);
         if (authList == null) {
@@ -1017,12 +1030,12 @@ private class PickerAncestorListener implements AncestorListener {
         }
 
         // When an authenticator was found, editability is decided silently, and its default key,
-        // if there is one, is preset.
+        // if there is one, is preset the first time an authenticator is found.
         if (null != authPickerAuthenticator) {
             // Auth, hanya check APABILA auth telah permanen direferensi
             setEditable(authPickerAuthenticator.silentAuthenticate());
 
-            if (null != authPickerAuthenticator.getDefaultKeyValue()) {
+            if (firstLookup && null != authPickerAuthenticator.getDefaultKeyValue()) {
                 setKeyValue(authPickerAuthenticator.getDefaultKeyValue());
             }
         }
