@@ -88,9 +88,20 @@ public abstract class JBSPickerDesc extends JPanel implements AccessListener,
     if (txtID.getDataSet() != null &&
         txtID.getColumnName() != null)
     {
+      unbindListeners(txtID.getDataSet());
       txtID.getDataSet().addAccessListener(this);
       txtID.getDataSet().addNavigationListener(this);
       txtID.getDataSet().addDataChangeListener(this);
+    }
+  }
+
+  private void unbindListeners(DataSet ds)
+  {
+    if (ds != null)
+    {
+      ds.removeAccessListener(this);
+      ds.removeNavigationListener(this);
+      ds.removeDataChangeListener(this);
     }
   }
 
@@ -104,6 +115,7 @@ public abstract class JBSPickerDesc extends JPanel implements AccessListener,
   }
   public void setDataSet(DataSet ds)
   {
+    unbindListeners(txtID.getDataSet());
     txtID.setDataSet(ds);
     BindListeners();
   }
