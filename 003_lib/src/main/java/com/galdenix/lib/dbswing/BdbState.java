@@ -45,6 +45,11 @@ public class BdbState {
         }
         changeSupport.addPropertyChangeListener(propertyName, listener);
     }
+    public synchronized void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        if (changeSupport != null) {
+            changeSupport.removePropertyChangeListener(propertyName, listener);
+        }
+    }
     protected void firePropertyChange(String property,Object oldState,Object newState){
         PropertyChangeSupport c =changeSupport;
         if(c == null)

@@ -160,9 +160,12 @@ public class JBToolbarDialog extends JToolBar implements PropertyChangeListener,
     }
 
     public void setState(BdbState state) {
+        if (this.state != null) {
+            this.state.removePropertyChangeListener("state", stateadapter);
+        }
         this.state = state;
-        // Calling with null throws here. Each call adds the adapter again without removing it from
-        // an earlier state, so repeated calls register it on several states.
+        // Calling with null throws here. The adapter is removed from an earlier state before being
+        // added to the new one.
         this.state.addPropertyChangeListener("state", stateadapter);
     }
 
