@@ -105,7 +105,7 @@ public class PanelPaging extends JPanel
 			}
 		}
 		
-		setVisible(mEnablePagination);
+		setVisible(visible && mEnablePagination);
 	}
 
 	/**
