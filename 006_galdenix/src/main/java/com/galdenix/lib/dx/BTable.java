@@ -414,7 +414,7 @@ public class BTable extends BDataAbstract {
             return retval;
         }
 
-        // If the lookup failed, dr is null here and the next call throws NullPointerException.
+        // A failed lookup throws from findCache with the original exception as its cause.
         DataRow dr = this.findCache(columnId, id);
         retval = new com.borland.dx.dataset.Variant();
         dr.getVariant(columnName, retval);
@@ -423,13 +423,14 @@ public class BTable extends BDataAbstract {
     }
 
     /**
-     * The cache is keyed by id alone, not by columnId, so the same id looked up through two
-     * different columns returns the first cached row.
+     * The cache is keyed by columnId and id together, so the same id looked up through two
+     * different columns is cached separately.
      */
     public DataRow findCache(String columnId, String id) {
         DataRow dr = null;
-        if (this.cacheMap.containsKey(id)) {
-            dr = this.cacheMap.get(id);
+        String key = columnId + "=" + id;
+        if (this.cacheMap.containsKey(key)) {
+            dr = this.cacheMap.get(key);
         } else {
             try {
                 // A cache miss reloads this table's dataset with the filter, replacing the rows it
@@ -439,9 +440,9 @@ public class BTable extends BDataAbstract {
                 // Copies the current row, so the cached value does not follow later dataset
                 // changes. When no row matches, an empty copy is cached.
                 this.getDataSet().getDataRow(dr);
-                this.cacheMap.put(id, dr);
+                this.cacheMap.put(key, dr);
             } catch (Exception ex) {
-                // ignored
+                throw new RuntimeException(ex);
             }
         }
 
