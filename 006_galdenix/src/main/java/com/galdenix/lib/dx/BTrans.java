@@ -579,9 +579,9 @@ public abstract class BTrans implements ResourceGetter {
         if (spTriggered) {
             return;
         }
-        // Sized for the master plus every detail. When idColumn is set the master is left out, so
-        // the last slot stays null.
-        DataSet[] datasets = new DataSet[1 + details.size()];
+        // Sized for the master plus every detail. When idColumn is set the master is left out and
+        // saved alone through datasetMaster.
+        DataSet[] datasets = new DataSet[(idColumn != null ? 0 : 1) + details.size()];
 
         DataSet[] datasetMaster = {this.master.getDataSet()};
 
@@ -648,7 +648,6 @@ public abstract class BTrans implements ResourceGetter {
 
             if (idColumn != null) {
                 bdm.saveChanges(datasetMaster);
-                throw new DataSetException("Error disengaja");
             }
 
             // Kept so commitDatasets can commit the same datasets later, when this object is saved
@@ -767,7 +766,7 @@ public abstract class BTrans implements ResourceGetter {
             }
         } catch (Exception e) {
             try {
-                if (null != transParent || isTransOwner) {
+                if (null == transParent || isTransOwner) {
                     if (idColumn != null) {
                         bdm.rollback(datasetMaster);
                     }
@@ -1712,7 +1711,8 @@ public abstract class BTrans implements ResourceGetter {
                     ds.setString("discexp", tmp);
                 }
 
-                if ("+".indexOf(ds.getString("discexp").charAt(ds.getString("discexp").length() - 1)) >= 0) {
+                if (ds.getString("discexp").length() > 0
+                        && "+".indexOf(ds.getString("discexp").charAt(ds.getString("discexp").length() - 1)) >= 0) {
                     tmp = ds.getString("discexp").substring(0, ds.getString("discexp").length() - 1);
                     ds.setString("discexp", tmp);
                 }
