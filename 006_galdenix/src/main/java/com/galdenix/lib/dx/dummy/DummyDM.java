@@ -5,6 +5,8 @@ import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 
 import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public final class DummyDM extends BDM {
 
@@ -19,15 +21,17 @@ public final class DummyDM extends BDM {
                     new ConnectionDescriptor(
                     this.getUrl(), this.getUserName(), this.getPassword(),
                     false, "org.postgresql.Driver"));
-            // Any failure while opening the connection ends the JVM with exit code 1, and nothing
-            // is logged.
+            // Any failure while opening the connection is logged and rethrown as an unchecked
+            // exception that keeps its cause.
             database.getJdbcConnection();
 
             database.openConnection();
         } catch (DataSetException ex) {
-            System.exit(1);
+            Logger.getLogger(DummyDM.class.getName()).log(Level.SEVERE, "Cannot open database connection", ex);
+            throw new IllegalStateException("Cannot open database connection", ex);
         } catch (Exception e) {
-            System.exit(1);
+            Logger.getLogger(DummyDM.class.getName()).log(Level.SEVERE, "Cannot open database connection", e);
+            throw new IllegalStateException("Cannot open database connection", e);
         }
     }
     
