@@ -48,6 +48,14 @@ public class Cups4JTextPrinting {
     public void setBTextReport(BTextReport rpt) {
         this.rpt = rpt;
     }
+    private String text;
+
+    /**
+     * Plain text printed when there is no report.
+     */
+    public void setText(String text) {
+        this.text = text;
+    }
     private boolean showPrintDialog = true;
 
     public boolean isShowPrintDialog() {
@@ -88,13 +96,16 @@ public class Cups4JTextPrinting {
             aset.add(Range);
         }
         if (isShowPrintDialog()) {
-            // Returns null if the dialog is cancelled; the next line would then throw if no
-            // printer name was set.
+            // Returns null if the dialog is cancelled; printing then stops.
             selectedPrintService = ServiceUI.printDialog(null, 200, 200, printService, defaultService, flavor, aset);
+            if (selectedPrintService == null) {
+                return;
+            }
+            printerName = selectedPrintService.getName();
         } else if (selectedPrintService == null) {
             selectedPrintService = PrintServiceLookup.lookupDefaultPrintService();
         }
-        // A name that was set before keeps priority over the printer chosen in the dialog.
+        // A name that was set before keeps priority over the default printer.
         printerName = printerName != null ? printerName : selectedPrintService.getName();
         int copies = 1;
         //get attributes, e.g start and endpage and number of copies
@@ -112,10 +123,10 @@ public class Cups4JTextPrinting {
                     aa1 = (Attribute) aa[i];
                     if (aa1.getName().equalsIgnoreCase("page-ranges")) {
                         // A range like "2-4" gives hal = [2,4]; a single page "3" gives [3,0].
-                        StringTokenizer tokenR = new StringTokenizer(aa1.toString(), "-", false);
+                        StringTokenizer tokenR = new StringTokenizer(aa1.toString(), "-,", false);
                         int ii = 0;
                         while (tokenR.hasMoreTokens()) {
-                            hal[ii++] = Integer.valueOf((tokenR.nextToken()).trim());
+                            hal[Math.min(ii++, 1)] = Integer.valueOf((tokenR.nextToken()).trim());
                         }
                         // hal[] start at 1. Need start at 0....
                         aa1.toString();
@@ -136,8 +147,10 @@ public class Cups4JTextPrinting {
                 }
             }
         }
-        // The logo goes straight to the device before the text job; rpt must not be null here.
-        printLogo();
+        // The logo goes straight to the device before the text job, when there is a report.
+        if (rpt != null) {
+            printLogo();
+        }
         String host = "localhost";
         boolean duplex = false;
         String attributes = null;
@@ -155,9 +168,10 @@ public class Cups4JTextPrinting {
         if (attributes != null) {
             attributeMap.put("job-attributes", attributes.replace("+", "#"));
         }
-        if (rpt != null) {
-            // The text is sent as UTF-8 bytes, for the page slice worked out above.
-            ByteArrayInputStream byteInputStream = new ByteArrayInputStream((hal[1] == 0 ? rpt.getTextString()
+        if (rpt != null || text != null) {
+            // The text is sent as UTF-8 bytes, for the page slice worked out above; without a
+            // report the plain text is sent whole.
+            ByteArrayInputStream byteInputStream = new ByteArrayInputStream((rpt == null ? text : hal[1] == 0 ? rpt.getTextString()
                     : rpt.getTextPage(hal[0], hal[1]).toString()).getBytes("UTF-8"));
             PrintJob printJob = new PrintJob.Builder(byteInputStream).
                     jobName("testJobName").
@@ -212,8 +226,11 @@ public class Cups4JTextPrinting {
                     byte[] lineFeed = new byte[]{0x0A};
                     if (OSInfo.isLinux()) {
                         // On Linux the device path comes from the user preference; if it is
-                        // missing the path is null and the FileOutputStream constructor throws.
+                        // missing no logo is written.
                         String printerLogo = prefs.get("printer.logonota", null);
+                        if (printerLogo == null) {
+                            return;
+                        }
                         stream = new FileOutputStream(printerLogo);
                     } else {
                         // On other systems writes to the printer shared on the local host, by its
