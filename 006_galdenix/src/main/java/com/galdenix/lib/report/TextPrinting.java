@@ -46,12 +46,14 @@ public class TextPrinting {
     private BTextReport rpt = null;
     private final PrintCounter printerCounter = null;
     private StringBufferInputStream strBuff = null;
+    private String text;
     private boolean showPrintDialog = true;
     private Cups4JTextPrinting cups4jPrint;
     private String printerName;
     private static final Preferences prefs = Preferences.userNodeForPackage(BTextReport.class);
 
     public TextPrinting(String text) {
+        this.text = text;
         strBuff = new StringBufferInputStream(text);
     }
 
@@ -96,18 +98,19 @@ public class TextPrinting {
         String printMode = System.getProperty("print.mode");
 
         if ("cups4j".equals(printMode)) {
-            // The Cups4J printer is built once and keeps the report, dialog flag and printer name
-            // from the first call. Later changes to these fields do not reach it.
+            // The Cups4J printer is built once and is given the current report or text, dialog
+            // flag and printer name on every call.
             if (cups4jPrint == null) {
                 cups4jPrint = new Cups4JTextPrinting();
-                cups4jPrint.setBTextReport(rpt);
-                cups4jPrint.setShowPrintDialog(isShowPrintDialog());
-                if (null != printerName) {
-                    cups4jPrint.setPrinterName(printerName);
-                } else {
-                    if (prnservice != null) {
-                        cups4jPrint.setPrinterName(prnservice.getName());
-                    }
+            }
+            cups4jPrint.setBTextReport(rpt);
+            cups4jPrint.setText(text);
+            cups4jPrint.setShowPrintDialog(isShowPrintDialog());
+            if (null != printerName) {
+                cups4jPrint.setPrinterName(printerName);
+            } else {
+                if (prnservice != null) {
+                    cups4jPrint.setPrinterName(prnservice.getName());
                 }
             }
 
@@ -194,6 +197,7 @@ public class TextPrinting {
                                 : rpt.getTextPage(hal[0], hal[1]).toString());
                         doc = new SimpleDoc(IsR, flavor, das);
                     } else {
+                        strBuff.reset();
                         doc = new SimpleDoc(strBuff, flavor, das);
                     }
 
@@ -236,6 +240,9 @@ public class TextPrinting {
                     // name on the local host.
                     if (OSInfo.isLinux()) {
                         String printerLogo = prefs.get("printer.logonota", null);
+                        if (null == printerLogo) {
+                            return;
+                        }
                         stream = new FileOutputStream(printerLogo);
                     } else {
                         stream = new FileOutputStream("\\\\127.0.0.1\\" + prnservice.getName());
