@@ -14,8 +14,8 @@ public class GroovyParser {
 
     private static final Logger logger = LoggerFactory.getLogger(GroovyParser.class);
     /**
-     * One shared class loader, so every class compiled by runScript stays loaded for the life of
-     * the JVM.
+     * One shared class loader. Its cache is cleared after each runScript call, so the classes it
+     * compiled can be unloaded.
      */
     private static final GroovyClassLoader classLoader = new GroovyClassLoader();
 
@@ -49,6 +49,8 @@ public class GroovyParser {
             logger.error("", ex);
         } catch (MultipleCompilationErrorsException ex) {
             logger.error("", ex);
+        } finally {
+            classLoader.clearCache();
         }
 
         return retval;
@@ -56,8 +58,8 @@ public class GroovyParser {
 
     /**
      * Expands $M{...} placeholders first and $S{...} second. Each placeholder is replaced
-     * throughout the whole string, including duplicates. The loop bound is the original length,
-     * while indexes refer to the rewritten string.
+     * throughout the whole string, including duplicates. Scanning resumes right after each
+     * inserted value in the rewritten string.
      */
     public String simplifiedStatement(String statement, BTextReport textReport) {
 
@@ -68,7 +70,7 @@ public class GroovyParser {
         /*
          * PARSE PARAMETER
          */
-        while(index < length) {
+        while(index < retval.length()) {
 
             int startIndex = retval.indexOf("$M{", index);
             if (startIndex < 0) {
@@ -84,15 +86,17 @@ public class GroovyParser {
             index = endIndex + 1;
 
             String parameter = retval.substring(startIndex + 3, endIndex);
+            String value = parseParameter(parameter, textReport);
 
-            retval = retval.replace(String.format("$M{%s}", parameter), parseParameter(parameter, textReport));
+            retval = retval.replace(String.format("$M{%s}", parameter), value);
+            index = startIndex + value.length();
         }
 
         index = 0;
         /*
          * PARSE PARAMETER IN SUBREPORT
          */
-        while(index < length) {
+        while(index < retval.length()) {
 
             int startIndex = retval.indexOf("$S{", index);
             if (startIndex < 0) {
@@ -107,8 +111,10 @@ public class GroovyParser {
             index = endIndex + 1;
 
             String parameter = retval.substring(startIndex + 3, endIndex);
+            String value = splitAndParseParameter(parameter, textReport);
 
-            retval = retval.replace(String.format("$S{%s}", parameter), splitAndParseParameter(parameter, textReport));
+            retval = retval.replace(String.format("$S{%s}", parameter), value);
+            index = startIndex + value.length();
         }
 
         return retval;
@@ -147,9 +153,9 @@ public class GroovyParser {
 
             if (Variant.STRING == type) {
 
-                // Strings are quoted so they can be placed into Groovy source as literals. Other
-                // types are appended by their toString form, and a type not listed here adds
-                // nothing.
+                // Strings are quoted so they can be placed into Groovy source as literals. Dates
+                // and times are quoted by their toString form, other listed types are appended by
+                // it, and a type not listed here adds nothing.
                 retval.append(quote(paramValue.getString()));
             } else if (Variant.BIGDECIMAL == type) {
 
@@ -165,16 +171,16 @@ public class GroovyParser {
                 retval.append(paramValue.getBoolean());
             } else if (Variant.DATE == type) {
 
-                retval.append(paramValue.getDate());
+                retval.append(quote(String.valueOf(paramValue.getDate())));
             } else if (Variant.LONG == type) {
 
                 retval.append(paramValue.getLong());
             } else if (Variant.TIME == type) {
 
-                retval.append(paramValue.getTime());
+                retval.append(quote(String.valueOf(paramValue.getTime())));
             } else if (Variant.TIMESTAMP == type) {
 
-                retval.append(paramValue.getTimestamp());
+                retval.append(quote(String.valueOf(paramValue.getTimestamp())));
             }
         } else if (key == '^') {
             String parameterValue = textReport.parseParameterParam(parameter);
