@@ -7,6 +7,7 @@ import com.borland.dx.sql.dataset.QueryDescriptor;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -38,9 +39,17 @@ public class DefaultLogoNotaProvider implements LogoNotaProvider {
             }
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), query));
             qds.open();
-
-            if (!qds.isNull("logonota")) {
-                imageCache.put("logonota", ImageIO.read(qds.getInputStream("logonota")));
+            try {
+                if (!qds.isNull("logonota")) {
+                    InputStream in = qds.getInputStream("logonota");
+                    try {
+                        imageCache.put("logonota", ImageIO.read(in));
+                    } finally {
+                        in.close();
+                    }
+                }
+            } finally {
+                qds.close();
             }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
