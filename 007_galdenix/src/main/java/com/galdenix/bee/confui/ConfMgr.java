@@ -134,6 +134,8 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
       transformer.transform(source,result);
     } catch (TransformerException ex) {
       throw ex;
+    } finally {
+      os.close();
     }
   }
 
@@ -278,7 +280,7 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
     } else if (new File(getAppPath() + FILEPATH).exists()) {
       file = new File(getAppPath() + FILEPATH);
     } else {
-      file = new File(this.getClass().getResource(CLASSPATH).getFile());
+      file = new File(getAppPath() + FILEPATH);
     }
     return file;
   }
@@ -402,7 +404,11 @@ public class ConfMgr implements InstanceObserver, ResourceGetter, CodeConstants 
     try {
       File file = new File(FileInfo.getInstance().getPluginsPath() + FileInfo.getInstance().getFileSeparator() + plugin.getJarLocation());
       JarFile jar = new JarFile(file);
-      pluginSource = PluginConfig.getInstance().readConfig(jar);
+      try {
+        pluginSource = PluginConfig.getInstance().readConfig(jar);
+      } finally {
+        jar.close();
+      }
     } catch (Exception ex) {
       UIMgr.showErrorDialog("Bukan file Plugin !", ex);
     }
