@@ -215,8 +215,12 @@ public class DlgAcc extends AbstractAccDialog implements InstanceObserver,
   @Override
   public void refresh(String desc) throws Exception {
     accname = desc;
-    Refresh();
-    accname = null;
+    try {
+      Refresh();
+    }
+    finally {
+      accname = null;
+    }
   }
 
   /**
@@ -540,6 +544,7 @@ public class DlgAcc extends AbstractAccDialog implements InstanceObserver,
    * the acctype2 value currently shown in the combo.
    */
   private void jBToolbarDialog1ToolbarNewPerformed(JBToolbarEvent evt) {
+    Reset();
     dispose();
     FrmAcc f = new FrmAcc();
     ScreenManager.getMainFrame().addInternalFrame(f);
