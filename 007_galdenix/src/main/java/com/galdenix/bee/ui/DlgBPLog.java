@@ -658,6 +658,9 @@ public class DlgBPLog extends JBDialog implements InstanceObserver, ResourceGett
      */
     private void jBdbTable1KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jBdbTable1KeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            if (dsv.getRowCount() == 0) {
+                return;
+            }
             setSelectedID(dsv.getString(0));
             selectedRow = dsv.getRow();
             OK();
@@ -675,6 +678,9 @@ public class DlgBPLog extends JBDialog implements InstanceObserver, ResourceGett
 
     private void btnOK1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnOK1ActionPerformed
         // The OK button accepts the current row exactly like Enter and double-click.
+        if (dsv.getRowCount() == 0) {
+            return;
+        }
         setSelectedID(dsv.getString(0));
         selectedRow = dsv.getRow();
         OK();
