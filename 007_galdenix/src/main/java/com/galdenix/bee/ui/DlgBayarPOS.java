@@ -141,7 +141,7 @@ public class DlgBayarPOS extends JBDialog implements ResourceGetter {
     // Drops empty payment lines, renumbers the rest and validates the totals
     private boolean checkingBayar() {
         // Starts from the first payment line. Each pass either deletes the current row or
-        // renumbers it, then advances.
+        // renumbers it and advances.
         rcvtrans.getDataSetDetail(1).first();
         // The loop bound is re-read from getRowCount on every pass, so each deleteRow also
         // shortens the loop.
@@ -156,6 +156,10 @@ public class DlgBayarPOS extends JBDialog implements ResourceGetter {
             if (rcvtrans.getDataSetDetail(1).getBigDecimal("rcvdamt").compareTo(BigDecimal.valueOf(0)) == 0 && isChecked == false) {
                 rcvtrans.getDataSetDetail(1).deleteRow();
                 isChecked = true;
+            }
+            if (isChecked) {
+                i--;
+                continue;
             }
             // Renumbering is 1-based from the row position: the row at position 0 gets rcvdno 1
             // and the row at position 2 gets 3. This replaces the 0-based numbers jButton1 wrote.
@@ -482,10 +486,19 @@ public class DlgBayarPOS extends JBDialog implements ResourceGetter {
 
     /**
      * Fills the current row of detail dataset 1 from the entry fields, then opens a new row for
-     * the next line. The error dialog is shown only when that dataset is closed.
+     * the next line. An error dialog is shown when that dataset is closed or the amount cannot
+     * be parsed.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
         if (rcvtrans.getDataSetDetail(1).isOpen()) {
+            BigDecimal rcvdamt;
+            try {
+                rcvdamt = new BigDecimal(jdbTextField1.getText());
+            } catch (NumberFormatException e) {
+                UIMgr.showErrorDialog(getResourcesUI("ex.pay"));
+                jdbTextField1.requestFocus();
+                return;
+            }
             // Copies the master's rcvno so that the line belongs to the current transaction.
             rcvtrans.getDataSetDetail(1).setString("rcvno", rcvtrans.getDataSetMaster().getString("rcvno"));
             // Uses the 0-based row position as the number, for example 0 for the first line.
@@ -493,9 +506,8 @@ public class DlgBayarPOS extends JBDialog implements ResourceGetter {
             rcvtrans.getDataSetDetail(1).setShort("rcvdno", (short) (rcvtrans.getDataSetDetail(1).getRow()));
             rcvtrans.getDataSetDetail(1).setString("rcvdmtd", jCboCrByr1.getKeyValue());
             rcvtrans.getDataSetDetail(1).setString("cashid", cashid);
-            // The text is parsed with new BigDecimal, which throws NumberFormatException for empty
-            // or non-numeric text such as "10,000". Nothing in this method catches it.
-            rcvtrans.getDataSetDetail(1).setBigDecimal("rcvdamt", new BigDecimal(jdbTextField1.getText()));
+            // The amount was parsed with new BigDecimal before any column was written.
+            rcvtrans.getDataSetDetail(1).setBigDecimal("rcvdamt", rcvdamt);
             rcvtrans.getDataSetDetail(1).setString("rcvdnote", jdbTextField2.getText());
 
             // The cheque or giro dates are written only when a date has been picked. Each
