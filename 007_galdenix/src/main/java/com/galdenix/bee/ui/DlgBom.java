@@ -86,7 +86,7 @@ public class DlgBom extends JBDialog implements InstanceObserver,
      */
     private String bomName;
     /**
-     * Id search text set only for the duration of refresh(0, value) and read by Refresh().
+     * Id search text set only for the duration of refresh(0, value) and read by Refresh() and refresh().
      */
     private String bomid;
     /**
@@ -311,6 +311,9 @@ public class DlgBom extends JBDialog implements InstanceObserver,
         }
         if (findbomid != null && findbomid.length() > 0) {
             JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid", findbomid));
+        }
+        if (bomid != null && bomid.length() > 0) {
+            JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid", bomid));
         }
         // The PID text box is read directly each time; an empty box adds no condition.
         String pidText = txtPID.getText();
@@ -645,7 +648,9 @@ public class DlgBom extends JBDialog implements InstanceObserver,
     private void jBdbTable1KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jBdbTable1KeyPressed
         // Enter selects the current row, the same as the OK button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            OK();
+            if (dsv.rowCount() > 0) {
+                OK();
+            }
         } else if (evt.getKeyCode() == KeyEvent.VK_F2) {
             // Clearing the flag before the prompt and setting it again after keeps the window
             // binding from opening a second prompt for the same key press.
