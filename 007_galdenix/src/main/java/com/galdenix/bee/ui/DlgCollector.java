@@ -461,12 +461,25 @@ public class DlgCollector extends JBDialog implements RowFilterListener, Instanc
         String safeValue = value == null ? null : value.replace("'", "''");
         try {
             if (type == 1) {
-                // The search reloads colList, not qds, and then reapplies the qds column setup.
+                // The search reloads colList and then qds with the same term, and reapplies the qds
+                // column setup.
                 colList.Load(String.format("UPPER(collectorname) LIKE UPPER('%%%s%%')", safeValue));
+                nama = value;
+                try {
+                    refresh();
+                } finally {
+                    nama = null;
+                }
                 jdbTableBPList3.requestFocus();
                 initTable();
             } else if (type == 0) {
                 colList.Load(String.format("UPPER(collectorid) LIKE UPPER('%%%s%%')", safeValue));
+                kode = value;
+                try {
+                    refresh();
+                } finally {
+                    kode = null;
+                }
                 jdbTableBPList3.requestFocus();
                 initTable();
 
