@@ -956,6 +956,7 @@ public class DlgCons extends JBDialog implements InstanceObserver, ResourceGette
 				// restored and the list reloaded for next time. With zero or several matches, the
 				// list stays showing the search result with the period cleared.
 				if (dsv.getRowCount() == 1) {
+					setSelectedID(dsv.getString(0));
 					OK();
 					initPeriode();
 					Load();
