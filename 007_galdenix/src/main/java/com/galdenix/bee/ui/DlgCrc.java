@@ -250,13 +250,13 @@ public class DlgCrc extends JBDialog
     }
 
     /**
-     * Precondition: getExcRate must return a whole-number BigDecimal within int range.
-     * intValueExact throws ArithmeticException otherwise, for example 14500.00 gives "14500" but
-     * 14500.5 throws. Call this before showing the dialog so the field holds the current rate.
+     * The rate from getExcRate is shown without trailing zeros, for example 14500.00 gives "14500"
+     * and 14500.5 gives "14500.5". Call this before showing the dialog so the field holds the
+     * current rate.
      */
     public void setCrcID(String crcid){
         this.crcid = crcid;
-        jdbTextField1.setText(String.valueOf(Crc.getInstance().getExcRate(crcid).intValueExact()));
+        jdbTextField1.setText(Crc.getInstance().getExcRate(crcid).stripTrailingZeros().toPlainString());
         // Focus plus selecting from 0 to the text length highlights the whole rate, so the first
         // keystroke replaces it instead of appending.
         jdbTextField1.requestFocus();
