@@ -209,7 +209,7 @@ public class DlgDN extends JBDialog implements InstanceObserver,ResourceGetter {
         qds.getColumn(1).setWidth(10);
         qds.getColumn(2).setCaption(l.getMessageBL(SRet.class, "col.bpname"));
         qds.getColumn(2).setWidth(12);
-        qds.getColumn(3).setCaption(l.getMessageBL(BP.class, "col.bpname"));
+        qds.getColumn(3).setCaption(l.getMessageBL(SRet.class, "col.subtotal"));
         qds.getColumn(3).setWidth(10);
         qds.getColumn(4).setCaption(l.getMessageBL(SRet.class, "col.sretstatus"));
         qds.getColumn(4).setWidth(2);
