@@ -370,6 +370,9 @@ public class DlgDeli extends JBDialog implements InstanceObserver, ResourceGette
 
   @Override
   protected void OK() {
+    if (dsv.getRowCount() == 0) {
+      return;
+    }
     setSelectedID(dsv.getString(0));
     selectedRow = dsv.getRow();
     for (int i=0; i < dsv.getRowCount(); i++) {
