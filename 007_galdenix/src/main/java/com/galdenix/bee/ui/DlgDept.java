@@ -216,7 +216,7 @@ public class DlgDept extends JBDialog implements InstanceObserver, RefreshAdapte
             else
                dept.Load("active='t' and deptid<>'*'");
         } catch (Exception ex) {
-            // Unlike refresh(type, value), a failure here is shown to the user, not only logged.
+            // A failure here is shown to the user, not only logged.
             UIMgr.showErrorDialog(localeInstance.getMessageUI(null,"ex.refresh"), ex, logger);
         } finally {
             ScreenManager.setCursorDefault(this);
@@ -501,7 +501,7 @@ public class DlgDept extends JBDialog implements InstanceObserver, RefreshAdapte
     /**
      * Type 1 filters deptname and type 0 filters deptid through JBSQL.filterUpperLike, always
      * adding active='t'. Any other type loads nothing and leaves the current rows as they are.
-     * Errors are only logged.
+     * Errors are shown to the user.
      */
     @Override
     public void refresh(int type, String value) {
@@ -514,7 +514,7 @@ public class DlgDept extends JBDialog implements InstanceObserver, RefreshAdapte
                         JBSQL.filterUpperLike("deptid", value)));
             }
         } catch (Exception ex) {
-            logger.error("",ex);
+            UIMgr.showErrorDialog(localeInstance.getMessageUI(null,"ex.refresh"), ex, logger);
         }
     }
 
