@@ -393,7 +393,7 @@ public class DlgEmpList extends JBDialog implements InstanceObserver, RefreshAda
       // Only kode is replaced here, so a name filter set earlier by F1 stays in force and both
       // filters are ANDed on reload.
       kode = retval;
-      if (!DlgFindItemName.getInstance().isCancel()) {
+      if (!dlgFindKode.isCancel()) {
         Load();
       }
     }
