@@ -85,8 +85,8 @@ public class DlgExcRate extends JBDialog implements
   /**
    * Computes excrate2 as (excrate1 × cstramt) / (excrate3 × cstramt) and stores it in the master
    * row. For example, excrate1 = 15000, excrate3 = 1 and cstramt = 10 give 150000 / 10 = 15000.
-   * checking tests only the two rates, so cstramt must be non-zero here for the divisor to be
-   * non-zero.
+   * checking tests only the two rates; when cstramt is zero, excrate2 is taken as
+   * excrate1 / excrate3, which is the same ratio.
    */
   private void processing() {
 
@@ -94,7 +94,9 @@ public class DlgExcRate extends JBDialog implements
     // context, BigDecimal.divide throws ArithmeticException for such results.
     MathContext mc = new MathContext(100);
     BigDecimal faktorKali = cs.getDataSetMaster().getBigDecimal("excrate1").multiply(cs.getDataSetMaster().getBigDecimal("cstramt"));
-    BigDecimal excrate2 = faktorKali.divide(cs.getDataSetMaster().getBigDecimal("excrate3").multiply(cs.getDataSetMaster().getBigDecimal("cstramt")),mc);
+    BigDecimal excrate2 = cs.getDataSetMaster().getBigDecimal("cstramt").signum() == 0
+        ? cs.getDataSetMaster().getBigDecimal("excrate1").divide(cs.getDataSetMaster().getBigDecimal("excrate3"), mc)
+        : faktorKali.divide(cs.getDataSetMaster().getBigDecimal("excrate3").multiply(cs.getDataSetMaster().getBigDecimal("cstramt")),mc);
     cs.getDataSetMaster().setBigDecimal("excrate2", excrate2);
 
   }
