@@ -467,8 +467,7 @@ public class DlgItGrp extends JBDialog
   /**
    * Reloads through JBSQL.filterUpperLike on itgrpid when type is 0 and on itgrpname when type is
    * 1. Any other type leaves the loaded data untouched. For example, refresh(1, "abc") loads the
-   * groups matching "abc" by name. A failure is only logged, so the tree keeps its previous rows
-   * and the user sees no message.
+   * groups matching "abc" by name. A failure is shown in an error dialog, as in refresh().
    */
   public void refresh(int type, String value) {
     try {
@@ -479,7 +478,7 @@ public class DlgItGrp extends JBDialog
         itgrp.Load(JBSQL.filterUpperLike("itgrpname", value));
       }
     } catch (Exception ex) {
-      logger.error("", ex);
+      UIMgr.showErrorDialog(l.getMessageUI(null,"ex.refresh"), ex, logger);
     }
   }
 
