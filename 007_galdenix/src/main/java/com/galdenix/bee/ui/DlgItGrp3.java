@@ -393,7 +393,7 @@ public class DlgItGrp3 extends JBDialog implements InstanceObserver,
 
   /**
    * Type 1 filters on itgrp3name and type 0 on itgrp3id. Any other type loads nothing and leaves
-   * the current rows in place. Unlike refresh(), failures are only logged, with no dialog, and the
+   * the current rows in place. As in refresh(), failures show the error dialog, and the
    * tree is not expanded afterwards.
    */
   public void refresh(int type, String value) {
@@ -406,7 +406,7 @@ public class DlgItGrp3 extends JBDialog implements InstanceObserver,
             "itgrp3id", value)); //NOI18N
       }
     } catch (Exception ex) {
-      logger.error("", ex); //NOI18N
+      UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger); //NOI18N
     }
   }
 
