@@ -314,7 +314,7 @@ public class DlgJobCard extends JBDialog
 
   /**
    * Showing the dialog always requeries so the list is current. Hiding it clears the WO field
-   * through setWono, which also disables that field.
+   * through setWono, which also enables that field again.
    */
   @Override
   public void setVisible(boolean visible) {
@@ -683,11 +683,11 @@ public class DlgJobCard extends JBDialog
 
   /**
    * Presets the WO filter that refresh applies to jc.wono and disables the field so the user
-   * cannot change it; passing null empties the field.
+   * cannot change it; passing null empties the field and enables it again.
    */
   public void setWono(String wono){
     txtWONO.setText(wono);
-    txtWONO.setEnabled(false);
+    txtWONO.setEnabled(wono == null);
   }
 
   /**
