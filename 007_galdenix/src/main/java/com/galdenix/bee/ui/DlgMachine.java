@@ -303,6 +303,10 @@ public class DlgMachine
    */
   private void jdbTable1MouseClicked(MouseEvent evt) { //GEN-FIRST:event_jdbTable1MouseClicked
     if (evt.getClickCount() == 2) {
+      if (dsv.getRowCount() == 0) {
+        Cancel();
+        return;
+      }
       this.setSelectedID(dsv.getString("machid"));
       OK();
     }
@@ -319,6 +323,10 @@ public class DlgMachine
    * Takes machid from the row under dsv's cursor; if the list is empty there is no row to read.
    */
   private void btnOK1ActionPerformed(ActionEvent evt) { //GEN-FIRST:event_btnOK1ActionPerformed
+    if (dsv.getRowCount() == 0) {
+      Cancel();
+      return;
+    }
     this.setSelectedID(dsv.getString("machid"));
     OK();
   }//GEN-LAST:event_btnOK1ActionPerformed
@@ -330,6 +338,10 @@ public class DlgMachine
    */
   private void jdbTable1KeyPressed(KeyEvent evt) { //GEN-FIRST:event_jdbTable1KeyPressed
     if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+      if (dsv.getRowCount() == 0) {
+        Cancel();
+        return;
+      }
       this.setSelectedID(dsv.getString("machid"));
       OK();
     }
