@@ -301,6 +301,8 @@ public class DlgMemorized extends JBDialog<ArrayList<String>> implements
                 JBSQL.ANDFilter(filter, customFilter.getCustomFilter());
             }
             JBSQL.setWHERE(sql, filter);
+            // The reloaded rows all start unticked, so earlier ticks no longer apply.
+            selectedobject = null;
             if (qds.isOpen()) {
                 qds.close();
             }
