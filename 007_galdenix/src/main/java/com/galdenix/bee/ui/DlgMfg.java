@@ -302,6 +302,7 @@ public class DlgMfg extends JBDialog implements RowFilterListener, InstanceObser
         mfgNo = null;
 
         if (dataSetView.getRowCount() == 1) {
+            setSelectedID(dataSetView.getString(0));
             OK();
             initPeriode();
         }
