@@ -555,8 +555,7 @@ public class DlgPIDBulkEntry extends JBDialog
         // item is picked on a sale type.
         if (type == TYPE_SALE) {
             Price localPrice = PrcList.getInstance().
-                    getPrice_BP(Cmp.getInstance().
-                            getCrcID(), itemid,
+                    getPrice_BP(getCrcId(), itemid,
                             BigDecimal.ONE,
                             ItemList.getInstance().
                             getUnit1(itemid),
@@ -569,10 +568,10 @@ public class DlgPIDBulkEntry extends JBDialog
                 TxtDisc.setText(localPrice.getDiscExp());
             }
         } else if (type == TYPE_PURC) {
-            if (fLastPurc.getInstance().getLPListPrice(itemid, Cmp.getInstance().getCrcID()) != null) {
-                TxtHarga.setText(fLastPurc.getInstance().getLPListPrice(itemid, Cmp.getInstance().getCrcID()).
+            if (fLastPurc.getInstance().getLPListPrice(itemid, getCrcId()) != null) {
+                TxtHarga.setText(fLastPurc.getInstance().getLPListPrice(itemid, getCrcId()).
                         toPlainString());
-                TxtDisc.setText(fLastPurc.getInstance().getLPDiscExp(itemid, Cmp.getInstance().getCrcID()));
+                TxtDisc.setText(fLastPurc.getInstance().getLPDiscExp(itemid, getCrcId()));
             }
         }
     }
@@ -588,12 +587,12 @@ public class DlgPIDBulkEntry extends JBDialog
         QtyTotalRefresh(null);
     }
 
-    // Full reset. bypass keeps pikItem1.setKeyValue(null) from calling Clean again through
+    // Full reset, except the transaction from setBTrans, which a sale's next item pick prices
+    // with. bypass keeps pikItem1.setKeyValue(null) from calling Clean again through
     // pikItem1ActionPerformed.
     public void Clean() {
         bypass = true;
         try {
-            trans = null;
             pikItem1.setKeyValue(null);
             jCboWh1.setKeyValue(null);
             TxtQty.setText(null);
