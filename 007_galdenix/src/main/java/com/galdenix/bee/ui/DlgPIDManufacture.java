@@ -273,7 +273,7 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
         } catch (Exception ex) {
             // If filling or adding the row fails, the pending row is discarded before the
             // exception is rethrown, so a half-filled row does not stay in the table.
-            pidDs.getDataSet().emptyRow();
+            pidDs.getDataSet().cancel();
             throw ex;
         }
     }
