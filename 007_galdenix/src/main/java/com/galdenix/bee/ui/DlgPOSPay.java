@@ -421,11 +421,17 @@ public class DlgPOSPay extends JBDialog implements InstanceObserver, ResourceGet
     private void txtPaymentActionPerformed(ActionEvent evt) {                                           
         // Strips grouping commas so that, for example, "150,000" becomes 150000. Empty or
         // non-numeric text makes the BigDecimal constructor throw NumberFormatException, which is
-        // not caught here.
+        // reported here without saving.
         amt = this.txtPayment.getText().replaceAll(",", "");
         // Writes the parsed value straight to the row before OK, so validation and the session
         // update see what was typed even if the bound field has not posted its edit yet.
-        this.saletrans.getDataSetMaster().setBigDecimal("TotRcvAmt", new BigDecimal(amt));
+        try {
+            this.saletrans.getDataSetMaster().setBigDecimal("TotRcvAmt", new BigDecimal(amt));
+        } catch (NumberFormatException e) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), e, this, logger);
+            txtPaymentFocus();
+            return;
+        }
         OK();
         // Returns focus to the payment field whether or not the save succeeded, so the cashier can
         // retype.
