@@ -336,15 +336,6 @@ public class DlgPOSPayment extends AbstractPOSPaymentDialog implements ResourceG
                 // The selected id is set to OK only after the save succeeded; Cancel clears it to
                 // null, which lets the caller tell the two outcomes apart.
                 setSelectedID(OK);
-                //jika setingan auto print true, atau ya maka cetak nota
-                if (chkPrint.isSelected() || UIMgr.YesNo(getResourcesUI("conf.print")) == 0) {
-                    try {
-                        parent.Print();
-                    } catch (Exception e) {
-                        UIMgr.showErrorDialog(getResourcesUI("ex.print"), e, this, logger);
-                    }
-
-                }
                 this.setVisible(false);
                 // A change event is published only when the change is non-zero.
                 if (BigDecimal.ZERO.compareTo(kembalian)!=0) EventBus.publish(new POSChangeEvent(kembalian, true));
