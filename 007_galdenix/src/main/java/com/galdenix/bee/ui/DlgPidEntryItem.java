@@ -295,12 +295,14 @@ public class DlgPidEntryItem extends JBDialog implements InstanceObserver,
                 throw new Exception(getResourcesUI("ex.pidempty"));
             } else if (stock.getDataSet().getRowCount() > 1) {
                 int count = 0;
+                int rowNotNol = 0;
                 for (int i = 0; i < stock.getDataSet().getRowCount(); i++) {
                     stock.getDataSet().goToRow(i);
                     // Qty is compared as an int, so the fraction is dropped. For example, 0.75
                     // gives 0 and that row counts as having no stock.
                     if (stock.getDataSet().getBigDecimal("qty").intValue() > 0) {
                         count++;
+                        rowNotNol = i;
                         itemidNotNol = stock.getDataSet().getString("itemid");
                         whidNotNol = stock.getDataSet().getString("whid");
                         qtyNotNol = stock.getDataSet().getBigDecimal("qty");
@@ -309,6 +311,7 @@ public class DlgPidEntryItem extends JBDialog implements InstanceObserver,
                 // Exactly one row with positive qty. It is added with that row's qty and warehouse
                 // and the stock average cost.
                 if (count == 1) {
+                    stock.getDataSet().goToRow(rowNotNol);
                     if (!isDuplicate(stock.getDataSet().getString("pid"))) {
                         String unit = ItemList.getInstance().getUnit1(
                                 stock.getDataSet().getString("itemid"));
@@ -413,8 +416,8 @@ public class DlgPidEntryItem extends JBDialog implements InstanceObserver,
                                 pid.New();
                                 pid.getDataSet().setString("itemid",
                                         stock.getDataSet().getString("itemid"));
-                                pid.getDataSet().setBigDecimal("qty", qtyNotNol);
-                                pid.getDataSet().setString("whid", whidNotNol);
+                                pid.getDataSet().setBigDecimal("qty", stock.getDataSet().getBigDecimal("qty"));
+                                pid.getDataSet().setString("whid", stock.getDataSet().getString("whid"));
                                 pid.getDataSet().setString("unit", unit);
                                 pid.getDataSet().setString("pid",
                                         stock.getDataSet().getString("pid").
