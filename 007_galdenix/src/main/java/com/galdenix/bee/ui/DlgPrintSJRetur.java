@@ -215,9 +215,9 @@ public class DlgPrintSJRetur extends JBDialog implements InstanceObserver, Resou
     }// </editor-fold>//GEN-END:initComponents
 
     private void btnPreview2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPreview2ActionPerformed
-        // prv must be set before OK so the flag is in place when the dialog closes. It stays true
-        // after a failed validation.
-        this.prv = true;
+        // prv must be set before OK so the flag is in place when the dialog closes. It is set
+        // only when validation will pass.
+        this.prv = checking();
         OK();
     }//GEN-LAST:event_btnPreview2ActionPerformed
 
