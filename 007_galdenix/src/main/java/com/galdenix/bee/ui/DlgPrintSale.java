@@ -430,8 +430,8 @@ public class DlgPrintSale extends JBDialog implements InstanceObserver, Resource
     }//GEN-LAST:event_cbFakturPajakActionPerformed
 
     private void btnPrint1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
-        // Leaves prv as it is, so a value left from an earlier preview remains until setDefault or
-        // reset.
+        // prv is cleared before OK so a value left from an earlier preview does not carry over.
+        this.prv = false;
         OK();
     }//GEN-LAST:event_btnPrint1ActionPerformed
 
