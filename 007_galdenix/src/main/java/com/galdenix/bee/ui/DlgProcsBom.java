@@ -303,6 +303,9 @@ public class DlgProcsBom extends JBDialog implements InstanceObserver,
             JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid",
                     findbomid));
         }
+        if (bomid != null && bomid.length() > 0) {
+            JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid", bomid));
+        }
         // Read straight from the text field on every load, so typed PID text takes effect on the
         // next refresh without any extra step.
         String pidText = txtPID.getText();
