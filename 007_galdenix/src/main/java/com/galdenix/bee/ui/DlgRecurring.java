@@ -38,6 +38,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
@@ -111,8 +112,8 @@ public class DlgRecurring extends JBDialog {
 
     /**
      * Builds the query, swaps it into qds, captions the columns, then re-attaches dsv. Any
-     * exception anywhere along this path ends the load silently, and the table keeps whatever
-     * state the view had reached.
+     * exception anywhere along this path ends the load, is logged and shown to the user, and the
+     * table keeps whatever state the view had reached.
      */
     private void doLoad() {
         try {
@@ -158,7 +159,8 @@ public class DlgRecurring extends JBDialog {
             dsv.setStorageDataSet(qds.getStorageDataSet());
             dsv.open();
         } catch (Exception ex) {
-            // load errors are ignored
+            logger.error(ex.getMessage(), ex);
+            JOptionPane.showMessageDialog(this, ex.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
