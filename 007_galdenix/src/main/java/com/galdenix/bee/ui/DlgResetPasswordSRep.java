@@ -43,7 +43,7 @@ public class DlgResetPasswordSRep extends JDialog implements ResourceGetter{
    * change failure.
    */
   private static Logger logger
-    = LoggerFactory.getLogger(DlgResetPassword.class);
+    = LoggerFactory.getLogger(DlgResetPasswordSRep.class);
   /**
    * Remains false on cancel, on window close, on any failed check and on any exception.
    */
