@@ -356,6 +356,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,Resou
         if(ds.getString("whid")!=null && ds.getString("whid").length()>0) {
           jCboWh1.setKeyValue(ds.getString("whid"));
         }        
+        ItemSetPerformed(ds.getString("itemid"));
         if(ds.getBigDecimal("listprice")!=null){
           price = ds.getBigDecimal("listprice");
           if(ds.getString("discexp")!=null){
@@ -407,7 +408,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,Resou
       throw new Exception(getResourcesUI("ex.piddouble"));
     }    
     if(trans!=null){      
-      checkDetailPID(dsv.getString("pid") );
+      checkDetailPID(dsv.getString("pid").trim() );
     }    
     if (!isDuplicate(dsv.getString("pid"))) {
       pid.getDataSet().emptyAllRows();
@@ -421,15 +422,16 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,Resou
       // set Avg Cost from Stock based on selected pid
       pid.getDataSet().setBigDecimal("avgcost", dsv.getBigDecimal("avgcost"));
       // A non-zero price from setDetails is used as is. Otherwise the price list is asked for the
-      // transaction's currency and customer at quantity 1 in the first unit, and the result is
-      // kept in price and discexp so later calls reuse it.
+      // transaction's currency and customer (the dialog's own without one) at quantity 1 in the
+      // first unit, and the result is kept in price and discexp so later calls reuse it.
       if (price.compareTo(BigDecimal.ZERO) != 0) {        
         pid.getDataSet().setBigDecimal("listprice", price);
+        pid.getDataSet().setString("discexp", discexp);
       } else {
         //get dari prclist
-        Price prc = PrcList.getInstance().getPrice_BP(trans.getDataSetMaster().getString("crcid"),
+        Price prc = PrcList.getInstance().getPrice_BP(trans != null ? trans.getDataSetMaster().getString("crcid") : getCrcId(),
                 dsv.getString("itemid"), BigDecimal.ONE, ItemList.getInstance().getUnit1(dsv.getString("itemid")),
-                trans.getDataSetMaster().getString("custid"));
+                trans != null ? trans.getDataSetMaster().getString("custid") : custid);
         if (prc != null) {
           price = prc.getListPrice();
           discexp = prc.getDiscExp();
@@ -727,11 +729,11 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,Resou
     private void btnOK1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnOK1ActionPerformed
         try {
             AddItem();
+            setSelectedObject(pid);
+            OK();
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         }
-        setSelectedObject(pid);
-        OK();
     }//GEN-LAST:event_btnOK1ActionPerformed
 
     private void jBdbTable1KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jBdbTable1KeyPressed
@@ -740,11 +742,11 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,Resou
         if (evt.getKeyChar()=='\n') {
             try {
                 AddItem();
+                setSelectedObject(pid);
+                OK();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            setSelectedObject(pid);
-            OK();
         }
     }//GEN-LAST:event_jBdbTable1KeyPressed
 
@@ -753,11 +755,11 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,Resou
         if (evt.getClickCount() == 2) {
             try {
                 AddItem();
+                setSelectedObject(pid);
+                OK();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            setSelectedObject(pid);
-            OK();
         }
     }//GEN-LAST:event_jBdbTable1MouseClicked
 
