@@ -369,8 +369,10 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
             return false;
         }
 
-        // The row count is re-read on every pass. The cursor is moved by the next() at the bottom
-        // of the loop, or by emptyRow, which brings the next row up in place of the emptied one.
+        // The row count is re-read on every pass. The cursor starts at the first row and is then
+        // moved by the next() at the bottom of the loop, or by emptyRow, which brings the next row
+        // up in place of the emptied one.
+        preqtrans.getDataSetDetail(0).first();
         for (int i = 0; i < preqtrans.getDataSetDetail(0).getRowCount(); i++) {
             if (preqtrans.getDataSetDetail(0).isNull("itemid")
                     || preqtrans.getDataSetDetail(0).getString("itemid").length() == 0) {
@@ -1513,15 +1515,19 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
                 // with access type NEW or UPD, according to the state, and then saves.
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == 0) {//Yes
+                    setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     String acstype = (state.getState() == BdbState.INSERT) ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, preqtrans.getDataSetMaster().getDate("preqdate"));
-                    // Without authorisation the method returns, leaving the close operation as it
-                    // was last set.
+                    // Without authorisation the method returns and the frame stays open. The
+                    // frame closes only when the save succeeds.
                     if (dlgAuth.getSelectedID() == null) {
                         return;
                     }
                     doSave();
+                    if (state.getState() == BdbState.NONE) {
+                        setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == 1) {//No
                     // No discards the changes and lets the frame close. Cancel keeps the frame
                     // open for this close attempt.
