@@ -1484,6 +1484,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
                     getString("pretno"),key);
         }
         catch (Exception e) {
+            UIMgr.showErrorDialog("Error", e, this, logger);
         }
     }
 
@@ -1575,7 +1576,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 		} else if (myToolbar1.getPrintMode() == 1) {
 			printJasperInvoice();
 		}
-		// The print counter is updated after either print mode. AddPrintCount ignores any failure.
+		// The print counter is updated after either print mode. AddPrintCount reports any failure.
 		AddPrintCount("INV");
 	}
 
@@ -1860,6 +1861,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 							.getState() == 2)) {
 				int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
 				if (option == JOptionPane.YES_OPTION) {
+					setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
 					String acstype = state.getState() == 1 ? "NEW"
 							: "UPD";
 					DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -1879,6 +1881,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 								UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
 								isStNONEAfterSave = true;
 								state.setState(0);
+								setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
 							}
 						} catch (Exception ex) {
 							UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
