@@ -1514,13 +1514,15 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, dntrans.getDataSetMaster().getDate("sretdate"));
                     // If the authorization dialog returns no user, closing is abandoned without
-                    // saving. The default close operation is left as it was.
+                    // saving, and the frame is kept open.
                     if (dlgAuth.getSelectedID() == null) {
+                        setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                         return;
                     }
-                    // After doSave the close operation is not changed here, so whether the frame
-                    // closes depends on the operation already set.
+                    // After doSave the frame closes only if the save returned the form to idle.
                     doSave();
+                    setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE
+                            : JInternalFrame.DO_NOTHING_ON_CLOSE);
                 } else if (option == JOptionPane.NO_OPTION) {
                     // These calls run inside internalFrameClosing. The close operation set here
                     // decides whether this same close disposes the frame or is ignored (Cancel).
@@ -1791,12 +1793,10 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                             // goToRow moves the detail cursor, so after this loop the current
                             // detail row is the last one, not the row the user had selected.
                             dntrans.getDataSetDetail().goToRow(i);
-                            // A cost of zero, compared by its string form, is replaced with -1 on
-                            // every detail row before saving. The string test only matches the
-                            // plain scale-0 form, so a value such as 0.00 is left unchanged.
-                            if ("0".equalsIgnoreCase(dntrans.getDataSetDetail().
-                                        getBigDecimal(
-                                    "cost").toString())) {
+                            // A cost of zero, compared by its numeric value whatever its scale, is
+                            // replaced with -1 on every detail row before saving.
+                            if (dntrans.getDataSetDetail().getBigDecimal(
+                                    "cost").signum() == 0) {
                                 dntrans.getDataSetDetail().setBigDecimal("cost",
                                         new BigDecimal(-1));
                             }
@@ -1864,8 +1864,8 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             sret.LoadID(retval);
             dntrans.LoadID(retval);
             // A return is treated as manual when the current detail row (after loading) has an
-            // empty sale number. Only that one row is inspected. A null saleno would throw here;
-            // the exception is only logged.
+            // empty sale number. Only that one row is inspected; a null saleno reads as empty. A
+            // load error is shown to the user.
             if (jdbTextField1.getText().length() > 0 && dntrans.getDataSetDetail().
                         getString("saleno").isEmpty()) {
                     isInputManual = true;
@@ -1890,7 +1890,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                         }
                     }
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog("Error", ex, this, logger);
         }
     }
 
@@ -2433,12 +2433,12 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             int emptyrow;
             if (config_rowprint) {
                 rowPrint = JOptionPane.showInputDialog("Input baris kosong ",
-                                       default_rowprint);
+                                       default_rowprint_retur_tax);
                 if (rowPrint != null) {
                     emptyrow = Integer.parseInt(rowPrint);
                 } else {
-                    // Cancelling the prompt falls back to RPRINT_TAX_DEFAULT, while the prompt
-                    // itself shows RPRINT_DEFAULT as the initial value.
+                    // Cancelling the prompt falls back to RPRINT_TAX_DEFAULT, which the prompt
+                    // also shows as the initial value.
                     emptyrow = default_rowprint_retur_tax;
                 }
             } else {
