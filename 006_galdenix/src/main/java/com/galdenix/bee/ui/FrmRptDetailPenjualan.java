@@ -611,7 +611,7 @@ public class FrmRptDetailPenjualan extends BReportFrame implements ResourceGette
 
         // When the advanced panel is collapsed, its filters are cleared so that hidden choices do
         // not keep filtering the report. The cleared filters are paid status, due status, due
-        // date, branch, the profit checkbox, the PID checkbox and the employee.
+        // date, branch, both profit checkboxes, the PID checkbox and the employee.
         if (toggle) {
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
         } else {
@@ -623,6 +623,7 @@ public class FrmRptDetailPenjualan extends BReportFrame implements ResourceGette
             jBDatePicker1.setDate(BHelp.getCurrentDate_SQL());
             jCboBranch1.setKeyValue(null);
             jCheckBox1.setSelected(false);
+            jCheckBoxlrjasa.setSelected(false);
             jcbShowPID.setSelected(false);
             pikEmp1.setKeyValue(null);
         }

@@ -952,14 +952,13 @@ implements ResourceGetter
         } else {
             txtAdvance.setIcon(new ImageIcon(getClass().getResource(
                                                                     "/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-            // Clears department, project, branch, employee, show-PID and show-profit.
-            // jCheckBoxlrjasa is not reset here, so its value still reaches fProfitSaleD in later
-            // queries while the panel is hidden.
+            // Clears department, project, branch, employee, show-PID and both show-profit boxes.
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
             jcbShowPID.setSelected(false);
             jCheckBox1.setSelected(false);
+            jCheckBoxlrjasa.setSelected(false);
             pikEmp1.setKeyValue(null);
         }
     }
