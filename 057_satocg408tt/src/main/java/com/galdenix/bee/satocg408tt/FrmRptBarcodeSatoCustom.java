@@ -2080,8 +2080,8 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
         BDM bdm = BDM.getDefault();
         // The method only begins, commits, rolls back and ends a transaction that it started
         // itself. If a transaction is already open, the outer owner keeps control of it.
-        boolean isTransOwner = bdm.isTransactionStarted();
-        if (!isTransOwner) {
+        boolean isTransOwner = false;
+        if (!bdm.isTransactionStarted()) {
             isTransOwner = true;
             bdm.begin();
         }
