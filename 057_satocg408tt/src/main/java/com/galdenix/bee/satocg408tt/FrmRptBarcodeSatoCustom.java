@@ -356,9 +356,9 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
             // Integer.parseInt throws NumberFormatException for text that is not a whole number.
             // Callers wrap this method in a catch-all.
             if (Integer.parseInt(rowField.getText()) <= 0
-                    || Integer.parseInt(rowField.getText()) > barcode.getDataSet().getShort("colmax")) {
+                    || Integer.parseInt(rowField.getText()) > setting.getDataSet().getShort("colmax")) {
                 error.append(this.getResourcesUI("ex.maxrow"));
-                error.append(barcode.getDataSet().getShort("colmax"));
+                error.append(setting.getDataSet().getShort("colmax"));
             }
         } else {
             error.append(this.getResourcesUI("ex.row"));
@@ -367,12 +367,12 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
         // blank line.
         if (colField.getText() != null && !colField.getText().isEmpty()) {
             if (Integer.parseInt(colField.getText()) <= 0
-                    || Integer.parseInt(colField.getText()) > barcode.getDataSet().getShort("rowmax")) {
+                    || Integer.parseInt(colField.getText()) > setting.getDataSet().getShort("rowmax")) {
                 if (error.length() > 0) {
                     error.append("\n");
                 }
                 error.append(this.getResourcesUI("ex.maxcol"));
-                error.append(barcode.getDataSet().getShort("rowmax"));
+                error.append(setting.getDataSet().getShort("rowmax"));
             }
         } else {
             if (error.length() > 0) {
@@ -519,6 +519,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
             // data is reset on every call, so repeated previews never add to the cells of an
             // earlier run.
             data = new ArrayList<>();
+            setting.LoadID(jCboBarcodeCustom1.getKeyValue());
             StringBuffer error = hasError();
             if (error.length() > 0) {
                 UIMgr.showErrorDialog(error.toString(), null, this, logger);
