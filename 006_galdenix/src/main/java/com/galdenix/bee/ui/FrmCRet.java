@@ -1146,8 +1146,7 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
    * JInternalFrame reads the default close operation after the closing event, so the value set
    * here governs this close. It only asks when lines exist in ADD or EDIT. Answers 0, 1 and 2 are
    * taken as yes, no and cancel. Yes saves after an authorization check, no discards, and cancel
-   * keeps the frame open. On yes, or when authorization is refused, the close operation is left as
-   * it was.
+   * keeps the frame open. On yes the frame stays open unless the save returns the form to NOTEDIT.
    */
   private void ExitForm() {
     if (crettrans != null) {
@@ -1157,6 +1156,7 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
         int option = UIMgr.YesNoCancel(l.getMessageUI(null,
             "conf.exitform"));
         if (option == 0) {
+          setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
           // The action type depends on the mode: ADD gives "NEW" and EDIT gives "UPD". It is
           // checked against the return date.
           String acstype = (state.getState() == BdbState.STATE_ADD) ? "NEW" :
@@ -1169,6 +1169,9 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
             return;
           }
           doSave();
+          if (state.getState() == BdbState.STATE_NOTEDIT) {
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+          }
         } else if (option == 1) {
           setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         } else if (option == 2) {

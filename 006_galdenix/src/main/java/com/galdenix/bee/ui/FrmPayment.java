@@ -1800,17 +1800,21 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             if (payTrans.getDataSetDetail().getRowCount() > 0 && !payTrans.getDataSetMaster().getBoolean("isautogen") && (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == 0) {
+                    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                     // Saving on exit asks for authorization against OBJID only, even in DP mode,
                     // using NEW or UPD to match the state.
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, payTrans.getDataSetMaster().getDate("paydate"));
-                    // If authorization is cancelled, the method returns and the default close
-                    // operation stays as it was before.
+                    // If authorization is cancelled, the method returns and the frame stays open.
+                    // It closes only when the save returns the form to state 0.
                     if (dlgAuth.getSelectedID() == null) {
                         return;
                     }
                     doSave();
+                    if (state.getState() == 0) {
+                        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+                    }
                 }
                 else if (option == 1) {
                     // The default close operation is set inside the closing event, so Swing

@@ -1222,14 +1222,16 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
 
     /**
      * Runs on the closing event. Unsaved rows in New (1) or Edit (2) state prompt Yes/No/Cancel.
-     * Yes asks for authorization and saves. An empty auth selection aborts the close handling,
-     * which leaves the close operation unchanged. No disposes, and Cancel keeps the frame open.
+     * Yes asks for authorization and saves, and the frame closes only when the save returns the
+     * form to state 0; an empty auth selection keeps it open. No disposes, and Cancel keeps the
+     * frame open.
      */
     private void ExitForm() {
         if (this.rcvTrans != null) {
             if (this.rcvTrans.getDataSetDetail().getRowCount() > 0 && (this.state.getState() == 1 || this.state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == 0) {
+                    this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // Access type follows the state: 1 means "NEW", any other value means "UPD".
                     String acstype = this.state.getState() == 1 ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -1240,6 +1242,9 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
                         return;
                     }
                     doSave();
+                    if (this.state.getState() == 0) {
+                        this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == 1) {
                     this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == 2) {

@@ -1690,24 +1690,26 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     && ((state.getState() == 1) || (state.getState() == 2))) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
+                    setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // State 1 is treated as a new entry and state 2 as an update for the
                     // authorization check.
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     // Saving on close first asks for fresh authorization. NEW is used for a new
                     // entry and UPD for an edit, checked against the payment date. If the auth
-                    // dialog is dismissed, the method returns with no save and no close-operation
-                    // change.
+                    // dialog is dismissed, the method returns with no save and the frame stays
+                    // open; it closes only when the save returns the form to state 0.
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, payTrans.getDataSetMaster().getDate("paydate"));
                     if (dlgAuth.getSelectedID()==null)
                         return;
                     doSave();
+                    if (state.getState() == 0) {
+                        setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
                     // Cancel keeps the frame open by switching the close operation to do-nothing.
-                    // The Yes path does not change the close operation, so the close behaviour
-                    // from the last prompt carries over.
                     setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                 }
             } else {

@@ -1324,8 +1324,8 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
     /**
      * Asks before closing only when the default detail set has rows and the state is 1 or 2. Yes
      * requires an authorization through DlgAuth, for NEW or UPD on OBJID at the receipt date, and
-     * then saves. If no id is returned, the method returns and the previous close operation stays
-     * in force. No allows the frame to be disposed, and Cancel keeps it open. With no rows, or in
+     * then saves; the frame closes only when the save returns the form to state 0, and stays open
+     * when no id is returned. No allows the frame to be disposed, and Cancel keeps it open. With no rows, or in
      * the idle state, the frame is disposed.
      */
     private void ExitForm() {
@@ -1336,6 +1336,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
 
                 if (option == JOptionPane.YES_OPTION) {
+                    setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
                     // State 1 maps to the NEW access type and state 2 maps to UPD, the same
                     // mapping doSave uses.
                     String acstype = (state.getState() == 1)
@@ -1349,6 +1350,9 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                     // authorized, so nothing is saved.
                     if (dlgAuth.getSelectedID() != null) {
                         doSave();
+                        if (state.getState() == 0) {
+                            setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+                        }
                     } else {
                         return;
                     }

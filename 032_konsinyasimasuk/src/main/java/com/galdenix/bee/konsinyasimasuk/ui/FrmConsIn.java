@@ -902,8 +902,9 @@ public class FrmConsIn extends InternalFrameTrans implements
     /**
      * Asks for confirmation only when there are detail rows and the state is 1 or 2; otherwise the
      * frame is disposed. Yes needs an authorisation through DlgAuth, with access type NEW for
-     * state 1 and UPD for state 2, and returns early when no id is chosen; after that it calls
-     * doSave. No disposes the frame and Cancel keeps it open.
+     * state 1 and UPD for state 2, and returns early, keeping the frame open, when no id is
+     * chosen; after that it calls doSave, and the frame closes only when the save returns the form
+     * to state 0. No disposes the frame and Cancel keeps it open.
      */
     private void ExitForm() {
         if (consintrans != null) {
@@ -915,6 +916,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                         null,
                         "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
+                    setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     String acstype = (state.getState()
                             == 1) ? "NEW" : "UPD";
@@ -927,6 +929,9 @@ public class FrmConsIn extends InternalFrameTrans implements
                         return;
                     }
                     doSave();
+                    if (state.getState() == 0) {
+                        setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
 
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);

@@ -2242,8 +2242,8 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
     }
 
     /**
-     * Yes asks for authorisation and then saves, with the frame's close operation left unchanged;
-     * No disposes the frame; Cancel keeps it open. A form with no rows, or one in browse state,
+     * Yes asks for authorisation and then saves, and the frame closes only when the save returns
+     * the form to browse state; No disposes the frame; Cancel keeps it open. A form with no rows, or one in browse state,
      * closes without asking.
      */
     private void ExitForm() {
@@ -2256,6 +2256,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                     null,
                     "conf.exitform"));
                 if (option == 0) {
+                    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                     String acstype = state.getState() == BdbState.NEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID,
@@ -2264,6 +2265,9 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                         return;
                     }
                     doSave();
+                    if (state.getState() == BdbState.STATE_DEFAULT) {
+                        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == 1) {
                     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                 } else if (option == 2) {

@@ -1070,9 +1070,9 @@ public class FrmConsCustom extends InternalFrameTrans implements
 
     /**
      * Asks only when there are detail rows and the form is in state 1 or 2; otherwise the frame is
-     * disposed. Yes asks for authorization (NEW for state 1, UPD for state 2) and then saves. If
-     * the authorization dialog is cancelled, the method returns without changing the close
-     * operation. No discards and closes, and Cancel keeps the frame open.
+     * disposed. Yes asks for authorization (NEW for state 1, UPD for state 2) and then saves; the
+     * frame closes only when the save returns the form to state 0, and stays open when the
+     * authorization dialog is cancelled. No discards and closes, and Cancel keeps the frame open.
      */
     private void ExitForm() {
         if (constrans != null) {
@@ -1081,6 +1081,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                     getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
+                    setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID,
@@ -1091,6 +1092,9 @@ public class FrmConsCustom extends InternalFrameTrans implements
                     // The save runs in the same path as the toolbar's Save, so a failed validation
                     // shows its error dialog during the close attempt.
                     doSave();
+                    if (state.getState() == 0) {
+                        setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
