@@ -265,12 +265,12 @@ public class FrmRptRangkingPelanggan extends BReportFrame implements ResourceGet
     }
 
     /**
-     * Unlike the preview path, this rejects the period only when both dates are empty, and it does
-     * not look at the currency before printing.
+     * Like the preview path, this rejects the period when either date is empty, but it does not look
+     * at the currency before printing.
      */
     private void btnPrint1ActionPerformed(ActionEvent evt) {
 
-        if (jBOSPeriode1.getStartDate() == null && jBOSPeriode1.getEndDate() == null) {
+        if (jBOSPeriode1.getStartDate() == null || jBOSPeriode1.getEndDate() == null) {
             UIMgr.showMessageDialog(l.getMessageUI(null, "ex.periode"), this);
         } else {
             printReport();
