@@ -379,6 +379,7 @@ public class FrmRptRekapHasilProduksi extends BReportFrame implements
 
    @Override
    protected void prepareReport() throws Exception {
+       Connection conn = null;
        try {
            this.sql = new StringBuffer();
            // The template RekapHasilProduksi.jrxml is located through FileInfo under the
@@ -401,7 +402,7 @@ public class FrmRptRekapHasilProduksi extends BReportFrame implements
            String url = BDM.getDefault().getUrl();
            // A separate JDBC connection is opened from the URL, user name and password held by
            // BDM's default database, and it is used only for filling.
-           Connection conn = DriverManager.getConnection(url
+           conn = DriverManager.getConnection(url
                    , BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
             HashMap parameterMap = new HashMap();
             // EMPID and EMPNAME are added only when an employee is picked. With no employee they
@@ -424,6 +425,10 @@ public class FrmRptRekapHasilProduksi extends BReportFrame implements
             this.jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap, conn);
        } catch (Exception e) {
            throw e;
+       } finally {
+           if (conn != null) {
+               conn.close();
+           }
        }
    }
    

@@ -521,6 +521,7 @@ public class FrmRptRekapMfg extends BReportFrame implements ResourceGetter {
      */
     @Override
     protected void prepareReport() throws Exception {
+        Connection conn = null;
         try {
             // sql is rebuilt here and again before each subreport query. The main query text is
             // copied into the design before sql is overwritten.
@@ -536,7 +537,7 @@ public class FrmRptRekapMfg extends BReportFrame implements ResourceGetter {
             String url = BDM.getDefault().getUrl();
             // The report is filled over its own JDBC connection, opened with the default
             // database's URL and credentials.
-            Connection conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
+            conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
             HashMap parameterMap = new HashMap();
 
             String custId = pikCust1.getKeyValue();
@@ -590,6 +591,10 @@ public class FrmRptRekapMfg extends BReportFrame implements ResourceGetter {
 
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 

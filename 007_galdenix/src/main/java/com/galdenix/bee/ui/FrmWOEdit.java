@@ -448,6 +448,7 @@ public class FrmWOEdit extends InternalFrameTrans implements PropertyChangeListe
      * jasperPrint fields that viewReport and printReport read afterwards.
      */
     private void prepareReport() throws Exception {
+        Connection conn = null;
         try {
             // Setting a system property applies to the whole JVM, not just this report. Every
             // later SAXParserFactory lookup in the process will use the Xerces implementation.
@@ -468,7 +469,7 @@ public class FrmWOEdit extends InternalFrameTrans implements PropertyChangeListe
             jasperDesign.setQuery(jrquery);
             jasperReport = JasperCompileManager.compileReport(jasperDesign);
             String url = BDM.getDefault().getUrl();
-            Connection conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
+            conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
 
             // Report parameters: image is the path text from imageMgr, and startdate is the
             // master's wodate.
@@ -478,6 +479,10 @@ public class FrmWOEdit extends InternalFrameTrans implements PropertyChangeListe
             jasperPrint = JasperFillManager.fillReport(jasperReport, param, conn);
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 

@@ -220,6 +220,7 @@ public class FrmJobCard extends InternalFrameTrans
    * OUTPUT parameters. Any failure is rethrown to viewReportJC.
    */
   private void prepareReportJC() throws Exception {
+    Connection conn = null;
     try {
       // JVM-wide setting: it makes JRXmlLoader, and any later SAX parsing in the process, use the
       // Xerces parser factory.
@@ -260,7 +261,7 @@ public class FrmJobCard extends InternalFrameTrans
       String url = BDM.getDefault().getUrl();
       // Credentials come from the application's default BDM, so the report reads the same database
       // the transaction saved to.
-      Connection conn = DriverManager.getConnection(url,
+      conn = DriverManager.getConnection(url,
                                                     BDM.getDefault().getUserName(),
                                                     BDM.getDefault().
                                                     getPassword());
@@ -291,6 +292,11 @@ public class FrmJobCard extends InternalFrameTrans
     }
     catch (Exception ex) {
       throw ex;
+    }
+    finally {
+      if (conn != null) {
+        conn.close();
+      }
     }
   }
 

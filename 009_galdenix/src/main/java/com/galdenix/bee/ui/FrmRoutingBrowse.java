@@ -409,10 +409,6 @@ public class FrmRoutingBrowse extends InternalFrameBrowse implements InstanceObs
 
         JasperReport jasperReport = JasperCompileManager.compileReport(localDesign);
         String url = (BDM.getDefault().getUrl());
-        // Opens a separate JDBC connection with BDM's url, user name and password, and the report
-        // is filled over it.
-        Connection conn = DriverManager.getConnection(url, BDM.getDefault()
-                .getUserName(), BDM.getDefault().getPassword());
 
         HashMap parameterMap = new HashMap();
         JasperDesign subDesign = JRXmlLoader.load(FileInfo.getInstance()
@@ -425,8 +421,16 @@ public class FrmRoutingBrowse extends InternalFrameBrowse implements InstanceObs
         parameterMap.put("image", imageMgr.getInstance().getFile().toString());
 
         System.getProperties();
-        jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap,
-                conn);
+        // Opens a separate JDBC connection with BDM's url, user name and password, and the report
+        // is filled over it; the connection is closed once the fill is done.
+        Connection conn = DriverManager.getConnection(url, BDM.getDefault()
+                .getUserName(), BDM.getDefault().getPassword());
+        try {
+            jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap,
+                    conn);
+        } finally {
+            conn.close();
+        }
     }
     /**
      * Depends on siapkanReport having just set jasperPrint. The viewer takes this frame's title

@@ -282,6 +282,7 @@ public class FrmRptBOM extends BReportFrame implements ResourceGetter {
    */
   @Override
   protected void prepareReport() throws Exception {
+    Connection conn = null;
     try {
       StringBuffer filter = new StringBuffer();
       StringBuffer sql = new StringBuffer();
@@ -332,7 +333,7 @@ public class FrmRptBOM extends BReportFrame implements ResourceGetter {
       String url = BDM.getDefault().getUrl();
       // Opens its own connection with the default BDM URL and credentials; the fill below runs the
       // query over it.
-      Connection conn = DriverManager.getConnection(url, BDM.getDefault().
+      conn = DriverManager.getConnection(url, BDM.getDefault().
           getUserName(), BDM.getDefault().getPassword());
 
       HashMap parameterMap = new HashMap();
@@ -356,6 +357,10 @@ public class FrmRptBOM extends BReportFrame implements ResourceGetter {
       return;
     } catch (Exception e) {
       throw e;
+    } finally {
+      if (conn != null) {
+        conn.close();
+      }
     }
   }
 

@@ -321,6 +321,7 @@ public class FrmRptEfisiensiBahanBaku extends BReportFrame implements ResourceGe
      */
     @Override
     protected void prepareReport() throws Exception {
+        Connection conn = null;
         try {
 
             JasperReport jasperReport = null;
@@ -368,7 +369,7 @@ public class FrmRptEfisiensiBahanBaku extends BReportFrame implements ResourceGe
             String url = BDM.getDefault().getUrl();
             // Opens a new JDBC connection with the URL, user and password of the default BDM. The
             // fill below runs its queries over it.
-            Connection conn = DriverManager.getConnection(url, BDM
+            conn = DriverManager.getConnection(url, BDM
                     .getDefault().getUserName(), BDM.getDefault()
                     .getPassword());
 
@@ -396,6 +397,10 @@ public class FrmRptEfisiensiBahanBaku extends BReportFrame implements ResourceGe
                     parameterMap, conn);
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 

@@ -278,6 +278,7 @@ public class FrmRptEfisiensiMfg extends BReportFrame implements ResourceGetter{
     }
 
     protected void prepareReport() throws Exception {
+        Connection conn = null;
         try {
             StringBuffer filter = new StringBuffer();
             StringBuffer sql = new StringBuffer();
@@ -315,7 +316,7 @@ public class FrmRptEfisiensiMfg extends BReportFrame implements ResourceGetter{
             String url = BDM.getDefault().getUrl();
             // Opens a plain JDBC connection with the URL, user name and password from BDM's
             // default settings, instead of going through the program's table layer.
-            Connection conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
+            conn = DriverManager.getConnection(url, BDM.getDefault().getUserName(), BDM.getDefault().getPassword());
 
             // The keys put into this map must match the parameter names declared in the layout
             // files, or the layout will not receive those values.
@@ -342,6 +343,10 @@ public class FrmRptEfisiensiMfg extends BReportFrame implements ResourceGetter{
             jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap, conn);
         } catch (Exception e) {
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.close();
+            }
         }
     }
 
