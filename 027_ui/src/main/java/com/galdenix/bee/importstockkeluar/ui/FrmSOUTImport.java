@@ -300,11 +300,12 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
             value[i] = modelMaster.get(i);
         }
         // Pre-selects column i for combo i, so a sheet laid out in the template's order maps
-        // itself. The order of alComboM and alComboD has to match that layout.
+        // itself. The order of alComboM and alComboD has to match that layout. Combos past the
+        // sheet's last column are left unselected.
         for (int i = 0; i < alComboM.size(); i++) {
             alComboM.get(i).setModel(new DefaultComboBoxModel<String>(value));
             try {
-                alComboM.get(i).setSelectedIndex(i);
+                alComboM.get(i).setSelectedIndex(i < value.length ? i : OPTIONAL);
             } catch (Exception ex) {
             }
         }
@@ -317,7 +318,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
         for (int i = 0; i < alComboD.size(); i++) {
             alComboD.get(i).setModel(new DefaultComboBoxModel<String>(value));
             try {
-                alComboD.get(i).setSelectedIndex(i);
+                alComboD.get(i).setSelectedIndex(i < value.length ? i : OPTIONAL);
             } catch (Exception ex) {
             }
         }
