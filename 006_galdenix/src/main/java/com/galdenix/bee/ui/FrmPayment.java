@@ -734,7 +734,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 ChangeTracker.getInstance().init("PAY:" + payTrans.getDataSetMaster().getString("payno"));
             }
             catch (Exception ex) {
-                logger.error("", ex);
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
             }
         }
         // Focus goes to the payment number field even when retval is empty or loading failed.

@@ -1004,7 +1004,8 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
 
   /**
    * A null or empty ID loads nothing and only returns focus to the payno field. On success the
-   * form enters state 2 and starts change tracking under "PAY:<payno>". Failures are only logged.
+   * form enters state 2 and starts change tracking under "PAY:<payno>". Failures are shown in an
+   * error dialog.
    */
   public void OpenPayment(String retval) {
     if (retval != null && retval.length() > 0) {
@@ -1017,14 +1018,14 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
         state.setState(2);
         ChangeTracker.getInstance().init("PAY:" + payTrans.getDataSetMaster().getString("payno"));
       } catch (Exception ex) {
-        logger.error("", ex);
+        UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, this, logger);
       }
     }
     jdbTextField1.requestFocus();
   }
 
   /**
-   * Loads like OpenPayment, but a failure is shown to the user, and the cursor is always reset
+   * Loads like OpenPayment, with the same error dialog, but the cursor is always reset
    * afterwards.
    */
   public void doEdit(String retval) {

@@ -1572,7 +1572,7 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
 
     /**
      * Loads a saved receipt into the form and switches to edit state 2. A null or empty number
-     * changes nothing except focus. Errors are only logged.
+     * changes nothing except focus. Errors are shown in an error dialog.
      */
     public void OpenRcv(String retval) {
         if ((retval != null) && (retval.length() > 0)) {
@@ -1582,7 +1582,7 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
                 this.rcvTrans.LoadID(retval);
                 this.state.setState(2);
             } catch (Exception ex) {
-                logger.error("",ex);
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
             }
         }
         jdbTextField1.requestFocus();

@@ -680,13 +680,13 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             if (retval.length() > 0) {
                 try {
                     // The Pay table is loaded first so an unknown id throws before payTrans is
-                    // touched. A failure is logged and the form state stays as it was.
+                    // touched. A failure is shown and the form state stays as it was.
                     Pay h = (Pay) BTableProvider.createTable(Pay.class);
                     h.LoadID(retval);
                     payTrans.LoadID(retval);
                     state.setState(2);
                 } catch (Exception ex) {
-                    logger.error("", ex);
+                    UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
                 }
             }
         }

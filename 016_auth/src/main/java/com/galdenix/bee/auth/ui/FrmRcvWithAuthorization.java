@@ -1726,8 +1726,8 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
     /**
      * Loads the receipt with the given number and switches to state 2, so propertyChange enables
      * the panels for an opened record. A null or empty number only moves focus. A separate Rcv
-     * table loads the id first, so if that load throws, rcvTrans is not touched. Errors are only
-     * logged.
+     * table loads the id first, so if that load throws, rcvTrans is not touched. Errors are shown
+     * in an error dialog.
      */
     public void OpenRcv(String retval) {
 
@@ -1739,7 +1739,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 rcvTrans.LoadID(retval);
                 state.setState(2);
             } catch (Exception ex) {
-                logger.error("", ex);
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
             }
 
         }
