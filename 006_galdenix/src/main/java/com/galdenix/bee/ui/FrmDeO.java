@@ -1034,14 +1034,14 @@ public class FrmDeO extends javax.swing.JInternalFrame
 
     /**
      * Increments the stored print count for this deono through SpUpdPrintCount, with document type
-     * DO and print kind INV. Any exception from that call is discarded, so a failed count never
-     * reaches the user.
+     * DO and print kind INV. Any exception from that call is shown to the user.
      */
     private void AddPrintCount() {
         try {
             SpUpdPrintCount spUpdPrintCount = SpUpdPrintCount.getInstance();
             spUpdPrintCount.execute("DO", deotrans.getDataSetMaster().getString("deono"), "INV");
         } catch (Exception ex) {
+            UIMgr.showErrorDialog("Error", ex, this, logger);
         }
     }
 

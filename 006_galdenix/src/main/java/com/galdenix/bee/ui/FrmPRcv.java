@@ -388,13 +388,14 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
 
   /**
    * Records an INV print for this receipt number under PRCV through the stored procedure. Any
-   * exception is caught and dropped, so a failure here does not interrupt printing.
+   * exception is caught and shown, so a failure here does not interrupt printing.
    */
   private void AddPrintCount() {
     try {
       SpUpdPrintCount spUpdPrintCount = SpUpdPrintCount.getInstance();
       spUpdPrintCount.execute("PRCV", prcvtrans.getDataSetMaster().getString("prcvno"), "INV");
     } catch (Exception e) {
+      UIMgr.showErrorDialog("Error", e, this, logger);
     }
   }
 

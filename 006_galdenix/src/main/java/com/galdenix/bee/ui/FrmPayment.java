@@ -697,10 +697,11 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         try {
             SpUpdPrintCount spUpdPrintCount = SpUpdPrintCount.getInstance();
             // Counts prints for document type PAY under the given key. Any failure here is
-            // ignored, so a count that cannot be stored never stops printing.
+            // shown, and a count that cannot be stored never stops printing.
             spUpdPrintCount.execute("PAY", payTrans.getDataSetMaster().getString("payno"), key);
         }
         catch (Exception ex) {
+            UIMgr.showErrorDialog("Error", ex, this, logger);
         }
     }
 

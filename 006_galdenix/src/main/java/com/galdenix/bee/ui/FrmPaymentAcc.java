@@ -730,6 +730,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
       com.galdenix.bee.bl.procedure.SpUpdPrintCount spUpdPrintCount = com.galdenix.bee.bl.procedure.SpUpdPrintCount.getInstance();
       spUpdPrintCount.execute("PAY", payTrans.getDataSetMaster().getString("payno"), key);
     } catch (Exception e) {
+      UIMgr.showErrorDialog("Error", e, this, logger);
     }
   }
 

@@ -822,7 +822,7 @@ public class FrmRcvAcc extends InternalFrameTrans
 
   /**
    * Runs the print-count procedure with "RCV", the receipt number and the given key. Any failure
-   * is swallowed, so a failed count never interrupts printing.
+   * is shown, and a failed count never interrupts printing.
    */
   private void AddPrintCount(String key) {
     try {
@@ -830,6 +830,7 @@ public class FrmRcvAcc extends InternalFrameTrans
       spUpdPrintCount.execute("RCV", rcvTrans.getDataSetMaster().getString("rcvno"), key);
     }
     catch (Exception e) {
+      UIMgr.showErrorDialog("Error", e, this, logger);
     }
   }
 

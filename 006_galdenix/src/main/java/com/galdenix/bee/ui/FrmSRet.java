@@ -2167,6 +2167,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             SpUpdPrintCount spUpdPrintCount = SpUpdPrintCount.getInstance();
             spUpdPrintCount.execute("SRET", dntrans.getDataSetMaster().getString("sretno"), key);
         } catch (Exception e) {
+            UIMgr.showErrorDialog("Error", e, this, logger);
         }
 
     }
