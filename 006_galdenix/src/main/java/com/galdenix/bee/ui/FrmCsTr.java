@@ -960,7 +960,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
 
   public void doNew() {
     try {
-      ScreenManager.setCursorDefault(this);
+      ScreenManager.setCursorThinking(this);
       // Clears all rows before creating the new one, so nothing from the previous record carries
       // over; state 1 follows only if both calls succeed.
       ct.emptyAllRows();
@@ -968,7 +968,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
       state.setState(1);
 
     } catch (Exception e) {
-      logger.error(l.getMessageUI(null, "ex.new"), e);
+      UIMgr.showErrorDialog(l.getMessageUI(null, "ex.new"), e, this, logger);
     } finally {
       ScreenManager.setCursorDefault(this);
     }
