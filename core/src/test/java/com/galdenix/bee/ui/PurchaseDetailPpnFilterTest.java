@@ -1,8 +1,10 @@
 package com.galdenix.bee.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dx.sql.dataset.QueryDataSet;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.bl.PurcTrans;
 import com.galdenix.bee.conf.InstanceMgr;
@@ -10,6 +12,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.ui.myswing.JCboUsePPN;
 import com.galdenix.lib.dx.BDM;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -58,6 +61,60 @@ public class PurchaseDetailPpnFilterTest {
             List<String> tidak = texts(frm);
             assertTrue(tidak.toString(), tidak.contains(untaxed));
             assertFalse(tidak.toString(), tidak.contains(taxed));
+        } finally {
+            System.clearProperty("bcon.date");
+        }
+    }
+
+    /** Export Excel without PID: one purchase's lines of one item with different quantities make one row. */
+    @Test
+    public void exportSumsTheLinesOfOneItemInAPurchase() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/"
+                + CompanyDatabase.open(), CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO wh (whid, whname) VALUES ('GDSM', 'Gudang Jumlah')");
+            st.executeUpdate("INSERT INTO bp (bpid, bpname, active) VALUES ('VSUM', 'Pemasok Jumlah', true)");
+            st.executeUpdate("INSERT INTO bpacc (bpid, crcid, purctermtype, isdefault) VALUES ('VSUM', 'IDR', 'R', true)");
+            st.executeUpdate("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit,"
+                    + " saleunit) VALUES ('BRGSM', 'Barang Jumlah', true, true, true, true, 'PCS', 'PCS', 'PCS', 'PCS')");
+        }
+        new DM().setDM(BDM.getDefault());
+        InstanceMgr.getInstance().notifyObserver();
+        PurcTrans purc = new PurcTrans();
+        purc.New();
+        purc.getDataSetMaster().setString("vendorid", "VSUM");
+        purc.getDataSetMaster().setString("whid", "GDSM");
+        purc.setLastWHID("GDSM");
+        short line = 0;
+        for (String qty : new String[] {"2", "3"}) {
+            purc.addDetailRow();
+            purc.getDataSetDetail().setShort("purcdno", ++line);
+            purc.getDataSetDetail().setString("itemid", "BRGSM");
+            purc.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
+            purc.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+            purc.getDataSetDetail().post();
+        }
+        purc.Save();
+        String purcno = purc.getDataSetMaster().getString("purcno");
+
+        System.setProperty("bcon.date", "1");
+        try {
+            FrmRptDetailPembelian frm = new FrmRptDetailPembelian();
+            Method run = FrmRptDetailPembelian.class.getDeclaredMethod("runQuery");
+            run.setAccessible(true);
+            run.invoke(frm);
+            Field f = FrmRptDetailPembelian.class.getDeclaredField("qds");
+            f.setAccessible(true);
+            QueryDataSet qds = (QueryDataSet) f.get(frm);
+            List<BigDecimal> rows = new ArrayList<>();
+            for (int i = 0; i < qds.getRowCount(); i++) {
+                qds.goToRow(i);
+                if (purcno.equals(qds.getString("no_faktur"))) {
+                    rows.add(qds.getBigDecimal("qty"));
+                }
+            }
+            assertEquals(rows.toString(), 1, rows.size());
+            assertEquals(0, new BigDecimal("5").compareTo(rows.get(0)));
         } finally {
             System.clearProperty("bcon.date");
         }
