@@ -81,8 +81,8 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
 
     /**
      * Reloads balances for account types '100' and '200' from the active period start to today,
-     * header accounts excluded, one summed row per type ordered by type, so row 0 is '100' and row
-     * 1 is '200'.
+     * header accounts excluded, one summed row per type ordered by type; a type with no balances
+     * has no row.
      */
     public void Refresh() {
         StringBuilder sql = new StringBuilder();
@@ -108,8 +108,8 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
     }
 
     /**
-     * Divides the row 0 balance by the row 1 balance at scale 2, half up; for example 1,500,000 /
-     * 1,000,000 gives 1.50. With no row 1 the divisor stays zero and divide throws
+     * Divides the '100' balance by the '200' balance at scale 2, half up; for example 1,500,000 /
+     * 1,000,000 gives 1.50. With no '200' row the divisor stays zero and divide throws
      * ArithmeticException; with no rows at all as well, the same throw.
      */
     public BigDecimal getRasioSolvabilitas() {
@@ -117,13 +117,13 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
         BigDecimal kewajiban = BigDecimal.ZERO;
         Refresh();
 
-        // Row position decides the meaning: row 0 is read as aktiva and row 1 as kewajiban,
-        // relying on the query's order by acctype.
+        // The '100' total is aktiva and the '200' total is kewajiban, matched by acctype so a
+        // missing account type leaves its value at zero.
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            if (qds.row() == 0) {
+            if ("100".equals(qds.getString(0).trim())) {
                 aktiva = qds.getBigDecimal(1);
-            } else if (qds.row() == 1) {
+            } else if ("200".equals(qds.getString(0).trim())) {
                 kewajiban = qds.getBigDecimal(1);
 
             }
@@ -144,11 +144,11 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
 
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            if (qds.row() == 0) {
+            if ("100".equals(qds.getString(0).trim())) {
                 dataset.addValue(qds.getBigDecimal(1),
                                  getResourcesUI("nominal"),
                                  getResourcesUI("aktiva"));
-            } else if (qds.row() == 1) {
+            } else if ("200".equals(qds.getString(0).trim())) {
                 dataset.addValue(qds.getBigDecimal(1),
                                  getResourcesUI("nominal"),
                                  getResourcesUI("kewajiban"));
@@ -177,10 +177,10 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
         DefaultPieDataset dataset = new DefaultPieDataset();
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            if (qds.row() == 0) {
+            if ("100".equals(qds.getString(0).trim())) {
                 dataset.setValue(getResourcesUI("aktiva"),
                                  qds.getBigDecimal(1));
-            } else if (qds.row() == 1) {
+            } else if ("200".equals(qds.getString(0).trim())) {
                 dataset.setValue(getResourcesUI("kewajiban"),
                                  qds.getBigDecimal(1));
 
