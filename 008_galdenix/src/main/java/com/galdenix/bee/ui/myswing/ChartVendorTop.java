@@ -102,7 +102,8 @@ public class ChartVendorTop extends JPanel implements ResourceGetter{
         StringBuffer sql = new StringBuffer(); 
         sql.append("SELECT p.vendorid, b.bpname, CAST(SUM(p.total) AS DECIMAL(19,4))  as total " +
                 "FROM purc p, bp b " +
-                "WHERE p.vendorid=b.bpid AND DATE_PART('month', p.purcdate)=DATE_PART('month', now()) AND p.vendorid<>'CASH'" +
+                "WHERE p.vendorid=b.bpid AND DATE_PART('month', p.purcdate)=DATE_PART('month', now()) " +
+                "AND DATE_PART('year', p.purcdate)=DATE_PART('year', now()) AND p.vendorid<>'CASH'" +
                 "GROUP BY vendorid, b.bpname ORDER BY SUM(total) DESC LIMIT 10");
         
         StringBuffer filter = new StringBuffer();
