@@ -253,6 +253,11 @@ public class BackupRestoreWorker extends SwingWorker
         } catch (Exception ex) {
             LogUtil.error(loggerBackup, getClass(), getResourcesUI("log.error.backup.process"), ex);
             UIMgr.showErrorDialog(getResourcesUI("ex.backup"), ex, logger);
+            // As for a restore, the listener hears of the failure and done() skips processSucceed.
+            failed = true;
+            if (processListener != null) {
+                processListener.processFailed();
+            }
             throw ex;
         } finally {
             PgPassInfo.getInstance().removeInfo();

@@ -344,6 +344,9 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
     @Override
     public void processFailed() {
         LogUtil.info(loggerBackup, this.getClass(), getResourcesUI("log.info.backup.ex"));
+        if (null != wizardParent) {
+            wizardParent.resetPanel();
+        }
         notifyProcessFinished();
     }      
     
