@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DMUI;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.concurrent.ExecutionException;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import org.junit.Test;
@@ -52,6 +54,49 @@ public class BackupRestoreTest {
                 CompanyDatabase.USER, CompanyDatabase.PASSWORD)) {
             c.createStatement().execute("DROP DATABASE " + restored);
         }
+    }
+
+    /** A backup that pg_dump cannot write (its folder does not exist) fails and is not reported as done. */
+    @Test
+    public void failedBackupIsNotReportedAsDone() throws Exception {
+        CompanyDatabase.open();
+        Thread closer = closeDialogs();
+        try {
+            File file = new File("target/no-such-folder/backup-test.bee");
+            BackupRestoreWorker backup = new BackupRestoreWorker(BackupRestoreWorker.MODE_BACKUP, progress, file.getAbsolutePath());
+            backup.execute();
+            try {
+                backup.get();
+                fail("the failed backup was reported as done");
+            } catch (ExecutionException expected) {
+                // the worker ended with the backup's failure
+            }
+        } finally {
+            closer.interrupt();
+        }
+    }
+
+    /** Closes every dialog the worker shows (its error dialog too), as a user's OK does. */
+    private static Thread closeDialogs() {
+        Thread t = new Thread(() -> {
+            while (true) {
+                EventQueue.invokeLater(() -> {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing()) {
+                            w.dispose();
+                        }
+                    }
+                });
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
     }
 
     /** The restore as Sistem > Restore runs it, logged in on DB: "Restore ke database baru" NEW from FILE. */
