@@ -622,6 +622,7 @@ public class DlgAcc extends AbstractAccDialog
    * combo value.
    */
   private void jBToolbarDialog1ToolbarNewPerformed(JBToolbarEvent evt) {
+    Reset();
     dispose();
     FrmAcc f = new FrmAcc();
     ScreenManager.getMainFrame().addInternalFrame(f);
