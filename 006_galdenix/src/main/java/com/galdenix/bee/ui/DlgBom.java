@@ -637,8 +637,7 @@ public class DlgBom extends JBDialog implements InstanceObserver, RefreshAdapter
     }                                                        
 
     private void jBdbTable1MouseClicked(MouseEvent evt) {                                        
-        // Double-click selects only when the view has rows. Enter in the key handler below calls
-        // OK() without that check.
+        // Double-click selects only when the view has rows, as Enter in the key handler below does.
         if (evt.getClickCount() == 2) {
             if (dsv.rowCount() > 0) {
                 OK();
@@ -648,7 +647,9 @@ public class DlgBom extends JBDialog implements InstanceObserver, RefreshAdapter
 
     private void jBdbTable1KeyPressed(KeyEvent evt) {                                      
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            OK();
+            if (dsv.rowCount() > 0) {
+                OK();
+            }
         } else if (evt.getKeyCode() == KeyEvent.VK_F2) {
             // Clearing the guard makes the window-level F2 action skip while this handler shows
             // its prompt, then it is set back for later presses.

@@ -467,11 +467,15 @@ public class DlgDeli extends JBDialog implements InstanceObserver,
   }
 
   /**
-   * The selected id is read from column 0 of dsv's current row before anything else. The loop then
-   * walks the cursor through every row and leaves it on the last one. This does not change the
-   * stored id, but any code that reads dsv's position after OK sees the last row.
+   * An empty list does nothing. Otherwise the selected id is read from column 0 of dsv's current
+   * row before anything else. The loop then walks the cursor through every row and leaves it on
+   * the last one. This does not change the stored id, but any code that reads dsv's position after
+   * OK sees the last row.
    */
   protected void OK() {
+    if (dsv.getRowCount() == 0) {
+      return;
+    }
     this.setSelectedID(dsv.getString(0));
     this.selectedRow = dsv.getRow();
     for (int i = 0; i<this.dsv.getRowCount(); i++){
