@@ -300,6 +300,11 @@ public class DlgBom extends JBDialog implements InstanceObserver, RefreshAdapter
                 JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid", findbomid));
             }
         }
+        if (null != bomid) {
+            if (bomid.length() > 0) {
+                JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("b.bomid", bomid));
+            }
+        }
         
         // The PID text box adds a filter whenever it has text, even when PID_ENABLED hides the
         // box.
