@@ -239,6 +239,7 @@ public class DlgFADepr extends JBDialog implements InstanceObserver,
     Load();
     deprNo = null;
     if (dsv.getRowCount() == 1){
+      setSelectedID(dsv.getString("fadeprno"));
       OK();
       initPeriode();
     }

@@ -364,6 +364,7 @@ public class DlgBPLog extends JBDialog implements InstanceObserver, ResourceGett
         Load();
         bpLogNo = null;
         if (dsv.getRowCount() == 1) {
+            setSelectedID(dsv.getString(0));
             OK();
             initPeriode();
         }

@@ -306,6 +306,7 @@ public class DlgBns extends JBDialog implements InstanceObserver, ResourceGetter
     Load();
     bnsNo = null;
     if (dsv.getRowCount() == 1) {
+      setSelectedID(dsv.getString(0));
       OK();
       initPeriode();
     }
