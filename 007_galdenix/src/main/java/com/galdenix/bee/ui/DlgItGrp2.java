@@ -153,8 +153,8 @@ public class DlgItGrp2 extends JBDialog implements InstanceObserver, RefreshAdap
 
     /**
      * Reloads every row without a filter and expands the tree again. The finally block restores
-     * the cursor even when Load throws. Failures go to an error dialog, unlike refresh(type,
-     * value), which only logs them.
+     * the cursor even when Load throws. Failures go to an error dialog, as in refresh(type,
+     * value).
      */
     public void refresh() {
         try {
@@ -500,7 +500,7 @@ public class DlgItGrp2 extends JBDialog implements InstanceObserver, RefreshAdap
     /**
      * Type 1 filters on itgrp2name and type 0 on itgrp2id; any other type leaves the rows
      * unchanged. For example, type 1 with "ab" loads only rows matched on itgrp2name by
-     * JBSQL.filterUpperLike. The tree is not expanded afterwards, and errors are only logged.
+     * JBSQL.filterUpperLike. The tree is not expanded afterwards, and errors show the error dialog.
      */
     @Override
     public void refresh(int type, String value) {
@@ -511,7 +511,7 @@ public class DlgItGrp2 extends JBDialog implements InstanceObserver, RefreshAdap
                 itgrp2.Load(JBSQL.filterUpperLike("itgrp2id", value));
             }
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
         }
     }
 
