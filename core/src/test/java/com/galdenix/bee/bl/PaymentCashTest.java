@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.ui.DlgExcRate;
 import com.galdenix.lib.dx.BDM;
 
+import java.awt.event.ActionEvent;
+
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -177,6 +181,21 @@ public class PaymentCashTest {
         openedTr.LoadID(cstrno);
         openedTr.Void();
         assertEquals("", ledger(cadjno) + ledger(cstrno));
+    }
+
+    @Test
+    public void exchangeRatesTakenBeforeTheAmountGiveTheTransferItsRate() throws Exception {
+        // Kas & Bank > Transfer, the rate button: both rates typed and OK while the amount is empty
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setBigDecimal("excrate1", new BigDecimal("15000"));
+        tr.getDataSetMaster().setBigDecimal("excrate3", new BigDecimal("2"));
+        DlgExcRate dlg = new DlgExcRate(tr);
+        Method ok = DlgExcRate.class.getDeclaredMethod("btnOK1ActionPerformed", ActionEvent.class);
+        ok.setAccessible(true);
+        ok.invoke(dlg, (ActionEvent) null);
+        assertEquals("OK", dlg.getSelectedID());
+        assertEquals(0, new BigDecimal("7500").compareTo(tr.getDataSetMaster().getBigDecimal("excrate2")));
     }
 
     @Test
