@@ -158,8 +158,8 @@ public class BTextPager {
         buffPage.add(getBuff());
         buff = new StringBuffer();
         lineofpage = 0;
-        // Unlike newpage(), this check leaves out subdetailmcount.
-        if (btr.isLimitPage() && btr.subdetailcount < btr.datalength) {
+        // As in newpage(), this check counts subdetailmcount too.
+        if (btr.isLimitPage() && (btr.subdetailcount + btr.subdetailmcount) < btr.datalength) {
             btr.doBand("PAGEHEADER");
         }
     }
