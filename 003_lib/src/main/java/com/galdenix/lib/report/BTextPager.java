@@ -155,8 +155,8 @@ public class BTextPager {
 		buffPage.add(this.getBuff());
 		buff = new StringBuffer();
 		lineofpage=0;
-		// Unlike newpage(), only subdetailcount is compared here, not subdetailmcount.
-		if(btr.isLimitPage() && btr.subdetailcount < btr.datalength) {
+		// As in newpage(), subdetailmcount is counted too.
+		if(btr.isLimitPage() && btr.subdetailcount+btr.subdetailmcount < btr.datalength) {
 			btr.doBand("PAGEHEADER");
 		}
 	}
