@@ -252,13 +252,14 @@ public class DlgPrintRent extends JBDialog implements InstanceObserver, Resource
     }//GEN-END:initComponents
 
     private void btnPreview1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPreview1ActionPerformed
-        // prv is set before OK(), so it stays true even when OK() rejects an empty selection. Only
-        // reset() or setDefault() clears it again.
+        // prv is set before OK(), so it stays true even when OK() rejects an empty selection, until
+        // Print, reset() or setDefault() clears it again.
         prv = true;
         OK();
     }//GEN-LAST:event_btnPreview1ActionPerformed
 
     private void btnPrint1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
+        prv = false;
         OK();
     }//GEN-LAST:event_btnPrint1ActionPerformed
 

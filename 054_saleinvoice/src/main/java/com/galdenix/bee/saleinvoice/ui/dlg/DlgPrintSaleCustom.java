@@ -465,7 +465,7 @@ public class DlgPrintSaleCustom extends JBDialog implements InstanceObserver, Re
 
     private void btnPreview1ActionPerformed(
             final java.awt.event.ActionEvent evt) {
-        // Preview uses the same OK path as Print, with prv set first. prv is cleared only by
+        // Preview uses the same OK path as Print, with prv set first. prv is cleared by Print,
         // setDefault or reset, so callers should call reset before reusing the singleton.
         prv = true;
         OK();
@@ -475,6 +475,7 @@ public class DlgPrintSaleCustom extends JBDialog implements InstanceObserver, Re
     }//GEN-LAST:event_cbFakturPajakActionPerformed
 
     private void btnPrint1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
+        prv = false;
         OK();
     }//GEN-LAST:event_btnPrint1ActionPerformed
 
