@@ -469,7 +469,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
 
         // Detail check runs only when a transaction was set with setBTrans.
         if(trans != null){
-            checkDetailPID(dsv.getString("pid"), dsv.getString("itemid"));
+            checkDetailPID(dsv.getString("pid").trim(), dsv.getString("itemid"));
         }
 
         if (!isDuplicate(dsv.getString("pid"))) {
