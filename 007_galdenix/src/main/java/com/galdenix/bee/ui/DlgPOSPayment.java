@@ -115,7 +115,13 @@ public class DlgPOSPayment extends AbstractPOSPaymentDialog implements ResourceG
 
     private void saveWithNota() {
         this.amt = txtPayment.getText().replaceAll(",", "");
-        saleTrans.getDataSetMaster().setBigDecimal("totrcvamt", new BigDecimal(amt));
+        try {
+            saleTrans.getDataSetMaster().setBigDecimal("totrcvamt", new BigDecimal(amt));
+        } catch (NumberFormatException e) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), e, this, logger);
+            txtPaymentFocus();
+            return;
+        }
         this.OK();
     }
 
