@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.report.BTextReport;
 import java.math.BigDecimal;
 import org.junit.BeforeClass;
@@ -42,6 +45,20 @@ public class TextReportTest {
         CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) SELECT 'TXCSTRPF', rvarid, rvarfield, rvaralign FROM rvar WHERE rptid = ?", "TXCSTR");
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) SELECT 'TXCSTRPF', rowno, bandtype, bandtext FROM rband WHERE rptid = ?", "TXCSTR");
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTRPF', 3, 'PAGEFOOTER', ?)", "PARAF KASIR");
+        // a document whose lines (subreport 0) each print a note line (DETAILM) under the item
+        CompanyData.insert("INSERT INTO rpt (rptid, rptdesc, paperwidth, paperheight, pagecols, pagerows, limitpage, font,"
+                + " ullastdet, dtlrowcount, detailmin, detailmax, sendlf, sendff, marginleft)"
+                + " VALUES (?, ?, 80, 33, 80, 33, true, '', false, 1, 1, 10, true, true, 0)", "TXDOC", "Dokumen");
+        CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) VALUES ('TXDOC', 'NO', 'docno', 'L')");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXDOC', 1, 'PAGEHEADER', ?)", "KEPALA &NO..........");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXDOC', 2, 'SUBREPORT', '0')");
+        CompanyData.insert("INSERT INTO rpt (rptid, rptdesc, paperwidth, paperheight, pagecols, pagerows, limitpage, font,"
+                + " ullastdet, dtlrowcount, detailmin, detailmax, sendlf, sendff, marginleft)"
+                + " VALUES (?, ?, 80, 33, 80, 33, true, '', false, 1, 1, 10, true, false, 0)", "TXDOCD", "Dokumen baris");
+        CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) VALUES ('TXDOCD', 'IT', 'itemid', 'L')");
+        CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) VALUES ('TXDOCD', 'CT', 'note', 'L')");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXDOCD', 1, 'DETAIL', ?)", "&IT........");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXDOCD', 2, 'DETAILM', ?)", "  &CT..............");
     }
 
     @Test
@@ -91,5 +108,34 @@ public class TextReportTest {
         String text = report.getTextString();
         assertEquals(text, 1, text.split("PARAF KASIR", -1).length - 1);
         assertEquals(text, 1, text.split("\f", -1).length - 1); // one form feed: one page
+    }
+
+    /**
+     * Cetak of a document whose lines each print a note line (DETAILM) under the item: the form
+     * feed after the last line ends the document, with the page header only on its one page.
+     */
+    @Test
+    public void documentWithNoteLinesPrintsNoTrailingPageHeader() throws Exception {
+        TableDataSet master = new TableDataSet();
+        master.setColumns(new Column[] {new Column("docno", "docno", Variant.STRING)});
+        master.open();
+        master.insertRow(false);
+        master.setString("docno", "D-001");
+        master.post();
+        TableDataSet lines = new TableDataSet();
+        lines.setColumns(new Column[] {new Column("itemid", "itemid", Variant.STRING), new Column("note", "note", Variant.STRING)});
+        lines.open();
+        for (String[] v : new String[][] {{"BRG1", "catatan satu"}, {"BRG2", "catatan dua"}}) {
+            lines.insertRow(false);
+            lines.setString("itemid", v[0]);
+            lines.setString("note", v[1]);
+            lines.post();
+        }
+        BTextReport report = new BTextReport(BDM.getDefault(), "DOC_RPT", "TXDOC", master);
+        report.addSubReport(new BTextReport(BDM.getDefault(), "DOCD_RPT", "TXDOCD", lines));
+        report.process();
+        String text = report.getTextString();
+        assertTrue(text, text.contains("catatan dua"));
+        assertEquals(text, 1, text.split("KEPALA", -1).length - 1);
     }
 }
