@@ -394,11 +394,15 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
     }
 
     /**
-     * A listener is added on every call, and none is removed from a previously bound state. A null
+     * The listener is removed from any previously bound state and added to the new one. A null
      * argument throws. Extension actions that already exist get this toolbar passed to them again.
      */
     public void setState(BdbState state)
     {
+        if (this.state != null)
+        {
+            this.state.removePropertyChangeListener("state", stateadapter);
+        }
         this.state = state;
         this.state.addPropertyChangeListener("state", stateadapter);
         //extension action need objects   
