@@ -769,6 +769,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
          * authenticator in the list can replace it.
          */
         public void ancestorAdded(AncestorEvent event) {
+            boolean firstLookup = null == authPickerAuthenticator;
             List<BAuthPickerAuthenticator> authList =
                     BAuthPickerAuthenticatorUtil.getPickerAuthenticator(className);
             if (authList == null) {
@@ -814,11 +815,11 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
                     }
                 }
             }
-            // Editability and any default key are applied every time the picker is added to a
-            // container, so a default key overwrites the current value.
+            // Editability is applied every time the picker is added to a container; a default key
+            // is preset only the first time an authenticator is found.
             if (null != authPickerAuthenticator) {
                 setEditable(authPickerAuthenticator.silentAuthenticate());
-                if (null != authPickerAuthenticator.getDefaultKeyValue()) {
+                if (firstLookup && null != authPickerAuthenticator.getDefaultKeyValue()) {
                     setKeyValue(authPickerAuthenticator.getDefaultKeyValue());
                 }
             }
