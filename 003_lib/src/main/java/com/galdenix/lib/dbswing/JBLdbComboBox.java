@@ -62,14 +62,16 @@ public class JBLdbComboBox extends JBLComboBox implements java.awt.event.ItemLis
 	}
 
 	/**
-	 * Runs whenever the dataset or the column is set. Once both are present, every call adds the
-	 * listeners again and syncs at once from the current row.
+	 * Runs whenever the dataset or the column is set. Once both are present, every call removes any
+	 * earlier registration, adds the listeners and syncs at once from the current row.
 	 */
 	private void bindListener() {
 		if (ds != null && colname != null) {
+			unbindListeners(ds);
 			ds.addAccessListener(this);
 			ds.addNavigationListener(this);
 			ds.addDataChangeListener(this);
+			removeItemListener(this);
 			addItemListener(this);
 			dataSetChanged();
 		}
@@ -164,8 +166,17 @@ public class JBLdbComboBox extends JBLComboBox implements java.awt.event.ItemLis
 	 */
 	@Override
 	public void setDataSet(DataSet dataset) {
+		unbindListeners(ds);
 		ds = dataset;
 		bindListener();
+	}
+
+	private void unbindListeners(DataSet dataset) {
+		if (dataset != null) {
+			dataset.removeAccessListener(this);
+			dataset.removeNavigationListener(this);
+			dataset.removeDataChangeListener(this);
+		}
 	}
 
 	/**

@@ -65,8 +65,9 @@ public class JBMYear extends JSpinnerDateEditor implements AccessListener, Navig
      */
     protected void BindListeners() {
         // Listeners are added only once both dataset and column are set; calling the setters again
-        // adds this component as a listener again each time.
+        // removes any earlier registration first.
         if (dataset != null && columnName != null) {
+            unbindListeners(dataset);
             dataset.addAccessListener(this);
             dataset.addNavigationListener(this);
             dataset.addDataChangeListener(this);
@@ -83,8 +84,17 @@ public class JBMYear extends JSpinnerDateEditor implements AccessListener, Navig
      * @param dataset DataSet
      */
     public void setDataSet(DataSet dataset) {
+        unbindListeners(this.dataset);
         this.dataset = dataset;
         BindListeners();
+    }
+
+    private void unbindListeners(DataSet dataset) {
+        if (dataset != null) {
+            dataset.removeAccessListener(this);
+            dataset.removeNavigationListener(this);
+            dataset.removeDataChangeListener(this);
+        }
     }
 
     /**

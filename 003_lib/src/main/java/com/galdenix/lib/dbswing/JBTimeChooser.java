@@ -54,10 +54,19 @@ public class JBTimeChooser extends JSpinner implements AccessListener,
     }
 
     public void setDataSet(DataSet dataset) {
+        unbindListeners(this.dataset);
         this.dataset = dataset;
-        // Each call adds this control as a listener again, so setting the dataset or column more
-        // than once registers duplicate listeners.
+        // Earlier registrations are removed first, so setting the dataset or column more than once
+        // registers no duplicate listeners.
         BindListeners();
+    }
+
+    private void unbindListeners(DataSet dataset) {
+        if (dataset != null) {
+            dataset.removeAccessListener(this);
+            dataset.removeNavigationListener(this);
+            dataset.removeDataChangeListener(this);
+        }
     }
 
     public String getColumnName() {
@@ -71,6 +80,7 @@ public class JBTimeChooser extends JSpinner implements AccessListener,
 
     protected void BindListeners() {
         if (dataset != null && columnName != null) {
+            unbindListeners(dataset);
             dataset.addAccessListener(this);
             dataset.addNavigationListener(this);
             dataset.addDataChangeListener(this);

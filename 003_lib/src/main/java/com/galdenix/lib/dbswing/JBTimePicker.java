@@ -61,6 +61,7 @@ public class JBTimePicker extends JSpinnerDateEditor implements
 
     protected void BindListeners() {
         if (dataset != null && columnName != null) {
+            unbindListeners(dataset);
             dataset.addAccessListener(this);
             dataset.addNavigationListener(this);
             dataset.addDataChangeListener(this);
@@ -72,8 +73,17 @@ public class JBTimePicker extends JSpinnerDateEditor implements
     }
 
     public void setDataSet(DataSet dataset) {
+        unbindListeners(this.dataset);
         this.dataset = dataset;
         BindListeners();
+    }
+
+    private void unbindListeners(DataSet dataset) {
+        if (dataset != null) {
+            dataset.removeAccessListener(this);
+            dataset.removeNavigationListener(this);
+            dataset.removeDataChangeListener(this);
+        }
     }
 
     public String getColumnName() {

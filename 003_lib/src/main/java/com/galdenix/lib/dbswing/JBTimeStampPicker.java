@@ -60,6 +60,7 @@ public class JBTimeStampPicker extends JDateChooser implements
 
     protected void BindListeners() {
         if (dataset != null && columnName != null) {
+            unbindListeners(dataset);
             dataset.addAccessListener(this);
             dataset.addNavigationListener(this);
             dataset.addDataChangeListener(this);
@@ -70,8 +71,17 @@ public class JBTimeStampPicker extends JDateChooser implements
     }
 
     public void setDataSet(DataSet dataset) {
+        unbindListeners(this.dataset);
         this.dataset = dataset;
         BindListeners();
+    }
+
+    private void unbindListeners(DataSet dataset) {
+        if (dataset != null) {
+            dataset.removeAccessListener(this);
+            dataset.removeNavigationListener(this);
+            dataset.removeDataChangeListener(this);
+        }
     }
 
     public String getColumnName() {

@@ -84,13 +84,14 @@ public class JBDatePicker extends JDateChooser implements AccessListener,Navigat
     
     /**
      * Called from both setDataSet and setColumnName, so it does nothing until both are set. Each
-     * call after that registers this picker as a listener again.
+     * call after that removes any earlier registration before adding this picker as a listener.
      */
     protected void BindListeners()
     {
         if (dataset==null || columnName==null)
             return;
         
+        unbindListeners(dataset);
         dataset.addAccessListener(this);
         dataset.addNavigationListener(this);
         dataset.addDataChangeListener(this);
@@ -103,8 +104,19 @@ public class JBDatePicker extends JDateChooser implements AccessListener,Navigat
     
     public void setDataSet(DataSet dataset)
     {
+        unbindListeners(this.dataset);
         this.dataset=dataset;
         BindListeners();
+    }
+
+    private void unbindListeners(DataSet dataset)
+    {
+        if (dataset != null)
+        {
+            dataset.removeAccessListener(this);
+            dataset.removeNavigationListener(this);
+            dataset.removeDataChangeListener(this);
+        }
     }
 
     public String getColumnName()

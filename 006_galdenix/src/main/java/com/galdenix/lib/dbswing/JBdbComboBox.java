@@ -66,11 +66,13 @@ public class JBdbComboBox extends JBComboBox implements
      */
     private void bindListener() {
         // Listeners are bound only once both dataset and column are set (an empty column name is
-        // none); since both setters call this, setting either again adds duplicate listeners.
+        // none); since both setters call this, any earlier registration is removed first.
         if (ds != null && colname != null && colname.length() > 0) {
+            unbindListeners(ds);
             ds.addAccessListener(this);
             ds.addNavigationListener(this);
             ds.addDataChangeListener(this);
+            removeItemListener(this);
             addItemListener(this);
             dataSetChanged();
         }
@@ -152,8 +154,17 @@ public class JBdbComboBox extends JBComboBox implements
     }
 
     public void setDataSet(DataSet dataset) {
+        unbindListeners(ds);
         ds = dataset;
         this.bindListener();
+    }
+
+    private void unbindListeners(DataSet dataset) {
+        if (dataset != null) {
+            dataset.removeAccessListener(this);
+            dataset.removeNavigationListener(this);
+            dataset.removeDataChangeListener(this);
+        }
     }
 
     public DataSet getDataSet() {
