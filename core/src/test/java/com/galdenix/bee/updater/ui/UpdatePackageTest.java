@@ -173,6 +173,63 @@ public class UpdatePackageTest {
     }
 
     /**
+     * A SQL patch whose result rows fill more than psql's output pipe holds runs to its last
+     * statement, with the profile step's "DataBase Template" row unticked.
+     */
+    @Test
+    public void aPatchPrintingManyRowsRunsToItsEnd() throws Exception {
+        String db = CompanyDatabase.open();
+        System.setProperty("lock.profile", "on");
+        DMConfigMigrator.migrateDbConfig();
+        Configurator profiles = ConfiguratorMgr.getDefaultConfigurator();
+        if (profiles.isProfileAlreadyExist("updrows")) {
+            profiles.deleteProfile(profiles.getIDOfProfile("updrows"));
+        }
+        profiles.createNewProfile("updrows", db, CompanyDatabase.HOST, CompanyDatabase.USER,
+                com.galdenix.bee.confui.Config.encryptPassword(CompanyDatabase.PASSWORD), true);
+        SystemProperties.getDefault().putSystemProperty("installtype", "s");
+        SystemProperties.getDefault().putSystemProperty("version", "3.0");
+        File history = new File(FileInfo.getInstance().createPath("update-history.xml"));
+        File bep = new File("target/rows-update.bep");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(bep))) {
+            zip.putNextEntry(new ZipEntry("config.xml"));
+            zip.write(("<update date=\"2026-01-15\" version=\"3.0\"><file type=\"sql\"><name>patch-rows.sql</name>"
+                    + "<dst>.</dst><note>kota UPDROWS</note></file></update>").getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry("patch-rows.sql"));
+            zip.write(("SELECT repeat('x', 200) FROM generate_series(1, 5000);\n"
+                    + "INSERT INTO city (cityid, cityname) VALUES ('UPDROWS', 'Kota Baris');\n").getBytes("UTF-8"));
+        }
+        FrmMain frame = new FrmMain();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                PnlProfile.getInstance().fillTableProfile();
+                find(PnlProfile.getInstance(), "DataBase Template").doClick();
+                find(PnlProfile.getInstance(), "updrows").doClick();
+            });
+            PnlOption.getInstance().doUnzip(bep.getPath());
+            File updateDir = new File(PnlOption.getInstance().getWizardMap().get("UpdatePath").toString());
+            PnlProgress.getInstance().initForm();
+            for (int i = 0; i < 600 && updateDir.exists(); i++) {
+                Thread.sleep(100);
+            }
+            try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/" + db,
+                    CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                    PreparedStatement ps = c.prepareStatement("SELECT cityname FROM city WHERE cityid = 'UPDROWS'")) {
+                ResultSet rs = ps.executeQuery();
+                assertTrue("the patch did not reach its last statement", rs.next());
+            }
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                find(PnlProfile.getInstance(), "DataBase Template").doClick();
+                find(PnlProfile.getInstance(), "updrows").doClick();
+            });
+            frame.dispose();
+            history.delete();
+            profiles.deleteProfile(profiles.getIDOfProfile("updrows"));
+        }
+    }
+
+    /**
      * The profile step lists the store that bee.properties names (lock.profile, as the main
      * program reads it: the XML store unless "on"), the "DataBase Template" slot first: the one
      * company profile the main program wrote, ticked, lets Next go on.
