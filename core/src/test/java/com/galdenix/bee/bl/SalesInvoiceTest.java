@@ -83,6 +83,23 @@ public class SalesInvoiceTest {
         assertEquals("0 0 0", cashAndLedger(no));
     }
 
+    /** A lone "+" typed as the sale's discount gives no discount, and the sale still totals its lines. */
+    @Test
+    public void aLonePlusAsTheDiscountGivesNoDiscount() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.setAlwaysTaxed(false);
+        trans.getDataSetMaster().setString("custid", "C01");
+        trans.getDataSetMaster().setString("whid", "GDS");
+        trans.setLastWHID("GDS");
+        trans.getDataSetMaster().setString("discexp", "+");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "BRGS");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("4000"));
+        assertEquals("8000", trans.getDataSetMaster().getBigDecimal("total").stripTrailingZeros().toPlainString());
+    }
+
     /** The cash's balance, its cash card's moves of the sale and the sale's journal on the cash's account. */
     private static String cashAndLedger(String saleno) throws Exception {
         try (Connection c = CompanyData.connect();
