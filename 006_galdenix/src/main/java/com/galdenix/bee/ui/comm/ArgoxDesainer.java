@@ -193,7 +193,8 @@ public class ArgoxDesainer {
         int COUNT;
         // The cursor is saved so the finally block can restore it even when a row read throws.
         int bookmark = ds.getRow();
-        // "N" opens the script by clearing the image buffer, and the closing "P1" prints it once.
+        // "N" opens the script by clearing the image buffer, and the closing "P1" prints it once
+        // (a full page of ROW_MAX rows is printed and cleared on the way).
         rptDesign.append(String.format("N\n"));
         CURRENT_ROW = 0;
         try {
@@ -215,10 +216,16 @@ public class ArgoxDesainer {
                     }
                 }
                 itemdesc = itemdesc.replace("\\", "\\\\").replace("\"", "\\\"");
+                barcode = barcode.replace("\\", "\\\\").replace("\"", "\\\"");
                 listprice = formatter.format(ds
                     .getBigDecimal("listprice").doubleValue());
                 // loop to print label based by item quantity
                 for (int j = 0; j < COUNT; j++) {
+                    // print the filled page and start a new one once all rows are used
+                    if (ROW_MAX > 0 && CURRENT_ROW >= ROW_MAX) {
+                        rptDesign.append("P1\nN\n");
+                        CURRENT_ROW = 0;
+                    }
                     COL_COUNTER++;
                     // X is the left margin plus one pitch for each earlier column; Y is the top
                     // margin plus one vertical pitch for each completed row.
