@@ -211,6 +211,7 @@ public class ArgoxDesainerCustom {
                     itemdesc = itemdesc.substring(0, maxDesc); //crop desc  
                 }
                 itemdesc = itemdesc.replace("\\", "\\\\").replace("\"", "\\\"");
+                itemid = itemid.replace("\\", "\\\\").replace("\"", "\\\"");
 
                 String price = formatter.format(ds.getBigDecimal("listprice").doubleValue()); //harga  
 
