@@ -163,8 +163,8 @@ public class ArgoxDesainerCustom {
 
     /**
      * Builds one command buffer for all rows of dsv, one label per unit of qty. It starts with N
-     * to clear the image buffer and ends with P1 to print once. setBarcodeItem must be called
-     * first.
+     * to clear the image buffer and ends with P1 to print once (a full page of ROW_MAX rows is
+     * printed and cleared on the way). setBarcodeItem must be called first.
      */
     public void prepareDesign() {
 
@@ -219,6 +219,11 @@ public class ArgoxDesainerCustom {
                 // on a new row. COL_COUNTER is not reset between items, so items continue on the
                 // same row. If COL_MAX is zero, the row never advances.
                 for (int j = 0; j < COUNT; j++) {
+                    // print the filled page and start a new one once all rows are used
+                    if (ROW_MAX > 0 && CURRENT_ROW >= ROW_MAX) {
+                        rptDesign.append("P1\nN\n");
+                        CURRENT_ROW = 0;
+                    }
                     COL_COUNTER++;
 
                     rptDesign.append(String.format("A%s,%s,0,%d,1,1,N,\"%s\"\n",
