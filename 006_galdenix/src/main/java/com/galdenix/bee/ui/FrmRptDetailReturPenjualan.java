@@ -462,10 +462,11 @@ public class FrmRptDetailReturPenjualan extends BReportFrame implements Resource
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
         } else {
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-            // Collapsing the advanced panel clears its PID and branch choices, so hidden filters
-            // cannot affect the next query. The return-type combo on that panel is left as it is.
+            // Collapsing the advanced panel clears its PID, branch and return-type choices, so
+            // hidden filters cannot affect the next query.
             this.jcbPID.setSelected(false);
             jCboBranch1.setKeyValue(null);
+            jCboReturState1.setKeyValue(null);
         }
     }
 

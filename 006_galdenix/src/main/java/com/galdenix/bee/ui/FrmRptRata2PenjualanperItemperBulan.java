@@ -473,9 +473,8 @@ public class FrmRptRata2PenjualanperItemperBulan extends BReportFrame implements
           currentPanel = jPanel5;
        }
        pack();
-      // When the advanced filters are hidden, department, project, branch and employee are
-      // cleared, so hidden values do not still filter the report. Model and brand keep their
-      // values.
+      // When the advanced filters are hidden, department, project, branch, employee, model and
+      // brand are cleared, so hidden values do not still filter the report.
       if(toggle){
         txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
       }else{
@@ -484,6 +483,8 @@ public class FrmRptRata2PenjualanperItemperBulan extends BReportFrame implements
        pikPrj1.setKeyValue(null);
        jCboBranch1.setKeyValue(null);
        pikEmp1.setKeyValue(null);
+       jCboModel1.setKeyValue(null);
+       jCboBrand1.setKeyValue(null);
       }
     }
     private void btnPrint1ActionPerformed(ActionEvent evt)//GEN-FIRST:event_btnPrint1ActionPerformed

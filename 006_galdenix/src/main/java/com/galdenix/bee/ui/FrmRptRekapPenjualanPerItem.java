@@ -706,7 +706,7 @@ public class FrmRptRekapPenjualanPerItem extends BReportFrame implements Resourc
     /**
      * Swaps the placeholder panel jPanel6 and the advanced-filter panel jPanel5 inside the
      * standard filter layout, then repacks. Closing the advanced panel clears its filters so
-     * hidden values cannot narrow the report. Shift and model are not cleared here.
+     * hidden values cannot narrow the report.
      */
     private void doToggle() {
         if (currentPanel == jPanel6) {
@@ -729,6 +729,8 @@ public class FrmRptRekapPenjualanPerItem extends BReportFrame implements Resourc
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
             pikEmp2.setKeyValue(null);
+            jCboModel1.setKeyValue(null);
+            jdbTextField1.setText("");
         }
     }
 
