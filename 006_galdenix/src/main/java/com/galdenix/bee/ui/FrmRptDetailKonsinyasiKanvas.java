@@ -90,6 +90,7 @@ public class FrmRptDetailKonsinyasiKanvas extends BReportFrame implements Resour
 
     public FrmRptDetailKonsinyasiKanvas() {
         initComponents();
+        initLang();
         // Gives the period picker its starting dates before the user acts; checking() later
         // rejects a start or end date that is still null.
         UIMgr.setPeriode(jBOSPeriode1, 1);

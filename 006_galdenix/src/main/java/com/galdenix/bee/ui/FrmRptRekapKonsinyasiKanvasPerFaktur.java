@@ -77,6 +77,7 @@ public class FrmRptRekapKonsinyasiKanvasPerFaktur extends BReportFrame implement
      */
     public FrmRptRekapKonsinyasiKanvasPerFaktur() {
         initComponents();
+        initLang();
         btnPrint1.setVisible(true);
         // This presets the period picker, so the date check in checking normally passes on first
         // use.

@@ -102,6 +102,7 @@ public class FrmRptRekapReturKanvasPerFaktur extends BReportFrame implements
 	 */
 	public FrmRptRekapReturKanvasPerFaktur() {
 		initComponents();
+		initLang();
 		UIMgr.setPeriode(jBOSPeriode1, 1);
 		btnPrint1.setVisible(true);
 	}
