@@ -732,6 +732,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
                 // so "yes" takes the save path.
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.OK_OPTION) {
+                    this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // Saving a new transfer is authorised as "NEW" and an edited one as "UPD",
                     // checked against the transfer date.
                     String acstype = (state.getState() == 1) ? "NEW" : "UPD";
@@ -739,11 +740,14 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
                             strans.getDataSetMaster().getDate("sttrdate"));
                     // If authorisation is dismissed without a user id, nothing is saved and the
-                    // close operation is left unchanged.
+                    // frame stays open; it closes only when the save returns the form to idle.
                     if (dlgAuth.getSelectedID() == null) {
                         return;
                     }
                     doSave();
+                    if (state.getState() == 0) {
+                        this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == JOptionPane.NO_OPTION) {
                     this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {

@@ -810,6 +810,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
           // Yes saves, No discards and closes, and Cancel keeps the frame open.
           int option = UIMgr.YesNoCancel(l.getMessageUI(null,"conf.exitform"));
           if (option == JOptionPane.YES_OPTION) {
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             // Access type follows the state, NEW for 1 and UPD for 2, the same mapping doSave
             // uses.
             String acstype = (state.getState() == 1 ? "NEW"
@@ -817,14 +818,15 @@ public class FrmStTrCustom2 extends JInternalFrame implements
             DlgAuth dlgAuth = DlgAuth.getInstance();
             dlgAuth.showAuth(l.getMessageUI(null,"obj.edit"), OBJID, acstype,
                                                     strans.getDataSetMaster().getDate("sttrdate"));
-            // No user was confirmed, so nothing is saved and the close operation is left as it
-            // was.
+            // No user was confirmed, so nothing is saved and the frame stays open.
             if (dlgAuth.getSelectedID() == null) {
               return;
             }
-            // This branch does not set the close operation, so the setting the frame already has
-            // applies after the save attempt.
+            // The frame closes only when the save returned the form to idle.
             doSave();
+            if (state.getState() == 0) {
+              setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+            }
           } else if (option == JOptionPane.NO_OPTION) {
             setDefaultCloseOperation(DISPOSE_ON_CLOSE);
           } else if (option == JOptionPane.CANCEL_OPTION) {

@@ -1561,18 +1561,22 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
         == BdbState.STATE_EDIT)) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
+          this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
           String acstype = state.getState() == BdbState.STATE_ADDRECORD
             ? "NEW"
             : "UPD";
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
             sotrans.getDataSetMaster().getDate("sodate"));
-          // A failed save authorisation returns without setting a close operation, so the frame's
-          // existing close behaviour applies.
+          // A failed save authorisation returns with the frame kept open; it closes only when
+          // the save returns the form to idle.
           if (dlgAuth.getSelectedID() == null) {
             return;
           }
           doSave();
+          if (state.getState() == BdbState.STATE_DEFAULT) {
+            this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+          }
         } else if (option == JOptionPane.NO_OPTION) {
           this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         } else if (option == JOptionPane.CANCEL_OPTION) {
