@@ -2339,9 +2339,11 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         String itemid = ds.getString("itemid");
         DataRow lookupRow = new DataRow(ds, new String[]{"itemid"});
         lookupRow.setString("itemid", itemid);
-        // Moves to the first row whose itemid matches the current row's and deletes that row,
-        // which may not be the row just edited when the item appears more than once.
+        // The cursor returns to the row just entered, which deleteRow then removes, so the
+        // order's other line of the item is kept.
+        int row = ds.getRow();
         ds.locate(lookupRow, 2);
+        ds.goToRow(row);
         ds.deleteRow();
     }
 
