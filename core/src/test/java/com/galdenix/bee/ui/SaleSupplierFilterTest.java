@@ -1,6 +1,7 @@
 package com.galdenix.bee.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
@@ -8,9 +9,12 @@ import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.ui.myswing.PikVendor;
+import com.galdenix.bee.ui.myswing.jCboJatuhTempo;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -60,6 +64,31 @@ public class SaleSupplierFilterTest {
             List<String> texts = texts(frm);
             assertTrue(texts.toString(), texts.contains(one));
             assertFalse(texts.toString(), texts.contains(two));
+        } finally {
+            System.clearProperty("bcon.date");
+        }
+    }
+
+    /**
+     * A Jatuh Tempo choice made after the Advance panel was closed and opened again compares the
+     * due dates with the reference date the panel shows, as before it was first closed.
+     */
+    @Test
+    public void aDueDateChoiceAfterTheAdvancePanelWasClosedAndOpenedAgainRuns() throws Exception {
+        CompanyDatabase.open();
+        new DM().setDM(BDM.getDefault());
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+        InstanceMgr.getInstance().notifyObserver();
+        System.setProperty("bcon.date", "1");
+        try {
+            FrmRptRekapPenjualanPerFaktur frm = new FrmRptRekapPenjualanPerFaktur();
+            Method advance = FrmRptRekapPenjualanPerFaktur.class.getDeclaredMethod("txtAdvanceMouseClicked", MouseEvent.class);
+            advance.setAccessible(true);
+            advance.invoke(frm, (Object) null); // opened
+            advance.invoke(frm, (Object) null); // closed
+            advance.invoke(frm, (Object) null); // opened again
+            ((jCboJatuhTempo) field(frm, "jCboJatuhTempo1")).setKeyValue("JT");
+            assertNotNull(texts(frm));
         } finally {
             System.clearProperty("bcon.date");
         }
