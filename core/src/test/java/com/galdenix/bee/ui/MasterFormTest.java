@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.bl.BPAccList;
 import com.galdenix.bee.bl.Defa;
+import com.galdenix.bee.bl.Usr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.ui.myswing.PikWh;
 import com.galdenix.lib.dbswing.JBdbTable;
@@ -15,14 +16,17 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.sql.dataset.QueryDataSet;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import org.junit.BeforeClass;
@@ -117,6 +121,46 @@ public class MasterFormTest {
             id.replaceSelection("admin"); // pasted over "KASIR"
         });
         assertEquals("ADMINTOKO1", id.getText());
+    }
+
+    /**
+     * Sistem > User Manager: Kick logs the ticked user out, and the User tab still lists every
+     * user afterwards.
+     */
+    @Test
+    public void aKickedUserIsLoggedOutAndTheUserTabKeepsEveryUser() throws Exception {
+        update("INSERT INTO usr (usrid, usrname, islogin) VALUES ('KICK48', 'User Kick', true)");
+        FrmUsrMgr form = new FrmUsrMgr();
+        DataSet users = ((Usr) field(form, "usrList")).getDataSet();
+        int before = users.getRowCount();
+        QueryDataSet loggedIn = (QueryDataSet) field(form, "kickUser");
+        DataRow key = new DataRow(loggedIn, "User ID");
+        key.setString("User ID", "KICK48");
+        assertTrue(loggedIn.locate(key, Locate.FIRST));
+        loggedIn.setBoolean("Check", true);
+        loggedIn.post();
+        JButton kick = (JButton) field(form, "btnKick");
+        Thread t = new Thread(kick::doClick);
+        t.setDaemon(true);
+        t.start();
+        while (t.isAlive()) {
+            Thread.sleep(200);
+            EventQueue.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            });
+        }
+        assertEquals("false", row("SELECT islogin::text FROM usr WHERE usrid = ?", "KICK48"));
+        assertEquals(before, users.getRowCount());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** Runs the form's Simpan, closing the message boxes it shows. */
