@@ -258,13 +258,19 @@ public class DlgSurCharge extends JBDialog implements InstanceObserver,
 
     /**
      * Multiplies the master total by percentage/100 and rounds half-up to the ROUND scale; text
-     * that is not a number makes the BigDecimal constructor throw NumberFormatException. Example:
+     * that is not a number clears the charge and leaves focus in the field. Example:
      * total 1234.5 and 10 give 0.1 and 123.45, which becomes 123 with ROUND 0 or 123.5 with ROUND
      * 1.
      */
     private void txtPersenActionPerformed(ActionEvent evt) {
         int ROUND = Reg.getInstance().getValueInt("ROUND");
-        this.persen = new BigDecimal(this.txtPersen.getText());
+        try {
+            this.persen = new BigDecimal(this.txtPersen.getText());
+        } catch (NumberFormatException e) {
+            this.charge = null;
+            this.txtCharge.setText("");
+            return;
+        }
         // Dividing by 100 always yields a terminating decimal, so divide without a MathContext
         // cannot throw here.
         this.persen = this.persen.divide(new BigDecimal(100));
@@ -283,8 +289,12 @@ public class DlgSurCharge extends JBDialog implements InstanceObserver,
 
     @Override
     public void OK() {
-        // Writes to whatever detail row is current now, which is the last row unless the cursor
-        // has moved since the percentage was entered.
+        // Recomputes the charge from the current percentage text, which also puts the cursor on
+        // the last detail row; nothing is written while the percentage is not a number.
+        txtPersenActionPerformed(null);
+        if (charge == null) {
+            return;
+        }
         this.saletrans.getDataSetDetail().setBigDecimal("listprice", charge);
         super.OK();
     }
