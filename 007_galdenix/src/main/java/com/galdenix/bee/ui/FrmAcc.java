@@ -61,8 +61,7 @@ import org.slf4j.LoggerFactory;
 public class FrmAcc extends InternalFrameBrowse implements ResourceGetter {
 
     /**
-     * Receives load errors that refresh and the constructor only log, with no dialog shown to the
-     * user.
+     * Receives load errors that refresh and the constructor report through their error dialogs.
      */
     private static Logger logger = LoggerFactory.getLogger(FrmAcc.class);
     /**
@@ -110,12 +109,12 @@ public class FrmAcc extends InternalFrameBrowse implements ResourceGetter {
         initTable();
 
         try {
-            // The first load passes no filter string; on failure the error is only logged and the
+            // The first load passes no filter string; on failure an error dialog is shown and the
             // grid stays empty.
             acc.Load();
 
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.load"), ex, this, logger);
         }
         // When no ID is chosen, the frame is hidden here, and the setVisible override keeps it
         // hidden if a caller later tries to show it.
@@ -259,11 +258,11 @@ public class FrmAcc extends InternalFrameBrowse implements ResourceGetter {
         JBSQL.ANDFilterCombo(filter, "acctype2", jCboAccType22);
 
         try {
-            // A load error is caught and logged here and does not reach the caller, so doRefresh's
+            // A load error is caught and shown here and does not reach the caller, so doRefresh's
             // error dialog only covers failures while building the filter.
             acc.Load(filter.toString());
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.load"), ex, this, logger);
         }
     }
 
@@ -287,7 +286,7 @@ public class FrmAcc extends InternalFrameBrowse implements ResourceGetter {
 
     /**
      * F5 is bound at window level, so it works whichever child has focus. It calls refresh
-     * directly, so it gets no busy cursor and no error dialog, unlike f5Action.
+     * directly, so it gets no busy cursor, unlike f5Action.
      */
     private void initKeyStroke() {
         Action actF5 = new AbstractAction() {
