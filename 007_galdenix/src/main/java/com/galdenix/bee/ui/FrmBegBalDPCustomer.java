@@ -309,8 +309,8 @@ public class FrmBegBalDPCustomer extends InternalFrameTrans implements ResourceG
                 dlg.setVisible(true);
                 doRefresh();
             } catch (Exception ex) {
-                // Failures here are only logged; the user gets no dialog.
-                logger.error("",ex);
+                // Failures here are logged and reported to the user in an error dialog.
+                UIMgr.showErrorDialog(ex.toString(), ex, logger);
             }
         }
     }
