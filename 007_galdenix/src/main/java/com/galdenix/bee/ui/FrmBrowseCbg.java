@@ -204,6 +204,9 @@ public class FrmBrowseCbg extends JInternalFrame implements ResourceGetter {
     if (txtCbgNo.getText().length() > 0) {
       JBSQL.ANDFilter(filter, "UPPER(cbgno) LIKE UPPER('%" + txtCbgNo.getText().replace("'", "''") + "%') ");
     }
+    if (txtBankBranch.getText().length() > 0) {
+      JBSQL.ANDFilter(filter, "UPPER(cbgbankdesc) LIKE UPPER('%" + txtBankBranch.getText().replace("'", "''") + "%') ");
+    }
 
     // frombpid is filtered from the customer picker and tobpid from the vendor picker.
     JBSQL.ANDFilterPicker(filter, "frombpid", pikCust1);
