@@ -304,7 +304,7 @@ public class FrmBrowseDeli
 
     StringBuffer filter = new StringBuffer();
     if (DeliNo != null && DeliNo.length()>0) {
-      JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("delino", DeliNo));
+      JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("d.delino", DeliNo));
     }
     if (SONo != null && SONo.length()>0) {
       // Matches the header's combined SO numbers from fSODeli. The SO picker below filters the
