@@ -184,8 +184,8 @@ public class FrmBrowseSale extends InternalFrameBrowse implements
     public FrmBrowseSale() {
         isShowFA = false;
         saleType = "SALE";
-        // Only this constructor opens the staging set and creates dr. The saleType constructor
-        // leaves qds_sret unopened and dr null.
+        // This constructor opens the staging set and creates dr. The saleType constructor does
+        // the same outside FA mode.
         initBrowseSale();
         Refresh_SRet();
     }
@@ -197,6 +197,9 @@ public class FrmBrowseSale extends InternalFrameBrowse implements
             this.isShowFA = true;
         }
         initBrowseSale();
+        if (!this.isShowFA) {
+            Refresh_SRet();
+        }
     }
 
     private void initBrowseSale() {
@@ -1465,10 +1468,12 @@ public class FrmBrowseSale extends InternalFrameBrowse implements
                         dr.setString("termtype", dsv_detail.getString("termtype"));
                         dr.setString("discexp", dsv_detail.getString("discexp"));
                         dr.setBigDecimal("freight", dsv_detail.getBigDecimal("freight"));
-                        // branchid, deptid and prjid are only written when present in the source
-                        // line.
+                        // branchid, deptid and prjid are written when present in the source
+                        // line and cleared otherwise.
                         if (!dsv_detail.isNull("branchid")) {
                             dr.setString("branchid", dsv_detail.getString("branchid"));
+                        } else {
+                            dr.setAssignedNull("branchid");
                         }
                         dr.setString("salenote", dsv_detail.getString("salenote"));
                         dr.setString("whid", dsv_detail.getString("whid"));
@@ -1478,9 +1483,13 @@ public class FrmBrowseSale extends InternalFrameBrowse implements
                         dr.setString("taxid", dsv_detail.getString("taxid"));
                         if (!dsv_detail.isNull("deptid")) {
                             dr.setString("deptid", dsv_detail.getString("deptid"));
+                        } else {
+                            dr.setAssignedNull("deptid");
                         }
                         if (!dsv_detail.isNull("prjid")) {
                             dr.setString("prjid", dsv_detail.getString("prjid"));
+                        } else {
+                            dr.setAssignedNull("prjid");
                         }
                         // Staged rows arrive unchecked; the call to setCheckboxDetail below checks
                         // them all afterwards.
