@@ -312,11 +312,12 @@ public class FrmCbg extends InternalFrameTrans implements PropertyChangeListener
       StringBuilder sql = new StringBuilder();
       jasperDesign = JRXmlLoader.load(FileInfo.getInstance().createReportPath("Kas",null, "InvoiceGiro.jrxml"));
       JRDesignQuery sqlqueryku = new JRDesignQuery();
-      // The bank and cash tables are inner joins, the cash one on clrcashid, so a record without
-      // matching bank or clearing cash returns no row. The CASE turns inout 'O' into one label and
+      // The bank table is an inner join, so a record without a matching bank returns no row; the
+      // cash table is left joined on clrcashid, so an uncleared record still returns its row. The
+      // CASE turns inout 'O' into one label and
       // every other value, null included, into the other.
       sql.append("select cbgno,cbgduedate,bp1.bpname as frombp,bp2.bpname as tobp,bank.bankname," +
-          "cashdesc,cbgamt,CASE WHEN inout='O' then 'Keluar' else 'Masuk' end as inout from cbg left join bp as bp1 on bp1.bpid=frombpid left join bp as bp2 on bp2.bpid=tobpid join bank on bank.bankid=cbg.bankid join cash on cash.cashid=clrcashid  where cbgid=")
+          "cashdesc,cbgamt,CASE WHEN inout='O' then 'Keluar' else 'Masuk' end as inout from cbg left join bp as bp1 on bp1.bpid=frombpid left join bp as bp2 on bp2.bpid=tobpid join bank on bank.bankid=cbg.bankid left join cash on cash.cashid=clrcashid  where cbgid=")
               .append(BHelp.QuoteSingle(cbg.getDataSetMaster().getString("cbgid")));
       sqlqueryku.setText(sql.toString());
       jasperDesign.setQuery(sqlqueryku);
@@ -969,8 +970,8 @@ public class FrmCbg extends InternalFrameTrans implements PropertyChangeListener
    * @param propertyChangeEvent PropertyChangeEvent
    */
   public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-    // For "state" in 1 or 2, panels are enabled and Delete, Edit, Refresh and Print end up
-    // disabled in both states. Void is also off in state 1. The clearing buttons come back only
+    // For "state" in 1 or 2, panels are enabled and Delete, Edit and Refresh end up disabled in
+    // both states. Void and Print are also off in state 1. The clearing buttons come back only
     // for a loaded record. The source-cash combo is enabled unless the In/Out combo shows "In".
     // Any other state disables panels and offers Edit only when a system id is shown.
     if(propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")){
@@ -983,7 +984,7 @@ public class FrmCbg extends InternalFrameTrans implements PropertyChangeListener
         jBToolbar1.setEnableDelete(false);
         jBToolbar1.setEnableEdit(false);
         jBToolbar1.setEnableRefresh(false);
-        jBToolbar1.setEnablePrint(false);
+        jBToolbar1.setEnablePrint(state.getState() == 2);
         if(state.getState() == 1)
           initBtn(false);
         else
@@ -1007,9 +1008,9 @@ public class FrmCbg extends InternalFrameTrans implements PropertyChangeListener
     }else if(propertyChangeEvent.getPropertyName().equalsIgnoreCase("cbgtype")){
       // Only "C" and "G" change the picker; any other new value, null included, leaves it as it
       // was.
-      if(propertyChangeEvent.getNewValue().equals("C")){
+      if("C".equals(propertyChangeEvent.getNewValue())){
         dpTglEfektif.setEnabled(false);
-      }else if(propertyChangeEvent.getNewValue().equals("G")){
+      }else if("G".equals(propertyChangeEvent.getNewValue())){
         dpTglEfektif.setEnabled(true);
       }
     }
