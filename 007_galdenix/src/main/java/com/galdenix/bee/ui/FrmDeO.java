@@ -968,6 +968,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
+                    this.setDefaultCloseOperation(javax.swing.JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // State 1 is checked as 'NEW' and state 2 as 'UPD'. For example, Yes on a
                     // loaded record with three lines asks for UPD authorisation.
                     String acstype = (state.getState() == 1) ? "NEW" : "UPD";
@@ -978,6 +979,9 @@ public class FrmDeO extends javax.swing.JInternalFrame
                         return;
                     }
                     doSave();
+                    if (state.getState() == 0) {
+                        this.setDefaultCloseOperation(javax.swing.JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == JOptionPane.NO_OPTION) {
                     this.setDefaultCloseOperation(javax.swing.JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
@@ -1078,7 +1082,9 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     }
                     pikCust1.setEnabled(false);
                 } catch (Exception ex) {
-                    logger.error("", ex);
+                    UIMgr.showErrorDialog(getResourcesUI("ex.importso"), ex, this, logger);
+                } finally {
+                    ScreenManager.setCursorDefault(this);
                 }
             }
         }
