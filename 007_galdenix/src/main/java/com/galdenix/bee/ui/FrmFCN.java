@@ -689,6 +689,7 @@ public class FrmFCN extends javax.swing.JInternalFrame implements
       fcnTrans.New();
       state.setState(1);
     } catch (Exception ex) {
+      UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
     } finally {
       ScreenManager.setCursorDefault(this);
     }
@@ -703,6 +704,7 @@ public class FrmFCN extends javax.swing.JInternalFrame implements
       fcnTrans.Cancel();
       state.setState(0);
     } catch (Exception ex) {
+      UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
     } finally {
       ScreenManager.setCursorDefault(this);
     }
@@ -782,6 +784,7 @@ public class FrmFCN extends javax.swing.JInternalFrame implements
       fcnTrans.LoadID(jdbTextField1.getText());
       state.setState(2);
     } catch (Exception ex) {
+      UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
     } finally {
       ScreenManager.setCursorDefault(this);
     }
@@ -809,6 +812,7 @@ public class FrmFCN extends javax.swing.JInternalFrame implements
         // Opening a transaction goes straight to edit mode rather than idle.
         state.setState(2);
       } catch (Exception ex) {
+        UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
       } finally {
         ScreenManager.setCursorDefault(this);
       }
