@@ -285,11 +285,14 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
         Action actF9 = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 try {
-                    // New runs only if Print does not throw, so a failed print keeps the current
-                    // sale on screen.
+                    // New runs only if the sale could be printed and Print does not throw, so an
+                    // unsaved sale or a failed print keeps the current sale on screen.
+                    boolean printable = getSaletrans().isSaved() || (getSaletrans().isEdit() && !getSaletrans().isChanged());
                     Print();
-                    New();
-                    jtblSaleD.changeSelection(0, 1, false, false);
+                    if (printable) {
+                        New();
+                        jtblSaleD.changeSelection(0, 1, false, false);
+                    }
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(getResourcesUI("ex.print"), ex, FrmPOS.this, logger);
                 }
@@ -535,9 +538,9 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
             if (getSaletrans().getDataSetDetail().isNull("itemid")) {
                 row = lastRow - 1;
             }
-            // The price dialog opens only when the current dataset row has an item, even after row
-            // has been shifted to the previous one.
-            if (!getSaletrans().getDataSetDetail().isNull("itemid")) {
+            // The price dialog opens only when the target row exists: either the current row with
+            // an item, or the row above the blank appended line.
+            if (row >= 0) {
                 DlgPrcEditPOS dlgPrcEditPOS = DlgPrcEditPOS.getInstance();
                 dlgPrcEditPOS.setTrans(getSaletrans());
                 dlgPrcEditPOS.setRow(row);
@@ -628,7 +631,8 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
                     New_Checked();
                 }
             } catch (Exception ex) {
-                logger.error("", ex);
+                UIMgr.showErrorDialog(getResourcesUI("ex.dataset"), ex, this, logger);
+                New_Checked();
             }
         }
     }
@@ -695,9 +699,14 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
                 if (getSaletrans().getDataSetDetail().getRowCount() > 0) {
                     // isdraft is set before validation and saving so both see the row as a draft.
                     getSaletrans().getDataSetMaster().setBoolean("isdraft", true);
-                    getSaletrans().validate_Sale();
-                    getSaletrans().validatePOS();
-                    getSaletrans().Save();
+                    try {
+                        getSaletrans().validate_Sale();
+                        getSaletrans().validatePOS();
+                        getSaletrans().Save();
+                    } catch (Exception ex) {
+                        getSaletrans().getDataSetMaster().setBoolean("isdraft", false);
+                        throw ex;
+                    }
                     if (getSaletrans().isSaved()) {
                         New();
                         jtblSaleD.changeSelection(0, 1, false, false);
@@ -2100,9 +2109,9 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
             try {
                 Print();
             } catch (Exception ex) {
-                // A print failure after a credit save is only printed as a stack trace. The credit
+                // A print failure after a credit save is reported to the user. The credit
                 // save itself has already completed.
-                Exceptions.printStackTrace(ex);
+                UIMgr.showErrorDialog(getResourcesUI("ex.print"), ex, this, logger);
             }
         }
     }
