@@ -339,6 +339,7 @@ public class FrmPReq
             jBdbTable1.requestFocus();
             return false;
         }
+        preqtrans.getDataSetDetail(0).first();
         for (int i = 0; i < preqtrans.getDataSetDetail(0).getRowCount(); i++) {
 
             if (!preqtrans.getDataSetDetail(0).isNull("itemid") && preqtrans.getDataSetDetail(0).getString("itemid").length() != 0) {
@@ -1241,7 +1242,7 @@ public class FrmPReq
      * Decides how the frame closes. With detail rows present in state 1 or 2, Yes asks for
      * authorisation and then saves, No disposes and Cancel keeps the frame open. In every other
      * case, including state 0 or no detail rows, the frame is disposed. If authorisation returns
-     * no id, it returns with the close operation left as it was.
+     * no id or the save does not complete, the frame stays open.
      */
     private void ExitForm() {
         if (preqtrans != null) {
@@ -1250,6 +1251,7 @@ public class FrmPReq
                         || state.getState() == 2) {
                     int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                     if (option == JOptionPane.YES_OPTION) {
+                        setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                         // State 1 is authorised as "NEW" and state 2 as "UPD", checked against the
                         // header's document date.
                         String acstype = state.getState() == 1 ? "NEW" : "UPD";
@@ -1260,6 +1262,9 @@ public class FrmPReq
                             return;
                         }
                         doSave();
+                        if (state.getState() == 0) {
+                            setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                        }
                     } else if (option == JOptionPane.NO_OPTION) {
                         setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     } else if (option == JOptionPane.CANCEL_OPTION) {
