@@ -1142,6 +1142,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
      * its current content.
      */
     public void openPRet(String retval) {
+        boolean loading = false;
         try {
             PRet h = (PRet) BTableProvider.createTable(PRet.class);
 
@@ -1151,6 +1152,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
             if (dlgAuth.getSelectedID() == null) {
                 return;
             }
+            loading = true;
             // Setting the state to 2 after loading makes propertyChange enable the panels for the
             // loaded data.
             cntrans.LoadID(retval);
@@ -1163,15 +1165,19 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
                 ((PRetDTableModel) jBdbTable1.getModel()).setCloneDataSet(clone.getDataSet().cloneDataSetView());
                 ((PRetD) cntrans.getBTableDetail(0)).setCloneDataSet(clone.getDataSet().cloneDataSetView());
             }
-            // Vendor, currency and branch are locked for an opened record. Any exception is only
-            // logged, so a failure after the state change can leave state 2 with partly loaded
-            // data.
+            // Vendor, currency and branch are locked for an opened record. Any exception is
+            // shown, and a failure during loading returns the form to an empty idle state.
             jNoteBranch1.setEnableBranch(false);
             pikVendor1.setEnabled(false);
             jCurrency1.setEnabled(false);
             disabledTaxInc();
         } catch (Exception ex) {
-            logger.error("", ex);
+            if (loading) {
+                cntrans.Cancel();
+                cntrans.emptyAllRows();
+                state.setState(0);
+            }
+            UIMgr.showErrorDialog(getResourcesUI("open"), ex, this, logger);
         }
     }
 
