@@ -811,7 +811,8 @@ public class FrmPayment extends JInternalFrame implements PayForm,
     //--Program-->> Open form
     public void OpenPayment(String retval) {
         // A null or empty id, such as a cancelled picker, loads nothing but still moves focus to
-        // the payment number field. Load errors are only logged and the state stays as it was.
+        // the payment number field. Load errors are shown in a dialog and the state stays as it
+        // was.
         if (retval != null && retval.length() > 0) {
             try {
                 Pay h = (Pay) BTableProvider.createTable(Pay.class);
@@ -821,7 +822,7 @@ public class FrmPayment extends JInternalFrame implements PayForm,
                 // unless the record is isautogen.
                 state.setState(2);
             } catch (Exception ex) {
-                logger.error( "",ex);
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, this, logger);
             }
         }
         jdbTextField1.requestFocus();
@@ -1080,7 +1081,7 @@ public class FrmPayment extends JInternalFrame implements PayForm,
                     BigDecimal temp = dlg.getAmount();
                     // Positive amounts are negated, e.g. 400 becomes -400; an amount that is
                     // already negative, such as -400, is kept.
-                    if (temp.intValue() >= 0) {
+                    if (temp.signum() >= 0) {
                         temp = temp.multiply(BigDecimal.valueOf(-1L));
                     }
                     payTrans.getDataSetDetail(0).setBigDecimal("ppaidamt", temp);
@@ -1718,6 +1719,7 @@ public class FrmPayment extends JInternalFrame implements PayForm,
             if (payTrans.getDataSetDetail().getRowCount() > 0 && (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
+                    setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // State 1 maps to NEW access and state 2 to UPD access for the authorisation
                     // check.
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
@@ -1727,13 +1729,15 @@ public class FrmPayment extends JInternalFrame implements PayForm,
                             OBJID, acstype,
                             payTrans.getDataSetMaster().getDate("paydate"));
                     // If the authorisation dialog returns nothing, the method leaves without
-                    // saving and without changing the close operation.
+                    // saving and the frame stays open.
                     if (dlgAuth.getSelectedID() == null) {
                         return;
                     }
-                    // The close operation is not changed on this path, so closing after the save
-                    // follows whatever operation was already set.
+                    // The frame is disposed only when the save succeeded and state returned to 0.
                     doSave();
+                    if (state.getState() == 0) {
+                        setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                    }
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
