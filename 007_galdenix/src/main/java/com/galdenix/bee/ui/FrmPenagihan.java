@@ -654,8 +654,8 @@ public class FrmPenagihan extends javax.swing.JInternalFrame implements Resource
 
     /**
      * The cursor is set to busy during the report build and restored in finally even when an error
-     * occurs. Exceptions other than JRException, which siapkanReportDataSet only logs, reach the
-     * error dialog here.
+     * occurs. Exceptions other than JRException, which siapkanReportDataSet reports itself, reach
+     * the error dialog here.
      */
     private void jBToolbar1ToolbarPrintPerformed(JBToolbarEvent evt) {
         try {
@@ -882,8 +882,8 @@ public class FrmPenagihan extends javax.swing.JInternalFrame implements Resource
      * Builds and shows the report from the rows currently in dsv, whether checked or not. It loads
      * the .jrxml template that matches the supplier choice, compiles it, copies each dsv row into
      * an Object array in column order and fills the report through DataSourceReport together with
-     * a parameter map. It ends by opening the viewer. A JRException is logged here and not
-     * rethrown, so no error dialog appears for it.
+     * a parameter map. It ends by opening the viewer. A JRException is shown in an error dialog
+     * here and not rethrown.
      */
     private void siapkanReportDataSet() {
         try {
@@ -956,7 +956,7 @@ public class FrmPenagihan extends javax.swing.JInternalFrame implements Resource
 
         }
         catch (JRException ex) {
-            logger.error(l.getMessageUI(null, "ex.siapkanreport"), ex);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.siapkanreport"), ex, logger);
         }
     }
 
