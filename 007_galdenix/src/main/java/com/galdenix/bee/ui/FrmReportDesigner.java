@@ -863,7 +863,7 @@ private void jBToolbar1ToolbarCancelPerformed(JBToolbarEvent evt) {
 }                                                 
 
 /**
- * Rows are removed and then saved for details 0 and 1 before the master, so child rows go first.
+ * Rows are removed and then saved for details 0, 1 and 2 before the master, so child rows go first.
  * The mode returns to browse only if every step succeeds. Otherwise the error dialog is shown and
  * the mode is kept.
  */
@@ -871,9 +871,11 @@ private void jBToolbar1ToolbarDeletePerformed(JBToolbarEvent evt) {
     try {
         rpttrans.getDataSetDetail(0).deleteAllRows();
         rpttrans.getDataSetDetail(1).deleteAllRows();
+        rpttrans.getDataSetDetail(2).deleteAllRows();
         rpttrans.getDataSetMaster().deleteAllRows();
         rpttrans.getDataSetDetail(0).saveChanges();
         rpttrans.getDataSetDetail(1).saveChanges();
+        rpttrans.getDataSetDetail(2).saveChanges();
         rpttrans.getDataSetMaster().saveChanges();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
         state.setState(0);

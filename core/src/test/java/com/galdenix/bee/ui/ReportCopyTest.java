@@ -42,9 +42,39 @@ public class ReportCopyTest {
         }
     }
 
+    /** Sistem > Desain Laporan, Delete (FrmReportDesigner): the layout goes with its bands and its parameters. */
+    @Test
+    public void deletedLayoutTakesItsParametersAlong() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/"
+                + CompanyDatabase.open(), CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO rpt (rptid, rptdesc, paperwidth) VALUES ('LAYDEL', 'Nota hapus', 40)");
+            st.executeUpdate("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('LAYDEL', 1, 'HEADER', 'TOKO')");
+            st.executeUpdate("INSERT INTO rpar (rptid, rparid, rparfunc, rparreset, rparexp, rparalign)"
+                    + " VALUES ('LAYDEL', 'TOTAL', 'SUM', '1', 'total', 'L')");
+            new DM().setDM(BDM.getDefault());
+            com.galdenix.lib.security.BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+            FrmReportDesigner frm = new FrmReportDesigner();
+            java.lang.reflect.Field trans = FrmReportDesigner.class.getDeclaredField("rpttrans");
+            trans.setAccessible(true);
+            ((com.galdenix.bee.bl.RptTrans) trans.get(frm)).LoadID("LAYDEL");
+            Method delete = FrmReportDesigner.class.getDeclaredMethod("jBToolbar1ToolbarDeletePerformed",
+                    com.galdenix.lib.dbswing.JBToolbarEvent.class);
+            assertEquals("Transaksi berhasil dibatalkan", messageOf(delete, frm));
+            ResultSet rs = st.executeQuery("SELECT (SELECT count(*) FROM rpt WHERE rptid = 'LAYDEL'),"
+                    + " (SELECT count(*) FROM rband WHERE rptid = 'LAYDEL'), (SELECT count(*) FROM rpar WHERE rptid = 'LAYDEL')");
+            rs.next();
+            assertEquals("0 0 0", rs.getInt(1) + " " + rs.getInt(2) + " " + rs.getInt(3));
+        }
+    }
+
     /** Runs the OK button's handler and returns the message box it shows, closing the box. */
     private static String pressOK(DlgCopyRpt dlg) throws Exception {
-        Method ok = DlgCopyRpt.class.getDeclaredMethod("btnOK1ActionPerformed", java.awt.event.ActionEvent.class);
+        return messageOf(DlgCopyRpt.class.getDeclaredMethod("btnOK1ActionPerformed", java.awt.event.ActionEvent.class), dlg);
+    }
+
+    /** Runs the handler and returns the message box it shows, closing the box. */
+    private static String messageOf(Method ok, Object dlg) throws Exception {
         ok.setAccessible(true);
         Thread t = new Thread(() -> {
             try {
