@@ -314,11 +314,11 @@ public class FrmSaleFA extends javax.swing.JInternalFrame
     if (retval != null && retval.length() > 0) {
       try {
         saleFA.LoadID(retval);
+        state.setState(2);
       }
       catch (Exception ex) {
         logger.error("", ex);
       }
-      state.setState(2);
     }
     jTabbedPane2.requestFocus();
   }
@@ -1082,14 +1082,16 @@ public class FrmSaleFA extends javax.swing.JInternalFrame
           dlgAuth.showAuth(
                   l.getMessageUI(null, "obj.edit"), OBJID, acstype,
                   saleFA.getDataSetMaster().getDate("saledate"));
-          // A refused or dismissed authorization returns at once, without saving. The Yes path
-          // never sets the close operation, so the value left by the previous closing, or the
-          // frame's default, still applies.
+          // A refused or dismissed authorization returns at once, without saving, and keeps the
+          // frame open. After a save the frame closes only if the save succeeded.
           if (dlgAuth.getSelectedID() ==
                   null) {
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             return;
           }
           doSave();
+          setDefaultCloseOperation(state.getState() == 0 ?
+                  DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
         }
         else if (option == JOptionPane.NO_OPTION) {
           // Discarding lets the frame dispose after this handler returns.
@@ -1392,11 +1394,11 @@ public class FrmSaleFA extends javax.swing.JInternalFrame
    if (retval != null && retval.length() > 0) {
      try {
        saleFA.LoadID(retval);
+       state.setState(2);
      }
      catch (Exception ex) {
        logger.error("", ex);
      }
-     state.setState(2);
    }
    jTabbedPane2.requestFocus();
  }
