@@ -707,9 +707,14 @@ public class FrmStTr extends javax.swing.JInternalFrame implements StTrForm,
                            strans.getDataSetMaster().getDate("sttrdate"));
           // No selected ID means authorisation was not given, so nothing is saved.
           if (dlgAuth.getSelectedID() == null) {
+            setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
             return;
           }
           doSave();
+          // A successful save returns the state to 0; otherwise the frame stays open.
+          setDefaultCloseOperation(state.getState() == 0
+              ? JInternalFrame.DISPOSE_ON_CLOSE
+              : JInternalFrame.DO_NOTHING_ON_CLOSE);
         } else if (option == JOptionPane.NO_OPTION) {
           // Discards the unsaved rows and lets the frame close.
           setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
@@ -1082,7 +1087,8 @@ public class FrmStTr extends javax.swing.JInternalFrame implements StTrForm,
     chkIsDraft.setEnabled(state.getState() == 1
         || state.getState() == 2
            && strans.getDataSetMaster().getBoolean("isdraft"));
-    jdbTextField1.setEditable(state.getState() != 2);
+    jdbTextField1.setEditable(state.getState() == 1
+        && !Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
   }
 
   private void siapkanReport() {
@@ -1351,6 +1357,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements StTrForm,
       strans.Cancel();
       state.setState(0);
     } catch (Exception ex) {
+      UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, FrmStTr.this, logger);
       return;
     } finally {
       ScreenManager.setCursorDefault(FrmStTr.this);
