@@ -273,9 +273,9 @@ public class FrmStockOpname extends BPanel implements ResourceGetter, ReportCons
      * sets it back to null.
      */
     private boolean Opname_Check_Emp() {
-        boolean return_value = false;
-        // The thinking cursor set here is reset in the finally block of doProcessOpname, but only
-        // when this method returns true.
+        boolean return_value = lastOpnameEmpID != null;
+        // The thinking cursor set here is reset in the finally block of doProcessOpname when this
+        // method returns true, and just before returning otherwise.
         ScreenManager.setCursorThinking(this);
         DlgEmpList dlgEmpList = DlgEmpList.getInstance();
         if (lastOpnameEmpID == null) {
@@ -287,6 +287,9 @@ public class FrmStockOpname extends BPanel implements ResourceGetter, ReportCons
                 UIMgr.showErrorDialog(this.getResourcesUI("ex.empnull"));
                 return_value = false;
             }
+        }
+        if (!return_value) {
+            ScreenManager.setCursorDefault(this);
         }
         return return_value;
     }
