@@ -78,7 +78,7 @@ import org.slf4j.LoggerFactory;
 public class FrmTagihan extends JInternalFrame implements ResourceGetter, ReportConstants {
 
     /**
-     * Shared logger, used by the error dialogs and by report failures that are only logged.
+     * Shared logger, used by the error dialogs, including those for report failures.
      */
     private static Logger logger = LoggerFactory.getLogger(FrmTagihan.class);
     /**
@@ -132,9 +132,9 @@ public class FrmTagihan extends JInternalFrame implements ResourceGetter, Report
         // today.
         jBDatePicker1.setDate(BHelp.getCurrentDate());
         // Widens the save button to 125 pixels so its longer localized label fits; the height
-        // argument is the button's current getY().
+        // argument is the button's current preferred height.
         jBToolbar1.getBtnSave().setPreferredSize(
-                new Dimension(125, jBToolbar1.getBtnSave().getY()));
+                new Dimension(125, jBToolbar1.getBtnSave().getPreferredSize().height));
         // Export and print stay off until refresh has loaded rows.
         jBToolbar1.setEnableSave(false);
         jBToolbar1.setEnablePrint(false);
@@ -664,7 +664,6 @@ public class FrmTagihan extends JInternalFrame implements ResourceGetter, Report
                 + "CAST((p.total-p.paidamt) AS NUMERIC(19,4)) AS sisa, crc.crcname "
                 + "FROM purc p "
                 + "JOIN bp ON p.vendorid=bp.bpid "
-                + "LEFT JOIN addr ad ON bp.bpid=ad.bpid "
                 + "LEFT JOIN branch br on p.branchid=br.branchid "
                 + "JOIN crc ON p.crcid=crc.crcid ");
         StringBuffer localFilter = new StringBuffer();
@@ -797,6 +796,9 @@ public class FrmTagihan extends JInternalFrame implements ResourceGetter, Report
                             dsv.getBigDecimal(8),
                             dsv.getBigDecimal(9),
                             dsv.getString(10)});
+                sumTot = sumTot.add(dsv.getBigDecimal(7));
+                sumTerbayar = sumTerbayar.add(dsv.getBigDecimal(8));
+                sumSisa = sumSisa.add(dsv.getBigDecimal(9));
             }
             Map<String, Object> parameterMap = new HashMap<String, Object>();
             try {
@@ -828,7 +830,7 @@ public class FrmTagihan extends JInternalFrame implements ResourceGetter, Report
             jasperViewer.setVisible(true);
 
         } catch (JRException ex) {
-            logger.error(l.getMessageUI(null, "ex.siapkanreport"), ex);
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.siapkanreport"), ex, logger);
         }
     }
 
