@@ -296,6 +296,7 @@ public class FrmWOEdit extends InternalFrameTrans implements PropertyChangeListe
                         UIMgr.showErrorDialog(getResourcesUI("wostatus.d"));
                     }
                 } catch (Exception ex) {
+                    UIMgr.showErrorDialog(getResourcesUI("tutupwo"), ex, FrmWOEdit.this, logger);
                 }
             }
         });
@@ -317,6 +318,7 @@ public class FrmWOEdit extends InternalFrameTrans implements PropertyChangeListe
                         UIMgr.showErrorDialog(getResourcesUI("wostatus.f"));
                     }
                 } catch (Exception ex) {
+                    UIMgr.showErrorDialog(getResourcesUI("bukawo"), ex, FrmWOEdit.this, logger);
                 }
             }
         });
