@@ -107,7 +107,7 @@ public class UIMgr {
     public static DateFormatter getDateYMD() {
         if (dateYMD == null) {
             dateYMD = new DateFormatter();
-            dateYMD.setPattern("dd/mm/yyyy");
+            dateYMD.setPattern("dd/MM/yyyy");
         }
 
         return dateYMD;
@@ -194,7 +194,7 @@ public class UIMgr {
         } else if (ex.getMessage() != null) {
             msg = String.format("%s\n%s", errmsg, ex.getMessage().split("\n")[0]);
         } else {
-            msg = "";
+            msg = String.format("%s", errmsg);
         }
 
         JOptionPane errorPane = new JOptionPane(msg, JOptionPane.ERROR_MESSAGE);
@@ -910,8 +910,8 @@ public class UIMgr {
     }
 
     /**
-     * The returned path is built from the directory and file names, which differs from the created
-     * file's path when a directory is given.
+     * The returned path is built from the directory and file names, joined by the file separator
+     * when a directory is given.
      */
     public static String createFile(String dirname, String filename, String ext) {
         String dirNameTemp = null;
@@ -931,7 +931,7 @@ public class UIMgr {
                 fdir.mkdir();
             }
 
-            filepath = filepath.concat(direktori);
+            filepath = filepath.concat(direktori).concat(FileInfo.getInstance().getFileSeparator());
         }
 
         File fFile;
