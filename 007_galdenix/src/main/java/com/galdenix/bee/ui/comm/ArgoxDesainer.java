@@ -144,11 +144,11 @@ public class ArgoxDesainer {
     public void prepareDesign() {
         initComponentSize();
         int columnCounter;
-        // columnCounter is seeded from START_COL but never used, so labels always start at column
-        // 1.
+        // columnCounter is seeded from START_COL, so labels start at that column, or at column 1
+        // when it is unset.
         columnCounter = START_COL;
 
-        int COL_COUNTER = 0;
+        int COL_COUNTER = Math.max(columnCounter - 1, 0);
 
         String ESC = ((char) 27) + "";
         rptDesign = new StringBuffer();
@@ -180,6 +180,7 @@ public class ArgoxDesainer {
                 if (maxDesc > 0 && itemdesc.length() > maxDesc) {
                     itemdesc = itemdesc.substring(0, maxDesc);
                 }
+                itemdesc = itemdesc.replace("\\", "\\\\").replace("\"", "\\\"");
                 // Uses up to four decimals with grouping. For example, 12500.5 becomes "12,500.5".
                 String listprice = formatter.format(ds.getBigDecimal("listprice").doubleValue());
                 for (int j = 0; j < COUNT; j++) {
@@ -257,6 +258,7 @@ public class ArgoxDesainer {
 
         } catch (PrintException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
