@@ -205,15 +205,15 @@ public class SatoDesigner {
                             }
                             for (int k = 0; k < COL_MAX; k++) {
                                 rptDesign.append(String.format("%sH%s%sV%s%sL%s%sXU%s\n", ESC, getFourDigitCode((1 + (k * REPORT_HORIZONTAL_PITCH))),
-                                        ESC, getFourDigitCode(1), ESC, getFourDigitCode(201), ESC, itemdesc));
+                                        ESC, getFourDigitCode(1), ESC, getFourDigitCode(getFontSizeCode()), ESC, itemdesc));
                                 rptDesign.append(String.format("%sH%s%sV%s%sB%s%s%s%s%s\n", ESC, getFourDigitCode((1 + (k * REPORT_HORIZONTAL_PITCH))),
                                         ESC, getFourDigitCode(itemdescSize.getHeight() - LIMIT_MINUS + 2), ESC,
                                         BARCODE_TYPE, getTwoDigitCode(2), getThreeDigitCode(barcodeImageSize.getHeight() - 10), getUCC128Code(BARCODE_TYPE), barcode));
                                 rptDesign.append(String.format("%sH%s%sV%s%sL%s%sXU%s\n", ESC, getFourDigitCode((1 + (k * REPORT_HORIZONTAL_PITCH))),
                                         ESC, getFourDigitCode(itemdescSize.getHeight() + barcodeImageSize.getHeight() - (LIMIT_MINUS + 3)), ESC, getFourDigitCode(102), ESC, barcode));
                                 if (showPrice) {
-                                    rptDesign.append(String.format("%sH%s%sV%s%sL%s%sXURp.%s\n", ESC, getFourDigitCode((1 + (k * REPORT_HORIZONTAL_PITCH))),
-                                            ESC, getFourDigitCode((itemdescSize.getHeight() + barcodeImageSize.getHeight() + barcodeSize.getHeight()) - (LIMIT_MINUS + 3)), ESC, getFourDigitCode(getFontSizeCode()), ESC, listprice));
+                                    rptDesign.append(String.format("%sH%s%sV%s%sL%s%sXU%s.%s\n", ESC, getFourDigitCode((1 + (k * REPORT_HORIZONTAL_PITCH))),
+                                            ESC, getFourDigitCode((itemdescSize.getHeight() + barcodeImageSize.getHeight() + barcodeSize.getHeight()) - (LIMIT_MINUS + 3)), ESC, getFourDigitCode(getFontSizeCode()), ESC, crcsymbol, listprice));
                                 }
                             }
                             rptDesign.append(String.format("%sQ%d\n", ESC, printQty));
