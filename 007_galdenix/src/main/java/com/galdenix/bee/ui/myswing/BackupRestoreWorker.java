@@ -207,12 +207,16 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
         PrintWriter out = new PrintWriter(p.getOutputStream());
         StringBuilder sbOutputText = new StringBuilder();
 
-        // With no stringComp, stderr is not read at all.
-        if (stringComp != null) {
-            String line;
-            while ((line = error.readLine()) != null) {
+        // stderr is always read; it is shown only when stringComp is set.
+        String line;
+        while ((line = error.readLine()) != null) {
+            if (stringComp != null) {
                 stringComp.updateString(line + "\n");
             }
+        }
+        if (p.waitFor() != 0) {
+            error.close();
+            throw new Exception(getResourcesUI("ex.backup"));
         }
         String outputText = "OK !";
 
@@ -250,11 +254,8 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
             String execArgs[] = {command, "-i", "-h", host, "-p", port, "-U", username, "-d", dbname, "-F", "c", "-v", "-c", filePath};
             String[] exec = execArgs;
 
-            // The ":port" suffix is added only when the port is 5432; the profile then stores
-            // "host:5432".
-            if (port.equals("5432")) {
-                host = host + ":" + port;
-            }
+            // The ":port" suffix is always added; the profile then stores "host:port".
+            host = host + ":" + port;
 
             Restore(exec);
             UIMgr.showMessageDialog(getResourcesUI("ok.restore"));
@@ -296,9 +297,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
                 new InputStreamReader(p.getErrorStream()));
         PrintWriter out = new PrintWriter(p.getOutputStream());
         StringBuilder sbOutputText = new StringBuilder();
-        if (stringComp != null) {
-            String line;
-            while ((line = error.readLine()) != null) {
+        String line;
+        while ((line = error.readLine()) != null) {
+            if (stringComp != null) {
                 stringComp.updateString(line + "\n");
             }
         }
@@ -366,6 +367,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
         } catch (Exception ex) {
             // Every failure here is wrapped in one exception with the restore error text.
             throw new Exception(getResourcesUI("ex.restore"), ex);
+        } finally {
+            error.close();
+            out.close();
         }
 
         String outputText = "OK !";
