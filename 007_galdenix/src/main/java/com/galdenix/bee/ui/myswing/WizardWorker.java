@@ -221,12 +221,17 @@ public  class WizardWorker extends SwingWorker<Object, Object> implements Resour
 
 
                 }catch(Exception exi){
-                      // An error is logged only when its text is not the "no results" message. The
-                      // method never rethrows here, so a failed profile setup still ends without
-                      // an exception.
+                      // An error is logged and rethrown only when its text is not the "no results"
+                      // message, so a failed profile setup ends with an exception.
                       if (BHelp.getExceptionDetail(exi).indexOf("No results were returned by the query") < 0) {
                               logger.error("", exi);
+                              throw exi;
                       }
+                }finally{
+                      if (qds.isOpen()) {
+                              qds.close();
+                      }
+                      dmku.getDatabase().closeConnection();
                 }
 
               dm.setGetFromConfig(true);
@@ -292,8 +297,13 @@ public  class WizardWorker extends SwingWorker<Object, Object> implements Resour
     @Override
     protected void done() {
         // done runs whether doInBackground succeeded or threw. The listener is told the process
-        // succeeded in both cases.
+        // succeeded only when it did not throw.
         if (processListener != null) {
+            try {
+                get();
+            } catch (Exception ex) {
+                return;
+            }
             processListener.processSucceed();
         }
     }
