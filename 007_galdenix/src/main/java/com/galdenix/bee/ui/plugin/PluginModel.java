@@ -33,11 +33,12 @@ public class PluginModel extends BSimpleData {
                     + plugin.getJarLocation());
             // The path is built as the plugins directory, then the separator, then the plugin's
             // jar location. For example, plugins/ plus x.jar gives plugins/x.jar.
-            JarFile jar = new JarFile(file);
-            pluginSource = PluginConfig.getInstance().readConfig(jar);
+            try (JarFile jar = new JarFile(file)) {
+                pluginSource = PluginConfig.getInstance().readConfig(jar);
+            }
         } catch (Exception ex) {
             // On any failure the dialog is shown and null is returned. addRow with checkSource set
-            // would then throw NullPointerException at pluginSource.getKey().
+            // then rejects the plugin with IllegalArgumentException.
             UIMgr.showErrorDialog("Bukan file Plugin !", ex);
         }
         return pluginSource;
@@ -81,6 +82,9 @@ public class PluginModel extends BSimpleData {
         Plugin pluginSource = null;
         if (checkSource) {
             pluginSource = getPluginSource(plugin);
+            if (pluginSource == null) {
+                throw new IllegalArgumentException("Invalid plugin");
+            }
         }
 
         // Names are unique in the table. The duplicate check runs after the jar is read, so a
