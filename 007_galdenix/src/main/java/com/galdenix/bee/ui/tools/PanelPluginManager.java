@@ -101,7 +101,11 @@ public class PanelPluginManager extends BPanel {
               + FileInfo.getInstance().getFileSeparator()
               + plugin.getJarLocation());
       JarFile jar = new JarFile(file);
-      pluginSource = PluginConfig.getInstance().readConfig(jar);
+      try {
+        pluginSource = PluginConfig.getInstance().readConfig(jar);
+      } finally {
+        jar.close();
+      }
     } catch (Exception ex) {
       UIMgr.showErrorDialog("Bukan file Plugin !", ex);
     }
@@ -121,7 +125,12 @@ public class PanelPluginManager extends BPanel {
       if (file != null) {
         try {
           JarFile jar = new JarFile(file);
-          Plugin plugin = PluginConfig.getInstance().readConfig(jar);
+          Plugin plugin;
+          try {
+            plugin = PluginConfig.getInstance().readConfig(jar);
+          } finally {
+            jar.close();
+          }
           if (plugin == null) {
             throw new IllegalArgumentException("File ini bukan merupakan file plugin !");
           }
@@ -245,7 +254,7 @@ public class PanelPluginManager extends BPanel {
     try {
       checkSelection(ds, "check");
       ds.enableDataSetEvents(false);
-      for (int i = 0; i < rowCount; i++) {
+      for (int i = rowCount - 1; i >= 0; i--) {
         ds.goToRow(i);
         if (ds.getBoolean("check")) {
           Plugin plugin = (Plugin) ds.getObject("plugin");
@@ -277,7 +286,7 @@ public class PanelPluginManager extends BPanel {
     try {
       checkSelection(ds, "check");
       ds.enableDataSetEvents(false);
-      for (int i = 0; i < rowCount; i++) {
+      for (int i = rowCount - 1; i >= 0; i--) {
         ds.goToRow(i);
         if (ds.getBoolean("check")) {
           Plugin plugin = (Plugin) ds.getObject("plugin");
