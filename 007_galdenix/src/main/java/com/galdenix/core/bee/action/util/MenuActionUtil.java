@@ -104,8 +104,10 @@ public class MenuActionUtil {
                             subMenu.setIcon(pluginMenu.getIcon());
                         }
                         if (null != pluginMenu.getAccelerator()) {
-                            subMenu.setAccelerator(
-                                    KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                            KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                            if (keyStroke != null) {
+                                subMenu.setMnemonic(keyStroke.getKeyCode());
+                            }
                         }
                         menu.add(subMenu);
                         traversePluginMenu(pluginMenu, subMenu);
@@ -164,8 +166,10 @@ public class MenuActionUtil {
                             subMenu.setIcon(pluginMenu.getIcon());
                         }
                         if (null != pluginMenu.getAccelerator()) {
-                            subMenu.setAccelerator(
-                                    KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                            KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                            if (keyStroke != null) {
+                                subMenu.setMnemonic(keyStroke.getKeyCode());
+                            }
                         }
                         menu.add(subMenu);
                         traversePluginMenu(pluginMenu, subMenu);
@@ -217,11 +221,13 @@ public class MenuActionUtil {
                     if (subPluginMenu.getIcon() != null) {
                         subMenu.setIcon(subPluginMenu.getIcon());
                     }
-                    // The nested submenu takes its accelerator from the parent entry, not from
-                    // subPluginMenu.
+                    // The nested submenu takes its mnemonic from the parent entry's accelerator, not
+                    // from subPluginMenu.
                     if (null != pluginMenu.getAccelerator()) {
-                        subMenu.setAccelerator(
-                                KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                        KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                        if (keyStroke != null) {
+                            subMenu.setMnemonic(keyStroke.getKeyCode());
+                        }
                     }
                     menuItem.add(subMenu);
                     // Recursion ends at entries whose submenu list is empty.
