@@ -97,16 +97,16 @@ public class ConfigReader {
             String textPassword;
 
             // Elements are paired by position, counted from the id elements. Each entry needs all
-            // six elements, each with a text child.
+            // six elements.
             int length = nodeID.getLength();
 
             for (int i = 0; i < length; i++) {
-                textProfile = nodeProfile.item(i).getFirstChild().getTextContent();
-                textID = nodeID.item(i).getFirstChild().getTextContent();
-                textDB = nodeDB.item(i).getFirstChild().getTextContent();
-                textHost = nodeHost.item(i).getFirstChild().getTextContent();
-                textUser = nodeUser.item(i).getFirstChild().getTextContent();
-                textPassword = nodePassword.item(i).getFirstChild().getTextContent();
+                textProfile = nodeProfile.item(i).getTextContent();
+                textID = nodeID.item(i).getTextContent();
+                textDB = nodeDB.item(i).getTextContent();
+                textHost = nodeHost.item(i).getTextContent();
+                textUser = nodeUser.item(i).getTextContent();
+                textPassword = nodePassword.item(i).getTextContent();
 
                 getProfileList().add(textProfile);
                 getIdList().add(textID);
