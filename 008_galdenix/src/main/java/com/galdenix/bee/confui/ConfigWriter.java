@@ -107,18 +107,18 @@ public class ConfigWriter {
     }
 
     /**
-     * Removes the first child of the first status element from the root element; with no status
-     * element, item(0) is null and this throws.
+     * Removes the first status element from its parent; with no status element, item(0) is null
+     * and this throws.
      */
     public void removeTagStatus() {
         //find server node
         Element elRoot = getDocument().getDocumentElement();
 
         //find target node
-        Node nodeStatus = getDocument().getElementsByTagName(XMLConfigurator.TAG_STATUS).item(0).getFirstChild();
+        Node nodeStatus = getDocument().getElementsByTagName(XMLConfigurator.TAG_STATUS).item(0);
 
         //remove node
-        elRoot.removeChild(nodeStatus);
+        nodeStatus.getParentNode().removeChild(nodeStatus);
     }
 
     /**
@@ -132,10 +132,14 @@ public class ConfigWriter {
         outputFormat.setIndenting(true);
         outputFormat.setIndent(4);
 
-        // The stream is never closed here, so the file handle stays open until it is collected.
+        // The stream is closed once the document has been written.
         OutputStream outputStream = new FileOutputStream(file);
-        XMLSerializer xmlSerializer = new XMLSerializer(outputStream, outputFormat);
-        xmlSerializer.serialize(getDocument());
+        try {
+            XMLSerializer xmlSerializer = new XMLSerializer(outputStream, outputFormat);
+            xmlSerializer.serialize(getDocument());
+        } finally {
+            outputStream.close();
+        }
     }
 
     public Document getDocument() {
