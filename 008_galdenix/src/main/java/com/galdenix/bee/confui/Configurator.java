@@ -81,10 +81,13 @@ public class Configurator {
 
         } catch (ParserConfigurationException ex) {
             logger.error("parse error " + ex.getMessage(), ex);
+            throw new IllegalStateException("parse error " + ex.getMessage(), ex);
         } catch (IOException ex) {
             logger.error("IO error " + ex.getMessage(), ex);
+            throw new IllegalStateException("IO error " + ex.getMessage(), ex);
         } catch (SAXException ex) {
             logger.error("SAX error " + ex.getMessage(), ex);
+            throw new IllegalStateException("SAX error " + ex.getMessage(), ex);
         }
     }
 
