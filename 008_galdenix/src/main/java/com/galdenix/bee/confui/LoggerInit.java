@@ -42,7 +42,8 @@ public class LoggerInit {
             file = new File(getAppPath() + FILEPATH);
         } else {
             path = "class";
-            file = new File(getClass().getResource(CLASSPATH).getFile());
+            PropertyConfigurator.configure(getClass().getResource(CLASSPATH));
+            return;
         }
         // configureAndWatch reloads changes only for a real file; a resource inside a jar gives a
         // path it cannot watch.
