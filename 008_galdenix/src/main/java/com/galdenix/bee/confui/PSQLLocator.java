@@ -39,7 +39,7 @@ public class PSQLLocator {
     private void initChooser() {
         fileChooser = new JFileChooser();
         // command is still null here because the chooser is built in the constructor before any
-        // search, so the title shows "null".
+        // search; showChooser sets the title again once the command is known.
         fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
         fileChooser.setFileFilter(createFileFilter("Executable PSQL client", true, "exe"));
         fileChooser.setMultiSelectionEnabled(false);
@@ -72,16 +72,19 @@ public class PSQLLocator {
     }
 
     private void showChooser(String command) {
+        fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
         int retval = fileChooser.showDialog(ScreenManager.getParent(), null);
         if (retval == JFileChooser.APPROVE_OPTION) {
-            // The chosen path gets a separator and the command name added, so picking a folder
-            // works and picking the file itself does not.
-            if (isCommandExits(command, getFilePath() + separator)) {
+            // A chosen file is replaced by its folder, then a separator and the command name are
+            // added, so picking either a folder or the file itself works.
+            File selected = fileChooser.getSelectedFile();
+            String folder = (selected != null && selected.isFile()) ? selected.getParent() : getFilePath();
+            if (isCommandExits(command, folder + separator)) {
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
                 setCommandFound(true);
-                setPathCandidate(getFilePath() + separator);
+                setPathCandidate(folder + separator);
             }
         }
     }
@@ -95,6 +98,13 @@ public class PSQLLocator {
         return filePath;
     }
 
+    private void stopProcess(Process process) throws IOException {
+        process.destroy();
+        process.getOutputStream().close();
+        process.getInputStream().close();
+        process.getErrorStream().close();
+    }
+
     private boolean isPSQLExits(String pathName) {
         return isCommandExits("psql.exe", pathName);
     }
@@ -105,10 +115,10 @@ public class PSQLLocator {
     }
 
     /**
-     * This passes "psql.exe" as the search folder, not as the command.
+     * This searches for "psql.exe" without a preset folder.
      */
     public void findPSQLCommand() {
-        findPSQLCommand("psql.exe");
+        findPSQLCommand(null);
     }
 
     public void findPSQLCommand(String pathName) {
@@ -121,9 +131,9 @@ public class PSQLLocator {
         //if pathName was set, try that location first.
         if (pathName != null && pathName.length() > 0) {
             // Launching the program is the existence test; any start that does not throw counts as
-            // found, and the started process is left running.
+            // found, and the started process is stopped right away.
             try {
-                Runtime.getRuntime().exec(pathName + separator + command);
+                stopProcess(Runtime.getRuntime().exec(pathName + separator + command));
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
@@ -144,7 +154,7 @@ public class PSQLLocator {
                             + psqlVersionList[i] + separator + "bin"
                             + separator);
                     try {
-                        Runtime.getRuntime().exec(getPathCandidate() + command);
+                        stopProcess(Runtime.getRuntime().exec(getPathCandidate() + command));
                         if ("psql.exe".equalsIgnoreCase(command)) {
                             setPsqlFound(true);
                         }
