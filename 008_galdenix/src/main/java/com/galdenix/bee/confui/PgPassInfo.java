@@ -99,7 +99,7 @@ public class PgPassInfo implements InstanceObserver {
 
         // Writes one line as host:port:*:username:password, where "*" matches any database name,
         // for example "localhost:5432:*:admin:secret".
-        readWrite.writeToFile(String.format("%s:%s:*:%s:%s", host, port, username, password));
+        readWrite.writeToFile(String.format("%s:%s:*:%s:%s", host, port, escapeField(username), escapeField(password)));
 
         // ubah permission file
         if (OSInfo.isLinux()) {
@@ -107,6 +107,13 @@ public class PgPassInfo implements InstanceObserver {
             // permissions createFile gave it.
             changeMod();
         }
+    }
+
+    private static String escapeField(String value) {
+        if (value == null) {
+            return value;
+        }
+        return value.replace("\\", "\\\\").replace(":", "\\:");
     }
 
     public void checkUserPostgresqlDir() {
@@ -126,7 +133,7 @@ public class PgPassInfo implements InstanceObserver {
         String result = "";
         try {
             // ubah permision menjadi read - write only untuk pemilik
-            Process p = Runtime.getRuntime().exec(String.format("chmod 0600 %s", readWrite.getFilePath()));
+            Process p = Runtime.getRuntime().exec(new String[] {"chmod", "0600", readWrite.getFilePath()});
 
             // The process output is read until it ends; the collected result is never used or
             // returned.
