@@ -196,8 +196,12 @@ public class DlgAccCustom extends JBDialog implements InstanceObserver,
   
   public void refresh(String desc) throws Exception {
     accname = desc;
-    Refresh();
-    accname = null;
+    try {
+      Refresh();
+    }
+    finally {
+      accname = null;
+    }
   }
 
   /**
