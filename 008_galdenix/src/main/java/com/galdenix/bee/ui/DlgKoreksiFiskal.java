@@ -141,6 +141,7 @@ public class DlgKoreksiFiskal extends JBDialog {
             dsv.setStorageDataSet(qds.getStorageDataSet());
             dsv.open();
         } catch (Exception ex) {
+            logger.error(ex.toString(), ex);
         }
     }
     
