@@ -105,7 +105,7 @@ public class DlgPOSPaymentCustom extends AbstractPOSPaymentDialog implements Res
         ScreenManager.setCenter(this);
         initKeyStroke();
         String autoPrint = ConfMgr.getInstance().getValByTag("autoprint");
-        autoPrint = (autoPrint == null || autoPrint.length() <= 0 ? autoPrint : "true");
+        autoPrint = (autoPrint == null || autoPrint.length() <= 0 ? "true" : autoPrint);
         chkPrint.setSelected(Boolean.valueOf(autoPrint));
     }
 
