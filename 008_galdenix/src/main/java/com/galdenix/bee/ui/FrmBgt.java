@@ -171,12 +171,13 @@ public class FrmBgt extends javax.swing.JInternalFrame implements ResourceGetter
         JBSQL.ANDFilterCombo(filter, "acc.acctype", jCboAccType1);
         JBSQL.ANDFilterCombo(filter, "acc.acctype2", jCboAccType2);
         JBSQL.ANDFilter(filter, "acc.accno<>'*'");
-        // If the account load fails, the error is only logged and Refresh goes on. The loop then
-        // walks whatever rows the list still holds.
+        // If the account load fails, the error is shown to the user and no budget rows are added.
+        boolean accLoaded = true;
         try {
             accnolist.Load(filter.toString());  //list of acc
         } catch (Exception ex) {
-            logger.error("", ex);
+            accLoaded = false;
+            UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
         }
 
         //Untuk Memasukkan accno ke anggaran
@@ -189,6 +190,9 @@ public class FrmBgt extends javax.swing.JInternalFrame implements ResourceGetter
         } else if (pikDept1.getKeyValue()!=null && pikPrj1.getKeyValue()!=null){
             bgt.LoadBoth(filter, pikPer1.getKeyValue(), pikDept1.getKeyValue(), pikPrj1.getKeyValue());
         }             
+        if (!accLoaded) {
+            return;
+        }
 
         // A DataRow scoped to the accnotemp column only, used as the search key for locate.
         DataRow locateRow = new DataRow(bgt.getDataSet(), "accnotemp");
@@ -211,8 +215,8 @@ public class FrmBgt extends javax.swing.JInternalFrame implements ResourceGetter
                 bgt.getDataSet().emptyRow();
                 bgt.New();
                 bgt.getDataSet().setString("accno", accno);
-                // perid takes Per's active period here, not the value in the period picker.
-                bgt.getDataSet().setString("perid", Per.getInstance().getPeriodeActive());
+                // perid takes the value in the period picker.
+                bgt.getDataSet().setString("perid", pikPer1.getKeyValue());
                 bgt.getDataSet().setString("deptid", pikDept1.getKeyValue());
                 bgt.getDataSet().setString("prjid", pikPrj1.getKeyValue());                
                 bgt.getDataSet().setBigDecimal("bgtamt", BigDecimal.ZERO);
