@@ -58,8 +58,8 @@ public class FrmBussinessPartner extends FrmMasterAbstract implements BPForm {
                 bpType.New();
                 bpType.getDataSet().setString("bptype", newBPType);
                 bpType.getDataSet().setString("bpid", table.getString("bpid"));
-                bpType.saveChanges();
                 newBPType = null;
+                bpType.saveChanges();
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Error Simpan Tipe Partner !", ex, this, classLogger);
             }
@@ -81,6 +81,13 @@ public class FrmBussinessPartner extends FrmMasterAbstract implements BPForm {
                 UIMgr.showErrorDialog("Error Simpan Akun Partner !", ex, this, classLogger);
             }
         }
+    }
+
+    /** The remembered type belongs to the new partner just cancelled. */
+    @Override
+    public void doCancel() {
+        super.doCancel();
+        newBPType = null;
     }
 
     public void doEdit(String bpid) {
