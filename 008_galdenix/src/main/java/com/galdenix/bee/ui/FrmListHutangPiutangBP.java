@@ -1,6 +1,6 @@
 /*
  * Shows one business partner's open credit purchases or sales, with each document's unpaid balance
- * split into four columns by how many days remain until it is due. The constructor stores the
+ * split into four columns by how many days it is past due. The constructor stores the
  * partner id and mode, sets the title, and calls Refresh, which builds the SQL for the chosen mode
  * and opens qds. initTable then sets the column captions, and dsv is pointed at qds's storage so
  * the upper table, bound to dsv in initComponents, shows the rows. openTransaksi opens the
@@ -104,24 +104,23 @@ public class FrmListHutangPiutangBP extends JInternalFrame implements
     private void Refresh() {
         String basicsql = null;
         if (mode == MODE_PURC) {
-            // Each bucket sums total-paidamt over rows whose due date (purcdate+duedays), minus
-            // today, meets its test. A purchase due 10 days ahead gives 10, which is <=30, so it
-            // lands in q1. One due 100 days ahead fails the q1, q2 and q3 tests and lands only in
-            // q4.
-            basicsql = "select purcno,_xt,sum(case when (purcdate+duedays)-Current_date<=30 then (total-paidamt) else 0 end) as q1, "
-                    + "sum(case when (purcdate+duedays)-Current_date<=60 AND Current_date-(purcdate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
-                    + "sum(case when (purcdate+duedays)-Current_date<=90 AND Current_date-(purcdate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
-                    + "sum(case when (purcdate+duedays)-Current_date>=91 then (total-paidamt) else 0 end) as q4 "
+            // Each bucket sums total-paidamt over rows whose days past the due date, today minus
+            // (purcdate+duedays), meet its test. A purchase 45 days overdue lands in q2; one not
+            // yet due gives a negative value and lands in q1.
+            basicsql = "select purcno,_xt,sum(case when Current_date-(purcdate+duedays)<=30 then (total-paidamt) else 0 end) as q1, "
+                    + "sum(case when Current_date-(purcdate+duedays)<=60 AND Current_date-(purcdate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
+                    + "sum(case when Current_date-(purcdate+duedays)<=90 AND Current_date-(purcdate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
+                    + "sum(case when Current_date-(purcdate+duedays)>=91 then (total-paidamt) else 0 end) as q4 "
                     + "from purc";
 
         }
         if (mode == MODE_SALE) {
             // The same bucket tests as the purchase query, applied to saledate+duedays on the sale
             // table.
-            basicsql = "select saleno,_xt,sum(case when (saledate+duedays)-Current_date<=30 then (total-paidamt) else 0 end) as q1, "
-                    + "sum(case when (saledate+duedays)-Current_date<=60 AND Current_date-(saledate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
-                    + "sum(case when (saledate+duedays)-Current_date<=90 AND Current_date-(saledate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
-                    + "sum(case when (saledate+duedays)-Current_date>=91 then (total-paidamt) else 0 end) as q4 "
+            basicsql = "select saleno,_xt,sum(case when Current_date-(saledate+duedays)<=30 then (total-paidamt) else 0 end) as q1, "
+                    + "sum(case when Current_date-(saledate+duedays)<=60 AND Current_date-(saledate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
+                    + "sum(case when Current_date-(saledate+duedays)<=90 AND Current_date-(saledate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
+                    + "sum(case when Current_date-(saledate+duedays)>=91 then (total-paidamt) else 0 end) as q4 "
                     + "from sale";
 
         }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.ui.FrmListHutangPiutangBP;
 import com.galdenix.lib.dx.BDM;
 
+import com.borland.dx.dataset.DataSet;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -54,6 +57,24 @@ public class PartnerBalanceTest {
         opened.LoadID(pay.getDataSetMaster().getString("payno"));
         opened.Void();
         assertEquals("-5000 5000", balances());
+    }
+
+    /** The partner's payables detail ages an unpaid purchase once, by the days it is past due. */
+    @Test
+    public void aPurchaseOverdue45DaysIsAgedIn31To60Days() throws Exception {
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "V32", "Pemasok umur", true);
+        CompanyData.insert("INSERT INTO purc (purcno, vendorid, crcid, purcdate, duedays, termtype, total, paidamt, paystatus)"
+                + " VALUES (?, 'V32', 'IDR', current_date - 75, 30, 'R', ?, 0, 'N')", "PURCB2", new BigDecimal("5000"));
+        FrmListHutangPiutangBP frm = new FrmListHutangPiutangBP("V32", "Pemasok umur", FrmListHutangPiutangBP.MODE_PURC);
+        Field qds = FrmListHutangPiutangBP.class.getDeclaredField("qds");
+        qds.setAccessible(true);
+        DataSet aged = (DataSet) qds.get(frm);
+        StringBuilder buckets = new StringBuilder();
+        for (String q : new String[] {"q1", "q2", "q3", "q4"}) {
+            buckets.append(aged.getBigDecimal(q).stripTrailingZeros().toPlainString()).append(' ');
+        }
+        frm.dispose();
+        assertEquals("0 5000 0 0 ", buckets.toString());
     }
 
     /** V31's stored apbalance and its balance in the payables report's routine. */
