@@ -1,6 +1,6 @@
 /*
  * Lists, for one business partner, the open credit purchases (HUTANG) or sales (PIUTANG) with each
- * document's unpaid balance split into four columns by days until due. The constructor sets the
+ * document's unpaid balance split into four columns by days past due. The constructor sets the
  * title from type, puts the partner into the pikBP1 picker, and calls Refresh. Refresh builds the
  * SQL for the type, filters on the partner currently held by the picker, opens qds, and points
  * dsv, the table's dataset, at qds's storage. The refresh button reruns the query. Double-clicking
@@ -185,23 +185,22 @@ public class FrmListPiutang extends JInternalFrame {
     private void Refresh() {
         String basicsql = null;
         if (type.equalsIgnoreCase("HUTANG")) {
-            // Each bucket sums total-paidamt over rows whose due date (purcdate+duedays), minus
-            // today, meets its test. A purchase due 10 days ahead gives 10, which is <=30, so its
-            // remaining balance goes to q1. One due 100 days ahead fails the other tests and
-            // counts only in q4.
-            basicsql = "select purcno,_xt,sum(case when (purcdate+duedays)-Current_date<=30 then (total-paidamt) else 0 end) as q1, "
-                    + "sum(case when (purcdate+duedays)-Current_date<=60 AND Current_date-(purcdate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
-                    + "sum(case when (purcdate+duedays)-Current_date<=90 AND Current_date-(purcdate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
-                    + "sum(case when (purcdate+duedays)-Current_date>=91 then (total-paidamt) else 0 end) as q4 "
+            // Each bucket sums total-paidamt over rows whose days past the due date, today minus
+            // (purcdate+duedays), meet its test. A purchase 45 days overdue lands in q2; one not
+            // yet due gives a negative value and lands in q1.
+            basicsql = "select purcno,_xt,sum(case when Current_date-(purcdate+duedays)<=30 then (total-paidamt) else 0 end) as q1, "
+                    + "sum(case when Current_date-(purcdate+duedays)<=60 AND Current_date-(purcdate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
+                    + "sum(case when Current_date-(purcdate+duedays)<=90 AND Current_date-(purcdate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
+                    + "sum(case when Current_date-(purcdate+duedays)>=91 then (total-paidamt) else 0 end) as q4 "
                     + "from purc";
 
         }
         if (type.equalsIgnoreCase("PIUTANG")) {
             // The sale version of the same bucket sums, using saledate+duedays on the sale table.
-            basicsql = "select saleno,_xt,sum(case when (saledate+duedays)-Current_date<=30 then (total-paidamt) else 0 end) as q1, "
-                    + "sum(case when (saledate+duedays)-Current_date<=60 AND Current_date-(saledate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
-                    + "sum(case when (saledate+duedays)-Current_date<=90 AND Current_date-(saledate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
-                    + "sum(case when (saledate+duedays)-Current_date>=91 then (total-paidamt) else 0 end) as q4 "
+            basicsql = "select saleno,_xt,sum(case when Current_date-(saledate+duedays)<=30 then (total-paidamt) else 0 end) as q1, "
+                    + "sum(case when Current_date-(saledate+duedays)<=60 AND Current_date-(saledate+duedays)>=31 then (total-paidamt) else 0 end) as q2, "
+                    + "sum(case when Current_date-(saledate+duedays)<=90 AND Current_date-(saledate+duedays)>=61 then (total-paidamt) else 0 end) as q3, "
+                    + "sum(case when Current_date-(saledate+duedays)>=91 then (total-paidamt) else 0 end) as q4 "
                     + "from sale";
 
         }
