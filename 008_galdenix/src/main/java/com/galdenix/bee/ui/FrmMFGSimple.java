@@ -92,7 +92,7 @@ import org.slf4j.LoggerFactory;
  */
 public class FrmMFGSimple extends InternalFrameTrans
     implements PropertyChangeListener, ResourceGetter {
-  private static Logger logger = LoggerFactory.getLogger(FrmMFG.class);
+  private static Logger logger = LoggerFactory.getLogger(FrmMFGSimple.class);
   private FrmMFG frm = null;
   /**
    * Object id used in three places: the toolbar's permission checks, and the CLOSE and REOPN
@@ -120,7 +120,7 @@ public class FrmMFGSimple extends InternalFrameTrans
   private BdbState state = new BdbState();
   /**
    * Number of the document opened through the dialog. doOpen sets it, including to null when the
-   * dialog returns nothing, and doCancel clears it. refresh and doVoid reload the header only
+   * dialog returns nothing, and doNew and doCancel clear it. refresh and doVoid reload the header only
    * while it is non-null. doEdit does not change it.
    */
   private String mfgno = null;
@@ -310,6 +310,7 @@ public class FrmMFGSimple extends InternalFrameTrans
           btnOpenMfg.setEnabled(REOPEN_ENB);
         } else	if (mfgTrans.getDataSetMaster().getString("mfgstatus").
                   equalsIgnoreCase("D")) {
+          btnCloseMfg.setVisible(CLOSE_ENB);
           btnCloseMfg.setEnabled(CLOSE_ENB);
           btnOpenMfg.setVisible(false);
         }
@@ -326,6 +327,7 @@ public class FrmMFGSimple extends InternalFrameTrans
           btnOpenMfg.setVisible(REOPEN_ENB);
           btnOpenMfg.setEnabled(REOPEN_ENB);
         } else if (mfgTrans.getDataSetMaster().getString("mfgstatus").equalsIgnoreCase("D")) {
+          btnCloseMfg.setVisible(CLOSE_ENB);
           btnCloseMfg.setEnabled(CLOSE_ENB);
           btnOpenMfg.setVisible(false);
         }
@@ -855,8 +857,8 @@ public class FrmMFGSimple extends InternalFrameTrans
   /**
    * Runs only for a non-empty BoM key. It first empties the materials list, then asks for a
    * quantity. If the dialog is cancelled the method returns with materials already empty and
-   * products untouched. Text that is not a number makes the BigDecimal constructor throw
-   * NumberFormatException, which this method does not catch. For example, entering "10" passes 10
+   * products untouched. Text that is not a number is reported with an error dialog and the method
+   * returns in the same way as on cancel. For example, entering "10" passes 10
    * to the import of both lists.
    */
   private void pikBom1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pikBom1ActionPerformed
@@ -868,7 +870,13 @@ public class FrmMFGSimple extends InternalFrameTrans
       if (qtyText == null) {
         return;
       }
-      BigDecimal qtyInput = new BigDecimal(qtyText);
+      BigDecimal qtyInput;
+      try {
+        qtyInput = new BigDecimal(qtyText);
+      } catch (NumberFormatException ex) {
+        UIMgr.showErrorDialog(getResourcesUI("conf.qty"), ex, this, logger);
+        return;
+      }
       // "MFG" uses the three-argument importBOM and "DMFG" uses the overload with an extra true.
       // Any other type imports nothing into either list, although both lists are still emptied.
       if (mfgTrans.getDataSetMaster().getString("mfgitype").equals("MFG")){
@@ -1103,9 +1111,10 @@ public class FrmMFGSimple extends InternalFrameTrans
    * Order matters: the header is reset and given type "S" before both detail lists are reset
    * without a work order, the products list with "P". Setting state 1 fires propertyChange, and
    * initPanel is then called again directly. Close and reopen are hidden for an unsaved document.
-   * mfgno is not cleared here.
+   * mfgno is cleared here.
    */
   public void doNew() {
+    mfgno = null;
     mfgTrans.New();
     mfgTrans.setMfgType("S");
     mfgmTrans.New_WithoutWO();
