@@ -53,6 +53,7 @@ public class FrmPOSLine extends InternalFrameTrans implements ResourceGetter {
 
   public FrmPOSLine(){
     initComponents();
+    initForm();
     initTable();
   }
 
