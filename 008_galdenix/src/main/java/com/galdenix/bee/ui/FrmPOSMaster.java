@@ -130,6 +130,8 @@ public class FrmPOSMaster extends FrmMasterAbstract implements ResourceGetter {
     }
     catch (Exception ex) {
       logger.error("", ex);
+      UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, null);
+      return false;
     }
     return true;
   }
