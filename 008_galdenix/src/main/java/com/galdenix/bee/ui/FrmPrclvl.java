@@ -79,9 +79,9 @@ public class FrmPrclvl extends FrmMasterAbstract implements ResourceGetter {
     }
 
     private boolean validateData() {
-        // The id is checked by raw length, so an id made only of spaces passes. The description is
-        // trimmed first, so it must contain a non-space character.
-        if (this.getTable().getDataSet().isNull("prclvlid") || this.getTable().getDataSet().getString("prclvlid").length() < 1) {
+        // The id and the description are both trimmed first, so each must contain a non-space
+        // character.
+        if (this.getTable().getDataSet().isNull("prclvlid") || this.getTable().getDataSet().getString("prclvlid").trim().length() < 1) {
             UIMgr.showErrorDialog(getResourcesUI("ex.prclvlid"));
             return false;
         }
