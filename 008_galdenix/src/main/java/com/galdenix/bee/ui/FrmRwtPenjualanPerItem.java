@@ -595,7 +595,7 @@ public class FrmRwtPenjualanPerItem extends BReportFrame implements ResourceGett
         sql.append("SELECT br.branchname, bpgrpdesc, s.saledate, sd.saleno, bp.bpname, sum(sd.qty) as qty,"
                 + " sd.unit, fQtyZToQty1(sd.itemid,sum(sd.qty),sd.unit) as qty1,"
                 + "sd.unit, sd.listprice, sd.discamt, sd.taxamt, sd.discexp,"
-                + "sd.subtotal as subtotal, sum(fProfitSaleD(sd.saleno, sd.saledno)) as pl, crcname, crcsymbol, unit1"
+                + "sum(sd.subtotal) as subtotal, sum(fProfitSaleD(sd.saleno, sd.saledno)) as pl, crcname, crcsymbol, unit1"
                 + " FROM saled sd JOIN sale s ON sd.saleno=s.saleno JOIN bp ON s.custid=bp.bpid"
                 + " JOIN item ON item.itemid=sd.itemid LEFT JOIN branch br ON s.branchid=br.branchid"
                 + " join crc on crc.crcid=s.crcid LEFT JOIN bpgrp ON bp.bpgrpid=bpgrp.bpgrpid ");
