@@ -278,7 +278,7 @@ public class FrmWOBrowse extends InternalFrameBrowse implements InstanceObserver
     JBSQL.ANDFilterPeriode(filter, "wo.wodate", jBPeriode2);
 
     //tanggal Kirim
-    JBSQL.ANDFilterPeriode(filter, "wo.reqdate", jBPeriode3);
+    JBSQL.ANDFilterPeriode(filter, "d.reqdate", jBPeriode3);
 
     //item
     JBSQL.ANDFilterPicker(filter, "d.itemid", pikItem1);
