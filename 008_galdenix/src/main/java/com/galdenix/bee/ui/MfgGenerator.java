@@ -8,12 +8,12 @@ import com.borland.dx.dataset.DataSet;
 
 public class MfgGenerator {
   public static void generateMFG(DataSet dataSet) {
+    int row = dataSet.getRow();
     try {
-      dataSet.getRow();
       int count = dataSet.getRowCount();
 
       for (int i = 0; i < count; i++) {
-        // This moves the dataset cursor, so after the loop it is left on the last row.
+        // This moves the dataset cursor; the original row is restored afterwards.
         dataSet.goToRow(i);
         if (dataSet.getBoolean("check")) {
           final FrmMFGSimple frm = new FrmMFGSimple();
@@ -22,6 +22,7 @@ public class MfgGenerator {
         }
       }
     } finally {
+      dataSet.goToRow(row);
     }
   }
 }
