@@ -704,6 +704,7 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
                 return;
             }
         } catch (Exception ex) {
+            UIMgr.showErrorDialog("Gagal membuka transaksi !", ex, this, logger);
             return;
         } finally {
             ScreenManager.setCursorDefault(this);
