@@ -167,6 +167,9 @@ public class PanelRemindRecDay extends BPanel {
    * process always acts on that row.
    */
   private void executeRecurring() {
+    if (!dsv.isOpen()) {
+      return;
+    }
     RecurringUtil.processRecurring(dsv.getString("reftype"),
         dsv.getString("refno"), dsv.getDate("recurddate"),
         dsv.getString("recurno"), dsv.getShort("recurdno"));
@@ -384,13 +387,13 @@ public class PanelRemindRecDay extends BPanel {
   }
 
   /**
-   * Reads the executed flag of the current qds row; when that flag is true, the returned menu has
-   * no items.
+   * Reads the executed flag of the current dsv row; when that flag is true, or dsv is not open yet,
+   * the returned menu has no items.
    */
   private JPopupMenu createPopupMenu() {
     JPopupMenu menu = new JPopupMenu();
-    boolean executed = qds.getBoolean("executed");
-    if (!qds.getBoolean("executed")) {
+    boolean executed = !dsv.isOpen() || dsv.getBoolean("executed");
+    if (!executed) {
       JMenuItem menuItem = new JMenuItem("Eksekusi Perulangan");
       menuItem.addActionListener(new ActionListener() {
         @Override
