@@ -166,8 +166,8 @@ public class SecMgrUI extends com.galdenix.lib.security.BAuthMgr implements
           equals = ((date != null) && DateDif.compareDate(date, cal.getTime()) == 0);
           cal.add(Calendar.DAY_OF_MONTH, min);
           if (equals) {
-            status = equals;
-          } else if ((date != null) && DateDif.compareDate(date, cal.getTime()) >= 0) {
+            status = status && equals;
+          } else if ((date != null) && DateDif.compareDate(date, cal.getTime()) < 0) {
             status = false;
           }
         } else if (value < 0) {
@@ -237,9 +237,15 @@ public class SecMgrUI extends com.galdenix.lib.security.BAuthMgr implements
   }
 
   public void ChangePassword(String usrid, String newpassword) throws Exception {
+    if (qdsChPass.isOpen()) qdsChPass.close();
     qdsChPass.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), String.format("SELECT * FROM spsetpassword('%s', '%s');", escapeSql(usrid), escapeSql(newpassword))));
     qdsChPass.open();
-    if (qdsChPass.getInt(0) != 0) throw new Exception(qdsChPass.getString("errmsg"));
+    try {
+      if (qdsChPass.getInt(0) != 0) throw new Exception(qdsChPass.getString("errmsg"));
+    }
+    finally {
+      qdsChPass.close();
+    }
   }
 
   @Override
