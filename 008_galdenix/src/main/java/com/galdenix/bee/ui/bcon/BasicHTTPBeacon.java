@@ -48,7 +48,7 @@ public class BasicHTTPBeacon implements HTTPBeacon {
     
     /**
      * executeGet shuts down this client's connection manager in its finally block, every time it
-     * runs.
+     * runs, and puts a new client in its place for the next request.
      */
     DefaultHttpClient httpClient = new DefaultHttpClient();
 
@@ -91,6 +91,7 @@ public class BasicHTTPBeacon implements HTTPBeacon {
             }
         } finally {
             httpClient.getConnectionManager().shutdown();
+            httpClient = new DefaultHttpClient();
         }
 
     }
