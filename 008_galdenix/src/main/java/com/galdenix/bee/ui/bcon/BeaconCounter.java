@@ -92,8 +92,9 @@ public class BeaconCounter {
             }
         }else{
             // The date is stored before the send, so even a failed send opens the new day. The
-            // counter is then written as 1 only if the send succeeds.
+            // counter is reset to 0 there and written as 1 only if the send succeeds.
             SystemProperties.getDefault().putSystemProperty(BEACON_DATE, formatter.format(BHelp.getCurrentDate()));
+            SystemProperties.getDefault().putSystemProperty(BEACON_COUNTER, String.format("%d", currentCounter));
             try {
                 basicBeacon.executeGet();
                 SystemProperties.getDefault().putSystemProperty(BEACON_COUNTER, String.format("%d", currentCounter+1));
