@@ -146,7 +146,8 @@ public class ArgoxDesainer {
     public void prepareDesign() {
         initComponentSize();
         int columnCounter = START_COL;
-        int COL_COUNTER = 0;
+        // Columns count from 1, so the first label lands in column START_COL.
+        int COL_COUNTER = columnCounter - 1;
         final String ESC = (char) 27 + "";
         rptDesign = new StringBuffer();
         // Zero or less means descriptions are not truncated.
@@ -190,7 +191,7 @@ public class ArgoxDesainer {
                                                    REPORT_HORIZONTAL_PITCH,
                                                    REPORT_TOP_MARGIN +
                                                    (CURRENT_ROW * REPORT_VERTICAL_PITCH),
-                                                   FONT_SIZE, itemdesc));
+                                                   FONT_SIZE, itemdesc.replace("\\", "\\\\").replace("\"", "\\\"")));
                     // Sits 25 dots below the description line in the same cell.
                     rptDesign.append(String.format(
                             "B%s,%s,0,%s,%d,%d,%d,B,\"%s\"\n",
