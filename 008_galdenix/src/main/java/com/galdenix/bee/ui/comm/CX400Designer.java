@@ -281,7 +281,7 @@ public class CX400Designer extends CommPortDesigner {
 
                                 if (showPrice) {
                                     rptDesign.append(String.format(
-                                            "%sH%s%sV%s%sL%s%sXURp.%s\n", ESC,
+                                            "%sH%s%sV%s%sL%s%sXU%s.%s\n", ESC,
                                             getFourDigitCode(1 + (k) *
                                                              REPORT_HORIZONTAL_PITCH),
                                             ESC, getFourDigitCode(itemdescSize.
@@ -291,7 +291,7 @@ public class CX400Designer extends CommPortDesigner {
                                             (LIMIT_MINUS + 3)), ESC,
                                             getFourDigitCode(getFontSizeCode()),
                                             ESC,
-                                            listprice));
+                                            crcsymbol, listprice));
                                 }
                             }
 
