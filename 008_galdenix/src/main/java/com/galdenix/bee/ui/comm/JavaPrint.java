@@ -12,7 +12,7 @@ public class JavaPrint {
             String ESC = String.valueOf(charCode);
 
             // Writes SATO commands straight to the Linux parallel port device, and any IOException
-            // is silently ignored.
+            // is reported on standard error.
             FileWriter out = new FileWriter("/dev/parport0");
             out.write(String.format("%sA", ESC));
             out.write(String.format("%sH400%sV100%sWL1SATO", ESC, ESC, ESC));
@@ -20,6 +20,7 @@ public class JavaPrint {
             out.write(String.format("%sZ", ESC));
             out.close();
         } catch (IOException e) {
+            System.err.println("Printing to /dev/parport0 failed: " + e.getMessage());
         }
     }
 }
