@@ -43,6 +43,7 @@ public class imageMgr {
       throw new LogoNotFoundException();
     } catch (Exception e) {
       logger.error(e.getMessage(), e);
+      if (file != null) file.delete();
     }
     return file;
   }
@@ -60,6 +61,7 @@ public class imageMgr {
       throw new LogoNotFoundException();
     } catch (Exception e) {
       logger.error(e.getMessage(), e);
+      if (file != null) file.delete();
     }
     return file;
   }
