@@ -100,11 +100,16 @@ public class Animation extends JPanel implements ActionListener {
     }
 
     /**
-     * getPreferedSize is a separate method, not an override of getPreferredSize, so only the
-     * minimum size uses it.
+     * getPreferedSize is a separate method, not an override of getPreferredSize; both the
+     * minimum and the preferred size use it.
      */
     @Override
     public Dimension getMinimumSize() {
+        return getPreferedSize();
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
         return getPreferedSize();
     }
 
