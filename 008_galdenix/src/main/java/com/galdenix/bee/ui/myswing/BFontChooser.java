@@ -46,7 +46,7 @@ public class BFontChooser extends JPanel implements PropertyPersist{
     }
 
     /**
-     * Only exact styles match, so BOLD|ITALIC is shown as "Plain".
+     * Exact styles match, and BOLD|ITALIC is shown as "Bold Italic".
      */
     private String getStyle(Font font){
         String retval = "Plain";
@@ -55,6 +55,8 @@ public class BFontChooser extends JPanel implements PropertyPersist{
             retval = "Bold";
         }else if(style == Font.ITALIC){
             retval = "Italic";
+        }else if(style == (Font.BOLD | Font.ITALIC)){
+            retval = "Bold Italic";
         }
         return retval;
     }
@@ -97,9 +99,12 @@ public class BFontChooser extends JPanel implements PropertyPersist{
     }
 
     private void btnShowFontActionPerformed(ActionEvent evt) {
-        // The dialog opens with initialFont, not the last selected font, and its result replaces
-        // selectedFont even when null.
-        selectedFont = JFontChooser.showDialog(this.getParent(), "Pilih Font Menu", initialFont);
+        // The dialog opens with initialFont, not the last selected font, and a null result keeps
+        // the previous selectedFont.
+        Font font = JFontChooser.showDialog(this.getParent(), "Pilih Font Menu", initialFont);
+        if(null != font){
+            selectedFont = font;
+        }
         updateTextFont(selectedFont);
     }
 
