@@ -72,6 +72,7 @@ public class DetailEditor extends JPanel implements ResourceGetter{
      */
     private void initLang() {
         lbGd.setText(getResourcesUI("lbGd.text"));
+        lbKode.setText(getResourcesUI("lbKode.text"));
         lbNama.setText(getResourcesUI("lbNama.text"));
         lbQty.setText(getResourcesUI("lbQty.text"));
         lbUnit.setText(getResourcesUI("lbUnit.text"));
