@@ -223,8 +223,8 @@ public class JBCalendar extends javax.swing.JPanel implements CalendarListener,
         calendar.setTime(DateDif.getMonthBefore(calendar.getTime(),
             month - this.month));
         now = 0;
-        tempCalendar.set(year, month, 1);
         setCalendar();
+        tempCalendar.set(year, this.month, date);
         if (isDateNow()) {
             label.setText(this.getResourcesUI("label.text.todaydate")+
                 calendarFormat.format(tempCalendar.getTime()));
@@ -371,9 +371,9 @@ public class JBCalendar extends javax.swing.JPanel implements CalendarListener,
      */
     private void drawCalendar() {
         try {
-            loadEvent();
             eventMap.clear();
             todoMap.clear();
+            loadEvent();
             for (int i = 0; i < qds.getRowCount(); i++) {
                 qds.goToRow(i);
                 parseEvent(qds.getString(0));
@@ -395,6 +395,7 @@ public class JBCalendar extends javax.swing.JPanel implements CalendarListener,
                     // Each day cell clears its old HTML content first, so events from the
                     // previously shown month do not stay behind.
                     btnArray[i][j].getHTMLGenerator().resetData();
+                    btnArray[i][j].setListTodo(new StringBuffer());
                     localKey = btnCounter;
                     if (col == 0) {
                         btnArray[i][col].setDateForeground(Color.RED);
