@@ -108,12 +108,12 @@ public class JBCheckApprove extends JPanel implements AccessListener,ResourceGet
      * setSelected fires no ActionEvent, so the handlers below do not write the value back.
      */
     protected void datasetChanged() {
-        if (!this.ds.getString("aprby").equalsIgnoreCase("")){
+        if (!this.ds.getString(this.getColumnNameApproveBy()).equalsIgnoreCase("")){
             jCheckBox2.setSelected(true);
         }else{
             jCheckBox2.setSelected(false);
         }
-        if (!this.ds.getString("chkby").equalsIgnoreCase("")){
+        if (!this.ds.getString(this.getColumnNameCheckBy()).equalsIgnoreCase("")){
             jCheckBox1.setSelected(true);
         }else{
             jCheckBox1.setSelected(false);
@@ -125,6 +125,9 @@ public class JBCheckApprove extends JPanel implements AccessListener,ResourceGet
      * follow the same row.
      */
     public void setDataSet(DataSet ds) {
+        if (this.ds != null && this.ds != ds){
+            this.ds.removeAccessListener(this);
+        }
         this.ds = ds;
         this.jdbCheckby.setDataSet(ds);
         this.jdbApproveby.setDataSet(ds);
@@ -249,9 +252,9 @@ public class JBCheckApprove extends JPanel implements AccessListener,ResourceGet
     }
 
     private void jCheckBox2ActionPerformed(ActionEvent evt) {                                           
-        // Approval is accepted only when the check box is selected and the row's chkby value is
+        // Approval is accepted only when the check box is selected and the row's check-by value is
         // non-empty.
-        if (jCheckBox1.isSelected() && !this.ds.getString("chkby").equalsIgnoreCase("")){
+        if (jCheckBox1.isSelected() && !this.ds.getString(this.getColumnNameCheckBy()).equalsIgnoreCase("")){
             if (jCheckBox2.isSelected()){
                 this.ds.setString(this.getColumnNameApproveBy(),BAuthMgr.getDefault().getUserID());
             }else{
