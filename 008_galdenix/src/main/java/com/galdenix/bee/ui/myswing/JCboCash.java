@@ -31,6 +31,7 @@ public class JCboCash extends BCboComboBox implements ResourceGetter,
     private DataSet dataset = null;
     private ArrayList<CrcChangeObserver> alObserver = new ArrayList<CrcChangeObserver>();
     private final int MAX_OBSERVER = 1;
+    private JButton btnClear = null;
 
     private void initLang() {
 	this.setToolTipText(this.getResourcesUI("toolTipText")); // NOI18N
@@ -85,7 +86,10 @@ public class JCboCash extends BCboComboBox implements ResourceGetter,
     @Override
     public void update(Graphics g) {
 
-	this.add(new JButton("Clear"));
+	if (btnClear == null) {
+	    btnClear = new JButton("Clear");
+	    this.add(btnClear);
+	}
 	super.update(g);
     }
 
