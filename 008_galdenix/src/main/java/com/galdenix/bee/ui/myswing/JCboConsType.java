@@ -36,6 +36,7 @@ public class JCboConsType extends BCboComboBox implements ResourceGetter {
     }
 
     ConstypeAdapter adp = new ConstypeAdapter();
+    private DataSet adpDataSet = null;
 
     public JCboConsType() {
 	boolean loadData = System.getProperty("bcon.date") != null;
@@ -52,10 +53,16 @@ public class JCboConsType extends BCboComboBox implements ResourceGetter {
 
     @Override
     public void setDataSet(DataSet ds) {
-	// Unlike JCboCash, there is no null check here, so a null dataset fails on the listener call.
+	// The adapter is detached from the previously bound dataset before rebinding.
+	if (adpDataSet != null) {
+	    adpDataSet.removeDataChangeListener(adp);
+	}
 	super.setDataSet(ds);
-	// Each call adds the same adapter again to the new dataset.
-	ds.addDataChangeListener(adp);
+	adpDataSet = ds;
+	// The adapter is attached once to the new dataset, if any.
+	if (ds != null) {
+	    ds.addDataChangeListener(adp);
+	}
     }
 
 
