@@ -72,7 +72,13 @@ public class JCboCrc extends BCboComboBox implements RowFilterListener,
     @Override
     public void setDataSet(com.borland.dx.dataset.DataSet dataset) {
 	// listen to the first business partner column the dataset has
+	DataSet old = getDataSet();
+	if (!first && (old != null) && (old != dataset)) {
+	    removeBPListener(old);
+	    first = true;
+	}
 	if ((dataset != null) && first) {
+	    first = false;
 	    boolean succeed = false;
 	    try {
 		dataset.getColumn("bpid").addColumnChangeListener(this);
@@ -98,6 +104,15 @@ public class JCboCrc extends BCboComboBox implements RowFilterListener,
 
 	}
 	super.setDataSet(dataset);
+    }
+
+    private void removeBPListener(DataSet dataset) {
+	for (String name : new String[] { "bpid", "vendorid", "custid" }) {
+	    try {
+		dataset.getColumn(name).removeColumnChangeListener(this);
+	    } catch (DataSetException ex) {
+	    }
+	}
     }
 
     public void setBPID(String bpid) {
