@@ -30,12 +30,14 @@ public class JCboOrderStatus extends BCboComboBox implements ResourceGetter {
   }
 
   /**
-   * The flag value is stored, but the list is switched to the PO contents on every call, even when
-   * the value is false.
+   * The flag value is stored, and the list is switched to the PO contents only when the value is
+   * true.
    */
   public void setIsPO(boolean isPO) {
     this.isPO = isPO;
-    OrderStatus.getInstance().setPO();
+    if (isPO) {
+      OrderStatus.getInstance().setPO();
+    }
     // The data set is rebound and the key and display names are set again after the shared list is
     // switched.
     this.setListDataSet(OrderStatus.getInstance().getDataSet());
@@ -48,12 +50,14 @@ public class JCboOrderStatus extends BCboComboBox implements ResourceGetter {
   }
 
   /**
-   * The flag value is stored, but the list is switched to the PRcv contents on every call, even
-   * when the value is false.
+   * The flag value is stored, and the list is switched to the PRcv contents only when the value is
+   * true.
    */
   public void setIsPRcv(boolean isPRcv) {
     this.isPRcv = isPRcv;
-    OrderStatus.getInstance().setPRcv();
+    if (isPRcv) {
+      OrderStatus.getInstance().setPRcv();
+    }
     this.setListDataSet(OrderStatus.getInstance().getDataSet());
     this.setListKeyName("orderstatus");
     this.setListDisplayName("orderstatusdesc");
