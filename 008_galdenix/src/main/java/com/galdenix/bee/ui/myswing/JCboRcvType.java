@@ -89,13 +89,18 @@ public class JCboRcvType extends BCboComboBox implements ResourceGetter {
 
 
     RcvtypeAdapter adp = new RcvtypeAdapter();
+    private DataSet listenedDataSet = null;
   @Override
     public void setDataSet(DataSet ds) {
         // A null data set is ignored entirely, so the previous binding and its listener stay in
-        // place; repeat calls with one set add the listener again.
+        // place; otherwise the listener moves from the previous set to the new one.
         if (ds!=null){
+            if (listenedDataSet != null) {
+                listenedDataSet.removeDataChangeListener(adp);
+            }
             super.setDataSet(ds);
             ds.addDataChangeListener(adp);
+            listenedDataSet = ds;
         }
     }
 }
