@@ -90,11 +90,17 @@ public class JCboSaleType extends BCboComboBox implements ResourceGetter {
 
     SaletypeAdapter adp = new SaletypeAdapter();
 
+    private DataSet listenedDataSet = null;
+
     @Override
     public void setDataSet(DataSet ds) {
         super.setDataSet(ds);
-        // The same listener is added on each call, so rebinding one data set adds it twice; a null
+        // The listener moves from the previously bound data set to this one; a null
         // ds throws here after the super call.
+        if (listenedDataSet != null) {
+            listenedDataSet.removeDataChangeListener(adp);
+        }
         ds.addDataChangeListener(adp);
+        listenedDataSet = ds;
     }
 }
