@@ -32,13 +32,12 @@ public class JCboTransType extends BCboComboBox implements ResourceGetter {
      * @param mode mode transtype
      */
     public void setMode(String mode){
-        // The mode is set on the shared TransType instance, not on ts, so every box bound to that
-        // instance sees the change.
+        // The mode is set on this box's own TransType table, so other boxes keep their lists.
         TransType ts = (TransType) BTableProvider.createTable(TransType.class);
-        TransType.getInstance().setMode(mode);
+        ts.setMode(mode);
         // The data set is rebound here even when bcon.date is unset, so calling setMode always
         // fills the box.
-        setListDataSet(TransType.getInstance().getDataSet());
+        setListDataSet(ts.getDataSet());
     }
 
     public String getResourcesUI(String key) {
