@@ -30,6 +30,7 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
     boolean userchanged = false;    
     boolean datasetchanged = false;    
     String keyvalue = null;
+    private DataSet boundDataSet = null;
     /**
      * Indexed by state: 0 is a typed limit, 1 is unlimited and 2 is not allowed. State must be
      * within 0..2 before it indexes this array.
@@ -102,14 +103,21 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
     }
 
     /**
-     * Listeners are added only once both the dataset and the column are set. Calling both setters
-     * after that point adds this panel as a listener a second time.
+     * Listeners are added only once both the dataset and the column are set. Listeners on the
+     * previously bound dataset are removed first, so the panel is registered once.
      */
     protected void BindListeners() {
+        if (boundDataSet != null) {
+            boundDataSet.removeAccessListener(this);
+            boundDataSet.removeNavigationListener(this);
+            boundDataSet.removeDataChangeListener(this);
+            boundDataSet = null;
+        }
         if (dataset != null && columnName != null) {
             dataset.addAccessListener(this);            
             dataset.addNavigationListener(this);            
             dataset.addDataChangeListener(this);
+            boundDataSet = dataset;
             // A dataset that is already open fires no access event for its current row, so the
             // display is synced here.
             if (dataset.isOpen()) {                
@@ -135,8 +143,8 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
     }
 
     /**
-     * Derives the mode from the text field's current text, so it depends on the field already
-     * showing the column value. Skipped while User_Changed is writing, to avoid feedback.
+     * Derives the mode from the column value for BIGDECIMAL and SHORT columns, otherwise from the
+     * text field's current text. Skipped while User_Changed is writing, to avoid feedback.
      */
     private void DataSet_Changed() {
         if (userchanged) {            
@@ -145,15 +153,25 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
         datasetchanged = true;
         try {
             if (dataset != null && columnName != null) {
-                // A null column clears the text and keyvalue but leaves state, colour and
-                // editability as they were.
+                // A null column clears the text and keyvalue and shows the typed limit mode.
                 if (dataset.isNull(columnName)) {                    
                     txtValue.setText("");
                     keyvalue = "";
+                    state = 0;
+                    txtValue.setEditable(true);
+                    txtKet.setText("Masukkan batasan");
+                    txtValue.setForeground(warna[state]);
                 } else {                    
                     String val = txtValue.getText();
-                    // Only the exact texts "0" and "-1" select a special mode. Any other text,
-                    // including "0.00", counts as a typed limit.
+                    int type = dataset.getColumn(columnName).getDataType();
+                    if (type == Variant.BIGDECIMAL) {
+                        BigDecimal num = dataset.getBigDecimal(columnName);
+                        val = num.signum() == 0 ? "0" : num.compareTo(BigDecimal.ONE.negate()) == 0 ? "-1" : num.toString();
+                    } else if (type == Variant.SHORT) {
+                        val = String.valueOf(dataset.getShort(columnName));
+                    }
+                    // A value of 0 or -1 selects a special mode. Any other value counts as a
+                    // typed limit.
                     if (val.equalsIgnoreCase("0")) {
                         state = 2;
                         txtValue.setEditable(false);
