@@ -87,7 +87,7 @@ public class JTerm extends javax.swing.JPanel implements
     // Row height follows the cash combo's preferred height so the due-date panel and cboCash,
     // which replace each other in cell "1, 0", take the same height.
     double sizeDue[][] = {{30, p}, {cboCash.getPreferredSize().getHeight(), f}};
-    double sizeTerm[][] = {{65, p}, {p, f}};
+    double sizeTerm[][] = {{65, p, p}, {p, f}};
 
     pnldisc.setLayout(new TableLayout(sizeDisc));
     pnldisc.add(txtDiscDays, "0, 0");
@@ -103,6 +103,7 @@ public class JTerm extends javax.swing.JPanel implements
     this.setLayout(new TableLayout(sizeTerm));
     add(cboTermType, "0, 0");
     add(pnlduedate, "1, 0");
+    add(pnldisc, "2, 0");
     // PanelShow compares against currentComp to know which component to remove before inserting
     // the other.
     currentComp = pnlduedate;
