@@ -35,12 +35,14 @@ public class JTextBCode extends javax.swing.JTextField {
                 startidx = com.galdenix.bee.bl.BCodeFix.getInstance().getShort("startidx") - 1;
                 len = com.galdenix.bee.bl.BCodeFix.getInstance().getShort("len");
                 endidx = startidx + len;
-                // endidx is capped at the text length so a short code keeps its tail; startidx is
-                // not capped, so a start past the end makes substring throw.
+                // endidx is capped at the text length so a short code keeps its tail; when startidx
+                // is past the end, the text is left as it is.
                 if (endidx > getText().length()) {
                     endidx = getText().length();
                 }
-                this.setText(this.getText().substring(startidx, endidx));
+                if (startidx <= getText().length()) {
+                    this.setText(this.getText().substring(startidx, endidx));
+                }
             }
         }
     }
