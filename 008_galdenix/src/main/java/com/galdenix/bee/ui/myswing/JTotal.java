@@ -451,15 +451,14 @@ public class JTotal extends JPanel implements ResourceGetter {
     }
 
     /**
-     * Changes only the enabled state, yet getEnableDiscExp reports visibility, so the two do not
-     * mirror each other.
+     * Changes visibility, which getEnableDiscExp reports, so the two mirror each other.
      */
     public void setEnableDiscExp(boolean enabled) {
-        jdbDiscExp.setEnabled(enabled);
+        jdbDiscExp.setVisible(enabled);
     }
 
     /**
-     * Reports visibility, not the enabled state that setEnableDiscExp changes.
+     * Reports visibility, which setEnableDiscExp changes.
      */
     public boolean getEnableDiscExp() {
         return jdbDiscExp.isVisible();
