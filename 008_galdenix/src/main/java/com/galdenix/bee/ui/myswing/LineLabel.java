@@ -20,7 +20,7 @@ public class LineLabel extends JLabel {
  
     public LineLabel() {
         setOrientation(HORISONTAL_ORIENTATION);
-        // Overwritten right away, because setOrientation always sets 6x20.
+        // Sets the same horizontal size that setOrientation has just chosen.
         setPreferredSize(new Dimension(20, 6));
     }
  
@@ -50,8 +50,12 @@ public class LineLabel extends JLabel {
  
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-        // Uses the vertical size whatever the orientation is.
-        setPreferredSize(new Dimension(6, 20));
+        // Uses the horizontal size for horizontal lines, else the vertical size.
+        if (orientation == HORISONTAL_ORIENTATION) {
+            setPreferredSize(new Dimension(20, 6));
+        } else {
+            setPreferredSize(new Dimension(6, 20));
+        }
  
         repaint();
     }
