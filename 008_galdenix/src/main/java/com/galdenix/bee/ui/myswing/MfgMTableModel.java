@@ -2,6 +2,7 @@ package com.galdenix.bee.ui.myswing;
 
 import com.galdenix.bee.bl.ItemList;
 import com.galdenix.lib.dbswing.BdbTableModel;
+import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 
 /**
@@ -16,7 +17,9 @@ public class MfgMTableModel extends BdbTableModel {
 
         if (getTableDataSet() != null) {
             if (getColumn(column).getColumnName().equalsIgnoreCase("cost")) {
-                if (ItemList.getInstance().isStock(getTableDataSet().getString("itemid"))) {
+                DataRow itemRow = new DataRow(getTableDataSet(), "itemid");
+                getTableDataSet().getDataRow(row, itemRow);
+                if (ItemList.getInstance().isStock(itemRow.getString("itemid"))) {
                     return false;
                 }
             }
