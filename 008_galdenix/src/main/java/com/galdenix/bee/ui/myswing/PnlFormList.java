@@ -48,7 +48,7 @@ public class PnlFormList extends JWindow implements KeyListener, FocusListener {
         for (int i = 0; i < frames.length; i++) {
             // From the half point on, each label is inserted at position 1 instead of 0, so the
             // two halves fill in reverse order.
-            if (i == half) {
+            if (i == half && i > 0) {
                 index = index + 1;
             }
             JLabel label = new JLabel(frames[i].getTitle());
