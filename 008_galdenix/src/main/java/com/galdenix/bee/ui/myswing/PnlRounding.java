@@ -31,11 +31,11 @@ public class PnlRounding extends JPanel {
      */
     private int roundingMode;
     /**
-     * Indexed by the combo box selection: index 0 ("ROUND_UP") maps to 4 and index 1
-     * ("ROUND_DOWN") maps to 5, so this array must stay in the same order and length as the combo
+     * Indexed by the combo box selection: index 0 ("ROUND_UP") maps to 0 and index 1
+     * ("ROUND_DOWN") maps to 1, so this array must stay in the same order and length as the combo
      * model.
      */
-    private int[] roundMode = new int[] {4, 5};
+    private int[] roundMode = new int[] {0, 1};
     
     /** Creates new form PnlRounding */
     public PnlRounding() {
