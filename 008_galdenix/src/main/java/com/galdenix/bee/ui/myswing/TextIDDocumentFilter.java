@@ -78,9 +78,9 @@ public class TextIDDocumentFilter extends DocumentFilter
     @Override
     public void replace(DocumentFilter.FilterBypass filterBypass, int offset, int length, String string, AttributeSet attributeSet) throws BadLocationException
     {
-        // Once the document is at the limit every replace is refused, even one that would shorten
-        // the text. The new text's length is not checked against the limit.
-        if ((this.getLengthLimit() != -1 && filterBypass.getDocument().getLength() >= this.getLengthLimit()))
+        // A replace that would leave the document longer than the limit is refused whole.
+        if ((this.getLengthLimit() != -1 && filterBypass.getDocument().getLength() - length
+                + (string == null ? 0 : string.length()) > this.getLengthLimit()))
             return;
         //case conversion
         if (string == null) {
