@@ -236,6 +236,9 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
             }
         } finally {
             PgPassInfo.getInstance().removeInfo();
+            if (qds.isOpen()) {
+                qds.close();
+            }
         }
 
     }
@@ -304,6 +307,12 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
     @Override
     protected void done() {
         if (processListener != null) {
+            try {
+                get();
+            } catch (Exception e) {
+                processListener.processFailed();
+                return;
+            }
             processListener.processSucceed();
         }
     }
