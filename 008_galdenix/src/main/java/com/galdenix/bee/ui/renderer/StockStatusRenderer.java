@@ -36,8 +36,8 @@ public class StockStatusRenderer extends JLabel implements TableCellRenderer {
     public Component getTableCellRendererComponent(
         JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
-        //posisi dataset satu baris sebelum baris tabel
-        dataSet.goToRow(row - 1);
+        //posisi dataset sesuai baris tabel
+        dataSet.goToRow(row);
         // The cell value must be a String or null; any other type fails this cast with a
         // ClassCastException.
         setText((String) value);
