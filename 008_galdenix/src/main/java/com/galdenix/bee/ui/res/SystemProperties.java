@@ -76,17 +76,17 @@ public class SystemProperties implements InstanceObserver{
     }
 
     private void loadProperties() {
-        try {
-            getProperties().load(new FileInputStream(fileProps));
+        try (FileInputStream in = new FileInputStream(fileProps)) {
+            getProperties().load(in);
         } catch (IOException ex) {
             logger.error("", ex);
         }
     }
 
     public void persistProperties() {
-        try {
+        try (FileOutputStream out = new FileOutputStream(fileProps)) {
             // Stores every entry, including the computed jar.path and report.path.
-            getProperties().store(new FileOutputStream(fileProps), null);
+            getProperties().store(out, null);
         } catch (IOException ex) {
             logger.error("", ex);
         }
