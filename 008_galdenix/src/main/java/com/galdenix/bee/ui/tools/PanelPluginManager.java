@@ -102,8 +102,7 @@ public class PanelPluginManager extends BPanel {
         if (retval == JFileChooser.APPROVE_OPTION) {
             File file = fileChooser.getSelectedFile();
             if (file != null) {
-                try {
-                    JarFile jar = new JarFile(file);
+                try (JarFile jar = new JarFile(file)) {
                     Plugin plugin = PluginConfig.getInstance().readConfig(jar);
                     if (plugin == null)
                         throw new IllegalArgumentException("File ini bukan merupakan file plugin !");
