@@ -64,6 +64,9 @@ public final class NumericUtils {
         try {
             DecimalFormat format = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US));
             String whole = text.isEmpty() || text.equals("-") ? text : format.format(new BigDecimal(text));
+            if (text.startsWith("-") && !whole.startsWith("-")) {
+                whole = "-" + whole;
+            }
             String result = whole + fraction;
             if (!result.equals(field.getText())) {
                 field.setText(result);
