@@ -69,7 +69,7 @@ public class BTableTypeConverter implements JsonSerializer<BTable>, JsonDeserial
         // bypass even after a failure.
         dataSet.enableDataSetEvents(false);
         // The cast throws ClassCastException when the input is not an array; the catch below
-        // swallows it, which yields an empty table.
+        // rethrows it as a JsonParseException.
         JsonArray data = (JsonArray) json;
         Iterator<JsonElement> iterator = data.iterator();
         while (iterator.hasNext()) {
@@ -79,6 +79,7 @@ public class BTableTypeConverter implements JsonSerializer<BTable>, JsonDeserial
         }
       } catch (Exception ex) {
         ex.printStackTrace();
+        throw new JsonParseException(ex);
       } finally {
         dataSet.enableDataSetEvents(true);
         table.setBypass(false);
