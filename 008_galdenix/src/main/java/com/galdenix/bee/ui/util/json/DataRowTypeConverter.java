@@ -86,9 +86,12 @@ public class DataRowTypeConverter implements JsonSerializer<DataRow>, JsonDeseri
     Column[] columns = dr.getColumns();
     for (Column column : columns) {
       String columnName = column.getColumnName();
-      // A column that is missing from the JSON makes get() return null, and the next line then
-      // throws NullPointerException.
+      // A column that is missing from the JSON makes get() return null, which is reported as a
+      // parse error.
       JsonElement _element = jsonObject.get(columnName);
+      if (_element == null) {
+        throw new JsonParseException("Missing value for column " + columnName);
+      }
       String value = _element.isJsonNull() ? null : _element.getAsString();
       // Columns that are not resolvable are left untouched, matching how serialize writes them as
       // null.
