@@ -172,7 +172,12 @@ public class PanelAccPeriode extends WizardPanel {
                         if (Integer.parseInt(cboBulanAkhirTahun.getKeyValue()) < Integer.parseInt(cboBulanTransaksi.getKeyValue())) {
                             // Integer.parseInt can throw NumberFormatException here, because the
                             // year field is only checked for a length of 4, not for digits.
-                            EndYear = Integer.toString(Integer.parseInt(txtTahunTransaksi.getText()) + 1);
+                            try {
+                                EndYear = Integer.toString(Integer.parseInt(txtTahunTransaksi.getText()) + 1);
+                            } catch (NumberFormatException ex) {
+                                getWizardProblems().setProblem("Silahkan masukkan tahun mulai transaksi !");
+                                return;
+                            }
                         }
                         // "EndYear" is written only once the period is valid, so an earlier value
                         // stays in the map until the next valid period.
