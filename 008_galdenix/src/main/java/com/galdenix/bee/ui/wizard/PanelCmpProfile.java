@@ -105,15 +105,13 @@ public class PanelCmpProfile extends WizardPanel {
 
     /**
      * Swaps a fresh panel into the shared slot. The later calls act on this object, not the new
-     * one: initForm adds a second set of listeners here, so each later edit on this panel writes
-     * to the map and validates twice.
+     * one; the new panel registers its own listeners in its constructor.
      */
     public void Restart() {
         // Direct assignment, not getInstance, so a new panel is always built even when one already
         // exists.
         panelCmpProfile = null;
         panelCmpProfile = new PanelCmpProfile();
-        initForm();
 
         jdbLabel6.setVisible(false);
         jdbLabel7.setVisible(false);
@@ -316,7 +314,7 @@ public class PanelCmpProfile extends WizardPanel {
             }
         });
 
-        // Only a non-null date is stored, so clearing the picker leaves the last date in the map.
+        // Only a non-null date is stored; clearing the picker removes the last date from the map.
         txtTglPKP.addPropertyChangeListener(new PropertyChangeListener() {
 
             public void propertyChange(PropertyChangeEvent evt) {
@@ -326,6 +324,8 @@ public class PanelCmpProfile extends WizardPanel {
                     getWizardMap().put(txtTglPKP.getName(),
                                        new SimpleDateFormat("dd/MM/yyyy").format(txtTglPKP.getDate()).toString());
                     validateAll();
+                } else if (getWizardMap() != null) {
+                    getWizardMap().remove(txtTglPKP.getName());
                 }
             }
         });
