@@ -95,14 +95,14 @@ public class PanelConfirm extends WizardPanel {
     }
 
     /**
-     * Replaces the shared instance with a new one, then fills the form. initForm runs on this
-     * object, not on the new instance, and it reads this object's wizardMap. The new instance
-     * starts with a null map and its own placeholder labels.
+     * Replaces the shared instance with a new one, then fills the form. The new instance takes
+     * this object's wizardMap, and initForm runs on the new instance.
      */
     public void Restart() {
         panelConfirm = null;
         panelConfirm = new PanelConfirm();
-        initForm();
+        panelConfirm.setWizardMap(wizardMap);
+        panelConfirm.initForm();
     }
 
     /**
