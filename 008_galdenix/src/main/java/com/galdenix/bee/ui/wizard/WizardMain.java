@@ -45,6 +45,7 @@ public class WizardMain extends JBDialog {
     private DataSetView dsv = new DataSetView();
 
     private boolean first = true;
+    private boolean panelReset;
     private int step;
     private int jmlstep;
     private String problems;
@@ -366,11 +367,14 @@ public class WizardMain extends JBDialog {
 
     /**
      * After the shared panels are reset, the static instance is replaced by a new WizardMain. Any
-     * reference held to the old dialog no longer matches getInstance(). Because this runs from
-     * windowClosed as well as Batal and Selesai, one dispose followed by resetPanel can build more
-     * than one new instance.
+     * reference held to the old dialog no longer matches getInstance(). This runs from
+     * windowClosed as well as Batal and Selesai, but each dialog builds at most one new instance.
      */
     private void resetPanel() {
+        if (panelReset) {
+            return;
+        }
+        panelReset = true;
         PanelCmpProfile.getInstance().Reset();
         PanelAccPeriode.getInstance().Reset();
         PanelCrc.getInstance().Reset();
@@ -401,7 +405,7 @@ public class WizardMain extends JBDialog {
     private void btnBatalActionPerformed(ActionEvent evt) {
         if (getWindowParent() != null) {
             // dispose() fires windowClosed, and formWindowClosed also shows the parent and calls
-            // resetPanel, so both can run twice for one click.
+            // resetPanel; the second resetPanel call for this dialog does nothing.
             dispose();
             resetPanel();
             getWindowParent().setVisible(true);
