@@ -38,8 +38,11 @@ public class ItemPhotoWorker extends SwingWorker<Object, Object> {
                        FileInfo.getInstance().getFileSeparator() + ds.
                        getString("linkno") + "_" + ds.getString("picid") + ".jpg");
         OutputStream out = new FileOutputStream(f2);
-        out.write(ds.getByteArray("picdata"));
-        out.close();
+        try {
+          out.write(ds.getByteArray("picdata"));
+        } finally {
+          out.close();
+        }
       }
     }
     catch (Exception ex) {
