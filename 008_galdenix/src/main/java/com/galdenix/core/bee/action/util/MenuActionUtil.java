@@ -9,6 +9,8 @@ import com.galdenix.bee.ui.util.PluginTrialChecker;
 import com.galdenix.core.ui.action.MenuAction;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.Action;
 import javax.swing.ImageIcon;
@@ -63,7 +65,7 @@ public class MenuActionUtil {
                             JMenuItem menuItem = new JMenuItem();
                             // The action is created by reflection on every build, so each menu
                             // item gets its own instance; a class that cannot be instantiated
-                            // leaves that item out silently and the rest of the menu still builds.
+                            // leaves that item out with a logged warning and the rest of the menu still builds.
                             menuItem.setAction((Action) ((PluginMenuItem)pluginMenu).getActionClass().newInstance());
                             // Set after setAction so this text replaces the name taken from the
                             // action.
@@ -73,7 +75,9 @@ public class MenuActionUtil {
                                 menuItem.setIcon(pluginMenu.getIcon());
                             menu.add(menuItem);
                         } catch (InstantiationException ex) {
+                            Logger.getLogger(MenuActionUtil.class.getName()).log(Level.WARNING, "Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         } catch (IllegalAccessException ex) {
+                            Logger.getLogger(MenuActionUtil.class.getName()).log(Level.WARNING, "Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         }
                     }
                 }
@@ -124,7 +128,9 @@ public class MenuActionUtil {
                                 menuItem.setIcon(pluginMenu.getIcon());
                             menu.add(menuItem);
                         } catch (InstantiationException ex) {
+                            Logger.getLogger(MenuActionUtil.class.getName()).log(Level.WARNING, "Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         } catch (IllegalAccessException ex) {
+                            Logger.getLogger(MenuActionUtil.class.getName()).log(Level.WARNING, "Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         }
                     }
                 }
@@ -167,7 +173,9 @@ public class MenuActionUtil {
                             subMenu.setIcon(subPluginMenu.getIcon());
                         menuItem.add(subMenu);
                     } catch (InstantiationException ex) {
+                        Logger.getLogger(MenuActionUtil.class.getName()).log(Level.WARNING, "Cannot create menu action for " + subPluginMenu.getObjid(), ex);
                     } catch (IllegalAccessException ex) {
+                        Logger.getLogger(MenuActionUtil.class.getName()).log(Level.WARNING, "Cannot create menu action for " + subPluginMenu.getObjid(), ex);
                     }
                 }
             }
