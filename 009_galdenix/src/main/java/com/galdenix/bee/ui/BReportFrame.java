@@ -39,7 +39,8 @@ public abstract class BReportFrame extends JInternalFrame
     protected JasperDesign jasperDesign;
     protected BJasperViewer jasperViewer;
     private boolean checkUsePeriod = true;
-    private BHyperLinkHandler handler = new BHyperLinkHandler();
+    private static final BHyperLinkHandler handler = new BHyperLinkHandler();
+    private static boolean handlerSubscribed = false;
 
     public BReportFrame() {
         initSubscriber();
@@ -52,9 +53,12 @@ public abstract class BReportFrame extends JInternalFrame
     }
 
     private void initSubscriber(){
-        // Each frame subscribes its own handler, so every instance adds one subscriber for
-        // hyperlink events.
-        EventBus.subscribe(BJasperHyperlinkEvent.class, handler);
+        // All frames share one handler, subscribed once, so each hyperlink event is handled
+        // a single time.
+        if (!handlerSubscribed) {
+            EventBus.subscribe(BJasperHyperlinkEvent.class, handler);
+            handlerSubscribed = true;
+        }
     }
 
     /**
