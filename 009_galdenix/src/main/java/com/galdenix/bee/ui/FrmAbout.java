@@ -85,8 +85,7 @@ public class FrmAbout extends JInternalFrame implements ResourceGetter {
      * manifest yields null here and ends up in the same catch.
      */
     private void initBeeUIJar() {
-        try {
-            JarFile jarFile = new JarFile(FileInfo.getInstance().getPath() + FileInfo.getInstance().getFileSeparator() + "BeeUI-2.2.jar");
+        try (JarFile jarFile = new JarFile(FileInfo.getInstance().getPath() + FileInfo.getInstance().getFileSeparator() + "BeeUI-2.2.jar")) {
             Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getMainAttributes();
             Set<Object> attributesKey = attributes.keySet();
@@ -117,8 +116,7 @@ public class FrmAbout extends JInternalFrame implements ResourceGetter {
      * appends the "BeeBL Version" section.
      */
     private void initBeeBLJar() {
-        try {
-            JarFile jarFile = new JarFile(FileInfo.getInstance().getPath() + FileInfo.getInstance().getFileSeparator() + "lib" + FileInfo.getInstance().getFileSeparator() + "BeeBL-2.2.jar");
+        try (JarFile jarFile = new JarFile(FileInfo.getInstance().getPath() + FileInfo.getInstance().getFileSeparator() + "lib" + FileInfo.getInstance().getFileSeparator() + "BeeBL-2.2.jar")) {
             Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getMainAttributes();
             Set<Object> attributesKey = attributes.keySet();
@@ -142,8 +140,7 @@ public class FrmAbout extends JInternalFrame implements ResourceGetter {
      * other two readers add.
      */
     private void initBitsLibJar() {
-        try {
-            JarFile jarFile = new JarFile(FileInfo.getInstance().getPath() + FileInfo.getInstance().getFileSeparator() + "lib" + FileInfo.getInstance().getFileSeparator() + "BITSLib-2.2.jar");
+        try (JarFile jarFile = new JarFile(FileInfo.getInstance().getPath() + FileInfo.getInstance().getFileSeparator() + "lib" + FileInfo.getInstance().getFileSeparator() + "BITSLib-2.2.jar")) {
             Manifest manifest = jarFile.getManifest();
             Attributes attributes = manifest.getMainAttributes();
             Set<Object> attributesKey = attributes.keySet();
