@@ -79,8 +79,8 @@ public class FrmBankReconcile extends InternalFrameBrowse implements ResourceGet
     private String CashANo = null;
     /**
      * Decides whether the table shows the editable "cek" column (true) or the usrname and
-     * reconciledate columns (false). It is set by switchCombobox but only takes effect on the next
-     * Load, through initTable.
+     * reconciledate columns (false). It is set by switchCombobox, whose Load applies it through
+     * initTable.
      */
     private boolean showCheck = true;
     private BtnHelp btnHelp1;
@@ -380,12 +380,12 @@ public class FrmBankReconcile extends InternalFrameBrowse implements ResourceGet
     }
 
     /**
-     * Only enables or disables the reconcile button for the chosen status. Rows and columns stay
-     * as they are until the next Load, so the table can still show the other status until the user
-     * refreshes.
+     * Reloads the rows and columns for the chosen status and enables or disables the reconcile
+     * button to match, so the table always shows the status selected in the combo.
      */
     private void switchCombobox(){
         showCheck = cboReconcileStatus.getSelectedIndex() == 0;
+        Load();
         buttonReconcile.setEnabled(showCheck);
     }
 
