@@ -435,6 +435,10 @@ public class FrmBrowseDP extends JInternalFrame implements ResourceGetter
     // Edits the current row's owning document: PAY rows open a payment form and RCV rows a receipt
     // form, each in its down-payment mode and loaded by paidno. Other paidtype values open
     // nothing.
+    if (!dsv.isOpen())
+    {
+      return;
+    }
     if (dsv.getString("paidtype").equalsIgnoreCase("PAY"))
     {
       PayForm frmPay = PayFormFactory.getDefault().createPayForm();
