@@ -466,6 +466,7 @@ public class FrmItGrp
 			state.setState(0);
 		} catch (Exception e) {
 			UIMgr.showErrorDialog(l.getMessageUI(null, "ex.del"), e, this, logger);
+			doCancel();
 		} finally {
 			ScreenManager.setCursorDefault(this);
 		}
