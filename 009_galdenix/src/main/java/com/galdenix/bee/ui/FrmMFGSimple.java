@@ -135,7 +135,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
    */
   private BdbState state = new BdbState();
   /**
-   * Number picked in doOpen, which refresh and doVoid use to reload. It is null on a fresh form or
+   * Number picked in doOpen or loaded by doEdit, which refresh and doVoid use to reload. It is null on a fresh form or
    * after cancel, and then refresh does nothing.
    */
   private String mfgno = null;
@@ -1042,15 +1042,14 @@ public class FrmMFGSimple extends InternalFrameTrans implements
   }
 
   /**
-   * Rebuilds both detail tables from the chosen BoM. Materials are emptied before the quantity
-   * prompt, so cancelling leaves materials empty. Cancel or non-numeric input makes new BigDecimal
-   * throw, which nulls bomid and skips both imports and the products reset. Example: entering 2
+   * Rebuilds both detail tables from the chosen BoM. Materials are emptied only after a quantity
+   * is accepted, so cancelling leaves both tables as they were. Cancel or non-numeric input makes
+   * new BigDecimal throw, which nulls bomid and skips both imports and both resets. Example: entering 2
    * with mfgitype MFG calls importBOM(2, true, bomid) on both children. With DMFG the
    * four-argument form passes the extra true flag.
    */
   private void pikBom1ActionPerformed(ActionEvent evt) {
     if (pikBom1.getKeyValue() != null && pikBom1.getKeyValue().length() > 0) {
-      mfgmTrans.getDataSetDetail().emptyAllRows();
       String bomid = pikBom1.getKeyValue();
 
       BigDecimal qtyInput;
@@ -1065,6 +1064,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
       }
 
       if (null != bomid) {
+        mfgmTrans.getDataSetDetail().emptyAllRows();
         if (mfgTrans.getDataSetMaster().getString("mfgitype").equals("MFG")) {
           mfgmTrans.importBOM(qtyInput, true, bomid);
         } else if (mfgTrans.getDataSetMaster().getString("mfgitype").equals(
@@ -1396,8 +1396,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements
   }
 
   /**
-   * Loads the record whose number is in the header field, by the same path as doOpen, but leaves
-   * mfgno as it was.
+   * Loads the record whose number is in the header field, by the same path as doOpen, and
+   * remembers that number in mfgno.
    */
   public void doEdit() {
     String retval = jdbTextField1.getText();
@@ -1414,6 +1414,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
       String mfgpno = mfgp.getDataSet().getString("mfgpno");
       mfgmTrans.LoadID(mfgmno);
       mfgpTrans.LoadID(mfgpno);
+      mfgno = retval;
 
       state.setState(2);
       cekEditable();
