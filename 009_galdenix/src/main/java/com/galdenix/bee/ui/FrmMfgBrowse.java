@@ -150,6 +150,8 @@ public class FrmMfgBrowse extends InternalFrameBrowse implements
         // Once text is entered, rows without a work order can never match.
         if(txtSONO.getText() != null && txtSONO.getText().length() > 0)
             JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("w.sono", txtSONO.getText()));
+        if(MfgNo != null && MfgNo.length() > 0)
+            JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("m.mfgno", MfgNo));
 
         // Example: with index 2 the clause m.mfgstatus<>'F' is added. Under standard SQL this also
         // drops rows whose status is null, because a comparison with null is never true. Any other
