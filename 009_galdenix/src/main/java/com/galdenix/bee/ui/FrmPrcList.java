@@ -611,6 +611,7 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
             dsv.refresh();
 
         } catch (Exception e) {
+            logger.error(e.getMessage(), e);
         }
     }
 
@@ -1316,8 +1317,12 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
             // The checkbox name holds the column name or names it controls.
             pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected());
             tblPrc.updateModel();
-            // After location visibility changes, the cost column is moved two places left.
-            tblPrc.moveColumn(tblPrc.getColumnIndex("HPP"), tblPrc.getColumnIndex("HPP") - 2);
+            // After location visibility changes, the cost column, when shown, is moved two places
+            // left.
+            int hppIndex = tblPrc.getColumnIndex("HPP");
+            if (hppIndex >= 2) {
+                tblPrc.moveColumn(hppIndex, hppIndex - 2);
+            }
             tblPrc.updateModel();
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
