@@ -978,7 +978,12 @@ public class FrmPrcPromo extends InternalFrameTrans implements PropertyChangeLis
     }
 
     public void doCancel() {
-        // Only the panel and the state change here. This method does not touch pprc.
+        // Discards the unposted edits, and the row doNew added (New posts it at once), so a later
+        // save does not write it; then locks the panel and changes the state.
+        pprc.getDataSet().cancel();
+        if (pprc.isIsNew()) {
+            pprc.getDataSet().emptyAllRows();
+        }
         initPanel(false);
         state.setState(0);
     }
