@@ -516,6 +516,9 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
                          procstrans.Save();
                          UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                          state.setState(0);
+                         if (getMode() == MODE_EDIT) {
+                              this.setVisible(false);
+                         }
                     }
                } else {
                     ScreenManager.setCursorThinking(this);
@@ -523,16 +526,15 @@ public class FrmProcessEdit extends InternalFrameTrans implements PropertyChange
                     procstrans.Save();
                     UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                     state.setState(0);
+                    // In edit mode the frame is hidden only after a successful save.
+                    if (getMode() == MODE_EDIT) {
+                         this.setVisible(false);
+                    }
                }
           } catch (Exception ex) {
                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
           } finally {
                ScreenManager.setCursorDefault(this);
-               // Sits in finally, so in edit mode the frame is hidden whatever the outcome of the
-               // save or the confirmation.
-               if (getMode() == MODE_EDIT) {
-                    this.setVisible(false);
-               }
           }
      }
 
