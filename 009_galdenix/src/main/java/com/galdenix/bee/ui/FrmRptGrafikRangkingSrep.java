@@ -280,11 +280,8 @@ public class FrmRptGrafikRangkingSrep extends BReportFrame implements
     }// </editor-fold>//GEN-END:initComponents
 
     private void btnPrint1ActionPerformed(ActionEvent evt) {
-        // Print shows the period message only when both dates are empty; in every other case it
-        // calls printReport.
-        if ((jBOSPeriode1.getStartDate() == null) && (jBOSPeriode1.getEndDate() == null)) {
-            UIMgr.showMessageDialog(l.getMessageUI(null, "ex.periode"), this);
-        } else {
+        // Print applies the same checks as Preview before calling printReport.
+        if (checking()) {
             printReport();
         }
     }
@@ -338,10 +335,11 @@ public class FrmRptGrafikRangkingSrep extends BReportFrame implements
             JBSQL.ANDFilterCombo(filter, "s.crcid", jCboCrc1);
             JBSQL.ANDFilterComboBoolean(filter, "fIsUsePPN(s.saleno)", jCboUsePPn1);
             // Order matters because the clauses are appended to one buffer: WHERE, then GROUP BY,
-            // then LIMIT, matching the order SQL requires. The grouping by both srepid and
-            // srepname gives one row per pair.
+            // then ORDER BY, then LIMIT, matching the order SQL requires. The grouping by both
+            // srepid and srepname gives one row per pair.
             JBSQL.setWHERE(sql, filter);
             JBSQL.setGROUPBY(sql, "s.srepid,srepname");
+            JBSQL.setORDERBY(sql, "SUM(total) DESC");
             JBSQL.setLIMIT(sql, jCboRank1.getKeyValue());
 
             // The assembled SQL replaces whatever query the template carried, so the template's
