@@ -546,9 +546,10 @@ public class FrmRptPenyesuaianStockRekap extends BReportFrame implements Resourc
         } else {
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
             // Closing the advanced panel clears its filters so hidden values cannot narrow the
-            // report. Department and project are not reset here, so a choice made there stays in
-            // force after the panel is closed.
+            // report. Department and project are reset here as well.
             pikVendor1.setKeyValue(null);
+            pikDept1.setKeyValue(null);
+            pikPrj1.setKeyValue(null);
             jCboBrand2.setKeyValue(null);
             jCboModel1.setKeyValue(null);
             txtLocation.setText(null);
