@@ -3,7 +3,7 @@
  * into one SQL query, injects that query into a JasperReports design loaded from a JRXML file,
  * then compiles and fills it. The constructor builds the widgets, localizes their texts, captures
  * the filter panel's layout and sets defaults. Preview runs checking() before viewReport(), while
- * Print only rejects an entirely empty period before printReport(). prepareReport reads every
+ * Print rejects a missing date and then runs checking() before printReport(). prepareReport reads every
  * filter widget, including the advanced ones that the Advance link swaps in and out of jPanel1
  * through the shared toggle and currentPanel state.
  */
@@ -545,18 +545,19 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
             pikDept1.setKeyValue(null);
             pikPrj1.setKeyValue(null);
             jCboBranch1.setKeyValue(null);
+            jCboUsePPn1.setKeyValue(null);
         }
     }
 
 
     /**
-     * Prints without the preview's checks: it shows the period message only when both dates are
-     * null, skips the currency test, and shows the dialog relative to this frame.
+     * Prints after the preview's checks: it shows the period message relative to this frame when
+     * either date is null, then runs checking(), which also tests the currency.
      */
     private void btnPrint1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
-        if (jBOSPeriode1.getStartDate() == null && jBOSPeriode1.getEndDate() == null) {
+        if (jBOSPeriode1.getStartDate() == null || jBOSPeriode1.getEndDate() == null) {
             UIMgr.showMessageDialog(l.getMessageUI(null, "ex.periode"), this);
-        } else {
+        } else if (checking()) {
             printReport();
         }
     }//GEN-LAST:event_btnPrint1ActionPerformed
