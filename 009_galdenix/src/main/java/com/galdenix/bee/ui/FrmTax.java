@@ -451,7 +451,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener,
       Tax.getInstance().Load();
     }
     catch (Exception ex) {
-      logger.error("",ex);
+      UIMgr.showErrorDialog(String.valueOf(ex.getMessage()), ex, this, logger);
     }
     initTable();
     initLang();
