@@ -129,10 +129,10 @@ public class ArgoxDesainer {
     public void prepareDesign() {
         initComponentSize();
         
-        // columnCounter is seeded from START_COL but placement uses COL_COUNTER, which always
-        // starts at zero.
+        // Columns count from 1: placement uses COL_COUNTER, which starts one before START_COL, so
+        // the first label lands in column START_COL.
         int columnCounter = START_COL;
-        int COL_COUNTER = 0;
+        int COL_COUNTER = columnCounter - 1;
         String ESC = "\u001b";
         
         rptDesign = new StringBuffer();
@@ -179,7 +179,7 @@ public class ArgoxDesainer {
                     rptDesign.append(String.format("A%s,%s,0,%d,1,1,N,\"%s\"\n", 
                                                    REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH,
                                                    REPORT_TOP_MARGIN + CURRENT_ROW * REPORT_VERTICAL_PITCH,
-                                                   FONT_DESC_SIZE, itemdesc));
+                                                   FONT_DESC_SIZE, itemdesc.replace("\\", "\\\\").replace("\"", "\\\"")));
                     
                     rptDesign.append(String.format("B%s,%s,0,%s,%d,%d,%d,B,\"%s\"\n", 
                                                    REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH,                                                   
