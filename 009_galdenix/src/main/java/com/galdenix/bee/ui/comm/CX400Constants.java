@@ -97,6 +97,9 @@ public class CX400Constants {
     public SatoFont getCandidateFont(int textLength, int componentWidth, int componentHeight,
             int expand, int charPitch) {
         SatoFont retval = getInstance().getFontMap().get("U");
+        if (textLength == 0) {
+            return retval;
+        }
         int pitchTotal = textLength * charPitch;
         int remainWidth = (componentWidth - pitchTotal - 4) / expand;
         int fontWidth = remainWidth / textLength; // sisa lebar per 1 karakter
