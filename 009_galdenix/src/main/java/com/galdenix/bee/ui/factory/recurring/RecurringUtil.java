@@ -182,8 +182,9 @@ public class RecurringUtil {
                 purcTrans.setIsNew(true);
                 purcTrans.Save();
             } catch (Exception ex) {
-                // Failures are only printed; the caller gets no signal that nothing was saved.
+                // Failures are printed and rethrown unchecked so the caller sees that nothing was saved.
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } else if ("CSTR".equals(reftype)) {
             try {
@@ -200,6 +201,7 @@ public class RecurringUtil {
                
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } else if ("JNL".equals(reftype)) {
             try {
@@ -215,6 +217,7 @@ public class RecurringUtil {
                 jnlTrans.Save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } else if ("PAY".equals(reftype)) {
             try {
@@ -230,6 +233,7 @@ public class RecurringUtil {
                 payTrans.Save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } else if ("RCV".equals(reftype)) {
             try {
@@ -245,6 +249,7 @@ public class RecurringUtil {
                 rcvTrans.Save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } else if ("SALE".equals(reftype)) {
             try {
@@ -260,6 +265,7 @@ public class RecurringUtil {
                 saleTrans.Save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         } else if ("STTR".equals(reftype)) {
             try {
@@ -275,6 +281,7 @@ public class RecurringUtil {
                 sttrTrans.Save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         }
     }
