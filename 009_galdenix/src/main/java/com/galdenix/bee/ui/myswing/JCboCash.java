@@ -28,6 +28,7 @@ public class JCboCash extends BCboComboBox implements ResourceGetter, CrcChangeS
   private DataSet dataset = null;
   private ArrayList<CrcChangeObserver> alObserver;
   private final int MAX_OBSERVER = 1;
+  private JButton clearButton = null;
 
   public JCboCash() {
     alObserver = new ArrayList<CrcChangeObserver>();
@@ -85,8 +86,11 @@ public class JCboCash extends BCboComboBox implements ResourceGetter, CrcChangeS
 
   @Override
   public void update(Graphics g) {
-    // A new Clear button is added on every update call.
-    this.add(new JButton("Clear"));
+    // A Clear button is added on the first update call.
+    if (clearButton == null) {
+      clearButton = new JButton("Clear");
+      this.add(clearButton);
+    }
     super.update(g);
   }
 
@@ -104,8 +108,12 @@ public class JCboCash extends BCboComboBox implements ResourceGetter, CrcChangeS
   public void setDataSet(DataSet ds) {
     // A null dataset is ignored entirely, so the previous binding and listener stay in place.
     if (ds != null) {
+      if (dataset != null) {
+        dataset.removeDataChangeListener(adp);
+      }
       super.setDataSet(ds);
       ds.addDataChangeListener(adp);
+      dataset = ds;
     }
   }
 
