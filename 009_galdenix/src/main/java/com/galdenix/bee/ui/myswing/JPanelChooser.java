@@ -118,7 +118,7 @@ public class JPanelChooser extends JPanel implements ResourceGetter {
     public void setFileName(String newValue) {
         String oldValue = txtPath.getText();
         // check file extension
-        if (newValue.indexOf(dotExtension) < 0) {
+        if (!newValue.regionMatches(true, newValue.length() - dotExtension.length(), dotExtension, 0, dotExtension.length())) {
             newValue += dotExtension;
         }
 
@@ -147,7 +147,7 @@ public class JPanelChooser extends JPanel implements ResourceGetter {
 
         // check file extension
         if (localFile != null && localFile.length() > 0
-                && (localFile.indexOf(dotExtension) < 0)) {
+                && !localFile.regionMatches(true, localFile.length() - dotExtension.length(), dotExtension, 0, dotExtension.length())) {
             localFile += dotExtension;
         }
         return localFile;
@@ -162,7 +162,7 @@ public class JPanelChooser extends JPanel implements ResourceGetter {
 
         // check file extension
         if (fileName != null && fileName.length() > 0
-                && (fileName.indexOf(dotExtension) < 0)) {
+                && !fileName.regionMatches(true, fileName.length() - dotExtension.length(), dotExtension, 0, dotExtension.length())) {
             fileName += dotExtension;
         }
         return fileName;
