@@ -88,8 +88,8 @@ public class JTotal extends JPanel
         if (getEnableSubTotal()) {
             jdbSubTotal.setDataSet(ds);
         }
-        // getEnableDiscExp reads visibility, not the enabled flag that setEnableDiscExp sets.
-        // Disabling the discount field therefore does not stop it being bound here.
+        // getEnableDiscExp reads the enabled flag that setEnableDiscExp sets.
+        // A disabled discount field is therefore not bound here.
         if (getEnableDiscExp()) {
             jdbDiscExp.setDataSet(ds);
         }
@@ -399,7 +399,7 @@ public class JTotal extends JPanel
     }
 
     public boolean getEnableDiscExp() {
-        return jdbDiscExp.isVisible();
+        return jdbDiscExp.isEnabled();
     }
 
     public void setEnableDiscAmt(boolean b) {
