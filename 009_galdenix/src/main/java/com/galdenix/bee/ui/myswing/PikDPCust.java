@@ -21,8 +21,8 @@ public class PikDPCust extends JBPicker {
 
     @Override
     public JBDialog getDefaultDialog() {
-        // The dialog and list are set up once. A customer id set afterwards does not re-filter the
-        // dialog.
+        // The dialog and list are set up once. A customer id set afterwards discards the dialog so
+        // it is built again with the new filter.
         if (null == dialog) {
             dialog = new DlgDownPayment();
             dialog.setDPMode(DlgDownPayment.DP_MODE.MODE_SO);
@@ -42,6 +42,7 @@ public class PikDPCust extends JBPicker {
 
     public void setCustID(String custid){
         this.custid=custid;
+        this.dialog=null;
     }
 
     @Override
