@@ -7,6 +7,7 @@ import com.galdenix.lib.dbswing.JBDialog;
 import com.galdenix.lib.dbswing.JBPicker;
 
 import java.awt.Dimension;
+import java.util.Objects;
 
 /**
  * Picker for a WO id. The description is the description of the item produced by that work order.
@@ -22,10 +23,10 @@ public class PikWO extends JBPicker {
     protected String getDescription(String id) {
         if (id != null && id.length() > 0) {
             // The id is mapped to its item through WOList, then to that item's description through
-            // ItemList. Formatting with %s turns a null description into the text "null".
+            // ItemList. A null description is shown as an empty value.
             desc = String.format("%s",
-                                 ItemList.getInstance().getItemDesc(WOList.
-                    getInstance().getItemWO(id)));
+                                 Objects.toString(ItemList.getInstance().getItemDesc(WOList.
+                    getInstance().getItemWO(id)), ""));
 
             // The tooltip is replaced with the description on every lookup.
             setToolTipText(desc);
