@@ -124,6 +124,29 @@ public class MasterFormTest {
     }
 
     /**
+     * Master > Grup Item, Baru: the group id field (upper case, at most 10 characters) takes a whole
+     * 10-character id as typed, and a selected part of it typed over with as many characters.
+     */
+    @Test
+    public void theItemGroupIdTakesTenCharactersAndAnOverwrittenPart() throws Exception {
+        FrmItGrp form = new FrmItGrp();
+        JTextField id = textField(form, "itgrpid");
+        EventQueue.invokeAndWait(() -> {
+            form.doNew();
+            id.selectAll();
+            for (char key : "minumandus".toCharArray()) {
+                id.replaceSelection(String.valueOf(key)); // as a typed key does
+            }
+        });
+        assertEquals("MINUMANDUS", id.getText());
+        EventQueue.invokeAndWait(() -> {
+            id.select(0, 5);
+            id.replaceSelection("makan"); // pasted over "MINUM"
+        });
+        assertEquals("MAKANANDUS", id.getText());
+    }
+
+    /**
      * Sistem > User Manager: Kick logs the ticked user out, and the User tab still lists every
      * user afterwards.
      */

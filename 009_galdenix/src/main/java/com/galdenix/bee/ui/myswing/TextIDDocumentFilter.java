@@ -83,12 +83,6 @@ public class TextIDDocumentFilter
                       String string,
                       AttributeSet attributeSet)
       throws BadLocationException {
-    // Once the document is at the limit, every replace is ignored, including ones that would
-    // shorten the text; the replacement's own length is not checked against the limit.
-    if (getLengthLimit() != -1 &&
-        filterBypass.getDocument().getLength() >= getLengthLimit()) {
-      return;
-    }
     if (string == null) {
       filterBypass.replace(offset, length, string, attributeSet);
     }
@@ -103,7 +97,11 @@ public class TextIDDocumentFilter
         string = unwanted_char.filter(string);
       }
     }
-    if (!unwanted_char.isExist(string)) {
+    // The length limit is checked against the text as it would be after the replace.
+    if (!unwanted_char.isExist(string) &&
+        (getLengthLimit() == -1 || string == null ||
+         filterBypass.getDocument().getLength() - length + string.length() <=
+         getLengthLimit())) {
       filterBypass.replace(offset, length, string, attributeSet);
     }
   }
