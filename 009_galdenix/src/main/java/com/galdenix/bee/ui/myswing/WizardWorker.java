@@ -149,8 +149,8 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
             String vatregno = null;
             String vatregdate = null;
 
-            // These keys are required; a missing one throws NullPointerException, which is only
-            // logged below, so the database is left without a profile.
+            // These keys are required; a missing one throws NullPointerException, which is logged
+            // and rethrown below.
             String cmpname = wizardMap.get("Nama Perusahaan").toString();
             String cmpaddr = wizardMap.get("Alamat Perusahaan").toString();
             String zipcode = wizardMap.get("Kode Pos").toString();
@@ -219,9 +219,10 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
           }
           catch (Exception exi) {
             // The stored procedures may return no rows, which counts as success here; other
-            // failures are logged and not rethrown.
+            // failures are logged and rethrown.
             if (BHelp.getExceptionDetail(exi).indexOf("No results were returned by the query") < 0) {
               logger.error("", exi);
+              throw exi;
             }
           }
         }
@@ -287,8 +288,17 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
 
   @Override
   protected void done() {
-    // Called even when doInBackground threw, so the listener hears processSucceed after a failure
-    // too.
+    // Called even when doInBackground threw, so processSucceed is sent only when it completed
+    // without an error, and processFailed otherwise.
+    try {
+      get();
+    }
+    catch (Exception e) {
+      if (processListener != null) {
+        processListener.processFailed();
+      }
+      return;
+    }
     if (processListener != null) {
       processListener.processSucceed();
     }
