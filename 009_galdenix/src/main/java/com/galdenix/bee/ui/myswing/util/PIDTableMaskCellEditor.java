@@ -43,9 +43,9 @@ public class PIDTableMaskCellEditor extends TableMaskCellEditor {
         // With no validator set, only the base mask validation applies.
         if (null != validator) {
             DataSet ds = dbTableModel.getDataSet();
-            // Reads "itemid" and "pid" from the current row of the table's data set, so the check
-            // sees the row being edited, not the typed text.
-            retval = validator.validatePId(ds.getString("itemid"), ds.getString("pid"));
+            // Reads "itemid" from the current row of the table's data set and the PID from the
+            // typed text, so the check sees the value being entered.
+            retval = validator.validatePId(ds.getString("itemid"), getText());
             if (retval) {
                 // The base validation runs only after the validator accepts the pair; a rejection
                 // short-circuits it.
