@@ -267,9 +267,10 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
   }
 
   /**
-   * Success resets the wizard and hides it; nothing happens when no parent is set.
+   * Success notifies listeners, then resets the wizard and hides it when a parent is set.
    */
   public void processSucceed() {
+    notifyProcessFinished();
     if (null != wizardParent) {
       wizardParent.resetPanel();
       wizardParent.setVisible(false);
@@ -277,6 +278,7 @@ public class PanelBackupWizard extends WizardPanel implements PropertyChangeList
   }
 
   public void processFailed() {
+    notifyProcessCanceled();
   }
  
   // Variables declaration - do not modify  
