@@ -55,6 +55,8 @@ public class PanelCheckDB extends WizardPanel {
         this.getWizardMap().get("Nama Perusahaan").toString();
 
         String dbname = "bee";
+        wk = new WizardWorker(0, jCboDBTemplate1.getKeyValue(), txtHostName.getText(), null, txtUserName.getText(), new String(getTxtPassword().getPassword()),
+                  "postgres", getWizardMap());
         for (int i = 1; i <= max; i++)
         {
           // Only candidates accepted by checkProfileDbname become dbnamefix.
@@ -613,8 +615,9 @@ public class PanelCheckDB extends WizardPanel {
      txtUserName.setText("appuser");
      txtHostName.setText("localhost");
      txtPassword.setText("DEFAULT_DB_PASSWORD");
-     // The worker is built once, in the constructor, from the default field values and the current
+     // The worker is first built in the constructor, from the default field values and the current
      // template key. wizardMap has not been set at this point, so getWizardMap() passes null.
+     // defaultDb rebuilds it from the current field values.
      wk = new WizardWorker(0, jCboDBTemplate1.getKeyValue(), txtHostName.getText(), null, txtUserName.getText(), new String(getTxtPassword().getPassword()),
                   "postgres", getWizardMap());
 
