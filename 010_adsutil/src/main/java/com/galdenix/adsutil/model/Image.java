@@ -135,6 +135,9 @@ public class Image {
                 return shownImage;
             }
             BufferedImage bufImage = ImageIO.read(url);
+            if (null == bufImage) {
+                return shownImage;
+            }
             shownImage = bufImage;
             this.cacheLocation = FileInfo.getInstance().getPath() + File.separator + UUID.randomUUID() + ".jpg";
             ImageIO.write(bufImage, "jpg", new File(cacheLocation));
