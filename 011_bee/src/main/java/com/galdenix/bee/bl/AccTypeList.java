@@ -84,7 +84,7 @@ public class AccTypeList extends BQuery implements InstanceObserver, BThread {
     if (dataset.open()) {
       dataset.close();
     }
-    singleton.Load();
+    Load();
     this.open();
     lookuprow = new DataRow(dataset, "acctype");
     resultrow = new DataRow(dataset);
@@ -96,7 +96,7 @@ public class AccTypeList extends BQuery implements InstanceObserver, BThread {
   /**
    * Returns null when acctype is not found.
    */
-  public String getNR(String acctype) {
+  public synchronized String getNR(String acctype) {
     if (lookup(acctype)) {
       return resultrow.getString("nr");
     }
