@@ -12,6 +12,7 @@ import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.Date;
 import java.util.TooManyListenersException;
 
@@ -160,8 +161,8 @@ public class AnalisaStock extends BQuery implements CalcFieldsListener {
     AddCalcColumn("qtysoldBlndesc", "QtySold", Variant.STRING);
     AddCalcColumn("qtysolddesc", "QtySold", Variant.STRING);
     AddCalcColumn("Order", "new Order", Variant.STRING);
-    // Not a calculated column, so it stays null until set; getPOManual reads it with compareTo and
-    // throws on a row left empty.
+    // Not a calculated column, so it stays null until set; it reads as zero, so getPOManual skips a
+    // row left empty.
     getDataSet().addColumn("qtyorder", Variant.BIGDECIMAL);
   }
 
@@ -185,11 +186,11 @@ public class AnalisaStock extends BQuery implements CalcFieldsListener {
       for (int i=0; i<getDataSet().getRowCount();i++) {
         getDataSet().goToRow(i);
         BigDecimal qtydelta = getDataSet().getBigDecimal("qtyorder");
-        // Only rows with a positive qtyorder are used, but the value copied is the stock "qty",
-        // not qtyorder.
+        // Only rows with a positive qtyorder are used, and qtyorder is the value copied.
         if (qtydelta.compareTo(BigDecimal.ZERO) > 0) {
+          po.getDataSetDetail().insertRow(false);
           po.getDataSetDetail().setString("itemid", getDataSet().getString("itemid"));
-          po.getDataSetDetail().setBigDecimal("qty", getDataSet().getBigDecimal("qty"));
+          po.getDataSetDetail().setBigDecimal("qty", qtydelta);
         }
       }
     } finally {
@@ -214,6 +215,7 @@ public class AnalisaStock extends BQuery implements CalcFieldsListener {
         // An item qualifies when stock is strictly below qtymin; the quantity copied is qtymax.
         masuk = getDataSet().getBigDecimal("qty").compareTo(getDataSet().getBigDecimal("qtymin")) < 0;
         if (masuk) {
+          po.getDataSetDetail().insertRow(false);
           po.getDataSetDetail().setString("itemid", getDataSet().getString("itemid"));
           po.getDataSetDetail().setBigDecimal("qty", getDataSet().getBigDecimal("qtymax"));
         }
@@ -240,6 +242,7 @@ public class AnalisaStock extends BQuery implements CalcFieldsListener {
         // An item qualifies when stock is strictly below qtymax.
         masuk = getDataSet().getBigDecimal("qty").compareTo(getDataSet().getBigDecimal("qtymax")) < 0;
         if (masuk) {
+          po.getDataSetDetail().insertRow(false);
           po.getDataSetDetail().setString("itemid", getDataSet().getString("itemid"));
           po.getDataSetDetail().setBigDecimal("qty", getDataSet().getBigDecimal("qtymax"));
         }
@@ -391,10 +394,10 @@ public class AnalisaStock extends BQuery implements CalcFieldsListener {
         if (lead.compareTo(BigDecimal.ZERO) == 0) {
           getDataSet().setBigDecimal("qtymin", BigDecimal.ZERO);
         } else {
-          // BigDecimal.divide without a scale throws ArithmeticException when the quotient does
-          // not terminate; for example, 10 divided by 3 fails. The 1.10 factor is built from a
+          // The quotient is rounded to DECIMAL64 precision, so a non-terminating result such as
+          // 10 divided by 3 is kept rounded. The 1.10 factor is built from a
           // double, so it is not exactly 1.1.
-          getDataSet().setBigDecimal("qtymin", getDataSet().getBigDecimal("QtySoldBln").divide(lead).multiply(new BigDecimal(1.10)));
+          getDataSet().setBigDecimal("qtymin", getDataSet().getBigDecimal("QtySoldBln").divide(lead, MathContext.DECIMAL64).multiply(new BigDecimal(1.10)));
         }
       }
     } finally {
