@@ -186,7 +186,8 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
                 }
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            logger.error("Could not read currencies for partner " + bpid, ex);
+            throw new IllegalStateException(ex);
         } finally {
             // Restores the cursor position even when a step throws, because other readers share
             // this dataset.
