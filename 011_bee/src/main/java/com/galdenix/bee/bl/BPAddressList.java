@@ -77,7 +77,6 @@ public class BPAddressList extends BQuery implements InstanceObserver, ResourceG
         } else {
             lookuprow.setBoolean("isshipto", true);
         }
-        Load();
         dataset.lookup(lookuprow, resultrow, Locate.FIRST);
         return resultrow.getString(retKol);
 
