@@ -81,11 +81,15 @@ public class BPList extends BQuery implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a reload and reads the count without waiting, so the value may come from before the
-     * reload.
+     * Starts a reload and waits for it to finish before reading the count.
      */
-    public int getRowCount() {
+    public synchronized int getRowCount() {
         Load();
+        try {
+            instanceThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return dataset.getRowCount();
     }
 
@@ -102,13 +106,12 @@ public class BPList extends BQuery implements InstanceObserver, BThread {
     }
 
     /**
-     * In uncached mode the query runs only while lookuprow is null, so later ids are searched only
-     * among rows from the first query.
+     * In uncached mode the query runs for every id that does not match the last result.
      */
-    private boolean lookup(String bpid) {
+    private synchronized boolean lookup(String bpid) {
         if (isMatchLastResult(bpid)) {
             return true;
-        } else if (lookuprow == null && !isCached) {
+        } else if (!isCached) {
             queryBP(bpid);
         }
         lookuprow.setString("bpid", bpid);
