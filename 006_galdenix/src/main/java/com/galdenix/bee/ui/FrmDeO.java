@@ -957,8 +957,8 @@ public class FrmDeO extends javax.swing.JInternalFrame
     /**
      * Asks about unsaved work only when there are detail rows and the form is in state 1 or 2; in
      * every other case the frame is disposed. Yes requires DlgAuth with NEW for state 1 or UPD for
-     * state 2, and then saves; if authorisation is cancelled, the frame stays open. No disposes
-     * the frame, and Cancel keeps it open.
+     * state 2, and then saves; if authorisation is cancelled or the save fails, the frame stays
+     * open. No disposes the frame, and Cancel keeps it open.
      */
     private void ExitForm() {
         if (deotrans != null) {
@@ -977,6 +977,8 @@ public class FrmDeO extends javax.swing.JInternalFrame
                         return;
                     }
                     doSave();
+                    // A save that did not go through keeps the frame open with its edits.
+                    setDefaultCloseOperation(state.getState() == 0 ? JInternalFrame.DISPOSE_ON_CLOSE : JInternalFrame.DO_NOTHING_ON_CLOSE);
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
@@ -1100,7 +1102,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     }
                     pikCust1.setEnabled(false);
                 } catch (Exception ex) {
-                    logger.error("", ex);
+                    UIMgr.showErrorDialog(getResourcesUI("ex.importso"), ex, this, logger);
                 } finally {
                     ScreenManager.setCursorDefault(this);
                 }
