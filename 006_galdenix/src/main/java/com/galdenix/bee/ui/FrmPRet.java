@@ -1116,6 +1116,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 	 * the dialog leaves the current document untouched.
 	 */
 	public void openPRet(String retval) {
+		boolean loading = false;
 		try {
 
 			PRet h = (PRet) BTableProvider.createTable(PRet.class);
@@ -1127,6 +1128,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 
 			if (dlgAuth.getSelectedID() == null) return;
 
+			loading = true;
 			cntrans.LoadID(retval);
 			// A document counts as manual input when it has a number and the current detail row
 			// has neither a purchase number nor a receipt number. Only the current row is
@@ -1152,7 +1154,13 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			}
 			disabledTaxInc();
 		} catch (Exception ex) {
-			logger.error("",ex);
+			// A failure while loading returns the form to an empty idle state.
+			if (loading) {
+				cntrans.Cancel();
+				cntrans.emptyAllRows();
+				state.setState(0);
+			}
+			UIMgr.showErrorDialog(getResourcesUI("open"), ex, this, logger);
 		}
 	}
 
