@@ -1595,7 +1595,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 	}
 
 	/**
-	 * Discards pending changes and returns to browse; exceptions are ignored and the cursor is
+	 * Discards pending changes and returns to browse; a failure is shown and the cursor is
 	 * always restored.
 	 */
 	@Override
@@ -1605,6 +1605,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 			strans.Cancel();
 			state.setState(0);
 		} catch (Exception ex) {
+			UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, this, logger);
 		} finally {
 			ScreenManager.setCursorDefault(this);
 		}
