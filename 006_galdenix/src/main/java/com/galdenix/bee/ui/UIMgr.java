@@ -285,7 +285,7 @@ public class UIMgr {
                 if (ex.getMessage() != null) {
                     msg = String.format("%s\n%s", errmsg, ex.getMessage().split("\n")[0]);
                 } else {
-                    msg = "";
+                    msg = String.format("%s", errmsg);
                 }
             }
         }
