@@ -229,7 +229,7 @@ public class PanelPluginManager extends BPanel {
             // selection.
             checkSelection(ds, "check");
             ds.enableDataSetEvents(false);
-            for (int i = 0; i < rowCount; i++) {
+            for (int i = rowCount - 1; i >= 0; i--) {
                 ds.goToRow(i);
                 if (ds.getBoolean("check")) {
                     final Plugin plugin = (Plugin) ds.getObject("plugin");
@@ -263,7 +263,7 @@ public class PanelPluginManager extends BPanel {
         try {
             checkSelection(ds, "check");
             ds.enableDataSetEvents(false);
-            for (int i = 0; i < rowCount; i++) {
+            for (int i = rowCount - 1; i >= 0; i--) {
                 ds.goToRow(i);
                 if (ds.getBoolean("check")) {
                     final Plugin plugin = (Plugin) ds.getObject("plugin");
