@@ -120,7 +120,10 @@ public class MenuActionUtil {
                             subMenu.setIcon(pluginMenu.getIcon());
                         }
                         if (null != pluginMenu.getAccelerator()) {
-                            subMenu.setAccelerator(KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                            KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                            if (keyStroke != null) {
+                                subMenu.setMnemonic(keyStroke.getKeyCode());
+                            }
                         }
                         menu.add(subMenu);
 
@@ -189,7 +192,10 @@ public class MenuActionUtil {
                             subMenu.setIcon(pluginMenu.getIcon());
                         }
                         if (null != pluginMenu.getAccelerator()) {
-                            subMenu.setAccelerator(KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                            KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                            if (keyStroke != null) {
+                                subMenu.setMnemonic(keyStroke.getKeyCode());
+                            }
                         }
                         menu.add(subMenu);
 
@@ -245,7 +251,10 @@ public class MenuActionUtil {
                         subMenu.setIcon(subPluginMenu.getIcon());
                     }
                     if (null != pluginMenu.getAccelerator()) {
-                        subMenu.setAccelerator(KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                        KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                        if (keyStroke != null) {
+                            subMenu.setMnemonic(keyStroke.getKeyCode());
+                        }
                     }
                     menuItem.add(subMenu);
                     // Recursion stops when a submenu has no further children.
