@@ -86,16 +86,15 @@ public class XMLConfigReader {
             String textHost;
             String textUser;
             String textPassword;
-            // The tag lists are matched by index, counted by the id tags; an element with no text
-            // child throws NullPointerException.
+            // The tag lists are matched by index, counted by the id tags.
             int length = nodeID.getLength();
             for (int i = 0; i < length; i++) {
-                textProfile = nodeProfile.item(i).getFirstChild().getTextContent();
-                textID = nodeID.item(i).getFirstChild().getTextContent();
-                textDB = nodeDB.item(i).getFirstChild().getTextContent();
-                textHost = nodeHost.item(i).getFirstChild().getTextContent();
-                textUser = nodeUser.item(i).getFirstChild().getTextContent();
-                textPassword = nodePassword.item(i).getFirstChild().getTextContent();
+                textProfile = nodeProfile.item(i).getTextContent();
+                textID = nodeID.item(i).getTextContent();
+                textDB = nodeDB.item(i).getTextContent();
+                textHost = nodeHost.item(i).getTextContent();
+                textUser = nodeUser.item(i).getTextContent();
+                textPassword = nodePassword.item(i).getTextContent();
 
                 getProfileList().add(textProfile);
                 getIdList().add(textID);

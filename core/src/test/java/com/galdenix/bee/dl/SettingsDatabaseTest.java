@@ -8,9 +8,13 @@ import com.galdenix.bee.confui.Config;
 import com.galdenix.bee.confui.Configurator;
 import com.galdenix.bee.confui.ConfiguratorMgr;
 import com.galdenix.bee.confui.OptTable;
+import com.galdenix.bee.confui.XMLConfigReader;
 import com.galdenix.bee.ui.util.MD5;
+import java.io.StringReader;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * The local settings job of the start: the HSQLDB settings file is migrated, the profile lock
@@ -54,5 +58,16 @@ public class SettingsDatabaseTest {
 
         configurator.deleteProfile(configurator.getIDOfProfile("shop"));
         assertFalse(configurator.isProfileAlreadyExist("shop"));
+    }
+
+    @Test
+    public void anXmlProfileWithAnEmptyPasswordIsRead() throws Exception {
+        XMLConfigReader reader = new XMLConfigReader();
+        reader.setDocument(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(
+                new StringReader("<config><server><profile>shop</profile><id>1</id><db>shop_db</db>"
+                        + "<host>localhost</host><user>dbuser</user><password/></server>"
+                        + "<status>true</status></config>"))));
+        assertEquals("shop", reader.getProfileList().get(0));
+        assertEquals("shop_db", reader.getMapConfig().get("1").getDbName());
     }
 }

@@ -116,12 +116,12 @@ public class ConfigReader {
             String textPassword;
 
             for (i = 0; i < length; i++) {
-                textProfile = nodeProfile.item(i).getFirstChild().getTextContent();
-                textID = nodeID.item(i).getFirstChild().getTextContent();
-                textDB = nodeDB.item(i).getFirstChild().getTextContent();
-                textHost = nodeHost.item(i).getFirstChild().getTextContent();
-                textUser = nodeUser.item(i).getFirstChild().getTextContent();
-                textPassword = nodePassword.item(i).getFirstChild().getTextContent();
+                textProfile = nodeProfile.item(i).getTextContent();
+                textID = nodeID.item(i).getTextContent();
+                textDB = nodeDB.item(i).getTextContent();
+                textHost = nodeHost.item(i).getTextContent();
+                textUser = nodeUser.item(i).getTextContent();
+                textPassword = nodePassword.item(i).getTextContent();
 
                 getProfileList().add(textProfile);
                 getIdList().add(textID);

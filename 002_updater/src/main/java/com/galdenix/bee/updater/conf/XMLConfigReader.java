@@ -90,14 +90,14 @@ public class XMLConfigReader {
 
             int length = nodeID.getLength();
             // Pairs the i-th element of each tag list, which holds only while every server block
-            // has all six tags with text; a missing or empty tag throws or shifts the pairing.
+            // has all six tags; a missing tag throws or shifts the pairing.
             for (int i = 0; i < length; i++) {
-                String textProfile = nodeProfile.item(i).getFirstChild().getTextContent();
-                String textID = nodeID.item(i).getFirstChild().getTextContent();
-                String textDB = nodeDB.item(i).getFirstChild().getTextContent();
-                String textHost = nodeHost.item(i).getFirstChild().getTextContent();
-                String textUser = nodeUser.item(i).getFirstChild().getTextContent();
-                String textPassword = nodePassword.item(i).getFirstChild().getTextContent();
+                String textProfile = nodeProfile.item(i).getTextContent();
+                String textID = nodeID.item(i).getTextContent();
+                String textDB = nodeDB.item(i).getTextContent();
+                String textHost = nodeHost.item(i).getTextContent();
+                String textUser = nodeUser.item(i).getTextContent();
+                String textPassword = nodePassword.item(i).getTextContent();
 
                 getProfileList().add(textProfile);
                 getIdList().add(textID);

@@ -93,12 +93,12 @@ public class ConfigReader {
 
       int length = nodeID.getLength();
       for (int i = 0; i < length; i++) {
-        String textProfile = nodeProfile.item(i).getFirstChild().getTextContent();
-        String textID = nodeID.item(i).getFirstChild().getTextContent();
-        String textDB = nodeDB.item(i).getFirstChild().getTextContent();
-        String textHost = nodeHost.item(i).getFirstChild().getTextContent();
-        String textUser = nodeUser.item(i).getFirstChild().getTextContent();
-        String textPassword = nodePassword.item(i).getFirstChild().getTextContent();
+        String textProfile = nodeProfile.item(i).getTextContent();
+        String textID = nodeID.item(i).getTextContent();
+        String textDB = nodeDB.item(i).getTextContent();
+        String textHost = nodeHost.item(i).getTextContent();
+        String textUser = nodeUser.item(i).getTextContent();
+        String textPassword = nodePassword.item(i).getTextContent();
 
         this.getProfileList().add(textProfile);
         this.getIdList().add(textID);
