@@ -79,15 +79,16 @@ public class PSQLLocator {
         fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
         int retval = fileChooser.showDialog(ScreenManager.getParent(), null);
         if (retval == JFileChooser.APPROVE_OPTION) {
-            // A selected directory is joined with the separator and command, so picking the bin
-            // folder itself matches; picking the exe file leaves a path ending in
-            // "psql.exe\psql.exe", which fails the check.
-            if (isCommandExits(command, getFilePath() + separator)) {
+            // A chosen file is replaced by its folder, then a separator and the command name are
+            // added, so picking either a folder or the file itself works.
+            File selected = fileChooser.getSelectedFile();
+            String folder = (selected != null && selected.isFile()) ? selected.getParent() : getFilePath();
+            if (isCommandExits(command, folder + separator)) {
                 if ("psql.exe".equalsIgnoreCase(command)) {
                     setPsqlFound(true);
                 }
                 setCommandFound(true);
-                setPathCandidate(getFilePath() + separator);
+                setPathCandidate(folder + separator);
             }
         }
     }

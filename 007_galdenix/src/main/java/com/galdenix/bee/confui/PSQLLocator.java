@@ -88,14 +88,16 @@ public class PSQLLocator {
     fileChooser.setDialogTitle("Tentukan lokasi file \"" + command + "\"");
     int retval = fileChooser.showDialog(ScreenManager.getParent(), null);
     if (retval == JFileChooser.APPROVE_OPTION) {
-      // A separator is added to the chosen path before the command name, so the selection only
-      // passes when it is the folder that holds the command.
-      if (isCommandExits(command, getFilePath() + separator)) {
+      // A chosen file is replaced by its folder, then a separator and the command name are
+      // added, so picking either a folder or the file itself works.
+      File selected = fileChooser.getSelectedFile();
+      String folder = (selected != null && selected.isFile()) ? selected.getParent() : getFilePath();
+      if (isCommandExits(command, folder + separator)) {
         if ("psql.exe".equalsIgnoreCase(command)) {
           setPsqlFound(true);
         }
         setCommandFound(true);
-        setPathCandidate(getFilePath() + separator);
+        setPathCandidate(folder + separator);
       }
     }
   }
