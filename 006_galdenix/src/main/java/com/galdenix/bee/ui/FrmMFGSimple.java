@@ -146,7 +146,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     private final BdbState state = new BdbState();
     /**
      * Number of the document last picked in doOpen. refresh and doVoid reload by it and skip the
-     * reload when it is null. doCancel and initForm clear it; doNew and doEdit leave it unchanged.
+     * reload when it is null. doNew, doCancel and initForm clear it; doEdit leaves it unchanged.
      */
     private String mfgno = null;
     /**
@@ -560,8 +560,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     /**
      * Runs on load, refresh and every tab switch. In state 2 with a non-draft record, mfgstatus
      * sets the buttons. P shows close when CLOSE_ENB is set and hides reopen. F shows reopen when
-     * REOPEN_ENB is set and hides close. D only sets close's enabled flag and hides reopen,
-     * leaving close's visibility as it was. Afterwards, in any state, the title and label switch
+     * REOPEN_ENB is set and hides close. D shows close when CLOSE_ENB is set and hides reopen.
+     * Afterwards, in any state, the title and label switch
      * between the MFG and DMFG texts.
      */
     private void cekEditable() {
@@ -581,6 +581,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                     btnOpenMfg.setVisible(REOPEN_ENB);
                     btnOpenMfg.setEnabled(REOPEN_ENB);
                 } else if (mfgTrans.getDataSetMaster().getString("mfgstatus").equalsIgnoreCase("D")) {
+                    btnCloseMfg.setVisible(CLOSE_ENB);
                     btnCloseMfg.setEnabled(CLOSE_ENB);
                     btnOpenMfg.setVisible(false);
                 }
@@ -596,6 +597,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                     btnOpenMfg.setVisible(REOPEN_ENB);
                     btnOpenMfg.setEnabled(REOPEN_ENB);
                 } else if (mfgTrans.getDataSetMaster().getString("mfgstatus").equalsIgnoreCase("D")) {
+                    btnCloseMfg.setVisible(CLOSE_ENB);
                     btnCloseMfg.setEnabled(CLOSE_ENB);
                     btnOpenMfg.setVisible(false);
                 }
@@ -1467,6 +1469,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     public void doNew() {
         // Creates empty header and child masters. The children get "AUTO" as their mfgno until
         // updateMfgM overwrites it with the header's number.
+        mfgno = null;
         mfgTrans.New();
         mfgTrans.setMfgType("S");
         mfgmTrans.New_WithoutWO();

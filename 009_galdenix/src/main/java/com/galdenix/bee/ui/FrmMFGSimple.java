@@ -102,7 +102,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
    * handlers.
    */
   private static Logger logger =
-      LoggerFactory.getLogger(FrmMFG.class);
+      LoggerFactory.getLogger(FrmMFGSimple.class);
   /**
    * Object id handed to the toolbar and to the permission lookups for CLOSE and REOPN below.
    */
@@ -136,7 +136,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
   private BdbState state = new BdbState();
   /**
    * Number picked in doOpen or loaded by doEdit, which refresh and doVoid use to reload. It is null on a fresh form or
-   * after cancel, and then refresh does nothing.
+   * after new or cancel, and then refresh does nothing.
    */
   private String mfgno = null;
   private JPopupMenu popupNew = new JPopupMenu();
@@ -483,6 +483,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
           btnOpenMfg.setEnabled(REOPEN_ENB);
         } else if (mfgTrans.getDataSetMaster().getString("mfgstatus").
                    equalsIgnoreCase("D")) {
+          btnCloseMfg.setVisible(CLOSE_ENB);
           btnCloseMfg.setEnabled(CLOSE_ENB);
           btnOpenMfg.setVisible(false);
         }
@@ -502,6 +503,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
           btnOpenMfg.setEnabled(REOPEN_ENB);
         } else if (mfgTrans.getDataSetMaster().getString("mfgstatus").
                    equalsIgnoreCase("D")) {
+          btnCloseMfg.setVisible(CLOSE_ENB);
           btnCloseMfg.setEnabled(CLOSE_ENB);
           btnOpenMfg.setVisible(false);
         }
@@ -1317,6 +1319,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements
    * enables the panels through propertyChange, and Close and Reopen are hidden.
    */
   public void doNew() {
+    mfgno = null;
     mfgTrans.New();
     mfgTrans.setMfgType("S");
     mfgmTrans.New_WithoutWO();
