@@ -1083,8 +1083,8 @@ implements ResourceGetter
                        + "LEFT JOIN bpgrp ON bp.bpgrpid=bpgrp.bpgrpid "
                        + "LEFT JOIN posses p ON s.possesno=p.possesno ");
         } else {
-            // Grouped variant: qty becomes CAST(sum(sd.qty)). Every other non-aggregated column
-            // here (crcname, saledate, saleno, bpname, unit, listprice, discexp, taxamt, subtotal)
+            // Grouped variant: qty and subtotal are summed. Every other non-aggregated column
+            // here (crcname, saledate, saleno, bpname, unit, listprice, discexp, taxamt)
             // appears in FilterSql's GROUP BY list. Any column added here must be added there as
             // well, or the grouped query will fail.
             sql.append(
@@ -1093,7 +1093,7 @@ implements ResourceGetter
                                              ") AS NUMERIC(19,4)) AS harga, sd.discexp AS disc, "
                                              + "CAST(ROUND(sd.taxamt,").append(round)
                                              .append(
-                                                     ") AS NUMERIC(19,4)) AS tax, CAST(ROUND(sd.subtotal,")
+                                                     ") AS NUMERIC(19,4)) AS tax, CAST(ROUND(sum(sd.subtotal),")
                                                      .append(round)
                                                      .append(") AS NUMERIC(19,4)) as subtotal ");
             if (jCheckBox1.isSelected()) {
@@ -1246,7 +1246,7 @@ implements ResourceGetter
                 jasperDesign = JRXmlLoader.load(
                                                 FileInfo.getInstance().createReportPath("Penjualan", "Penjualan",
                                                                                         "RiwayatPenjualanPerItem.jrxml"));
-                // Grouped report query. Quantity and profit are summed, and fQtyZToQty1 receives
+                // Grouped report query. Quantity, subtotal and profit are summed, and fQtyZToQty1 receives
                 // the summed quantity. The remaining columns must all appear in FilterSql's GROUP
                 // BY, which is why that list includes branchname, bpgrpdesc, crcsymbol, discamt
                 // and unit1.
@@ -1256,7 +1256,7 @@ implements ResourceGetter
                            + "sd.unit, fQtyZToQty1(sd.itemid,sum(sd.qty),sd.unit) "
                            + "as qty1,sd.unit, "
                            + "sd.listprice, sd.discamt, sd.taxamt, sd.discexp,"
-                           + "sd.subtotal as subtotal, "
+                           + "sum(sd.subtotal) as subtotal, "
                            + "sum(fProfitSaleD(sd.saleno, sd.saledno, ").append(
                                                                                 jCheckBoxlrjasa.isSelected()).append(")) as pl, "
                                                                                                                      + "crcname, crcsymbol, unit1 FROM saled sd "
