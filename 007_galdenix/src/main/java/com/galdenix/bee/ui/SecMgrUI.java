@@ -252,9 +252,9 @@ public class SecMgrUI extends BAuthMgr implements
                                    && DateDif.compareDate(date, cal.getTime()) == 0;
                   cal.add(Calendar.DATE, min);
                   if (equals) {
-                      status = equals;
+                      status = status && equals;
                   } else if (date != null
-                             && DateDif.compareDate(date, cal.getTime()) >= 0) {
+                             && DateDif.compareDate(date, cal.getTime()) < 0) {
                       status = false;
                   }
               } else if (value < 0) {
@@ -267,7 +267,7 @@ public class SecMgrUI extends BAuthMgr implements
                                    && DateDif.compareDate(date, cal.getTime()) == 0;
                   cal.add(Calendar.DATE, max);
                   if (equals) {
-                      status = equals;
+                      status = status && equals;
                   } else if (date != null
                              && DateDif.compareDate(date, cal.getTime()) <= 0) {
                       status = false;
@@ -279,7 +279,7 @@ public class SecMgrUI extends BAuthMgr implements
                   boolean equals = date != null
                                    && DateDif.compareDate(date, cal.getTime()) == 0;
                   if (equals) {
-                      status = equals;
+                      status = status && equals;
                   } else if (date != null) {
                       status = false;
                   }

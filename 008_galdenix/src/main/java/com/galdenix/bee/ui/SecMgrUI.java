@@ -177,7 +177,7 @@ public class SecMgrUI extends com.galdenix.lib.security.BAuthMgr implements
           equals = ((date != null) && DateDif.compareDate(date, cal.getTime()) == 0);
           cal.add(Calendar.DAY_OF_MONTH, max);
           if (equals) {
-            status = equals;
+            status = status && equals;
           } else if ((date != null) && DateDif.compareDate(date, cal.getTime()) <= 0) {
             status = false;
           }
@@ -187,7 +187,7 @@ public class SecMgrUI extends com.galdenix.lib.security.BAuthMgr implements
           cal.setTime(new java.util.Date());
           equals = ((date != null) && DateDif.compareDate(date, cal.getTime()) == 0);
           if (equals) {
-            status = equals;
+            status = status && equals;
           } else if (date != null) {
             status = false;
           }
