@@ -201,6 +201,9 @@ public class PanelRemindRecDay extends BPanel {
      * number of whatever row dsv is on, so the caller decides which row is executed.
      */
     private void executeRecurring() {
+        if (!dsv.isOpen()) {
+            return;
+        }
         RecurringUtil.processRecurring(dsv.getString("reftype"), dsv.getString("refno"), dsv.getDate("recurddate"), dsv.getString("recurno"), dsv.getShort("recurdno"));
     }
 
@@ -520,13 +523,14 @@ public class PanelRemindRecDay extends BPanel {
     }
 
     /**
-     * Returns an empty menu when the current row is already marked executed. Otherwise it holds
+     * Returns an empty menu when the current row is already marked executed, or dsv is not open
+     * yet. Otherwise it holds
      * one item that runs executeRecurring on that row.
      */
     private JPopupMenu createPopupMenu() {
         JPopupMenu result = new JPopupMenu();
-        boolean executed = dsv.getBoolean("executed");
-        if (!dsv.getBoolean("executed")) {
+        boolean executed = !dsv.isOpen() || dsv.getBoolean("executed");
+        if (!executed) {
 
             JMenuItem menuItem = new JMenuItem("Eksekusi Perulangan");
             menuItem.addActionListener(new ActionListener() {
