@@ -203,8 +203,8 @@ public class JBCalendar extends javax.swing.JPanel implements CalendarListener,
     private void setYear(int year) {
         calendar.set(year, month, date);
         now = 0;
-        tempCalendar.set(year, month, 1);
         setCalendar();
+        tempCalendar.set(year, month, date);
         if (isDateNow()) {
             label.setText(this.getResourcesUI("label.text.todaydate")+
                 calendarFormat.format(tempCalendar.getTime()));
