@@ -102,7 +102,7 @@ public class JTerm extends JPanel implements DataChangeListener,
         double sizePanelDue[][] = {{30, p},
         {cboCash.getPreferredSize().getHeight(), f}};
 
-        double size[][] = {{65, p},
+        double size[][] = {{65, p, p},
         {p, f}};
 
         pnldisc.setLayout(new TableLayout(sizePanelDisc));
@@ -117,6 +117,7 @@ public class JTerm extends JPanel implements DataChangeListener,
         this.setLayout(new TableLayout(size));
         this.add(cboTermType, "0, 0");
         this.add(pnlduedate, "1, 0");
+        this.add(pnldisc, "2, 0");
         // Cell "1, 0" holds either the due date panel or the cash combo. currentComp tracks which
         // one, so PanelShow can remove it before adding the other.
         currentComp = pnlduedate;
