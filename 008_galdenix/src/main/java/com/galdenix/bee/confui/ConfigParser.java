@@ -404,7 +404,7 @@ public class ConfigParser implements InstanceObserver {
     }
     DOMSource source = new DOMSource(input);
     OutputStream os;
-    // Overwrites the config file with the whole in-memory DOM. The stream is not closed here.
+    // Overwrites the config file with the whole in-memory DOM, then closes the stream.
     os = new FileOutputStream(getFile());
     StreamResult result = new StreamResult(os);
     try {
@@ -412,6 +412,8 @@ public class ConfigParser implements InstanceObserver {
       transformer.transform(source, result);
     } catch (TransformerException ex) {
       throw ex;
+    } finally {
+      os.close();
     }
 
     // Updates the live connection values only after the file write succeeds.
@@ -482,6 +484,8 @@ public class ConfigParser implements InstanceObserver {
       transformer.transform(source, result);
     } catch (TransformerException ex) {
       throw ex;
+    } finally {
+      os.close();
     }
     profileParsed = getParsed(getStream(), true);
   }
@@ -594,15 +598,19 @@ public class ConfigParser implements InstanceObserver {
     }
     Arrays.sort(idx);
 
-    // The i-th sorted id is compared with copyfromindex, but the host, user and password arrays
-    // are read at i in file order. These match only when the file lists entries in id order.
+    // The i-th sorted id is compared with copyfromindex, and the host, user and password arrays
+    // are read at pos, the file-order position of that id.
     for (int i = 0; i < idx.length; i++) {
+      int pos = 0;
+      while (Integer.parseInt(profileID[pos]) != idx[i]) {
+        pos++;
+      }
       if (!defaultindex) {
         if (copyfromindex >= 0 && copyfromindex < profileParsed.size()) {
           if (idx[i] == copyfromindex) {
             try {
-              password = decryptPass(profilePass[i]);
-              addProfile(profile, null, dbname, profileHost[i], profileUser[i], password, true);
+              password = decryptPass(profilePass[pos]);
+              addProfile(profile, null, dbname, profileHost[pos], profileUser[pos], password, true);
             } catch (Exception ex) {
               UIMgr.showErrorDialog("New profile gagal", ex);
             }
@@ -610,8 +618,8 @@ public class ConfigParser implements InstanceObserver {
         }
       } else {
         try {
-          password = decryptPass(profilePass[i]);
-          addProfile(profile, null, dbname, profileHost[i], profileUser[i], password, true);
+          password = decryptPass(profilePass[pos]);
+          addProfile(profile, null, dbname, profileHost[pos], profileUser[pos], password, true);
         } catch (Exception ex) {
           UIMgr.showErrorDialog("New profile gagal", ex);
         }
