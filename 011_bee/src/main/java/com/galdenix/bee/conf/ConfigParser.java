@@ -349,6 +349,8 @@ public class ConfigParser implements InstanceObserver {
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
     }
 
@@ -404,6 +406,8 @@ public class ConfigParser implements InstanceObserver {
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
     }
 
