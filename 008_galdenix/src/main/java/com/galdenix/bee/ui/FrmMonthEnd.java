@@ -442,15 +442,24 @@ public class FrmMonthEnd extends JInternalFrame implements ResourceGetter {
                     String line;
                     StringBuilder s = new StringBuilder();
 
-                    while ((line = error.readLine()) != null) {
-                        jProgressBar1.setString(getResourcesUI("wait.backup"));
-                        jProgressBar1.setVisible(true);
-                        jProgressBar1.setIndeterminate(true);
+                    try {
+                        while ((line = error.readLine()) != null) {
+                            jProgressBar1.setString(getResourcesUI("wait.backup"));
+                            jProgressBar1.setVisible(true);
+                            jProgressBar1.setIndeterminate(true);
+                        }
+                    } finally {
+                        error.close();
+                        out.close();
+                        p.getInputStream().close();
                     }
-                    error.close();
-                    // Reached once the error stream ends. The success dialog follows from that
-                    // alone, and the exit code is not read.
+                    // Reached once the error stream ends. The success dialog follows only when
+                    // the process exits with status zero.
                     jProgressBar1.setIndeterminate(false);
+                    int exitCode = p.waitFor();
+                    if (exitCode != 0) {
+                        throw new Exception("Backup process exited with status " + exitCode);
+                    }
                     UIMgr.showMessageDialog(getResourcesUI("ok.backup"), FrmMonthEnd.this);
 
                 } catch (Exception ex) {
