@@ -273,7 +273,7 @@ public class SatoDesigner {
                                         ESC,
                                         getFourDigitCode(1),
                                         ESC,
-                                        getFourDigitCode(201),
+                                        getFourDigitCode(getFontSizeCode()),
                                         ESC,
                                         itemdesc));
                                 /**
@@ -318,7 +318,7 @@ public class SatoDesigner {
                                     rptDesign.append(String.format("%sH%s" //hoffset
                                             + "%sV%s" //voffset
                                             + "%sL%s" //font
-                                            + "%sXURp.%s\n", //print price
+                                            + "%sXU%s.%s\n", //print price
                                             ESC,
                                             getFourDigitCode(1 + (k * this.REPORT_HORIZONTAL_PITCH)),
                                             ESC,
@@ -326,6 +326,7 @@ public class SatoDesigner {
                                             ESC,
                                             getFourDigitCode(getFontSizeCode()),
                                             ESC,
+                                            crcsymbol,
                                             listprice));
                                 }
                             }
