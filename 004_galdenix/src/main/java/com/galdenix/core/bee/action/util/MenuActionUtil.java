@@ -29,8 +29,12 @@ import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 
 import org.openide.util.Lookup;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MenuActionUtil {
+
+    private static final Logger logger = LoggerFactory.getLogger(MenuActionUtil.class);
 
     /**
      * Shared by all three builders; it decides whether an entry's plugin is still usable.
@@ -88,7 +92,7 @@ public class MenuActionUtil {
                             JMenuItem menuItem = new JMenuItem();
                             // The action class needs an accessible no-argument constructor. If
                             // instantiation fails, the exception skips menu.add, so that item is
-                            // left out without notice.
+                            // left out with a logged warning.
                             menuItem.setAction((Action) ((PluginMenuItem) pluginMenu).getActionClass().newInstance());
                             menuItem.setText(pluginMenu.getText());
                             menuItem.setName(pluginMenu.getObjid());
@@ -103,7 +107,9 @@ public class MenuActionUtil {
 
                             menu.add(menuItem);
                         } catch (InstantiationException ex) {
+                            logger.warn("Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         } catch (IllegalAccessException ex) {
+                            logger.warn("Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         }
                     }
 
@@ -177,7 +183,9 @@ public class MenuActionUtil {
                             }
                             menu.add(menuItem);
                         } catch (InstantiationException ex) {
+                            logger.warn("Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         } catch (IllegalAccessException ex) {
+                            logger.warn("Cannot create menu action for " + pluginMenu.getObjid(), ex);
                         }
                     }
                 } else if (pluginMenu instanceof PluginMenuSeparator) {
@@ -234,7 +242,9 @@ public class MenuActionUtil {
                         }
                         menuItem.add(subMenu);
                     } catch (InstantiationException ex) {
+                        logger.warn("Cannot create menu action for " + subPluginMenu.getObjid(), ex);
                     } catch (IllegalAccessException ex) {
+                        logger.warn("Cannot create menu action for " + subPluginMenu.getObjid(), ex);
                     }
                 }
             } else if (subPluginMenu instanceof PluginMenuSeparator) {
