@@ -145,8 +145,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
      */
     private final BdbState state = new BdbState();
     /**
-     * Number of the document last picked in doOpen. refresh and doVoid reload by it and skip the
-     * reload when it is null. doNew, doCancel and initForm clear it; doEdit leaves it unchanged.
+     * Number of the document last picked in doOpen or loaded by doEdit. refresh and doVoid reload
+     * by it and skip the reload when it is null. doNew, doCancel and initForm clear it.
      */
     private String mfgno = null;
     /**
@@ -1568,8 +1568,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
 
     /**
      * Reloads the document whose number is in the number field and switches to state 2, in the
-     * same steps as doOpen. It uses no dialog and does not update mfgno, so a later refresh or
-     * void still uses the last opened number.
+     * same steps as doOpen. It uses no dialog and remembers the number in mfgno, so a later
+     * refresh or void reloads this document.
      */
     @Override
     public void doEdit() {
@@ -1584,6 +1584,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 String mfgpno = mfgp.getDataSet().getString("mfgpno");
                 mfgmTrans.LoadID(mfgmno);
                 mfgpTrans.LoadID(mfgpno);
+                mfgno = retval;
                 previousDraft = mfgTrans.getDataSetMaster().getBoolean("isdraft");
                 state.setState(2);
                 cekEditable();
