@@ -120,8 +120,8 @@ public class FrmMFGSimple extends InternalFrameTrans
   private BdbState state = new BdbState();
   /**
    * Number of the document opened through the dialog. doOpen sets it, including to null when the
-   * dialog returns nothing, and doNew and doCancel clear it. refresh and doVoid reload the header only
-   * while it is non-null. doEdit does not change it.
+   * dialog returns nothing, doEdit sets it to the number it loads, and doNew and doCancel clear it.
+   * refresh and doVoid reload the header only while it is non-null.
    */
   private String mfgno = null;
   private JPopupMenu popupImport;
@@ -855,15 +855,14 @@ public class FrmMFGSimple extends InternalFrameTrans
   }// </editor-fold>//GEN-END:initComponents
 
   /**
-   * Runs only for a non-empty BoM key. It first empties the materials list, then asks for a
-   * quantity. If the dialog is cancelled the method returns with materials already empty and
-   * products untouched. Text that is not a number is reported with an error dialog and the method
+   * Runs only for a non-empty BoM key. It asks for a quantity and empties the materials list only
+   * once one is accepted. If the dialog is cancelled the method returns with both lists untouched.
+   * Text that is not a number is reported with an error dialog and the method
    * returns in the same way as on cancel. For example, entering "10" passes 10
    * to the import of both lists.
    */
   private void pikBom1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pikBom1ActionPerformed
     if (pikBom1.getKeyValue()!=null && pikBom1.getKeyValue().length()>0){
-      mfgmTrans.getDataSetDetail().emptyAllRows();
       String bomid = pikBom1.getKeyValue();
       String qtyText = JOptionPane.showInputDialog(null,getResourcesUI("conftitle.qty"), getResourcesUI("conf.qty"), JOptionPane.QUESTION_MESSAGE);
       // dialog cancelled
@@ -877,6 +876,7 @@ public class FrmMFGSimple extends InternalFrameTrans
         UIMgr.showErrorDialog(getResourcesUI("conf.qty"), ex, this, logger);
         return;
       }
+      mfgmTrans.getDataSetDetail().emptyAllRows();
       // "MFG" uses the three-argument importBOM and "DMFG" uses the overload with an extra true.
       // Any other type imports nothing into either list, although both lists are still emptied.
       if (mfgTrans.getDataSetMaster().getString("mfgitype").equals("MFG")){
@@ -1185,8 +1185,8 @@ public class FrmMFGSimple extends InternalFrameTrans
 
   /**
    * Reloads the document whose number is in the header text field, using the same sequence as
-   * doOpen, and ends in edit state. Unlike doOpen it leaves mfgno unchanged, so refresh and doVoid
-   * keep using the number from the last doOpen.
+   * doOpen, and ends in edit state. Like doOpen it remembers the number in mfgno, so refresh and
+   * doVoid reload this document.
    */
   public void doEdit() {
     String retval = jdbTextField1.getText();
@@ -1200,6 +1200,7 @@ public class FrmMFGSimple extends InternalFrameTrans
         String mfgpno = mfgp.getDataSet().getString("mfgpno");
         mfgmTrans.LoadID(mfgmno);
         mfgpTrans.LoadID(mfgpno);
+        mfgno = retval;
         state.setState(2);
         cekEditable();
       } catch (Exception ex) {
