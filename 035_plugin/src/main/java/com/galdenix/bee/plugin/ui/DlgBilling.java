@@ -459,6 +459,9 @@ public class DlgBilling extends JBDialog implements InstanceObserver,
     if (pikSrep1.getKeyValue() != null) {
       JBSQL.ANDFilterPicker(filter, "srepid", pikSrep1);
     }
+    if (TrxNo != null && TrxNo.length() > 0) {
+      JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("m.trxno", TrxNo));
+    }
     
     // Turns the collected AND conditions into the WHERE clause; nothing is added when no filter
     // was collected.
