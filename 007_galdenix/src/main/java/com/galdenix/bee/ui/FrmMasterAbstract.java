@@ -450,7 +450,7 @@ public abstract class FrmMasterAbstract extends JInternalFrame
 
   /**
    * The current row is removed and saved in one step; on failure the dialog includes the exception
-   * detail and the state is left unchanged.
+   * detail and doCancel drops the unsaved delete and reloads the table.
    */
   public void doDelete() {
     try {
@@ -463,6 +463,7 @@ public abstract class FrmMasterAbstract extends JInternalFrame
       }
       catch (Exception e) {
         UIMgr.showErrorDialog("Gagal Hapus Data !\n"+BHelp.getExceptionDetail(e), e, this, logger);
+        doCancel();
       }
     }
     finally {
