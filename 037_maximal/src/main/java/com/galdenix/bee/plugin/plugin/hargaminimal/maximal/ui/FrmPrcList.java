@@ -772,10 +772,10 @@ public class FrmPrcList extends javax.swing.JInternalFrame
             setLengthColumn("marginstatus",
                     l.getMessageBL(PriceList.class, "col.marginstatus"), 8);
             pricelist.getColumn("marginstatus").setItemPainter(marginRenderer);
-            // Errors while setting up columns are ignored, so a column that is missing from the
-            // current data set does not stop the rest of the layout.
+            // An error while setting up columns is only logged; the settings after it are skipped.
             dsv.refresh();
         } catch (Exception e) {
+            logger.error(e.getMessage(), e);
         }
     }
 
@@ -1742,9 +1742,12 @@ public class FrmPrcList extends javax.swing.JInternalFrame
             // The checkbox name holds the column name to toggle.
             pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected());
             tblPrc.updateModel();
-            // The column captioned "HPP" is moved two places left after the location column is
-            // toggled.
-            tblPrc.moveColumn(tblPrc.getColumnIndex("HPP"), tblPrc.getColumnIndex("HPP") - 2);
+            // The column captioned "HPP", when shown, is moved two places left after the location
+            // column is toggled.
+            int hppIndex = tblPrc.getColumnIndex("HPP");
+            if (hppIndex >= 2) {
+                tblPrc.moveColumn(hppIndex, hppIndex - 2);
+            }
             tblPrc.updateModel();
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
