@@ -534,6 +534,8 @@ public class FrmRptPenyesuaianStock extends BReportFrame implements ResourceGett
             txtAdvance.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
             // reset filter
             pikVendor1.setKeyValue(null);
+            pikDept1.setKeyValue(null);
+            pikPrj1.setKeyValue(null);
             jCboBrand2.setKeyValue(null);
             jCboModel1.setKeyValue(null);
             txtLocation.setText(null);

@@ -578,8 +578,8 @@ public class FrmRptPenyesuaianStock extends BReportFrame
 
     /**
      * Swaps the placeholder panel and the advanced filter panel in the filter layout. Closing the
-     * advanced panel clears its vendor, brand, model, location and PID fields, so hidden filters
-     * never affect the report.
+     * advanced panel clears its vendor, department, project, brand, model, location and PID
+     * fields, so hidden filters never affect the report.
      */
     private void doToggle() {
       if (currentPanel == jPanel5) {
@@ -601,6 +601,8 @@ public class FrmRptPenyesuaianStock extends BReportFrame
         txtAdvance.setIcon(new ImageIcon(getClass().getResource(
             "/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
         pikVendor1.setKeyValue(null);
+        pikDept1.setKeyValue(null);
+        pikPrj1.setKeyValue(null);
         jCboBrand2.setKeyValue(null);
         jCboModel1.setKeyValue(null);
         txtLocation.setText(null);
