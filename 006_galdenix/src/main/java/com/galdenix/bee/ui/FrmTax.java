@@ -434,12 +434,12 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
         state.addPropertyChangeListener("state", this);
         state.setState(0);
         try {
-            // A load failure is only logged, and construction goes on with whatever the table
-            // holds.
+            // A load failure is shown in an error dialog, and construction goes on with whatever
+            // the table holds.
             tax.Load();
             Tax.getInstance().Load();
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog(String.valueOf(ex.getMessage()), ex, this, logger);
         }
         initTable();
         initLang();
