@@ -377,9 +377,12 @@ public class FrmWorkCenterEdit extends InternalFrameTrans implements PropertyCha
 
     @Override
     public void doCancel() {
-        // Discards unsaved edits to the current row of the dataset before the panel is locked
-        // again.
+        // Discards unsaved edits to the current row of the dataset, and the row doNew added (New
+        // posts it at once, so a later save would write it), before the panel is locked again.
         workC.getDataSet().cancel();
+        if (workC.isIsNew()) {
+            workC.getDataSet().emptyAllRows();
+        }
         state.setState(0);
     }
 
