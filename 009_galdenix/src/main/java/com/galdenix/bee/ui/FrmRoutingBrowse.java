@@ -394,7 +394,7 @@ public class FrmRoutingBrowse extends InternalFrameBrowse implements InstanceObs
         // The picked item becomes the first AND term on itemid. rouid and rouname are cleared at
         // the end of f1Action and f2Action, so they are normally null here and the report is
         // filtered by the item alone.
-        JBSQL.ANDFilterPicker(localFilter, "itemid", pikItem1);
+        JBSQL.ANDFilterPicker(localFilter, "r.itemid", pikItem1);
         if (rouid != null && rouid.length() > 0)
             JBSQL.ANDFilter(localFilter, JBSQL.filterUpperLike("rouid", rouid));
         if (rouname != null && rouname.length() > 0)
