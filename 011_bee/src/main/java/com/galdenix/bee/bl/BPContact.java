@@ -43,7 +43,7 @@ public class BPContact extends BTable implements InstanceObserver,ResourceGetter
             new Column("bpid",getResourcesBL("col.bpid"), Variant.STRING),
             new Column("title",getResourcesBL("col.title"), Variant.STRING),
             new Column("mobile",getResourcesBL("col.mobile"), Variant.STRING),
-            new Column("private",getResourcesBL("col.countryid"), Variant.STRING),
+            new Column("private",getResourcesBL("col.private"), Variant.STRING),
             new Column("email",getResourcesBL("col.email"), Variant.STRING),
             new Column("im",getResourcesBL("col.im"), Variant.STRING)
         };
