@@ -175,7 +175,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
                         String vatregdate = null;
 
                         // These keys are read with toString() and must be present. A missing one
-                        // throws NullPointerException, which the inner catch only logs.
+                        // throws NullPointerException, which the inner catch logs and rethrows.
                         String cmpname = wizardMap.get("Nama Perusahaan").toString();
                         String cmpaddr = wizardMap.get("Alamat Perusahaan").toString();
                         String zipcode = wizardMap.get("Kode Pos").toString();
@@ -395,12 +395,18 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
     }
 
     /**
-     * Called on completion even when doInBackground threw, so processSucceed also fires after a
-     * failure.
+     * Called on completion even when doInBackground threw, so processSucceed fires only when it
+     * completed without an error, and processFailed otherwise.
      */
     @Override
     protected void done() {
         if (processListener != null) {
+            try {
+                get();
+            } catch (Exception e) {
+                processListener.processFailed();
+                return;
+            }
             processListener.processSucceed();
         }
     }
