@@ -113,8 +113,12 @@ public class JCboCash extends BCboComboBox implements ResourceGetter, CrcChangeS
 
     public void setDataSet(DataSet ds) {
         if (ds != null) {
+            if (dataset != null) {
+                dataset.removeDataChangeListener(adp);
+            }
             super.setDataSet(ds);
             ds.addDataChangeListener(adp);
+            dataset = ds;
         }
     }
 
