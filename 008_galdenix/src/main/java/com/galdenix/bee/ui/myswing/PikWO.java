@@ -11,6 +11,7 @@ import com.galdenix.lib.dbswing.JBDialog;
 import com.galdenix.lib.dbswing.JBPicker;
 
 import java.awt.Dimension;
+import java.util.Objects;
 
 public class PikWO extends JBPicker {
 
@@ -23,9 +24,9 @@ public class PikWO extends JBPicker {
 
     protected String getDescription(String id) {
         if (id != null && id.length() > 0) {
-            // Two lookups: WOList gives the item for the id and ItemList its description; %s
-            // formats a null description as the text null, and that same text becomes the tooltip.
-            desc = String.format("%s", ItemList.getInstance().getItemDesc(WOList.getInstance().getItemWO(id)));
+            // Two lookups: WOList gives the item for the id and ItemList its description; a null
+            // description is shown, and set as the tooltip, as an empty value.
+            desc = String.format("%s", Objects.toString(ItemList.getInstance().getItemDesc(WOList.getInstance().getItemWO(id)), ""));
             setToolTipText(desc);
             return desc;
         } else {
