@@ -82,9 +82,9 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
             if (dataset.open()) {
                 dataset.close();
             }
-            // Starts a background reload on the singleton, not necessarily this object, then
-            // reopens here on the calling thread as well.
-            singleton.Load();
+            // Starts a background reload of this object, then reopens here on the calling thread
+            // as well.
+            Load();
             open();
             lookuprow = new DataRow(dataset, "accno");
             resultrow = new DataRow(dataset);
