@@ -164,7 +164,7 @@ public class RecurringUtil {
     
     /**
      * Non-interactive variant: loads the template, turns it into a new record and saves it
-     * directly. Failures are only printed, so callers cannot tell whether a save succeeded.
+     * directly. Failures are printed and rethrown unchecked, so callers see that nothing was saved.
      */
     public static void processRecurringTrans(String reftype, String refno, Date recurddate, String recuron, short recurdno) {        
         if ("PURC".equals(reftype)) {
@@ -189,6 +189,7 @@ public class RecurringUtil {
                 purcTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }            
         } else if ("CSTR".equals(reftype)) {
             try {
@@ -207,6 +208,7 @@ public class RecurringUtil {
                 cstrTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }
         } else if ("JNL".equals(reftype)) {
             try {
@@ -222,6 +224,7 @@ public class RecurringUtil {
                 jnlTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }
         } else if ("PAY".equals(reftype)) {
             try {
@@ -239,6 +242,7 @@ public class RecurringUtil {
                 payTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }
         } else if ("RCV".equals(reftype)) {
             try {
@@ -254,6 +258,7 @@ public class RecurringUtil {
                 rcvTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }
         } else if ("SALE".equals(reftype)) {
             try {
@@ -269,6 +274,7 @@ public class RecurringUtil {
                 saleTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }
         } else if ("STTR".equals(reftype)) {
             try {
@@ -284,6 +290,7 @@ public class RecurringUtil {
                 sttrTrans.Save();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                throw new RuntimeException(ex);
             }
         }
     }
