@@ -106,6 +106,15 @@ public class PanelCheckDB extends WizardPanel {
         // entry is null, so defaultDb fails early in that case.
         getWizardMap().get("Nama Perusahaan").toString();
         String dbname = "bee";
+        // The names are checked on the server and with the login the fields hold now.
+        wk = new WizardWorker(0,
+                jCboDBTemplate1.getKeyValue(),
+                txtHostName.getText(),
+                null,
+                txtUserName.getText(),
+                new String(getTxtPassword().getPassword()),
+                "postgres",
+                getWizardMap());
 
         for (int i = 1; i <= max; i++) {
             // If no candidate passes, dbnamefix keeps the last name that checkProfileDbname
