@@ -12447,6 +12447,10 @@ VALUES ('IDR', 'Perusahaan', date_trunc('year', now())::date,
         extract(year FROM now())::smallint, date_trunc('year', now())::date);
 INSERT INTO branch (branchid, branchname) VALUES ('PUSAT', 'Pusat');
 INSERT INTO branchprv (branchid, grpid) VALUES ('PUSAT', 'ADM');
+-- The root groups "*" under which Master > Grup Item 1 and Grup Akun hang the others (FrmItGrp and
+-- FrmAccGrp refuse a save that leaves no "*" row, and never delete it)
+INSERT INTO itgrp (itgrpid, itgrpname, itgrplvl) VALUES ('*', 'Semua Grup', 0);
+INSERT INTO accgrp (accgrpid, accgrpdesc, accgrplvl) VALUES ('*', 'Semua Grup Akun', 0);
 -- Price level "0", the base price that the code sets and filters on (prclvlid '0').
 INSERT INTO prclvl (prclvlid, prclvldesc) VALUES ('0', 'Harga Umum');
 -- The kinds of receiving: goods received (PRCV) and goods given back to the vendor (PRET), as
