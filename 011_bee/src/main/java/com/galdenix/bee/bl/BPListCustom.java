@@ -91,9 +91,8 @@ public class BPListCustom extends BQuery implements InstanceObserver, BThread{
     }
 
     public int getRowCount() {
-        // Starts a reload thread and reads the row count immediately, without waiting, so the
-        // count may reflect the dataset before that load finishes.
-        Load();
+        // Reloads the dataset on the calling thread and then reads the row count.
+        loadingProcess();
         return dataset.getRowCount();
     }
 
@@ -148,7 +147,11 @@ public class BPListCustom extends BQuery implements InstanceObserver, BThread{
             return true;
         }
         if (!isCached) {
-            queryBP(bpid, crcid);
+            if (null != crcid && crcid.length() > 0) {
+                queryBP(bpid, crcid);
+            } else {
+                queryBP(bpid);
+            }
         }
         // With no currency given, the partner's account row flagged isdefault is used instead,
         // which also decides the crcid that gets returned.
@@ -212,6 +215,9 @@ public class BPListCustom extends BQuery implements InstanceObserver, BThread{
             // currency rows for one partner that is the first row, not necessarily the isdefault
             // one.
             queryBP(id);
+            if (dataset.getRowCount() == 0) {
+                return null;
+            }
             return dataset.getString(field);
         }
 
