@@ -59,9 +59,8 @@ public class BPLogType extends BTable implements InstanceObserver, ResourceGette
     }
 
     private void validate() throws Exception {
-        // Throws only when the value is null and its string is also empty; a blank but non-null
-        // description passes.
-        if (getDataSet().isNull("bplogtypedesc") && getDataSet().getString("bplogtypedesc").length() == 0) {
+        // Throws when the value is null or its string is empty.
+        if (getDataSet().isNull("bplogtypedesc") || getDataSet().getString("bplogtypedesc").length() == 0) {
             throw new Exception(getResourcesBL("ex.bplogtypedesc"));
         }
     }
