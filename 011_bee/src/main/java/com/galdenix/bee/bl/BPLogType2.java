@@ -69,7 +69,7 @@ public class BPLogType2 extends BTable implements InstanceObserver, ResourceGett
   }
 
   private void validate()throws Exception {
-    if (getDataSet().isNull("bplogtype2desc") &&
+    if (getDataSet().isNull("bplogtype2desc") ||
         getDataSet().getString("bplogtype2desc").length() == 0) {
       throw new Exception(getResourcesBL("ex.bplogtype2desc"));
     }
