@@ -69,10 +69,13 @@ public class BTPMaster extends BTable implements TransMasterMtd {
 
 	/**
 	 * triggeredFromBP and triggeredFromCrc exist only within one change. Nested changes caused by
-	 * a vendor or currency change see them set, and the finally block always clears them.
+	 * a vendor or currency change see them set, and the finally block restores the values they had
+	 * on entry, so the outermost change always clears them.
 	 */
 	protected void handleColumnChanged(DataSet dataSet, Column column,
 			Variant variant) {
+		boolean prevFromBP = this.triggeredFromBP;
+		boolean prevFromCrc = this.triggeredFromCrc;
 		try {
 			String columnName = column.getColumnName();
 			if ("vendorid".equalsIgnoreCase(columnName)) {
@@ -145,8 +148,8 @@ public class BTPMaster extends BTable implements TransMasterMtd {
 				}
 			}
 		} finally {
-			this.triggeredFromBP = false;
-			this.triggeredFromCrc = false;
+			this.triggeredFromBP = prevFromBP;
+			this.triggeredFromCrc = prevFromCrc;
 		}
 	}
 
