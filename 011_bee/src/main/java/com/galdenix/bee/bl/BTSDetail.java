@@ -218,7 +218,7 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
                         // reads the itemid, unit and qty that it sets.
                         triggerItemChanged();
                         setItemPrice();
-                        firePropertyChange(columnName, oldItemID, itemid);
+                        firePropertyChange(columnName, oldItemID, getString("itemid"));
                     } else if ("unit".equalsIgnoreCase(columnName)) {
                         // The stock check needs findCols, so it is skipped when they are not set.
                         if (getFindCols() != null) {
