@@ -282,10 +282,10 @@ public class BTSFADetail
   /* Trigger item tax */
   @Override
   public void calcItemTax() {
-    // Without a rate getter, both rates are passed as zero here.
+    // Without a rate getter, both rates are passed as one here.
     tc.calcDetailFATax(getDataSet(), isTaxInc(),
-                       (rateGetter != null) ? rateGetter.getFisRate() : BigDecimal.ZERO, 
-                       (rateGetter != null) ? rateGetter.getExcRate() : BigDecimal.ZERO);
+                       (rateGetter != null) ? rateGetter.getFisRate() : BigDecimal.ONE, 
+                       (rateGetter != null) ? rateGetter.getExcRate() : BigDecimal.ONE);
   }
 
   /* Trigger item subtotal */
