@@ -121,6 +121,7 @@ public class BTSMaster extends BTable implements TransMasterMtd {
         // changes fire no event.
         if (!dataSet.isNull(columnName)){
           dataSet.setBigDecimal("excrate", Crc.getInstance().getExcRate(dataSet.getString("crcid")));
+          triggeredFromCrc = true;
           dataSet.setBigDecimal("fisrate", Crc.getInstance().getFisRate(dataSet.getString("crcid")));
         }
         firePropertyChange(columnName, oldCrcID, dataSet.getString(columnName));
