@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 public class BTimeStampFormatter extends VariantFormatter implements Serializable{
   SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
-  public int getVariantType() { return 14; };
+  public int getVariantType() { return Variant.TIMESTAMP; };
   /**
    * A zero length gives an unassigned null. Otherwise the text must be in Timestamp.valueOf form
    * (yyyy-mm-dd hh:mm:ss[.f]), or an IllegalArgumentException is thrown.
