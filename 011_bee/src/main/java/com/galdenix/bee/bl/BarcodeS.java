@@ -37,7 +37,7 @@ public class BarcodeS extends BTable implements ColumnChangeListener, ResourceGe
                 Variant.BIGDECIMAL),
             new Column("horizontalpitch", getResourcesBL("col.horizontalpitch"),
                 Variant.BIGDECIMAL),
-            new Column("verticalmargin", getResourcesBL("col.verticalpitch"),
+            new Column("verticalmargin", getResourcesBL("col.verticalmargin"),
                Variant.BIGDECIMAL),
             new Column("horizontalmargin", getResourcesBL("col.horizontalmargin"),
                Variant.BIGDECIMAL),  
