@@ -124,9 +124,9 @@ public class BegBal extends BTable implements CalcFieldsListener, ColumnChangeLi
         // back the journals already saved in this call.
         DM.getDM().begin();
         int bookmark = dataset.getRow();
+        HashMap<Integer, BigDecimal> advanced = new HashMap<Integer, BigDecimal>();
         dataset.enableDataSetEvents(false);
         try {
-            debit = BigDecimal.ZERO;
             for (int i=0; i<dataset.getRowCount(); i++){
                 dataset.goToRow(i);
                 // Rows whose balance equals oldbalance are skipped and get no journal.
@@ -180,6 +180,7 @@ public class BegBal extends BTable implements CalcFieldsListener, ColumnChangeLi
 
                     // oldbalance is brought up to balance once the journal is saved, so the row is
                     // not journaled again within this session.
+                    advanced.put(i, getDataSet().getBigDecimal("oldbalance"));
                     getDataSet().setBigDecimal("oldbalance", getDataSet().getBigDecimal("balance"));
                 }
             }
@@ -191,6 +192,10 @@ public class BegBal extends BTable implements CalcFieldsListener, ColumnChangeLi
         catch (Exception ex){
             ex.printStackTrace();
             DM.getDM().rollback();
+            for (Integer row : advanced.keySet()){
+                getDataSet().goToRow(row);
+                getDataSet().setBigDecimal("oldbalance", advanced.get(row));
+            }
             // The error is rethrown as a plain Exception carrying the detail text, so the original
             // exception type is not kept.
             throw new Exception(BHelp.getExceptionDetail(ex));
