@@ -54,9 +54,9 @@ public class BegBalList extends BQuery  implements InstanceObserver{
     private boolean isMatchLastResult(String accno){
         if (resultrow == null || accno == null) return false;
 
-        // A repeat lookup for the same account, compared ignoring case, reuses the last result
+        // A repeat lookup for the same account, compared case-sensitively, reuses the last result
         // without searching the dataset.
-        if (resultrow.getString("accno").equalsIgnoreCase(accno)) return true;
+        if (resultrow.getString("accno").equals(accno)) return true;
 
         return false;
     }
