@@ -171,8 +171,7 @@ public class BomD extends BTable
             sumCost = sumCost.add(this.getBigDecimal("cost").multiply(this.getBigDecimal("qty")));
         }
 
-        // A total of zero or less would divide by zero, so only the current row is set to 0 and
-        // the others keep their old share.
+        // A total of zero or less would divide by zero, so every row is set to 0.
         if (sumCost.compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal seratus = new BigDecimal(100);
             for (int i = 0; i < this.getDataSet().getRowCount(); i++) {
@@ -182,7 +181,10 @@ public class BomD extends BTable
                 this.setBigDecimal("bomdpercent", (bomdpercent.setScale(2, 4)));
             }
         } else {
-            this.setBigDecimal("bomdpercent", BigDecimal.ZERO);
+            for (int i = 0; i < this.getDataSet().getRowCount(); i++) {
+                this.getDataSet().goToRow(i);
+                this.setBigDecimal("bomdpercent", BigDecimal.ZERO);
+            }
         }
     }
 
@@ -204,36 +206,38 @@ public class BomD extends BTable
         }
 
         data_change = true;
-        Item item = new Item();
-        item.LoadID(dataSet.getString("itemid"));
+        try {
+            Item item = new Item();
+            item.LoadID(dataSet.getString("itemid"));
 
-        // Re-broadcast so that BomTrans can recompute the master total standard cost.
-        if (column.getColumnName().equalsIgnoreCase("stdcost")) {
-            firePropertyChange("stdcost", null, this.getBigDecimal("stdcost"));
-        }
-        if (column.getColumnName().equalsIgnoreCase("ItemID")) {
-            ItemDChanged();
-            calcCost();
-        }
-        if (column.getColumnName().equalsIgnoreCase("qty")) {
-            firePropertyChange("qty", null, this.getBigDecimal("Qty"));
-            calcBomDPercent();
-        }
-        if (column.getColumnName().equalsIgnoreCase("WhID")) {
-            calcCost();
-        }
+            // Re-broadcast so that BomTrans can recompute the master total standard cost.
+            if (column.getColumnName().equalsIgnoreCase("stdcost")) {
+                firePropertyChange("stdcost", null, this.getBigDecimal("stdcost"));
+            }
+            if (column.getColumnName().equalsIgnoreCase("ItemID")) {
+                ItemDChanged();
+                calcCost();
+            }
+            if (column.getColumnName().equalsIgnoreCase("qty")) {
+                firePropertyChange("qty", null, this.getBigDecimal("Qty"));
+                calcBomDPercent();
+            }
+            if (column.getColumnName().equalsIgnoreCase("WhID")) {
+                calcCost();
+            }
 
-        // Wood raw-material items need a PID in the wood pattern. A PID that does not match is
-        // reported and cleared, even though validate() normally rejects such a value first.
-        if (column.getColumnName().equalsIgnoreCase("pid") && !PIDWood.isMatchWoodPID(this.getDataSet().getString("pid"))
-                && (item.getDataSet().getString("itgrpid").equalsIgnoreCase("WOODRMAT")
-                || item.getDataSet().getString("itgrpid").equalsIgnoreCase("WOODMATSTK"))) {
-            handler.handleException(dataset, null, new Exception(getResourcesBL("ex.pid")));
-            setString("pid", null);
+            // Wood raw-material items need a PID in the wood pattern. A PID that does not match is
+            // reported and cleared, even though validate() normally rejects such a value first.
+            if (column.getColumnName().equalsIgnoreCase("pid") && !PIDWood.isMatchWoodPID(this.getDataSet().getString("pid"))
+                    && (item.getDataSet().getString("itgrpid").equalsIgnoreCase("WOODRMAT")
+                    || item.getDataSet().getString("itgrpid").equalsIgnoreCase("WOODMATSTK"))) {
+                handler.handleException(dataset, null, new Exception(getResourcesBL("ex.pid")));
+                setString("pid", null);
+            }
+        } finally {
+            // Reset in a finally block, so an exception above cannot leave the guard on.
+            data_change = false;
         }
-        // Not reset in a finally block, so an exception above leaves the guard on and stops all
-        // later change handling.
-        data_change = false;
     }
 
     /**
@@ -248,7 +252,7 @@ public class BomD extends BTable
         }
         Item item = new Item();
         item.LoadID(dataSet.getString("itemid"));
-        if (column.getColumnName().equalsIgnoreCase("stdcost") && variant.getBigDecimal().compareTo(BigDecimal.ZERO) < 0) {
+        if (column.getColumnName().equalsIgnoreCase("stdcost") && !variant.isNull() && variant.getBigDecimal().compareTo(BigDecimal.ZERO) < 0) {
             throw new DataSetException(getResourcesBL("stdcost"));
         }
         if (column.getColumnName().equalsIgnoreCase("PID") && !dataSet.isNull("ItemID") && dataSet.getString("ItemID").length() > 0) {
