@@ -18,7 +18,7 @@ public class BomList extends BQuerySimple implements InstanceObserver {
     private static BomList bom = null;
 
     /**
-     * Column set for the lookups. Its order and names must match what isBom and getBoMID fill in.
+     * Column set for the lookups. Its order and names must match what getBoMID fills in.
      */
     String[] findColumns = new String[]{"itemid", "pid", "active"};
 
@@ -59,12 +59,12 @@ public class BomList extends BQuerySimple implements InstanceObserver {
     }
 
     /**
-     * Lookup option 32 is passed as is. Only itemid and active are set, so pid keeps its default
-     * in the search row.
+     * Lookup option 32 is passed as is. Only itemid and active are in the search row, so pid is
+     * not matched.
      */
     public boolean isBom(String itemid) {
         com.borland.dx.dataset.DataRow dataRow = new com.borland.dx.dataset.DataRow(getDataSet());
-        com.borland.dx.dataset.DataRow lookupRow = new com.borland.dx.dataset.DataRow(getDataSet(), findColumns);
+        com.borland.dx.dataset.DataRow lookupRow = new com.borland.dx.dataset.DataRow(getDataSet(), new String[]{"itemid", "active"});
         lookupRow.setString("itemid", itemid);
         lookupRow.setBoolean("active", true);
         return getDataSet().lookup(lookupRow, dataRow, 32);
