@@ -139,7 +139,7 @@ public class BomTrans extends BTrans implements DataChangeListener {
                 }
 
                 if (!ItemList.getInstance().usePID(getDataSetDetail().getString("itemid")) && 
-                        (!getDataSetDetail().isNull("pid") || getDataSetDetail().getString("pid").length() > 0)){
+                        (!getDataSetDetail().isNull("pid") && getDataSetDetail().getString("pid").length() > 0)){
                     throw new DataSetException(String.format("Item : %s tidak memerlukan PID !", getDataSetDetail().getString("itemid")));
                 }
                 if (ItemList.getInstance().usePID(getDataSetDetail().getString("itemid")) &&

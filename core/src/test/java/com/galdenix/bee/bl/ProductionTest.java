@@ -145,6 +145,24 @@ public class ProductionTest {
         }
     }
 
+    /** A bill whose line of an item without PIDs holds an empty PID (not null) opens and is saved again. */
+    @Test
+    public void bomWithAnEmptyPidOnALineSavesAgain() throws Exception {
+        CompanyData.insert("INSERT INTO bom (bomid, bomtype, bomname, itemid, qty, unit, active) VALUES (?, 'MFG', ?, 'MJ1', 1, 'PCS', true)",
+                "BOMEP", "Meja PID kosong");
+        CompanyData.insert("INSERT INTO bomd (bomid, bomdno, itemid, qty, unit, conv, qtyx, pid) VALUES (?, 1, 'KY1', 4, 'LBR', 1, 4, '')",
+                "BOMEP");
+        BomTrans bom = new BomTrans();
+        bom.LoadID("BOMEP");
+        bom.getDataSetMaster().setString("bomname", "Meja PID kosong diubah");
+        // as Produksi > BOM's Simpan joins them
+        bom.validate();
+        bom.Save();
+        try (Connection c = CompanyData.connect()) {
+            assertEquals("Meja PID kosong diubah", value(c, "SELECT bomname FROM bom WHERE bomid = ?", "BOMEP"));
+        }
+    }
+
     private static final String LEDGER = "SELECT string_agg(accno || ' ' || ledgeramt::int, ', ' ORDER BY accno)"
             + " FROM lgr WHERE jnlno IN (SELECT ";
 
