@@ -109,7 +109,7 @@ public class CAdjTrans
     getDataSetMaster().setString("perid", Per.getInstance().getPeriodeActive());
     getDataSetMaster().setString("cadjtype", getTransType());
 
-    if (getTransCode().equals(CAdjTrans.TYPE_BEGBAL)) {
+    if (CAdjTrans.TYPE_BEGBAL.equals(getTransType())) {
       getDataSetMaster().setBoolean("isautogen", true);
     }
   }
