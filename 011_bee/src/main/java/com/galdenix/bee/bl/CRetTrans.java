@@ -528,10 +528,10 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
                             getDataSetDetail(0).setString("prjid",
                                     cons.getDataSetDetail().getString("prjid"));
                         }
-                        // The link uses the field cretdno + 1, not the lastcretdno just assigned,
-                        // so cretD_Cancel_Cons matches rows by that number.
+                        // The link uses the lastcretdno just assigned, so cretD_Cancel_Cons
+                        // matches rows by that number.
                         al.add(new LinkConsAndCRet(ConsNo,
-                                (short) (cretdno + 1)));
+                                lastcretdno));
                         cretd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
                         cretd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));
                         cretd.calcItemDisc();
@@ -1186,9 +1186,9 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
         cretd.addPropertyChangeListener("resetmaster", dndAdapter);
         cretd.addPropertyChangeListener("basesubtotal", dndAdapter);
         cretd.addPropertyChangeListener("basetotaltaxamt", dndAdapter);
-        // The name registered here is basdtotaltaxamt, while DNDAdapter tests for basftotaltaxamt
-        // and basetotaltaxamt, so this registration matches neither branch.
-        cretd.addPropertyChangeListener("basdtotaltaxamt", dndAdapter);
+        // The name registered here is basftotaltaxamt, which DNDAdapter tests for alongside
+        // basetotaltaxamt.
+        cretd.addPropertyChangeListener("basftotaltaxamt", dndAdapter);
         cretd.addPropertyChangeListener("taxid", dndAdapter);
         cret.addPropertyChangeListener("custid", dnAdapter);
         cret.addPropertyChangeListener("istaxed", dnAdapter);
