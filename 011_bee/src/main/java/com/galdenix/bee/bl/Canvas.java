@@ -111,23 +111,23 @@ public class Canvas extends BTable implements InstanceObserver, ResourceGetter {
 
   public void validate_data() throws Exception {
 
-    if ((getDataSet().isNull("canvasid") &&
+    if ((getDataSet().isNull("canvasid") ||
          getDataSet().getString("canvasid").length() == 0)) {
       throw new Exception(this.getResourcesBL("ex.canvasid"));
     }
 
-    if ((getDataSet().isNull("canvasname") &&
+    if ((getDataSet().isNull("canvasname") ||
          getDataSet().getString("canvasname").length() == 0)) {
       throw new Exception(this.getResourcesBL("ex.canvasname"));
     }
 
-    if ((getDataSet().isNull("whid") &&
+    if ((getDataSet().isNull("whid") ||
          getDataSet().getString("whid").length() == 0)) {
       throw new Exception(this.getResourcesBL("ex.whid"));
     }
 
 
-    if ((getDataSet().isNull("cashid") &&
+    if ((getDataSet().isNull("cashid") ||
           getDataSet().getString("cashid").length() == 0)) {
        throw new Exception(this.getResourcesBL("ex.cashid"));
      }
