@@ -155,7 +155,7 @@ public class Cash extends BTable implements ColumnChangeListener, InstanceObserv
     }
 
     if (Modul.getInstance().isInstalled("ACC")
-            && (getDataSet().isNull("accno")) && (getDataSet().getString("accno").length() == 0)) {
+            && (getDataSet().isNull("accno") || getDataSet().getString("accno").length() == 0)) {
       throw new Exception(getResourcesBL("ex.accno"));
     }
   }
