@@ -72,13 +72,13 @@ public class CashA extends BTable implements ColumnChangeListener, ResourceGette
   }
 
   /**
-   * After any column change, crcid is re-read for the row's cashid from the all-accounts CashList.
+   * After a change of cashid, crcid is re-read for the row's cashid from the all-accounts CashList.
    * That call waits for a running background load. An unknown cashid yields null. When bypass is
    * set, nothing is copied.
    */
   @Override
   public void changed(DataSet dataSet, com.borland.dx.dataset.Column column, Variant value) {
-    if (bypass) {
+    if (bypass || !"cashid".equalsIgnoreCase(column.getColumnName())) {
       return;
     }
     dataSet.setString("crcid", CashList.getInstance().getCrcID(dataSet.getString("cashid")));
