@@ -102,7 +102,7 @@ public class CashList implements InstanceObserver, BThread {
   }
 
   public int getRowCount() {
-    Load();
+    loadingProcess();
     return dataset.getRowCount();
   }
 
