@@ -151,7 +151,11 @@ public class Cons extends BTSMaster implements ColumnChangeListener,
     String sql = "select " + aa;
     q.setQuery(new QueryDescriptor(DM.getDM().getDatabase(), sql));
     q.open();
-    return q.getDate(0);
+    try {
+      return q.getDate(0);
+    } finally {
+      q.close();
+    }
   }
 
   /**
