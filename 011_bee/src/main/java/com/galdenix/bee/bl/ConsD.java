@@ -161,12 +161,12 @@ public class ConsD
 
   @Override
   public void calcItemTax() {
-    // Without a rateGetter, both rates passed for tax are zero, while the subtotal below uses an
-    // exchange rate of one.
+    // Without a rateGetter, both rates passed for tax are one, as is the exchange rate used by the
+    // subtotal below.
     tc.calcDetailConsTax(getDataSet(), isTaxInc(),
-                     rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ZERO,
+                     rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ONE,
                          rateGetter != null ? rateGetter.getExcRate() :
-                         BigDecimal.ZERO);
+                         BigDecimal.ONE);
   }
 
   @Override
