@@ -41,16 +41,15 @@ public class ConsDList
     sql.delete(0, sql.length());
     sql.append("SELECT " + sfieldNames + " FROM " + tableName +
                " LEFT JOIN cons ON consd.consno=cons.consno ");
+    // Draft rows are always excluded; a given filter is added to the isdraft condition.
+    sql.append(" WHERE cons.isdraft=FALSE ");
     if (filter != null && !filter.equalsIgnoreCase("")) {
-      // The isdraft filter is only added when a filter is given; without one, draft rows are
-      // included too.
-      sql.append(" WHERE cons.isdraft=FALSE AND " + filter);
+      sql.append(" AND " + filter);
     }
     if (orderby != null && !orderby.equalsIgnoreCase("")) {
       sql.append(" ORDER BY " + orderby);
     }
-    // At most one row is loaded, so find only sees the first row in the given order.
-    sql.append(" LIMIT 1");
+    // All matching rows are loaded, so find can see every pid.
 
     dataset.close();
     provider.setQuery(new QueryDescriptor(DM.
