@@ -494,10 +494,6 @@ public class ConsTrans extends BTrans
     constrans.enableDataSetEvents(false);
 
     try {
-      DataRow datarow = new DataRow(getDataSetDetail(CONSD));
-      datarow.setString(CONSNO, consno);
-      datarow.setString(CONSNO, getDataSetMaster().getString(CONSNO));
-      getDataSetDetail(CONSD).addRow(datarow);
       alCtrlDel.add(consno);
 
       short lastconsdno = getDetail(CONSD).getShort_LastRow(CONSDNO);
@@ -573,7 +569,7 @@ public class ConsTrans extends BTrans
                                               constrans.getDataSetDetail().
                                               getString("prjid"));
 
-          al.add(new LinkSoAndCons(consno, (short) (consdno + 1)));
+          al.add(new LinkSoAndCons(consno, getDataSetDetail(CONSD).getShort(CONSDNO)));
         }
       }
 
@@ -829,11 +825,12 @@ public class ConsTrans extends BTrans
                                               sotrans.getDataSetDetail().
                                               getString("prjid"));
 
-          al.add(new LinkSoAndCons(sono, (short) (consdno + 1)));
+          al.add(new LinkSoAndCons(sono, lastconsdno));
         }
       }
 
       consd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
+      consd.setTaxInc(getDataSetMaster().getBoolean("taxinc"));
       consd.calcItemDisc();
       consd.calcItemTax();
     }
@@ -883,7 +880,7 @@ public class ConsTrans extends BTrans
       try {
         for (int i = 0; i < rowNumImport; i++) {
           getDataSetDetail(1).goToRow(i);
-          temp.add(getDataSetDetail(1).getString("preqno"));
+          temp.add(getDataSetDetail(1).getString("sono"));
         }
 
         for (int i = 0; i < alCtrlDel.size() - 1; i++) {

@@ -26,6 +26,13 @@ public class ConsignmentOutTest {
         CompanyData.insert("INSERT INTO wh (whid, whname) VALUES (?, ?)", "GDK", "Gudang Konsinyasi");
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, issale, active) VALUES (?, ?, ?, true, true, true)",
                 "BRGC", "Barang titip", "PCS");
+        CompanyData.insert("INSERT INTO tax (taxid, taxname, taxexp) VALUES (?, ?, ?)", "PPK", "PPN", "10%");
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, true)", "CK1", "Pelanggan konsinyasi");
+        CompanyData.insert("INSERT INTO so (sono, sodate, custid, crcid, excrate, fisrate, istaxed, taxinc, active, isdraft)"
+                + " VALUES (?, current_date, 'CK1', 'IDR', 1, 1, true, true, true, false)", "SO-K1");
+        CompanyData.insert("INSERT INTO sod (sono, sodno, itemid, itemdesc, qty, qtydelivered, unit, listprice, taxid)"
+                + " VALUES (?, ?, ?, ?, ?, 0, ?, ?, ?)", "SO-K1", (short) 1, "BRGC", "Barang titip", new BigDecimal("2"), "PCS",
+                new BigDecimal("11000"), "PPK");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -77,6 +84,19 @@ public class ConsignmentOutTest {
         trans.getDataSetDetail().setBigDecimal("qtysellin", new BigDecimal("3"));
         assertEquals(0, new BigDecimal("450000").compareTo(trans.getDataSetDetail().getBigDecimal("subtotal")));
         assertEquals(0, new BigDecimal("450000").compareTo(trans.getDataSetMaster().getBigDecimal("subtotal")));
+    }
+
+    @Test
+    public void aTaxInclusiveSalesOrderTakenInKeepsItsTax() throws Exception {
+        // Import SO of an order whose prices hold their 10% tax: 2 x 11000 holds 2000 tax
+        ConsTrans trans = new ConsTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "CK1");
+        trans.getDataSetMaster().setString("crcid", "IDR");
+        trans.getDataSetMaster().setBigDecimal("excrate", BigDecimal.ONE);
+        trans.getDataSetMaster().setBigDecimal("fisrate", BigDecimal.ONE);
+        trans.Import_SO("SO-K1");
+        assertEquals(0, new BigDecimal("2000").compareTo(trans.getDataSetMaster().getBigDecimal("taxamt")));
     }
 
     private static BigDecimal stock() throws Exception {
