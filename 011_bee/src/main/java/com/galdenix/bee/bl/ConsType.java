@@ -63,7 +63,7 @@ public class ConsType
 
   private void validate() throws Exception {
     if (getDataSet().isNull("constypedesc")
-        && getDataSet().getString("constypedesc").length() == 0) {
+        || getDataSet().getString("constypedesc").length() == 0) {
       throw new Exception(getResourcesBL("ex.constypedesc"));
     }
   }
