@@ -103,14 +103,21 @@ public class CsTr extends BTable implements CalcFieldsListener, ColumnChangeList
         // The listener sets columns of the same row itself; bypass stops those writes from
         // re-entering this method.
         setBypass(true);
+        try {
         if (clmn.getColumnName().equalsIgnoreCase("cashid1")) {            
             // Rate follows the cash account's currency; getExcRate gives null for an unknown
             // currency, and that null reaches excrate1.
             getDataSet().setString("crcid1", Cash.getInstance().getCrcID(getDataSet().getString("cashid1")));
             getDataSet().setBigDecimal("excrate1", Crc.getInstance().getExcRate(getDataSet().getString("crcid1")));
+            if (getDataSet().getBigDecimal("excrate2").compareTo(BigDecimal.ZERO) != 0) {
+                calcForeignAmt();
+            }
         } else if (clmn.getColumnName().equalsIgnoreCase("cashid2")) {
             getDataSet().setString("crcid2", Cash.getInstance().getCrcID(getDataSet().getString("cashid2")));
             getDataSet().setBigDecimal("excrate2", Crc.getInstance().getExcRate(getDataSet().getString("crcid2")));
+            if (getDataSet().getBigDecimal("excrate2").compareTo(BigDecimal.ZERO) != 0) {
+                calcForeignAmt();
+            }
         } else if (clmn.getColumnName().equalsIgnoreCase("cstramt")) {            
             // excrate2 is the divisor in calcForeignAmt, so zero is skipped to avoid a divide
             // error; a null excrate2 throws here instead.
@@ -126,9 +133,10 @@ public class CsTr extends BTable implements CalcFieldsListener, ColumnChangeList
                 calcForeignAmt();
             }
         }
-        // Not in a finally block; an exception above leaves bypass set, and later changes are
-        // ignored.
-        setBypass(false);
+        } finally {
+            // Cleared in a finally block, so an exception above does not leave bypass set.
+            setBypass(false);
+        }
     }
 
     @Override

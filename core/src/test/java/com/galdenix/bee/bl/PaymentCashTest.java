@@ -64,6 +64,8 @@ public class PaymentCashTest {
         CompanyData.insert("INSERT INTO sale (saleno, saledate, custid, crcid, termtype, total, paidamt, paystatus)"
                 + " VALUES (?, current_date, 'CJ8', 'IDR', 'R', 600, 0, 'N')", "SALED1");
         CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, accno, active) VALUES (?, 'Kas draft', 'IDR', 'C', ?, true)", "KD1", "1135");
+        CompanyData.insert("INSERT INTO crc (crcid, crcname, crcsymbol, excrate, fisrate, isdefault, active) VALUES (?, 'Dolar Australia', 'A$', 15000, 15000, false, true)", "AUD");
+        CompanyData.insert("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, active) VALUES (?, 'Bank dolar', 'AUD', 'B', true)", "BU1");
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -196,6 +198,17 @@ public class PaymentCashTest {
         ok.invoke(dlg, (ActionEvent) null);
         assertEquals("OK", dlg.getSelectedID());
         assertEquals(0, new BigDecimal("7500").compareTo(tr.getDataSetMaster().getBigDecimal("excrate2")));
+    }
+
+    @Test
+    public void aTransferWhoseCashAccountsComeAfterTheAmountTakesTheirRates() throws Exception {
+        // Kas & Bank > Transfer: 1500000 typed, then a rupiah cash to a dollar bank at 15000
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("1500000"));
+        tr.getDataSetMaster().setString("cashid1", "KJ1");
+        tr.getDataSetMaster().setString("cashid2", "BU1");
+        assertEquals(0, new BigDecimal("100").compareTo(tr.getDataSetMaster().getBigDecimal("foreignamt")));
     }
 
     @Test
