@@ -63,7 +63,7 @@ public class CsTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
      */
     public boolean checkIsLocked() {
         boolean status = true;
-        if (getDataSetMaster().getColumn("isLocked") == null) {
+        if (getDataSetMaster().hasColumn("isLocked") == null) {
             status = true;
         } else if (getDataSetMaster().getBoolean("isLocked") && state.getState() == 2) {
             // OBJID must be set through setOBJID before this check, or the auth query gets null.
@@ -224,7 +224,7 @@ public class CsTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
         try {
             CsTr localCsTr = new CsTr();
             localCsTr.LoadID(memorizedRef);
-            MemorizedCopy.copyRow(localCsTr.getDataSet(), getDataSetMaster(), "cstrno", "cstrdate", "cstrstatus", "perid", "crtby", "crtdate", "updby", "upddate", "islocked", "isdraft");
+            MemorizedCopy.copyRow(localCsTr.getDataSet(), getDataSetMaster(), "cstrno", "cstrdate", "cstrstatus", "perid", "crtby", "crtdate", "updby", "upddate", "islocked", "isdraft", "ismemorized", "memorizednote");
         } catch (Exception ex) {
             throw new MemorizedException("", ex);
         }
