@@ -78,9 +78,17 @@ public class DPListBrowse extends BQuery implements InstanceObserver, BThread {
             return true;
         }
 
+        if (lookuprow == null) {
+            lookuprow = new DataRow(dataset, "refno");
+        }
         lookuprow.setString("refno", refno);
+        DataRow row = new DataRow(dataset);
         // When no row matches, this returns false and the getters return null.
-        return dataset.lookup(lookuprow, resultrow, 32);
+        if (dataset.lookup(lookuprow, row, 32)) {
+            resultrow = row;
+            return true;
+        }
+        return false;
     }
 
     public String getString(String field, String refno) {
