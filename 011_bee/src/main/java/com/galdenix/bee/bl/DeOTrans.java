@@ -297,6 +297,11 @@ public class DeOTrans extends BTrans {
       throw new Exception(this.getResourcesBL("importso.itemzero"));
     }
 
+    if (!sotrans.getDataSetMaster().getString("custid").equalsIgnoreCase(this.getDataSetMaster().
+            getString("custid"))) {
+      throw new Exception(this.getResourcesBL("importso.custnotsamewithso"));
+    }
+
     // The first imported SO fixes the currency and branch. Every later import into this DeO must
     // match them. New() clears both.
     if (lastCrcID != null) {
@@ -313,11 +318,6 @@ public class DeOTrans extends BTrans {
       }
     } else {
       lastBranchID = sotrans.getDataSetMaster().getString("branchid");
-    }
-
-    if (!sotrans.getDataSetMaster().getString("custid").equalsIgnoreCase(this.getDataSetMaster().
-            getString("custid"))) {
-      throw new Exception(this.getResourcesBL("importso.custnotsamewithso"));
     }
 
     if (!sotrans.getDataSetMaster().isNull("freight")) {
@@ -749,7 +749,7 @@ public class DeOTrans extends BTrans {
         // ready sodeo
         for (int i = 0; i < rowNumImport; i++) {
           this.getDataSetDetail(DeOTrans.SODEO).goToRow(i);
-          temp.add(this.getDataSetDetail(DeOTrans.SODEO).getString("preqno"));
+          temp.add(this.getDataSetDetail(DeOTrans.SODEO).getString("sono"));
         }
 
         for (int i = 0; i < alCtrlDel.size() - 1; i++) {
