@@ -230,6 +230,7 @@ public class DeliD extends BTable implements CalcFieldsListener,
     public void changed(DataSet dataSet, com.borland.dx.dataset.Column column, Variant oldValue) {
         if (!data_change && !bypass) {
             data_change = true;
+            try {
             BigDecimal bd;
             if (colwatch.isExist(column.getServerColumnName())) {
                 if (column.getColumnName().equalsIgnoreCase("itemid")) {
@@ -242,7 +243,9 @@ public class DeliD extends BTable implements CalcFieldsListener,
                         getString("unit")).subtract(getBigDecimal("qtydret"));
                 setBigDecimal("qtydeli", bd);
             }
-            data_change = false;
+            } finally {
+                data_change = false;
+            }
         }
     }
 
