@@ -826,6 +826,9 @@ public class DeliTrans extends BTrans implements SaveSetter {
 
     public void deliD_Cancel_Deo(String deono) {
         for (int i = 0; i < al.size(); i++) {
+            if (!(al.get(i) instanceof LinkDeoAndDeli)) {
+                continue;
+            }
             LinkDeoAndDeli ldad = (LinkDeoAndDeli) al.get(i);
             if (ldad.no.equalsIgnoreCase(deono)) {
                 al.remove(i);
@@ -875,6 +878,13 @@ public class DeliTrans extends BTrans implements SaveSetter {
             // as getDataSetDetail(0); the value read is the one just written.
             newNo = getDataSetDetail().getShort("delidno");
             for (int j = 0; j < al.size(); j++) {
+                if (al.get(j) instanceof LinkSoAndDeli) {
+                    LinkSoAndDeli lsad = (LinkSoAndDeli) al.get(j);
+                    if (lsad.dno == old) {
+                        lsad.dno = newNo;
+                    }
+                    continue;
+                }
                 LinkDeoAndDeli ldad = (LinkDeoAndDeli) al.get(j);
                 if (ldad.dno == old) {
                     ldad.dno = newNo;
@@ -909,10 +919,11 @@ public class DeliTrans extends BTrans implements SaveSetter {
 
     public void deliD_Cancel_SO(String sono) {
         for (int i = 0; i < al.size(); i++) {
+            // al holds both link types; entries linking a delivery order are skipped here.
+            if (!(al.get(i) instanceof LinkSoAndDeli)) {
+                continue;
+            }
             LinkSoAndDeli lsad = (LinkSoAndDeli) al.get(i);
-            // al holds both link types; this cast assumes every entry is a LinkSoAndDeli, and the
-            // matching cast in deliD_Cancel_Deo assumes LinkDeoAndDeli, so a mix of order kinds in
-            // al throws ClassCastException.
             if (lsad.no.equalsIgnoreCase(sono)) {
                 // Same pattern as deliD_Cancel_Deo: remove the link, delete its row, then recurse
                 // so no shifted entry is skipped.
@@ -944,7 +955,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
     }
 
     /**
-     * Same renumbering as setDeo_DeliDNO but for LinkSoAndDeli entries; must run after every
+     * Same renumbering as setDeo_DeliDNO, for both link types; must run after every
      * detail deletion so link dno values keep matching delidno.
      */
     private void setSo_DeliDNO() {
@@ -955,6 +966,13 @@ public class DeliTrans extends BTrans implements SaveSetter {
             getDataSetDetail(0).setShort("delidno", (short) (getDataSetDetail(0).getRow() + 1));
             newNo = getDataSetDetail().getShort("delidno");
             for (int j = 0; j < al.size(); j++) {
+                if (al.get(j) instanceof LinkDeoAndDeli) {
+                    LinkDeoAndDeli ldad = (LinkDeoAndDeli) al.get(j);
+                    if (ldad.dno == old) {
+                        ldad.dno = newNo;
+                    }
+                    continue;
+                }
                 LinkSoAndDeli lsad = (LinkSoAndDeli) al.get(j);
                 if (lsad.dno == old) {
                     lsad.dno = newNo;
@@ -1054,17 +1072,20 @@ public class DeliTrans extends BTrans implements SaveSetter {
      * left the first entry is taken. The entry found is also removed from alCtrlDel.
      */
     private String getDeletedID() {
+        return getDeletedID(DeliTrans.DEODELI, "preqno");
+    }
+
+    private String getDeletedID(int detail, String column) {
         int lastindex = 0;
-        // Always reads the DEODELI detail and its preqno column, also when called for an SO
-        // deletion.
-        int rowNumImport = getDataSetDetail(DeliTrans.DEODELI).getRowCount();
+        // Reads the given import detail and its order number column.
+        int rowNumImport = getDataSetDetail(detail).getRowCount();
         String deletedID = null;
         if (rowNumImport > 0) {
             try {
 
                 for (int i = 0; i < rowNumImport; i++) {
-                    getDataSetDetail(DeliTrans.DEODELI).goToRow(i);
-                    temp.add(getDataSetDetail(DeliTrans.DEODELI).getString("preqno"));
+                    getDataSetDetail(detail).goToRow(i);
+                    temp.add(getDataSetDetail(detail).getString(column));
                 }
                 // Stops one short of the end so that, when every earlier entry matches, lastindex
                 // + 1 still points inside alCtrlDel.
@@ -1298,7 +1319,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
                 // Same guard as for delivery orders: with statusDelete set, removing an SO header
                 // row leaves its detail rows in place.
                 if (statusDelete == 0) {
-                    deliD_Cancel_SO(getDeletedID());
+                    deliD_Cancel_SO(getDeletedID(DeliTrans.SODELI, "sono"));
                 }
             }
 
