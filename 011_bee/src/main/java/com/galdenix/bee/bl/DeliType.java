@@ -73,7 +73,7 @@ public class DeliType extends BTable implements InstanceObserver, ResourceGetter
      * @throws Exception
      */
     private void validate() throws Exception {
-        if (getDataSet().isNull("delitypedesc") && getDataSet().getString("delitypedesc").length() == 0) {
+        if (getDataSet().isNull("delitypedesc") || getDataSet().getString("delitypedesc").length() == 0) {
             // The message is the column's own label resource.
             throw new Exception(getResourcesBL("col.delitypedesc"));
         }
