@@ -100,10 +100,10 @@ public class Dept extends BTable implements InstanceObserver, ResourceGetter {
      * @throws Exception
      */
     public void validate_data() throws Exception {
-        if (getDataSet().isNull("deptid") && getDataSet().getString("deptid").length() == 0) {
+        if (getDataSet().isNull("deptid") || getDataSet().getString("deptid").length() == 0) {
             throw new Exception(getResourcesBL("ex.deptid"));
         }
-        if (getDataSet().isNull("deptname") && getDataSet().getString("deptname").length() == 0) {
+        if (getDataSet().isNull("deptname") || getDataSet().getString("deptname").length() == 0) {
             throw new Exception(getResourcesBL("ex.deptname"));
         }
     }
