@@ -108,10 +108,25 @@ public class EdcList implements InstanceObserver, BThread {
      * @return Jumlah baris (row) pada dataset.
      */
     public int getRowCount() {
-        // Starts a new background load and then counts rows right away, without waiting for that
-        // load to finish.
-        Load();
-        return dataset.getRowCount();
+        // Waits for any running load, starts a new background load and counts rows once that
+        // load has finished.
+        synchronized (this) {
+            awaitThread(instanceThread);
+            Load();
+            awaitThread(instanceThread);
+            return dataset.getRowCount();
+        }
+    }
+
+    private static void awaitThread(Thread thread) {
+        if (thread == null) {
+            return;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
