@@ -53,7 +53,7 @@ public class EdcSurc extends BTable implements ResourceGetter, InstanceObserver 
     }
 
     public String getEdcSurcDesc(String id) {
-        return find("edcsurc", id, "edcsurcdesc");
+        return find("edcsurcno", id, "cctypedesc");
     }
 
     /**
