@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      *
      * @param edcid id EDC.
      */
-    public void LoadByEdc(String edcid) {
+    public synchronized void LoadByEdc(String edcid) {
 
         // A null edcid leaves the current query and lookup rows unchanged.
         if (edcid != null) {
@@ -101,7 +102,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
         }
     }
 
-    public List<String> getCCTypes(String edcid) {
+    public synchronized List<String> getCCTypes(String edcid) {
         List<String> retval = new ArrayList<String>();
         // filterRow is always null at this point, so the dataset is reopened and the lookup rows
         // are rebuilt on every call.
@@ -123,7 +124,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
             // edcid in row order. No match gives an empty list.
             if (dataset.locate(filterRow, 32)) {
                 retval.add(dataset.getString("cctype"));
-                while (dataset.locate(filterRow, 2)) {
+                while (dataset.locate(filterRow, Locate.NEXT)) {
                     retval.add(dataset.getString("cctype"));
                 }
             }
@@ -152,7 +153,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      * @param edcid id EDC.
      * @return true jika cocok.
      */
-    public boolean isMatchLastResult(String edcid) {
+    public synchronized boolean isMatchLastResult(String edcid) {
         // Throws if called before any load has set lookuprow.
         lookuprow.setString("edcid", edcid);
         return dataset.lookup(lookuprow, resultrow,
@@ -162,7 +163,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
     /**
      * Returns null when no row has this edcid.
      */
-    public String getString(String edcid, String columname) {
+    public synchronized String getString(String edcid, String columname) {
         if (isMatchLastResult(edcid)) {
             return resultrow.getString(columname);
         }
@@ -179,7 +180,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      * @return array MDR Expense dan Surcharge Expense, berisi string kosong
      * jika tidak ditemukan.
      */
-    public String[] getExpByCCType(String edcid, String cctype) {
+    public synchronized String[] getExpByCCType(String edcid, String cctype) {
         // Matches on both edcid and cctype. On success the cursor is left on the matched row.
         DataRow lookupRow = new DataRow(dataset, new String[]{"edcid", "cctype"});
         lookupRow.setString("edcid", edcid);
@@ -199,8 +200,13 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      * @return Jumlah baris (row) pada dataset.
      */
     public int getRowCount() {
-        // Starts a new background load and counts rows right away, without waiting for it.
+        // Starts a new background load and waits for it to end before counting rows.
         Load();
+        try {
+            instanceThread.join();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
         return dataset.getRowCount();
     }
 
@@ -210,7 +216,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
     }
 
     @Override
-    public void loadingProcess() {
+    public synchronized void loadingProcess() {
 
         try {
             // Resets to the unfiltered query, undoing any earlier LoadByEdc filter.
