@@ -95,9 +95,8 @@ public class FA extends BTable implements ColumnChangeListener, ResourceGetter{
     }
     
     public void validate_data() throws Exception{
-        // Throws only when faid is null and its string is empty together; an empty non-null id
-        // passes.
-        if(getDataSet().isNull("faid") && getDataSet().getString("faid").length() == 0) {
+        // Throws when faid is null or its string is empty.
+        if(getDataSet().isNull("faid") || getDataSet().getString("faid").length() == 0) {
             throw new Exception(getResourcesBL("ex.faid"));
         }
     }
