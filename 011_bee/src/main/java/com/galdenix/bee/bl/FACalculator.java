@@ -161,7 +161,11 @@ public class FACalculator implements ResourceGetter {
             remain = totalMonth.intValue() % MONTH_OF_YEAR.intValue();
    
             for (yearCounter = 1; yearCounter <= divisor; yearCounter++) {
-                yearValue = acqCost.multiply(percentPerYear);
+                if (yearCounter == economicLife.intValue()) {
+                    yearValue = acqCost.subtract(residu);
+                } else {
+                    yearValue = acqCost.multiply(percentPerYear);
+                }
                 accumPerYear = yearValue;
                 acqCost = acqCost.subtract(accumPerYear);
                 totalDeprAmt = totalDeprAmt.add(accumPerYear);
