@@ -59,12 +59,12 @@ public class FADeprTrans extends BTrans {
   }
 
   public void validate_data() throws Exception {
-    if (getDataSetMaster().isNull("fadeprno") &&
+    if (getDataSetMaster().isNull("fadeprno") ||
         getDataSetMaster().getString("fadeprno").length() == 0) {
       throw new Exception(getResourcesBL("ex.fadeprno"));
     }
 
-    if (getDataSetMaster().isNull("faid") &&
+    if (getDataSetMaster().isNull("faid") ||
         getDataSetMaster().getString("faid").length() == 0) {
       throw new Exception(getResourcesBL("ex.faid"));
     }
