@@ -50,35 +50,35 @@ public class FAGrpTrans extends BTrans {
   }
 
   /**
-   * Each check needs the column to be null and also have an empty string value before it throws.
+   * Each check throws when the column is null or has an empty string value.
    * It is the same pattern for every required field.
    */
   public void validate_data() throws Exception {
-    if (getDataSetMaster().isNull("fagrpid") && getDataSetMaster().getString("fagrpid").length() == 0) {
+    if (getDataSetMaster().isNull("fagrpid") || getDataSetMaster().getString("fagrpid").length() == 0) {
       throw new Exception(getResourcesBL("ex.fagrpid"));
     }
 
-    if (getDataSetMaster().isNull("deprid") && getDataSetMaster().getString("deprid").length() == 0) {
+    if (getDataSetMaster().isNull("deprid") || getDataSetMaster().getString("deprid").length() == 0) {
       throw new Exception(getResourcesBL("ex.deprid"));
     }
 
-    if (getDataSetMaster().isNull("fagrpname") && getDataSetMaster().getString("fagrpname").length() == 0) {
+    if (getDataSetMaster().isNull("fagrpname") || getDataSetMaster().getString("fagrpname").length() == 0) {
       throw new Exception(getResourcesBL("ex.fagrpname"));
     }
 
-    if (getDataSetMaster().isNull("eclife") && getDataSetMaster().getString("eclife").length() == 0) {
+    if (getDataSetMaster().isNull("eclife")) {
       throw new Exception(getResourcesBL("ex.eclife"));
     }
 
-    if (getDataSetMaster().isNull("accasset") && getDataSetMaster().getString("accasset").length() == 0) {
+    if (getDataSetMaster().isNull("accasset") || getDataSetMaster().getString("accasset").length() == 0) {
       throw new Exception(getResourcesBL("ex.accasset"));
     }
 
-    if (getDataSetMaster().isNull("accaccum") && getDataSetMaster().getString("accaccum").length() == 0) {
+    if (getDataSetMaster().isNull("accaccum") || getDataSetMaster().getString("accaccum").length() == 0) {
       throw new Exception(getResourcesBL("ex.accaccum"));
     }
 
-    if (getDataSetMaster().isNull("acccost") && getDataSetMaster().getString("acccost").length() == 0) {
+    if (getDataSetMaster().isNull("acccost") || getDataSetMaster().getString("acccost").length() == 0) {
       throw new Exception(getResourcesBL("ex.acccost"));
     }
 
