@@ -84,13 +84,13 @@ public class FATrans extends BTrans {
    * localized message.
    */
   public void validate_Insert() throws Exception {
-    if (this.getDataSetMaster().isNull("faid") && this.getDataSetMaster().getString("faid").length() == 0) {
+    if (this.getDataSetMaster().isNull("faid") || this.getDataSetMaster().getString("faid").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.faid"));
     }
-    if (this.getDataSetMaster().isNull("fagrpid") && this.getDataSetMaster().getString("fagrpid").length() == 0) {
+    if (this.getDataSetMaster().isNull("fagrpid") || this.getDataSetMaster().getString("fagrpid").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.fagrpid"));
     }
-    if (this.getDataSetMaster().isNull("faname") && this.getDataSetMaster().getString("faname").length() == 0) {
+    if (this.getDataSetMaster().isNull("faname") || this.getDataSetMaster().getString("faname").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.faname"));
     }
     if (this.getDataSetMaster().isNull("eclife")) {
@@ -107,28 +107,28 @@ public class FATrans extends BTrans {
    * message.
    */
   public void validate_data() throws Exception {
-    if (this.getDataSetMaster().isNull("faid") && this.getDataSetMaster().getString("faid").length() == 0) {
+    if (this.getDataSetMaster().isNull("faid") || this.getDataSetMaster().getString("faid").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.faid"));
     }
-    if (this.getDataSetMaster().isNull("fagrpid") && this.getDataSetMaster().getString("fagrpid").length() == 0) {
+    if (this.getDataSetMaster().isNull("fagrpid") || this.getDataSetMaster().getString("fagrpid").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.fagrpid"));
     }
-    if (this.getDataSetMaster().isNull("deprid") && this.getDataSetMaster().getString("deprid").length() == 0) {
+    if (this.getDataSetMaster().isNull("deprid") || this.getDataSetMaster().getString("deprid").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.deprid"));
     }
-    if (this.getDataSetMaster().isNull("faname") && this.getDataSetMaster().getString("faname").length() == 0) {
+    if (this.getDataSetMaster().isNull("faname") || this.getDataSetMaster().getString("faname").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.faname"));
     }
     if (this.getDataSetMaster().isNull("eclife")) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.eclife"));
     }
-    if (this.getDataSetMaster().isNull("accasset") && this.getDataSetMaster().getString("accasset").length() == 0) {
+    if (this.getDataSetMaster().isNull("accasset") || this.getDataSetMaster().getString("accasset").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.accasset"));
     }
-    if (this.getDataSetMaster().isNull("accaccum") && this.getDataSetMaster().getString("accaccum").length() == 0) {
+    if (this.getDataSetMaster().isNull("accaccum") || this.getDataSetMaster().getString("accaccum").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.accaccum"));
     }
-    if (this.getDataSetMaster().isNull("acccost") && this.getDataSetMaster().getString("acccost").length() == 0) {
+    if (this.getDataSetMaster().isNull("acccost") || this.getDataSetMaster().getString("acccost").length() == 0) {
       throw new IllegalArgumentException(this.getResourcesBL("ex.acccost"));
     }
     // A residual value equal to the acquisition cost passes; only a larger rsdval is rejected.
