@@ -90,13 +90,14 @@ public class FiskalD extends BTable
             if (null != accType) {
                 if (AccTypeList.getInstance().getNR(accType).
                         equalsIgnoreCase("N")) {
-                    // The error is raised only when a handler has been set. Otherwise the account
-                    // is cleared without a message.
+                    // The error is passed to the handler only when one has been set. Either way the
+                    // account is cleared and the change is refused.
                     if (getBDBExceptionHandler() != null) {
                         BDBExceptionHandler.handleException(dataset, 
                                 null, new Exception("Akun ini tidak boleh dipakai untuk koreksi fiskal !"));
                     }
                     setString("accno", null);
+                    throw new Exception("Akun ini tidak boleh dipakai untuk koreksi fiskal !");
                 }
             }
         }
