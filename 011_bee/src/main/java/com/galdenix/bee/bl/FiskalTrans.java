@@ -75,11 +75,13 @@ public class FiskalTrans extends BTrans
   public void New() {
     try {
       super.New();
-      // Any failure from New or from setting the default is swallowed, so the caller gets no error
-      // signal.
+      // Any failure from New or from setting the default is logged and rethrown unchecked, so the
+      // caller gets an error signal.
       newDefaultValue();
     }
     catch (Exception ex) {
+      logger.error("New failed", ex);
+      throw new RuntimeException(ex);
     }
   }
 
