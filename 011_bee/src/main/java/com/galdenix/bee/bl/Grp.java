@@ -101,9 +101,9 @@ public class Grp extends BTable implements InstanceObserver, ResourceGetter {
      * grpid is checked before grpname, and only the first failure is reported.
      */
     public void validate_data() throws Exception {
-        if (this.getDataSet().isNull("grpid") && getDataSet().getString("grpid").length() == 0) {
+        if (this.getDataSet().isNull("grpid") || getDataSet().getString("grpid").length() == 0) {
             throw new Exception(this.getResourcesBL("ex.grpid"));
-        } else if (this.getDataSet().isNull("grpname") && getDataSet().getString("grpname").length() == 0) {
+        } else if (this.getDataSet().isNull("grpname") || getDataSet().getString("grpname").length() == 0) {
             throw new Exception(this.getResourcesBL("ex.grpname"));
         }
     }
