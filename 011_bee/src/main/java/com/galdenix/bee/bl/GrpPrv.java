@@ -98,7 +98,7 @@ public class GrpPrv extends BTable implements InstanceObserver, ResourceGetter, 
 
   @Override
   public void Load() {
-    super.Load(null, orderBy);
+    Load(null, orderBy);
   }
 
   /**
