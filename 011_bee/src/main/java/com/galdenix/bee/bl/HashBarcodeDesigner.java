@@ -276,7 +276,7 @@ public class HashBarcodeDesigner extends JasperDesign {
 			text.setHeight(noteSize.getHeigth());
 			// The item description field below reuses this key.
 			text.setKey("textField-p" + j + "" + 1);
-			text.setFontSize(FONT_SIZE);
+			text.setFontSize(NOTE_FONT_SIZE);
 			exp = new JRDesignExpression();
 			exp.setValueClassName("java.lang.String");
 			exp.setText(String.format("$F{note%d}", j));
