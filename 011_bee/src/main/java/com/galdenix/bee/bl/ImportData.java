@@ -78,8 +78,8 @@ public class ImportData implements InstanceObserver{
         SwingWorker work = new SwingWorker(){
             @Override
             public Object doInBackground(){
+                QueryDataSet qds = new QueryDataSet();
                 try{
-                    QueryDataSet qds = new QueryDataSet();
                     String[][] dataCell = ImportData.getInstance().dataCell;
                     int[] indek = ImportData.getInstance().getIndex();
                     int kode = indek[0];
@@ -110,7 +110,9 @@ public class ImportData implements InstanceObserver{
                     }
                     
                 }catch(Exception e){
-                    throw e;
+                    logger.error("Failed Import Data", e);
+                }finally{
+                    qds.close();
                 }
                 
                 return null;
@@ -136,6 +138,8 @@ public class ImportData implements InstanceObserver{
                 }
             }catch (Exception e){
                 logger.error("Unexpected Exception", e);
+            }finally{
+                wb.close();
             }
         }catch (BiffException ex){
             logger.error("Failed Read Header", ex);
@@ -164,6 +168,8 @@ public class ImportData implements InstanceObserver{
                 }
             }catch (Exception e){
                 logger.error("Unexpected Exception", e);
+            }finally{
+                wb.close();
             }
         }catch (BiffException ex){
             logger.error("Failed Read Header", ex);
