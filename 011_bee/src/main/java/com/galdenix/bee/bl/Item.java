@@ -40,6 +40,8 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
     DataRow resultrow;
     private String unit1, unit2, unit3;
     private BigDecimal conv2, conv3;
+    // Row being calculated in calcFields, whose units getQtyDesc reads while it is set.
+    private ReadRow qtyDescRow;
     LocaleInstance locale = LocaleInstance.getInstance();
 
     public Item() {
@@ -255,7 +257,7 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
 
     public void validateData() throws Exception {
         //Cek Unit
-        if (getDataSet().isNull("unit2") && getDataSet().getString("unit2").length() == 0
+        if ((getDataSet().isNull("unit2") || getDataSet().getString("unit2").length() == 0)
                 && !getDataSet().isNull("unit3")
                 && !getDataSet().isNull("conv3") && getDataSet().getString("unit3").length() > 0) {
             throw new Exception(getResourcesBL("ex.unit2"));
@@ -524,9 +526,14 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
     public void calcFields(ReadRow readRow, DataRow dataRow, boolean flag) {
         // Last-purchase values use the company currency from Cmp, not the item's crcid.
         String crcid = Cmp.getInstance().getCrcID();
-        dataRow.setString("qtymindesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymin")));
-        dataRow.setString("qtymaxdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymax")));
-        dataRow.setString("qtyreorderdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtyreorder")));
+        qtyDescRow = readRow;
+        try {
+            dataRow.setString("qtymindesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymin")));
+            dataRow.setString("qtymaxdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymax")));
+            dataRow.setString("qtyreorderdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtyreorder")));
+        } finally {
+            qtyDescRow = null;
+        }
         dataRow.setDate("lastpurcdate", fLastPurc.getInstance().getLPDate(readRow.getString("itemid"), crcid));
         dataRow.setBigDecimal("lastpurcprice", fLastPurc.getInstance().getLPListPrice(readRow.getString("itemid"), crcid));
         dataRow.setString("lastpurcunit", fLastPurc.getInstance().getLPUnit(readRow.getString("itemid"), crcid));
@@ -638,10 +645,9 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
             // multiples of what remains, then the leftover in unit1. Example with conv3 = 144,
             // conv2 = 12 and qty 300: 2 of unit3 (288), then 1 of unit2 (12), then 0 left.
             if (unit3 != null && !unit3.equalsIgnoreCase("")) {
-                // The test is strictly greater, so a quantity exactly equal to conv3 is not turned
-                // into one unit3 here. getQtyDesc uses >= for the same step, so the two can split
-                // the same quantity differently.
-                if (tmp.compareTo(conv3) > 0) {
+                // Uses >= as getQtyDesc does, so a quantity exactly equal to conv3 counts as one
+                // unit3.
+                if (tmp.compareTo(conv3) >= 0) {
                     // Dividing with scale 0 and rounding down keeps only whole units. The sign is
                     // carried in minus and applied after each part, because tmp is always the
                     // absolute value.
@@ -655,7 +661,7 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
                 }
             }
             if (unit2 != null && !unit2.equalsIgnoreCase("")) {
-                if (tmp.compareTo(conv2) > 0) {
+                if (tmp.compareTo(conv2) >= 0) {
                     BigDecimal hasilbagi = tmp.divide(conv2, 0, RoundingMode.DOWN);
                     tmp = tmp.subtract(hasilbagi.multiply(conv2));
                     qtyexplode.qty2 = hasilbagi;
@@ -665,9 +671,8 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
                     }
                 }
             }
-            // Only the integer part is tested, so a leftover below one unit1 (such as 0.5) is
-            // dropped from qty1.
-            if (tmp.intValue() != 0) {
+            // Any non-zero leftover, fractions below one unit1 included, goes into qty1.
+            if (tmp.compareTo(BigDecimal.ZERO) != 0) {
                 qtyexplode.qty1 = tmp.stripTrailingZeros();
 
                 if (qtyexplode.minus) {
@@ -759,13 +764,21 @@ public class Item extends BTable implements ColumnChangeListener, CalcFieldsList
         BigDecimal tmp = qty1.abs();
         String L_Unit1, L_Unit2, L_Unit3;
         BigDecimal L_conv2, L_conv3;
-        // Units are read from the current row of this table, not from itemid, so the text
-        // describes the quantity in the units of whatever row is current.
-        L_Unit1 = this.getString("unit1");
-        L_Unit2 = this.getString("unit2");
-        L_Unit3 = this.getString("unit3");
-        L_conv2 = this.getBigDecimal("conv2");
-        L_conv3 = this.getBigDecimal("conv3");
+        // Units are read from the row being calculated in calcFields, otherwise from the current
+        // row of this table, not from itemid.
+        if (qtyDescRow != null) {
+            L_Unit1 = qtyDescRow.getString("unit1");
+            L_Unit2 = qtyDescRow.getString("unit2");
+            L_Unit3 = qtyDescRow.getString("unit3");
+            L_conv2 = qtyDescRow.getBigDecimal("conv2");
+            L_conv3 = qtyDescRow.getBigDecimal("conv3");
+        } else {
+            L_Unit1 = this.getString("unit1");
+            L_Unit2 = this.getString("unit2");
+            L_Unit3 = this.getString("unit3");
+            L_conv2 = this.getBigDecimal("conv2");
+            L_conv3 = this.getBigDecimal("conv3");
+        }
         if (qty1.compareTo(BigDecimal.ZERO) < 0) {
             minus = "-";
         }
