@@ -219,11 +219,10 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
     }
 
     /**
-     * This starts an asynchronous reload and counts rows without waiting for it, so the count can
-     * be from the old or the partly loaded data.
+     * This reloads on the calling thread and counts rows once the reload has finished.
      */
     public int getRowCount() {
-        Load();
+        Load(null);
         return dataset.getRowCount();
     }
 
@@ -374,7 +373,7 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
 
     public String getModel(String itemid) {
         if (lookup(itemid)) {
-            return resultrow.getString("model");
+            return resultrow.getString("modelid");
         } else {
             return null;
         }
@@ -382,7 +381,7 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
 
     public String getBrand(String itemid) {
         if (lookup(itemid)) {
-            return resultrow.getString("brand");
+            return resultrow.getString("brandid");
         } else {
             return null;
         }
@@ -559,13 +558,13 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
     }
 
     /**
-     * Reads unitx from the last looked-up row, not from itemid. Example: -2.50 gives "-2.5
+     * Reads unitx of the given itemid. Example: -2.50 gives "-2.5
      * <unitx>", and zero gives "0 <unitx>".
      */
     public String getQtyXDesc(String itemid, BigDecimal qtyx) {
         StringBuilder result = new StringBuilder();
         BigDecimal tmp = qtyx.abs();
-        String localUnitX = getString("unitx");
+        String localUnitX = getUnitx(itemid);
         if (localUnitX != null) {
             if (qtyx.compareTo(BigDecimal.ZERO) < 0) {
                 result.append("-");
@@ -585,6 +584,7 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
             lookupRow.setString("itemid", itemId);
             if (dataset.locate(lookupRow, 32)) {
                 dataset.deleteRow();
+                resultrow = new DataRow(dataset);
             }
         } catch (Exception ex) {
             logger.error("Error Delete Item Cache", ex);
@@ -930,6 +930,9 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
     public QtyUnit getQtyUnit(String itemid, BigDecimal qty1) {
 
         QtyExplode qtyex = getQtyExplode(itemid, qty1);
+        if (qtyex == null) {
+            return null;
+        }
 
         if (qtyex.qty3.compareTo(BigDecimal.ZERO) > 0
                 && qtyex.qty2.compareTo(BigDecimal.ZERO) == 0
