@@ -75,13 +75,13 @@ public class ItemTreeList implements InstanceObserver{
     }
 
     /**
-     * Finds the row whose itemid is the argument. If the key repeats the last one, the lookup is
-     * skipped and resultRow is reused as it stands.
+     * Finds the row whose itemid is the argument. If the key repeats the last one, the stored key
+     * is searched again so resultRow is refilled.
      */
     private boolean lookupChild(String itemid) {
         boolean found = false;
         if (isMatchLastParent(itemid)) {
-            found = true;
+            found = listData.lookup(parentRow, resultRow, 32);
         } else {
             // The key is written into parentRow, so it becomes the "last parent" for the next
             // call.
@@ -96,7 +96,7 @@ public class ItemTreeList implements InstanceObserver{
     private boolean lookupParent(String itemid) {
         boolean found = false;
         if (isMatchLastChild(itemid)) {
-            found = true;
+            found = listData.lookup(childRow, resultRow, 32);
         } else {
             childRow.setString("prcvitemid", itemid);
             // 32: locate option flag
