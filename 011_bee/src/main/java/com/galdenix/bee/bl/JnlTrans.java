@@ -186,9 +186,32 @@ public class JnlTrans extends BTrans implements MemorizedObject, MemorizedSubjec
      * line.
      */
     public void detailNew(){
+        short nextNo = nextJnldNo();
         getDetail().New();
         getDetail().setString("jnlno", getMaster().getString("jnlno"));
-        getDetail().setShort("jnldno", (short) getDataSetDetail().getRowCount());
+        getDetail().setShort("jnldno", nextNo);
+    }
+
+    /**
+     * One more than the highest jnldno among the current lines, or 1 when there are none.
+     */
+    private short nextJnldNo() {
+        DataSet ds = getDataSetDetail();
+        int max = 0;
+        ds.enableDataSetEvents(false);
+        int bookmark = ds.getRow();
+        try {
+            for (int i = 0; i < ds.getRowCount(); i++) {
+                ds.goToRow(i);
+                if (!ds.isNull("jnldno") && ds.getShort("jnldno") > max) {
+                    max = ds.getShort("jnldno");
+                }
+            }
+        } finally {
+            ds.enableDataSetEvents(true);
+            ds.goToRow(bookmark);
+        }
+        return (short) (max + 1);
     }
 
     /**

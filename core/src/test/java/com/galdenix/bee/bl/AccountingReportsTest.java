@@ -9,6 +9,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +97,30 @@ public class AccountingReportsTest {
                 BDM.getDefault().getDatabase().getJdbcConnection());
         List<String> texts = texts(print);
         assertEquals(List.of("6351", "Biaya Sewa", "400,000.00"), texts.subList(texts.indexOf("6351"), texts.indexOf("6351") + 3));
+    }
+
+    /** A journal line added after an earlier line was deleted takes a number of its own, so the journal saves. */
+    @Test
+    public void lineAddedAfterADeletedLineIsSaved() throws Exception {
+        JnlTrans trans = new JnlTrans();
+        trans.New();
+        for (String[] line : new String[][] {{"1601", "debit", "40"}, {"3101", "credit", "100"}, {"6101", "debit", "30"},
+                {"1601", "debit", "70"}}) {
+            if (line[2].equals("70")) {
+                trans.getDataSetDetail().goToRow(0);
+                trans.getDataSetDetail().deleteRow();
+            }
+            trans.detailNew();
+            trans.getDataSetDetail().setString("accno", line[0]);
+            trans.getDataSetDetail().setBigDecimal(line[1], new BigDecimal(line[2]));
+            trans.getDataSetDetail().post();
+        }
+        trans.Save();
+        try (Connection c = CompanyData.connect(); ResultSet rs = c.createStatement().executeQuery(
+                "SELECT count(*) FROM jnld WHERE jnlno = (SELECT jnlno FROM jnld WHERE accno = '1601' AND debit = 70)")) {
+            rs.next();
+            assertEquals(3, rs.getInt(1));
+        }
     }
 
     private static void journal(String debit, String credit, String amount) throws Exception {
