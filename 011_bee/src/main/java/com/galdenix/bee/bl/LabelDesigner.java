@@ -88,13 +88,12 @@ public class LabelDesigner extends JasperDesign {
         REPORT_RIGHT_MARGIN=barcode.getDataSet().getBigDecimal("topmargin").multiply(PIXEL_TO_CM).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         REPORT_TOP_MARGIN=barcode.getDataSet().getBigDecimal("leftmargin").multiply(PIXEL_TO_CM).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         REPORT_BOTTOM_MARGIN=barcode.getDataSet().getBigDecimal("rightmargin").multiply(PIXEL_TO_CM).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-        // The column spans the whole printable width between the left and right margins. Column
-        // spacing is not subtracted here, so it only affects layout when REPORT_COLUMN_COUNT is
-        // above 1.
-        REPORT_COLUMN_WIDTH=REPORT_PAGE_WIDTH-REPORT_LEFT_MARGIN-REPORT_RIGHT_MARGIN;
         // Column spacing is read as a plain count and is not converted from centimetres like the
         // other sizes.
         REPORT_COLUMN_SPACING=barcode.getDataSet().getShort("columnspacing");
+        // The printable width between the left and right margins, less the spacing between
+        // columns, is shared equally among REPORT_COLUMN_COUNT columns.
+        REPORT_COLUMN_WIDTH=(REPORT_PAGE_WIDTH-REPORT_LEFT_MARGIN-REPORT_RIGHT_MARGIN-(REPORT_COLUMN_COUNT-1)*REPORT_COLUMN_SPACING)/REPORT_COLUMN_COUNT;
         
         // The horizontal pitch later becomes the detail band height. The vertical pitch is used as
         // the X step between labels in a row.
