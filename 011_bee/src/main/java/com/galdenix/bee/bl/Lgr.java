@@ -62,7 +62,7 @@ public class Lgr extends BTable implements ColumnChangeListener,
 
     /**
      * Editing "dk" or "amount" fires a "totDK" property change carrying the current amount.
-     * Editing "accno" loads that account and copies its "accdk" value into "dk".
+     * Editing "accno" loads that account and copies its "accdk" value into "dk" when the dataset has that column.
      */
     public void changed(DataSet dataSet, com.borland.dx.dataset.Column column, Variant variant) {
         if (column.getColumnName().equalsIgnoreCase("dk") || 
@@ -75,7 +75,9 @@ public class Lgr extends BTable implements ColumnChangeListener,
             acc.LoadID(getString("accno"));
             // Setting "dk" here fires this listener again, which takes the first branch and
             // publishes "totDK".
-            setString("dk",acc.getString("accdk"));
+            if (dataSet.hasColumn("dk") != null) {
+                setString("dk",acc.getString("accdk"));
+            }
         }
     }
 
