@@ -107,7 +107,7 @@ public class Machine extends BTable implements InstanceObserver, ColumnChangeLis
         
     }
     public String getName(String machID){
-        return find("mach",machID,"machname");
+        return find("machid",machID,"machname");
     }
     public void validate_data() throws Exception{
         if (getDataSet().isNull("machid")) throw new Exception(getResourcesBL("ex.machid"));
