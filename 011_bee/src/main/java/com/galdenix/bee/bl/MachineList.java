@@ -13,7 +13,7 @@ public class MachineList extends BQuerySimple implements InstanceObserver{
     private static MachineList machList = null;
     DataRow lookuprow,resultrow;    
     /**
-     * This QueryDataSet field has the same name as "dataset" and is opened in the constructor.
+     * This QueryDataSet field has the same name as "dataset"; the constructor opens the superclass dataset.
      */
     private QueryDataSet dataset = new QueryDataSet();
     private String machid;
@@ -24,7 +24,7 @@ public class MachineList extends BQuerySimple implements InstanceObserver{
         // The selected columns come from "mach", keyed and ordered by "machid", and are read
         // through find.
         super(DM.getDM(),"mach","machid","machid,machtype,machname");
-        dataset.open();
+        super.dataset.open();
     }
     /**
      * The instance is loaded once and then cached until doUpdate clears it for rebuilding.
