@@ -123,7 +123,7 @@ public class Mfg extends BTable implements ColumnChangeListener,
                 } else if (Reg.getInstance().getValueBoolean("APR_ENABLED")) {
                     // With approvals enabled, a work order with an empty approval value is
                     // reported and both wono and custid are cleared. Approved orders in this
-                    // branch do not get custid filled or a property change fired.
+                    // branch get custid filled and a property change fired.
                     if (WOList.getInstance().getApprove(dataSet.getString("wono")).equalsIgnoreCase("") || WOList.getInstance().getApprove(dataSet.getString("wono")).length() == 0) {
                         com.borland.dbswing.DBExceptionHandler handler = this.handler;
                         com.borland.dbswing.DBExceptionHandler.handleException(this.dataset,
@@ -132,9 +132,12 @@ public class Mfg extends BTable implements ColumnChangeListener,
                         // check stops further work.
                         this.setString("wono", null);
                         this.setString("custid", null);
+                    } else {
+                        dataSet.setString("custid", WOList.getInstance().getCustID(dataSet.getString("wono")));
+                        this.firePropertyChange("wono", null, dataSet.getString("wono"));
                     }
                 } else {
-                    // Only when approvals are off and the order is not F is custid copied from the
+                    // When approvals are off and the order is not F, custid is copied from the
                     // work order and listeners told of the new wono.
                     dataSet.setString("custid", WOList.getInstance().getCustID(dataSet.getString("wono")));
                     this.firePropertyChange("wono", null, dataSet.getString("wono"));
