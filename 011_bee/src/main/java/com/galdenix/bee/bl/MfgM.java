@@ -39,10 +39,10 @@ public class MfgM extends BTable implements ResourceGetter {
     }
 
     /**
-     * Not synchronized, unlike the other lookups here, so concurrent first calls may each build
-     * and load an instance; nothing registers it with InstanceMgr, so it is never reset.
+     * Synchronized, like the other lookups here, so concurrent first calls build and load
+     * a single instance; nothing registers it with InstanceMgr, so it is never reset.
      */
-    public static MfgM getInstance() {
+    public static synchronized MfgM getInstance() {
         if (mfgm == null) {
             mfgm = new MfgM();
             // Load runs after the constructor has opened the dataset.
