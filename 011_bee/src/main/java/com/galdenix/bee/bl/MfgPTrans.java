@@ -388,10 +388,9 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
       int bookmark = bom.getDataSet().getRow();
       try {
          DataRow dr = new DataRow(getDataSetDetail());
-         // The loop runs over the bom rows while bomd is only moved along with it. Every field is
-         // taken from bom's current row.
+         // The loop runs over the bom rows. Every field is taken from bom's current row.
          for (int i = 0; i < bom.getDataSet().getRowCount(); i++) {
-            bomd.getDataSet().goToRow(i);
+            bom.getDataSet().goToRow(i);
             dr.setString("mfgpno", getDataSetMaster().getString("mfgpno"));
             dr.setString("itemid", bom.getDataSet().getString("itemid"));
             dr.setString("pid", bom.getDataSet().getString("pid"));
@@ -418,7 +417,7 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
             getDataSetDetail().addRow(dr);
          }
       } finally {
-         bomd.getDataSet().goToRow(bookmark);
+         bom.getDataSet().goToRow(bookmark);
          // qtyAsli holds the qty of bom's current row after the import.
          qtyAsli = bom.getDataSet().getBigDecimal("qty");
       }
@@ -465,7 +464,7 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
       Mfg mfg = new Mfg();
       mfg.LoadID(getDataSetMaster().getString("mfgno"));
       try {
-         jc.LoadID(mfg.getDataSet().getString("jobcardno"));
+         jc.LoadID(getJobCardNo());
       } catch (Exception ex) {
          // New has no throws clause; a job card that cannot be loaded still stops it.
          throw new IllegalStateException(ex);
@@ -495,7 +494,7 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
             getDataSetDetail().addRow(dr);
          }
       } finally {
-         bomd.getDataSet().goToRow(bookmark);
+         jc.getDataSetDetail(1).goToRow(bookmark);
 
       }
    }
