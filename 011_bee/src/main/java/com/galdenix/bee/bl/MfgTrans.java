@@ -521,18 +521,17 @@ public class MfgTrans extends BTrans {
   }
 
   /**
-   * The header checks apply only to types other than "S". As written, && binds tighter than ||, so
-   * a null wono always raises the confirm, while an empty custid raises it only when the stored
-   * answer is non-zero.
+   * The header checks apply only to types other than "S". A null wono or an empty custid raises
+   * the confirm unless the stored answer is zero.
    */
   public void validateData() throws Exception {
     Integer wocust_null = confirmhandler.getConfirm(WO_CUST_NULL);
     
     if(!getDataSetMaster().getString("mfgtype").equalsIgnoreCase("S")){
-      if (getDataSetMaster().isNull("wono") ||
+      if ((getDataSetMaster().isNull("wono") ||
           (getDataSetMaster().isNull("custid") ||
-           getDataSetMaster().getString("custid").length() <= 0)
-          && wocust_null != null && wocust_null.intValue() != 0) {
+           getDataSetMaster().getString("custid").length() <= 0))
+          && (wocust_null == null || wocust_null.intValue() != 0)) {
         throw new ConfirmException(confirmhandler,
                                    WO_CUST_NULL,
                                    "Confirm WO / Cust kosong ?",
