@@ -52,17 +52,19 @@ public class Modul extends BTable implements InstanceObserver, ResourceGetter {
     }
 
     /**
-     * If Load throws, the error is logged and the instance is still returned. LookUp stays null in
-     * that case and isInstalled will fail.
+     * If Load throws, the error is logged and the instance is returned without being cached, so the
+     * next call retries. LookUp stays null in that case and isInstalled returns false.
      */
     public static synchronized Modul getInstance() {
         if (modul == null) {
-            modul = (Modul) BTableProvider.createTable(Modul.class);
+            Modul m = (Modul) BTableProvider.createTable(Modul.class);
             try {
-                modul.Load();
+                m.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                return m;
             }
+            modul = m;
             InstanceMgr.getInstance().addObserver(modul);
         }
         return modul;
@@ -74,6 +76,9 @@ public class Modul extends BTable implements InstanceObserver, ResourceGetter {
      */
     public boolean isInstalled(String id) {
         boolean retval = false;
+        if (LookUp == null) {
+            return retval;
+        }
         LookUp.setString("modulid", id);
         if (dataset.lookup(LookUp, resultRow, Locate.FIRST)) {
             retval = resultRow.getBoolean("isinstalled");
