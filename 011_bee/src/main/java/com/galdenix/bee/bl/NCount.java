@@ -93,9 +93,9 @@ public class NCount extends BTable
      * Builds transcode + formatted current date + (curno+1), left-padded with zeros to nolen. It
      * then stores curno+1 and saves, so each call uses up one number. Example: transcode "SO",
      * periodecode "yyMM", curno 41 and nolen 5 give "SO" + date + "00042". Any failure is only
-     * logged, and a partial or empty string is returned.
+     * logged, and an empty string is returned.
      */
-    public String getCurrentNo(String noid){
+    public synchronized String getCurrentNo(String noid){
         String no = "";
         try {
             // periodecode is used as a SimpleDateFormat pattern, so its letters must be valid
@@ -117,12 +117,13 @@ public class NCount extends BTable
                 }
             }
             no += bul+curno;
-            // Reads curno again rather than reusing the value above. Between the two reads nothing
-            // else is synchronized, so concurrent callers can get the same number.
+            // Reads curno again rather than reusing the value above. The method is synchronized,
+            // so concurrent callers on this instance do not get the same number.
             dataset.setInt("curno", getInt("curno")+1);
             dataset.saveChanges();
             } catch (Exception ex) {
                 logger.error("", ex);
+                no = "";
             }
             return no;
     }
