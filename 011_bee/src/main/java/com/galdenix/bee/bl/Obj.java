@@ -106,7 +106,7 @@ public class Obj extends BTable implements InstanceObserver, ResourceGetter {
     }
 
     public void validate_data() throws Exception {
-        if (getDataSet().isNull("objid") && getDataSet().getString("objid").length() == 0) {
+        if (getDataSet().isNull("objid") || getDataSet().getString("objid").length() == 0) {
             throw new Exception(getResourcesBL("ex.objid"));
         }
     }
@@ -116,8 +116,8 @@ public class Obj extends BTable implements InstanceObserver, ResourceGetter {
     }
 
     /**
-     * If the id matches the previous result, no new lookup is done. That match ignores case, while
-     * the dataset lookup may not.
+     * If the id matches the previous result, no new lookup is done. That match compares case
+     * exactly.
      */
     private boolean lookup(String ObjID) {
         if (isMatchLastResult(ObjID)) {
@@ -133,7 +133,7 @@ public class Obj extends BTable implements InstanceObserver, ResourceGetter {
      */
     private boolean isMatchLastResult(String ObjID) {
         if ((resultrow != null) && (ObjID != null)) {
-            if (resultrow.getString("objid").equalsIgnoreCase(ObjID)) {
+            if (ObjID.equals(resultrow.getString("objid"))) {
                 return true;
             }
         }
