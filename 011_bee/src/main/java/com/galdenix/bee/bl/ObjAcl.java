@@ -47,12 +47,14 @@ public class ObjAcl extends BTable
 
     public static synchronized ObjAcl getInstance() {
         if (objacl == null) {
-            objacl = (ObjAcl) BTableProvider.createTable(ObjAcl.class);
+            ObjAcl table = (ObjAcl) BTableProvider.createTable(ObjAcl.class);
             try {
-                objacl.Load();
+                table.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                return table;
             }
+            objacl = table;
             InstanceMgr.getInstance().addObserver(objacl);
         }
         return objacl;
