@@ -476,6 +476,7 @@ public class POTrans extends BTrans implements SaveSetter, CurrencyRateGetter, C
                 // The last purchase price is taken per unit 1 here and divided by the unit factor.
                 // For example, 12000 with conv2 12 gives 1000, kept to 7 significant digits with
                 // half-up rounding.
+                listprice = BigDecimal.ZERO;
                 if (split_qty) {
                     if (unit.equalsIgnoreCase(ItemList.getInstance().getUnit1(itemid))) {
                         listprice = fLastPurc.getInstance().getLPListPrice(itemid, crcid);
@@ -548,7 +549,7 @@ public class POTrans extends BTrans implements SaveSetter, CurrencyRateGetter, C
             super.calcDetailDisc2(4, BLUtil.MC_FOUR, ROUND);
             super.totalCalc(4, BLUtil.MC_FOUR, ROUND);
             this.enableDataSetEvents(true);
-            preq.getDataSetDetail().goToRow(bookmark);
+            this.getDataSetDetail().goToRow(bookmark);
             this.setBypass(false);
             this.internal = false;
         }
