@@ -64,7 +64,7 @@ public class POType extends BTable implements InstanceObserver,ResourceGetter{
 
     private void validate() throws Exception{
         if (getDataSet().isNull("potypedesc")
-            && getDataSet().getString("potypedesc").length()==0){
+            || getDataSet().getString("potypedesc").length()==0){
             throw new Exception(getResourcesBL("ex.potypedesc"));
         }
     }
