@@ -101,20 +101,20 @@ public class PPIC {
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT v.itemid, i.itemdesc, v.pid, CAST(v.qty AS NUMERIC(15,4)) AS qty FROM VWStock_SOD_Rekap v JOIN item i ON i.itemid = v.itemid GROUP BY v.itemid, i.itemdesc, v.pid, v.qty ");
 
-        if (qdsstockp.isOpen()) {
-            qdsstockp.close();
+        if (qdsstockb.isOpen()) {
+            qdsstockb.close();
         }
-        qdsstockp.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),sql.
+        qdsstockb.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),sql.
                 toString()));
-        qdsstockp.open();
-        qdsstockp.getColumn("itemid").setCaption("Kode Item");
-        qdsstockp.getColumn("itemid").setWidth(10);
-        qdsstockp.getColumn("itemdesc").setCaption("Nama Item");
-        qdsstockp.getColumn("itemdesc").setWidth(25);
-        qdsstockp.getColumn("pid").setCaption("PID");
-        qdsstockp.getColumn("pid").setWidth(12);
-        qdsstockp.getColumn("qty").setCaption("Qty");
-        qdsstockp.getColumn("qty").setWidth(6);
+        qdsstockb.open();
+        qdsstockb.getColumn("itemid").setCaption("Kode Item");
+        qdsstockb.getColumn("itemid").setWidth(10);
+        qdsstockb.getColumn("itemdesc").setCaption("Nama Item");
+        qdsstockb.getColumn("itemdesc").setWidth(25);
+        qdsstockb.getColumn("pid").setCaption("PID");
+        qdsstockb.getColumn("pid").setWidth(12);
+        qdsstockb.getColumn("qty").setCaption("Qty");
+        qdsstockb.getColumn("qty").setWidth(6);
     }
 
     protected void LoadWo() {
