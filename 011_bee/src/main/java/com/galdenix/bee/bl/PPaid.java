@@ -104,6 +104,7 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
             // The discount amount is recomputed from the expression against the current paid
             // amount.
             getDataSet().setBigDecimal("ppaiddiscamt", BHelp.EvalDiscExp(getDataSet().getBigDecimal("ppaidamt"), getDataSet().getString("ppaiddiscexp")));
+            firePropertyChange("netto", null, dataset.getBigDecimal("netto"));
         } else if (colwatch.isExist(column.getServerColumnName())) {
             firePropertyChange("netto", null, dataset.getBigDecimal("netto"));
         } else if (column.getColumnName().equalsIgnoreCase("excrate")) {
@@ -161,8 +162,10 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
         try {
             // Bumps the row above the cursor by one, then numbers each row after the cursor as its
             // index plus one.
-            dataset.goToRow(bookmark - 1);
-            dataset.setShort("ppaidno", (short) (dataset.getShort("ppaidno") + 1));
+            if (bookmark > 0) {
+                dataset.goToRow(bookmark - 1);
+                dataset.setShort("ppaidno", (short) (dataset.getShort("ppaidno") + 1));
+            }
             for (int i = bookmark + 1; i < rowCount; i++) {
                 dataset.goToRow(i);
                 dataset.setShort("ppaidno", (short) (i + 1));
