@@ -85,11 +85,15 @@ public class PPhTaxRate extends BTable implements InstanceObserver {
         if (isMatchLastResult(pphrateno)) {
             return true;
         }
+        if (resultrow == null) {
+            resultrow = new DataRow(dataset);
+        }
         lookuprow.setShort("pphrateno", pphrateno);
         // On a match the row is copied into resultrow. The option value 32 is passed as given.
         if (dataset.lookup(lookuprow, resultrow, 32)) {
             return true;
         }
+        resultrow = null;
         return false;
     }
 
@@ -148,24 +152,32 @@ public class PPhTaxRate extends BTable implements InstanceObserver {
 
     @Override
     public void New() {
+        short next = 1;
+        for (int i = 0; i < dataset.getRowCount(); i++) {
+            dataset.goToRow(i);
+            if (dataset.getShort("pphrateno") >= next) {
+                next = (short) (dataset.getShort("pphrateno") + 1);
+            }
+        }
         super.New();
-        // The new key is taken from the row count at this moment.
-        dataset.setShort("pphrateno", (short) getRowCount());
+        // The new key is one above the highest existing key at this moment, 1 for the first.
+        dataset.setShort("pphrateno", next);
     }
 
     @Override
     public void Load() {
         super.Load(null, orderBy);
+        resultrow = null;
     }
 
     public void validate() throws Exception {
-        if (getDataSet().isNull("taxexp") && getDataSet().getString("taxexp").length() == 0) {
+        if (getDataSet().isNull("taxexp") || getDataSet().getString("taxexp").length() == 0) {
             throw new Exception("Tax Exp tidak boleh kosong !");
         }
-        if (getDataSet().isNull("taxexpunreg") && getDataSet().getString("taxexpunreg").length() == 0) {
+        if (getDataSet().isNull("taxexpunreg") || getDataSet().getString("taxexpunreg").length() == 0) {
             throw new Exception("Tax Exp Un Reg tidak boleh kosong !");
         }
-        if (getDataSet().isNull("ownertaxtype") && getDataSet().getString("ownertaxtype").length() == 0) {
+        if (getDataSet().isNull("ownertaxtype") || getDataSet().getString("ownertaxtype").length() == 0) {
             throw new Exception("Pajak Penghasilan tidak boleh kosong !");
         }
     }
