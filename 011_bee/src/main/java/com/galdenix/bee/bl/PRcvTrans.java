@@ -430,9 +430,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
 
             // The first imported PO fixes the currency. Every later import must use the same crcid
             // until Save resets it.
-            if (lastCrc == null) {
-                lastCrc = potrans.getDataSetMaster().getString("crcid");
-            } else {
+            if (lastCrc != null) {
                 if (!lastCrc.equals(potrans.getDataSetMaster().getString("crcid"))) {
                     throw new Exception(String.format(getResourcesBL("importpo.crcidnotsame")));
                 }
@@ -446,6 +444,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             if (potrans.getDataSetDetail().rowCount() < 1) {
                 throw new Exception(String.format(getResourcesBL("importpo.notransaction"), pono));
             }
+            lastCrc = potrans.getDataSetMaster().getString("crcid");
 
             // The PO is recorded both in detail 1 and in alCtrlDel, in the same order.
             // getDeletedID depends on these two staying in step.
@@ -511,10 +510,9 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     if (!potrans.getDataSetDetail().isNull("prjid")) {
                         getDataSetDetail(0).setString("prjid", potrans.getDataSetDetail().getString("prjid"));
                     }
-                    // The link number is purcdno + 1, taken before the counter is raised, so links
-                    // count from 1 upward across every import on this transaction. These numbers
+                    // The link number is the prcvdno just assigned to this row. These numbers
                     // are matched against prcvdno when an import is cancelled.
-                    al.add(new LinkPoAndPrcv(pono, (short) (purcdno + 1)));
+                    al.add(new LinkPoAndPrcv(pono, lastprcvno));
                     purcdno++;
                 }
             }
@@ -663,7 +661,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             try {
                 for (int i = 0; i < rowNumImport; i++) {
                     getDataSetDetail(1).goToRow(i);
-                    temp.add(getDataSetDetail(1).getString("preqno"));
+                    temp.add(getDataSetDetail(1).getString("pono"));
                 }
                 for (int i = 0; i < alCtrlDel.size() - 1; i++) {
                     lastindex = i;

@@ -105,6 +105,38 @@ public class PurchaseOrderReceivingTest {
     }
 
     @Test
+    public void removingAnImportedOrderTakesOffItsOwnLines() throws Exception {
+        POTrans po = new POTrans();
+        po.New();
+        po.getDataSetMaster().setString("vendorid", "V03");
+        po.addDetailRow();
+        po.getDataSetDetail().setString("whid", "GDR");
+        po.getDataSetDetail().setString("itemid", "BRGO1");
+        po.getDataSetDetail().setBigDecimal("qty", new BigDecimal("3"));
+        po.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        po.getDataSetDetail().post();
+        po.Save();
+
+        // a typed line first, then the order imported, then the order taken off the receiving's order list
+        PRcvTrans rcv = new PRcvTrans();
+        rcv.New();
+        rcv.getDataSetMaster().setString("vendorid", "V03");
+        rcv.addDetailRow();
+        rcv.getDataSetDetail().setString("whid", "GDR");
+        rcv.getDataSetDetail().setString("itemid", "BRGO3");
+        rcv.getDataSetDetail().setBigDecimal("qty", new BigDecimal("5"));
+        rcv.getDataSetDetail().post();
+        rcv.Import_PO(po.getDataSetMaster().getString("pono"));
+        assertEquals(2, rcv.getDataSetDetail().getRowCount());
+        rcv.getDataSetDetail(1).first();
+        rcv.getDataSetDetail(1).deleteRow();
+
+        assertEquals(1, rcv.getDataSetDetail().getRowCount());
+        rcv.getDataSetDetail().first();
+        assertEquals("the typed line stays", "BRGO3", rcv.getDataSetDetail().getString("itemid"));
+    }
+
+    @Test
     public void closedOrderLeavesTheOpenListsAndReopenBringsItBack() throws Exception {
         POTrans po = new POTrans();
         po.New();
