@@ -750,6 +750,8 @@ public class PayTrans extends BTrans implements MemorizedObject, MemorizedSubjec
                 enableDataSetEvents(true);
                 setBypass(false);
             }
+        } catch (MemorizedException ex) {
+            throw ex;
         } catch (Exception ex) {
             throw new MemorizedException("", ex);
         }
