@@ -46,7 +46,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
     
     @Override
     public void Load(String filter,String orderby){
-        super.Load(filter,orderBy);
+        super.Load(filter,orderby);
         // Both rows are bound to the dataset's columns, so they are rebuilt after every load.
         lookuprow = new DataRow(this.dataset, "perid");
         resultrow = new DataRow(this.dataset); 
