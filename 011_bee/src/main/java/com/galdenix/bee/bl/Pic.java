@@ -10,6 +10,8 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
+import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -75,16 +77,31 @@ public class Pic extends BTable implements DataChangeListener,InstanceObserver,
 
     public void dataChanged(DataChangeEvent dataChangeEvent) {        
         // Only events with ID 1 are handled. A row still missing picid gets "linkno-rowcount",
-        // e.g. linkno INV01 with 3 rows gives "INV01-3". It takes the link fields and is posted at
+        // e.g. linkno INV01 with 3 rows gives "INV01-3", counting up while that id is already
+        // taken by a loaded row. It takes the link fields and is posted at
         // once. Before any Open, LinkNo is null and the id starts with "null-".
         if (dataChangeEvent.getID()==1){
             if (this.getDataSet().isNull("picid")) {
-                this.setString("picid",LinkNo + "-" + this.getDataSet().getRowCount()); 
+                this.setString("picid",nextPicId()); 
                 this.setString("linktype",LinkType);
                 this.setString("linkno",LinkNo);
                 dataset.post();
             }   
         }
+    }
+
+    private String nextPicId() {
+        DataRow key = new DataRow(this.getDataSet(), "picid");
+        DataRow found = new DataRow(this.getDataSet(), "picid");
+        int n = this.getDataSet().getRowCount();
+        String id = LinkNo + "-" + n;
+        key.setString("picid", id);
+        while (this.getDataSet().lookup(key, found, Locate.FIRST)) {
+            n++;
+            id = LinkNo + "-" + n;
+            key.setString("picid", id);
+        }
+        return id;
     }
 
     @Override
