@@ -118,7 +118,7 @@ public class Prc extends BTable implements CalcFieldsListener,RowFilterListener,
     super.Load(filter,orderBy);
     lookupRowItemCrc =new DataRow(dataset,lookcol);
     lookupRowPrclvl=new DataRow(dataset,"prclvlid");
-    // Unlike the no-argument Load, this overload also rebuilds findExistLvlRow.
+    // Like the no-argument Load, this overload also rebuilds findExistLvlRow.
     findExistLvlRow=new DataRow(dataset,findExistLvlCols);
     resultRow = new DataRow(dataset);
   }
@@ -231,6 +231,7 @@ public class Prc extends BTable implements CalcFieldsListener,RowFilterListener,
     super.Load(null,orderBy);
     lookupRowItemCrc =new DataRow(dataset,lookcol);
     lookupRowPrclvl=new DataRow(dataset,"prclvlid");
+    findExistLvlRow=new DataRow(dataset,findExistLvlCols);
     resultRow = new DataRow(dataset);
   }
   /**
