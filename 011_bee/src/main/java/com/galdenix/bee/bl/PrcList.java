@@ -187,7 +187,7 @@ public class PrcList extends BQuerySimple implements InstanceObserver,BThread,IP
     }
 
     // A non-empty promo discount replaces the list discount expression, and any error from the
-    // promo lookup is ignored so the list price still comes back.
+    // promo lookup is logged so the list price still comes back.
     if(PrcList.usePromo){
       try{
           String promo = PPrc.getInstance().getPrcPromo(itemid, qty, unit, BUtil.getCurrentDate_SQL(), bpid, BigDecimal.ZERO, BPList.getInstance().getBPGrpID(bpid));
@@ -196,6 +196,7 @@ public class PrcList extends BQuerySimple implements InstanceObserver,BThread,IP
               price.setDiscExp(promo);
           }
       } catch(Exception e){
+          logger.error("Promo lookup failed for item " + itemid + ", bp " + bpid, e);
       }
     }
 
