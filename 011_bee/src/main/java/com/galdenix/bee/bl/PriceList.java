@@ -162,7 +162,7 @@ public class PriceList extends PriceListAbstract implements CalcFieldsListener, 
 			dataRow.setString("avgcost", formatter.format(readRow.getBigDecimal("cost").intValue()));
 		}
 		else if (hash) {
-			dataRow.setString("avgcost", Hashing.getInstance().doHash(readRow.getString("avgcost")));
+			dataRow.setString("avgcost", Hashing.getInstance().doHash("" + readRow.getBigDecimal("cost").intValue()));
 		}
 
 		// Margin is computed against the unit cost or the last purchase price, chosen by
