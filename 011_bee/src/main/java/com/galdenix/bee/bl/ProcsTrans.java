@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BProcSimple;
 import com.galdenix.lib.dx.BTrans;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
+import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.DataSet;
 
 import org.slf4j.LoggerFactory;
 
@@ -96,9 +98,22 @@ public class ProcsTrans extends BTrans implements DataChangeListener {
             // and number.
             if (getDataSetDetail().isNull("procsid")) {
                 getDataSetDetail().setString("procsid", getDataSetMaster().getString("procsid"));
-                // For example, the third row (index 2) gets procsbomno 3.
-                getDataSetDetail().setShort("procsbomno",(short) (getDataSetDetail().getRow() + 1)); //ekstra 1, karena row dimulai dari 0
+                // For example, if the highest existing procsbomno is 3, the new row gets 4.
+                getDataSetDetail().setShort("procsbomno", nextProcsBoMNo()); //nomor terbesar yang ada ditambah 1
             }
         }
+    }
+
+    private short nextProcsBoMNo() {
+        DataSet ds = getDataSetDetail();
+        DataRow row = new DataRow(ds, "procsbomno");
+        short max = 0;
+        for (int i = 0; i < ds.getRowCount(); i++) {
+            ds.getDataRow(i, row);
+            if (!row.isNull("procsbomno") && row.getShort("procsbomno") > max) {
+                max = row.getShort("procsbomno");
+            }
+        }
+        return (short) (max + 1);
     }
 }
