@@ -211,7 +211,7 @@ public class Rcv extends BTable implements CalcFieldsListener, ColumnChangeListe
         } else if ("excrate".equalsIgnoreCase(columnName)) {
             this.firePropertyChange("excrate",oldExcrate,variant.getBigDecimal());
         } else if ("fisrate".equalsIgnoreCase(columnName)) {
-            this.firePropertyChange("excrate",oldFisrate,variant.getBigDecimal());
+            this.firePropertyChange("fisrate",oldFisrate,variant.getBigDecimal());
         }
     }
 
