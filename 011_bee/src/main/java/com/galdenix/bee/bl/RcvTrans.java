@@ -751,6 +751,8 @@ public class RcvTrans extends BTrans implements MemorizedObject, MemorizedSubjec
                 enableDataSetEvents(true);
                 setBypass(false);
             }
+        } catch (MemorizedException ex) {
+            throw ex;
         } catch (Exception ex) {
             throw new MemorizedException("", ex);
         }
