@@ -64,11 +64,11 @@ public class RcvType extends BTable implements InstanceObserver, ResourceGetter 
     }
 
     /**
-     * Only rejects when rcvtypedesc is null and its string is also empty.
+     * Rejects when rcvtypedesc is null or its string is empty.
      */
     private void validate() throws Exception {
         if (getDataSet().isNull("rcvtypedesc")
-                && getDataSet().getString("rcvtypedesc").length() == 0) {
+                || getDataSet().getString("rcvtypedesc").length() == 0) {
             throw new Exception("Kolom Keterangan Kosong!!");
         }
     }
