@@ -83,6 +83,7 @@ public class RecurTrans extends BTrans implements PropertyChangeListener {
 
   @Override
   public void New() {
+    recurringObject = null;
     super.New();
     setDefaultValues();
   }
