@@ -75,7 +75,7 @@ public class Rekap extends BTable implements ResourceGetter {
 
     /**
      * Appends string2 after ", " and breaks the line first if it would pass MAXCOL. Each break
-     * increments noterow on the current output row.
+     * increments noterow on the open group.
      */
     private void concatenate(StringBuffer string1, String string2) {
         if (string2 == null || string2.length() <= 0) {
@@ -89,8 +89,8 @@ public class Rekap extends BTable implements ResourceGetter {
         // 72-char buffer counts as 73. Adding a 5-char PID gives 78, which is above 75 and wraps.
         if ((string1.length() - string1.lastIndexOf("\n")) + string2.length() > MAXCOL) {
             string1.append("\n");
-            int row = dataset.getInt("noterow");
-            dataset.setInt("noterow", row + 1);
+            int row = lastmatch.getInt("noterow");
+            lastmatch.setInt("noterow", row + 1);
         }
         string1.append(string2);
     }
@@ -118,6 +118,7 @@ public class Rekap extends BTable implements ResourceGetter {
             row.setString("TaxID", lastmatch.getString("TaxID"));
             row.setBigDecimal("TaxAmt", lastmatch.getBigDecimal("TaxAmt"));
             row.setString("note", lastmatch_buff.toString());
+            row.setInt("noterow", lastmatch.getInt("noterow"));
 
             // Qty × (BasePrice − DiscAmt), e.g. 3 × (1000 − 50) = 2850. With ROUND_SUBTOTAL set,
             // decimals are cut toward zero, so 2850.75 becomes 2850.
@@ -252,6 +253,7 @@ public class Rekap extends BTable implements ResourceGetter {
                     lastmatch.setShort("no", (short) (i + 1));
                     lastmatch.setString("ItemID", ds.getString("ItemID"));
                     lastmatch.setBigDecimal("Qty", BigDecimal.ZERO);
+                    lastmatch.setInt("noterow", 0);
                     lastmatch.setString("Unit", ds.getString("Unit"));
                     if (useWhID) {
                         lastmatch.setString("WhID", ds.getString("WhID"));
