@@ -5,7 +5,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 
 public class RestrictedSQLClause implements ResourceGetter {
 
-    private static final String[] RESTRICT_SQL = {"ALTER", "DROP", "DELETE", "UPDATE", "INSERT", "CREATE"};
+    private static final String[] RESTRICT_SQL = {"ALTER", "DROP", "DELETE", "UPDATE", "INSERT", "CREATE", "TRUNCATE", "GRANT", "REVOKE", "MERGE"};
     LocaleInstance l = LocaleInstance.getInstance();
     private static String ex = "Tidak diperkenankan menggunakan klausa %s !!";
 
