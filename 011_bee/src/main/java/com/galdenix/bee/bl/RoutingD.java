@@ -124,7 +124,7 @@ public class RoutingD extends BTable
      */
     public void validate_data() throws Exception {
         if (getDataSet().isNull("roudno") ||
-            getDataSet().getString("roudno").length() == 0) {
+            String.valueOf(getDataSet().getShort("roudno")).length() == 0) {
             throw new Exception(getResourcesBL("ex.roudno"));
         }
         if (getDataSet().isNull("procsid") ||
