@@ -41,10 +41,18 @@ public class RoutingList extends BQuerySimple implements InstanceObserver {
     super.Load(filter, orderBy);
   }
 
+  private static synchronized RoutingList getLazyLoader() {
+    if (lazyLoader == null) {
+      lazyLoader = new RoutingList();
+    }
+    return lazyLoader;
+  }
+
   public String getRouName(String Id) {
     String retval = find("rouid", Id, "rouname");
     // Once isSaved is set, cache misses return null instead of going to the database.
     if (retval == null && !isSaved) {
+      RoutingList lazyLoader = getLazyLoader();
       lazyLoader.Load(String.format("rouid=%s", BHelp.QuoteSingle(Id)));
       DataRow dr = new DataRow(getDataSet());
       int counter = lazyLoader.getDataSet().getRowCount();
@@ -53,9 +61,11 @@ public class RoutingList extends BQuerySimple implements InstanceObserver {
         lazyLoader.getDataSet().copyTo(dr);
         getDataSet().addRow(dr);
       }
-      // With no matching rows this reads from an empty dataset; with several, the last row visited
+      // With no matching rows the value stays null; with several, the last row visited
       // supplies the value.
-      retval = lazyLoader.getDataSet().getString("rouname");
+      if (counter > 0) {
+        retval = lazyLoader.getDataSet().getString("rouname");
+      }
     }
     return retval;
   }
@@ -63,6 +73,7 @@ public class RoutingList extends BQuerySimple implements InstanceObserver {
   public String getRouteIDbyItem(String itemid) {
     String retval = find("itemid", itemid, "rouid");
     if (retval == null && !isSaved) {
+      RoutingList lazyLoader = getLazyLoader();
       lazyLoader.Load(String.format("itemid=%s", BHelp.QuoteSingle(itemid)));
       DataRow dr = new DataRow(getDataSet());
       int counter = lazyLoader.getDataSet().getRowCount();
@@ -71,7 +82,9 @@ public class RoutingList extends BQuerySimple implements InstanceObserver {
         lazyLoader.getDataSet().copyTo(dr);
         getDataSet().addRow(dr);
       }
-      retval = lazyLoader.getDataSet().getString("rouid");
+      if (counter > 0) {
+        retval = lazyLoader.getDataSet().getString("rouid");
+      }
     }
     return retval;
   }
