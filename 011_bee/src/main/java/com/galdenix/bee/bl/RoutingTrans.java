@@ -134,13 +134,16 @@ public class RoutingTrans extends BTrans implements DataChangeListener
         }
         // final step: the process of the BoM's own item
         String procsid = ProcessList.getInstance().getProcsID(bomid);
-        // This row is added even when procsid is null, and then postRow empties it.
-        getDetail().New();
-        getDataSetDetail().setString("rouid", getDataSetMaster().
-                                      getString("rouid"));
-        getDataSetDetail().setShort("roudno", ++roudno);
-        getDataSetDetail().setString("procsid", procsid);
-        getDataSetDetail().post();
+        // This row is added only when the BoM's own item has a process.
+        if (procsid!=null && procsid.length()>0)
+        {
+          getDetail().New();
+          getDataSetDetail().setString("rouid", getDataSetMaster().
+                                        getString("rouid"));
+          getDataSetDetail().setShort("roudno", ++roudno);
+          getDataSetDetail().setString("procsid", procsid);
+          getDataSetDetail().post();
+        }
       }
     }
   }
