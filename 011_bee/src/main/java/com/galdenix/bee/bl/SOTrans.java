@@ -238,7 +238,7 @@ public class SOTrans extends BTrans implements SaveSetter,
      */
     public boolean checkIsLocked() {
         boolean status = true;
-        if (getDataSetMaster().getColumn("isLocked") == null) {
+        if (getDataSetMaster().hasColumn("isLocked") == null) {
             return true;
         } else {
             // a locked document in state 2 may only be changed with the UNLOCK right
@@ -502,6 +502,7 @@ public class SOTrans extends BTrans implements SaveSetter,
     public ArrayList<DeOTrans> GenerateDeO(final int DeoType,
             final int DeoTypeVal, final Date start, Time athour,
             final int TypeQty, final BigDecimal qty) {
+        int bookmark = getDataSetDetail().getRow();
         getDataSetDetail().enableDataSetEvents(false);
         String sono = getDataSetMaster().getString(SONO);
         GregorianCalendar cal = new GregorianCalendar();
@@ -656,6 +657,8 @@ public class SOTrans extends BTrans implements SaveSetter,
                     break;
             }
         }
+        getDataSetDetail().enableDataSetEvents(true);
+        getDataSetDetail().goToRow(bookmark);
         return (deO_ret);
     }
 
