@@ -66,7 +66,7 @@ public class SOType extends BTable implements InstanceObserver, ResourceGetter {
     }
 
     private void validate() throws Exception {
-        if (getDataSet().isNull("sotypedesc") && (getDataSet().getString("sotypedesc").length() == 0)) {
+        if (getDataSet().isNull("sotypedesc") || (getDataSet().getString("sotypedesc").length() == 0)) {
             throw new Exception(getResourcesBL("ex.sotypedesc"));
         }
     }
