@@ -39,7 +39,7 @@ public class SPaid extends BTable implements CalcFieldsListener,
      */
     private boolean data_change;
     /**
-     * First ppaidamt value seen for a DP row. It lives as long as this object and is not reset per
+     * First spaidamt value seen for a DP row. It lives as long as this object and is not reset per
      * row here.
      */
     private BigDecimal oldPaidAmt = BigDecimal.ZERO;
@@ -128,7 +128,7 @@ public class SPaid extends BTable implements CalcFieldsListener,
             return;
         }
 
-        if (col.getColumnName().equalsIgnoreCase("ppaidamt")
+        if (col.getColumnName().equalsIgnoreCase("spaidamt")
                 && dataSet.getString("reftype").equalsIgnoreCase("DP")
                 && dataSet.getString("refno").length() > 0) {
 
