@@ -59,8 +59,8 @@ public class Sale extends BTSMaster
      * Steps run in this order. Extra columns are added first so they also get the BigDecimal scale
      * and can be found by name. Resolvable and calc flags must be set before createDataSet builds
      * the dataset from them. Listeners are attached before open so rows loaded on open are already
-     * calculated. Any exception is only logged, so a failure here shows up only in the log, not to
-     * the caller.
+     * calculated. Any exception is logged and rethrown unchecked, so the caller also sees the
+     * failure.
      */
     protected void initBTable() {
         try {
@@ -215,6 +215,7 @@ public class Sale extends BTSMaster
             dataset.open();
         } catch (Exception ex) {
             logger.error("DataSet", ex);
+            throw new IllegalStateException("DataSet", ex);
         }
     }
 
@@ -329,6 +330,8 @@ public class Sale extends BTSMaster
     public void calcFields(ReadRow readRow, DataRow dataRow, boolean isPosted) {
         // duedate = saledate + duedays.
         dataRow.setDate("duedate", getDate(readRow.getDate("saledate"), readRow.getShort("duedays")));
+        // discdate = saledate + discdays.
+        dataRow.setDate("discdate", getDate(readRow.getDate("saledate"), readRow.getShort("discdays")));
         // Computed first: totchgamt and terbilang below read totalsurc back from dataRow.
         dataRow.setBigDecimal("totalsurc", readRow.getBigDecimal("total").add(readRow.getBigDecimal("totsurcamt")));
         dataRow.setBigDecimal("totpayamt", readRow.getBigDecimal("totrcvamt").add(readRow.getBigDecimal("totdebitamt")).
