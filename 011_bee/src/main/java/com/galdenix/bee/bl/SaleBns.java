@@ -38,7 +38,7 @@ public class SaleBns extends BTable
 
     public SaleBns() {
         super(BDM.getDefault(), "salebns",
-                "saleno,saledno,bnsno");
+                "saleno,salebnsno,bnsno");
         Column[] cols = new Column[]{new Column("saleno", "saleno", 16),
             new Column("salebnsno", "salebnsno", 3),
             new Column("whid", "whid", 16),
