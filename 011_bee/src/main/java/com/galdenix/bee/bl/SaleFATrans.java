@@ -92,6 +92,8 @@ public class SaleFATrans extends BTrans implements SaveSetter, CurrencyRateGette
         sale.addPropertyChangeListener("crcid", saleAdapter);
         sale.addPropertyChangeListener("excrate", saleAdapter);
         sale.addPropertyChangeListener("fisrate", saleAdapter);
+        sale.addPropertyChangeListener("termtype", saleAdapter);
+        sale.addPropertyChangeListener("cashid", saleAdapter);
     }
 
     public void New() {
