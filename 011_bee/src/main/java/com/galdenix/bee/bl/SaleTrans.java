@@ -975,7 +975,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
           saled.calcItemTax();
           saled.calcItemSubtotal();
           getDataSetDetail().post();
-		  al.add(new LinkSoAndSale(sono, (short) (saledno + 1)));
+		  al.add(new LinkSoAndSale(sono, lastsaledno));
         }
       }
       calculate = true;
@@ -2100,7 +2100,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
   private void PromoDisc() {
     if (Reg.getInstance().getValueBoolean("PROMO_USE") &&
         (sale.getDataSet().isNull("discexp") ||
-         sale.getString("discexp").length() > 0)) {
+         sale.getString("discexp").length() == 0)) {
       String disc = PPrc.getInstance().getPrcPromo(null, BigDecimal.ZERO,
                                                    null,
                                                    sale.getDate("saledate"),
@@ -2289,7 +2289,11 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
               }
             }
             else {
-              ArrBonus.remove(bnst.getString("bnsno"));
+              int indek = ArrBonus.indexOf(bnst.getString("bnsno"));
+              if (indek >= 0) {
+                ArrBonus.remove(indek);
+                ArrQty.remove(indek);
+              }
               ArrRemove.add(bnst.getString("bnsno"));
             }
 
@@ -2655,7 +2659,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       }
 
       if (Reg.getInstance().getValueBooleanDefaultFalse("POS_SREP")) {
-        if (getDataSetMaster().getString("srepid") == null &&
+        if (getDataSetMaster().getString("srepid") == null ||
             getDataSetMaster().getString("srepid").length() == 0) {
           throw new Exception(getResourcesBL(
               "validatepos.srepenabledandsrepnull"));
@@ -2734,7 +2738,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         for (int i = 0; i < rowNumImport; i++) {
           getDataSetDetail(SOSALE).goToRow(i);
           temp.add(getDataSetDetail(SOSALE).
-                   getString("preqno"));
+                   getString("sono"));
         }
 
         // Only the first size-1 entries are compared; the last one is used as the fallback below.
