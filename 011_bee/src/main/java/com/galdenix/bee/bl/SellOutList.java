@@ -39,11 +39,12 @@ public class SellOutList extends BQuerySimple implements InstanceObserver {
 
     if (filter != null && !filter.equalsIgnoreCase("")) {
       sql.append(" WHERE sale.isdraft=FALSE AND " + filter);
+    } else {
+      sql.append(" WHERE sale.isdraft=FALSE");
     }
     if (orderby != null && !orderby.equalsIgnoreCase("")) {
       sql.append(" ORDER BY " + orderby);
     }
-    sql.append(" LIMIT 1");
     dataset.close();
 
     provider.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),
