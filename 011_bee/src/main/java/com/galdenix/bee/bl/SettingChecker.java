@@ -109,11 +109,11 @@ public class SettingChecker {
     server.appendChild(password);
     root.appendChild(server);
 
-    try {
+    try (FileOutputStream out = new FileOutputStream(String.format("%s%s", path, DB))) {
       javax.xml.transform.Source xmlSource = new
           javax.xml.transform.dom.DOMSource(document);
       javax.xml.transform.Result result = new javax.xml.transform.stream.
-          StreamResult(new FileOutputStream(String.format("%s%s", path, DB)));
+          StreamResult(out);
       javax.xml.transform.TransformerFactory transformerFactory
           = javax.xml.transform.TransformerFactory.newInstance();
       javax.xml.transform.Transformer transformer = transformerFactory.
@@ -245,11 +245,11 @@ public class SettingChecker {
     server.appendChild(PretType);
     root.appendChild(server);
 
-    try {
+    try (FileOutputStream out = new FileOutputStream(String.format("%s%s", path, LS))) {
       javax.xml.transform.Source xmlSource = new
           javax.xml.transform.dom.DOMSource(document);
       javax.xml.transform.Result result = new javax.xml.transform.stream.
-          StreamResult(new FileOutputStream(String.format("%s%s", path, LS)));
+          StreamResult(out);
       javax.xml.transform.TransformerFactory transformerFactory
           = javax.xml.transform.TransformerFactory.newInstance();
       javax.xml.transform.Transformer transformer = transformerFactory.
