@@ -105,7 +105,7 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
    */
   public boolean checkIsLocked() {
     boolean status = true;
-    if (getDataSetMaster().getColumn("isLocked") == null)
+    if (getDataSetMaster().hasColumn("isLocked") == null)
       status = true;
     else
       if (getDataSetMaster().getBoolean("isLocked"))
