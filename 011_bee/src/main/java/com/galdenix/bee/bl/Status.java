@@ -43,19 +43,19 @@ public class Status extends BTable implements ResourceGetter {
         createDataSet(cols);
         dataset.open();
         DataRow row = new DataRow(getDataSet());
-        getDataSet().addRow(row);
-        // Values are set by column index after addRow: 0 is status and 1 is statusdesc. Reordering
+        // Values are set by column index before addRow: 0 is status and 1 is statusdesc. Reordering
         // cols changes which column receives the code.
-        getDataSet().setString(0, "A");
-        getDataSet().setString(1, getResourcesBL("row.a"));
-        row = new DataRow(getDataSet());
+        row.setString(0, "A");
+        row.setString(1, getResourcesBL("row.a"));
         getDataSet().addRow(row);
-        getDataSet().setString(0, "C");
-        getDataSet().setString(1, getResourcesBL("row.c"));
         row = new DataRow(getDataSet());
+        row.setString(0, "C");
+        row.setString(1, getResourcesBL("row.c"));
         getDataSet().addRow(row);
-        getDataSet().setString(0, "N");
-        getDataSet().setString(1, getResourcesBL("row.n"));
+        row = new DataRow(getDataSet());
+        row.setString(0, "N");
+        row.setString(1, getResourcesBL("row.n"));
+        getDataSet().addRow(row);
     }
 
     @Override
