@@ -43,7 +43,7 @@ public class StockA extends BTable implements ResourceGetter {
             new Column("stockatype", getResourcesBL("col.stockatype"), Variant.STRING),
             new Column("bpid", getResourcesBL("col.bpid"), Variant.STRING),
             new Column("perid", getResourcesBL("col.perid"), Variant.STRING),
-            new Column("whid", getResourcesBL("col.stockadate"), Variant.STRING),
+            new Column("whid", localeInstance.getMessageBL(null, "col.whid"), Variant.STRING),
             new Column("empid", getResourcesBL("col.empid"), Variant.STRING),
             new Column("inout", getResourcesBL("col.inout"), Variant.STRING),
             new Column("reftype", getResourcesBL("col.reftype"), Variant.STRING),
