@@ -119,10 +119,10 @@ public abstract class StockViewAbstract extends BQuery implements ResourceGetter
   }
 
   /**
-   * Writes a GROUP BY into the filter buffer rather than the SQL itself.
+   * Sets the GROUP BY that is applied to the SQL on the next Load.
    */
   public void GroupPID() {
-    JBSQL.setGROUPBY(filter, "v.ItemID");
+    groupby = "v.ItemID";
   }
   public void FilterActive() {
     JBSQL.ANDFilter(filter, "active=true");
