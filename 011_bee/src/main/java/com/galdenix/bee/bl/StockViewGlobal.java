@@ -37,8 +37,8 @@ public class StockViewGlobal extends StockViewAbstract
   private String sqlGroup = "SELECT v.ItemID, i.ItemDesc, i.LeadTime, v.Qty,v.QtyX,v.QtyPO, "
                         + "v.QtySO, v.QtyAvail, v.avgcost, "
                         + "i.QtyMin, i.QtyMax, i.QtyReOrder, "
-                        + "fQty1Desc(v.ItemID, v.QtyMin) AS QtyMinDesc, "
-                        + "fQty1Desc(v.ItemID, v.QtyMax) AS QtyMaxDesc, "
+                        + "fQty1Desc(v.ItemID, i.QtyMin) AS QtyMinDesc, "
+                        + "fQty1Desc(v.ItemID, i.QtyMax) AS QtyMaxDesc, "
                         + "fQty1Desc(i.ItemID, i.QtyReOrder) AS QtyReOrderDesc, "
                         + "i.LeadTime, i.barcode FROM vwStock_Sum v JOIN Item i ON v.ItemID=i.ItemID";
   private String sqlGroupPID = "SELECT v.ItemID, i.ItemDesc, v.pid, i.LeadTime, v.Qty,v.QtyX, v.QtyPO, "
@@ -142,7 +142,10 @@ public class StockViewGlobal extends StockViewAbstract
    */
   @Override
   public void FilterLow() {
-    JBSQL.ANDFilter(filter, "v.qty<=i.qtymin");
+    if(!WHGrouping)
+      JBSQL.ANDFilter(filter, "v.qty<=i.qtymin");
+    else
+      JBSQL.ANDFilter(filter, "v.qty<=v.qtymin");
   }
 
   /**
