@@ -69,9 +69,9 @@ public class TLock extends BTable implements InstanceObserver, ResourceGetter {
     }
 
     public void validate_data() throws Exception {
-        // Both checks must hold to throw, so only a null transtype whose string reads as empty
+        // Either check throws, so a null or empty transtype
         // fails here.
-        if (getDataSet().isNull("transtype") && getDataSet().getString("transtype").length() == 0) {
+        if (getDataSet().isNull("transtype") || getDataSet().getString("transtype").length() == 0) {
             throw new Exception(getResourcesBL("ex.transtype"));
         }
     }
