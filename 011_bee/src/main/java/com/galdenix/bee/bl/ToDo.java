@@ -46,6 +46,7 @@ public class ToDo extends BTable implements ResourceGetter {
             addRow(qds.getString("todoid"), qds.getString("uptodoid"), 
                     qds.getString("todoname"), qds.getString("tooltip"), qds.getShort("todolvl"));
         }
+        qds.close();
     }
 
     /**
