@@ -29,7 +29,7 @@ public class TodoNote extends BTable implements ColumnChangeListener, ResourceGe
             new Column("startdate", getResourcesBL("col.startdate"), Variant.DATE),
             new Column("enddate", getResourcesBL("col.enddate"), Variant.DATE),
             new Column("starttime", getResourcesBL("col.starttime"), Variant.TIME),
-            new Column("endtime", getResourcesBL("col.enddate"), Variant.TIME),
+            new Column("endtime", l.getMessageBL(this.getClass(), "col.endtime", "Waktu Akhir"), Variant.TIME),
             new Column("todosubject", getResourcesBL("col.todosubject"), Variant.STRING),
             new Column("todolocation", getResourcesBL("col.todolocation"), Variant.STRING),
             new Column("todonote", getResourcesBL("col.todonote"), Variant.STRING),
