@@ -58,7 +58,7 @@ public class TransactionCalculator {
 
         if (ds.getRowCount() != 0) {
             if (!ds.isNull("taxid")) {
-                taxid = ItemList.getInstance().getPurcTaxID(itemid);
+                taxid = ds.getString("taxid");
                 taxexp = Tax.getInstance().getTaxExp(ds.getString("taxid"));
                 TaxPcn = BHelp.EvalDiscExp(new BigDecimal(1), taxexp).multiply(
                         BLConst.HUNDRED, mc);
