@@ -29,22 +29,30 @@ public class TransactionMgr implements InstanceObserver{
     }
 
     /**
-     * Needs setBDM first. A transaction already begun is joined, not started again. Any failure,
-     * including afterSaveValidation, rolls back and rethrows, and end always runs.
+     * Needs setBDM first. A transaction already begun is joined, not started again, and is left to
+     * its owner to commit, roll back and end. When this call begins the transaction, any failure,
+     * including afterSaveValidation, rolls back, and end always runs. Failures are always rethrown.
      */
     public void saveDataSets(final DataSet[] dataset) throws Exception{
+        final boolean started = !bdm.isTransactionStarted();
         try{
-            if(!bdm.isTransactionStarted()){
+            if(started){
                 bdm.begin();
             }
             bdm.saveChanges(dataset);
             afterSaveValidation();
-            bdm.commit(dataset);
+            if(started){
+                bdm.commit(dataset);
+            }
         }catch (final Exception ex){
-            bdm.rollback(dataset);
+            if(started){
+                bdm.rollback(dataset);
+            }
             throw ex;
         }finally{
-            bdm.end();
+            if(started){
+                bdm.end();
+            }
         }
     }
 
