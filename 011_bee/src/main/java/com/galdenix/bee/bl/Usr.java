@@ -74,11 +74,11 @@ public class Usr extends BTable implements InstanceObserver, ResourceGetter {
   }
 
   public void validate_data() throws Exception {
-    if (getDataSet().isNull("usrid") && getDataSet().getString("usrid")
+    if (getDataSet().isNull("usrid") || getDataSet().getString("usrid")
             .length() == 0) {
       throw new Exception(getResourcesBL("ex.usrid"));
     }
-    if (getDataSet().isNull("usrname") && getDataSet().getString("usrname")
+    if (getDataSet().isNull("usrname") || getDataSet().getString("usrname")
             .length() == 0) {
       throw new Exception(getResourcesBL("ex.usrname"));
     }
