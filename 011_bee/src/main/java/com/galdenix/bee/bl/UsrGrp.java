@@ -66,11 +66,11 @@ public class UsrGrp extends BTable implements InstanceObserver, ResourceGetter {
   public void validate_data() throws Exception {
     // Checks are skipped when the dataset has no rows, so an empty group list passes validation.
     if (getDataSet().rowCount() > 0) {
-      if (getDataSet().isNull("usrid") && getDataSet().getString("usrid")
+      if (getDataSet().isNull("usrid") || getDataSet().getString("usrid")
               .length() == 0) {
         throw new Exception(getResourcesBL("ex.usrid"));
       }
-      if (getDataSet().isNull("grpid") && getDataSet().getString("grpid")
+      if (getDataSet().isNull("grpid") || getDataSet().getString("grpid")
               .length() == 0) {
         throw new Exception(getResourcesBL("ex.grpid"));
       }
