@@ -136,13 +136,6 @@ public class WOD extends BTable implements ColumnChangeListener,
   
   private void ItemID_Changed(DataSet dataSet, Column column, Variant variant) {    
     String itemid = variant.getString();    
-    // Only manufactured items are accepted. Any other item clears itemid, and this method stops
-    // there.
-    if (!ItemList.getInstance().isMfg(itemid)) {
-      this.setString("itemid", null);
-      return;
-    }
-
     // When barcode entry is enabled, the typed value is treated as a barcode and replaced by the
     // matching item id.
     if (Reg.getInstance().getValueBoolean("USE_BC")) {
@@ -150,11 +143,18 @@ public class WOD extends BTable implements ColumnChangeListener,
       this.setString("itemid", itemid);
     }
 
+    // Only manufactured items are accepted. Any other item clears itemid, and this method stops
+    // there.
+    if (!ItemList.getInstance().isMfg(itemid)) {
+      this.setString("itemid", null);
+      return;
+    }
+
     if (column.getColumnName().equalsIgnoreCase("itemid")) {
-      // The unit is looked up from the typed value in variant, not from the barcode-resolved
-      // itemid. Qty is reset to 1 and the row is posted immediately.
+      // The unit is looked up from the resolved itemid. Qty is reset to 1 and the row is posted
+      // immediately.
       dataSet.setString("unit",
-                        ItemList.getInstance().getUnit1(variant.getString()));
+                        ItemList.getInstance().getUnit1(itemid));
       dataSet.setBigDecimal("qty", BigDecimal.ONE);
       dataSet.post();
 

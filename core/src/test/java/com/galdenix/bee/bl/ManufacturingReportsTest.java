@@ -104,6 +104,27 @@ public class ManufacturingReportsTest {
         assertEquals("LMRI", card.getDataSetDetail(1).getString("itemid"));
     }
 
+    /** Produksi > WO with barcode entry (USE_BC): a line keyed in by its barcode takes the item and its unit. */
+    @Test
+    public void workOrderLineTakesTheItemOfItsBarcode() throws Exception {
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, barcode, isstock, ismfg, active) VALUES (?, ?, ?, ?, true, true, true)",
+                "LMRB", "Lemari buku", "UNIT", "8990001");
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
+                "USE_BC", "1");
+        CompanyData.reloadLists();
+        try {
+            WOTrans wo = new WOTrans();
+            wo.New();
+            wo.getDataSetDetail().insertRow(false);
+            wo.getDataSetDetail().setString("itemid", "8990001");
+            assertEquals("LMRB", wo.getDataSetDetail().getString("itemid"));
+            assertEquals("UNIT", wo.getDataSetDetail().getString("unit"));
+        } finally {
+            CompanyData.insert("UPDATE reg SET regval = ? WHERE regid = ?", "0", "USE_BC");
+            CompanyData.reloadLists();
+        }
+    }
+
     private static List<String> fill(String jrxml, String query) throws Exception {
         JasperDesign design = JRXmlLoader.load(FileInfo.getInstance().createReportPath("Produksi", null, jrxml));
         JRDesignQuery q = new JRDesignQuery();
