@@ -132,7 +132,7 @@ public class WOJobCardGenerator {
     if (bom.getDataSet().getRowCount() >= 1) {
 
       /** Simpan di map jobcard trans per wodno*/
-      String keyList = String.format("%s:%d:%s",wono, wodno, bomid);
+      String keyList = String.format("%s:%d:%s",wono, wodno, bom.getDataSet().getString("bomid"));
 
       /** faktor pengkali qty yang dikonversi */
       qtyConv = ItemList.getInstance().getQtyZToQty1(itemid, bom.getBigDecimal("qty"),bom.getString("unit"));
