@@ -94,9 +94,16 @@ public class WhList implements InstanceObserver, BThread {
   }
 
   public int getRowCount() {
-    // This reloads all warehouses before counting, so the instance switches to the full list even
-    // if it was loaded for one user.
-    this.Load();
+    // This waits for a running load to end before counting, so the count matches the list this
+    // instance already holds.
+    if (instanceThread != null) {
+      try {
+        instanceThread.join();
+      }
+      catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
     return dataset.getRowCount();
 
   }
