@@ -40,9 +40,9 @@ public class BBarcodeImage  extends BcImage{
                                                boolean extendedText,
                                                String applicationIdentifier,
                                                int width, int height) {
-    // The application identifier sent is always "", whatever value the caller passes in.
+    // The application identifier sent is the value the caller passes in.
     getBarcodeImage(barcodetype, dataItem, showText, extendedText,
-                    "", width, height);
+                    applicationIdentifier, width, height);
     try {
       return BarcodeImageHandler.getImage(getBarcode());
     }
