@@ -22,8 +22,8 @@ public class spTransLock extends BProcSimple {
     }
 
     /**
-     * A null date throws NullPointerException before the call. A procedure failure is only logged,
-     * so callers never see it.
+     * A null date throws NullPointerException before the call. A procedure failure is logged
+     * and rethrown as a RuntimeException.
      */
     public void execute(Date startdDate, Date endDate)
     {
@@ -34,6 +34,7 @@ public class spTransLock extends BProcSimple {
             execute();
         } catch (Exception ex) {
             logger.error("Failed Locking Transaction", ex);
+            throw new RuntimeException("Failed Locking Transaction", ex);
         }
         
     }
