@@ -150,16 +150,16 @@ public class DeliSourceFactory {
 
                 // pad the detail rows with empty rows up to a full page
                 int rowDeliint = 1;
-                // Up to 30 detail rows make one page. Above that, the page count is counter / 30 +
-                // 1: 45 rows give 2 pages (60 slots), and exactly 60 rows give 3 pages. With no
-                // detail rows there is still one page of 30 blank rows.
-                if (counter > fixedRow) {
-                    rowDeliint = (int) (counter / fixedRow + 1);
+                // Up to 30 lines (detail rows plus wrapped lines) make one page. Above that, the
+                // page count is lines / 30 + 1: 45 lines give 2 pages (60 slots), and exactly 60
+                // lines give 3 pages. With no detail rows there is still one page of 30 blank rows.
+                if (counter + currentRowNo > fixedRow) {
+                    rowDeliint = (int) ((counter + currentRowNo) / fixedRow + 1);
                 }
 
                 int totalRow2 = fixedRow * rowDeliint;
-                // Wrapped lines are subtracted here but were not counted when choosing pages. So
-                // emptyRow can be zero or negative, and then no padding row is added. For example,
+                // Wrapped lines are subtracted here and were also counted when choosing pages. So
+                // emptyRow is zero only when the lines fill exactly one page. For example,
                 // 45 rows with 3 long descriptions leave 60 - 48 = 12.
                 int emptyRow = totalRow2 - (counter + currentRowNo);
                 int emptyRowTemp = emptyRow;
