@@ -55,7 +55,7 @@ public class JRDataSetDataSource implements JRRewindableDataSource{
         String fieldName = jRField.getName();
 
         // "m_" fields read from the master dataset, "d_" fields from the detail dataset
-        if(fieldName.indexOf("m_") >= 0){
+        if(fieldName.startsWith("m_")){
             String columnName = fieldName.substring(2);
             datasets[0].getVariant(columnName, v);
         }else if(fieldName.indexOf("d_") >= 0){
@@ -82,6 +82,10 @@ public class JRDataSetDataSource implements JRRewindableDataSource{
             value = v.getTime();
         }else if(v.getType() == Variant.TIMESTAMP){
             value = v.getTimestamp();
+        }else if(v.getType() == Variant.DOUBLE){
+            value = v.getDouble();
+        }else if(v.getType() == Variant.FLOAT){
+            value = v.getFloat();
         }else {
             value = null;
         }
