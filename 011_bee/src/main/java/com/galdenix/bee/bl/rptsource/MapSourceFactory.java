@@ -97,13 +97,13 @@ public class MapSourceFactory {
             }
 
 
-            // Number of physical pages needed for the detail rows. For example, 25 rows with
-            // maxrow 10 gives 25/10+1 = 3. An exact multiple still adds one page, so 20 rows gives
-            // 3, not 2. maxrow must be nonzero here.
+            // Number of physical pages needed for the detail rows, rounded up. For example, 25
+            // rows with maxrow 10 gives 3, and an exact multiple such as 20 rows gives 2.
+            // maxrow must be nonzero here.
             int rowDetail = 1;
             if (!isContiue) {
                 if (detailcount > maxrow) {
-                    rowDetail = (detailcount / maxrow) + 1;
+                    rowDetail = (detailcount + maxrow - 1) / maxrow;
                 }
             }
             // Total pages over all copies. For example, 3 pages times 2 copies gives 6.
@@ -329,7 +329,7 @@ public class MapSourceFactory {
                         // rows. If the overflow makes the result zero or negative, no padding rows
                         // are added.
                         if (detailcount > maxrow) {
-                            rowSaleint = (detailcount / maxrow) + 1;
+                            rowSaleint = (detailcount + maxrow - 1) / maxrow;
                         }
                         int totalRow2 = maxrow * rowSaleint;
                         int emptyRow = totalRow2 - (detailcount + unexpectedrow);
