@@ -163,10 +163,10 @@ public class POSourceFactory {
                 alSource.add(source);
             }
 	    
-	    // Because the test is strictly greater, 30 rows stay on one page. For 45 rows, 45 / 30 =
-	    // 1, so page = 2.
+	    // Because the test is strictly greater, 30 rows stay on one page. For 45 rows, (45 - 1) /
+	    // 30 = 1, so page = 2.
 	    if(counter > fixedRow){
-		    rowPoint = counter / fixedRow;
+		    rowPoint = (counter - 1) / fixedRow;
 
 		page = rowPoint + 1;
 	    }
