@@ -189,12 +189,12 @@ public class PRcvSourceFactory {
 
             }
 
-            // Page count: up to 30 lines fit one page, and above that it is counter / 30 + 1. For
-            // example, 45 lines give 2 pages, or 60 rows.
+            // Page count: up to 30 lines fit one page, and above that it is counter / 30 rounded
+            // up. For example, 45 lines give 2 pages, or 60 rows.
             int rowPrcvint = 1;
 
             if (counter > fixedRow) {
-                rowPrcvint = counter / fixedRow + 1;
+                rowPrcvint = (counter + fixedRow - 1) / fixedRow;
             }
 
             int totalRow2 = fixedRow * rowPrcvint;
