@@ -161,11 +161,11 @@ public class PRetSourceFactory {
                 alSource.add(source);
             }
 
-            // Page count is 1 up to 30 rows, otherwise counter / 30 + 1. For example, 45 rows
-            // gives 2 pages and 60 rows gives 3.
+            // Page count is 1 up to 30 rows, otherwise counter / 30 rounded up. For example, 45
+            // rows gives 2 pages and 60 rows gives 2.
             rowPretint = 1;
             if (counter > fixedRow) {
-                rowPretint = (counter / fixedRow) + 1;
+                rowPretint = ((counter - 1) / fixedRow) + 1;
             }
             totalRow = fixedRow * rowPretint;
             // Filler rows are the page total minus detail rows minus extra wrapped lines. For
