@@ -170,10 +170,10 @@ public class PurcSourceFactory {
                     source.setCmpphonefax(cmpphonefax);
                     alSource.add(source);
             }
-            // Pages needed for the lines. Up to 30 lines fit on one page; for example, 45 lines
-            // give 45 / 30 + 1 = 2 pages.
-            if (counter > fixedRow) {
-                rowPoint = counter / fixedRow + 1;
+            // Pages needed for the lines, wrapped descriptions included. Up to 30 rows fit on one
+            // page; for example, 45 lines give (45 + 29) / 30 = 2 pages.
+            if (counter + unexpectedrow > fixedRow) {
+                rowPoint = (counter + unexpectedrow + fixedRow - 1) / fixedRow;
             }
             int totalRow2 = fixedRow * rowPoint;
             // Wrapped descriptions use up slots too. For example, 45 lines with 3 long
