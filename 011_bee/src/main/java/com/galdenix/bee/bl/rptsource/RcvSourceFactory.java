@@ -144,10 +144,10 @@ public class RcvSourceFactory {
                
                 // pad the paid group with blank rows up to a multiple of emptyRow
                 int rowPointSpaid = 1;
-                // For example, with emptyRow 10 and 13 paid lines, 13 / 10 + 1 = 2 pages give 20
+                // For example, with emptyRow 10 and 13 paid lines, (13 + 9) / 10 = 2 pages give 20
                 // slots and 7 blank rows. With no paid lines the group still gets 10 blank rows.
                 if (spaidcounter > fixedRowSpaid) {
-                    rowPointSpaid = spaidcounter / fixedRowSpaid + 1;
+                    rowPointSpaid = (spaidcounter + fixedRowSpaid - 1) / fixedRowSpaid;
                 }
                 int totalRowSpaid = fixedRowSpaid * rowPointSpaid;
                 int emptyRowSpaid = totalRowSpaid - (spaidcounter);
@@ -221,7 +221,7 @@ public class RcvSourceFactory {
                 // For example, with emptyRow 10 and 4 receipt lines there is one page, so 6 blank
                 // rows are added.
                 if (rcvdcounter > fixedRowRcvD) {
-                    rowPointRcvD = rcvdcounter / fixedRowRcvD + 1;
+                    rowPointRcvD = (rcvdcounter + fixedRowRcvD - 1) / fixedRowRcvD;
                 }
                 int totalRowRcvD = fixedRowRcvD * rowPointRcvD;
                 int emptyRowRcvD = totalRowRcvD - rcvdcounter;
