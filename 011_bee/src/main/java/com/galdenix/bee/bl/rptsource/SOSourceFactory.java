@@ -163,12 +163,12 @@ public class SOSourceFactory {
                 
             }
             // Rows are padded up to a multiple of 30 slots. For example, with 45 detail rows and 3
-            // long descriptions: rowSoint = 45/30+1 = 2, so there are 60 slots, 48 are used and 12
+            // long descriptions: rowSoint = ceil(48/30) = 2, so there are 60 slots, 48 are used and 12
             // blank rows are added. With exactly 30 rows, rowSoint stays 1 and no rows are added.
             // If dataEmpty is zero or negative, the padding loop does not run.
             int rowSoint=1;
-            if (counter>fixedRow){
-                rowSoint=(counter/fixedRow)+1;
+            if (counter+unexpectedrow>fixedRow){
+                rowSoint=(counter+unexpectedrow+fixedRow-1)/fixedRow;
             }
             
             int totalRow2=fixedRow*rowSoint;
