@@ -163,11 +163,11 @@ public class SRetSourceFactory {
             }
             
             // This is the page count. Pages are 30 rows each, and there is one page unless the
-            // line count exceeds 30, in which case it is lines/30 + 1. For example, 45 lines give
-            // 45/30 + 1 = 2 pages, or 60 rows.
+            // line count exceeds 30, in which case it is lines/30 rounded up. For example, 45 lines
+            // give 2 pages, or 60 rows.
             int rowSRetint = 1;
             if(counter > fixedRow){
-                rowSRetint = (counter / fixedRow)+1;
+                rowSRetint = (counter + fixedRow - 1) / fixedRow;
             }
             
             int totalRow2 = fixedRow * rowSRetint;
