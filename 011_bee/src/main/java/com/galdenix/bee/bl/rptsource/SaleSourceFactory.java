@@ -204,11 +204,11 @@ public class SaleSourceFactory {
                     alSource.add(source);
                 }
                 // Rounds the copy up to whole pages of fixedRow lines. With fixedRow 10 and 25
-                // rows: 1 + 25/10 = 3 pages, so 30 lines. With 2 wrapped descriptions, 30 − (25 +
+                // rows: 1 + 24/10 = 3 pages, so 30 lines. With 2 wrapped descriptions, 30 − (25 +
                 // 2) = 3 blank rows.
                 int rowSaleint = 1;
                 if (counter > fixedRow) {
-                    rowSaleint += (counter / fixedRow);
+                    rowSaleint += ((counter - 1) / fixedRow);
                 }
                 int totalRow2 = fixedRow * rowSaleint;
                 // If detail and wrapped lines exceed the page total, this goes negative and no
