@@ -27,9 +27,8 @@ public class DM extends BDM {
 
     public static BDM getInstance() {
         if (dm == null) {
-            // When dm is null, every call builds a fresh DM and does not store it, so two calls
-            // can return different instances.
-            return new DM();
+            // When dm is null, a DM is built and stored so later calls return the same instance.
+            dm = new DM();
         }
         return dm;
     }
@@ -59,8 +58,8 @@ public class DM extends BDM {
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
         }
-        // The URL is built from fixed text and does not use getHostname() or getDbName().
-        return "jdbc:postgresql://localhost/bee19_beta";
+        // The URL is built from getHostname() and getDbName().
+        return "jdbc:postgresql://" + getHostname() + "/" + getDbName();
     }
 
     public String getHostname() {
