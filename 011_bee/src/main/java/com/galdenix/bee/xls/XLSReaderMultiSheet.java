@@ -20,12 +20,13 @@ public class XLSReaderMultiSheet {
     private HSSFSheet[] sheet;
     private ArrayList<String> columns;
     private ArrayList<ArrayList<String>> data;
-    private int cols = 0;
+    private int[] cols;
 
     public XLSReaderMultiSheet(int numsheet) {
         // The array length fixes how many sheets readFile loads; readFile fails if the workbook
         // has fewer sheets.
         sheet = new HSSFSheet[numsheet];
+        cols = new int[numsheet];
     }
 
     public void readFile(String filepath) throws Exception {
@@ -38,12 +39,12 @@ public class XLSReaderMultiSheet {
     public ArrayList<String> getWBHeader(int x) {
         columns = new ArrayList<String>();
         HSSFRow row = sheet[x].getRow(0);
+        cols[x] = 0;
         Iterator iterator = row.cellIterator();
         while (iterator.hasNext()) {
             HSSFCell cell = (HSSFCell) iterator.next();
-            // cols is shared by all sheets and adds up across header calls. After reading headers
-            // of 3 and 5 columns, sheet 1 is read 8 columns wide.
-            cols++;
+            // Each sheet keeps the column count of its own header.
+            cols[x]++;
             columns.add(cell.getStringCellValue());
         }
         return columns;
@@ -54,6 +55,7 @@ public class XLSReaderMultiSheet {
 
         int count = 0;
         int nullSum = 0;
+        int cols = this.cols[x];
         for (Iterator<Row> sit = sheet[x].rowIterator(); sit.hasNext();) {
             HSSFRow row = (HSSFRow) sit.next();
             count++;
@@ -69,7 +71,8 @@ public class XLSReaderMultiSheet {
                             && cell.getCellType() == HSSFCell.CELL_TYPE_FORMULA) {
                         // Formula cells use the cached string result first, then TRUE or FALSE
                         // found in the formula text, then the cached number.
-                        if (!cell.getStringCellValue().equalsIgnoreCase("") && cell.getStringCellValue() != null) {
+                        if (cell.getCachedFormulaResultType() == HSSFCell.CELL_TYPE_STRING
+                                && !cell.getStringCellValue().equalsIgnoreCase("") && cell.getStringCellValue() != null) {
                             temp.add(cell.getStringCellValue());
                         } else if(cell.getCellFormula().indexOf("TRUE")>=0){
                             temp.add(String.valueOf(true));

@@ -6,6 +6,7 @@ import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.ui.FrmSaleImport;
 import com.galdenix.bee.ui.myswing.JPanelChooser;
+import com.galdenix.bee.xls.XLSReaderMultiSheet;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import java.awt.Component;
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
@@ -105,6 +107,33 @@ public class SpreadsheetImportTest {
             }
             assertEquals("1 IMPX1;2 IMPX2;", lines.toString());
         }
+    }
+
+    /**
+     * Plugin > Import Stock Keluar (027's FrmSOUTImport): the reader takes both sheets' headers,
+     * then each sheet's rows, a formula's number among them.
+     */
+    @Test
+    public void twoSheetReaderReadsAFormulaAndEachSheetAsWideAsItsHeader() throws Exception {
+        File xls = File.createTempFile("sout", ".xls");
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet master = wb.createSheet("master");
+        row(master, 0, "sadjno", "sadjdate", "accid");
+        row(master, 1, "SOUT-1", "2026-12-18", "5100");
+        HSSFSheet detail = wb.createSheet("detail");
+        row(detail, 0, "sadjno", "qty");
+        row(detail, 1, "SOUT-1", 6);
+        detail.getRow(1).getCell(1).setCellFormula("2*3");
+        detail.getRow(1).getCell(1).setCellValue(6);
+        try (FileOutputStream out = new FileOutputStream(xls)) {
+            wb.write(out);
+        }
+        XLSReaderMultiSheet reader = new XLSReaderMultiSheet(2);
+        reader.readFile(xls.getPath());
+        reader.getWBHeader(0);
+        reader.getWBHeader(1);
+        assertEquals(List.of("SOUT-1", "6.0"), reader.getDataByIndex(1).get(1));
+        assertEquals(List.of("SOUT-1", "2026-12-18", "5100"), reader.getDataByIndex(0).get(1));
     }
 
     private static boolean closeMessage() throws Exception {
