@@ -63,13 +63,15 @@ public class BPDefault extends BTable implements ResourceGetter, FindIdAble,
 
     public static synchronized BPDefault getInstance() {
         if (null == singleton) {
-            singleton = new BPDefault();
+            BPDefault bp = new BPDefault();
             try {
-                // A load failure is only printed, so the instance is returned even with an empty
-                // dataset.
-                singleton.Load();
+                // A load failure is only printed; the instance is then returned uncached with an
+                // empty dataset so a later call loads again.
+                bp.Load();
+                singleton = bp;
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                return bp;
             }
         }
         return singleton;
