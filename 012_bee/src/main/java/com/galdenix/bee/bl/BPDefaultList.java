@@ -92,8 +92,8 @@ public class BPDefaultList implements InstanceObserver, BThread {
         lookuprow = new DataRow(dataset, new String[]{"bpid", "isdefault"});
         resultrow = new DataRow(dataset);
         lookuprow.setString("bpid", bpid);
-        // isdefault is matched as the string "TRUE" against the boolean column.
-        lookuprow.setString("isdefault", "TRUE");
+        // isdefault is matched as the boolean true against the boolean column.
+        lookuprow.setBoolean("isdefault", true);
         if (dataset.lookup(lookuprow, resultrow, 32)) {
             // A bp with no bpacc row has a null crcid from the left join, but it also has a null
             // isdefault, so this lookup does not match it and null is returned rather than "IDR".
