@@ -5,6 +5,7 @@ import com.borland.dx.text.VariantFormatter;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 /**
@@ -29,13 +30,22 @@ public class BTimeStampFormatter extends VariantFormatter implements Serializabl
     
     @Override
     public int getVariantType() {
-        return 14;
+        return Variant.TIMESTAMP;
     }
     
     @Override
     public void parse(String text, Variant v) {
         if (text != null && text.trim().length() > 0) {
-            java.sql.Timestamp date = Timestamp.valueOf(text);
+            java.sql.Timestamp date;
+            try {
+                date = Timestamp.valueOf(text);
+            } catch (IllegalArgumentException e) {
+                try {
+                    date = new Timestamp(formatter.parse(text.trim()).getTime());
+                } catch (ParseException pe) {
+                    throw e;
+                }
+            }
             v.setTimestamp(date);
         } else {
             v.setUnassignedNull();
