@@ -29,8 +29,7 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
     private static Cmp wizardNewCmp;
     private final LocaleInstance l = LocaleInstance.getInstance();
     /**
-     * Set only by Load when the column is not null; left from an earlier Load otherwise, and null
-     * before any load.
+     * Set by Load from the column; null when the column is null, and null before any load.
      */
     private InputStream stream;
     private InputStream logoNotaStream;
@@ -88,6 +87,9 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
                 singleton.Load();
             } catch (Exception ex) {
                 LOGGER.error("", ex);
+                Cmp unloaded = singleton;
+                singleton = null;
+                return unloaded;
             }
             // Registered so doUpdate can clear the cache; the unloaded wizard instance is
             // registered too.
@@ -253,11 +255,17 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
         if (!dataset.isNull("logo")) {
             stream = dataset.getInputStream("logo");
             imageByte = dataset.getByteArray("logo");
+        } else {
+            stream = null;
+            imageByte = null;
         }
         // The note logo is handled independently; either image can be present without the other.
         if (!dataset.isNull("logonota")) {
             logoNotaStream = dataset.getInputStream("logonota");
             logoNotaByte = dataset.getByteArray("logonota");
+        } else {
+            logoNotaStream = null;
+            logoNotaByte = null;
         }
     }
 
