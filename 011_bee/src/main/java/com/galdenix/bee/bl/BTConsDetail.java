@@ -109,8 +109,8 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
   }
 
   /**
-   * Prices every row again through setItemPrice (e.g. after the partner changed), then fires
-   * "resetmaster".
+   * Prices every row again through setItemPrice (e.g. after the partner changed), recomputes its
+   * discount, base price, tax and subtotal, then fires "resetmaster".
    */
   public void recalcListPrice() {
     if (getDataSet().rowCount() > 0) {
@@ -121,6 +121,10 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
         for (int i = 0; i < dataset.rowCount(); i++) {
           getDataSet().goToRow(i);
           setItemPrice();
+          calcItemDisc();
+          calcItemBaseprice();
+          calcItemTax();
+          calcItemSubtotal();
         }
       }
       finally {
@@ -428,9 +432,9 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
 
   public void calcItemTax() {
     tc.calcDetailTax(getDataSet(), isTaxInc(), rateGetter != null ?
-                     rateGetter.getFisRate() : BigDecimal.ZERO,
+                     rateGetter.getFisRate() : BigDecimal.ONE,
                      rateGetter != null ? rateGetter.getExcRate() :
-                     BigDecimal.ZERO);
+                     BigDecimal.ONE);
   }
 
   public void calcItemSubtotal() {
