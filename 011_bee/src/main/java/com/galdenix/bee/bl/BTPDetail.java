@@ -291,13 +291,12 @@ public class BTPDetail extends BTable
 
               setItemPrice();
               // With LAST_DISCEXP on, triggerItemChanged has already copied the remembered
-              // discount expression into this row, so the full chain is rerun for it.
-              if (regRememberDiscExp) {
-                calcItemDisc();
-                calcItemBaseprice();
-                calcItemTax();
-                calcItemSubtotal();
-              }
+              // discount expression into this row. The full chain is rerun so the line totals
+              // follow the new price and quantity.
+              calcItemDisc();
+              calcItemBaseprice();
+              calcItemTax();
+              calcItemSubtotal();
               firePropertyChange(columnName, oldItemID, getString("itemid"));
             }
             else if ("pid".equalsIgnoreCase(columnName)) {
@@ -530,7 +529,7 @@ public class BTPDetail extends BTable
    * Sets listprice and taxableamt from the last purchase price of the item in the current
    * currency. Item id "0" is left untouched. The lookup runs again only when the item or the
    * currency differs from the previous call. If the lookup fails, the error is logged and the
-   * earlier result is still read.
+   * prices are set to zero.
    */
   public void setItemPrice() {
     String
@@ -554,8 +553,8 @@ public class BTPDetail extends BTable
 
       try {
         if (!itemid.equalsIgnoreCase(lastUsedItem) ||
-            itemid.equalsIgnoreCase(lastUsedItem) && !crcid.equalsIgnoreCase(
-            lastUsedCrc)) {
+            itemid.equalsIgnoreCase(lastUsedItem) && (crcid == null ? lastUsedCrc != null :
+            !crcid.equalsIgnoreCase(lastUsedCrc))) {
 
           flastpurc.execute(itemid, crcid);
           lastUsedItem = itemid;
@@ -564,10 +563,11 @@ public class BTPDetail extends BTable
       }
       catch (Exception ex) {
         getLogger().error("Failed Retrieve Last Purc", ex);
+        lastUsedItem = null;
       }
 
-      lcunit = flastpurc.getString("purcunit");
-      lcprice = flastpurc.getBigDecimal("purcprice");
+      lcunit = lastUsedItem != null ? flastpurc.getString("purcunit") : null;
+      lcprice = lastUsedItem != null ? flastpurc.getBigDecimal("purcprice") : BigDecimal.ZERO;
 
       // The last price is in the last purchase unit. If the row uses the same unit, it is taken as
       // is. If the last unit is unit 1 and the row uses unit 2 or 3, it is scaled by that unit's
