@@ -1509,7 +1509,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         sretd.addPropertyChangeListener("resetmaster", dndAdapter);
         sretd.addPropertyChangeListener("basesubtotal", dndAdapter);
         sretd.addPropertyChangeListener("basetotaltaxamt", dndAdapter);
-        sretd.addPropertyChangeListener("basdtotaltaxamt", dndAdapter);
+        sretd.addPropertyChangeListener("basftotaltaxamt", dndAdapter);
         sretd.addPropertyChangeListener("taxid", dndAdapter);
 
         sretd.setCrcListener(this);
