@@ -122,7 +122,7 @@ public class CInRetTrans extends BTrans implements CurrencyRateGetter, CrcChange
     detail.addPropertyChangeListener("resetmaster", detailAdapter);
     detail.addPropertyChangeListener("basesubtotal", detailAdapter);
     detail.addPropertyChangeListener("basetotaltaxamt", detailAdapter);
-    detail.addPropertyChangeListener("basdtotaltaxamt", detailAdapter);
+    detail.addPropertyChangeListener("basftotaltaxamt", detailAdapter);
     detail.addPropertyChangeListener("taxid", detailAdapter);
     detail.setCrcListener(this);
     master.addPropertyChangeListener("vendorid", masterAdapter);
