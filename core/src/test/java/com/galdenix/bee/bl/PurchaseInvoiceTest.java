@@ -44,6 +44,10 @@ public class PurchaseInvoiceTest {
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, purctermtype, accap, isdefault) VALUES (?, ?, ?, ?, ?)", "VPD1", "IDR", "R", "2131", true);
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit, accinv)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGD", "Barang draft", true, true, true, true, "PCS", "PCS", "PCS", "PCS", "1141");
+        for (String id : new String[] {"BRGA", "BRGB"}) {
+            CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "Barang " + id, true, true, true, true, "PCS", "PCS", "PCS", "PCS");
+        }
         new DM().setDM(BDM.getDefault());
         CompanyData.reloadLists();
     }
@@ -89,6 +93,41 @@ public class PurchaseInvoiceTest {
             assertTrue(rs.next());
             return "stock " + rs.getBigDecimal(1).stripTrailingZeros().toPlainString() + ", journal " + rs.getInt(2)
                     + ", payables " + rs.getInt(3);
+        }
+    }
+
+    /** A line's item changed to one bought before takes that item's last price, and the line's discount follows it. */
+    @Test
+    public void discountFollowsTheLastPriceOfAChangedItem() throws Exception {
+        PurcTrans earlier = new PurcTrans();
+        earlier.New();
+        earlier.getDataSetMaster().setString("vendorid", "V01");
+        earlier.getDataSetMaster().setString("whid", "GDP");
+        earlier.setLastWHID("GDP");
+        earlier.addDetailRow();
+        earlier.getDataSetDetail().setString("itemid", "BRGB");
+        earlier.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("2000"));
+        earlier.getDataSetDetail().post();
+        earlier.Save();
+
+        PurcTrans trans = new PurcTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("vendorid", "V01");
+        trans.getDataSetMaster().setString("whid", "GDP");
+        trans.setLastWHID("GDP");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "BRGA");
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        trans.getDataSetDetail().setString("discexp", "10%");
+        trans.getDataSetDetail().setString("itemid", "BRGB");
+        trans.getDataSetDetail().post();
+        trans.Save();
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT total FROM purc WHERE purcno = ?")) {
+            st.setString(1, trans.getDataSetMaster().getString("purcno"));
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("1800", rs.getBigDecimal(1).stripTrailingZeros().toPlainString());
         }
     }
 
