@@ -146,13 +146,13 @@ public class ConsInD extends BTConsDetail implements CalcFieldsListener, ColumnC
    * Method untuk menghitung tax dari detail di konsinyasi ini
    */
   public void calcItemTax() {
-    // Without a rateGetter, both the fiscal and the exchange rate fall back to zero here.
-    // calcItemSubtotal falls back to one instead.
+    // Without a rateGetter, both the fiscal and the exchange rate fall back to one, as in
+    // calcItemSubtotal.
     transCalc.calcDetailConsTax(
         getDataSet(),
         isTaxInc(),
-        rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ZERO,
-        rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ZERO);
+        rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ONE,
+        rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ONE);
   }
 
   /**
