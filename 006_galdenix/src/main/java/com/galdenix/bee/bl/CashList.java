@@ -125,11 +125,10 @@ public class CashList implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a reload on a new thread and counts immediately. The result can reflect the old or
-     * the partly loaded data, since nothing waits here.
+     * Reloads on the calling thread, then counts.
      */
     public int getRowCount() {
-        Load();
+        loadingProcess();
         return dataset.getRowCount();
     }
 
