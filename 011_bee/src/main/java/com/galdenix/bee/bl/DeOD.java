@@ -235,8 +235,11 @@ public class DeOD
         return;
       }
       data_change = true;
-      dataset.post();
-      data_change = false;
+      try {
+        dataset.post();
+      } finally {
+        data_change = false;
+      }
     }
   }
 
