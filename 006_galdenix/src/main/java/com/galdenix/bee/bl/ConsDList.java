@@ -38,22 +38,20 @@ public class ConsDList extends BQuerySimple implements InstanceObserver {
   }
 
   /**
-   * The draft filter is added only when a filter is given, so an unfiltered load includes drafts.
-   * The query is always capped at one row, so find() sees at most the first row in the given
-   * order.
+   * Drafts are always left out; a given filter is added to that condition. All matching rows are
+   * loaded, so find() sees every pid.
    */
   public void Load(String filter, String orderby) {
     sql.delete(0, sql.length());
     sql.append("SELECT ").append(sfieldNames).
         append(" FROM ").append(tableName).
-        append(" LEFT JOIN cons ON consd.consno=cons.consno ");
+        append(" LEFT JOIN cons ON consd.consno=cons.consno WHERE cons.isdraft=FALSE ");
     if (filter != null && !filter.equalsIgnoreCase("")) {
-      sql.append(" WHERE cons.isdraft=FALSE AND ").append(filter);
+      sql.append(" AND ").append(filter);
     }
     if (orderby != null && !orderby.equalsIgnoreCase("")) {
       sql.append(" ORDER BY ").append(orderby);
     }
-    sql.append(" LIMIT 1");
 
     dataset.close();
     provider.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
