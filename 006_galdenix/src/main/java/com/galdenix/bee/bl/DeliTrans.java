@@ -1019,8 +1019,10 @@ public class DeliTrans extends BTrans implements SaveSetter {
    */
   public void deliD_Cancel_Deo(String deono) {
     for (int i = 0; i < al.size(); i++) {
-      // Every entry of al is cast to LinkDeoAndDeli here, so this is meant for al holding DeO
-      // links.
+      // al holds both link types; entries linking a sales order are skipped here.
+      if (!(al.get(i) instanceof LinkDeoAndDeli)) {
+        continue;
+      }
       LinkDeoAndDeli ldad = (LinkDeoAndDeli) al.get(i);
       if (ldad.no.equalsIgnoreCase(deono)) {
         al.remove(i);
@@ -1062,6 +1064,13 @@ public class DeliTrans extends BTrans implements SaveSetter {
       dsDetail.setShort("delidno", (short) (dsDetail.getRow() + 1));
       newNo = dsDetail.getShort("delidno");
       for (int j = 0; j < al.size(); j++) {
+        if (al.get(j) instanceof LinkSoAndDeli) {
+          LinkSoAndDeli lsad = (LinkSoAndDeli) al.get(j);
+          if (lsad.dno == old) {
+            lsad.dno = newNo;
+          }
+          continue;
+        }
         LinkDeoAndDeli ldad = (LinkDeoAndDeli) al.get(j);
         if (ldad.dno == old) {
           ldad.dno = newNo;
@@ -1100,7 +1109,10 @@ public class DeliTrans extends BTrans implements SaveSetter {
     // Same scheme as the DeO variant: remove one link, delete its detail row, then restart through
     // recursion until no link for sono is left.
     for (int i = 0; i < al.size(); i++) {
-      // Every entry of al is cast to LinkSoAndDeli here, so this is meant for al holding SO links.
+      // al holds both link types; entries linking a delivery order are skipped here.
+      if (!(al.get(i) instanceof LinkSoAndDeli)) {
+        continue;
+      }
       LinkSoAndDeli lsad = (LinkSoAndDeli) al.get(i);
       if (lsad.no.equalsIgnoreCase(sono)) {
         al.remove(i);
@@ -1133,8 +1145,8 @@ public class DeliTrans extends BTrans implements SaveSetter {
   }
 
   /**
-   * SO counterpart of setDeo_DeliDNO: keeps delidno contiguous from 1 and updates the SO links in
-   * al to match.
+   * SO counterpart of setDeo_DeliDNO: keeps delidno contiguous from 1 and updates the links of
+   * both kinds in al to match.
    */
   private void setSo_DeliDNO() {
     DataSet dsDetail = getDataSetDetail();
@@ -1146,6 +1158,13 @@ public class DeliTrans extends BTrans implements SaveSetter {
       dsDetail.setShort("delidno", (short) (dsDetail.getRow() + 1));
       newNo = dsDetail.getShort("delidno");
       for (int j = 0; j < al.size(); j++) {
+        if (al.get(j) instanceof LinkDeoAndDeli) {
+          LinkDeoAndDeli ldad = (LinkDeoAndDeli) al.get(j);
+          if (ldad.dno == old) {
+            ldad.dno = newNo;
+          }
+          continue;
+        }
         LinkSoAndDeli lsad = (LinkSoAndDeli) al.get(j);
         if (lsad.dno == old) {
           lsad.dno = newNo;
@@ -1264,16 +1283,20 @@ public class DeliTrans extends BTrans implements SaveSetter {
    * compared one, is the removed number, and it is dropped from alCtrlDel.
    */
   private String getDeletedID() {
+    return getDeletedID(DEODELI, "preqno");
+  }
+
+  private String getDeletedID(int detail, String column) {
 
     int lastindex = 0;
     String deletedID = null;
-    int rowNumImport = getDataSetDetail(1).getRowCount();
+    int rowNumImport = getDataSetDetail(detail).getRowCount();
     if (rowNumImport > 0) {
       try {
-        //Add array preqno dari deodeli
+        // the order numbers of the given link rows
         for (int i = 0; i < rowNumImport; i++) {
-          getDataSetDetail(1).goToRow(i);
-          temp.add(getDataSetDetail(1).getString("preqno"));
+          getDataSetDetail(detail).goToRow(i);
+          temp.add(getDataSetDetail(detail).getString(column));
         }
 
         //Delete ArrayList
@@ -1476,7 +1499,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
     public void dataChanged(DataChangeEvent dataChangeEvent) {
       if (dataChangeEvent.getID() == 2) {
         if (statusDelete == 0) {
-          deliD_Cancel_SO(getDeletedID());
+          deliD_Cancel_SO(getDeletedID(SODELI, "sono"));
         }
       }
     }
