@@ -88,7 +88,7 @@ public class EdcSurc extends BTable implements ResourceGetter, InstanceObserver,
         return edcSurc;
     }
     public String getEdcSurcDesc(String id) {
-        return find("edcsurc", id, "edcsurcdesc");
+        return find("edcsurcno", id, "cctypedesc");
     }
 
     @Override
