@@ -77,7 +77,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
     }
 
     // open with local sql... for filtering
-    public void LoadByEdc(String edcid) {
+    public synchronized void LoadByEdc(String edcid) {
         if (edcid == null) {
             return;
         }
@@ -103,7 +103,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      * A null edcsurctype keeps the type from the previous call, so a first call with null puts a
      * null type into the filter.
      */
-    public void LoadByEdc(String edcid, String edcsurctype) {
+    public synchronized void LoadByEdc(String edcid, String edcsurctype) {
         if (edcsurctype != null) {
             this.edcsurctype = edcsurctype;
         }
@@ -129,7 +129,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      * Collects the cctype of every row whose edcid matches; the dataset cursor is restored
      * afterwards even if locating fails.
      */
-    public List<String> getCCTypes(String edcid) {
+    public synchronized List<String> getCCTypes(String edcid) {
         List<String> retval = new ArrayList<String>();
 
         DataRow filterRow = null;
@@ -171,12 +171,12 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
     /**
      * Moves no cursor: the matched row is copied into resultrow, which getString then reads.
      */
-    public boolean isMatchLastResult(String edcid) {
+    public synchronized boolean isMatchLastResult(String edcid) {
         lookuprow.setString("edcid", edcid);
         return dataset.lookup(lookuprow, resultrow, 32);
     }
 
-    public String getString(String edcid, String columname) {
+    public synchronized String getString(String edcid, String columname) {
         if (isMatchLastResult(edcid)) {
             return resultrow.getString(columname);
         }
@@ -187,7 +187,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      * Returns mdrexp and surcexp of the first row matching both keys, or the shared
      * two-empty-string array when nothing matches.
      */
-    public String[] getExpByCCType(String edcid, String cctype) {
+    public synchronized String[] getExpByCCType(String edcid, String cctype) {
         DataRow lookupRow = new DataRow(dataset, new String[]{"edcid", "cctype"});
         lookupRow.setString("edcid", edcid);
         lookupRow.setString("cctype", cctype);
@@ -197,7 +197,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
         return stringEmpty;
     }
     
-    public String[] getExpByDCType(String edcid) {
+    public synchronized String[] getExpByDCType(String edcid) {
         DataRow lookupRow = new DataRow(dataset, new String[]{"edcid"});
         lookupRow.setString("edcid", edcid);
         
@@ -226,7 +226,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
         singleton = null;
     }
 
-    public void loadingProcess() {
+    public synchronized void loadingProcess() {
         try {
             String localSQL = baseSQL;
 
