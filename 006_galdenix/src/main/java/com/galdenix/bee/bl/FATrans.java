@@ -83,20 +83,17 @@ public class FATrans extends BTrans {
    * Insert checks are a subset of validate_data(): no account, residual value or date checks.
    */
   public void validate_Insert() throws Exception {
-    if (getDataSetMaster().isNull("faid")) {
-      if (getDataSetMaster().getString("faid").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.faid"));
-      }
+    if (getDataSetMaster().isNull("faid")
+        || getDataSetMaster().getString("faid").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.faid"));
     }
-    if (getDataSetMaster().isNull("fagrpid")) {
-      if (getDataSetMaster().getString("fagrpid").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.fagrpid"));
-      }
+    if (getDataSetMaster().isNull("fagrpid")
+        || getDataSetMaster().getString("fagrpid").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.fagrpid"));
     }
-    if (getDataSetMaster().isNull("faname")) {
-      if (getDataSetMaster().getString("faname").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.faname"));
-      }
+    if (getDataSetMaster().isNull("faname")
+        || getDataSetMaster().getString("faname").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.faname"));
     }
     if (getDataSetMaster().isNull("eclife")) {
       throw new IllegalArgumentException(getResourcesBL("ex.eclife"));
@@ -121,31 +118,27 @@ public class FATrans extends BTrans {
   }
 
   public void validate_data() throws Exception {
-    if (getDataSetMaster().isNull("faid")) {
-      if (getDataSetMaster().getString("faid").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.faid"));
-      }
+    if (getDataSetMaster().isNull("faid")
+        || getDataSetMaster().getString("faid").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.faid"));
     }
-    if (getDataSetMaster().isNull("fagrpid")) {
-      if (getDataSetMaster().getString("fagrpid").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.fagrpid"));
-      }
+    if (getDataSetMaster().isNull("fagrpid")
+        || getDataSetMaster().getString("fagrpid").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.fagrpid"));
     }
     boolean depreciatable = FAGrpList.getInstance().isDepreciatable(
         getDataSetMaster().getString("fagrpid"));
     // Non-depreciatable groups need no depreciation method or accumulation and cost accounts, but
     // accasset is always needed.
     if (depreciatable) {
-      if (getDataSetMaster().isNull("deprid")) {
-        if (getDataSetMaster().getString("deprid").length() == 0) {
-          throw new IllegalArgumentException(getResourcesBL("ex.deprid"));
-        }
+      if (getDataSetMaster().isNull("deprid")
+          || getDataSetMaster().getString("deprid").length() == 0) {
+        throw new IllegalArgumentException(getResourcesBL("ex.deprid"));
       }
     }
-    if (getDataSetMaster().isNull("faname")) {
-      if (getDataSetMaster().getString("faname").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.faname"));
-      }
+    if (getDataSetMaster().isNull("faname")
+        || getDataSetMaster().getString("faname").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.faname"));
     }
     if (getDataSetMaster().isNull("eclife")) {
       throw new IllegalArgumentException(getResourcesBL("ex.eclife"));
@@ -157,23 +150,20 @@ public class FATrans extends BTrans {
         || getDataSetMaster().getBigDecimal("eclife").doubleValue() < 0) {
       throw new IllegalArgumentException(getResourcesBL("ex.eclifemorethanzero"));
     }
-    if (getDataSetMaster().isNull("accasset")) {
-      if (getDataSetMaster().getString("accasset").length() == 0) {
-        throw new IllegalArgumentException(getResourcesBL("ex.accasset"));
+    if (getDataSetMaster().isNull("accasset")
+        || getDataSetMaster().getString("accasset").length() == 0) {
+      throw new IllegalArgumentException(getResourcesBL("ex.accasset"));
+    }
+    if (depreciatable) {
+      if (getDataSetMaster().isNull("accaccum")
+          || getDataSetMaster().getString("accaccum").length() == 0) {
+        throw new IllegalArgumentException(getResourcesBL("ex.accaccum"));
       }
     }
     if (depreciatable) {
-      if (getDataSetMaster().isNull("accaccum")) {
-        if (getDataSetMaster().getString("accaccum").length() == 0) {
-          throw new IllegalArgumentException(getResourcesBL("ex.accaccum"));
-        }
-      }
-    }
-    if (depreciatable) {
-      if (getDataSetMaster().isNull("acccost")) {
-        if (getDataSetMaster().getString("acccost").length() == 0) {
-          throw new IllegalArgumentException(getResourcesBL("ex.acccost"));
-        }
+      if (getDataSetMaster().isNull("acccost")
+          || getDataSetMaster().getString("acccost").length() == 0) {
+        throw new IllegalArgumentException(getResourcesBL("ex.acccost"));
       }
     }
     // The residual value may equal the acquisition cost but not exceed it; for example, 100
