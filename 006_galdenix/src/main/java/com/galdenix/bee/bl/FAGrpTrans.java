@@ -60,24 +60,21 @@ public class FAGrpTrans extends BTrans {
   }
 
   public void validate_data() throws Exception {
-    if (getDataSetMaster().isNull("fagrpid")) {
-      if (getDataSetMaster().getString("fagrpid").length() == 0) {
-        throw new Exception(getResourcesBL("ex.fagrpid"));
-      }
+    if (getDataSetMaster().isNull("fagrpid")
+        || getDataSetMaster().getString("fagrpid").length() == 0) {
+      throw new Exception(getResourcesBL("ex.fagrpid"));
     }
     // The depreciatable flag gates deprid, eclife, accaccum and acccost; fagrpname and accasset
     // are checked for every group.
     if (getDataSetMaster().getBoolean("depreciatable")) {
-      if (getDataSetMaster().isNull("deprid")) {
-        if (getDataSetMaster().getString("deprid").length() == 0) {
-          throw new Exception(getResourcesBL("ex.deprid"));
-        }
+      if (getDataSetMaster().isNull("deprid")
+          || getDataSetMaster().getString("deprid").length() == 0) {
+        throw new Exception(getResourcesBL("ex.deprid"));
       }
     }
-    if (getDataSetMaster().isNull("fagrpname")) {
-      if (getDataSetMaster().getString("fagrpname").length() == 0) {
-        throw new Exception(getResourcesBL("ex.fagrpname"));
-      }
+    if (getDataSetMaster().isNull("fagrpname")
+        || getDataSetMaster().getString("fagrpname").length() == 0) {
+      throw new Exception(getResourcesBL("ex.fagrpname"));
     }
     if (getDataSetMaster().getBoolean("depreciatable")) {
       if (getDataSetMaster().isNull("eclife")) {
@@ -86,23 +83,20 @@ public class FAGrpTrans extends BTrans {
         }
       }
     }
-    if (getDataSetMaster().isNull("accasset")) {
-      if (getDataSetMaster().getString("accasset").length() == 0) {
-        throw new Exception(getResourcesBL("ex.accasset"));
+    if (getDataSetMaster().isNull("accasset")
+        || getDataSetMaster().getString("accasset").length() == 0) {
+      throw new Exception(getResourcesBL("ex.accasset"));
+    }
+    if (getDataSetMaster().getBoolean("depreciatable")) {
+      if (getDataSetMaster().isNull("accaccum")
+          || getDataSetMaster().getString("accaccum").length() == 0) {
+        throw new Exception(getResourcesBL("ex.accaccum"));
       }
     }
     if (getDataSetMaster().getBoolean("depreciatable")) {
-      if (getDataSetMaster().isNull("accaccum")) {
-        if (getDataSetMaster().getString("accaccum").length() == 0) {
-          throw new Exception(getResourcesBL("ex.accaccum"));
-        }
-      }
-    }
-    if (getDataSetMaster().getBoolean("depreciatable")) {
-      if (getDataSetMaster().isNull("acccost")) {
-        if (getDataSetMaster().getString("acccost").length() == 0) {
-          throw new Exception(getResourcesBL("ex.acccost"));
-        }
+      if (getDataSetMaster().isNull("acccost")
+          || getDataSetMaster().getString("acccost").length() == 0) {
+        throw new Exception(getResourcesBL("ex.acccost"));
       }
     }
     // A zero life is rejected only for depreciatable groups; a non-depreciatable group may keep
