@@ -219,7 +219,7 @@ public class JobCardTrans extends BTrans implements WOTransParentalObserver, PPI
         for (PPICInfoUpdater updater : infoUpdaterList) {
             // A negative row position means no PPIC row is linked, so the updaters are skipped.
             if (getRowPosition() >= 0) {
-                updater.updateRow(this.getRowPosition(), "uptransno", parentNo);
+                updater.updateRow(this.getRowPosition(), "uptransno", split[0]);
             }
         }
 
