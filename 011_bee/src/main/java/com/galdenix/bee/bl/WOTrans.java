@@ -279,7 +279,8 @@ public class WOTrans extends BTrans
   @Override
   public void setParent(String parentNo) {
     // Saves immediately; a failed save is only logged, so the caller cannot tell the link was not
-    // stored.
+    // stored. The parent string is wono and wonote joined by ":bee:"; only the number is kept.
+    parentNo = parentNo.split(":bee:")[0];
     getDataSetMaster().setString("upwono", parentNo);
     
     // Sharing ke PPICDetail
