@@ -84,9 +84,10 @@ public class BarcodeDesigner extends JasperDesign {
         REPORT_RIGHT_MARGIN = barcode.getDataSet().getBigDecimal("topmargin").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
         REPORT_TOP_MARGIN = barcode.getDataSet().getBigDecimal("leftmargin").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
         REPORT_BOTTOM_MARGIN = barcode.getDataSet().getBigDecimal("rightmargin").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
-        // Column width is whatever is left of the page width after both side margins.
-        REPORT_COLUMN_WIDTH = REPORT_PAGE_WIDTH-REPORT_LEFT_MARGIN-REPORT_RIGHT_MARGIN;
         REPORT_COLUMN_SPACING = barcode.getDataSet().getShort("columnspacing");
+        // The width left after both side margins and the spacing between columns is shared
+        // equally among the columns.
+        REPORT_COLUMN_WIDTH = (REPORT_PAGE_WIDTH-REPORT_LEFT_MARGIN-REPORT_RIGHT_MARGIN-(REPORT_COLUMN_COUNT-1)*REPORT_COLUMN_SPACING)/REPORT_COLUMN_COUNT;
         REPORT_HORIZONTAL_PITCH = barcode.getDataSet().getBigDecimal("horizontalpitch").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
         REPORT_VERTICAL_PITCH = barcode.getDataSet().getBigDecimal("verticalpitch").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
 
