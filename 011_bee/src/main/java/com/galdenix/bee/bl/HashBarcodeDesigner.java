@@ -113,12 +113,13 @@ public class HashBarcodeDesigner extends JasperDesign {
 		REPORT_BOTTOM_MARGIN = barcode.getDataSet().
 				getBigDecimal("rightmargin").multiply(PIXEL_TO_CM).
 				setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-		// The column width is derived from the page width and margins instead of being stored. For
-		// example, with a page of 283, a left margin of 28 and a right margin of 28, the column
-		// width is 227.
-		REPORT_COLUMN_WIDTH = REPORT_PAGE_WIDTH - REPORT_LEFT_MARGIN
-				- REPORT_RIGHT_MARGIN;
 		REPORT_COLUMN_SPACING = barcode.getDataSet().getShort("columnspacing");
+		// The column width is derived from the page width, margins and column spacing instead of
+		// being stored. For example, with a page of 283, a left margin of 28, a right margin of 28
+		// and one column, the column width is 227.
+		REPORT_COLUMN_WIDTH = (REPORT_PAGE_WIDTH - REPORT_LEFT_MARGIN
+				- REPORT_RIGHT_MARGIN - (REPORT_COLUMN_COUNT - 1) * REPORT_COLUMN_SPACING)
+				/ REPORT_COLUMN_COUNT;
 		REPORT_HORIZONTAL_PITCH = barcode.getDataSet().getBigDecimal(
 				"horizontalpitch").
 				multiply(PIXEL_TO_CM).
