@@ -361,10 +361,8 @@ public class MfgMTrans extends BTrans implements DataChangeListener,
 
     private void importJobCard() {
         JobCardTrans jc = new JobCardTrans();
-        Mfg mfg = new Mfg();
-        mfg.LoadID(getDataSetMaster().getString("mfgno"));
         try {
-            jc.LoadID(mfg.getDataSet().getString("jobcardno"));
+            jc.LoadID(getJobCardNo());
         } catch (Exception ex) {
             // New has no throws clause; a job card that cannot be loaded still stops it.
             throw new IllegalStateException(ex);
