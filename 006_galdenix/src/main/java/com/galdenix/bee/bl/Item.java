@@ -55,6 +55,8 @@ public class Item extends BTable implements ColumnChangeListener,
      */
     private String oldItemType = null;
     private boolean changeGranted = false;
+    // Row being calculated in calcFields, whose units getQtyDesc reads while it is set.
+    private ReadRow qtyDescRow;
     private final LocaleInstance l = LocaleInstance.getInstance();
     private final DecimalFormat formatter = new DecimalFormat("#,##0.####");
 
@@ -296,7 +298,7 @@ public class Item extends BTable implements ColumnChangeListener,
     }
 
     public void validateData() throws Exception {
-        if (getDataSet().isNull("unit2") && getDataSet().getString("unit2").length() == 0) { // no unit2 , unit3 not empty
+        if (getDataSet().isNull("unit2") || getDataSet().getString("unit2").length() == 0) { // no unit2 , unit3 not empty
             if (!getDataSet().isNull("unit3")
                     && !getDataSet().isNull("conv3")) {
                 if (getDataSet().getString("unit3").length() > 0) {
@@ -603,9 +605,14 @@ public class Item extends BTable implements ColumnChangeListener,
     public void calcFields(ReadRow readRow, DataRow dataRow, boolean isPostRow) {
         String crcid = Cmp.getInstance().getCrcID();
         fLastPurc lastPurc = fLastPurc.getInstance();
-        dataRow.setString("qtymindesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymin")));
-        dataRow.setString("qtymaxdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymax")));
-        dataRow.setString("qtyreorderdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtyreorder")));
+        qtyDescRow = readRow;
+        try {
+            dataRow.setString("qtymindesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymin")));
+            dataRow.setString("qtymaxdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtymax")));
+            dataRow.setString("qtyreorderdesc", getQtyDesc(readRow.getString("itemid"), readRow.getBigDecimal("qtyreorder")));
+        } finally {
+            qtyDescRow = null;
+        }
         dataRow.setDate("lastpurcdate", lastPurc.getLPDate(readRow.getString("itemid"), crcid));
         dataRow.setBigDecimal("lastpurcprice", lastPurc.getLPListPrice(readRow.getString("itemid"), crcid));
         dataRow.setString("lastpurcunit", lastPurc.getLPUnit(readRow.getString("itemid"), crcid));
@@ -850,7 +857,8 @@ public class Item extends BTable implements ColumnChangeListener,
     @Override
     public String getQtyDesc(String itemid, BigDecimal qty1) {
         // Formats a quantity in unit1 as a list from the largest unit down. Units and conversions
-        // come from the current row of this table, not from a lookup. With PCS, BOX/12 and
+        // come from the row being calculated in calcFields, otherwise from the current row of this
+        // table, not from a lookup. With PCS, BOX/12 and
         // CTN/144, -350 gives "-2 CTN, 5 BOX, 2 PCS", and 0 gives "0 PCS". The sign is put once in
         // front of the whole text.
         StringBuilder buff = new StringBuilder();
@@ -858,11 +866,12 @@ public class Item extends BTable implements ColumnChangeListener,
 
         BigDecimal tmp = qty1.abs();
 
-        String L_Unit1 = getString("unit1");
-        String L_Unit2 = getString("unit2");
-        String L_Unit3 = getString("unit3");
-        BigDecimal L_conv2 = getBigDecimal("conv2");
-        BigDecimal L_conv3 = getBigDecimal("conv3");
+        ReadRow row = qtyDescRow != null ? qtyDescRow : getDataSet();
+        String L_Unit1 = row.getString("unit1");
+        String L_Unit2 = row.getString("unit2");
+        String L_Unit3 = row.getString("unit3");
+        BigDecimal L_conv2 = row.getBigDecimal("conv2");
+        BigDecimal L_conv3 = row.getBigDecimal("conv3");
 
         if (qty1.compareTo(BigDecimal.ZERO) < 0) {
             minus = "-";
