@@ -258,9 +258,8 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
    }
 
    public int getRowCount() {
-      // This starts an asynchronous reload and then reads the count at once, so the number may
-      // reflect the dataset before the reload.
-      Load();
+      // This reloads on the calling thread and counts rows once the reload has finished.
+      Load(null);
       return dataset.getRowCount();
    }
 
@@ -378,7 +377,7 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
    }
 
    /**
-    * Reads unitx from the last looked-up row, not from itemid. Example: -2.50 gives "-2.5
+    * Reads unitx of the given itemid. Example: -2.50 gives "-2.5
     * <unitx>", and zero gives "0 <unitx>".
     */
    public String getQtyXDesc(String itemid, BigDecimal qtyx) {
@@ -387,7 +386,7 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
       String minus = "";
       BigDecimal tmp = qtyx.abs();
 
-      String localUnitX = getString("unitx");
+      String localUnitX = getUnitX(itemid);
       if (localUnitX != null) {
          if (qtyx.compareTo(BigDecimal.ZERO) < 0) {
             minus = "-";
@@ -794,6 +793,9 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
     */
    public QtyUnit getQtyUnit(String itemid, BigDecimal qty1) {
       QtyExplode qtyex = getQtyExplode(itemid, qty1);
+      if (qtyex == null) {
+         return null;
+      }
 
       if ((qtyex.qty3.compareTo(BigDecimal.ZERO) > 0)
               && (qtyex.qty2.compareTo(BigDecimal.ZERO) == 0)
@@ -843,6 +845,7 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
          lookupRow.setString("itemid", itemId);
          if (dataset.locate(lookupRow, 32)) {
             dataset.deleteRow();
+            resultrow = new DataRow(dataset);
          }
       } catch (Exception ex) {
          LOGGER.error("Error Delete Item Cache", ex);
