@@ -130,10 +130,12 @@ public class PPaid extends BTable implements CalcFieldsListener, ColumnChangeLis
         String columnName = column.getColumnName();
         if (column.getColumnName().equalsIgnoreCase("ppaiddiscexp")) {
             // A change to the discount expression recomputes ppaiddiscamt from the current
-            // ppaidamt. That write re-enters here and is stopped by the data_change guard.
+            // ppaidamt. That write re-enters here and is stopped by the data_change guard, so
+            // netto is announced here.
             this.getDataSet().setBigDecimal("ppaiddiscamt",
                     BHelp.EvalDiscExp(this.getDataSet().getBigDecimal("ppaidamt"),
                             this.getDataSet().getString("ppaiddiscexp")));
+            firePropertyChange("netto", null, dataset.getBigDecimal("netto"));
         } else if (colwatch.isExist(column.getServerColumnName())) {
             firePropertyChange("netto", null, dataset.getBigDecimal("netto"));
         } else if (column.getColumnName().equalsIgnoreCase("excrate")) {
