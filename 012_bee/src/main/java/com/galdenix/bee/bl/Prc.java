@@ -256,10 +256,11 @@ public class Prc extends BTable implements CalcFieldsListener, RowFilterListener
 
     @Override
     public void Load() {
-        // Unlike Load(String, String), this does not rebuild findExistLvlRow.
+        // Like Load(String, String), this rebuilds findExistLvlRow.
         super.Load(null, orderBy);
         lookupRowItemCrc = new com.borland.dx.dataset.DataRow(dataset, lookcol);
         lookupRowPrclvl = new com.borland.dx.dataset.DataRow(dataset, "prclvlid");
+        findExistLvlRow = new com.borland.dx.dataset.DataRow(dataset, findExistLvlCols);
         resultRow = new com.borland.dx.dataset.DataRow(dataset);
     }
 
