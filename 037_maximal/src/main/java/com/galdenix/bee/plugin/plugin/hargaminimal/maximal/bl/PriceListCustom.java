@@ -277,7 +277,7 @@ public class PriceListCustom extends PriceListAbstractCustom implements CalcFiel
         if (BAuthMgr.getDefault().getAuth("816001", "HPP")) {
             dataRow.setString("avgcost", formatter.format(readRow.getBigDecimal("cost").intValue()));
         } else if (hash) {
-            dataRow.setString("avgcost", Hashing.getInstance().doHash(readRow.getString("avgcost")));
+            dataRow.setString("avgcost", Hashing.getInstance().doHash("" + readRow.getBigDecimal("cost").intValue()));
         }
 
         // HPP mode compares current cost with the cost saved at the last update; a cost higher
