@@ -95,6 +95,7 @@ public class RecurTrans extends BTrans implements PropertyChangeListener {
 
     public void New() {
         // Defaults are set after super.New so they overwrite whatever the new row received.
+        recurringObject = null;
         super.New();
         setDefaultValues();
     }
