@@ -389,7 +389,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
   /**
    * Renumbers lines to row position plus one, e.g. numbers 1,3,4 become 1,2,3, and moves matching
-   * links in al to the new numbers so they still point at the same line.
+   * links in al and al1 to the new numbers so they still point at the same line.
    */
   private void setPurcDNO() {
     getDataSetDetail(__PURCD).first();
@@ -402,6 +402,13 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         if (lpap.dno == old) {
           lpap.dno = newNo;
           al.set(j, lpap);
+        }
+      }
+      for (int j = 0; j < al1.size(); j++) {
+        LinkPrcvAndPurc lprp = (LinkPrcvAndPurc) al1.get(j);
+        if (lprp.dno == old) {
+          lprp.dno = newNo;
+          al1.set(j, lprp);
         }
       }
       getDataSetDetail(__PURCD).next();
@@ -1000,13 +1007,15 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
   private String getDeletedID(ArrayList alCtrlDel) {
     int lastindex = 0;
-    int rowNumImport = getDataSetDetail(1).getRowCount();
+    int linkIdx = alCtrlDel == alCtrlDelPO ? __POPURC : __PRCVPURC;
+    String linkCol = alCtrlDel == alCtrlDelPO ? "pono" : "prcvno";
+    int rowNumImport = getDataSetDetail(linkIdx).getRowCount();
     String deletedID = null;
     if (rowNumImport > 0) {
       try {
         for (int i = 0; i < rowNumImport; i++) {
-          getDataSetDetail(1).goToRow(i);
-          temp.add(getDataSetDetail(1).getString("preqno"));
+          getDataSetDetail(linkIdx).goToRow(i);
+          temp.add(getDataSetDetail(linkIdx).getString(linkCol));
         }
 
         // Walks the control list and the still-present rows side by side; the first position where
@@ -1030,8 +1039,8 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         temp.clear();
       }
     } else {
-      // With no rows left in detail 1 the deleted entry is taken as the first one in the control
-      // list.
+      // With no rows left in the link detail the deleted entry is taken as the first one in the
+      // control list.
       deletedID = alCtrlDel.get(lastindex).toString();
       alCtrlDel.remove(lastindex);
     }
