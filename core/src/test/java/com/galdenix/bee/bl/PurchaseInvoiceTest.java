@@ -82,6 +82,42 @@ public class PurchaseInvoiceTest {
         assertEquals("stock 0, journal 0, payables 0", posted(no));
     }
 
+    /** Taking the first of two imported receivings off a purchase takes off its lines only. */
+    @Test
+    public void removingAnImportedReceivingTakesOffItsOwnLines() throws Exception {
+        String[] prcvnos = new String[2];
+        String[][] qtys = {{"1", "2"}, {"7"}};
+        for (int r = 0; r < 2; r++) {
+            PRcvTrans rcv = new PRcvTrans();
+            rcv.New();
+            rcv.getDataSetMaster().setString("vendorid", "V01");
+            for (String q : qtys[r]) {
+                rcv.addDetailRow();
+                rcv.getDataSetDetail().setShort("prcvdno", (short) rcv.getDataSetDetail().getRowCount());
+                rcv.getDataSetDetail().setString("whid", "GDP");
+                rcv.getDataSetDetail().setString("itemid", "BRGP");
+                rcv.getDataSetDetail().setBigDecimal("qty", new BigDecimal(q));
+                rcv.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("100"));
+                rcv.getDataSetDetail().post();
+            }
+            rcv.Save();
+            prcvnos[r] = rcv.getDataSetMaster().getString("prcvno");
+        }
+        PurcTrans purc = new PurcTrans();
+        purc.New();
+        purc.getDataSetMaster().setString("vendorid", "V01");
+        purc.Import_PRcv(prcvnos[0]);
+        purc.Import_PRcv(prcvnos[1]);
+        assertEquals(3, purc.getDataSetDetail().getRowCount());
+        purc.getDataSetDetail(PurcTrans.__PRCVPURC).first();
+        purc.getDataSetDetail(PurcTrans.__PRCVPURC).deleteRow();
+
+        assertEquals(1, purc.getDataSetDetail().getRowCount());
+        purc.getDataSetDetail().first();
+        assertEquals("the second receiving's line stays", prcvnos[1] + " 7",
+                purc.getDataSetDetail().getString("prcvno") + " " + purc.getDataSetDetail().getBigDecimal("qty").stripTrailingZeros().toPlainString());
+    }
+
     /** What a purchase posted: item BRGD's stock, its journals, its rows among the payables. */
     private static String posted(String purcno) throws Exception {
         try (Connection c = CompanyData.connect();
