@@ -172,9 +172,10 @@ public class SAdjDCSV extends BTable implements CalcFieldsListener,
         if (itemid.indexOf("*") > 0) {
             String[] itemSplit = itemid.split("\\*");
             try {
+                String code = itemSplit[1];
                 qty = new BigDecimal(itemSplit[0]);
                 getDataSet().setBigDecimal("qtyin", qty);
-                itemid = itemSplit[1];
+                itemid = code;
             } catch (Exception e) {
             }
         }
