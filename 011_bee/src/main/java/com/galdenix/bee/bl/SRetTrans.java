@@ -1074,7 +1074,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     }
 
     /**
-     * Finds which imported document was removed by comparing the "preqno" values still present in
+     * Finds which imported document was removed by comparing the "delino" values still present in
      * detail 1 with the order in alCtrlDel. The entry it returns is also removed from alCtrlDel,
      * so each call changes that list.
      */
@@ -1092,7 +1092,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     getDataSetDetail(1).goToRow(i);
                     // temp is an instance field, and it is cleared in the finally block so a
                     // failed comparison does not leave entries behind for the next call.
-                    temp.add(getDataSetDetail(1).getString("preqno"));
+                    temp.add(getDataSetDetail(1).getString("delino"));
                 }
 
                 // The loop stops one short of the end of alCtrlDel, so a mismatch at its last
