@@ -36,7 +36,7 @@ public class SaleBns extends BTable implements CalcFieldsListener,
   private final LocaleInstance l = LocaleInstance.getInstance();
 
   public SaleBns() {
-    super(BDM.getDefault(), "salebns", "saleno,saledno,bnsno");
+    super(BDM.getDefault(), "salebns", "saleno,salebnsno,bnsno");
     Column[] cols = {
         new Column("saleno", "saleno", Variant.STRING),
         new Column("salebnsno", "salebnsno", Variant.SHORT),
