@@ -3361,7 +3361,11 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                             }
                         }
                     } else {
-                        ArrBonus.remove(bnst.getString("bnsno"));
+                        int indek = ArrBonus.indexOf(bnst.getString("bnsno"));
+                        if (indek >= 0) {
+                            ArrBonus.remove(indek);
+                            ArrQty.remove(indek);
+                        }
                         ArrRemove.add(bnst.getString("bnsno"));
                     }
                 }
@@ -3519,7 +3523,11 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                             }
                         }
                     } else {
-                        ArrBonus.remove(bnst.getString("bnsno"));
+                        int indek = ArrBonus.indexOf(bnst.getString("bnsno"));
+                        if (indek >= 0) {
+                            ArrBonus.remove(indek);
+                            ArrQty.remove(indek);
+                        }
                         ArrRemove.add(bnst.getString("bnsno"));
                     }
                 }
@@ -4359,7 +4367,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     }
 
     /**
-     * Finds which entry of alCtrlDel no longer appears among the preqno values of detail 1, then
+     * Finds which entry of alCtrlDel no longer appears among the sono values of detail 1, then
      * removes it from alCtrlDel and returns it. alCtrlDel must not be empty, or the get call
      * throws.
      */
@@ -4373,7 +4381,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             try {
                 for (int i = 0; i < rowNumImport; i++) {
                     dsSOSale.goToRow(i);
-                    temp.add(dsSOSale.getString("preqno"));
+                    temp.add(dsSOSale.getString("sono"));
                 }
                 // Walks the saved list and the current rows side by side, so it assumes exactly
                 // one entry was removed since the last call. With saved [A,B,C] and rows [A,C] the
