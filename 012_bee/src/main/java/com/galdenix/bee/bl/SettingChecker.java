@@ -85,10 +85,10 @@ public class SettingChecker {
         server.appendChild(custid);
         server.appendChild(version);
         root.appendChild(server);
-        try {
+        try (FileOutputStream out = new FileOutputStream(String.format("%s%s", path, LS))) {
             Source xmlSource = new DOMSource(document);
-            // The stream is never closed here; the file is rewritten whole on each call.
-            Result result = new StreamResult(new FileOutputStream(String.format("%s%s", path, LS)));
+            // The file is rewritten whole on each call.
+            Result result = new StreamResult(out);
             TransformerFactory transformerFactory = TransformerFactory.newInstance();
             Transformer transformer = transformerFactory.newTransformer();
             transformer.setOutputProperty("indent", "yes"); //NOI18N
