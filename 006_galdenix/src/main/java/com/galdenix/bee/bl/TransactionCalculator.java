@@ -58,7 +58,7 @@ public class TransactionCalculator {
     }
 
     if (!ds.isNull("taxid")) {
-      String taxid = ItemList.getInstance().getPurcTaxID(itemid);
+      String taxid = ds.getString("taxid");
       String taxexp = Tax.getInstance().getTaxExp(ds.getString("taxid"));
       // The tax expression evaluated against 1, times 100, gives the rate as a percentage, for
       // example 10.
@@ -87,8 +87,7 @@ public class TransactionCalculator {
       penyebut = BLConst.HUNDRED;
       BigDecimal taxamt = taxableamt.multiply(pembilang.divide(penyebut, mc));
 
-      // The rate above comes from the row's current taxid. The id written here comes from the
-      // item's purchase tax setting.
+      // The id written back is the row's own taxid, the one the rate above comes from.
       ds.setString("taxid", taxid);
       ds.setBigDecimal("taxamt", taxamt);
     }
