@@ -186,10 +186,10 @@ public class Usr extends BTable
     }
 
     public void validate_data() throws Exception {
-        if (getDataSet().isNull("usrid") && getDataSet().getString("usrid").length() == 0) {
+        if (getDataSet().isNull("usrid") || getDataSet().getString("usrid").length() == 0) {
             throw new Exception(getResourcesBL("ex.usrid"));
         }
-        if (getDataSet().isNull("usrname") && getDataSet().getString("usrname").length() == 0) {
+        if (getDataSet().isNull("usrname") || getDataSet().getString("usrname").length() == 0) {
             throw new Exception(getResourcesBL("ex.usrname"));
         }
     }
