@@ -203,4 +203,35 @@ public class SalesChainTest {
         sale.getDataSetDetail().first();
         assertEquals(orders[0], sale.getDataSetDetail().getString("sono"));
     }
+
+    /** Retur Penjualan > Import Pengiriman of two deliveries, then one taken off the return again (its row deleted): its lines go. */
+    @Test
+    public void h_deliveryTakenOffTheReturnTakesOnlyItsLines() throws Exception {
+        String[] deliveries = new String[2];
+        for (int i = 0; i < 2; i++) {
+            SOTrans order = new SOTrans();
+            order.New("C03");
+            line(order, "KRC", "1", "50000");
+            order.Save();
+            DeOTrans deo = new DeOTrans();
+            deo.New();
+            deo.getDataSetMaster().setString("custid", "C03");
+            deo.Import_SO(order.getDataSetMaster().getString("sono"));
+            deo.Save();
+            DeliTrans deli = new DeliTrans();
+            deli.New("C03", deo.getDataSetMaster().getString("deono"));
+            deli.Save();
+            deliveries[i] = deli.getDataSetMaster().getString("delino");
+        }
+        SRetTrans ret = new SRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("custid", "C03");
+        ret.Import_Deli(deliveries[0]);
+        ret.Import_Deli(deliveries[1]);
+        ret.getDataSetDetail(1).first();
+        ret.getDataSetDetail(1).deleteRow();
+        assertEquals(1, ret.getDataSetDetail().getRowCount());
+        ret.getDataSetDetail().first();
+        assertEquals(deliveries[1], ret.getDataSetDetail().getString("delino"));
+    }
 }
