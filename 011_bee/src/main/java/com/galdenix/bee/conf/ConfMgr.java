@@ -123,11 +123,11 @@ public class ConfMgr implements InstanceObserver {
     }
 
     /**
-     * getElementsByTagName never returns null, so the guard always passes. A tag missing from the
-     * document makes item(0) null and throws NullPointerException.
+     * The guard checks the first matching element. A tag missing from the document is skipped
+     * without change.
      */
     public void setString(String tag, String Value){
-        if (input.getElementsByTagName(tag)!=null)
+        if (input.getElementsByTagName(tag).item(0)!=null)
          input.getElementsByTagName(tag).item(0).setTextContent(Value);
     }
 
