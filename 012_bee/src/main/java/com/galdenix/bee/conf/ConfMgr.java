@@ -100,6 +100,8 @@ public class ConfMgr implements InstanceObserver {
             transformer.transform(source, result);
         } catch (TransformerException ex) {
             throw ex;
+        } finally {
+            os.close();
         }
     }
 
