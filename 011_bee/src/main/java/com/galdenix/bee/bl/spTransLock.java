@@ -25,7 +25,8 @@ public class spTransLock extends BProcSimple {
   }
   
   /**
-   * A null date throws NullPointerException; a procedure failure is only logged, never rethrown.
+   * A null date throws NullPointerException; a procedure failure is logged and rethrown as a
+   * RuntimeException.
    */
   public void execute(Date startdDate, Date endDate)  {
     
@@ -37,6 +38,7 @@ public class spTransLock extends BProcSimple {
       execute();
     } catch( Exception ex ){
       logger.error("Failed Locking Transaction", ex);
+      throw new RuntimeException("Failed Locking Transaction", ex);
     }
   }
 
