@@ -55,8 +55,9 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter {
     */
    public static synchronized Cmp getInstance() {
       if (cmp == null) {
-         cmp = new Cmp();
-         cmp.Load();
+         Cmp loaded = new Cmp();
+         loaded.Load();
+         cmp = loaded;
          InstanceMgr.getInstance().addObserver(cmp);
       }
       return cmp;
