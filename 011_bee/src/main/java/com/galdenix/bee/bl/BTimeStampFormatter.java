@@ -26,7 +26,17 @@ public class BTimeStampFormatter extends VariantFormatter implements Serializabl
       if(str==null||str.trim().length()<=0){
         var.setUnassignedNull();
       }else{
-        java.sql.Timestamp tmst = java.sql.Timestamp.valueOf(str);
+        java.sql.Timestamp tmst;
+        try {
+          tmst = java.sql.Timestamp.valueOf(str);
+        } catch (IllegalArgumentException e) {
+          // The displayed day-month-year text is read back with the formatter.
+          try {
+            tmst = new java.sql.Timestamp(formatter.parse(str.trim()).getTime());
+          } catch (java.text.ParseException pe) {
+            throw e;
+          }
+        }
         var.setTimestamp(tmst);
       }
    }
