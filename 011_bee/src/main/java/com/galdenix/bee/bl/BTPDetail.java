@@ -623,10 +623,11 @@ public class BTPDetail extends BTable
       itemSplit = itemid.split("\\*");
 
       try {
+        String code = itemSplit[1];
         qty = new BigDecimal(itemSplit[0]);
         // qty is written here and written again at the valid-item step below with the same value.
         getDataSet().setBigDecimal("qty",qty);
-        itemid = itemSplit[1];
+        itemid = code;
       }
       catch (Exception ex) {
       }
