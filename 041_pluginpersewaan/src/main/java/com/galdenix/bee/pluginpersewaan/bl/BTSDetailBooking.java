@@ -646,9 +646,10 @@ public class BTSDetailBooking extends BTable implements
         if (itemid.indexOf("*") > 0) {
             String[] itemSplit = itemid.split("\\*");
             try {
+                String code = itemSplit[1];
                 qty = new BigDecimal(itemSplit[0]);
                 getDataSet().setBigDecimal("qty", qty);
-                itemid = itemSplit[1];
+                itemid = code;
             } catch (Exception e) {
             }
         }
