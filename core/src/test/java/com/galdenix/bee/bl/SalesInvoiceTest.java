@@ -100,6 +100,20 @@ public class SalesInvoiceTest {
         assertEquals("8000", trans.getDataSetMaster().getBigDecimal("total").stripTrailingZeros().toPlainString());
     }
 
+    /** "3*" typed as a line's item code (a quantity with no code) clears the code and writes no quantity 3 to the line. */
+    @Test
+    public void aQuantityAndStarWithNoCodeWritesNoQuantity() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "C01");
+        trans.getDataSetMaster().setString("whid", "GDS");
+        trans.setLastWHID("GDS");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "3*");
+        assertEquals("", trans.getDataSetDetail().getString("itemid"));
+        assertEquals("0", trans.getDataSetDetail().getBigDecimal("qty").stripTrailingZeros().toPlainString());
+    }
+
     /** The cash's balance, its cash card's moves of the sale and the sale's journal on the cash's account. */
     private static String cashAndLedger(String saleno) throws Exception {
         try (Connection c = CompanyData.connect();
