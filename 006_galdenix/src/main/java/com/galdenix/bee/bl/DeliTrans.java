@@ -1283,7 +1283,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
    * compared one, is the removed number, and it is dropped from alCtrlDel.
    */
   private String getDeletedID() {
-    return getDeletedID(DEODELI, "preqno");
+    return getDeletedID(DEODELI, "deono");
   }
 
   private String getDeletedID(int detail, String column) {
