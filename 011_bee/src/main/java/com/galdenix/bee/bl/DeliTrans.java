@@ -1072,7 +1072,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
      * left the first entry is taken. The entry found is also removed from alCtrlDel.
      */
     private String getDeletedID() {
-        return getDeletedID(DeliTrans.DEODELI, "preqno");
+        return getDeletedID(DeliTrans.DEODELI, "deono");
     }
 
     private String getDeletedID(int detail, String column) {
