@@ -295,8 +295,11 @@ public class DeliD extends BTable implements CalcFieldsListener,
             dataset.setBigDecimal("qtydeli",
                     ItemList.getInstance().getQtyZToQty1(getString("itemid"), getBigDecimal("qty"), getString("unit"))
                     .subtract(getBigDecimal("qtydret")));
-            dataset.post();
-            data_change = false;
+            try {
+                dataset.post();
+            } finally {
+                data_change = false;
+            }
         }
     }
 
