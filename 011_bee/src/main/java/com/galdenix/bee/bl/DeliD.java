@@ -274,8 +274,11 @@ public class DeliD extends BTable implements CalcFieldsListener,
     
         if (e.getID() == 4 && !dataset.isNull("itemid")) {
             data_change = true;
-            dataset.post();
-            data_change = false;
+            try {
+                dataset.post();
+            } finally {
+                data_change = false;
+            }
         }
 
     }
