@@ -215,7 +215,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             // Same rule as the order adapter: event ID 2 with statusDelete 0 cancels the delivery
             // link of the deleted row.
             if (e.getID() == 2 && statusDelete == 0) {
-                saleD_Cancel_Deli(getDeletedID());
+                saleD_Cancel_Deli(getDeletedID(DELISALE, "delino"));
             }
         }
     }
@@ -231,7 +231,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             // Same rule as the order adapter: event ID 2 with statusDelete 0 cancels the
             // consignment link of the deleted row.
             if (e.getID() == 2 && statusDelete == 0) {
-                saleD_Cancel_Cons(getDeletedID());
+                saleD_Cancel_Cons(getDeletedID(CONSSALE, "consno"));
             }
         }
     }
@@ -4367,21 +4367,25 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     }
 
     /**
-     * Finds which entry of alCtrlDel no longer appears among the sono values of detail 1, then
-     * removes it from alCtrlDel and returns it. alCtrlDel must not be empty, or the get call
-     * throws.
+     * Finds which entry of alCtrlDel no longer appears among the given column's values of the
+     * given link detail (sono of detail 1 by default), then removes it from alCtrlDel and returns
+     * it. alCtrlDel must not be empty, or the get call throws.
      */
     protected String getDeletedID() {
-        DataSet dsSOSale = getDataSetDetail(1);
+        return getDeletedID(SOSALE, "sono");
+    }
+
+    protected String getDeletedID(int detail, String column) {
+        DataSet dsLink = getDataSetDetail(detail);
         int k = 0;
-        int rowNumImport = dsSOSale.getRowCount();
+        int rowNumImport = dsLink.getRowCount();
         String deletedID = null;
 
         if (rowNumImport > 0) {
             try {
                 for (int i = 0; i < rowNumImport; i++) {
-                    dsSOSale.goToRow(i);
-                    temp.add(dsSOSale.getString("sono"));
+                    dsLink.goToRow(i);
+                    temp.add(dsLink.getString(column));
                 }
                 // Walks the saved list and the current rows side by side, so it assumes exactly
                 // one entry was removed since the last call. With saved [A,B,C] and rows [A,C] the
