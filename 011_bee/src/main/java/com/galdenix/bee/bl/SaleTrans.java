@@ -1148,7 +1148,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 					getDataSetDetail(SALED).setString("prjid", dsv.getString("prjid"));
 				  }
 				  getDataSetDetail().post();
-				  al.add(new LinkSoAndSale(sono, (short) (saledno + 1)));
+				  al.add(new LinkSoAndSale(sono, lastsaledno));
 				}
 				for (int e = 0; e < getDataSetDetail().getRowCount(); e++) {
 					getDataSetDetail().goToRow(e);
@@ -1431,7 +1431,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       saled.calcItemBaseprice();
             saled.calcItemTax();
             saled.calcItemSubtotal();
-            al.add(new LinkDeliAndSale(delino, (short) (saledno + 1)));
+            al.add(new LinkDeliAndSale(delino, lastdelidno));
         }
       }
     }
@@ -1760,7 +1760,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 if (!cons.getDataSetDetail().isNull("prjid")) {
 					getDataSetDetail(0).setString("prjid",cons.getDataSetDetail().getString("prjid"));
 						}
-                  al.add(new LinkConsAndSale(consno, (short) (saledno + 1)));
+                  al.add(new LinkConsAndSale(consno, lastsaledno));
               }
           }
 
@@ -1898,7 +1898,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 if (!sttr.getDataSetDetail().isNull("prjid")) {
 					getDataSetDetail(0).setString("prjid",sttr.getDataSetDetail().getString("prjid"));
 						}
-                  al.add(new LinkConsAndSale(sttrno, (short) (saledno + 1)));
+                  al.add(new LinkConsAndSale(sttrno, lastsaledno));
               }
       }
 
@@ -2071,7 +2071,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
           if (!cons.getDataSetDetail().isNull("prjid") && cons.getDataSetDetail().getString("prjid").length()>0) {
             getDataSetDetail(0).setString("prjid", cons.getDataSetDetail().getString("prjid"));
           }
-                  al.add(new LinkConsAndSale(ConsNo, (short)(saledno+1)));
+                  al.add(new LinkConsAndSale(ConsNo, getDataSetDetail(0).getShort(SALEDNO)));
               }
           }
 
