@@ -32,8 +32,8 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     DeliSRetAdapter delisretAdapter = new DeliSRetAdapter();
     private String Type_DN = "SALE";
     /**
-     * al holds both LinkConsAndSret and LinkDeliAndSret entries, and each cancel method casts them
-     * to its own type.
+     * al holds both LinkConsAndSret and LinkDeliAndSret entries; the delivery cancel skips the
+     * consignment links, and its renumbering moves the links of both types.
      */
     ArrayList al = new ArrayList();
     ArrayList alSale = new ArrayList();
@@ -741,12 +741,14 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
     /**
      * Same pattern as the consignment cancel, but matching LinkDeliAndSret entries in the same al
-     * list. The list is shared by both link types and each entry is cast to the type of the method
-     * in use.
+     * list. The list is shared by both link types; consignment links are skipped here.
      */
     public void sretD_Cancel_Deli(String delino) {
 
         for (int i = 0; i < this.al.size(); i++) {
+            if (!(this.al.get(i) instanceof LinkDeliAndSret)) {
+                continue;
+            }
             LinkDeliAndSret ldas = (LinkDeliAndSret) this.al.get(i);
 
             if (ldas.no.equalsIgnoreCase(delino)) {
@@ -773,7 +775,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     }
 
     /**
-     * Renumbers detail rows 1..n and remaps the dno of LinkDeliAndSret entries to match. For
+     * Renumbers detail rows 1..n and remaps the dno of the links of both types to match. For
      * example, old numbers 1, 3, 4 become 1, 2, 3.
      */
     private void setDeli_SretDNO() {
@@ -785,6 +787,13 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
             short newNo = getDataSetDetail().getShort("sretdno");
             for (int j = 0; j < al.size(); j++) {
+                if (al.get(j) instanceof LinkConsAndSret) {
+                    LinkConsAndSret lcas = (LinkConsAndSret) al.get(j);
+                    if (lcas.dno == old) {
+                        lcas.dno = newNo;
+                    }
+                    continue;
+                }
                 LinkDeliAndSret ldas = (LinkDeliAndSret) al.get(j);
                 if (ldas.dno == old) {
                     ldas.dno = newNo;
