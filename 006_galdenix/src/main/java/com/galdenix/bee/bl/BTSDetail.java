@@ -709,9 +709,9 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
   public void calcItemTax() {
     tc.calcDetailTax(getDataSet(), isTaxInc(),
                      rateGetter != null ? rateGetter.getFisRate() : BigDecimal.
-                     ZERO,
+                     ONE,
                      rateGetter != null ? rateGetter.getExcRate() :
-                     BigDecimal.ZERO);
+                     BigDecimal.ONE);
   }
 
   @Override
