@@ -415,12 +415,12 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
 
 
     /**
-     * Without a rateGetter, both rates are passed as zero here.
+     * Without a rateGetter, both rates are passed as one, as in calcItemSubtotal.
      */
     public void calcItemTax() {
         tc.calcDetailTax(getDataSet(), isTaxInc(), rateGetter != null ?
-                         rateGetter.getFisRate(): BigDecimal.ZERO, rateGetter != null ?
-                         rateGetter.getExcRate(): BigDecimal.ZERO);
+                         rateGetter.getFisRate(): BigDecimal.ONE, rateGetter != null ?
+                         rateGetter.getExcRate(): BigDecimal.ONE);
     }
 
     /**
