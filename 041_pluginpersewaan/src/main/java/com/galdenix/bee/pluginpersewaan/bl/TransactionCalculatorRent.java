@@ -82,8 +82,7 @@ public class TransactionCalculatorRent {
         }
         // A null taxid marks an untaxed line, so taxamt is zeroed instead.
         if (!ds.isNull("taxid")) {
-            //menggunakan ITEMLIST
-            taxid = ItemList.getInstance().getPurcTaxID(itemid);
+            taxid = ds.getString("taxid");
             taxexp = Tax.getInstance().getTaxExp(ds.getString("taxid"));
 
             // Example: if the expression yields 0.1 on a base of 1, TaxPcn is 10.
