@@ -102,8 +102,7 @@ public class TransactionCalculatorBooking {
             if (ds.isNull("taxid")) {
                 ds.setBigDecimal("taxamt", BigDecimal.ZERO);
             } else {
-                //Cari Taxid yang ada di Itemlist
-                taxid = ItemList.getInstance().getPurcTaxID(itemid);
+                taxid = ds.getString("taxid");
                 taxexp = Tax.getInstance().getTaxExp(ds.getString("taxid"));
                 TaxPcn = BHelp.EvalDiscExp(new BigDecimal(1), taxexp);
                 TaxPcn = TaxPcn.multiply(BLConst.HUNDRED, mc);
@@ -122,8 +121,7 @@ public class TransactionCalculatorBooking {
                 // 10.
                 BigDecimal taxamt = nettprice.multiply(pembilang.divide(penyebut, mc));
 
-                // The row's taxid is replaced by the item's purchase tax id after the rate has
-                // been read from the old taxid. A later call therefore uses the item's tax id.
+                // The id written back is the row's own taxid, the one the rate above comes from.
                 ds.setString("taxid", taxid);
 
                 ds.setBigDecimal("taxamt", taxamt);
