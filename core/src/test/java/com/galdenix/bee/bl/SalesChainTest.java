@@ -234,4 +234,35 @@ public class SalesChainTest {
         ret.getDataSetDetail().first();
         assertEquals(deliveries[1], ret.getDataSetDetail().getString("delino"));
     }
+
+    /** Penjualan > Import Pengiriman of two deliveries, then the second taken off the sale again (its row deleted): its lines go. */
+    @Test
+    public void i_deliveryTakenOffTheSaleTakesOnlyItsLines() throws Exception {
+        String[] deliveries = new String[2];
+        for (int i = 0; i < 2; i++) {
+            SOTrans order = new SOTrans();
+            order.New("C03");
+            line(order, "KRC", "1", "50000");
+            order.Save();
+            DeOTrans deo = new DeOTrans();
+            deo.New();
+            deo.getDataSetMaster().setString("custid", "C03");
+            deo.Import_SO(order.getDataSetMaster().getString("sono"));
+            deo.Save();
+            DeliTrans deli = new DeliTrans();
+            deli.New("C03", deo.getDataSetMaster().getString("deono"));
+            deli.Save();
+            deliveries[i] = deli.getDataSetMaster().getString("delino");
+        }
+        SaleTrans sale = new SaleTrans();
+        sale.New();
+        sale.getDataSetMaster().setString("custid", "C03");
+        sale.Import_Deli(deliveries[0]);
+        sale.Import_Deli(deliveries[1]);
+        sale.getDataSetDetail(SaleTrans.DELISALE).last();
+        sale.getDataSetDetail(SaleTrans.DELISALE).deleteRow();
+        assertEquals(1, sale.getDataSetDetail().getRowCount());
+        sale.getDataSetDetail().first();
+        assertEquals(deliveries[0], sale.getDataSetDetail().getString("delino"));
+    }
 }
