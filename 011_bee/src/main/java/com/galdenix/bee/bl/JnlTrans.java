@@ -8,6 +8,7 @@ import com.galdenix.bee.bl.util.memorized.SPMemorizedUtil;
 import com.galdenix.bee.bl.util.recurring.RecurringObject;
 import java.util.ArrayList;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataRow;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
@@ -42,11 +43,11 @@ public class JnlTrans extends BTrans implements MemorizedObject, MemorizedSubjec
 
             //SQLdataset constraint, numbering jnlno & jnldno
             if (dataChangeEvent.getID() == 1) {
-                // A line that arrives without jnlno takes the header's jnlno and the current row
-                // count as jnldno. The short cast wraps counts above 32767.
+                // A line that arrives without jnlno takes the header's jnlno and the next free
+                // jnldno.
                 if (getDataSetDetail().isNull("jnlno")) {
                     getDetail().setString("jnlno",getMaster().getString("jnlno"));
-                    getDetail().setShort("jnldno", (short) getDataSetDetail().getRowCount());
+                    getDetail().setShort("jnldno", nextJnldNo());
                 }
             }
         }
@@ -193,23 +194,18 @@ public class JnlTrans extends BTrans implements MemorizedObject, MemorizedSubjec
     }
 
     /**
-     * One more than the highest jnldno among the current lines, or 1 when there are none.
+     * One more than the highest jnldno among the current lines, or 1 when there are none. The
+     * rows are read without moving, so a line being inserted stays as it is.
      */
     private short nextJnldNo() {
         DataSet ds = getDataSetDetail();
         int max = 0;
-        ds.enableDataSetEvents(false);
-        int bookmark = ds.getRow();
-        try {
-            for (int i = 0; i < ds.getRowCount(); i++) {
-                ds.goToRow(i);
-                if (!ds.isNull("jnldno") && ds.getShort("jnldno") > max) {
-                    max = ds.getShort("jnldno");
-                }
+        DataRow row = new DataRow(ds, "jnldno");
+        for (int i = 0; i < ds.getRowCount(); i++) {
+            ds.getDataRow(i, row);
+            if (!row.isNull("jnldno") && row.getShort("jnldno") > max) {
+                max = row.getShort("jnldno");
             }
-        } finally {
-            ds.enableDataSetEvents(true);
-            ds.goToRow(bookmark);
         }
         return (short) (max + 1);
     }
