@@ -269,10 +269,21 @@ public class WOTrans extends BTrans
       if (getDataSetDetail().isNull(WONO)) {
         getDetail().setString(WONO, getMaster().getString(WONO));
         
-        // Number equals the row count, assuming the new row is the last one.
-        getDetail().setShort(WODNO, (short)getDataSetDetail().getRowCount());
+        // One more than the highest number among the lines.
+        getDetail().setShort(WODNO, nextWODNo());
       }
     }
+  }
+
+  private short nextWODNo() {
+    DataRow row = new DataRow(getDataSetDetail(), WODNO);
+    short max = 0;
+    for (int i = 0; i < getDataSetDetail().getRowCount(); i++) {
+      getDataSetDetail().getDataRow(i, row);
+      if (!row.isNull(WODNO) && row.getShort(WODNO) > max)
+        max = row.getShort(WODNO);
+    }
+    return (short)(max + 1);
   }
 
 // Observer
