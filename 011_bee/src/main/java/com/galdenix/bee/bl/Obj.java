@@ -62,12 +62,14 @@ public class Obj extends BTable implements InstanceObserver, ResourceGetter {
 
     public static synchronized Obj getInstance() {
         if (obj == null) {
-            obj = (Obj) BTableProvider.createTable(Obj.class);
+            Obj table = (Obj) BTableProvider.createTable(Obj.class);
             try {
-                obj.Load();
+                table.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                return table;
             }
+            obj = table;
             InstanceMgr.getInstance().addObserver(obj);
         }
         return obj;
