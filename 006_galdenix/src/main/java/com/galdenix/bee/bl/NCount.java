@@ -64,15 +64,16 @@ public class NCount extends BTable implements InstanceObserver,
      */
     public static synchronized NCount getInstance() {
         // Built through BTableProvider rather than the constructor. A failed Load is only logged,
-        // so callers can receive an instance with an empty dataset, and it is still registered as
-        // an observer.
+        // and the instance is returned without being cached, so the next call loads again.
         if (me == null) {
-            me = (NCount) BTableProvider.createTable(NCount.class);
+            NCount table = (NCount) BTableProvider.createTable(NCount.class);
             try {
-                me.Load();
+                table.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                return table;
             }
+            me = table;
             InstanceMgr.getInstance().addObserver(me);
         }
         return me;
