@@ -53,12 +53,14 @@ public class NCount extends BTable
 
     public static synchronized NCount getInstance() {
         if (me == null) {
-            me = (NCount) BTableProvider.createTable(NCount.class);
+            NCount table = (NCount) BTableProvider.createTable(NCount.class);
             try {
-                me.Load();
+                table.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                return table;
             }
+            me = table;
             InstanceMgr.getInstance().addObserver(me);
         }
         return me;
