@@ -30,12 +30,12 @@ public class XLSReader {
     public ArrayList<String> getWBHeader(){
         columns = new ArrayList<String>();
         HSSFRow row = sheet.getRow(0);
+        cols = 0;
         //iterate through each column of the header row
         Iterator<HSSFCell> cellIterator = row.cellIterator();
         while(cellIterator.hasNext()){
             HSSFCell cell = cellIterator.next();
-            // cols keeps counting across calls, so calling getWBHeader() twice doubles the column
-            // count used by both data readers.
+            // cols holds the column count of the last header read.
             cols++;
             columns.add(cell.getStringCellValue());
         }
