@@ -123,6 +123,30 @@ public class AccountingReportsTest {
         }
     }
 
+    /** A line inserted in the journal's grid after an earlier line was deleted takes a number of its own, so the journal saves. */
+    @Test
+    public void gridLineAddedAfterADeletedLineIsSaved() throws Exception {
+        JnlTrans trans = new JnlTrans();
+        trans.New();
+        for (String[] line : new String[][] {{"1601", "debit", "45"}, {"3101", "credit", "100"}, {"6101", "debit", "55"},
+                {"1601", "debit", "75"}}) {
+            if (line[2].equals("75")) {
+                trans.getDataSetDetail().goToRow(0);
+                trans.getDataSetDetail().deleteRow();
+            }
+            trans.getDataSetDetail().insertRow(false);
+            trans.getDataSetDetail().setString("accno", line[0]);
+            trans.getDataSetDetail().setBigDecimal(line[1], new BigDecimal(line[2]));
+            trans.getDataSetDetail().post();
+        }
+        trans.Save();
+        try (Connection c = CompanyData.connect(); ResultSet rs = c.createStatement().executeQuery(
+                "SELECT count(*) FROM jnld WHERE jnlno = (SELECT jnlno FROM jnld WHERE accno = '1601' AND debit = 75)")) {
+            rs.next();
+            assertEquals(3, rs.getInt(1));
+        }
+    }
+
     private static void journal(String debit, String credit, String amount) throws Exception {
         JnlTrans trans = new JnlTrans();
         trans.New();
