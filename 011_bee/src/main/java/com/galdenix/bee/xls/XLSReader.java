@@ -107,7 +107,8 @@ public class XLSReader {
                 for(int i=0;i<cols;i++){
                     HSSFCell cell = row.getCell((short)i);
                     if(cell!=null && cell.getCellType() == HSSFCell.CELL_TYPE_FORMULA){
-                        if(cell.getStringCellValue().equalsIgnoreCase("") 
+                        if(cell.getCachedFormulaResultType() != HSSFCell.CELL_TYPE_STRING
+                                || cell.getStringCellValue().equalsIgnoreCase("") 
                                 || cell.getStringCellValue()==null){
                             String number = "" + cell.getNumericCellValue();
                             if(number.equalsIgnoreCase("") || number.length()<=0
