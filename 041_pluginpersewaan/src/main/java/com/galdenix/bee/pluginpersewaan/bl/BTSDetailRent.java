@@ -531,8 +531,8 @@ public class BTSDetailRent extends BTable
     public void calcItemTax() {
         tc.calcDetailTax(
                 getDataSet(), isTaxInc(),
-                (rateGetter != null) ? rateGetter.getFisRate() : BigDecimal.ZERO,
-                (rateGetter != null) ? rateGetter.getExcRate() : BigDecimal.ZERO);
+                (rateGetter != null) ? rateGetter.getFisRate() : BigDecimal.ONE,
+                (rateGetter != null) ? rateGetter.getExcRate() : BigDecimal.ONE);
     }
 
     @Override
