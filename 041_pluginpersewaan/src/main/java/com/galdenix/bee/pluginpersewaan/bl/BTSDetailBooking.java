@@ -575,8 +575,8 @@ public class BTSDetailBooking extends BTable implements
         tc.calcDetailTax(
                 getDataSet(),
                 isTaxInc(),
-                (rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ZERO),
-                (rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ZERO));
+                (rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ONE),
+                (rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ONE));
     }
 
     public void calcItemSubtotal() {
