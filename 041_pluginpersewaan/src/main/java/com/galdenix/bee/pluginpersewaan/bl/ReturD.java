@@ -82,8 +82,8 @@ public class ReturD extends BTSDetail implements ColumnChangeListener, DataChang
 
     @Override
     public void calcItemTax() {
-        tcRent.calcDetailTax(getDataSet(), isTaxInc(), rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ZERO,
-                rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ZERO);
+        tcRent.calcDetailTax(getDataSet(), isTaxInc(), rateGetter != null ? rateGetter.getFisRate() : BigDecimal.ONE,
+                rateGetter != null ? rateGetter.getExcRate() : BigDecimal.ONE);
     }
 
     @Override
