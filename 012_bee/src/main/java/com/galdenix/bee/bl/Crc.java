@@ -104,6 +104,10 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
                 singleton.Load();
             } catch (Exception ex) {
                 LOGGER.error("", ex);
+                Crc failed = singleton;
+                singleton = null;
+                failed.initLookup();
+                return failed;
             }
             com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(singleton);
         }
@@ -191,7 +195,7 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
             // Moves the dataset cursor and leaves it on the last row checked or on the row that
             // failed.
             dataset.goToRow(i);
-            // A null rate in either column fails on compareTo rather than with the rate message.
+            // A null rate in either column reads as zero and gets the zero-rate message.
             if (dataset.getBigDecimal("excrate").compareTo(BigDecimal.ZERO) == 0) {
                 throw new Exception(getResourcesBL("col.excrateiszero"));
             }
