@@ -81,9 +81,8 @@ public class CrcList extends BQuerySimple implements InstanceObserver, BThread {
     public List<String> getAllCrcIDs() {
         List<String> retval = new ArrayList<String>();
 
-        // Starts a new background load and reads without waiting, so rows may be stale or
-        // mid-reload.
-        singleton.Load();
+        // Reloads on this thread and reads once the load has finished.
+        loadingProcess();
 
         int bookmark = dataset.getRow();
         try {
