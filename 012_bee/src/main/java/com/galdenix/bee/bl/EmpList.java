@@ -31,6 +31,9 @@ public class EmpList extends BQuerySimple implements InstanceObserver {
                 empList.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                EmpList notLoaded = empList;
+                empList = null;
+                return notLoaded;
             }
             com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(empList);
         }
