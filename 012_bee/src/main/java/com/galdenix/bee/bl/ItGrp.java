@@ -81,13 +81,15 @@ public class ItGrp extends BTable implements InstanceObserver, ResourceGetter,
     public static synchronized ItGrp getInstance() {
         if (singleton == null) {
             // The provider may return a subclass; the cast assumes an ItGrp, and a failed load is
-            // only logged, leaving the table empty.
-            singleton = (ItGrp) BTableProvider.createTable(ItGrp.class);
+            // logged and the table is not kept, so the next call loads again.
+            ItGrp table = (ItGrp) BTableProvider.createTable(ItGrp.class);
             try {
-                singleton.Load();
+                table.Load();
             } catch (Exception ex) {
                 LOGGER.error("", ex);
+                return table;
             }
+            singleton = table;
             com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(singleton);
         }
         return singleton;
