@@ -75,12 +75,15 @@ public class ItGrp2 extends BTable implements InstanceObserver,
     public static synchronized ItGrp2 getInstance(){
         if (singleton == null){
             // The provider may return a subclass; the cast assumes an ItGrp2, and a load failure
-            // is only logged.
+            // is logged and the table is not kept, so the next call loads again.
             singleton = (ItGrp2)BTableProvider.createTable(ItGrp2.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {
                 LOGGER.error("", ex);
+                ItGrp2 failed = singleton;
+                singleton = null;
+                return failed;
             }
             com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(singleton);
         }
