@@ -46,10 +46,13 @@ public class ItemBranch extends BTable implements InstanceObserver, ResourceGett
             // observer is registered elsewhere.
             singleton = new ItemBranch();
             try {
-                // Load failures are printed and the possibly empty table is still cached.
+                // Load failures are printed; the possibly empty table is returned but not cached.
                 singleton.Load();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                ItemBranch failed = singleton;
+                singleton = null;
+                return failed;
             }
         }
         return singleton;
