@@ -148,6 +148,13 @@ public class PrcList extends BQuerySimple implements InstanceObserver, BThread, 
         // A null level falls back to the PRCLVL_DEFAULT registry value.
         String filter_prclvl = prclvlid != null ? prclvlid : prclvlid_default;
         if (isCached) {
+            if (lookuprow == null) {
+                loadingProcess();
+            }
+            if (lookuprow == null) {
+                price.setPrice(BigDecimal.ZERO, null);
+                return price;
+            }
             lookuprow.setString("itemid", itemid);
             lookuprow.setString("crcid", crcid);
             lookuprow.setString("prclvlid", filter_prclvl);
@@ -179,11 +186,12 @@ public class PrcList extends BQuerySimple implements InstanceObserver, BThread, 
                     BHelp.QuoteSingle(itemid),
                     BHelp.QuoteSingle(filter_prclvl), BHelp.QuoteSingle(crcid));
             try {
-                // A load failure is only logged; the row count below then reflects whatever the
-                // dataset already held.
+                // A load failure is logged and gives a zero price with no discount.
                 Load(filter);
             } catch (Exception ex) {
                 LOGGER.error("", ex);
+                price.setPrice(BigDecimal.ZERO, null);
+                return price;
             }
             if (dataset.getRowCount() > 0) {
                 field_price = "price" + 1;
