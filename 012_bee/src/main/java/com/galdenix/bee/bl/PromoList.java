@@ -117,7 +117,7 @@ public class PromoList extends BQuerySimple implements InstanceObserver, BThread
             new Column("promodisp", "promodisp", Variant.STRING),
             new Column("ismulti", "ismulti", Variant.BOOLEAN),
             new Column("isvoid", "isvoid", Variant.BOOLEAN),
-            new Column("note", "note", Variant.BOOLEAN)
+            new Column("note", "note", Variant.STRING)
         };
 
         // Ordinals are set before the names are upper-cased so they are applied to the columns as
@@ -146,9 +146,14 @@ public class PromoList extends BQuerySimple implements InstanceObserver, BThread
     }
 
     public int getRowCount() {
-        // Starts a reload and returns the count at once, without waiting for it, so the count may
-        // come from the previous load.
+        // Starts a reload and waits for it to end, so the count comes from that load.
         Load();
+        Thread loader = this.instanceThread;
+        try {
+            loader.join();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
         return this.dataset.getRowCount();
     }
 
