@@ -76,8 +76,13 @@ public class PromoMultiList extends BQuerySimple implements InstanceObserver, BT
     }
 
     public int getRowCount() {
-        // Triggers an asynchronous reload and returns without waiting for it.
+        // Triggers a reload and waits for it to finish before counting.
         Load();
+        try {
+            this.instanceThread.join();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
         return this.dataset.getRowCount();
     }
 
