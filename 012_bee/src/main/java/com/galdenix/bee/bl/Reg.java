@@ -110,10 +110,10 @@ public class Reg extends BTable implements InstanceObserver, ResourceGetter, Loc
         BigDecimal retval;
 
         try {
-            // A missing regid is expected to surface as NumberFormatException, which yields zero;
-            // any other exception is passed on to the caller.
+            // A missing regid or a value that is not numeric yields zero; any other exception is
+            // passed on to the caller.
             retval = new BigDecimal(find("regid", regid, "regval"));
-        } catch (NumberFormatException nfex) {
+        } catch (NumberFormatException | NullPointerException nfex) {
             retval = BigDecimal.valueOf((double) 0);
         }
 
@@ -225,7 +225,7 @@ public class Reg extends BTable implements InstanceObserver, ResourceGetter, Loc
     }
 
     public void validate_data() throws Exception {
-        if (getDataSet().isNull("regid") && getDataSet().getString("regid").length() == 0) {
+        if (getDataSet().isNull("regid") || getDataSet().getString("regid").length() == 0) {
             throw new Exception(getResourcesBL("ex.regid"));
         }
     }
