@@ -37,16 +37,18 @@ public class Unit extends BTable implements Locatable{
     }
 
     /**
-     * A failed Load is only printed, so the singleton stays cached with whatever rows it holds and
-     * later calls never retry loading.
+     * A failed Load is printed and the unloaded instance is returned without being cached, so a
+     * later call retries loading.
      */
     public static synchronized Unit getInstance() {
         if (null == singleton) {
-            singleton = new Unit();
+            Unit unit = new Unit();
             try {
-                singleton.Load();
+                unit.Load();
+                singleton = unit;
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                return unit;
             }
         }
         return singleton;
