@@ -67,9 +67,10 @@ public class DlgRetryDetail extends com.galdenix.lib.dbswing.JBDialog {
         this.lblMessage.setFont(new java.awt.Font("Dialog", 1, size));
         // Known network errors are replaced by a readable message; any other text is shown as is.
         this.jTADetailMessage.setText(ErrorMessageHandler.ConvertErrorMessage(errormsg));
-        this.setVisible(true);
-        // Set after setVisible, so for a modal dialog it applies only once the dialog has closed.
+        // Set before setVisible, since a modal dialog blocks there until it has closed.
         this.setAlwaysOnTop(true);
+        this.setVisible(true);
+        this.getOwner().dispose();
     }
 
     @Override
@@ -127,7 +128,7 @@ public class DlgRetryDetail extends com.galdenix.lib.dbswing.JBDialog {
         // The show flag is flipped after each toggle, so the icon and size alternate on each
         // click.
         if (show) {
-            this.add(jPanel2);
+            jPanel2.setVisible(true);
             lblDetail.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/bl/control_down.png")));
             // The preferred height grows or shrinks by jPanel2's height, so pack() resizes the
             // window to match.
@@ -135,9 +136,9 @@ public class DlgRetryDetail extends com.galdenix.lib.dbswing.JBDialog {
             pack();
             show = false;
         } else {
-            this.remove(jPanel2);
+            jPanel2.setVisible(false);
             lblDetail.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/bl/control_up.png")));
-            // jPanel2 is removed before its height is read; its last laid-out height is still
+            // jPanel2 is hidden before its height is read; its last laid-out height is still
             // returned.
             this.setPreferredSize(new Dimension(getWidth(), getHeight() - jPanel2.getHeight()));
             pack();
