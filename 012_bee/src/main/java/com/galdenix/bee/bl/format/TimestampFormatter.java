@@ -31,7 +31,7 @@ public class TimestampFormatter extends VariantFormatter implements Serializable
 
     @Override
     public int getVariantType() {
-        return Variant.TIME;
+        return Variant.TIMESTAMP;
     }
 
     @Override
