@@ -57,8 +57,8 @@ public class H2FC extends H2Proc {
         }
 
         try {
-            CallableStatement call = bdm.getDatabase().getJdbcConnection().
-                    prepareCall(getProcedure().getQueryString());
+            try (CallableStatement call = bdm.getDatabase().getJdbcConnection().
+                    prepareCall(getProcedure().getQueryString())) {
             call.registerOutParameter(1, Types.JAVA_OBJECT);
             if (object != null) {
                 for (int i = 0; i < object.length; i++) {
@@ -86,6 +86,7 @@ public class H2FC extends H2Proc {
             // The result is read only after executeUpdate, so it is stored only when the call
             // succeeds.
             value = call.getObject(1);
+            }
 
             if (isTransOwner) {
                 bdm.saveTransaction();
