@@ -57,8 +57,9 @@ public class H2SP extends H2Proc {
             isTransOwner = true;
         }
 
+        CallableStatement call = null;
         try {
-            CallableStatement call = bdm.getDatabase().getJdbcConnection().
+            call = bdm.getDatabase().getJdbcConnection().
                     prepareCall(this.getProcedure().getQueryString());
 
             // With an id column the id goes to placeholder 1 and the other arguments shift by one.
@@ -137,6 +138,9 @@ public class H2SP extends H2Proc {
         } finally {
             if (isTransOwner) {
                 bdm.end();
+            }
+            if (call != null) {
+                call.close();
             }
         }
     }
