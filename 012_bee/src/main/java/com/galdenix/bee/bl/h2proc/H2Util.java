@@ -46,8 +46,12 @@ public class H2Util {
                 "SELECT %1$s FROM %2$s ORDER BY %1$s DESC LIMIT 1", column, table);
 
         DataSet ds = getData(sql);
-        if (ds.getRowCount() > 0) {
-            return ds.getLong(column);
+        try {
+            if (ds.getRowCount() > 0) {
+                return ds.getLong(column);
+            }
+        } finally {
+            ds.close();
         }
 
         // 0 is returned for an empty table, so getNextID yields 1.
