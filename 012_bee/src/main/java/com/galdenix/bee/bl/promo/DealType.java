@@ -13,7 +13,7 @@ import org.openide.util.Exceptions;
 public class DealType extends BTable implements Locatable {
 
     /**
-     * Shared instance. It is created and loaded once, inside a synchronised method.
+     * Shared instance. It is created and loaded inside a synchronised method, and kept once loaded.
      */
     private static DealType singleton;
 
@@ -27,7 +27,7 @@ public class DealType extends BTable implements Locatable {
         Column[] cols = new Column[]{
             new Column("id", "id", Variant.LONG),
             new Column("code", "code", Variant.STRING),
-            new Column("name", "id", Variant.STRING)
+            new Column("name", "name", Variant.STRING)
         };
         // Additional columns are appended before the preferred ordinals are set, so they get
         // ordinals as well.
@@ -41,13 +41,15 @@ public class DealType extends BTable implements Locatable {
 
     public static synchronized DealType getInstance() {
         if (singleton == null) {
-            singleton = (DealType) BTableProvider.createTable(DealType.class);
+            DealType table = (DealType) BTableProvider.createTable(DealType.class);
             try {
                 // A failed load is only printed, and the instance is still returned, possibly with
                 // no rows.
-                singleton.Load();
+                table.Load();
+                singleton = table;
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                return table;
             }
         }
         return singleton;
