@@ -77,9 +77,8 @@ public class PromoHelper implements PromoConstants {
 
     public boolean validateDow(DataRow dr) {
         if (dr.getBoolean("isdow")) {
-            // The day of week comes from the date captured when the singleton was built, so a
-            // process running past midnight keeps the old weekday.
-            DayOfWeek dow = date.getDayOfWeek();
+            // The day of week is taken from the current date on each call.
+            DayOfWeek dow = LocalDate.now().getDayOfWeek();
             // dowexp is a comma list of ISO day numbers, 1 for Monday through 7 for Sunday; empty
             // entries are skipped, other non-numeric entries throw.
             List<String> dayList = Arrays.asList(dr.getString("dowexp").split(","));
