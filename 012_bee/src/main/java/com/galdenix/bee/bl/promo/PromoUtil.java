@@ -78,8 +78,8 @@ public class PromoUtil {
                     today.equals("FRI"))) {
                 return true;
             } else if (dowexp.equals("WKN") &&
-                    (today.equals("FRI") ||
-                    today.equals("SAT"))) {
+                    (today.equals("SAT") ||
+                    today.equals("SUN"))) {
                 return true;
             }
             return false;
