@@ -136,7 +136,12 @@ public class ConfMgr implements InstanceObserver {
             builderFactory.setExpandEntityReferences(false);
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             // getStream may return null when no file or classpath resource is found.
-            input = builder.parse(getStream());
+            InputStream stream = getStream();
+            if (stream == null) {
+                logger.error("Local.xml not found");
+                return;
+            }
+            input = builder.parse(stream);
         } catch (ParserConfigurationException ex) {
             logger.error("parse error ", ex);
         } catch (IOException ex) {
