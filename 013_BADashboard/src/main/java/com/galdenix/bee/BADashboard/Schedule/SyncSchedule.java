@@ -233,13 +233,13 @@ public class SyncSchedule {
     
     public void StopAutoSync() {
         try {
+            triggerList.clear();
+            triggersAndJobs.clear();
             if (start){
                 Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler(); 
                 // deleteJob removes the job together with its triggers, and resetting both flags
                 // lets initSyncSchedule schedule again.
                 scheduler.deleteJob(job.getKey());
-                triggerList.clear();
-                triggersAndJobs.clear();
                 active = false;
                 start = false;
             }
@@ -261,7 +261,9 @@ public class SyncSchedule {
     public void InteruptAutoSync() {
         try {
             Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
-            scheduler.interrupt(job.getKey());
+            if (job != null) {
+                scheduler.interrupt(job.getKey());
+            }
         } catch (SchedulerException ex) {
             Exceptions.printStackTrace(ex);
         }
