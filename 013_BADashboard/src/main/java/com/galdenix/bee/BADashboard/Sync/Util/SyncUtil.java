@@ -200,9 +200,13 @@ public class SyncUtil {
         if (qds.isOpen()) qds.close();
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
-        if(!qds.getBoolean("islogin")){
-            qds.setBoolean("islogin", true);
-            qds.saveChanges();
+        try {
+            if(!qds.getBoolean("islogin")){
+                qds.setBoolean("islogin", true);
+                qds.saveChanges();
+            }
+        } finally {
+            qds.close();
         }
     }
 
