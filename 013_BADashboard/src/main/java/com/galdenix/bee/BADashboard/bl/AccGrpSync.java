@@ -70,11 +70,11 @@ public class AccGrpSync extends BTable implements InstanceObserver, ResourceGett
     }
 
     /**
-     * The condition uses &&, so it only throws when the id is both null and has length zero.
+     * Throws when the id is null or has length zero.
      */
     public void validate_data() throws Exception {
         if (getDataSet().isNull("accgrpsyncid")
-                && getDataSet().getString("accgrpsyncid").length() == 0) {
+                || getDataSet().getString("accgrpsyncid").length() == 0) {
             throw new Exception(getResourcesBL("accgrpsyncid"));
         }
     }
