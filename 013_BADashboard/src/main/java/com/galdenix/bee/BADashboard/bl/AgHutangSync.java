@@ -38,8 +38,8 @@ public class AgHutangSync extends DataSync {
     }
 
     /**
-     * Fills the inherited Json field. On any error it only logs, so Json keeps its previous value,
-     * which may belong to an earlier batch.
+     * Fills the inherited Json field. On any error it logs and clears Json, so no earlier batch's
+     * payload remains.
      */
     @Override
     public void generateData(long batchid) {
@@ -90,6 +90,7 @@ public class AgHutangSync extends DataSync {
 
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }
