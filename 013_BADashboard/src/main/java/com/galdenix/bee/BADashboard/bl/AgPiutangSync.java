@@ -39,8 +39,8 @@ public class AgPiutangSync extends DataSync {
     }
 
     /**
-     * Fills the inherited Json field. On any error it only logs, so Json keeps its previous value,
-     * which may belong to an earlier batch.
+     * Fills the inherited Json field. On any error it logs and sets Json to null, so no earlier
+     * batch's payload is left in it.
      */
     @Override
     public void generateData(long batchid) {
@@ -90,6 +90,7 @@ public class AgPiutangSync extends DataSync {
 
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }
