@@ -38,7 +38,7 @@ public class CFlowSync extends DataSync {
     }
 
     /**
-     * Fills the inherited Json field. Errors are only logged, leaving any previous Json in place.
+     * Fills the inherited Json field. Errors are logged and the Json field is cleared.
      */
     @Override
     public void generateData(long batchid) {
@@ -85,6 +85,7 @@ public class CFlowSync extends DataSync {
 
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }
