@@ -66,6 +66,7 @@ public class LrSync extends DataSync {
             DataList.setLrsync(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }
