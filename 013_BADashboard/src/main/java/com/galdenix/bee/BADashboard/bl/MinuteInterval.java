@@ -44,17 +44,19 @@ public class MinuteInterval extends BTable implements ResourceGetter{
     }
 
     /**
-     * The first call creates the table through BTableProvider and loads it; a load failure is only
-     * logged, so the instance is still cached and returned.
+     * The first call creates the table through BTableProvider and loads it; a load failure is
+     * logged and the instance is returned without being cached, so the next call loads again.
      */
     public static synchronized MinuteInterval getInstance() {
         if (interval == null) {
-            interval = (MinuteInterval) BTableProvider.createTable(
+            MinuteInterval created = (MinuteInterval) BTableProvider.createTable(
                     MinuteInterval.class);
             try {
-                interval.Load();
+                created.Load();
+                interval = created;
             } catch (Exception ex) {
                 logger.error("", ex);
+                return created;
             }
         }
         return interval;
