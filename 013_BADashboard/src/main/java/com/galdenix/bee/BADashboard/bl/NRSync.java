@@ -40,8 +40,7 @@ public class NRSync extends DataSync {
     
     @Override
     public void generateData(long batchid){
-        // Any exception is printed and swallowed, so on failure Json keeps whatever value it held
-        // before this call.
+        // Any exception is printed and swallowed, and on failure Json is cleared to null.
         try {
             sql = new StringBuffer();
             // The alias f is never referenced; the batch id is a long, so only numeric values
@@ -80,6 +79,7 @@ public class NRSync extends DataSync {
             
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
        
