@@ -87,6 +87,7 @@ public class PnLSync extends DataSync{
             DataList.setPnLsync(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
             
