@@ -23,14 +23,15 @@ import org.openide.util.Exceptions;
 
 public class Post {
 
-    private HttpURLConnection conn;
+    private volatile HttpURLConnection conn;
     private OutputStream os;
     /**
-     * Set only by Cancel; cleared whenever post exits through an exception.
+     * Set only by Cancel; cleared when post starts and whenever post exits through an exception.
      */
-    private boolean stop = false;
+    private volatile boolean stop = false;
 
     public String post(String urlApi, String apiKey, String json) throws Exception {
+        stop = false;
         try {
             // Values are in milliseconds: 20 s to connect and 60 s to read, with the read limit
             // cut to 30 s when the API key is null or empty.
@@ -88,7 +89,7 @@ public class Post {
             }
 
             BufferedReader in = new BufferedReader(
-                    new InputStreamReader(conn.getInputStream()));
+                    new InputStreamReader(conn.getInputStream(), "UTF-8"));
             String inputLine;
             StringBuffer response = new StringBuffer();
 
@@ -124,9 +125,10 @@ public class Post {
      * Does nothing when no request is running, because conn is null outside post.
      */
     public void Cancel() {
-        if (conn != null) {
+        HttpURLConnection c = conn;
+        if (c != null) {
             stop = true;
-            conn.disconnect();
+            c.disconnect();
         }
     }
 }
