@@ -80,6 +80,7 @@ public class StHutangSync extends DataSync {
             DataList.setSthutangsync(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
 
