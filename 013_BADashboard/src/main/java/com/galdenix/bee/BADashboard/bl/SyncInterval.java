@@ -50,13 +50,15 @@ public class SyncInterval extends BTable implements ResourceGetter {
      */
     public static synchronized SyncInterval getInstance() {
         if (interval == null) {
-            interval = (SyncInterval) BTableProvider.createTable(SyncInterval.class);
+            SyncInterval table = (SyncInterval) BTableProvider.createTable(SyncInterval.class);
             try {
-                interval.Load();
+                table.Load();
+                interval = table;
             } catch (Exception ex) {
-                // A failed Load is only logged; the instance stays cached and is returned anyway,
-                // and it is not loaded again until doUpdate clears it.
+                // A failed Load is logged; the instance is returned to this caller but not cached,
+                // so the next getInstance creates and loads a new table.
                 logger.error("", ex);
+                return table;
             }
         }
         return interval;
