@@ -51,7 +51,7 @@ public class SyncReg extends BTable {
     
     /**
      * Lazily creates and loads the shared instance. If Load fails, the error is only printed and
-     * the instance is still returned and cached, so its values may be empty.
+     * the instance is still returned but not cached, so its values may be empty.
      */
     public synchronized static SyncReg getInstance() {
         if (syncReg == null) {
@@ -60,6 +60,9 @@ public class SyncReg extends BTable {
                 syncReg.Load();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                SyncReg failed = syncReg;
+                syncReg = null;
+                return failed;
             }
         }
         return syncReg;
