@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class PnlProgresSync extends javax.swing.JPanel implements ResourceGetter, ProgresSyncListener {
 
     private static final Logger logger = LoggerFactory.getLogger(PnlProgresSync.class);
-    private java.util.Timer timer = new java.util.Timer();
+    private java.util.Timer timer = new java.util.Timer(true);
     private LocaleInstance l = LocaleInstance.getInstance();
     private SyncActionListener syncActionListener;
     private SyncAction syncAction;
@@ -82,26 +82,29 @@ public class PnlProgresSync extends javax.swing.JPanel implements ResourceGetter
     /**
      * Runs the post on a background timer thread after a 100 ms delay, so the caller (normally the
      * event thread) returns at once and the busy cursor can show. The text area and label are then
-     * changed from the timer thread, not from the event thread.
+     * changed on the event thread before the post runs on the timer thread.
      */
     public void doPost() {
         setCursorThinking();
 
-        // A new Timer is made on every call and never cancelled; it is a local that hides the
-        // timer field, so the field plays no part here.
-        java.util.Timer timer = new java.util.Timer();
+        // The panel's single daemon timer field is reused for every call.
+        java.util.Timer timer = this.timer;
         timer.schedule(new TimerTask() {
             public void run() {
-                // The Runnable is run straight away on the timer thread and is not handed to the
-                // event queue, so the wrap changes nothing about which thread does the work.
+                // The Runnable is handed to the event queue and waited for, so the text area and
+                // label are changed on the event thread before the post starts.
                 Runnable task = new Runnable() {
                     public void run() {
                         txtLog.setText(null);
                         lbl.setText("Mohon tunggu, proses sinkronisasi data sedang berjalan...");
-                        syncAction.doPost();
                     }
                 };
-                task.run();
+                try {
+                    javax.swing.SwingUtilities.invokeAndWait(task);
+                } catch (Exception e) {
+                    logger.warn("Unable to reset the sync panel", e);
+                }
+                syncAction.doPost();
             }
         }, 100);
     }
