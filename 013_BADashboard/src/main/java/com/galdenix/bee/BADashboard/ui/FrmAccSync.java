@@ -471,11 +471,11 @@ public class FrmAccSync extends InternalFrameBrowse implements ResourceGetter {
   }//GEN-LAST:event_txtKeteranganActionPerformed
 
   /**
-   * The rights check is the left operand, so the auth check runs on every click, single clicks
-   * included. Only a double click with granted rights opens the editor.
+   * The click count is the left operand, so the auth check runs only on double clicks. Only a
+   * double click with granted rights opens the editor.
    */
   private void tableAccMouseClicked(MouseEvent evt) {//GEN-FIRST:event_tableAccMouseClicked
-    if (BAuthMgr.getDefault().getAuthDlg(OBJID, "UPD") && evt.getClickCount() == 2) {
+    if (evt.getClickCount() == 2 && BAuthMgr.getDefault().getAuthDlg(OBJID, "UPD")) {
       doEdit();
     }
   }//GEN-LAST:event_tableAccMouseClicked
@@ -545,6 +545,7 @@ public class FrmAccSync extends InternalFrameBrowse implements ResourceGetter {
       acc.getDataSet().deleteRow();
       acc.getDataSet().saveChanges();
       UIMgr.showMessageDialog(l.getMessageUI(null, "ok.del"), FrmAccSync.this);
+      doRefresh();
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.del"), ex, FrmAccSync.this, logger);
     } finally {
