@@ -210,14 +210,11 @@ public class StTrDCustom extends BTable implements CalcFieldsListener,ColumnChan
     @Override
     public void validate(DataSet dataSet, com.borland.dx.dataset.Column column, Variant variant) throws Exception, DataSetException {
        String columnName = column.getColumnName();
-        // For an item that does not use qtyx, the value is cleared. The error is reported only
-        // when a handler is set.
+        // For an item that does not use qtyx, the value is rejected; the grid that sets it shows
+        // the error.
         if ("qtyx".equalsIgnoreCase(columnName) && useQtyX) {
             if (!ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-                dataSet.setBigDecimal("qtyx", null);
-                if (handler != null) {
-                    BDBExceptionHandler.handleException(dataSet, null, new Exception(getResourcesBL("ex.notuseqtyx")));
-                }
+                throw new Exception(getResourcesBL("ex.notuseqtyx"));
             }
         }
     }
