@@ -509,7 +509,7 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
             StTrDCustom localSttrD = (StTrDCustom) BTableProvider.createTable(StTrDCustom.class);
             localSttrD.LoadID(memorizedRef);
             dsDetail.last();
-            // Numbering starts from the sttrdno of the last detail row.
+            // Numbering continues after the sttrdno of the last detail row.
             short lastDetailNumber = dsDetail.getShort("sttrdno");
             String sttrno = getDataSetMaster().getString("sttrno");
             int rowCount = localSttrD.getDataSet().getRowCount();
@@ -522,7 +522,7 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
                     localSttrD.getDataSet().goToRow(i);
                     DataRow dr = new DataRow(dsDetail);
                     dr.setString("sttrno", sttrno);
-                    dr.setShort("sttrdno", lastDetailNumber++);
+                    dr.setShort("sttrdno", ++lastDetailNumber);
                     dr.setString("itemid", localSttrD.getString("itemid"));
                     dr.setString("pid", localSttrD.getString("pid"));
                     dr.setString("unit", localSttrD.getString("unit"));
