@@ -208,6 +208,7 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
             BLUtil.renumberDetail(this, "sttrdno");
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+            throw new RuntimeException(ex);
         } finally {
             enableDataSetEvents(true);
             dsDetail.goToRow(bookmark);
@@ -278,6 +279,7 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
     }
 
     public void cek_QtyInWh(boolean check) throws Exception {
+        inAuth = false;
         // Stock is checked only when the CEK_STOCK register flag is on, and only for items flagged
         // ispurc.
         if (!Reg.getInstance().getValueBoolean("CEK_STOCK")) {
@@ -303,7 +305,7 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
                         QtyStock = BigDecimal.ZERO;
                     }
                     // With check true, a shortage sets inAuth instead of throwing. Once inAuth is
-                    // set, later rows are not compared, and nothing here resets it to false.
+                    // set, later rows in this call are not compared. Each call resets it to false.
                     if (!inAuth) {
                         // The requested qty is in unit1 after conversion, and a missing stock
                         // figure counts as zero. For example, 3 requested against no stock row is
