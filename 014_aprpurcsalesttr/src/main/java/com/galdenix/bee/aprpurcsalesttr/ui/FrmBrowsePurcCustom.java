@@ -146,7 +146,7 @@ public class FrmBrowsePurcCustom extends InternalFrameBrowse implements BrowsePu
 
     /**
      * purcType "FA" switches to fixed asset mode; any other value uses normal purchases. A null
-     * purcType throws here. Unlike the no-argument constructor, this one does not call
+     * purcType throws here. Like the no-argument constructor, this one calls
      * Refresh_PRet.
      */
     public FrmBrowsePurcCustom(String purcType) {
@@ -162,6 +162,7 @@ public class FrmBrowsePurcCustom extends InternalFrameBrowse implements BrowsePu
             isShowFA = true;
         }
         initBrowsePurc();
+        Refresh_PRet();
     }
 
     /**
@@ -1361,9 +1362,11 @@ public class FrmBrowsePurcCustom extends InternalFrameBrowse implements BrowsePu
                         dr.setString("termtype", dsv_detail.getString("termtype"));
                         dr.setString("discexp", dsv_detail.getString("discexp"));
                         dr.setBigDecimal("freight", dsv_detail.getBigDecimal("freight"));
-                        // Nullable ids are copied only when present.
+                        // Nullable ids are copied when present and cleared otherwise, as dr is reused.
                         if (!dsv_detail.isNull("branchid")) {
                             dr.setString("branchid", dsv_detail.getString("branchid"));
+                        } else {
+                            dr.setAssignedNull("branchid");
                         }
                         dr.setString("purcnote", dsv_detail.getString("purcnote"));
                         dr.setString("whid", dsv_detail.getString("whid"));
@@ -1373,9 +1376,13 @@ public class FrmBrowsePurcCustom extends InternalFrameBrowse implements BrowsePu
                         dr.setString("taxid", dsv_detail.getString("taxid"));
                         if (!dsv_detail.isNull("deptid")) {
                             dr.setString("deptid", dsv_detail.getString("deptid"));
+                        } else {
+                            dr.setAssignedNull("deptid");
                         }
                         if (!dsv_detail.isNull("prjid")) {
                             dr.setString("prjid", dsv_detail.getString("prjid"));
+                        } else {
+                            dr.setAssignedNull("prjid");
                         }
                         // Added lines start unticked. They are all ticked once the loop finishes.
                         dr.setBoolean("check", false);
