@@ -193,7 +193,8 @@ public class FrmSOCustom extends FrmSO {
         if (!BAuthMgr.getDefault().getAuth(OBJID, "CHK") && !dsMaster.isNull("chkby")) {
             throw new Exception("Order Penjualan sudah dicheck dan Anda tidak punya hak akses !");
         }
-        if (!BAuthMgr.getDefault().getAuth(OBJID, "APR") && !dsMaster.isNull("aprby")) {
+        if (!BAuthMgr.getDefault().getAuth(OBJID, "APR") && !dsMaster.isNull("aprby")
+                && !"".equals(dsMaster.getString("aprby"))) {
             throw new Exception("Order Penjualan sudah diapprove dan Anda tidak punya hak akses !");
         }
         
