@@ -446,6 +446,7 @@ public class DlgPurcCustom extends JBDialog implements InstanceObserver,
         dsv.setStorageDataSet(qds.getStorageDataSet());
 
         if (!listenerAdded) {
+            dsv.removeDataChangeListener(this);
             dsv.addDataChangeListener(this);
             listenerAdded = true;
         }
@@ -518,8 +519,8 @@ public class DlgPurcCustom extends JBDialog implements InstanceObserver,
 
     /**
      * The selected id and row are captured before the loop, because goToRow moves the cursor;
-     * after the loop the cursor sits on the last row. In picking mode, a list with no ticked row
-     * shows an error and keeps the dialog open.
+     * after the loop the cursor is moved back to the selected row. In picking mode, a list with no
+     * ticked row shows an error and keeps the dialog open.
      */
     @Override
     protected void OK() {
@@ -534,6 +535,7 @@ public class DlgPurcCustom extends JBDialog implements InstanceObserver,
                 }
             }
         }
+        dsv.goToRow(selectedRow);
         if (this.isPilih) {
             if (benar) {
                 super.OK();
