@@ -337,7 +337,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
 
         // Column order matters: Pilih is column 0 and saleno column 1. OK reads the sale number as
         // column 1, and the single-click toggle flips column 0.
-        sql.append("SELECT CAST(false AS BOOLEAN) as Pilih, s.saleno, s.saledate, custid, bp.bpname, c.crcsymbol, s.total as total, ROUND(s.paidamt) as terbayar, CAST((s.total-s.paidamt) AS DECIMAL(19,4)) as sisa, "
+        sql.append("SELECT CAST(false AS BOOLEAN) as Pilih, s.saleno, s.saledate, custid, bp.bpname, c.crcsymbol, s.total as total, CAST(s.paidamt AS DECIMAL(19,4)) as terbayar, CAST((s.total-s.paidamt) AS DECIMAL(19,4)) as sisa, "
                 + "fSOSale(s.SaleNo) AS SONo, s.taxsaleno, s.docno, s.isdraft, br.branchname,s.crcid, s.duedays, s.fisrate, s.excrate, s.srepid FROM sale s JOIN bp ON s.custid=bp.bpid JOIN crc c ON c.crcid=s.crcid LEFT JOIN branch br ON s.branchid=br.branchid ");
 
         StringBuffer filter = new StringBuffer();
@@ -508,7 +508,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
 
     /**
      * Moves Qds back to the row recorded by OK before returning the storage, because OK's scan
-     * leaves dsv on the last row.
+     * moves the cursor through every row.
      */
     public DataSet getDataSetParamRow() {
         Qds.goToRow(selectedRow);
@@ -520,7 +520,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
     }
     
     /**
-     * Reads custid from whatever row dsv is on. After OK's scan, that is the last row.
+     * Reads custid from whatever row dsv is on. After OK, that is the row that was current.
      */
     public String getCustID() {
         return dsv.getString("custid");
@@ -575,6 +575,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
                 benar = true;
             }
         }
+        dsv.goToRow(selectedRow);
 
         if (isPilih) {
             if (!benar) {
