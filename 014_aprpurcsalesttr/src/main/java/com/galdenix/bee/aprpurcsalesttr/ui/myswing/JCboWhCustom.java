@@ -77,6 +77,7 @@ public class JCboWhCustom extends BCboComboBox implements ResourceGetter {
     }
 
     WhAdapter adp = new WhAdapter();
+    private DataSet listenedDs;
 
     public JCboWhCustom() {
         init();
@@ -84,8 +85,12 @@ public class JCboWhCustom extends BCboComboBox implements ResourceGetter {
 
     @Override
     public void setDataSet(DataSet ds) {
+        if (listenedDs != null) {
+            listenedDs.removeDataChangeListener(adp);
+        }
         super.setDataSet(ds);
         ds.addDataChangeListener(adp);
+        listenedDs = ds;
     }
 
     @Override
