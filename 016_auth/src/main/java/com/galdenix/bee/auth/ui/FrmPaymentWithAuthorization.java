@@ -867,7 +867,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             payTrans.getDataSetDetail(0).setString("refno", retval);
             // Down payments offset the debt, so their amount is stored as a negative value.
             payTrans.getDataSetDetail(0).setBigDecimal("ppaidamt", dlg.getDPAmt().negate());
-            payTrans.getDataSetDetail(0).setString("crcid", ((DataSetView) dlg.getSelectedObject()).toString());
+            payTrans.getDataSetDetail(0).setString("crcid", ((DataSetView) dlg.getSelectedObject()).getString("crcid"));
             payTrans.getDataSetDetail(0).setBigDecimal("excrate", payTrans.getDataSetMaster().getBigDecimal("excrate"));
             payTrans.getDataSetDetail(0).setString("ppaidnote", "Uang Muka#" + retval);
             pikVendor1.setEnabled(false);
@@ -897,9 +897,8 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     payTrans.getDataSetDetail(0).setString("refno", retval);
                     BigDecimal temp = dlg.getAmount();
                     // A non-negative FCN amount is negated so it is stored as a reduction. The
-                    // test uses intValue, so an amount such as -0.5 truncates to 0 and is negated
-                    // to +0.5.
-                    if (temp.intValue() >= 0) {
+                    // test compares the full value, so an amount such as -0.5 is kept as it is.
+                    if (temp.compareTo(BigDecimal.ZERO) >= 0) {
                         temp = temp.multiply(BigDecimal.valueOf(-1));
                     }
                     payTrans.getDataSetDetail(0).setBigDecimal("ppaidamt", temp);
