@@ -1458,7 +1458,8 @@ public class FrmStockCustom extends JInternalFrame implements StockForm, ActionL
         }
 
         if (evt.getKeyCode() == KeyEvent.VK_F5) {
-            Load();
+            Refresh();
+            evt.consume();
         }
     }//GEN-LAST:event_tblStockKeyPressed
 
