@@ -197,6 +197,18 @@ public class CX400DesignerCustom extends CommPortDesigner {
                                                               102), ESC,
                                               barcode));
 
+               //Render Currency symbol dan Harga
+               rptDesign.append(String.format("%sH%s%sV%s%sL%s%sXURp.%s\n",
+                                              ESC,
+                                              getFourDigitCode(1 + (columnCounter - 1) * REPORT_HORIZONTAL_PITCH),
+                                              ESC,
+                                              getFourDigitCode(itemdescSize.getHeight() + barcodeImageSize.getHeight()
+                                                              + barcodeSize.getHeight() - (LIMIT_MINUS + 3)),
+                                              ESC,
+                                              getFourDigitCode(
+                                                              getFontSizeCode()), ESC,
+                                              listprice));
+
                columnCounter++;
                LABEL_COUNT--;
 
