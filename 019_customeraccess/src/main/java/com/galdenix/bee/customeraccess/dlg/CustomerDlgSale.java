@@ -227,8 +227,8 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
   
   /**
    * When a cashier is configured locally, looks up that cashier's session whose iscollect is 'f'
-   * and keeps its possesno for the POS filter in Refresh. If the lookup throws, the error is only
-   * logged and possesno keeps whatever value it held before.
+   * and keeps its possesno for the POS filter in Refresh. If the lookup throws, the error is
+   * logged and possesno is cleared.
    */
   public void setIsPOS(boolean isPOS) {
     this.isPOS = isPOS;
@@ -239,6 +239,7 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
         posses.Load("posid=" + BHelp.QuoteSingle(kasir) + " AND iscollect='f'");
         possesno = posses.getDataSet().getString("possesno");
       } catch (Exception ex) {
+        possesno = null;
         logger.error("", ex);
       }
     }
@@ -1094,8 +1095,10 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
       // The target row is simply the current row plus one. Both the view cursor and the grid
       // selection are moved so they stay in step.
       int nextRow = dsv.getRow() + 1;
-      dsv.goToRow(nextRow);
-      jBdbTable1.changeSelection(nextRow, 0, false, false);
+      if (nextRow < dsv.getRowCount()) {
+        dsv.goToRow(nextRow);
+        jBdbTable1.changeSelection(nextRow, 0, false, false);
+      }
     }
   }
   
