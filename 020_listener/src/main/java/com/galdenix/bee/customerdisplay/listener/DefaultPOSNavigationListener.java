@@ -62,7 +62,7 @@ public class DefaultPOSNavigationListener implements EventSubscriber<POSNavigati
 
     public void doStartup() {
         if (singleton == null) {
-            singleton = new DefaultPOSNavigationListener();
+            singleton = this;
         }
     }
 
