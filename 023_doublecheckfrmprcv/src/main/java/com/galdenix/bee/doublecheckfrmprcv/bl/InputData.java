@@ -78,9 +78,9 @@ public class InputData {
                     // The quantity text must parse as a BigDecimal, such as "2.5"; otherwise the
                     // constructor throws mid-import.
                     detail.setBigDecimal("qty", new BigDecimal(isi.get(i)[1]));
-                    // Whether a unit column exists is decided from the first record only, so every
-                    // record is expected to have the same column count.
-                    if(isi.get(0).length > 2){
+                    // Whether a unit column exists is decided per record, so a record may omit the
+                    // unit column.
+                    if(isi.get(i).length > 2){
                         if (isi.get(i)[2].equalsIgnoreCase("1")){
                             detail.setString("unit", ItemList.getInstance().getUnit1(isi.get(i)[0]));
                         }else if(isi.get(i)[2].equalsIgnoreCase("2")){
@@ -96,7 +96,7 @@ public class InputData {
                     detail.setString("itemid", getItemidBarcode(isi.get(i)[0]));
                     detail.setString("itemdesc", ItemList.getInstance().getItemDesc(getItemidBarcode(isi.get(i)[0])));
                     detail.setBigDecimal("qty", new BigDecimal(isi.get(i)[1]));
-                    if(isi.get(0).length > 2){
+                    if(isi.get(i).length > 2){
                         if (isi.get(i)[2].equalsIgnoreCase("1")){
                             detail.setString("unit", ItemList.getInstance().getUnit1(getItemidBarcode(isi.get(i)[0])));
                         }else if(isi.get(i)[2].equalsIgnoreCase("2")){
@@ -156,7 +156,9 @@ public class InputData {
             SQL.toString()));
 
             qds.open();
-            return qds.getString("itemid");
+            String result = qds.getString("itemid");
+            qds.close();
+            return result;
         }
         
         /**
@@ -175,7 +177,9 @@ public class InputData {
             SQL.toString()));
 
             qds.open();
-            return qds.getString("itemid");
+            String result = qds.getString("itemid");
+            qds.close();
+            return result;
         }
     
     }
