@@ -50,6 +50,7 @@ public class PanelDataConfirmPO extends WizardPanel {
     public void crossCheck() {
         ArrayList<String[]> isiFile = ProcessOpnameCSV.parseUsingOpenCSV(fileCSV.getFileName());
         DataSetView dsv = fileCSV.getDsv();
+        String selectedPono = null;
 
         // The CSV loop is the outermost loop, so getPODetail re-queries the same PO once per CSV
         // row. The result order is CSV order first and PO order second.
@@ -57,6 +58,7 @@ public class PanelDataConfirmPO extends WizardPanel {
             for (int x = 0; x < dsv.getRowCount(); x++) {
                 dsv.goToRow(x);
                 if (dsv.getBoolean("pilih")) {
+                    selectedPono = dsv.getString("pono");
                     DataSetView dsv2 = getPODetail(dsv.getString("pono"));
                     for (int y = 0; y < dsv2.getRowCount(); y++) {
                         dsv2.goToRow(y);
@@ -97,9 +99,9 @@ public class PanelDataConfirmPO extends WizardPanel {
         // The confirmation dataset is handed over through the shared FileCSV instance, and
         // setPRcvD reads it back from there.
         fileCSV.setDsCC(popdt.getDataSet());
-        // The loops leave dsv positioned on its last row, so the warehouse is taken from the last
-        // listed PO, whether or not it was selected.
-        fileCSV.setWhId(getPODetailWhId(dsv.getString("pono")));
+        // The warehouse is taken from the last selected PO. When no PO was visited as selected,
+        // it falls back to the row dsv is positioned on.
+        fileCSV.setWhId(getPODetailWhId(selectedPono != null ? selectedPono : dsv.getString("pono")));
     }    
     
     public void setPRcvD() {
