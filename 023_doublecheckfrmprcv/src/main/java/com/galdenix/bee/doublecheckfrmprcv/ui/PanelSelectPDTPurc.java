@@ -9,6 +9,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Map;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -39,6 +42,19 @@ public class PanelSelectPDTPurc extends WizardPanel {
         });
         txtFile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                FileCSVPurc.getInstance().setFileName(txtFile.getText());
+            }
+        });
+        txtFile.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                FileCSVPurc.getInstance().setFileName(txtFile.getText());
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                FileCSVPurc.getInstance().setFileName(txtFile.getText());
+            }
+
+            public void changedUpdate(DocumentEvent e) {
                 FileCSVPurc.getInstance().setFileName(txtFile.getText());
             }
         });
