@@ -263,13 +263,11 @@ public class FrmBrowseItemBranch extends JInternalFrame implements ResourceGette
         // becomes "(barcode LIKE x OR barcode2 LIKE x)", so either column can match.
         if (Reg.getInstance().getValueBooleanDefaultFalse("USE_BC")) {
             if (barcode != null && barcode.length() > 0) {
-                filter.append("(");
-                filter.append(JBSQL.filterUpperLike("i.barcode", barcode));
+                String bcFilter = JBSQL.filterUpperLike("i.barcode", barcode);
                 if (Reg.getInstance().getValueBooleanDefaultFalse("MULTI_BARCODE")) {
-                    filter.append(" OR ");
-                    filter.append(JBSQL.filterUpperLike("i.barcode2", barcode));
+                    bcFilter = bcFilter + " OR " + JBSQL.filterUpperLike("i.barcode2", barcode);
                 }
-                filter.append(")");
+                JBSQL.ANDFilter(filter, "(" + bcFilter + ")");
             }
         }
         // ANDFilterCombo is handed the brand and item-type combos as they are, with no null check
@@ -1000,8 +998,11 @@ public class FrmBrowseItemBranch extends JInternalFrame implements ResourceGette
                 // not narrowed by it.
                 barcode = retval;
                 Refresh();
-                barcode = null;
             } catch (Exception ex) {
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex,
+                        this, logger);
+            } finally {
+                barcode = null;
             }
         }
     }
