@@ -293,9 +293,9 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
         BigDecimal totalK = BigDecimal.ZERO;
         DataSet ds = jnlTrans.getDataSetDetail();
         int rowCount = ds.getRowCount();
+        int currentRow = ds.getRow();
         for (int i = 0; i < rowCount; i++) {
-            // goToRow moves the detail cursor, so after this loop the grid's current row is the
-            // last one.
+            // goToRow moves the detail cursor, so the current row is restored after this loop.
             ds.goToRow(i);
             if (ds.getString("dk").equalsIgnoreCase("D")) {
                 totalD = totalD.add(ds.getBigDecimal("jnldamt"));
@@ -303,6 +303,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
                 totalK = totalK.add(ds.getBigDecimal("jnldamt"));
             }
         }
+        ds.goToRow(currentRow);
         // Writes the text directly using the default-locale NumberFormat, which groups digits and
         // rounds to its default fraction digits.
         jdbLabel1.setText(formatter.format(totalD));
@@ -746,6 +747,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
             state.setState(1);
             settotaldk();
         } catch (Exception e) {
+            UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
         } finally {
             ScreenManager.setCursorDefault(this);
         }
@@ -869,6 +871,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
             jnlTrans.Cancel();
             state.setState(0);
         } catch (Exception e) {
+            UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
         } finally {
             ScreenManager.setCursorDefault(this);
         }
