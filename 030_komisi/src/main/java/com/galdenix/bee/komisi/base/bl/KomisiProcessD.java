@@ -10,7 +10,7 @@ import com.galdenix.lib.dx.Column;
 public class KomisiProcessD extends BTable {
     
     public KomisiProcessD() {
-        super(BDM.getDefault(), "komisiprocessd", "procsid");
+        super(BDM.getDefault(), "komisiprocessd", "procsid, procsidno");
         // isprocessed and isgenerated flag each referenced document separately.
         Column[] col = new Column[]{
             new Column("procsid", "procsid", 16),
