@@ -43,12 +43,16 @@ public class KomisiRule extends BTable implements DataChangeListener {
      */
     public static synchronized KomisiRule getInstance() {
         if (null == singleton) {
-            // If the constructor throws, null is returned and the next call tries again; if Load
-            // throws, the unloaded instance is kept and returned.
+            // If the constructor or Load throws, the error is printed and nothing is kept: the
+            // caller gets null or the unloaded instance once, and the next call tries again.
             try {
                 singleton = new KomisiRule();
                 singleton.Load();
             } catch (Exception e) {
+                e.printStackTrace();
+                KomisiRule unloaded = singleton;
+                singleton = null;
+                return unloaded;
             }
         }
         return singleton;
