@@ -8,6 +8,8 @@ import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Holds every komisirule row in memory and answers lookups from it. A cache miss falls back to a
@@ -53,7 +55,9 @@ public class KomisiRuleList implements CachingProcess, InstanceObserver{
             lookupRow = new DataRow(qds, lookupCols);
             lookupRow1 = new DataRow(qds, lookupCols1);
             resultRow = new DataRow(qds);
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            Logger.getLogger(KomisiRuleList.class.getName()).log(Level.SEVERE, "Failed to load komisirule", ex);
+        }
     }
 
     /**
