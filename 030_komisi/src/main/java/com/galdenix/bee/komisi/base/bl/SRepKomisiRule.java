@@ -93,8 +93,8 @@ public class SRepKomisiRule extends BTable implements CalcFieldsListener,
     @Override
     public void changed(DataSet ds, com.borland.dx.dataset.Column column, Variant vrnt) {
         String columnName = column.getColumnName();
-        // Posting as soon as srepid changes makes postRow run and drop an incomplete row.
-        if ("srepid".equals(columnName)) {
+        // Posting on a srepid change only once a rule is set, so postRow does not drop an incomplete row.
+        if ("srepid".equals(columnName) && ds.getLong("komisiruleid") != 0) {
             ds.post();
         }
     }
