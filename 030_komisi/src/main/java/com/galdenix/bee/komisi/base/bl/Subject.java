@@ -69,7 +69,9 @@ public class Subject extends BSimpleData implements InstanceObserver{
         }
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), query.toString()));
         qds.open();
-        return qds.getString("objname");
+        String label = qds.getString("objname");
+        qds.close();
+        return label;
     }
 
 
