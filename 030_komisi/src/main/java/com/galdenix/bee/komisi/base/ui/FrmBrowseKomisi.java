@@ -185,6 +185,7 @@ public class FrmBrowseKomisi extends InternalFrameBrowse implements
 		// The picker must know the subject type to look up the right kind of code; it is set from
 		// the combo after the combo's key has been set.
 		pikSubject1.setSubjectType(jCboSubject1.getKeyValue());
+		pikSubject2.setSubjectType(jCboSubject2.getKeyValue());
 		// The toolbar uses OBJID with the default auth manager, which ties its buttons to the
 		// rights granted for this object id.
 		jBToolbar1.setObjid(OBJID);
@@ -379,6 +380,8 @@ public class FrmBrowseKomisi extends InternalFrameBrowse implements
 		// Filters detail lines by the rule type chosen in jCboKomisiRuleType1, compared on
 		// d.reftype.
 		JBSQL.ANDFilterCombo(filter, "d.reftype", jCboKomisiRuleType1);
+		// The second tab's subject picker narrows lines to one subject code on k.refno.
+		JBSQL.ANDFilterPicker(filter, "k.refno", pikSubject2);
 		// The period filter uses the second tab's own period input, independent of the first
 		// tab's.
 		JBSQL.ANDFilterPeriode(filter, "komisidate", jBOSPeriode2);
@@ -592,6 +595,11 @@ public class FrmBrowseKomisi extends InternalFrameBrowse implements
 				FrmBrowseKomisi.class, "FrmBrowseKomisi.jLabel7.text")); // NOI18N
 
 		pikSubject1.setOpaque(false);
+		jCboSubject1.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				jCboSubject1ActionPerformed(evt);
+			}
+		});
 
 		GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
 		jPanel2.setLayout(jPanel2Layout);
@@ -782,6 +790,11 @@ public class FrmBrowseKomisi extends InternalFrameBrowse implements
 		jLabel10.setText(org.openide.util.NbBundle.getMessage(FrmBrowseKomisi.class, "FrmBrowseKomisi.jLabel10.text")); // NOI18N
 
 		pikSubject2.setOpaque(false);
+		jCboSubject2.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				jCboSubject2ActionPerformed(evt);
+			}
+		});
 
 		GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
 		jPanel4.setLayout(jPanel4Layout);
