@@ -123,8 +123,7 @@ public class KomisiProcessingWorker extends SwingWorker<Object, Object> {
                 }
                 gtmaster.setDate("startdate", trans.getDataSetMaster().getDate("startdate"));
                 gtmaster.setDate("enddate", trans.getDataSetMaster().getDate("enddate"));
-                // The subject is flagged processed even when nothing is saved or the save fails.
-                komisiSubject.setProcessed(subject, true);
+                // The subject is flagged processed even when nothing is saved, but not when the save fails.
                 try {
                     
                     if ((trans.getDataSetDetail().getRowCount()>0)){
@@ -134,10 +133,12 @@ public class KomisiProcessingWorker extends SwingWorker<Object, Object> {
                             trans.getDataSetMaster().setString("procsid", gt.getDataSetMaster().getString("procsid"));
                             trans.Save();
                         }
+                    komisiSubject.setProcessed(subject, true);
                     
 
                 } catch (Exception ex) {
                     Exceptions.printStackTrace(ex);
+                    throw new RuntimeException(ex);
                 }
             }
 
@@ -146,12 +147,13 @@ public class KomisiProcessingWorker extends SwingWorker<Object, Object> {
 
     @Override
     protected Object doInBackground() throws Exception {
-        // Exceptions are logged here and swallowed, so get() in done() does not throw and
-        // notifySucceed is called even after a failure.
+        // Exceptions are logged here and rethrown, so get() in done() throws and
+        // notifyFailed is called after a failure.
         try {
             process();
         } catch (Exception ex) {
             logger.error("", ex);
+            throw ex;
         }
         return null;
     }
