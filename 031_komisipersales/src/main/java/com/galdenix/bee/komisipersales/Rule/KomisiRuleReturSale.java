@@ -110,9 +110,9 @@ public class KomisiRuleReturSale implements BKomisiRule {
         DataSet dataSet = komisiTrans.getDataSetDetail();
         dataSet.insertRow(false);
         dataSet.setString("komisino", komisiTrans.getDataSetMaster().getString("komisino"));
-        // The count already includes the inserted row, so numbering starts at 2. For example, on
-        // an empty detail the first row gets komisidno 2.
-        dataSet.setShort("komisidno", (short) (dataSet.getRowCount() + 1));
+        // The count already includes the inserted row, so numbering starts at 1. For example, on
+        // an empty detail the first row gets komisidno 1.
+        dataSet.setShort("komisidno", (short) (dataSet.getRowCount()));
         dataSet.setString("reftype", "ITEM");
         dataSet.setString("refno", komisiObject.getRefNo());
 
