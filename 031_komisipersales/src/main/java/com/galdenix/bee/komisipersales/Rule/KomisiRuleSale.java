@@ -112,7 +112,7 @@ public class KomisiRuleSale implements BKomisiRule {
     DataSet dataSet = komisiTrans.getDataSetDetail();
     dataSet.insertRow(false);
     dataSet.setString("komisino", komisiTrans.getDataSetMaster().getString("komisino"));
-    dataSet.setShort("komisidno", (short) (dataSet.getRowCount() + 1));
+    dataSet.setShort("komisidno", (short) dataSet.getRowCount());
     dataSet.setString("reftype", "ITEM");
     dataSet.setString("refno", komisiObject.getRefNo());
     // Unit codes 1, 2 and 3 pick the item's matching unit; any other code leaves the unit column
