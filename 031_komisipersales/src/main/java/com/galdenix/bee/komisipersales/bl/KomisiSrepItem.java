@@ -82,12 +82,17 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
 
   public static synchronized KomisiSrepItem getInstance() {
     if (komisiSrepItem == null) {
-      // A failed Load is only logged, so callers may still get an instance with no loaded rows.
+      // A failed Load is logged and the instance is not kept, so callers may get an instance with
+      // no loaded rows and the next call loads again.
       komisiSrepItem = (KomisiSrepItem) BTableProvider.createTable(KomisiSrepItem.class);
       try {
         komisiSrepItem.Load();
       } catch (Exception ex) {
         logger.error("", ex);
+        KomisiSrepItem unloaded = komisiSrepItem;
+        unloaded.initResultRow();
+        komisiSrepItem = null;
+        return unloaded;
       }
       // Registration lets doUpdate drop the shared instance when instances change.
       InstanceMgr.getInstance().addObserver(komisiSrepItem);
@@ -145,7 +150,7 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
       for (int i = 0; i < dataset.getRowCount(); i++) {
         dataset.goToRow(i);
 
-        if (dataset.getLong("ruleid") == resultRow.getLong("ruleid")) {
+        if (isResultRow()) {
           dataset.editRow();
           break;
         }
@@ -187,7 +192,7 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
       for (int i = 0; i < dataset.getRowCount(); i++) {
         dataset.goToRow(i);
 
-        if (dataset.getLong("ruleid") == resultRow.getLong("ruleid")) {
+        if (isResultRow()) {
           dataset.editRow();
           break;
         }
@@ -198,6 +203,17 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
     } else {
       return;
     }
+  }
+
+  private boolean isResultRow() {
+    return dataset.getLong("ruleid") == resultRow.getLong("ruleid")
+        && sameString(dataset.getString("srepid"), resultRow.getString("srepid"))
+        && sameString(dataset.getString("itemid"), resultRow.getString("itemid"))
+        && sameString(dataset.getString("type"), resultRow.getString("type"));
+  }
+
+  private static boolean sameString(String a, String b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   private void DefaultValue() {
