@@ -328,8 +328,6 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
                 }
                 getDataSetDetail().setString("consinno", getDataSetMaster().getString("consinno"));
                 getDataSetDetail().setShort("consindno", ++localLastConsDNo);
-                getDataSetDetail().setString("consinno", consinno);
-                getDataSetDetail().setShort("consindno", consintrans.getDataSetDetail().getShort("consindno"));
                 getDataSetDetail().setString("itemdesc", consintrans.getDataSetDetail().getString("itemdesc"));
                 getDataSetDetail().setString("whid", consintrans.getDataSetDetail().getString("whid"));
                 if (!consintrans.getDataSetDetail().isNull("pid")) {
