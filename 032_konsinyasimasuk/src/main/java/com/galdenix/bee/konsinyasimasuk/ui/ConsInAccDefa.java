@@ -179,8 +179,9 @@ public class ConsInAccDefa extends AccDefaTabPanel {
       }
       defa.saveChanges();
     } catch (Exception ex) {
-      // Failures are only printed, so the caller of saveTabData gets no sign that the save failed.
+      // Failures are printed and rethrown unchecked, so the caller of saveTabData learns the save failed.
       Exceptions.printStackTrace(ex);
+      throw new RuntimeException(ex);
     }
   }
 
