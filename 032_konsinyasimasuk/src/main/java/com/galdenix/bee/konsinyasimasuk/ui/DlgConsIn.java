@@ -682,8 +682,8 @@ public class DlgConsIn extends JBDialog implements InstanceObserver,
                 // back and the full list is reloaded. When zero or several rows match, the period
                 // stays cleared, so the next refresh lists records from every date.
                 if (dsv.getRowCount() == 1) {
-                    // This OK is not preceded by setSelectedID, unlike the Enter and double-click
-                    // paths.
+                    // As in the Enter and double-click paths, setSelectedID runs before this OK.
+                    setSelectedID(dsv.getString(0));
                     OK();
                     initPeriode();
                     Load();
