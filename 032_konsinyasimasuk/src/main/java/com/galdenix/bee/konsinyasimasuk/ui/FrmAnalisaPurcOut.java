@@ -60,8 +60,7 @@ import org.slf4j.LoggerFactory;
 public class FrmAnalisaPurcOut extends InternalFrameBrowse {
 
     /**
-     * Used only by doGeneratePurcOut, which logs any failure here instead of showing it to the
-     * user.
+     * Used only by doGeneratePurcOut, which logs any failure here and also shows it to the user.
      */
     private static Logger logger = LoggerFactory.getLogger(FrmAnalisaPurcOut.class);
     /**
@@ -286,9 +285,10 @@ public class FrmAnalisaPurcOut extends InternalFrameBrowse {
                 UIMgr.showErrorDialog("Tidak ada detail item yang dipilih", this);
             }
         } catch (Exception ex) {
-            // Any failure is only logged; the user gets no dialog, and the finally block still
-            // resets the cursor.
+            // Any failure is logged and shown to the user in an error dialog, and the finally
+            // block still resets the cursor.
             logger.error("Gagal Buat Purc Out", ex);
+            UIMgr.showErrorDialog("Gagal Buat Purc Out", this);
         }finally {
             ScreenManager.setCursorDefault(this);
             dsv.goToRow(bookmark);
