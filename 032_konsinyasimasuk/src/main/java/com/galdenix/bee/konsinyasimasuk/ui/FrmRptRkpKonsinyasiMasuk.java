@@ -448,10 +448,9 @@ public class FrmRptRkpKonsinyasiMasuk extends BReportFrame implements ResourceGe
             jasperDesign = JRXmlLoader.load(PathReport);
             JRDesignQuery sqlqueryku = new JRDesignQuery();
             sql.append("SELECT crcname, crcsymbol, bp.bpname, srep.srepname, ig.itgrpname, cd.itemid, i.itemdesc, ");
-            sql.append("SUM(cd.qtysellin-(cd.qtysellout+cd.qtycinret)) AS qty, ");
-            // The stock column passes the summed balance in the first unit to fqty1desc, while qty
-            // on the line above sums raw qtysellin without unit conversion, so the two can differ
-            // when lines use different units.
+            sql.append("SUM(fQtyZtoQty1(cd.itemid, cd.qtysellin, cd.unit)-cd.qtysellout-cd.qtycinret) AS qty, ");
+            // The stock column passes the summed balance in the first unit to fqty1desc, and qty
+            // on the line above sums the same balance converted to the first unit.
             sql.append("(SELECT * FROM fqty1desc(i.itemid, SUM(fQtyZtoQty1(cd.itemid, cd.qtysellin, cd.unit)-cd.qtysellout-cd.qtycinret))) AS stock, ");
             // Price is the net unit price (listprice minus discamt) times the converted remaining
             // balance, cast to numeric(19,4); for example a list price of 10000 with a discount of
@@ -462,9 +461,9 @@ public class FrmRptRkpKonsinyasiMasuk extends BReportFrame implements ResourceGe
             sql.append("LEFT JOIN itgrp ig ON i.itgrpid=ig.itgrpid ");
             sql.append("JOIN bp ON c.vendorid=bp.bpid ");
             sql.append("LEFT JOIN srep ON c.srepid=srep.srepid ");
-            // This join to addr selects no columns, but a partner with several address rows
-            // repeats each detail line, which multiplies the summed quantities and prices.
-            sql.append("LEFT JOIN addr ad ON ad.bpid=bp.bpid ");
+            // This join to addr selects no columns and yields at most one row per partner, so
+            // several address rows do not repeat detail lines.
+            sql.append("LEFT JOIN (SELECT DISTINCT bpid FROM addr) ad ON ad.bpid=bp.bpid ");
             sql.append("JOIN crc ON crc.crcid=c.crcid");
 
             // Each ANDFilter call appends its own condition with AND, so every filter must hold at
