@@ -161,7 +161,7 @@ public class DlgPickingList extends JBDialog<Object> {
 
 		if (txtDeliNo.getText().trim().length() > 0) {
 			JBSQL.ANDFilter(filter,
-					JBSQL.filterUpperLike("d.delino", txtDeliNo.getText()));
+					JBSQL.filterUpperLike("pd.delino", txtDeliNo.getText()));
 		}
 
 		JBSQL.setWHERE(sql, filter);
