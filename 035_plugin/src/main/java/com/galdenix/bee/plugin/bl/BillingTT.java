@@ -13,6 +13,7 @@ import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.TooManyListenersException;
 
 /**
  * Master table of a billing (table "billingtt", keyed by trxno). It keeps the bpid value from
@@ -65,6 +66,11 @@ public class BillingTT extends BTable implements ColumnChangeListener {
         hm.get("bpname").setResolvable(false);
         hm.get("collectorname").setResolvable(false);
         hm.get("srepname").setResolvable(false);
+        try {
+            hm.get("custid").addColumnChangeListener(this);
+        } catch (TooManyListenersException e) {
+            throw new IllegalStateException(e);
+        }
         createDataSet(cols);
         // The dataset is opened at once, so a new instance can take rows straight away.
         dataset.open();
@@ -82,9 +88,9 @@ public class BillingTT extends BTable implements ColumnChangeListener {
             return;
         }
         String columnName = column.getColumnName();
-        if ("bpid".equalsIgnoreCase(columnName)) {
+        if ("custid".equalsIgnoreCase(columnName)) {
             // The old value comes from validate, and the new one is read after the change.
-            firePropertyChange("bpid", oldBPID, dataset.getString("bpid"));
+            firePropertyChange("bpid", oldBPID, dataset.getString("custid"));
         } 
     }
     
@@ -94,7 +100,7 @@ public class BillingTT extends BTable implements ColumnChangeListener {
             return;
         }
         String columnName = column.getColumnName();
-        if ("bpid".equalsIgnoreCase(columnName)) {
+        if ("custid".equalsIgnoreCase(columnName)) {
             // validate runs before the new value is posted, so the dataset still holds the
             // previous bpid here.
             oldBPID = ds.getString(columnName);

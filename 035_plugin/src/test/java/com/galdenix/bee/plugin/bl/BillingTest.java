@@ -48,6 +48,7 @@ public class BillingTest {
         }
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
             exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES ('C01', 'Pelanggan', 'IDR', true)");
+            exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES ('C02', 'Pelanggan Dua', 'IDR', true)");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -88,5 +89,15 @@ public class BillingTest {
         opened.Save();
         assertEquals("2", value(lines, trxno));
         assertEquals(0, new BigDecimal("42500").compareTo(new BigDecimal(value(total, trxno))));
+    }
+
+    @Test
+    public void changingTheCustomerKeepsThePreviousOne() throws Exception {
+        // the form asks whether to drop the lines and, when refused, puts this customer back
+        BillingTrans trans = new BillingTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "C01");
+        trans.getDataSetMaster().setString("custid", "C02");
+        assertEquals("C01", trans.getOldBPID());
     }
 }
