@@ -96,7 +96,7 @@ public class BillingTTD extends BTable implements ColumnChangeListener,
     @Override
     public void calcFields(ReadRow readRow, DataRow dataRow, boolean flag) {
 
-        String srepid = getDataSet().getString("srepid");
+        String srepid = readRow.getString("srepid");
         // An empty srepid leaves srepname unset instead of looking up a blank id.
         if (!srepid.isEmpty()) {
             dataRow.setString("srepname",
