@@ -19,6 +19,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -141,11 +142,12 @@ public class BillingTrans extends BTrans {
             dsMaster.setString("updby", BAuthMgr.getDefault().getUserID());
             dsMaster.setTimestamp("upddate", BHelp.getCurrentDateTime());
             CalcTotal();
-            // A failed save is shown in a dialog and not rethrown, so callers cannot tell that it
-            // failed. lastCust is updated afterwards either way.
+            // A failed save is shown in a dialog and rethrown, so lastCust is only updated after a
+            // successful save.
             super.Save();
         } catch (Exception e) {
             UIMgr.showErrorDialog("Error ", e);
+            throw e;
         }
 
         setLastCust(dsMaster.getString("custid"));
@@ -170,14 +172,26 @@ public class BillingTrans extends BTrans {
                 // new detail rows take the master's trxno and the next line number
                 if (getDataSetDetail().isNull("trxno")) {
                     getDataSetDetail().setString("trxno", getDataSetMaster().getString("trxno"));
-                    // The line number is the row count including the new row. For example, a row
-                    // added as the third row gets 3.
+                    // The line number is one more than the highest line number already in use.
                     getDataSetDetail().setShort("trxdno",
-                            (short) getDataSetDetail().getRowCount());
+                            nextLineNo(getDataSetDetail()));
                 }
             } else if (dataChangeEvent.getID() == 2) {
             }
         }
+    }
+
+    private short nextLineNo(DataSet ds) {
+        Variant v = new Variant();
+        int ordinal = ds.findOrdinal("trxdno");
+        short max = 0;
+        for (int i = 0; i < ds.getRowCount(); i++) {
+            ds.getVariant(ordinal, i, v);
+            if (!v.isNull() && v.getShort() > max) {
+                max = v.getShort();
+            }
+        }
+        return (short) (max + 1);
     }
 
     /**
