@@ -115,9 +115,9 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
      */
     private String oldCust = "";
     /**
-     * Counts refused customer changes. Once it reaches 1, the count < 1 guard in propertyChange
-     * suppresses the reset prompt for later picker changes, including one raised by restoring the
-     * old key. Accepting a reset sets it back to 0.
+     * Raised while a refused customer change restores the old key, so the count < 1 guard in
+     * propertyChange suppresses the prompt for the picker change that restoring raises. It is set
+     * back to 0 once the old key is restored. Accepting a reset sets it back to 0.
      */
     private int count = 0;
     /**
@@ -993,13 +993,14 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
 
                 // Choosing Reset deletes all detail rows, because they belong to the previous
                 // customer. Choosing the other answer keeps the rows, puts the old customer back
-                // into the picker and raises count so the prompt is not repeated.
+                // into the picker and raises count so restoring the key does not prompt again.
                 if (option == JOptionPane.YES_OPTION) {
                     ds.deleteAllRows();
                     count = 0;
                 } else {
                     count++;
                     pikCust1.setKeyValue(oldCust);
+                    count = 0;
                 }
 
             }
