@@ -24,10 +24,10 @@ public class AbstractSaleTransFactoryCustom extends AbstractSaleTransFactory{
     }
 
     /**
-     * Unlike the no-arg variant, this builds a plain SaleTrans, so it has no PromoDisc override.
+     * Like the no-arg variant, this builds a SaleTransCustom, so it has the PromoDisc override.
      */
     public SaleTrans createSalePOSTrans(String noId) {
-        SaleTrans saleTrans = new SaleTrans(noId);
+        SaleTransCustom saleTrans = new SaleTransCustom(noId);
         saleTrans.setspNew(new spSale_New_POS());
         return saleTrans;
     }
