@@ -104,9 +104,8 @@ public class SaleTransCustom extends SaleTrans{
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), localSQL.toString()));
             qds.open();
             if (qds.getRowCount() > 0) {
-                // Null check is on column 1 while the value read is column 2; a null column 2 is
-                // not guarded here.
-                if (!qds.isNull(1) && qds.getString(2).length() > 0) {
+                // Null check and value read are both on column 2, the promo item type.
+                if (!qds.isNull(2) && qds.getString(2).length() > 0) {
                     return qds.getString(2);
                 }
             }
