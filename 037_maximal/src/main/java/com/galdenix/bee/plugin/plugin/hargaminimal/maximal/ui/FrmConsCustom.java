@@ -1085,7 +1085,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID,
-                            acstype, constrans.getDataSetMaster().getDate("purcdate"));
+                            acstype, constrans.getDataSetMaster().getDate("consdate"));
                     if (dlgAuth.getSelectedID() == null) {
                         return;
                     }
@@ -1211,12 +1211,9 @@ public class FrmConsCustom extends InternalFrameTrans implements
                 dlgPIDBulkEntry.setType(DlgPIDBulkEntry.TYPE_SALE);
                 dlgPIDBulkEntry.setBTrans(constrans);
                 dlgPIDBulkEntry.setDetails(constrans.getDataSetDetail());
-                // The dialog is shown only in K_CONS mode; in plain mode the selected object is
-                // read without showing it. addBulkPID here is outside any try, so its exceptions
-                // leave the key handler.
-                if (this.Type_Cons.equalsIgnoreCase("K_CONS")) {
-                    dlgPIDBulkEntry.setVisible(true);
-                }
+                // The dialog is shown in both modes. addBulkPID here is outside any try, so its
+                // exceptions leave the key handler.
+                dlgPIDBulkEntry.setVisible(true);
                 Pid pid = (Pid) dlgPIDBulkEntry.getSelectedObject();
                 if (pid != null) {
                     constrans.addBulkPID(pid);
@@ -1442,8 +1439,8 @@ public class FrmConsCustom extends InternalFrameTrans implements
         // Checks every detail row's listprice against minprice and maxprice from the price table,
         // for the row's item and the customer's price level. A row outside a limit asks for the
         // ALLOW_PRICEMIN or ALLOW_PRICEMAX right on OBJID_CONS; a refusal throws, naming the item.
-        // Once one override is granted, the method returns true at once without checking the
-        // remaining rows, and false means every row was within its limits.
+        // Every row is checked; the method returns true when at least one override was granted,
+        // and false means every row was within its limits.
         isAuthenticated = false;
         // perhitungan harga
 
@@ -1472,11 +1469,10 @@ public class FrmConsCustom extends InternalFrameTrans implements
             //cek harga minimal dan maksimal
 
             if (constrans.getDataSetDetail().getBigDecimal("listprice").compareTo(minprice) < 0) {
-                // Asks for the override through the authorization dialog; a granted right returns
-                // true straight away.
+                // Asks for the override through the authorization dialog; a granted right lets
+                // the check go on to the next row.
                 if (BAuthMgr.getDefault().getAuthDlg(OBJID_CONS, "ALLOW_PRICEMIN")) {
                     isAuthenticated = true;
-                    return isAuthenticated;
                 } else {
                     throw new Exception("Ada item Sellin di bawah harga minimal " + "(kode item:"
                             + itemid + ")");
@@ -1486,7 +1482,6 @@ public class FrmConsCustom extends InternalFrameTrans implements
                 // most one override request.
                 if (BAuthMgr.getDefault().getAuthDlg(OBJID_CONS, "ALLOW_PRICEMAX")) {
                     isAuthenticated = true;
-                    return isAuthenticated;
                 } else {
                     throw new Exception("Ada item Sellin di atas harga maksimal " + "(kode item:"
                             + itemid + ")");
@@ -1530,18 +1525,19 @@ public class FrmConsCustom extends InternalFrameTrans implements
                         "QTYX_ENABLED");
                 Reg.getInstance().
                         getValueBooleanDefaultFalse("PID_ENABLED");
-                // Each pass moves one row forward with next(). Rows with a null or empty itemid
+                // Each pass goes to row i, counting from the first row. Rows with a null or empty itemid
                 // are deleted, and the other rows are checked for a PID that exists in stock and
                 // for a required QtyX.
                 for (int i = 0; i < constrans.getDataSetDetail().getRowCount();
                         i++) {
-                    constrans.getDataSetDetail().next();
+                    constrans.getDataSetDetail().goToRow(i);
                     if (constrans.getDataSetDetail().isNull(
                             "itemid")
                             || constrans.getDataSetDetail().
                             getString("itemid").
                             length() == 0) {
                         constrans.getDataSetDetail().deleteRow();
+                        i--;
                         continue;
                     } else {
                         String itemid = constrans.getDataSetDetail().getString(
@@ -1620,8 +1616,8 @@ public class FrmConsCustom extends InternalFrameTrans implements
      */
     private void showPrintDialog() {
         // Offered after a successful save; if the user says yes, the print dialog's choices go
-        // straight to siapkanReport. Unlike doPrint, this path does not check the dialog's
-        // do-print flag or reset it.
+        // to siapkanReport. As in doPrint, they are used only when the dialog reports a
+        // confirmed print, and the dialog is reset after its flags are read.
         int ret = UIMgr.YesNo("Confirm Print", getResourcesUI("conf.print"));
         if (ret == JOptionPane.YES_OPTION) {
             DlgPrintCons dlgPrintCons = DlgPrintCons.getInstance();
@@ -1631,7 +1627,11 @@ public class FrmConsCustom extends InternalFrameTrans implements
             boolean sj = dlgPrintCons.getSJ();
             boolean prv = dlgPrintCons.getPrv();
             boolean localRekap = dlgPrintCons.getRet();
-            siapkanReport(fc, sj, prv, localRekap);
+            boolean doPrint = dlgPrintCons.getDoPrint();
+            dlgPrintCons.reset();
+            if (doPrint) {
+                siapkanReport(fc, sj, prv, localRekap);
+            }
         }
     }
 
@@ -2031,7 +2031,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
     }
 
     /**
-     * Unlike showPrintDialog, this path prints only when the dialog reports a confirmed print. The
+     * Like showPrintDialog, this path prints only when the dialog reports a confirmed print. The
      * dialog is reset after its flags are read so the next use starts clean.
      */
     @Override
