@@ -626,10 +626,13 @@ public class FrmPrcList extends javax.swing.JInternalFrame
      */
     private void setLengthColumn(
             String servercolname, String colName, int length) {
-        pricelist.getColumn(servercolname).setWidth(length);
-        pricelist.getColumn(servercolname).setCaption(colName);
-        dsv.getColumn(servercolname).setWidth(length);
-        dsv.getColumn(servercolname).setCaption(colName);
+        try {
+            pricelist.getColumn(servercolname).setWidth(length);
+            pricelist.getColumn(servercolname).setCaption(colName);
+            dsv.getColumn(servercolname).setWidth(length);
+            dsv.getColumn(servercolname).setCaption(colName);
+        } catch (Exception e) {
+        }
         if (servercolname.equalsIgnoreCase("price1")
                 || servercolname.equalsIgnoreCase("price2")
                 || servercolname.equalsIgnoreCase("price3")) {
@@ -1764,7 +1767,8 @@ public class FrmPrcList extends javax.swing.JInternalFrame
             // 2.
             pricelist.setVisibleColumn(
                     ((JCheckBox) evt.getSource()).getName(),
-                    ((JCheckBox) evt.getSource()).isSelected());
+                    ((JCheckBox) evt.getSource()).isSelected()
+                    && (evt.getSource() != jcbStock || SHOWSTOCK));
             tblPrc.updateModel();
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
