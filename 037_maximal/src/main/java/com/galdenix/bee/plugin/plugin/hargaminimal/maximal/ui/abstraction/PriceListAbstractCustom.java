@@ -58,7 +58,7 @@ public abstract class PriceListAbstractCustom extends BQuery implements Resource
         //Initialize Filter
         beforeLoad();
         //Initialize SQL
-        classSQL = new StringBuffer(basesql);
+        classSQL = new StringBuffer(baseSQL);
         //Initialize Order By
         orderby = "prc.prclvlid, brandid, " + Reg.getInstance().getValueString("ITEM_ORDER") + ", prc.crcid";
 
