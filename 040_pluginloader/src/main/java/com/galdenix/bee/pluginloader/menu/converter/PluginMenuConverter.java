@@ -9,6 +9,7 @@ import com.thoughtworks.xstream.converters.UnmarshallingContext;
 import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
+import java.net.URL;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -33,6 +34,11 @@ public class PluginMenuConverter implements Converter {
         // Icon is written empty, so icons do not survive a round trip.
         writer.startNode("icon");
         writer.endNode();
+        if (menu.getAccelerator() != null) {
+            writer.startNode("accelerator");
+            writer.setValue(menu.getAccelerator());
+            writer.endNode();
+        }
         List<PluginMenu> subMenus = menu.getSubMenu();
         // PluginMenuItem and PluginMenuSeparator are tested first because they are PluginMenu
         // subclasses and would otherwise fall into the plain "menu" branch.
@@ -68,10 +74,11 @@ public class PluginMenuConverter implements Converter {
             } else if ("text".equals(nodeName)) {
                 menu.setText(value);
             } else if ("icon".equals(nodeName)) {
-                // getResource gives null for an unknown path, so a bad icon path reaches ImageIcon
-                // with null.
-                if (value != null) {
-                    menu.setIcon(new ImageIcon(getClass().getResource(value)));
+                // getResource gives null for an unknown path, so the icon is only set when the
+                // lookup succeeds.
+                URL iconUrl = (value == null || value.isEmpty()) ? null : getClass().getResource(value);
+                if (iconUrl != null) {
+                    menu.setIcon(new ImageIcon(iconUrl));
                 }
             } else if ("accelerator".equals(nodeName)) {
                 menu.setAccelerator(value);
