@@ -8,6 +8,7 @@ import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 import javax.swing.ImageIcon;
+import java.net.URL;
 
 /**
  * Reads any node it does not know as the action class name.
@@ -50,8 +51,11 @@ public class PluginMenuItemConverter implements Converter {
             } else if ("text".equals(nodeName)) {
                 menuItem.setText(value);
             } else if ("icon".equals(nodeName)) {
-                if (value != null) {
-                    menuItem.setIcon(new ImageIcon(getClass().getResource(value)));
+                if (value != null && !value.isEmpty()) {
+                    URL iconUrl = getClass().getResource(value);
+                    if (iconUrl != null) {
+                        menuItem.setIcon(new ImageIcon(iconUrl));
+                    }
                 }
             } else if ("accelerator".equals(nodeName)) {
                 menuItem.setAccelerator(value);
