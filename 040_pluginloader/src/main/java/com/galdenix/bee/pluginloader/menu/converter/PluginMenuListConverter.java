@@ -64,9 +64,9 @@ public class PluginMenuListConverter implements Converter {
             String nodeName = reader.getNodeName();
             String value = reader.getValue();
             if ("icon".equals(nodeName)) {
-                // An empty icon node gives an empty string rather than null, so this branch can
-                // still run.
-                if (value != null) {
+                // An empty icon node gives an empty string rather than null, so that case is
+                // skipped as well.
+                if (value != null && !value.isEmpty()) {
                     menuList.setIcon(new ImageIcon(getClass().getResource(value)));
                 }
             } else if ("menu".equals(nodeName)) {
