@@ -5,6 +5,7 @@ import com.galdenix.bee.pluginloader.menu.util.XStreamFactory;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -42,7 +43,10 @@ public class PluginConfig {
         if (entry == null) return null;
         
         // The cast fails with ClassCastException if the root element is not a plugin.
-        Plugin plugin = (Plugin) xStream.fromXML(jarFile.getInputStream(entry));
+        Plugin plugin;
+        try (InputStream in = jarFile.getInputStream(entry)) {
+            plugin = (Plugin) xStream.fromXML(in);
+        }
 
         return plugin;
     }
