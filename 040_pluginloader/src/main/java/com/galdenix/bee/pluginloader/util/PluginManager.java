@@ -47,8 +47,8 @@ public class PluginManager {
     }
 
     /**
-     * Overwrites the file at pluginUrl; any failure, including a null list or path, leaves the
-     * call silently doing nothing.
+     * Overwrites the file at pluginUrl; any failure, including a null list or path, is thrown
+     * as an IllegalStateException.
      */
     public void persistPluginList() {
         OutputStream outStream = null;
@@ -57,7 +57,7 @@ public class PluginManager {
             outStream = new FileOutputStream(pluginUrl);
             PluginsConfig.getInstance().writeConfig(outStream, pluginList);
         } catch (Exception ex) {
-            // write failures are ignored
+            throw new IllegalStateException("Failed to save plugin list to " + pluginUrl, ex);
         } finally {
             try {
                 if (outStream != null) {
@@ -138,7 +138,7 @@ public class PluginManager {
                 break;
             }
         }
-        persistPluginList();
+        persistQuietly();
     }
 
     /**
@@ -152,7 +152,18 @@ public class PluginManager {
                 break;
             }
         }
-        persistPluginList();
+        persistQuietly();
+    }
+
+    /**
+     * The trial checks unregister through here, at the start and while the menus are built, where
+     * a failed save is ignored as before.
+     */
+    private void persistQuietly() {
+        try {
+            persistPluginList();
+        } catch (IllegalStateException ex) {
+        }
     }
 
     public PluginList getPluginList() {
