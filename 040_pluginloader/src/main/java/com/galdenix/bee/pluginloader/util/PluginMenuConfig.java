@@ -7,6 +7,7 @@ import com.galdenix.bee.pluginloader.menu.util.XStreamFactory;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -42,7 +43,10 @@ public class PluginMenuConfig {
         
         if (entry == null) return null;
         
-        PluginMenuList menuList = (PluginMenuList) xStream.fromXML(jarFile.getInputStream(entry));
+        PluginMenuList menuList;
+        try (InputStream in = jarFile.getInputStream(entry)) {
+            menuList = (PluginMenuList) xStream.fromXML(in);
+        }
         
         // Reads plugin.xml from the same jar; if that is missing, the menus are returned with no
         // plugin attached.
