@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.TooManyListenersException;
 
 public class Booking extends BTSMaster implements ColumnChangeListener, CalcFieldsListener {
@@ -207,8 +208,8 @@ public class Booking extends BTSMaster implements ColumnChangeListener, CalcFiel
     public Integer getDays(){
 
         Calendar.getInstance();
-        Calendar calStart=new GregorianCalendar();
-        Calendar calEnd=new GregorianCalendar();
+        Calendar calStart=new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        Calendar calEnd=new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         // String.valueOf on a java.sql.Date gives "yyyy-mm-dd", so the substrings are year, month
         // and day.
         String start=String.valueOf(getDataSet().getDate("startrentdate"));
@@ -240,21 +241,11 @@ public class Booking extends BTSMaster implements ColumnChangeListener, CalcFiel
             
             
             day=(day-(31-getLastDay(istartYear, istartMonth+(c-1), 1)))
-                    +(31-getLastDay(iendYear, istartMonth+(c), 1));
+                    +(31-getLastDay(istartYear, istartMonth+(c), 1));
             
            c++;
 
         }
-
-        // leap-year correction when the period crosses into another year
-        if(iendYear>istartYear){
-            if((iendYear-2011)%4==0){
-            day=day+1;
-        }else if((iendYear-2012)%4==0){
-            day=day-1;
-        }
-    }
-
 
     if(config_hari && day>0){
                 day=day+1;
