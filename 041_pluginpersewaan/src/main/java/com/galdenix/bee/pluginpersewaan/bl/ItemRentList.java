@@ -1,6 +1,7 @@
 /*
- * Gives a shared lookup over the item table keyed by itemid, with itemId and itemDesc as its
- * columns. Two helpers fetch a single column for one item id through find.
+ * Gives a shared lookup over the item table keyed by itemid, with itemId, itemDesc and unit1 (the
+ * unit a rent line takes) as its columns. Two helpers fetch a single column for one item id through
+ * find.
  */
 package com.galdenix.bee.pluginpersewaan.bl;
 
@@ -12,7 +13,7 @@ public class ItemRentList extends BQuerySimple{
     private static ItemRentList singleton = null;
 
     public ItemRentList() {
-        super(BDM.getDefault(), "item", "itemid", "itemId,itemDesc");
+        super(BDM.getDefault(), "item", "itemid", "itemId,itemDesc,unit1");
         dataset.open();
     }
 
@@ -35,7 +36,7 @@ public class ItemRentList extends BQuerySimple{
     }
     
     public String getUnit(String id) {
-        return this.find("itemid", id, "unit");
+        return this.find("itemid", id, "unit1");
     }
     
 }
