@@ -223,6 +223,7 @@ public class RcvTransCustom extends BTrans implements MemorizedObject, Memorized
             LoadID(rcvno);
         } catch (Exception ex) {
             logger.error("",ex);
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -666,7 +667,7 @@ public class RcvTransCustom extends BTrans implements MemorizedObject, Memorized
         dataRow2.setString("crcid", trans.getString("crcid"));
         dataRow2.setBigDecimal("excrate", trans.getBigDecimal("excrate"));
         dataRow2.setBigDecimal("fisrate", trans.getBigDecimal("fisrate"));
-        dataRow2.setString("spaidnote", ("Uang Muka#" + fGetLastDPID.getInstance().getLastDPID(trans.getString("refno"), "SALE")));
+        dataRow2.setString("spaidnote", ("Uang Muka#" + fGetLastDPID.getInstance().getLastDPID(refno, "SALE")));
         getDataSetDetail(0).addRow(dataRow2);
 
         CalcTotalPaid();
@@ -716,6 +717,7 @@ public class RcvTransCustom extends BTrans implements MemorizedObject, Memorized
             saletrans.LoadID(saleno);
         } catch (Exception ex) {
             logger.error("",ex);
+            throw new IllegalArgumentException(ex);
         }
 
         getDetail(0).New();
