@@ -328,13 +328,11 @@ public class Rent extends BTSMaster implements ColumnChangeListener, CalcFieldsL
                 c++;
             }
         
-        // Only spans that end in a later year get this further one-day correction, and the end
-        // year's place in a four-year cycle chooses it.
+        // Only spans that end in a later year get this further correction, which swaps each
+        // end-year month length the loop added for the start-year month length it meant.
         if (iendYear > istartYear) {
-            if ((iendYear - 2011) % 4 == 0) {
-                day = day + 1;
-            } else if ((iendYear - 2012) % 4 == 0) {
-                day = day - 1;
+            for (int k = 0; k < c; k++) {
+                day = day + getLastDay(iendYear, istartMonth + k, 1) - getLastDay(istartYear, istartMonth + k, 1);
             }
         }
         // With ONE_DAYS_DATE on, a three-day gap becomes 4, and a zero result stays 0.
@@ -347,9 +345,13 @@ public class Rent extends BTSMaster implements ColumnChangeListener, CalcFieldsL
     }
 
     public int daysBetween(java.util.Date d1, java.util.Date d2) { //method untuk menghitung selisih hari
-        // The millisecond gap is divided by 86,400,000 with integer division, so partial days are
+        // Each time is shifted by the default time zone's offset at that instant, so a
+        // daylight-saving change does not alter the gap. The gap is divided by 86,400,000 with
+        // integer division, so partial days are
         // dropped: 2.9 days gives 2. The result is negative when d2 comes before d1.
-        return (int) ((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));
+        java.util.TimeZone tz = java.util.TimeZone.getDefault();
+        return (int) (((d2.getTime() + tz.getOffset(d2.getTime()))
+                - (d1.getTime() + tz.getOffset(d1.getTime()))) / (1000 * 60 * 60 * 24));
     }
 
     public int getLastDay(int year, int month, int date) {

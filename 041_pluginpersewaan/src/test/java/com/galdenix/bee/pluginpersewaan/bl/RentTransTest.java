@@ -115,6 +115,30 @@ public class RentTransTest {
         }
     }
 
+    @Test
+    public void aRentalOverTheNewYearIsPricedForItsDays() throws Exception {
+        RentTrans trans = new RentTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("whid", "GD1");
+        trans.getDataSetMaster().setDate("startrentdate", java.sql.Date.valueOf("2026-12-30"));
+        trans.getDataSetMaster().setDate("endrentdate", java.sql.Date.valueOf("2027-01-02"));
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "SEWA1");
+        trans.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+        String saleno = new SaleRent().getRentno(trans.getDataSetMaster().getString("rentno"));
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT total FROM sale WHERE saleno = ?")) {
+            st.setString(1, saleno);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            // three days, from 30 December to 2 January
+            assertEquals("15000", rs.getBigDecimal(1).stripTrailingZeros().toPlainString());
+        }
+    }
+
     private static BigDecimal returned(String rentno) throws Exception {
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
                 PreparedStatement st = c.prepareStatement("SELECT qtyreturned FROM rentd WHERE rentno = ?")) {
