@@ -587,10 +587,13 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
     DataRow rowMstr = new DataRow(dp.getDataSet());
 
     // Any rows already in dp are discarded. It ends with exactly one row, built from the current
-    // row of the booking's DP records.
+    // row of the booking's DP records, or stays empty when the booking has none.
     dp.getDataSet().emptyAllRows();
 
     int RefCount = dpTrans.getDataSet().getRowCount();
+    if (RefCount < 1) {
+      return;
+    }
 
     System.out.println("refno : " + dpTrans.getDataSet().getString("refno"));
 
@@ -760,7 +763,11 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
     qds.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(
         BDM.getDefault().getDatabase(), sql.toString()));
     qds.open();
-    return qds.getString("bookingno");
+    try {
+      return qds.getString("bookingno");
+    } finally {
+      qds.close();
+    }
   }
 
   public String getRefNo(String id) {
@@ -774,7 +781,11 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
     qds.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(
         BDM.getDefault().getDatabase(), sql.toString()));
     qds.open();
-    return qds.getString("refno");
+    try {
+      return qds.getString("refno");
+    } finally {
+      qds.close();
+    }
   }
 
   public BigDecimal getDPBooking(String id) {
@@ -789,7 +800,11 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
     qds.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(
         BDM.getDefault().getDatabase(), sql.toString()));
     qds.open();
-    return qds.getBigDecimal("dpamt");
+    try {
+      return qds.getBigDecimal("dpamt");
+    } finally {
+      qds.close();
+    }
   }
   
   public BigDecimal getDP(String id) {
@@ -810,6 +825,10 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
     qds.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(
         BDM.getDefault().getDatabase(), sql.toString()));
     qds.open();
-    return qds.getBigDecimal("dpamt");
+    try {
+      return qds.getBigDecimal("dpamt");
+    } finally {
+      qds.close();
+    }
   }
 }
