@@ -132,8 +132,8 @@ public class ReturTrans extends BTrans implements ColumnChangeListener,
         // Detail numbers are made consecutive before super.Save writes the rows, so gaps left by
         // deleted lines are closed first.
         BLUtil.renumberDetail(this, "returdno");
-        super.Save();
         getDataSetMaster().setString("updby", BAuthMgr.getDefault().getUserID());
+        super.Save();
     }
 
     /**
@@ -534,6 +534,7 @@ public class ReturTrans extends BTrans implements ColumnChangeListener,
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         String val = qds.getString("bookingno");
+        qds.close();
         return val;
     }
 
@@ -554,6 +555,7 @@ public class ReturTrans extends BTrans implements ColumnChangeListener,
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         String val = qds.getString("refno");
+        qds.close();
         return val;
     }
 }
