@@ -18,7 +18,11 @@ public class SaleRent {
      */
     public String getRentno(String rentno) {
         QueryDataSet qds = query("SELECT saleno FROM sale WHERE refno = :refno ORDER BY saleno", rentno);
-        return qds.getRowCount() > 0 ? qds.getString("saleno") : "";
+        try {
+            return qds.getRowCount() > 0 ? qds.getString("saleno") : "";
+        } finally {
+            qds.close();
+        }
     }
 
     /**
@@ -26,10 +30,14 @@ public class SaleRent {
      */
     public BigDecimal getExcRate(String rentno) {
         QueryDataSet qds = query("SELECT excrate FROM sale WHERE refno = :refno ORDER BY saleno", rentno);
-        if (qds.getRowCount() == 0 || qds.isNull("excrate")) {
-            return BigDecimal.ONE;
+        try {
+            if (qds.getRowCount() == 0 || qds.isNull("excrate")) {
+                return BigDecimal.ONE;
+            }
+            return qds.getBigDecimal("excrate");
+        } finally {
+            qds.close();
         }
-        return qds.getBigDecimal("excrate");
     }
 
     private QueryDataSet query(String sql, String refno) {
