@@ -159,15 +159,15 @@ public class FrmBookingList extends JInternalFrame implements InstanceObserver {
 
     /**
      * The order matters. Components must exist before the refreshes read the filter widgets, and
-     * the root pane must exist before key bindings go in. Both queries run here, before
-     * setPeriode, so the periods set there first affect the next refresh.
+     * the root pane must exist before key bindings go in. setPeriode runs before both queries,
+     * so the first load already uses the default periods.
      */
     public FrmBookingList() {
         initComponents();
+        setPeriode();
         refreshMaster();
         refreshDetail();
         initKeyStroke();
-        setPeriode();
     }
 
     /**
@@ -981,16 +981,17 @@ public class FrmBookingList extends JInternalFrame implements InstanceObserver {
             frmRent.setTransState(1);
         } else {
             // When nothing remains to rent, no FrmRent is shown; instead a new FrmBookingList is
-            // built, which reruns both queries, and made visible.
+            // built, which reruns both queries, made visible and added to the main desktop.
             FrmBookingList fbl = new FrmBookingList();
             fbl.setVisible(true);
+            ScreenManager.getMainFrame().addInternalFrame(fbl);
         }
 
     }
 
     /**
      * Gives all six period pickers, three per tab, the same default through UIMgr.setPeriode with
-     * argument 0. It is called last in the constructor, after the first queries have already run.
+     * argument 0. It is called in the constructor before the first queries run.
      */
     private void setPeriode() {
         UIMgr.setPeriode(jBOSPeriode1, 0);
