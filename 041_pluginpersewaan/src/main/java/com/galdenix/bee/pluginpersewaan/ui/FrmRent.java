@@ -689,6 +689,7 @@ public class FrmRent extends InternalFrameTrans implements
                 jLabel16.setText("Plat No:");
 
                 jBdbTextField4.setColumnName("shipcarno");
+                jBdbTextField4.setDataSet(rentTrans.getDataSetMaster());
 
                 jdbTextArea1.setColumns(20);
                 jdbTextArea1.setRows(5);
@@ -729,6 +730,7 @@ public class FrmRent extends InternalFrameTrans implements
                 jLabel17.setText("Oleh:");
 
                 jBdbTextField3.setColumnName("shipby");
+                jBdbTextField3.setDataSet(rentTrans.getDataSetMaster());
                 jBdbTextField3.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
                         jBdbTextField3ActionPerformed(evt);
@@ -1681,6 +1683,7 @@ public class FrmRent extends InternalFrameTrans implements
                         }
                         // Saves the rental together with any child added above.
                         rentTrans.Save();                      
+                        saved = true;
                         UIMgr.showMessageDialog("Saved, OK !");
                         // Back to read-only mode, which also disables the panel through
                         // propertyChange.
@@ -2217,7 +2220,6 @@ public class FrmRent extends InternalFrameTrans implements
                     reg.getValueString("RENT_RPT"), rentTrans.getDataSetMaster());
                     btrp.addSubReport(btrd);
                     btrp.process();
-                    btrp.Preview();
                     
 
                         if (prv) {
@@ -2252,7 +2254,6 @@ public class FrmRent extends InternalFrameTrans implements
 
                         btrp.addSubReport(btrd);
                         btrp.process();
-                        btrp.Preview();
 
                         if (prv) {
                             btrp.Preview();
