@@ -706,11 +706,11 @@ public class FrmSadjRent extends InternalFrameTrans
     }
 
     /**
-     * Builds a filter string "sadjtype=" followed by the master's sadjtype value run through
+     * Builds a filter string "sadjtype=" followed by the master's sadjrenttype value run through
      * BHelp.QuoteSingle; MemorizedAction receives this form as its filter source.
      */
     public String getCustomFilter() {
-        return String.format("sadjtype=%s", BHelp.QuoteSingle(trans.getDataSetMaster().getString("sadjtype")));
+        return String.format("sadjtype=%s", BHelp.QuoteSingle(trans.getDataSetMaster().getString("sadjrenttype")));
     }
 
     /**
@@ -740,22 +740,27 @@ public class FrmSadjRent extends InternalFrameTrans
     }
 
     /**
-     * Checks only the detail row the data set is currently on. A null itemid is rejected first, so
+     * Checks every detail row, stopping on the first invalid one. A null itemid is rejected first, so
      * isPidUnique is never asked about a null item. compareTo(BigDecimal.ONE) == 1 means qty is
      * greater than one. With a PID-unique item, qty 2 fails while qty 1 or 0.5 passes; items that
      * are not PID-unique pass for any qty.
      */
     private boolean validateData() {
-        if (trans.getDataSetDetail().isNull("itemid")) {
-            UIMgr.showErrorDialog("Item tidak boleh kosong!");
-            return false;
-        }
+        int row = trans.getDataSetDetail().getRow();
+        for (int i = 0; i < trans.getDataSetDetail().getRowCount(); i++) {
+            trans.getDataSetDetail().goToRow(i);
+            if (trans.getDataSetDetail().isNull("itemid")) {
+                UIMgr.showErrorDialog("Item tidak boleh kosong!");
+                return false;
+            }
 
-        if (isPidUnique(trans.getDataSetDetail().getString("itemid"))
-                && trans.getDataSetDetail().getBigDecimal("qty").compareTo(BigDecimal.ONE) == 1) {
-            UIMgr.showErrorDialog("Qty PID unique harus berjumlah 1!");
-            return false;
+            if (isPidUnique(trans.getDataSetDetail().getString("itemid"))
+                    && trans.getDataSetDetail().getBigDecimal("qty").compareTo(BigDecimal.ONE) == 1) {
+                UIMgr.showErrorDialog("Qty PID unique harus berjumlah 1!");
+                return false;
+            }
         }
+        trans.getDataSetDetail().goToRow(row);
         return true;
     }
 
@@ -774,8 +779,11 @@ public class FrmSadjRent extends InternalFrameTrans
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
         qds.open();
-
-        return qds.getBoolean("ispidunique");
+        try {
+            return qds.getBoolean("ispidunique");
+        } finally {
+            qds.close();
+        }
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
