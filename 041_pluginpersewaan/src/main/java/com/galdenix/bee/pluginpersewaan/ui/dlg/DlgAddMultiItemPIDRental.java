@@ -1012,14 +1012,16 @@ public class DlgAddMultiItemPIDRental extends JBDialog implements InstanceObserv
     }//GEN-LAST:event_btnCancel1ActionPerformed
 
     /**
-     * Any failure while building rows is only logged; the Pid object, with whatever rows were
-     * posted before the failure, is still handed back and the dialog closes with OK.
+     * Any failure while building rows is logged and shown to the user; the dialog then stays open
+     * and no Pid object is handed back.
      */
     private void btnOK1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnOK1ActionPerformed
         try {
             AddMultiItem(dsv_add);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+            UIMgr.showErrorDialog(getResourcesUI("ex.addpid"), ex);
+            return;
         }
         setSelectedObject(pid);
         OK();
