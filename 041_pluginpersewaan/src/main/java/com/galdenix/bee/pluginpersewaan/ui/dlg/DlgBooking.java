@@ -60,10 +60,9 @@ import org.slf4j.LoggerFactory;
 public class DlgBooking extends JBDialog implements InstanceObserver {
 
     /**
-     * Built eagerly when the class loads, so the first getInstance call returns this instance as
-     * is. getInstance builds one itself only after doUpdate has set this to null.
+     * Built by getInstance on its first call, and again after doUpdate has set this to null.
      */
-    private static DlgBooking singleton = new DlgBooking();
+    private static DlgBooking singleton;
     /**
      * Holds the query result. refresh closes it and reopens it with a newly built statement on
      * every reload.
@@ -104,7 +103,7 @@ public class DlgBooking extends JBDialog implements InstanceObserver {
      * Lays out the form, binds the function keys and sets the booking period through
      * UIMgr.setPeriode before the first query reads it. refresh is called directly rather than
      * through Load, so an exception from that first query gets no error dialog. It reaches whoever
-     * constructs the class, including the static field initializer.
+     * constructs the class.
      */
     public DlgBooking() {
         super(ScreenManager.getParent(), "Booking");
@@ -137,8 +136,8 @@ public class DlgBooking extends JBDialog implements InstanceObserver {
     }
 
     /**
-     * Hands out the shared dialog. A new one is made only when singleton is null, which after
-     * class loading happens only once doUpdate has run. That new instance is loaded and registered
+     * Hands out the shared dialog. A new one is made only when singleton is null, which happens on
+     * the first call and once doUpdate has run. That new instance is loaded and registered
      * with InstanceMgr, so a later doUpdate can drop it again. Synchronized so two callers can't
      * both see null and build two dialogs.
      */
