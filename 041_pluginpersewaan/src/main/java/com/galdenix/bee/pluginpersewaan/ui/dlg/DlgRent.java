@@ -57,10 +57,10 @@ import org.slf4j.LoggerFactory;
 
 public class DlgRent extends JBDialog implements InstanceObserver {
     /**
-     * Built eagerly at class load, so getInstance normally returns this object; only instances
-     * rebuilt after doUpdate cleared the field are registered with InstanceMgr.
+     * Built on first use by getInstance, which registers every instance it builds with
+     * InstanceMgr.
      */
-    private static DlgRent singleton = new DlgRent();
+    private static DlgRent singleton;
     /**
      * Query result that holds the rows; dsv is a view over its storage and is the dataset the
      * table shows.
