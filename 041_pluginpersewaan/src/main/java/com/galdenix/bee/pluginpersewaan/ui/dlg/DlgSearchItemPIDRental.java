@@ -25,6 +25,7 @@ import com.galdenix.bee.confui.ConfMgr;
 import com.galdenix.bee.ui.CurrencyGetter;
 import com.galdenix.bee.ui.DlgSearchItemPID;
 import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.myswing.ComponentResources;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.JBDialog;
@@ -53,7 +54,6 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.border.TitledBorder;
 
-import org.openide.util.Exceptions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -141,8 +141,7 @@ public class DlgSearchItemPIDRental extends JBDialog
    */
   private BigDecimal price = BigDecimal.ZERO;
   /**
-   * Discount expression carried with price. It stays null unless setDetails or a price lookup
-   * supplies one.
+   * Discount expression carried with price. It stays null unless setDetails supplies one.
    */
   private String discexp = null;
   private LocaleInstance l = LocaleInstance.getInstance();
@@ -385,7 +384,7 @@ public class DlgSearchItemPIDRental extends JBDialog
             }
 
             // Price is copied only when price use is on and listprice is not null. A null discexp
-            // leaves the previous discount in place.
+            // clears the previous discount.
             if (isUsePrice() && null != ds.getBigDecimal("listprice")) {
               price = ds.getBigDecimal("listprice");
               if (null != ds.getString("discexp")) {
@@ -475,9 +474,9 @@ public class DlgSearchItemPIDRental extends JBDialog
       pid.getDataSet().setBigDecimal("avgcost", dsv.getBigDecimal("avgcost"));
 
       // With a carried nonzero price, that price and any discount are used as they are. Otherwise
-      // getPrice_BP prices one unit of the first unit for the transaction's currency and customer.
-      // The result is stored in price, so later calls reuse it until ItemSetPerformed or
-      // setDetails replaces it.
+      // getPrice_BP prices one unit of the first unit for the transaction's currency and customer,
+      // or the dialog's own currency and customer when no transaction is set. The result is not
+      // stored, so each selection is priced again.
       if (isUsePrice()) {
         if (price.compareTo(BigDecimal.ZERO) != 0) {
           pid.getDataSet().setBigDecimal("listprice", price);
@@ -486,17 +485,15 @@ public class DlgSearchItemPIDRental extends JBDialog
           }
         } else {
           Price prc = iPriceList.getPrice_BP(trans,
-                                             trans.getDataSetMaster().getString("crcid"),
+                                             null != trans ? trans.getDataSetMaster().getString("crcid") : getCrcId(),
                                              dsv.getString("itemid"),
                                              BigDecimal.ONE,
                                              ItemList.getInstance().getUnit1(dsv.getString("itemid")),
-                                             trans.getDataSetMaster().getString("custid"),
+                                             null != trans ? trans.getDataSetMaster().getString("custid") : custid,
                                              null);
            if (null != prc) {
-             price = prc.getListPrice();
-             discexp = prc.getDiscExp();
-             pid.getDataSet().setBigDecimal("listprice", price);
-             pid.getDataSet().setString("discexp", discexp);
+             pid.getDataSet().setBigDecimal("listprice", prc.getListPrice());
+             pid.getDataSet().setString("discexp", prc.getDiscExp());
            }
 
         }
@@ -782,14 +779,15 @@ public class DlgSearchItemPIDRental extends JBDialog
   }//GEN-LAST:event_btnCancel1ActionPerformed
 
   /**
-   * Tries to build the result and prints any exception. Then it hands pid to the caller and closes
-   * with OK in either case.
+   * Tries to build the result and shows any exception. Only on success does it hand pid to the
+   * caller and close with OK.
    */
   private void btnOK1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnOK1ActionPerformed
     try {
       AddItem();
     } catch (Exception ex) {
-      Exceptions.printStackTrace(ex);
+      UIMgr.showErrorDialog("Error", ex);
+      return;
     }
     this.setSelectedObject(pid);
     OK();
@@ -805,7 +803,8 @@ public class DlgSearchItemPIDRental extends JBDialog
         AddItem();
 
       } catch (Exception ex) {
-        ex.printStackTrace();
+        UIMgr.showErrorDialog("Error", ex);
+        return;
       }
       this.setSelectedObject(pid);
       OK();
@@ -820,7 +819,8 @@ public class DlgSearchItemPIDRental extends JBDialog
       try {
         AddItem();
       } catch (Exception ex) {
-        ex.printStackTrace();
+        UIMgr.showErrorDialog("Error", ex);
+        return;
       }
       this.setSelectedObject(pid);
       OK();
