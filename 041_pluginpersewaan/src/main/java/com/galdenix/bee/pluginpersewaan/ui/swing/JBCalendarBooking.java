@@ -829,10 +829,10 @@ public class JBCalendarBooking extends javax.swing.JPanel implements
    public void doEvent(JBCalendarPnlButton btn) {
       tempCalendar.set(year, month, btn.getDate());
       if (isDateNow(btn.getDate(), month, year)) {
-         label.setText("Date" + calendarFormat.format(
+         label.setText(this.getResourcesUI("label.text.todaydate") + calendarFormat.format(
                tempCalendar.getTime()));
       } else {
-         label.setText(this.getResourcesUI("Date") + calendarFormat.format(tempCalendar.getTime()));
+         label.setText(this.getResourcesUI("label.text.date") + calendarFormat.format(tempCalendar.getTime()));
       }
       refresh(tempCalendar.getTime());
       refreshStock(tempCalendar.getTime());
