@@ -95,6 +95,7 @@ public class PrcChg extends BTSMaster implements ColumnChangeListener, CalcField
 
         } catch (Exception ex) {
             logger.error("DataSet", ex);
+            throw new RuntimeException(ex);
         }
     }
 
