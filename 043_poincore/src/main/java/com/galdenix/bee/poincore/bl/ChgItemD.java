@@ -220,12 +220,12 @@ public class ChgItemD extends BTable implements CalcFieldsListener,
                 "Qty tidak boleh nol"));
           }
         } else {
-          // qtypoin is rescaled as qtypoin / oldQty * qty. Example: 10 points for qty 2 gives 5
+          // qtypoin is rescaled as qtypoin * qty / oldQty. Example: 10 points for qty 2 gives 5
           // per unit, so qty 3 gives 15.
-          BigDecimal qtyPoinPerQty = dataSet.getBigDecimal("qtypoin").divide(
-              oldQty);
-          qtyPoinPerQty = qtyPoinPerQty.multiply(dataSet.getBigDecimal("qty"));
           try {
+            BigDecimal qtyPoinPerQty = dataSet.getBigDecimal("qtypoin").multiply(
+                dataSet.getBigDecimal("qty"));
+            qtyPoinPerQty = qtyPoinPerQty.divide(oldQty);
             // Points must be a whole number within int range: 10 points for qty 4, changed to qty
             // 3, gives 7.5 and is rejected.
             qtyPoinPerQty.intValueExact();

@@ -50,6 +50,7 @@ public class PointsUseTest {
         }
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
             exec(c, "INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "C1", "Member", true);
+            exec(c, "INSERT INTO item (itemid, itemdesc, active, unit1) VALUES (?, ?, ?, ?)", "BRG", "Barang", true, "PCS");
             exec(c, "INSERT INTO poinrule (poinruleno, poinruledesc, poinitypeid, poinconditionid, aktive)"
                     + " VALUES (?, ?, 'ITEM', 'Qty', true)", "R1", "Poin item");
         }
@@ -88,5 +89,18 @@ public class PointsUseTest {
         opened.LoadID(use.getDataSetMaster().getString("redimno"));
         opened.Void();
         assertEquals(0, new BigDecimal("10").compareTo(balance("C1")));
+    }
+
+    /** A point exchange line of 10 points for 3 pieces, taken twice (6 pieces), costs 20 points. */
+    @Test
+    public void anExchangeLineKeepsItsPointsPerPieceWhenItsQtyChanges() throws Exception {
+        ChgItemD lines = new ChgItemD();
+        lines.getDataSet().insertRow(false);
+        lines.getDataSet().setString("itemid", "BRG");
+        lines.getDataSet().setBigDecimal("qty", new BigDecimal("3"));
+        lines.getDataSet().setBigDecimal("qtypoin", new BigDecimal("10"));
+        lines.getDataSet().post();
+        lines.getDataSet().setBigDecimal("qty", new BigDecimal("6"));
+        assertEquals(0, new BigDecimal("20").compareTo(lines.getDataSet().getBigDecimal("qtypoin")));
     }
 }
