@@ -51,6 +51,7 @@ public class PoinRuleList {
             lookupRow = new DataRow(qds, lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
