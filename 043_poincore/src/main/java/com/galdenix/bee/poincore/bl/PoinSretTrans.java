@@ -43,17 +43,19 @@ public class PoinSretTrans extends BTrans {
     @Override
     public void processAfterParent() {
         try {
+            isCanSave = true;
             // The shared ProcessBundleSret is pointed at this transaction before doProcess, so its
             // work applies to this instance.
             ProcessBundleSret.getInstance().setTrans(this);
             ProcessBundleSret.getInstance().doProcess(custid, getTransParent().getDataSetMaster().getString("sretno"), getTransParent().getDataSetMaster().getDate("sretdate"));
-            // isCanSave is only ever set to false and never reset, so after one empty run every
-            // later Save on this instance also skips.
+            // isCanSave is reset on each run and set to false when the run produced no rows, so
+            // only that run's Save skips.
             if (ProcessBundleSret.getInstance().getDetailCount() <= 0) {
                 isCanSave = false;
             }
             super.processAfterParent();
         } catch (Exception ex) {
+            isCanSave = false;
             Exceptions.printStackTrace(ex);
         }
     }
