@@ -43,17 +43,19 @@ public class PoinTrans extends BTrans {
     @Override
     public void processAfterParent() {
         try {
+            isCanSave = true;
             // The shared ProcessBundle is bound to this transaction before doProcess, so its work
             // applies to this instance.
             ProcessBundle.getInstance().setTrans(this);
             ProcessBundle.getInstance().doProcess(custid, getTransParent().getDataSetMaster().getString("saleno"), getTransParent().getDataSetMaster().getDate("saledate"));
-            // isCanSave is set to false here and never set back, so one empty run makes every
-            // later Save on this instance skip.
+            // isCanSave is reset at the start of each run and set to false here when the run
+            // yields no detail rows, so only that run's Save skips.
             if (ProcessBundle.getInstance().getDetailCount() <= 0) {
                 isCanSave = false;
             }
             super.processAfterParent();
         } catch (Exception ex) {
+            isCanSave = false;
             Exceptions.printStackTrace(ex);
         }
     }
