@@ -44,16 +44,18 @@ public class RedeemType extends BTable implements ResourceGetter, InstanceObserv
     /**
      * Lazily builds and loads the shared table. It is synchronized so concurrent first calls
      * create only one instance. A failing Load() is only logged, so callers may get an instance
-     * whose data is empty or partly loaded.
+     * whose data is empty or partly loaded; such an instance is not cached.
      */
     public static synchronized RedeemType getInstance() {
         if (singleton == null) {
-            singleton = (RedeemType) BTableProvider.createTable(RedeemType.class);
+            RedeemType table = (RedeemType) BTableProvider.createTable(RedeemType.class);
             try {
-                singleton.Load();
+                table.Load();
             } catch (Exception ex) {
                 LOGGER.error("", ex);
+                return table;
             }
+            singleton = table;
             // Registering as an observer lets doUpdate() clear the cached instance, so the next
             // call rebuilds it.
             InstanceMgr.getInstance().addObserver(singleton);
