@@ -82,7 +82,7 @@ public class Redim extends BTable implements CalcFieldsListener, ColumnChangeLis
         } else {
             // For a customer the total is whatever redimlist.getPoinRuleDesc returns for that
             // custid.
-            dr.setBigDecimal("total", redimlist.getPoinRuleDesc(dataset.getString("custid")));
+            dr.setBigDecimal("total", redimlist.getPoinRuleDesc(rr.getString("custid")));
         }
     }
 
