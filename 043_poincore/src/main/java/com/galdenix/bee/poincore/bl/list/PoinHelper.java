@@ -52,7 +52,9 @@ public class PoinHelper {
             dataset.open();
             // Reads the qty of the first row only; if the partner has no pointstock row, the value
             // returned depends on how the dataset reports an empty result.
-            return dataset.getBigDecimal("qty");
+            BigDecimal qty = dataset.getBigDecimal("qty");
+            dataset.close();
+            return qty;
         } else {
             return BigDecimal.ZERO;
         }
