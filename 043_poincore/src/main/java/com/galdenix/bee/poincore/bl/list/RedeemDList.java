@@ -55,11 +55,10 @@ public class RedeemDList implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a fresh load thread and reads the count without waiting, so the count may come from
-     * the previous load.
+     * Reloads the dataset in the calling thread, so the count comes from the fresh load.
      */
     public int getRowCount() {
-        this.Load();
+        this.loadingProcess();
         return dataset.getRowCount();
     }
 
