@@ -51,7 +51,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
     }
 
     public int getRowCount() {
-        this.Load();
+        this.loadingProcess();
         return dataset.getRowCount();
     }
 
