@@ -58,11 +58,10 @@ public class RedeemList implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a reload and counts rows right away without waiting, so the count can come from the
-     * previous or a partly loaded dataset.
+     * Reloads the dataset in the calling thread, so the count comes from the fresh load.
      */
     public int getRowCount() {
-        this.Load();
+        this.loadingProcess();
         return dataset.getRowCount();
     }
 
