@@ -221,6 +221,9 @@ public class DlgChgItem extends JBDialog {
     private void load() {
         StringBuffer sql = new StringBuffer();
         StringBuffer filter = new StringBuffer();
+        if (qds.isOpen()) {
+            qds.close();
+        }
         qds = new QueryDataSet();
         sql.append("SELECT chgitemno, chgitemdate, bpname, totalpoin, possesno FROM chgitem c LEFT jOIN bp ON c.bpid=bp.bpid");
         // Both filter helpers write into the same buffer, and setWHERE then attaches whatever
@@ -362,6 +365,7 @@ public class DlgChgItem extends JBDialog {
             qds.setMetaDataUpdate(0);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
             qds.open();
+            try {
             // The checks run on the current row of the posses query, in a fixed order: collected,
             // then closed (endtime set), then cashier. The first failure decides the message.
             if(qds.getBoolean("iscollect")){
@@ -377,6 +381,9 @@ public class DlgChgItem extends JBDialog {
                 if(!kasir.equals(qds.getString("posid"))){
                     throw new Exception("Kasir Tukar Poin tidak sama!");
                 }
+            }
+            } finally {
+                qds.close();
             }
         }
     }
