@@ -180,13 +180,13 @@ public class ProcessBundle {
         poinSubject.createList(subjectID);
         poinSubject.getList();
         DataSet rule = poinRule.getList(poinSubject, saleNo, subjectID);
-        int ruleCount = rule.getRowCount();
+        int ruleCount = rule == null ? 0 : rule.getRowCount();
         System.out.println("rule " + ruleCount);
         for (int indexOfRule = 0; indexOfRule < ruleCount; indexOfRule++) {
           rule.goToRow(indexOfRule);
           DataSet object = poinObject.getList(poinSubject, poinRule, subjectID,
                   saleNo);
-          int objectCount = object.getRowCount();
+          int objectCount = object == null ? 0 : object.getRowCount();
           System.out.println("Object Count " + objectCount);
           for (int indexOfObject = 0; indexOfObject < objectCount;
                   indexOfObject++) {
