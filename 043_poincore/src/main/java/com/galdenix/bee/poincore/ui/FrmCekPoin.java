@@ -213,10 +213,10 @@ public class FrmCekPoin extends InternalFrameTrans {
             JBSQL.ANDFilter(filter, "qty > 0");
         }
         JBSQL.setWHERE(sql, filter);
-        // One GROUP BY serves both branches, so every non-aggregated column of either SELECT must
-        // stay listed here. qty is part of the grouping, so each distinct qty value forms its own
-        // group.
-        JBSQL.setGROUPBY(sql, " bp.bpid,bp.bpname,poinmodul,addr.addr, cont.contname, cont.phone, qty, poinruledesc");
+        // Every non-aggregated column of the chosen SELECT must stay listed here. qty is grouped
+        // only in the filtered branch, where it is shown per row; otherwise it is summed.
+        boolean sumQty = TxtAddress.getText().length() <= 0 && TxtKontak.getText().length() <= 0 && TxtNoHp.getText().length() <= 0;
+        JBSQL.setGROUPBY(sql, " bp.bpid,bp.bpname,poinmodul,addr.addr, cont.contname, cont.phone, " + (sumQty ? "" : "qty, ") + "poinruledesc");
         System.out.println(sql);
         // The dataset is closed before its query is replaced, then reopened with the new SQL.
         if (qds.isOpen()) {
@@ -235,8 +235,8 @@ public class FrmCekPoin extends InternalFrameTrans {
     }
 
     /**
-     * Runs refresh() behind a busy cursor. Any exception from the query ends the load silently,
-     * and the finally block still restores the cursor and returns focus to the table.
+     * Runs refresh() behind a busy cursor. Any exception from the query ends the load with a
+     * message, and the finally block still restores the cursor and returns focus to the table.
      */
     private void Load() {
 
@@ -246,6 +246,8 @@ public class FrmCekPoin extends InternalFrameTrans {
             refresh();
 
         } catch (Exception ex) {
+            ex.printStackTrace();
+            UIMgr.showMessageDialog(ex.toString(), this);
             return;
         } finally {
 
