@@ -74,7 +74,7 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
     * literal.
     */
    public void LoadID(String itemid) {
-      Load(String.format("ItemID='%s'", escapeQuote(itemid)));
+      Load(String.format("i.itemid='%s'", escapeQuote(itemid)));
    }
 
    public void LoadBarcode(String itemid) {
@@ -144,7 +144,7 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
               + "brandid, "
               + "modelid, "
               + "active, "
-              + "unit1, unit2, conv2, unit3, conv3, usepid, unitdesc, issale, itemnote "
+              + "unit1, unit2, conv2, unit3, conv3, usepid, unitdesc, issale, itemnote, unitx, convx "
               + "FROM item i "
               + "LEFT OUTER JOIN itembranch ib ON ib.itemid = i.itemid ");
 
@@ -181,6 +181,8 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
       getDataSet().getColumn("unitdesc").setVisible(0);
       getDataSet().getColumn("barcode").setVisible(0);
       getDataSet().getColumn("itemnote").setVisible(0);
+      getDataSet().getColumn("unitx").setVisible(0);
+      getDataSet().getColumn("convx").setVisible(0);
       // Both rows are rebuilt against the new dataset because any previous DataRow was bound to
       // the old query structure.
       lookuprow = new DataRow(dataset, "itemid");
@@ -832,7 +834,7 @@ public class ItemList implements ItemServices, InstanceObserver, BThread {
    private void doLoadBarcodeOrItem(String kode) {
       if (!isCached) {
          String findKode = BHelp.QuoteSingle(kode);
-         Load(String.format("(itemid=%s OR barcode=%s)", findKode, findKode));
+         Load(String.format("(i.itemid=%s OR barcode=%s)", findKode, findKode));
       }
    }
 
