@@ -121,6 +121,18 @@ public class PrcList extends BQuerySimple implements InstanceObserver,BThread,IP
     String filter_prclvl = (prclvlid != null) ? prclvlid : prclvlid_default;
     String filter=null;
     if (PrcList.isCached){
+      // A failed background load left no lookup rows: load again here, else no price.
+      if (lookuprow == null){
+        try{
+          loadingProcess();
+        } catch(Exception ex){
+          logger.error("", ex);
+        }
+      }
+      if (lookuprow == null){
+        price.setPrice(BigDecimal.ZERO, null);
+        return price;
+      }
       lookuprow.setString("itemid",itemid);
       lookuprow.setString("crcid",crcid);
       if (prclvlid!=null){
