@@ -69,6 +69,7 @@ public class CashSync extends DataSync {
             DataList.setDatas(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }

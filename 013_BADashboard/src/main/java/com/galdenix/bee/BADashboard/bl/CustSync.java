@@ -66,6 +66,7 @@ public class CustSync extends DataSync {
             DataList.setDatas(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }

@@ -72,6 +72,7 @@ public class SaleItemSync extends DataSync{
             DataList.setDatas(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }

@@ -83,6 +83,7 @@ public class StPiutangSync extends DataSync{
             DataList.setStpiutangsync(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }

@@ -77,6 +77,7 @@ public class StockSync extends DataSync {
             DataList.setStocksync(dataList);
             Json = new Gson().toJson(DataList);
         } catch (Exception ex) {
+            Json = null;
             Exceptions.printStackTrace(ex);
         }
     }
