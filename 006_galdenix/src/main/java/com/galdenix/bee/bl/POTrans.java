@@ -1674,9 +1674,8 @@ public class POTrans extends BTrans implements SaveSetter,
     }
 
     /**
-     * Appends the detail rows of the memorized order to this order. Numbering starts at the
-     * current last row's podno, so the first copy reuses that number; gaps or duplicates are left
-     * until renumberDetail runs on save. Totals and master data are recomputed even when copying
+     * Appends the detail rows of the memorized order to this order. Numbering continues after the
+     * current last row's podno; gaps are left until renumberDetail runs on save. Totals and master data are recomputed even when copying
      * fails.
      */
     @Override
@@ -1701,7 +1700,7 @@ public class POTrans extends BTrans implements SaveSetter,
                     localPOD.getDataSet().goToRow(i);
                     dsDetail.insertRow(false);
                     dsDetail.setString(COL_PONO, pono);
-                    dsDetail.setShort(COL_PODNO, lastDetailNumber++);
+                    dsDetail.setShort(COL_PODNO, ++lastDetailNumber);
                     dsDetail.setString("whid", localPOD.getString("whid"));
                     dsDetail.setString("itemid", localPOD.getString("itemid"));
                     dsDetail.setString("itemdesc", localPOD.getString("itemdesc"));

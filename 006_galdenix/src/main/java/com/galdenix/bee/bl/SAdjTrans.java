@@ -347,8 +347,8 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
             }
             SAdjD localSAdjD = (SAdjD) BTableProvider.createTable(SAdjD.class);
             localSAdjD.LoadID(memorizedRef);
-            // New rows are numbered starting from the sadjdno of the current last detail row. Save
-            // renumbers all lines afterwards.
+            // New rows are numbered on after the sadjdno of the current last detail row. Save
+            // renumbers all lines afterwards when RENUM_DETAIL is on.
             getDataSetDetail().last();
             short lastDetailNumber = getDataSetDetail().getShort("sadjdno");
             String sadjno = getDataSetMaster().getString("sadjno");
@@ -366,7 +366,7 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
                     localSAdjD.getDataSet().goToRow(i);
                     DataRow dr = new DataRow(getDataSetDetail());
                     dr.setString("sadjno", sadjno);
-                    dr.setShort("sadjdno", lastDetailNumber++);
+                    dr.setShort("sadjdno", ++lastDetailNumber);
 
                     dr.setString("whid", localSAdjD.getString("whid"));
                     dr.setString("itemid", localSAdjD.getString("itemid"));

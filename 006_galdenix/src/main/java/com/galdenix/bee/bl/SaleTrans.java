@@ -4982,7 +4982,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             DataSet dsDetail = this.getDataSetDetail();
             SaleD localSaleD = (SaleD) BTableProvider.createTable(SaleD.class);
             localSaleD.LoadID(memorizedRef);
-            // New rows are numbered on from the saledno of the current last detail row.
+            // New rows are numbered on after the saledno of the current last detail row.
             dsDetail.last();
             short lastDetailNumber = dsDetail.getShort("saledno");
             boolean isTaxed = dsMaster.getBoolean("istaxed");
@@ -4999,7 +4999,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     localSaleD.getDataSet().goToRow(i);
                     dsDetail.insertRow(false);
                     dsDetail.setString("saleno", saleno);
-                    dsDetail.setShort("saledno", lastDetailNumber++);
+                    dsDetail.setShort("saledno", ++lastDetailNumber);
                     dsDetail.setString("whid", localSaleD.getString("whid"));
                     dsDetail.setString("itemid", localSaleD.getString("itemid"));
                     dsDetail.setString("itemdesc", localSaleD.getString("itemdesc"));

@@ -113,6 +113,30 @@ public class StockAdjustmentTest {
         }
     }
 
+    /** A memorized adjustment's lines imported into one that already has a line are saved after it. */
+    @Test
+    public void memorizedLinesImportedAfterALineAreSaved() throws Exception {
+        CompanyData.insert("INSERT INTO item (itemid, itemdesc, unit1, isstock, active) VALUES (?, ?, ?, true, true)",
+                "MEM1", "Barang memorized", "PCS");
+        ItemList.getInstance().Load(null);
+        SAdjTrans memorized = new SAdjTrans("SADJ");
+        memorized.New();
+        memorized.addItem("MEM1", new BigDecimal("2"), "GD1");
+        memorized.Save();
+        SAdjTrans trans = new SAdjTrans("SADJ");
+        trans.New();
+        trans.addItem("MEM1", new BigDecimal("1"), "GD1");
+        trans.importMemorized(memorized.getDataSetMaster().getString("sadjno"));
+        trans.Save();
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT count(*) FROM sadjd WHERE sadjno = ?")) {
+            st.setString(1, trans.getDataSetMaster().getString("sadjno"));
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals(2, rs.getInt(1));
+        }
+    }
+
     private static String first(PreparedStatement st, String key) throws Exception {
         st.setString(1, key);
         ResultSet rs = st.executeQuery();

@@ -494,8 +494,8 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
             localSttrD.LoadID(memorizedRef);
 
             dsDetail.last();
-            // The last detail row's number is the starting point. Save renumbers sttrdno before
-            // storing, so the final sequence is set there.
+            // Numbering continues after the last detail row's number. Save renumbers sttrdno
+            // before storing when RENUM_DETAIL is on.
             short lastDetailNumber = dsDetail.getShort("sttrdno");
             String sttrno = getDataSetMaster().getString("sttrno");
             int rowCount = localSttrD.getDataSet().getRowCount();
@@ -510,7 +510,7 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
                     localSttrD.getDataSet().goToRow(i);
                     dr = new DataRow(dsDetail);
                     dr.setString("sttrno", sttrno);
-                    dr.setShort("sttrdno", lastDetailNumber++);
+                    dr.setShort("sttrdno", ++lastDetailNumber);
                     dr.setString("itemid", localSttrD.getString("itemid"));
                     dr.setString("pid", localSttrD.getString("pid"));
                     dr.setString("unit", localSttrD.getString("unit"));

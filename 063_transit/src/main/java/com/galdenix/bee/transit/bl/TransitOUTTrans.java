@@ -288,7 +288,7 @@ public class TransitOUTTrans extends BTrans implements MemorizedObject,Memorized
                     localSttrD.getDataSet().goToRow(i);
                     DataRow dataRow = new DataRow(dsDetail);
                     dataRow.setString("sttrno", sttrno);
-                    dataRow.setShort("sttrdno", lastDetailNumber++);
+                    dataRow.setShort("sttrdno", ++lastDetailNumber);
                     dataRow.setString("itemid", localSttrD.getString("itemid"));
                     dataRow.setString("pid", localSttrD.getString("pid"));
                     dataRow.setString("unit", localSttrD.getString("unit"));
