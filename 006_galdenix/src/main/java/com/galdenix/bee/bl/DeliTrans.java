@@ -1330,7 +1330,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
 
   //cek qty thd stock untuk item pembelian
   public void cek_QtyInWh(boolean check) throws Exception {
-
+    inAuth = false;
     if (!Reg.getInstance().getValueBoolean("CEK_STOCK")) {
       return;
     }

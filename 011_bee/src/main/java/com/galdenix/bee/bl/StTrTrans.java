@@ -280,6 +280,7 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
    * This does nothing unless CEK_STOCK is on. Only items flagged ispurc are checked.
    */
   public void cek_QtyInWh(boolean check) throws Exception {
+    inAuth = false;
     if (!com.galdenix.bee.bl.Reg.getInstance().getValueBoolean("CEK_STOCK"))
       return;
 
@@ -310,8 +311,8 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
             QtyStock = BigDecimal.ZERO;
 
           // compareTo == 1 means the requested quantity is strictly greater than the stock. With
-          // check true, a shortage sets inAuth instead of throwing. Nothing in this class clears
-          // inAuth, so later shortages also pass.
+          // check true, a shortage sets inAuth instead of throwing, and later rows of this call
+          // pass; each call starts with inAuth cleared.
           if (!inAuth && QtySaled.compareTo(QtyStock) == 1) {
             if (!check)
               throw new Exception(String.format(getResourcesBL(

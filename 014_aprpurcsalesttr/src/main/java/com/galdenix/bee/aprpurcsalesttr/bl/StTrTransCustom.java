@@ -330,6 +330,7 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
      * and missing stock counts as zero.
      */
     public void cek_QtyInWh(boolean check) throws Exception {
+        inAuth = false;
         if (!Reg.getInstance().getValueBoolean("CEK_STOCK")) {
             return;
         }
@@ -343,7 +344,7 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
                     if (QtyStock == null) {
                         QtyStock = BigDecimal.ZERO;
                     }
-                    // Once inAuth is set, later rows and later calls skip the comparison.
+                    // Once inAuth is set, later rows in this call skip the comparison. Each call resets it.
                     if (!inAuth) {
                         // Only a request greater than stock fails, e.g. 24 against 20. An equal
                         // quantity passes. With check true the shortage only sets inAuth and does
