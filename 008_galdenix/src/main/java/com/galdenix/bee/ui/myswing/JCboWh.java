@@ -89,6 +89,7 @@ public class JCboWh extends BCboComboBox implements ResourceGetter {
         }
     }
     WhAdapter adp = new WhAdapter();
+    private DataSet listenedDs;
 
     /**
      * Class Contruktor {@code JCboWh}.
@@ -105,10 +106,14 @@ public class JCboWh extends BCboComboBox implements ResourceGetter {
      */
     @Override
     public void setDataSet(DataSet ds) {
+        if (listenedDs != null) {
+            listenedDs.removeDataChangeListener(adp);
+        }
         super.setDataSet(ds);
         if (ds != null) {
             ds.addDataChangeListener(adp);
         }
+        listenedDs = ds;
     }
 
     /**
