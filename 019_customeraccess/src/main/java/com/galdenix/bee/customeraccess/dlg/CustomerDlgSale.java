@@ -333,10 +333,10 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
   private void Refresh() throws Exception {
     StringBuffer sql = new StringBuffer();
     // Pilih is a constant false column that serves as the tick box in pick mode. sisa is total
-    // minus paidamt, for example 1000 - 400 = 600, while terbayar is paidamt rounded.
+    // minus paidamt, for example 1000 - 400 = 600, and terbayar is paidamt.
     sql.append("SELECT CAST(false AS BOOLEAN) as Pilih, s.saleno, s.saledate, bp.bpname,"
         + " c.crcsymbol, s.total as total,"
-        + " ROUND(s.paidamt) as terbayar,"
+        + " CAST(s.paidamt AS DECIMAL(19,4)) as terbayar,"
         + " CAST((s.total-s.paidamt) AS DECIMAL(19,4)) as sisa,"
         + " fSOSale(s.SaleNo) AS SONo,"
         + " s.taxsaleno, s.docno, s.isdraft,"

@@ -299,7 +299,7 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         // The constant "false as check" makes every row start unchecked after each refresh. sisa
         // is total minus paidamt, for example 1000 - 400 = 600. retur sums the return lines joined
         // on saleno, which is why the GROUP BY below must list every other selected column.
-        sql.append("SELECT false as check, s.saleno, s.saledate, bp.bpname, c.crcsymbol, s.total as total, ROUND(s.paidamt) as terbayar, "
+        sql.append("SELECT false as check, s.saleno, s.saledate, bp.bpname, c.crcsymbol, s.total as total, CAST(s.paidamt AS DECIMAL(19,4)) as terbayar, "
                 + "CAST((s.total-s.paidamt) AS DECIMAL(19,4)) as sisa, "
                 + "CAST(SUM(sr.subtotal) AS DECIMAL(19,4)) as retur, fSOSale(s.SaleNo) AS SONo, s.docno, s.taxsaleno, s.isdraft, s.crcid,br.branchname, "
                 + "dp.dpamt, dp.usedamt, dp.dpbal "
