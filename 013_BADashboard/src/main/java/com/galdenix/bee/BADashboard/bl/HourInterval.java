@@ -38,16 +38,18 @@ public class HourInterval extends BTable implements ResourceGetter {
     }
 
     /**
-     * The table is loaded once; a load failure is logged and the instance is still cached and
-     * returned.
+     * The table is loaded once; a load failure is logged and the instance is returned without
+     * being cached, so the next call loads again.
      */
     public static synchronized HourInterval getInstance() {
         if (interval == null) {
-            interval = (HourInterval) BTableProvider.createTable(HourInterval.class);
+            HourInterval table = (HourInterval) BTableProvider.createTable(HourInterval.class);
             try {
-                interval.Load();
+                table.Load();
+                interval = table;
             } catch (Exception ex) {
                 logger.error("", ex);
+                return table;
             }
         }
 
