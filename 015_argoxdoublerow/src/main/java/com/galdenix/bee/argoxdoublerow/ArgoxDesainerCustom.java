@@ -126,7 +126,6 @@ public class ArgoxDesainerCustom {
         CrcList crcList = CrcList.getInstance();
 
         int maxDesc = barcode.getShort("descsize");
-        int halfmaxDesc = barcode.getShort("descsize") / 2;
 
         boolean begin = true;
         DataSet ds = barcodeItem.getDataSet();
@@ -168,6 +167,8 @@ public class ArgoxDesainerCustom {
                 if (maxDesc > 0 && itemdesc.length() > maxDesc) {
                     itemdesc = itemdesc.substring(0, maxDesc);
                 }
+                int descLen = maxDesc > 0 ? maxDesc : itemdesc.length();
+                int halfDesc = descLen / 2;
                 String listprice = formatter.format(ds.getBigDecimal("listprice").doubleValue());
                 for (j= 0; j <COUNT;j++) {
                     COL_COUNTER++;
@@ -177,12 +178,13 @@ public class ArgoxDesainerCustom {
                     // Each label gets its own variable V1, V2, … numbered across all items, not
                     // per item. The description lines appended after "?" at the end supply the
                     // values in this same order, so the two sequences must stay in step.
-                    rptDesign.append(String.format("V%d,10,N,\"\"\n", LABEL_COUNTER));
-                    // Prints characters [0, half) of the description on the first line and [half,
-                    // max) on a second line 20 dots lower. With descsize 20 the split is 0–10 and
-                    // 10–20.
-                    rptDesign.append(String.format("A%s,%s,0,%d,1,1,N,V%d[0,%d]\n", REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH, REPORT_TOP_MARGIN + CURRENT_ROW * REPORT_VERTICAL_PITCH, 1, LABEL_COUNTER, halfmaxDesc));
-                    rptDesign.append(String.format("A%s,%s,0,%d,1,1,N,V%d[%d,%d]\n", REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH, REPORT_TOP_MARGIN + CURRENT_ROW * REPORT_VERTICAL_PITCH+20, 1, LABEL_COUNTER,halfmaxDesc, maxDesc));
+                    rptDesign.append(String.format("V%d,%d,N,\"\"\n", LABEL_COUNTER, descLen));
+                    // The variable holds descsize characters (the whole description when descsize
+                    // is 0). Prints characters [0, half) of the description on the first line and
+                    // [half, max) on a second line 20 dots lower. With descsize 20 the split is
+                    // 0–10 and 10–20.
+                    rptDesign.append(String.format("A%s,%s,0,%d,1,1,N,V%d[0,%d]\n", REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH, REPORT_TOP_MARGIN + CURRENT_ROW * REPORT_VERTICAL_PITCH, 1, LABEL_COUNTER, halfDesc));
+                    rptDesign.append(String.format("A%s,%s,0,%d,1,1,N,V%d[%d,%d]\n", REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH, REPORT_TOP_MARGIN + CURRENT_ROW * REPORT_VERTICAL_PITCH+20, 1, LABEL_COUNTER,halfDesc, descLen));
                     // The barcode sits 40 dots below the label top and encodes itemid. "B" or "N"
                     // decides whether the readable text is shown.
                     rptDesign.append(String.format("B%s,%s,0,%s,%d,%d,%d,%s,\"%s\"\n", REPORT_LEFT_MARGIN + (COL_COUNTER - 1) * REPORT_HORIZONTAL_PITCH, 40 + REPORT_TOP_MARGIN + CURRENT_ROW * REPORT_VERTICAL_PITCH, BARCODE_TYPE, BARCODE_NARROW, BARCODE_WIDTH, BARCODE_HEIGHT, showItemIDCode, itemid));
