@@ -1291,10 +1291,9 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
                     this.rcvTrans.getDataSetDetail(0).setString("reftype", "FCN");
                     this.rcvTrans.getDataSetDetail(0).setString("refno", retval);
                     BigDecimal temp = dlg.getAmount();
-                    // Forces the amount negative, so it reduces the total paid. intValue()
-                    // truncates, so an amount between -1 and 0, for example -0.5, gives 0 and is
-                    // negated to 0.5.
-                    if (temp.intValue() >= 0) {
+                    // Forces the amount negative, so it reduces the total paid. An amount that is
+                    // already negative, for example -0.5, is kept.
+                    if (temp.signum() >= 0) {
                         temp = temp.multiply(BigDecimal.valueOf(-1));
                     }
                     this.rcvTrans.getDataSetDetail(0).setBigDecimal("spaidamt", temp);
