@@ -1408,8 +1408,8 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                     rcvTrans.getDataSetDetail(0).setString("refno", retval);
                     BigDecimal temp = dlg.getAmount();
                     // Makes the amount negative so the FCN reduces the total. For example, 150.75
-                    // becomes -150.75, while -20 stays -20.
-                    if (temp.intValue() >= 0) {
+                    // becomes -150.75, while -20 (or -0.5) stays as it is.
+                    if (temp.signum() >= 0) {
                         temp = temp.multiply(BigDecimal.valueOf(-1));
                     }
 
@@ -1497,10 +1497,9 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
             // The down-payment amount is entered negated, so a balance of 500 is recorded as -500.
             rcvTrans.getDataSetDetail(0).setBigDecimal("spaidamt",
                     dlg.getDPAmt().negate());
-            // The row currency is taken from the string form of the selected object returned by
-            // the dialog, not from the master.
+            // The row currency is the chosen down payment's.
             rcvTrans.getDataSetDetail(0).setString("crcid",
-                    ((DataSetView) dlg.getSelectedObject()).toString());
+                    ((DataSetView) dlg.getSelectedObject()).getString("crcid"));
             rcvTrans.getDataSetDetail(0).setBigDecimal("excrate",
                     rcvTrans.getDataSetMaster().getBigDecimal("excrate"));
             rcvTrans.getDataSetDetail(0).setString("spaidnote",
@@ -1656,20 +1655,19 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 }
                 dsPilih.open();
 
-                // masuk counts checked non-draft sales before the currency test. If the first one
-                // has another currency, it only shows ex.crc, and the next matching sale already
-                // goes into a new row, leaving the current row unchanged.
+                // masuk counts checked non-draft sales whose currency matches the master. A sale
+                // with another currency only shows ex.crc and takes no row.
                 int masuk = 0;
                 for (int i = 0; i < dsPilih.getRowCount(); i++) {
                     dsPilih.goToRow(i);
                     sama = false;
                     if (dsPilih.getBoolean("pilih")) {
                         if (!dsPilih.getBoolean("isdraft")) {
-                            masuk++;
                             if (dsPilih
                                     .getString("crcid")
                                     .equalsIgnoreCase(
                                     rcvTrans.getDataSetMaster().getString("crcid"))) {
+                                masuk++;
                                 // Second and later sales get a new detail row. spaidno is set to
                                 // the row count after New, so with one row present the new row is
                                 // numbered 2.
