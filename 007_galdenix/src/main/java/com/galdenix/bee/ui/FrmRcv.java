@@ -1501,9 +1501,8 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
     /**
      * Imports each checked, non-draft invoice as a SALE row whose amount is the outstanding
      * balance ("sisa"). The first accepted invoice fills the current row. After that, each row
-     * whose counter is above 1 gets a new detail row with spaidno equal to the row count. The
-     * counter masuk also goes up for rows skipped for a currency mismatch, so a mismatch followed
-     * by a match adds a new row and leaves the current row as it was.
+     * whose counter is above 1 gets a new detail row with spaidno equal to the row count. Rows
+     * skipped for a currency mismatch do not count in masuk.
      */
     private void PilihPiutang() {
         boolean sama = false;
@@ -1532,9 +1531,9 @@ public class FrmRcv extends JInternalFrame implements RcvForm,
                     dsPilih.goToRow(i);
                     sama = false;
                     if (dsPilih.getBoolean("pilih") && !dsPilih.getBoolean("isdraft")) {
-                        masuk++;
                         if (dsPilih.getString("crcid").equalsIgnoreCase(
                                 this.rcvTrans.getDataSetMaster().getString("crcid"))) {
+                            masuk++;
                             if (masuk > 1) {
                                 this.rcvTrans.getDetail(0).New();
                                 this.rcvTrans.getDataSetDetail().last();
