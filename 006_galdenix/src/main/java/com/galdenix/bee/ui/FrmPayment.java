@@ -802,12 +802,12 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                         if (!dsPilih.getBoolean("isdraft")) {
                             try {
                                 payTrans.validate(dlg.getBPID());
-                                masuk++;
 
                                 // A purchase in another currency is not added and the user is
-                                // told. masuk has already gone up, so a later match still gets a
-                                // new row instead of reusing the current one.
+                                // told; it does not count in masuk, so a later match still fills
+                                // the current row.
                                 if (dsPilih.getString("crcid").equalsIgnoreCase(payTrans.getDataSetMaster().getString("crcid"))) {
+                                    masuk++;
                                     if (masuk > 1) {
                                         payTrans.getDetail(0).New();
                                         payTrans.getDataSetDetail(0).setString("payno", payTrans.getMaster().getString("payno"));
