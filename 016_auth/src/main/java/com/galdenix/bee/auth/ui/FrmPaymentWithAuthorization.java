@@ -748,10 +748,10 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     // Only rows ticked "pilih" that are not drafts are imported. Draft purchases
                     // are skipped silently.
                     if (dataset.getBoolean("pilih") && !dataset.getBoolean("isdraft")) {
-                        masuk++;
-                        // A purchase in another currency is not imported. A message is shown for
-                        // each such row and the loop moves on to the next.
+                        // A purchase in another currency is not imported and not counted. A
+                        // message is shown for each such row and the loop moves on to the next.
                         if (dataset.getString("crcid").equalsIgnoreCase(payTrans.getDataSetMaster().getString("crcid"))) {
+                            masuk++;
                             // The first chosen purchase is written onto the current detail row.
                             // Each further one gets a new row numbered by the row count. For
                             // example, with one row already present, the second purchase becomes
