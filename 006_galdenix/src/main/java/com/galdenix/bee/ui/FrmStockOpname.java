@@ -1092,6 +1092,7 @@ public class FrmStockOpname extends BPanel implements ResourceGetter,
 		}
 		if (evt.getKeyCode() == KeyEvent.VK_F5) {
 			Refresh();
+			evt.consume();
 		}
 		// Copies the system qty into qtyopname for the current row and posts it, so the row counts
 		// as matching stock. It checks only the key code, so C works in any column and with any
