@@ -1661,10 +1661,17 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         }
     }//GEN-LAST:event_jBdbTable2MouseClicked
 
+    /**
+     * A double click opens the sale of the current row. A single click on "#" toggles its check.
+     */
     private void jBdbTable1MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jBdbTable1MouseClicked
         if (evt.getClickCount() == 2) {
             if (dsv.rowCount() > 0) {
                 doEdit();
+            }
+        } else if (evt.getClickCount() == 1) {
+            if (jBdbTable1.getSelectedColumnName().equalsIgnoreCase("#")) {
+                dsv.setBoolean(0, !dsv.getBoolean(0));
             }
         }
     }//GEN-LAST:event_jBdbTable1MouseClicked
