@@ -73,10 +73,10 @@ public class PanelDataConfirmPO extends WizardPanel {
                             // Empty or non-numeric text throws NumberFormatException, which aborts
                             // the whole check.
                             dr.setBigDecimal("qty", new BigDecimal(isiFile.get(i)[fileCSV.getQty()]));
-                            // Only the first row's column count decides whether a unit column
-                            // exists. With more than two columns, a unit code of "1", "2" or "3"
+                            // Each row's own column count decides whether it has a unit column.
+                            // With more than two columns, a unit code of "1", "2" or "3"
                             // selects that unit of the item. Any other code leaves unit unset.
-                            if (isiFile.get(0).length > 2) {
+                            if (isiFile.get(i).length > 2) {
                                 if (isiFile.get(i)[fileCSV.getUnit()].equalsIgnoreCase("1")) {
                                     dr.setString("unit", ItemList.getInstance().getUnit1(dsv2.getString("itemid")));
                                 } else if (isiFile.get(i)[fileCSV.getUnit()].equalsIgnoreCase("2")) {
