@@ -59,7 +59,7 @@ public class PanelDataConfirmPOPurc extends WizardPanel {
                             DataRow dr = new DataRow(pOPDTPurc.getDataSet());
                             dr.setString("itemid", dsv2.getString("itemid"));
                             dr.setBigDecimal("qty", new BigDecimal(isiFile.get(i)[fileCSVPurc.getQty()]));
-                            if (isiFile.get(0).length > 2) {
+                            if (isiFile.get(i).length > 2) {
                                 if (isiFile.get(i)[fileCSVPurc.getUnit()].equalsIgnoreCase("1")) {
                                     dr.setString("unit", ItemList.getInstance().getUnit1(dsv2.getString("itemid")));
                                 } else if (isiFile.get(i)[fileCSVPurc.getUnit()].equalsIgnoreCase("2")) {
@@ -102,7 +102,7 @@ public class PanelDataConfirmPOPurc extends WizardPanel {
             if (!getItemid(isiFile.get(i)[fileCSVPurc.getItemid()]).isEmpty()) {
                 dr.setString("itemid", isiFile.get(i)[fileCSVPurc.getItemid()]);
                 dr.setBigDecimal("qty", new BigDecimal(isiFile.get(i)[fileCSVPurc.getQty()]));
-                if (isiFile.get(0).length > 2) {
+                if (isiFile.get(i).length > 2) {
                     if (isiFile.get(i)[fileCSVPurc.getUnit()].equalsIgnoreCase("1")) {
                         dr.setString("unit", ItemList.getInstance().getUnit1(isiFile.get(i)[fileCSVPurc.getItemid()]));
                     } else if (isiFile.get(i)[fileCSVPurc.getUnit()].equalsIgnoreCase("2")) {
@@ -119,7 +119,7 @@ public class PanelDataConfirmPOPurc extends WizardPanel {
                 // three identical queries.
                 dr.setString("itemid", getItemidBarcode(isiFile.get(i)[fileCSVPurc.getItemid()]));
                 dr.setBigDecimal("qty", new BigDecimal(isiFile.get(i)[fileCSVPurc.getQty()]));
-                if (isiFile.get(0).length > 2) {
+                if (isiFile.get(i).length > 2) {
                     if (isiFile.get(i)[fileCSVPurc.getUnit()].equalsIgnoreCase("1")) {
                         dr.setString("unit", ItemList.getInstance().getUnit1(getItemidBarcode(isiFile.get(i)[fileCSVPurc.getItemid()])));
                     } else if (isiFile.get(i)[fileCSVPurc.getUnit()].equalsIgnoreCase("2")) {

@@ -76,6 +76,32 @@ public class DoubleCheckPurcTest {
     }
 
     @Test
+    public void aRowWithoutTheUnitColumnTakesTheFirstUnit() throws Exception {
+        // the PDT file: the first row names its unit, the second gives only item and quantity
+        File pdt = File.createTempFile("pdt", ".csv");
+        Files.write(pdt.toPath(), "BRG1,4,1\nBRG2,5\n".getBytes("UTF-8"));
+        TableDataSet orders = new TableDataSet();
+        orders.setColumns(new Column[] {new Column("pilih", "pilih", Variant.BOOLEAN), new Column("pono", "pono", Variant.STRING)});
+        orders.open();
+        orders.insertRow(false);
+        orders.setBoolean("pilih", true);
+        orders.setString("pono", "PO-DC1");
+        orders.post();
+        DataSetView ticked = new DataSetView();
+        ticked.setStorageDataSet(orders);
+        ticked.open();
+        FileCSVPurc.getInstance().setFileName(pdt.getPath());
+        FileCSVPurc.getInstance().setDsv(ticked);
+
+        new PanelDataConfirmPOPurc().crossCheck();
+        DataSet checked = FileCSVPurc.getInstance().getDsCC();
+        assertEquals(2, checked.getRowCount());
+        checked.goToRow(1);
+        assertEquals("BRG2 5 PCS", checked.getString("itemid") + " " + checked.getBigDecimal("qty").intValue() + " "
+                + checked.getString("unit"));
+    }
+
+    @Test
     public void checkedRowsOfTheOrderMakeThePurchase() throws Exception {
         // the PDT file: item, quantity, unit; BRG3 is on no ticked order
         File pdt = File.createTempFile("pdt", ".csv");
