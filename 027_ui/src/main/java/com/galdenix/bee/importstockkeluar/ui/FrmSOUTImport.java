@@ -289,9 +289,12 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
         try {
             reader.readFile(jPanelChooser1.getFilePath());
         } catch (Exception ex) {
-            // A read error is only shown to the user. The headers are still taken from whatever
-            // the reader holds afterwards.
+            // A read error is shown to the user and no headers are taken from the reader, which
+            // still holds the previous file.
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.readfile"), ex);
+            modelMaster = null;
+            btnProcess.setEnabled(false);
+            return;
         }
         // MASTER
         modelMaster = reader.getWBHeader(0);
@@ -409,7 +412,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
                 sadjTrans.New();
                 // The literal AUTO, in any case, asks the transaction for a generated number in
                 // place of the sheet's value.
-                if (stringSadjNo.equalsIgnoreCase("AUTO")) {
+                if ("AUTO".equalsIgnoreCase(stringSadjNo)) {
                     stringSadjNo = sadjTrans.getNewNo();
                 }
                 sadjTrans.getDataSetMaster().setString("sadjno", stringSadjNo);
@@ -437,6 +440,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
                 // above.
                 sadjTrans.getDataSetMaster().setString("sadjmtd", "PL");
 
+                try {
                 for (int j = 1; j < dataDetail.size(); j++) {
                     ArrayList<String> str1 = dataDetail.get(j);
                     int sizeDetail = str1.size();
@@ -501,8 +505,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
                     }
                 }
                 // Each master row is saved on its own. A failed save is logged and counted, and
-                // the loop goes on to the next row.
-                try {
+                // the loop goes on to the next row; so does a detail row that cannot be read.
                     try {
                         sadjTrans.Save();
                         txtLog.append(String.format(l.getMessageUI(null, "ok.row"), i));
@@ -529,17 +532,23 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
                     error++;
                 }
             }
-            sadjTrans1.getBDM().commit();
+            if (sadjTrans1 != null) {
+                sadjTrans1.getBDM().commit();
+            }
 
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
             txtLog.append(String.format(l.getMessageUI(null, "ex.row"), exactrow, BHelp.getExceptionDetail(ex)));
             logger.error(String.format(l.getMessageUI(null, "ex.row"), exactrow, BHelp.getExceptionDetail(ex)));
             error++;
-            sadjTrans1.getBDM().rollback();
+            if (sadjTrans1 != null) {
+                sadjTrans1.getBDM().rollback();
+            }
         } finally {
             try {
-                sadjTrans1.getBDM().end();
+                if (sadjTrans1 != null) {
+                    sadjTrans1.getBDM().end();
+                }
             } catch (SQLException ex) {
                 logger.error("", ex);
             }
@@ -574,7 +583,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
 
     /**
      * Clears every column mapping and the log, and shows the Data tab. Process is enabled only
-     * while a file name is set.
+     * while a file name is set and its headers were read.
      */
     private void refreshForm() {
         Component[] compPanel5 = jPanel5.getComponents();
@@ -583,7 +592,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
         Component[] compPanel8 = jPanel8.getComponents();
         Component[] compPanel9 = jPanel9.getComponents();
 
-        if (jPanelChooser1.getFileName() != null) {
+        if (jPanelChooser1.getFileName() != null && modelMaster != null) {
             btnProcess.setEnabled(true);
         } else {
             btnProcess.setEnabled(false);
@@ -1204,6 +1213,9 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("filename")) {
             readFile();
+            if (modelMaster == null) {
+                return;
+            }
             btnProcess.setEnabled(true);
             btnRefreshForm.setEnabled(true);
             BUtil.setEnabledPanel(jPanel1, true);
