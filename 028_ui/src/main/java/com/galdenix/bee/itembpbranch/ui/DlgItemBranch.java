@@ -471,10 +471,13 @@ public class DlgItemBranch extends AbstractItemDialog implements
 			try {
 				barcode = retval;
 				refresh();
+			} catch (final Exception ex) {
+				UIMgr.showErrorDialog(l.getMessageUI(null,
+						"ex.refresh"), ex, logger);
+			} finally {
 				// Clears the barcode term so later refreshes from other searches are not narrowed
 				// by it.
 				barcode = null;
-			} catch (final Exception ex) {
 			}
 		}
 	}
