@@ -87,7 +87,6 @@ import javax.swing.border.TitledBorder;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
-import org.openide.util.Exceptions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -383,7 +382,7 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
 
   /**
    * Prompts for a barcode and runs a single refresh that filters on it. Barcode is cleared again
-   * after that refresh succeeds, so later refreshes do not keep filtering on it. A null or empty
+   * after that refresh, so later refreshes do not keep filtering on it. A null or empty
    * input does nothing.
    */
   private void findByBarcode() {
@@ -392,9 +391,10 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
         if(barcode!=null && barcode.length()>0){
             try {
               refresh();
-              barcode=null;
             } catch (Exception ex) {
-              Exceptions.printStackTrace(ex);
+              UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
+            } finally {
+              barcode=null;
             }
         }
   }
