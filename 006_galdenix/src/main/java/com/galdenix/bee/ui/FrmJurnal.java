@@ -240,9 +240,10 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
     private void settotaldk() {
         BigDecimal totalD = BigDecimal.ZERO;
         BigDecimal totalK = BigDecimal.ZERO;
+        int currentRow = jnlTrans.getDataSetDetail().getRow();
 
         for (int i = 0; i < jnlTrans.getDataSetDetail().getRowCount(); i++) {
-            // goToRow moves the detail cursor, so after the loop the current row is the last row.
+            // goToRow moves the detail cursor, so the current row is restored after the loop.
             jnlTrans.getDataSetDetail().goToRow(i);
             if (jnlTrans.getDataSetDetail().getString("dk").equalsIgnoreCase("D")) {
                 totalD = totalD.add(jnlTrans.getDataSetDetail().getBigDecimal("jnldamt"));
@@ -250,6 +251,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
                 totalK = totalK.add(jnlTrans.getDataSetDetail().getBigDecimal("jnldamt"));
             }
         }
+        jnlTrans.getDataSetDetail().goToRow(currentRow);
         // The totals are written straight into the labels as formatted text. They change only when
         // this method runs.
         jdbLabel1.setText(formatter.format(totalD));
