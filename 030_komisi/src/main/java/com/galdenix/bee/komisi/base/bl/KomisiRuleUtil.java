@@ -10,8 +10,8 @@ public class KomisiRuleUtil {
     private static KomisiRule singleton;
 
     /**
-     * The same rules apply: a failed constructor gives null and is retried, and a failed Load
-     * leaves an unloaded KomisiRule cached.
+     * The same rules apply: a failed constructor gives null, a failed Load the unloaded
+     * KomisiRule, and neither is kept, so the next call tries again.
      */
     public static synchronized KomisiRule getInstance() {
         if (null == singleton) {
@@ -20,6 +20,9 @@ public class KomisiRuleUtil {
                 singleton.Load();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                KomisiRule unloaded = singleton;
+                singleton = null;
+                return unloaded;
             }
         }
         return singleton;
