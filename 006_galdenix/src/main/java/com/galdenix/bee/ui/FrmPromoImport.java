@@ -183,12 +183,15 @@ public class FrmPromoImport extends javax.swing.JInternalFrame implements Proper
     private void readFile()
     {
 
-        // A read failure is reported but not returned from, so the header is still taken from
-        // whatever the reader holds.
+        // A read failure is reported and no header is taken from the reader, which still holds
+        // the previous file.
         try {
             reader.readFile(jPanelChooser1.getFilePath());
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.readfile"), ex, this, logger);
+            model = null;
+            btnProcess.setEnabled(false);
+            return;
         }
         model = reader.getWBHeader();
         value = new String[model.size()];
@@ -491,7 +494,7 @@ public class FrmPromoImport extends javax.swing.JInternalFrame implements Proper
     {
        Component compPanel[] = jPanel1.getComponents();
        Component compPanel2[] = jPanel2.getComponents();
-       if(jPanelChooser1.getFileName()!=null)
+       if(jPanelChooser1.getFileName()!=null && model!=null)
             btnProcess.setEnabled(true);
         else
             btnProcess.setEnabled(false);
@@ -1253,6 +1256,9 @@ public class FrmPromoImport extends javax.swing.JInternalFrame implements Proper
         if(propertyChangeEvent.getPropertyName().equalsIgnoreCase("filename"))
         {
             readFile();
+            if (model == null) {
+                return;
+            }
             btnProcess.setEnabled(true);
             btnRefreshForm.setEnabled(true);
             BUtil.setEnabledPanel(jPanel1, true);
