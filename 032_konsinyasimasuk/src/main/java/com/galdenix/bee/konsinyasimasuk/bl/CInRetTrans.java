@@ -454,7 +454,7 @@ protected void Crc_Changed() {
       if (!setBPID_changed.isNull("SRepID")) {
         getDataSetMaster().setString("srepid", setBPID_changed.getString("SRepID"));
       }
-      if (!setBPID_changed.isNull("purcTaxID")) {
+      if (!setBPID_changed.isNull("SaleTaxID")) {
         getDataSetMaster().setString("taxid", setBPID_changed.getString("SaleTaxID"));
       }
 
