@@ -1145,14 +1145,15 @@ public class FrmConsIn extends InternalFrameTrans implements
                 boolean qtyxbool = Reg.getInstance().getValueBoolean("QTYX_ENABLED");
                 boolean pidEnabled;
                 pidEnabled = Reg.getInstance().getValueBooleanDefaultFalse("PID_ENABLED");
-                // Each step moves with next() before reading; rows with an empty itemid are
+                // Each step goes to row i before reading; rows with an empty itemid are
                 // deleted and skipped, and the kept rows are checked.
                 for (int i = 0; i < consintrans.getDataSetDetail().getRowCount(); i++) {
-                    consintrans.getDataSetDetail().next();
+                    consintrans.getDataSetDetail().goToRow(i);
                     if (consintrans.getDataSetDetail().isNull("itemid")
                             || consintrans.getDataSetDetail().getString("itemid").length()
                             == 0) {
                         consintrans.getDataSetDetail().deleteRow();
+                        i--;
                         continue;
                     }
                     String itemid = consintrans.getDataSetDetail().getString(
