@@ -1715,8 +1715,11 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 if (dntrans.getDataSetDetail().isNull("itemid") || dntrans.getDataSetDetail(0).
                         getString("itemid").length() == 0) {
                     // A line without an item id is removed instead of raising an error. Only lines
-                    // with an item go through the PID and qtyx checks below.
+                    // with an item go through the PID and qtyx checks below; the next line takes
+                    // its place and is read on the same index.
                     dntrans.getDataSetDetail().emptyRow();
+                    i--;
+                    continue;
                 } else {
                     String itemid = dntrans.getDataSetDetail().getString("itemid");
                     boolean isUsePID = ItemList.getInstance().getUsePID(itemid);
