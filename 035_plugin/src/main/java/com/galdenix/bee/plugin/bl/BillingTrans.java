@@ -181,7 +181,7 @@ public class BillingTrans extends BTrans {
         }
     }
 
-    private short nextLineNo(DataSet ds) {
+    public short nextLineNo(DataSet ds) {
         Variant v = new Variant();
         int ordinal = ds.findOrdinal("trxdno");
         short max = 0;

@@ -492,9 +492,9 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
      * Fills the detail rows from invoices picked in DlgSaleCustom for the master customer and
      * branch. After the dialog closes, each ticked, non-draft row is validated and copied. The
      * first accepted row overwrites the current detail row. Every later one first calls New on
-     * detail 0 and then gets the master trxno and a trxdno equal to the new row count. Example:
-     * picking three invoices yields trxdno values 1, 2 and 3, provided the first row already
-     * carried 1.
+     * detail 0 and then gets the master trxno and a trxdno one more than the highest in use.
+     * Example: picking three invoices yields trxdno values 1, 2 and 3, provided the first row
+     * already carried 1.
      */
     private void PilihPiutang() {
         boolean sama = false;
@@ -553,10 +553,9 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
                                 billtrans.getDetail(0).New();
                                 billtrans.getDataSetDetail().last();
                                 billtrans.getDataSetDetail(0).setString("trxno", billtrans.getMaster().getString("trxno"));
-                                // The row count is read after New has added the row. Example: when
-                                // the second invoice is appended the detail holds 2 rows, so
-                                // trxdno becomes 2.
-                                billtrans.getDataSetDetail(0).setShort("trxdno", (short) billtrans.getDataSetDetail(0).getRowCount());
+                                // One more than the highest line number in use, so a line deleted
+                                // in the grid leaves no number taken twice.
+                                billtrans.getDataSetDetail(0).setShort("trxdno", billtrans.nextLineNo(billtrans.getDataSetDetail(0)));
                             }
                             billtrans.getDataSetDetail(0).setString("saleno", dsPilih.getString("saleno"));
                             billtrans.getDataSetDetail(0).setString("refno", dsPilih.getString("docno"));
