@@ -924,7 +924,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                             l.getMessageUI(
                                     null,
                                     "obj.edit"),
-                            OBJID, acstype, consintrans.getDataSetMaster().getDate("purcdate"));
+                            OBJID, acstype, consintrans.getDataSetMaster().getDate("consindate"));
                     if (dlgAuth.getSelectedID() == null) {
                         return;
                     }
