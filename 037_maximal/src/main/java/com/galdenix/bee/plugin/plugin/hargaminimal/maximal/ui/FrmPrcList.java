@@ -1742,8 +1742,8 @@ public class FrmPrcList extends javax.swing.JInternalFrame
         ScreenManager.setCursorThinking(this);
 
         try {
-            // The checkbox name holds the column name to toggle.
-            pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected());
+            // The checkbox name holds the column name to toggle; without SHOWSTOCK it stays hidden.
+            pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected() && SHOWSTOCK);
             tblPrc.updateModel();
             // The column captioned "HPP", when shown, is moved two places left after the location
             // column is toggled.
