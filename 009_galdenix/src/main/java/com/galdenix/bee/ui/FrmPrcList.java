@@ -1314,8 +1314,9 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
     private void jcbLokasiActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jcbLokasiActionPerformed
         ScreenManager.setCursorThinking(this);
         try {
-            // The checkbox name holds the column name or names it controls.
-            pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected());
+            // The checkbox name holds the column name or names it controls; without SHOWSTOCK the
+            // location stays hidden.
+            pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected() && SHOWSTOCK);
             tblPrc.updateModel();
             // After location visibility changes, the cost column, when shown, is moved two places
             // left.
@@ -1334,7 +1335,8 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
     private void jcbActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jcbActionPerformed
         ScreenManager.setCursorThinking(this);
         try {
-            pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected());
+            pricelist.setVisibleColumn(((JCheckBox) evt.getSource()).getName(), ((JCheckBox) evt.getSource()).isSelected()
+                    && (evt.getSource() != jcbStock || SHOWSTOCK));
             tblPrc.updateModel();
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
