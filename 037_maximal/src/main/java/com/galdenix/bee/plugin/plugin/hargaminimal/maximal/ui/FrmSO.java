@@ -279,8 +279,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
 
   /**
    * The toggle decides what to do by comparing its current label with the localized texts.
-   * refreshLabel, however, sets hard-coded texts, so the comparison only matches when the
-   * localized strings equal those texts.
+   * refreshLabel sets the same localized texts, so the comparison matches in every locale.
    */
   private void initExpandToolbar() {
     btnOpenClose = new JButton(getResourcesUI("btn.bukaorder"), btnBukaSO1.
@@ -452,6 +451,8 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
         }
 
         sotrans.LoadID(sono);
+        DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(),
+          dp.getDataSet());
         state.setState(BdbState.STATE_EDIT);
         refreshLabel();
         setEnabledDeO(true);
@@ -2073,8 +2074,8 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
 
   /**
    * Checks each detail row's list price against the minprice/maxprice of the customer's price
-   * level. It returns on the first row whose out-of-range price gets authorised, so rows after it
-   * are not checked in that call. The first unauthorised out-of-range row throws, and the
+   * level. Every row is checked, and each out-of-range price needs its own authorisation. The
+   * first unauthorised out-of-range row throws, and the
    * exception message carries that row's item id. It returns false when every row is in range or
    * when there are no detail rows.
    */
@@ -2100,21 +2101,21 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
       if (sotrans.getDataSetDetail().getBigDecimal("listprice").compareTo(
         minprice) < 0) {
         // Below-minimum prices go to the ALLOW_PRICEMIN permission dialog. If the user is granted
-        // it, the method returns true at once.
+        // it, checking goes on with the next row.
         if (BAuthMgr.getDefault().getAuthDlg(OBJID, "ALLOW_PRICEMIN")) {
           isAuthenticated = true;
-          return isAuthenticated;
+          continue;
         }
         throw new Exception(
           "Ada item diorder di bawah harga minimal (kode item:" + itemid + ")");
       } else if (maxprice.intValue() != 0) {
         if (sotrans.getDataSetDetail().getBigDecimal("listprice").compareTo(
           maxprice) > 0) {
-          // Above-maximum prices need ALLOW_PRICEMAX. As with the minimum, a grant ends the check
-          // for the remaining rows.
+          // Above-maximum prices need ALLOW_PRICEMAX. As with the minimum, a grant moves on to the
+          // next row.
           if (BAuthMgr.getDefault().getAuthDlg(OBJID, "ALLOW_PRICEMAX")) {
             isAuthenticated = true;
-            return isAuthenticated;
+            continue;
           }
           throw new Exception(
             "Ada item diorder di atas harga maksimal (kode item:" + itemid
@@ -2284,7 +2285,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
   /**
    * The status label comes from the active flag combined with sostatus F, P or other. The delivery
    * order button is enabled only in edit mode when sostatus is not F. The open/close toggle shows
-   * "Tutup Order" for active orders and "Buka Order" otherwise.
+   * the localized close label for active orders and the localized open label otherwise.
    */
   private void refreshLabel() {
     if (sotrans.getDataSetMaster().getBoolean("active")) {
@@ -2303,7 +2304,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
       } else {
         btnRefresh1.setEnabled(false);
       }
-      btnOpenClose.setText("Tutup Order");
+      btnOpenClose.setText(getResourcesUI("btn.tutuporder"));
       btnOpenClose.setIcon(btnTutupSO1.getIcon());
     } else if (!sotrans.getDataSetMaster().getBoolean("active")) {
       if (sotrans.getDataSetMaster().getString("sostatus").equalsIgnoreCase("F")) {
@@ -2321,7 +2322,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
       } else {
         btnRefresh1.setEnabled(false);
       }
-      btnOpenClose.setText("Buka Order");
+      btnOpenClose.setText(getResourcesUI("btn.bukaorder"));
       btnOpenClose.setIcon(btnBukaSO1.getIcon());
     }
   }
@@ -2683,6 +2684,8 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm,
       if (retval != null && retval.length() > 0) {
         try {
           sotrans.LoadID(retval);
+          DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(),
+            dp.getDataSet());
           state.setState(BdbState.STATE_EDIT);
           refreshLabel();
           setEnabledDeO(true);
