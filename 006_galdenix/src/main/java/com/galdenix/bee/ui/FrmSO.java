@@ -640,8 +640,8 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     /**
      * Loads only the header first, so the OPN right can be checked against the order's own date
      * before the full transaction is loaded. A cancelled dialog returns a null id and leaves the
-     * form untouched. Unlike OpenSO, this path neither rebuilds DP rows nor starts the change
-     * tracker.
+     * form untouched. Like OpenSO, this path rebuilds the DP rows; unlike it, it does not start
+     * the change tracker.
      */
     public void openTrans(String sono) {
         if (sono != null && sono.length() > 0) {
@@ -657,6 +657,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 }
 
                 sotrans.LoadID(sono);
+                DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
                 state.setState(2);
                 refreshLabel();
                 setEnabledDeO(true);
@@ -2650,7 +2651,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
 
     /**
      * Used by other forms to load an order directly. It enters edit mode and enables
-     * delivery-order generation without rebuilding DP rows. The cursor is restored in finally.
+     * delivery-order generation, rebuilding the DP rows. The cursor is restored in finally.
      */
     @Override
     public void doEdit(String retval) {
@@ -2659,6 +2660,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             if (retval != null && retval.length() > 0) {
                 try {
                     sotrans.LoadID(retval);
+                    DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
                     ChangeTracker.getInstance().init("SO:" + sotrans.getDataSetMaster().getString("sono"));
                     state.setState(2);
                     refreshLabel();
