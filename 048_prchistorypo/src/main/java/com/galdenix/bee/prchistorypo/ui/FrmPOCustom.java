@@ -506,6 +506,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                     po.getDataSet().getDate("podate"));
                 if (dlgAuth.getSelectedID() != null) {
                     potrans.LoadID(pono);
+                    DPUtil.create().generateDPRow(potrans.getDPTransList().getDataSet(), dp.getDataSet());
                     state.setState(BdbState.EDIT);
                     myToolbar1.setEnableDelete(false);
                     refreshLabel(true);
@@ -2310,6 +2311,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                     po.getDataSet().getDate("podate"));
                 if (dlgAuth.getSelectedID() != null) {
                     potrans.LoadID(retval);
+                    DPUtil.create().generateDPRow(potrans.getDPTransList().getDataSet(), dp.getDataSet());
                     state.setState(BdbState.EDIT);
                     myToolbar1.setEnableDelete(false);
                     com.galdenix.lib.util.ChangeTracker.getInstance().init("PO:" +
