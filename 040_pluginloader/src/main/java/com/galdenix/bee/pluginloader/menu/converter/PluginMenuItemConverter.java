@@ -29,6 +29,11 @@ public class PluginMenuItemConverter implements Converter {
         writer.endNode();
         writer.startNode("icon");
         writer.endNode();
+        if (menuItem.getAccelerator() != null) {
+            writer.startNode("accelerator");
+            writer.setValue(menuItem.getAccelerator());
+            writer.endNode();
+        }
         // No action node is written when the action class is null.
         if (menuItem.getActionClass() != null) {
             writer.startNode("action");
