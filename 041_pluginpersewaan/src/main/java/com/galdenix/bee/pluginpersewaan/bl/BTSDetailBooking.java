@@ -603,11 +603,11 @@ public class BTSDetailBooking extends BTable implements
                 getDataSet().getString("unit"),
                 getBPID());
         // With LAST_DISCEXP on, the discount expression last typed replaces the price list's, but
-        // only when the price list has one.
+        // only when the price list has one; until one is typed the price list's stays.
         if (regRememberDiscExp && price != null) {
             getDataSet().setBigDecimal("listprice", price.getListPrice());
             if (price.getDiscExp() != null) {
-                getDataSet().setString("discexp", rememberDiscExp);
+                getDataSet().setString("discexp", rememberDiscExp != null ? rememberDiscExp : price.getDiscExp());
                 ((Booking) getParent().getMaster()).calcDay();
                 calcItemDisc();
                 calcItemBaseprice();
