@@ -555,12 +555,12 @@ public class BTSDetailRent extends BTable
                 getDataSet().getString("unit"), getBPID());
 
         // With LAST_DISCEXP on, the discount expression last entered by the user (kept in
-        // handleValidate) replaces the one from the price, but only when the price has one.
-        // Without a price the row is left unchanged.
+        // handleValidate) replaces the one from the price, but only when the price has one; until
+        // one is entered the price's stays. Without a price the row is left unchanged.
         if (regRememberDiscExp && price != null) {
             getDataSet().setBigDecimal("listprice", price.getListPrice());
             if (price.getDiscExp() != null) {
-                getDataSet().setString("discexp", this.rememberDiscExp);
+                getDataSet().setString("discexp", this.rememberDiscExp != null ? this.rememberDiscExp : price.getDiscExp());
                 (( Rent)this.getParent().getMaster()).calcDay();
                 calcItemDisc();
                  calcItemBaseprice();
