@@ -741,7 +741,7 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
     if (regRememberDiscExp && price != null){
       getDataSet().setBigDecimal("listprice",price.getListPrice());
       if (price.getDiscExp() != null) {
-        getDataSet().setString("discexp", rememberDiscExp);
+        getDataSet().setString("discexp", rememberDiscExp != null ? rememberDiscExp : price.getDiscExp());
         calcItemDisc();
         calcItemBaseprice();
         calcItemTax();
