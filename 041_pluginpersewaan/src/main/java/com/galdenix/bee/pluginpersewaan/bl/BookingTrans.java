@@ -638,7 +638,9 @@ public class BookingTrans extends BTrans implements ColumnChangeListener, Curren
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                         sql.toString()));
         qds.open();
-        return qds.getString("refno");
+        String val = qds.getString("refno");
+        qds.close();
+        return val;
     }
 
     /**
@@ -655,7 +657,9 @@ public class BookingTrans extends BTrans implements ColumnChangeListener, Curren
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                         sql.toString()));
         qds.open();
-        return qds.getString("rentno");
+        String val = qds.getString("rentno");
+        qds.close();
+        return val;
     }
     
     /**
@@ -672,6 +676,8 @@ public class BookingTrans extends BTrans implements ColumnChangeListener, Curren
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                         sql.toString()));
         qds.open();
-        return qds.getBigDecimal("dpamt");
+        BigDecimal val = qds.getBigDecimal("dpamt");
+        qds.close();
+        return val;
     }
 }
