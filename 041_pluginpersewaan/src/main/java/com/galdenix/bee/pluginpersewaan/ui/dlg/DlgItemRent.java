@@ -327,8 +327,10 @@ public class DlgItemRent extends AbstractItemDialog
         // filtered by it.
         barcode = retval;
         refresh();
-        barcode = null;
       } catch (Exception ex) {
+        UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
+      } finally {
+        barcode = null;
       }
     }
   }
@@ -359,6 +361,7 @@ public class DlgItemRent extends AbstractItemDialog
         ScreenManager.setCursorDefault(this);
       }
     }
+    itemdesc2 = null;
   }
 
   /**
@@ -522,6 +525,7 @@ public class DlgItemRent extends AbstractItemDialog
       dlgFindItemName.setClear();
       dlgFindKode.setClear();
 
+      ScreenManager.setCursorThinking(this);
       refresh();
       if (dsv.getRowCount() <= 0) {
         jBToolbarDialog1.setEnableEdit(false);
@@ -535,7 +539,6 @@ public class DlgItemRent extends AbstractItemDialog
       itemdesc2 = null;
       itemid = null;
 
-      ScreenManager.setCursorThinking(this);
       jBdbTable1.requestFocus();
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e, logger);
@@ -602,7 +605,7 @@ public class DlgItemRent extends AbstractItemDialog
 
   /**
    * Name search: opens the name finder, stores its result in itemdesc and refreshes unless the
-   * finder was cancelled.
+   * finder was cancelled; itemdesc is then cleared, so it narrows only this search.
    */
   protected void f1Action() {
     DlgFindItemName dlgFindItemName = DlgFindItemName.getInstance();
@@ -623,11 +626,13 @@ public class DlgItemRent extends AbstractItemDialog
         ScreenManager.setCursorDefault(this);
       }
     }
+    itemdesc = null;
   }
 
   /**
    * Code search: sets the code finder's title and label each time it opens, stores its result in
-   * itemid and refreshes unless it was cancelled.
+   * itemid and refreshes unless it was cancelled; itemid is then cleared, so it narrows only this
+   * search.
    */
   protected void f2Action() {
     DlgFindKode dlgFindKode = DlgFindKode.getInstance();
@@ -650,6 +655,7 @@ public class DlgItemRent extends AbstractItemDialog
         ScreenManager.setCursorDefault(this);
       }
     }
+    itemid = null;
   }
 
   /**
