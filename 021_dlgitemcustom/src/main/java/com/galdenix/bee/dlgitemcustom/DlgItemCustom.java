@@ -353,8 +353,10 @@ public class DlgItemCustom extends AbstractItemDialog implements
                 // are not narrowed by it.
                 barcode = retval;
                 refresh();
-                barcode = null;
             } catch (Exception ex) {
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
+            } finally {
+                barcode = null;
             }
         }
     }
@@ -384,6 +386,7 @@ public class DlgItemCustom extends AbstractItemDialog implements
                 ScreenManager.setCursorDefault(this);
             }
         }
+        itemdesc2 = null;
     }
 
     /**
@@ -618,6 +621,7 @@ public class DlgItemCustom extends AbstractItemDialog implements
         try {
             DlgFindItemName.getInstance().setClear();
             DlgFindKode.getInstance().setClear();
+            ScreenManager.setCursorThinking(this);
             refresh();
 
             // An empty result disables edit, since doEdit would have no current kode to open.
@@ -658,7 +662,6 @@ public class DlgItemCustom extends AbstractItemDialog implements
             // finders does not narrow later reloads.
             itemdesc = null;
             itemid = null;
-            ScreenManager.setCursorThinking(this);
             tableItem.requestFocus();
         } catch (Exception e) {
             UIMgr.showErrorDialog(
@@ -727,7 +730,7 @@ public class DlgItemCustom extends AbstractItemDialog implements
 
     /**
      * Opens the name finder, stores its result in itemdesc and, unless the finder was cancelled,
-     * requeries. The value stays in itemdesc until the next Load clears it.
+     * requeries; itemdesc is then cleared, so it narrows only this search.
      */
     protected void f1Action() {
         setAlwaysOnTop(false);
@@ -747,6 +750,7 @@ public class DlgItemCustom extends AbstractItemDialog implements
                 ScreenManager.setCursorDefault(this);
             }
         }
+        itemdesc = null;
     }
 
     /**
@@ -774,6 +778,7 @@ public class DlgItemCustom extends AbstractItemDialog implements
                 ScreenManager.setCursorDefault(this);
             }
         }
+        itemid = null;
     }
 
     /**
