@@ -348,8 +348,10 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
                 // Only this one refresh sees the barcode. Clearing it afterwards keeps later
                 // refreshes from filtering by it.
                 refresh();
-                barcode = null;
             } catch (Exception ex) {
+                UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
+            } finally {
+                barcode = null;
             }
         }
     }
@@ -380,6 +382,7 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
                 ScreenManager.setCursorDefault(this);
             }
         }
+        itemdesc2 = null;
     }
 
     public void refresh() throws Exception {
@@ -559,6 +562,7 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
         try {
             DlgFindItemName.getInstance().setClear();
             DlgFindKode.getInstance().setClear();
+            ScreenManager.setCursorThinking(this);
             refresh();
 
             // Edit needs a current row because doEdit reads kode from dsv.
@@ -593,7 +597,6 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
             // skipped and the terms remain for the next call.
             itemdesc = null;
             itemid = null;
-            ScreenManager.setCursorThinking(this);
             tableItem.requestFocus();
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e, logger);
@@ -662,9 +665,8 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
 
     /**
      * Name search. Shows the shared name finder with this dialog's always-on-top lowered, stores
-     * its result in itemdesc, and requeries only when the finder was not cancelled. It calls
-     * refresh rather than Load, so itemdesc is not cleared here and still applies to the next
-     * Load.
+     * its result in itemdesc, and requeries only when the finder was not cancelled; itemdesc is
+     * then cleared, so it narrows only this search.
      */
     protected void f1Action() {
         setAlwaysOnTop(false);
@@ -672,8 +674,6 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
         DlgFindItemName.getInstance().setAlwaysOnTop(true);
         String retval = DlgFindItemName.getInstance().getSelectedID();
         setAlwaysOnTop(true);
-        // Assigned before the cancel check, so a cancelled search still sets itemdesc to the
-        // finder's selected ID.
         itemdesc = retval;
         if (!DlgFindItemName.getInstance().isCancel()) {
             try {
@@ -684,6 +684,7 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
                 ScreenManager.setCursorDefault(this);
             }
         }
+        itemdesc = null;
     }
 
     /**
@@ -698,7 +699,6 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
         DlgFindKode.getInstance().setAlwaysOnTop(true);
         String retval = DlgFindKode.getInstance().getSelectedID();
         setAlwaysOnTop(true);
-        // Assigned before the cancel check, so a cancelled search still changes itemid.
         itemid = retval;
         if (!DlgFindKode.getInstance().isCancel()) {
             try {
@@ -709,6 +709,7 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
                 ScreenManager.setCursorDefault(this);
             }
         }
+        itemid = null;
     }
 
     /**
