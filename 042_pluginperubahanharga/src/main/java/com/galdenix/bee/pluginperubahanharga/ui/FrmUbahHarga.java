@@ -934,15 +934,16 @@ private void formInternalFrameClosing(javax.swing.event.InternalFrameEvent evt) 
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
                             prcchgTrans.getDataSetMaster().getDate("prcchgdate"));
 
-                    // Authorization was refused: return without saving and without touching the
-                    // close operation, so the close follows whichever operation was set last.
+                    // Authorization was refused: return without saving and keep the frame open.
                     if (dlgAuth.getSelectedID() == null) {
+                        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                         return;
                     }
 
                     // doSave reports its own errors and leaves the state unchanged on failure; the
-                    // close operation is not changed on this path.
+                    // frame closes only when the save reached state 0.
                     doSave();
+                    setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
@@ -1110,7 +1111,7 @@ private void jBToolbar1ToolbarPrintPerformed(com.galdenix.lib.dbswing.JBToolbarE
 
         } else if (jBdbTable1.isEditable() &&
                 jBdbTable1.getDataSet() != null &&
-                jBdbTable1.getDataSet().isEnableInsert() ||
+                jBdbTable1.getDataSet().isEnableInsert() &&
                 !jBdbTable1.getDataSet().isEditingNewRow() &&
                 jBdbTable1.getDataSet().isEditable()) {
             boolean readOnly = false;
@@ -1125,6 +1126,7 @@ private void jBToolbar1ToolbarPrintPerformed(com.galdenix.lib.dbswing.JBToolbarE
                         jBdbTable1.getDataSet().next();
                     }
                 } catch (DataSetException ex) {
+                    BDBExceptionHandler.handleException(jBdbTable1.getDataSet(), jBdbTable1, ex);
                 }
             }
         } else {
@@ -1596,7 +1598,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
     }
 
     /**
-     * Drops pending edits and all rows, then goes idle. Exceptions are dropped, but the cursor is
+     * Drops pending edits and all rows, then goes idle. Exceptions are logged, and the cursor is
      * still restored.
      */
     public void doCancel() {
@@ -1606,6 +1608,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
             prcchgTrans.emptyAllRows();
             state.setState(0);
         } catch (Exception ex) {
+            logger.error("", ex);
         } finally {
             ScreenManager.setCursorDefault(this);
         }
