@@ -64,11 +64,10 @@ public class PoinRuleDList implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a new background load and reads the count without waiting, so the count may come from
-     * a dataset that is still reloading.
+     * Reloads the dataset in the calling thread, so the count comes from the fresh load.
      */
     public int getRowCount() {
-        Load();
+        loadingProcess();
         return dataset.getRowCount();
     }
 

@@ -55,10 +55,10 @@ public class PoinRuleList implements InstanceObserver, BThread {
     }
 
     /**
-     * Starts a new reload thread and does not wait for it, so the count may be read mid-load.
+     * Reloads the dataset in the calling thread, so the count comes from the fresh load.
      */
     public int getRowCount() {
-        Load();
+        loadingProcess();
         return dataset.getRowCount();
     }
 
