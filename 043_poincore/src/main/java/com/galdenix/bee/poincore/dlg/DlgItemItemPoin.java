@@ -377,6 +377,8 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
     getRootPane().getActionMap().put("CTRL-B", ctrlB);
     getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(CTRL_F5, "CTRL-F5");
     getRootPane().getActionMap().put("CTRL-F5", ctrlF5);
+    getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(CTRL_F, "CTRL-F");
+    getRootPane().getActionMap().put("CTRL-F", ctrlF);
 
   }
 
@@ -617,13 +619,13 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
       DlgFindItemName dlgFindItemName = DlgFindItemName.getInstance();
       dlgFindItemName.setClear();
       dlgFindKode.setClear();
+      ScreenManager.setCursorThinking(this);
       refresh();
       if (dsv.getRowCount() <= 0) {
         jBToolbarDialog1.setEnableEdit(false);
       } else {
         jBToolbarDialog1.setEnableEdit(true);
       }
-      ScreenManager.setCursorThinking(this);
       bPOSTable1.requestFocus();
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e, logger);
