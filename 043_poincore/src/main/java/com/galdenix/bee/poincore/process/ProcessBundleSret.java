@@ -94,7 +94,7 @@ public class ProcessBundleSret {
         poinSubject.createList(subjectID);
         poinSubject.getList();
         DataSet rule = poinRule.getList(poinSubject, sretNo, subjectID);
-        int ruleCount = rule.getRowCount();
+        int ruleCount = rule == null ? 0 : rule.getRowCount();
         System.out.println("rule " + ruleCount);
         // Every rule row gets its own object list, and every row of that list triggers one
         // calcValue, e.g. 2 rule rows × 4 object rows give 8 calls.
@@ -102,7 +102,7 @@ public class ProcessBundleSret {
           rule.goToRow(indexOfRule);
           DataSet object = poinObject.getList(poinSubject, poinRule, subjectID,
                   sretNo);
-          int objectCount = object.getRowCount();
+          int objectCount = object == null ? 0 : object.getRowCount();
           System.out.println("Object Count " + objectCount);
           for (int indexOfObject = 0; indexOfObject < objectCount;
                   indexOfObject++) {
