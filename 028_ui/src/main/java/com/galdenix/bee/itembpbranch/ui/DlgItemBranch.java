@@ -679,6 +679,7 @@ public class DlgItemBranch extends AbstractItemDialog implements
 			dlgFindItemName.setClear();
 			dlgFindKode.setClear();
 
+			ScreenManager.setCursorThinking(this);
 			refresh();
 			// Editing reads kode from the current row, so the edit button is disabled when the
 			// list is empty.
@@ -690,7 +691,6 @@ public class DlgItemBranch extends AbstractItemDialog implements
 			itemdesc = null;
 			itemdesc2 = null;
 			itemid = null;
-			ScreenManager.setCursorThinking(this);
 			jBdbTable1.requestFocus();
 		} catch (final Exception e) {
                     UIMgr.showErrorDialog(
