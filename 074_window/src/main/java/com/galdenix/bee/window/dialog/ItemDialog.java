@@ -295,9 +295,9 @@ public class ItemDialog
     public void Load() {
 
         try {
+            ScreenManager.setCursorThinking(this);
             refresh();
             txtSearch.setText("");
-            ScreenManager.setCursorThinking(this);
             jBdbTable1.requestFocus();
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e, logger);
