@@ -207,13 +207,9 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
 
   private boolean isResultRow() {
     return dataset.getLong("ruleid") == resultRow.getLong("ruleid")
-        && sameString(dataset.getString("srepid"), resultRow.getString("srepid"))
-        && sameString(dataset.getString("itemid"), resultRow.getString("itemid"))
-        && sameString(dataset.getString("type"), resultRow.getString("type"));
-  }
-
-  private static boolean sameString(String a, String b) {
-    return a == null ? b == null : a.equals(b);
+        && dataset.getString("srepid").equals(resultRow.getString("srepid"))
+        && dataset.getString("itemid").equals(resultRow.getString("itemid"))
+        && dataset.getString("type").equals(resultRow.getString("type"));
   }
 
   private void DefaultValue() {
