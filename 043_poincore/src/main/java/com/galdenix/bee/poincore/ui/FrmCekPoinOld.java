@@ -183,8 +183,7 @@ public class FrmCekPoinOld extends InternalFrameTrans {
         StringBuffer sql = new StringBuffer("SELECT  Distinct poinmodul, SUM(qtypoin) as Total "
                 + "FROM poind "
                 + "JOIN poin ON poind.poinno = poin.poinno "
-                + "JOIN bp ON poin.custid = bp.bpid "
-                + "JOIN addr ON addr.bpid = bp.bpid");
+                + "JOIN bp ON poin.custid = bp.bpid");
         StringBuffer filter = new StringBuffer();
         // Adds the poin.custid condition taken from the picker's current key.
         JBSQL.ANDFilterPicker(filter, "poin.custid", pikBP1);
@@ -196,7 +195,7 @@ public class FrmCekPoinOld extends InternalFrameTrans {
         // upper('%jl%'). An empty field still adds a '%%' pattern, which matches every non-null
         // value.
         if (TxtAddress.getText() != null) {
-            JBSQL.ANDFilter(filter, "upper(addr.addr) like upper('%" + TxtAddress.getText().replace("'", "''") + "%') ");
+            JBSQL.ANDFilter(filter, "EXISTS (SELECT 1 FROM addr WHERE addr.bpid = bp.bpid AND upper(addr.addr) like upper('%" + TxtAddress.getText().replace("'", "''") + "%')) ");
         }
         // WHERE is attached before GROUP BY so the clauses end up in valid order; grouping by
         // poind.poinmodul yields one summed row per module.
@@ -223,14 +222,24 @@ public class FrmCekPoinOld extends InternalFrameTrans {
     }
 
     /**
-     * Loads all poind rows whose poinmodul equals the given value. BHelp.QuoteSingle wraps the
+     * Loads the poind rows whose poinmodul equals the given value, for the customers matching the
+     * current filter widgets. BHelp.QuoteSingle wraps the
      * value as a SQL string literal. Called by Load for the first summary row and by the
      * navigation listener for each newly current row.
      */
     private void LoadDetailPoin(String poinmodul) {
-        StringBuffer localSQL = new StringBuffer("Select * FROM poind");
+        StringBuffer localSQL = new StringBuffer("Select poind.* FROM poind "
+                + "JOIN poin ON poind.poinno = poin.poinno "
+                + "JOIN bp ON poin.custid = bp.bpid");
         StringBuffer localFilter = new StringBuffer();
-        JBSQL.ANDFilter(localFilter, String.format("poinmodul=%s", BHelp.QuoteSingle(poinmodul)));
+        JBSQL.ANDFilter(localFilter, String.format("poind.poinmodul=%s", BHelp.QuoteSingle(poinmodul)));
+        JBSQL.ANDFilterPicker(localFilter, "poin.custid", pikBP1);
+        if (TxtNama.getText() != null) {
+            JBSQL.ANDFilter(localFilter, "upper(bp.bpname) like upper('%" + TxtNama.getText().replace("'", "''") + "%') ");
+        }
+        if (TxtAddress.getText() != null) {
+            JBSQL.ANDFilter(localFilter, "EXISTS (SELECT 1 FROM addr WHERE addr.bpid = bp.bpid AND upper(addr.addr) like upper('%" + TxtAddress.getText().replace("'", "''") + "%')) ");
+        }
         JBSQL.setWHERE(localSQL, localFilter);
         if (qdsPoin.isOpen()) {
             qdsPoin.close();
