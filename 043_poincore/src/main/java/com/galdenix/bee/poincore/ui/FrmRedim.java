@@ -162,17 +162,19 @@ public class FrmRedim extends InternalFrameTrans implements
 			UIMgr.showErrorDialog("Pegawai tidak boleh kosong !");
 			return false;
 		}
-		// The detail checks read whichever detail row is current, so only that row is examined
-		// here.
-		if (trans.getDataSetDetail().isNull("poinmodul")
-				|| trans.getDataSetDetail().getString("poinmodul").length() < 1) {
-			UIMgr.showErrorDialog("Poin modul tidak boleh kosong");
-			return false;
-		}
-		if (trans.getDataSetDetail().isNull("poincode")
-				|| trans.getDataSetDetail().getString("poincode").length() < 1) {
-			UIMgr.showErrorDialog("Poin code tidak boleh kosong");
-			return false;
+		// The detail checks move through every detail row in turn, so each row is examined here.
+		for (int i = 0; i < trans.getDataSetDetail().getRowCount(); i++) {
+			trans.getDataSetDetail().goToRow(i);
+			if (trans.getDataSetDetail().isNull("poinmodul")
+					|| trans.getDataSetDetail().getString("poinmodul").length() < 1) {
+				UIMgr.showErrorDialog("Poin modul tidak boleh kosong");
+				return false;
+			}
+			if (trans.getDataSetDetail().isNull("poincode")
+					|| trans.getDataSetDetail().getString("poincode").length() < 1) {
+				UIMgr.showErrorDialog("Poin code tidak boleh kosong");
+				return false;
+			}
 		}
 
 		return true;
@@ -807,9 +809,19 @@ public class FrmRedim extends InternalFrameTrans implements
 	}
 
 	/**
-	 * Only switches to state 0; this method does not reload trans or remove its rows.
+	 * In state 2 reloads the opened record to drop unsaved edits, then switches to state 0.
 	 */
 	public void doCancel() {
+		if (state.getState() == 2) {
+			try {
+				String id = trans.getDataSetMaster().getString("redimno");
+				trans.LoadID(id);
+				trans.getDataSetMaster().setString("custid", getPoinRuleDesc(id));
+			} catch (Exception ex) {
+				Exceptions.printStackTrace(ex);
+				return;
+			}
+		}
 		state.setState(0);
 	}
 
@@ -844,7 +856,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	}
 
 	/**
-	 * Only switches to state 0, the same as doCancel.
+	 * Only switches to state 0.
 	 */
 	public void doRefresh() {
 		state.setState(0);
