@@ -174,7 +174,8 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
       lookupRow.setString("pid", pid);
     }
     //check whether the item already exists in another row
-    if (ds.locate(lookupRow, 32) && (chgitemDNo != ds.getShort("chgitemdno"))) {
+    DataRow resultRow = new DataRow(ds);
+    if (ds.lookup(lookupRow, resultRow, 32) && (chgitemDNo != resultRow.getShort("chgitemdno"))) {
       checkAndDeleteRow(ds, lookupRow);
     }
   }
@@ -273,8 +274,8 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
     chgItemTrans.totalPoinCalc();
     // Remaining points are the balance minus the recalculated total. A balance of 50 with a total
     // of 30 leaves 20 and passes; a total of 60 leaves -10 and stops the save.
-    int endPoint = saldoPoin.subtract(chgItemTrans.getDataSetMaster().getBigDecimal("totalpoin")).intValue();
-    if (endPoint < 0) {
+    BigDecimal endPoint = saldoPoin.subtract(chgItemTrans.getDataSetMaster().getBigDecimal("totalpoin"));
+    if (endPoint.signum() < 0) {
       throw new Exception("Poin Tidak Mencukupi !");
     }
   }
