@@ -184,8 +184,8 @@ public class FrmRptDetailRedim extends BReportFrame {
                 .addContainerGap())
         );
 
-        // Preview is triggered from mouseClicked, and its action handler is empty. An activation
-        // that fires only the action event, with no mouse click, produces no report.
+        // Preview is triggered from its action handler, so keyboard and mouse activation both
+        // produce the report; the mouseClicked handler is empty.
         btnPreview1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 btnPreview1MouseClicked(evt);
@@ -197,10 +197,10 @@ public class FrmRptDetailRedim extends BReportFrame {
             }
         });
 
-        // Print uses the same mouse-click route as Preview, guarded by checking().
-        btnPrint1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                btnPrint1MouseClicked(evt);
+        // Print uses the same action route as Preview, guarded by checking().
+        btnPrint1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnPrint1ActionPerformed(evt);
             }
         });
 
@@ -244,19 +244,22 @@ public class FrmRptDetailRedim extends BReportFrame {
      * The report is shown only if both period dates are set.
      */
     private void btnPreview1MouseClicked(MouseEvent evt) {
-        if (checking()) {
-            viewReport();
-        }
 }
 
     private void btnPreview1ActionPerformed(ActionEvent evt) {
+        if (checking()) {
+            viewReport();
+        }
     }
 
     private void btnPrint1MouseClicked(MouseEvent evt) {
+}
+
+    private void btnPrint1ActionPerformed(ActionEvent evt) {
         if (checking()) {
             printReport();
         }
-}
+    }
 
     private void pikBP1ActionPerformed(ActionEvent evt) {
     }
