@@ -1,11 +1,15 @@
 package com.galdenix.bee.poinloyalti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.poinloyalti.bl.PoinRuleTrans;
 import com.galdenix.bee.poincore.bl.SaleTransPoin;
+import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSet;
@@ -78,5 +82,32 @@ public class LoyaltyPointsTest {
         assertEquals("R1", points.getString("poinruleno"));
         assertEquals("POINRULE", points.getString("pointype"));
         assertEquals(0, new BigDecimal("3").compareTo(points.getBigDecimal("qty")));
+    }
+
+    /** A rule limited to branches, with an item row but no branch row, is not saved. */
+    @Test
+    public void aBranchRuleWithoutABranchIsNotSaved() throws Exception {
+        PoinRuleTrans rule = new PoinRuleTrans();
+        rule.New();
+        DataSet master = rule.getDataSetMaster();
+        master.setString("poinruledesc", "Poin cabang");
+        master.setString("pointype_code", "AMOUNT");
+        master.setBigDecimal("minamt", new BigDecimal("10000"));
+        master.setBigDecimal("amount", new BigDecimal("10000"));
+        master.setBigDecimal("qtypoin", BigDecimal.ONE);
+        master.setBoolean("istargetallitem", false);
+        master.setBoolean("istargetitem", true);
+        master.setBoolean("isbranch", true);
+        DataSet detail = rule.getDataSetDetail();
+        detail.insertRow(false);
+        detail.setString("type", "ITEM");
+        detail.setString("value", "BRG");
+        detail.post();
+        try {
+            rule.Save();
+            fail("a branch rule was saved with no branch");
+        } catch (Exception ex) {
+            assertTrue(BHelp.getExceptionDetail(ex), BHelp.getExceptionDetail(ex).contains("Cabang tidak boleh kosong"));
+        }
     }
 }

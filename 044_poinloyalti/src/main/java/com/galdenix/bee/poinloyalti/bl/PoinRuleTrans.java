@@ -254,9 +254,16 @@ public class PoinRuleTrans extends BTrans {
       }
     }
 
-    // For isbranch, any detail row satisfies this check; its type is not examined.
+    // For isbranch, at least one detail row of type BRANCH must exist.
     if (dsMaster.getBoolean("isbranch")) {
       if (dsDetail.getRowCount() == 0) {
+        throw new Exception("Cabang tidak boleh kosong");
+      }
+
+      DataRow lookupRow = new DataRow(dsDetail, "type");
+      lookupRow.setString("type", "BRANCH");
+
+      if (!dsDetail.locate(lookupRow, 32)) {
         throw new Exception("Cabang tidak boleh kosong");
       }
     }
