@@ -469,6 +469,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			if (dsSalePoinD.locate(lookupRow, 32)) {
 				
 				//ambil line paling dini dari item poin rule yang sudah ter-apply
+				minRow_apply = null;
 				String poinrule_id_apply = dsSalePoinD.getString("poinruleno");
 				lookupRow3.setString("poinruleno", poinrule_id_apply);
 				if(dsSalePoinD.locate(lookupRow3, 32)) {
