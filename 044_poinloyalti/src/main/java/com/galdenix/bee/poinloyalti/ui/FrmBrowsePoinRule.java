@@ -221,7 +221,7 @@ public class FrmBrowsePoinRule extends InternalFrameBrowse {
     // The inner query only selects rule numbers, filtering the rule joined to its branch detail
     // rows. The outer query then rejoins all branch rows, so the branch list shown is not cut down
     // to the matched branch.
-    sql.append("SELECT p.poinruleno FROM pointrule p LEFT JOIN ("
+    sql.append("SELECT DISTINCT p.poinruleno FROM pointrule p LEFT JOIN ("
             + "select * from pointruled where type = 'BRANCH') pd "
             + "ON p.poinruleno=pd.poinruleno");
 
