@@ -276,7 +276,7 @@ public class DlgPoinRule extends JBDialog implements InstanceObserver {
         StringBuffer filter = new StringBuffer();
         // The LEFT JOIN keeps rules that have no BRANCH detail row. For those rules every pd
         // column is null, which the branch condition below relies on.
-        sql.append("SELECT p.poinruleno FROM pointrule p LEFT JOIN (select * from pointruled where type = 'BRANCH') pd ON p.poinruleno=pd.poinruleno");
+        sql.append("SELECT DISTINCT p.poinruleno FROM pointrule p LEFT JOIN (select * from pointruled where type = 'BRANCH') pd ON p.poinruleno=pd.poinruleno");
         if (kode != null) {
             JBSQL.ANDFilter(filter, JBSQL.filterUpperLike("p.poinruleno", kode));
         }
