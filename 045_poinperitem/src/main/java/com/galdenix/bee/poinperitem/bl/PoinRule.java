@@ -105,15 +105,17 @@ public class PoinRule extends BTable implements ColumnChangeListener, CalcFields
 
     /**
      * The instance is created and loaded only once. If Load fails the exception is printed and the
-     * unloaded instance is still cached and returned, so later calls do not retry the load.
+     * unloaded instance is returned without being cached, so a later call retries the load.
      */
     public static synchronized PoinRule getInstance() {
         if (singleton == null) {
-            singleton = new PoinRule();
+            PoinRule instance = new PoinRule();
             try {
-                singleton.Load();
+                instance.Load();
+                singleton = instance;
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                return instance;
             }
         }
         return singleton;
