@@ -73,7 +73,7 @@ public class PoinRuleQtyItem implements BPoinRule {
         // opens on; every row shares the same saledate from the joined header.
         Date saledate = qdsitem.getDate("saledate");
 
-        StringBuffer sql = new StringBuffer("SELECT poinruleno, poinruledesc, itemid, ismultiple, pointargetid, qtypoin, totalsale,"
+        StringBuffer sql = new StringBuffer("SELECT poinruleno, poinruledesc, itemid, ismultiple, pointargetid, qtypoin, qtysale, totalsale,"
                 + "crcid, startdate,enddate" + " FROM poinrule");
         StringBuffer filter = new StringBuffer();
 
