@@ -1081,6 +1081,16 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
      * Returns to state 0, which locks the panel through propertyChange.
      */
     public void doCancel() {
+        try {
+            poinrule.getDataSet().cancel();
+            if (state.getState() == 1) {
+                poinrule.getDataSet().emptyAllRows();
+            } else if (state.getState() == 2) {
+                poinrule.LoadID(poinrule.getDataSet().getString("poinruleno"));
+            }
+        } catch (Exception ex) {
+            Exceptions.printStackTrace(ex);
+        }
         state.setState(0);
     }
 
