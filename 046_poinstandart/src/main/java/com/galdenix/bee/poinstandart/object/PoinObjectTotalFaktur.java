@@ -77,7 +77,11 @@ public class PoinObjectTotalFaktur implements BPoinObject {
         qdsCrcID.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sqlCrcID.toString()));
         qdsCrcID.open();
-        return qdsCrcID.getString("crcid");
+        try {
+            return qdsCrcID.getString("crcid");
+        } finally {
+            qdsCrcID.close();
+        }
     }
 
     @Override
