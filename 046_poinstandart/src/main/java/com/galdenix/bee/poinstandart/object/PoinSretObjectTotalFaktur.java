@@ -49,7 +49,11 @@ public class PoinSretObjectTotalFaktur implements BPoinObject {
         qdsCrcID.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sqlCrcID.toString()));
         qdsCrcID.open();
-        return qdsCrcID.getString("crcid");
+        try {
+            return qdsCrcID.getString("crcid");
+        } finally {
+            qdsCrcID.close();
+        }
     }
     
         /**
