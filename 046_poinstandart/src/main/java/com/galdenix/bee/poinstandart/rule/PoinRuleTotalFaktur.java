@@ -138,7 +138,7 @@ public class PoinRuleTotalFaktur implements BPoinRule {
     }
 
     public String getItemid() {
-        return qds.getString("itemid");
+        return null;
     }
 
     public boolean isMultiple() {
