@@ -236,7 +236,7 @@ public class FrmRptPos extends JInternalFrame {
     private void siapkanReport() {
         // An empty session number on the current row means there is nothing to print, so an error
         // dialog is shown and the method stops.
-        if (dsv.getString("possesno").length() <= 0) {
+        if (!dsv.isOpen() || dsv.getString("possesno").length() <= 0) {
             UIMgr.showErrorDialog("Tidak ada data yang akan di print");
             return;
         }
@@ -244,11 +244,11 @@ public class FrmRptPos extends JInternalFrame {
         // Printing and the print count update happen only when chkprint allows it.
         if (chkprint()) {
             try {
-                // If Load throws, the stack trace is printed and printing still goes on, using
-                // whatever poss currently holds.
+                // If Load throws, the stack trace is printed and nothing is printed or counted.
                 poss.Load("possesno=" + BHelp.QuoteSingle(dsv.getString("possesno")));
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+                return;
             }
             // The print date is set on the loaded row before the report reads poss's dataset; no
             // save of poss follows in this method.
