@@ -54,7 +54,8 @@ public class LimitHistorySupp extends BTable implements InstanceObserver, Resour
 
   /**
    * Synchronized so concurrent first calls build and register only one instance. If Load fails,
-   * the error is logged and the possibly empty instance is still registered and returned.
+   * the error is logged and the possibly empty instance is returned but not kept, so the next call
+   * loads again.
    */
   public static synchronized LimitHistorySupp getInstance() {
     if (limithistorysupp == null) {
@@ -63,6 +64,9 @@ public class LimitHistorySupp extends BTable implements InstanceObserver, Resour
         limithistorysupp.Load();
       } catch (Exception ex) {
         logger.error("", ex);
+        LimitHistorySupp failed = limithistorysupp;
+        limithistorysupp = null;
+        return failed;
       }
       InstanceMgr.getInstance().addObserver(limithistorysupp);
     }
