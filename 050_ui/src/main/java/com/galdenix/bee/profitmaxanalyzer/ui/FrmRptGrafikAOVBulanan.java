@@ -359,7 +359,7 @@ public class FrmRptGrafikAOVBulanan extends BReportFrame {
       sql.append("WHERE  ").append(filter);
       // The inner rows are grouped by the full sale date; the outer query groups them again by the
       // extracted year and month columns.
-      sql.append(" GROUP BY  s.saledate ORDER BY  s.saledate) s GROUP BY  s.year,month ORDER BY  s.year ");
+      sql.append(" GROUP BY  s.saledate ORDER BY  s.saledate) s GROUP BY  s.year,month ORDER BY  s.year,month ");
       
      
       // This query replaces whatever query the template had, so the report's fields must match the
