@@ -221,10 +221,10 @@ public class FrmRptGrafikTrxMemberVsCashBulanan extends BReportFrame {
             // The conditions must go into the WHERE clause before GROUP BY and ORDER BY are
             // appended, because SQL requires that clause order.
             JBSQL.setWHERE(sql, filter);
-            // Groups on the month number alone, so the same month in two different years inside
-            // the period is merged into one row; for example, January of both years gives bulan 1.
-            JBSQL.setGROUPBY(sql, "bulan ");
-            JBSQL.setORDERBY(sql, "bulan");
+            // Groups on the year and the month number, so the same month in two different years
+            // inside the period gives separate rows, ordered by year and then month.
+            JBSQL.setGROUPBY(sql, "EXTRACT(year FROM saledate), bulan ");
+            JBSQL.setORDERBY(sql, "EXTRACT(year FROM saledate), bulan");
 
             // Overrides whatever query the layout file declares, so the report fields must match
             // the column aliases selected above.
