@@ -236,7 +236,7 @@ public class PurcCostD extends BTable implements
         }
       } else if ("chargetype".equals(columnName)) {
         String chargeType = getChargeType(ds);
-        if (!vrnt.getString().equals(oldChargeType)) {
+        if (null == chargeType ? null != oldChargeType : !chargeType.equals(oldChargeType)) {
           // A row with a charge type contributes zero, so old and new contributions are 0 or the
           // amount depending on whether a charge type is set before and after.
           BigDecimal localOldAmount = null != oldChargeType
@@ -250,6 +250,7 @@ public class PurcCostD extends BTable implements
           if (null == chargeType || chargeType.equals("CHARGEDTO")) {
             ds.setAssignedNull("vendorid");
             ds.setString("crcid", masterCrcId);
+            ds.setBigDecimal("baseamount", ds.getBigDecimal("amount").multiply(masterExcRate));
             ds.setBigDecimal("excrate", masterExcRate);
             ds.setBigDecimal("fisrate", masterFisRate);
           }
@@ -419,6 +420,19 @@ public class PurcCostD extends BTable implements
     return ds.isNull(columnName) ? null : ds.getString(columnName);
   }
 
+  private short nextPurcxId() {
+    int ordinal = dataset.findOrdinal("purcxid");
+    Variant value = new Variant();
+    int max = 0;
+    for (int row = 0; row < dataset.getRowCount(); row++) {
+      dataset.getVariant(ordinal, row, value);
+      if (!value.isNull() && value.getShort() > max) {
+        max = value.getShort();
+      }
+    }
+    return (short) (max + 1);
+  }
+
   @Override
   public void postRow(DataChangeEvent dce) throws Exception {
     // A row without an item code is blanked instead of posted.
@@ -430,12 +444,12 @@ public class PurcCostD extends BTable implements
 
   @Override
   public void dataChanged(DataChangeEvent dce) {
-    // On an added row with no purcxid, the row is numbered as the row count plus one and linked to
-    // the header purcno.
+    // On an added row with no purcxid, the row is numbered one above the highest existing purcxid
+    // and linked to the header purcno.
     if (dce.getID() == 1) {
       if (dataset.isNull("purcxid")) {
         dataset.setString("purcno", getParent().getDataSetMaster().getString("purcno"));
-        dataset.setShort("purcxid", (short) (dataset.getRowCount() + 1));
+        dataset.setShort("purcxid", nextPurcxId());
       }
     }
   }

@@ -58,6 +58,39 @@ public class PurchaseCostTest {
     }
 
     @Test
+    public void aCostLineAddedAfterDeletingAnotherSaves() throws Exception {
+        CostPurcTrans trans = new CostPurcTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("vendorid", "V1");
+        trans.getDataSetMaster().setString("whid", "GD1");
+        trans.getDataSetDetail().insertRow(false);
+        trans.getDataSetDetail().setString("itemid", "BRG");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("10"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("3000"));
+        trans.getDataSetDetail().post();
+        int cost = trans.DetailCount() - 1;
+        for (String amount : new String[] {"1000", "2000", "3000", "4000"}) {
+            if ("4000".equals(amount)) {
+                trans.getDataSetDetail(cost).goToRow(1);
+                trans.getDataSetDetail(cost).deleteRow();
+            }
+            trans.getDataSetDetail(cost).insertRow(false);
+            trans.getDataSetDetail(cost).setString("itemid", "KIRIM");
+            trans.getDataSetDetail(cost).setBigDecimal("amount", new BigDecimal(amount));
+            trans.getDataSetDetail(cost).post();
+        }
+        trans.Save();
+
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT count(DISTINCT purcxid) FROM purccostd WHERE purcno = ?")) {
+            st.setString(1, trans.getDataSetMaster().getString("purcno"));
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals(3, rs.getInt(1));
+        }
+    }
+
+    @Test
     public void aPurchaseSavesItsCostLine() throws Exception {
         CostPurcTrans trans = new CostPurcTrans();
         trans.New();
