@@ -249,9 +249,7 @@ public class CostPurcTabPanel extends PurcTabPanel
                 dataSetCostD.setString("crcid", selectedObject.getCrcId());
                 dataSetCostD.setShort("purcdno", selectedObject.getPurcDNo());
                 dataSetCostD.setString("purcitemdesc", selectedObject.getPurcItemDesc());
-                // Numbered from the row count after the insert, so a first row gets 2, because
-                // getRowCount already includes the new row.
-                dataSetCostD.setShort("purcxid", (short) (dataSetCostD.getRowCount() + 1));
+                // purcxid is left to PurcCostD, which numbers the new row one above the highest.
                 dataSetCostD.setString("itemid", selectedObject.getItemId());
                 dataSetCostD.setBigDecimal("amount", selectedObject.getAmount());
                 dataSetCostD.setBoolean("isapplyitem", selectedObject.isApplyItem());
@@ -279,9 +277,9 @@ public class CostPurcTabPanel extends PurcTabPanel
         // Property events may come in before setPurcTrans has created the combo, so they are
         // ignored while cboCrc is null.
         if (null != cboCrc) {
-            if ("vendorid".equals(propertyName)) {
-                // Passes a vendor id as a currency id, the same as prepareEditor. Throws if the
-                // new value is null.
+            if ("vendorid".equals(propertyName) && null != evt.getNewValue()) {
+                // Passes a vendor id as a currency id, the same as prepareEditor. A null new
+                // value is ignored.
                 cboCrc.setCrcID(evt.getNewValue().toString());
             }
         }
