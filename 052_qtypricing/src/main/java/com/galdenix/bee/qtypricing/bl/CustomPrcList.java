@@ -52,11 +52,10 @@ public class CustomPrcList implements IPriceList {
                 unit, bpId, props);
         // business partners on the "QTY" price level get the quantity-based price
         if ("QTY".equalsIgnoreCase(prclvlid)) {
-            qtyPrice.setQtyPriceAndDiscExp(itemId, crcId, qty, unit);
-            // The lookup first resets to zero and an empty discount expression, so when no
-            // quantity range matches, the returned Price carries zero and "" instead of the
-            // PrcList values.
-            retval.setPrice(qtyPrice.getQtyPrice(), qtyPrice.getDiscExp());
+            // When no quantity range matches, the returned Price keeps the PrcList values.
+            if (qtyPrice.setQtyPriceAndDiscExp(itemId, crcId, qty, unit)) {
+                retval.setPrice(qtyPrice.getQtyPrice(), qtyPrice.getDiscExp());
+            }
         }
         return retval;
     }

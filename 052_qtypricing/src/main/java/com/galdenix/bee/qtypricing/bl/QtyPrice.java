@@ -161,7 +161,7 @@ public class QtyPrice extends BTable implements CalcFieldsListener, DataChangeLi
     public void calcFields(ReadRow readRow, DataRow dataRow, boolean isPosted) {
     }
 
-    public void setQtyPriceAndDiscExp(String itemid, String crcid, BigDecimal qty, String unit) {
+    public boolean setQtyPriceAndDiscExp(String itemid, String crcid, BigDecimal qty, String unit) {
         QueryDataSet localQds = new QueryDataSet();
         String sqlQuery = " SELECT * FROM qtyprice "
                 + " WHERE itemid = " + BHelp.QuoteSingle(itemid)
@@ -191,9 +191,10 @@ public class QtyPrice extends BTable implements CalcFieldsListener, DataChangeLi
                     || (qty.compareTo(localQds.getBigDecimal("qtyend")) == 0))) {
                 setQtyPrice(localQds.getBigDecimal("price"));
                 setDiscExp(localQds.getString("discexp"));
-                break;
+                return true;
             }
         }
+        return false;
     }
 
     public void unitChange(String itemid, String unitlama, String unitbaru, boolean issave) throws Exception {
