@@ -751,6 +751,7 @@ public class DlgSQ extends JBDialog implements InstanceObserver, ResourceGetter 
     initComponents();
     // Replaces the title the constructor passed to the superclass.
     this.setTitle("Quote Penjualan");
+    initLang();
     this.jBOSPeriode1.resetSelected();
     // Gives the toolbar its object id and the default auth manager.
     jBToolbarDialog1.setObjid(OBJID);
