@@ -1245,10 +1245,12 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, sqtrans.getDataSetMaster().getDate("sqdate"));
           // butuh kode
           if (dlgAuth.getSelectedID() == null) {
-            // A dismissed authorization dialog skips saving.
+            // A dismissed authorization dialog skips saving and keeps the frame open.
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             return;
           }
           doSave();
+          setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
         }
         else if (option == JOptionPane.NO_OPTION) {
           setDefaultCloseOperation(DISPOSE_ON_CLOSE);
