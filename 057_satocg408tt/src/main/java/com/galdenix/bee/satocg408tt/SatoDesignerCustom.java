@@ -221,6 +221,18 @@ public class SatoDesignerCustom {
                                 break;
                             }
                         }
+                        if (itemdesc.substring(1, 15).indexOf(' ') < 0) {
+                            rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
+                                    ESC, getFourDigitCode(startWidthPosition),
+                                    ESC, getFourDigitCode(4),
+                                    ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
+                                    ESC, itemdesc.substring(0, 15)));
+                            rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
+                                    ESC, getFourDigitCode(startWidthPosition),
+                                    ESC, getFourDigitCode(20),
+                                    ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
+                                    ESC, panjang > 30 ? itemdesc.substring(15, 26) + "..." : itemdesc.substring(15, panjang)));
+                        }
                     } else {
                         rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
                                 ESC, getFourDigitCode(startWidthPosition),
@@ -303,14 +315,14 @@ public class SatoDesignerCustom {
                                                     ESC, getFourDigitCode(4),
                                                     ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
                                                     ESC, itemdesc.substring(0, 16 - x)));
-                                            // Here the shortened second line takes 12 chars (16-x
-                                            // to 28-x) before "...".
+                                            // Here the shortened second line takes 11 chars (16-x
+                                            // to 27-x) before "...".
                                             if (itemdesc.substring(16 - x, panjang).length() > 15) {
                                                 rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
                                                         ESC, getFourDigitCode(startWidthPosition_k),
                                                         ESC, getFourDigitCode(20),
                                                         ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
-                                                        ESC, itemdesc.substring(16 - x, 28 - x)+"..."));
+                                                        ESC, itemdesc.substring(16 - x, 27 - x)+"..."));
                                                 break;
                                             }
                                             rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
@@ -321,10 +333,22 @@ public class SatoDesignerCustom {
                                             break;
                                         }
                                     }
+                                    if (itemdesc.substring(1, 15).indexOf(' ') < 0) {
+                                        rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
+                                                ESC, getFourDigitCode(startWidthPosition_k),
+                                                ESC, getFourDigitCode(4),
+                                                ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
+                                                ESC, itemdesc.substring(0, 15)));
+                                        rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
+                                                ESC, getFourDigitCode(startWidthPosition_k),
+                                                ESC, getFourDigitCode(20),
+                                                ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
+                                                ESC, panjang > 30 ? itemdesc.substring(15, 26) + "..." : itemdesc.substring(15, panjang)));
+                                    }
                                 } else {
                                     rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
                                             ESC, getFourDigitCode(startWidthPosition_k),
-                                            ESC, getFourDigitCode(3),
+                                            ESC, getFourDigitCode(4),
                                             ESC, getFourDigitCode(getFontSizeCode(FONT_DESC_SIZE)),
                                             ESC, itemdesc));
                                 }
@@ -338,7 +362,7 @@ public class SatoDesignerCustom {
                                         localBarcode));
                                 rptDesign.append(String.format("%sH%s%sV%s%sL%s%sU%s\n",
                                         ESC, getFourDigitCode(startWidthPosition_k + (REPORT_HORIZONTAL_PITCH / 2) - (localBarcode.length() * (2 * RATIO)) - 40),
-                                        ESC, getFourDigitCode(((itemdescSize.getHeight() + barcodeImageSize.getHeight() - (LIMIT_MINUS + 3)) + 14)),
+                                        ESC, getFourDigitCode(((itemdescSize.getHeight() + barcodeImageSize.getHeight() - LIMIT_MINUS + 3) + 14)),
                                         ESC, getFourDigitCode(getFontSizeCode(FONT_BARCODE_SIZE)),
                                         ESC, localBarcode));
                                 if (showPrice) {
