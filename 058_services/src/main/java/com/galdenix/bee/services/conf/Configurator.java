@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -62,8 +63,11 @@ public class Configurator {
       this.writer.setDocument(this.document);
       this.reader.setDocument(this.document);
     } catch (ParserConfigurationException ex) {
+      throw new IllegalStateException(ex);
     } catch (IOException ex) {
+      throw new IllegalStateException(ex);
     } catch (SAXException ex) {
+      throw new IllegalStateException(ex);
     }
   }
 
@@ -178,7 +182,10 @@ public class Configurator {
       // Koneksi deployment
       file = new File(getAppPath() + FILEPATH);
       if (!isFileExists(file)) {
-        file = new File(this.getClass().getResource(CLASSPATH).getFile());
+        URL resource = this.getClass().getResource(CLASSPATH);
+        if (resource != null && "file".equals(resource.getProtocol())) {
+          file = new File(resource.getFile());
+        }
       }
     }
     return file;
