@@ -94,6 +94,7 @@ public class DefaultBDM extends BDM {
             // Any failure to open the connection ends the whole process with exit status 1.
             System.exit(1);
         } catch (Exception e) {
+            logger.error(e.getMessage(), e);
             System.exit(1);
         }
     }
