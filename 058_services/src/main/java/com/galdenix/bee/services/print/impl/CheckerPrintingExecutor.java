@@ -52,15 +52,19 @@ public class CheckerPrintingExecutor implements Runnable {
 
                         master.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql));
                         master.open();
-                        // Marks checkerno as the row id of the query result.
-                        master.setRowId("checkerno", true);
-                        SOD detail = new SOD();
-                        detail.LoadID(sono);
+                        try {
+                            // Marks checkerno as the row id of the query result.
+                            master.setRowId("checkerno", true);
+                            SOD detail = new SOD();
+                            detail.LoadID(sono);
 
-                        CheckerPrintObject object = new CheckerPrintObject(master,
-                                detail.getDataSet(),
-                                PRestoProperties.getProperty("tablecheck.printer"));
-                        object.print();
+                            CheckerPrintObject object = new CheckerPrintObject(master,
+                                    detail.getDataSet(),
+                                    PRestoProperties.getProperty("tablecheck.printer"));
+                            object.print();
+                        } finally {
+                            master.close();
+                        }
                     }
                     System.out.println("all thread finished");
                 }
