@@ -35,9 +35,9 @@ public class OrderPrintObject implements PrintObject, Runnable, PrintingProgress
     public OrderPrintObject(List<DataSet> data, String printerName) {
         this.data = data;
         this.printerName = printerName;
-        // Each new instance starts out as a reprint, so its first ORDER slip with status N or R
-        // gets the REPRINT title.
-        reprint = true;
+        // Each new instance starts out as a first print, so its first ORDER slip with status N
+        // gets no REPRINT title.
+        reprint = false;
     }
 
     @Override
