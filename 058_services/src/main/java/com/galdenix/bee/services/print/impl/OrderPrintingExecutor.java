@@ -25,11 +25,11 @@ public class OrderPrintingExecutor implements Runnable {
 
         HostWO hostWO = HostWO.getInstance();
         hostWO.setLimit(10);
+        // A new pool is created on every pass and shut down within it, so threads never
+        // outlive a pass.
+        ExecutorService executor = Executors.newFixedThreadPool(10);
         try {
             hostWO.Load("isprinted=FALSE", "wodate");
-            // A new pool is created on every pass and shut down within it, so threads never
-            // outlive a pass.
-            ExecutorService executor = Executors.newFixedThreadPool(10);
             int rowCount = hostWO.getRowCount();
             if (rowCount > 0) {
 
@@ -37,21 +37,21 @@ public class OrderPrintingExecutor implements Runnable {
                 for (int i = 0; i < rowCount; i++) {
                     ds.goToRow(i);
                     String wono = ds.getString("wono");
-                    HostWO master = new HostWO();
-                    master.LoadID(wono);
-                    HostWOD detail = new HostWOD();
-                    detail.LoadID(wono);
-                    ArrayList<DataSet> list = new ArrayList<DataSet>();
-                    list.add(master.getDataSet());
-                    list.add(detail.getDataSet());
                     // Treats a DOUBLE_PRINT of 0 as one copy. Any positive value is the number of
                     // copies queued per order.
                     if(double_print==0){
                         double_print = 1;
                     }
                     for(int j=0;j<double_print;j++){
-                        // All copies share the same list and DataSets, so the copies print
-                        // concurrently from shared data.
+                        // Each copy loads its own list and DataSets, so concurrent copies
+                        // share no data.
+                        HostWO master = new HostWO();
+                        master.LoadID(wono);
+                        HostWOD detail = new HostWOD();
+                        detail.LoadID(wono);
+                        ArrayList<DataSet> list = new ArrayList<DataSet>();
+                        list.add(master.getDataSet());
+                        list.add(detail.getDataSet());
                         executor.execute(new OrderPrintObject(list));
                     }
                 }
@@ -66,6 +66,8 @@ public class OrderPrintingExecutor implements Runnable {
             }
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            executor.shutdown();
         }
         try {
             Thread.sleep(Long.valueOf(PRestoProperties.getProperty("print.server.sleeptime")));
