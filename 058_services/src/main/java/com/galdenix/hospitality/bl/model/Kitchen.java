@@ -12,9 +12,10 @@ public class Kitchen extends BTable {
 
     private static Logger logger = LoggerFactory.getLogger(Kitchen.class);
     private static Kitchen instance;
+    private boolean loaded;
 
     public static synchronized Kitchen getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.loaded) {
             instance = new Kitchen();
         }
         return instance;
@@ -24,6 +25,7 @@ public class Kitchen extends BTable {
         super(DM.getInstance(), "kitchen", "kitchenno");
         try {
             Load();
+            loaded = true;
         } catch (Exception ex) {
             logger.error("", ex);
         }
