@@ -127,9 +127,10 @@ public class SReqD extends BTable implements CalcFieldsListener, ColumnChangeLis
     if (itemid.indexOf("*") > 0) {
       String[] itemSplit = itemid.split("\\*");
       try {
-        qty = new BigDecimal(itemSplit[0]);
-        getDataSet().setBigDecimal("qty", qty);
+        BigDecimal count = new BigDecimal(itemSplit[0]);
         itemid = itemSplit[1];
+        qty = count;
+        getDataSet().setBigDecimal("qty", qty);
       } catch (Exception ex) {
       }
     }
@@ -150,7 +151,7 @@ public class SReqD extends BTable implements CalcFieldsListener, ColumnChangeLis
         }
       }
       setString("itemid", null);
-    } else if (!itemList.isActive(itemid)) {
+    } else if (itemid != null && itemid.length() > 0 && !itemList.isActive(itemid)) {
       BDBExceptionHandler.handleException(dataset, null,
           new Exception(getResourcesBL("ex.iteminactive")));
       setString("itemid", null);
@@ -176,7 +177,7 @@ public class SReqD extends BTable implements CalcFieldsListener, ColumnChangeLis
     // With QTYX_ENABLED, qtyx is cleared for items that do not use it.
     if ("qtyx".equalsIgnoreCase(columnName) && useQtyX) {
       if (!ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-        dataSet.setBigDecimal("qtyx", null);
+        variant.setAssignedNull();
         if (handler != null) {
           BDBExceptionHandler.handleException(dataSet, null,
               new Exception(getResourcesBL("ex.notuseqtyx")));
