@@ -324,6 +324,7 @@ public class SReqTrans extends BTrans implements SaveSetter {
           dsDetail.goToRow (i);
           if (dsDetail.isNull ("itemid") || dsDetail.getString ("itemid").length() == 0) {
             dsDetail.emptyRow();
+            i--;
           } else {
             String itemid = dsDetail.getString ("itemid");
             boolean isUsePID = ItemList.getInstance().getUsePID (itemid);
