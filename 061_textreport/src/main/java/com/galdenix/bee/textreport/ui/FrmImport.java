@@ -95,41 +95,45 @@ public class FrmImport extends javax.swing.JInternalFrame {
         String outputFolder = zipFileImport.getFileParentDir() + File.separator + importFolderName;
         String outputFolderPath = new File(outputFolder).getCanonicalPath() + File.separator;
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry ze = zis.getNextEntry();
+        try {
+            ZipEntry ze = zis.getNextEntry();
 
-        // Each entry in the archive is written as one file under the output folder, keeping the
-        // path of the entry.
-        while (ze != null) {
-            String fileName = ze.getName();
-            // extractMessage keeps growing, so after the loop it holds one "Extracting" line for
-            // every entry in the archive.
-            extractMessage = extractBuilder.append("\nExtracting ").append(fileName).append(" -> ").append(outputFolder).append(File.separator).append(fileName).append("...").toString();
+            // Each entry in the archive is written as one file under the output folder, keeping the
+            // path of the entry.
+            while (ze != null) {
+                String fileName = ze.getName();
+                // extractMessage keeps growing, so after the loop it holds one "Extracting" line for
+                // every entry in the archive.
+                extractMessage = extractBuilder.append("\nExtracting ").append(fileName).append(" -> ").append(outputFolder).append(File.separator).append(fileName).append("...").toString();
 
-            File f = new File(outputFolder + File.separator + fileName);
-            // skip entries that would be written outside the output folder
-            if (!f.getCanonicalPath().startsWith(outputFolderPath)) {
+                File f = new File(outputFolder + File.separator + fileName);
+                // skip entries that would be written outside the output folder
+                if (!f.getCanonicalPath().startsWith(outputFolderPath)) {
+                    ze = zis.getNextEntry();
+                    continue;
+                }
+                // Parent folders are created first, so entries stored in subfolders can be written.
+                f.getParentFile().mkdirs();
+
+                FileOutputStream fos = new FileOutputStream(f);
+                try {
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    // read returns -1 at the end of the current entry, which ends the copy for that file.
+                    while ((len = zis.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fos.close();
+                }
                 ze = zis.getNextEntry();
-                continue;
             }
-            // Parent folders are created first, so entries stored in subfolders can be written.
-            f.getParentFile().mkdirs();
-
-            FileOutputStream fos = new FileOutputStream(f);
-
-            int len;
-            byte[] buffer = new byte[1024];
-            // read returns -1 at the end of the current entry, which ends the copy for that file.
-            while ((len = zis.read(buffer)) > 0) {
-                fos.write(buffer, 0, len);
-            }
-
-            fos.close();
-            ze = zis.getNextEntry();
+            // The log is written only once, after all entries have been extracted.
+            txtLog.setText(logBuilder.append("Opening ").append(zipFileImport.getFileName()).append("\nBegin unzip ").append(zipFile).append(" into ").append(outputFolder).append(extractMessage).append("\nOK!").append("\n").append(zipFile).append("unzipped successfully").toString());
+            zis.closeEntry();
+        } finally {
+            zis.close();
         }
-        // The log is written only once, after all entries have been extracted.
-        txtLog.setText(logBuilder.append("Opening ").append(zipFileImport.getFileName()).append("\nBegin unzip ").append(zipFile).append(" into ").append(outputFolder).append(extractMessage).append("\nOK!").append("\n").append(zipFile).append("unzipped successfully").toString());
-        zis.closeEntry();
-        zis.close();
     }
 
     //Proses untuk timpuk databasenya
@@ -174,7 +178,7 @@ public class FrmImport extends javax.swing.JInternalFrame {
                     rpt.getDataSet().deleteAllRows();
                     rpt.saveChanges();
                 } catch (Exception ex) {
-                    Exceptions.printStackTrace(ex);
+                    throw new IOException(ex);
                 }
             }
         }
@@ -215,6 +219,16 @@ public class FrmImport extends javax.swing.JInternalFrame {
         txtLog.setText(null);
         txtPostFix.setText(null);
         zipFileImport.resetChoosenFile();
+    }
+
+    private void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     //Proses untuk mengaktifkan setting postfix
@@ -391,13 +405,16 @@ public class FrmImport extends javax.swing.JInternalFrame {
             // to the error dialog.
             doValidate();
             try {
-                // An unzip error is only logged, and the import still goes on to read whatever was
-                // extracted.
+                // An unzip error is shown to the user and stops the import.
                 unzip();
             } catch (FileNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
+                UIMgr.showErrorDialog("Gagal Import", ex);
+                return;
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
+                UIMgr.showErrorDialog("Gagal Import", ex);
+                return;
             }
             if (cboSetting.getSelectedIndex() == 0) {
                 try {
@@ -413,6 +430,7 @@ public class FrmImport extends javax.swing.JInternalFrame {
                     UIMgr.showMessageDialog("Proses Timpuk Berhasil !");
                 } catch (IOException ex) {
                     Exceptions.printStackTrace(ex);
+                    UIMgr.showErrorDialog("Gagal Import", ex);
                 }
             } else {
                 try {
@@ -425,6 +443,7 @@ public class FrmImport extends javax.swing.JInternalFrame {
                     UIMgr.showMessageDialog("Proses Ganti Kode Berhasil !");
                 } catch (IOException ex) {
                     Exceptions.printStackTrace(ex);
+                    UIMgr.showErrorDialog("Gagal Import", ex);
                 }
             }
         } catch (IllegalArgumentException ex) {
@@ -432,9 +451,13 @@ public class FrmImport extends javax.swing.JInternalFrame {
         } finally {
             // The extracted "import" folder is removed after every attempt, whether it succeeded
             // or failed, and the cursor is always restored.
-            File file = new File(zipFileImport.getFileParentDir() + File.separator + importFolderName);
-            if (file.exists()) {
-                file.delete();
+            try {
+                File file = new File(zipFileImport.getFileParentDir() + File.separator + importFolderName);
+                if (file.exists()) {
+                    deleteDir(file);
+                }
+            } catch (NullPointerException ex) {
+                // No file has been chosen, so nothing was extracted.
             }
             ScreenManager.setCursorDefault(this);
         }
@@ -453,17 +476,17 @@ public class FrmImport extends javax.swing.JInternalFrame {
     private JButton btnImport;
     private JButton btnReset;
     /**
-     * These components are static, so every FrmImport instance shares the same combo, log, postfix
-     * field and chooser.
+     * These components belong to each FrmImport instance: its own combo, log, postfix field and
+     * chooser.
      */
-    private static JComboBox cboSetting;
+    private JComboBox cboSetting;
     private JFormBackgroundPanel jFormBackgroundPanel1;
     private JFormLabel jFormLabel1;
     private JLabel jLabel3;
     private JLabel jLabel4;
     private JScrollPane jScrollPane1;
-    private static JTextArea txtLog;
-    private static JTextField txtPostFix;
-    private static JPanelChooser zipFileImport;
+    private JTextArea txtLog;
+    private JTextField txtPostFix;
+    private JPanelChooser zipFileImport;
     // End of variables declaration//GEN-END:variables
 }
