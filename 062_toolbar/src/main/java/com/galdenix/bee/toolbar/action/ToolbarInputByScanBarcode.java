@@ -37,7 +37,7 @@ public class ToolbarInputByScanBarcode extends BToolbarExtensionAction {
             // dialog keeps its previous position but is still shown.
             try {
                 JInternalFrame iFrame = (JInternalFrame) getExtensionAware();
-                Point location = new Point(iFrame.getLocation());
+                Point location = new Point(0, 0);
                 SwingUtilities.convertPointToScreen(location, iFrame);
                 // Right-aligns the dialog 16 pixels inside the frame width, e.g. x 100, frame
                 // width 800, dialog width 400 gives 100 + 800 - 16 - 400 = 484.
