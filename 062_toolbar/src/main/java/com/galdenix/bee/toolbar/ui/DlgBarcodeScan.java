@@ -285,10 +285,12 @@ public class DlgBarcodeScan extends JBDialog {
         }
 
         /**
-         * Runs on a column change and sets itemdesc from ItemList using the row's current itemid.
+         * Runs when itemid changes and sets itemdesc from ItemList using the row's current itemid.
          */
         public void changed(DataSet ds, com.borland.dx.dataset.Column column, Variant vrnt) {
-            dataset.setString("itemdesc", ItemList.getInstance().getItemDesc(ds.getString("itemid")));
+            if ("itemid".equalsIgnoreCase(column.getColumnName())) {
+                dataset.setString("itemdesc", ItemList.getInstance().getItemDesc(ds.getString("itemid")));
+            }
         }
 
         /**
