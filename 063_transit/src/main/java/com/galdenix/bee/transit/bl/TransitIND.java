@@ -146,7 +146,7 @@ public class TransitIND extends BTable implements CalcFieldsListener,
         // The error is raised only when a handler has been set.
         if ("qtyx".equalsIgnoreCase(columnName)) {
             if (useQtyX && !ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-                dataSet.setBigDecimal("qtyx", null);
+                variant.setAssignedNull();
                 if (handler != null) {
                     BDBExceptionHandler.handleException(dataSet, null, new Exception(getResourcesBL("ex.notuseqtyx")));
                 }

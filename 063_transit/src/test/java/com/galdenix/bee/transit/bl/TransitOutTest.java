@@ -1,6 +1,7 @@
 package com.galdenix.bee.transit.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
@@ -64,6 +65,7 @@ public class TransitOutTest {
                     "BRG", "Barang", true, true, "PCS", "PCS");
             exec(c, "INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRG", "GD1", "",
                     new BigDecimal("20"), true);
+            exec(c, "INSERT INTO reg (regid, regval) VALUES ('QTYX_ENABLED', 'true') ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval");
         }
         connect();
     }
@@ -89,5 +91,15 @@ public class TransitOutTest {
         opened.Void();
         assertEquals(0, new BigDecimal("20").compareTo(number(stock, "GD1")));
         assertEquals(0, BigDecimal.ZERO.compareTo(number(stock, "GDT")));
+    }
+
+    @Test
+    public void qtyxOfAnItemWithoutQtyxIsCleared() {
+        // QTYX_ENABLED is on and BRG does not use qtyx: a qtyx typed on its received line is not kept
+        TransitIND detail = new TransitIND();
+        detail.getDataSet().insertRow(false);
+        detail.getDataSet().setString("itemid", "BRG");
+        detail.getDataSet().setBigDecimal("qtyx", new BigDecimal("3"));
+        assertTrue(detail.getDataSet().isNull("qtyx"));
     }
 }
