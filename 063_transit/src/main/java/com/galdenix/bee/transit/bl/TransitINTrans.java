@@ -14,6 +14,8 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 
+import java.math.RoundingMode;
+
 /**
  * Transit-in document: a TransitIN master with TransitIND details, saved and voided through
  * spTransitIN_New and spTransitIN_Void.
@@ -182,7 +184,10 @@ public class TransitINTrans extends BTrans {
 
                     dr.setString("unit", detailOut.getString("unit"));
                     dr.setBigDecimal("conv", detailOut.getBigDecimal("conv"));
-                    dr.setBigDecimal("qtyx", detailOut.getBigDecimal("qtyx"));
+                    dr.setBigDecimal("qtyx", qtysekarang != null && detailOut.getBigDecimal("qty").signum() != 0
+                            ? detailOut.getBigDecimal("qtyx").multiply(dr.getBigDecimal("qty"))
+                                    .divide(detailOut.getBigDecimal("qty"), 4, RoundingMode.HALF_UP)
+                            : detailOut.getBigDecimal("qtyx"));
                     dr.setBigDecimal("cost", detailOut.getBigDecimal("cost"));
                     if (detailOut.getString("deptid").length()>0) {
                         dr.setString("deptid", detailOut.getString("deptid"));
