@@ -323,8 +323,6 @@ public class FrmEkspedisi extends InternalFrameTrans implements
             try {
                 ekspedisi.LoadID(retval);
                 state.setState(2);
-                state.setState(0);
-                ekspedisi.getDataSet().emptyAllRows();
             } catch (Exception ex) {
                 BTSDetail.logger.error("", ex);
             }
