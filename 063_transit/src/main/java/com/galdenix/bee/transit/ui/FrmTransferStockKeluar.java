@@ -595,8 +595,8 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
     }
 
     /**
-     * Loads the given number into trans and enters state 2. A failed load is only logged, and the
-     * state stays where it was.
+     * Loads the given number into trans and enters state 2. A failed load is logged and shown to
+     * the user, and the state stays where it was.
      */
     public void doEdit(String sttrNo) {
         try {
@@ -606,6 +606,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
 
         } catch (Exception ex) {
             logger.error("", ex);
+            UIMgr.showErrorDialog("Load Gagal", ex);
         } finally {
             ScreenManager.setCursorDefault(this);
         }
@@ -909,8 +910,8 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
             dlgSearchItemPID.setItemid(trans.getDataSetDetail().getString("itemid"));
             dlgSearchItemPID.setBTrans(trans);
             dlgSearchItemPID.setUsePrice(false);
-            // Stock details are taken for the warehouse selected in jCboWh2 (column whid2).
-            dlgSearchItemPID.setDetails(trans.getDataSetDetail(), true, jCboWh2.getKeyValue());
+            // Stock details are taken for the warehouse selected in jCboWh3 (column whid1).
+            dlgSearchItemPID.setDetails(trans.getDataSetDetail(), true, jCboWh3.getKeyValue());
             dlgSearchItemPID.setVisible(true);
             // A null selection means the dialog was closed without a choice, and nothing is added.
             Pid localPID = (Pid) dlgSearchItemPID.getSelectedObject();
@@ -929,7 +930,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
             dlgAddMultiPID.setItemid(trans.getDataSetDetail().getString("itemid"));
             dlgAddMultiPID.setBTrans(trans);
             dlgAddMultiPID.setUsePrice(false);
-            dlgAddMultiPID.setDetails(trans.getDataSetDetail(), true, jCboWh2.getKeyValue());
+            dlgAddMultiPID.setDetails(trans.getDataSetDetail(), true, jCboWh3.getKeyValue());
             dlgAddMultiPID.setVisible(true);
             Pid localPID = (Pid) dlgAddMultiPID.getSelectedObject();
             if (localPID != null) {
@@ -942,8 +943,8 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
             dlgAddMultiPID.Reset();
         } else if (evt.getKeyCode() == KeyEvent.VK_F2 && trans.getDataSetMaster().getString("whid1") != null
                 && trans.getDataSetMaster().getString("whid1").length() > 0) {
-            // F2 acts only when master whid1 is non-empty; unlike F8 and F9 it reuses a shared
-            // dialog instance and filters by whid1.
+            // F2 acts only when master whid1 is non-empty; it filters by whid1 and, unlike F8 and
+            // F9, reuses a shared dialog instance.
             DlgPidEntryItem dlgPidEntryItem = DlgPidEntryItem.getInstance();
             dlgPidEntryItem.setBTrans(trans);
             dlgPidEntryItem.setWhID(trans.getDataSetMaster().getString("whid1"));
