@@ -41,6 +41,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -338,6 +339,11 @@ public class DlgStockKeluar extends JBDialog implements InstanceObserver, Resour
                 jBdbTable1MouseClicked(evt);
             }
         });
+        jBdbTable1.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                jBdbTable1KeyPressed(evt);
+            }
+        });
         jScrollPane1.setViewportView(jBdbTable1);
 
         btnOK1.addActionListener(new ActionListener() {
@@ -577,17 +583,18 @@ public class DlgStockKeluar extends JBDialog implements InstanceObserver, Resour
         } else if (evt.getKeyCode() == KeyEvent.VK_F1) {
             sttrNo = JOptionPane.showInputDialog(this, getResourcesUI("ex.sttrno"));
             if (sttrNo != null) {
-                // For a non-empty entry the period is cleared and sttrNo reset, and if the view
-                // holds exactly one row that row is selected and confirmed, after which the
-                // default period is restored.
+                // For a non-empty entry the period is cleared, the list is queried by that number
+                // and sttrNo reset, and if the view holds exactly one row that row is selected and
+                // confirmed; the default period is then restored.
                 if (sttrNo.length() > 0) {
                     resetPeriode();
+                    refresh();
                     sttrNo = null;
                     if (dsv.getRowCount() == 1) {
                         this.setSelectedID(dsv.getString(0));
                         OK();
-                        initPeriode();
                     }
+                    initPeriode();
                 }
             }
         }
