@@ -11,6 +11,7 @@ import java.awt.event.MouseListener;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.GroupLayout;
@@ -55,10 +56,17 @@ public class VirtualKeyboard extends JPanel {
      */
     private boolean shiftOn = false;
     /**
-     * A single background thread drives the repeating backspace. Its tasks hand the real work back
-     * to the Swing event thread.
+     * A single background daemon thread drives the repeating backspace. Its tasks hand the real
+     * work back to the Swing event thread.
      */
-    final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+    final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     /**
      * Creates new form VirtualKeyboard
