@@ -237,7 +237,7 @@ public abstract class BTouchPicker extends JPanel  implements AccessListener, Na
     }
 
     protected void closeDialog() throws Exception {
-        JBDialog dialog = this.getDialog();
+        JBDialog dialog = (currentDialog != null) ? currentDialog : this.getDialog();
         // A null selection, as when the dialog is cancelled, leaves the current key unchanged.
         if (dialog.getSelectedID() != null) {
             setKeyValue(dialog.getSelectedID());
@@ -611,12 +611,18 @@ public abstract class BTouchPicker extends JPanel  implements AccessListener, Na
             return;
         }
         if (this.getDataSet() != null) {
-            // Dataset events are turned off before clearing, and this method never turns them back
-            // on.
+            // Dataset events are turned off while clearing and turned back on afterwards.
             this.getDataSet().enableDataSetEvents(false);
         }
 
-        setNull();
+        try {
+            setNull();
+        }
+        finally {
+            if (this.getDataSet() != null) {
+                this.getDataSet().enableDataSetEvents(true);
+            }
+        }
     }
 
     private void btnClearMouseClicked(MouseEvent evt) {
