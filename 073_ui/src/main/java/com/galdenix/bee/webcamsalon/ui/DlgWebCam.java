@@ -33,6 +33,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
@@ -287,6 +288,7 @@ public class DlgWebCam extends JBDialog implements ItemListener, WebcamListener 
             panel.stop();
         }
         webcam.close();
+        webcam.removeWebcamListener(this);
     }
 
     private void btnPhotoActionPerformed(ActionEvent evt) {
@@ -310,11 +312,13 @@ public class DlgWebCam extends JBDialog implements ItemListener, WebcamListener 
                 subPanel.remove(panel);
 
                 webcam.close();
+                webcam.removeWebcamListener(this);
 
                 // The picker's items are Webcam instances, so the selected item is cast directly
                 // and becomes the current camera, which gets the same VGA size as in initDialog.
                 webcam = (Webcam) e.getItem();
                 webcam.setViewSize(WebcamResolution.VGA.getSize());
+                webcam.addWebcamListener(this);
 
                 System.out.println("selected " + webcam.getName());
 
@@ -333,9 +337,9 @@ public class DlgWebCam extends JBDialog implements ItemListener, WebcamListener 
                 doRunable();
 
             }
-            // This enables the button after any real selection change, without waiting for the new
-            // camera's open event.
-            btnPhoto.setEnabled(true);
+            // After any real selection change the button follows the new camera's open state, and
+            // its open event enables it later if it is not open yet.
+            btnPhoto.setEnabled(webcam.isOpen());
         }
     }
 
@@ -345,6 +349,7 @@ public class DlgWebCam extends JBDialog implements ItemListener, WebcamListener 
             panel.stop();
         }
         webcam.close();
+        webcam.removeWebcamListener(this);
         super.Cancel();
     }
 
@@ -354,6 +359,7 @@ public class DlgWebCam extends JBDialog implements ItemListener, WebcamListener 
             panel.stop();
         }
         webcam.close();
+        webcam.removeWebcamListener(this);
         super.OK();
     }
 
@@ -382,8 +388,13 @@ public class DlgWebCam extends JBDialog implements ItemListener, WebcamListener 
              // The timestamp suffix keeps repeated shots apart, so the prefix above becomes a file
              // name like .../PhotoSalon/A1-1700000000000.jpg. With an empty prefix the name is
              // just "-<millis>.jpg" relative to the working directory.
-             String name = String.format(location + "-%d.jpg", System.currentTimeMillis());
-             ImageIO.write(webcam.getImage(), "JPG", new File(name));
+             String name = String.format("%s-%d.jpg", location, System.currentTimeMillis());
+             BufferedImage image = webcam.getImage();
+             if (image == null) {
+                 UIMgr.showErrorDialog("Error ambil foto");
+                 return;
+             }
+             ImageIO.write(image, "JPG", new File(name));
              setSelectedID(name);
              OK();
              UIMgr.showMessageDialog("Foto Sudah Terambil");
