@@ -70,10 +70,12 @@ public class BeeApplicationView extends FrameView implements EventSubscriber<Log
     }
 
     private void stopUILoading() {
+        boolean loginShowing = glassPane.isVisible();
         uiLoading.setVisible(false);
         // Restores the login pane as glass pane, so after a load the login pane is installed again
         // even if it was hidden by a successful login.
         mainFrame.setGlassPane(glassPane);
+        glassPane.setVisible(loginShowing);
     }
 
     private JPanel createGlassPane() {
