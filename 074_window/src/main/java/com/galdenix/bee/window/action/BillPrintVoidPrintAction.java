@@ -66,13 +66,15 @@ public class BillPrintVoidPrintAction implements VoidPrintAction{
         if (dlgAuth.getSelectedID() == null ){
             return; 
         }
+        QueryDataSet master = null;
+        QueryDataSet bonus = null;
         try {
             // The sale is loaded first; its master saleno drives both the invoice and the bonus
             // queries.
             saleTrans.LoadID(transNo);
 
             Reg reg = Reg.getInstance();
-            QueryDataSet master = new QueryDataSet();
+            master = new QueryDataSet();
 
             String sql = String.format("SELECT * FROM fPrintInvoice(%s)", BHelp.QuoteSingle(saleTrans.getDataSetMaster().getString("saleno")));
             if (master.isOpen()) {
@@ -81,7 +83,7 @@ public class BillPrintVoidPrintAction implements VoidPrintAction{
             master.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql));
             master.open();
 
-            QueryDataSet bonus = new QueryDataSet();
+            bonus = new QueryDataSet();
             String sql_bonus = String.format("SELECT *, i.itemdesc FROM salebns s, item i WHERE s.itemid=i.itemid AND s.saleno=%s", BHelp.QuoteSingle(saleTrans.getDataSetMaster().getString("saleno")));
             if (bonus.isOpen()) {
                 bonus.close();
@@ -124,7 +126,15 @@ public class BillPrintVoidPrintAction implements VoidPrintAction{
             MessageManager.showMessageDialog("", "REPRINT, OK !");
             
         } catch (Exception ex) {
+            logger.error("Gagal Reprint Sale", ex);
             MessageManager.showMessageDialog("PRINT GAGAL", "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
+        } finally {
+            if (master != null && master.isOpen()) {
+                master.close();
+            }
+            if (bonus != null && bonus.isOpen()) {
+                bonus.close();
+            }
         }
 
     }
