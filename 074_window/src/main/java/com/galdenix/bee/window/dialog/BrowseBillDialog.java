@@ -31,6 +31,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 import javax.swing.KeyStroke;
 
@@ -462,8 +463,8 @@ public class BrowseBillDialog extends TouchDialog<Object> {
             }
             try {
                 // The sale is loaded from the row's hidden saleno. A bill without a linked sale
-                // has no saleno, so the load or the print fails and ends in the generic failure
-                // message.
+                // has no saleno, so the load or the print fails and ends in the failure message
+                // with its cause.
                 saleTrans.LoadID(dataSetView.getString("saleno"));
                 Reg reg = Reg.getInstance();
                 QueryDataSet master = new QueryDataSet();
@@ -508,14 +509,14 @@ public class BrowseBillDialog extends TouchDialog<Object> {
                 textPrinting.setshowPrintDialog(false);
 
                 // The printer is read from the local "text1" setting, and the print dialog is
-                // suppressed. Any exception in this method ends in the same message, which points
-                // to that printer setting even when the cause is somewhere else.
+                // suppressed. Any exception in this method is logged and shown together with a
+                // hint about that printer setting.
                 textPrinting.setPrint(ConfMgr.getConfig().getValByTag("text1"));
                 textPrinting.print();
 
                 MessageManager.showMessageDialog("", "REPRINT, OK !");
             } catch (Exception ex) {
-                MessageManager.showMessageDialog("PRINT GAGAL", "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
+                UIMgr.showErrorDialog("PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml", ex, logger);
             }
         }
     }//GEN-LAST:event_buttonPrintBillActionPerformed
@@ -544,13 +545,15 @@ public class BrowseBillDialog extends TouchDialog<Object> {
     }
 
     private void initKeyStroke() {
-        // the action is created but not bound to any key
-        new AbstractAction() {
+        // the action is bound to F5 for the whole dialog
+        AbstractAction f5 = new AbstractAction() {
 
             public void actionPerformed(ActionEvent e) {
                 f5Action();
             }
         };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(kF5, "F5");
+        getRootPane().getActionMap().put("F5", f5);
     }
 
     private void f5Action() {
