@@ -120,9 +120,14 @@ public class BukaTutupKasirDialog extends TouchDialog<Object> {
     }
 
     // Integer.parseInt throws NumberFormatException on non-numeric text such as "1a"; that
-    // exception is not caught here, so it leaves doBuka before the try block.
-    if (Integer.parseInt(poss.getDataSet().getString("shift")) <= 0) {
-      UIMgr.showErrorDialog("Shift tidak boleh nol atau negatif !", this);
+    // exception is caught here and reported like the other checks.
+    try {
+      if (Integer.parseInt(poss.getDataSet().getString("shift")) <= 0) {
+        UIMgr.showErrorDialog("Shift tidak boleh nol atau negatif !", this);
+        return false;
+      }
+    } catch (NumberFormatException e) {
+      UIMgr.showErrorDialog("Shift harus berupa angka !", this);
       return false;
     }
     // Only presence is checked; whether the text is a valid number is left to the BigDecimal parse
@@ -145,14 +150,14 @@ public class BukaTutupKasirDialog extends TouchDialog<Object> {
       UIMgr.showMessageDialog("Tutup Kasir, OK !", this);
       refresh();
 
-      // The automatic report prints before the CLOSE event is published, so a print failure also
-      // suppresses the event.
-      if (Reg.getInstance().getValueBoolean("POSSES_AUTOPRN")) {
-        siapkanReport();
-      }
       // Disabling Tutup prevents closing the same session a second time from this dialog.
       buttonTutup.setEnabled(false);
       EventBus.publish(new PossesEvent("CLOSE"));
+      // The automatic report prints after the CLOSE event is published, so a print failure does
+      // not suppress the event.
+      if (Reg.getInstance().getValueBoolean("POSSES_AUTOPRN")) {
+        siapkanReport();
+      }
 
     } catch (Exception e) {
       UIMgr.showErrorDialog("Gagal Tutup Kasir !", e, logger);
