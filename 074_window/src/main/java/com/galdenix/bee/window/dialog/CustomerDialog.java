@@ -20,6 +20,8 @@ import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -177,6 +179,13 @@ public class CustomerDialog extends AbstractBPDialog implements RefreshAdapter {
         // that are active, whatever the text fields hold. The LEFT JOINs can give a customer
         // several rows, and DISTINCT folds them back into one.
         JBSQL.ANDFilter(filter, "bpbptype.bptype='CUST'");
+        ParameterRow params = null;
+        if (bpid != null) {
+            params = new ParameterRow();
+            params.addColumn("bpid", Variant.STRING);
+            params.setString("bpid", bpid);
+            JBSQL.ANDFilter(filter, "bp.bpid=:bpid");
+        }
 
         String search = txtSearch.getText();
         if (search != null && search.length() > 0) {
@@ -219,7 +228,7 @@ public class CustomerDialog extends AbstractBPDialog implements RefreshAdapter {
 
         qds.setQuery(
                 new QueryDescriptor(
-                BDM.getDefault().getDatabase(), sql.toString()));
+                BDM.getDefault().getDatabase(), sql.toString(), params));
         qds.open();
         // Captions and widths go on the columns of the freshly opened query, so this runs after
         // open() and again on every refresh.
