@@ -145,8 +145,13 @@ public class CustomerNewDialog extends TouchDialog<Object> implements PropertyCh
         // A new number is drawn only after validation passes, so a rejected entry never consumes
         // one. Any exception from numbering or saving lands in the catch below, and the dialog
         // stays open.
-        FTransNoGet fTransNoGet = new FTransNoGet(BDM.getDefault(), "BP");
-        String stringBPId = fTransNoGet.getNewNo();
+        // A number already assigned by an earlier attempt is kept, so a retry after a partial save
+        // completes the same partner instead of re-keying it; a new row still holds "AUTO".
+        String stringBPId = bp.getDataSet().getString("bpid");
+        if (stringBPId.length() == 0 || stringBPId.equalsIgnoreCase("AUTO")) {
+          FTransNoGet fTransNoGet = new FTransNoGet(BDM.getDefault(), "BP");
+          stringBPId = fTransNoGet.getNewNo();
+        }
 
         bp.getDataSet().setString("bpid", stringBPId);
         bp.getDataSet().post();
