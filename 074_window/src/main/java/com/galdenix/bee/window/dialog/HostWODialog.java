@@ -193,6 +193,7 @@ public class HostWODialog extends TouchDialog<Object> {
           host.LoadID(hostid.toString());
           txtMejaParent.setText(host.getString("hostdesc"));
         } catch (Exception ex) {
+          txtMejaParent.setText("");
           Exceptions.printStackTrace(ex);
         }
       } else {
@@ -239,6 +240,9 @@ public class HostWODialog extends TouchDialog<Object> {
         load();
       } catch (Exception ex) {
         ex.printStackTrace();
+        if (qds.isOpen()) {
+          qds.emptyAllRows();
+        }
       }
     } else {
       // Clearing matters here because the instance is shared: without it, lines from the last bill
