@@ -105,6 +105,7 @@ public class ItemPackDialog extends TouchDialog<BigDecimal>
      */
     public void setQty(BigDecimal qty) {
         
+        mainPanel.removeAll();
         mainPanel.add(createPanel(qty), BorderLayout.CENTER);
         this.pack();
     }
