@@ -6,6 +6,7 @@ import com.galdenix.core.windows.dialog.TouchDialog;
 import com.galdenix.customerdisplay.api.provider.PoleDisplayProvider;
 import com.galdenix.hospitality.bl.services.SOTrans;
 import com.galdenix.lib.dx.BTrans;
+import com.borland.dx.dataset.DataRow;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
@@ -125,14 +126,16 @@ public class OpenMenuDialog extends TouchDialog<Object> implements PropertyChang
             trans.getDataSetDetail().setBigDecimal("qty", soTrans.getDataSetDetail().getBigDecimal("qty"));
             trans.getDataSetDetail().setString("unit", soTrans.getDataSetDetail().getString("unit"));
             trans.getDataSetDetail().setBigDecimal("listprice", soTrans.getDataSetDetail().getBigDecimal("listprice"));
-            // The document number is read from the scratch master, which soTrans.New() reset in
-            // open(), so the value copied into the target row comes from that fresh master and not
-            // from the target transaction's own header.
-            trans.getDataSetDetail().setString(columnNo, soTrans.getDataSetMaster().getString(columnNo));
-            // The line number is the count of rows in this dialog's own scratch detail, plus one,
-            // not the count of rows in the target transaction; the scratch transaction holds a
-            // single row after open(), so this always writes 2 here.
-            trans.getDataSetDetail().setShort(columnDNo, (short) (soTrans.getDataSetDetail().getRowCount() + 1));
+            // The document number is read from the target transaction's own header.
+            trans.getDataSetDetail().setString(columnNo, trans.getDataSetMaster().getString(columnNo));
+            // The line number follows the highest line number in the target transaction's detail.
+            DataRow line = new DataRow(trans.getDataSetDetail(), columnDNo);
+            short lineNo = 0;
+            for (int i = 0; i < trans.getDataSetDetail().getRowCount(); i++) {
+                trans.getDataSetDetail().getDataRow(i, line);
+                lineNo = (short) Math.max(lineNo, line.getShort(columnDNo));
+            }
+            trans.getDataSetDetail().setShort(columnDNo, (short) (lineNo + 1));
 
             // The pole display is written only after the row is added, so the customer sees the
             // item name on line 1 and the quantity with its unit on line 2.

@@ -20,6 +20,7 @@ import com.galdenix.hospitality.bl.services.BillTrans;
 import com.galdenix.hospitality.bl.services.SOTrans;
 import com.galdenix.hospitality.bl.services.SalePRestoTrans;
 import com.galdenix.hospitality.bl.services.SaleVoidValidation;
+import com.galdenix.lib.dbswing.JBdbTextField;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSet;
 import java.awt.Component;
@@ -32,6 +33,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import javax.swing.Timer;
 import org.jdesktop.application.Application;
@@ -85,6 +87,10 @@ public class NewCustomerSplitBillTest {
             s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
                     + "VALUES ('TEH', 'Es Teh', true, true, true, 'GLS', 'GLS', 'GLS')");
             s.execute("INSERT INTO stock (itemid, whid, pid, qty, avgcost, active) VALUES ('TEH', 'GDS', '', 10, 3000, true)");
+            // the item an open menu (OPEN MENU) is ordered as
+            s.execute("INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit) "
+                    + "VALUES ('OPEN', 'Menu Lain', false, true, true, 'PRS', 'PRS', 'PRS')");
+            s.execute("INSERT INTO reg (regid, regval) VALUES ('OPENMENU', 'OPEN')");
         }
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -132,6 +138,42 @@ public class NewCustomerSplitBillTest {
             assertEquals(1, r.getInt(4));
             assertEquals(1, r.getInt(5));
         }
+    }
+
+    @Test(timeout = 120000)
+    public void openMenuLinesAreNumberedAfterTheOrdersLines() throws Exception {
+        // a new order: two menus picked, numbered 1 and 2 as the order panel numbers them, then
+        // the first one deleted
+        SOTrans order = new SOTrans();
+        order.New();
+        for (String item : new String[]{"NASI", "TEH"}) {
+            order.getDetail().New();
+            order.getDataSetDetail().setString("itemid", item);
+            order.getDataSetDetail().setString("sono", order.getDataSetMaster().getString("sono"));
+            order.getDataSetDetail().setShort("sodno", (short) order.getDataSetDetail().getRowCount());
+        }
+        order.getDataSetDetail().first();
+        order.getDataSetDetail().deleteRow();
+        EventQueue.invokeAndWait(() -> {
+            OpenMenuDialog dialog = new OpenMenuDialog(null, true) {
+                @Override
+                public void setVisible(boolean b) {
+                }
+            };
+            // OPEN MENU twice: the name the keyboard hands over, then OK
+            for (String menu : new String[]{"Sayur Asem", "Es Kelapa"}) {
+                dialog.open(order, "sono", "sodno");
+                field(dialog, "itemdesc").getDataSet().setString("itemdesc", menu);
+                dialog.doOK();
+            }
+        });
+        DataSet lines = order.getDataSetDetail();
+        List<Short> numbers = new ArrayList<>();
+        for (int i = 0; i < lines.getRowCount(); i++) {
+            lines.goToRow(i);
+            numbers.add(lines.getShort("sodno"));
+        }
+        assertEquals(Arrays.asList((short) 2, (short) 3, (short) 4), numbers);
     }
 
     @Test(timeout = 120000)
@@ -348,6 +390,21 @@ public class NewCustomerSplitBillTest {
                 TouchButton b = button((Container) child, text);
                 if (b != null) {
                     return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JBdbTextField field(Container c, String column) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JBdbTextField && column.equals(((JBdbTextField) child).getColumnName())) {
+                return (JBdbTextField) child;
+            }
+            if (child instanceof Container) {
+                JBdbTextField f = field((Container) child, column);
+                if (f != null) {
+                    return f;
                 }
             }
         }
