@@ -174,7 +174,7 @@ public class ReportDialog extends VoidPrintDialog {
      * details as sub-reports, then process. After that it either shows the preview or sends the
      * text to the printer configured under tag "text1", with no printer dialog. Any exception,
      * including a query failure, is shown as the same print-failed message naming the text1
-     * printer setting, and the exception itself is not logged.
+     * printer setting, and the exception itself is logged.
      */
     private void printRekapPenjualanMenuQty(boolean preview) {
         try {
@@ -202,6 +202,7 @@ public class ReportDialog extends VoidPrintDialog {
                 textPrinting.print();
             }
         } catch (Exception ex) {
+            logger.error("Print rekap penjualan menu qty failed", ex);
             MessageManager.showMessageDialog("PRINT GAGAL",
                     "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
         }
@@ -229,6 +230,7 @@ public class ReportDialog extends VoidPrintDialog {
                 textPrinting.print();
             }
         } catch (Exception ex) {
+            logger.error("Print rekap penjualan menu amt failed", ex);
             MessageManager.showMessageDialog("PRINT GAGAL",
                     "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
         }
@@ -256,6 +258,7 @@ public class ReportDialog extends VoidPrintDialog {
                 textPrinting.print();
             }
         } catch (Exception ex) {
+            logger.error("Print rekap penjualan menu all failed", ex);
             MessageManager.showMessageDialog("PRINT GAGAL",
                     "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
         }
@@ -297,6 +300,7 @@ public class ReportDialog extends VoidPrintDialog {
                 textPrinting.print();
             }
         } catch (Exception ex) {
+            logger.error("Print rekap penerimaan penjualan failed", ex);
             MessageManager.showMessageDialog("PRINT GAGAL",
                     "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
         }
@@ -338,6 +342,7 @@ public class ReportDialog extends VoidPrintDialog {
                 textPrinting.print();
             }
         } catch (Exception ex) {
+            logger.error("Print detail penerimaan penjualan failed", ex);
             MessageManager.showMessageDialog("PRINT GAGAL",
                     "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
         }
@@ -432,6 +437,7 @@ public class ReportDialog extends VoidPrintDialog {
                 textPrinting.print();
             }
         } catch (Exception ex) {
+            logger.error("Print ringkasan penjualan failed", ex);
             MessageManager.showMessageDialog("PRINT GAGAL",
                     "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
         }
