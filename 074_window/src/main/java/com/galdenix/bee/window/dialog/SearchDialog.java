@@ -77,13 +77,13 @@ public class SearchDialog extends TouchDialog<Object> implements PropertyChangeL
             // The type comparison ignores case, so "dl" and "DL" both select the delivery branch.
             // The type code passed to SearchBill is always the upper-case literal.
             if ("DL".equalsIgnoreCase(billtype)) {
-                // Only the delivery branch reads jCboDeliveryStatus1. The other two branches read
+                // The delivery and RS branches read jCboDeliveryStatus1. The take-away branch reads
                 // jCboTakeAwayStatus1.
                 searchBill = new SearchBill(txtName.getText(), txtTelp.getText(), txtAlamat.getText(), txtServer.getText(), jCboDeliveryStatus1.getKeyValue(), "DL");
             } else if ("TA".equalsIgnoreCase(billtype)) {
                 searchBill = new SearchBill(txtName.getText(), txtTelp.getText(), txtAlamat.getText(), txtServer.getText(), jCboTakeAwayStatus1.getKeyValue(), "TA");
             } else if ("RS".equalsIgnoreCase(billtype)) {
-                searchBill = new SearchBill(txtName.getText(), txtTelp.getText(), txtAlamat.getText(), txtServer.getText(), jCboTakeAwayStatus1.getKeyValue(), "RS");
+                searchBill = new SearchBill(txtName.getText(), txtTelp.getText(), txtAlamat.getText(), txtServer.getText(), jCboDeliveryStatus1.getKeyValue(), "RS");
             }
 
             // Publishing happens inside the try, so an exception thrown by a subscriber is also
