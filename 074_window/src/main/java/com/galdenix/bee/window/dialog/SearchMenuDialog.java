@@ -38,6 +38,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
@@ -401,6 +402,8 @@ public class SearchMenuDialog extends TouchDialog<Object> {
                 f5Action();
             }
         };
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(kF5, "f5Action");
+        getRootPane().getActionMap().put("f5Action", action);
     }
 
     /**
