@@ -85,8 +85,8 @@ public class TakeAwayNewDialog extends TouchDialog<Object> implements
   }
 
   /**
-   * Loads an existing bill and shows its server name. Load failures are only logged, so the dialog
-   * may still open with the previous bill data.
+   * Loads an existing bill and shows its server name. On a load failure the error is shown and a
+   * fresh take-away bill is started, so the previous bill data is not kept.
    */
   public void doEdit(String billno) {
     try {
@@ -95,6 +95,9 @@ public class TakeAwayNewDialog extends TouchDialog<Object> implements
           billTrans.getDataSetMaster().getString("srepid")));
     } catch (Exception ex) {
       logger.error("Error Loading Bill", ex);
+      MessageManager.showErrorDialog("", BHelp.getExceptionDetail(ex), true);
+      txtServer.setText("");
+      doNew(null);
     }
   }
 
