@@ -38,8 +38,8 @@ public class OKMessageDialog extends TouchDialog<Object> {
      */
     private GroupLayout layout;
     /**
-     * The message view now in the layout, either labelMessage or messageArea; setMessage compares
-     * against it by identity.
+     * The message view now in the layout, either labelMessage or scrollPane holding messageArea;
+     * setMessage compares against it by identity.
      */
     private JComponent currentComponent;
 
@@ -80,7 +80,7 @@ public class OKMessageDialog extends TouchDialog<Object> {
     public void setMessage(String message){
         // Only the view in the layout receives the text; the other keeps its earlier content,
         // which is the placeholder "jLabel1" for the label.
-        if (currentComponent == messageArea) {
+        if (currentComponent == scrollPane) {
             messageArea.setText(message);
         } else if (currentComponent == labelMessage) {         
             labelMessage.setText(message);         
@@ -90,15 +90,15 @@ public class OKMessageDialog extends TouchDialog<Object> {
     /**
      * Swaps only when the wanted view is not already current, and GroupLayout.replace gives the
      * new component the old one's horizontal and vertical constraints. Example: modeArea true on a
-     * fresh dialog replaces labelMessage with messageArea, which then stretches beside the
+     * fresh dialog replaces labelMessage with scrollPane holding messageArea, which then stretches beside the
      * 95-pixel icon. With modeArea false on a fresh dialog nothing changes, since the label is
      * already current.
      */
     private void initMode(boolean modeArea){        
         if (modeArea) {
-            if (currentComponent != null && currentComponent != messageArea) {
-                layout.replace(currentComponent, messageArea);
-                currentComponent = messageArea;                
+            if (currentComponent != null && currentComponent != scrollPane) {
+                layout.replace(currentComponent, scrollPane);
+                currentComponent = scrollPane;                
             }           
         } else {
             if (currentComponent != null && currentComponent != labelMessage) {
@@ -134,7 +134,7 @@ public class OKMessageDialog extends TouchDialog<Object> {
     }
      
     /**
-     * Builds the component tree: the text area inside a scroll pane that no layout here places;
+     * Builds the component tree: the text area inside a scroll pane that initMode may place;
      * the rounded panel holding the icon, label, separator and OK row; and the content pane that
      * stretches the rounded panel.
      */
@@ -256,8 +256,8 @@ public class OKMessageDialog extends TouchDialog<Object> {
     }                                        
 
     /**
-     * Components created in initComponents; scrollPane wraps messageArea but is not added to any
-     * layout here.
+     * Components created in initComponents; scrollPane wraps messageArea and is added to the
+     * layout only by initMode in text-area mode.
      */
     private JPanel jPanel1;
     private JSeparator jSeparator1;
