@@ -106,6 +106,7 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
                     } else {
                         SplitItemPackUtil.splitItemCancel(previousOrder, qty, retval, "iscancel", detailNumberMap, note);
                     }
+                    cancelStaged = true;
                 }
             } else {
                 MessageManager.showMessageDialog("NOTE", "Pilih Menu");
@@ -276,13 +277,13 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
                     currentOrder.getDataSetMaster().setString("custid", billTrans.getDataSetMaster().getString("bpid"));
                 }
                 // For RS, the order is marked as a draft when a host code is present. The generate
-                // flag is not set on this path, so it keeps whatever value an earlier save left on
-                // the shared spSO_New.
+                // flag follows the clicked button, as on the other path.
                 if ("RS".equalsIgnoreCase(currentBillType)) {
                     if (hostInfo.getHostCode().length() > 0) {
                         currentOrder.getDataSetMaster().setBoolean("isdraft", true);
                     }
                     spSO_New.setBillNo(hostInfo.getBillInfo().getBillNumber());
+                    spSO_New.setGenWO(SAVE_AND_PRINT.equals(buttonName));
                     currentOrder.setspNew(spSO_New);
                 } else {
                     spSO_New.setBillNo(hostInfo.getBillInfo().getBillNumber());
@@ -296,7 +297,7 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
                 }
                 // Cancellations are committed in this order: the staged rows, then the cancel
                 // procedure for the whole bill, then a MENU_CANCEL reason record.
-                if (previousOrder != null && previousOrder.getRowCount() > 0) {
+                if (cancelStaged && previousOrder != null && previousOrder.getRowCount() > 0) {
                     previousOrder.saveChanges();
                     spBillOrder_Cancel.execute(hostInfo.getBillInfo().getBillNumber(), SAVE_AND_PRINT.equals(buttonName));
                     Reason reason = new Reason();
@@ -318,6 +319,7 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
                     // on every cancelled row.
                     reason.getDataSet().setString("reason", previousOrder.getString("sodnote"));
                     reason.saveChanges();
+                    cancelStaged = false;
                 }
                 EventBus.publish(new HostStatusEvent("ORDER"));
                 if ("DI".equalsIgnoreCase(currentBillType)) {
@@ -442,6 +444,7 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
      * Recreated on every doView and handed to the cancel-split helper for numbering split lines.
      */
     private HashMap<String, Short> detailNumberMap;
+    private boolean cancelStaged = false;
     private String currentBillType = "DI";
     private String columnNo = "sono";
     private String columnDNo = "sodno";
@@ -578,21 +581,24 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
             // Starts a fresh order whose customer is copied from the bill and whose server is the
             // last published user, if any.
             currentOrder.New();
+            cancelStaged = false;
             if (null != userInfo) {
                 currentOrder.getDataSetMaster().setString("srepid", userInfo.getServerId());
             }
+            boolean listLoaded = false;
             try {
                 BillTrans billTrans = new BillTrans();
                 billTrans.LoadID(hostInfo.getBillInfo().getBillNumber());
                 currentOrder.getDataSetMaster().setString("custid", billTrans.getDataSetMaster().getString("bpid"));
                 // The bill number is quoted before being placed in the filter.
                 orderList.Load(String.format("billno=%s", BHelp.QuoteSingle(hostInfo.getBillInfo().getBillNumber())));
+                listLoaded = true;
             } catch (Exception ex) {
                 java.util.logging.Logger.getLogger(POSEntryPanel.class.getName()).log(Level.SEVERE, null, ex);
             }
-            // With no earlier orders, the old rows are cleared so lines from a previous host are
-            // not shown.
-            if (orderList.getRowCount() > 0) {
+            // With no earlier orders, or when the list could not be loaded, the old rows are
+            // cleared so lines from a previous host are not shown.
+            if (listLoaded && orderList.getRowCount() > 0) {
                 try {
                     previousOrder.Load(String.format("sono IN (%s)", orderList.getListOrder()));
                 } catch (Exception ex) {

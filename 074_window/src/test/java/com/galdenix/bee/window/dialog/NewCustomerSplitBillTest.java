@@ -8,6 +8,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
 import com.galdenix.bee.window.FrameViewManager;
 import com.galdenix.bee.window.message.OKMessageDialog;
+import com.galdenix.bee.window.panel.POSEntryPanel;
 import com.galdenix.bee.window.panel.SplitBillPanelComponent;
 import com.galdenix.bee.window.screen.BillPrintScreen;
 import com.galdenix.bee.window.screen.MenuDeliveryScreen;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import javax.swing.Timer;
+import org.bushe.swing.event.EventBus;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.FrameView;
 import org.junit.BeforeClass;
@@ -54,6 +56,7 @@ public class NewCustomerSplitBillTest {
     private static long hostId;
     private static long hostId2;
     private static long hostId3;
+    private static long hostId4;
 
     @BeforeClass
     public static void database() throws Exception {
@@ -78,6 +81,10 @@ public class NewCustomerSplitBillTest {
                     + "SELECT 'M3', 'Meja 3', max(hostlocationid) FROM hostlocation RETURNING hostid");
             r.next();
             hostId3 = r.getLong(1);
+            r = s.executeQuery("INSERT INTO host (hostcode, hostdesc, hostlocationid) "
+                    + "SELECT 'M4', 'Meja 4', max(hostlocationid) FROM hostlocation RETURNING hostid");
+            r.next();
+            hostId4 = r.getLong(1);
             s.execute("INSERT INTO wh (whid, whname) VALUES ('GDS', 'Gudang')");
             s.execute("INSERT INTO bp (bpid, bpname, active) VALUES ('UMUM', 'Tamu', true)");
             s.execute("INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES ('UMUM', 'IDR', 'C', true)");
@@ -372,6 +379,57 @@ public class NewCustomerSplitBillTest {
             assertTrue(r.next());
             assertEquals(2, r.getInt(1));
             assertEquals(0, new BigDecimal("3").compareTo(r.getBigDecimal(2)));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void orderSavedWithoutACancelWritesNoCancelReason() throws Exception {
+        String[] billNo = new String[1];
+        EventQueue.invokeAndWait(() -> {
+            CheckInDialog dialog = new CheckInDialog(null, true);
+            dialog.doNew(hostId4, null);
+            dialog.doOK();
+            billNo[0] = dialog.getBillNumber();
+            dialog.dispose();
+        });
+        SOTrans order = new SOTrans();
+        order.New();
+        order.getDataSetMaster().setString("custid", "UMUM");
+        order.getDetail().New();
+        order.getDataSetDetail().setString("itemid", "NASI");
+        order.getDataSetDetail().setString("whid", "GDS");
+        order.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        order.getDataSetDetail().setString("unit", "PRS");
+        order.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("25000"));
+        SPSO_New spSO_New = new SPSO_New();
+        spSO_New.setBillNo(billNo[0]);
+        spSO_New.setGenWO(false);
+        order.setspNew(spSO_New);
+        order.Save();
+        HostInfo host = new HostInfo("M4", "Meja 4");
+        host.setBillInfo(new BillInfo(billNo[0], "UMUM"));
+        EventQueue.invokeAndWait(() -> {
+            // the order screen on the table: one more Es Teh, SAVE, nothing cancelled
+            POSEntryPanel entry = new POSEntryPanel();
+            EventBus.publish(host);
+            entry.doView();
+            entry.getTransaction().getDetail().New();
+            DataSet line = entry.getTransaction().getDataSetDetail();
+            line.setString("itemid", "TEH");
+            line.setString("whid", "GDS");
+            line.setBigDecimal("qty", BigDecimal.ONE);
+            line.setString("unit", "GLS");
+            line.setBigDecimal("listprice", new BigDecimal("5000"));
+            line.post();
+            button(entry, "SAVE").doClick();
+        });
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            ResultSet r = s.executeQuery("SELECT (SELECT count(*) FROM billso WHERE billno = '" + billNo[0] + "'),"
+                    + " (SELECT count(*) FROM reason WHERE billno = '" + billNo[0] + "')");
+            assertTrue(r.next());
+            assertEquals(2, r.getInt(1));
+            assertEquals(0, r.getInt(2));
         }
     }
 
