@@ -286,7 +286,7 @@ public class ReservationPanel extends JPanel implements EventSubscriber<NewReser
             dataRow.setString("shipto", ds.getString("shipto"));
             // The master holds only srepid, so the name is looked up.
             dataRow.setString("srepname", SRepList.getInstance().getSRepName(ds.getString("srepid")));
-            dataRow.setBigDecimal("billtotal", ds.getBigDecimal("billtotal"));
+            dataRow.setBigDecimal("total", ds.getBigDecimal("billtotal"));
             dataRow.setString("billstatus", ds.getString("billstatus"));
             qds.addRow(dataRow);
         }
