@@ -572,6 +572,13 @@ public class BillPayScreen extends Screen implements EventSubscriber<HostInfo>, 
         //add data rcvd
 
         BigDecimal total = new BigDecimal(txtPax.getText());
+        // Amounts already entered, change rows included, count towards what has been paid.
+        BigDecimal paid = BigDecimal.ZERO;
+        DataRow prev = new DataRow(rcvTrans.getDataSetDetail(1));
+        for (int i = 0; i < rcvTrans.getDataSetDetail(1).getRowCount(); i++) {
+            rcvTrans.getDataSetDetail(1).getDataRow(i, prev);
+            paid = paid.add(prev.getBigDecimal("rcvdamt"));
+        }
         // Each press of OK appends one payment row built from the amount in txtPax. The amount
         // text must parse as a BigDecimal, so it has to be plain digits with no thousands
         // separators.
@@ -588,10 +595,10 @@ public class BillPayScreen extends Screen implements EventSubscriber<HostInfo>, 
         dr.setShort("rcvdno", (short) (rcvTrans.getDataSetDetail(1).getRowCount() + 1));
         rcvTrans.getDataSetDetail(1).addRow(dr);
 
-        // Change is measured against the whole amount owed, totspaid, not against what is still
-        // open. For example, owed 350000 and tendered 500000 gives kembali = 150000.
-        BigDecimal kembali = total.subtract(rcvTrans.getDataSetMaster().getBigDecimal("totspaid"));
-        // When the amount tendered exceeds totspaid, a second row is added with the change as a
+        // Change is measured against what is still open after earlier payment rows. For example,
+        // owed 350000 and tendered 500000 gives kembali = 150000.
+        BigDecimal kembali = total.add(paid).subtract(rcvTrans.getDataSetMaster().getBigDecimal("totspaid"));
+        // When the amount tendered exceeds what is open, a second row is added with the change as a
         // negative amount. In the example above that row is -150000, so the rows sum to 350000,
         // exactly the amount owed.
         if (kembali.compareTo(BigDecimal.ZERO) > 0) {
