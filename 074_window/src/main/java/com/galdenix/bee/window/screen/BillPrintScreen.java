@@ -53,7 +53,8 @@ public class BillPrintScreen extends Screen implements EventSubscriber<HostInfo>
             + " JOIN delid d ON d.delino = b.delino JOIN deli m ON m.delino = d.delino"
             + " WHERE b.billno = ? AND m.delistatus IS DISTINCT FROM 'V' ORDER BY d.delino, d.delidno";
     private static final String INVOICED_SQL = "SELECT d.sono, d.sodno, d.delino, d.delidno, d.qty FROM billsale b"
-            + " JOIN saled d ON d.saleno = b.saleno WHERE b.billno = ?";
+            + " JOIN saled d ON d.saleno = b.saleno JOIN sale m ON m.saleno = d.saleno"
+            + " WHERE b.billno = ? AND m.salestatus IS DISTINCT FROM 'V'";
     private final SalePRestoTrans saleTrans = new SalePRestoTrans();
     private final TitlePanel titlePanel = new TitlePanel();
     private final JBdbTable table = new JBdbTable();
