@@ -230,7 +230,11 @@ public class HostScreen extends Screen {
         changeBukaTutupKasirButton(currentPossesStatus);
       }
       
-    } catch (Exception ex) {}
+    } catch (Exception ex) {
+      logger.error("Error Load Posses", ex);
+      currentPossesStatus = "CLOSE";
+      changeBukaTutupKasirButton(currentPossesStatus);
+    }
   }
   
   /**
@@ -728,7 +732,7 @@ public class HostScreen extends Screen {
     public void onEvent(HostStatusEvent event) {
       boolean isMoveHost = event.isMoveHost();
       if (isMoveHost) {
-        if (null != currentScene) {
+        if (null != currentScene && null != lastHostNode) {
           // Refocusing the last node first makes focusChanged run, which rotates lastHostNode into
           // prevHostNode before prevHostNode is read below.
           currentScene.setFocusedWidget(lastHostNode.getWidget());
