@@ -723,11 +723,12 @@ public class MenuDeliveryScreen extends Screen implements EventSubscriber<HostIn
 					// text.
 					billDeliveryList.Load(String.format("billno=%s", BHelp.QuoteSingle(hostInfo.getBillInfo().getBillNumber())));
 					// doRemoveAllItem reloads the undelivered list again and clears any pending
-					// delivery rows, so each visit starts with an empty detail. This step is
-					// skipped if loading billDeliveryList throws.
+					// delivery rows, so each visit starts with an empty detail. If loading
+					// billDeliveryList throws, only the pending delivery rows are cleared.
 					doRemoveAllItem();
 				} catch (Exception ex) {
 					logger.error("Error Loading Data", ex);
+					deliTrans.getDataSetDetail().emptyAllRows();
 				}
             }
     	}
