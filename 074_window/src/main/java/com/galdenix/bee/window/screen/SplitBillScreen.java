@@ -117,6 +117,7 @@ public class SplitBillScreen extends Screen implements EventSubscriber<HostInfo>
                     }
                 }
             } catch (Exception ex) {
+                MessageManager.showErrorDialog("", BHelp.getExceptionDetail(ex), true);
                 logger.error("Error Loading Invoice List", ex);
             }
         }
