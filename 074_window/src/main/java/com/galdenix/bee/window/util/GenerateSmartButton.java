@@ -98,7 +98,7 @@ public class GenerateSmartButton {
     } else {
       if (total.length() > 5) {
         if (Character.getNumericValue(total.charAt(total.length() - 5)) < 5) {
-          return total.replace(total.substring(total.length() - 5), "50000");
+          return total.substring(0, total.length() - 5) + "50000";
         } else {
           if (total.length() >= 6) {
             return (Long.parseLong(total.substring(0, total.length() - 5)) + 1) + "00000";
@@ -148,9 +148,9 @@ public class GenerateSmartButton {
       int extractedInt = Integer.parseInt(total.substring(total.length() - 5) + "");
       if (extractedInt > 50000) { // bila input angka lebih dari 50.000
         if (extractedInt < 70000) { // dan kurang dari 70.000
-          return total.replace(total.substring(total.length() - 5), "70000"); // generate smart 70.000
+          return total.substring(0, total.length() - 5) + "70000"; // generate smart 70.000
         } else if (extractedInt < 90000) {// kalau nilai tersebut lebih besar dari 70.000 dan gk lebih dari 90.000
-          return total.replace(total.substring(total.length() - 5), "90000");// generate smart 90.000
+          return total.substring(0, total.length() - 5) + "90000";// generate smart 90.000
         }
         return total;
       } else {
@@ -189,7 +189,7 @@ public class GenerateSmartButton {
       int firstInt = Integer.parseInt("" + total.charAt(total.length() - 4));
 
       if ((firstInt < 5) && ((extractedInt % 5000) != 0)) {
-        return total.replace(total.substring(total.length() - 4), "5000");
+        return total.substring(0, total.length() - 4) + "5000";
       } else {
         return total;
       }
