@@ -2,6 +2,9 @@ package com.galdenix.bee.window.validator;
 
 import com.galdenix.hospitality.bl.model.Host;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 public class ActionPanelValidator {
 
   /**
@@ -27,7 +30,7 @@ public class ActionPanelValidator {
         }
       }
     }catch(Exception ex){
-
+      Logger.getLogger(ActionPanelValidator.class.getName()).log(Level.WARNING, "Could not load host " + hostId, ex);
     }
 
     return retval;
