@@ -76,6 +76,12 @@ public class BillInfo {
                 customerName = qds.getString("bpname");
                 pax = qds.isNull("pax") ? 0 : qds.getInt("pax");
                 serverName = qds.getString("srepname");
+            } else {
+                billDate = null;
+                arriveTime = null;
+                customerName = null;
+                pax = null;
+                serverName = null;
             }
             loaded = true;
         } finally {
