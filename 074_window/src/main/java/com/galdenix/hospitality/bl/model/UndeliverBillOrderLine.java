@@ -21,6 +21,9 @@ public class UndeliverBillOrderLine {
             + "s.custid, s.crcid, s.branchid, s.excrate, s.fisrate "
             + "FROM billso bs JOIN so s ON s.sono = bs.sono JOIN sod d ON d.sono = s.sono "
             + "WHERE bs.billno = ? AND NOT d.iscancel AND d.qty > COALESCE(d.qtydelivered, 0) ORDER BY d.sono, d.sodno";
+    private static final String SQL_DELIVERED = "SELECT d.sono, d.sodno, d.qtydelivered "
+            + "FROM billso bs JOIN so s ON s.sono = bs.sono JOIN sod d ON d.sono = s.sono "
+            + "WHERE bs.billno = ? AND NOT d.iscancel";
     private final QueryDataSet dataSet = new QueryDataSet();
 
     public DataSet getDataSet() {
@@ -39,15 +42,24 @@ public class UndeliverBillOrderLine {
 
     /** Quantity already delivered of one order line of the given bill, zero when none. */
     public BigDecimal getQtyDelivered(String sono, short sodno, String billNo) {
-        doLoad(billNo);
-        DataRow search = new DataRow(dataSet, new String[]{"sono", "sodno"});
-        search.setString("sono", sono);
-        search.setShort("sodno", sodno);
-        if (dataSet.locate(search, 32)) {
-            BigDecimal qty = dataSet.getBigDecimal("qtydelivered");
-            return qty != null ? qty : BigDecimal.ZERO;
+        ParameterRow params = new ParameterRow();
+        params.addColumn("billno", Variant.STRING);
+        params.setString("billno", billNo);
+        QueryDataSet lines = new QueryDataSet();
+        lines.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), SQL_DELIVERED, params));
+        lines.open();
+        try {
+            DataRow search = new DataRow(lines, new String[]{"sono", "sodno"});
+            search.setString("sono", sono);
+            search.setShort("sodno", sodno);
+            if (lines.locate(search, 32)) {
+                BigDecimal qty = lines.getBigDecimal("qtydelivered");
+                return qty != null ? qty : BigDecimal.ZERO;
+            }
+            return BigDecimal.ZERO;
+        } finally {
+            lines.close();
         }
-        return BigDecimal.ZERO;
     }
 
     /**
