@@ -57,6 +57,7 @@ public class HostNodeFactory {
              }
              return list;
          }
+         dataSet.enableDataSetEvents(true);
          return null;
     }
 
