@@ -1,7 +1,7 @@
 /*
  * Lets the user choose a date period and a point item, checks that both period dates are set, then
- * produces a point-redemption recap report with JasperReports. Preview and Print start on a mouse
- * click, and each runs the inherited viewReport or printReport only after checking() passes.
+ * produces a point-redemption recap report with JasperReports. Preview and Print start on their
+ * action, and each runs the inherited viewReport or printReport only after checking() passes.
  * prepareReport is the overridden hook that loads the template and sets its query from the current
  * selections. It then compiles the report, fills it over the application's JDBC connection and
  * stores the results in the inherited jasperDesign and jasperPrint fields.
@@ -172,8 +172,8 @@ public class FrmRptRkpRedim extends BReportFrame {
                 .addContainerGap())
         );
 
-        // The report starts from mouseClicked; the action listener added below routes to a handler
-        // with no body.
+        // The report starts from the action listener added below, so a keyboard activation runs it
+        // too; the mouseClicked handler has no body.
         btnPreview1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 btnPreview1MouseClicked(evt);
@@ -186,10 +186,10 @@ public class FrmRptRkpRedim extends BReportFrame {
             }
         });
 
-        // Print likewise has only a mouse-click route into checking() and printReport().
-        btnPrint1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                btnPrint1MouseClicked(evt);
+        // Print likewise has an action route into checking() and printReport().
+        btnPrint1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnPrint1ActionPerformed(evt);
             }
         });
 
@@ -232,19 +232,19 @@ public class FrmRptRkpRedim extends BReportFrame {
     /**
      * No report runs unless both period dates are present.
      */
-    private void btnPreview1MouseClicked(MouseEvent evt) {
+    private void btnPreview1ActionPerformed(ActionEvent evt) {
         if (this.checking()) {
             viewReport();
         }
     }
 
-    private void btnPreview1ActionPerformed(ActionEvent evt) {
+    private void btnPreview1MouseClicked(MouseEvent evt) {
     }
 
     /**
      * Follows the same gate as preview, so printing never proceeds with a missing period date.
      */
-    private void btnPrint1MouseClicked(MouseEvent evt) {
+    private void btnPrint1ActionPerformed(ActionEvent evt) {
         if (this.checking()) {
             printReport();
         }
