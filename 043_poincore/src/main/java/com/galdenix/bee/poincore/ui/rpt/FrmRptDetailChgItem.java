@@ -200,7 +200,7 @@ public class FrmRptDetailChgItem extends BReportFrame {
                 .addContainerGap())
         );
 
-        // Report output is started from mouse-click listeners, each of which validates the period
+        // Report output is started from action listeners, each of which validates the period
         // before doing anything else.
         btnPreview1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -213,9 +213,9 @@ public class FrmRptDetailChgItem extends BReportFrame {
             }
         });
 
-        btnPrint1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                btnPrint1MouseClicked(evt);
+        btnPrint1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnPrint1ActionPerformed(evt);
             }
         });
 
@@ -256,19 +256,19 @@ public class FrmRptDetailChgItem extends BReportFrame {
     /**
      * If checking() fails, no report is produced; the user has already been shown an error.
      */
-    private void btnPreview1MouseClicked(MouseEvent evt) {
+    private void btnPreview1ActionPerformed(ActionEvent evt) {
         if (checking()) {
             viewReport();
         }
     }
 
-    private void btnPreview1ActionPerformed(ActionEvent evt) {
+    private void btnPreview1MouseClicked(MouseEvent evt) {
     }
 
     /**
      * Printing uses the same period validation as preview before calling printReport.
      */
-    private void btnPrint1MouseClicked(MouseEvent evt) {
+    private void btnPrint1ActionPerformed(ActionEvent evt) {
         if (checking()) {
             printReport();
         }
