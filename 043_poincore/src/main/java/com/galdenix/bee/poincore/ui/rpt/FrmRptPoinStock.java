@@ -219,9 +219,8 @@ public class FrmRptPoinStock extends BReportFrame {
                 .addContainerGap())
         );
 
-        // Preview and print react to mouseClicked, which AWT delivers only when a mouse press and
-        // release both happen on the button; activating the button from the keyboard does not
-        // produce this event.
+        // Preview and print react to the action event, which a mouse click and a keyboard
+        // activation both produce.
         btnPreview1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 btnPreview1MouseClicked(evt);
@@ -233,9 +232,9 @@ public class FrmRptPoinStock extends BReportFrame {
             }
         });
 
-        btnPrint1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                btnPrint1MouseClicked(evt);
+        btnPrint1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnPrint1ActionPerformed(evt);
             }
         });
 
@@ -276,15 +275,15 @@ public class FrmRptPoinStock extends BReportFrame {
         pack();
     }
 
-    private void btnPreview1MouseClicked(MouseEvent evt) {
+    private void btnPreview1ActionPerformed(ActionEvent evt) {
         viewReport();
     }
 
-    private void btnPreview1ActionPerformed(ActionEvent evt) {
+    private void btnPreview1MouseClicked(MouseEvent evt) {
 
     }
 
-    private void btnPrint1MouseClicked(MouseEvent evt) {
+    private void btnPrint1ActionPerformed(ActionEvent evt) {
         printReport();
     }
 
