@@ -94,6 +94,7 @@ public class PoinHelper {
             
             poinTrx = poinTrx.add(dataset.getBigDecimal("qty"));
         }
+        dataset.close();
         
         return poinTrx.negate();
     }
@@ -130,6 +131,7 @@ public class PoinHelper {
             
             poinTrx = poinTrx.add(dataset.getBigDecimal("qty"));
         }
+        dataset.close();
         
         return poinTrx;
     }
@@ -148,7 +150,9 @@ public class PoinHelper {
         dataset.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
         dataset.open();
-        return getPoinBeforeSale(dataset.getString("custid"), refno).intValueExact();
+        String custid = dataset.getString("custid");
+        dataset.close();
+        return getPoinBeforeSale(custid, refno).intValueExact();
     }
     
     public String getPoinBeforeSaleString(String refno) {
@@ -202,6 +206,7 @@ public class PoinHelper {
                         poinTrx = poinTrx.subtract(dataset.getBigDecimal("qty"));
                     }
                 }
+                dataset.close();
             } else if (reftype.equals("CHG")) {
                 QueryDataSet dataset = new QueryDataSet();
                 StringBuffer sql = new StringBuffer(
@@ -221,6 +226,7 @@ public class PoinHelper {
                     // reflect the reversal.
                     poinTrx = dataset.getBigDecimal("totalpoin");
                 }
+                dataset.close();
             }
             poinTotal = saldoPoin.add(poinTrx);
         }
