@@ -644,6 +644,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             BJasperViewer.viewReport(jasperPrint, false);
 
         } catch (Exception ex) {
+            jasperPrint = null;
             com.galdenix.bee.ui.UIMgr.showReportErrorDialog(0, ex, logger);
         }
     }
@@ -779,7 +780,9 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             } else if (myToolbar1.getPrintMode() == 1) {
                 //Implementasi printJasper
                 printJasperInvoice();
-                AddPrintCount();
+                if (jasperPrint != null) {
+                    AddPrintCount();
+                }
             }
         } catch (IllegalArgumentException ex) {
             com.galdenix.bee.ui.UIMgr.showErrorDialog(
@@ -854,11 +857,11 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
     }
 
     /**
-     * The payment form opens only when paidno is null, and doEdit is then given that null paidno;
+     * The payment form opens only when paidno is set, and doEdit is then given that paidno;
      * this frame subscribes to PostDPEvent so the DP table reloads after posting.
      */
     private void editDP() {
-        if (potrans.getDPList().getDataSet().isNull("paidno")) {
+        if (!potrans.getDPList().getDataSet().isNull("paidno")) {
             EventBus.subscribe(PostDPEvent.class, this);
             PayForm frmPay = PayFormFactory.getDefault().createPayForm(
                 FrmPayment.PAY_MODE.PAY_DP);
@@ -1896,7 +1899,8 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                 }
 
             } catch (Exception ex) {
-                logger.error("", ex);
+                com.galdenix.bee.ui.UIMgr.showErrorDialog(l.getMessageUI(null,
+                    "ex.open"), ex, logger);
             }
         }
 
