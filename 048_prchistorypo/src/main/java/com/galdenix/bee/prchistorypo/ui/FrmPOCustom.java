@@ -514,7 +514,8 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                         "Kode"));
                 }
             } catch (Exception ex) {
-                logger.error("", ex);
+                com.galdenix.bee.ui.UIMgr.showErrorDialog(l.getMessageUI(null,
+                    "ex.open"), ex, logger);
             }
         }
     }
@@ -2327,7 +2328,8 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                 }
 
             } catch (Exception ex) {
-                logger.error("", ex);
+                com.galdenix.bee.ui.UIMgr.showErrorDialog(l.getMessageUI(null,
+                    "ex.open"), ex, logger);
             }
         }
     }
