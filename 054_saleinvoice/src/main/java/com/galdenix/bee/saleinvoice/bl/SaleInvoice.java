@@ -138,8 +138,8 @@ public class SaleInvoice extends BTable implements InstanceObserver
     }
 
     /**
-     * Lazily creates and loads the shared table. A failed load is only logged, so callers may get
-     * an instance with no rows.
+     * Lazily creates and loads the shared table. A failed load is logged and the possibly empty
+     * instance is returned but not kept, so the next call loads again.
      */
     public static synchronized SaleInvoice getInstance() {
         if (saleinvoice == null) {
@@ -149,6 +149,9 @@ public class SaleInvoice extends BTable implements InstanceObserver
                 saleinvoice.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                SaleInvoice failed = saleinvoice;
+                saleinvoice = null;
+                return failed;
             }
             // Registering as an observer lets doUpdate clear the cached instance.
             InstanceMgr.getInstance().addObserver(saleinvoice);

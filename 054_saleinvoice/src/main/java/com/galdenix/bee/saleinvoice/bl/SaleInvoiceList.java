@@ -33,6 +33,9 @@ public class SaleInvoiceList extends BQuerySimple
                 saleinvlist.Load();
             } catch (Exception ex) {
                 logger.error("", ex);
+                SaleInvoiceList failed = saleinvlist;
+                saleinvlist = null;
+                return failed;
             }
             InstanceMgr.getInstance().addObserver(saleinvlist);
         }
