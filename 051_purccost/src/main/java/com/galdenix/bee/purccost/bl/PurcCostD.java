@@ -274,7 +274,8 @@ public class PurcCostD extends BTable implements
         firePropertyChange(columnName, null, vrnt.getString());
       } else if ("amount".equals(columnName)) {
         String crcId = ds.getString("crcid");
-        BigDecimal amount = vrnt.getBigDecimal();
+        // A cleared amount counts as zero.
+        BigDecimal amount = vrnt.isNull() ? BigDecimal.ZERO : vrnt.getBigDecimal();
         BigDecimal excRate = ds.getBigDecimal("excrate");
         if (crcId.equals(masterCrcId)) {
           // baseamount is the amount in base currency. For example amount 10 at rate 15000 gives

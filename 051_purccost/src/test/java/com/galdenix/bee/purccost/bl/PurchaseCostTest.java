@@ -120,4 +120,20 @@ public class PurchaseCostTest {
             assertEquals(0, new BigDecimal("5000").compareTo(rs.getBigDecimal(3)));
         }
     }
+
+    @Test
+    public void clearingACostAmountTakesItOutOfTheFreight() throws Exception {
+        CostPurcTrans trans = new CostPurcTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("vendorid", "V1");
+        trans.getDataSetMaster().setString("whid", "GD1");
+        int cost = trans.DetailCount() - 1;
+        trans.getDataSetDetail(cost).insertRow(false);
+        trans.getDataSetDetail(cost).setString("itemid", "KIRIM");
+        trans.getDataSetDetail(cost).setBigDecimal("amount", new BigDecimal("5000"));
+        assertEquals(0, new BigDecimal("5000").compareTo(trans.getDataSetMaster().getBigDecimal("freight")));
+        trans.getDataSetDetail(cost).setAssignedNull("amount");
+
+        assertEquals(0, BigDecimal.ZERO.compareTo(trans.getDataSetMaster().getBigDecimal("freight")));
+    }
 }
