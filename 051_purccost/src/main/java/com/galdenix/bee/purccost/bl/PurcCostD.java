@@ -198,6 +198,7 @@ public class PurcCostD extends BTable implements
           if (!ds.isNull("vendorid")) {
             ds.setAssignedNull("vendorid");
             ds.setString("crcid", masterCrcId);
+            ds.setBigDecimal("baseamount", ds.getBigDecimal("amount").multiply(masterExcRate));
             ds.setBigDecimal("excrate", masterExcRate);
             ds.setBigDecimal("fisrate", masterFisRate);
           }
