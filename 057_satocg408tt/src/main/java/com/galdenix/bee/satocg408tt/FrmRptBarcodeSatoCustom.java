@@ -223,7 +223,8 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
         cboCrcID.setSelectedItem(CrcList.getInstance().getCrcName(Cmp.getInstance().getCrcID()));
         jCboPrcLvl1.setEnableRightClickEvent(false);
         cboCrcID.setEnableRightClickEvent(false);
-        this.setFocusTraversalPolicy(new FocusTraversal());
+        jPanel3.setFocusTraversalPolicyProvider(true);
+        jPanel3.setFocusTraversalPolicy(new FocusTraversal());
         this.setMaximizable(true);
         this.setResizable(true);
         // setSize is followed by pack, which replaces it with the preferred layout size.
@@ -1434,7 +1435,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
         try {
             barcode.Load();
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
         }
     }
 
@@ -1445,7 +1446,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
             barcode.getDataSet().cancelOperation();
             barcode.Load();
         } catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
         }
     }
 
