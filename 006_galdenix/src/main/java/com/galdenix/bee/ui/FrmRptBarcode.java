@@ -220,7 +220,8 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
         jCboPrcLvl1.setEnableRightClickEvent(false);
         cboCrcID.setEnableRightClickEvent(false);
         // The custom focus order only covers the setting fields and their grid.
-        setFocusTraversalPolicy(new FocusTraversal());
+        jPanel3.setFocusTraversalPolicyProvider(true);
+        jPanel3.setFocusTraversalPolicy(new FocusTraversal());
         this.setMaximizable(true);
         this.setResizable(true);
         this.setSize(1010,550);
@@ -1454,7 +1455,7 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
         try {
             barcode.Load();
         } catch (Exception ex) {
-           logger.error("",ex);
+           UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
         }
     }//GEN-LAST:event_jBToolbar1ToolbarRefreshPerformed
 
@@ -1466,7 +1467,7 @@ public class FrmRptBarcode extends JInternalFrame implements ResourceGetter{
             barcode.getDataSet().cancelOperation();
             barcode.Load();            
         } catch (Exception ex) {
-           logger.error("",ex);
+           UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
         }
 }//GEN-LAST:event_jBToolbar1ToolbarCancelPerformed
 
