@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -201,15 +202,18 @@ public class XMLConfigurator implements Configurator {
     
     /**
      * Follows the same lookup order as getFileStream. As a last resort it falls back to the
-     * resource's URL path, which is writable only when the resource is a plain file rather than
-     * inside a jar.
+     * resource's path when the resource is a plain file; inside a jar the application folder's
+     * path stays, so the save creates the file there.
      */
     private File getFile() {
         File file = new File(getDevPath() + FILEPATH);
         if (!isFileExists(file)) {
             file = new File(getAppPath() + FILEPATH);
             if (!isFileExists(file)) {
-                file = new File(this.getClass().getResource(CLASSPATH).getFile());
+                URL resource = this.getClass().getResource(CLASSPATH);
+                if (resource != null && "file".equals(resource.getProtocol())) {
+                    file = new File(resource.getFile());
+                }
             }
         }
         return file;
