@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -207,9 +208,12 @@ public class XMLConfigurator implements Configurator {
         if (!isFileExists(file)) {
             file = new File(getAppPath() + FILEPATH);
             if (!isFileExists(file)) {
-                // Throws when the classpath resource is absent as well; a file taken from inside a
-                // jar cannot be written.
-                file = new File(getClass().getResource(CLASSPATH).getFile());
+                // A resource inside a jar cannot be written, so the application folder's path
+                // stays and the save creates the file there.
+                URL resource = getClass().getResource(CLASSPATH);
+                if (resource != null && "file".equals(resource.getProtocol())) {
+                    file = new File(resource.getFile());
+                }
             }
         }
         return file;
