@@ -255,7 +255,7 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
       // This clears qtyx when it is enabled globally but the item does not use it. The error is
       // raised only when a handler is set, yet the value is cleared either way.
       if (useQtyX && !ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-        dataSet.setBigDecimal("qtyx", null);
+        variant.setAssignedNull();
         if (getBDBExceptionHandler() != null) {
           BDBExceptionHandler.handleException(dataSet, null, new Exception(getResourcesBL(
                   "ex.notuseqtyx")));
