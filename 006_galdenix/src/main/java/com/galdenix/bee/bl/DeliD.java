@@ -259,7 +259,7 @@ public class DeliD extends BTable implements CalcFieldsListener,
         if ("qtyx".equalsIgnoreCase(columnName)
                 && useQtyX
                 && !ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-            dataSet.setBigDecimal("qtyx", null);
+            variant.setAssignedNull();
 
             if (handler != null) {
                 BDBExceptionHandler.handleException(dataSet, null,
