@@ -227,7 +227,7 @@ public class BTPDetail extends BTable
       else if ("qtyx".equalsIgnoreCase(columnName)) {
         if (useQtyX) {
           if (!ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-            dataSet.setBigDecimal("qtyx", null);
+            variant.setAssignedNull();
             if (getBDBExceptionHandler() != null) {
               BDBExceptionHandler.handleException(dataSet, null, new Exception(
                   getResourcesBL("ex.notuseqtyx")));
