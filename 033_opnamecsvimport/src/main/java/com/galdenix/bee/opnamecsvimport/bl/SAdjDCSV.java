@@ -137,7 +137,7 @@ public class SAdjDCSV extends BTable implements CalcFieldsListener,
         if ("qtyx".equalsIgnoreCase(columnName) && useQtyX) {
             boolean isUseQtyX = ItemList.getInstance().useQtyX(dataSet.getString("itemid"));
             if (!isUseQtyX) {
-                dataSet.setBigDecimal("qtyx", null);
+                variant.setAssignedNull();
                 if (handler != null) {
                     BDBExceptionHandler.handleException(dataSet, null, new Exception(getResourcesBL("ex.notuseqtyx")));
                 }
