@@ -262,7 +262,7 @@ public class BTSDetailBooking extends BTable implements
                 // is reported. The change is never granted.
                 if (this.useQtyX && !ItemList.getInstance().useQtyX(
                         dataSet.getString("itemid"))) {    
-                    dataSet.setBigDecimal("qtyx", null);
+                    variant.setAssignedNull();
                     if (this.getBDBExceptionHandler() != null) {
                         this.getBDBExceptionHandler().handleException(dataSet, null,
                                 new Exception(getResourcesBL("ex.notuseqtyx")));
