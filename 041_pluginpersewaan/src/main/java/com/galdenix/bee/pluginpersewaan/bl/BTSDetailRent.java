@@ -240,7 +240,7 @@ public class BTSDetailRent extends BTable
                 // cleared and reported.
                 if (useQtyX) {
                     if (!ItemList.getInstance().useQtyX(dataSet.getString("itemid"))) {
-                        dataSet.setBigDecimal("qtyx", null);
+                        newVal.setAssignedNull();
                         if (getBDBExceptionHandler() != null)
                                     BDBExceptionHandler.handleException(dataSet, null, new Exception(getResourcesBL("ex.notuseqtyx")));
                     }
