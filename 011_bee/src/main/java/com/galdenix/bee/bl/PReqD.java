@@ -108,9 +108,10 @@ public class PReqD extends BTable implements CalcFieldsListener,
             // the exception is swallowed and the whole text is kept as the item id.
             String[] itemSplit = itemid.split("\\*");
             try {
+                String code = itemSplit[1];
                 qty = new BigDecimal(itemSplit[0]);
                 this.getDataSet().setBigDecimal("qty", qty);
-                itemid = itemSplit[1];
+                itemid = code;
             } catch (Exception ex) {
             }
         }
