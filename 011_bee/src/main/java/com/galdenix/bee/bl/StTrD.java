@@ -115,9 +115,10 @@ public class StTrD extends BTable implements CalcFieldsListener,
     if (itemid.indexOf("*") > 0) {
       String[] itemSplit = itemid.split("\\*");
       try {
+        String code = itemSplit[1];
         qty = new BigDecimal(itemSplit[0]);
         getDataSet().setBigDecimal("qty", qty);
-        itemid = itemSplit[1];
+        itemid = code;
       }
       catch (Exception ex) {
       }
