@@ -130,9 +130,10 @@ public class StTrDCustom extends BTable implements CalcFieldsListener,ColumnChan
         if (itemid.indexOf("*") > 0) {
             String[] itemSplit = itemid.split("\\*");
             try {
+                String code = itemSplit[1];
                 qty = new BigDecimal(itemSplit[0]);
                 getDataSet().setBigDecimal("qty", qty);
-                itemid = itemSplit[1];
+                itemid = code;
             } catch (Exception ex) {
             }
         }
@@ -153,7 +154,7 @@ public class StTrDCustom extends BTable implements CalcFieldsListener,ColumnChan
                 }
             }
             this.setString("itemid", null);
-        } else if (!ItemList.getInstance().isActive(itemid)) {
+        } else if (itemid != null && itemid.length() > 0 && !ItemList.getInstance().isActive(itemid)) {
                 // This branch reports the error without checking for a handler.
                 BDBExceptionHandler.handleException(dataset, null, new Exception(getResourcesBL("ex.iteminactive")));
                 this.setString("itemid", null);
