@@ -461,13 +461,14 @@ public class BrowseBillDialog extends TouchDialog<Object> {
             if (dlgAuth.getSelectedID() == null) {
                 return;
             }
+            QueryDataSet master = null;
             try {
                 // The sale is loaded from the row's hidden saleno. A bill without a linked sale
                 // has no saleno, so the load or the print fails and ends in the failure message
                 // with its cause.
                 saleTrans.LoadID(dataSetView.getString("saleno"));
                 Reg reg = Reg.getInstance();
-                QueryDataSet master = new QueryDataSet();
+                master = new QueryDataSet();
                 // The invoice header comes from fPrintInvoice. It is called with the saleno of the
                 // loaded sale master, and the value is quoted with BHelp.QuoteSingle.
                 String sql = String.format("SELECT * FROM fPrintInvoice(%s)", BHelp.QuoteSingle(saleTrans.getDataSetMaster().getString("saleno")));
@@ -517,6 +518,10 @@ public class BrowseBillDialog extends TouchDialog<Object> {
                 MessageManager.showMessageDialog("", "REPRINT, OK !");
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml", ex, logger);
+            } finally {
+                if (master != null && master.isOpen()) {
+                    master.close();
+                }
             }
         }
     }//GEN-LAST:event_buttonPrintBillActionPerformed
