@@ -69,6 +69,8 @@ public class BillPayVoidPrintAction implements VoidPrintAction{
         if (dlgAuth.getSelectedID() == null ){
             return; 
         }
+        QueryDataSet master = null;
+        QueryDataSet bonus = null;
         try {
             
             Reg reg = Reg.getInstance();
@@ -76,7 +78,7 @@ public class BillPayVoidPrintAction implements VoidPrintAction{
             // print queries.
             sPaid.LoadID(transNo);
 
-            QueryDataSet master = new QueryDataSet();
+            master = new QueryDataSet();
             String saleNo = sPaid.getString("refno");
 
             String sql = String.format("SELECT * FROM fPrintRcv(%s, %s)",
@@ -89,7 +91,7 @@ public class BillPayVoidPrintAction implements VoidPrintAction{
             master.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql));
             master.open();
 
-            QueryDataSet bonus = new QueryDataSet();
+            bonus = new QueryDataSet();
             String sql_bonus = String.format("SELECT *, i.itemdesc FROM salebns s, item i WHERE s.itemid=i.itemid AND s.saleno=%s", BHelp.QuoteSingle(saleNo));
             if (bonus.isOpen()) {
                 bonus.close();
@@ -133,7 +135,15 @@ public class BillPayVoidPrintAction implements VoidPrintAction{
             MessageManager.showMessageDialog("", "REPRINT, OK !");
             
         } catch (Exception ex) {
+            logger.error("Gagal Reprint Pembayaran", ex);
             MessageManager.showMessageDialog("PRINT GAGAL", "PRINT GAGAL\nPastikan sudah melakukan setting\nprinter text1 di Local.xml");
+        } finally {
+            if (master != null && master.isOpen()) {
+                master.close();
+            }
+            if (bonus != null && bonus.isOpen()) {
+                bonus.close();
+            }
         }
     }
 
