@@ -111,8 +111,8 @@ public class DeliveryNewDialog extends TouchDialog<Object>
 
   /**
    * Loads an existing bill. The server name is set directly here because loading a row is not
-   * shown to fire the "srepid" listener. On failure the error is shown and logged, and the dialog
-   * keeps whatever the dataset held before.
+   * shown to fire the "srepid" listener. On failure the error is shown and logged, and a fresh
+   * bill is started, so the previous bill data is not kept.
    */
   public void doEdit(String billno) {
     try {
@@ -122,6 +122,8 @@ public class DeliveryNewDialog extends TouchDialog<Object>
     } catch (Exception ex) {
       MessageManager.showErrorDialog(null, BHelp.getExceptionDetail(ex), true);
       logger.error("Error Loading Delivery", ex);
+      txtServer.setText("");
+      doNew(null);
     }
   }
 
