@@ -416,6 +416,10 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
                 return;
             }
             openMenuDialog.open(getTransaction(), columnNo, columnDNo);
+            // The next picked item's line number follows the open-menu line's.
+            if (!openMenuDialog.isCanceled()) {
+                currentRow = Math.max(currentRow, getTransaction().getDataSetDetail().getShort(columnDNo));
+            }
         }
     };
     /**
