@@ -99,7 +99,7 @@ public class HostPanel extends TouchListPanel<HostInfo>{
             boolean isMoveHost = hse.isMoveHost();
             // On a move, the last button is clicked first; the status then goes to the previous
             // button, read after the click.
-            if(isMoveHost){
+            if(isMoveHost && getLastButton() != null){
                 getLastButton().doClick();
             }
             TouchButton touchButton = isMoveHost ? getPrevButton() : getLastButton();
