@@ -57,6 +57,8 @@ public class JdbTable extends JTable {
     private TableRowHeader rowHeader;
     /** Set while the selection is moved to the DataSet's row, so it does not move the DataSet. */
     private boolean syncing;
+    /** Set while a stopped cell editor's value is written, which may post the row. */
+    private boolean writingEdit;
     private int lastRowCount = -1;
     private final Set<DataSet> listened = new HashSet<DataSet>();
     private final DataSetListener listener = new DataSetListener();
@@ -367,6 +369,16 @@ public class JdbTable extends JTable {
     }
 
     /** Follows the DataSet: its moves, its row and value changes and its opening or restructuring. */
+    @Override
+    public void editingStopped(javax.swing.event.ChangeEvent e) {
+        writingEdit = true;
+        try {
+            super.editingStopped(e);
+        } finally {
+            writingEdit = false;
+        }
+    }
+
     private class DataSetListener implements NavigationListener, DataChangeListener, AccessListener,
             ColumnChangeListener {
 
@@ -396,7 +408,7 @@ public class JdbTable extends JTable {
 
         /** A value typed in a cell of the row being posted and not yet written is written first. */
         public void postRow(DataChangeEvent event) throws Exception {
-            if (isEditing() && getEditingRow() == getDataSet().getRow()) {
+            if (!writingEdit && isEditing() && getEditingRow() == getDataSet().getRow()) {
                 getCellEditor().stopCellEditing();
             }
         }
