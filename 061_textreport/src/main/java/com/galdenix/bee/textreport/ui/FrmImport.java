@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import org.apache.commons.io.FileUtils;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -219,16 +220,6 @@ public class FrmImport extends javax.swing.JInternalFrame {
         txtLog.setText(null);
         txtPostFix.setText(null);
         zipFileImport.resetChoosenFile();
-    }
-
-    private void deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        dir.delete();
     }
 
     //Proses untuk mengaktifkan setting postfix
@@ -453,9 +444,7 @@ public class FrmImport extends javax.swing.JInternalFrame {
             // or failed, and the cursor is always restored.
             try {
                 File file = new File(zipFileImport.getFileParentDir() + File.separator + importFolderName);
-                if (file.exists()) {
-                    deleteDir(file);
-                }
+                FileUtils.deleteQuietly(file);
             } catch (NullPointerException ex) {
                 // No file has been chosen, so nothing was extracted.
             }
