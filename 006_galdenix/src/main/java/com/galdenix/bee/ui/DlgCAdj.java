@@ -582,15 +582,15 @@ public class DlgCAdj extends JBDialog implements InstanceObserver, ResourceGette
   }
 
   /**
-   * Enter (key code 10) selects the current row. F1 (key code 112) asks for an adjustment number
+   * Enter selects the current row. F1 asks for an adjustment number
    * and searches for it. A cancelled prompt returns null, and an empty string passes the check
    * too; neither one triggers a search.
    */
   private void jBdbTable1KeyPressed(KeyEvent evt) {
-    if (evt.getKeyCode() == 10) {
+    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
       OK();
     }
-    if (evt.getKeyCode() == 112) {
+    if (evt.getKeyCode() == KeyEvent.VK_F1) {
       CAdjNo = JOptionPane.showInputDialog(this, getResourcesUI("ex.cadjno"));
       // Trace: the user types "ca01". The period is cleared and reload filters with an upper-cased
       // LIKE on cadjno. CAdjNo is then set back to null. If exactly one row matches, OK picks it,

@@ -253,7 +253,7 @@ public class DlgSrep_New extends JBDialog {
   }//GEN-LAST:event_bPOSKodeActionPerformed
 
   private void bPOSKodeKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSKodeKeyReleased
-    if (evt.getKeyCode() == 10) {
+    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
       refresh();
     }
 
@@ -263,7 +263,7 @@ public class DlgSrep_New extends JBDialog {
   }//GEN-LAST:event_bPOSNameActionPerformed
 
   private void bPOSNameKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSNameKeyReleased
-    if (evt.getKeyCode() == 10) {
+    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
       refresh();
     }
   }//GEN-LAST:event_bPOSNameKeyReleased
@@ -278,7 +278,7 @@ public class DlgSrep_New extends JBDialog {
   }//GEN-LAST:event_bPOSTable1MouseClicked
 
   private void bPOSTable1KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSTable1KeyPressed
-    if (evt.getKeyCode() == 10) {
+    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
       setSelectedID(dsv.getString(0));
       setSelectedObject(dsv.getString(1));
       OK();
@@ -289,7 +289,7 @@ public class DlgSrep_New extends JBDialog {
   }//GEN-LAST:event_bPOSPhoneActionPerformed
 
   private void bPOSPhoneKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSPhoneKeyReleased
-    if (evt.getKeyCode() == 10) {
+    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
       refresh();
     }
   }//GEN-LAST:event_bPOSPhoneKeyReleased

@@ -267,9 +267,8 @@ public class DlgTop extends JBDialog implements RowFilterListener,
     }//GEN-LAST:event_jdbTableBPList1MouseClicked
 
     private void jdbTableBPList1KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jdbTableBPList1KeyPressed
-        // 10 is the Java key code for Enter, so pressing Enter on the table selects the current
-        // row the same way a double click does.
-        if (evt.getKeyCode() == 10) {
+        // Pressing Enter on the table selects the current row the same way a double click does.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setSelectedID(this.dataSetView.getString("topid"));
             OK();
         }

@@ -1369,9 +1369,8 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
     }
 
     private void jdbTableBPList5KeyPressed(KeyEvent evt) {
-        // 114 is KeyEvent.VK_F3. It opens DlgSODO for the current analysis row only when the view
-        // has rows.
-        if (evt.getKeyCode() == 114 && dsv_analisa.getRowCount() > 0) {
+        // F3 opens DlgSODO for the current analysis row only when the view has rows.
+        if (evt.getKeyCode() == KeyEvent.VK_F3 && dsv_analisa.getRowCount() > 0) {
             DlgSODO dlg = new DlgSODO();
             dlg.setItemID(dsv_analisa.getString("itemid"));
             dlg.setItemDesc(dsv_analisa.getString("itemdesc"));

@@ -13,6 +13,7 @@ import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -49,11 +50,9 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
   private int error = 0;
   private String path;
   private final KeyStroke key_F1 =
-    javax.swing.KeyStroke.
-    getKeyStroke(112, 0, false);
+    KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false);
   private final KeyStroke key_F5 =
-    javax.
-    swing.KeyStroke.getKeyStroke(116, 0, false);
+    KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
   private String pretno;
   private final TaxStatus taxstatus = new TaxStatus();
   /**

@@ -560,7 +560,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
      * nothing happens.
      */
     private void jBdbTable1KeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 112) {// F1
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
             AbstractAccDialog dlg = DialogFactoryUtil.getAccDialog(JnlForm.class);
             if (dlg == null) {
                 return;

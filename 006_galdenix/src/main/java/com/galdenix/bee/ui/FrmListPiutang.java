@@ -387,8 +387,8 @@ public class FrmListPiutang extends JInternalFrame {
 }
 
     private void jdbTable1KeyPressed(KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER, so Enter on the selected row acts like a double-click.
-        if (evt.getKeyCode() == 10) {
+        // Enter on the selected row acts like a double-click.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             openTransaksi();
         }
 }
@@ -407,7 +407,7 @@ public class FrmListPiutang extends JInternalFrame {
 }
 
     private void jdbTable2KeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             openFCN();
         }
 }
@@ -422,7 +422,7 @@ public class FrmListPiutang extends JInternalFrame {
 }
 
     private void jdbTable3KeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             openRetur();
         }
 }

@@ -1535,8 +1535,8 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     }
 
     private void tableDPKeyPressed(KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER, so Enter acts like a double-click on the DP row.
-        if (evt.getKeyCode() == 10) {
+        // Enter acts like a double-click on the DP row.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             editDP();
         }
     }
@@ -1796,13 +1796,13 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     }
 
     /**
-     * Key codes 112 to 120 are KeyEvent F1 to F9. F1 opens the item dialog, F2 single PID entry,
+     * F1 opens the item dialog, F2 single PID entry,
      * F3 bulk PID entry that replaces rows, F4 PID edit, F8 PID search by item and F9 multi-PID
      * add. Plus and minus on the Satuan, Pajak or Gd columns step the unit, tax or warehouse.
      * Enter appends a row and returns to column 0.
      */
     private void jBdbTable1KeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 112) {               //ketika tombol f1 ditekan
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {               //ketika tombol f1 ditekan
             AbstractItemDialog dlg = DialogFactoryUtil.getItemDialog(SOForm.class);
             // No item dialog is registered for SOForm, so the key does nothing.
             if (dlg == null) {
@@ -1816,7 +1816,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 // SODAdapter's PID and duplicate checks.
                 sotrans.getDataSetDetail(0).setString("ItemID", retval);
             }
-        } else if (evt.getKeyCode() == 113) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F2) {
             DlgPidEntryItem dlgPid = DlgPidEntryItem.getInstance();
             dlgPid.setBTrans(sotrans);
             dlgPid.setCustid(sotrans.getDataSetMaster().getString("custid"));
@@ -1835,7 +1835,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             // Reset clears the shared dialog so the next open starts empty.
             dlgPid.Reset();
 
-        } else if (evt.getKeyCode() == 114) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F3) {
             DlgPIDBulkEntry dlgPIDBulkEntry = DlgPIDBulkEntry.getInstance();
             // TYPE_SALE is passed together with the transaction and the detail rows, so the bulk
             // dialog works on this order's lines.
@@ -1857,12 +1857,12 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             // Cleared through the singleton, so the next bulk entry starts without the previous
             // selection.
             DlgPIDBulkEntry.getInstance().Clean();
-        } else if (evt.getKeyCode() == 115) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F4) {
             DlgPIDEdit dlgPidE = DlgPIDEdit.getInstance();
             dlgPidE.setReftype("SALE");
             dlgPidE.setBTrans(sotrans);
             dlgPidE.setVisible(true);
-        } else if (evt.getKeyCode() == 119) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F8) {
             DlgSearchItemPID dlgSearchItemPID = DlgSearchItemPID.getInstance();
             // The search is limited to the item on the current detail row.
             dlgSearchItemPID.setItemid(sotrans.getDataSetDetail().getString("itemid"));
@@ -1879,7 +1879,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             }
 
             dlgSearchItemPID.Reset();
-        } else if (evt.getKeyCode() == 120) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_F9) {
             DlgAddMultiItemPID dlgAddMultiPID = DlgAddMultiItemPID.getInstance();
             dlgAddMultiPID.setItemid(sotrans.getDataSetDetail().getString("itemid"));
             dlgAddMultiPID.setBTrans(sotrans);

@@ -68,10 +68,10 @@ public class PanelRemindRecDay extends BPanel {
      */
     private String title = "Reminder Rekuring";
     /**
-     * Key code 116 is KeyEvent.VK_F5, with no modifiers, fired on key press rather than release;
-     * initForm binds it to doRefresh.
+     * F5 with no modifiers, fired on key press rather than release; initForm binds it to
+     * doRefresh.
      */
-    private final KeyStroke F5 = KeyStroke.getKeyStroke(116, 0, false);
+    private final KeyStroke F5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
     /**
      * The table shows this view, not qds directly; doRefresh points it at qds's storage after
      * every reload, so the table binding set once in initForm stays valid.
