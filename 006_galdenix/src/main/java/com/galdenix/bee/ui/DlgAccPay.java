@@ -63,6 +63,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
@@ -412,8 +413,8 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 		this.jBToolbarDialog1 = new JBToolbarDialog();
 		this.jBStatusbarDialog1 = new JBStatusbarDialog();
 
-		// 2 is DISPOSE_ON_CLOSE, so closing through the window frame disposes the dialog.
-		setDefaultCloseOperation(2);
+		// Closing through the window frame disposes the dialog.
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		// Hands focus straight to the table whenever the dialog itself gains it, so keys reach the
 		// table's F1/F2/Enter handler.
 		addFocusListener(new FocusAdapter() {

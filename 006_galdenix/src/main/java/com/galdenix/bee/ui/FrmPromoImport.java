@@ -35,6 +35,7 @@ import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.swing.BorderFactory;
@@ -434,13 +435,13 @@ public class FrmPromoImport extends javax.swing.JInternalFrame implements Proper
     }
 
     /**
-     * Returns 1900-01-01 plus the given number of days. Field 5 is Calendar.DATE.
+     * Returns 1900-01-01 plus the given number of days.
      */
     public java.util.Date getDateBefore(int dayBefore) {
            GregorianCalendar cal = new GregorianCalendar();
            java.util.Date date = new java.util.Date(Date.valueOf("1900-01-01").getTime());
            cal.setTime(date);
-	   cal.add(5, dayBefore);
+	   cal.add(Calendar.DATE, dayBefore);
 	   return cal.getTime();
     }
 
