@@ -767,8 +767,8 @@ public class FrmBrowseCbg extends InternalFrameBrowse implements ResourceGetter 
     }
 
     private void jdbTable1KeyPressed(KeyEvent evt) {
-        // Key char 10 is the line feed that Enter produces, so Enter opens the current row.
-        if (evt.getKeyChar() == 10) {
+        // Enter opens the current row.
+        if (evt.getKeyChar() == KeyEvent.VK_ENTER) {
             ScreenManager.getMainFrame().addInternalFrame(new FrmCbg(dsv.getString("cbgid"), "LOAD"));
         } else if (evt.getKeyCode() == KeyEvent.VK_F2) {
             f2Action();

@@ -716,12 +716,11 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Key char 32 is the space character. The handler flips the pilih tick on the current row and
-     * then moves the cursor one row down, so tapping space repeatedly ticks rows one after
-     * another.
+     * Space flips the pilih tick on the current row and then moves the cursor one row down, so
+     * tapping space repeatedly ticks rows one after another.
      */
     private void jBdbTable1KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jBdbTable1KeyPressed
-        if (evt.getKeyChar() == 32) {
+        if (evt.getKeyChar() == java.awt.event.KeyEvent.VK_SPACE) {
             dsv.setBoolean("pilih", !dsv.getBoolean("pilih"));
             dsv.goToRow(dsv.getRow() + 1);
         }
