@@ -12,6 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 /**
  * Status bar panel with a progress bar followed by five key-hint labels, F1 to F5, each preceded
@@ -182,30 +184,28 @@ public class JBStatusbarDialog extends JPanel implements ResourceGetter {
         jProgressBar1 = new JProgressBar();
         separatorF1 = new JSeparator();
 
-        // A bevel border of type 1 is lowered.
-        setBorder(BorderFactory.createBevelBorder(1));
+        setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 
         lblF1.setFont(new Font("Dialog", 0, 10));
         lblF1.setText("F1:");
 
-        // Orientation 1 is vertical, so each separator draws as a thin upright divider between
-        // labels.
-        separatorF2.setOrientation(1);
+        // Each separator draws as a thin upright divider between labels.
+        separatorF2.setOrientation(SwingConstants.VERTICAL);
 
         lblF2.setFont(new Font("Dialog", 0, 10));
         lblF2.setText("F2:");
 
-        separatorF3.setOrientation(1);
+        separatorF3.setOrientation(SwingConstants.VERTICAL);
 
         lblF3.setFont(new Font("Dialog", 0, 10));
         lblF3.setText("F3:");
 
-        separatorF4.setOrientation(1);
+        separatorF4.setOrientation(SwingConstants.VERTICAL);
 
         lblF4.setFont(new Font("Dialog", 0, 10));
         lblF4.setText("F4:");
 
-        separatorF5.setOrientation(1);
+        separatorF5.setOrientation(SwingConstants.VERTICAL);
 
         lblF5.setFont(new Font("Dialog", 0, 10));
         lblF5.setText("F5:");
@@ -213,7 +213,7 @@ public class JBStatusbarDialog extends JPanel implements ResourceGetter {
         // The progress bar starts full at 100 out of its default range 0 to 100.
         jProgressBar1.setValue(100);
 
-        separatorF1.setOrientation(1);
+        separatorF1.setOrientation(SwingConstants.VERTICAL);
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -184,7 +184,7 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         jPanel4.setOpaque(false);
 
         jLabel7.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel7.setHorizontalAlignment(4);
+        jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel7.setText("Dept.:");
         jLabel7.setPreferredSize(new Dimension(96, 14));
 
@@ -194,24 +194,24 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         pikPrj1.setOpaque(false);
 
         jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel2.setHorizontalAlignment(4);
+        jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Cabang:");
         jLabel2.setPreferredSize(new Dimension(96, 14));
 
         jLabel8.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel8.setHorizontalAlignment(4);
+        jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText("Project:");
         jLabel8.setPreferredSize(new Dimension(96, 14));
 
         lblStatusPPN.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        lblStatusPPN.setHorizontalAlignment(4);
+        lblStatusPPN.setHorizontalAlignment(SwingConstants.RIGHT);
         lblStatusPPN.setText("Status PPN:");
         lblStatusPPN.setPreferredSize(new Dimension(96, 14));
 
         pikEmp1.setOpaque(false);
 
         jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel11.setHorizontalAlignment(4);
+        jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel11.setText("Pegawai:");
         jLabel11.setPreferredSize(new Dimension(96, 14));
 
@@ -270,7 +270,7 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         setMaximizable(true);
         setResizable(true);
         setTitle("Grafik Ranking Item | Penjualan");
-        jPanel2.setLayout(new FlowLayout(2, 5, 0));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
         btnPreview1.setFont(new Font("Dialog", 1, 11));
         btnPreview1.addActionListener(new ActionListener() {
@@ -300,7 +300,7 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
 
         jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel1.setHorizontalAlignment(4);
+        jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Periode:");
         jLabel1.setPreferredSize(new Dimension(64, 14));
 
@@ -308,17 +308,17 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         jBOSPeriode1.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel3.setHorizontalAlignment(4);
+        jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Item Grup:");
         jLabel3.setPreferredSize(new Dimension(64, 14));
 
         jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel4.setHorizontalAlignment(4);
+        jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Merk:");
         jLabel4.setPreferredSize(new Dimension(64, 14));
 
         jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel5.setHorizontalAlignment(4);
+        jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText("Model:");
         jLabel5.setPreferredSize(new Dimension(64, 14));
 
@@ -326,7 +326,7 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         pikItGrp1.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         jLabel9.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel9.setHorizontalAlignment(4);
+        jLabel9.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel9.setText("Mata Uang:");
 
         txtAdvance.setFont(new Font("Dialog", 0, 12));
@@ -353,7 +353,7 @@ public class FrmRptRangkingItem extends BReportFrame implements ResourceGetter {
         );
 
         jLabel10.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel10.setHorizontalAlignment(4);
+        jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel10.setText("Top:");
 
         jCboRank1.setFont(new Font("Dialog", 0, 11));

@@ -501,8 +501,8 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 		this.jPanel5.setLayout(new BorderLayout());
 
 		this.jPanel1.setOpaque(false);
-		// Alignment 2 is FlowLayout.RIGHT, keeping Cancel and OK at the right edge in that order.
-		this.jPanel1.setLayout(new FlowLayout(2, 5, 0));
+		// Keeps Cancel and OK at the right edge in that order.
+		this.jPanel1.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
 		this.btnCancel1.setIcon(new ImageIcon(
 				getClass() .getResource(

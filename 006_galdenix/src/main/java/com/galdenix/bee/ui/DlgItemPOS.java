@@ -75,6 +75,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
@@ -1040,9 +1041,8 @@ public class DlgItemPOS extends AbstractItemDialog implements InstanceObserver, 
 		jcbActive1.setText("Aktif");
 		jcbActive1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
-		// 4 is JTable.AUTO_RESIZE_ALL_COLUMNS, so every column shares width changes. The widths
-		// set in refresh act as relative sizes.
-		bPOSTable1.setAutoResizeMode(4);
+		// Every column shares width changes. The widths set in refresh act as relative sizes.
+		bPOSTable1.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		bPOSTable1.setDataSet(dsv);
 		bPOSTable1.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent evt) {

@@ -34,6 +34,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -155,7 +156,7 @@ public class DlgPrcEditPOS_new extends JBDialog implements InstanceObserver,
         jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel4.setText("Harga + PPN :");
 
-        txtListPrice.setHorizontalAlignment(4);
+        txtListPrice.setHorizontalAlignment(SwingConstants.RIGHT);
         txtListPrice.setColumnName("listprice");
         txtListPrice.setDataSet(saletrans.getDataSetDetail());
         txtListPrice.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11)); // NOI18N
@@ -249,7 +250,7 @@ public class DlgPrcEditPOS_new extends JBDialog implements InstanceObserver,
         jLabel5.setFont(CustomColor.getFontDefault());
         jLabel5.setText("Harga + PPn : ");
 
-        txtPrice.setHorizontalAlignment(4);
+        txtPrice.setHorizontalAlignment(SwingConstants.RIGHT);
         // Both txtPrice and txtListPrice edit the listprice column, and both txtPricePPn and
         // txtPriceList show pricelist.
         txtPrice.setColumnName("listprice");

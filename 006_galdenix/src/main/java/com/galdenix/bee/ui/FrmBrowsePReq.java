@@ -497,7 +497,7 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
         jdbLabel1.setText("Aktif:");
         jdbLabel1.setFont(BUIResources.getDefaultFont());
         jLabel25.setFont(BUIResources.getDefaultFont());
-        jLabel25.setHorizontalAlignment(4);
+        jLabel25.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel25.setText("Draft:");
         jLabel2.setFont(BUIResources.getDefaultFont());
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -535,14 +535,14 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jLabel1.setFont(BUIResources.getDefaultFont());
-        jLabel1.setHorizontalAlignment(4);
+        jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Periode:");
         jLabel3.setFont(BUIResources.getDefaultFont());
         jLabel3.setText("Pegawai:");
         pikEmp1.setBackground(new Color(204, 204, 204));
         pikEmp1.setOpaque(false);
         jLabel23.setFont(BUIResources.getDefaultFont());
-        jLabel23.setHorizontalAlignment(4);
+        jLabel23.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel23.setText("Status:");
         // Both status combos are switched to the same mode with setIsPO(true) before their
         // listeners are added.
@@ -633,7 +633,7 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
         jPanel7.setBorder(BorderFactory.createTitledBorder(null, "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, BUIResources.getDefaultFontBold()));
         jPanel7.setOpaque(false);
         jLabel26.setFont(BUIResources.getDefaultFont());
-        jLabel26.setHorizontalAlignment(4);
+        jLabel26.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel26.setText("Draft:");
         jdbLabel3.setText("Aktif:");
         jdbLabel3.setFont(BUIResources.getDefaultFont());
@@ -673,17 +673,17 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
                 .addContainerGap(26, Short.MAX_VALUE))
         );
         jLabel4.setFont(BUIResources.getDefaultFont());
-        jLabel4.setHorizontalAlignment(4);
+        jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Periode:");
         jLabel13.setFont(BUIResources.getDefaultFont());
-        jLabel13.setHorizontalAlignment(4);
+        jLabel13.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel13.setText("Req. Date:");
         jLabel5.setFont(BUIResources.getDefaultFont());
         jLabel5.setText("Pegawai:");
         pikEmp2.setBackground(new Color(204, 204, 204));
         pikEmp2.setOpaque(false);
         jLabel15.setFont(BUIResources.getDefaultFont());
-        jLabel15.setHorizontalAlignment(4);
+        jLabel15.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel15.setText("Item:");
         GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
         jPanel4.setLayout(jPanel4Layout);
@@ -724,7 +724,7 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
                 .addContainerGap())
         );
         jLabel24.setFont(BUIResources.getDefaultFont());
-        jLabel24.setHorizontalAlignment(4);
+        jLabel24.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel24.setText("Status:");
         jCboOrderStatus2.setIsPO(true);
         jCboOrderStatus2.addActionListener(new ActionListener() {

@@ -60,6 +60,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -504,19 +505,19 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     jPanel4.setOpaque(false);
 
     jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel5.setHorizontalAlignment(4);
+    jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel5.setText("Termin:");
 
     jLabel7.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel7.setHorizontalAlignment(4);
+    jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel7.setText("Draft:");
 
     jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel3.setHorizontalAlignment(4);
+    jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel3.setText("Cabang:");
 
     tipe.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    tipe.setHorizontalAlignment(4);
+    tipe.setHorizontalAlignment(SwingConstants.RIGHT);
     tipe.setText("Tipe:");
 
     // Right-hand column of the master filter: term, draft, branch and retur state combos, each
@@ -589,7 +590,7 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     pikSrep1.setOpaque(false);
 
     jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel1.setHorizontalAlignment(4);
+    jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel1.setText("Periode:");
 
     jBOSPeriode1.setFont(new Font("Bitstream Vera Sans", 0, 11));
@@ -598,14 +599,14 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     pikCust1.setOpaque(false);
 
     jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel2.setHorizontalAlignment(4);
+    jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel2.setText("Customer:");
 
     jLabel9.setFont(new Font("Bitstream Vera Sans", 0, 11));
     jLabel9.setText("Sales:");
 
     jLabel6.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel6.setHorizontalAlignment(4);
+    jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel6.setText("Contra:");
 
     // Left-hand column of the master filter: period, customer, sales rep and contra, with labels
@@ -763,15 +764,15 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     jPanel9.setOpaque(false);
 
     jLabel8.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel8.setHorizontalAlignment(4);
+    jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel8.setText("Draft:");
 
     jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel4.setHorizontalAlignment(4);
+    jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel4.setText("Cabang:");
 
     jLabel14.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel14.setHorizontalAlignment(4);
+    jLabel14.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel14.setText("Termin:");
 
     // Detail column with term, draft and branch combos, each given a preferred width of 120.
@@ -849,19 +850,19 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     jBOSPeriode2.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
     jLabel12.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel12.setHorizontalAlignment(4);
+    jLabel12.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel12.setText("Periode:");
 
     jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel11.setHorizontalAlignment(4);
+    jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel11.setText("Customer:");
 
     jLabel10.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel10.setHorizontalAlignment(4);
+    jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel10.setText("Item:");
 
     jLabel15.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    jLabel15.setHorizontalAlignment(4);
+    jLabel15.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel15.setText("Contra:");
 
     // Detail column with period, customer, item and contra fields.
@@ -946,7 +947,7 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     lblPrj.setText("Project:");
 
     tipe2.setFont(new Font("Bitstream Vera Sans", 0, 11));
-    tipe2.setHorizontalAlignment(4);
+    tipe2.setHorizontalAlignment(SwingConstants.RIGHT);
     tipe2.setText("Tipe:");
 
     // Detail column with department and project pickers and the retur state combo.

@@ -830,9 +830,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
         jNoteBranch1.setColumnNameNote("mfgnote");
         jNoteBranch1.setDataSet(mfgTrans.getDataSetMaster());
 
-        // Placement 3 is SwingConstants.BOTTOM, so the material and product tabs sit below their
-        // tables.
-        jTabbedPane1.setTabPlacement(3);
+        // The material and product tabs sit below their tables.
+        jTabbedPane1.setTabPlacement(JTabbedPane.BOTTOM);
         jTabbedPane1.setFont(BUIResources.getDefaultFontBold());
         jTabbedPane1.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {

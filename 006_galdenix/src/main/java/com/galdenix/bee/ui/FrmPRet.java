@@ -861,7 +861,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
         tabMaster.addTab("Faktur Pajak", jPanel2);
 
         tabDetail.setBackground(new Color(255, 255, 255));
-        tabDetail.setTabPlacement(3);
+        tabDetail.setTabPlacement(JTabbedPane.BOTTOM);
         tabDetail.setFont(new Font("Dialog", 1, 11));
         jScrollPane1.setBackground(new Color(255, 255, 255));
         jBdbTable1.setModel(new PRetDTableModel());

@@ -271,7 +271,7 @@ public class FrmRptDetailMfg extends BReportFrame implements ResourceGetter {
                 .addContainerGap())
         );
 
-        jPanel2.setLayout(new FlowLayout(2, 5, 0));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
         btnSave.setFont(new Font("Dialog", 1, 11));
         btnSave.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/export.png"))); // NOI18N

@@ -49,6 +49,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -153,9 +154,8 @@ public class FrmRptDetailReturPembelian extends BReportFrame implements Resource
         setMaximizable(true);
         setResizable(true);
         setTitle("Laporan Detail Retur Pembelian | Pembelian");
-        // FlowLayout alignment 2 is FlowLayout.RIGHT, so the export, preview and print buttons sit
-        // at the right edge.
-        jPanel2.setLayout(new FlowLayout(2));
+        // The export, preview and print buttons sit at the right edge.
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT));
         btnSave.setFont(new Font("Dialog", 1, 11));
         btnSave.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/export.png"))); // NOI18N
         btnSave.setMnemonic('t');
@@ -185,24 +185,23 @@ public class FrmRptDetailReturPembelian extends BReportFrame implements Resource
         jPanel2.add(btnPrint1);
         jLabel20.setFont(new Font("DejaVu Sans", 1, 12));
         jLabel20.setForeground(new Color(102, 102, 102));
-        // Alignment 4 is SwingConstants.RIGHT, as on the other labels below.
-        jLabel20.setHorizontalAlignment(4);
+        jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel20.setText("LAPORAN DETAIL RETUR PEMBELIAN");
         jPanel3.setBackground(new Color(204, 204, 204));
         jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         jPanel1.setBackground(new Color(204, 204, 204));
         jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
-        jdbLabel1.setHorizontalAlignment(4);
+        jdbLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel1.setText("Periode:");
         jdbLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
         jdbLabel1.setPreferredSize(new Dimension(64, 14));
-        jdbLabel2.setHorizontalAlignment(4);
+        jdbLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel2.setText("Supplier:");
         jdbLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
         jdbLabel2.setPreferredSize(new Dimension(64, 14));
         pikVendor1.setBackground(new Color(204, 204, 204));
         pikVendor1.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jdbLabel3.setHorizontalAlignment(4);
+        jdbLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel3.setText("Term:");
         jdbLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
         jdbLabel3.setPreferredSize(new Dimension(64, 14));
@@ -214,14 +213,14 @@ public class FrmRptDetailReturPembelian extends BReportFrame implements Resource
         jcbPID.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         jcbPID.setMargin(new Insets(0, 0, 0, 0));
         jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel1.setHorizontalAlignment(4);
+        jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Cabang:");
         jLabel1.setPreferredSize(new Dimension(64, 14));
         jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel4.setHorizontalAlignment(4);
+        jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Mata Uang:");
         jLabel13.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel13.setHorizontalAlignment(4);
+        jLabel13.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel13.setText("Tipe:");
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);

@@ -48,6 +48,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -325,7 +326,7 @@ public class FrmRptPoSSes extends BReportFrame implements ResourceGetter {
         jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
         jLabel3.setText("Shift:");
 
-        jdbTextField1.setHorizontalAlignment(4);
+        jdbTextField1.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbTextField1.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
@@ -419,7 +420,7 @@ public class FrmRptPoSSes extends BReportFrame implements ResourceGetter {
 
         jLabel20.setFont(new Font("DejaVu Sans", 1, 12));
         jLabel20.setForeground(new Color(102, 102, 102));
-        jLabel20.setHorizontalAlignment(4);
+        jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel20.setText("LAPORAN SHIFT KASIR");
 
         // From top to bottom the frame shows the heading, the filter area and the button row. The

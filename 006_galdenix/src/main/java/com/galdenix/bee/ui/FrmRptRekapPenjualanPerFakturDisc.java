@@ -329,7 +329,7 @@ public class FrmRptRekapPenjualanPerFakturDisc extends BReportFrame implements R
 
         jLabel20.setFont(new java.awt.Font("DejaVu Sans", 1, 12));
         jLabel20.setForeground(new Color(102, 102, 102));
-        jLabel20.setHorizontalAlignment(4);
+        jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel20.setText("REKAP DISKON PENJUALAN PER FAKTUR");
 
         jPanel3.setBackground(new Color(204, 204, 204));

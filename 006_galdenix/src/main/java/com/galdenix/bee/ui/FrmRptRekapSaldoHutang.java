@@ -43,6 +43,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -192,8 +193,7 @@ public class FrmRptRekapSaldoHutang extends BReportFrame implements ResourceGett
 
         jLabel20.setFont(new Font("DejaVu Sans", 1, 12));
         jLabel20.setForeground(new Color(102, 102, 102));
-        // 4 is SwingConstants.RIGHT, which right-aligns the heading text.
-        jLabel20.setHorizontalAlignment(4);
+        jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel20.setText("REKAP SALDO HUTANG");
 
         jPanel3.setBackground(new Color(204, 204, 204));
@@ -220,7 +220,7 @@ public class FrmRptRekapSaldoHutang extends BReportFrame implements ResourceGett
         jLabel2.setText("Tanggal:");
 
         jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel3.setHorizontalAlignment(4);
+        jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Grup Supplier:");
         jLabel3.setPreferredSize(new Dimension(96, 14));
 

@@ -30,6 +30,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
 
 public class PnlProgress2 extends WizardPanel implements PatchActionListener, PatchActionNextListener {
@@ -155,11 +156,11 @@ public class PnlProgress2 extends WizardPanel implements PatchActionListener, Pa
         jLabel1.setText("Proses Update");
 
         jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel2.setHorizontalAlignment(0);
+        jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel2.setText("Silahkan tunggu...");
 
         jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel3.setHorizontalAlignment(0);
+        jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setText("Proses Update memerlukan waktu beberapa menit.");
 
         txtLog.setColumns(20);
