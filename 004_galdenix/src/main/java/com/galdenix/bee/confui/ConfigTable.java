@@ -4,6 +4,7 @@ import com.galdenix.bee.dl.DMConfig;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
 
@@ -21,13 +22,13 @@ public class ConfigTable extends BTable {
     
     private void initBTable(){
         Column[] cols = new Column[]{
-            new Column("PROFILE","PROFILE",16),
-            new Column("ID","ID",4),
-            new Column("DBNAME","DBNAME",16),
-            new Column("HOSTNAME","HOSTNAME",16),
-            new Column("USERNAME","USERNAME",16),
-            new Column("PASSWD","PASSWD",16),
-            new Column("ISDEFAULT","ISDEFAULT",11),
+            new Column("PROFILE","PROFILE",Variant.STRING),
+            new Column("ID","ID",Variant.INT),
+            new Column("DBNAME","DBNAME",Variant.STRING),
+            new Column("HOSTNAME","HOSTNAME",Variant.STRING),
+            new Column("USERNAME","USERNAME",Variant.STRING),
+            new Column("PASSWD","PASSWD",Variant.STRING),
+            new Column("ISDEFAULT","ISDEFAULT",Variant.BOOLEAN),
         };
         
         cols = addAdditionalColumn(cols);

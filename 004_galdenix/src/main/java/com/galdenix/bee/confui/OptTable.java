@@ -4,6 +4,7 @@ import com.galdenix.bee.dl.DMConfig;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
 
@@ -21,8 +22,8 @@ public class OptTable extends BTable {
     
     private void initBTable(){
         Column[] cols = new Column[]{
-            new Column("KAGI","KAGI",16),
-            new Column("DETA","DETA",16),    
+            new Column("KAGI","KAGI",Variant.STRING),
+            new Column("DETA","DETA",Variant.STRING),    
         };
         
         cols = addAdditionalColumn(cols);
