@@ -11,6 +11,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -32,9 +33,9 @@ public class EdcBranch extends BTable implements InstanceObserver, CalcFieldsLis
         super(BDM.getDefault(), "edcbranch", "edcid, branchid");
 
         Column[] cols = new Column[]{
-            new Column("edcid", "edcid", 16),
-            new Column("branchid", "branchid", 16),
-            new Column("branchname", "branchname", 16)};
+            new Column("edcid", "edcid", Variant.STRING),
+            new Column("branchid", "branchid", Variant.STRING),
+            new Column("branchname", "branchname", Variant.STRING)};
 
         // Ordering and the calc flag are set before createDataSet so the dataset is built with
         // them.

@@ -46,36 +46,36 @@ public class PurcDFA extends BTPFADetail
 
     private void initBTable() {
         Column[] cols = new Column[] {
-                new Column("purcno", getResourcesBL("col.purcno"), 16), // 0
-                new Column("purcdfano", getResourcesBL("col.purcdfano"), 3), // 1
-                new Column("faid", getResourcesBL("col.faid"), 16), // 2
-                new Column("itemdesc", getResourcesBL("col.itemdesc"), 16), // 3
-                new Column("pid", getResourcesBL("col.pid"), 16), // 4
-                new Column("expdate", getResourcesBL("col.expdate"), 13), // 5
-                new Column("qty", getResourcesBL("col.qty"), 10), // 6
-                new Column("unit", getResourcesBL("col.unit"), 16), // 7
-                new Column("conv", getResourcesBL("col.conv"), 10), // 8
-                new Column("qtyx", getResourcesBL("col.qtyx"), 10), // 9
-                new Column("listprice", getResourcesBL("col.listprice"), 10), // 10
-                new Column("rsdval", getResourcesBL("col.rsdval"), 10), // 11
-                new Column("baseprice", getResourcesBL("col.baseprice"), 10), // 12
-                new Column("discexp", getResourcesBL("col.discexp"), 16), // 13
-                new Column("discamt", getResourcesBL("col.discamt"), 10), // 14
-                new Column("disc2amt", getResourcesBL("col.disc2amt"), 10), // 15
-                new Column("taxid", getResourcesBL("col.taxid"), 16), // 16
-                new Column("taxamt", getResourcesBL("col.taxamt"), 10), // 17
-                new Column("subtotal", getResourcesBL("col.subtotal"), 10), // 18
-                new Column("usagedate", getResourcesBL("col.usagedate"), 13), // 19
-                new Column("subtotaltax", getResourcesBL("col.subtotaltax"), 10), // 20
-                new Column("subtotalbasic", getResourcesBL("col.subtotalbasic"), 10), // 21
-                new Column("purcdfanote", getResourcesBL("col.purcdfanote"), 16),
-                new Column("taxableamt", "taxableamt", 10),
-                new Column("totaltaxamt", "totaltaxamt", 10),
-                new Column("totaldiscamt", "totaldiscamt", 10),
-                new Column("totaldisc2amt", "totaldisc2amt", 10),
-                new Column("basesubtotal", "basesubtotal", 10),
-                new Column("basetotaltaxamt", "basetotaltaxamt", 10),
-                new Column("basftotaltaxamt", "basftotaltaxamt", 10)
+                new Column("purcno", getResourcesBL("col.purcno"), Variant.STRING), // 0
+                new Column("purcdfano", getResourcesBL("col.purcdfano"), Variant.SHORT), // 1
+                new Column("faid", getResourcesBL("col.faid"), Variant.STRING), // 2
+                new Column("itemdesc", getResourcesBL("col.itemdesc"), Variant.STRING), // 3
+                new Column("pid", getResourcesBL("col.pid"), Variant.STRING), // 4
+                new Column("expdate", getResourcesBL("col.expdate"), Variant.DATE), // 5
+                new Column("qty", getResourcesBL("col.qty"), Variant.BIGDECIMAL), // 6
+                new Column("unit", getResourcesBL("col.unit"), Variant.STRING), // 7
+                new Column("conv", getResourcesBL("col.conv"), Variant.BIGDECIMAL), // 8
+                new Column("qtyx", getResourcesBL("col.qtyx"), Variant.BIGDECIMAL), // 9
+                new Column("listprice", getResourcesBL("col.listprice"), Variant.BIGDECIMAL), // 10
+                new Column("rsdval", getResourcesBL("col.rsdval"), Variant.BIGDECIMAL), // 11
+                new Column("baseprice", getResourcesBL("col.baseprice"), Variant.BIGDECIMAL), // 12
+                new Column("discexp", getResourcesBL("col.discexp"), Variant.STRING), // 13
+                new Column("discamt", getResourcesBL("col.discamt"), Variant.BIGDECIMAL), // 14
+                new Column("disc2amt", getResourcesBL("col.disc2amt"), Variant.BIGDECIMAL), // 15
+                new Column("taxid", getResourcesBL("col.taxid"), Variant.STRING), // 16
+                new Column("taxamt", getResourcesBL("col.taxamt"), Variant.BIGDECIMAL), // 17
+                new Column("subtotal", getResourcesBL("col.subtotal"), Variant.BIGDECIMAL), // 18
+                new Column("usagedate", getResourcesBL("col.usagedate"), Variant.DATE), // 19
+                new Column("subtotaltax", getResourcesBL("col.subtotaltax"), Variant.BIGDECIMAL), // 20
+                new Column("subtotalbasic", getResourcesBL("col.subtotalbasic"), Variant.BIGDECIMAL), // 21
+                new Column("purcdfanote", getResourcesBL("col.purcdfanote"), Variant.STRING),
+                new Column("taxableamt", "taxableamt", Variant.BIGDECIMAL),
+                new Column("totaltaxamt", "totaltaxamt", Variant.BIGDECIMAL),
+                new Column("totaldiscamt", "totaldiscamt", Variant.BIGDECIMAL),
+                new Column("totaldisc2amt", "totaldisc2amt", Variant.BIGDECIMAL),
+                new Column("basesubtotal", "basesubtotal", Variant.BIGDECIMAL),
+                new Column("basetotaltaxamt", "basetotaltaxamt", Variant.BIGDECIMAL),
+                new Column("basftotaltaxamt", "basftotaltaxamt", Variant.BIGDECIMAL)
         };
         // Additional columns are appended before ordinals are assigned and before the dataset is
         // built, so they receive ordinals too.

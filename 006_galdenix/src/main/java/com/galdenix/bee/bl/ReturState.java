@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,8 +27,8 @@ public class ReturState extends BSimpleData implements InstanceObserver, Resourc
     
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("returstate", getResourcesBL("col.returstate"), 16), // 0
-            new Column("returstatedesc", getResourcesBL("col.returstatedesc"), 16) // 1
+            new Column("returstate", getResourcesBL("col.returstate"), Variant.STRING), // 0
+            new Column("returstatedesc", getResourcesBL("col.returstatedesc"), Variant.STRING) // 1
         };
         
         cols = addAdditionalColumn(cols);

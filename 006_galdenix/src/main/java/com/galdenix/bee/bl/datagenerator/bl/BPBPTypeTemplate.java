@@ -14,6 +14,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 
 import java.util.TooManyListenersException;
 
@@ -45,11 +46,11 @@ public class BPBPTypeTemplate extends BTable implements CalcFieldsListener, Inst
 
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("bptype", getResourcesBL("col.bptype"), 16),
+            new Column("bptype", getResourcesBL("col.bptype"), Variant.STRING),
             new Column("bpid", getResourcesBL("col.bpid"),
-                           16),
+                           Variant.STRING),
                 new Column("bptypedesc", getResourcesBL("col.bptypedesc"),
-                           16)
+                           Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         setOrderBy("bptype");

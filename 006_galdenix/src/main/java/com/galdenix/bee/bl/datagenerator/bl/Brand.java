@@ -11,6 +11,7 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -35,9 +36,9 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter{
     private void initBTable() {
         Column[] cols = new Column[]{
             new Column("brandid", getResourcesBL("col.brandid"),
-                       16),
+                       Variant.STRING),
             new Column("brandname", getResourcesBL("col.brandname"),
-                       16)
+                       Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

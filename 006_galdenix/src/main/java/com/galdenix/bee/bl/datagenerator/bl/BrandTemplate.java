@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl.datagenerator.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.bl.datagenerator.lib.dx.BDMTemplate;
 import com.galdenix.bee.bl.exception.PKExceptionFactory;
@@ -34,9 +35,9 @@ public class BrandTemplate extends BTable implements InstanceObserver, ResourceG
     private void initBTable() {
         Column[] cols = new Column[]{
             new Column("brandid", getResourcesBL("col.brandid"),
-                       16),
+                       Variant.STRING),
             new Column("brandname", getResourcesBL("col.brandname"),
-                       16)
+                       Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

@@ -1,5 +1,6 @@
 package com.galdenix.bee.bl.datagenerator.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.bl.datagenerator.lib.dx.BDMTemplate;
 import com.galdenix.bee.conf.InstanceMgr;
@@ -31,15 +32,15 @@ public class ItGrpTemplate extends BTable implements InstanceObserver, ResourceG
     private void initBTable() {
         Column[] cols = new Column[]{
             new Column("itgrpid", getResourcesBL("col.itgrpid"),
-                       16),
+                       Variant.STRING),
             new Column("upitgrpid", getResourcesBL("col.upitgrpid"),
-                       16),
+                       Variant.STRING),
             new Column("itgrpname", getResourcesBL("col.itgrpname"),
-                       16),
+                       Variant.STRING),
             new Column("itgrplvl", getResourcesBL("col.itgrplvl"),
-                       3),
+                       Variant.SHORT),
             new Column("itgrpidx", getResourcesBL("col.itgrpidx"),
-                       3)
+                       Variant.SHORT)
         };
         cols = addAdditionalColumn(cols);
         // Here the order is set before createDataSet. Load uses orderBy, so it must be set before
