@@ -63,6 +63,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JWindow;
 import javax.swing.KeyStroke;
@@ -1155,7 +1156,7 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
           (state.getState() == BdbState.STATE_EDIT))) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null,
             "conf.exitform"));
-        if (option == 0) {
+        if (option == JOptionPane.YES_OPTION) {
           setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
           // The action type depends on the mode: ADD gives "NEW" and EDIT gives "UPD". It is
           // checked against the return date.
@@ -1172,9 +1173,9 @@ public class FrmCRet extends InternalFrameTrans implements CRetForm,
           if (state.getState() == BdbState.STATE_NOTEDIT) {
             setDefaultCloseOperation(DISPOSE_ON_CLOSE);
           }
-        } else if (option == 1) {
+        } else if (option == JOptionPane.NO_OPTION) {
           setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        } else if (option == 2) {
+        } else if (option == JOptionPane.CANCEL_OPTION) {
           setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         }
       } else {

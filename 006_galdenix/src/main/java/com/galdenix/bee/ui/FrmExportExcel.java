@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.commons.lang.WordUtils;
@@ -104,9 +105,9 @@ public class FrmExportExcel extends JFrame implements ResourceGetter{
                     File tmpDir = new File(namafile);
                     boolean exists = tmpDir.exists();
                     if (exists){
-                        // 0 is the Yes answer. Any other answer leaves the existing file untouched
-                        // and shows no message.
-                        if(UIMgr.YesNo("Save", this.getResourcesUI("ok.rplcxls"))==0) {                            
+                        // Any answer but Yes leaves the existing file untouched and shows no
+                        // message.
+                        if(UIMgr.YesNo("Save", this.getResourcesUI("ok.rplcxls")) == JOptionPane.YES_OPTION) {                            
                             generateToExcelByDirectory(header, sheet, namafile);
                             UIMgr.showMessageDialog(this.getResourcesUI("ok.savexls"), this);
                         }
@@ -186,7 +187,7 @@ public class FrmExportExcel extends JFrame implements ResourceGetter{
                     File tmpDir = new File(namafile);
                     boolean exists = tmpDir.exists();
                     if (exists){
-                        if(UIMgr.YesNo("Save", this.getResourcesUI("ok.rplcxls"))==0) {                            
+                        if(UIMgr.YesNo("Save", this.getResourcesUI("ok.rplcxls")) == JOptionPane.YES_OPTION) {                            
                             generateToExcelByDirectoryMS(header, sheet, namafile);
                             UIMgr.showMessageDialog(this.getResourcesUI("ok.savexls"), this);
                         }

@@ -678,7 +678,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
             // An existing file is replaced only after the user confirms. Declining returns without
             // writing the file or changing any status.
             if (fileExport.exists()) {
-              overwriteOK = UIMgr.YesNo("Replace file yang sudah ada?") == 0;
+              overwriteOK = UIMgr.YesNo("Replace file yang sudah ada?") == JOptionPane.YES_OPTION;
               if (overwriteOK) {
                 if (chkXML.isSelected()) {
                   generateXML();

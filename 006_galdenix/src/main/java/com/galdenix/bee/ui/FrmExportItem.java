@@ -473,7 +473,7 @@ public class FrmExportItem extends InternalFrameTrans implements PropertyChangeL
             if (fileName.exists()) {
                 // Any answer from UIMgr.YesNo other than 0 leaves the existing file untouched and
                 // ends the export.
-                if (UIMgr.YesNo("Replace file yang sudah ada?") != 0) {
+                if (UIMgr.YesNo("Replace file yang sudah ada?") != JOptionPane.YES_OPTION) {
                     return;
                 } else {
                     generateCSV();

@@ -208,7 +208,7 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
         // Yes (option 0).
         initLockTrans();
         if (preqtrans.checkIsLocked()) {
-            if (UIMgr.YesNo(getResourcesUI("conftitle.openpreq"), getResourcesUI("conf.openpreq")) == 0) {
+            if (UIMgr.YesNo(getResourcesUI("conftitle.openpreq"), getResourcesUI("conf.openpreq")) == JOptionPane.YES_OPTION) {
                 try {
                     ScreenManager.setCursorThinking(this);
                     // The request is reloaded by its number, still held in the master row, so
@@ -243,7 +243,7 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
         // the lock error message.
         initLockTrans();
         if (preqtrans.checkIsLocked()) {
-            if (UIMgr.YesNo(getResourcesUI("conftitle.closepreq"), getResourcesUI("conf.closepreq")) == 0) {
+            if (UIMgr.YesNo(getResourcesUI("conftitle.closepreq"), getResourcesUI("conf.closepreq")) == JOptionPane.YES_OPTION) {
                 try {
                     ScreenManager.setCursorThinking(this);
                     // After Close_PReq the master still holds preqno, which is used to reload the
@@ -1373,7 +1373,7 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
         if (preqtrans.checkIsLocked()) {
             if (PReq_Validate()) {
                 if (preqtrans.isNullReqDate()) {
-                    if (UIMgr.YesNo("Save Information", l.getMessageUI(null, "conf.emptyreqdate")) == 0) {
+                    if (UIMgr.YesNo("Save Information", l.getMessageUI(null, "conf.emptyreqdate")) == JOptionPane.YES_OPTION) {
                         save();
                     }
                 } else {
@@ -1415,7 +1415,7 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
         // Printing after a save repeats the access check that siapkanReport also makes, plus the
         // INV reprint authorisation. Failures here are only logged.
         if (saved) {
-            if (UIMgr.YesNo(getResourcesUI("conf.print")) == 0) {
+            if (UIMgr.YesNo(getResourcesUI("conf.print")) == JOptionPane.YES_OPTION) {
                 if (jBToolbar1.checkPrintAccess()) {
                     try {
                         if (preqtrans.checkAuthRePRN("INV", OBJID)) {
@@ -1514,7 +1514,7 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
                 // The answers map to 0 Yes, 1 No and 2 Cancel. Yes first requires authorisation
                 // with access type NEW or UPD, according to the state, and then saves.
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
-                if (option == 0) {//Yes
+                if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     String acstype = (state.getState() == BdbState.INSERT) ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -1528,11 +1528,11 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
                     if (state.getState() == BdbState.NONE) {
                         setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
-                } else if (option == 1) {//No
+                } else if (option == JOptionPane.NO_OPTION) {
                     // No discards the changes and lets the frame close. Cancel keeps the frame
                     // open for this close attempt.
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
-                } else if (option == 2) {//Cancel
+                } else if (option == JOptionPane.CANCEL_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                 }
             } else {

@@ -855,7 +855,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             // purchase has several returns, only that one is checked.
             pret.Load(String.format("iscontra=false and pretno=%s", BHelp.QuoteSingle(pretD.getDataSet().getString("pretno"))));
             if (pret.getDataSet().rowCount() > 0) {
-                if (UIMgr.YesNo("Ada retur belum contra dengan no pembelian " + purcno + " \nTambahkan di tab yang dibayar?") == 0) {
+                if (UIMgr.YesNo("Ada retur belum contra dengan no pembelian " + purcno + " \nTambahkan di tab yang dibayar?") == JOptionPane.YES_OPTION) {
                     payTrans.addDefaultPret(pret);
                     jBdbTable1.requestFocus();
                 }
@@ -1800,7 +1800,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             // detail rows and was not generated automatically; otherwise the frame simply closes.
             if (payTrans.getDataSetDetail().getRowCount() > 0 && !payTrans.getDataSetMaster().getBoolean("isautogen") && (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
-                if (option == 0) {
+                if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                     // Saving on exit asks for authorization against OBJID only, even in DP mode,
                     // using NEW or UPD to match the state.
@@ -1817,12 +1817,12 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                     }
                 }
-                else if (option == 1) {
+                else if (option == JOptionPane.NO_OPTION) {
                     // The default close operation is set inside the closing event, so Swing
                     // applies it when this same close request finishes.
                     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                 }
-                else if (option == 2) {
+                else if (option == JOptionPane.CANCEL_OPTION) {
                     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                 }
             }
@@ -1969,7 +1969,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 DP dp = (DP) com.galdenix.lib.dx.provider.BTableProvider.createTable(DP.class);
                 dp.Load(String.format("bpid=%s and dpbal>0 and paidtype='PAY'", BHelp.QuoteSingle(payTrans.getDataSetMaster().getString("bpid"))));
                 if (dp.getDataSet().rowCount() > 0) {
-                    if (UIMgr.YesNo(this.getResourcesUI("confdp")) == 0) {
+                    if (UIMgr.YesNo(this.getResourcesUI("confdp")) == JOptionPane.YES_OPTION) {
                         payTrans.addDefaultDP(dp, payTrans.getDataSetMaster().getString("branchid"));
                         jBdbTable1.requestFocus();
                     }
@@ -2166,7 +2166,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         // The print prompt comes after the finally block so the cursor has been reset before the
         // dialog opens.
         if (saved) {
-            if (UIMgr.YesNo(this.getResourcesUI("conf.print")) == 0) {
+            if (UIMgr.YesNo(this.getResourcesUI("conf.print")) == JOptionPane.YES_OPTION) {
                 siapkanReport();
             }
         }

@@ -57,6 +57,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -1374,7 +1375,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
      * A YesNo answer of 0 confirms. The chosen list is then rebuilt empty.
      */
     private void clear() {
-        if (UIMgr.YesNo(getResourcesUI("conf.clear")) == 0) {
+        if (UIMgr.YesNo(getResourcesUI("conf.clear")) == JOptionPane.YES_OPTION) {
             Refresh_Selected();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.clear"), this);
         }

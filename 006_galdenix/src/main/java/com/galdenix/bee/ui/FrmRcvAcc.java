@@ -638,7 +638,7 @@ public class FrmRcvAcc extends InternalFrameTrans
           "isautogen") && (state.getState() == 1 || state.getState() ==
                            2)) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
-        if (option == 0) {
+        if (option == JOptionPane.YES_OPTION) {
           // State 1 maps to "NEW" and any other state reaching here (only 2) to "UPD".
           String acstype = state.getState() == 1 ? "NEW" : "UPD";
           DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -652,11 +652,11 @@ public class FrmRcvAcc extends InternalFrameTrans
           doSave();
           setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
         }
-        else if (option == 1) {
+        else if (option == JOptionPane.NO_OPTION) {
           // Closing without saving lets the frame be disposed and the unsaved rows dropped.
           setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         }
-        else if (option == 2) {
+        else if (option == JOptionPane.CANCEL_OPTION) {
           // Cancel keeps the frame open.
           setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         }
@@ -1219,7 +1219,7 @@ public class FrmRcvAcc extends InternalFrameTrans
     }
 
     if (saved) {
-      if (UIMgr.YesNo(getResourcesUI("conf.print")) == 0) {
+      if (UIMgr.YesNo(getResourcesUI("conf.print")) == JOptionPane.YES_OPTION) {
         siapkanReport();
       }
     }

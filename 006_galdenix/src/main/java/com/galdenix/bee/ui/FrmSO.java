@@ -670,7 +670,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     }
 
     /**
-     * Needs REOPN approval and a Yes answer, where 0 is Yes. After ReOpen_SO the order is reloaded
+     * Needs REOPN approval and a Yes answer. After ReOpen_SO the order is reloaded
      * by its SONo and its DP rows are rebuilt. The cursor is restored in finally even on failure,
      * and PID and rekap data are cleared afterward whether or not the reopen worked.
      */
@@ -682,7 +682,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             return;
         }
         int opt = UIMgr.YesNo(getResourcesUI("conf.bukaso"));
-        if (opt != 0) {
+        if (opt != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -714,7 +714,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         }
 
         int opt = UIMgr.YesNo(getResourcesUI("conf.tutupso"));
-        if (opt != 0) {
+        if (opt != JOptionPane.YES_OPTION) {
             return;
         }
         try {
@@ -1602,7 +1602,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         if (sotrans != null) {
             if ((sotrans.getDataSetDetail().getRowCount() > 0) && (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
-                if (option == 0) {
+                if (option == JOptionPane.YES_OPTION) {
                     this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -1615,9 +1615,9 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                     if (state.getState() == 0) {
                         this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
-                } else if (option == 1) {
+                } else if (option == JOptionPane.NO_OPTION) {
                     this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
-                } else if (option == 2) {
+                } else if (option == JOptionPane.CANCEL_OPTION) {
                     this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                 }
             } else {
@@ -1718,7 +1718,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             DeOForm frmDeO = DeOFormFactory.getDefault().createDeOForm(this.alwaysTaxed);
 
             if (sodeo.getDataSet().getRowCount() > 0) {
-                if (UIMgr.YesNo(getResourcesUI("conftitle.proses"), getResourcesUI("conf.proses")) == 0) {
+                if (UIMgr.YesNo(getResourcesUI("conftitle.proses"), getResourcesUI("conf.proses")) == JOptionPane.YES_OPTION) {
                     if (cboGenType.getSelectedIndex() == 1) {
                         // FrmGenDeO receives the live transaction, not a copy of the number.
                         ScreenManager.getMainFrame().addInternalFrame(new FrmGenDeO(sotrans));
@@ -2048,7 +2048,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         initLockTrans();
         if (sotrans.checkIsLocked()) {
             if (sotrans.isNullReqDate()) {
-                if (UIMgr.YesNo(getResourcesUI("conftitle.save"), getResourcesUI("conf.reqdate")) == 0) {
+                if (UIMgr.YesNo(getResourcesUI("conftitle.save"), getResourcesUI("conf.reqdate")) == JOptionPane.YES_OPTION) {
                     save();
                 }
             } else {
@@ -2704,7 +2704,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 addPid(itemid);
                 if (Reg.getInstance().getValueBoolean("ITEM_EXIST")
                         && sotrans.isExistItemid((String) propertyChangeEvent.getNewValue())) {
-                    if (UIMgr.YesNo(getResourcesUI("duplicate.item")) == 1) {
+                    if (UIMgr.YesNo(getResourcesUI("duplicate.item")) == JOptionPane.NO_OPTION) {
                         DeleteRow();
                     }
                 }

@@ -1188,9 +1188,9 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 			// kirim pesan transaksi tidak bisa disimpan
 			UIMgr.showErrorDialog(l.getMessageUI(null, "ex.locktrans"));
 		}
-		// The print question is asked only after a successful save; a YesNo result of 0 means yes.
+		// The print question is asked only after a successful save.
 		if (saved) {
-			if (UIMgr.YesNo(getResourcesUI("conf.print")) == 0) {
+			if (UIMgr.YesNo(getResourcesUI("conf.print")) == JOptionPane.YES_OPTION) {
 				ShowPrint();
 			}
 		}

@@ -68,6 +68,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
@@ -515,7 +516,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
                     } else {
                         msg = String.format(getResourcesUI("conf.clone"),
                                 grpList.getDataSet().getString("grpid"), jCboGroup1.getKeyValue());
-                        if (UIMgr.YesNo(msg) == 0) {
+                        if (UIMgr.YesNo(msg) == JOptionPane.YES_OPTION) {
                             cloneGroupPrivilleges();
                         }
                     }
@@ -2474,7 +2475,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     private void jButton18ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton18ActionPerformed
         // This clears all role rows of the current user in memory, and only after the user
         // confirms.
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             usrGrp.getDataSet().deleteAllRows();
         }
     }//GEN-LAST:event_jButton18ActionPerformed
@@ -2487,7 +2488,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
  */
     private void removeUsrGrp() {
         // This removes only the selected role row, after the user confirms.
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             usrGrp.getDataSet().deleteRow();
         }
     }
@@ -2562,7 +2563,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }//GEN-LAST:event_jButton10ActionPerformed
 
     private void removeCash() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             // The keys are read before deleteRow, because afterwards the cursor sits on a
             // different row. The in-memory key list is then kept in step with the dataset.
             String grpid = cashprv.getDataSet().getString("grpid");
@@ -2573,7 +2574,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }
 
     private void removeCashAll() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             // The group id is taken from the current privilege row before all rows go. On an empty
             // table there is no row to take it from.
             String grpid = cashprv.getDataSet().getString("grpid");
@@ -2628,7 +2629,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }//GEN-LAST:event_jButton8ActionPerformed
 
     private void removeBranch() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             String grpid = branchprv.getDataSet().getString("grpid");
             String branchid = branchprv.getDataSet().getString("branchid");
             branchprv.getDataSet().deleteRow();
@@ -2637,7 +2638,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }
 
     private void removeBranchAll() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             String grpid = branchprv.getDataSet().getString("grpid");
             branchprv.getDataSet().deleteAllRows();
             branchprv.deleteAllArray(grpid);
@@ -2693,7 +2694,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }//GEN-LAST:event_jButton6ActionPerformed
 
     private void removeWh() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             String grpid = whprv.getDataSet().getString("grpid");
             String whid = whprv.getDataSet().getString("whid");
             whprv.getDataSet().deleteRow();
@@ -2741,7 +2742,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }
 
     private void removeWhAll() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             String grpid = whprv.getDataSet().getString("grpid");
             whprv.getDataSet().deleteAllRows();
             whprv.deleteAllArray(grpid);
@@ -2972,7 +2973,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }
 
     private void removeDept() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             String grpId = deptPrv.getDataSet().getString("grpid");
             String deptId = deptPrv.getDataSet().getString("deptid");
             deptPrv.getDataSet().deleteRow();
@@ -2981,7 +2982,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
     }
 
     private void removeDeptAll() {
-        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == 0) {
+        if (UIMgr.YesNo("Confirm Delete", l.getMessageUI(null, "conf.del")) == JOptionPane.YES_OPTION) {
             String grpId = deptPrv.getDataSet().getString("grpid");
             deptPrv.getDataSet().deleteAllRows();
             deptPrv.deleteAllArray(grpId);
