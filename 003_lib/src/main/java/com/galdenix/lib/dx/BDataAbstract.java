@@ -3,6 +3,7 @@ package com.galdenix.lib.dx;
 import com.galdenix.lib.CSVString;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -115,7 +116,7 @@ public abstract class BDataAbstract {
         for(int i=0;i<cols.length;i++){
             read_cols.setString(cols[i], values[i]);
         }
-        if(dataset.lookup(read_cols, read_result, 32))
+        if(dataset.lookup(read_cols, read_result, Locate.FIRST))
             return read_result.getString(col_result);
         else
             return null;
@@ -126,7 +127,7 @@ public abstract class BDataAbstract {
         DataRow read_result = new DataRow(dataset);
         
         read_cols.setString(col, value);
-        if(dataset.lookup(read_cols, read_result, 32))
+        if(dataset.lookup(read_cols, read_result, Locate.FIRST))
             return read_result.getString(col_result);
         else
             return null;
@@ -137,7 +138,7 @@ public abstract class BDataAbstract {
         DataRow read_result = new DataRow(dataset);
         
         read_cols.setShort(col, value);
-        if(dataset.lookup(read_cols, read_result, 32))
+        if(dataset.lookup(read_cols, read_result, Locate.FIRST))
             return read_result.getString(col_result);
         else
             return null;
@@ -148,7 +149,7 @@ public abstract class BDataAbstract {
         DataRow read_result = new DataRow(dataset);
 
         read_cols.setVariant(col, value);
-        if(dataset.lookup(read_cols, read_result, 32))
+        if(dataset.lookup(read_cols, read_result, Locate.FIRST))
             return read_result.getString(col_result);
         else
             return null;

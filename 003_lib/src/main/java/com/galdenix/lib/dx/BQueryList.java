@@ -1,6 +1,7 @@
 package com.galdenix.lib.dx;
 
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 /**
  * Query with cached single-column lookup; subclasses map a found row to T through convertRow.
@@ -44,8 +45,7 @@ public abstract class BQueryList<T> extends BQuery {
         if (null != lookupRow || null != resultRow) {
             lookupRow.setString(lookupColumn, lookupColumnValue);
 
-            // 32 = locate first match
-            if (dataset.lookup(lookupRow, resultRow, 32)) {
+            if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 return convertRow(resultRow);
             }
         }

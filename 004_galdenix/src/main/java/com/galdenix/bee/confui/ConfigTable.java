@@ -4,6 +4,7 @@ import com.galdenix.bee.dl.DMConfig;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
@@ -64,7 +65,7 @@ public class ConfigTable extends BTable {
 
         locateRow.setString("PROFILE", profile);
         // Returns null when no row matches; on a match the dataset cursor stays on that row.
-        if (dataset.locate(locateRow, 32)) {
+        if (dataset.locate(locateRow, Locate.FIRST)) {
             return dataset.getInt("ID");
         }
 
@@ -84,7 +85,7 @@ public class ConfigTable extends BTable {
         locateRow.setInt("ID", id);
         
         // Returns null when no row has this ID.
-        if (dataset.locate(locateRow, 32))
+        if (dataset.locate(locateRow, Locate.FIRST))
            return dataset.getString("PROFILE");
         
         return null;
@@ -110,7 +111,7 @@ public class ConfigTable extends BTable {
         
         locateRow.setInt("ID", id);
         
-        if (dataset.locate(locateRow, 32)){
+        if (dataset.locate(locateRow, Locate.FIRST)){
            retval = dataset.getString("PROFILE");
            dataset.deleteRow();
            dataset.saveChanges();

@@ -4,6 +4,7 @@ import com.galdenix.bee.dl.DMConfig;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
@@ -55,14 +56,14 @@ public class OptTable extends BTable {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("KAGI", "PASSWORD");
         lookupRow.setString("DETA", hashedPassword);
-        return (dataset.lookup(lookupRow, resultRow, 32));
+        return (dataset.lookup(lookupRow, resultRow, Locate.FIRST));
     }
 
     public void changePassword(String hashedPassword) {
         DataRow lookupRow = new DataRow(dataset, new String[]{"KAGI"});
         lookupRow.setString("KAGI", "PASSWORD");
         // Does nothing when no PASSWORD row exists; a row is never created here.
-        if (dataset.locate(lookupRow, 32)) {
+        if (dataset.locate(lookupRow, Locate.FIRST)) {
             dataset.setString("DETA", hashedPassword);
             dataset.saveChanges();
         }
@@ -72,7 +73,7 @@ public class OptTable extends BTable {
         DataRow lookupRow = new DataRow(dataset, new String[]{"KAGI"});
         lookupRow.setString("KAGI", "LOCK");
         // Does nothing when no LOCK row exists.
-        if (dataset.locate(lookupRow, 32)) {
+        if (dataset.locate(lookupRow, Locate.FIRST)) {
             dataset.setString("DETA", lock);
             dataset.saveChanges();
         }
@@ -86,7 +87,7 @@ public class OptTable extends BTable {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("KAGI", "LOCK");
         lookupRow.setString("DETA", lock);
-        return (dataset.lookup(lookupRow, resultRow, 32));
+        return (dataset.lookup(lookupRow, resultRow, Locate.FIRST));
     }
 
 }

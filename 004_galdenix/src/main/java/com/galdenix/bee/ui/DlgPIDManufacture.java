@@ -16,6 +16,7 @@ import com.galdenix.lib.dx.BTrans;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
@@ -222,7 +223,7 @@ public class DlgPIDManufacture extends JBDialog implements InstanceObserver, Pro
         pid_find.setString("pid", id.trim());
         // pid_find is keyed on the "pid" column only, so a match on any row counts as a duplicate,
         // whatever its item or warehouse.
-        return pidDs.getDataSet().lookup(pid_find, pid_result, 32);
+        return pidDs.getDataSet().lookup(pid_find, pid_result, Locate.FIRST);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.galdenix.bee.updater.conf;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
@@ -60,7 +61,7 @@ public class ConfigTable extends BTable {
         DataRow locateRow = new DataRow(dataset, "PROFILE");
         locateRow.setString("PROFILE", profile);
         // Returns the ID of the first row with this profile, or null when none is found.
-        if (dataset.locate(locateRow, 32)) {
+        if (dataset.locate(locateRow, Locate.FIRST)) {
             return dataset.getInt("ID");
         }
         return null;
@@ -69,7 +70,7 @@ public class ConfigTable extends BTable {
     public String findProfileById(int id) {
         DataRow locateRow = new DataRow(dataset, "ID");
         locateRow.setInt("ID", id);
-        if (dataset.locate(locateRow, 32)) {
+        if (dataset.locate(locateRow, Locate.FIRST)) {
             return dataset.getString("PROFILE");
         }
         return null;
@@ -87,7 +88,7 @@ public class ConfigTable extends BTable {
         String retval = null;
         DataRow locateRow = new DataRow(dataset, "ID");
         locateRow.setInt("ID", id);
-        if (dataset.locate(locateRow, 32)) {
+        if (dataset.locate(locateRow, Locate.FIRST)) {
             retval = dataset.getString("PROFILE");
             dataset.deleteRow();
             dataset.saveChanges();
