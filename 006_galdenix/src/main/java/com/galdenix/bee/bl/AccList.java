@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
 import org.slf4j.LoggerFactory;
@@ -76,8 +77,8 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
             return true;
         } else if (lookuprow != null) {
             lookuprow.setString("accno", accno);
-            // Option 32 is passed as is; a miss returns false and callers map it to null or false.
-            return dataset.lookup(lookuprow, resultrow, 32);
+            // A miss returns false and callers map it to null or false.
+            return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
         } else {
             if (dataset.open()) {
                 dataset.close();
@@ -89,7 +90,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
             lookuprow = new DataRow(dataset, "accno");
             resultrow = new DataRow(dataset);
             lookuprow.setString("accno", accno);
-            return dataset.lookup(lookuprow, resultrow, 32);
+            return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
         }
     }
 
@@ -154,7 +155,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         try {
             DataRow lookupRow = new DataRow(dataset, "accno");
             lookupRow.setString("accno", accNo);
-            if (dataset.locate(lookupRow, 32)) {
+            if (dataset.locate(lookupRow, Locate.FIRST)) {
                 dataset.deleteRow();
                 resultrow = new DataRow(dataset);
             }
@@ -173,7 +174,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         lookupRow.setString("accno", ds.getString("accno"));
         // An existing row is updated in place; otherwise a new row is inserted with its key set
         // before the other fields are copied.
-        if (dataset.locate(lookupRow, 32)) {
+        if (dataset.locate(lookupRow, Locate.FIRST)) {
             updateData(ds);
         } else {
             dataset.insertRow(false);

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -144,8 +145,7 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
         // Only the default account row (isdefault true) of the partner is looked for.
         lookuprow.setString("bpid", bpid);
         lookuprow.setBoolean("isdefault", true);
-        // 32: locate option for the first matching row
-        boolean retval = dataset.lookup(lookuprow, resultrow, 32);
+        boolean retval = dataset.lookup(lookuprow, resultrow, Locate.FIRST);
         // On a cache miss, the partner is read straight from the database and appended to the
         // cache, so later lookups find it.
         if (!retval) {
@@ -219,11 +219,11 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
         // locate moves the cursor, so the current row is restored in finally.
         int bookmark = dataset.getRow();
         try {
-            // locate semua currency (32: baris pertama, 2: baris berikutnya)
+            // locate semua currency
             dataset.goToRow(0);
-            if (dataset.locate(filterRow, 32)) {
+            if (dataset.locate(filterRow, Locate.FIRST)) {
                 retval.add(dataset.getString("crcid"));
-                while (dataset.locate(filterRow, 2)) {
+                while (dataset.locate(filterRow, Locate.NEXT)) {
                     retval.add(dataset.getString("crcid"));
                 }
             } else {

@@ -16,6 +16,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.SortDescriptor;
 import com.borland.dx.dataset.Variant;
 
@@ -602,7 +603,7 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
       DataRow readRow = new DataRow(dataClone, getFindCols());
       readRow.setShort(getFindCols()[0], dataset.getShort("saledno"));
       readRow.setString(getFindCols()[1], dataset.getString("itemid"));
-      found = dataClone.locate(readRow, 32);
+      found = dataClone.locate(readRow, Locate.FIRST);
     }
 
     if (Reg.getInstance().getValueBoolean("STOCK_GUARD") &&
@@ -838,7 +839,7 @@ public class BTSDetail extends BTable implements TransDetailMtd, TransSetter,
             if (!getDataSet().getBoolean("bookmark")) {
               DataRow lookupRow = new DataRow(getDataSet(), "bookmark");
               lookupRow.setBoolean("bookmark", true);
-              if (getDataSet().locate(lookupRow, 32)) {
+              if (getDataSet().locate(lookupRow, Locate.FIRST)) {
                 getDataSet().setBoolean("bookmark", false);
               }
             } else {

@@ -9,6 +9,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.SortDescriptor;
 import com.borland.dx.dataset.Variant;
 
@@ -393,7 +394,7 @@ public class BTSFADetail extends BTable implements TransDetailMtd,
             if (getDataSet().getBoolean("bookmark") == false) {
                 DataRow lookupRow = new DataRow(getDataSet(), "bookmark");
                 lookupRow.setBoolean("bookmark", true);
-                if (getDataSet().locate(lookupRow, 32)) {
+                if (getDataSet().locate(lookupRow, Locate.FIRST)) {
                     getDataSet().setBoolean("bookmark", false);
                 }
             } else {

@@ -4,6 +4,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuerySimple;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.LoggerFactory;
 
@@ -89,7 +90,7 @@ public class BomList extends BQuerySimple implements InstanceObserver {
         lookupRow.setString("itemid", itemid);
         lookupRow.setBoolean("active", true);
         lookupRow.setString("pid", pid);
-        flag = getDataSet().lookup(lookupRow, dataRow, 32);
+        flag = getDataSet().lookup(lookupRow, dataRow, Locate.FIRST);
         return flag;
     }
 
@@ -106,7 +107,7 @@ public class BomList extends BQuerySimple implements InstanceObserver {
         lookupRow.setString("pid", pid);
         lookupRow.setBoolean("active", true);
         // Returns the matching row's bomid, or null when no active row matches.
-        flag = getDataSet().lookup(lookupRow, dataRow, 32);
+        flag = getDataSet().lookup(lookupRow, dataRow, Locate.FIRST);
         if (flag) {
             return dataRow.getString("bomid");
         } else {

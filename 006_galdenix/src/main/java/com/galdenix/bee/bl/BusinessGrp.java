@@ -6,6 +6,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import org.json.JSONArray;
@@ -819,7 +820,7 @@ public class BusinessGrp implements InstanceObserver, ResourceGetter{
         DataRow readRow = new DataRow(dsvBusinessGrp, "businessgrpid");
         DataRow dataRow = new DataRow(dsvBusinessGrp);
         readRow.setString("businessgrpid", id);
-        if(dsvBusinessGrp.lookup(readRow, dataRow, 32)){
+        if(dsvBusinessGrp.lookup(readRow, dataRow, Locate.FIRST)){
             return dataRow.getString("businessgrpdesc");
         }
         return null;
@@ -832,7 +833,7 @@ public class BusinessGrp implements InstanceObserver, ResourceGetter{
         DataRow readRow = new DataRow(dsvBusinessGrpList, "businessgrpid");
         DataRow dataRow = new DataRow(dsvBusinessGrpList);
         readRow.setString("businessgrpid", id);
-        if(dsvBusinessGrpList.lookup(readRow, dataRow, 32)){
+        if(dsvBusinessGrpList.lookup(readRow, dataRow, Locate.FIRST)){
             return dataRow.getString("businessgrpdesc");
         }
         return null;

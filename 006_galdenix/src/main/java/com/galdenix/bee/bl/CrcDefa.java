@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.SortDescriptor;
 import com.borland.dx.dataset.Variant;
 
@@ -49,7 +50,7 @@ public class CrcDefa extends
             return false;
         }
         lookuprow.setString("crcid", crcid);
-        return dataset.lookup(lookuprow, resultrow, 32);
+        return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     }
     
     public boolean lookupDefault(Boolean isdefault) {
@@ -57,7 +58,7 @@ public class CrcDefa extends
             return false;
         }
         lookuprowdefault.setBoolean("isdefault", isdefault);
-        return dataset.lookup(lookuprowdefault, resultrow, 32);
+        return dataset.lookup(lookuprowdefault, resultrow, Locate.FIRST);
     }
 
     public String getDesc(String id) {

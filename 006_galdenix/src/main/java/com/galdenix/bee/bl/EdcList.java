@@ -6,6 +6,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -84,7 +85,7 @@ public class EdcList implements InstanceObserver, BThread {
     public boolean isMatchLastResult(String cashid) 
     {
         lookuprow.setString("edcid", cashid);
-        return dataset.lookup(lookuprow, resultrow, 32);    
+        return dataset.lookup(lookuprow, resultrow, Locate.FIRST);    
     }
     public int getRowCount()
     {
@@ -117,7 +118,7 @@ public class EdcList implements InstanceObserver, BThread {
     public boolean lookup(String itemid) {
         if (isCached) {
             lookuprow.setString("edcid", itemid);
-            if (dataset.lookup(lookuprow, resultrow, 32)) {
+            if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
                 return true;
             } else {
                 return false;

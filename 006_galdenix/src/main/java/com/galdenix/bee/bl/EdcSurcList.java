@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,11 +147,11 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
         int bookmark = dataset.getRow();
         try {
             dataset.goToRow(0);
-            // 32 starts the search from the first row, 2 continues to the next match, so each
+            // The search starts from the first row and continues to the next match, so each
             // matching row is added once.
-            if (dataset.locate(filterRow, 32)) {
+            if (dataset.locate(filterRow, Locate.FIRST)) {
                 retval.add(dataset.getString("cctype"));
-                while (dataset.locate(filterRow, 2)) {
+                while (dataset.locate(filterRow, Locate.NEXT)) {
                     retval.add(dataset.getString("cctype"));
                 }
             }
@@ -173,7 +174,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
      */
     public synchronized boolean isMatchLastResult(String edcid) {
         lookuprow.setString("edcid", edcid);
-        return dataset.lookup(lookuprow, resultrow, 32);
+        return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     }
 
     public synchronized String getString(String edcid, String columname) {
@@ -191,7 +192,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"edcid", "cctype"});
         lookupRow.setString("edcid", edcid);
         lookupRow.setString("cctype", cctype);
-        if (dataset.locate(lookupRow, 32)) {
+        if (dataset.locate(lookupRow, Locate.FIRST)) {
             return new String[]{dataset.getString("mdrexp"), dataset.getString("surcexp")};
         }
         return stringEmpty;
@@ -201,7 +202,7 @@ public class EdcSurcList extends BQuery implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"edcid"});
         lookupRow.setString("edcid", edcid);
         
-        if (dataset.locate(lookupRow, 32)) {
+        if (dataset.locate(lookupRow, Locate.FIRST)) {
             return new String[]{dataset.getString("mdrexp"), dataset.getString("surcexp")};
         }
         return stringEmpty;

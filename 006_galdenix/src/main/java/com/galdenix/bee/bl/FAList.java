@@ -4,6 +4,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuerySimple;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -57,7 +58,7 @@ public class FAList extends BQuerySimple implements InstanceObserver {
       return false;
     }
     lookupRow.setString("faid", faid);
-    return getDataSet().lookup(lookupRow, resultRow, 32);
+    return getDataSet().lookup(lookupRow, resultRow, Locate.FIRST);
   }
 
   public String getDesc(String faid) {
@@ -71,7 +72,7 @@ public class FAList extends BQuerySimple implements InstanceObserver {
     BigDecimal retval = BigDecimal.ZERO;
     if (lookupRow != null && resultRow != null) {
       lookupRow.setString("faid", faid);
-      if (getDataSet().lookup(lookupRow, resultRow, 32)) {
+      if (getDataSet().lookup(lookupRow, resultRow, Locate.FIRST)) {
         retval = resultRow.getBigDecimal("rsdval");
       }
     }
@@ -82,7 +83,7 @@ public class FAList extends BQuerySimple implements InstanceObserver {
     BigDecimal retval = BigDecimal.ZERO;
     if (lookupRow != null && resultRow != null) {
       lookupRow.setString("faid", faid);
-      if (getDataSet().lookup(lookupRow, resultRow, 32)) {
+      if (getDataSet().lookup(lookupRow, resultRow, Locate.FIRST)) {
         retval = resultRow.getBigDecimal("fabv");
       }
     }
@@ -93,7 +94,7 @@ public class FAList extends BQuerySimple implements InstanceObserver {
     BigDecimal retval = BigDecimal.ZERO;
     if (lookupRow != null && resultRow != null) {
       lookupRow.setString("faid", faid);
-      if (getDataSet().lookup(lookupRow, resultRow, 32)) {
+      if (getDataSet().lookup(lookupRow, resultRow, Locate.FIRST)) {
         retval = resultRow.getBigDecimal("accumcost");
       }
     }
@@ -106,7 +107,7 @@ public class FAList extends BQuerySimple implements InstanceObserver {
    */
   public boolean gotoFA(String faid) {
     lookupRow.setString("faid", faid);
-    return getDataSet().locate(lookupRow, 32);
+    return getDataSet().locate(lookupRow, Locate.FIRST);
   }
 
   /**

@@ -16,6 +16,7 @@ import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
@@ -1043,7 +1044,7 @@ public class Item extends BTable implements ColumnChangeListener,
         }
 
         lookuprow.setString("itemid", itemid);
-        if (dataset.lookup(lookuprow, resultrow, 32)) {
+        if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
             unit1 = resultrow.getString("unit1");
             unit2 = resultrow.getString("unit2");
             unit3 = resultrow.getString("unit3");

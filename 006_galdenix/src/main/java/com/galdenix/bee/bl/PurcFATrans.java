@@ -17,6 +17,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -197,7 +198,7 @@ public class PurcFATrans extends BTrans implements SaveSetter, CurrencyRateGette
                     lookupRow.setString("faid", faid);
                     // Each old asset ID is searched for among the saved detail rows. Only IDs that
                     // are not found are voided.
-                    if (!getDataSetDetail(0).locate(lookupRow, 32)) {
+                    if (!getDataSetDetail(0).locate(lookupRow, Locate.FIRST)) {
                         faTrans.LoadID(faid);
                         faTrans.Void();
                         voidFA = true;

@@ -36,6 +36,7 @@ import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import java.math.BigDecimal;
@@ -2230,7 +2231,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 datarowso.setShort("sodno", deliDetail.getShort("sodno"));
                 // Positions soDetail on the order line matching this delivery line's sodno. Its
                 // listprice, discexp, unit and TaxID are read below.
-                soDetail.locate(datarowso, 32);
+                soDetail.locate(datarowso, Locate.FIRST);
                 itemid = deliDetail.getString("itemid");
 
 
@@ -4580,7 +4581,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         // that type unchanged rather than removing it.
         if (BigDecimal.ZERO.compareTo(cashAmt) != 0) {
             lookupRow.setString("rcvtype", "CASH");
-            if (dsSaleCRcv.locate(lookupRow, 32)) {
+            if (dsSaleCRcv.locate(lookupRow, Locate.FIRST)) {
                 dsSaleCRcv.setBigDecimal("rcvamt", cashAmt);
                 dsSaleCRcv.setString("cashid", dsMaster.getString("cashid"));
             } else {
@@ -4594,7 +4595,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         }
         if (BigDecimal.ZERO.compareTo(voucherAmt) != 0) {
             lookupRow.setString("rcvtype", "VOUC");
-            if (dsSaleCRcv.locate(lookupRow, 32)) {
+            if (dsSaleCRcv.locate(lookupRow, Locate.FIRST)) {
                 // Only the amount is updated here. The cashid of an existing voucher or change row
                 // keeps its earlier value, unlike the cash row.
                 dsSaleCRcv.setBigDecimal("rcvamt", voucherAmt);
@@ -4609,7 +4610,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         }
         if (BigDecimal.ZERO.compareTo(changeAmt) != 0) {
             lookupRow.setString("rcvtype", "CHG");
-            if (dsSaleCRcv.locate(lookupRow, 32)) {
+            if (dsSaleCRcv.locate(lookupRow, Locate.FIRST)) {
                 dsSaleCRcv.setBigDecimal("rcvamt", changeAmt);
             } else {
                 DataRow localDr = new DataRow(dsSaleCRcv);

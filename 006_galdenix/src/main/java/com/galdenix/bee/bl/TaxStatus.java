@@ -4,6 +4,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 public class TaxStatus extends BTable {
@@ -26,7 +27,7 @@ public class TaxStatus extends BTable {
     public void addNewRow(String refno, String is_allocated) throws Exception {
         findExistLvlRow.setString("refno", refno);
         // locate moves the cursor to the matching row when one exists.
-        boolean exist = dataset.locate(findExistLvlRow, 32);
+        boolean exist = dataset.locate(findExistLvlRow, Locate.FIRST);
 
         // When refno is found, the locate has moved to that row, so the fields are overwritten
         // instead of adding a duplicate.

@@ -23,6 +23,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -434,7 +435,7 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
     boolean retval = false;
     DataRow locateRow = new DataRow(dsv, "check");
     locateRow.setBoolean("check", true);
-    if (dsv.locate(locateRow, 32)) {
+    if (dsv.locate(locateRow, Locate.FIRST)) {
       retval = true;
     }
     return retval;

@@ -43,6 +43,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -582,14 +583,14 @@ public class DlgDownPaymentPOS extends JBDialog<DataSetView> implements
     }
 
     /**
-     * Searches dsv with a row holding only check=true, using locate option 32; true means at least
-     * one loaded row is checked.
+     * Searches dsv from the first row for a row holding check=true; true means at least one loaded
+     * row is checked.
      */
     private boolean validateSelection() {
         boolean retval = false;
         DataRow locateRow = new DataRow(dsv, "check");
         locateRow.setBoolean("check", true);
-        if (dsv.locate(locateRow, 32)) {
+        if (dsv.locate(locateRow, Locate.FIRST)) {
             retval = true;
         }
         return retval;

@@ -42,6 +42,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.intellij.ui.JBCardLayout;
@@ -855,8 +856,7 @@ public class DlgPOSPaymentMulti1 extends AbstractPOSPaymentDialog
             lookup = new DataRow(ds, "rcvtype");
         }
         lookup.setString("rcvtype", dr.getString("rcvtype"));
-        // 32: case-insensitive lookup
-        isFound = ds.lookup(lookup, result, 32);
+        isFound = ds.lookup(lookup, result, Locate.FIRST);
         return isFound;
     }
 
@@ -3283,8 +3283,7 @@ public class DlgPOSPaymentMulti1 extends AbstractPOSPaymentDialog
             if (!txtPayment.getText().isEmpty() && !dsBayar.isEmpty()) {
                 DataRow lookupRow = new DataRow(dsBayar, "rcvtype");
                 lookupRow.setString("rcvtype", "CASH");
-                // 32: case-insensitive locate
-                if (dsBayar.locate(lookupRow, 32)) {
+                if (dsBayar.locate(lookupRow, Locate.FIRST)) {
                     deleteValueTable(dsBayar.getRow());
                 }
             }

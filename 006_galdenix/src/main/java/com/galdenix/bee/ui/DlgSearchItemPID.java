@@ -35,6 +35,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -353,7 +354,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
     }
 
     /**
-     * Looks up the trimmed id in pid's "pid" column using lookup option flags 32. Because pid
+     * Looks up the trimmed id in pid's "pid" column from the first row. Because pid
      * holds only the last chosen row, this returns true when the same PID is chosen twice in a row
      * on the same instance.
      */
@@ -361,7 +362,7 @@ public class DlgSearchItemPID extends JBDialog implements InstanceObserver,
         DataRow dr = new DataRow(pid.getDataSet(), "pid");
         dr.setString("pid", id.trim());
         DataRow result = new DataRow(pid.getDataSet());
-        return pid.getDataSet().lookup(dr, result, 32);
+        return pid.getDataSet().lookup(dr, result, Locate.FIRST);
     }
 
     public void setBTrans(BTrans trans) {

@@ -24,6 +24,7 @@ import com.borland.dbswing.Res;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -210,7 +211,7 @@ public class FrmBulkUpdateNpwpBP extends javax.swing.JInternalFrame implements P
                 String bpid = bp.getDataSet().getString("bpid");
                 lookupRow.setString("bpid", bpid);
                 // A BP row with no matching grid row is left unchanged.
-                if (dsv.locate(lookupRow, 32)) {
+                if (dsv.locate(lookupRow, Locate.FIRST)) {
                     // Empty text is stored as null, so clearing a cell writes null rather than an
                     // empty string.
                     if (!dsv.isNull("taxregno")

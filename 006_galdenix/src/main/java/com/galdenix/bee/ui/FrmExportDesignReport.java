@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.TextDataFile;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -51,8 +52,7 @@ public class FrmExportDesignReport extends javax.swing.JInternalFrame {
         // The DataRow holds only the "check" column, so the lookup matches on that column alone.
         DataRow lookup = new DataRow(dsv, "check");
         lookup.setBoolean("check", true);
-        // 32: search from the first row
-        return dsv.lookup(lookup, new DataRow(dsv), 32);
+        return dsv.lookup(lookup, new DataRow(dsv), Locate.FIRST);
     }
 
     /**
@@ -210,12 +210,11 @@ public class FrmExportDesignReport extends javax.swing.JInternalFrame {
         int bookmark = dsv.getRow();
         try {
             lookup.setBoolean("check", !select);
-            // 32: locate from the first row, 2: locate the next match
-            if (dsv.locate(lookup, 32)) {
+            if (dsv.locate(lookup, Locate.FIRST)) {
                 dsv.setBoolean("check", select);
                 // Each flipped row stops matching, and locating the next match continues from the
                 // current row until none are left.
-                while (dsv.locate(lookup, 2)) {
+                while (dsv.locate(lookup, Locate.NEXT)) {
                     dsv.setBoolean("check", select);
                 }
             }

@@ -69,6 +69,7 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.awt.Dimension;
@@ -950,7 +951,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             locateRow.setBoolean("check", true);
             // The first checked down payment fills the current row, and each further checked one
             // is inserted as a new row.
-            if (dsv.locate(locateRow, 32)) {
+            if (dsv.locate(locateRow, Locate.FIRST)) {
                 DataSet ds = payTrans.getDataSetDetail(0);
                 ds.setString("reftype", "DP");
                 ds.setString("refno", "" + dsv.getLong("dpid"));
@@ -960,7 +961,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 ds.setString("crcid", dsv.getString("crcid"));
                 ds.setBigDecimal("excrate", payTrans.getDataSetMaster().getBigDecimal("excrate"));
                 ds.setString("ppaidnote", "Uang Muka#" + dsv.getString("paidno"));
-                while (dsv.locate(locateRow, 2)) {
+                while (dsv.locate(locateRow, Locate.NEXT)) {
                     ds.insertRow(false);
                     ds.setString("reftype", "DP");
                     ds.setString("refno", "" + dsv.getLong("dpid"));

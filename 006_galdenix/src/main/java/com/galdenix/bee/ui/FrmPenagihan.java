@@ -31,6 +31,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -1389,7 +1390,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
         DataRow dr = new DataRow(qds_selected, "saleno");
         dr.setString("saleno", saleno);
         DataRow result = new DataRow(qds_selected);
-        return qds_selected.lookup(dr, result, 32);
+        return qds_selected.lookup(dr, result, Locate.FIRST);
     }
 
     /**

@@ -90,6 +90,7 @@ import com.borland.dbswing.TableMaskCellEditor;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.text.DateFormatter;
@@ -2722,7 +2723,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         DataRow lookupRow = new DataRow(ds, new String[]{"itemid"});
         lookupRow.setString("itemid", itemid);
         int row = ds.getRow();
-        ds.locate(lookupRow, 2);
+        ds.locate(lookupRow, Locate.NEXT);
         ds.goToRow(row);
         ds.deleteRow();
     }

@@ -68,6 +68,7 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.StorageDataSet;
 
 import java.awt.Color;
@@ -1826,7 +1827,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		lookupRow.setString("itemid", itemid);
 		// The cursor returns to the row just entered, which deleteRow then removes.
 		int row = ds.getRow();
-		ds.locate(lookupRow, 2);
+		ds.locate(lookupRow, Locate.NEXT);
 		ds.goToRow(row);
 		ds.deleteRow();
 	}

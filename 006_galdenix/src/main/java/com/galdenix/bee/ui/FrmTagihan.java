@@ -29,6 +29,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -999,8 +1000,7 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
         DataRow dr = new DataRow(qds_selected,"purcno");
         dr.setString("purcno", purcno);
         DataRow result = new DataRow(qds_selected);
-        // 32: locate the first matching row
-        return qds_selected.lookup(dr,result,32);
+        return qds_selected.lookup(dr,result,Locate.FIRST);
     }
     
     /**

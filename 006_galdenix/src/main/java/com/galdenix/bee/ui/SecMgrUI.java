@@ -16,6 +16,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -195,13 +196,13 @@ public class SecMgrUI extends BAuthMgr implements AccessConstants,
         lookuprowEnabled.setBoolean("enabled", true);
         boolean status = false;
 
-        if (usrprv.lookup(lookuprowEnabled, resultrow, 32)) {
+        if (usrprv.lookup(lookuprowEnabled, resultrow, Locate.FIRST)) {
             status = true;
         } //dibawah ini hak akses menentukan apakah user diijinkan terminate atau tidak(kalo tidak ada rule di ijinkan)
         else if (acstype.equals("TERM")) {
             lookuprow.setString("objid", objid);
             lookuprow.setString("acstype", acstype);
-            if (usrprv.lookup(lookuprow, resultrow, 32)) {
+            if (usrprv.lookup(lookuprow, resultrow, Locate.FIRST)) {
                 status = resultrow.getBoolean("enabled");
             } else {
                 status = true;
@@ -218,7 +219,7 @@ public class SecMgrUI extends BAuthMgr implements AccessConstants,
         lookuprowEnabled.setBoolean("enabled", true);
         boolean status = false;
 
-        if (usrprv.lookup(lookuprowEnabled, resultrow, 32)) {
+        if (usrprv.lookup(lookuprowEnabled, resultrow, Locate.FIRST)) {
             status = true;
             if (!resultrow.isNull("acsval") && resultrow.getString("acsval").length() > 0) {
                 int value = Integer.parseInt(resultrow.getString("acsval"));
@@ -341,7 +342,7 @@ public class SecMgrUI extends BAuthMgr implements AccessConstants,
         lookuprowEnabled.setString("objid", objid);
         lookuprowEnabled.setString("acstype", acstype);
         lookuprowEnabled.setBoolean("enabled", true);
-        if (usrprv.lookup(lookuprowEnabled, resultrow, 32)) {
+        if (usrprv.lookup(lookuprowEnabled, resultrow, Locate.FIRST)) {
             return resultrow.getString("acsval");
         }
         return null;

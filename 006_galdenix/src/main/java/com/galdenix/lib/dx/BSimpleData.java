@@ -3,6 +3,7 @@ package com.galdenix.lib.dx;
 import com.galdenix.lib.CSVString;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.TableDataSet;
 
 import java.beans.PropertyChangeListener;
@@ -230,9 +231,8 @@ public class BSimpleData
         DataRow readRow = new DataRow(dataset, searchCol);
         DataRow dataRow = new DataRow(dataset);
         readRow.setString(searchCol, value);
-        // The 32 option is passed to lookup unchanged. Only the first matching row's result column
-        // is returned.
-        if (dataset.lookup(readRow, dataRow, 32)) {
+        // Only the first matching row's result column is returned.
+        if (dataset.lookup(readRow, dataRow, Locate.FIRST)) {
             return dataRow.getString(resultCol);
         } else {
             return null;

@@ -2,6 +2,7 @@ package com.galdenix.lib.dx;
 
 import com.galdenix.lib.BHelp;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryResolver;
 
@@ -109,11 +110,11 @@ public class BTable extends BDataAbstract {
                 DataRow dr = new DataRow(this.dataset, this.idNames[0]);
                 dr.setString(this.idNames[0], "AUTO");
                 // A row whose first id is still "AUTO" gets a fresh number from getNewNo before
-                // saving. The loop repeats the locate with option 130 and numbers each further
+                // saving. The loop repeats the locate for the next match and numbers each further
                 // match, so several new rows can each be numbered in one save.
-                if (this.dataset.locate(dr, 32)) {
+                if (this.dataset.locate(dr, Locate.FIRST)) {
                     this.dataset.setString(this.idNames[0], getNewNo());
-                    while (this.dataset.locate(dr, 130)) {
+                    while (this.dataset.locate(dr, Locate.NEXT_FAST)) {
                         this.dataset.setString(this.idNames[0], getNewNo());
                     }
                 }

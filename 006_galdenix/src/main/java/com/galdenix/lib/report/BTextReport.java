@@ -12,6 +12,7 @@ import com.galdenix.lib.report.engine.StatementParser;
 import com.galdenix.lib.services.LocaleServices;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -760,7 +761,7 @@ public class BTextReport implements ResourceGetter {
         if (!varid.equalsIgnoreCase("PAGENO")) {
 
             locrow.setString("rvarid", varid);
-            if (dsRVar.locate(locrow, 32)) {
+            if (dsRVar.locate(locrow, Locate.FIRST)) {
 
                 String tmpfieldname = dsRVar.getString("rvarfield");
                 String fieldname;
@@ -893,7 +894,7 @@ public class BTextReport implements ResourceGetter {
         readRow.setString("rparid", rparid);
         String value = null;
         new Variant();
-        if (dsRPar.locate(readRow, 32)) {
+        if (dsRPar.locate(readRow, Locate.FIRST)) {
             String parExp = dsRPar.getString("rparexp");
             String parReset = dsRPar.getString("rparreset");
             char align = dsRPar.getString("rparalign").charAt(0);
@@ -1062,7 +1063,7 @@ public class BTextReport implements ResourceGetter {
         Variant retval = new Variant();
         locrow.setString("rvarid", varid);
 
-        if (dsRVar.locate(locrow, 32)) {
+        if (dsRVar.locate(locrow, Locate.FIRST)) {
             String fieldname = dsRVar.getString("rvarfield");
             ds.getVariant(fieldname, retval);
         }

@@ -6,6 +6,7 @@ import com.borland.dx.dataset.AccessEvent;
 import com.borland.dx.dataset.AccessListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterListener;
 import com.borland.dx.dataset.RowFilterResponse;
@@ -107,14 +108,14 @@ public class SystemSettingIntelliHints extends AbstractListIntelliHints{
         }
         if (isRegid){
             readRow2.setString(FINDCOL2, keyword);
-            destination.getDataSet().locate(readRow2, 32);
+            destination.getDataSet().locate(readRow2, Locate.FIRST);
             if (focusOwner != null) {
                 focusOwner.requestFocus();
             }
         }
         else{
             readRow.setString(FINDCOL, keyword);
-            destination.getDataSet().locate(readRow, 32);
+            destination.getDataSet().locate(readRow, Locate.FIRST);
             if (focusOwner != null) {
                 focusOwner.requestFocus();
             }

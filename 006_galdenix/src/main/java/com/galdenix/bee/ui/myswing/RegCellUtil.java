@@ -6,6 +6,7 @@ import com.galdenix.lib.dbswing.JBdbComboBox;
 import com.borland.dbswing.TableMaskCellEditor;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -261,8 +262,7 @@ public class RegCellUtil {
                 DataRow lookupRow = new DataRow(dataSet, "regid");
                 resultRow = new DataRow(dataSet);
                 lookupRow.setString("regid", regId);
-                // The 32 is a lookup option flag passed straight to DataSet.lookup.
-                if (dataSet.lookup(lookupRow, resultRow, 32)) {
+                if (dataSet.lookup(lookupRow, resultRow, Locate.FIRST)) {
                     valEditor = resultRow.getString("valeditor");
                 }
             }

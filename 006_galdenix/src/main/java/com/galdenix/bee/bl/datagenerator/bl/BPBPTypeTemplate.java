@@ -13,6 +13,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
@@ -138,7 +139,7 @@ public class BPBPTypeTemplate extends BTable implements CalcFieldsListener, Inst
         DataRow dataRow = new DataRow(dataset);
         readRow.setString("bpid", bpid);
         readRow.setString("bptype", TYPE_VEND);
-        return dataset.lookup(readRow, dataRow, 32);
+        return dataset.lookup(readRow, dataRow, Locate.FIRST);
     }
 
     /**
@@ -149,7 +150,7 @@ public class BPBPTypeTemplate extends BTable implements CalcFieldsListener, Inst
         DataRow dataRow = new DataRow(dataset);
         readRow.setString("bpid", bpid);
         readRow.setString("bptype", TYPE_CUST);
-        return dataset.lookup(readRow, dataRow, 32);
+        return dataset.lookup(readRow, dataRow, Locate.FIRST);
     }
 
     @Override
