@@ -126,7 +126,7 @@ public class FACalculator implements ResourceGetter {
             BigDecimal maxDeprHist, BigDecimal hc, BigDecimal life,
             BigDecimal rsdValue) {
         // persentase per tahun = 2 / umur ekonomis
-        BigDecimal persenPerTahun = new BigDecimal(100).divide(new BigDecimal(100)).divide(life, 4, 4).multiply(new BigDecimal(2)).setScale(4, 4);
+        BigDecimal persenPerTahun = new BigDecimal(100).divide(new BigDecimal(100)).divide(life, 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(2)).setScale(4, BigDecimal.ROUND_HALF_UP);
 
         //Jika Persentase per tahun > 50% rubah persentase pertahun = 50%
         if (persenPerTahun.compareTo(FIFTY_PERCENT) > 0) {
