@@ -30,6 +30,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -170,7 +171,7 @@ public class FrmKasLihatSaldo extends InternalFrameBrowse implements ResourceGet
       if (qds.isOpen())
             qds.close();
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new com.borland.dx.sql.dataset.
                      QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
