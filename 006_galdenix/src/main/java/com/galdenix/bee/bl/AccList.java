@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
 import org.slf4j.LoggerFactory;
@@ -191,7 +192,7 @@ public class AccList extends BQuery implements InstanceObserver, BThread {
         }
         // Reopens with the stored SQL and makes accno the row id, which locate and lookup by accno
         // rely on.
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         dataset.setQuery(new QueryDescriptor(bdm.getDatabase(), sql, null, true, getLoadOption()));
         dataset.open();
         dataset.setRowId("accno", true);

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.BQuery;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -82,7 +83,7 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
     @Override
     public void open() {
         dataset.close();
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         dataset.setQuery(new QueryDescriptor(bdm.getDatabase(), sql));
         dataset.open();
         // bpid and crcid together form the row identity, because one partner can have accounts in
@@ -94,7 +95,7 @@ public class BPAccList extends BQuery implements InstanceObserver, BThread {
     public void open(String bpid) {
         StringBuffer sbSql = new StringBuffer(sql);
         dataset.close();
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         JBSQL.setWHERE(sbSql, new StringBuffer(String.format("bp.bpid = %s",
                 BHelp.QuoteSingle(bpid))));
         dataset.setQuery(new QueryDescriptor(bdm.getDatabase(), sbSql

@@ -37,6 +37,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import java.math.BigDecimal;
@@ -434,7 +435,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         qds_spaid.setAllRowIds(true);
 
         //memaksa untuk tidak merubah metadata
-        qds_spaid.setMetaDataUpdate(0);
+        qds_spaid.setMetaDataUpdate(MetaDataUpdate.NONE);
 
         qds_spaid.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds_spaid.open();

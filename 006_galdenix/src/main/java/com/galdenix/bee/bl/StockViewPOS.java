@@ -6,6 +6,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
@@ -33,7 +34,7 @@ public class StockViewPOS extends StockViewAbstract implements CalcFieldsListene
         setBaseSQL(basesql);
         dataset.setResolvable(true);
         dataset.setTableName("stock item");
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
 
         ExtendColumns();
         createDataSet();

@@ -38,6 +38,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dbswing.JdbLabel;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.jidesoft.swing.OverlayableUtils;
@@ -303,10 +304,10 @@ public class DlgDeO extends JBDialog implements InstanceObserver, ResourceGetter
 		if (Qds.isOpen()) {
 			Qds.close();
 		}
-		// All row ids are kept, and the metadata-update setting is 0. The query runs on the
+		// All row ids are kept, and no metadata is updated. The query runs on the
 		// default BDM database.
 		Qds.setAllRowIds(true);
-		Qds.setMetaDataUpdate(0);
+		Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
 		Qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
 		Qds.open();
 

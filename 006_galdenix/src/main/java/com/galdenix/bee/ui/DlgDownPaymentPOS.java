@@ -44,6 +44,7 @@ import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -430,7 +431,7 @@ public class DlgDownPaymentPOS extends JBDialog<DataSetView> implements
         if (qds.isOpen()) {
             qds.close();
         }
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         // Marks dpid as the row identifier of the loaded rows.

@@ -48,6 +48,7 @@ import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterResponse;
 import com.borland.dx.dataset.StorageDataSet;
@@ -455,7 +456,7 @@ public class DlgPurc extends JBDialog implements InstanceObserver,
     // The dataset is closed before a new query descriptor is set, so the next open runs the new
     // SQL.
     if (qds.isOpen()) qds.close();
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));

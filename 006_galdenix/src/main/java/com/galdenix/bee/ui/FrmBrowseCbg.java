@@ -25,6 +25,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dbswing.JdbLabel;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -312,7 +313,7 @@ public class FrmBrowseCbg extends InternalFrameBrowse implements ResourceGetter 
             qds.close();
         }
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         // Captions and widths are set after open, once the query's columns exist. Doing it before
@@ -341,7 +342,7 @@ public class FrmBrowseCbg extends InternalFrameBrowse implements ResourceGetter 
             Qds2.close();
         }
         Qds2.setAllRowIds(true);
-        Qds2.setMetaDataUpdate(0);
+        Qds2.setMetaDataUpdate(MetaDataUpdate.NONE);
         Qds2.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         Qds2.open();
         // This runs initTable on qds again; the grid's columns are styled a second time with no

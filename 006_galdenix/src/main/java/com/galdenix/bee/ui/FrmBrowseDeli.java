@@ -38,6 +38,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -239,7 +240,7 @@ public class FrmBrowseDeli extends InternalFrameBrowse implements
         // prepared for writing back to the joined tables. Only the check column is edited, in
         // memory.
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
         qds.open();
@@ -341,7 +342,7 @@ public class FrmBrowseDeli extends InternalFrameBrowse implements
             qds_detail.close();
         }
         qds_detail.setAllRowIds(true);
-        qds_detail.setMetaDataUpdate(0);
+        qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql_detail.toString()));
         qds_detail.open();

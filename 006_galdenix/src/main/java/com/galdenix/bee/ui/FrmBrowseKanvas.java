@@ -13,6 +13,7 @@ import com.galdenix.bee.ui.factory.form.SalesFormFactory;
 import com.galdenix.bee.ui.factory.form.StTrFormFactory;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -109,7 +110,7 @@ public class FrmBrowseKanvas extends FrmBrowseTrans {
         }
         try {
             QueryDataSet lines = new QueryDataSet();
-            lines.setMetaDataUpdate(0);
+            lines.setMetaDataUpdate(MetaDataUpdate.NONE);
             lines.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                     sql.append(") ORDER BY t.sttrno, d.sttrdno").toString(), param, true));
             lines.open();

@@ -37,6 +37,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.jidesoft.swing.OverlayableUtils;
@@ -297,7 +298,7 @@ public class FrmBrowsePO extends InternalFrameBrowse implements BrowsePOForm, Re
         }
         // Metadata update is switched off, so the dataset takes the columns as the query returns
         // them and does not look up table metadata.
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql_qds.toString()));
         qds.open();
         // pono is marked as the row identifier of the master rows.
@@ -395,7 +396,7 @@ public class FrmBrowsePO extends InternalFrameBrowse implements BrowsePOForm, Re
         if (qds_detail.isOpen()) {
             qds_detail.close();
         }
-        qds_detail.setMetaDataUpdate(0);
+        qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql_qds_detail.toString()));
         qds_detail.open();
         panelPaging2.handlePostPagination(qds_detail);

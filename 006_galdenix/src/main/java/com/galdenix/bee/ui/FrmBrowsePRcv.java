@@ -35,6 +35,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.jidesoft.swing.OverlayableUtils;
@@ -260,7 +261,7 @@ public class FrmBrowsePRcv extends InternalFrameBrowse implements
         // All row ids are enabled and metadata update is turned off before setQuery. The row id is
         // then narrowed to prcvno once the data is open.
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         panelPaging.handlePostPagination(qds);
@@ -343,7 +344,7 @@ public class FrmBrowsePRcv extends InternalFrameBrowse implements
             qds_detail.close();
         }
         qds_detail.setAllRowIds(true);
-        qds_detail.setMetaDataUpdate(0);
+        qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql_detail.toString()));
         qds_detail.open();
         panelPaging2.handlePostPagination(qds_detail);

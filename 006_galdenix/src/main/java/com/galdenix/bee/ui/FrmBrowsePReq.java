@@ -46,6 +46,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.lib.security.ItemBranchPrvChecker;
 import com.borland.dbswing.JdbLabel;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.jidesoft.swing.OverlayableUtils;
@@ -226,9 +227,9 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
         if (qds.isOpen()) {
             qds.close();
         }
-        // A value of 0 stops the dataset from fetching extra table metadata for this read-only
+        // This stops the dataset from fetching extra table metadata for this read-only
         // join query.
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         // The query runs on the database from BDM's default instance; each call replaces the
         // previous descriptor.
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
@@ -331,7 +332,7 @@ public class FrmBrowsePReq extends InternalFrameBrowse implements BrowsePReqForm
         if (qds_detail.isOpen()) {
             qds_detail.close();
         }
-        qds_detail.setMetaDataUpdate(0);
+        qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql_detail.toString()));
         qds_detail.open();
 

@@ -46,6 +46,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -221,9 +222,9 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
         if (qds.isOpen()) {
             qds.close();
         }
-        // 0 turns off metadata discovery for this dataset, so the row id column is set by hand
+        // This turns off metadata discovery for this dataset, so the row id column is set by hand
         // once the query is open.
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(
                 new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
@@ -300,7 +301,7 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
         if (qds_detail.isOpen()) {
             qds_detail.close();
         }
-        qds_detail.setMetaDataUpdate(0);
+        qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_detail.setQuery(
                 new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds_detail.open();
@@ -358,7 +359,7 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
         if (qds_analisa.isOpen()) {
             qds_analisa.close();
         }
-        qds_analisa.setMetaDataUpdate(0);
+        qds_analisa.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_analisa.setQuery(
                 new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds_analisa.open();

@@ -41,6 +41,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -283,7 +284,7 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     // These data set settings are applied before open so they take effect for the load that
     // follows.
     qds.setAllRowIds(true);
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));

@@ -8,6 +8,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.TextDataFile;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -141,7 +142,7 @@ public class FrmExportDesignReport extends javax.swing.JInternalFrame {
                 qds.close();
             }
             // 0 turns off metadata updates, so the column settings come from initTable.
-            qds.setMetaDataUpdate(0);
+            qds.setMetaDataUpdate(MetaDataUpdate.NONE);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
             qds.open();
             // rptid is the row identifier of the result.

@@ -9,6 +9,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -201,7 +202,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
       qds.close();
     }
     // Metadata update is turned off because the query is a read-only join with computed columns.
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.
                                      toString()));
     qds.open();
@@ -279,7 +280,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
     if (qdsMaster.isOpen()) {
       qdsMaster.close();
     }
-    qdsMaster.setMetaDataUpdate(0);
+    qdsMaster.setMetaDataUpdate(MetaDataUpdate.NONE);
     qdsMaster.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.
                                      toString()));
     qdsMaster.open();

@@ -26,6 +26,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -348,7 +349,7 @@ public class FrmExportItem extends InternalFrameTrans implements PropertyChangeL
             qds.close();
         }
 
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         // Runs after open, because the fresh column set has lost any captions or visibility

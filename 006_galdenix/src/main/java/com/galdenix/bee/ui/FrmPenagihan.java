@@ -32,6 +32,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -1366,7 +1367,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
         // All row ids are used and metadata updating is off, so the rows are held locally and not
         // written back to the sale table.
         Qds.setAllRowIds(true);
-        Qds.setMetaDataUpdate(0);
+        Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         dsv.setStorageDataSet(Qds.getStorageDataSet());
         dsv.open();
 
@@ -1579,7 +1580,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
         }
         qds_selected.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sqlMain.toString()));
         qds_selected.setAllRowIds(true);
-        qds_selected.setMetaDataUpdate(0);
+        qds_selected.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_selected.open();
 
         for (int i = 0; i < qds_selected.getColumnCount(); i++) {

@@ -30,6 +30,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -973,7 +974,7 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
             Qds.close();
         }
         Qds.setAllRowIds(true);
-        Qds.setMetaDataUpdate(0);
+        Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         // dsv is attached to Qds's storage and reopened. jBdbTable1, which is bound to dsv, then
         // shows the new rows.
         dsv.setStorageDataSet(Qds.getStorageDataSet());
@@ -1115,7 +1116,7 @@ public class FrmTagihan extends javax.swing.JInternalFrame implements ResourceGe
                 new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql_detail.toString()));
         qds_selected.setAllRowIds(true);
-        qds_selected.setMetaDataUpdate(0);
+        qds_selected.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_selected.open();
         // All columns stay read-only here, and even the tick column is hidden, because rows in the
         // picked list are not meant to be edited.

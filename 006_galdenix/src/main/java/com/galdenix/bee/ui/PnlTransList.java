@@ -7,6 +7,7 @@
 package com.galdenix.bee.ui;
 
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -146,7 +147,7 @@ public class PnlTransList extends JPanel {
         if (qds.isOpen()) {
             qds.close();
         }
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString(), param, true));
         qds.open();
         LocaleInstance l = LocaleInstance.getInstance();

@@ -3,6 +3,7 @@ package com.galdenix.lib.dx;
 import com.galdenix.lib.BHelp;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryResolver;
 
@@ -38,7 +39,7 @@ public class BTable extends BDataAbstract {
 
         this.dataset.setResolver(this.resolver);
         this.dataset.setResolvable(true);
-        this.dataset.setMetaDataUpdate(0);
+        this.dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
     }
 
     /**
