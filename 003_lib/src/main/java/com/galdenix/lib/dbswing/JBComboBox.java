@@ -219,7 +219,7 @@ public class JBComboBox extends JdbComboBox implements OpenListener {
 		public void accessChange(AccessEvent accessEvent) {
 			// Rebuilds the items when the list dataset reports an access change with this event
 			// ID.
-			if (accessEvent.getID() == 1)
+			if (accessEvent.getID() == AccessEvent.OPEN)
 				populateItems();
 		}
 

@@ -153,7 +153,7 @@ public class JBDBImage extends JBImage implements AccessListener, NavigationList
 
 	public void accessChange(AccessEvent accessEvent) {
 		// Reloads the image when the dataset reports an access change with this event ID.
-		if (accessEvent.getID() == 1) {
+		if (accessEvent.getID() == AccessEvent.OPEN) {
 			DataSet_Changed();
 		}
 	}

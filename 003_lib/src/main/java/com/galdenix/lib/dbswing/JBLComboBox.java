@@ -3,7 +3,7 @@
  * another column. populateItems installs a model that reads rows live from the dataset, keeping
  * the selection locally. It then walks every row once to fill hm (display to key) and hm2 (key to
  * display). The lists rebuild whenever the dataset, key name or display name is set, and on access
- * events with ID 1. getKeyValue and setKeyValue convert through these maps. Delete clears the
+ * OPEN events. getKeyValue and setKeyValue convert through these maps. Delete clears the
  * value when clearable, and Enter moves focus on.
  */
 package com.galdenix.lib.dbswing;
@@ -263,8 +263,8 @@ public class JBLComboBox extends com.borland.dbswing.JdbComboBox implements com.
 
 		@Override
 		public void accessChange(com.borland.dx.dataset.AccessEvent accessEvent) {
-			// Only access events whose ID is 1 trigger a rebuild of the lists.
-			if (accessEvent.getID() == 1) {
+			// Only OPEN access events trigger a rebuild of the lists.
+			if (accessEvent.getID() == com.borland.dx.dataset.AccessEvent.OPEN) {
 				populateItems();
 			}
 		}

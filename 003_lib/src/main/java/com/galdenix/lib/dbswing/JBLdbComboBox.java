@@ -1,6 +1,6 @@
 /*
  * Binds the combo's Long key to column colname of a second DataSet, ds, in both directions.
- * Navigation, data changes and access events with ID 1 call dataSetChanged, which selects the
+ * Navigation, data changes and OPEN access events call dataSetChanged, which selects the
  * entry for the current row's value. User selection, setKeyValue and right-click clearing go
  * through userChanged, which writes setLong or setAssignedNull back to the row. The userchanged
  * and datasetchanged flags keep each direction from echoing the other, and doChanged switches both
@@ -253,8 +253,8 @@ public class JBLdbComboBox extends JBLComboBox implements java.awt.event.ItemLis
 
 	@Override
 	public void accessChange(com.borland.dx.dataset.AccessEvent accessEvent) {
-		// Only access events whose ID is 1 resync the combo from the dataset.
-		if (accessEvent.getID() == 1) {
+		// Only OPEN access events resync the combo from the dataset.
+		if (accessEvent.getID() == com.borland.dx.dataset.AccessEvent.OPEN) {
 			dataSetChanged();
 
 		}

@@ -184,8 +184,8 @@ public class JBMYear extends JSpinnerDateEditor implements AccessListener, Navig
     }
 
     public void accessChange(AccessEvent accessEvent) {
-        // Only access events with ID 1 reload the value; other access events are ignored.
-        if (accessEvent.getID() == 1)
+        // Only OPEN access events reload the value; other access events are ignored.
+        if (accessEvent.getID() == AccessEvent.OPEN)
             DataSet_Changed();
     }
 

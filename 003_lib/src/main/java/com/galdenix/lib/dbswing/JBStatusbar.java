@@ -723,9 +723,9 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
     }
 
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-        // Events with ID 3 are matched but do nothing. Record labels change only through
+        // ROW_CHANGED events are matched but do nothing. Record labels change only through
         // accessChange.
-        if (dataChangeEvent.getID() == 3) {
+        if (dataChangeEvent.getID() == DataChangeEvent.ROW_CHANGED) {
         }
     }
 
@@ -735,10 +735,10 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
      */
     public void accessChange(AccessEvent event) {
         // All four column names must be non-null, or nothing is updated. A setter given an empty
-        // string stores null, so blanking any one column turns off both labels. Only events with
-        // ID 1 are handled. This reads the dataSet field directly, so it expects setDataSet to
+        // string stores null, so blanking any one column turns off both labels. Only OPEN events
+        // are handled. This reads the dataSet field directly, so it expects setDataSet to
         // have been called with the dataset that raises the event.
-        if (event.getID() == 1 && getColumnCrtDate() != null && getColumnCrtBy() != null
+        if (event.getID() == AccessEvent.OPEN && getColumnCrtDate() != null && getColumnCrtBy() != null
                 && getColumnUpdBy() != null && getColumnUpdDate() != null) {
             // When the created date is null, the label keeps its previous text, which may belong
             // to an earlier row.

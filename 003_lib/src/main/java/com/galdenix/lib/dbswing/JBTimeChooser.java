@@ -165,8 +165,8 @@ public class JBTimeChooser extends JSpinner implements AccessListener,
     }
 
     public void accessChange(AccessEvent accessEvent) {
-        // Only access events with ID 1 trigger a refresh.
-        if (accessEvent.getID() == 1) {
+        // Only OPEN access events trigger a refresh.
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             DataSet_Changed();
         }
     }

@@ -161,8 +161,8 @@ public class JBTimePicker extends JSpinnerDateEditor implements
 
 
     public void accessChange(AccessEvent accessEvent) {
-        // Only access events with ID 1 trigger a reload.
-        if (accessEvent.getID() == 1) {
+        // Only OPEN access events trigger a reload.
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             DataSet_Changed();
         }
     }

@@ -167,8 +167,8 @@ public class JBTimeStampPicker extends JDateChooser implements
     }
 
     public void accessChange(AccessEvent accessEvent) {
-        // Only access events with ID 1 trigger a reload.
-        if (accessEvent.getID() == 1) {
+        // Only OPEN access events trigger a reload.
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             DataSet_Changed();
         }
     }
