@@ -287,10 +287,10 @@ public class DeliD extends BTable implements CalcFieldsListener,
         if (data_change) {
             return;
         }
-        // Runs only for events with ID 4 on rows that have an item. qtydeli is set to converted
+        // Runs only for ROW_CHANGE_POSTED events on rows that have an item. qtydeli is set to converted
         // qty minus qtydret and posted under the guard, so the event caused by that post returns
         // early.
-        if (event.getID() == 4 && !dataset.isNull("itemid")) {
+        if (event.getID() == DataChangeEvent.ROW_CHANGE_POSTED && !dataset.isNull("itemid")) {
             data_change = true;
             dataset.setBigDecimal("qtydeli",
                     ItemList.getInstance().getQtyZToQty1(getString("itemid"), getBigDecimal("qty"), getString("unit"))

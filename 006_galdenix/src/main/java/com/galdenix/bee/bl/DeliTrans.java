@@ -1437,9 +1437,9 @@ public class DeliTrans extends BTrans implements SaveSetter {
 
     public void dataChanged(DataChangeEvent dataChangeEvent) {
       DataSet dsDetail = getDataSetDetail();
-      // Event ID 1 with a null delino marks a freshly inserted detail row, so it is stamped with
+      // ROW_ADDED with a null delino marks a freshly inserted detail row, so it is stamped with
       // the header delino, a row-based delidno and the default warehouse only once.
-      if (dataChangeEvent.getID() == 1 && dsDetail.isNull("delino")) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED && dsDetail.isNull("delino")) {
         short lastdelidno = 0;
         getDetail().setString("delino", getMaster().
                 getString("delino"));
@@ -1447,7 +1447,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
                 (short) (dsDetail.getRow() + 1));
         getDetail().setString("whid", getWHID());
 
-      } else if (dataChangeEvent.getID() == 6) {
+      } else if (dataChangeEvent.getID() == DataChangeEvent.POST_ROW) {
 
       }
 
@@ -1474,11 +1474,11 @@ public class DeliTrans extends BTrans implements SaveSetter {
     }
 
     /**
-     * Event ID 2 on the DeO link dataset is handled as a link row removal; unless statusDelete is
+     * ROW_DELETED on the DeO link dataset is handled as a link row removal; unless statusDelete is
      * non-zero, the detail rows imported from that DeO are removed too.
      */
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-      if (dataChangeEvent.getID() == 2) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         if (statusDelete == 0) {
           deliD_Cancel_Deo(getDeletedID());
         }
@@ -1493,11 +1493,11 @@ public class DeliTrans extends BTrans implements SaveSetter {
     }
 
     /**
-     * Event ID 2 on the SO link dataset is handled as a link row removal; unless statusDelete is
+     * ROW_DELETED on the SO link dataset is handled as a link row removal; unless statusDelete is
      * non-zero, the detail rows imported from that SO are removed too.
      */
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-      if (dataChangeEvent.getID() == 2) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         if (statusDelete == 0) {
           deliD_Cancel_SO(getDeletedID(SODELI, "sono"));
         }

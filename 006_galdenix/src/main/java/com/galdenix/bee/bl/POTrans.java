@@ -1400,10 +1400,10 @@ public class POTrans extends BTrans implements SaveSetter,
         }
 
         /**
-         * Event id 2 is matched but nothing is done, so this adapter has no effect.
+         * ROW_DELETED is matched but nothing is done, so this adapter has no effect.
          */
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            if (dataChangeEvent.getID() == 2) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
             }
         }
     }
@@ -1495,9 +1495,9 @@ public class POTrans extends BTrans implements SaveSetter,
         public void dataChanged(DataChangeEvent dataChangeEvent) {
             if (!internal && !isBypass()) {
                 DataSet dsDetail = getDataSetDetail();
-                if (dataChangeEvent.getID() == 2) {
+                if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                     totalCalc();
-                } else if (dataChangeEvent.getID() == 1 &&
+                } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED &&
                            dsDetail.isNull("pono")) {
                     getDetail().setString("pono", getMaster().getString("pono"));
                     getDetail().setShort("podno", (short) dsDetail.getRowCount());

@@ -542,10 +542,10 @@ public class PurcFATrans extends BTrans implements SaveSetter, CurrencyRateGette
             if (purcDFA.isBypass()) {
                 return;
             }
-            // A row of event ID 1 without purcno gets the master purcno, a usagedate derived from
+            // A ROW_ADDED row without purcno gets the master purcno, a usagedate derived from
             // purcdate through DateDif.getFirstDate, and a 1-based line number. Save renumbers the
             // lines later.
-            if (event.getID() == 1
+            if (event.getID() == DataChangeEvent.ROW_ADDED
                     && getDataSetDetail().isNull("purcno")) {
                 getDataSetDetail().setString("purcno",
                         getDataSetMaster().getString("purcno"));
@@ -558,7 +558,7 @@ public class PurcFATrans extends BTrans implements SaveSetter, CurrencyRateGette
                 getDataSetDetail().setShort("purcdfano",
                         (short) (getDataSetDetail().
                         getRow() + 1));
-            } else if (event.getID() == 2) {
+            } else if (event.getID() == DataChangeEvent.ROW_DELETED) {
                 CalcTotal();
             }
         }

@@ -407,7 +407,7 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
             //add.
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail().isNull("sadjno")) {
                     getDetail().setString("sadjno", getMaster().getString("sadjno"));
                     // getRow() is zero-based, so the row at index 4 gets number 5.

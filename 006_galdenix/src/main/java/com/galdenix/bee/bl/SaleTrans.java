@@ -198,9 +198,9 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
         @Override
         public void dataChanged(DataChangeEvent e) {
-            // Runs only for event ID 2 while statusDelete is 0; a non-zero statusDelete set
+            // Runs only for ROW_DELETED while statusDelete is 0; a non-zero statusDelete set
             // through setStatusDelete keeps a row deletion from cancelling the linked order.
-            if (e.getID() == 2 && statusDelete == 0) {
+            if (e.getID() == DataChangeEvent.ROW_DELETED && statusDelete == 0) {
                 saleD_Cancel_SO(getDeletedID());
             }
         }
@@ -214,9 +214,9 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
         @Override
         public void dataChanged(DataChangeEvent e) {
-            // Same rule as the order adapter: event ID 2 with statusDelete 0 cancels the delivery
+            // Same rule as the order adapter: ROW_DELETED with statusDelete 0 cancels the delivery
             // link of the deleted row.
-            if (e.getID() == 2 && statusDelete == 0) {
+            if (e.getID() == DataChangeEvent.ROW_DELETED && statusDelete == 0) {
                 saleD_Cancel_Deli(getDeletedID(DELISALE, "delino"));
             }
         }
@@ -230,9 +230,9 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
         @Override
         public void dataChanged(DataChangeEvent e) {
-            // Same rule as the order adapter: event ID 2 with statusDelete 0 cancels the
+            // Same rule as the order adapter: ROW_DELETED with statusDelete 0 cancels the
             // consignment link of the deleted row.
-            if (e.getID() == 2 && statusDelete == 0) {
+            if (e.getID() == DataChangeEvent.ROW_DELETED && statusDelete == 0) {
                 saleD_Cancel_Cons(getDeletedID(CONSSALE, "consno"));
             }
         }
@@ -5090,8 +5090,8 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 return;
             }
             DataSet DSBNS = SaleTrans.this.getDataSetDetail(3);
-            if (dataChangeEvent.getID() == 2) {
-            } else if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 // Defaults are filled only on a row with no saleno yet, so rows that already have
                 // a saleno are not renumbered.
                 if (DSBNS.isNull("saleno")) {
@@ -5101,7 +5101,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     // Falls back to the "WHSALE" warehouse when whbns is null or empty.
                     SaleTrans.this.getDetail(3).setString("whid", (whbns != null && whbns.length() > 0) ? whbns : Reg.getInstance().getValueString("WHSALE"));
                 }
-            } else if (dataChangeEvent.getID() == 4) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_CHANGE_POSTED) {
             }
         }
     }
@@ -5182,10 +5182,10 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                 return;
             }
             DataSet dsDetail = SaleTrans.this.getDataSetDetail();
-            if (dataChangeEvent.getID() == 2) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 PromoDisc();
                 totalCalc();
-            } else if (dataChangeEvent.getID() == 1) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 // Defaults are filled only on a row with no saleno yet. The line number is the row
                 // position plus one, and the line takes the master's sale date.
                 if (dsDetail.isNull("saleno")) {
@@ -5194,7 +5194,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
                     getDetail().setString("whid", getWhID());
                     saled.setSaleDate(getMaster().getDate("saledate"));
                 }
-            } else if (dataChangeEvent.getID() == 4) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_CHANGE_POSTED) {
             }
         }
 

@@ -757,8 +757,8 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
   @Override
   public void dataChanged(DataChangeEvent event) {
     // Move to the next row after a row has been changed
-    if(event.getID() == 3){
-      // Example: a change event with id 3 on row 4 moves both the dsv cursor and the table
+    if(event.getID() == DataChangeEvent.ROW_CHANGED){
+      // Example: a ROW_CHANGED event on row 4 moves both the dsv cursor and the table
       // selection to row 5, so toggling check rows one by one walks down the list.
       int nextRow = dsv.getRow() + 1;
       dsv.goToRow(nextRow);

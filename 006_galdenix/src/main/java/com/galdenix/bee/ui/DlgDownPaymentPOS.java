@@ -1043,12 +1043,12 @@ public class DlgDownPaymentPOS extends JBDialog<DataSetView> implements
     }
 
     /**
-     * When a change event with ID 3 arrives from dsv, moves to the next row and selects it in the
+     * When a ROW_CHANGED event arrives from dsv, moves to the next row and selects it in the
      * POS table; with the current row at 4, dsv goes to row 5 and table row 5 becomes selected.
      */
     @Override
     public void dataChanged(DataChangeEvent event) {
-        if (event.getID() == 3) {
+        if (event.getID() == DataChangeEvent.ROW_CHANGED) {
             int nextRow = dsv.getRow() + 1;
             dsv.goToRow(nextRow);
             bPOSTable1.changeSelection(nextRow, 0, false, false);

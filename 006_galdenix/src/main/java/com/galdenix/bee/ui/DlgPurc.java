@@ -1272,11 +1272,11 @@ public class DlgPurc extends JBDialog implements InstanceObserver,
 
 
   /**
-   * For event id 3 the cursor and the table selection both advance to the next row, computed as
+   * For ROW_CHANGED the cursor and the table selection both advance to the next row, computed as
    * the current row plus one.
    */
   public void dataChanged(DataChangeEvent event) {
-    if(event.getID()==3){
+    if(event.getID() == DataChangeEvent.ROW_CHANGED){
         int nextRow = dsv.getRow()+1;
 
         dsv.goToRow(nextRow);

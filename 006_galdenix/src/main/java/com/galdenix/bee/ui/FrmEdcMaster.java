@@ -1057,9 +1057,9 @@ public class FrmEdcMaster extends InternalFrameTrans
 
     @Override
     public void dataChanged(DataChangeEvent dce) {
-      // Only events with ID 2 renumber the rows; other data change events leave edcsurcno
+      // Only ROW_DELETED events renumber the rows; other data change events leave edcsurcno
       // untouched.
-      if (dce.getID() == 2) {
+      if (dce.getID() == DataChangeEvent.ROW_DELETED) {
         renumberEdcSurcNo();
       }
     }

@@ -287,7 +287,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 }
 
             };
-            // Material rows in manual mode. For events whose ID is 1 on a row whose mfgmno is
+            // Material rows in manual mode. For ROW_ADDED events on a row whose mfgmno is
             // still null, the row number and default warehouse are filled in before the base class
             // handles the event.
             mfgmTrans = new MfgMTrans() {
@@ -295,7 +295,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 @Override
                 public void dataChanged(DataChangeEvent dataChangeEvent) {
                     DataSet ds = mfgmTrans.getDataSetDetail();
-                    if (dataChangeEvent.getID() == 1) {
+                    if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                         if (ds.isNull("mfgmno")) {
                             // The row number comes from the cursor position plus one; for example,
                             // a row at index 2 gets mfgmdno 3. The value is cast to short, so
@@ -326,7 +326,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 @Override
                 public void dataChanged(DataChangeEvent dataChangeEvent) {
                     DataSet ds = mfgpTrans.getDataSetDetail();
-                    if (dataChangeEvent.getID() == 1) {
+                    if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                         if (ds.isNull("mfgpno")) {
                             ds.setShort("mfgpdno",
                                     (short) (ds.getRow() + 1));
@@ -377,7 +377,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 @Override
                 public void dataChanged(DataChangeEvent dataChangeEvent) {
                     DataSet ds = mfgmTrans.getDataSetDetail();
-                    if (dataChangeEvent.getID() == 1) {
+                    if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                         if (ds.isNull("mfgmno")) {
                             ds.setShort("mfgmdno",
                                     (short) (ds.getRow() + 1));
@@ -398,7 +398,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 @Override
                 public void dataChanged(DataChangeEvent dataChangeEvent) {
                     DataSet ds = mfgpTrans.getDataSetDetail();
-                    if (dataChangeEvent.getID() == 1) {
+                    if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                         if (ds.isNull("mfgpno")) {
                             ds.setShort("mfgpdno",
                                     (short) (ds.getRow() + 1));

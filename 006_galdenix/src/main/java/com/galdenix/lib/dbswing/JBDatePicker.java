@@ -218,11 +218,11 @@ public class JBDatePicker extends JDateChooser implements AccessListener,Navigat
     }
 
     /**
-     * Only access events with ID 1 trigger a reload.
+     * Only OPEN access events trigger a reload.
      */
     public void accessChange(AccessEvent accessEvent)
     {
-        if (accessEvent.getID()==1)
+        if (accessEvent.getID() == AccessEvent.OPEN)
             DataSet_Changed();
     }
     

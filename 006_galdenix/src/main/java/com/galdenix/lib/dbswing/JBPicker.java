@@ -728,7 +728,7 @@ public abstract class JBPicker extends JPanel implements AccessListener, Navigat
     }
 
     public void accessChange(AccessEvent accessEvent) {
-        if (accessEvent.getID() == 1) {
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             dataSetChanged();
         }
     }

@@ -909,7 +909,7 @@ private void txtDescFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:even
 }//GEN-LAST:event_txtDescFocusGained
 
     public void accessChange(AccessEvent accessEvent) {
-        if (accessEvent.getID() == 1) {
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             dataSetChanged();
         }
     }

@@ -612,8 +612,8 @@ public abstract class JBPickerTextArea extends JPanel implements
 	
 
 	public void accessChange(AccessEvent accessEvent) {
-		// Only access events with ID 1 refresh the description.
-		if(accessEvent.getID() == 1)	{
+		// Only OPEN access events refresh the description.
+		if(accessEvent.getID() == AccessEvent.OPEN)	{
 			DataSet_Changed();
 		}
 	}

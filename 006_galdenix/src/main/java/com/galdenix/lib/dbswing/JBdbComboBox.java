@@ -233,8 +233,8 @@ public class JBdbComboBox extends JBComboBox implements
      * Nampung event dari dataset
      */
     public void accessChange(AccessEvent accessEvent) {
-        // Reacts only to access event ID 1.
-        if (accessEvent.getID() == 1) {
+        // Reacts only to OPEN access events.
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             this.dataSetChanged();
         }
     }

@@ -163,9 +163,9 @@ public class SystemSettingIntelliHints extends AbstractListIntelliHints{
 
         @Override
         public void accessChange(AccessEvent event) {
-            // Only event ID 1 rebuilds the keys; both are rebuilt so either column can be located
+            // Only an OPEN event rebuilds the keys; both are rebuilt so either column can be located
             // after the mode changes.
-            if(event.getID() == 1){
+            if(event.getID() == AccessEvent.OPEN){
                 readRow2 = new DataRow(destination.getDataSet(), FINDCOL2);
                 readRow = new DataRow(destination.getDataSet(),FINDCOL);
             }

@@ -54,9 +54,9 @@ public class JCboCash extends BCboComboBox implements ResourceGetter, CrcChangeS
 
         @Override
         public void dataChanged(DataChangeEvent dce) {
-            // Only events with ID 1 put the default cash back; the dataset's other change events
+            // Only ROW_ADDED events put the default cash back; the dataset's other change events
             // leave the selection as it is.
-            if (dce.getID() == 1) {
+            if (dce.getID() == DataChangeEvent.ROW_ADDED) {
                 if (cashid_default != null && cashid_default.length() > 0) {
                     setKeyValue(cashid_default);
                 }
