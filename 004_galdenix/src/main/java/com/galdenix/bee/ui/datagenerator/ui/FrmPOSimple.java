@@ -6,6 +6,7 @@ package com.galdenix.bee.ui.datagenerator.ui;
 
 import com.galdenix.bee.bl.POTrans;
 import com.galdenix.bee.ui.FrmPO;
+import com.galdenix.lib.dbswing.BdbState;
 
 /**
  * Form Pesanan Pembelian (generator data)
@@ -19,7 +20,7 @@ public class FrmPOSimple extends FrmPO {
     @Override
     public void doNew() {
         ((POTrans) trans).NewGenerator();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }
 
     public void new_ValueGenerator() throws Exception {

@@ -7,6 +7,7 @@ package com.galdenix.bee.ui.datagenerator.ui;
 
 import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.ui.FrmTransBase;
+import com.galdenix.lib.dbswing.BdbState;
 
 /**
  * Form Penjualan (generator data)
@@ -21,7 +22,7 @@ public class FrmSaleSimple extends FrmTransBase {
     @Override
     public void doNew() {
         ((SaleTrans) trans).NewGenerator();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }
 
     public void new_ValueGenerator() throws Exception {
