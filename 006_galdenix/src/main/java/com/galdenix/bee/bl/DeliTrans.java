@@ -184,7 +184,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
     if (dsMaster.getColumn("isLocked") == null) {
       status = true;
     } else {
-      if (dsMaster.getBoolean("isLocked") && state.getState() == 2) {
+      if (dsMaster.getBoolean("isLocked") && state.getState() == BdbState.stEDIT) {
         return BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
       } else {
         status = true;

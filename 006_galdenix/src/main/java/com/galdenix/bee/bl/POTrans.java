@@ -287,7 +287,7 @@ public class POTrans extends BTrans implements SaveSetter,
         boolean status;
         if (dsMaster.getColumn("isLocked") == null) {
             status = true;
-        } else if (dsMaster.getBoolean("isLocked") && state.getState() == 2) {
+        } else if (dsMaster.getBoolean("isLocked") && state.getState() == BdbState.stEDIT) {
             status = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
         } else {
             status = true;

@@ -436,7 +436,7 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
             // A locked document needs the UNLOCK right only when state is 2. In any other state it
             // passes.
             if (getDataSetMaster().getBoolean("isLocked")
-                    && state.getState() == 2) {
+                    && state.getState() == BdbState.stEDIT) {
                 status = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
             } else {
                 status = true;

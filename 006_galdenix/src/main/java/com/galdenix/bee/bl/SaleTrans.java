@@ -1086,7 +1086,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             status = Boolean.TRUE;
         } else {
             if (dsMaster.getBoolean("isLocked") && state.getState()
-                    == 2) {
+                    == BdbState.stEDIT) {
                 status = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
             } else {
                 status = Boolean.TRUE;
@@ -3827,7 +3827,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     public void isAuth_Access(boolean isSave) throws Exception {
         DataSet dsMaster = getDataSetMaster();
         if(isSave) {
-            if (!BAuthMgr.getDefault().getAuth("815005", "UPD", dsMaster.getDate("saledate")) && state.getState() == 2) {
+            if (!BAuthMgr.getDefault().getAuth("815005", "UPD", dsMaster.getDate("saledate")) && state.getState() == BdbState.stEDIT) {
                 if (!BAuthMgr.getDefault().getAuth("825005", "UPD", dsMaster.getDate("saledate"))) {
                     if (!BAuthMgr.getDefault().getAuth("835105", "UPD", dsMaster.getDate("saledate"))) {
                         if (!BAuthMgr.getDefault().getAuth("825105", "UPD", dsMaster.getDate("saledate"))) {

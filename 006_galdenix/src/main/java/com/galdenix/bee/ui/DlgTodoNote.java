@@ -142,7 +142,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
         todoNote.New(date);
         chkAlarmActionPerformed(null);
         chkRecurActionPerformed(null);
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
     }
 
@@ -160,7 +160,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
                     // The loaded note's startdate becomes the date a following toolbar New will
                     // use.
                     this.date = todoNote.getDataSetMaster().getDate("startdate");
-                    state.setState(2);
+                    state.setState(BdbState.stEDIT);
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(ex.toString(), ex, logger);
                 }
@@ -182,7 +182,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
             // If Save throws, the lines after it are skipped, so the state, the flag and the
             // closing only happen after a successful save.
             todoNote.Save();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
             this.isUpdated = true;
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
             OK();
@@ -202,7 +202,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
         try {
             ScreenManager.setCursorThinking(this);
             todoNote.Void();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
             // Clearing the rows blanks every bound field once the record has been voided.
             todoNote.emptyAllRows();
             this.isUpdated = true;
@@ -217,7 +217,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
 
     public void doCancel() {
         todoNote.Cancel();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         if (jdbTextField1.getText() == null || jdbTextField1.getText().length() == 0) {
             Cancel();
         }
@@ -234,12 +234,12 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
     @Override
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if (this.state.getState() == 2
-                    || this.state.getState() == 1) {
+            if (this.state.getState() == BdbState.stEDIT
+                    || this.state.getState() == BdbState.stNEW) {
                 // initPanel enables Void here, and the next check turns it off again for state 1.
                 // The order matters, because a new unsaved record has nothing to void.
                 initPanel(true);
-                if (this.state.getState() == 1) {
+                if (this.state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                 }
                 jBToolbar1.setEnableDelete(false);
@@ -258,7 +258,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
     private void initPanel(boolean enabled) {
         jBToolbar1.setEnableVoid(enabled);
         BUtil.setEnabledPanel(jPanel1, enabled);
-        if (this.state.getState() == 1) {
+        if (this.state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -755,7 +755,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
      * The order is required. Components must exist before initLang sets their text, and the layout
      * must exist before its visibility settings are changed. The state listener must be attached
      * before the state is set, and the panel is disabled explicitly at the end whether or not
-     * setState(0) fired an event.
+     * setState(BdbState.stNONE) fired an event.
      */
     private void init() {
         initComponents();
@@ -776,7 +776,7 @@ public class DlgTodoNote extends JBDialog implements InstanceObserver, ResourceG
         state.addPropertyChangeListener("state", this);
         // This starts the dialog idle. initPanel(false) then locks the form even if the state was
         // already 0 and no event fired.
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         // This is the same call propertyChange makes for state 0, done directly so the form starts
         // locked.
         initPanel(false);

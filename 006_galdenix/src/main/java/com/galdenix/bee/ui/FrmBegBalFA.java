@@ -243,10 +243,10 @@ public class FrmBegBalFA extends InternalFrameTrans
     // The toolbar shares the same state object, so its button enablement follows every state
     // change made by the do* methods.
     jBToolbar1.setState(state);
-    // The listener is registered before the initial setState(0), so any change that call makes
+    // The listener is registered before the initial setState(BdbState.stNONE), so any change that call makes
     // passes through propertyChange and selects the list panel.
     state.addPropertyChangeListener("state", this);
-    state.setState(0);
+    state.setState(BdbState.stNONE);
     initPopup();
     // Places the Show Split checkbox in the toolbar's expandable area; it is not laid out anywhere
     // else.
@@ -993,7 +993,7 @@ public class FrmBegBalFA extends InternalFrameTrans
       ScreenManager.setCursorThinking(this);
 
       fa.New();
-      state.setState(1);
+      state.setState(BdbState.stNEW);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.new"), ex, logger);
       return;
@@ -1027,7 +1027,7 @@ public class FrmBegBalFA extends InternalFrameTrans
       UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
       // The state returns to 0 only after Save succeeds and the confirmation is shown, which
       // switches the view back to the list.
-      state.setState(0);
+      state.setState(BdbState.stNONE);
       // Reloads the shared FAList used for asset lookups, then the grid through doRefresh, so the
       // saved record shows in the list and initTable is re-applied.
       FAList.getInstance().Load();
@@ -1050,7 +1050,7 @@ public class FrmBegBalFA extends InternalFrameTrans
       ScreenManager.setCursorThinking(this);
       fa.Void();
       UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
-      state.setState(0);
+      state.setState(BdbState.stNONE);
       doRefresh();
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, logger);
@@ -1069,7 +1069,7 @@ public class FrmBegBalFA extends InternalFrameTrans
     try {
       ScreenManager.setCursorThinking(this);
       fa.getDataSetMaster().cancel();
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, logger);
       return;
@@ -1088,7 +1088,7 @@ public class FrmBegBalFA extends InternalFrameTrans
       ScreenManager.setCursorThinking(this);
 
       fa.LoadID(faid);
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, logger);
       return;
@@ -1139,8 +1139,8 @@ public class FrmBegBalFA extends InternalFrameTrans
   public void propertyChange(PropertyChangeEvent evt) {
     if (evt.getPropertyName().equalsIgnoreCase("state")) {
       // states 1 and 2 show the editor, any other state shows the list
-      if (state.getState() == 1
-          || state.getState() == 2) {
+      if (state.getState() == BdbState.stNEW
+          || state.getState() == BdbState.stEDIT) {
         // The guard keeps gl.replace from running when the editor is already shown, since the list
         // panel would no longer be in the layout at that point.
         if (!currentPanel.equals(pnlFixedAsset1)) {
@@ -1157,7 +1157,7 @@ public class FrmBegBalFA extends InternalFrameTrans
       }
       // Refresh is disabled only for a new record (state 1); while editing an existing record
       // (state 2) or viewing the list it stays enabled.
-      jBToolbar1.setEnableRefresh(state.getState() != 1);
+      jBToolbar1.setEnableRefresh(state.getState() != BdbState.stNEW);
     }
   }
 

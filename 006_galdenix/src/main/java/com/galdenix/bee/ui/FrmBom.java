@@ -170,7 +170,7 @@ public class FrmBom extends JInternalFrame
   public void doEdit(String bomid) {
     try {
       bomTrans.LoadID(bomid);
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
     } catch (Exception ex) {
       logger.error("", ex);
     }
@@ -763,7 +763,7 @@ public class FrmBom extends JInternalFrame
     try {
       bomTrans.Void();
       UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"),this);
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null,"ex.void"), e, this, logger);
     }
@@ -787,7 +787,7 @@ public class FrmBom extends JInternalFrame
    */
   private void jBToolbar1ToolbarCancelPerformed(JBToolbarEvent evt) {
     bomTrans.Cancel();
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 
   /**
@@ -800,7 +800,7 @@ public class FrmBom extends JInternalFrame
       bomTrans.validate();
       bomTrans.Save();
       UIMgr.showMessageDialog(l.getMessageUI(null,"ok.save"),this);
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null,"ex.save"), ex, this, logger);
     }
@@ -821,7 +821,7 @@ public class FrmBom extends JInternalFrame
     if (retval != null) {
       try {
         bomTrans.LoadID(retval);
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
       } catch (Exception ex) {
         logger.error("", ex);
       }
@@ -854,12 +854,12 @@ public class FrmBom extends JInternalFrame
       String retval = dlgCopyBom.getSelectedID();
       if (retval != null) {
                 bomTrans.getDataSetMaster().setBoolean("active", true);
-        state.setState(1);
+        state.setState(BdbState.stNEW);
       }
     } else {
       bomTrans.New();
       bomTrans.getDataSetMaster().setBoolean("active", true);
-      state.setState(1);
+      state.setState(BdbState.stNEW);
     }
   }
 
@@ -886,7 +886,7 @@ public class FrmBom extends JInternalFrame
     if (transNo != null) {
       try {
         bomTrans.LoadID(transNo);
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
       } catch (Exception ex) {
         logger.error("", ex);
       }
@@ -901,9 +901,9 @@ public class FrmBom extends JInternalFrame
    */
   public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
     if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-      if (state.getState() == 2 || state.getState() == 1) {
+      if (state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNEW) {
         initPanel(true);
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
           jBToolbar1.setEnableVoid(false);
           jBToolbar1.setEnablePrint(false);
         } else {
@@ -911,7 +911,7 @@ public class FrmBom extends JInternalFrame
         }
         jBToolbar1.setEnableEdit(false);
 
-        txtPID.setEnabled(state.getState() == 2 && ItemList.
+        txtPID.setEnabled(state.getState() == BdbState.stEDIT && ItemList.
                           getInstance().usePID(bomTrans.getDataSetMaster().
                               getString("itemid")));
 
@@ -951,8 +951,8 @@ public class FrmBom extends JInternalFrame
 
   /**
    * Order matters: widgets must exist before the toolbar, listeners, table setup and filter reach
-   * them, and the listeners are registered before setState(0). initPanel(false) is also called
-   * directly, so the panels start locked even if setState(0) fires no change event.
+   * them, and the listeners are registered before setState(BdbState.stNONE). initPanel(false) is also called
+   * directly, so the panels start locked even if setState(BdbState.stNONE) fires no change event.
    */
   private void init() {
     initComponents();
@@ -964,7 +964,7 @@ public class FrmBom extends JInternalFrame
     state.addPropertyChangeListener("state", this);
     bomTrans.getBTableMaster().addPropertyChangeListener("itemvalid", this);
 
-    state.setState(0);
+    state.setState(BdbState.stNONE);
     jBStatusbar1.setDataSet(bomTrans.getDataSetMaster());
     initPanel(false);
     InitTable();

@@ -91,10 +91,10 @@ public class FrmBulkUpdateNpwpBP extends javax.swing.JInternalFrame implements P
         jBToolbar1.setState(state);
         jBToolbar1.setObjid(OBJID);
         jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
-        // The state listener is attached before setState(0) so that this change can reach
+        // The state listener is attached before setState(BdbState.stNONE) so that this change can reach
         // propertyChange.
         initListener();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         isExistNIKOrNPWPBP = EFakturUtil.isExistNIKOrNPWPBP();
         setBpidSumComa(bpidSumComa);
         doRefresh();
@@ -126,7 +126,7 @@ public class FrmBulkUpdateNpwpBP extends javax.swing.JInternalFrame implements P
      */
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        if (state.getState() == 2) {
+        if (state.getState() == BdbState.stEDIT) {
             initPanel(true);
         } else {
             initPanel(false);
@@ -147,7 +147,7 @@ public class FrmBulkUpdateNpwpBP extends javax.swing.JInternalFrame implements P
      */
     public void doEdit() {
         doRefresh();
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
     }
 
     /**
@@ -155,7 +155,7 @@ public class FrmBulkUpdateNpwpBP extends javax.swing.JInternalFrame implements P
      */
     public void doCancel() {
         doRefresh();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     private void doRefresh() {
@@ -259,7 +259,7 @@ public class FrmBulkUpdateNpwpBP extends javax.swing.JInternalFrame implements P
 
             // Reload so the grid shows what was stored, then state 0 locks it again.
             doLoadData();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Gagal Simpan Data !", ex, this, logger);
         } finally {

@@ -613,8 +613,8 @@ public class FrmCADj extends javax.swing.JInternalFrame
     // Mode values: 1 new, 2 edit, anything else browse.
     if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
       // 1 = new, 2 = edit, otherwise browse
-      if (state.getState() == 1 ||
-              state.getState() == 2) {
+      if (state.getState() == BdbState.stNEW ||
+              state.getState() == BdbState.stEDIT) {
         // initPanel enables both data panels plus Save, Cancel and Void; Edit is then turned off
         // because a record is already open for changes.
         initPanel(true);
@@ -622,11 +622,11 @@ public class FrmCADj extends javax.swing.JInternalFrame
 
         // A new record has nothing saved to void, so Void is switched back off after initPanel
         // enabled it.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
           jBToolbar1.setEnableSave(true);
           jBToolbar1.setEnableVoid(false);
           jBToolbar1.setEnablePrint(false);
-        } else if (state.getState() == 2) {
+        } else if (state.getState() == BdbState.stEDIT) {
           // In edit mode setAutogen may switch Save and Void off again, after initPanel turned
           // them on, when the loaded record is marked isautogen.
           setAutogen();
@@ -653,11 +653,11 @@ public class FrmCADj extends javax.swing.JInternalFrame
       }
       // Because && binds tighter than ||, this reads as new, or (edit and draft). For example, in
       // mode 2 with isDraft false the box is disabled, while in mode 1 it is always enabled.
-      chkIsDraft.setEnabled(state.getState() == 1 ||
-              state.getState() == 2 &&
+      chkIsDraft.setEnabled(state.getState() == BdbState.stNEW ||
+              state.getState() == BdbState.stEDIT &&
               getTrans().getDataSetMaster().getBoolean("isDraft"));
       // Runs after initPanel, so in edit mode the number of a loaded record is read-only.
-      jdbTextField1.setEditable(state.getState() == 1 &&
+      jdbTextField1.setEditable(state.getState() == BdbState.stNEW &&
               !Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     }
   }
@@ -684,7 +684,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
 
     // In new mode the number may be typed only when the AUTONO_LOCK registry flag is false; in any
     // other mode it is read-only at this point.
-    if (state.getState() == 1)
+    if (state.getState() == BdbState.stNEW)
       jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     else
       jdbTextField1.setEditable(false);
@@ -759,7 +759,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
     // setting mode 1 then triggers propertyChange to open the panels.
     getTrans().emptyAllRows();
     getTrans().New();
-    state.setState(1);
+    state.setState(BdbState.stNEW);
   }
 
   @Override
@@ -783,12 +783,12 @@ public class FrmCADj extends javax.swing.JInternalFrame
 
   @Override
   public void doEdit(String transNo) {
-    // If LoadID throws, the error is only logged and setState(2) is skipped, so the frame stays in
+    // If LoadID throws, the error is only logged and setState(BdbState.stEDIT) is skipped, so the frame stays in
     // its previous mode; the finally block always restores the cursor.
     try {
       ScreenManager.setCursorThinking(this);
       getTrans().LoadID(transNo);
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
     } catch (Exception ex) {
       logger.error("", ex);
     } finally {
@@ -801,7 +801,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
     // Must come first so that checkIsLocked sees the current object id and mode.
     initLockTrans();
     String acstype = "";
-    acstype = state.getState() == 1 ? "NEW" : "UPD";
+    acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
 
     if (getTrans().checkIsLocked()) {
       try {
@@ -826,7 +826,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
         // Switching to browse locks the panels through propertyChange and enables Edit when a
         // number is now displayed.
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       } catch (Exception ex) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
       } finally {
@@ -843,7 +843,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
     // Discards pending changes in the transaction, then returns to browse so propertyChange
     // disables the panels.
     getTrans().Cancel();
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 
   @Override
@@ -864,7 +864,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
         // kept.
         getTrans().Void();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       } catch (Exception ex) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), ex, this, logger);
       } finally {
@@ -975,7 +975,7 @@ public class FrmCADj extends javax.swing.JInternalFrame
     // Must follow the toolbar setup above, since the memorized action is built on the toolbar and
     // the shared state.
     initExpandComponent();
-    // The listener is registered before the final setState(0), so that call can go through
+    // The listener is registered before the final setState(BdbState.stNONE), so that call can go through
     // propertyChange and set the initial enabling.
     state.addPropertyChangeListener("state", this);
 
@@ -987,6 +987,6 @@ public class FrmCADj extends javax.swing.JInternalFrame
     // Restricts what may be typed into the transaction number field.
     TextUtil.setIDDocumentFilter(jdbTextField1);
     // Starts in browse mode with the panels disabled.
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 }

@@ -721,7 +721,7 @@ public class FrmCash extends InternalFrameTrans
     initPanel(true);
     cash.getDataSet().setBoolean("isautoreconcileout", true);
     cash.getDataSet().setBoolean("isautoreconcilein", true);
-    state.setState(1);
+    state.setState(BdbState.stNEW);
   }
 
   /**
@@ -738,7 +738,7 @@ public class FrmCash extends InternalFrameTrans
         cash.LoadID(retval);
         // State 2 fires propertyChange, which hides the reconcile controls and enables Delete.
         // That is why enableReconcile runs after it and can show them again for bank records.
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         try {
           // An account already used in transactions cannot be changed here, so the picker is
           // locked. If the check itself fails, the error is only logged and the picker keeps its
@@ -777,7 +777,7 @@ public class FrmCash extends InternalFrameTrans
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
             isNewAction = false;
             // Returning to state 0 locks the panel and disables Delete through propertyChange.
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, logger);
         } 
@@ -791,7 +791,7 @@ public class FrmCash extends InternalFrameTrans
   public void doCancel() {
     isNewAction = false;
     initPanel(false);
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 
   /**
@@ -805,10 +805,10 @@ public class FrmCash extends InternalFrameTrans
             spCash_Remove.execute(cash.getDataSet().getString("cashid"));
             cash.getDataSet().emptyAllRows();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.del"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.del"), ex, logger);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         }                
   }
 
@@ -888,8 +888,8 @@ public class FrmCash extends InternalFrameTrans
   public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
     if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
       switch (state.getState()) {
-        case 1:
-        case 2:
+        case BdbState.stNEW:
+        case BdbState.stEDIT:
           initPanel(true);
           setVisibleAutoReconcile(false);
           myToolbar1.setEnableDelete(false);
@@ -897,11 +897,11 @@ public class FrmCash extends InternalFrameTrans
           myToolbar1.setEnableCancel(true);
           // Resizes the frame after hiding the reconcile controls.
           pack();
-          if (state.getState() == 2) {
+          if (state.getState() == BdbState.stEDIT) {
             myToolbar1.setEnableDelete(true);
           }
           break;
-        case 0:
+        case BdbState.stNONE:
           initPanel(false);
           myToolbar1.setEnableDelete(false);
           break;
@@ -990,7 +990,7 @@ public class FrmCash extends InternalFrameTrans
       setVisible(false);
     }
     // Starts idle, which locks the panel through propertyChange.
-    state.setState(0);
+    state.setState(BdbState.stNONE);
     // Hides the reconcile checkboxes until an opened bank record calls for them, then caps the
     // code field at 15 characters. The cap works by casting the field's document filter to
     // TextIDDocumentFilter.

@@ -183,7 +183,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
    */
   public void setEdit(boolean b) {
     BUtil.setEnabledPanel(jPanel2, b);
-    if (state.getState() == 1) {
+    if (state.getState() == BdbState.stNEW) {
       jdbTextField1.setEditable(!(Reg.getInstance()).getValueBoolean("AUTONO_LOCK"));
     } else {
       jdbTextField1.setEditable(false);
@@ -724,7 +724,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
    * isStNONEAfterSave first, so checkPrintOnStNONE stays false.
    */
   public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-    if (state.getState() != 2 && state.getState() != 1) {
+    if (state.getState() != BdbState.stEDIT && state.getState() != BdbState.stNEW) {
       checkPrintOnStNONE = false;
       setEdit(false);
       if (!(jdbTextField1.getText().length() == 0)) {
@@ -746,11 +746,11 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
       myToolbar1.setEnableEdit(false);
       myToolbar1.setEnableVoid(true);
       myToolbar1.setEnablePrint(true);
-      if (state.getState() == 1) {
+      if (state.getState() == BdbState.stNEW) {
         myToolbar1.setEnableVoid(false);
         myToolbar1.setEnablePrint(false);
       }
-      if (state.getState() == 2) {
+      if (state.getState() == BdbState.stEDIT) {
         isStEDIT = true;
       } else {
         isStEDIT = false;
@@ -764,13 +764,13 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
     }
     // && binds tighter than ||, so the box is enabled in state 1, or in state 2 only when the
     // record is a draft.
-    chkIsDraft.setEnabled(this.state.getState() == 1
-        || this.state.getState() == 2 && ct.getDataSetMaster().
+    chkIsDraft.setEnabled(this.state.getState() == BdbState.stNEW
+        || this.state.getState() == BdbState.stEDIT && ct.getDataSetMaster().
         getBoolean("isDraft"));
     // Runs after setEdit, so it sets the number field's final editability: read-only in state 2,
     // read-only in state 1 when AUTONO_LOCK is set, editable in every other state.
-    jdbTextField1.setEditable(this.state.getState() != 2
-        && !(this.state.getState() == 1 && Reg.getInstance().getValueBoolean("AUTONO_LOCK")));
+    jdbTextField1.setEditable(this.state.getState() != BdbState.stEDIT
+        && !(this.state.getState() == BdbState.stNEW && Reg.getInstance().getValueBoolean("AUTONO_LOCK")));
   }
 
   /**
@@ -831,7 +831,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
       // was cancelled, it checks the ChangeTracker key "CSTR:" plus the number, which doOpen and
       // doEdit set up.
       if (
-          (state.getState() == 2 || (state.getState() == 0 && checkPrintOnStNONE))
+          (state.getState() == BdbState.stEDIT || (state.getState() == BdbState.stNONE && checkPrintOnStNONE))
           && ChangeTracker.getInstance().isChange("CSTR:" + ct.getDataSetMaster().
                                                   getString("cstrno"))) {
         UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
@@ -965,7 +965,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
       // over; state 1 follows only if both calls succeed.
       ct.emptyAllRows();
       ct.New();
-      state.setState(1);
+      state.setState(BdbState.stNEW);
 
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.new"), e, this, logger);
@@ -999,7 +999,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
         // Loaded into ct only after authorization passes. Change tracking then starts under the
         // key that siapkanReport checks.
         ct.LoadID(retval);
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         ChangeTracker.getInstance().init("CSTR:" +
                                          ct.getDataSetMaster().getString(
             "cstrno"));
@@ -1025,7 +1025,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
     try {
       ScreenManager.setCursorThinking(this);
       ct.LoadID(refno);
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
       ChangeTracker.getInstance().init(
           "CSTR:" + ct.getDataSetMaster().getString("cstrno"));
     } catch (Exception ex) {
@@ -1051,7 +1051,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
       ct.getDataSetMaster().setString("recurno", recurno);
       ct.getDataSetMaster().setShort("recurdno", recurdno);
       ct.setIsNew(true);
-      state.setState(1);
+      state.setState(BdbState.stNEW);
     } catch (Exception ex) {
       logger.error("", ex);
     } finally {
@@ -1084,7 +1084,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
         // Set before the state change, because propertyChange reads this flag when the state moves
         // to 0.
         isStNONEAfterSave = true;
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         // Skipped when Save throws, so the POS link stays in place for the next attempt.
         if (posStatus) {
           ct.setSPHelp(null);
@@ -1108,7 +1108,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
     try {
       ScreenManager.setCursorThinking(this);
       ct.Cancel();
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     } catch (Exception e) {
       logger.error(l.getMessageUI(null, "ex.cancel"), e);
     } finally {
@@ -1133,7 +1133,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
         ct.validateVoid();
         ct.Void();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       } catch (Exception e) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
       } finally {
@@ -1208,7 +1208,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
 
   /**
    * Order matters here. Controls must exist before initLang and setEdit, the toolbar gets the
-   * state and object id before use, and the state listener is added before setState(0), so
+   * state and object id before use, and the state listener is added before setState(BdbState.stNONE), so
    * propertyChange sets up the initial toolbar.
    */
   private void init() {
@@ -1225,7 +1225,7 @@ public class FrmCsTr extends javax.swing.JInternalFrame implements CsTrForm,
     myToolbar1.setMediator(this);
     initExpandComponent();
     state.addPropertyChangeListener("state", this);
-    state.setState(0);
+    state.setState(BdbState.stNONE);
     btnHelp.setVisible(false);
     // The dialog receives ct, so it works on the same transaction as the form.
     dlg = new DlgExcRate(ct);

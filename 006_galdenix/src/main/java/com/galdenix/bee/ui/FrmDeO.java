@@ -232,13 +232,13 @@ public class FrmDeO extends javax.swing.JInternalFrame
      */
     public void setEditStatus(boolean status) {
         initPanel(status);
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }
 
     /**
      * The order of steps matters. The transaction must exist before initComponents binds to it,
      * the components must exist before initLang and initTable touch them, and the state listener
-     * is registered before setState(0) so the idle layout is applied through propertyChange.
+     * is registered before setState(BdbState.stNONE) so the idle layout is applied through propertyChange.
      */
     private void initDeO() {
         // A taxed form numbers through NCOUNT_DEOTAX. Otherwise a default transaction is created,
@@ -271,10 +271,10 @@ public class FrmDeO extends javax.swing.JInternalFrame
         // does not depend on propertyChange.
         initPanel(false);
         initMnemonic();
-        // The listener is registered before setState(0) so that the idle rules in propertyChange
+        // The listener is registered before setState(BdbState.stNONE) so that the idle rules in propertyChange
         // also run once at startup.
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         // Picking a customer fires pickerkey, and propertyChange answers by offering to import an
         // SO.
         pikCust1.addPropertyChangeListener("pickerkey", this);
@@ -341,7 +341,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
         chkAktif.setEnabled(false);
         // The order number is editable only in state 1, and then only when AUTONO_LOCK is off. In
         // states 0 and 2 it is read-only.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -964,12 +964,12 @@ public class FrmDeO extends javax.swing.JInternalFrame
         if (deotrans != null) {
             // For example, an idle form, or a new order with zero detail rows, closes without a
             // prompt even if master fields were typed.
-            if (deotrans.getDataSetDetail().getRowCount() > 0 && (state.getState() == 1 || state.getState() == 2)) {
+            if (deotrans.getDataSetDetail().getRowCount() > 0 && (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
                     // The access type mirrors the state: 1 maps to NEW, and anything else reaching
                     // this line (state 2) maps to UPD.
-                    String acstype = state.getState() == 1 ? "NEW" : "UPD";
+                    String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, deotrans.getDataSetMaster().getDate("deodate"));
                     if (dlgAuth.getSelectedID() == null) {
@@ -978,7 +978,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     }
                     doSave();
                     // A save that did not go through keeps the frame open with its edits.
-                    setDefaultCloseOperation(state.getState() == 0 ? JInternalFrame.DISPOSE_ON_CLOSE : JInternalFrame.DO_NOTHING_ON_CLOSE);
+                    setDefaultCloseOperation(state.getState() == BdbState.stNONE ? JInternalFrame.DISPOSE_ON_CLOSE : JInternalFrame.DO_NOTHING_ON_CLOSE);
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
@@ -1008,7 +1008,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
             // edit without saving, which is when checkPrintOnStNONE is set. It is skipped in state
             // 1 and right after a save. The ChangeTracker key is "DO:" plus deono, the same key
             // OpenDeO and the edit methods initialise.
-            if ((state.getState() == 2 || state.getState() == 0 && checkPrintOnStNONE)
+            if ((state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNONE && checkPrintOnStNONE)
                     && ChangeTracker.getInstance().isChange("DO:" + deotrans.getDataSetMaster().getString("deono"))) {
                 UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
                 return;
@@ -1151,7 +1151,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
         if (dsv.getRowCount() > 0) {
             try {
                 deotrans.New();
-                state.setState(1);
+                state.setState(BdbState.stNEW);
                 deotrans.ImportSOFromBrowseSO(dsv);
                 jNoteBranch1.setEnableBranch(false);
                 pikCust1.setEnabled(false);
@@ -1170,7 +1170,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
         if (dsv.getRowCount() > 0) {
             try {
                 deotrans.New();
-                state.setState(1);
+                state.setState(BdbState.stNEW);
                 deotrans.ImportSOFromDlgSODO(dsv);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(getResourcesUI("ex.importso"), ex, logger);
@@ -1201,7 +1201,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                 dlgAuth.showAuth(getResourcesUI("open"), OBJID, "OPN", h.getDataSet().getDate("deodate"));
                 if (dlgAuth.getSelectedID() != null) {
                     deotrans.LoadID(retval);
-                    state.setState(2);
+                    state.setState(BdbState.stEDIT);
                     // Change tracking starts after the load, so values present at load time are
                     // the baseline that siapkanReport compares against.
                     ChangeTracker.getInstance().init("DO:" + deotrans.getDataSetMaster().getString("deono"));
@@ -1219,7 +1219,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                 logger.error("", ex);
             }
         } else {
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         }
     }
 
@@ -1380,7 +1380,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
             saved = true;
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
             isStNONEAfterSave = true;
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
         }
@@ -1407,9 +1407,9 @@ public class FrmDeO extends javax.swing.JInternalFrame
     @Override
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if ((state.getState() == 2) || (state.getState() == 1)) {
+            if ((state.getState() == BdbState.stEDIT) || (state.getState() == BdbState.stNEW)) {
                 initPanel(true);
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                     jBToolbar1.setEnablePrint(false);
                 } else {
@@ -1418,10 +1418,10 @@ public class FrmDeO extends javax.swing.JInternalFrame
                 }
                 jBToolbar1.setEnableDelete(false);
                 jBToolbar1.setEnableEdit(false);
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     setBilltoShipto(deotrans.getDataSetMaster().getString("custid"));
                 }
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.stEDIT) {
                     isStEDIT = true;
                 } else {
                     isStEDIT = false;
@@ -1456,20 +1456,20 @@ public class FrmDeO extends javax.swing.JInternalFrame
 
             // The draft checkbox is editable for new orders, and for loaded orders that are still
             // flagged isdraft.
-            chkIsDraft.setEnabled(state.getState() == 1
-                    || (state.getState() == 2 && deotrans.getDataSetMaster().getBoolean("isdraft")));
+            chkIsDraft.setEnabled(state.getState() == BdbState.stNEW
+                    || (state.getState() == BdbState.stEDIT && deotrans.getDataSetMaster().getBoolean("isdraft")));
 
             // Ship-to editing needs state 1 or 2 together with the SHIPTO_EDIT right. Bill-to
             // below follows the same rule with BILLTO_EDIT.
-            pikShipto1.setEnabled(state.getState() == 1 && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")
-                    || (state.getState() == 2 && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")));
+            pikShipto1.setEnabled(state.getState() == BdbState.stNEW && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")
+                    || (state.getState() == BdbState.stEDIT && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")));
 
-            pikBillto1.setEnabled(state.getState() == 1 && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")
-                    || (state.getState() == 2 && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")));
+            pikBillto1.setEnabled(state.getState() == BdbState.stNEW && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")
+                    || (state.getState() == BdbState.stEDIT && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")));
             
             if (ObjSO) {
-                jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1
-                        || (state.getState() == 2));
+                jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW
+                        || (state.getState() == BdbState.stEDIT));
             }
 
         }
@@ -1618,7 +1618,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
     public void doNew() {
         deotrans.emptyAllRows();
         deotrans.New();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
         disabledTax();
     }
@@ -1644,7 +1644,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
     public void doEdit() {
         try {
             deotrans.LoadID(jdbTextField1.getText());
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             jNoteBranch1.setEnableBranch(false);
             enabledUnit();
             ChangeTracker.getInstance().init("DO:" + deotrans.getDataSetMaster().getString("deono"));
@@ -1661,7 +1661,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
     public void doCancel() {
         deotrans.Cancel();
         initPanel(false);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     @Override
@@ -1681,7 +1681,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                 deotrans.Void();
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
                 deotrans.emptyAllRows();
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), ex, this, logger);
             }
@@ -1722,7 +1722,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     dlgAuth.showAuth(getResourcesUI("open"), OBJID, "OPN", h.getDataSet().getDate("deodate"));
                     if (dlgAuth.getSelectedID() != null) {
                         deotrans.LoadID(retval);
-                        state.setState(2);
+                        state.setState(BdbState.stEDIT);
                         disabledTax();
                         enabledUnit();
                         if (deotrans.getDataSetDetail().getString("sono").length()
@@ -1736,7 +1736,7 @@ public class FrmDeO extends javax.swing.JInternalFrame
                     logger.error("", ex);
                 }
             } else {
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             }
         } finally {
             ScreenManager.setCursorDefault(this);

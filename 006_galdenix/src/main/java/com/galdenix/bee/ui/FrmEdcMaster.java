@@ -152,7 +152,7 @@ public class FrmEdcMaster extends InternalFrameTrans
 
   /**
    * The order matters: initComponents creates every component, including the toolbar and jLabel9,
-   * so nothing below it may run earlier. initPanel(false) is called explicitly after setState(0),
+   * so nothing below it may run earlier. initPanel(false) is called explicitly after setState(BdbState.stNONE),
    * so the panels start disabled even if setting the state raises no event.
    */
   protected void init() {
@@ -165,7 +165,7 @@ public class FrmEdcMaster extends InternalFrameTrans
     jBToolbar1.setEnableVoid(false);
     jBToolbar1.setObjid(OBJID);
     jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
-    // The listener is registered before setState(0) so that the first state change already passes
+    // The listener is registered before setState(BdbState.stNONE) so that the first state change already passes
     // through propertyChange.
     state.addPropertyChangeListener("state", this);
     // Both rate columns are watched so that a value typed without a percent sign is rewritten
@@ -173,7 +173,7 @@ public class FrmEdcMaster extends InternalFrameTrans
     edcSurc.addPropertyChangeListener("surcexp", edcSurcAdapter);
     edcSurc.addPropertyChangeListener("mdrexp", edcSurcAdapter);
     edcSurc.getDataSet().addDataChangeListener(edcSurcAdapter);
-    state.setState(0);
+    state.setState(BdbState.stNONE);
     initPanel(false);
     // Column settings are applied once the grids are bound to the datasets, so they affect the
     // displayed columns.
@@ -875,7 +875,7 @@ public class FrmEdcMaster extends InternalFrameTrans
       emptyAllRows();
       edc.New();
       edc.getDataSet().setString("edcid", "AUTO");
-      state.setState(1);
+      state.setState(BdbState.stNEW);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, logger);
     } finally {
@@ -896,7 +896,7 @@ public class FrmEdcMaster extends InternalFrameTrans
         edc.LoadID(retval);
         edcSurc.Load(String.format("edcid = %s", BHelp.QuoteSingle(retval)));
         edcBranch.Load(String.format("edcid = %s", BHelp.QuoteSingle(retval)), "branchid");
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
       }
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, logger);
@@ -912,7 +912,7 @@ public class FrmEdcMaster extends InternalFrameTrans
       edc.LoadID(jdbTextField1.getText());
       edcSurc.Load(String.format("edcid = %s", BHelp.QuoteSingle(edc.getDataSet().getString("edcid"))));
       edcBranch.Load(String.format("edcid = %s", BHelp.QuoteSingle(edc.getDataSet().getString("edcid"))), "branchid");
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, logger);
     } finally {
@@ -967,7 +967,7 @@ public class FrmEdcMaster extends InternalFrameTrans
           edcSurc.saveChanges();
           edcBranch.saveChanges();
           UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"));
-          state.setState(0);
+          state.setState(BdbState.stNONE);
           loadEdcInstance();
         } catch (Exception ex) {
           UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -985,7 +985,7 @@ public class FrmEdcMaster extends InternalFrameTrans
     edcSurc.getDataSet().cancel();
     edcBranch.getDataSet().cancel();
     edc.getDataSet().cancel();
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 
   @Override
@@ -999,7 +999,7 @@ public class FrmEdcMaster extends InternalFrameTrans
       edc.saveChanges();
       UIMgr.showMessageDialog(l.getMessageUI(null, "ok.del"), this);
       emptyAllRows();
-      state.setState(0);
+      state.setState(BdbState.stNONE);
       loadEdcInstance();
     } catch (Exception e) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.del"), e, this, logger);
@@ -1097,7 +1097,7 @@ public class FrmEdcMaster extends InternalFrameTrans
   @Override
   public void propertyChange(PropertyChangeEvent evt) {
     if (evt.getPropertyName().equalsIgnoreCase("state")) {
-      if (state.getState() == 2 || state.getState() == 1) {
+      if (state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNEW) {
         initPanel(true);
         jBToolbar1.setEnableVoid(false);
         jBToolbar1.setEnableEdit(false);

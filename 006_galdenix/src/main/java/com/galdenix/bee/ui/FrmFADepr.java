@@ -143,10 +143,10 @@ public class FrmFADepr extends InternalFrameTrans implements
         jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
         jBToolbar1.setState(state);
         state.addPropertyChangeListener("state", this);
-        // The panel is disabled here directly, so it starts read-only even if setState(0) raises
+        // The panel is disabled here directly, so it starts read-only even if setState(BdbState.stNONE) raises
         // no change event when the state is already 0.
         initPanel(false);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     /**
@@ -415,15 +415,15 @@ public class FrmFADepr extends InternalFrameTrans implements
         // alone.
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
             // 1 = new, 2 = update
-            if (state.getState() == 1 ||
-                    state.getState() == 2) {
+            if (state.getState() == BdbState.stNEW ||
+                    state.getState() == BdbState.stEDIT) {
                 // In the new and update states the panel is editable and Edit is off, because a
                 // record is already open for editing.
                 initPanel(true);
                 jBToolbar1.setEnableEdit(false);                
                 // Void needs a saved record, so it is offered only in state 2 (loaded through
                 // doOpen or doEdit) and not for an unsaved new entry in state 1.
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                 } else {
                     jBToolbar1.setEnableVoid(true);
@@ -455,7 +455,7 @@ public class FrmFADepr extends InternalFrameTrans implements
             }
             // Setting state 1 last means the panel opens for input only after New succeeded; if it
             // throws, the error dialog shows and the state is unchanged.
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.new"), ex, this, logger);
         } finally {
@@ -482,7 +482,7 @@ public class FrmFADepr extends InternalFrameTrans implements
             // Loads the chosen record into the shared transaction, then state 2 unlocks the panel
             // and offers Void.
             fadeprtrans.LoadID(retval);
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
         } finally {
@@ -496,7 +496,7 @@ public class FrmFADepr extends InternalFrameTrans implements
             // Reloads the record whose number is on screen, which drops any unsaved changes to it,
             // then switches to update state.
             fadeprtrans.LoadID(bTextIDField1.getText());
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
         } catch (Exception ex) {
             // Failures here only go to the log: no dialog is shown and the state stays as it was.
             logger.error("", ex);
@@ -522,7 +522,7 @@ public class FrmFADepr extends InternalFrameTrans implements
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
             // Only a successful save returns the form to idle; on any exception the state stays 1
             // or 2 and the entered data remains editable.
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
         } finally {
@@ -534,7 +534,7 @@ public class FrmFADepr extends InternalFrameTrans implements
     public void doCancel() {
         // Drops pending edits on the current master row before locking the panel through state 0.
         fadeprtrans.getDataSetMaster().cancel();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class FrmFADepr extends InternalFrameTrans implements
             // to idle, and on failure the state is kept.
             fadeprtrans.Void();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), ex, this, logger);
         } finally {

@@ -633,8 +633,8 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
 
             // States 1 (new) and 2 (loaded) are the editing states, so the panel opens up.
-            if (state.getState() == 1
-                    || state.getState() == 2) {
+            if (state.getState() == BdbState.stNEW
+                    || state.getState() == BdbState.stEDIT) {
                 initPanel(true);
 
                 // Edit is turned off because a journal is already being edited. Print is on by
@@ -652,12 +652,12 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
                     Init_Table();
                 }
 
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                 }
 
                 // For a new, unsaved journal, void and print both end up disabled.
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                     jBToolbar1.setEnablePrint(false);
                 }
@@ -686,7 +686,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
             // In state 2 the number field is read-only, so a loaded journal's key cannot be
             // changed. In states 0 and 1 it is editable, though in state 0 the panel itself is
             // disabled.
-            jdbTextField1.setEditable(state.getState() != 2);
+            jdbTextField1.setEditable(state.getState() != BdbState.stEDIT);
         } else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("jnldamt")) {
             settotaldk();
         }
@@ -725,7 +725,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
         try {
             ScreenManager.setCursorThinking(this);
             jnlTrans.New();
-            state.setState(1);
+            state.setState(BdbState.stNEW);
             settotaldk();
         } catch (Exception ex) {
             UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
@@ -752,7 +752,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
                 jnlTrans.LoadID(retval);
                 // The state is set only after the load, so propertyChange reads the isautogen flag
                 // of the newly loaded journal rather than the previous one.
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 settotaldk();
             } catch (Exception ex) {
                 logger.error("", ex);
@@ -780,7 +780,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
         try {
             ScreenManager.setCursorThinking(this);
             jnlTrans.LoadID(jnlNo);
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             settotaldk();
         } catch (Exception ex) {
             logger.error("", ex);
@@ -811,7 +811,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
             // Marks the loaded rows as a new transaction before state 1 is set, so propertyChange
             // treats the form as a new entry.
             jnlTrans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
             settotaldk();
         } catch (Exception ex) {
             logger.error("", ex);
@@ -845,7 +845,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
                 UIMgr.showMessageDialog(locale.getMessageUI(null, "ok.save"), this);
                 // State 0 is reached only after a successful save, which locks the panel and keeps
                 // the saved number displayed for edit and print.
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception e) {
                 UIMgr.showErrorDialog(locale.getMessageUI(null, "ex.save"), e, this, logger);
             } finally {
@@ -866,7 +866,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
         try {
             ScreenManager.setCursorThinking(this);
             jnlTrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
             return;
@@ -892,7 +892,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
                 ScreenManager.setCursorThinking(this);
                 jnlTrans.Void();
                 UIMgr.showMessageDialog(locale.getMessageUI(null, "ok.void"), this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
             } finally {
@@ -1061,7 +1061,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
 
     /**
      * The order matters. Widgets must exist before localization and toolbar wiring, and the state
-     * listener is registered before setState(0) so any resulting event reaches propertyChange.
+     * listener is registered before setState(BdbState.stNONE) so any resulting event reaches propertyChange.
      * initExpandComponent runs last because it needs the built toolbar and reads the master's
      * jnlno.
      */
@@ -1075,7 +1075,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm,
         jBToolbar1.setMediator(this);
         jBToolbar1.setState(state);
 
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         Init_Table();
         jBStatusbar1.setDataSet(jnlTrans.getDataSetMaster());
 

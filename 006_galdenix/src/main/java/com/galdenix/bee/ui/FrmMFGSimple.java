@@ -216,7 +216,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
 
     /**
      * Builds and translates the components, sets up the detail columns, then links the toolbar to
-     * state, OBJID and the auth manager. initListener comes before state.setState(0), so any state
+     * state, OBJID and the auth manager. initListener comes before state.setState(BdbState.stNONE), so any state
      * event from that call already reaches propertyChange. The close and open buttons only exist
      * after initExpandToolbar and start hidden until cekEditable or a status action shows them.
      */
@@ -230,7 +230,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
         jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
         mfgTrans.setOBJID(OBJID);
         initListener();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         initExpandToolbar();
         initExpandComponent();
         cekEditable();
@@ -479,11 +479,11 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     private void initPanel(boolean enabled) {
         BUtil.setEnabledPanel(jPanel1, enabled);
         BUtil.setEnabledPanel(jPanel10, enabled);
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             btnCloseMfg.setEnabled(enabled);
             btnOpenMfg.setEnabled(enabled);
         }
-        if (state.getState() == 2) {
+        if (state.getState() == BdbState.stEDIT) {
             btnCloseMfg.setEnabled(enabled);
             btnOpenMfg.setEnabled(enabled);
         }
@@ -565,7 +565,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
      * between the MFG and DMFG texts.
      */
     private void cekEditable() {
-        if (state.getState() == 2) {
+        if (state.getState() == BdbState.stEDIT) {
             if (previousDraft) {
                 btnCloseMfg.setVisible(false);
                 btnOpenMfg.setVisible(false);
@@ -705,13 +705,13 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 btnCloseMfg.setVisible(false);
                 btnOpenMfg.setVisible(REOPEN_ENB);
                 refresh();
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 btnOpenMfg.setVisible(false);
             } else {
                 UIMgr.showErrorDialog(getResourcesUI("ex.close"));
             }
         } catch (Exception ex) {
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             logger.error("", ex);
             UIMgr.showErrorDialog(getResourcesUI("ex.close"), ex);
         }
@@ -1425,8 +1425,8 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     @Override
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if ((state.getState() == 1)
-                    || (state.getState() == 2)) {
+            if ((state.getState() == BdbState.stNEW)
+                    || (state.getState() == BdbState.stEDIT)) {
                 initPanel(true);
                 jBToolbar1.setEnableEdit(false);
             } else {
@@ -1435,21 +1435,21 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                     jBToolbar1.setEnableEdit(true);
                 }
             }
-            chkIsDraft.setEnabled((state.getState() == 1)
-                    || ((state.getState() == 2)
+            chkIsDraft.setEnabled((state.getState() == BdbState.stNEW)
+                    || ((state.getState() == BdbState.stEDIT)
                     && mfgTrans.getDataSetMaster().getBoolean("isDraft")));
-            jdbTextField1.setEditable(state.getState() != 2);
-            jBToolbar1.setEnableRefresh((state.getState() == 1)
-                    || (state.getState() == 2));
+            jdbTextField1.setEditable(state.getState() != BdbState.stEDIT);
+            jBToolbar1.setEnableRefresh((state.getState() == BdbState.stNEW)
+                    || (state.getState() == BdbState.stEDIT));
             // Saving as draft from the toolbar is always off; the draft choice goes through the
             // chkIsDraft checkbox instead.
             jBToolbar1.setEnableSaveDraft(false);
             if (mfgTrans.getDataSetMaster().getString("mfgstatus").
                     equalsIgnoreCase("P")) {
-                btnCloseMfg.setEnabled(state.getState() == 2);
+                btnCloseMfg.setEnabled(state.getState() == BdbState.stEDIT);
             } else if (mfgTrans.getDataSetMaster().getString("mfgstatus").
                     equalsIgnoreCase("F")) {
-                btnOpenMfg.setEnabled(state.getState() == 2);
+                btnOpenMfg.setEnabled(state.getState() == BdbState.stEDIT);
             }
         } else if ("mfgitype".equalsIgnoreCase(propertyChangeEvent.
                 getPropertyName())) {
@@ -1481,7 +1481,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
         // Setting state 1 fires propertyChange, which enables the panels. initPanel(true) is also
         // called directly, and both buttons are hidden because a new document cannot be closed or
         // reopened.
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         initPanel(true);
         btnCloseMfg.setVisible(false);
         btnOpenMfg.setVisible(false);
@@ -1548,12 +1548,12 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 previousDraft = mfgTrans.getDataSetMaster().getBoolean("isdraft");
                 // State 2 is set before cekEditable, because cekEditable only shows the close and
                 // reopen buttons in state 2.
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 cekEditable();
             } catch (Exception ex) {
                 logger.error("", ex);
                 mfgno = null;
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 mfgTrans.emptyAllRows();
                 mfgmTrans.emptyAllRows();
                 mfgpTrans.emptyAllRows();
@@ -1585,7 +1585,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 mfgpTrans.LoadID(mfgpno);
                 mfgno = retval;
                 previousDraft = mfgTrans.getDataSetMaster().getBoolean("isdraft");
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 cekEditable();
             } catch (Exception ex) {
                 logger.error("", ex);
@@ -1603,7 +1603,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
     @Override
     public void doCancel() {
         mfgno = null;
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         initPanel(false);
         btnCloseMfg.setVisible(false);
         btnOpenMfg.setVisible(false);
@@ -1625,7 +1625,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
             mfgmTrans.emptyAllRows();
             mfgpTrans.emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
 
             if (mfgno != null) {
                 mfgTrans.LoadID(mfgno);
@@ -1689,7 +1689,7 @@ public class FrmMFGSimple extends InternalFrameTrans implements PropertyChangeLi
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                 // State 0 after saving fires propertyChange, which disables the panels and enables
                 // Edit while a number is shown.
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } else {
                 return;
             }

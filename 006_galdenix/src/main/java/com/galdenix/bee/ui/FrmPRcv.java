@@ -337,8 +337,8 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
         // without saving, printing stops with "save first" when ChangeTracker reports a change
         // under "PRCV:" plus the receipt number. After a fresh save, checkPrintOnStNONE is false,
         // so the guard does not apply.
-        if (((state.getState() == 2)
-                || ((state.getState() == 0) && checkPrintOnStNONE))
+        if (((state.getState() == BdbState.stEDIT)
+                || ((state.getState() == BdbState.stNONE) && checkPrintOnStNONE))
                 && (ChangeTracker.getInstance().isChange("PRCV:" + prcvtrans.getDataSetMaster().getString("prcvno")))) {
           UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
           return;
@@ -1066,7 +1066,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
         }
 
         prcvtrans.LoadID(retval);
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         ChangeTracker.getInstance().init("PRCV:" + prcvtrans.getDataSetMaster().getString("prcvno"));
       } catch (Exception ex) {
         logger.error("", ex);
@@ -1090,7 +1090,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
         prcvtrans.Cancel();
         prcvtrans.emptyAllRows();
         jBToolbar1.setState(state);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       }
     };
 
@@ -1126,7 +1126,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     jBToolbar1.setEnableSaveDraft(false);
     jTabbedPane1.setEnabled(enabled);
     jdbCheckBox1.setEnabled(enabled);
-    if (state.getState() == 1) {
+    if (state.getState() == BdbState.stNEW) {
       jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     } else {
       jdbTextField1.setEditable(false);
@@ -1143,18 +1143,18 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     // In states 1 and 2 the panel is enabled, while print, delete, edit and the Invoiced box are
     // off. State 2 then re-enables print and locks the vendor. It also sets isStEDIT, so a later
     // drop to 0 is known to follow an edit.
-    if ((state.getState() == 1)
-            || (state.getState() == 2)) {
+    if ((state.getState() == BdbState.stNEW)
+            || (state.getState() == BdbState.stEDIT)) {
       initPanel(true);
       jBToolbar1.setEnablePrint(false);
       jBToolbar1.setEnableDelete(false);
       jdbCheckBox1.setEnabled(false);
       jBToolbar1.setEnableEdit(false);
-      if (state.getState() == 2) {
+      if (state.getState() == BdbState.stEDIT) {
         jBToolbar1.setEnablePrint(true);
         pikVendor1.setEnabled(false);
       }
-      if (state.getState() == 2) {
+      if (state.getState() == BdbState.stEDIT) {
         isStEDIT = true;
       } else {
         isStEDIT = false;
@@ -1183,20 +1183,20 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
         pilihPO();
       }
     }
-    jBToolbar1.setEnableVoid(state.getState() == 2);
+    jBToolbar1.setEnableVoid(state.getState() == BdbState.stEDIT);
     // The draft box is editable for a new record, and for an opened record only while its isDraft
     // column is true.
-    chkIsDraft.setEnabled(state.getState() == 1
-            || (state.getState() == 2
+    chkIsDraft.setEnabled(state.getState() == BdbState.stNEW
+            || (state.getState() == BdbState.stEDIT
             && prcvtrans.getDataSetMaster().getBoolean("isDraft")));
     // The import drop-down exists only when initExpandToolbar added menu items, hence the null
     // check. It is usable only in states 1 and 2.
     if ((ObjPO || ObjPrcv) && jBToolbar1.getExpandDropDownButton(0) != null) {
       jBToolbar1.getExpandDropDownButton(0)
-              .setEnabled(state.getState() == 1 || state.getState() == 2);
+              .setEnabled(state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT);
     }
 
-    jBToolbar1.setEnableVoid(state.getState() == 2);
+    jBToolbar1.setEnableVoid(state.getState() == BdbState.stEDIT);
     // When a state checker is registered for code PRCV, it has the last say on the toolbar
     // buttons, given the current transaction.
     ToolbarBTransStateChecker toolbarChecker
@@ -1309,7 +1309,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     if (dsv.getRowCount() > 0) {
       try {
         prcvtrans.New();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         prcvtrans.ImportPOFromBrowsePO(dsv);
         pikVendor1.setEnabled(false);
         jNoteBranch1.setEnableBranch(false);
@@ -1360,8 +1360,8 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     state.addPropertyChangeListener("state", this);
     // Passing through state 1 makes the later move to 0 a real change. propertyChange then runs
     // for the idle state and disables the panel.
-    state.setState(1);
-    state.setState(0);
+    state.setState(BdbState.stNEW);
+    state.setState(BdbState.stNONE);
 
     jdbCheckBox1.setEnabled(false);
 
@@ -1473,12 +1473,12 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
   private void ExitForm() {
 
     if (prcvtrans != null) {
-      if ((prcvtrans.getDataSetDetail().getRowCount() > 0) && ((state.getState() == 1)
-              || (state.getState() == 2))) {
+      if ((prcvtrans.getDataSetDetail().getRowCount() > 0) && ((state.getState() == BdbState.stNEW)
+              || (state.getState() == BdbState.stEDIT))) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
           setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-          String acstype = ((state.getState() == 1) ? "NEW" : "UPD");
+          String acstype = ((state.getState() == BdbState.stNEW) ? "NEW" : "UPD");
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
                   prcvtrans.getDataSetMaster().getDate("prcvdate"));
@@ -1497,7 +1497,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
                 prcvtrans.Save();
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                 isStNONEAfterSave = true;
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 setDefaultCloseOperation(DISPOSE_ON_CLOSE);
               } catch (Exception ex) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -1564,7 +1564,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
     prcvtrans.emptyAllRows();
     emptyOtherDataSetRows();
     prcvtrans.New();
-    state.setState(1);
+    state.setState(BdbState.stNEW);
     jdbTextField1.requestFocus();
     prcvtrans.getDataSetMaster().setString("prcvitype", type);
   }
@@ -1592,7 +1592,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
   public void doEdit() {
     try {
       prcvtrans.LoadID(this.jdbTextField1.getText());
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
       pikVendor1.setEnabled(false);
       jNoteBranch1.setEnableBranch(false);
       ChangeTracker.getInstance().init("PRCV:" + prcvtrans.getDataSetMaster().getString("prcvno"));
@@ -1639,7 +1639,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
           saved = true;
           UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
           isStNONEAfterSave = true;
-          state.setState(0);
+          state.setState(BdbState.stNONE);
 
         } catch (Exception ex) {
           UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -1668,7 +1668,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
    */
   public void doCancel() {
     prcvtrans.Cancel();
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 
   public void doDelete() {
@@ -1688,7 +1688,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
         prcvtrans.Void();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
         prcvtrans.emptyAllRows();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       } catch (Exception e) {
         UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
       }
@@ -1741,7 +1741,7 @@ public class FrmPRcv extends javax.swing.JInternalFrame implements PRcvForm,
           return;
         }
         prcvtrans.LoadID(retval);
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         jNoteBranch1.setEnableBranch(false);
         pikVendor1.setEnabled(false);
         ChangeTracker.getInstance().init("PRCV:" + prcvtrans.getDataSetMaster().getString("prcvno"));

@@ -185,7 +185,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 	            cntrans.Cancel();
 	            cntrans.emptyAllRows();
 	            myToolbar1.setState(state);
-	            state.setState(0);
+	            state.setState(BdbState.stNONE);
 	        }
 	    };
 	    this.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(skAltC, "ALT+C");
@@ -249,7 +249,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 		// Save-draft stays off in every state.
 		myToolbar1.setEnableSaveDraft(false);
 
-		if (state.getState() == 1) {
+		if (state.getState() == BdbState.stNEW) {
 			jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean(
 					"AUTONO_LOCK"));
 		} else {
@@ -1136,7 +1136,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			if (jdbTextField1.getText().length()>0 &&
 			    cntrans.getDataSetDetail().getString("purcno").isEmpty() &&
 				cntrans.getDataSetDetail().getString("prcvno").isEmpty()) isInputManual = true;
-			state.setState(2);
+			state.setState(BdbState.stEDIT);
 			ChangeTracker.getInstance().init("PRET"+":"+cntrans.getDataSetMaster().getString("pretno"));
 			if (jBdbTable1.getModel() instanceof PRetDTableModel) {
 				// The unchanged detail rows are loaded into clone, and separate views of them are
@@ -1158,7 +1158,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			if (loading) {
 				cntrans.Cancel();
 				cntrans.emptyAllRows();
-				state.setState(0);
+				state.setState(BdbState.stNONE);
 			}
 			UIMgr.showErrorDialog(getResourcesUI("open"), ex, this, logger);
 		}
@@ -1280,7 +1280,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			String pretNo = cntrans.getDataSetMaster().getString("pretno");
 			sp.execute("PRET", pretNo, taxPRetNo, taxPRetDate);
 			UIMgr.showMessageDialog("Update, OK!");
-			state.setState(0);
+			state.setState(BdbState.stNONE);
 		} catch (Exception ex) {
 			UIMgr.showErrorDialog("Error", ex, this, logger);
 		}
@@ -1370,11 +1370,11 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 	 * back when a numbered document was just edited or saved.
 	 */
 	public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-		if (state.getState() == 1
-				|| state.getState() == 2) {
+		if (state.getState() == BdbState.stNEW
+				|| state.getState() == BdbState.stEDIT) {
 			initPanel(true);
 			myToolbar1.setEnablePrint(true);
-			if (state.getState() == 1) {
+			if (state.getState() == BdbState.stNEW) {
 				myToolbar1.setEnableVoid(false);
 				myToolbar1.setEnablePrint(false);
 			}
@@ -1382,7 +1382,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			jdbCheckBox3.setEnabled(false);
 			// Records whether the form was in edit mode. The next switch to state 0 reads this
 			// flag to decide whether edit and print stay available.
-			if(state.getState() == 2) isStEDIT = true; else isStEDIT = false;
+			if(state.getState() == BdbState.stEDIT) isStEDIT = true; else isStEDIT = false;
 		} else {
 			checkPrintOnStNONE = false;
 			initPanel(false);
@@ -1404,13 +1404,13 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 		
 		// Draft can be toggled on a new document, or on an opened document that is still a draft.
 		// A saved non-draft document cannot become a draft again.
-		chkIsDraft.setEnabled(state.getState() == 1
-				|| (state.getState() == 2 && 
+		chkIsDraft.setEnabled(state.getState() == BdbState.stNEW
+				|| (state.getState() == BdbState.stEDIT && 
 				cntrans.getDataSetMaster().getBoolean("isDraft")));
 
 		if ((ObjPRcv || ObjPurc)&&myToolbar1.getExpandDropDownButton(0)!=null) {
-			myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1
-					|| state.getState() == 2);
+			myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW
+					|| state.getState() == BdbState.stEDIT);
 		}			
 		//manual
 		if (isInputManual){
@@ -1426,7 +1426,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			setModel();
 			isInputManual = false;
 		} else {
-			if (state.getState() == 2) {
+			if (state.getState() == BdbState.stEDIT) {
 				if(!PRET_ITEM_INPUT && !jBdbTable1.isEditable()) {	
 					jBdbTable1.setEditable(true);
 					jBdbTable1.updateModel();
@@ -1434,8 +1434,8 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 				setModel();
 			}
 			if (myToolbar1.getExpandDropDownButton(0)!=null) {
-				myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1
-					|| state.getState() == 2);	
+				myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW
+					|| state.getState() == BdbState.stEDIT);	
 			}
 		}
 		// An optional per-code checker may further adjust the toolbar. When no checker is
@@ -1462,8 +1462,8 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			dlgPrintSJRetur.setVisibleRekap(true);
 		}
 		if((
-		  (state.getState() == 2) ||
-		  (state.getState() == 0 && checkPrintOnStNONE == true) 
+		  (state.getState() == BdbState.stEDIT) ||
+		  (state.getState() == BdbState.stNONE && checkPrintOnStNONE == true) 
 		   ) && ChangeTracker.getInstance().isChange(
 				"PRET" + ":" + cntrans.getDataSetMaster().getString("pretno"))) {
 			UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"),this);
@@ -1657,7 +1657,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 		if (dsv.getRowCount()>0){
 			try{
 				cntrans.New();
-				state.setState(1);
+				state.setState(BdbState.stNEW);
 				cntrans.Import_PurcFromBrowse(dsv);
 				chkIsTaxed.setEnabled(false);
 				chkTaxInc.setEnabled(false);
@@ -1730,8 +1730,8 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 		state.addPropertyChangeListener("state", this);
 		// Setting 1 and then 0 guarantees at least one real change event, whatever the starting
 		// state. The idle layout from propertyChange is therefore applied once at startup.
-		state.setState(1);
-		state.setState(0);
+		state.setState(BdbState.stNEW);
+		state.setState(BdbState.stNONE);
 		InitShortcut();
 		initPopUpWindow();
 		jBStatusbar1.setDataSet(cntrans.getDataSetMaster());
@@ -1865,12 +1865,12 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 	private void ExitForm() {
 		if (cntrans != null) {
 			if (cntrans.getDataSetDetail().getRowCount() > 0
-					&& (state.getState() == 1 || state
-							.getState() == 2)) {
+					&& (state.getState() == BdbState.stNEW || state
+							.getState() == BdbState.stEDIT)) {
 				int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
 				if (option == JOptionPane.YES_OPTION) {
 					setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
-					String acstype = state.getState() == 1 ? "NEW"
+					String acstype = state.getState() == BdbState.stNEW ? "NEW"
 							: "UPD";
 					DlgAuth dlgAuth = DlgAuth.getInstance();
 					dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, cntrans
@@ -1888,7 +1888,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 								cntrans.Save();
 								UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
 								isStNONEAfterSave = true;
-								state.setState(0);
+								state.setState(BdbState.stNONE);
 								setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
 							}
 						} catch (Exception ex) {
@@ -1960,7 +1960,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 		setModel();
 		cntrans.emptyAllRows();
 		cntrans.New();
-		state.setState(1);
+		state.setState(BdbState.stNEW);
 		jdbTextField1.requestFocus();
 		disabledTaxInc();
 		if (jBdbTable1.getModel() instanceof PRetDTableModel) {
@@ -2011,7 +2011,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 			if (jdbTextField1.getText().length()>0 &&
 			    cntrans.getDataSetDetail().getString("purcno").isEmpty() &&
 				cntrans.getDataSetDetail().getString("prcvno").isEmpty()) isInputManual = true;
-			state.setState(2);
+			state.setState(BdbState.stEDIT);
 			ChangeTracker.getInstance().init("PRET" + ":"
 					+ cntrans.getDataSetMaster().getString("pretno"));
 			jNoteBranch1.setEnableBranch(false);
@@ -2058,7 +2058,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 					saved = true;
 					UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
 					isStNONEAfterSave = true;
-					state.setState(0);
+					state.setState(BdbState.stNONE);
 				}
 			} catch (Exception ex) {
 				UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -2075,7 +2075,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 
 	public void doCancel() {
 		cntrans.Cancel();
-		state.setState(0);
+		state.setState(BdbState.stNONE);
 	}
 
 	public void doDelete() {
@@ -2093,7 +2093,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 				cntrans.Void();
 				UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
 				cntrans.emptyAllRows();
-				state.setState(0);
+				state.setState(BdbState.stNONE);
 			} catch (Exception ex) {
 				UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), ex, this, logger);
 			}
@@ -2139,7 +2139,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
 				if (jdbTextField1.getText().length()>0 &&
 				    cntrans.getDataSetDetail().getString("purcno").isEmpty() &&
 					cntrans.getDataSetDetail().getString("prcvno").isEmpty()) isInputManual = true;
-				state.setState(2);
+				state.setState(BdbState.stEDIT);
 				ChangeTracker.getInstance().init("PRET"+":"+cntrans.getDataSetMaster().getString("pretno"));
 				if (jBdbTable1.getModel() instanceof PRetDTableModel) {
 					clone.Load(String.format("pretno=%s",BHelp.QuoteSingle(retval)));

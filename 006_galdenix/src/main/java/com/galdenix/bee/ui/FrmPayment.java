@@ -255,7 +255,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         initComponents();
         initLang();
         // The form reacts to its own state changes through propertyChange; the listener must be
-        // registered before state.setState(0) below so the toolbar and panels get their initial
+        // registered before state.setState(BdbState.stNONE) below so the toolbar and panels get their initial
         // enabling.
         state.addPropertyChangeListener("state", this);
         payTrans.getBTableMaster().addPropertyChangeListener("bpid", this);
@@ -266,7 +266,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         setPayMode(PAY_MODE.PAY_NORMAL);
         myToolbar1.setState(state);
         // State 0 is the idle state: panels locked, nothing being edited.
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         if (alwaysTaxed) {
             // The always-taxed variant uses a separate object id, so access rights are checked
             // against that id instead of OBJID.
@@ -310,7 +310,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 payTrans.Cancel();
                 payTrans.emptyAllRows();
                 myToolbar1.setState(state);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             }
         };
 
@@ -598,7 +598,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         payTrans.getDataSetMaster().getColumn("iscontra").setEditable(false);
         // The payment number can be typed only for a new record, and only when AUTONO_LOCK is off.
         // An opened record always keeps its number.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         }
         else {
@@ -628,7 +628,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             payTrans.initPrint();
             // In edit state, printing is refused while unsaved changes are tracked under "PAY:"
             // plus the payment number, so what is printed always matches what is stored.
-            if (state.getState() == 2 && ChangeTracker.getInstance().isChange("PAY:" + payTrans.getDataSetMaster().getString("payno"))) {
+            if (state.getState() == BdbState.stEDIT && ChangeTracker.getInstance().isChange("PAY:" + payTrans.getDataSetMaster().getString("payno"))) {
                 UIMgr.showMessageDialog(this.getResourcesUI("ex.savefirst"), this);
                 return;
             }
@@ -732,7 +732,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 payTrans.LoadID(retval);
                 // State 2 means editing an existing record. The change tracker starts right after
                 // loading so that later edits count as unsaved.
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 ChangeTracker.getInstance().init("PAY:" + payTrans.getDataSetMaster().getString("payno"));
             }
             catch (Exception ex) {
@@ -1085,7 +1085,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         // unlocks the panels through propertyChange.
         payTrans.emptyAllRows();
         payTrans.New();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
     }
     private final PostRecuringHandler postRecurringHandler = new PostRecuringHandler();
@@ -1799,13 +1799,13 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         if (payTrans != null) {
             // The save, discard or stay prompt appears only for a new or edited payment that has
             // detail rows and was not generated automatically; otherwise the frame simply closes.
-            if (payTrans.getDataSetDetail().getRowCount() > 0 && !payTrans.getDataSetMaster().getBoolean("isautogen") && (state.getState() == 1 || state.getState() == 2)) {
+            if (payTrans.getDataSetDetail().getRowCount() > 0 && !payTrans.getDataSetMaster().getBoolean("isautogen") && (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                     // Saving on exit asks for authorization against OBJID only, even in DP mode,
                     // using NEW or UPD to match the state.
-                    String acstype = state.getState() == 1 ? "NEW" : "UPD";
+                    String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, payTrans.getDataSetMaster().getDate("paydate"));
                     // If authorization is cancelled, the method returns and the frame stays open.
@@ -1814,7 +1814,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                         return;
                     }
                     doSave();
-                    if (state.getState() == 0) {
+                    if (state.getState() == BdbState.stNONE) {
                         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                     }
                 }
@@ -1931,14 +1931,14 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             myToolbar1.setState(state);
             // States 1 (new) and 2 (edit) unlock the panels. Save and void stay off for
             // automatically generated payments, and printing is off until a new record is saved.
-            if (state.getState() == 2 || state.getState() == 1) {
+            if (state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNEW) {
                 initPanel(true);
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     myToolbar1.setEnableSave(true);
                     myToolbar1.setEnableVoid(false);
                     myToolbar1.setEnablePrint(false);
                 }
-                else if (state.getState() == 2) {
+                else if (state.getState() == BdbState.stEDIT) {
                     myToolbar1.setEnableSave(!payTrans.getDataSetMaster().getBoolean("isautogen"));
                     myToolbar1.setEnableVoid(!payTrans.getDataSetMaster().getBoolean("isautogen"));
                     myToolbar1.setEnablePrint(true);
@@ -1963,9 +1963,9 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
 
             // The draft box can be changed on a new record, or on an opened record that is still a
             // draft.
-            chkIsDraft.setEnabled(state.getState() == 1 || (state.getState() == 2 && payTrans.getDataSetMaster().getBoolean("isDraft")));
+            chkIsDraft.setEnabled(state.getState() == BdbState.stNEW || (state.getState() == BdbState.stEDIT && payTrans.getDataSetMaster().getBoolean("isDraft")));
         }
-        else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("bpid") && state.getState() == 1 && PAY_MODE.PAY_NORMAL.equals(payMode)) {
+        else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("bpid") && state.getState() == BdbState.stNEW && PAY_MODE.PAY_NORMAL.equals(payMode)) {
             try {
                 DP dp = (DP) com.galdenix.lib.dx.provider.BTableProvider.createTable(DP.class);
                 dp.Load(String.format("bpid=%s and dpbal>0 and paidtype='PAY'", BHelp.QuoteSingle(payTrans.getDataSetMaster().getString("bpid"))));
@@ -2041,8 +2041,8 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         jBdbTable1.setEnabledAppendRow(false);
         // Going through state 0 makes the state listener fire even when the form is already in
         // state 1, since a property change only fires when the value differs.
-        state.setState(0); // reset dulu agar listener state terpicu
-        state.setState(1);
+        state.setState(BdbState.stNONE); // reset dulu agar listener state terpicu
+        state.setState(BdbState.stNEW);
     }
 
     @Override
@@ -2053,8 +2053,8 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         jNoteBranch1.setEnableBranch(false);
         jCboPayType1.setEnabled(false);
         jBdbTable1.setEnabledAppendRow(false);
-        state.setState(0); // reset dulu agar listener state terpicu
-        state.setState(1);
+        state.setState(BdbState.stNONE); // reset dulu agar listener state terpicu
+        state.setState(BdbState.stNEW);
     }
 
     @Override
@@ -2073,7 +2073,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 Pay h = (Pay) com.galdenix.lib.dx.provider.BTableProvider.createTable(Pay.class);
                 h.LoadID(retval);
                 payTrans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 ChangeTracker.getInstance().init("PAY:" + payTrans.getDataSetMaster().getString("payno"));
                 jdbTextField1.requestFocus();
             }
@@ -2105,7 +2105,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
             payTrans.getDataSetMaster().setString("recurno", recurNo);
             payTrans.getDataSetMaster().setShort("recurdno", recurDNo);
             payTrans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         }
         catch (Exception ex) {
             logger.error("", ex);
@@ -2150,7 +2150,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 payTrans.Save();
                 saved = true;
                 UIMgr.showMessageDialog(this.l.getMessageUI(null, "ok.save"), this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 if (PAY_MODE.PAY_DP.equals(payMode)) {
                     // After a DP payment is saved, other listeners are told through PostDPEvent so
                     // they can refresh.
@@ -2178,7 +2178,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
         try {
             ScreenManager.setCursorThinking(this);
             payTrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         }
         catch (Exception ex) {
             UIMgr.showErrorDialog(this.l.getMessageUI(null, "ex.cancel"), ex, this, logger);
@@ -2202,7 +2202,7 @@ public class FrmPayment extends JInternalFrame implements PayForm, PropertyChang
                 payTrans.Void();
                 UIMgr.showMessageDialog(this.l.getMessageUI(null, "ok.void"), this);
                 payTrans.emptyAllRows();
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 if (PAY_MODE.PAY_DP.equals(payMode)) {
                     EventBus.publish(new PostDPEvent(true));
                 }

@@ -144,7 +144,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
 
   /**
    * Wires listeners, toolbar settings and the currency handler, then puts the form into state 0.
-   * The listeners must be registered before setState(0) so that the initial call updates the
+   * The listeners must be registered before setState(BdbState.stNONE) so that the initial call updates the
    * controls.
    */
   private void initFrm() {
@@ -206,7 +206,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
 
     // Applies the idle layout at once: propertyChange calls initPanel(false), and because payno is
     // still empty it also hides the cash combo.
-    state.setState(0);
+    state.setState(BdbState.stNONE);
 
     // handle ketika berubah mata uang, ubah kurs
     CrcChangeHandlerImpl crcHandler = new CrcChangeHandlerImpl();
@@ -547,15 +547,15 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
     if (payTrans != null) {
       if (payTrans.getDataSetDetail().getRowCount() > 0
         && !payTrans.getDataSetMaster().getBoolean("isautogen")
-        && (state.getState() == 1
-        || state.getState() == 2)) {
+        && (state.getState() == BdbState.stNEW
+        || state.getState() == BdbState.stEDIT)) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null,
             "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
           setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
           // For a payment created with doNew, state 1 gives "NEW"; for one opened from the list,
           // state 2 gives "UPD".
-          String acstype = state.getState() == 1
+          String acstype = state.getState() == BdbState.stNEW
               ? "NEW" : "UPD";
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
@@ -566,7 +566,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
             return;
           }
           doSave();
-          if (state.getState() == 0) {
+          if (state.getState() == BdbState.stNONE) {
             setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
           }
         } else if (option == JOptionPane.NO_OPTION) {
@@ -654,7 +654,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
 
       // The ChangeTracker key "PAY:<payno>" matches the one set in OpenPayment and doEdit, so an
       // edited payment with unsaved changes must be saved before it is printed.
-      if (state.getState() == 2
+      if (state.getState() == BdbState.stEDIT
         && ChangeTracker.getInstance().isChange("PAY:"
           + payTrans.getDataSetMaster().getString("payno"))) {
         UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
@@ -862,7 +862,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
     myToolbar1.setEnableVoid(enabled);
     // The payment number can be typed only for a new payment, and only when the AUTONO_LOCK
     // setting is off; loaded payments always keep their number.
-    if (state.getState() == 1) {
+    if (state.getState() == BdbState.stNEW) {
       jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean(
           "AUTONO_LOCK"));
     } else {
@@ -878,16 +878,16 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
   public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
     if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
       myToolbar1.setState(state);
-      if (state.getState() == 2
-          || state.getState() == 1) {
+      if (state.getState() == BdbState.stEDIT
+          || state.getState() == BdbState.stNEW) {
         initPanel(true);
         // A new payment can be saved but not yet voided or printed. A loaded one can be printed,
         // but it can be saved or voided only if it was not generated automatically.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
           myToolbar1.setEnableSave(true);
           myToolbar1.setEnableVoid(false);
           myToolbar1.setEnablePrint(false);
-        } else if (state.getState() == 2) {
+        } else if (state.getState() == BdbState.stEDIT) {
           myToolbar1.setEnableSave(!payTrans.getDataSetMaster().getBoolean("isautogen"));
           myToolbar1.setEnableVoid(!payTrans.getDataSetMaster().getBoolean("isautogen"));
           myToolbar1.setEnablePrint(true);
@@ -914,8 +914,8 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
       }
       // The draft box can be ticked for a new payment, or for a loaded one that is still a draft;
       // a posted payment cannot be turned back into a draft here.
-      chkIsDraft.setEnabled(state.getState() == 1
-          || (state.getState() == 2
+      chkIsDraft.setEnabled(state.getState() == BdbState.stNEW
+          || (state.getState() == BdbState.stEDIT
             && payTrans.getDataSetMaster().getBoolean("isDraft")));
     } else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("accdesc")) {
       String retval = pikAccPay1.getKeyValue();
@@ -986,7 +986,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
     payTrans.emptyAllRows();
     payTrans.New();
     setDefaultPayD();
-    state.setState(1);
+    state.setState(BdbState.stNEW);
     jdbTextField1.requestFocus();
   }
 
@@ -1016,7 +1016,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
         payTrans.LoadID(retval);
         // The amount field shows the currency symbol of the loaded payment row, not of the master.
         jBdbCrcTextField2.updateCrc(com.galdenix.bee.bl.Crc.getInstance().getCrcSymbol(payTrans.getDataSetDetail(1).getString("crcid")));
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         ChangeTracker.getInstance().init("PAY:" + payTrans.getDataSetMaster().getString("payno"));
       } catch (Exception ex) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, this, logger);
@@ -1036,7 +1036,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
         h.LoadID(retval);
         payTrans.LoadID(retval);
         jBdbCrcTextField2.updateCrc(com.galdenix.bee.bl.Crc.getInstance().getCrcSymbol(payTrans.getDataSetDetail(1).getString("crcid")));
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         ChangeTracker.getInstance().init("PAY:" + payTrans.getDataSetMaster().getString("payno"));
         jdbTextField1.requestFocus();
       } catch (Exception ex) {
@@ -1093,7 +1093,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
         payTrans.Save();
         saved = true;
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       }
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -1155,7 +1155,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
       }
       ScreenManager.setCursorThinking(this);
       payTrans.Cancel();
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, this, logger);
     } finally {
@@ -1177,7 +1177,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
         payTrans.Void();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
         payTrans.emptyAllRows();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       } catch (Exception e) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
       } finally {
@@ -1297,7 +1297,7 @@ public class FrmPaymentAcc extends javax.swing.JInternalFrame implements
       payTrans.getDataSetMaster().setShort("recurdno", recurDNo);
       payTrans.setIsNew(true);
       jBdbCrcTextField2.updateCrc(com.galdenix.bee.bl.Crc.getInstance().getCrcSymbol(payTrans.getDataSetDetail(1).getString("crcid")));
-      state.setState(1);
+      state.setState(BdbState.stNEW);
       jdbTextField1.requestFocus();
     } catch (Exception ex) {
       logger.error("", ex);

@@ -9,6 +9,7 @@ import com.galdenix.bee.bl.PurcTrans;
 import com.galdenix.bee.bl.factory.AbstractPurcTransFactory;
 import com.galdenix.bee.commonservices.ui.PurcTabPanel;
 import com.galdenix.bee.ui.abstraction.PurcForm;
+import com.galdenix.lib.dbswing.BdbState;
 
 import java.awt.BorderLayout;
 import java.sql.Date;
@@ -94,7 +95,7 @@ public class FrmPurc extends FrmTransBase implements PurcForm {
                 trans.getDataSetMaster().setString("vendorid", BpCode);
             }
             trans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open", "Gagal membuka transaksi"), ex, logger);
         }

@@ -188,7 +188,7 @@ public class FrmRcvAcc extends InternalFrameTrans
     myToolbar1.setState(state);
     myToolbar1.setObjid(OBJID);
     myToolbar1.setAuthMgr(BAuthMgr.getDefault());
-    // Must be registered before the setState(0) at the end of this method, otherwise that call
+    // Must be registered before the setState(BdbState.stNONE) at the end of this method, otherwise that call
     // could not reach propertyChange.
     state.addPropertyChangeListener("state", this);
     // Choosing an account fires "accdesc", which propertyChange uses to fill the current paid
@@ -206,7 +206,7 @@ public class FrmRcvAcc extends InternalFrameTrans
     jCboCrByrCT1.setEnableRightClickEvent(false);
     // Starts idle: propertyChange disables the panel and, since the receipt number is empty, hides
     // the cash combo.
-    state.setState(0);
+    state.setState(BdbState.stNONE);
   }
 
   /**
@@ -635,12 +635,12 @@ public class FrmRcvAcc extends InternalFrameTrans
   protected void ExitForm() {
     if (rcvTrans != null) {
       if (rcvTrans.getDataSetDetail().getRowCount() > 0 && !rcvTrans.getDataSetMaster().getBoolean(
-          "isautogen") && (state.getState() == 1 || state.getState() ==
-                           2)) {
+          "isautogen") && (state.getState() == BdbState.stNEW || state.getState() ==
+                           BdbState.stEDIT)) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
           // State 1 maps to "NEW" and any other state reaching here (only 2) to "UPD".
-          String acstype = state.getState() == 1 ? "NEW" : "UPD";
+          String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), FrmRcvAcc.OBJID, acstype,
               rcvTrans.getDataSetMaster().getDate("rcvdate"));
@@ -650,7 +650,7 @@ public class FrmRcvAcc extends InternalFrameTrans
             return;
           }
           doSave();
-          setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
+          setDefaultCloseOperation(state.getState() == BdbState.stNONE ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
         }
         else if (option == JOptionPane.NO_OPTION) {
           // Closing without saving lets the frame be disposed and the unsaved rows dropped.
@@ -754,7 +754,7 @@ public class FrmRcvAcc extends InternalFrameTrans
       // initPrint runs before the unsaved-change check, so it runs even when printing is then
       // refused.
       rcvTrans.initPrint();
-      if (state.getState() == 2 &&
+      if (state.getState() == BdbState.stEDIT &&
           ChangeTracker.getInstance().isChange("RCV:" +
                                                rcvTrans.getDataSetMaster().getString("rcvno"))) {
         UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
@@ -989,7 +989,7 @@ public class FrmRcvAcc extends InternalFrameTrans
     myToolbar1.setEnablePrint(enabled);
     myToolbar1.setEnableSave(enabled);
     myToolbar1.setEnableVoid(enabled);
-    if (state.getState() == 1) {
+    if (state.getState() == BdbState.stNEW) {
       jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     }
     else {
@@ -1003,8 +1003,8 @@ public class FrmRcvAcc extends InternalFrameTrans
       myToolbar1.setState(state);
       // Any state other than 1 or 2 counts as idle: editing is allowed only when a receipt number
       // is shown, and with no receipt the currency symbol is cleared and the cash combo hidden.
-      if (state.getState() != 2 && state.getState() !=
-          1) {
+      if (state.getState() != BdbState.stEDIT && state.getState() !=
+          BdbState.stNEW) {
         initPanel(false);
         if (jdbTextField1.getText().length() > 0) {
           myToolbar1.setEnableEdit(true);
@@ -1017,12 +1017,12 @@ public class FrmRcvAcc extends InternalFrameTrans
       }
       else {
         initPanel(true);
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
           myToolbar1.setEnableSave(true);
           myToolbar1.setEnableVoid(false);
           myToolbar1.setEnablePrint(false);
         }
-        else if (state.getState() == 2) {
+        else if (state.getState() == BdbState.stEDIT) {
           myToolbar1.setEnableSave(! (rcvTrans.getDataSetMaster().
                                       getBoolean("isautogen")));
           myToolbar1.setEnableVoid(! (rcvTrans.getDataSetMaster().
@@ -1041,8 +1041,8 @@ public class FrmRcvAcc extends InternalFrameTrans
       }
       // && binds tighter than ||, so the checkbox is enabled in state 1, or in state 2 only when
       // the record is a draft; for example state 2 with isDraft false leaves it disabled.
-      chkIsDraft.setEnabled(state.getState() == 1 ||
-                            state.getState() == 2 && rcvTrans.
+      chkIsDraft.setEnabled(state.getState() == BdbState.stNEW ||
+                            state.getState() == BdbState.stEDIT && rcvTrans.
                             getDataSetMaster().getBoolean("isDraft"));
     }
     else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("accdesc")) {
@@ -1088,7 +1088,7 @@ public class FrmRcvAcc extends InternalFrameTrans
     rcvTrans.emptyAllRows();
     rcvTrans.New();
     setDefaultRcvD();
-    state.setState(1);
+    state.setState(BdbState.stNEW);
     jdbTextField1.requestFocus();
   }
 
@@ -1121,7 +1121,7 @@ public class FrmRcvAcc extends InternalFrameTrans
         rcvTrans.LoadID(retval);
         jBdbCrcTextField2.updateCrc(Crc.getInstance().getCrcSymbol(rcvTrans.getDataSetDetail(
             1).getString("crcid")));
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
 
         // Tracking starts after the load and the state change, so the loaded values become the
         // baseline for unsaved-change detection in siapkanReport.
@@ -1148,7 +1148,7 @@ public class FrmRcvAcc extends InternalFrameTrans
         rcvTrans.LoadID(retval);
         jBdbCrcTextField2.updateCrc(Crc.getInstance().getCrcSymbol(rcvTrans.getDataSetDetail(
             1).getString("crcid")));
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
 
         ChangeTracker.getInstance().init("RCV:" + rcvTrans.getDataSetMaster().getString("rcvno"));
 
@@ -1208,7 +1208,7 @@ public class FrmRcvAcc extends InternalFrameTrans
         rcvTrans.Save();
         saved = true;
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       }
     }
     catch (Exception ex) {
@@ -1269,7 +1269,7 @@ public class FrmRcvAcc extends InternalFrameTrans
       }
       ScreenManager.setCursorThinking(this);
       rcvTrans.Cancel();
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     }
     catch (Exception ex) {
       UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, this,
@@ -1295,7 +1295,7 @@ public class FrmRcvAcc extends InternalFrameTrans
         rcvTrans.Void();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
         rcvTrans.emptyAllRows();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       }
       catch (Exception e) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);

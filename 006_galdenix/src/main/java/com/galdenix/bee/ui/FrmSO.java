@@ -376,7 +376,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
      * The order of steps matters. sotrans must exist before initComponents binds controls to it,
      * and the currency handler is set on the SO master so a currency change recounts and resets
      * detail table 0. Listeners on state, the customer picker and itemid are added after the UI
-     * exists. state.setState(0) then starts the form in idle mode.
+     * exists. state.setState(BdbState.stNONE) then starts the form in idle mode.
      */
     private void initSO() {
         // A transaction passed to the constructor is kept. Otherwise one is created, numbered from
@@ -450,7 +450,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         jBStatusbar1.setDataSet(sotrans.getDataSetMaster());
         initExpandToolbar();
         initExpandComponent();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         // Choosing a customer fires pickerkey, and propertyChange then points the bill-to and
         // ship-to pickers at that customer.
         pikCust1.addPropertyChangeListener("pickerkey", this);
@@ -528,7 +528,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 sotrans.Cancel();
                 sotrans.emptyAllRows();
                 jBToolbar1.setState(state);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             }
         };
         this.getRootPane().getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(skAltC, "ALT+C");
@@ -557,7 +557,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         jBToolbar1.setEnableVoid(enabled);
         BUtil.setEnabledPanel(jPanel2, enabled);      
         // New mode also enables the Sort By submenu, when it has been found.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
             setEnabledSort(true);
         } else {
@@ -659,7 +659,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
 
                 sotrans.LoadID(sono);
                 DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 refreshLabel();
                 setEnabledDeO(true);
                 // After a load, Enter-appended rows put focus on the column captioned Kode.
@@ -722,7 +722,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             ScreenManager.setCursorThinking(this);
             sotrans.Close_SO();
             UIMgr.showMessageDialog(getResourcesUI("ok.tutupso"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
             sotrans.LoadID(sotrans.getDataSetMaster().getString("SONo"));
             refreshLabel();
         } catch (Exception e) {
@@ -1601,11 +1601,11 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
      */
     private void ExitForm() {
         if (sotrans != null) {
-            if ((sotrans.getDataSetDetail().getRowCount() > 0) && (state.getState() == 1 || state.getState() == 2)) {
+            if ((sotrans.getDataSetDetail().getRowCount() > 0) && (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
                     this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
-                    String acstype = state.getState() == 1 ? "NEW" : "UPD";
+                    String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, sotrans.getDataSetMaster().getDate("sodate"));
                     String lret = dlgAuth.getSelectedID();
@@ -1613,7 +1613,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                         return;
                     }
                     doSave();
-                    if (state.getState() == 0) {
+                    if (state.getState() == BdbState.stNONE) {
                         this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
                 } else if (option == JOptionPane.NO_OPTION) {
@@ -1643,7 +1643,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             // && binds tighter than ||, so this reads as state 2, or state 0 with
             // checkPrintOnStNONE, combined with the change check. In state 0 right after a save,
             // checkPrintOnStNONE is false, so printing goes ahead.
-            if ((state.getState() == 2 || state.getState() == 0 && checkPrintOnStNONE) 
+            if ((state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNONE && checkPrintOnStNONE) 
                    && ChangeTracker.getInstance().isChange("SO:" + sotrans.getDataSetMaster().getString("sono"))) {
                 UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
                 return;
@@ -2011,7 +2011,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             try {
                 sotrans.LoadID(retval);
                 DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 ChangeTracker.getInstance().init("SO:" + sotrans.getDataSetMaster().getString("sono"));
                 refreshLabel();
                 setEnabledDeO(true);
@@ -2080,7 +2080,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
         setRcvDPTrans(null);
 
         if (dp.getDataSet().getRowCount() > 0) {
-            String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+            String acstype = (state.getState() == BdbState.stNEW) ? "NEW" : "UPD";
             DlgAuth.getInstance().showAuth("Save Transaksi DP", "715312", acstype, sotrans.getDataSetMaster().getDate("sodate"));
             if (DlgAuth.getInstance().getSelectedID() == null) {
                 return;
@@ -2133,7 +2133,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
 
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
             isStNONEAfterSave = true;
-            state.setState(0);
+            state.setState(BdbState.stNONE);
 
             refreshLabel();
             initPanel(false);
@@ -2182,7 +2182,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
 
         sotrans.New();
         UIMgr.setPeriode(jBDatePicker2, 0);
-        state.setState(1);
+        state.setState(BdbState.stNEW);
 
         jdbTextField1.requestFocus();
     }
@@ -2217,7 +2217,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
      */
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() != 2 && state.getState() != 1) {
+            if (state.getState() != BdbState.stEDIT && state.getState() != BdbState.stNEW) {
                 checkPrintOnStNONE = false;
                 initPanel(false);
                 jLabel1.setText("");
@@ -2240,7 +2240,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 jBToolbar1.setEnablePrint(true);
                 initPanel(true);
                 jBToolbar1.setEnablePrint(true);
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                     jBToolbar1.setEnablePrint(false);
                 }
@@ -2248,14 +2248,14 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 jBToolbar1.setEnableRefresh(false);
                 jBToolbar1.setEnableEdit(false);
                 //custid terisi oleh custid master di form
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     // A new order starts with bill-to and ship-to pointed at the master's current
                     // customer.
                     this.setBilltoShipto(sotrans.getDataSetMaster().getString("custid"));
                 }
 
                 // Remembers that the form is editing, for the next idle transition.
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.stEDIT) {
                     isStEDIT = true;
                 } else {
                     isStEDIT = false;
@@ -2271,14 +2271,14 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             hideLastPrice();
             // Draft can be toggled in new mode, or in edit mode while the loaded order is still a
             // draft.
-            chkIsDraft.setEnabled(state.getState() == 1 || (state.getState() == 2 && sotrans.getDataSetMaster().getBoolean("isdraft")));
+            chkIsDraft.setEnabled(state.getState() == BdbState.stNEW || (state.getState() == BdbState.stEDIT && sotrans.getDataSetMaster().getBoolean("isdraft")));
             // Ship-to and bill-to each need both an editing mode (1 or 2) and their own edit
             // right.
-            pikShipto1.setEnabled((state.getState() == 1 && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")) || (state.getState() == 2  && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")));
-            pikBillto1.setEnabled((state.getState() == 1 && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")) || (state.getState() == 2  && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")));
+            pikShipto1.setEnabled((state.getState() == BdbState.stNEW && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")) || (state.getState() == BdbState.stEDIT  && BAuthMgr.getDefault().getAuth(OBJID, "SHIPTO_EDIT")));
+            pikBillto1.setEnabled((state.getState() == BdbState.stNEW && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")) || (state.getState() == BdbState.stEDIT  && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")));
             // btnOpenClose is null until initExpandToolbar creates it, so it is tested before use.
             if (btnOpenClose != null) {
-                btnOpenClose.setEnabled(state.getState() == 2);
+                btnOpenClose.setEnabled(state.getState() == BdbState.stEDIT);
             }
 
         } else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("pickerkey")) {
@@ -2330,7 +2330,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
      */
     void fromStock() {
         isFromStock = true;
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }
 
     /**
@@ -2348,7 +2348,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             } else {
                 jLabel1.setText(l.getMessageUI(null, "status.active.N"));
             }
-            if (state.getState() == 2 && !sotrans.getDataSetMaster().getString("sostatus").equalsIgnoreCase("F")) {
+            if (state.getState() == BdbState.stEDIT && !sotrans.getDataSetMaster().getString("sostatus").equalsIgnoreCase("F")) {
                 btnRefresh1.setEnabled(true);
             } else {
                 btnRefresh1.setEnabled(false);
@@ -2364,7 +2364,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             } else {
                 jLabel1.setText(l.getMessageUI(null, "status.notactive.N"));
             }
-            if (state.getState() == 2 && !sotrans.getDataSetMaster().getString("sostatus").equalsIgnoreCase("F")) {
+            if (state.getState() == BdbState.stEDIT && !sotrans.getDataSetMaster().getString("sostatus").equalsIgnoreCase("F")) {
                 btnRefresh1.setEnabled(true);
             } else {
                 btnRefresh1.setEnabled(false);
@@ -2527,7 +2527,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             sotrans.New();
             sotrans.getDPTransList().loadID(sotrans.getDataSetMaster().getString("sono"), "SO");
             DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
-            state.setState(1);
+            state.setState(BdbState.stNEW);
 
             jdbTextField1.requestFocus();
             refreshLabel();
@@ -2563,7 +2563,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
             sotrans.LoadID(jdbTextField1.getText());
             ChangeTracker.getInstance().init("SO:" + sotrans.getDataSetMaster().getString("sono"));
             DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             refreshLabel();
         } catch (Exception ex) {
             logger.error("", ex);
@@ -2578,7 +2578,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
     public void doCancel() {
         sotrans.Cancel();
         jBToolbar1.setState(state);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         setEnabledDeO(false);
     }
 
@@ -2601,7 +2601,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 sotrans.Void();
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
                 sotrans.emptyAllRows();
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 setEnabledDeO(false);
             } catch (Exception e) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
@@ -2663,7 +2663,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                     sotrans.LoadID(retval);
                     DPUtil.create().generateDPRow(sotrans.getDPTransList().getDataSet(), dp.getDataSet());
                     ChangeTracker.getInstance().init("SO:" + sotrans.getDataSetMaster().getString("sono"));
-                    state.setState(2);
+                    state.setState(BdbState.stEDIT);
                     refreshLabel();
                     setEnabledDeO(true);
                 } catch (Exception ex) {
@@ -2804,7 +2804,7 @@ public class FrmSO extends javax.swing.JInternalFrame implements SOForm, Propert
                 }
 
                 // The sort submenu is enabled here only in new mode.
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     setEnabledSort(true);
                 }
 

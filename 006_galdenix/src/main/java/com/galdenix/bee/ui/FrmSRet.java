@@ -372,8 +372,8 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         // Stepping the state to 1 and then to 0 guarantees a reported change. propertyChange
         // therefore runs once at start-up and applies the idle-state enabling rules, even though
         // state may already start at 0.
-        state.setState(1);
-        state.setState(0);
+        state.setState(BdbState.stNEW);
+        state.setState(BdbState.stNONE);
 
         InitTabel();
         initPanel(false);
@@ -579,7 +579,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 dntrans.emptyAllRows();
                 myToolbar1.setState(state);
                 // Alt+C cancels, clears all rows and returns to idle without any confirmation.
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             }
         };
         getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
@@ -605,7 +605,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         BUtil.setEnabledJTabbedPane(tabMaster, enabled);
         myToolbar1.setEnableVoid(enabled);
         // The return number is editable only for a new record, and only when AUTONO_LOCK is off.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(
                     !Reg.getInstance().getValueBoolean(
                             "AUTONO_LOCK"));
@@ -1504,13 +1504,13 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         if (dntrans != null) {
             // Confirmation is asked only when there are detail rows and the form is in new (1) or
             // edit (2) state. Otherwise the frame is simply disposed.
-            if (dntrans.getDataSetDetail().getRowCount() > 0 && (state.getState() == 1 || state.getState() == 2)) {
+            if (dntrans.getDataSetDetail().getRowCount() > 0 && (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null,
                         "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
                     // The authorization mode passed to DlgAuth follows the state: NEW for state 1,
                     // UPD otherwise.
-                    String acstype = state.getState() == 1 ? "NEW" : "UPD";
+                    String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, dntrans.getDataSetMaster().getDate("sretdate"));
                     // If the authorization dialog returns no user, closing is abandoned without
@@ -1521,7 +1521,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                     }
                     // After doSave the frame closes only if the save returned the form to idle.
                     doSave();
-                    setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE
+                    setDefaultCloseOperation(state.getState() == BdbState.stNONE ? DISPOSE_ON_CLOSE
                             : JInternalFrame.DO_NOTHING_ON_CLOSE);
                 } else if (option == JOptionPane.NO_OPTION) {
                     // These calls run inside internalFrameClosing. The close operation set here
@@ -1781,7 +1781,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         boolean saved = false;
         initLockTrans();
         // acstype is computed but not used in this method.
-        String acstype = state.getState() == 1 ? "NEW" : "UPD";
+        String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
 
         // Save proceeds only when the lock check passes. initLockTrans must run first so the check
         // sees this form's OBJID and current state.
@@ -1818,7 +1818,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                         // save. That keeps Edit and Print enabled and skips the unsaved-change
                         // check on the next print.
                         isStNONEAfterSave = true;
-                        state.setState(0);
+                        state.setState(BdbState.stNONE);
                     }
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex,
@@ -1854,7 +1854,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             UIMgr.showMessageDialog("Update, OK!");
             // After the tax-invoice number update, the form returns to idle. This update goes
             // straight to the stored procedure, outside Save.
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Error", ex, this, logger);
         }
@@ -1875,7 +1875,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 }
             // Setting state 2 before initializing the change tracker means the tracker starts from
             // the loaded values.
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             ChangeTracker.getInstance().init("SRET:" + dntrans.getDataSetMaster().getString("sretno"));
             // If the current line came from a sale or delivery, branch, customer and currency are
             // locked. Tax flags are also locked unless SRET_TAX allows changing them.
@@ -1900,10 +1900,10 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         // States 1 (new) and 2 (edit) enable the panels. Void and Print stay off for a new record
         // because it has no stored number yet.
-        if (state.getState() == 1 || state.getState() == 2) {
+        if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
             initPanel(true);
             myToolbar1.setEnablePrint(true);
-            if (state.getState() == 1) {
+            if (state.getState() == BdbState.stNEW) {
                     myToolbar1.setEnableVoid(false);
                     myToolbar1.setEnablePrint(false);
             }
@@ -1911,7 +1911,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             myToolbar1.setEnableEdit(false);
             
             jdbCheckBox3.setEnabled(false);
-            if (state.getState() == 2) {
+            if (state.getState() == BdbState.stEDIT) {
                 isStEDIT = true;
             } else {
                 isStEDIT = false;
@@ -1940,7 +1940,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         
         // Draft can be toggled on a new record, or while editing a record that is still a draft.
         // Once a record is not a draft, it cannot be switched back.
-        chkIsDraft.setEnabled(state.getState() == 1 || (state.getState() == 2 && dntrans.getDataSetMaster().getBoolean("isdraft")));
+        chkIsDraft.setEnabled(state.getState() == BdbState.stNEW || (state.getState() == BdbState.stEDIT && dntrans.getDataSetMaster().getBoolean("isdraft")));
 
 
         if (Mode.equalsIgnoreCase("SALE")) {
@@ -1948,8 +1948,8 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 // Index 0 is the first expand drop-down. It exists only if the import button was
                 // added in initExpandToolbar, hence the null checks.
                 if (myToolbar1.getExpandDropDownButton(0) != null) {
-                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1 || state.
-                            getState() == 2);
+                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW || state.
+                            getState() == BdbState.stEDIT);
                 }
             }
             // Manual input locks the import drop-down, and the item model is switched to manual
@@ -1971,7 +1971,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             } else {                
                 // When editing an imported return, a table left read-only by a manual one is made
                 // editable again.
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.stEDIT) {
                     if(!SRET_ITEM_INPUT){
                         if(!jBdbTable1.isEditable()){
                             jBdbTable1.setEditable(true);
@@ -1981,8 +1981,8 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                     setModel();
                 }
                 if (myToolbar1.getExpandDropDownButton(0) != null) {
-                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1 || state.
-                            getState() == 2);
+                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW || state.
+                            getState() == BdbState.stEDIT);
                 }
             }
         } else if (Mode.equalsIgnoreCase("CONS")) {
@@ -1992,15 +1992,15 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         } else if (Mode.equalsIgnoreCase("CANVAS")) {
             if (ObjCanvas) {
                 if (myToolbar1.getExpandDropDownButton(0) != null) {
-                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1 || state.
-                            getState() == 2);
+                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW || state.
+                            getState() == BdbState.stEDIT);
                 }
             }
         } else if (Mode.equalsIgnoreCase("K_CONS")) {
             if (ObjK_Cons) {
                 if (myToolbar1.getExpandDropDownButton(0) != null) {
-                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1 || state.
-                            getState() == 2);
+                    myToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW || state.
+                            getState() == BdbState.stEDIT);
                 }
             }
         }
@@ -2208,7 +2208,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         // A new record is created before customer and consignment number are set, so New cannot
         // overwrite them.
         dntrans.New();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
         dntrans.getDataSetMaster().setString("custid", custid);
         dntrans.getDataSetMaster().setString("consno", consno);
@@ -2322,7 +2322,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 // Browse import always starts a fresh record in state 1. An empty selection does
                 // nothing.
                 dntrans.New();
-                state.setState(1);
+                state.setState(BdbState.stNEW);
                 dntrans.Import_SaleFromBrowse(dsv);
                 chkIsTaxed.setEnabled(false);
                 chkTaxInc.setEnabled(false);
@@ -2614,7 +2614,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         DlgCons dlgCons = DlgCons.getInstance();
         dlgCons.setCustID(dntrans.getDataSetMaster().getString("custid"));
         pikCons1.setConsDlg(dlgCons);
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
     }
     
@@ -2657,7 +2657,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
         if (retval != null && retval.length() > 0) {
             openSRet(retval);
         } else {
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         }
     }
 
@@ -2670,7 +2670,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                         getString("saleno").isEmpty()) {
                     isInputManual = true;
                 }
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             ChangeTracker.getInstance().init("SRET:" + dntrans.getDataSetMaster().getString("sretno"));
             if ((dntrans.getDataSetDetail().getString("saleno") != null &&
                              dntrans.getDataSetDetail().getString("saleno").length() > 0) || 
@@ -2692,7 +2692,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
 
     public void doCancel() {
         dntrans.Cancel();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
     
     public void doDelete() {
@@ -2709,7 +2709,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                         // Rows are cleared only after a successful void.
                         dntrans.Void();
                         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
-                        state.setState(0);
+                        state.setState(BdbState.stNONE);
                         dntrans.emptyAllRows();
                     } catch (Exception e) {
                         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
@@ -2744,7 +2744,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 return;
         }        
         // Unsaved changes in edit mode must be saved before printing
-        if ((state.getState() != 2 && (state.getState() != 0 || !checkPrintOnStNONE)) ||
+        if ((state.getState() != BdbState.stEDIT && (state.getState() != BdbState.stNONE || !checkPrintOnStNONE)) ||
                   !ChangeTracker.getInstance().isChange("SRET:"+dntrans.getDataSetMaster().getString("sretno"))) {
             if (myToolbar1.getPrintMode() == 0) {
                 dlgPrintSJRetur.setVisibleRekap(true);
@@ -2786,7 +2786,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                         getString("saleno").isEmpty()) {
                     isInputManual = true;
                 }
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 ChangeTracker.getInstance().init("SRET:" + dntrans.getDataSetMaster().getString("sretno"));
                 if ((dntrans.getDataSetDetail().getString("saleno") != null &&
                              dntrans.getDataSetDetail().getString("saleno").length() > 0) || 

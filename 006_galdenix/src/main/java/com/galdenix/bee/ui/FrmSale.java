@@ -10,6 +10,7 @@ import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
 import com.galdenix.bee.commonservices.ui.SaleTabPanel;
 import com.galdenix.bee.ui.abstraction.SalesForm;
+import com.galdenix.lib.dbswing.BdbState;
 
 import java.awt.BorderLayout;
 import java.sql.Date;
@@ -111,7 +112,7 @@ public class FrmSale extends FrmTransBase implements SalesForm {
             trans.getDataSetMaster().setString("saleno", "AUTO");
             trans.getDataSetMaster().setDate("saledate", saleDate);
             trans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open", "Gagal membuka transaksi"), ex, logger);
         }

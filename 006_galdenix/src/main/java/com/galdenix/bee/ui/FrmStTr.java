@@ -261,8 +261,8 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		// read-only setup from the start.
 		state.addPropertyChangeListener("state", this);
 		// state: 0 = browse, 1 = new, 2 = edit
-		state.setState(1);
-		state.setState(0);
+		state.setState(BdbState.stNEW);
+		state.setState(BdbState.stNONE);
 
 		// Disables the input panels explicitly as well, independent of the state change above.
 		initPanel(false);
@@ -293,8 +293,8 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		// In new or edit, the canvas side of the transfer is locked: the destination warehouse for
 		// "CL" and the source warehouse for "CU", because jCboCanvas1ActionPerformed fills that
 		// side from the chosen canvas.
-		if (state.getState() == 1
-				|| state.getState() == 2) {
+		if (state.getState() == BdbState.stNEW
+				|| state.getState() == BdbState.stEDIT) {
 			if (ModeFrm.equalsIgnoreCase("CL")) {
 				jCboWh2.setEnabled(false);
 			} else if (ModeFrm.equalsIgnoreCase("CU")) {
@@ -303,7 +303,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		}
 		// The number can be typed only while creating a new transfer and only when AUTONO_LOCK is
 		// off; otherwise the number field stays read-only.
-		if (state.getState() == 1) {
+		if (state.getState() == BdbState.stNEW) {
 			jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
 		} else {
 			jdbTextField1.setEditable(false);
@@ -815,8 +815,8 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		// jika transaksi == baru atau transaksi = edit
 		if (strans != null) {
 			if ((strans.getDataSetDetail().getRowCount() > 0)
-					&& ((state.getState() == 1)
-							|| (state.getState() == 2))) {
+					&& ((state.getState() == BdbState.stNEW)
+							|| (state.getState() == BdbState.stEDIT))) {
 				int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
 				// Yes requires a successful authorization for NEW or UPD on the transfer date
 				// before saving; if the dialog returns no id the method returns and keeps the
@@ -824,7 +824,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 				if (option == JOptionPane.YES_OPTION) {
 					setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 					// Panggil Dialog Authentication
-					String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+					String acstype = (state.getState() == BdbState.stNEW) ? "NEW" : "UPD";
 					DlgAuth dlgAuth = DlgAuth.getInstance();
 					dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, strans.getDataSetMaster().getDate("sttrdate"));
 					if (dlgAuth.getSelectedID() == null) {
@@ -832,7 +832,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 					}
 					// The frame closes only when the save returned the form to browse.
 					doSave();
-					if (state.getState() == 0) {
+					if (state.getState() == BdbState.stNONE) {
 						setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 					}
 				} else if (option == JOptionPane.NO_OPTION) {
@@ -1161,7 +1161,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		// The lock check needs the object id and state that initLockTrans just stamped on the
 		// transaction.
 		initLockTrans();
-		String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+		String acstype = (state.getState() == BdbState.stNEW) ? "NEW" : "UPD";
 		// cek dulu transaksi ini sedang terlock/tidak
 		if (strans.checkIsLocked()) {
 			try {
@@ -1180,7 +1180,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 				// The flag must be set before the state change so propertyChange treats this
 				// browse as "after save" and re-enables edit and print.
 				isStNONEAfterSave = true;
-				state.setState(0);
+				state.setState(BdbState.stNONE);
 				saved = true;
 			} catch (Exception ex) {
 				UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -1221,8 +1221,8 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 	@Override
 	public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
 		// Browse branch, reached from state 0 or any other value outside new and edit.
-		if (!((state.getState() == 2)
-				|| (state.getState() == 1))) {
+		if (!((state.getState() == BdbState.stEDIT)
+				|| (state.getState() == BdbState.stNEW))) {
 			checkPrintOnStNONE = false;
 			initPanel(false);
 			BtnClone.setVisible(false);
@@ -1248,14 +1248,14 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 			BtnClone.setVisible(true);
 			popupImport.setEnabled(true);
 			// A new transaction has nothing saved to void, print, clone or import into yet.
-			if (state.getState() == 1) {
+			if (state.getState() == BdbState.stNEW) {
 				jBToolbar1.setEnableVoid(false);
 				jBToolbar1.setEnablePrint(false);
 				BtnClone.setVisible(false);
 				popupImport.setEnabled(false);
 			}
 			// Remembered for the next return to browse.
-			if (state.getState() == 2) {
+			if (state.getState() == BdbState.stEDIT) {
 				isStEDIT = true;
 			} else {
 				isStEDIT = false;
@@ -1263,12 +1263,12 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		}
 		// Draft can be toggled on any new transfer, but in edit only while the stored record is
 		// still a draft; once cleared it cannot be set again here.
-		chkIsDraft.setEnabled(state.getState() == 1
-				|| (state.getState() == 2 && strans.getDataSetMaster().getBoolean("isdraft")));
+		chkIsDraft.setEnabled(state.getState() == BdbState.stNEW
+				|| (state.getState() == BdbState.stEDIT && strans.getDataSetMaster().getBoolean("isdraft")));
 		// After both branches the clone button is hidden in every state.
 		BtnClone.setVisible(false);
 		// The import drop-down is enabled only in new and edit.
-		jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1 || state.getState() == 2);
+		jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT);
 
 		// A registered "STTR" checker may adjust the toolbar from the transaction's own state
 		// after the settings above.
@@ -1301,7 +1301,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		// Printing is refused only when the form is in edit, or back in browse after an unsaved
 		// edit, and the change tracker reports changes for "STTR:" plus the number. For example,
 		// after a save checkPrintOnStNONE is false, so the dialog opens.
-		if ((state.getState() != 2 && (state.getState() != 0 || !checkPrintOnStNONE))
+		if ((state.getState() != BdbState.stEDIT && (state.getState() != BdbState.stNONE || !checkPrintOnStNONE))
 				|| !ChangeTracker.getInstance().isChange("STTR:" + strans.getDataSetMaster().getString("sttrno"))) {
 			// In Jasper mode the recap option is hidden because the recap has only a text version.
 			if (jBToolbar1.getPrintMode() == 1) {
@@ -1438,7 +1438,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 			strans.newDefaultValues();
 			jdbTextField1.requestFocus();
 			// The state change last makes propertyChange enable the panels once the row exists.
-			state.setState(1);
+			state.setState(BdbState.stNEW);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 		} finally {
@@ -1481,7 +1481,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 				stTr.LoadID(retval);
 				strans.LoadID(retval);
 				cleanOtherDataSet();
-				state.setState(2);
+				state.setState(BdbState.stEDIT);
 				// The tracker starts from the freshly loaded record, so ShowPrint can later detect
 				// edits to it.
 				ChangeTracker.getInstance().init("STTR:"+ strans.getDataSetMaster().getString("sttrno"));
@@ -1510,7 +1510,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		try {
 			ScreenManager.setCursorThinking(this);
 			strans.LoadID(sttrNo);
-			state.setState(2);
+			state.setState(BdbState.stEDIT);
 			ChangeTracker.getInstance().init("STTR:" + strans.getDataSetMaster().getString("sttrno"));
 		} catch (Exception ex) {
 			logger.error("", ex);
@@ -1537,7 +1537,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 			strans.getDataSetMaster().setShort("recurdno", recurDNo);
 			// Marks the loaded data as new so saving inserts it instead of updating the source.
 			strans.setIsNew(true);
-			state.setState(1);
+			state.setState(BdbState.stNEW);
 		} catch (Exception ex) {
 			logger.error("", ex);
 		} finally {
@@ -1587,7 +1587,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 				strans.getDataSetMaster().setString("whid2", null);
 			}
 			strans.setIsNew(true);
-			state.setState(1);
+			state.setState(BdbState.stNEW);
 		} catch (Exception ex) {
 			logger.error("", ex);
 		} finally {
@@ -1604,7 +1604,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 		try {
 			ScreenManager.setCursorThinking(this);
 			strans.Cancel();
-			state.setState(0);
+			state.setState(BdbState.stNONE);
 		} catch (Exception ex) {
 			UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, this, logger);
 		} finally {
@@ -1637,7 +1637,7 @@ public class FrmStTr extends javax.swing.JInternalFrame implements
 				// Rows are emptied before the state change, so the form returns to browse with
 				// nothing loaded.
 				strans.emptyAllRows();
-				state.setState(0);
+				state.setState(BdbState.stNONE);
 			} catch (Exception e) {
 				UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
 			} finally {

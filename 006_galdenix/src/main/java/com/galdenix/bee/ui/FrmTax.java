@@ -281,7 +281,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
     private void jBToolbar1ToolbarEditPerformed(JBToolbarEvent evt)//GEN-FIRST:event_jBToolbar1ToolbarEditPerformed
     {//GEN-HEADEREND:event_jBToolbar1ToolbarEditPerformed
         // Mode 1 makes the grid editable through propertyChange; no data is touched until Save.
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }//GEN-LAST:event_jBToolbar1ToolbarEditPerformed
 
     private void jBToolbar1ToolbarCancelPerformed(JBToolbarEvent evt)//GEN-FIRST:event_jBToolbar1ToolbarCancelPerformed
@@ -291,7 +291,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
             // before it returns to read-only mode; if any step throws, the mode stays unchanged.
             tax.getDataSet().cancelOperation();
             tax.Load();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             logger.error("", ex);
         }
@@ -333,7 +333,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
             tax.getDataSet().deleteRow();
             tax.saveChanges();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.del"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.del"), e, this,
                     logger);
@@ -348,7 +348,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
             tax.validate();
             tax.saveChanges();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), e, this,
                     logger);
@@ -367,7 +367,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
         // calcdpp starts as "1" and stays a string, matching the text-field editor set up for that
         // column.
         tax.getDataSet().setString("calcdpp", "1");
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }//GEN-LAST:event_jBToolbar1ToolbarNewPerformed
 
     private void initLang() {
@@ -405,7 +405,7 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
         } else if (evt.getPropertyName().equalsIgnoreCase("state")) {
             // Modes 1 and 2 allow editing but disable Delete, so a row cannot be deleted while
             // changes are pending; any other mode reverses both.
-            if (state.getState() == 1 || state.getState() == 2) {
+            if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
                 initPanel(true);
                 jBToolbar1.setEnableDelete(false);
             } else {
@@ -428,11 +428,11 @@ public class FrmTax extends JInternalFrame implements PropertyChangeListener, Re
         initComponents();
         jBToolbar1.setObjid("180103");
         jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
-        // The listener is registered before setState(0), so the initial read-only mode reaches
+        // The listener is registered before setState(BdbState.stNONE), so the initial read-only mode reaches
         // propertyChange and sets up the grid and toolbar.
         jBToolbar1.setState(state);
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         try {
             // A load failure is shown in an error dialog, and construction goes on with whatever
             // the table holds.

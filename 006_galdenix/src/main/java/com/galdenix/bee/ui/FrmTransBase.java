@@ -84,7 +84,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
         jBdbTable1.setDataSet(trans.getDataSetDetail());
         btnAddRow.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (state.getState() == 1 || state.getState() == 2) {
+                if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
                     // a row appended as the grid appends one (insert at the end), so the
                     // transaction's row-added listeners number and fill the new row
                     DataSet ds = FrmTransBase.this.trans.getDataSetDetail();
@@ -119,10 +119,10 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
         });
         state.addPropertyChangeListener("state", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
-                setEditable(state.getState() == 1 || state.getState() == 2);
+                setEditable(state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT);
             }
         });
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         setEditable(false);
         setSize(850, 550);
     }
@@ -149,7 +149,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
     public void doNew() {
         try {
             trans.New();
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.new", "Gagal membuat transaksi baru"), e, logger);
         }
@@ -164,7 +164,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
 
     public void doEdit() {
         if (trans.getDataSetMaster().getRowCount() > 0) {
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
             ScreenManager.setCursorThinking(this);
             validateTrans();
             trans.Save();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save", "Gagal menyimpan"), e, logger);
         } finally {
@@ -206,7 +206,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
     public void doCancel() {
         trans.Cancel();
         trans.emptyAllRows();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     /** Transactions are voided, not deleted; the Delete button stays off as in the other forms. */
@@ -220,7 +220,7 @@ public abstract class FrmTransBase extends JInternalFrame implements ResourceGet
         }
         try {
             trans.Void();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void", "Gagal membatalkan"), e, logger);
         }

@@ -12,6 +12,7 @@ import com.galdenix.bee.bl.util.recurring.RecurringException;
 import com.galdenix.bee.bl.util.recurring.RecurringObject;
 import com.galdenix.bee.bl.util.recurring.RecurringSubject;
 import com.galdenix.bee.ui.myswing.JCboRecurType;
+import com.galdenix.lib.dbswing.BdbState;
 
 import javax.swing.JLabel;
 
@@ -48,7 +49,7 @@ public class PanelRecurring extends FrmTransBase implements RecurringSubject {
     public void processRecurring(RecurringObject recurringObject) throws RecurringException {
         trans.New();
         ((RecurTrans) trans).processRecurringObject(recurringObject);
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         if (getParent() == null) {
             ScreenManager.getMainFrame().addInternalFrame(this);
         }
@@ -64,7 +65,7 @@ public class PanelRecurring extends FrmTransBase implements RecurringSubject {
             trans.LoadID(recurringObject.getRecurringNumber());
             trans.Void();
             trans.emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             throw new RecurringException(ex.getMessage(), ex);
         }

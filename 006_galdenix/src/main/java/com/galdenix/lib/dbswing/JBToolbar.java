@@ -615,8 +615,8 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
                 authMgr == null
                     || objid == null
                     || state == null
-                    || ((state.getState() == 1) && authMgr.getAuthDlg(objid, "NEW"))
-                    || ((state.getState() == 2) && (checkPreviousDraft() || authMgr.getAuthDlg(objid, "UPD")))                    
+                    || ((state.getState() == BdbState.stNEW) && authMgr.getAuthDlg(objid, "NEW"))
+                    || ((state.getState() == BdbState.stEDIT) && (checkPreviousDraft() || authMgr.getAuthDlg(objid, "UPD")))                    
             )
             {
                 fireSavePerformed();
@@ -638,8 +638,8 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
                 authMgr == null
                     || objid == null
                     || state == null
-                    || ((state.getState() == 1))
-                    || ((state.getState() == 2) &&  (authMgr.getAuthDlg(objid, "DRAFT"))
+                    || ((state.getState() == BdbState.stNEW))
+                    || ((state.getState() == BdbState.stEDIT) &&  (authMgr.getAuthDlg(objid, "DRAFT"))
                     )
             )
             {
@@ -849,7 +849,7 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
                 }
             }
             
-            if (state != null && state.getState() != 0)
+            if (state != null && state.getState() != BdbState.stNONE)
             {
                 isVoid = false;
             }
@@ -1082,7 +1082,7 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
     {
         boolean retval = state == null || (oldState == 1 
                 && authMgr.getAuth(objid, "PRN") && authMgr.getAuth(objid, "REPRN"))
-                || ((oldState == 2 || state.getState() == 2) &&
+                || ((oldState == 2 || state.getState() == BdbState.stEDIT) &&
                 authMgr.getAuth(objid, "PRN"));
         return retval;
     }
@@ -1285,22 +1285,22 @@ public class JBToolbar extends JToolBar implements PropertyChangeListener, Resou
                 // throw here.
                 oldState = ((Integer) propertyChangeEvent.getOldValue()).intValue();
                 newState = ((Integer) propertyChangeEvent.getNewValue()).intValue();
-                getBtnNew().setVisible(getBtnNew().isEnabled() && state.getState() == 0);
-                getBtnOpen().setVisible(getBtnOpen().isEnabled() && state.getState() == 0);
-                getBtnEdit().setVisible(getBtnEdit().isEnabled() && state.getState() == 0);
-                getBtnSave().setVisible(getBtnSave().isEnabled() && state.getState() != 0);
-                getBtnSaveDraft().setVisible(getBtnSaveDraft().isEnabled() && state.getState() != 0);
-                getBtnCancel().setVisible(getBtnCancel().isEnabled() && state.getState() != 0);
-                getBtnPrint().setVisible(getBtnPrint().isEnabled() && state.getState() != 0);
+                getBtnNew().setVisible(getBtnNew().isEnabled() && state.getState() == BdbState.stNONE);
+                getBtnOpen().setVisible(getBtnOpen().isEnabled() && state.getState() == BdbState.stNONE);
+                getBtnEdit().setVisible(getBtnEdit().isEnabled() && state.getState() == BdbState.stNONE);
+                getBtnSave().setVisible(getBtnSave().isEnabled() && state.getState() != BdbState.stNONE);
+                getBtnSaveDraft().setVisible(getBtnSaveDraft().isEnabled() && state.getState() != BdbState.stNONE);
+                getBtnCancel().setVisible(getBtnCancel().isEnabled() && state.getState() != BdbState.stNONE);
+                getBtnPrint().setVisible(getBtnPrint().isEnabled() && state.getState() != BdbState.stNONE);
                 // Delete depends on the edit style. With "B" it shows while browsing (state 0).
                 // With "O" it shows only while editing an existing record (state 2). The editstyle
                 // field is never null here, because init sets it to "O" before any state can be
                 // bound.
-                getBtnDelete().setVisible(getBtnDelete().isEnabled() && ((editstyle.equalsIgnoreCase("B") && state.getState() == 0) || (editstyle.equalsIgnoreCase("O") && state.getState() == 2)));
-                getBtnVoid().setVisible(getBtnVoid().isEnabled() && state.getState() == 2);
+                getBtnDelete().setVisible(getBtnDelete().isEnabled() && ((editstyle.equalsIgnoreCase("B") && state.getState() == BdbState.stNONE) || (editstyle.equalsIgnoreCase("O") && state.getState() == BdbState.stEDIT)));
+                getBtnVoid().setVisible(getBtnVoid().isEnabled() && state.getState() == BdbState.stEDIT);
                 // This repeats the Edit visibility rule a few lines up, so it gives the same
                 // result.
-                getBtnEdit().setVisible(getBtnEdit().isEnabled() && state.getState() == 0);
+                getBtnEdit().setVisible(getBtnEdit().isEnabled() && state.getState() == BdbState.stNONE);
             }
         }
     }

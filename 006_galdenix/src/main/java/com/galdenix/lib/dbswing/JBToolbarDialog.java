@@ -449,8 +449,8 @@ public class JBToolbarDialog extends JToolBar implements PropertyChangeListener,
             if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
                 // New and Edit are shown only in state 0 and only if still enabled, so
                 // setEnableNew/setEnableEdit(false) keeps them hidden across state changes.
-                getBtnNew().setVisible(getBtnNew().isEnabled() && state.getState() == 0);
-                getBtnEdit().setVisible(getBtnEdit().isEnabled() && state.getState() == 0);
+                getBtnNew().setVisible(getBtnNew().isEnabled() && state.getState() == BdbState.stNONE);
+                getBtnEdit().setVisible(getBtnEdit().isEnabled() && state.getState() == BdbState.stNONE);
             }
         }
     }

@@ -177,9 +177,9 @@ public class AccessValidator {
 
         // state 1 = insert, state 2 = update
         if (!(authMgr != null && OBJID != null && state != null)
-                || (state.getState() == 1
+                || (state.getState() == BdbState.stNEW
                 && authMgr.getAuthDlg(OBJID, LibAccessConstants.ACCESS_NEW))
-                || (state.getState() == 2
+                || (state.getState() == BdbState.stEDIT
                 && authMgr.getAuthDlg(OBJID, LibAccessConstants.ACCESS_UPDATE))) {
             allowed = true;
         }
@@ -205,9 +205,9 @@ public class AccessValidator {
         // Works like isSaveAllowed, except that an update is also allowed when the record was a
         // previous draft and the user holds the new access.
         if (!(authMgr != null && OBJID != null && state != null)
-                || (state.getState() == 1
+                || (state.getState() == BdbState.stNEW
                 && authMgr.getAuthDlg(OBJID, LibAccessConstants.ACCESS_NEW))
-                || (state.getState() == 2
+                || (state.getState() == BdbState.stEDIT
                 && (checkPreviousDraft(previousDraft)
                 || authMgr.getAuthDlg(OBJID,
                 LibAccessConstants.ACCESS_UPDATE)))) {
