@@ -592,7 +592,7 @@ public class DlgCAdj extends JBDialog implements InstanceObserver, ResourceGette
     }
     if (evt.getKeyCode() == KeyEvent.VK_F1) {
       CAdjNo = JOptionPane.showInputDialog(this, getResourcesUI("ex.cadjno"));
-      // Trace: the user types "ca01". The period is cleared and reload filters with an upper-cased
+      // For a typed number such as "ca01", the period is cleared and reload filters with an upper-cased
       // LIKE on cadjno. CAdjNo is then set back to null. If exactly one row matches, OK picks it,
       // the default period comes back and the list reloads. With zero or several matches, the
       // search result stays on screen with no period set.
