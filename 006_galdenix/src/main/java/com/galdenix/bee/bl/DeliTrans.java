@@ -1303,7 +1303,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
         for (int i = 0; i < alCtrlDel.size() - 1; i++) {
           lastindex = i;
           if (!temp.get(i).toString().equalsIgnoreCase(alCtrlDel.get(i).toString())) {
-            deletedID = (String) alCtrlDel.get(i).toString();
+            deletedID = alCtrlDel.get(i).toString();
             alCtrlDel.remove(i);
             break;
           }
@@ -1311,7 +1311,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
         // With no mismatch among the compared pairs the removed number is the one after the last
         // compared position; for example alCtrlDel [A,B] and temp [A] give B.
         if (deletedID == null) {
-          deletedID = (String) alCtrlDel.get(lastindex + 1).toString();
+          deletedID = alCtrlDel.get(lastindex + 1).toString();
           alCtrlDel.remove(lastindex + 1);
         }
 
@@ -1320,7 +1320,7 @@ public class DeliTrans extends BTrans implements SaveSetter {
       }
     } else {
       // With no link rows left, the removed number is taken as the first entry of alCtrlDel.
-      deletedID = (String) alCtrlDel.get(lastindex).toString();
+      deletedID = alCtrlDel.get(lastindex).toString();
       alCtrlDel.remove(lastindex);
     }
 

@@ -1999,7 +1999,7 @@ public class SaleTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             dsMaster.setString("cashid", cashid);
 
             // Uses the sttrno of the view's current row, read before the loop moves the cursor.
-            alCtrlDel.add((String) dsv.getString("sttrno"));
+            alCtrlDel.add(dsv.getString("sttrno"));
             // New rows continue numbering after the last existing saledno. With last row 5 and
             // three exploded rows, they get 6, 7 and 8. The short cast wraps past 32767.
             short localLastSaleDNo = getDetail(0).getShort_LastRow("saledno");

@@ -1592,7 +1592,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
     private void jBdbTable1KeyPressed(KeyEvent evt) {
         if ((((evt.getKeyChar() == '+') || (evt.getKeyChar() == '-')) && (jBdbTable1.
                 getSelectedColumnName().equalsIgnoreCase("Satuan")))) {
-            String itemid = (String) dntrans.getDataSetDetail().getString(
+            String itemid = dntrans.getDataSetDetail().getString(
                     "ItemID");
             // Unit scrolling with + or - only acts when the row holds a valid item. A null result
             // from UnitScroll leaves the unit as it is.
@@ -1603,7 +1603,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
                 // stays on the unit cell.
                 int kol = jBdbTable1.getSelectedColumn();
                 String newunit = ItemList.getInstance().UnitScroll(itemid,
-                        (String) dntrans.getDataSetDetail().getString("Unit"),
+                        dntrans.getDataSetDetail().getString("Unit"),
                         evt.getKeyChar());
                 if (newunit != null) {
                     dntrans.getDataSetDetail().setString("Unit", newunit);
@@ -1628,7 +1628,7 @@ public class FrmSRet extends JInternalFrame implements SRetForm,
             String cols = dntrans.getDataSetDetail().getLastColumnVisited();
             int kol = jBdbTable1.getSelectedColumn();
             String newwhid = WhList.getInstance().whScroll(
-                (String) dntrans.getDataSetDetail().getString("whid"),
+                dntrans.getDataSetDetail().getString("whid"),
                 evt.getKeyChar());
             if (newwhid != null) {
                 dntrans.getDataSetDetail().setString("whid", newwhid);
