@@ -255,8 +255,7 @@ public class BLUtil {
         // The format is rebuilt on every call so a changed ROUND value takes effect at once.
         // fDecimal is shared static state and is overwritten on every call.
         fDecimal = ProcessRounding();
-        String string = fDecimal.format(input);
-        return string;
+        return fDecimal.format(input);
     }
 
     public static String formatDecimal(String nominal) {

@@ -640,8 +640,7 @@ public class DlgcheckPrice extends JBDialog implements IntelliHintAccept, Proper
         // Drops the fraction through intValue before formatting with the default locale's
         // grouping: 12500.75 becomes 12500 and prints as 12,500 in an English locale. Values
         // outside the int range keep only their low-order 32 bits.
-        String string = formatter.format(input.intValue());
-        return string;
+        return formatter.format(input.intValue());
     }
 
     private void LoadAll(String itemid) {
@@ -840,8 +839,7 @@ public class DlgcheckPrice extends JBDialog implements IntelliHintAccept, Proper
         // Prints up to four decimals with grouping and no trailing zeros: 12.5000 gives 12.5 and
         // 1000 gives 1,000 in an English locale.
         DecimalFormat fDecimal = new DecimalFormat("#,##0.####");
-        String string = fDecimal.format(input);
-        return string;
+        return fDecimal.format(input);
     }
 
     private void clearAll() {
