@@ -3,6 +3,7 @@ package com.galdenix.bee.ui.util.json;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -43,33 +44,33 @@ public class DataRowTypeConverter implements JsonSerializer<DataRow>, JsonDeseri
       // Null values and columns that are not resolvable are written as JSON null, and so are any
       // types not handled below.
       if (!src.isNull(columnName) && column.isResolvable()) {
-        if (column.getDataType() == 10) {
+        if (column.getDataType() == Variant.BIGDECIMAL) {
           // toPlainString avoids exponent notation, so 1E+3 is written as "1000" and BigDecimal
           // reads it back unchanged.
           value = src.getBigDecimal(columnName).toPlainString();
-        } else if (column.getDataType() == 11) {
+        } else if (column.getDataType() == Variant.BOOLEAN) {
           value = Boolean.toString(src.getBoolean(columnName));
-        } else if (column.getDataType() == 2 || column.getDataType() == 18) {
+        } else if (column.getDataType() == Variant.BYTE || column.getDataType() == Variant.BYTE_ARRAY) {
           value = null;
-        } else if (column.getDataType() == 13) {
+        } else if (column.getDataType() == Variant.DATE) {
           value = src.getDate(columnName).toString();
-        } else if (column.getDataType() == 7) {
+        } else if (column.getDataType() == Variant.DOUBLE) {
           value = Double.toString(src.getDouble(columnName));
-        } else if (column.getDataType() == 6) {
+        } else if (column.getDataType() == Variant.FLOAT) {
           value = Float.toString(src.getFloat(columnName));
-        } else if (column.getDataType() == 12) {
+        } else if (column.getDataType() == Variant.INPUTSTREAM) {
           value = null;
-        } else if (column.getDataType() == 4) {
+        } else if (column.getDataType() == Variant.INT) {
           value = Integer.toString(src.getInt(columnName));
-        } else if (column.getDataType() == 5) {
+        } else if (column.getDataType() == Variant.LONG) {
           value = Long.toString(src.getLong(columnName));
-        } else if (column.getDataType() == 3) {
+        } else if (column.getDataType() == Variant.SHORT) {
           value = Short.toString(src.getShort(columnName));
-        } else if (column.getDataType() == 16) {
+        } else if (column.getDataType() == Variant.STRING) {
           value = src.getString(columnName);
-        } else if (column.getDataType() == 14) {
+        } else if (column.getDataType() == Variant.TIME) {
           value = src.getTime(columnName).toString();
-        } else if (column.getDataType() == 15) {
+        } else if (column.getDataType() == Variant.TIMESTAMP) {
           value = src.getTimestamp(columnName).toString();
         }
       }
@@ -97,33 +98,33 @@ public class DataRowTypeConverter implements JsonSerializer<DataRow>, JsonDeseri
       // null.
       if (column.isResolvable()) {
         if (value != null) {
-          if (column.getDataType() == 10) {
+          if (column.getDataType() == Variant.BIGDECIMAL) {
             dr.setBigDecimal(columnName, new BigDecimal(value));
-          } else if (column.getDataType() == 11) {
+          } else if (column.getDataType() == Variant.BOOLEAN) {
             dr.setBoolean(columnName, Boolean.valueOf(value));
-          } else if (column.getDataType() == 2 || column.getDataType() == 18) {
+          } else if (column.getDataType() == Variant.BYTE || column.getDataType() == Variant.BYTE_ARRAY) {
             // these column types are not converted
-          } else if (column.getDataType() == 13) {
+          } else if (column.getDataType() == Variant.DATE) {
             // Date, Time and Timestamp valueOf read the same toString formats that serialize
             // produces.
             dr.setDate(columnName, Date.valueOf(value));
-          } else if (column.getDataType() == 7) {
+          } else if (column.getDataType() == Variant.DOUBLE) {
             dr.setDouble(columnName, Double.valueOf(value));
-          } else if (column.getDataType() == 6) {
+          } else if (column.getDataType() == Variant.FLOAT) {
             dr.setFloat(columnName, Float.valueOf(value));
-          } else if (column.getDataType() == 12) {
+          } else if (column.getDataType() == Variant.INPUTSTREAM) {
             // this column type is not converted
-          } else if (column.getDataType() == 4) {
+          } else if (column.getDataType() == Variant.INT) {
             dr.setInt(columnName, Integer.valueOf(value));
-          } else if (column.getDataType() == 5) {
+          } else if (column.getDataType() == Variant.LONG) {
             dr.setLong(columnName, Long.valueOf(value));
-          } else if (column.getDataType() == 3) {
+          } else if (column.getDataType() == Variant.SHORT) {
             dr.setShort(columnName, Short.valueOf(value));
-          } else if (column.getDataType() == 16) {
+          } else if (column.getDataType() == Variant.STRING) {
             dr.setString(columnName, value);
-          } else if (column.getDataType() == 14) {
+          } else if (column.getDataType() == Variant.TIME) {
             dr.setTime(columnName, Time.valueOf(value));
-          } else if (column.getDataType() == 15) {
+          } else if (column.getDataType() == Variant.TIMESTAMP) {
             dr.setTimestamp(columnName, Timestamp.valueOf(value));
           }
         } else {
