@@ -8,6 +8,7 @@ import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import java.io.File;
 import java.util.jar.JarFile;
@@ -49,18 +50,18 @@ public class PluginModel extends BSimpleData {
     }
 
     private void initBTable() {
-        // Third argument is the column data type code; "plugin" uses 17 to hold the Plugin object
-        // itself.
+        // Third argument is the column data type; "plugin" uses Variant.OBJECT to hold the Plugin
+        // object itself.
         Column[] cols = {
-                new Column("check", "Pilih", 11),
-                new Column("name", "Id", 16),
-                new Column("desc", "Deskripsi", 16),
-                new Column("version", "Versi", 16),
-                new Column("plugin", "", 17),
-                new Column("location", "", 16),
-                new Column("active", "Aktif", 11),
-                new Column("key", "", 16),
-                new Column("registered", "Registrasi", 11)
+                new Column("check", "Pilih", Variant.BOOLEAN),
+                new Column("name", "Id", Variant.STRING),
+                new Column("desc", "Deskripsi", Variant.STRING),
+                new Column("version", "Versi", Variant.STRING),
+                new Column("plugin", "", Variant.OBJECT),
+                new Column("location", "", Variant.STRING),
+                new Column("active", "Aktif", Variant.BOOLEAN),
+                new Column("key", "", Variant.STRING),
+                new Column("registered", "Registrasi", Variant.BOOLEAN)
         };
 
         // All columns start read-only; only "check" is reopened below so the user can tick rows.

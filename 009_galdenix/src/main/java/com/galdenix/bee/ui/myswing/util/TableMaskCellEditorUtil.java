@@ -2,6 +2,7 @@ package com.galdenix.bee.ui.myswing.util;
 
 import com.borland.dbswing.TableMaskCellEditor;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 
 public class TableMaskCellEditorUtil {
     /**
@@ -19,9 +20,9 @@ public class TableMaskCellEditorUtil {
             int maxLength) {
         if (null != editor) {
             editor.setFormatter(dataSetColumn.getFormatter());
-            // Type code 16 with a positive precision takes priority: the precision becomes the max
+            // A string column with a positive precision takes priority: the precision becomes the max
             // length and the maxLength argument is ignored.
-            if (dataSetColumn.getDataType() == 16 &&
+            if (dataSetColumn.getDataType() == Variant.STRING &&
                     dataSetColumn.getPrecision() > 0) {
                 editor.setMaxLength(dataSetColumn.getPrecision());
             } else if (maxLength != -1) {
