@@ -235,8 +235,8 @@ public class DlgPenjualanPID extends JBDialog implements InstanceObserver, Resou
     }//GEN-LAST:event_jBdbTable1MouseClicked
 
     private void jBdbTable1KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jBdbTable1KeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER; Enter takes column 0 of dsv's current row.
-        if (evt.getKeyCode() == 10) {
+        // Enter takes column 0 of dsv's current row.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setSelectedID(dsv.getString(0));
             OK();
         }

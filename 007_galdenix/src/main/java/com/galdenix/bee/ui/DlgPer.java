@@ -347,8 +347,7 @@ public class DlgPer extends JBDialog implements InstanceObserver,RefreshAdapter,
     }//GEN-LAST:event_jBdbTable1MouseClicked
 
     private void jBdbTable1KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jBdbTable1KeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             setSelectedID(dsv.getString(0));
             OK();
         }

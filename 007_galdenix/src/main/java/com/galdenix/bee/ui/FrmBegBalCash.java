@@ -279,7 +279,7 @@ public class FrmBegBalCash extends InternalFrameTrans implements ResourceGetter 
     private void jBdbTable1KeyPressed(KeyEvent evt) {
         String retval = null;
         // F1 opens the selected record
-        if (evt.getKeyCode() == 112) {
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
             DlgAuth dlgAuth = DlgAuth.getInstance();
             dlgAuth.showAuth("183105", "OPN");
             if (dlgAuth.getSelectedID() == null) {
