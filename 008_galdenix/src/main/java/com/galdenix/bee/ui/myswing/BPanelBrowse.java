@@ -3,6 +3,7 @@ package com.galdenix.bee.ui.myswing;
 import com.galdenix.bee.bl.constants.ObjConstants;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -22,13 +23,12 @@ public abstract class BPanelBrowse extends BPanel implements ObjConstants {
     public boolean doF2Event = true;
 
     /**
-     * Key codes 112, 113, 114 and 116 are VK_F1, VK_F2, VK_F3 and VK_F5, each with no modifier, on
-     * key press.
+     * F1, F2, F3 and F5, each with no modifier, on key press.
      */
-    KeyStroke kF1 = KeyStroke.getKeyStroke(112, 0, false);
-    KeyStroke kF2 = KeyStroke.getKeyStroke(113, 0, false);
-    KeyStroke kF3 = KeyStroke.getKeyStroke(114, 0, false);
-    KeyStroke kF5 = KeyStroke.getKeyStroke(116, 0, false);
+    KeyStroke kF1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false);
+    KeyStroke kF2 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0, false);
+    KeyStroke kF3 = KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0, false);
+    KeyStroke kF5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false);
 
     public BPanelBrowse() {
 
