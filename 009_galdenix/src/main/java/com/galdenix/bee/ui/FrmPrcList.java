@@ -1283,10 +1283,9 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
     }//GEN-LAST:event_jdbTable4PropertyChange
 
     private void tblPrcKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblPrcKeyPressed
-        // 113 is the key code of F2. doF2Event is cleared while the table handles F2, so the
-        // root-pane F2 binding does not open the find dialog a second time. It is set back right
-        // after the dialog closes.
-        if (evt.getKeyCode() == 113) {
+        // doF2Event is cleared while the table handles F2, so the root-pane F2 binding does not
+        // open the find dialog a second time. It is set back right after the dialog closes.
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_F2) {
             doF2Event = false;
             f2Action();
             doF2Event = true;
