@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -133,9 +134,8 @@ public class DlgBegBalDPCustomer extends JBDialog implements ResourceGetter {
     this.btnOK1 = new BtnOK();
     this.btnHelp1 = new BtnHelp();
 
-    // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window disposes the dialog rather than
-    // hiding it.
-    setDefaultCloseOperation(2);
+    // Closing the window disposes the dialog rather than hiding it.
+    setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
     this.jPanel3.setBackground(new Color(204, 204, 204));
     this.jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));

@@ -39,6 +39,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -133,8 +134,7 @@ public class DlgPenjualanPID extends JBDialog implements InstanceObserver, Resou
         jScrollPane1 = new JScrollPane();
         jBdbTable1 = new JBdbTable();
 
-        // Value 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         jPanel3.setBackground(new Color(204, 204, 204));
         jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));

@@ -45,6 +45,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -216,8 +217,7 @@ public class DlgPer extends JBDialog implements InstanceObserver,RefreshAdapter,
         jBToolbarDialog1 = new JBToolbarDialog();
         jBStatusbarDialog1 = new JBStatusbarDialog();
 
-        // Value 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         jPanel2.setBackground(new Color(204, 204, 204));
         jPanel2.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
