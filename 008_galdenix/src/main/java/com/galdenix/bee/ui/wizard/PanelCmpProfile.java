@@ -26,6 +26,7 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 
 import static javax.swing.LayoutStyle.ComponentPlacement.RELATED;
 
@@ -465,8 +466,8 @@ public class PanelCmpProfile extends WizardPanel {
         jTabbedPane1.setBackground(new Color(255, 255, 255));
         jTabbedPane1.setFont(new Font("Dialog", 1, 11));
 
-        // Alignment 4 is SwingConstants.RIGHT, so each label lines up against its field.
-        jdbLabel1.setHorizontalAlignment(4);
+        // Each label lines up against its field.
+        jdbLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel1.setText("Nama:");
         jdbLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
@@ -474,39 +475,39 @@ public class PanelCmpProfile extends WizardPanel {
         // Component names double as wizard map keys; see initForm.
         txtNama.setName("Nama Perusahaan");
 
-        jdbLabel2.setHorizontalAlignment(4);
+        jdbLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel2.setText("Alamat:");
         jdbLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
-        jdbLabel9.setHorizontalAlignment(4);
+        jdbLabel9.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel9.setText("Kode Pos:");
         jdbLabel9.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         txtKodePos.setFont(new Font("Bitstream Vera Sans", 0, 11));
         txtKodePos.setName("Kode Pos");
 
-        jdbLabel3.setHorizontalAlignment(4);
+        jdbLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel3.setText("Telepon:");
         jdbLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         txtTelp.setFont(new Font("Bitstream Vera Sans", 0, 11));
         txtTelp.setName("Telepon");
 
-        jdbLabel4.setHorizontalAlignment(4);
+        jdbLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel4.setText("Fax:");
         jdbLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         txtFax.setFont(new Font("Bitstream Vera Sans", 0, 11));
         txtFax.setName("Fax");
 
-        jdbLabel18.setHorizontalAlignment(4);
+        jdbLabel18.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel18.setText("Kota:");
         jdbLabel18.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
         jCboCity1.setFont(new Font("Bitstream Vera Sans", 0, 11));
         jCboCity1.setName("Kota");
 
-        jdbLabel19.setHorizontalAlignment(4);
+        jdbLabel19.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel19.setText("Propinsi:");
         jdbLabel19.setFont(new Font("Bitstream Vera Sans", 0, 11));
 
