@@ -49,6 +49,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
@@ -646,7 +647,7 @@ public class FrmBankReconcile extends InternalFrameBrowse implements ResourceGet
         jLabel10.setText("Total:");
 
 
-        lblTotal.setHorizontalAlignment(4);
+        lblTotal.setHorizontalAlignment(SwingConstants.RIGHT);
         lblTotal.setText("0");
         lblTotal.setFont(BUIResources.getDefaultFontBold());
 

@@ -48,6 +48,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
@@ -342,13 +343,12 @@ public class FrmMfgBrowse extends InternalFrameBrowse implements
         });
 
         jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        // 4 is SwingConstants.RIGHT, so the right ends of the labels line up against their
-        // pickers.
-        jLabel5.setHorizontalAlignment(4);
+        // The right ends of the labels line up against their pickers.
+        jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText("Perintah Kerja:");
 
         jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel11.setHorizontalAlignment(4);
+        jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel11.setText("Job Card:");
 
         pikJobCard1.setOpaque(false);

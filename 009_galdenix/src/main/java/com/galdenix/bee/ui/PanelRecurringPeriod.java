@@ -37,6 +37,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
@@ -155,25 +156,25 @@ public class PanelRecurringPeriod extends BPanel
         this.panelEditor.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.panelEditor.border.title"), 0, 0, new Font("Dialog", 1, 11)));
         this.panelEditor.setOpaque(false);
         this.labelCode.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        // 4 is SwingConstants.RIGHT, so each label sits flush against its field.
-        this.labelCode.setHorizontalAlignment(4);
+        // Each label sits flush against its field.
+        this.labelCode.setHorizontalAlignment(SwingConstants.RIGHT);
         this.labelCode.setText(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.labelCode.text"));
         this.labelName.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        this.labelName.setHorizontalAlignment(4);
+        this.labelName.setHorizontalAlignment(SwingConstants.RIGHT);
         this.labelName.setText(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.labelName.text"));
         // Column names for every bound field come from the bundle, so renaming a column in the
         // table means changing the bundle entry and not this code.
         this.jBdbTextField2.setColumnName(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.jBdbTextField2.columnName"));
         this.jBdbTextField2.setDataSet(this.recurType.getDataSet());
         this.labelUp.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        this.labelUp.setHorizontalAlignment(4);
+        this.labelUp.setHorizontalAlignment(SwingConstants.RIGHT);
         this.labelUp.setText(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.labelUp.text"));
         this.txtFactor.setColumnName(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.txtFactor.columnName"));
         this.txtFactor.setDataSet(this.recurType.getDataSet());
         this.jBdbTextField4.setColumnName(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.jBdbTextField4.columnName"));
         this.jBdbTextField4.setDataSet(this.recurType.getDataSet());
         this.labelUpMultiplier.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        this.labelUpMultiplier.setHorizontalAlignment(4);
+        this.labelUpMultiplier.setHorizontalAlignment(SwingConstants.RIGHT);
         this.labelUpMultiplier.setText(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.labelUpMultiplier.text"));
         this.bTextIDField1.setColumnName(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.bTextIDField1.columnName"));
         this.bTextIDField1.setDataSet(this.recurType.getDataSet());
