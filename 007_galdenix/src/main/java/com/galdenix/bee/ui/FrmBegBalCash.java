@@ -273,8 +273,8 @@ public class FrmBegBalCash extends InternalFrameTrans implements ResourceGetter 
     }
 
     /**
-     * Key code 112 is KeyEvent.VK_F1. Unlike the double-click path, this one does not refresh the
-     * table after the dialog, so edits stay out of view until the next refresh.
+     * Unlike the double-click path, this one does not refresh the table after the dialog, so edits
+     * stay out of view until the next refresh.
      */
     private void jBdbTable1KeyPressed(KeyEvent evt) {
         String retval = null;
