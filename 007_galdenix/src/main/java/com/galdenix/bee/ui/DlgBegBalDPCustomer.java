@@ -231,9 +231,8 @@ public class DlgBegBalDPCustomer extends JBDialog implements ResourceGetter {
     this.jPanel4.setLayout(new BorderLayout());
 
     this.jPanel1.setOpaque(false);
-    // FlowLayout alignment 2 is FlowLayout.RIGHT, so Cancel and OK line up at the right edge with
-    // no vertical gap.
-    this.jPanel1.setLayout(new FlowLayout(2, 5, 0));
+    // Cancel and OK line up at the right edge with no vertical gap.
+    this.jPanel1.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
     this.btnCancel1.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent evt) {

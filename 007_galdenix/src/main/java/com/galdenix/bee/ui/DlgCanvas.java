@@ -337,9 +337,8 @@ public class DlgCanvas extends JBDialog implements RowFilterListener, InstanceOb
         jPanel4.setLayout(new BorderLayout());
         jPanel4.add(btnHelp1, BorderLayout.WEST);
 
-        // FlowLayout alignment 2 is right-aligned, keeping Cancel and OK at the right edge of the
-        // button bar.
-        jPanel8.setLayout(new FlowLayout(2, 5, 0));
+        // Right-aligned, keeping Cancel and OK at the right edge of the button bar.
+        jPanel8.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
         jPanel8.setOpaque(false);
 
         btnCancel1.addActionListener(new ActionListener() {

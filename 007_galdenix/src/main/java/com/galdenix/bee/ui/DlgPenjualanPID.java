@@ -139,8 +139,8 @@ public class DlgPenjualanPID extends JBDialog implements InstanceObserver, Resou
         jPanel3.setBackground(new Color(204, 204, 204));
         jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
-        // Alignment 2 is FlowLayout.RIGHT, so Cancel and OK sit on the right edge.
-        jPanel2.setLayout(new FlowLayout(2, 5, 0));
+        // Cancel and OK sit on the right edge.
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
         jPanel2.setOpaque(false);
 

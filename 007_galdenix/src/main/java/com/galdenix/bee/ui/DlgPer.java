@@ -236,8 +236,8 @@ public class DlgPer extends JBDialog implements InstanceObserver,RefreshAdapter,
 
         jScrollPane1.setViewportView(jBdbTable1);
 
-        // Alignment 2 is FlowLayout.RIGHT, so Cancel and OK sit on the right edge.
-        jPanel3.setLayout(new FlowLayout(2, 5, 0));
+        // Cancel and OK sit on the right edge.
+        jPanel3.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
         jPanel3.setOpaque(false);
 

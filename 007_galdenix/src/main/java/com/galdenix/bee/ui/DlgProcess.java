@@ -360,8 +360,8 @@ public class DlgProcess extends JBDialog implements InstanceObserver, ResourceGe
             .addGap(38, 38, 38))
     );
 
-    // Alignment 2 is FlowLayout.RIGHT, with a 5-pixel horizontal gap and no vertical gap.
-    jPanel2.setLayout(new java.awt.FlowLayout(2, 5, 0));
+    // Right-aligned, with a 5-pixel horizontal gap and no vertical gap.
+    jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 5, 0));
 
     jPanel2.setOpaque(false);
 

@@ -597,7 +597,7 @@ public class FrmReportDesigner extends JInternalFrame implements
         jdbTable1.setDataSet(rpttrans.getDetail(0).getDataSet());
         jScrollPane1.setViewportView(jdbTable1);
 
-        jPanel5.setLayout(new FlowLayout(2));
+        jPanel5.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         jButton1.setFont(new Font("Dialog", 1, 11));
         jButton1.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/tambah_item.png")));
@@ -638,7 +638,7 @@ public class FrmReportDesigner extends JInternalFrame implements
 
         jTabbedPane1.addTab("Variabel", jPanel4);
 
-        jPanel11.setLayout(new FlowLayout(2, 2, 0));
+        jPanel11.setLayout(new FlowLayout(FlowLayout.RIGHT, 2, 0));
 
         jButton4.setFont(new Font("Dialog", 1, 11));
         jButton4.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/tambah_item.png")));
@@ -707,7 +707,7 @@ public class FrmReportDesigner extends JInternalFrame implements
         jdbTable2.setDataSet(rpttrans.getDetail(1).getDataSet());
         jScrollPane2.setViewportView(jdbTable2);
 
-        jPanel9.setLayout(new FlowLayout(2));
+        jPanel9.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         jButton2.setFont(new Font("Dialog", 1, 11));
         jButton2.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/tambah_item.png")));

@@ -687,9 +687,8 @@ public class FrmWOEdit extends InternalFrameTrans implements PropertyChangeListe
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        // The value 3 is SwingConstants.BOTTOM, so the Detail and job card tabs sit below their
-        // content.
-        jTabbedPane2.setTabPlacement(3);
+        // The Detail and job card tabs sit below their content.
+        jTabbedPane2.setTabPlacement(JTabbedPane.BOTTOM);
 
         // The detail grid edits wotrans's detail rows directly. Key presses go to
         // jBdbTable1KeyPressed for the F1 item lookup and the +/- unit scroll.
