@@ -96,9 +96,9 @@ public class FrmPreferences extends JInternalFrame implements
     }
 
     private void initButtonGroup() {
-        // Orientation 1 is SwingConstants.VERTICAL, so the buttons stack top to bottom, which fits
-        // the bar's fixed 115-pixel width and stretchable height.
-        buttonBar.setOrientation(1);
+        // The buttons stack top to bottom, which fits the bar's fixed 115-pixel width and
+        // stretchable height.
+        buttonBar.setOrientation(JButtonBar.VERTICAL);
         JToggleButton button = new JToggleButton("General");
         button.addActionListener(new ActionListener() {
             @Override
