@@ -515,8 +515,8 @@ public class DlgBayarPajak extends JBDialog implements InstanceObserver {
             jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
             .add(jPanel3Layout.createSequentialGroup()
                 .add(jPanel3Layout.createParallelGroup(GroupLayout.TRAILING, false)
-                    .add(1, jPanel5, 0, 48, Short.MAX_VALUE)
-                    .add(1, jPanel6, GroupLayout.DEFAULT_SIZE, 48, Short.MAX_VALUE))
+                    .add(GroupLayout.LEADING, jPanel5, 0, 48, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, jPanel6, GroupLayout.DEFAULT_SIZE, 48, Short.MAX_VALUE))
                 .add(22, 22, 22))
         );
 

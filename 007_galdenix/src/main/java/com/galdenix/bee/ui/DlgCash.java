@@ -291,14 +291,14 @@ public class DlgCash extends JBDialog implements RowFilterListener,
         .add(jCboCashType1, GroupLayout.PREFERRED_SIZE, 156,
              GroupLayout.PREFERRED_SIZE)
         .add(169, 169, 169)
-        .add(btnRefresh1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .add(btnRefresh1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addContainerGap()));
     jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(
         GroupLayout.LEADING)
                                    .add(jPanel2Layout.createSequentialGroup()
         .add(jPanel2Layout.createParallelGroup(
         GroupLayout.LEADING)
-             .add(btnRefresh1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+             .add(btnRefresh1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
              .add(jLabel2)
              .add(jCboCashType1, GroupLayout.PREFERRED_SIZE,
                   GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -321,7 +321,7 @@ public class DlgCash extends JBDialog implements RowFilterListener,
         GroupLayout.LEADING)
                                    .add(jPanel3Layout.createSequentialGroup()
         .addContainerGap()
-        .add(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .add(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 280, Short.MAX_VALUE)
         .addContainerGap()));

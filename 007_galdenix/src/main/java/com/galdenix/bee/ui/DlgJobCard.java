@@ -406,26 +406,26 @@ public class DlgJobCard extends JBDialog
           .add(jLabel4))
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING, false)
-          .add(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, -1, 32767)
-          .add(jCboWorkType1, -2, -1, -2)
-          .add(pikCust2, GroupLayout.DEFAULT_SIZE, -1, 32767))
-        .addContainerGap(-1, 32767))
+          .add(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .add(jCboWorkType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .add(pikCust2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
     );
     jPanel1Layout.setVerticalGroup(
       jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel1Layout.createSequentialGroup()
         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(jBOSPeriode1, -2, -1, -2)
+          .add(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .add(jLabel1))
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
           .add(jLabel4)
-          .add(pikCust2, -2, -1, -2))
+          .add(pikCust2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(jCboWorkType1, -2, -1, -2)
+          .add(jCboWorkType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .add(jLabel18))
-        .addContainerGap(-1, 32767))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
     );
 
     jPanel5.setOpaque(false);
@@ -452,24 +452,24 @@ public class DlgJobCard extends JBDialog
             .add(jLabel6)))
         .add(12, 12, 12)
         .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(jCboAktif1, -2, -1, -2)
-          .add(txtWONO, -2, 140, -2)
-          .add(txtSONO, -2, 140, -2))
-        .addContainerGap(-1, 32767))
+          .add(jCboAktif1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .add(txtWONO, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE)
+          .add(txtSONO, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
     );
     jPanel5Layout.setVerticalGroup(
       jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel5Layout.createSequentialGroup()
         .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
           .add(jLabel5)
-          .add(txtSONO, -2, -1, -2))
+          .add(txtSONO, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(txtWONO, -2, -1, -2)
+          .add(txtWONO, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .add(jLabel6))
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(jCboAktif1, -2, -1, -2)
+          .add(jCboAktif1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .add(jLabel7))
         .addContainerGap())
     );
@@ -479,17 +479,17 @@ public class DlgJobCard extends JBDialog
     jPanel4Layout.setHorizontalGroup(
       jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel4Layout.createSequentialGroup()
-        .add(jPanel1, -2, -1, -2)
+        .add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.RELATED)
-        .add(jPanel5, -2, -1, -2)
-        .addContainerGap(27, 32767))
+        .add(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addContainerGap(27, Short.MAX_VALUE))
     );
     jPanel4Layout.setVerticalGroup(
       jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel4Layout.createSequentialGroup()
         .add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(jPanel1, -2, -1, -2)
-          .add(jPanel5, -1, -1, 32767))
+          .add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .add(jPanel5, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         .addContainerGap())
     );
 
@@ -536,20 +536,20 @@ public class DlgJobCard extends JBDialog
       .add(GroupLayout.TRAILING, jPanel2Layout.createSequentialGroup()
         .addContainerGap()
         .add(jPanel2Layout.createParallelGroup(GroupLayout.TRAILING)
-          .add(1, jScrollPane1, -1, 589, 32767)
-          .add(1, jPanel4, -1, -1, 32767)
-          .add(1, jPanel3, -1, 589, 32767))
+          .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.DEFAULT_SIZE, 589, Short.MAX_VALUE)
+          .add(GroupLayout.LEADING, jPanel4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .add(GroupLayout.LEADING, jPanel3, GroupLayout.DEFAULT_SIZE, 589, Short.MAX_VALUE))
         .addContainerGap())
     );
     jPanel2Layout.setVerticalGroup(
       jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel2Layout.createSequentialGroup()
         .addContainerGap()
-        .add(jPanel4, -2, -1, -2)
+        .add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.RELATED)
-        .add(jScrollPane1, -1, 228, 32767)
+        .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 228, Short.MAX_VALUE)
         .addPreferredGap(LayoutStyle.RELATED)
-        .add(jPanel3, -2, -1, -2)
+        .add(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addContainerGap())
     );
 
@@ -584,21 +584,21 @@ public class DlgJobCard extends JBDialog
     getContentPane().setLayout(layout);
     layout.setHorizontalGroup(
       layout.createParallelGroup(GroupLayout.LEADING)
-      .add(jBStatusbarDialog1, -1, 639, 32767)
-      .add(jBToolbarDialog1, -1, 639, 32767)
+      .add(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, 639, Short.MAX_VALUE)
+      .add(jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, 639, Short.MAX_VALUE)
       .add(layout.createSequentialGroup()
         .addContainerGap()
-        .add(jPanel2, -1, -1, 32767)
+        .add(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addContainerGap())
     );
     layout.setVerticalGroup(
       layout.createParallelGroup(GroupLayout.LEADING)
       .add(GroupLayout.TRAILING, layout.createSequentialGroup()
-        .add(jBToolbarDialog1, -2, 25, -2)
+        .add(jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.RELATED)
-        .add(jPanel2, -1, -1, 32767)
+        .add(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addPreferredGap(LayoutStyle.RELATED)
-        .add(jBStatusbarDialog1, -2, -1, -2))
+        .add(jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
     );
 
     // Sizes the window from the preferred sizes set in the layouts above.

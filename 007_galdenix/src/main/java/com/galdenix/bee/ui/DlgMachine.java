@@ -141,14 +141,14 @@ public class DlgMachine
              .addContainerGap()
              .addComponent(jLabel1)
              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-             .addComponent(jCboMachType1, -2, -1, -2)
+             .addComponent(jCboMachType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
              .addContainerGap(221, Short.MAX_VALUE))
         );
     jPanel3Layout.setVerticalGroup(
         jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(jPanel3Layout.createSequentialGroup()
              .addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                  .addComponent(jCboMachType1, -2, -1, -2)
+                  .addComponent(jCboMachType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                   .addComponent(jLabel1))
              .addContainerGap(20, Short.MAX_VALUE))
         );
@@ -210,12 +210,12 @@ public class DlgMachine
         jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(jPanel1Layout.createSequentialGroup()
              .addContainerGap()
-             .addComponent(jPanel3, -2, -1, -2)
+             .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
              .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE,
                   204, Short.MAX_VALUE)
              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-             .addComponent(jPanel2, -2, -1, -2)
+             .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
              .addContainerGap())
         );
     // Only the New and Refresh toolbar buttons do anything here; the other callbacks are left
@@ -271,13 +271,13 @@ public class DlgMachine
         layout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(GroupLayout.Alignment.TRAILING,
              layout.createSequentialGroup()
-             .addComponent(jBToolbarDialog1, -2, 25, -2)
+             .addComponent(jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
              .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE,
                   GroupLayout.DEFAULT_SIZE,
                   Short.MAX_VALUE)
              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-             .addComponent(jBStatusbarDialog1, -2, -1, -2))
+             .addComponent(jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
     pack();
   }//GEN-END:initComponents

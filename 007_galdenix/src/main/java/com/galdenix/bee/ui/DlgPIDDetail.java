@@ -420,7 +420,7 @@ public class DlgPIDDetail extends JBDialog implements InstanceObserver,
                 addPreferredGap(LayoutStyle.RELATED).
                 add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).
                 add(tfPID,
-                GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).
+                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                 add(jLabel3)).
                 addPreferredGap(LayoutStyle.RELATED).
                 add(jCheckBox1).
@@ -537,7 +537,7 @@ public class DlgPIDDetail extends JBDialog implements InstanceObserver,
                 Short.MAX_VALUE).
                 addPreferredGap(LayoutStyle.RELATED).
                 add(jBStatusbarDialog1,
-                GroupLayout.PREFERRED_SIZE, -1,
+                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                 GroupLayout.PREFERRED_SIZE)));
 
         // Sizes the dialog from the preferred sizes given in the layouts above.

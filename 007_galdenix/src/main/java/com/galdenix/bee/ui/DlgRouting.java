@@ -275,15 +275,15 @@ public class DlgRouting extends JBDialog implements InstanceObserver,
         .addComponent(jLabel1)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addComponent(pikItem1, GroupLayout.PREFERRED_SIZE, 211, GroupLayout.PREFERRED_SIZE)
-        .addContainerGap(148, 32767))
+        .addContainerGap(148, Short.MAX_VALUE))
       );
     jPanel2Layout.setVerticalGroup(
       jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(jPanel2Layout.createSequentialGroup()
             .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                   .addComponent(jLabel1)
-                  .addComponent(pikItem1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-            .addContainerGap(17, 32767))
+                  .addComponent(pikItem1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+            .addContainerGap(17, Short.MAX_VALUE))
       );
 
     // The grid shows rou's dataset, so every rou.Load is reflected here. It is read-only, so
@@ -327,20 +327,20 @@ public class DlgRouting extends JBDialog implements InstanceObserver,
       .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
         .addContainerGap()
         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-          .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 422, 32767)
-          .addComponent(jPanel2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-          .addComponent(jPanel3, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 422, 32767))
+          .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 422, Short.MAX_VALUE)
+          .addComponent(jPanel2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jPanel3, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 422, Short.MAX_VALUE))
         .addContainerGap())
       );
     jPanel1Layout.setVerticalGroup(
       jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(jPanel1Layout.createSequentialGroup()
         .addContainerGap()
-        .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 255, 32767)
+        .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 255, Short.MAX_VALUE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addContainerGap())
       );
 
@@ -374,11 +374,11 @@ public class DlgRouting extends JBDialog implements InstanceObserver,
     getContentPane().setLayout(layout);
     layout.setHorizontalGroup(
       layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-      .addComponent(jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, 472, 32767)
-      .addComponent(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, 472, 32767)
+      .addComponent(jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, 472, Short.MAX_VALUE)
+      .addComponent(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, 472, Short.MAX_VALUE)
       .addGroup(layout.createSequentialGroup()
         .addContainerGap()
-        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addContainerGap())
       );
     layout.setVerticalGroup(
@@ -386,7 +386,7 @@ public class DlgRouting extends JBDialog implements InstanceObserver,
       .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
         .addComponent(jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addComponent(jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
       );

@@ -408,7 +408,7 @@ public class DlgSODO extends JBDialog implements InstanceObserver, ResourceGette
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.TRAILING, false)
                     .add(jPanel1Layout.createSequentialGroup()
                         .add(txtQtySO, GroupLayout.PREFERRED_SIZE, 15, GroupLayout.PREFERRED_SIZE)
-                        .addPreferredGap(LayoutStyle.RELATED, -1, Short.MAX_VALUE)
+                        .addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .add(txtQtyStock, GroupLayout.PREFERRED_SIZE, 15, GroupLayout.PREFERRED_SIZE))
                     .add(jPanel1Layout.createSequentialGroup()
                         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)

@@ -153,9 +153,8 @@ public class FrmBegBalCash extends InternalFrameTrans implements ResourceGetter 
     }
 
     /**
-     * In the GroupLayout calls, -1 and -2 are GroupLayout.DEFAULT_SIZE and PREFERRED_SIZE, and
-     * 32767 is Short.MAX_VALUE. As a result the panel and its scroll pane stretch with the frame,
-     * while the toolbar and status bar keep fixed heights of 25 and 18.
+     * The panel and its scroll pane stretch with the frame, while the toolbar and status bar keep
+     * fixed heights of 25 and 18.
      */
     private void initComponents() {
         this.jBToolbar1 = new JBToolbar();
@@ -234,12 +233,12 @@ public class FrmBegBalCash extends InternalFrameTrans implements ResourceGetter 
         this.jScrollPane1.setViewportView(this.jBdbTable1);
         GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
         this.jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(this.jScrollPane1, -1, 545, 32767).addContainerGap()));
-        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(this.jScrollPane1, -1, 351, 32767).addContainerGap()));
+        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 545, Short.MAX_VALUE).addContainerGap()));
+        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 351, Short.MAX_VALUE).addContainerGap()));
         GroupLayout layout = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, layout.createSequentialGroup().addContainerGap(461, 32767).addComponent(this.jLabel20).addContainerGap()).addComponent(this.jBToolbar1, Alignment.TRAILING, -1, 595, 32767).addComponent(this.jBStatusbar1, -1, 595, 32767).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jPanel1, -1, -1, 32767).addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(this.jBToolbar1, -2, 25, -2).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel20).addGap(9, 9, 9).addComponent(this.jPanel1, -1, -1, 32767).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jBStatusbar1, -2, 18, -2)));
+        layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, layout.createSequentialGroup().addContainerGap(461, Short.MAX_VALUE).addComponent(this.jLabel20).addContainerGap()).addComponent(this.jBToolbar1, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 595, Short.MAX_VALUE).addComponent(this.jBStatusbar1, GroupLayout.DEFAULT_SIZE, 595, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(this.jBToolbar1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel20).addGap(9, 9, 9).addComponent(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jBStatusbar1, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)));
         this.pack();
     }
 

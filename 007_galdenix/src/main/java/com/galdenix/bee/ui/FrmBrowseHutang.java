@@ -149,7 +149,7 @@ public class FrmBrowseHutang extends InternalFrameBrowse implements
         .addContainerGap()
         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
           .addComponent(jLabel1)
-          .addComponent(jCboBPGrp1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+          .addComponent(jCboBPGrp1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 304, Short.MAX_VALUE)
         .addContainerGap())

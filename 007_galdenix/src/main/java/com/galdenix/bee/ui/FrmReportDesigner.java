@@ -345,9 +345,9 @@ public class FrmReportDesigner extends JInternalFrame implements
                     .add(jdbTextField6, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .add(jdbTextField5, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .add(jdbTextField4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .add(2, jdbTextField3, GroupLayout.DEFAULT_SIZE, 135, Short.MAX_VALUE)
-                    .add(2, jdbTextField8, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .add(2, jdbTextField7, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .add(GroupLayout.TRAILING, jdbTextField3, GroupLayout.DEFAULT_SIZE, 135, Short.MAX_VALUE)
+                    .add(GroupLayout.TRAILING, jdbTextField8, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.TRAILING, jdbTextField7, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel1Layout.setVerticalGroup(
@@ -452,7 +452,7 @@ public class FrmReportDesigner extends JInternalFrame implements
         jPanel3.setLayout(jPanel3Layout);
         jPanel3Layout.setHorizontalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel3Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(jPanel3Layout.createParallelGroup(GroupLayout.TRAILING)
                     .add(jLabel19)
@@ -493,7 +493,7 @@ public class FrmReportDesigner extends JInternalFrame implements
                             .add(jdbTextField16, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .add(jLabel16))
                         .addPreferredGap(LayoutStyle.RELATED))
-                    .add(2, jPanel3Layout.createSequentialGroup()
+                    .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                         .addPreferredGap(LayoutStyle.RELATED, 50, GroupLayout.PREFERRED_SIZE)
                         .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
                             .add(jdbTextField15, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -619,7 +619,7 @@ public class FrmReportDesigner extends JInternalFrame implements
         );
         jPanel7Layout.setVerticalGroup(
             jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel7Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel7Layout.createSequentialGroup()
                 .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 238, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -695,7 +695,7 @@ public class FrmReportDesigner extends JInternalFrame implements
         );
         jPanel10Layout.setVerticalGroup(
             jPanel10Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel10Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel10Layout.createSequentialGroup()
                 .add(jSplitPane1, GroupLayout.DEFAULT_SIZE, 243, Short.MAX_VALUE)
                 .add(0, 0, 0)
                 .add(jPanel11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -724,12 +724,12 @@ public class FrmReportDesigner extends JInternalFrame implements
         jPanel8.setLayout(jPanel8Layout);
         jPanel8Layout.setHorizontalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel9, GroupLayout.DEFAULT_SIZE, 797, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, jPanel9, GroupLayout.DEFAULT_SIZE, 797, Short.MAX_VALUE)
             .add(jScrollPane2, GroupLayout.DEFAULT_SIZE, 803, Short.MAX_VALUE)
         );
         jPanel8Layout.setVerticalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel8Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel8Layout.createSequentialGroup()
                 .add(jScrollPane2, GroupLayout.DEFAULT_SIZE, 238, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -808,7 +808,7 @@ public class FrmReportDesigner extends JInternalFrame implements
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(2, layout.createSequentialGroup()
+                    .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                         .add(0, 715, Short.MAX_VALUE)
                         .add(jLabel31))
                     .add(jPanel13, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
