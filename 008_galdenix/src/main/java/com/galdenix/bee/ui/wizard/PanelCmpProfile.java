@@ -418,8 +418,7 @@ public class PanelCmpProfile extends WizardPanel {
 
     /**
      * Builds both tabs: "Info" holds the address fields and "Setting" holds the fiscal and tax
-     * fields. The numeric GroupLayout sizes use -1 for the default size, -2 for the preferred size
-     * and 32767 for no upper limit.
+     * fields.
      */
     private void initComponents() {
         radioGroup = new ButtonGroup();
@@ -521,63 +520,63 @@ public class PanelCmpProfile extends WizardPanel {
         jPanel2.setLayout(jPanel2Layout);
         jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).
                 addGroup(jPanel2Layout.createSequentialGroup().addContainerGap().
-                addGroup(jPanel2Layout.createParallelGroup(Alignment.TRAILING).addComponent(jdbLabel1, -2, -1, -2).
-                addComponent(jdbLabel4, -2, -1, -2).
-                addComponent(jdbLabel19, -2, -1, -2).
-                addComponent(jdbLabel18, -2, -1, -2).
-                addComponent(jdbLabel9, -2, -1, -2).
-                addComponent(jdbLabel2, -2, -1, -2).
-                addComponent(jdbLabel3, -2, -1, -2)).
+                addGroup(jPanel2Layout.createParallelGroup(Alignment.TRAILING).addComponent(jdbLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel19, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel18, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(RELATED).
-                addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtNama, Alignment.TRAILING, -1, 290, 32767).
-                addComponent(txtKodePos, -2, 110, -2).
+                addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtNama, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 290, Short.MAX_VALUE).
+                addComponent(txtKodePos, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE).
 
-                addGroup(jPanel2Layout.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING, false).addComponent(txtFax, -1, -1,
-                    32767).
-                    addComponent(txtTelp, -1, -1,
-                    32767).
+                addGroup(jPanel2Layout.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING, false).addComponent(txtFax, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
+                    Short.MAX_VALUE).
+                    addComponent(txtTelp, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
+                    Short.MAX_VALUE).
                     addComponent(jCboState1, 0, 0,
-                    32767).
-                    addComponent(jCboCity1, -2, 182, -2)).
+                    Short.MAX_VALUE).
+                    addComponent(jCboCity1, GroupLayout.PREFERRED_SIZE, 182, GroupLayout.PREFERRED_SIZE)).
                         addGap(64, 64, 64)).
 
-                addComponent(txtAlamat, -1, 290,
-                    32767)).
+                addComponent(txtAlamat, GroupLayout.DEFAULT_SIZE, 290,
+                    Short.MAX_VALUE)).
                     addGap(25, 25, 25)));
-        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addContainerGap().addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(jdbLabel1, -2, -1,
-                    -2).addComponent(txtNama, -2, -1,
-                    -2)).addGap(7, 7, 7).
-                    addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtAlamat, -2, 75,
-                    -2).
-                    addComponent(jdbLabel2, -2, -1,
-                    -2)).
+        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addContainerGap().addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(jdbLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE).addComponent(txtNama, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).addGap(7, 7, 7).
+                    addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtAlamat, GroupLayout.PREFERRED_SIZE, 75,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jdbLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).
                         addGap(6, 6, 6).
-                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtKodePos, -2, -1,
-                    -2).
-                    addComponent(jdbLabel9, -2, -1,
-                    -2)).
+                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtKodePos, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jdbLabel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).
                         addGap(8, 8, 8).
-                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(jCboCity1, -2, -1,
-                    -2).
-                    addComponent(jdbLabel18, -2, -1,
-                    -2)).
+                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(jCboCity1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jdbLabel18, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).
                         addPreferredGap(RELATED).
-                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(jCboState1, -2, -1,
-                    -2).
-                    addComponent(jdbLabel19, -2, -1,
-                    -2)).
+                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(jCboState1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jdbLabel19, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).
                         addPreferredGap(RELATED).
-                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtTelp, -2, -1,
-                    -2).
-                    addComponent(jdbLabel3, -2, -1,
-                    -2)).
+                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtTelp, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jdbLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).
                         addPreferredGap(RELATED).
-                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtFax, -2, -1,
-                    -2).
-                    addComponent(jdbLabel4, -2, -1,
-                    -2)).
+                        addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(txtFax, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jdbLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+                    GroupLayout.PREFERRED_SIZE)).
                         addContainerGap(91,
-                    32767)));
+                    Short.MAX_VALUE)));
         jTabbedPane1.addTab("Info", jPanel2);
 
         jdbLabel5.setText("Tahun Fiskal:");
@@ -640,102 +639,102 @@ public class PanelCmpProfile extends WizardPanel {
         jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
                 addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jdbLabel5, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel14, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel15, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel16, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel17, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel6, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel7, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel11, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel12, Alignment.TRAILING, -2, -1, -2).
-                addComponent(jdbLabel13, Alignment.TRAILING, -2, -1, -2)).
+                addComponent(jdbLabel5, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel14, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel15, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel16, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel17, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel6, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel7, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel11, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel12, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel13, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(txtTahunFiskal, -2, 72, -2).
-                addComponent(txtFakturPajak, -1, 122,
-                    32767).
-                    addComponent(txtNPWP, -1, 122,
-                    32767).
-                    addComponent(txtPKP, -1, 122,
-                    32767).
-                    addComponent(txtTglPKP, -2, 122,
-                    -2).
-                    addComponent(jBDatePicker2, -1, 122,
-                    32767).
-                    addComponent(jBDatePicker3, -1, 122,
-                    32767).
-                    addComponent(jBDatePicker4, -1, 122,
-                    32767).
-                    addComponent(jBDatePicker5, -1, 122,
-                    32767).
-                    addComponent(jBDatePicker6, -1, 122,
-                    32767)).
+                addComponent(txtTahunFiskal, GroupLayout.PREFERRED_SIZE, 72, GroupLayout.PREFERRED_SIZE).
+                addComponent(txtFakturPajak, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(txtNPWP, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(txtPKP, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(txtTglPKP, GroupLayout.PREFERRED_SIZE, 122,
+                    GroupLayout.PREFERRED_SIZE).
+                    addComponent(jBDatePicker2, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(jBDatePicker3, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(jBDatePicker4, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(jBDatePicker5, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE).
+                    addComponent(jBDatePicker6, GroupLayout.DEFAULT_SIZE, 122,
+                    Short.MAX_VALUE)).
                         addContainerGap(95,
-                    32767)));
+                    Short.MAX_VALUE)));
         jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
                 addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jdbLabel5, -2, -1, -2).
-                addComponent(txtTahunFiskal, -2, -1, -2)).
+                addComponent(jdbLabel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(txtTahunFiskal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(txtFakturPajak, -2, -1, -2).
-                addComponent(jdbLabel14, -2, -1, -2)).
+                addComponent(txtFakturPajak, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel14, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(txtNPWP, -2, -1, -2).
-                addComponent(jdbLabel15, -2, -1, -2)).
+                addComponent(txtNPWP, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel15, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(txtPKP, -2, -1, -2).
-                addComponent(jdbLabel16, -2, -1, -2)).
+                addComponent(txtPKP, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel16, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(txtTglPKP, -2, -1, -2).
-                addComponent(jdbLabel17, -2, -1, -2)).
+                addComponent(txtTglPKP, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel17, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jBDatePicker2, -2, -1, -2).
-                addComponent(jdbLabel6, -2, -1, -2)).
+                addComponent(jBDatePicker2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jBDatePicker3, -2, -1, -2).
-                addComponent(jdbLabel7, -2, -1, -2)).
+                addComponent(jBDatePicker3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jdbLabel7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jdbLabel11, -2, -1, -2).
-                addComponent(jBDatePicker4, -2, -1, -2)).
+                addComponent(jdbLabel11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jBDatePicker4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jdbLabel12, -2, -1, -2).
-                addComponent(jBDatePicker5, -2, -1, -2)).
+                addComponent(jdbLabel12, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jBDatePicker5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
                 addPreferredGap(RELATED).
                 addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).
-                addComponent(jdbLabel13, -2, -1, -2).
-                addComponent(jBDatePicker6, -2, -1, -2)).
+                addComponent(jdbLabel13, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                addComponent(jBDatePicker6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
 
-                addContainerGap(77, 32767)));
+                addContainerGap(77, Short.MAX_VALUE)));
         jTabbedPane1.addTab("Setting", jPanel1);
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).
                 addGroup(layout.createSequentialGroup().addContainerGap().
-                addComponent(jTabbedPane1, -1, 401,
-                    32767).
+                addComponent(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 401,
+                    Short.MAX_VALUE).
                     addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).
                 addGroup(Alignment.TRAILING, layout.createSequentialGroup().addContainerGap().
-                addComponent(jTabbedPane1, -1, 355,
-                    32767).
+                addComponent(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 355,
+                    Short.MAX_VALUE).
                     addContainerGap()));
     }
 
