@@ -341,7 +341,7 @@ public class FrmItGrp
 						Short.MAX_VALUE).
 				add(jScrollPane1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 409,
 						Short.MAX_VALUE).
-				add(jPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, -1,
+				add(jPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
 						Short.MAX_VALUE));
 		layout.setVerticalGroup(
 				layout.

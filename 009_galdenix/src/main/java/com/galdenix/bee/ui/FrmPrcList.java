@@ -804,7 +804,7 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
                 jpSemuaHargaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(jspSemuaHarga, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 26, Short.MAX_VALUE)
                 );
         jpSemuaHargaLayout.setVerticalGroup(
-                jpSemuaHargaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(2, jspSemuaHarga, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 161, Short.MAX_VALUE)
+                jpSemuaHargaLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(org.jdesktop.layout.GroupLayout.TRAILING, jspSemuaHarga, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 161, Short.MAX_VALUE)
                 );
 
         jpSemuaStock.setBackground(new java.awt.Color(204, 204, 204));
@@ -824,7 +824,7 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
                 jpSemuaStockLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(jspSemuaHarga1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 26, Short.MAX_VALUE)
                 );
         jpSemuaStockLayout.setVerticalGroup(
-                jpSemuaStockLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(2, jspSemuaHarga1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 161, Short.MAX_VALUE)
+                jpSemuaStockLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(org.jdesktop.layout.GroupLayout.TRAILING, jspSemuaHarga1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 161, Short.MAX_VALUE)
                 );
 
         org.jdesktop.layout.GroupLayout jpConLayout = new org.jdesktop.layout.GroupLayout(jpCon);
@@ -833,7 +833,7 @@ public class FrmPrcList extends javax.swing.JInternalFrame implements PriceListF
                 jpConLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(jpConLayout.createSequentialGroup().add(jpSemuaHarga, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(jpSemuaStock, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 );
         jpConLayout.setVerticalGroup(
-                jpConLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(jpConLayout.createSequentialGroup().addContainerGap().add(jpConLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(2, jpSemuaStock, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jpSemuaHarga, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
+                jpConLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(jpConLayout.createSequentialGroup().addContainerGap().add(jpConLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(org.jdesktop.layout.GroupLayout.TRAILING, jpSemuaStock, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jpSemuaHarga, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
                 );
 
         jcbSemuaHarga.setBackground(new java.awt.Color(204, 204, 204));
