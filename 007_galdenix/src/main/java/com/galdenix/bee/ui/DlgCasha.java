@@ -321,8 +321,8 @@ public class DlgCasha extends JBDialog implements InstanceObserver, ResourceGett
     // border.
     jPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.
         createLineBorder(new Color(255, 255, 255)),
-                                                       "Filter Kategori", 0,
-        0,
+                                                       "Filter Kategori", TitledBorder.DEFAULT_JUSTIFICATION,
+        TitledBorder.DEFAULT_POSITION,
         new Font("Dialog", Font.BOLD, 11)));
     jPanel2.setOpaque(false);
 
@@ -398,8 +398,8 @@ public class DlgCasha extends JBDialog implements InstanceObserver, ResourceGett
     // Also retitled by initLang through a TitledBorder cast.
     jPanel3.setBorder(BorderFactory.createTitledBorder(BorderFactory.
         createLineBorder(new Color(255, 255, 255)),
-                                                       "Filter Periode", 0,
-        0,
+                                                       "Filter Periode", TitledBorder.DEFAULT_JUSTIFICATION,
+        TitledBorder.DEFAULT_POSITION,
         new Font("Dialog", Font.BOLD, 11)));
     jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
     jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -236,7 +236,7 @@ public class DlgCmp extends JBDialog implements InstanceObserver, ResourceGetter
 
     // Made as a TitledBorder because initLang casts this border to TitledBorder to retitle it;
     // another border type would throw a ClassCastException there.
-    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new java.awt.Color(238, 238, 238)), "Filter", 0, 0, new java.awt.Font("Dialog", 1, 11)));
+    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new java.awt.Color(238, 238, 238)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
     jPanel1.setOpaque(false);
 
     // Placeholder text; initLang replaces it from the resource bundle right after initComponents.

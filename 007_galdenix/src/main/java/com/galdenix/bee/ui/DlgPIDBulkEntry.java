@@ -1151,7 +1151,7 @@ public class DlgPIDBulkEntry extends JBDialog
 
         jTabbedPane1.addTab("Bulk", jPanel2);
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new java.awt.Color(255, 255, 255)), "Filter", 0, 0, new java.awt.Font("Dialog", 1, 11))); // NOI18N
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new java.awt.Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11))); // NOI18N
         jPanel1.setOpaque(false);
 
         jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));

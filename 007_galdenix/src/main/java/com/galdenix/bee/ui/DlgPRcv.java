@@ -469,7 +469,7 @@ public class DlgPRcv extends JBDialog implements InstanceObserver, ResourceGette
         jScrollPane1.setViewportView(jBdbTable1);
 
         jPanel1.setBackground(new Color(204, 204, 204));
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(238, 238, 238)), "Filter", 0, 0, new Font("Dialog", 1, 11)));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(238, 238, 238)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
         jPanel1.setOpaque(false);
 
         jPanel7.setOpaque(false);

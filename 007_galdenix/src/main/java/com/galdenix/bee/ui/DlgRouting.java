@@ -46,6 +46,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -257,7 +258,7 @@ public class DlgRouting extends JBDialog implements InstanceObserver,
     jPanel1.setBackground(new java.awt.Color(204, 204, 204));
     jPanel1.setBorder(BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 
-    jPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new java.awt.Color(238, 238, 238)), "Filter", 0, 0, new java.awt.Font("Dialog", 1, 11))); // NOI18N
+    jPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new java.awt.Color(238, 238, 238)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11))); // NOI18N
     jPanel2.setOpaque(false);
 
     jLabel1.setFont(new java.awt.Font("Dialog", 0, 11)); // NOI18N
