@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -62,18 +63,18 @@ public class PnlTodo extends JPanel implements ResourceGetter {
      * repeated so the titles keep the 9 point size.
      */
     private void initLang() {
-        txtSubject.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtSubject.borderText"), 0, 0, new Font("Dialog", 0, 9)));
-        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtStartDate.borderText"), 0, 0, new Font("Dialog", 0, 9)));
+        txtSubject.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtSubject.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtStartDate.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         jLabel3.setText(getResourcesUI("jLabel3.text"));
-        txtEndDate.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtEndDate.borderText"), 0, 0, new Font("Dialog", 0, 9)));
-        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtStartTime.borderText"), 0, 0, new Font("Dialog", 0, 9)));
+        txtEndDate.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtEndDate.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtStartTime.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         jLabel5.setText(getResourcesUI("jLabel5.text"));
-        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtEndTime.borderText"), 0, 0, new Font("Dialog", 0, 9)));
-        txtLocation.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtLocation.borderText"), 0, 0, new Font("Dialog", 0, 9)));
-        txtNote.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtNote.borderText"), 0, 0, new Font("Dialog", 0, 9)));
+        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtEndTime.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtLocation.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtLocation.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtNote.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtNote.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         // txtAlarm gets a localized title but is never bound in initBinding, so it always stays
         // empty.
-        txtAlarm.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtAlarm.borderText"), 0, 0, new Font("Dialog", 0, 9)));
+        txtAlarm.setBorder(BorderFactory.createTitledBorder(null, getResourcesUI("txtAlarm.borderText"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
     }
 
     /**
@@ -152,36 +153,36 @@ public class PnlTodo extends JPanel implements ResourceGetter {
         txtNote = new JdbTextArea();
         txtAlarm = new JdbTextField();
 
-        txtSubject.setBorder(BorderFactory.createTitledBorder(null, "Subject", 0, 0, new Font("Dialog", 0, 9)));
+        txtSubject.setBorder(BorderFactory.createTitledBorder(null, "Subject", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         // Every field is set non-editable, so this panel never writes back to the data set.
         txtSubject.setEditable(false);
         txtSubject.setFont(new Font("Dialog", 0, 9));
 
-        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, "Tgl Mulai", 0, 0, new Font("Dialog", 0, 9)));
+        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, "Tgl Mulai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtStartDate.setEditable(false);
         txtStartDate.setFont(new Font("Dialog", 0, 9));
 
         jLabel3.setFont(new Font("Dialog", 1, 9));
         jLabel3.setText("s/d");
 
-        txtEndDate.setBorder(BorderFactory.createTitledBorder(null, "Tgl Selesai", 0, 0, new Font("Dialog", 0, 9)));
+        txtEndDate.setBorder(BorderFactory.createTitledBorder(null, "Tgl Selesai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtEndDate.setEditable(false);
         txtEndDate.setFont(new Font("Dialog", 0, 9));
 
-        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Mulai", 0, 0, new Font("Dialog", 0, 9)));
+        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Mulai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtStartTime.setEditable(false);
         txtStartTime.setFont(new Font("Dialog", 0, 9));
 
         jLabel5.setFont(new Font("Dialog", 1, 9));
         jLabel5.setText("s/d");
 
-        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Selesai", 0, 0, new Font("Dialog", 0, 9)));
+        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Selesai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtEndTime.setEditable(false);
         txtEndTime.setFont(new Font("Dialog", 0, 9));
 
         jScrollPane1.setBorder(null);
 
-        txtLocation.setBorder(BorderFactory.createTitledBorder(null, "Tempat", 0, 0, new Font("Dialog", 0, 9)));
+        txtLocation.setBorder(BorderFactory.createTitledBorder(null, "Tempat", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtLocation.setColumns(20);
         txtLocation.setEditable(false);
         // One row for location and two for the note set their preferred heights, since the layout
@@ -193,7 +194,7 @@ public class PnlTodo extends JPanel implements ResourceGetter {
 
         jScrollPane2.setBorder(null);
 
-        txtNote.setBorder(BorderFactory.createTitledBorder(null, "Note", 0, 0, new Font("Dialog", 0, 9)));
+        txtNote.setBorder(BorderFactory.createTitledBorder(null, "Note", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtNote.setColumns(20);
         txtNote.setEditable(false);
         txtNote.setRows(2);
@@ -201,7 +202,7 @@ public class PnlTodo extends JPanel implements ResourceGetter {
         txtNote.setFont(new Font("Dialog", 0, 9));
         jScrollPane2.setViewportView(txtNote);
 
-        txtAlarm.setBorder(BorderFactory.createTitledBorder(null, "Alarm", 0, 0, new Font("Dialog", 0, 9)));
+        txtAlarm.setBorder(BorderFactory.createTitledBorder(null, "Alarm", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
         txtAlarm.setEditable(false);
         txtAlarm.setFont(new Font("Dialog", 0, 9));
 
