@@ -38,6 +38,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
@@ -151,9 +152,8 @@ public class PanelRecurringPeriod extends BPanel
         this.jBToolbar1 = new JBToolbar();
         this.jFormLabel1 = new JFormLabel();
         this.jBStatusbar1 = new JBStatusbar();
-        // In the TitledBorder arguments, 0 and 0 are the default justification and position, and
-        // font style 1 is bold; style 0 on the labels below is plain.
-        this.panelEditor.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.panelEditor.border.title"), 0, 0, new Font("Dialog", 1, 11)));
+        // Font style 1 is bold; style 0 on the labels below is plain.
+        this.panelEditor.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.panelEditor.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
         this.panelEditor.setOpaque(false);
         this.labelCode.setFont(new Font("Bitstream Vera Sans", 0, 11));
         // Each label sits flush against its field.
@@ -184,7 +184,7 @@ public class PanelRecurringPeriod extends BPanel
         // that can stretch.
         panelEditorLayout.setHorizontalGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addGroup(panelEditorLayout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addComponent(this.labelUpMultiplier, Alignment.TRAILING).addComponent(this.labelUp, Alignment.TRAILING).addComponent(this.labelName, Alignment.TRAILING).addComponent(this.labelCode, Alignment.TRAILING)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING, false).addComponent(this.jBdbTextField4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addComponent(this.txtFactor, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addComponent(this.jBdbTextField2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE).addComponent(this.bTextIDField1, GroupLayout.DEFAULT_SIZE, 128,Short.MAX_VALUE)).addContainerGap()));
         panelEditorLayout.setVerticalGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addGroup(panelEditorLayout.createSequentialGroup().addGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addComponent(this.labelCode).addComponent(this.bTextIDField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jBdbTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.labelName)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addComponent(this.txtFactor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.labelUp)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelEditorLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jBdbTextField4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.labelUpMultiplier)).addGap(0, 0,Short.MAX_VALUE)));
-        this.jBDBTree1.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.jBDBTree1.border.title"), 0, 0, new Font("Dialog", 1, 11)));
+        this.jBDBTree1.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.jBDBTree1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
         // The tree builds its hierarchy from these four columns of the same dataset, linking each
         // row to its parent through the parent-ID column and indenting it by the level column.
         this.jBDBTree1.setColumnNameDesc(NbBundle.getMessage(PanelRecurringPeriod.class, "PanelRecurringPeriod.jBDBTree1.columnNameDesc"));
