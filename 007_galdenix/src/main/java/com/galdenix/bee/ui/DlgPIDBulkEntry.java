@@ -355,16 +355,16 @@ public class DlgPIDBulkEntry extends JBDialog
     // Returns iCount '0' characters, for example 3 gives "000". Zero or a negative count gives an
     // empty string, so no padding is added.
     public String NolString(int iCount) {
-        char[] dummy;
+        char[] zeros;
         if (iCount > 0) {
-            dummy = new char[iCount];
+            zeros = new char[iCount];
             for (int i = 0; i < iCount; i++) {
-                dummy[i] = '0';
+                zeros[i] = '0';
             }
         } else {
-            dummy = new char[0];
+            zeros = new char[0];
         }
-        String retval = String.valueOf(dummy);
+        String retval = String.valueOf(zeros);
         return retval;
     }
 
