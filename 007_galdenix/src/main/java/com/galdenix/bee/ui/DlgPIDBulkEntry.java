@@ -364,8 +364,7 @@ public class DlgPIDBulkEntry extends JBDialog
         } else {
             zeros = new char[0];
         }
-        String retval = String.valueOf(zeros);
-        return retval;
+        return String.valueOf(zeros);
     }
 
     // Appends one row to the PID table. If any check fails, the half-built row is emptied before

@@ -595,8 +595,7 @@ public class FrmPOS extends JInternalFrame implements POSSaleForm,
 
     private String formatCurrency(BigDecimal input) {
         // Fractions are dropped by intValue before formatting, for example 1999.99 shows as 1,999.
-        String string = formatter.format(input.intValue());
-        return string;
+        return formatter.format(input.intValue());
     }
 
     public void setVisibleDisc(boolean b) {
