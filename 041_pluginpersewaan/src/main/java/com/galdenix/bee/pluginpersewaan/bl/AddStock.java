@@ -26,27 +26,27 @@ public class AddStock extends BTable implements CalcFieldsListener,  ColumnChang
     public AddStock() {
         super(BDM.getDefault(), "stockrent", "itemid, whid, pid");
         Column[] cols = new Column[] {
-        new Column("itemid", "itemid", 16),
-        new Column("itemdesc", "itemdesc", 16),
-        new Column("whid", "whid", 16),
-        new Column("pid", "pid", 16),
-        new Column("lopempid", "lopempid", 16),
-        new Column("qty", "qty", 10),
-        new Column("qtyp", "qtyp", 10),
-        new Column("qtybook", "qtybook", 10),
-        new Column("qtyavail", "qtyavail", 10),
-        new Column("expdate", "expdate", 13),
-        new Column("location", "location", 16),
-        new Column("qtymin", "qtymin", 10),
-        new Column("qtymax", "qtymax", 10),
-        new Column("qtyreorder", "qtyreorder", 10),
-        new Column("avgcost", "avgcost", 10),
-        new Column("totcost", "totcost", 10),
-        new Column("active", "active", 11),
-        new Column("lopdate", "lopdate", 15),
-        new Column("lopusrid", "lopusrid", 16),
-        new Column("_xt", "_xt", 11),
-        new Column("subtotal", "subtotal", 10)
+        new Column("itemid", "itemid", Variant.STRING),
+        new Column("itemdesc", "itemdesc", Variant.STRING),
+        new Column("whid", "whid", Variant.STRING),
+        new Column("pid", "pid", Variant.STRING),
+        new Column("lopempid", "lopempid", Variant.STRING),
+        new Column("qty", "qty", Variant.BIGDECIMAL),
+        new Column("qtyp", "qtyp", Variant.BIGDECIMAL),
+        new Column("qtybook", "qtybook", Variant.BIGDECIMAL),
+        new Column("qtyavail", "qtyavail", Variant.BIGDECIMAL),
+        new Column("expdate", "expdate", Variant.DATE),
+        new Column("location", "location", Variant.STRING),
+        new Column("qtymin", "qtymin", Variant.BIGDECIMAL),
+        new Column("qtymax", "qtymax", Variant.BIGDECIMAL),
+        new Column("qtyreorder", "qtyreorder", Variant.BIGDECIMAL),
+        new Column("avgcost", "avgcost", Variant.BIGDECIMAL),
+        new Column("totcost", "totcost", Variant.BIGDECIMAL),
+        new Column("active", "active", Variant.BOOLEAN),
+        new Column("lopdate", "lopdate", Variant.TIMESTAMP),
+        new Column("lopusrid", "lopusrid", Variant.STRING),
+        new Column("_xt", "_xt", Variant.BOOLEAN),
+        new Column("subtotal", "subtotal", Variant.BIGDECIMAL)
     };
 
 

@@ -31,24 +31,24 @@ public class BookingItemD extends BTable implements CalcFieldsListener,
     // The order of this array sets the dataset's layout. itemdesc is listed here and is also
     // filled by calcFields from itembookid.
     Column[] cols = new Column[]{
-      new Column("bookingno", "bookingno", 16),
-      new Column("itembookdno", "itembookdno", 3),
-      new Column("itembookid", "itembookid", 16),
-      new Column("itembookdesc", "itembookdesc", 16),
-      new Column("pid", "pid", 16),
-      new Column("itemdesc", "itemdesc", 16),
-      new Column("qty", "qty", 10),
-      new Column("unit", "unit", 16),
-      new Column("conv", "conv", 10),
-      new Column("listprice", "listprice", 10),
-      new Column("baseprice", "baseprice", 10),
-      new Column("discexp", "discexp", 16),
-      new Column("discamt", "discamt", 10),
-      new Column("disc2amt", "disc2amt", 10),
-      new Column("taxamt", "taxamt", 10),      
-      new Column("itembookd", "itembookd", 16),
-      new Column("deptid", "deptid", 16),
-      new Column("prjid", "prjid", 16)      
+      new Column("bookingno", "bookingno", Variant.STRING),
+      new Column("itembookdno", "itembookdno", Variant.SHORT),
+      new Column("itembookid", "itembookid", Variant.STRING),
+      new Column("itembookdesc", "itembookdesc", Variant.STRING),
+      new Column("pid", "pid", Variant.STRING),
+      new Column("itemdesc", "itemdesc", Variant.STRING),
+      new Column("qty", "qty", Variant.BIGDECIMAL),
+      new Column("unit", "unit", Variant.STRING),
+      new Column("conv", "conv", Variant.BIGDECIMAL),
+      new Column("listprice", "listprice", Variant.BIGDECIMAL),
+      new Column("baseprice", "baseprice", Variant.BIGDECIMAL),
+      new Column("discexp", "discexp", Variant.STRING),
+      new Column("discamt", "discamt", Variant.BIGDECIMAL),
+      new Column("disc2amt", "disc2amt", Variant.BIGDECIMAL),
+      new Column("taxamt", "taxamt", Variant.BIGDECIMAL),      
+      new Column("itembookd", "itembookd", Variant.STRING),
+      new Column("deptid", "deptid", Variant.STRING),
+      new Column("prjid", "prjid", Variant.STRING)      
     };
     JBSQL.ColumnsToHashMap(cols);
     createDataSet(cols);

@@ -13,6 +13,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 public class GuaranteeTypeList extends BTable implements InstanceObserver {
 
@@ -21,8 +22,8 @@ public class GuaranteeTypeList extends BTable implements InstanceObserver {
     public GuaranteeTypeList() {
         super(BDM.getDefault(), "guarantee", "guarantee");
         Column cols[] = new Column[]{
-            new Column("guaranteetype", "guaranteetype", 16),
-            new Column("guaranteetypedesc", "guaranteetypedesc", 16),};
+            new Column("guaranteetype", "guaranteetype", Variant.STRING),
+            new Column("guaranteetypedesc", "guaranteetypedesc", Variant.STRING),};
         this.setOrderBy("guaranteetype");
         createDataSet(cols);
         // Rows go straight into the opened dataset and are not loaded from the database.

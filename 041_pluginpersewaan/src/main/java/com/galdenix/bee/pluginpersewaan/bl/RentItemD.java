@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.pluginpersewaan.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -14,23 +15,23 @@ public class RentItemD extends BTable {
     public RentItemD() {
         super(BDM.getDefault(), "itemrentd", "rentno, itemrentdno");
         Column[] cols = new Column[]{
-            new Column("rentno", "rentno", 16),
-            new Column("itemrentdno", "itemrentdno", 3),
-            new Column("itemrentid", "itemrentid", 16),
-            new Column("itemrentdesc", "itemrentdesc", 16),
-            new Column("pid", "pid", 16),
-            new Column("itemdesc", "itemdesc", 16),
-            new Column("qty", "qty", 10),
-            new Column("unit", "unit", 16),
-            new Column("conv", "conv", 10),
-            new Column("listprice", "listprice", 10),
-            new Column("baseprice", "baseprice", 10),
-            new Column("discexp", "discexp", 16),
-            new Column("discamt", "discamt", 10),
-            new Column("disc2amt", "disc2amt", 10),
-            new Column("taxamt", "taxamt", 10),
-            new Column("deptid", "deptid", 16),
-            new Column("prjid", "prjid", 16)
+            new Column("rentno", "rentno", Variant.STRING),
+            new Column("itemrentdno", "itemrentdno", Variant.SHORT),
+            new Column("itemrentid", "itemrentid", Variant.STRING),
+            new Column("itemrentdesc", "itemrentdesc", Variant.STRING),
+            new Column("pid", "pid", Variant.STRING),
+            new Column("itemdesc", "itemdesc", Variant.STRING),
+            new Column("qty", "qty", Variant.BIGDECIMAL),
+            new Column("unit", "unit", Variant.STRING),
+            new Column("conv", "conv", Variant.BIGDECIMAL),
+            new Column("listprice", "listprice", Variant.BIGDECIMAL),
+            new Column("baseprice", "baseprice", Variant.BIGDECIMAL),
+            new Column("discexp", "discexp", Variant.STRING),
+            new Column("discamt", "discamt", Variant.BIGDECIMAL),
+            new Column("disc2amt", "disc2amt", Variant.BIGDECIMAL),
+            new Column("taxamt", "taxamt", Variant.BIGDECIMAL),
+            new Column("deptid", "deptid", Variant.STRING),
+            new Column("prjid", "prjid", Variant.STRING)
         };
         JBSQL.ColumnsToHashMap(cols);
         createDataSet(cols);
