@@ -69,13 +69,13 @@ public class PrcChg extends BTSMaster implements ColumnChangeListener, CalcField
     protected void initBTable() {
         try {
             Column cols[] = new Column[]{
-                        new Column("prcchgno", getResourcesBL("col.prcchgno"), 16),
-                        new Column("prcchgdate", getResourcesBL("col.prcchgdate"), 13),
-                        new Column("crtby", getResourcesBL("col.crtby"), 16),
-                        new Column("crtdate", getResourcesBL("col.crtdate"), 15),
-                        new Column("updby", getResourcesBL("col.updby"), 16),
-                        new Column("upddate", getResourcesBL("col.upddate"), 15),
-                        new Column("prcchgnote", getResourcesBL("col.prcchgnote"), 16)};
+                        new Column("prcchgno", getResourcesBL("col.prcchgno"), Variant.STRING),
+                        new Column("prcchgdate", getResourcesBL("col.prcchgdate"), Variant.DATE),
+                        new Column("crtby", getResourcesBL("col.crtby"), Variant.STRING),
+                        new Column("crtdate", getResourcesBL("col.crtdate"), Variant.TIMESTAMP),
+                        new Column("updby", getResourcesBL("col.updby"), Variant.STRING),
+                        new Column("upddate", getResourcesBL("col.upddate"), Variant.TIMESTAMP),
+                        new Column("prcchgnote", getResourcesBL("col.prcchgnote"), Variant.STRING)};
             // Subclasses append columns here. This must run before the scale setup and dataset
             // creation so that added columns get their scale and exist in the dataset.
             cols = addAdditionalColumn(cols);
