@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.poincore.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -17,17 +18,17 @@ public class PoinAdj extends BTable {
 
     public PoinAdj() {
         super(BDM.getDefault(), "poinadj", "poinadjno");
-        Column[] cols = {new Column("poinadjno", "poinadjno", 16),
-            new Column("poinadjdate", "poinadjdate", 13),
-            new Column("bpid", "bpid", 16),
-            new Column("empid", "empid", 16),
-            new Column("poinadjtype", "poinadjtype", 16),
-            new Column("qty", "qty", 10),
-            new Column("poinadjnote", "poinadjnote", 16),
-            new Column("crtby", "crtby", 16),
-            new Column("crtdate", "crtdate", 15),
-            new Column("updby", "updby", 16),
-            new Column("upddate", "upddate", 15),};
+        Column[] cols = {new Column("poinadjno", "poinadjno", Variant.STRING),
+            new Column("poinadjdate", "poinadjdate", Variant.DATE),
+            new Column("bpid", "bpid", Variant.STRING),
+            new Column("empid", "empid", Variant.STRING),
+            new Column("poinadjtype", "poinadjtype", Variant.STRING),
+            new Column("qty", "qty", Variant.BIGDECIMAL),
+            new Column("poinadjnote", "poinadjnote", Variant.STRING),
+            new Column("crtby", "crtby", Variant.STRING),
+            new Column("crtdate", "crtdate", Variant.TIMESTAMP),
+            new Column("updby", "updby", Variant.STRING),
+            new Column("upddate", "upddate", Variant.TIMESTAMP),};
 
         // The dataset is opened in the constructor, so the table is usable as soon as PoinAdjTrans
         // obtains it through BTableProvider.

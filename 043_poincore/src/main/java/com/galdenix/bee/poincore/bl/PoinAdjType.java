@@ -6,6 +6,7 @@
  */
 package com.galdenix.bee.poincore.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
@@ -35,8 +36,8 @@ public class PoinAdjType extends BTable implements InstanceObserver, ResourceGet
     }
 
     private void initBTable() {
-        Column[] cols = {new Column("poinadjtype", "poinadjtype", 16),
-            new Column("poinadjtypedesc", "poinadjtypedesc", 16)
+        Column[] cols = {new Column("poinadjtype", "poinadjtype", Variant.STRING),
+            new Column("poinadjtypedesc", "poinadjtypedesc", Variant.STRING)
         };
         // addAdditionalColumn may extend the two base columns before the dataset is created and
         // opened.

@@ -12,6 +12,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 
@@ -30,8 +31,8 @@ public class PoinSale extends BTable {
     
     private void initBTable() {
         Column[] cols = {
-            new Column("poinno", "poinno", 16),
-            new Column("saleno", "saleno", 16)
+            new Column("poinno", "poinno", Variant.STRING),
+            new Column("saleno", "saleno", Variant.STRING)
         };
 
         // The array that addAdditionalColumn returns replaces the original one, and createDataSet

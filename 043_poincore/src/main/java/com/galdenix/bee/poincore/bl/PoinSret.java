@@ -12,6 +12,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 
@@ -30,8 +31,8 @@ public class PoinSret extends BTable {
 
     private void initBTable() {
         Column[] cols = {
-            new Column("poinno", "poinno", 16),
-            new Column("sretno", "ssretno", 16)
+            new Column("poinno", "poinno", Variant.STRING),
+            new Column("sretno", "ssretno", Variant.STRING)
         };
 
         // The array returned by addAdditionalColumn replaces the original and is the one

@@ -1,5 +1,6 @@
 package com.galdenix.bee.poincore.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
@@ -29,8 +30,8 @@ public class RedeemType extends BTable implements ResourceGetter, InstanceObserv
 
     private void initTable() {
         Column[] cols = {
-            new Column("code", "code", 16),
-            new Column("name", "name", 16)
+            new Column("code", "code", Variant.STRING),
+            new Column("name", "name", Variant.STRING)
         };
 
         cols = addAdditionalColumn(cols);

@@ -34,23 +34,23 @@ public class Redim extends BTable implements CalcFieldsListener, ColumnChangeLis
     public Redim(){
         super(BDM.getDefault(), "redim", "redimno");
         Column[] cols = {
-            new Column("redimno", "redimno", 16),
-            new Column("custid", "custid", 16),
-            new Column("redimdate", "redimdate", 13),
-            new Column("totalusepoin", "totalusepoin", 10),
-            new Column("total", "total", 10),
-            new Column("redimnote", "redimnote", 16),
-            new Column("crtby", "crtby", 16),
-            new Column("crtdate", "crtdate", 13),
-            new Column("updby", "updby", 16),
-            new Column("upddate", "upddate", 13),
-            new Column("empid", "empid", 16),
-            new Column("branchid", "branchid", 16),
-            new Column("cmpname", "cmpname", 16),
-            new Column("cmpownername", "cmpownername", 16),
-            new Column("cmpaddr", "cmpaddr", 16),
-            new Column("cmpphone", "cmpphone", 16),
-            new Column("cmpcity", "cmpcity", 16)
+            new Column("redimno", "redimno", Variant.STRING),
+            new Column("custid", "custid", Variant.STRING),
+            new Column("redimdate", "redimdate", Variant.DATE),
+            new Column("totalusepoin", "totalusepoin", Variant.BIGDECIMAL),
+            new Column("total", "total", Variant.BIGDECIMAL),
+            new Column("redimnote", "redimnote", Variant.STRING),
+            new Column("crtby", "crtby", Variant.STRING),
+            new Column("crtdate", "crtdate", Variant.DATE),
+            new Column("updby", "updby", Variant.STRING),
+            new Column("upddate", "upddate", Variant.DATE),
+            new Column("empid", "empid", Variant.STRING),
+            new Column("branchid", "branchid", Variant.STRING),
+            new Column("cmpname", "cmpname", Variant.STRING),
+            new Column("cmpownername", "cmpownername", Variant.STRING),
+            new Column("cmpaddr", "cmpaddr", Variant.STRING),
+            new Column("cmpphone", "cmpphone", Variant.STRING),
+            new Column("cmpcity", "cmpcity", Variant.STRING)
         };
         HashMap<String, Column> hm = JBSQL.ColumnsToHashMap(cols);
         // Marking total as calculated makes calcFields supply its value instead of the table.

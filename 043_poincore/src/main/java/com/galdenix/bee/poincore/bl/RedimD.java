@@ -27,14 +27,14 @@ public class RedimD extends BTable implements ColumnChangeListener {
 
         super(BDM.getDefault(), "redimd", "redimno, redimdno");
         Column[] cols = {
-            new Column("redimno","No. Redim", 16),
-            new Column("redimdno","No.", 3),  
-            new Column("modulid", "modulid", 16),
-            new Column("poinmodul", "Poin Modul", 16),
-            new Column("poincode", "Kode Poin", 16),
-            new Column("poinname", "Nama Poin", 16),
-            new Column("qty", "qty", 10),
-            new Column("redimdnote", "Catatan", 16),
+            new Column("redimno","No. Redim", Variant.STRING),
+            new Column("redimdno","No.", Variant.SHORT),  
+            new Column("modulid", "modulid", Variant.STRING),
+            new Column("poinmodul", "Poin Modul", Variant.STRING),
+            new Column("poincode", "Kode Poin", Variant.STRING),
+            new Column("poinname", "Nama Poin", Variant.STRING),
+            new Column("qty", "qty", Variant.BIGDECIMAL),
+            new Column("redimdnote", "Catatan", Variant.STRING),
         };
         JBSQL.ColumnsToHashMap(cols);
         createDataSet(cols);

@@ -1,5 +1,6 @@
 package com.galdenix.bee.poincore.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -18,13 +19,13 @@ public class SalePoin extends BTable {
 
     private void initTable() {
         Column[] cols = {
-            new Column("id", "id", 5),
-            new Column("saleno", "saleno", 16),
-            new Column("poinruleno", "poinruleno", 16),
-            new Column("redeemno", "redeemno", 16),
-            new Column("pointype", "pointype", 16),
-            new Column("qty", "qty", 10),
-            new Column("discexp", "discexp", 16)
+            new Column("id", "id", Variant.LONG),
+            new Column("saleno", "saleno", Variant.STRING),
+            new Column("poinruleno", "poinruleno", Variant.STRING),
+            new Column("redeemno", "redeemno", Variant.STRING),
+            new Column("pointype", "pointype", Variant.STRING),
+            new Column("qty", "qty", Variant.BIGDECIMAL),
+            new Column("discexp", "discexp", Variant.STRING)
         };
 
         cols = addAdditionalColumn(cols);

@@ -1,5 +1,6 @@
 package com.galdenix.bee.poincore.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -18,11 +19,11 @@ public class SalePoinD extends BTable {
 
     private void initTable() {
         Column[] cols = {
-            new Column("saleno", "saleno", 16),
-            new Column("saledno", "saledno", 3),
-            new Column("poinruleno", "poinruleno", 16),
-            new Column("itemid", "itemid", 16),
-            new Column("id", "id", 5)
+            new Column("saleno", "saleno", Variant.STRING),
+            new Column("saledno", "saledno", Variant.SHORT),
+            new Column("poinruleno", "poinruleno", Variant.STRING),
+            new Column("itemid", "itemid", Variant.STRING),
+            new Column("id", "id", Variant.LONG)
         };
 
         cols = addAdditionalColumn(cols);
