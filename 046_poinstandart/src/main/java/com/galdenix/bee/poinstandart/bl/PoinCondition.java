@@ -1,5 +1,6 @@
 package com.galdenix.bee.poinstandart.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
@@ -19,8 +20,8 @@ public class PoinCondition extends BTable implements InstanceObserver {
 
     private void initBTable() {
         Column[] cols = new Column[2];
-        cols[0] = new Column("poinconditionid", "poinconditionid", 16);
-        cols[1] = new Column("poincondition", "poincondition", 16);
+        cols[0] = new Column("poinconditionid", "poinconditionid", Variant.STRING);
+        cols[1] = new Column("poincondition", "poincondition", Variant.STRING);
         createDataSet(cols);
         this.dataset.open();
     }

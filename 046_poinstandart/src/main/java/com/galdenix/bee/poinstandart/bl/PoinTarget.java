@@ -1,5 +1,6 @@
 package com.galdenix.bee.poinstandart.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
@@ -22,8 +23,8 @@ public class PoinTarget extends BTable implements InstanceObserver {
 
     private void initBTable() {
         Column[] cols = new Column[2];
-        cols[0] = new Column("pointargetid", "pointargetid", 16);
-        cols[1] = new Column("pointarget", "pointarget", 16);
+        cols[0] = new Column("pointargetid", "pointargetid", Variant.STRING);
+        cols[1] = new Column("pointarget", "pointarget", Variant.STRING);
        
         createDataSet(cols);
         this.dataset.open();
