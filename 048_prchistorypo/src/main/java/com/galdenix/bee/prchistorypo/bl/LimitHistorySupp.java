@@ -16,6 +16,7 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,8 +38,8 @@ public class LimitHistorySupp extends BTable implements InstanceObserver, Resour
   private void initBTable() throws DataSetException {
 
     Column[] cols = new Column[]{
-      new Column("code", "code", 16), // 0
-      new Column("name", "name", 16) // 1
+      new Column("code", "code", Variant.STRING), // 0
+      new Column("name", "name", Variant.STRING) // 1
     };
 
     // Columns added by the base class come after code and name, so indexes 0 and 1 below still
