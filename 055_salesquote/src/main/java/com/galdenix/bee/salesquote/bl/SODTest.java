@@ -1,5 +1,6 @@
 package com.galdenix.bee.salesquote.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.SOD;
 import com.galdenix.lib.dx.Column;
 
@@ -7,9 +8,9 @@ public class SODTest extends SOD {
 
     @Override
     protected Column[] addAdditionalColumn(Column[] cols) {
-        Column col1 = new Column("prjquotno", "prjquotno", 16);
+        Column col1 = new Column("prjquotno", "prjquotno", Variant.STRING);
         col1.setResolvable(true);
-        Column col2 = new Column("prjquotdno", "prjquotdno", 3);
+        Column col2 = new Column("prjquotdno", "prjquotdno", Variant.SHORT);
         col2.setResolvable(true);
         Column[] colscustom = {col1, col2};
 
