@@ -1,5 +1,6 @@
 package com.galdenix.bee.transit.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -12,9 +13,9 @@ public class Ekspedisi extends BTable {
     public Ekspedisi() {
         super(BDM.getDefault(), "ekspedisi", "ekspedisiid");
         Column cols[] = new Column[]{
-            new Column("ekspedisiid", "ekspedisiid", 16),
-            new Column("ekspedisiname", "ekspedisiname", 16),
-            new Column("active", "active", 11),};
+            new Column("ekspedisiid", "ekspedisiid", Variant.STRING),
+            new Column("ekspedisiname", "ekspedisiname", Variant.STRING),
+            new Column("active", "active", Variant.BOOLEAN),};
         createDataSet(cols);
         dataset.open();
     }

@@ -54,19 +54,19 @@ public class TransitIND extends BTable implements CalcFieldsListener,
 
     public void initBTable() {
         Column[] cols = new Column[]{
-            new Column("sttrno", "sttrno", 16),
-            new Column("sttrdno", "sttrdno", 3),
-            new Column("itemid", "itemid", 16),
-            new Column("itemdesc", "itemdesc", 16),
-            new Column("pid", "pid", 16),
-            new Column("qty", "qty", 10),
-            new Column("unit", "unit", 16),
-            new Column("sttrdnote", "sttrdnote", 16),
-            new Column("qtyx", "qtyx", 10),
-            new Column("conv", "conv", 10),
-            new Column("deptid", "deptid", 16),
-            new Column("prjid", "prjid", 16),
-            new Column("cost", "cost", 10),};
+            new Column("sttrno", "sttrno", Variant.STRING),
+            new Column("sttrdno", "sttrdno", Variant.SHORT),
+            new Column("itemid", "itemid", Variant.STRING),
+            new Column("itemdesc", "itemdesc", Variant.STRING),
+            new Column("pid", "pid", Variant.STRING),
+            new Column("qty", "qty", Variant.BIGDECIMAL),
+            new Column("unit", "unit", Variant.STRING),
+            new Column("sttrdnote", "sttrdnote", Variant.STRING),
+            new Column("qtyx", "qtyx", Variant.BIGDECIMAL),
+            new Column("conv", "conv", Variant.BIGDECIMAL),
+            new Column("deptid", "deptid", Variant.STRING),
+            new Column("prjid", "prjid", Variant.STRING),
+            new Column("cost", "cost", Variant.BIGDECIMAL),};
 
         cols = addAdditionalColumn(cols);
         BLUtil.setDataPreferredOrdinal(cols);
