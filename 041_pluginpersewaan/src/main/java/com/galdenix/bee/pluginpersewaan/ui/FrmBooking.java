@@ -1984,7 +1984,7 @@ public class FrmBooking extends InternalFrameTrans implements
             return;
         }
         
-        if (UIMgr.YesNo(getResourcesUI("conf.bukaso")) != 0) {
+        if (UIMgr.YesNo(getResourcesUI("conf.bukaso")) != JOptionPane.YES_OPTION) {
             return;
         }
         try {
@@ -2015,7 +2015,7 @@ public class FrmBooking extends InternalFrameTrans implements
             return;
         }
         
-        if (UIMgr.YesNo(this.getResourcesUI("conf.tutupso")) != 0) {
+        if (UIMgr.YesNo(this.getResourcesUI("conf.tutupso")) != JOptionPane.YES_OPTION) {
             return;
         }
         try {
