@@ -140,7 +140,7 @@ public class FrmExportExcel extends JFrame implements ResourceGetter {
                     if (exists) {
                         // An existing file is overwritten only when the user answers Yes, which is
                         // index 0. Otherwise nothing is written and no message is shown.
-                        if (UIMgr.YesNo("Save", this.getResourcesUI("ok.rplcxls")) == 0) {
+                        if (UIMgr.YesNo("Save", this.getResourcesUI("ok.rplcxls")) == UIMgr.YES_OPTION) {
                             generateToExcelByDirectory(header, sheet, namafile);
                             UIMgr.showMessageDialog(this.getResourcesUI("ok.savexls"), this);
                         }
