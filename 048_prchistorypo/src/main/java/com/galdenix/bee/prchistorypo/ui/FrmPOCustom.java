@@ -528,7 +528,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         }
         // YesNo returns 0 for yes; any other answer stops the operation.
         if (com.galdenix.bee.ui.UIMgr.YesNo(getResourcesUI("conftitle.openpo"),
-            getResourcesUI("conf.openpo")) != 0) {
+            getResourcesUI("conf.openpo")) != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -557,7 +557,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             return;
         }
         if (com.galdenix.bee.ui.UIMgr.YesNo(getResourcesUI("conftitle.closepo"),
-            getResourcesUI("conf.closepo")) != 0) {
+            getResourcesUI("conf.closepo")) != JOptionPane.YES_OPTION) {
             return;
         }
         try {
@@ -2084,7 +2084,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         if (potrans.checkIsLocked()) {
             if (potrans.isNullReqDate()){
                 if (com.galdenix.bee.ui.UIMgr.YesNo("Save Information",
-                    l.getMessageUI(null, "conf.emptyreqdate")) == 0) {
+                    l.getMessageUI(null, "conf.emptyreqdate")) == JOptionPane.YES_OPTION) {
                     save();
                 }
 
@@ -2175,7 +2175,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         // entirely.
         if (saved && checkApproval()) {
             if (com.galdenix.bee.ui.UIMgr.
-                YesNo(getResourcesUI("conf.print")) == 0) {
+                YesNo(getResourcesUI("conf.print")) == JOptionPane.YES_OPTION) {
                 if (myToolbar1.checkPrintAccess()) {
                     try {
                         if (potrans.checkAuthRePRN("INV", FrmPOCustom.OBJID)) {
@@ -2261,7 +2261,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                 int option = com.galdenix.bee.ui.UIMgr.YesNoCancel(l.getMessageUI(
                     null,
                     "conf.exitform"));
-                if (option == 0) {
+                if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                     String acstype = state.getState() == BdbState.NEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -2274,9 +2274,9 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                     if (state.getState() == BdbState.STATE_DEFAULT) {
                         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                     }
-                } else if (option == 1) {
+                } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-                } else if (option == 2) {
+                } else if (option == JOptionPane.CANCEL_OPTION) {
                     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
                 }
             } else {
@@ -2389,7 +2389,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
                 Reg.getInstance().getValueBoolean("ITEM_EXIST")) {
                 if (potrans.isExistItemid((String) propertyChangeEvent.getNewValue())) {
                     if (com.galdenix.bee.ui.UIMgr.YesNo(
-                        getResourcesUI("duplicate.item")) == 1) {
+                        getResourcesUI("duplicate.item")) == JOptionPane.NO_OPTION) {
                         DeleteRow();
                     }
                 }
