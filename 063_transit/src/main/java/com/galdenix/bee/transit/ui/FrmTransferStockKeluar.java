@@ -637,7 +637,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
             int drpt;
             drpt = UIMgr.YesNo("Print Stock Transfer");
             
-            if (drpt == 0) {
+            if (drpt == UIMgr.YES_OPTION) {
             showprint();
             }
         }
