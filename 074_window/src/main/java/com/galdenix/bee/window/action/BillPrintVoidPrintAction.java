@@ -148,7 +148,7 @@ public class BillPrintVoidPrintAction implements VoidPrintAction{
         }
         // A void needs authorisation, then a yes/no confirmation, then a reason; cancelling any
         // one of them stops the void.
-        boolean isvoid = UIMgr.YesNo("Konfirmasi Void Data", "Yakin untuk melanjutkan proses void ?") == 0;
+        boolean isvoid = UIMgr.YesNo("Konfirmasi Void Data", "Yakin untuk melanjutkan proses void ?") == UIMgr.YES_OPTION;
         if (isvoid) {
             try {
                 reasonDialog.open(billNo, "SALE_VOID", transNo);

@@ -40,7 +40,7 @@ public class DeliVoidPrintAction implements VoidPrintAction{
         if (dlgAuth.getSelectedID() == null ){
             return; 
         }
-        boolean isvoid = UIMgr.YesNo("Konfirmasi Void Data", "Yakin untuk melanjutkan proses void ?") == 0;
+        boolean isvoid = UIMgr.YesNo("Konfirmasi Void Data", "Yakin untuk melanjutkan proses void ?") == UIMgr.YES_OPTION;
         if (isvoid) {
             try {
                 reasonDialog.open(billNo, "DELI_VOID", transNo);
