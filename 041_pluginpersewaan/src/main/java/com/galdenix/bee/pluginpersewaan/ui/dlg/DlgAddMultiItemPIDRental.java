@@ -70,6 +70,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -201,9 +202,8 @@ public class DlgAddMultiItemPIDRental extends JBDialog implements InstanceObserv
             }
         };
 
-        // Input map 2 is JComponent.WHEN_IN_FOCUSED_WINDOW and key code 116 is KeyEvent.VK_F5, so
-        // the binding fires whichever child has focus.
-        getRootPane().getInputMap(2).put(KeyStroke.getKeyStroke(116, 0), "F5");
+        // The binding fires whichever child has focus.
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "F5");
         getRootPane().getActionMap().put("F5", actF5);
         refresh();
         refreshAdd();

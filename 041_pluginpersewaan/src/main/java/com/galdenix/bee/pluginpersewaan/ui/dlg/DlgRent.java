@@ -46,6 +46,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -184,13 +185,13 @@ public class DlgRent extends JBDialog implements InstanceObserver {
                 f5_Action();
             }
         };
-        // Input map 2 is WHEN_IN_FOCUSED_WINDOW, so the keys fire wherever focus sits inside the
-        // dialog, including inside the table. Each key name must match its action map entry.
-        getRootPane().getInputMap(2).put(this.key_f1, "f1");
+        // The keys fire wherever focus sits inside the dialog, including inside the table. Each key
+        // name must match its action map entry.
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(this.key_f1, "f1");
         getRootPane().getActionMap().put("f1", actF1);
-        getRootPane().getInputMap(2).put(this.key_f2, "f2");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(this.key_f2, "f2");
         getRootPane().getActionMap().put("f2", actF2);
-        getRootPane().getInputMap(2).put(this.key_f5, "f5");
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(this.key_f5, "f5");
         getRootPane().getActionMap().put("f5", actF5);
     }
 
@@ -257,9 +258,8 @@ public class DlgRent extends JBDialog implements InstanceObserver {
         jBdbTable1 = new JBdbTable();
         btnCancel1 = new BtnCancel();
         btnOK1 = new BtnOK();
-        // 2 is DISPOSE_ON_CLOSE, so closing the window releases it while the static singleton
-        // reference still points at it.
-        setDefaultCloseOperation(2);
+        // Closing the window releases it while the static singleton reference still points at it.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setPreferredSize(new Dimension(698, 363));
         jBStatusbarDialog1.setShowF2(false);
         jBToolbarDialog1.setEnableNew(false);
@@ -428,8 +428,8 @@ public class DlgRent extends JBDialog implements InstanceObserver {
     }
 
     private void jBdbTable1KeyPressed(KeyEvent evt) {
-        // Key code 10 is VK_ENTER. Pressing Enter in the table selects the current row.
-        if (evt.getKeyCode() == 10) {
+        // Pressing Enter in the table selects the current row.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             OK();
         }
     }
