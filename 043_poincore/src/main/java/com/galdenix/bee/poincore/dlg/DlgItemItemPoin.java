@@ -81,6 +81,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
@@ -1024,8 +1025,8 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
     jLabel14.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel14.setText("Model (F4)");
 
-    // Mode 4 is JTable.AUTO_RESIZE_ALL_COLUMNS, so the columns share the width of the viewport.
-    bPOSTable1.setAutoResizeMode(4);
+    // The columns share the width of the viewport.
+    bPOSTable1.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
     bPOSTable1.setDataSet(dsv);
     bPOSTable1.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent evt) {

@@ -858,10 +858,10 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
     }
 
     private void jBdbTable1KeyPressed(KeyEvent evt) {
-        // Key code 112 opens the item dialog supplied for this frame's class. If the factory
+        // F1 opens the item dialog supplied for this frame's class. If the factory
         // returns no dialog nothing happens; otherwise a non-null choice goes into itemid of the
         // current item row and is posted at once, so the row is committed without leaving it.
-        if (evt.getKeyCode() == 112) {
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
             AbstractItemDialog dlg = DialogFactoryUtil.getItemDialog(getClass());
             if (dlg == null) {
                 return;
