@@ -54,6 +54,7 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import org.openide.util.Exceptions;
@@ -424,7 +425,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
         jLabel1.setText("Master");
 
         jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        jLabel2.setHorizontalAlignment(4);
+        jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("No. Poin:");
 
         jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
