@@ -35,6 +35,7 @@ import java.util.HashMap;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -114,14 +115,14 @@ public class FrmRptGrafikTrxMemberVsCashBulanan extends BReportFrame {
         this.jPanel1.add(this.btnPrint1);
         this.jLabel20.setFont(new Font("DejaVu Sans", 1, 12));
         this.jLabel20.setForeground(new Color(102, 102, 102));
-        this.jLabel20.setHorizontalAlignment(4);
+        this.jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
         this.jLabel20.setText("LAPORAN TRANSAKSI MEMBER VS CASH BULANAN");
         this.jPanel4.setBackground(new Color(204, 204, 204));
         this.jPanel4.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         this.jPanel3.setBackground(new Color(204, 204, 204));
         this.jPanel3.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", 0, 0, new Font("Dialog", 1, 11)));
         this.jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        this.jLabel1.setHorizontalAlignment(4);
+        this.jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         this.jLabel1.setText("Periode:");
         this.jLabel1.setPreferredSize(new Dimension(64, 14));
         this.jBOSPeriode1.setBackground(new Color(204, 204, 204));
@@ -137,7 +138,7 @@ public class FrmRptGrafikTrxMemberVsCashBulanan extends BReportFrame {
         jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(1).add(0, 0, 32767));
         jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(1).add(0, 0, 32767));
         this.labelBPGrp.setFont(new Font("Bitstream Vera Sans", 0, 11));
-        this.labelBPGrp.setHorizontalAlignment(4);
+        this.labelBPGrp.setHorizontalAlignment(SwingConstants.RIGHT);
         this.labelBPGrp.setText("Cabang:");
         this.labelBPGrp.setPreferredSize(new Dimension(64, 14));
         org.jdesktop.layout.GroupLayout jPanel3Layout = new org.jdesktop.layout.GroupLayout(this.jPanel3);
