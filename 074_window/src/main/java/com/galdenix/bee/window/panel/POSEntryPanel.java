@@ -49,6 +49,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 import org.bushe.swing.event.EventBus;
 import org.bushe.swing.event.EventSubscriber;
@@ -837,13 +838,13 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
         jPanel3.setBorder(new javax.swing.border.LineBorder(new java.awt.Color(0, 0, 0), 1, true));
         jPanel3.setName("jPanel3"); // NOI18N
 
-        labelHost.setHorizontalAlignment(0);
+        labelHost.setHorizontalAlignment(SwingConstants.CENTER);
         labelHost.setText("");
         labelHost.setName("labelHost"); // NOI18N
 
         jSeparator1.setName("jSeparator1"); // NOI18N
 
-        labelBill.setHorizontalAlignment(0);
+        labelBill.setHorizontalAlignment(SwingConstants.CENTER);
         labelBill.setText("");
         labelBill.setFont(new java.awt.Font("Tahoma", 1, 18));
         labelBill.setName("labelBill"); // NOI18N
