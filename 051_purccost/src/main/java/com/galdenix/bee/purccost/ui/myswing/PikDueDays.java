@@ -220,44 +220,44 @@ public class PikDueDays extends JPanel {
      }
 
      /**
-      * Recomputes the date only for backspace (code 8) and the top-row digit keys 0 to 9 (codes 48
-      * to 57). Any other key, including the numpad digits, leaves the date unchanged.
+      * Recomputes the date only for backspace and the top-row digit keys 0 to 9. Any other key,
+      * including the numpad digits, leaves the date unchanged.
       */
      private void jdbTFDueKeyReleased(KeyEvent evt) {
          switch (evt.getKeyCode()) {
 
-             case 8:
+             case KeyEvent.VK_BACK_SPACE:
 
                  setDueDays();
                  break;
-             case 48:
+             case KeyEvent.VK_0:
                  setDueDays();
                  break;
-             case 49:
+             case KeyEvent.VK_1:
                  setDueDays();
                  break;
-             case 50:
+             case KeyEvent.VK_2:
                  setDueDays();
                  break;
-             case 51:
+             case KeyEvent.VK_3:
                  setDueDays();
                  break;
-             case 52:
+             case KeyEvent.VK_4:
                   setDueDays();
                  break;
-             case 53:
+             case KeyEvent.VK_5:
                   setDueDays();
                  break;
-             case 54:
+             case KeyEvent.VK_6:
                   setDueDays();
                  break;
-             case 55:
+             case KeyEvent.VK_7:
                   setDueDays();
                  break;
-             case 56:
+             case KeyEvent.VK_8:
                   setDueDays();
                  break;
-             case 57:
+             case KeyEvent.VK_9:
                   setDueDays();
          }
      }
