@@ -275,7 +275,7 @@ public class FrmBooking extends InternalFrameTrans implements
         // Registered before setState(0) so the handler sees the initial state and sets up panels,
         // buttons and the status label.
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
@@ -1450,7 +1450,7 @@ public class FrmBooking extends InternalFrameTrans implements
     private void doSaveDP() throws Exception {
         String acstype;
         // state 1 = new entry
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.NEW) {
             acstype = "NEW";
         } else {
             acstype = "UPD";
@@ -1516,7 +1516,7 @@ public class FrmBooking extends InternalFrameTrans implements
     public void doNew() {
         bookingTrans.New();
         dsDP.getDataSet().emptyAllRows();
-        state.setState(1);
+        state.setState(BdbState.NEW);
     }
 
     /**
@@ -1544,7 +1544,7 @@ public class FrmBooking extends InternalFrameTrans implements
                 this.bookingTrans.initTableDP(dsDP);
                 // Reached only when loading succeeded. If an exception is thrown, its stack trace
                 // is printed and the state is left as it was.
-                state.setState(2);
+                state.setState(BdbState.EDIT);
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -1571,7 +1571,7 @@ public class FrmBooking extends InternalFrameTrans implements
                 dsDP.getDataSet().emptyAllRows();
             }
             this.bookingTrans.initTableDP(dsDP);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
 
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
@@ -1594,7 +1594,7 @@ public class FrmBooking extends InternalFrameTrans implements
                 dsDP.getDataSet().emptyAllRows();
             }
             this.bookingTrans.initTableDP(dsDP);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
 
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
@@ -1619,7 +1619,7 @@ public class FrmBooking extends InternalFrameTrans implements
                 }
                 bookingTrans.Save();
                 UIMgr.showMessageDialog("Saved, OK !");
-                state.setState(0);
+                state.setState(BdbState.STATE_DEFAULT);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Save Gagal", ex);
             }
@@ -1631,7 +1631,7 @@ public class FrmBooking extends InternalFrameTrans implements
      * reloads or clears the rows.
      */
     public void doCancel() {
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     public void doDelete() {
@@ -1648,7 +1648,7 @@ public class FrmBooking extends InternalFrameTrans implements
             bookingTrans.emptyAllRows();
             dsDP.getDataSet().emptyAllRows();
             UIMgr.showMessageDialog("Void Berhasil !");
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception e) {
             UIMgr.showErrorDialog("Void gagal !", e);
         }
@@ -1747,13 +1747,13 @@ public class FrmBooking extends InternalFrameTrans implements
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
             // state 1 = new entry, 2 = edit
-            if ((state.getState() == 2) || (state.getState() == 1)) {
+            if ((state.getState() == BdbState.EDIT) || (state.getState() == BdbState.NEW)) {
                 initPanel(true);
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.EDIT) {
                     jBToolbar1.setEnablePrint(true);
                     chkIsDraft.setEnabled(true);
                 }
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.NEW) {
                     jBToolbar1.setEnablePrint(false);
                     chkIsDraft.setEnabled(true);
                 }
@@ -1772,7 +1772,7 @@ public class FrmBooking extends InternalFrameTrans implements
                 }
             }
             if (btnOpenClose != null) {
-                btnOpenClose.setEnabled(state.getState() == 2);
+                btnOpenClose.setEnabled(state.getState() == BdbState.EDIT);
             }
             // Runs on every state change, so the status text and open/close caption follow the
             // master row each time.
@@ -1850,7 +1850,7 @@ public class FrmBooking extends InternalFrameTrans implements
      */
     private void initPanel(boolean b) {
         BUtil.setEnabledPanel(jPanel1, b);
-        if (this.state.getState() == 1) {
+        if (this.state.getState() == BdbState.NEW) {
             // A typed booking number is allowed only for new entries and only when AUTONO_LOCK is
             // false.
             jBdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
@@ -2024,7 +2024,7 @@ public class FrmBooking extends InternalFrameTrans implements
             // On failure the error is logged through logger.
             this.bookingTrans.Close_Booking();
             UIMgr.showMessageDialog(this.getResourcesUI("ok.tutupso"), this);
-            this.state.setState(0);
+            this.state.setState(BdbState.STATE_DEFAULT);
             this.bookingTrans.LoadID(this.bookingTrans.getDataSetMaster().getString("bookingno"));
             refreshLabel();
         } catch (Exception e) {

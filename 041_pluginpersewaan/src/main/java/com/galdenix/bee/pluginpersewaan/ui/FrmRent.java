@@ -222,7 +222,7 @@ public class FrmRent extends InternalFrameTrans implements
         initExpandToolbar();
         addCheckDraft();
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
     
     /**
@@ -238,7 +238,7 @@ public class FrmRent extends InternalFrameTrans implements
         initExpandToolbar();
         addCheckDraft();
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
     
     /**
@@ -1558,7 +1558,7 @@ public class FrmRent extends InternalFrameTrans implements
     public void doNew() {
             rentTrans.New();
             dsDP.getDataSet().emptyAllRows();
-            state.setState(1);
+            state.setState(BdbState.NEW);
     }
 
     /**
@@ -1586,7 +1586,7 @@ public class FrmRent extends InternalFrameTrans implements
                         // Column setup is applied after generateDP refills dsDP, then state 2
                         // enables editing.
                         rentTrans.initTableDP(dsDP);
-                        state.setState(2);
+                        state.setState(BdbState.EDIT);
 
                     // customer is fixed once the rent comes from a booking
                     if (!rentTrans.getDataSetMaster().getString("bookingno").isEmpty() || rentTrans.getDataSetMaster().getString("bookingno").length() > 0 ) {
@@ -1618,7 +1618,7 @@ public class FrmRent extends InternalFrameTrans implements
                         dsDP.getDataSet().emptyAllRows();
                 }
                 rentTrans.initTableDP(dsDP);
-                state.setState(2);
+                state.setState(BdbState.EDIT);
 
             // customer is fixed once the rent comes from a booking
             if (!rentTrans.getDataSetMaster().getString("bookingno").isEmpty() || rentTrans.getDataSetMaster().getString("bookingno").length() > 0 ) {
@@ -1646,7 +1646,7 @@ public class FrmRent extends InternalFrameTrans implements
                         dsDP.getDataSet().emptyAllRows();
                 }
                 rentTrans.initTableDP(dsDP);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
         // customer is fixed once the rent comes from a booking
         if ( !rentTrans.getDataSetMaster().getString("bookingno").isEmpty() || rentTrans.getDataSetMaster().getString("bookingno").length() > 0 ) {
                     pikCust1.setEnabled(false);
@@ -1687,7 +1687,7 @@ public class FrmRent extends InternalFrameTrans implements
                         UIMgr.showMessageDialog("Saved, OK !");
                         // Back to read-only mode, which also disables the panel through
                         // propertyChange.
-                        state.setState(0);
+                        state.setState(BdbState.STATE_DEFAULT);
                         if(saved && UIMgr.YesNo(getResourcesUI("conf.print")) == JOptionPane.YES_OPTION){
 	           		ShowPrintDialog();
                	}
@@ -1703,7 +1703,7 @@ public class FrmRent extends InternalFrameTrans implements
      */
     private void doSaveDP() throws Exception {
          //Auth
-        String acstype = (state.getState() == 1 ? "NEW" : "UPD");
+        String acstype = (state.getState() == BdbState.NEW ? "NEW" : "UPD");
         // The auth check is dated on the rental date.
         DlgAuth.getInstance().showAuth("Save Transaksi DP", OBJID_DP, acstype, rentTrans.getDataSetMaster().getDate("rentdate"));
         // When auth is refused or cancelled, no child is added and the rental is still saved
@@ -1737,7 +1737,7 @@ public class FrmRent extends InternalFrameTrans implements
     public void doCancel() {
             rentTrans.Cancel();
             dsDP.getDataSet().emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
     }
 
     public void doDelete(){
@@ -1755,7 +1755,7 @@ public class FrmRent extends InternalFrameTrans implements
                     rentTrans.emptyAllRows();
                     dsDP.getDataSet().emptyAllRows();
                     UIMgr.showMessageDialog("Void Berhasil !");
-                    state.setState(0);
+                    state.setState(BdbState.STATE_DEFAULT);
             } catch (Exception ex) {
                     UIMgr.showErrorDialog("Void gagal !", ex);
             }
@@ -1788,7 +1788,7 @@ public class FrmRent extends InternalFrameTrans implements
             BUtil.setEnabledPanel(jPanel1, b);
             // Only a new entry may type its own number, and only when the registry does not lock
             // automatic numbering.
-            if (state.getState() == 1) {
+            if (state.getState() == BdbState.NEW) {
                     jBdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
             } else {
                     jBdbTextField1.setEditable(false);
@@ -1804,10 +1804,10 @@ public class FrmRent extends InternalFrameTrans implements
     public void propertyChange(PropertyChangeEvent evt){
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
             // States 1 and 2 are both editing modes, so the panel is enabled for either.
-            if (state.getState() == 2 
-                    || state.getState() == 1) {
+            if (state.getState() == BdbState.EDIT 
+                    || state.getState() == BdbState.NEW) {
                 initPanel(true);
-                    if (state.getState() == 2) {
+                    if (state.getState() == BdbState.EDIT) {
                             jBToolbar1.setEnablePrint(true);
                             chkIsDraft.setEnabled(true);
                         if(jBToolbar1.getExpandDropDownButton(0) != null){
@@ -1824,7 +1824,7 @@ public class FrmRent extends InternalFrameTrans implements
                     } 
                       // A new entry cannot print yet and cannot use the payment drop-down, but may
                       // import a booking.
-                      if (state.getState() == 1) {
+                      if (state.getState() == BdbState.NEW) {
                             jBToolbar1.setEnablePrint(false);
                              chkIsDraft.setEnabled(true);
                         if(jBToolbar1.getExpandDropDownButton(0) != null){
@@ -1973,7 +1973,7 @@ public class FrmRent extends InternalFrameTrans implements
                         rentTrans.initTableDP(dsDP);
                     // State 1 goes through propertyChange, which enables the panel. The customer
                     // picker is disabled only afterwards so it stays locked.
-                    state.setState(1);
+                    state.setState(BdbState.NEW);
                     // customer is fixed once the rent comes from a booking
                     pikCust1.setEnabled(false);
              } catch (Exception ex) {

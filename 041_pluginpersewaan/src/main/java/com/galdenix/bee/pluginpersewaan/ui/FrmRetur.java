@@ -8,6 +8,7 @@ import com.galdenix.bee.pluginpersewaan.bl.ReturTrans;
 import com.galdenix.bee.pluginpersewaan.ui.dlg.DlgRent;
 import com.galdenix.bee.ui.FrmTransBase;
 import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.lib.dbswing.BdbState;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -47,7 +48,7 @@ public class FrmRetur extends FrmTransBase {
         }
         try {
             ((ReturTrans) trans).import_rent(id);
-            state.setState(1);
+            state.setState(BdbState.NEW);
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Import sewa gagal !", ex);
         }

@@ -137,7 +137,7 @@ public class FrmSadjRent extends InternalFrameTrans
         jBToolbar1.setMediator(this);
         jBToolbar1.setState(state);
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
         initPanel(false);
         initTable();
         initExpandComponent();
@@ -417,7 +417,7 @@ public class FrmSadjRent extends InternalFrameTrans
         try {
             trans.Void();
             UIMgr.showMessageDialog("Void Berhasil !");
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Void gagal !", ex);
         }
@@ -457,7 +457,7 @@ public class FrmSadjRent extends InternalFrameTrans
         // re-enables the whole panel through propertyChange and initPanel(true), including the
         // combo inside it, so the combo is disabled again afterwards.
         trans.New();
-        state.setState(1);
+        state.setState(BdbState.NEW);
         getSadjType();
         jCboSAdjType1.setEnabled(false);
     }
@@ -476,7 +476,7 @@ public class FrmSadjRent extends InternalFrameTrans
         if (id != null) {
             try {
                 trans.LoadID(id);
-                state.setState(2);
+                state.setState(BdbState.EDIT);
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -491,7 +491,7 @@ public class FrmSadjRent extends InternalFrameTrans
         // edit state; on failure the stack trace is printed and the state is left as it was.
         try {
             trans.LoadID(trans.getDataSetMaster().getString("sadjrentno"));
-            state.setState(2);
+            state.setState(BdbState.EDIT);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -504,7 +504,7 @@ public class FrmSadjRent extends InternalFrameTrans
     public void doEdit(String columnName) {
         try {
             trans.LoadID(trans.getDataSetMaster().getString(columnName));
-            state.setState(2);
+            state.setState(BdbState.EDIT);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -521,7 +521,7 @@ public class FrmSadjRent extends InternalFrameTrans
             try {
                 trans.Save();
                 UIMgr.showMessageDialog("Saved, OK!");
-                state.setState(0);
+                state.setState(BdbState.STATE_DEFAULT);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Save Gagal" + ex);
             }
@@ -534,7 +534,7 @@ public class FrmSadjRent extends InternalFrameTrans
     public void doCancel() {
         // Only returns the state to 0; propertyChange then disables the panel. No call is made on
         // trans here.
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
@@ -549,7 +549,7 @@ public class FrmSadjRent extends InternalFrameTrans
      */
     public void doVoid() {
         // Also called at the end of the void handler after both its success and its failure path.
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
@@ -583,7 +583,7 @@ public class FrmSadjRent extends InternalFrameTrans
      */
     private void initPanel(boolean b) {
         BUtil.setEnabledPanel(jPanel1, b);
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.NEW) {
             jBdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jBdbTextField1.setEditable(false);
@@ -600,14 +600,14 @@ public class FrmSadjRent extends InternalFrameTrans
         // sadjrentno. So after doOpen followed by doCancel, Edit stays available, while on a blank
         // form it is off. Print is switched off in every branch.
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() == 2
-                    || state.getState() == 1) {
+            if (state.getState() == BdbState.EDIT
+                    || state.getState() == BdbState.NEW) {
                 initPanel(true);
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.EDIT) {
                     jBToolbar1.setEnablePrint(false);
                     jCboSAdjType1.setEnabled(false);
                 }
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.NEW) {
                     jBToolbar1.setEnablePrint(false);
                 }
             } else {
@@ -675,7 +675,7 @@ public class FrmSadjRent extends InternalFrameTrans
         jBToolbar1.setObjid(OBJID);
         jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
