@@ -221,7 +221,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
         InitSale(Tipe);
         try {
             prcchgTrans.LoadID(saleno);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
         } catch (Exception ex) {
             logger.error("", ex);
         }
@@ -323,7 +323,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
 
         // Ends in idle state: no document is open and editing stays disabled until doNew, an open
         // or an edit.
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
 
         setSize(1010, 550);
 
@@ -354,7 +354,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
                 prcchgTrans.Cancel();
                 prcchgTrans.emptyAllRows();
                 jBToolbar1.setState(state);
-                state.setState(0);
+                state.setState(BdbState.STATE_DEFAULT);
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(skAltC, "ALT+C");
@@ -380,7 +380,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
      * kept, so clear them first if only the copied rows are wanted.
      */
     public void setDataSet(PrcChgTrans st) {
-        state.setState(1);
+        state.setState(BdbState.NEW);
         CopyData(st.getMaster(), prcchgTrans.getMaster());
         for (int i = 0; i < st.getDataSetDetail().getRowCount(); i++) {
             // goToRow moves the source cursor, and getDetail() then reads from that current row.
@@ -442,7 +442,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
         jBToolbar1.setEnableSave(enabled);
         jBToolbar1.setEnableVoid(enabled);
 
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.NEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -925,10 +925,10 @@ private void formInternalFrameClosing(javax.swing.event.InternalFrameEvent evt) 
      */
     private void ExitForm() {
         if (prcchgTrans != null) {
-            if (((prcchgTrans.getDataSetDetail().getRowCount() > 0) && (state.getState() == 1 || state.getState() == 2))) {
+            if (((prcchgTrans.getDataSetDetail().getRowCount() > 0) && (state.getState() == BdbState.NEW || state.getState() == BdbState.EDIT))) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
-                    String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+                    String acstype = (state.getState() == BdbState.NEW) ? "NEW" : "UPD";
 
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
@@ -943,7 +943,7 @@ private void formInternalFrameClosing(javax.swing.event.InternalFrameEvent evt) 
                     // doSave reports its own errors and leaves the state unchanged on failure; the
                     // frame closes only when the save reached state 0.
                     doSave();
-                    setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
+                    setDefaultCloseOperation(state.getState() == BdbState.STATE_DEFAULT ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
                 } else if (option == JOptionPane.NO_OPTION) {
                     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
@@ -1184,7 +1184,7 @@ private void jBToolbar1ToolbarOpenPerformed(com.galdenix.lib.dbswing.JBToolbarEv
                 }
 
                 prcchgTrans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.EDIT);
 
                 // The filter is built as prcchgno= followed by the number passed through
                 // BHelp.QuoteSingle.
@@ -1195,7 +1195,7 @@ private void jBToolbar1ToolbarOpenPerformed(com.galdenix.lib.dbswing.JBToolbarEv
             }
         } else {
             // A null or empty number puts the form in idle state 0.
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         }
         initMnemonicJTabedPane();
         tabDetail.requestFocus();
@@ -1228,7 +1228,7 @@ private void jBToolbar1ToolbarSavePerformed(com.galdenix.lib.dbswing.JBToolbarEv
     public void doSave() {
         boolean saved = false;
         initLockTrans();
-        String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+        String acstype = (state.getState() == BdbState.NEW) ? "NEW" : "UPD";
         try {
             // validate_Prcchg, then emptyChild, then Save. An exception from any of them skips the
             // later steps, the success message and the state change.
@@ -1239,7 +1239,7 @@ private void jBToolbar1ToolbarSavePerformed(com.galdenix.lib.dbswing.JBToolbarEv
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
             // State 0 is reached only after a successful save, so on an error the document stays
             // editable for another try.
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
 
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, logger);
@@ -1290,13 +1290,13 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
      */
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() == 2 || state.getState() == 1) {
+            if (state.getState() == BdbState.EDIT || state.getState() == BdbState.NEW) {
                 initPanel(true);
                 jBToolbar1.setEnablePrint(true);
 
                 // A new document (state 1) is not yet stored, so void and print stay off. A loaded
                 // one (state 2) can be printed and voided.
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.NEW) {
                     jBToolbar1.setEnableVoid(false);
                     jBToolbar1.setEnablePrint(false);
                 }
@@ -1459,7 +1459,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
             ScreenManager.setCursorThinking(this);
             prcchgTrans.emptyAllRows();
             prcchgTrans.New();
-            state.setState(1);
+            state.setState(BdbState.NEW);
 
             jdbTextField1.requestFocus();
             tabDetail.requestFocus();
@@ -1550,7 +1550,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
                     }
 
                     prcchgTrans.LoadID(retval);
-                    state.setState(2);
+                    state.setState(BdbState.EDIT);
                     ChangeTracker.getInstance().init("PRCCHG:" + prcchgTrans.getDataSetMaster().getString("prcchgno"));
                     if (jBdbTable1.getModel() instanceof PrcchgDtableModel) {
                         clone.Load(String.format("prcchgno=%s", BHelp.QuoteSingle(retval)));
@@ -1563,7 +1563,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
                     logger.error("", ex);
                 }
             } else {
-                state.setState(0);
+                state.setState(BdbState.STATE_DEFAULT);
             }
             initMnemonicJTabedPane();
             tabDetail.requestFocus();
@@ -1588,7 +1588,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
             prcchgTrans.getDataSetMaster().setString("prcchgno", "AUTO");
             prcchgTrans.getDataSetMaster().setDate("prcchgdate", saleDate);
             prcchgTrans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.NEW);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -1606,7 +1606,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
             ScreenManager.setCursorThinking(this);
             prcchgTrans.Cancel();
             prcchgTrans.emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -1632,7 +1632,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
             prcchgTrans.Void();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
             prcchgTrans.emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, logger);
         } finally {
