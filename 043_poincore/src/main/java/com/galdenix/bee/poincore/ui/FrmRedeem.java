@@ -205,7 +205,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
         BUtil.setEnabledPanel(pnlDiscInv, enabled);
         jBToolbar1.setEnableCancel(enabled);
 
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.NEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -1008,12 +1008,12 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
      */
     public void propertyChange(final PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() == 1 || state.getState() == 2) {
+            if (state.getState() == BdbState.NEW || state.getState() == BdbState.EDIT) {
                 initPanel(true);
                 jBToolbar1.setEnableDelete(false);
                 jBToolbar1.setEnableEdit(false);
                 jBToolbar1.setEnableCancel(true);
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.EDIT) {
                     jBToolbar1.setEnableDelete(true);
                 }
             } else {
@@ -1212,7 +1212,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
         // that first value does not reach propertyChange, which is why initPanel(false) is called
         // directly above.
         jBToolbar1.setState(state);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
         state.addPropertyChangeListener("state", this);
         // The hint and the value label name the default currency: with a currency described as X,
         // the hint ends with "1 Poin = 1 X" and the label reads "? X".
@@ -1242,7 +1242,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
     public void doNew() {
         redeemTrans.emptyAllRows();
         redeemTrans.New();
-        state.setState(1);
+        state.setState(BdbState.NEW);
         refreshComponent();
         setDefaultPeriode(jdbCheckBox3.isSelected());
     }
@@ -1278,7 +1278,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
             // to the loaded flags. Errors are only logged, and the cursor is restored in every
             // case.
             redeemTrans.LoadID(id);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
             setPeriode();
             refreshComponent();
         } catch (Exception ex) {
@@ -1300,7 +1300,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
             redeemTrans.Save();
             loadBl();
             UIMgr.showMessageDialog(localeInstance.getMessageUI(null, "ok.save"), this);
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception e) {
             UIMgr.showErrorDialog(localeInstance.getMessageUI(null, "ex.save"), e, this, logger);
         } finally {
@@ -1314,7 +1314,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
             // State returns to 0 only when Cancel completes without an exception; the cursor is
             // reset either way.
             redeemTrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
         } finally {
             ScreenManager.setCursorDefault(this);
@@ -1331,7 +1331,7 @@ public class FrmRedeem extends JInternalFrame implements PropertyChangeListener,
             loadBl();
             UIMgr.showMessageDialog(localeInstance.getMessageUI(null, "ok.del"), this);
             redeemTrans.emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception e) {
             UIMgr.showErrorDialog(localeInstance.getMessageUI(null, "ex.del"), e, logger);
         } finally {

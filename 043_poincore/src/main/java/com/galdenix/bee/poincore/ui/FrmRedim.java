@@ -133,7 +133,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	private void initListener() {
 		this.jBToolbar1.setState(state);
 		this.state.addPropertyChangeListener("state", this);
-		state.setState(0);
+		state.setState(BdbState.STATE_DEFAULT);
 
 	}
 
@@ -731,7 +731,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	 */
 	public void doNew() {
 		trans.New();
-		state.setState(1);
+		state.setState(BdbState.NEW);
 	}
 
 	/**
@@ -754,7 +754,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	 * doEdit(String).
 	 */
 	public void doEdit() {
-		state.setState(2);
+		state.setState(BdbState.EDIT);
 	}
 
 	/**
@@ -770,7 +770,7 @@ public class FrmRedim extends InternalFrameTrans implements
 			// custid comes from getPoinRuleDesc, which queries table redim by the same id that was
 			// just loaded.
 			trans.getDataSetMaster().setString("custid", getPoinRuleDesc(id));
-			state.setState(2);
+			state.setState(BdbState.EDIT);
 			ChangeTracker.getInstance().init(
 					"REDIM:"
 							+ trans.getDataSetMaster().getString("redimno"));
@@ -793,7 +793,7 @@ public class FrmRedim extends InternalFrameTrans implements
 			UIMgr.showMessageDialog("Save OK !");
 			// State 0 is set before the reload, so propertyChange sees the saved redimno. If that
 			// value is neither null nor "AUTO", edit and print become enabled.
-			state.setState(0);
+			state.setState(BdbState.STATE_DEFAULT);
 			trans.LoadID(trans.getDataSetMaster().getString("redimno"));
 
 			// Printing here runs in state 0, so siapkanReport skips its unsaved-changes check,
@@ -812,7 +812,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	 * In state 2 reloads the opened record to drop unsaved edits, then switches to state 0.
 	 */
 	public void doCancel() {
-		if (state.getState() == 2) {
+		if (state.getState() == BdbState.EDIT) {
 			try {
 				String id = trans.getDataSetMaster().getString("redimno");
 				trans.LoadID(id);
@@ -822,7 +822,7 @@ public class FrmRedim extends InternalFrameTrans implements
 				return;
 			}
 		}
-		state.setState(0);
+		state.setState(BdbState.STATE_DEFAULT);
 	}
 
 	/**
@@ -830,7 +830,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	 * the toolbar never reaches this method.
 	 */
 	public void doDelete() {
-		state.setState(0);
+		state.setState(BdbState.STATE_DEFAULT);
 	}
 
 	/**
@@ -843,7 +843,7 @@ public class FrmRedim extends InternalFrameTrans implements
 			UIMgr.showMessageDialog("Void OK!");
 			trans.getDataSetMaster().emptyAllRows();
 			trans.getDataSetDetail().emptyAllRows();
-			state.setState(0);
+			state.setState(BdbState.STATE_DEFAULT);
 		} catch (Exception e) {
 			UIMgr.showErrorDialog("Void Gagal !", e);
 		}
@@ -859,7 +859,7 @@ public class FrmRedim extends InternalFrameTrans implements
 	 * Only switches to state 0.
 	 */
 	public void doRefresh() {
-		state.setState(0);
+		state.setState(BdbState.STATE_DEFAULT);
 	}
 
 	/**
@@ -873,12 +873,12 @@ public class FrmRedim extends InternalFrameTrans implements
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		if (evt.getPropertyName().equalsIgnoreCase("state")) {
-			if ((state.getState() == 2)
-					|| (state.getState() == 1)) {
+			if ((state.getState() == BdbState.EDIT)
+					|| (state.getState() == BdbState.NEW)) {
 				jBToolbar1.setEnableEdit(false);
-				if (state.getState() == 1) {
+				if (state.getState() == BdbState.NEW) {
 					jBToolbar1.setEnablePrint(false);
-				} else if (state.getState() == 2) {
+				} else if (state.getState() == BdbState.EDIT) {
 					jBToolbar1.setEnablePrint(true);
 				}
 				InitPanel(true);
@@ -916,7 +916,7 @@ public class FrmRedim extends InternalFrameTrans implements
 			trans.initPrint();
 			// The change check applies only in state 2. In state 1, and in state 0 right after a
 			// save, the report is built without it.
-			if (state.getState() == 2
+			if (state.getState() == BdbState.EDIT
 					&& ChangeTracker.getInstance().isChange(
 							"REDIM:"	+ trans.getDataSetMaster().getString("redimno"))) {
 				UIMgr.showMessageDialog("Sudah ada perubahan data,\n"

@@ -21,6 +21,7 @@ import com.galdenix.bee.ui.DlgErrorDetail;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.myswing.CustomColor;
 import com.galdenix.lib.BHelp;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dbswing.listener.PreDeleteRowInterceptor;
 import com.galdenix.lib.dx.BTrans;
 import com.galdenix.lib.exception.BDBExceptionHandler;
@@ -249,7 +250,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
     RedeemTukarItemList.getInstance().setBranchidAndBpid(
             chgItemTrans.getDataSetMaster().getString("branchid"),
             chgItemTrans.getDataSetMaster().getString("bpid"));
-    setState(1);
+    setState(BdbState.NEW);
     clearLastItem();
     // A new transaction has no previously used points to credit back.
     clearBPPoinUsage();
@@ -654,7 +655,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
           loadHeader();
           calcEndPoint();
           setHeader();
-          setState(2);
+          setState(BdbState.EDIT);
           clearLastItem();
           ScreenManager.setCursorDefault(this);
           SwingUtilities.invokeLater(new Runnable() {

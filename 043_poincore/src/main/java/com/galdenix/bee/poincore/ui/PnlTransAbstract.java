@@ -158,7 +158,7 @@ public abstract class PnlTransAbstract extends javax.swing.JPanel implements
         initComponents();
         initStyleComponent();
         initCardLayout();
-        setState(0);
+        setState(BdbState.STATE_DEFAULT);
         // Listens for the table's popup menu being set, so the sort item in any later popup is
         // disabled. Together with the two calls below, this keeps rows in entry order.
         bPosTbl1.addPropertyChangeListener("componentPopupMenu", bPosTbl1Adp);

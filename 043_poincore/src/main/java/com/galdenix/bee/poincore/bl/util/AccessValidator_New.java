@@ -202,8 +202,8 @@ public class AccessValidator_New {
 
         // state 1 = insert, state 2 = edit
         if ((OBJID == null) || (state == null)
-                || ((state.getState() == 1) && this.getAuthDlg(OBJID, "NEW"))
-                || ((state.getState() == 2)
+                || ((state.getState() == BdbState.NEW) && this.getAuthDlg(OBJID, "NEW"))
+                || ((state.getState() == BdbState.EDIT)
                 && this.getAuthDlg(OBJID, "UPD"))) {
             allowed = true;
         }
@@ -226,8 +226,8 @@ public class AccessValidator_New {
         }
 
         if ((OBJID == null) || (state == null)
-                || ((state.getState() == 1) && this.getAuthDlg(OBJID, "NEW"))
-                || ((state.getState() == 2)
+                || ((state.getState() == BdbState.NEW) && this.getAuthDlg(OBJID, "NEW"))
+                || ((state.getState() == BdbState.EDIT)
                 && (this.checkPreviousDraft(previousDraft) || this.getAuthDlg(OBJID, "UPD")))) {
             allowed = true;
         }
