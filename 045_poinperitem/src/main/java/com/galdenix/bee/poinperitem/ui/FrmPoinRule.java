@@ -156,7 +156,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
     private void initListener() {
         jBToolbar1.setState(state);
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
@@ -961,7 +961,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
         jBPeriode1.setPeriodCheck(false);
         poinrule.getDataSet().emptyAllRows();
         poinrule.New();
-        state.setState(1);
+        state.setState(BdbState.NEW);
 
     }
 
@@ -987,7 +987,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
      * Puts the row that is already loaded into state 2 without reloading it.
      */
     public void doEdit() {
-        state.setState(2);
+        state.setState(BdbState.EDIT);
     }
 
     /**
@@ -998,7 +998,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
         try {
             System.out.println("id " + id);
             poinrule.LoadID(id);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -1044,11 +1044,11 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
             // getExist returns true, the exception is thrown and nothing is written. In state 2
             // the match is ignored when getEditExist, which also receives the rule number, returns
             // true, so an edit is blocked only when exist is true and editExist is false.
-            if (state.getState() != 2){
+            if (state.getState() != BdbState.EDIT){
                 if (exist){
                     throw new Exception("Aturan poin sudah ada!");
                 }
-            } else if (state.getState() == 2) {
+            } else if (state.getState() == BdbState.EDIT) {
                 boolean editExist;
                     if (jCboPoinTarget1.getKeyValue().equalsIgnoreCase("GCUST")){
                         editExist = PoinRule.getInstance().getEditExist(poinruleno, ismultiple, aktive, itemid, pointargetid, bpgrpid);   
@@ -1072,7 +1072,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
             jBToolbar1.setEnableEdit(true);
             // State 0 makes propertyChange lock the panel again and set Edit from whether
             // poinruleno is null.
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Save Gagal !", ex);
         }
@@ -1084,15 +1084,15 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
     public void doCancel() {
         try {
             poinrule.getDataSet().cancel();
-            if (state.getState() == 1) {
+            if (state.getState() == BdbState.NEW) {
                 poinrule.getDataSet().emptyAllRows();
-            } else if (state.getState() == 2) {
+            } else if (state.getState() == BdbState.EDIT) {
                 poinrule.LoadID(poinrule.getDataSet().getString("poinruleno"));
             }
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         }
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
@@ -1107,7 +1107,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
             poinrule.getDataSet().emptyAllRows();
             initLang();
             UIMgr.showMessageDialog("Delete Berhasil !");
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Delete Gagal !", ex);
         }
@@ -1140,7 +1140,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
             // states 1 (new) and 2 (edit) unlock the form
-            if (state.getState() != 1 && state.getState() != 2) {
+            if (state.getState() != BdbState.NEW && state.getState() != BdbState.EDIT) {
                 initPanel(false);         
                 if (poinrule.getDataSet().isNull(
                     "poinruleno")) {
