@@ -9,6 +9,7 @@ import com.galdenix.bee.ui.FrmMasterAbstract;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.lib.dbswing.BCellEditor;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSet;
 
@@ -92,7 +93,7 @@ public class FrmMSaleInv extends FrmMasterAbstract
                     showMessageDialog("Ok,Saved",
                                       this);
                 // Not reached when saving throws.
-                state.setState(0);
+                state.setState(BdbState.STATE_DEFAULT);
             } catch (Exception ex) {
                 UIMgr.
                     showErrorDialog("Error",
