@@ -128,7 +128,7 @@ public class SQTrans extends BTrans implements CurrencyRateGetter, CrcChangeAdap
         if (getDataSetMaster().hasColumn("islocked") == null) {
             return true;
         }
-        if (getDataSetMaster().getBoolean("islocked") && state.getState() == 2) {
+        if (getDataSetMaster().getBoolean("islocked") && state.getState() == BdbState.EDIT) {
             return SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK");
         }
         return true;

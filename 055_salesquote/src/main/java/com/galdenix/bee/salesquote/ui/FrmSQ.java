@@ -380,7 +380,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
     initExpandComponent();
 
     // The form starts in browse state 0.
-    state.setState(0);
+    state.setState(BdbState.STATE_DEFAULT);
 
     // Customer picker key changes go to propertyChange, which points the bill-to picker at the
     // newly chosen customer.
@@ -428,7 +428,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
         sqtrans.Cancel();
         sqtrans.emptyAllRows();
         jBToolbar1.setState(state);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
       }
     };
     getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(skAltC, "ALT+C");
@@ -459,7 +459,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
 
     // The quote number can be typed only for a new quote, and only when AUTONO_LOCK is false. A
     // loaded quote always keeps its number.
-    if (state.getState() == 1) {
+    if (state.getState() == BdbState.NEW) {
       jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     }
     else {
@@ -562,7 +562,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
         return;
       }
       sqtrans.LoadID(sqno);
-      state.setState(2);
+      state.setState(BdbState.EDIT);
       // After loading, appended rows put focus on the column titled Kode instead of column 1.
       jBdbTable1.setAppendFocusColumn(jBdbTable1.getColumnIndex("Kode"));
 
@@ -1235,12 +1235,12 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
   private void ExitForm() {
     if (sqtrans != null) {
       if (sqtrans.getDataSetDetail().getRowCount() > 0
-              && (state.getState() == 1 || state.getState() == 2)) {
+              && (state.getState() == BdbState.NEW || state.getState() == BdbState.EDIT)) {
         int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
         if (option == JOptionPane.YES_OPTION) {
           // The authorization action type follows the state: NEW for state 1, UPD for state 2. It
           // is checked against the quote's sqdate.
-          String acstype = state.getState() == 1 ? "NEW" : "UPD";
+          String acstype = state.getState() == BdbState.NEW ? "NEW" : "UPD";
           DlgAuth dlgAuth = DlgAuth.getInstance();
           dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype, sqtrans.getDataSetMaster().getDate("sqdate"));
           // butuh kode
@@ -1250,7 +1250,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
             return;
           }
           doSave();
-          setDefaultCloseOperation(state.getState() == 0 ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
+          setDefaultCloseOperation(state.getState() == BdbState.STATE_DEFAULT ? DISPOSE_ON_CLOSE : DO_NOTHING_ON_CLOSE);
         }
         else if (option == JOptionPane.NO_OPTION) {
           setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -1592,7 +1592,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
 
       try {
         sqtrans.LoadID(retval);
-        state.setState(2);
+        state.setState(BdbState.EDIT);
 
       }
       catch (Exception ex) {
@@ -1635,7 +1635,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
       UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
       // Returns to browse state before the print question, so the form is read-only while the
       // report is prepared.
-      state.setState(0);
+      state.setState(BdbState.STATE_DEFAULT);
       initPanel(false);
 
     }
@@ -1672,7 +1672,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
     jdbTextField1.requestFocus();
     sqtrans.New();
     UIMgr.setPeriode(jBDatePicker2, 0);
-    state.setState(1);
+    state.setState(BdbState.NEW);
     jdbTextField1.requestFocus();
   }
 
@@ -1703,15 +1703,15 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
 
       int value = state.getState();
       switch (value) {
-        case 2:
-        case 1:
+        case BdbState.EDIT:
+        case BdbState.NEW:
 
           // States 1 and 2 both enable panels and print. State 1 then turns void and print back
           // off, so only a loaded quote can be voided or printed.
           jBToolbar1.setEnablePrint(true);
           initPanel(true);
           jBToolbar1.setEnablePrint(true);
-          if (state.getState() == 1) {
+          if (state.getState() == BdbState.NEW) {
             jBToolbar1.setEnableVoid(false);
             jBToolbar1.setEnablePrint(false);
           }
@@ -1719,13 +1719,13 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
           jBToolbar1.setEnableRefresh(false);
           // Edit stays off while entering, because the form is already editable.
           jBToolbar1.setEnableEdit(false);
-          if (state.getState() == 1) {
+          if (state.getState() == BdbState.NEW) {
             // A new quote points the bill-to picker at whatever customer the new master row
             // already holds.
             setBilltoShipto(sqtrans.getDataSetMaster().getString("custid"));
           }
           break;
-        case 0:
+        case BdbState.STATE_DEFAULT:
         default:
 
           initPanel(false);
@@ -1741,17 +1741,17 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
       hideLastPrice();
       // The draft box is editable for a new quote, or for a loaded quote that is still a draft.
       // Once a quote has been saved as non-draft, it cannot be switched back here.
-      chkIsDraft.setEnabled(state.getState() == 1
+      chkIsDraft.setEnabled(state.getState() == BdbState.NEW
               || (
-              state.getState() == 2
+              state.getState() == BdbState.EDIT
               && sqtrans.getDataSetMaster().getBoolean("isdraft")));
 
       // Bill-to editing needs the BILLTO_EDIT permission in either entry state; state 0 always
       // disables it.
-      pikBillto1.setEnabled((state.getState() == 1 && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT"))
-          || (state.getState() == 2 && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")));
+      pikBillto1.setEnabled((state.getState() == BdbState.NEW && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT"))
+          || (state.getState() == BdbState.EDIT && BAuthMgr.getDefault().getAuth(OBJID, "BILLTO_EDIT")));
       if (btnOpenClose != null) {
-        btnOpenClose.setEnabled(state.getState() == 2);
+        btnOpenClose.setEnabled(state.getState() == BdbState.EDIT);
       }
     }
     else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("pickerkey")) {
@@ -1805,7 +1805,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
    */
   void fromStock(){
     isFromStock = true;
-    state.setState(1);
+    state.setState(BdbState.NEW);
   }
 
   /**
@@ -1954,7 +1954,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
     jdbTextField1.requestFocus();
     emptyOtherDataSetRows();
     sqtrans.New();
-    state.setState(1);
+    state.setState(BdbState.NEW);
     jdbTextField1.requestFocus();
     // The Tutup Order button is disabled for a new quote.
     btnTutupSO1.setEnabled(false);
@@ -1983,7 +1983,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
   public void doEdit() {
     try {
       sqtrans.LoadID(jdbTextField1.getText());
-      state.setState(2);
+      state.setState(BdbState.EDIT);
     }
     catch (Exception ex) {
       logger.error("", ex);
@@ -1997,7 +1997,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
   public void doCancel() {
     sqtrans.Cancel();
     jBToolbar1.setState(state);
-    state.setState(0);
+    state.setState(BdbState.STATE_DEFAULT);
   }
 
   public void doDelete() {
@@ -2016,7 +2016,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
         sqtrans.Void();
         UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
         sqtrans.emptyAllRows();
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
       }
       catch (Exception e) {
         UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
@@ -2053,7 +2053,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
       if (retval != null && retval.length() > 0) {
         try {
           sqtrans.LoadID(retval);
-          state.setState(2);
+          state.setState(BdbState.EDIT);
         }
         catch (Exception ex) {
           logger.error("", ex);
