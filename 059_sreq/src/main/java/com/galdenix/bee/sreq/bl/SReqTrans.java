@@ -248,7 +248,7 @@ public class SReqTrans extends BTrans implements SaveSetter {
     if (dsMaster.getColumn("isLocked") == null) {
       status = true;
     } else if (dsMaster.getBoolean("isLocked")
-        && state.getState() == 2) {      
+        && state.getState() == BdbState.EDIT) {      
       status = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
     } else {
       status = true;
