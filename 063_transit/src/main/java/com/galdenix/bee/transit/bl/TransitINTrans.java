@@ -62,7 +62,7 @@ public class TransitINTrans extends BTrans {
         DataSet dsMaster = getDataSetMaster();
         if (dsMaster.getColumn("isLocked") == null) {
             return true;
-        } else if (dsMaster.getBoolean("isLocked") && state.getState() == 2) {
+        } else if (dsMaster.getBoolean("isLocked") && state.getState() == BdbState.EDIT) {
             return BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
         } else {
             return true;

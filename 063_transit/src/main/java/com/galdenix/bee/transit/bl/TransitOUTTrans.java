@@ -199,7 +199,7 @@ public class TransitOUTTrans extends BTrans implements MemorizedObject,Memorized
         // needs the UNLOCK right for OBJID. Every other case is allowed.
         if (dsMaster.getColumn("isLocked") == null) {
             tempResult = true;
-        } else if (dsMaster.getBoolean("isLocked") && state.getState() == 2) {
+        } else if (dsMaster.getBoolean("isLocked") && state.getState() == BdbState.EDIT) {
             tempResult = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
         } else {
             tempResult = true;

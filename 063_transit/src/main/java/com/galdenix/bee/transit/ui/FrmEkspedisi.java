@@ -92,7 +92,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
         // which disables the panel for 0.
         state.addPropertyChangeListener("state", this);
 
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     private void initComponents() {
@@ -285,7 +285,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
         // Clears any previously loaded row before switching to state 1, which enables the panel
         // through propertyChange.
         ekspedisi.getDataSet().emptyAllRows();
-        state.setState(1);
+        state.setState(BdbState.NEW);
         jBdbTextField1.requestFocus();
         // New entries default to active = true.
         ekspedisi.getDataSet().setBoolean("active", true);
@@ -303,7 +303,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
                 // If loading fails, the state is not changed and an error dialog shows the
                 // exception.
                 ekspedisi.LoadID(id);
-                state.setState(2);
+                state.setState(BdbState.EDIT);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog("Gagal membuka data!", ex);
             }
@@ -322,7 +322,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
 
             try {
                 ekspedisi.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.EDIT);
             } catch (Exception ex) {
                 BTSDetail.logger.error("", ex);
             }
@@ -340,7 +340,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
             UIMgr.showMessageDialog("OK Saved");
             // After a successful save, the form returns to state 0 and the dataset is emptied,
             // which disables the panel.
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
             ekspedisi.getDataSet().emptyAllRows();
         } catch (Exception ex) {
             UIMgr.showErrorDialog(ex.getMessage());
@@ -351,7 +351,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
     public void doCancel() {
         // Pending edits are cancelled before the rows are emptied and the state returns to 0.
         ekspedisi.getDataSet().cancel();
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
         ekspedisi.getDataSet().emptyAllRows();
     }
 
@@ -371,7 +371,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
         } finally {
             // Runs on success and on failure alike, so the panel is disabled and the cursor reset
             // after every delete attempt.
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
             ScreenManager.setCursorDefault(this);
         }
     }
@@ -402,8 +402,8 @@ public class FrmEkspedisi extends InternalFrameTrans implements
         // such as 0, disables it. Example: doOpen sets 2, so the panel is enabled; doSave then
         // sets 0, so the panel is disabled.
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() == 2
-                    || state.getState() == 1) {
+            if (state.getState() == BdbState.EDIT
+                    || state.getState() == BdbState.NEW) {
                 initPanel(true);
             } else {
                 initPanel(false);

@@ -132,7 +132,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
         jBToolbar1.setObjid(OBJID);
         jBToolbar1.setAuthMgr(BAuthMgr.getDefault());
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.STATE_DEFAULT);
     }
 
     /**
@@ -545,7 +545,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
     public void doNew() {
         try {
             trans.New();
-            state.setState(1);
+            state.setState(BdbState.NEW);
 
             // This runs after setState(1), whose propertyChange makes the number field read-only;
             // setting it here overrides that. With AUTONO_LOCK false the user can type the number,
@@ -577,7 +577,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
         if (id != null) {
             try {
                 trans.LoadID(id);
-                state.setState(2);
+                state.setState(BdbState.EDIT);
             } catch (Exception e) {
                 org.openide.util.Exceptions.printStackTrace(e);
             }
@@ -602,7 +602,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
         try {
             ScreenManager.setCursorThinking(this);
             trans.LoadID(sttrNo);
-            state.setState(2);
+            state.setState(BdbState.EDIT);
 
         } catch (Exception ex) {
             logger.error("", ex);
@@ -625,7 +625,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
             saved = true;
             // Moving to state 0 disables the header and grid. Because the loaded detail rows still
             // have sttrdno, propertyChange also enables Edit and Print.
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
             
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Save Gagal", ex);
@@ -652,7 +652,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
         try {
             ScreenManager.setCursorThinking(this);
             trans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.STATE_DEFAULT);
         } catch (Exception ex) {
         } finally {
             ScreenManager.setCursorDefault(this);
@@ -681,7 +681,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
                 // Rows are cleared before the state drops to 0, so the state-0 branch of
                 // propertyChange runs against an emptied transaction.
                 trans.emptyAllRows();
-                state.setState(0);
+                state.setState(BdbState.STATE_DEFAULT);
             } catch (Exception e) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
             } finally {
@@ -718,7 +718,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() == 2 || state.getState() == 1) {
+            if (state.getState() == BdbState.EDIT || state.getState() == BdbState.NEW) {
                 initPanel(true);
                 // The transit warehouse combo stays disabled while editing, even though initPanel
                 // has just enabled the rest of the header panel.
@@ -726,7 +726,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
                 jBToolbar1.setEnablePrint(true);
                 jBdbTable1.setEnabled(true);
                 jNoteBranch1.setEnabled(true);
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.EDIT) {
                     jBdbTextField1.setEditable(false);
                     jBToolbar1.setEnablePrint(true);
                     // In state 2 the draft checkbox becomes usable only for records whose isdraft
@@ -737,7 +737,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
                 }
                 // A new transfer can always toggle its draft flag. The number field is made
                 // read-only here, and doNew then resets it from AUTONO_LOCK.
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.NEW) {
                     jBdbTextField1.setEditable(false);
                     chkIsDraft.setEnabled(true);
                 }
