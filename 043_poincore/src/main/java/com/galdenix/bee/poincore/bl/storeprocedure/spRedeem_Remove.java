@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.poincore.bl.storeprocedure;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
 
@@ -16,7 +17,7 @@ public class spRedeem_Remove extends BProcSimple {
 
     public spRedeem_Remove(boolean doDelete) {
         super(BDM.getDefault(), "spRedeem_Remove", "redeemno");
-        paramAdd("dodelete", 11, 1);
+        paramAdd("dodelete", Variant.BOOLEAN, PARAM_IN);
         initParams();
         paramSetBoolean("dodelete", doDelete);
     }
