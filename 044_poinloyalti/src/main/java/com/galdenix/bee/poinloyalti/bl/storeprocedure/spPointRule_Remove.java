@@ -1,5 +1,6 @@
 package com.galdenix.bee.poinloyalti.bl.storeprocedure;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
 
@@ -16,7 +17,7 @@ public class spPointRule_Remove extends BProcSimple {
         super(BDM.getDefault(), "spPointRule_Remove", "poinruleno");
         // The flag is declared before initParams() and only given its value after it, so this
         // order has to stay.
-        paramAdd("dodelete", 11, 1);
+        paramAdd("dodelete", Variant.BOOLEAN, PARAM_IN);
         initParams();
         paramSetBoolean("dodelete", doDelete);
     }
