@@ -91,8 +91,8 @@ public class BookingTrans extends BTrans implements ColumnChangeListener, Curren
     }
 
     private void initTrans() {
-        master = (Booking) BTableProvider.createTable(Booking.class);
-        detail = (BookingD) BTableProvider.createTable(BookingD.class);
+        master = BTableProvider.createTable(Booking.class);
+        detail = BTableProvider.createTable(BookingD.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class GuaranteeTypeList extends BTable implements InstanceObserver {
 
     public static synchronized GuaranteeTypeList getInstance() {
         if (guarantee == null) {
-            guarantee = (GuaranteeTypeList) BTableProvider.createTable(GuaranteeTypeList.class);
+            guarantee = BTableProvider.createTable(GuaranteeTypeList.class);
             InstanceMgr.getInstance().addObserver(guarantee);
         }
         return guarantee;

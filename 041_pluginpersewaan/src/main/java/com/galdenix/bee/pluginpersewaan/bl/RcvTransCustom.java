@@ -61,9 +61,9 @@ public class RcvTransCustom extends BTrans implements MemorizedObject, Memorized
     private RcvDAdapter rcvDAdapter = new RcvDAdapter();
     private PaidAdapter paidAdapter = new PaidAdapter();
 
-    private Rcv rcv = (Rcv) BTableProvider.createTable(Rcv.class);
-    private RcvD rcvd = (RcvD) BTableProvider.createTable(RcvD.class);
-    private SPaid spaid = (SPaid) BTableProvider.createTable(SPaid.class);
+    private Rcv rcv = BTableProvider.createTable(Rcv.class);
+    private RcvD rcvd = BTableProvider.createTable(RcvD.class);
+    private SPaid spaid = BTableProvider.createTable(SPaid.class);
     
 
     private LocaleInstance l = LocaleInstance.getInstance();
@@ -877,9 +877,9 @@ public class RcvTransCustom extends BTrans implements MemorizedObject, Memorized
                 return;
             }
 
-            Rcv localRcv = (Rcv) BTableProvider.createTable(Rcv.class);
-            SPaid localSPaid = (SPaid) BTableProvider.createTable(SPaid.class);
-            RcvD localRcvD = (RcvD) BTableProvider.createTable(RcvD.class);
+            Rcv localRcv = BTableProvider.createTable(Rcv.class);
+            SPaid localSPaid = BTableProvider.createTable(SPaid.class);
+            RcvD localRcvD = BTableProvider.createTable(RcvD.class);
 
             localRcv.LoadID(memorizedRef);
             localSPaid.LoadID(memorizedRef);

@@ -314,7 +314,7 @@ public class Rent extends BTSMaster implements ColumnChangeListener, CalcFieldsL
         calEnd.set(iendYear, iendMonth, iendDate);
 
         //hitung day
-        int day = (int) this.daysBetween(calStart.getTime(), calEnd.getTime());
+        int day = this.daysBetween(calStart.getTime(), calEnd.getTime());
 
         // difDay holds twelve times the year gap, so the loop counts months across a year end:
         // start month 11 with end month 2 of the next year runs for i = 11 and 12.

@@ -85,9 +85,9 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
    * init transaction
    */
   private void initTrans() {
-    master = (Rent) BTableProvider.createTable(Rent.class);
-    detail = (RentD) BTableProvider.createTable(RentD.class);
-    item = (RentItemD) BTableProvider.createTable(RentItemD.class);
+    master = BTableProvider.createTable(Rent.class);
+    detail = BTableProvider.createTable(RentD.class);
+    item = BTableProvider.createTable(RentItemD.class);
   }
 
   /**

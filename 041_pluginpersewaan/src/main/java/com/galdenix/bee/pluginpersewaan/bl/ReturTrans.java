@@ -103,8 +103,8 @@ public class ReturTrans extends BTrans implements ColumnChangeListener,
     }
 
     private void initTrans() {
-        master = (Retur) BTableProvider.createTable(Retur.class);
-        detail = (ReturD) BTableProvider.createTable(ReturD.class);
+        master = BTableProvider.createTable(Retur.class);
+        detail = BTableProvider.createTable(ReturD.class);
     }
 
     @Override

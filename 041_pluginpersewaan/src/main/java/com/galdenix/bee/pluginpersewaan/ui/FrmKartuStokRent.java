@@ -62,7 +62,7 @@ import org.slf4j.LoggerFactory;
 public class FrmKartuStokRent extends BReportFrame implements ResourceGetter {
 
   private static Logger classLogger = LoggerFactory.getLogger(FrmKartuStok.class);
-  private Item current_item = (Item) BTableProvider.createTable(Item.class);
+  private Item current_item = BTableProvider.createTable(Item.class);
   private LocaleInstance locale = LocaleInstance.getInstance();
   /**
    * This flag is read once, when the frame is built. If the registry value changes later, an open

@@ -175,7 +175,7 @@ public class FrmRent extends InternalFrameTrans implements
      * only updated when this value is non-null.
      */
     private String newunit = null;
-    private Pid pid = (Pid) BTableProvider.createTable(Pid.class);  
+    private Pid pid = BTableProvider.createTable(Pid.class);  
 
     /**
      * Down-payment table shown in the "Uang Muka" tab through jBdbTable3. It is filled by
@@ -1506,7 +1506,7 @@ public class FrmRent extends InternalFrameTrans implements
                                    rentTrans.getDataSetDetail(0).setShort("rentdno",(short) index);
                                    // Keeps the booking line number so the detail line can be
                                    // traced back to its booking row.
-                                   rentTrans.getDataSetDetail(0).setShort("bookingdno",(short) dsv2.getShort("bookingdno"));
+                                   rentTrans.getDataSetDetail(0).setShort("bookingdno",dsv2.getShort("bookingdno"));
                                    rentTrans.getDataSetDetail(0).setString("itemid", dsv2.getString("itemid"));
                                    rentTrans.getDataSetDetail(0).setString("itemdesc", dsv2.getString("itemdesc"));
                                    // The quantity comes from "qtysisa" rather than the booked
