@@ -162,7 +162,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
      * Holds the stored detail rows of the opened document, loaded by number in OpenPrcchg and
      * doEdit. doEdit hands views of these rows to the table model and to the detail table.
      */
-    private PrcChgD clone = (PrcChgD) BTableProvider.createTable(PrcChgD.class);
+    private PrcChgD clone = BTableProvider.createTable(PrcChgD.class);
     private JasperPrint jasperPrint;
     private JasperDesign jasperDesign;
     /**
@@ -1171,7 +1171,7 @@ private void jBToolbar1ToolbarOpenPerformed(com.galdenix.lib.dbswing.JBToolbarEv
      * leave the state unchanged.
      */
     public void OpenPrcchg(String retval) {
-        PrcChg h = (PrcChg) BTableProvider.createTable(PrcChg.class);
+        PrcChg h = BTableProvider.createTable(PrcChg.class);
         if (retval != null && retval.length() > 0) {
             try {
                 h.LoadID(retval);
@@ -1400,7 +1400,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
 
         public boolean isLimited(String limitKey) {
             if (map.containsKey(limitKey)) {
-                return ((Boolean) map.get(limitKey)).booleanValue();
+                return map.get(limitKey).booleanValue();
             }
             return false;
         }
@@ -1537,7 +1537,7 @@ private void jBdbTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:eve
 
         try {
             ScreenManager.setCursorThinking(this);
-            PrcChg h = (PrcChg) BTableProvider.createTable(PrcChg.class);
+            PrcChg h = BTableProvider.createTable(PrcChg.class);
             if (retval != null && retval.length() > 0) {
                 try {
                     h.LoadID(retval);
