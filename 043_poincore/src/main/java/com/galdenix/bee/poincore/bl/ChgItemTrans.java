@@ -83,8 +83,8 @@ public class ChgItemTrans extends BTrans {
         // Passes the table name, date column, branch column, number column and description to
         // BTrans.
         super(BDM.getDefault(), "CHGITEM", CHGITEMDATE, "branchid", CHGITEMNO, "Tukar Poin");
-        chgItem = (ChgItem) BTableProvider.createTable(ChgItem.class);
-        chgItemD = (ChgItemD) BTableProvider.createTable(ChgItemD.class);
+        chgItem = BTableProvider.createTable(ChgItem.class);
+        chgItemD = BTableProvider.createTable(ChgItemD.class);
         adp = new ChgItemDAdapter();
         // Master and detail must be registered, and initSP and the audit user set, before
         // initListener attaches to chgItemD and to the detail dataset.

@@ -45,8 +45,8 @@ public class PAdjTrans extends BTrans {
     }
 
     private void initTrans() {
-        padj = (PAdj) BTableProvider.createTable(PAdj.class);
-        padjd = (PAdjD) BTableProvider.createTable(PAdjD.class);
+        padj = BTableProvider.createTable(PAdj.class);
+        padjd = BTableProvider.createTable(PAdjD.class);
     }
 
     @Override

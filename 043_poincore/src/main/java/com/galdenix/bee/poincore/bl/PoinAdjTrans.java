@@ -58,7 +58,7 @@ public class PoinAdjTrans extends BTrans {
 
     public PoinAdjTrans() {
         super(BDM.getDefault(), "POINADJ", POINADJNO, "Penyesuaian Poin");
-        poinAdj = (PoinAdj) BTableProvider.createTable(PoinAdj.class);
+        poinAdj = BTableProvider.createTable(PoinAdj.class);
         setMaster(poinAdj);
         setspNew(new spPoinAdj_New());
         setspVoid(new spPoinAdj_Void());

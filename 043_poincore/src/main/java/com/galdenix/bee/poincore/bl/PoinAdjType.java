@@ -52,7 +52,7 @@ public class PoinAdjType extends BTable implements InstanceObserver, ResourceGet
      */
     public static synchronized PoinAdjType getInstance() {
         if (null == poinadjtype) {
-            poinadjtype = (PoinAdjType) BTableProvider.createTable(PoinAdjType.class);
+            poinadjtype = BTableProvider.createTable(PoinAdjType.class);
             try {
                 poinadjtype.Load();
             } catch (Exception ex) {

@@ -18,8 +18,8 @@ import org.openide.util.Exceptions;
 
 public class PoinSretTrans extends BTrans {
 
-    private Poin poin = (Poin) BTableProvider.createTable(Poin.class);
-    private PoinD poind = (PoinD) BTableProvider.createTable(PoinD.class);
+    private Poin poin = BTableProvider.createTable(Poin.class);
+    private PoinD poind = BTableProvider.createTable(PoinD.class);
     private String sretno = null;
     private String custid = null;
     private spPoinSret_New spNew = new spPoinSret_New();

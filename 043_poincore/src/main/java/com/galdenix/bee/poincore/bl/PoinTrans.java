@@ -18,8 +18,8 @@ import org.openide.util.Exceptions;
 
 public class PoinTrans extends BTrans {
 
-    private Poin poin = (Poin) BTableProvider.createTable(Poin.class);
-    private PoinD poind = (PoinD) BTableProvider.createTable(PoinD.class);
+    private Poin poin = BTableProvider.createTable(Poin.class);
+    private PoinD poind = BTableProvider.createTable(PoinD.class);
     private spPoin_New spNew = new spPoin_New();
     private spPoin_VoidFromSale spVoid = new spPoin_VoidFromSale();
     private String saleno = null;

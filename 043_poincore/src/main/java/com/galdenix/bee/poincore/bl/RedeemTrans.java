@@ -31,9 +31,9 @@ import org.slf4j.LoggerFactory;
  */
 public class RedeemTrans extends BTrans {
     private static final Logger logger = LoggerFactory.getLogger(RedeemTrans.class);
-    private final Redeem redeem = (Redeem) BTableProvider.createTable(Redeem.class);
-    private final RedeemD redeemd= (RedeemD) BTableProvider.createTable(RedeemD.class);
-    private final RedeemItem redeemitem = (RedeemItem) BTableProvider.createTable(RedeemItem.class);
+    private final Redeem redeem = BTableProvider.createTable(Redeem.class);
+    private final RedeemD redeemd= BTableProvider.createTable(RedeemD.class);
+    private final RedeemItem redeemitem = BTableProvider.createTable(RedeemItem.class);
     private final RedeemItemAdapter redeemItemAdapter = new RedeemItemAdapter();
     private final RedeemAdapter redeemAdapter = new RedeemAdapter();
     private final LocaleInstance l = LocaleInstance.getInstance();

@@ -49,7 +49,7 @@ public class RedeemType extends BTable implements ResourceGetter, InstanceObserv
      */
     public static synchronized RedeemType getInstance() {
         if (singleton == null) {
-            RedeemType table = (RedeemType) BTableProvider.createTable(RedeemType.class);
+            RedeemType table = BTableProvider.createTable(RedeemType.class);
             try {
                 table.Load();
             } catch (Exception ex) {

@@ -51,8 +51,8 @@ public final class RedimTrans extends BTrans {
     }
 
     public void initTrans() {
-        redim = (Redim)BTableProvider.createTable(Redim.class);
-        redimd = (RedimD)BTableProvider.createTable(RedimD.class);
+        redim = BTableProvider.createTable(Redim.class);
+        redimd = BTableProvider.createTable(RedimD.class);
     }
     private void CalcTotal() {
         int n = getDataSetDetail().getRowCount();

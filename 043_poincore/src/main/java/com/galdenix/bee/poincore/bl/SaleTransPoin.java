@@ -88,13 +88,13 @@ public class SaleTransPoin extends SaleTrans {
             getMaster().addPropertyChangeListener(addListenerMaster[i], saleAdapter);
         }
 
-        poinsale = (PoinSale) BTableProvider.createTable(PoinSale.class);
+        poinsale = BTableProvider.createTable(PoinSale.class);
 
         // The later getDetail(6) casts rely on this table being the detail at index 6 once added
         // after the details SaleTrans registers.
         addDetail(poinsale);
-        addDetail((SalePoin) BTableProvider.createTable(SalePoin.class));
-        addDetail((SalePoinD) BTableProvider.createTable(SalePoinD.class));
+        addDetail(BTableProvider.createTable(SalePoin.class));
+        addDetail(BTableProvider.createTable(SalePoinD.class));
     }
 
     /**

@@ -30,7 +30,7 @@ public class SretTransPoin extends SRetTrans {
     public SretTransPoin(String noid) {
         super(noid);
 
-        poinsret = (PoinSret) BTableProvider.createTable(PoinSret.class);
+        poinsret = BTableProvider.createTable(PoinSret.class);
 
         addDetail(poinsret);
         // Registers spVoid so the base void path calls spSret_VoidPoin.

@@ -34,6 +34,6 @@ public class FrmPoinAdj extends FrmTransBase {
         DlgPoinAdj dlg = DlgPoinAdj.getInstance();
         dlg.setType(type);
         dlg.setVisible(true);
-        return (String) dlg.getSelectedID();
+        return dlg.getSelectedID();
     }
 }

@@ -241,7 +241,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
         if (dataset.lookup(lookupRow, resultRow, 32)) {
-            return (boolean) resultRow.getBoolean("active");
+            return resultRow.getBoolean("active");
         } else {
             return false;
         }
