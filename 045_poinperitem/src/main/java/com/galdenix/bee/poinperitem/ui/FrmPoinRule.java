@@ -76,7 +76,7 @@ public class FrmPoinRule extends InternalFrameTrans implements PropertyChangeLis
      * initialisers run before the constructor body, so it exists by the time initComponents binds
      * to it.
      */
-    private PoinRule poinrule = (PoinRule) BTableProvider.createTable(
+    private PoinRule poinrule = BTableProvider.createTable(
         PoinRule.class);
     /**
      * Object ID handed to the toolbar together with the default BAuthMgr in initForm.
