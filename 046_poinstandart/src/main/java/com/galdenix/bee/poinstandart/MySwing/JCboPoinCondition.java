@@ -12,13 +12,13 @@ public class JCboPoinCondition extends BCboComboBox {
         boolean loadData = (System.getProperty("bcon.date") != null);
         if (loadData) {
             try {
-                ((PoinCondition)PoinCondition.getInstance()).Load();
+                PoinCondition.getInstance().Load();
             } catch (Exception ex) {
                 // A failed load is reported but the shared data set is still attached, so the
                 // combo may show an empty or stale list.
                 Exceptions.printStackTrace(ex);
             }
-            setListDataSet(((PoinCondition)PoinCondition.getInstance())
+            setListDataSet(PoinCondition.getInstance()
                     .getDataSet());
         }
         setListKeyName("poinconditionid");

@@ -12,12 +12,12 @@ public class JCboPoinIType extends BCboComboBox {
         boolean loadData = (System.getProperty("bcon.date") != null);
         if (loadData) {
             try {
-                ((PoinIType)PoinIType.getInstance()).Load();
+                PoinIType.getInstance().Load();
             } catch (Exception ex) {
                 // A failed load is reported and the shared data set is still attached below.
                 Exceptions.printStackTrace(ex);
             }
-            setListDataSet(((PoinIType)PoinIType.getInstance())
+            setListDataSet(PoinIType.getInstance()
                     .getDataSet());
         }
         setListKeyName("poinitypeid");

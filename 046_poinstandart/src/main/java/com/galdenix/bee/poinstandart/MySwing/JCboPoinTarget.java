@@ -12,11 +12,11 @@ public class JCboPoinTarget extends BCboComboBox {
         boolean loadData = (System.getProperty("bcon.date") != null);
         if (loadData) {
             try {
-                ((PoinTarget)PoinTarget.getInstance()).Load();
+                PoinTarget.getInstance().Load();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
             }
-            setListDataSet(((PoinTarget)PoinTarget.getInstance())
+            setListDataSet(PoinTarget.getInstance()
                     .getDataSet());
         }
         // These names must match columns in the PoinTarget data set, whose columns are declared in
