@@ -89,7 +89,7 @@ public class FrmRptPos extends JInternalFrame {
      * One Posses table reused for every print; each print Loads the selected session into it,
      * replacing what the previous print left there.
      */
-    private Posses poss = (Posses) BTableProvider.createTable(Posses.class);
+    private Posses poss = BTableProvider.createTable(Posses.class);
 
     /**
      * All setup happens in init, which builds the components, sets the period default, the title
