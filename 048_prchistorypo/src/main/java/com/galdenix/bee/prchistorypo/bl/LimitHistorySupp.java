@@ -60,7 +60,7 @@ public class LimitHistorySupp extends BTable implements InstanceObserver, Resour
    */
   public static synchronized LimitHistorySupp getInstance() {
     if (limithistorysupp == null) {
-      limithistorysupp = (LimitHistorySupp) BTableProvider.createTable(LimitHistorySupp.class);
+      limithistorysupp = BTableProvider.createTable(LimitHistorySupp.class);
       try {
         limithistorysupp.Load();
       } catch (Exception ex) {

@@ -125,7 +125,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
     private JasperDesign jasperDesign;
     private javax.swing.JPopupMenu popupImport;
     private javax.swing.JButton btnOpenClose;
-    private final Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private final Rekap rekap = BTableProvider.createTable(Rekap.class);
     private final boolean ObjPReq = com.galdenix.bee.bl.Obj.getInstance().isEnabled(
         "215001");
     private final boolean config_rowprint = Reg.getInstance().getValueBoolean(
@@ -497,7 +497,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
             // Loads the order separately first so the OPN authorisation can be checked against its
             // podate before the form's transaction is replaced.
             try {
-                PO po = (PO) BTableProvider.createTable(PO.class);
+                PO po = BTableProvider.createTable(PO.class);
                 po.LoadID(pono);
 
                 com.galdenix.bee.ui.DlgAuth dlgAuth = com.galdenix.bee.ui.DlgAuth.
@@ -1876,7 +1876,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
     public void OpenPO(String retval) {
         if (retval != null && retval.length() > 0) {
             try {
-                PO po = (PO) BTableProvider.createTable(PO.class);
+                PO po = BTableProvider.createTable(PO.class);
                 // Same authorisation flow as openTrans, but this path also rebuilds the DP rows
                 // and starts change tracking for the printing check.
                 po.LoadID(retval);
@@ -2307,7 +2307,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
     public void doEdit(String retval) {
         if (retval != null && retval.length() > 0) {
             try {
-                PO po = (PO) BTableProvider.createTable(PO.class);
+                PO po = BTableProvider.createTable(PO.class);
                 po.LoadID(retval);
 
                 com.galdenix.bee.ui.DlgAuth dlgAuth = com.galdenix.bee.ui.DlgAuth.
