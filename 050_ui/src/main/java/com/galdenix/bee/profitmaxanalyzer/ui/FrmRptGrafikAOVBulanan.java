@@ -69,7 +69,7 @@ public class FrmRptGrafikAOVBulanan extends BReportFrame {
    * Business-partner table that checking() loads with the chosen customer's record before a report
    * runs.
    */
-  private final BP bp = (BP) BTableProvider.createTable(BP.class);
+  private final BP bp = BTableProvider.createTable(BP.class);
   private BtnPreview btnPreview1;
   private BtnPrint btnPrint1;
   private JBOSPeriode jBOSPeriode1;
