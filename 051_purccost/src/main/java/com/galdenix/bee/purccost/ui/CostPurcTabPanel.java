@@ -240,7 +240,7 @@ public class CostPurcTabPanel extends PurcTabPanel
                     getString("crcid"));
             dlgCostDistribution.setVisible(true);
 
-            PurcCostItem selectedObject = (PurcCostItem) dlgCostDistribution.getSelectedObject();
+            PurcCostItem selectedObject = dlgCostDistribution.getSelectedObject();
             if (null != selectedObject) {
                 // Inserts a new row with insertRow(false); the fields below are written into that
                 // new current row.

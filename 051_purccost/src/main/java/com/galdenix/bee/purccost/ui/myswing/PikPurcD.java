@@ -44,14 +44,14 @@ public class PikPurcD extends JBPicker {
   protected String getDescription(String id) {
     String retval = "";
     if (null != dialog && getKeyValue() != null) {
-      retval = ((DlgPurcDList.ReturnValue) dialog.getSelectedObject()).
+      retval = dialog.getSelectedObject().
           getItemDesc();
     }
     return retval;
   }
 
   public DlgPurcDList.ReturnValue getKeyObject() {
-    return null == dialog ? null : (DlgPurcDList.ReturnValue) dialog.
+    return null == dialog ? null : dialog.
         getSelectedObject();
   }
 }
