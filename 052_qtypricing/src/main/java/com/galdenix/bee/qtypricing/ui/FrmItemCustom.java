@@ -24,7 +24,7 @@ import javax.swing.JScrollPane;
 
 public class FrmItemCustom extends FrmMasterAbstract implements ItemForm {
 
-    protected final QtyPrice qtyPrice = (QtyPrice) BTableProvider.createTable(QtyPrice.class);
+    protected final QtyPrice qtyPrice = BTableProvider.createTable(QtyPrice.class);
     private final JBdbTable tblQtyPrice = new JBdbTable();
 
     public FrmItemCustom() {
