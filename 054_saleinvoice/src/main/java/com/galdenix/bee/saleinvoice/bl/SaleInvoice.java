@@ -143,7 +143,7 @@ public class SaleInvoice extends BTable implements InstanceObserver
      */
     public static synchronized SaleInvoice getInstance() {
         if (saleinvoice == null) {
-            saleinvoice = (SaleInvoice) BTableProvider.
+            saleinvoice = BTableProvider.
                           createTable(SaleInvoice.class);
             try {
                 saleinvoice.Load();
