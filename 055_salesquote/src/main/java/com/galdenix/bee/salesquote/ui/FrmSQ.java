@@ -161,7 +161,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
    * quote list dialog through setXT.
    */
   public boolean alwaysTaxed = false;
-  private Stock stock = (Stock) BTableProvider.createTable(Stock.class);
+  private Stock stock = BTableProvider.createTable(Stock.class);
   /**
    * Last unit returned by ItemList.UnitScroll in the +/- handler. A null result leaves the line's
    * Unit untouched.
@@ -170,12 +170,12 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
   /**
    * Emptied together with rekap in emptyOtherDataSetRows when a new quote starts.
    */
-  private Pid pid = (Pid) BTableProvider.createTable(Pid.class);
+  private Pid pid = BTableProvider.createTable(Pid.class);
   /**
    * PID summary table shown in the PID Rekap tab, in both the grid and the note area. The Rekap
    * PID button fills it from the detail lines, and doNew empties it.
    */
-  private Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+  private Rekap rekap = BTableProvider.createTable(Rekap.class);
 
   /**
    * Set only by fromStock.
@@ -551,7 +551,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
 
       // A separate SQ table is loaded just to read sqdate for the authorization prompt, before the
       // real transaction is touched.
-      SQ sq = (SQ) BTableProvider.createTable(SQ.class);
+      SQ sq = BTableProvider.createTable(SQ.class);
       sq.LoadID(sqno);
 
       DlgAuth dlgAuth = DlgAuth.getInstance();
@@ -1438,7 +1438,7 @@ public class FrmSQ extends javax.swing.JInternalFrame implements PropertyChangeL
       // F8 searches PIDs for the current line's itemid and adds the selected one like F2 and F3
       // do.
       DlgSearchItemPID dlgSearchItemPID = DlgSearchItemPID.getInstance();
-      dlgSearchItemPID.setItemid((String) sqtrans.getDataSetDetail().getString("itemid"));
+      dlgSearchItemPID.setItemid(sqtrans.getDataSetDetail().getString("itemid"));
       dlgSearchItemPID.setBTrans(sqtrans);
       dlgSearchItemPID.setDetails(sqtrans.getDataSetDetail());
       dlgSearchItemPID.setVisible(true);
