@@ -39,8 +39,8 @@ public class SReqTrans extends BTrans implements SaveSetter {
 
   private static final Logger logger = LoggerFactory.
       getLogger(SReqTrans.class);
-  private final SReq sreq = (SReq) BTableProvider.createTable(SReq.class);
-  private final SReqD sreqd = (SReqD) BTableProvider.createTable(SReqD.class);
+  private final SReq sreq = BTableProvider.createTable(SReq.class);
+  private final SReqD sreqd = BTableProvider.createTable(SReqD.class);
   private final spSReq_New spsreqnew = new spSReq_New();
   private final spSReq_Void spsreqvoid = new spSReq_Void();
   private final SReqDAdapter sreqadapter = new SReqDAdapter();

@@ -31,7 +31,7 @@ public class DlgSReqFactory extends AbstractDialogFactory {
         KeyTuple key = new KeyTuple(clazz,window);
 
         if (mapDialog.containsKey(key)) {
-            return (JBDialog) mapDialog.get(key);
+            return mapDialog.get(key);
         }
 
         DlgSReq dlg = null;
