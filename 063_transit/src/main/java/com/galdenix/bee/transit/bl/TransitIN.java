@@ -63,7 +63,7 @@ public class TransitIN extends BTable {
     public static synchronized TransitIN getInstance(){
         if(singleton == null){
             try {
-                singleton = (TransitIN) BTableProvider.createTable(TransitIN.class);
+                singleton = BTableProvider.createTable(TransitIN.class);
                 singleton.Load();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);

@@ -39,7 +39,7 @@ public class TransitIND extends BTable implements CalcFieldsListener,
     private static final Logger logger = LoggerFactory.getLogger(TransitIND.class);
     private BDBExceptionHandler handler;
     private final LocaleInstance l = LocaleInstance.getInstance();
-    private final Item item = (Item) BTableProvider.createTable(Item.class);
+    private final Item item = BTableProvider.createTable(Item.class);
     /**
      * Read once per instance, so later changes to QTYX_ENABLED only affect instances created
      * afterwards.

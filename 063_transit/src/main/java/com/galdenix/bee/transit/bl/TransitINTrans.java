@@ -22,8 +22,8 @@ import java.math.RoundingMode;
  */
 public class TransitINTrans extends BTrans {
 
-    private TransitIN transitIN = (TransitIN) BTableProvider.createTable(TransitIN.class);
-    private TransitIND transitIND = (TransitIND) BTableProvider.createTable(TransitIND.class);
+    private TransitIN transitIN = BTableProvider.createTable(TransitIN.class);
+    private TransitIND transitIND = BTableProvider.createTable(TransitIND.class);
     StringBuffer log = new StringBuffer();
     /**
      * Used only by doApprove, to load the transit-out being received.

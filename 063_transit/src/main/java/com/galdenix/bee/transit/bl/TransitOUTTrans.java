@@ -34,8 +34,8 @@ import org.openide.util.Exceptions;
  */
 public class TransitOUTTrans extends BTrans implements MemorizedObject,MemorizedSubject {
     
-    private TransitOUT transitOUT = (TransitOUT) BTableProvider.createTable(TransitOUT.class);
-    private TransitOUTD transitOUTD = (TransitOUTD) BTableProvider.createTable(TransitOUTD.class);
+    private TransitOUT transitOUT = BTableProvider.createTable(TransitOUT.class);
+    private TransitOUTD transitOUTD = BTableProvider.createTable(TransitOUTD.class);
     private TransitOUTAdapter transitOUTAdapter = new TransitOUTAdapter();
     private spTransitOUT_New spTONew = new spTransitOUT_New();
     private spTransitOUT_Void spTOVoid = new spTransitOUT_Void();
@@ -273,7 +273,7 @@ public class TransitOUTTrans extends BTrans implements MemorizedObject,Memorized
                 return;
             }
             DataSet dsDetail = getDataSetDetail();
-            TransitOUTD localSttrD = (TransitOUTD) BTableProvider.createTable(TransitOUTD.class);
+            TransitOUTD localSttrD = BTableProvider.createTable(TransitOUTD.class);
             localSttrD.LoadID(memorizedRef);
             dsDetail.last();
             short lastDetailNumber = dsDetail.getShort("sttrdno");

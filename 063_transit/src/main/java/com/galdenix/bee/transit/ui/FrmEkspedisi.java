@@ -57,7 +57,7 @@ public class FrmEkspedisi extends InternalFrameTrans implements
      * Its dataset is the only data source for both text fields and the checkbox, so every do
      * method acts on its current row.
      */
-    private final Ekspedisi ekspedisi = (Ekspedisi) BTableProvider.
+    private final Ekspedisi ekspedisi = BTableProvider.
             createTable(Ekspedisi.class);
     /**
      * Supplies the localized success and failure messages shown by doDelete.

@@ -78,7 +78,7 @@ public class FrmTransferStockKeluar extends InternalFrameTrans implements Transa
      * Summary table that is filled from the detail rows only when a rekap report is requested in
      * siapkanReport; its data set then feeds the rekap sub-report.
      */
-    private final Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private final Rekap rekap = BTableProvider.createTable(Rekap.class);
     /**
      * Object id given to the toolbar together with the default BAuthMgr, and copied into trans by
      * initLockTrans just before the lock check that guards voiding.
