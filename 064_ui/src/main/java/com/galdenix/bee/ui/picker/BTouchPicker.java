@@ -422,7 +422,7 @@ public abstract class BTouchPicker extends JPanel  implements AccessListener, Na
     }
 
     public ActionListener[] getActionListeners() {
-        return (ActionListener[]) listenerList.getListeners(
+        return listenerList.getListeners(
                 ActionListener.class);
     }
 
