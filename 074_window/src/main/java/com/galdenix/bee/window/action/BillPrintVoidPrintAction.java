@@ -42,7 +42,7 @@ public class BillPrintVoidPrintAction implements VoidPrintAction{
      * FrameViewManager.
      */
     private ReasonDialog reasonDialog = new ReasonDialog(FrameViewManager.getDefault().getMainFrameView().getFrame(), "MASUKKAN ALASAN", true);
-    private Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private Rekap rekap = BTableProvider.createTable(Rekap.class);
     Reg reg = Reg.getInstance();
     private String billType;
 

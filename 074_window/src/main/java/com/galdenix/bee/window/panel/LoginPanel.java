@@ -110,7 +110,7 @@ public class LoginPanel extends RoundedPanel implements EventSubscriber<UserInfo
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            LoginService loginService = (LoginService) Lookup.getDefault().lookup(LoginService.class);
+            LoginService loginService = Lookup.getDefault().lookup(LoginService.class);
             loginService.doLogin(getUserId(), getPassword());
             // Both fields are cleared right after the request is submitted, whatever the outcome.
             // A failed attempt therefore leaves nothing to retry from.

@@ -344,7 +344,7 @@ public class BillPayScreen2 extends Screen implements EventSubscriber<HostInfo>,
     private BigDecimal total = BigDecimal.ZERO;
     private BigDecimal kembali = BigDecimal.ZERO;
     private BillTypeSubscriber billTypeSubscriber;
-    private Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private Rekap rekap = BTableProvider.createTable(Rekap.class);
     Reg reg = Reg.getInstance();
     private TouchButton button0;
     private TouchButton button1;

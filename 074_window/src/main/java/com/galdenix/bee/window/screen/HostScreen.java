@@ -814,7 +814,7 @@ public class HostScreen extends Screen {
         if (currentBillType.equals("DI")) {
           currentScene.setFocusedObject(null);
           for (int i = 0; i < currentScene.getHostNodeList().size(); i++) {
-            HostNode hostNode = (HostNode) currentScene.getHostNodeList().get(i);
+            HostNode hostNode = currentScene.getHostNodeList().get(i);
             if (hostNode.getHostId() == lastHostNode.getHostId()) {
               currentScene.setFocusedObject(hostNode);
             }
