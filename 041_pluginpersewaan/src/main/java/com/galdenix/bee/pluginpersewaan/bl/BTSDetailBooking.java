@@ -22,6 +22,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import java.awt.Component;
@@ -499,7 +500,7 @@ public class BTSDetailBooking extends BTable implements
             readRow.setString(this.getFindCols()[1],
                     dataset.getString("itemid"));
 
-            found = dataClone.locate(readRow, 32);
+            found = dataClone.locate(readRow, Locate.FIRST);
 
         }
 

@@ -22,6 +22,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import java.awt.Component;
@@ -453,7 +454,7 @@ public class BTSDetailRent extends BTable
             DataRow readRow = new DataRow(dataClone, getFindCols());
             readRow.setShort(getFindCols()[0], dataset.getShort("saledno"));
             readRow.setString(getFindCols()[1], dataset.getString("itemid"));
-            found = dataClone.locate(readRow, 32);
+            found = dataClone.locate(readRow, Locate.FIRST);
         }
         //if (stock over)
         if (Reg.getInstance().getValueBoolean("STOCK_GUARD") && ItemList.getInstance().isStock(dataset.getString("itemid"))) {

@@ -48,6 +48,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -405,7 +406,7 @@ public class DlgAddMultiItemPIDRental extends JBDialog implements InstanceObserv
         dr.setString("itemid", itemid.trim());
         dr.setString("pid", pids.trim());
         DataRow result = new DataRow(pid.getDataSet());
-        return pid.getDataSet().lookup(dr, result, 32);
+        return pid.getDataSet().lookup(dr, result, Locate.FIRST);
     }
 
     /**

@@ -38,6 +38,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -325,7 +326,7 @@ public class DlgSearchItemPIDRental extends JBDialog
     dr.setString("pid", id.trim());
     DataRow result = new DataRow(pid.getDataSet());
     return pid.getDataSet().lookup(dr, result,
-                                   32);
+                                   Locate.FIRST);
   }
 
   /**
