@@ -36,6 +36,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -280,7 +281,7 @@ public class ChgItemTrans extends BTrans {
         for (int i = 0; i < dsDetail.getRowCount(); i++) {
             dsDetail.goToRow(i);
             lookupRowRedeem.setString("redeemno", dsDetail.getString("redeemno"));
-            if (dsRedeem.locate(lookupRowRedeem, 32)) {
+            if (dsRedeem.locate(lookupRowRedeem, Locate.FIRST)) {
                 // locate moved dsRedeem to the match; copyTo snapshots that row so the
                 // RedeemHelper checks receive it as a DataRow.
                 DataRow resultRow = new DataRow(dsRedeem);

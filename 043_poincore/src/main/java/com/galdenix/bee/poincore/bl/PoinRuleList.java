@@ -9,6 +9,7 @@ package com.galdenix.bee.poincore.bl;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -64,7 +65,7 @@ public class PoinRuleList {
         if (null != lookupRow && null != resultRow && poinruleno != null) {
             lookupRow.setString("poinruleno", poinruleno);
             // look up in the cached list first, fall back to a single-row query
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("poinruledesc");
             } else {
                 if (qdsSingle.isOpen()) {

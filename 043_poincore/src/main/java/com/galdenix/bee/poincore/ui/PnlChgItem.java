@@ -30,6 +30,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -176,7 +177,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
     }
     //check whether the item already exists in another row
     DataRow resultRow = new DataRow(ds);
-    if (ds.lookup(lookupRow, resultRow, 32) && (chgitemDNo != resultRow.getShort("chgitemdno"))) {
+    if (ds.lookup(lookupRow, resultRow, Locate.FIRST) && (chgitemDNo != resultRow.getShort("chgitemdno"))) {
       checkAndDeleteRow(ds, lookupRow);
     }
   }
@@ -193,7 +194,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
     //delete this row
     ds.deleteRow();
     //move to the earlier row with the same item
-    if (ds.locate(lookupRow, 32)) {
+    if (ds.locate(lookupRow, Locate.FIRST)) {
       drOldValue = new DataRow(ds);
       ds.copyTo(drOldValue);
       BigDecimal tmpQty;
@@ -496,7 +497,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
       lookupRow.setString("itemid", retval);
       DataRow resultRow = new DataRow(dsItemRedeem);
       // Only items present in the redeem list for the current branch and member can be added.
-      if (dsItemRedeem.lookup(lookupRow, resultRow, 32)) {
+      if (dsItemRedeem.lookup(lookupRow, resultRow, Locate.FIRST)) {
         // Items that use a pid but arrive without one go through addpid; items without pids are
         // added directly.
         if (itemList.usePID(retval)) {
@@ -530,7 +531,7 @@ public class PnlChgItem extends PnlTransAbstract implements PoinSubActionInterfa
     DataRow lookupRow = new DataRow(dsItemRedeem, "itemid");
     lookupRow.setString("itemid", retval);
     DataRow resultRow = new DataRow(dsItemRedeem);
-    if (dsItemRedeem.lookup(lookupRow, resultRow, 32)) {
+    if (dsItemRedeem.lookup(lookupRow, resultRow, Locate.FIRST)) {
       dsDetail.setString("itemid", retval);
       if (pid != null && pid.length() > 0) {
         dsDetail.setString("pid", pid);

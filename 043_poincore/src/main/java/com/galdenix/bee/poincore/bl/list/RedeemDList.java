@@ -6,6 +6,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -108,11 +109,11 @@ public class RedeemDList implements InstanceObserver, BThread {
         lookupRow.setString("redeemno", redeemno);
         lookupRow.setString("type", type);
         // locate the first matching row, then walk through the following matches
-        if (getDataSet().locate(lookupRow, 32)) {
+        if (getDataSet().locate(lookupRow, Locate.FIRST)) {
             if (id.equals(getDataSet().getString("value"))) {
                 return true;
             }
-            while (getDataSet().locate(lookupRow, 2)) {
+            while (getDataSet().locate(lookupRow, Locate.NEXT)) {
                 if (id.equals(getDataSet().getString("value"))) {
                     return true;
                 }

@@ -6,6 +6,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -85,7 +86,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
         lookupRow.setString("redeemno", redeemno);
         lookupRow.setString("itemid", itemid);
         // Option 32 takes the first row matching redeemno and itemid; a miss returns zero.
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getBigDecimal("qtypoin");
         }
         return result;
@@ -102,7 +103,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
         for (String itemid : listItem) {
             lookupRow.setString("redeemno", redeemno);
             lookupRow.setString("itemid", itemid);
-            if (dataset.lookup(lookupRow, resultRow, 32)) {
+            if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 result = result.add(resultRow.getBigDecimal("qtypoin"));
             }
         }
@@ -115,7 +116,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
         lookupRow.setString("itemid", itemid);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             // Quantity in base units, e.g. qty 2 with conv 12 gives 24.
             result = resultRow.getBigDecimal("qty").multiply(resultRow.getBigDecimal("conv"));
         }
@@ -128,7 +129,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
         lookupRow.setString("itemid", itemid);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getString("discexp");
         }
         return result;
@@ -140,7 +141,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
         lookupRow.setString("itemid", itemid);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getString("unit");
         }
         return result;
@@ -153,7 +154,7 @@ public class RedeemItemList implements InstanceObserver, BThread {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
         lookupRow.setString("itemid", itemid);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getBigDecimal("qty");
         }
         return result;
@@ -164,13 +165,13 @@ public class RedeemItemList implements InstanceObserver, BThread {
         String result = null;
         DataRow lookupRow = new DataRow(dataset, new String[]{"itemid"});
         lookupRow.setString("itemid", itemid);
-        if (dataset.locate(lookupRow, 32)) {
+        if (dataset.locate(lookupRow, Locate.FIRST)) {
             String redeemno = dataset.getString("redeemno");
             if (!redeemno.equals(redeemno_except) 
                     && RedeemList.getInstance().isActive(redeemno)) {
                 result = redeemno;
             }
-            while (dataset.locate(lookupRow, 2)) {
+            while (dataset.locate(lookupRow, Locate.NEXT)) {
                 redeemno = dataset.getString("redeemno");
                 if (!redeemno.equals(redeemno_except) 
                     && RedeemList.getInstance().isActive(redeemno)) {

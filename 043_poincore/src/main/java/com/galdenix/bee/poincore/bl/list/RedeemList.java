@@ -8,6 +8,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -100,7 +101,7 @@ public class RedeemList implements InstanceObserver, BThread {
         lookupRow.setBoolean("active", Boolean.TRUE);
         // Returns the redeemno of the first row that is active with type DISCINV, or null when no
         // such row exists.
-        if (this.dataset.lookup(lookupRow, resultRow, 32)) {
+        if (this.dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getString("redeemno");
         }
         return result;
@@ -111,7 +112,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(this.dataset, "redeemno");
         DataRow resultRow = new DataRow(this.dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (this.dataset.lookup(lookupRow, resultRow, 32)) {
+        if (this.dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getString("redeemdesc");
         }
         return result;
@@ -123,7 +124,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(this.dataset, "redeemno");
         DataRow resultRow = new DataRow(this.dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (this.dataset.lookup(lookupRow, resultRow, 32)) {
+        if (this.dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = resultRow.getString("accsout");
         }
         return result;
@@ -133,7 +134,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"redeemno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getString("redeemtype_code");
         } else {
             return null;
@@ -149,7 +150,7 @@ public class RedeemList implements InstanceObserver, BThread {
             DataRow lookupRow = new DataRow(dataset, new String[]{"redeemno"});
             DataRow resultRow = new DataRow(dataset);
             lookupRow.setString("redeemno", redeemno);
-            if (dataset.lookup(lookupRow, resultRow, 32)) {
+            if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 return resultRow.getString("discexp");
             } else {
                 return null;
@@ -188,7 +189,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"redeemno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBoolean("isminamt");
         } else {
             return null;
@@ -199,7 +200,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"redeemno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBigDecimal("minamt");
         } else {
             return null;
@@ -210,7 +211,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"redeemno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBigDecimal("qtypoin");
         } else {
             return null;
@@ -240,7 +241,7 @@ public class RedeemList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"redeemno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("redeemno", redeemno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBoolean("active");
         } else {
             return false;
