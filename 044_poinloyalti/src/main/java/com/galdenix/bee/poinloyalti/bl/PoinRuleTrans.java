@@ -12,6 +12,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 
@@ -118,7 +119,7 @@ public class PoinRuleTrans extends BTrans {
       DataRow lookupRow = new DataRow(dsDetail, "type");
       lookupRow.setString("type", type);
 
-      while (dsDetail.locate(lookupRow, 32)) {
+      while (dsDetail.locate(lookupRow, Locate.FIRST)) {
         dsDetail.deleteRow();
       }
     }
@@ -200,7 +201,7 @@ public class PoinRuleTrans extends BTrans {
       DataRow lookupRow = new DataRow(dsDetail, "type");
       lookupRow.setString("type", "ITEM");
 
-      if (!dsDetail.locate(lookupRow, 32)) {
+      if (!dsDetail.locate(lookupRow, Locate.FIRST)) {
         throw new Exception("Item belum diinputkan");
       }
     }
@@ -213,7 +214,7 @@ public class PoinRuleTrans extends BTrans {
       DataRow lookupRow = new DataRow(dsDetail, "type");
       lookupRow.setString("type", "ITEMGRP1");
 
-      if (!dsDetail.locate(lookupRow, 32)) {
+      if (!dsDetail.locate(lookupRow, Locate.FIRST)) {
         throw new Exception("Item Group belum diinputkan");
       }
     }
@@ -226,7 +227,7 @@ public class PoinRuleTrans extends BTrans {
       DataRow lookupRow = new DataRow(dsDetail, "type");
       lookupRow.setString("type", "BRAND");
 
-      if (!dsDetail.locate(lookupRow, 32)) {
+      if (!dsDetail.locate(lookupRow, Locate.FIRST)) {
         throw new Exception("Merk belum diinputkan");
       }
     }
@@ -263,7 +264,7 @@ public class PoinRuleTrans extends BTrans {
       DataRow lookupRow = new DataRow(dsDetail, "type");
       lookupRow.setString("type", "BRANCH");
 
-      if (!dsDetail.locate(lookupRow, 32)) {
+      if (!dsDetail.locate(lookupRow, Locate.FIRST)) {
         throw new Exception("Cabang tidak boleh kosong");
       }
     }

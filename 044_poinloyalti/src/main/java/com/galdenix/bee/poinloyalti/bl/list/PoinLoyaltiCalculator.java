@@ -5,6 +5,7 @@ import com.galdenix.bee.poincore.bl.SaleTransPoin;
 import com.galdenix.bee.poincore.bl.list.PoinCalculator;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -270,7 +271,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			// Locate option 32 finds the first matching row; option 2 in the loops below moves on
 			// to the next match. Only the first SALEPOIND row for an item is compared here, so an
 			// item with rows under several rules is judged against one of them only.
-			if (dsSalePoinD.locate(lookupRow, 32)) {
+			if (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				String poinrule_id_apply = dsSalePoinD.getString("poinruleno");
 				Short priority_apply = PoinRuleList.getInstance().getPriority(poinrule_id_apply);
 				
@@ -336,7 +337,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			lookupRow.setString("itemid", itemid);
 			
-			if (dsSalePoinD.locate(lookupRow, 32)) {
+			if (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				String poinrule_id_apply = dsSalePoinD.getString("poinruleno");
 				Integer level_apply = PoinRuleList.getInstance().getLevel(poinrule_id_apply);
 				
@@ -395,7 +396,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			lookupRow.setString("itemid", itemid);
 			
-			if (dsSalePoinD.locate(lookupRow, 32)) {
+			if (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				// apply sekarang
 				if(!itemidTmp.contains(itemid)) {
 					itemidTmp.add(itemid);
@@ -451,7 +452,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			lookupRow2.setString("itemid", itemid);
 			
-			if(dsDetailTransaction.locate(lookupRow2, 32)) {
+			if(dsDetailTransaction.locate(lookupRow2, Locate.FIRST)) {
 				int row = dsDetailTransaction.getRow();
 				if (minRow == null || row < minRow)	{
 					minRow = row;
@@ -466,16 +467,16 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			String itemid = entry.getKey();
 			
 			lookupRow.setString("itemid", itemid);
-			if (dsSalePoinD.locate(lookupRow, 32)) {
+			if (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				
 				//ambil line paling dini dari item poin rule yang sudah ter-apply
 				minRow_apply = null;
 				String poinrule_id_apply = dsSalePoinD.getString("poinruleno");
 				lookupRow3.setString("poinruleno", poinrule_id_apply);
-				if(dsSalePoinD.locate(lookupRow3, 32)) {
+				if(dsSalePoinD.locate(lookupRow3, Locate.FIRST)) {
 					String itemidsalepoind = dsSalePoinD.getString("itemid");
 					lookupRow2.setString("itemid", itemidsalepoind);
-					if(dsDetailTransaction.locate(lookupRow2, 32)) {
+					if(dsDetailTransaction.locate(lookupRow2, Locate.FIRST)) {
 						int row = dsDetailTransaction.getRow();
 						if(minRow_apply == null || row < minRow_apply) {
 							minRow_apply = row;
@@ -483,10 +484,10 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 					}
 					// Walks every SALEPOIND row of the competing rule to find the earliest detail
 					// row that rule covers.
-					while(dsSalePoinD.locate(lookupRow3, 2)) {
+					while(dsSalePoinD.locate(lookupRow3, Locate.NEXT)) {
 						itemidsalepoind = dsSalePoinD.getString("itemid");
 						lookupRow2.setString("itemid", itemidsalepoind);
-						if(dsDetailTransaction.locate(lookupRow2, 32)) {
+						if(dsDetailTransaction.locate(lookupRow2, Locate.FIRST)) {
 							int row = dsDetailTransaction.getRow();
 							if (minRow_apply == null || row < minRow_apply) {
 								minRow_apply = row;
@@ -556,7 +557,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			lookupRow.setString("itemid", itemid);
 			
-			if (dsSalePoinD.locate(lookupRow, 32)) {
+			if (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				String poinrule_id_apply = dsSalePoinD.getString("poinruleno");
 				BigDecimal minamt_apply = PoinRuleList.getInstance().getMinAmt(poinrule_id_apply);
 				
@@ -615,7 +616,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			lookupRow.setString("itemid", itemid);
 			
-			if (dsSalePoinD.locate(lookupRow, 32)) {
+			if (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				String poinrule_id_apply = dsSalePoinD.getString("poinruleno");
 				BigDecimal amount_apply = PoinRuleList.getInstance().getAmount(poinrule_id_apply);
 				
@@ -679,11 +680,11 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			DataRow lookupRow = new DataRow(dsDetail, "itemid");
 			lookupRow.setString("itemid", itemid);
-			if (dsDetail.locate(lookupRow, 32)) {
+			if (dsDetail.locate(lookupRow, Locate.FIRST)) {
 				short saledno = dsDetail.getShort("saledno");
 				addSalePoinD(itemid, saledno, ruleid);
 				
-				while(dsDetail.locate(lookupRow, 2))
+				while(dsDetail.locate(lookupRow, Locate.NEXT))
 				{
 					saledno = dsDetail.getShort("saledno");
 					addSalePoinD(itemid, saledno, ruleid);
@@ -759,7 +760,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 			
 			if(dsSalePoin.getString("pointype").equals("POINRULE")) {
 				lookupRow.setString("poinruleno", dsSalePoin.getString("poinruleno"));
-				if (!dsSalePoinD.locate(lookupRow, 32)) {
+				if (!dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 					dsSalePoin.deleteRow();
 					i--;
 				}
@@ -802,7 +803,7 @@ public class PoinLoyaltiCalculator implements BPoinCalculator{
 
 			// Each deleteRow shifts the rows, so the search restarts from the top until no match
 			// is left.
-			while (dsSalePoinD.locate(lookupRow, 32)) {
+			while (dsSalePoinD.locate(lookupRow, Locate.FIRST)) {
 				dsSalePoinD.deleteRow();
 			}
 		} else {

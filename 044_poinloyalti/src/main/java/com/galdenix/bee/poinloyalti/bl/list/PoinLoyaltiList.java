@@ -2,6 +2,7 @@ package com.galdenix.bee.poinloyalti.bl.list;
 
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class PoinLoyaltiList {
         lookuprow.setBoolean("active", true);
         // The first locate starts the search and the loop with option 2 continues it, so every
         // active row is visited once.
-        if (dataset.locate(lookuprow, 32)) {
+        if (dataset.locate(lookuprow, Locate.FIRST)) {
 
             DataRow resultrow = new DataRow(dataset);
             // Copies the current row so the list keeps its own values after the cursor moves on.
@@ -85,7 +86,7 @@ public class PoinLoyaltiList {
                 list.add(resultrow);
             }
 
-            while (dataset.locate(lookuprow, 2)) {
+            while (dataset.locate(lookuprow, Locate.NEXT)) {
                 resultrow = new DataRow(dataset);
                 dataset.copyTo(resultrow);
 

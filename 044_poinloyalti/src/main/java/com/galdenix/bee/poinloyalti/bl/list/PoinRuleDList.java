@@ -6,6 +6,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -107,13 +108,13 @@ public class PoinRuleDList implements InstanceObserver, BThread {
         lookupRow.setString("poinruleno", poinruleno);
         lookupRow.setString("type", type);
 
-        if (getDataSet().locate(lookupRow, 32)) {
+        if (getDataSet().locate(lookupRow, Locate.FIRST)) {
             String value = getDataSet().getString("value");
             if (checkValue(id, type, value)) {
                 //match
                 return true;
             }
-            while (getDataSet().locate(lookupRow, 2)) {
+            while (getDataSet().locate(lookupRow, Locate.NEXT)) {
                 value = getDataSet().getString("value");
                 if (checkValue(id, type, value)) {
                     //match

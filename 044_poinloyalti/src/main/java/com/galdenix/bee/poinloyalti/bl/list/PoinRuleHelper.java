@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.BPList;
 import com.galdenix.bee.bl.ItemList;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -56,7 +57,7 @@ public class PoinRuleHelper {
 
         DataRow lookupRow = new DataRow(dsRule, new String[]{"poinruleno"});
         lookupRow.setString("poinruleno", poinruleno);
-        if (dsRule.lookup(lookupRow, resultRow, 32)) {
+        if (dsRule.lookup(lookupRow, resultRow, Locate.FIRST)) {
             BigDecimal amount = resultRow.getBigDecimal("amount");
             maxAmount = PoinRuleList.getInstance().isMultiple(poinruleno) == true ? subtotal : amount;
             result = maxAmount.divide(amount, 0, RoundingMode.DOWN).multiply(resultRow.getBigDecimal("qtypoin"));
@@ -158,7 +159,7 @@ public class PoinRuleHelper {
         DataRow lookupRow = new DataRow(dsPoinRule, "poinruleno");
         lookupRow.setString("poinruleno", poinruleno);
 
-        if (dsPoinRule.lookup(lookupRow, resultRow, 32)) {
+        if (dsPoinRule.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow;
         }
 

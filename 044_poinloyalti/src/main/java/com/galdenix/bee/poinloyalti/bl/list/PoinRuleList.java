@@ -6,6 +6,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -88,7 +89,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"poinruleno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getShort("priority");
         }
 
@@ -99,7 +100,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"poinruleno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getString("pointype_code");
         }
 
@@ -110,7 +111,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"poinruleno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBigDecimal("qtypoin");
         }
 
@@ -124,7 +125,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"poinruleno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBoolean("ismultiple");
         }
 
@@ -141,7 +142,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
         Integer level = null;
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             if (resultRow.getBoolean("istargetitem")) {
                 level = 1;
             } else if (resultRow.getBoolean("istargetitemgrp1") && resultRow.getBoolean("istargetbrand")) {
@@ -162,7 +163,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"poinruleno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBigDecimal("amount");
         }
 
@@ -173,7 +174,7 @@ public class PoinRuleList implements InstanceObserver, BThread {
         DataRow lookupRow = new DataRow(dataset, new String[]{"poinruleno"});
         DataRow resultRow = new DataRow(dataset);
         lookupRow.setString("poinruleno", poinruleno);
-        if (dataset.lookup(lookupRow, resultRow, 32)) {
+        if (dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getBigDecimal("minamt");
         }
 
