@@ -21,6 +21,7 @@ import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
@@ -144,7 +145,7 @@ public class PoinRule extends BTable implements ColumnChangeListener, CalcFields
 
         // The search covers only rows in the in-memory data set, so a rule that was not loaded, or
         // was cleared by New, is not found; the matched row lands in resultrow and is discarded.
-        boolean exist = this.dataset.lookup(lookuprow, resultrow, 32);
+        boolean exist = this.dataset.lookup(lookuprow, resultrow, Locate.FIRST);
         return exist;
     }
 
@@ -163,7 +164,7 @@ public class PoinRule extends BTable implements ColumnChangeListener, CalcFields
         lookuprow.setString("pointargetid", pointargetid);
         lookuprow.setString("bpgrpid", bpgrpid);
 
-        boolean exist = this.dataset.lookup(lookuprow, resultrow, 32);
+        boolean exist = this.dataset.lookup(lookuprow, resultrow, Locate.FIRST);
         return exist;
     }
 
