@@ -9,6 +9,7 @@ import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
@@ -89,7 +90,7 @@ public class PoinRule extends BTable implements ColumnChangeListener {
         // Option 32 is passed to the data set lookup; the result only tells whether a row matched
         // every key.
         boolean exist = dataset.lookup(lookuprow, resultrow,
-                32);
+                Locate.FIRST);
         return exist;
     }
 
@@ -102,7 +103,7 @@ public class PoinRule extends BTable implements ColumnChangeListener {
         lookuprow.setString("bpgrpid", bpgrpid);
         lookuprow.setBigDecimal("totalsale", totalsale);
         boolean exist = dataset.lookup(lookuprow, resultrow,
-                32);
+                Locate.FIRST);
         return exist;
     }
 
