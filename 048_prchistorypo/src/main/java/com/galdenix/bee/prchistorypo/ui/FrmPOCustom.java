@@ -66,6 +66,7 @@ import com.galdenix.lib.util.ToolbarBTransStateChecker;
 import com.galdenix.lib.util.ToolbarBTransStateCheckerFactory;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.StorageDataSet;
 
 import java.awt.event.ActionEvent;
@@ -2350,7 +2351,7 @@ public class FrmPOCustom extends JInternalFrame implements com.galdenix.bee.ui.a
         // The cursor returns to the row just entered, which deleteRow then removes, so the
         // order's other line of the item is kept.
         int row = ds.getRow();
-        ds.locate(lookupRow, 2);
+        ds.locate(lookupRow, Locate.NEXT);
         ds.goToRow(row);
         ds.deleteRow();
     }
