@@ -16,6 +16,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -975,7 +976,7 @@ public class SaleTransCustom extends SaleTrans {
                 // position the SO detail on the line this delivery line refers to
                 DataRow datarowso = new DataRow(soDetail, "sodno");
                 datarowso.setShort("sodno", deliDetail.getShort("sodno"));
-                soDetail.locate(datarowso, 32);
+                soDetail.locate(datarowso, Locate.FIRST);
 
                 itemid = deliDetail.getString("itemid");
 
@@ -1197,7 +1198,7 @@ public class SaleTransCustom extends SaleTrans {
                     sotrans.LoadID(sono);
                     DataRow datarowso = new DataRow(soDetail, "sodno");
                     datarowso.setShort("sodno", soDetail.getShort("sodno"));
-                    soDetail.locate(datarowso, 32);
+                    soDetail.locate(datarowso, Locate.FIRST);
 
                     calculate = false;
                     saleMaster.setBoolean("istaxed", dsv.getBoolean("istaxed"));
