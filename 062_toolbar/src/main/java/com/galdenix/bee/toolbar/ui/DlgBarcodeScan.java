@@ -23,6 +23,7 @@ import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.Variant;
 
 import java.awt.FlowLayout;
@@ -145,7 +146,7 @@ public class DlgBarcodeScan extends JBDialog {
     private void handleTrans(String itemid) {
         locateRow.setString("itemid", itemid);
         // 32: locate option flag passed to DataSet.locate
-        if (dsDetail.locate(locateRow, 32)) {
+        if (dsDetail.locate(locateRow, Locate.FIRST)) {
             dsDetail.setBigDecimal("qty", dsDetail.getBigDecimal("qty").add(BigDecimal.ONE));
         } else {
             // The inserted row becomes current, so the following setString writes into the new
