@@ -1,6 +1,7 @@
 package com.galdenix.hospitality.bl.model;
 
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuerySimple;
 
@@ -45,7 +46,7 @@ public class OpenBillList extends BQuerySimple {
         DataRow search = new DataRow(dataset, "hostid");
         search.setLong("hostid", hostId);
         DataRow result = new DataRow(dataset);
-        return dataset.lookup(search, result, 32) ? result.getString(column) : null;
+        return dataset.lookup(search, result, Locate.FIRST) ? result.getString(column) : null;
     }
 
     /** Number of the bill open on the host, or null. */

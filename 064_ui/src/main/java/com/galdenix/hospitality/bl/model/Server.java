@@ -1,6 +1,7 @@
 package com.galdenix.hospitality.bl.model;
 
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuerySimple;
 import org.slf4j.Logger;
@@ -42,6 +43,6 @@ public class Server extends BQuerySimple {
         DataRow search = new DataRow(dataset, "usrid");
         search.setString("usrid", usrId);
         DataRow result = new DataRow(dataset);
-        return dataset.lookup(search, result, 32) ? result : null;
+        return dataset.lookup(search, result, Locate.FIRST) ? result : null;
     }
 }
