@@ -11,6 +11,7 @@ package com.galdenix.bee.webcamsalon.ui;
 import com.galdenix.bee.commonservices.ui.SaleTabPanel;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -155,7 +156,7 @@ public class SaledPicTab extends SaleTabPanel {
         findExistLvlRow = new DataRow(getSaleTrans().getDataSetDetail(8), findExistLvlCols);
         findExistLvlRow.setString("saleno", saleno);
         findExistLvlRow.setString("itemid", itemid);
-        boolean exist = getSaleTrans().getDataSetDetail(8).lookup(findExistLvlRow, resultrow, 32);
+        boolean exist = getSaleTrans().getDataSetDetail(8).lookup(findExistLvlRow, resultrow, Locate.FIRST);
         if (!exist) {
             getSaleTrans().getDetail(8).New();
             getSaleTrans().getDataSetDetail(8).setString("saleno", saleno);
