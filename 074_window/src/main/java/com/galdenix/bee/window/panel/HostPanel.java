@@ -10,6 +10,7 @@ import com.galdenix.hospitality.bl.model.OpenBillList;
 import com.galdenix.hospitality.visual.event.HostStatusEvent;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -64,7 +65,7 @@ public class HostPanel extends TouchListPanel<HostInfo>{
         lookupRow.setString("hostcode", (String)args[0]);
         // Locate moves the dataset cursor, so the reads below come from the matched row; when no
         // row matches, hostInfo keeps only the two constructor values.
-        if(host.getDataSet().locate(lookupRow, 32)){
+        if(host.getDataSet().locate(lookupRow, Locate.FIRST)){
             hostInfo.setHostId(host.getDataSet().getLong("hostid"));
             hostInfo.setHostDesc(host.getDataSet().getString("hostdesc"));
             hostInfo.setHostStatus(host.getDataSet().getString("hoststatuscode"));
@@ -108,7 +109,7 @@ public class HostPanel extends TouchListPanel<HostInfo>{
                 touchButton.setBackground(HostColorConstant.getButtonBackgroundColor(hse.getHostStatus()));
                 String key = touchButton.getActionCommand();
                 lookupRow.setString("hostcode", key);
-                if(host.getDataSet().locate(lookupRow, 32)){
+                if(host.getDataSet().locate(lookupRow, Locate.FIRST)){
                     host.getDataSet().setString("hoststatuscode", hse.getHostStatus());
                 }
             }
@@ -130,7 +131,7 @@ public class HostPanel extends TouchListPanel<HostInfo>{
                 b.setBackground(HostColorConstant.getButtonBackgroundColor(bme.getHostStatus()));
             }
             lookupRow.setString("hostcode", key);
-            if(host.getDataSet().locate(lookupRow, 32)){
+            if(host.getDataSet().locate(lookupRow, Locate.FIRST)){
                 host.getDataSet().setString("hoststatuscode", bme.getHostStatus());
             }
             setLastButton(b);

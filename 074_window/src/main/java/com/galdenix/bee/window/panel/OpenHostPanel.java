@@ -7,6 +7,7 @@ import com.galdenix.hospitality.bl.model.Host;
 import com.galdenix.hospitality.bl.model.OpenBillList;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Color;
 import java.util.logging.Level;
@@ -66,7 +67,7 @@ public class OpenHostPanel extends TouchListPanel<OpenHostInfo> {
         lookupRow.setString("hostcode", (String) args[0]);
         // If no row matches the code, the info keeps only the code and description, with no id or
         // status.
-        if(host.getDataSet().locate(lookupRow, 32)){
+        if(host.getDataSet().locate(lookupRow, Locate.FIRST)){
             hostInfo.setHostId(host.getDataSet().getLong("hostid"));
             hostInfo.setHostDesc(host.getDataSet().getString("hostdesc"));
             hostInfo.setHostStatus(host.getDataSet().getString("hoststatuscode"));

@@ -3,6 +3,7 @@ package com.galdenix.bee.window.panel;
 import com.galdenix.hospitality.bl.data.OpenHostInfo;
 import com.galdenix.hospitality.bl.model.OpenBillList;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -38,7 +39,7 @@ public class OrderCheckInHostPanel extends OpenHostPanel{
         OpenHostInfo hostInfo=new OpenHostInfo((String) args[0],(String) args[1]);
         //mencari id berdasarkan code
         lookupRow.setString("hostcode", (String) args[0]);
-        if(host.getDataSet().locate(lookupRow, 32)){
+        if(host.getDataSet().locate(lookupRow, Locate.FIRST)){
             hostInfo.setHostId(host.getDataSet().getLong("hostid"));
             hostInfo.setHostDesc(host.getDataSet().getString("hostdesc"));
             hostInfo.setHostStatus(host.getDataSet().getString("hoststatuscode"));

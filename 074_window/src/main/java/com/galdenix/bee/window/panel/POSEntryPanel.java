@@ -37,6 +37,7 @@ import com.galdenix.lib.dx.FTransNoGet;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -933,7 +934,7 @@ public class POSEntryPanel extends JPanel implements EventSubscriber<ItemInfo> {
                 lookupRow.setString("itemid", event.getItemId());
                 // Otherwise an existing line with the same itemid is found and incremented, so
                 // each item appears on one line.
-                if (ds.locate(lookupRow, 32)) {
+                if (ds.locate(lookupRow, Locate.FIRST)) {
                     BigDecimal oldQty = ds.getBigDecimal("qty");
                     ds.setBigDecimal("qty", ds.getBigDecimal("qty").add(BigDecimal.ONE));
                     provider.print(1, "U:" + ds.getString("itemdesc"));

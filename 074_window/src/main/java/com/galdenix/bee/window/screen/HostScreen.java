@@ -42,6 +42,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.galdenix.presto.plugin.bl.HostLocation;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -754,7 +755,7 @@ public class HostScreen extends Screen {
         // or node rebuild sees the same status as the widget.
         locateRow = new DataRow(Host.getInstance().getDataSet(), "hostcode");
         locateRow.setString("hostcode", key);
-        if (Host.getInstance().getDataSet().locate(locateRow, 32)) {
+        if (Host.getInstance().getDataSet().locate(locateRow, Locate.FIRST)) {
           Host.getInstance().getDataSet().setString("hoststatuscode",
                   event.getHostStatus());
         }
@@ -781,7 +782,7 @@ public class HostScreen extends Screen {
       locateRow = new DataRow(Host.getInstance().getDataSet(), "hostcode");
       locateRow.setString("hostcode", key);
 
-      if (Host.getInstance().getDataSet().locate(locateRow, 32)) {
+      if (Host.getInstance().getDataSet().locate(locateRow, Locate.FIRST)) {
         Host.getInstance().getDataSet().setString("hoststatuscode", event.
                 getHostStatus());
       }

@@ -3,6 +3,7 @@ package com.galdenix.bee.window.util;
 import com.galdenix.hospitality.bl.model.Host;
 import com.galdenix.hospitality.visual.node.HostNode;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -29,7 +30,7 @@ public class HostUtils {
                         rowLocator.setLong("hostid", node.getHostId());
                         // 32 is passed as the locate option; if it is found, the current row moves
                         // to that host so the setString calls apply to it.
-                        if (host.getDataSet().locate(rowLocator, 32)) {
+                        if (host.getDataSet().locate(rowLocator, Locate.FIRST)) {
                             Point loc = node.getWidget().getLocation();
                             Rectangle bound = node.getWidget().getBounds();
                             // Stored as "x,y" in pixels, e.g. "120,45".

@@ -2,6 +2,7 @@ package com.galdenix.hospitality.bl.model;
 
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -52,7 +53,7 @@ public class UndeliverBillOrderLine {
             DataRow search = new DataRow(lines, new String[]{"sono", "sodno"});
             search.setString("sono", sono);
             search.setShort("sodno", sodno);
-            if (lines.locate(search, 32)) {
+            if (lines.locate(search, Locate.FIRST)) {
                 BigDecimal qty = lines.getBigDecimal("qtydelivered");
                 return qty != null ? qty : BigDecimal.ZERO;
             }
@@ -70,7 +71,7 @@ public class UndeliverBillOrderLine {
         DataRow search = new DataRow(ds, new String[]{"sono", "sodno"});
         search.setString("sono", sono);
         search.setShort("sodno", sodno);
-        if (ds.locate(search, 32)) {
+        if (ds.locate(search, Locate.FIRST)) {
             BigDecimal left = ds.getBigDecimal("qty_sisa");
             ds.setBigDecimal("qty_sisa", (left != null ? left : BigDecimal.ZERO).add(qty));
             return true;
