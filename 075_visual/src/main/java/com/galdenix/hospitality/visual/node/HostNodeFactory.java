@@ -3,6 +3,7 @@ package com.galdenix.hospitality.visual.node;
 import com.galdenix.hospitality.bl.model.Host;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class HostNodeFactory {
              try {
                  // The first locate call finds the first match; the loop then finds each following
                  // match from the current row until none remains.
-                 if (dataSet.locate(lookupRow, 32)) {
+                 if (dataSet.locate(lookupRow, Locate.FIRST)) {
                      HostNode host1 = new HostNode(dataSet.getLong("hostid"),
                              dataSet.getString("hoststatuscode"),
                              dataSet.getString("hostcode"),
@@ -39,7 +40,7 @@ public class HostNodeFactory {
                              dataSet.getString("billno"));
                      list.add(host1);
 
-                     while(dataSet.locate(lookupRow, 2)) {
+                     while(dataSet.locate(lookupRow, Locate.NEXT)) {
                          HostNode host2 = new HostNode(dataSet.getLong("hostid"),
                                  dataSet.getString("hoststatuscode"),
                                  dataSet.getString("hostcode"),
