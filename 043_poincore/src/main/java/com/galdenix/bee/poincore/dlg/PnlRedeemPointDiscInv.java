@@ -257,8 +257,7 @@ public class PnlRedeemPointDiscInv extends javax.swing.JPanel implements Resourc
     }
 
     private String formatCurrency(String input) {
-        String string = UHelp.formatDecimal(input);
-        return string;
+        return UHelp.formatDecimal(input);
     }
 
     /**
@@ -271,13 +270,11 @@ public class PnlRedeemPointDiscInv extends javax.swing.JPanel implements Resourc
         if (decimalSeparator.equals(",")) {
             input = input.replaceAll("\\.", ",");
         }
-        String string = UHelp.formatDecimal(input);
-        return string;
+        return UHelp.formatDecimal(input);
     }
 
     private String formatCurrency(BigDecimal input) {
-        String string = UHelp.formatCurrency(input);
-        return string;
+        return UHelp.formatCurrency(input);
     }
 
     /**

@@ -1362,13 +1362,11 @@ public abstract class PnlTransAbstract extends javax.swing.JPanel implements
     }
 
     public String formatCurrency(BigDecimal input) {
-        String string = UHelp.formatCurrency(input);
-        return string;
+        return UHelp.formatCurrency(input);
     }
 
     public String formatDecimal(String input) {
-        String string = UHelp.formatDecimal(input);
-        return string;
+        return UHelp.formatDecimal(input);
     }
 
     /**

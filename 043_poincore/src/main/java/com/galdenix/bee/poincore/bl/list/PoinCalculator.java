@@ -457,8 +457,7 @@ public class PoinCalculator implements PoinConstants {
         // Up to four decimals with no grouping, so the output stays parseable inside a discexp
         // expression.
         DecimalFormat fDecimal = new DecimalFormat("###0.####");
-        String string = fDecimal.format(input);
-        return string;
+        return fDecimal.format(input);
     }
 
     private void addSalePoin(BigDecimal qtyPoin, String poinid, String pointype, String discexp) {
