@@ -41,8 +41,7 @@ public class FileInfo {
   }
 
   public String getFileModified() {
-    String s = formatter.format(date);
-    return s;
+    return formatter.format(date);
   }
 
   public String getFileName() {
