@@ -26,7 +26,7 @@ public class ItemMasterTest {
 
     @Test
     public void itemOpenedAgainAndSavedKeepsItsAccounts() throws Exception {
-        Item item = (Item) BTableProvider.createTable(Item.class);
+        Item item = BTableProvider.createTable(Item.class);
         item.Load();
         item.New();
         item.getDataSet().setString("itemid", "KRS7");
@@ -41,7 +41,7 @@ public class ItemMasterTest {
         item.getDataSet().setString("accsret", "4-7200");
         item.saveChanges();
 
-        Item again = (Item) BTableProvider.createTable(Item.class);
+        Item again = BTableProvider.createTable(Item.class);
         again.LoadID("KRS7");
         again.getDataSet().setString("itemdesc", "Kursi Jati");
         again.saveChanges();
@@ -63,7 +63,7 @@ public class ItemMasterTest {
      */
     @Test
     public void sameItemTypeChosenAgainKeepsTheFlagsAndAccounts() throws Exception {
-        Item item = (Item) BTableProvider.createTable(Item.class);
+        Item item = BTableProvider.createTable(Item.class);
         item.Load();
         item.New();
         item.getDataSet().setString("itemid", "MJA7");
