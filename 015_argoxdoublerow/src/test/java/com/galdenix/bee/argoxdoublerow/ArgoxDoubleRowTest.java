@@ -55,7 +55,7 @@ public class ArgoxDoubleRowTest {
 
     @Test
     public void threeLabelsFillARowOfTwoThenTheNext() throws Exception {
-        Barcode setting = (Barcode) BTableProvider.createTable(Barcode.class);
+        Barcode setting = BTableProvider.createTable(Barcode.class);
         setting.LoadID("BC1");
         BarcodeItem item = new BarcodeItem();
         DataSet ds = item.getDataSet();

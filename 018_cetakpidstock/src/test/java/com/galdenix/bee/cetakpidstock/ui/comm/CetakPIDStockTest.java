@@ -73,7 +73,7 @@ public class CetakPIDStockTest {
         dsv.open();
         assertEquals(2, dsv.getRowCount());
 
-        Barcode setting = (Barcode) BTableProvider.createTable(Barcode.class);
+        Barcode setting = BTableProvider.createTable(Barcode.class);
         setting.LoadID("BC1");
         ArgoxDesainerCustom argox = new ArgoxDesainerCustom(setting);
         argox.setSTART_COL(1);
