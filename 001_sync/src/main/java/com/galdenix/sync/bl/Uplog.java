@@ -1,5 +1,6 @@
 package com.galdenix.sync.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -13,15 +14,15 @@ public class Uplog extends BTable{
        private static Logger logger=LoggerFactory.getLogger(Uplog.class);
     
     public Uplog() {
-        // Maps the uplog table with id as key; the numbers are JDBC type codes for each column.
+        // Maps the uplog table with id as key.
         super(BDM.getDefault(),"uplog","id");
           Column[] cols =
-                {new Column("id", "id", 4),
-                        new Column("saledate", "saledate", 13),
-                     new Column("numoftrans", "numoftrans", 4),
-                     new Column("status", "status", 16),
-                     new Column("upload_status", "upload_status", 16),
-                    new Column("upload_at", "upload_at", 15),
+                {new Column("id", "id", Variant.INT),
+                        new Column("saledate", "saledate", Variant.DATE),
+                     new Column("numoftrans", "numoftrans", Variant.INT),
+                     new Column("status", "status", Variant.STRING),
+                     new Column("upload_status", "upload_status", Variant.STRING),
+                    new Column("upload_at", "upload_at", Variant.TIMESTAMP),
                 };
           // Column registration must precede createDataSet so later setInt and setString calls
           // resolve names.
