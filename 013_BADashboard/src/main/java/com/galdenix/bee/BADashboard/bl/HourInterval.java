@@ -1,5 +1,6 @@
 package com.galdenix.bee.BADashboard.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -26,8 +27,8 @@ public class HourInterval extends BTable implements ResourceGetter {
 
     private void initBTable() {
         Column[] cols = {
-            new Column("hourintervalid", "hourintervaid", 16),
-            new Column("hourintervalname", "hourintervaname", 16)
+            new Column("hourintervalid", "hourintervaid", Variant.STRING),
+            new Column("hourintervalname", "hourintervaname", Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

@@ -1,5 +1,6 @@
 package com.galdenix.bee.BADashboard.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -32,9 +33,9 @@ public class MinuteInterval extends BTable implements ResourceGetter{
     private void initBTable(){
         Column[] cols = {
             new Column("minuteintervalid", "minuteintervaid"
-            ,  16),
+            ,  Variant.STRING),
             new Column("minuteintervalname", "minuteintervaname"
-            , 16)
+            , Variant.STRING)
             };
         cols = addAdditionalColumn(cols);
         this.createDataSet(cols);

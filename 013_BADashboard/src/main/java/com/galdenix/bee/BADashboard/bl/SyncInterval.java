@@ -7,6 +7,7 @@
  */
 package com.galdenix.bee.BADashboard.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -33,8 +34,8 @@ public class SyncInterval extends BTable implements ResourceGetter {
     
     private void initBTable() {
         Column[] cols = new Column[2];
-        cols[0] = new Column("intervalid", "intervalid", 16);
-        cols[1] = new Column("intervalname", "intervalname", 16);
+        cols[0] = new Column("intervalid", "intervalid", Variant.STRING);
+        cols[1] = new Column("intervalname", "intervalname", Variant.STRING);
         // Any extra columns from addAdditionalColumn are merged in before the dataset is created
         // from the array.
         cols = addAdditionalColumn(cols);

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -28,8 +29,8 @@ public class SyncMode extends BTable implements ResourceGetter {
     
     private void initBTable(){
         Column[] cols = {
-          new Column("id", "id", 16),
-          new Column("desc", "desc", 16)
+          new Column("id", "id", Variant.STRING),
+          new Column("desc", "desc", Variant.STRING)
         };
         // Extra columns are appended after "id" and "desc", so the literal indexes 0 and 1 used
         // below still point at those two columns.

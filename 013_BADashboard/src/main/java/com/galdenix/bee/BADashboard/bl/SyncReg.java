@@ -1,5 +1,6 @@
 package com.galdenix.bee.BADashboard.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -39,9 +40,9 @@ public class SyncReg extends BTable {
     
     private void initBTable(){
         Column[] cols = {
-            new Column("syncregid", "syncregid", 16),
-            new Column("syncregdesc", "syncregdesc", 16),
-            new Column("syncregval", "syncregval", 16)
+            new Column("syncregid", "syncregid", Variant.STRING),
+            new Column("syncregdesc", "syncregdesc", Variant.STRING),
+            new Column("syncregval", "syncregval", Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

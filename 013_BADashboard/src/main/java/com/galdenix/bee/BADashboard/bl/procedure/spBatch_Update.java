@@ -1,5 +1,6 @@
 package com.galdenix.bee.BADashboard.bl.procedure;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
 
@@ -11,13 +12,13 @@ public class spBatch_Update extends BProcSimple {
     public spBatch_Update() {
         super(BDM.getDefault(), "spBatch_Update");
         // The parameter must be added before initParams, or batchid is not in the parameter set.
-        paramAdd("batchid", 5, PARAM_IN);
+        paramAdd("batchid", Variant.LONG, PARAM_IN);
         initParams();
     }
 
     public spBatch_Update(BDM adm) {
         super(adm, "spBatch_Update");
-        paramAdd("batchid", 5, PARAM_IN);
+        paramAdd("batchid", Variant.LONG, PARAM_IN);
         initParams();
     }
 
