@@ -5,14 +5,15 @@
  */
 package com.galdenix.bee.auth.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.Pay;
 import com.galdenix.lib.dx.Column;
 
 public class PayAuthorization extends Pay {
 
     protected Column[] addAdditionalColumn(Column[] cols) {
-        Column col1 = new Column("aprdate", "aprdate", 15);
-        Column col2 = new Column("aprnote", "aprnote", 16);
+        Column col1 = new Column("aprdate", "aprdate", Variant.TIMESTAMP);
+        Column col2 = new Column("aprnote", "aprnote", Variant.STRING);
 
         Column[] colscustom = new Column[]{col1, col2};
         Column[] concat = new Column[cols.length + colscustom.length];
