@@ -26,9 +26,9 @@ public class EmpKomisiRule extends BTable implements CalcFieldsListener, DataCha
     public EmpKomisiRule () {
         super(BDM.getDefault(), "empkomisirule", "empid, komisiruleid");
         Column[] col = new Column[] {
-            new Column("empid", "srepid", 16),
-            new Column("komisiruleid", "komisiruleid", 5),
-            new Column("komisirulename", "komisirulename", 16)
+            new Column("empid", "srepid", Variant.STRING),
+            new Column("komisiruleid", "komisiruleid", Variant.LONG),
+            new Column("komisirulename", "komisirulename", Variant.STRING)
         };
         HashMap hCol = JBSQL.ColumnsToHashMap(col);
         // komisirulename is marked calculated, so calcFields fills it from the rule list and does

@@ -26,10 +26,10 @@ public class ItemKomisiRule extends BTable implements CalcFieldsListener, DataCh
     public ItemKomisiRule () {
         super(BDM.getDefault(), "itemkomisirule", "itemid, komisiruleid");
         Column[] col = new Column[] {
-            new Column("itemid", "itemid", 16),
-            new Column("komisiruleid", "komisiruleid", 5),
-            new Column("komisirulename", "komisirulename", 16),
-            new Column("komisiexp", "komisiexp", 16)
+            new Column("itemid", "itemid", Variant.STRING),
+            new Column("komisiruleid", "komisiruleid", Variant.LONG),
+            new Column("komisirulename", "komisirulename", Variant.STRING),
+            new Column("komisiexp", "komisiexp", Variant.STRING)
         };
         HashMap hCol = JBSQL.ColumnsToHashMap(col);
         // Name and expression are both calculated columns that calcFields fills from the rule

@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -13,18 +14,18 @@ public class Komisi extends BTable{
         super(BDM.getDefault(), "komisi", "komisino");
         // crcid and procsid tie the header to a currency and to the process run that produced it.
         Column[] col = new Column[]{
-            new Column("komisino", "komisino", 16),
-            new Column("komisidate", "komisidate", 13),
-            new Column("komisitype", "komisitype", 16),
-            new Column("komisiitype", "komisiitype", 16),
-            new Column("startdate", "startdate", 13),
-            new Column("enddate", "enddate", 13),
-            new Column("reftype", "reftype", 16),
-            new Column("totalamt", "totalamt", 10),
-            new Column("crcid", "crcid", 16),
-            new Column("refno", "refno", 16),
-            new Column("plugin", "plugin", 16),
-            new Column("procsid", "procsid", 16)
+            new Column("komisino", "komisino", Variant.STRING),
+            new Column("komisidate", "komisidate", Variant.DATE),
+            new Column("komisitype", "komisitype", Variant.STRING),
+            new Column("komisiitype", "komisiitype", Variant.STRING),
+            new Column("startdate", "startdate", Variant.DATE),
+            new Column("enddate", "enddate", Variant.DATE),
+            new Column("reftype", "reftype", Variant.STRING),
+            new Column("totalamt", "totalamt", Variant.BIGDECIMAL),
+            new Column("crcid", "crcid", Variant.STRING),
+            new Column("refno", "refno", Variant.STRING),
+            new Column("plugin", "plugin", Variant.STRING),
+            new Column("procsid", "procsid", Variant.STRING)
         };
         createDataSet(col);
         dataset.open();

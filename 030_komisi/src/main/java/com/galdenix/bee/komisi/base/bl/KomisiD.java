@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -14,19 +15,19 @@ public class KomisiD extends BTable {
         // Each line keeps the rule id, the rule's expression and its implementation alongside the
         // amounts.
         Column[] cols = new Column[]{
-            new Column("komisino", "komisino", 16),
-            new Column("komisidno", "komisidno", 3),
-            new Column("reftype", "reftype", 16),
-            new Column("refno", "refno", 16),
-            new Column("ruleid", "ruleid", 5),
-            new Column("komisiexp", "komisiexp", 16),
-            new Column("komisibaseamt", "komisibaseamt", 10),
-            new Column("komisiamt", "komisiamt", 10),
-            new Column("qty", "qty", 10),
-            new Column("komisiimp", "komisiimp", 16),
-            new Column("unit", "unit", 16),
-            new Column("reftrans", "reftrans", 16),
-            new Column("komisidesc", "komisidesc", 16)
+            new Column("komisino", "komisino", Variant.STRING),
+            new Column("komisidno", "komisidno", Variant.SHORT),
+            new Column("reftype", "reftype", Variant.STRING),
+            new Column("refno", "refno", Variant.STRING),
+            new Column("ruleid", "ruleid", Variant.LONG),
+            new Column("komisiexp", "komisiexp", Variant.STRING),
+            new Column("komisibaseamt", "komisibaseamt", Variant.BIGDECIMAL),
+            new Column("komisiamt", "komisiamt", Variant.BIGDECIMAL),
+            new Column("qty", "qty", Variant.BIGDECIMAL),
+            new Column("komisiimp", "komisiimp", Variant.STRING),
+            new Column("unit", "unit", Variant.STRING),
+            new Column("reftrans", "reftrans", Variant.STRING),
+            new Column("komisidesc", "komisidesc", Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

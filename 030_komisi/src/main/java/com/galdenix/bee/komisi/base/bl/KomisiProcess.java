@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -13,13 +14,13 @@ public class KomisiProcess extends BTable {
         super(BDM.getDefault(), "komisiprocess", "procsid");
         // crtby and crtdate record who ran the process and when.
         Column[] cols = new Column[]{
-            new Column("procsid", "procsid", 16),
-            new Column("komisitype", "komisitype", 16),
-            new Column("startdate", "startdate", 13),
-            new Column("enddate", "enddate", 13),
-            new Column("crtby", "crtby", 16),
-            new Column("crtdate", "crtdate", 15),
-            new Column("komisiref", "komisiref", 16)
+            new Column("procsid", "procsid", Variant.STRING),
+            new Column("komisitype", "komisitype", Variant.STRING),
+            new Column("startdate", "startdate", Variant.DATE),
+            new Column("enddate", "enddate", Variant.DATE),
+            new Column("crtby", "crtby", Variant.STRING),
+            new Column("crtdate", "crtdate", Variant.TIMESTAMP),
+            new Column("komisiref", "komisiref", Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -13,13 +14,13 @@ public class KomisiProcessD extends BTable {
         super(BDM.getDefault(), "komisiprocessd", "procsid, procsidno");
         // isprocessed and isgenerated flag each referenced document separately.
         Column[] col = new Column[]{
-            new Column("procsid", "procsid", 16),
-            new Column("procsidno", "procsidno", 3),
-            new Column("reftype", "reftype", 16),
-            new Column("refno", "refno", 3),
-            new Column("isprocessed", "isprocessed", 11),
-            new Column("isgenerated", "isgenerated", 11),
-            new Column("dnote", "dnote", 16)
+            new Column("procsid", "procsid", Variant.STRING),
+            new Column("procsidno", "procsidno", Variant.SHORT),
+            new Column("reftype", "reftype", Variant.STRING),
+            new Column("refno", "refno", Variant.SHORT),
+            new Column("isprocessed", "isprocessed", Variant.BOOLEAN),
+            new Column("isgenerated", "isgenerated", Variant.BOOLEAN),
+            new Column("dnote", "dnote", Variant.STRING)
         };
         createDataSet(col);
         dataset.open();

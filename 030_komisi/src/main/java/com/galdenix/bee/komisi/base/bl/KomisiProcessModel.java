@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 
@@ -15,9 +16,9 @@ public class KomisiProcessModel extends BSimpleData {
     
     private void initBTable() {
         Column[] cols = new Column[] {
-            new Column("choose", "Pilih", 11), 
-            new Column("komisiname", "Komisi", 16), 
-            new Column("process", "Proses", 11)
+            new Column("choose", "Pilih", Variant.BOOLEAN), 
+            new Column("komisiname", "Komisi", Variant.STRING), 
+            new Column("process", "Proses", Variant.BOOLEAN)
         };
             
         // addAdditionalColumn may extend the three listed columns before the dataset is built.

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Commission rule master, keyed by ruleid and shared through getInstance.
@@ -18,14 +19,14 @@ public class KomisiRule extends BTable implements DataChangeListener {
     public KomisiRule () {
         super(BDM.getDefault(), "komisirule", "ruleid");
         Column[] col = new Column[] {
-            new Column("ruleid", "ruleid", 5),
-            new Column("ruleno", "ruleno",                   16),
-            new Column("rulename", "rulename",               16),
-            new Column("rulename2", "rulename2",             16),
-            new Column("ruletype", "ruletype",               16),
-            new Column("ruleexp", "ruleexp",                 16),
-            new Column("rulereq", "rulereq",                 16),
-            new Column("active", "active",                   11)
+            new Column("ruleid", "ruleid", Variant.LONG),
+            new Column("ruleno", "ruleno",                   Variant.STRING),
+            new Column("rulename", "rulename",               Variant.STRING),
+            new Column("rulename2", "rulename2",             Variant.STRING),
+            new Column("ruletype", "ruletype",               Variant.STRING),
+            new Column("ruleexp", "ruleexp",                 Variant.STRING),
+            new Column("rulereq", "rulereq",                 Variant.STRING),
+            new Column("active", "active",                   Variant.BOOLEAN)
         };
         // Applied before createDataSet, so the dataset is built from the adjusted columns.
         BLUtil.setDataPreferredOrdinal(col);

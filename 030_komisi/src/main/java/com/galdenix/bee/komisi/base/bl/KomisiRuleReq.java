@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -16,8 +17,8 @@ public class KomisiRuleReq extends BTable {
     public KomisiRuleReq() {
         super(BDM.getDefault(), "komisirulereq", "rulereq");
         Column[] cols = new Column[] {
-            new Column("rulereq","rulereq",16),
-            new Column("rulereqdesc","rulereqdesc",16)
+            new Column("rulereq","rulereq",Variant.STRING),
+            new Column("rulereqdesc","rulereqdesc",Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

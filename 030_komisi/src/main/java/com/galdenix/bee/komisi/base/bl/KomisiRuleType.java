@@ -1,5 +1,6 @@
 package com.galdenix.bee.komisi.base.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -13,8 +14,8 @@ public class KomisiRuleType extends BTable {
     public KomisiRuleType() {
         super(BDM.getDefault(), "komisiruletype", "ruletype");
         Column[] cols = new Column[]{
-            new Column("ruletype", "ruletype", 16),
-            new Column("ruletypedesc", "ruletypedesc", 16)
+            new Column("ruletype", "ruletype", Variant.STRING),
+            new Column("ruletypedesc", "ruletypedesc", Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -27,9 +27,9 @@ public class SRepKomisiRule extends BTable implements CalcFieldsListener,
     public SRepKomisiRule() {
         super(BDM.getDefault(), "srepkomisirule", "srepid, komisiruleid");
         Column[] cols = new Column[]{
-            new Column("srepid", "srepid", 16),
-            new Column("komisiruleid", "komisiruleid", 5),
-            new Column("komisirulename", "komisirulename", 16)
+            new Column("srepid", "srepid", Variant.STRING),
+            new Column("komisiruleid", "komisiruleid", Variant.LONG),
+            new Column("komisirulename", "komisirulename", Variant.STRING)
         };
 
         HashMap hm = JBSQL.ColumnsToHashMap(cols);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -35,8 +36,8 @@ public class Subject extends BSimpleData implements InstanceObserver{
     }
     private void initBTable(){
         Column[] cols = new Column[] {
-            new Column("subject","subject",16),
-            new Column("desc","desc",16)
+            new Column("subject","subject",Variant.STRING),
+            new Column("desc","desc",Variant.STRING)
         };
 
         createDataSet(cols);
