@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.pick.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
@@ -13,13 +14,13 @@ public class Pick extends BTable{
     public Pick(){
         super(BDM.getDefault(), "pick", "pickno");
         Column[] cols = {
-            new Column("pickno", "pickno", 16),
-            new Column("pickdate", "pickdate", 13),
-            new Column("picknote", "picknote", 16),
-            new Column("crtby", "crtby", 16),
-            new Column("crtdate", "crtdate", 15),
-            new Column("updby", "updby", 16),
-            new Column("upddate", "upddate", 15)
+            new Column("pickno", "pickno", Variant.STRING),
+            new Column("pickdate", "pickdate", Variant.DATE),
+            new Column("picknote", "picknote", Variant.STRING),
+            new Column("crtby", "crtby", Variant.STRING),
+            new Column("crtdate", "crtdate", Variant.TIMESTAMP),
+            new Column("updby", "updby", Variant.STRING),
+            new Column("upddate", "upddate", Variant.TIMESTAMP)
         };
         // The dataset is built from these columns and opened before the constructor returns, so a
         // new Pick is ready for use.

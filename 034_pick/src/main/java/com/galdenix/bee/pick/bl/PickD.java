@@ -32,10 +32,10 @@ public class PickD extends BTable implements ColumnChangeListener,
         // that header.
         super(BDM.getDefault(), "pickd", "pickno, pickdno");
         Column[] cols = {
-            new Column("pickno", "pickno", 16),
-            new Column("pickdno", "pickdno", 3),
-            new Column("delino", "delino", 16),
-            new Column("pickdnote", "pickdnote", 16)
+            new Column("pickno", "pickno", Variant.STRING),
+            new Column("pickdno", "pickdno", Variant.SHORT),
+            new Column("delino", "delino", Variant.STRING),
+            new Column("pickdnote", "pickdnote", Variant.STRING)
         };
         createDataSet(cols);
         // Listeners are attached before open, so column and row events already reach this object
