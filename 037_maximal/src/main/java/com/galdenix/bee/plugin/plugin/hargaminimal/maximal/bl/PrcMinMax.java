@@ -1,5 +1,6 @@
 package com.galdenix.bee.plugin.plugin.hargaminimal.maximal.bl;
 
+import com.borland.dx.dataset.Variant;
 import com.galdenix.bee.bl.Prc;
 import com.galdenix.lib.dx.Column;
 
@@ -13,9 +14,9 @@ public class PrcMinMax extends Prc {
 
     @Override
     protected Column[] addAdditionalColumn(Column[] cols) {
-        Column col1 = new Column("minprice", "minprice", 10);
-        Column col2 = new Column("maxprice", "maxprice", 10);
-        Column col3 = new Column("lastupd", "lastupd", 15);
+        Column col1 = new Column("minprice", "minprice", Variant.BIGDECIMAL);
+        Column col2 = new Column("maxprice", "maxprice", Variant.BIGDECIMAL);
+        Column col3 = new Column("lastupd", "lastupd", Variant.TIMESTAMP);
         // Only columns not already present are appended, so calling this on a set that already has
         // them adds nothing and never duplicates a name.
         Column[] colscustom = checkDuplicateColumn(cols, col1, col2, col3);
