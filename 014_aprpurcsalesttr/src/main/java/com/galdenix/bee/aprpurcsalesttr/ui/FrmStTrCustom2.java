@@ -82,6 +82,7 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -1658,9 +1659,9 @@ public class FrmStTrCustom2 extends JInternalFrame implements
   
     /**
      * Adds a new row to tujuan and copies each non-null column of asal's current row whose calc
-     * type is not 0x01, choosing accessors by data type code. Codes 13, 3, 11, 10 and 16 are
-     * copied with the date, short, boolean, BigDecimal and string accessors. A column with any
-     * other code is left as New set it.
+     * type is not 0x01, choosing accessors by data type. Date, short, boolean, BigDecimal and
+     * string columns are copied with their own accessors. A column of any other type is left as
+     * New set it.
      */
     private void CopyData(BTable asal, BTable tujuan) {
         tujuan.New();
@@ -1669,18 +1670,18 @@ public class FrmStTrCustom2 extends JInternalFrame implements
                 String col = asal.getDataSet().getColumn(i).getColumnName();
                 // Every column name is written to standard output.
                 System.out.println(col);                
-                // skip calculated columns and null values; copy by data type code
+                // skip calculated columns and null values; copy by data type
                 if (asal.getDataSet().getColumn(i).getCalcType() != 0x01
                         && !asal.getDataSet().isNull(i)) {
-                    if (a == 13) {
+                    if (a == Variant.DATE) {
                         tujuan.getDataSet().setDate(col, asal.getDataSet().getDate(col));
-                    } else if (a == 3) {
+                    } else if (a == Variant.SHORT) {
                         tujuan.getDataSet().setShort(col, asal.getDataSet().getShort(col));
-                    } else if (a == 11) {
+                    } else if (a == Variant.BOOLEAN) {
                         tujuan.getDataSet().setBoolean(col, asal.getDataSet().getBoolean(col));
-                    } else if (a == 10) {
+                    } else if (a == Variant.BIGDECIMAL) {
                         tujuan.getDataSet().setBigDecimal(col, asal.getDataSet().getBigDecimal(col));
-                    } else if (a == 16) {
+                    } else if (a == Variant.STRING) {
                         tujuan.getDataSet().setString(col, asal.getDataSet().getString(col));
                     }
                 }
