@@ -202,9 +202,9 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
                                         .addComponent(jLabel1))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(panelFilterLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(cboTipe, -2, 230, -2)
-                                        .addComponent(pikCust1, -2, 302, -2)
-                                        .addComponent(jBOSPeriode1, -2, -1, -2))
+                                        .addComponent(cboTipe, GroupLayout.PREFERRED_SIZE, 230, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(pikCust1, GroupLayout.PREFERRED_SIZE, 302, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap(28, Short.MAX_VALUE))
         );
         // Rows stack as type, then period, then partner. The last gap (min 0, preferred 17,
@@ -214,15 +214,15 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
                         .addGroup(panelFilterLayout.createSequentialGroup()
                                 .addGroup(panelFilterLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(jLabel1)
-                                        .addComponent(cboTipe, -2, -1, -2))
+                                        .addComponent(cboTipe, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(panelFilterLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(jLabel2)
-                                        .addComponent(jBOSPeriode1, -2, -1, -2))
+                                        .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(panelFilterLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(labelBP)
-                                        .addComponent(pikCust1, -2, -1, -2))
+                                        .addComponent(pikCust1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addGap(0, 17, Short.MAX_VALUE))
         );
 
@@ -234,14 +234,14 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
                 jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(jFormBackgroundPanel1Layout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(panelFilter, -1, -1, Short.MAX_VALUE)
+                                .addComponent(panelFilter, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addContainerGap())
         );
         jFormBackgroundPanel1Layout.setVerticalGroup(
                 jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(jFormBackgroundPanel1Layout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(panelFilter, -1, -1, Short.MAX_VALUE)
+                                .addComponent(panelFilter, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addContainerGap())
         );
 
@@ -272,9 +272,9 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
                         .addGroup(layout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(jFormBackgroundPanel1, GroupLayout.Alignment.TRAILING, -1, -1, Short.MAX_VALUE)
-                                        .addComponent(labelForm, GroupLayout.Alignment.TRAILING, -1, -1, Short.MAX_VALUE)
-                                        .addComponent(jPanel2, -1, -1, Short.MAX_VALUE))
+                                        .addComponent(jFormBackgroundPanel1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .addComponent(labelForm, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                 .addContainerGap())
         );
         // Vertically only the background panel grows; the title label and the button row keep
@@ -283,11 +283,11 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(labelForm, -2, -1, -2)
+                                .addComponent(labelForm, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jFormBackgroundPanel1, -1, -1, Short.MAX_VALUE)
+                                .addComponent(jFormBackgroundPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jPanel2, -2, -1, -2)
+                                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addContainerGap())
         );
 
