@@ -658,10 +658,10 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                     .addComponent(jLabel19))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jCboBranch1, -2, -1, -2)
+                    .addComponent(jCboBranch1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                        .addComponent(jCboCanvas1, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE)
-                        .addComponent(jCboIsDraft1, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE)))
+                        .addComponent(jCboCanvas1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(jCboIsDraft1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 .addContainerGap())
         );
         jPanel7Layout.setVerticalGroup(
@@ -669,16 +669,16 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             .addGroup(jPanel7Layout.createSequentialGroup()
                 .addGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel19)
-                    .addComponent(jCboCanvas1, -2, -1, -2))
+                    .addComponent(jCboCanvas1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel6)
-                    .addComponent(jCboIsDraft1, -2, -1, -2))
+                    .addComponent(jCboIsDraft1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jCboBranch1, -2, -1, -2)
+                    .addComponent(jCboBranch1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel5))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         jLabel7.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
@@ -717,15 +717,15 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             .addGroup(jPanel12Layout.createSequentialGroup()
                 .addGroup(jPanel12Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel7)
-                    .addComponent(jCboPOS1, -2, -1, -2))
+                    .addComponent(jCboPOS1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(8, 8, 8)
                 .addGroup(jPanel12Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel8)
-                    .addComponent(jCboTermType1, -2, -1, -2))
+                    .addComponent(jCboTermType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel12Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel2)
-                    .addComponent(jCboLunas1, -2, -1, -2))
+                    .addComponent(jCboLunas1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             )
         );
 
@@ -759,10 +759,10 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                     .addComponent(jLabel1))
                 .addGap(12, 12, 12)
                 .addGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jBOSPeriode1, GroupLayout.Alignment.LEADING, -2, -1, -2)
+                    .addComponent(jBOSPeriode1, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel13Layout.createSequentialGroup()
                         .addGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                            .addComponent(pikSrep1, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE)
+                            .addComponent(pikSrep1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(pikCust1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addContainerGap())))
         );
@@ -770,16 +770,16 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel13Layout.createSequentialGroup()
                 .addGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jBOSPeriode1, -2, -1, -2)
+                    .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel1))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel3)
-                    .addComponent(pikCust1, -2, -1, -2))
+                    .addComponent(pikCust1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel13Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel4)
-                    .addComponent(pikSrep1, -2, -1, -2))
+                    .addComponent(pikSrep1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
 
@@ -788,20 +788,20 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         jPanel5Layout.setHorizontalGroup(
             jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel5Layout.createSequentialGroup()
-                .addComponent(jPanel13, -2, -1, -2)
+                .addComponent(jPanel13, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel12, -2, -1, -2)
+                .addComponent(jPanel12, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel7, -2, -1, -2)
+                .addComponent(jPanel7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(182, Short.MAX_VALUE))
         );
         jPanel5Layout.setVerticalGroup(
             jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel5Layout.createSequentialGroup()
                 .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jPanel13, -2, 73, -2)
-                    .addComponent(jPanel12, -1, -1, Short.MAX_VALUE)
-                    .addComponent(jPanel7, -2, 0, Short.MAX_VALUE))
+                    .addComponent(jPanel13, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jPanel12, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jPanel7, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE))
                 .addContainerGap() )
         );
 
@@ -820,17 +820,17 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel3Layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, -1, 995, Short.MAX_VALUE)
-                    .addComponent(jPanel5, javax.swing.GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE))
+                    .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 995, Short.MAX_VALUE)
+                    .addComponent(jPanel5, javax.swing.GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         jPanel3Layout.setVerticalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel3Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jPanel5, -2, -1, -2)
+                .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, -1, 262, Short.MAX_VALUE)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 262, Short.MAX_VALUE)
                 .addContainerGap())
         );
 
@@ -864,9 +864,9 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                     .addComponent(jLabel11, GroupLayout.Alignment.TRAILING))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jCboBranch2, -2, 165, -2)
-                    .addComponent(jCboIsDraft2, -1, -1, Short.MAX_VALUE)
-                    .addComponent(jCboPOS2, -1, -1, Short.MAX_VALUE)
+                    .addComponent(jCboBranch2, GroupLayout.PREFERRED_SIZE, 165, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jCboIsDraft2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jCboPOS2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(jCboLunas2, 0, 1, Short.MAX_VALUE))
                 .addContainerGap())
         );
@@ -874,21 +874,21 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             jPanel9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel9Layout.createSequentialGroup()
                 .addGroup(jPanel9Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(jCboLunas2, -2, -1, -2)
+                    .addComponent(jCboLunas2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel12))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jCboPOS2, -2, -1, -2)
+                    .addComponent(jCboPOS2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel15))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jCboIsDraft2, -2, -1, -2)
+                    .addComponent(jCboIsDraft2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel13))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel9Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel11)
-                    .addComponent(jCboBranch2, -2, -1, -2))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                    .addComponent(jCboBranch2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         lblDept.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
@@ -908,7 +908,7 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         jPanel14Layout.setHorizontalGroup(
             jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel14Layout.createSequentialGroup()
-                .addContainerGap(-1, Short.MAX_VALUE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel17, GroupLayout.Alignment.TRAILING)
                     .addComponent(lblDept, GroupLayout.Alignment.TRAILING)
@@ -916,10 +916,10 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                     .addComponent(jLabel14, GroupLayout.Alignment.TRAILING))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jCboTermType2, -1, -1, Short.MAX_VALUE)
-                    .addComponent(pikPrj1, 0, -1, Short.MAX_VALUE)
-                    .addComponent(pikSO1, -2, -1, -2)
-                    .addComponent(pikDept1, -2, 179, -2))
+                    .addComponent(jCboTermType2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(pikPrj1, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(pikSO1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(pikDept1, GroupLayout.PREFERRED_SIZE, 179, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
         jPanel14Layout.setVerticalGroup(
@@ -927,20 +927,20 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             .addGroup(jPanel14Layout.createSequentialGroup()
                 .addGroup(jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel17)
-                    .addComponent(pikSO1, -2, -1, -2))
+                    .addComponent(pikSO1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(pikDept1, -2, -1, -2)
+                    .addComponent(pikDept1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(lblDept))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(pikPrj1, -2, -1, -2)
+                    .addComponent(pikPrj1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(lblPrj))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel14Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel14)
-                    .addComponent(jCboTermType2, -2, -1, -2))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                    .addComponent(jCboTermType2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         jLabel16.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
@@ -972,7 +972,7 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         jPanel15Layout.setHorizontalGroup(
             jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel15Layout.createSequentialGroup()
-                .addContainerGap(-1, Short.MAX_VALUE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(jLabel18)
                     .addComponent(jLabel10)
@@ -981,13 +981,13 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jPanel15Layout.createSequentialGroup()
-                        .addComponent(pikItem1, -1, -1, Short.MAX_VALUE)
+                        .addComponent(pikItem1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addContainerGap())
                     .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                         .addComponent(jBOSPeriode2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGroup(GroupLayout.Alignment.TRAILING, jPanel15Layout.createSequentialGroup()
                             .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addComponent(pikSrep2, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE)
+                                .addComponent(pikSrep2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(pikCust2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                             .addContainerGap())))
             )
@@ -997,20 +997,20 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             .addGroup(jPanel15Layout.createSequentialGroup()
                 .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel16)
-                    .addComponent(jBOSPeriode2, -2, -1, -2))
+                    .addComponent(jBOSPeriode2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel9)
-                    .addComponent(pikCust2, -2, -1, -2))
+                    .addComponent(pikCust2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel10)
-                    .addComponent(pikSrep2, -2, -1, -2))
+                    .addComponent(pikSrep2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel15Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel18)
-                    .addComponent(pikItem1, -2, -1, -2))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                    .addComponent(pikItem1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         GroupLayout jPanel8Layout = new GroupLayout(jPanel8);
@@ -1018,18 +1018,18 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         jPanel8Layout.setHorizontalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel8Layout.createSequentialGroup()
-                .addComponent(jPanel15, -2, -1, -2)
+                .addComponent(jPanel15, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel14, -2, 259, -2)
+                .addComponent(jPanel14, GroupLayout.PREFERRED_SIZE, 259, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel9, -2, -1, -2)
+                .addComponent(jPanel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(128, Short.MAX_VALUE))
         );
         jPanel8Layout.setVerticalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel15, -2, -1, -2)
-            .addComponent(jPanel14, -2, -1, -2)
-            .addComponent(jPanel9, -2, -1, -2)
+            .addComponent(jPanel15, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+            .addComponent(jPanel14, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+            .addComponent(jPanel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
 
         jBdbTable2.setDataSet(dsv_detail);
@@ -1071,18 +1071,18 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         jPanel11Layout.setHorizontalGroup(
             jPanel11Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel11Layout.createSequentialGroup()
-                .addComponent(jLabel21, -2, -1, -2)
+                .addComponent(jLabel21, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jLabel22, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
+                .addComponent(jLabel22, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(btnGenerateSRet)
             )
         );
         jPanel11Layout.setVerticalGroup(
             jPanel11Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel11Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(jLabel21, -2, -1, -2)
-                .addComponent(jLabel22, -2, -1, -2))
+                .addComponent(jLabel21, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel22, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             .addComponent(btnGenerateSRet)
         );
 
@@ -1094,19 +1094,19 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
                 .addContainerGap()
                 .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jScrollPane2, GroupLayout.Alignment.TRAILING)
-                    .addComponent(jPanel8, GroupLayout.Alignment.TRAILING, -1, -1, Short.MAX_VALUE)
-                    .addComponent(jPanel11, -1, -1, Short.MAX_VALUE))
+                    .addComponent(jPanel8, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(jPanel11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         jPanel4Layout.setVerticalGroup(
             jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel4Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jPanel8, -2, -1, -2)
+                .addComponent(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane2, -1, 206, Short.MAX_VALUE)
+                .addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 206, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel11, -2, -1, -2)
+                .addComponent(jPanel11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
 
@@ -1166,9 +1166,9 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         jPanel10Layout.setHorizontalGroup(
             jPanel10Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel10Layout.createSequentialGroup()
-                .addComponent(jLabel24, -2, -1, -2)
+                .addComponent(jLabel24, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jLabel23, -2, -1, -2)
+                .addComponent(jLabel23, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 427, Short.MAX_VALUE)
                 .addComponent(jButton1)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -1179,8 +1179,8 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             jPanel10Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(jPanel10Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(btnGeneratePRcv1)
-                .addComponent(jLabel24, -2, -1, -2)
-                .addComponent(jLabel23, -2, -1, -2)
+                .addComponent(jLabel24, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel23, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jButton1))
         );
 
@@ -1191,17 +1191,17 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jScrollPane3, GroupLayout.Alignment.LEADING, -1, 995, Short.MAX_VALUE)
-                    .addComponent(jPanel10, javax.swing.GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE))
+                    .addComponent(jScrollPane3, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 995, Short.MAX_VALUE)
+                    .addComponent(jPanel10, javax.swing.GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         jPanel2Layout.setVerticalGroup(
             jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jScrollPane3, -1, 346, Short.MAX_VALUE)
+                .addComponent(jScrollPane3, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jPanel10, -2, -1, -2)
+                .addComponent(jPanel10, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
 
@@ -1260,7 +1260,7 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jBStatusbarDialog1, GroupLayout.Alignment.TRAILING, -1, -1, Short.MAX_VALUE)
+            .addComponent(jBStatusbarDialog1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1274,13 +1274,13 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                .addComponent(jBToolbar1, -2, 24, -2)
+                .addComponent(jBToolbar1, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
                 .addGap(7, 7, 7)
                 .addComponent(jLabel20)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jBStatusbarDialog1, -2, -1, -2))
+                .addComponent(jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
         pack();
