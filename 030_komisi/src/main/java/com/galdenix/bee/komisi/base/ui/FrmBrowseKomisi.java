@@ -822,7 +822,7 @@ public class FrmBrowseKomisi extends InternalFrameBrowse implements
 														.addComponent(jCboKomisiRuleType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 														.addComponent(pikItem1, GroupLayout.PREFERRED_SIZE, 262, GroupLayout.PREFERRED_SIZE)))
 										.addComponent(pikSubject2, GroupLayout.PREFERRED_SIZE, 235, GroupLayout.PREFERRED_SIZE))
-								.addContainerGap(-1, Short.MAX_VALUE))
+								.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 		jPanel4Layout.setVerticalGroup(
 			jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
