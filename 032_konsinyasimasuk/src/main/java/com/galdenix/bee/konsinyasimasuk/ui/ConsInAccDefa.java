@@ -96,12 +96,12 @@ public class ConsInAccDefa extends AccDefaTabPanel {
       .addGroup(jPanel1Layout.createSequentialGroup()
         .addContainerGap()
         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-          .addComponent(jdbLabel1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-          .addComponent(jdbLabel2, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+          .addComponent(jdbLabel1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jdbLabel2, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-          .addComponent(pikAccConsIn, -1, 282, Short.MAX_VALUE)
-          .addComponent(pikAccInvConsIn, GroupLayout.Alignment.TRAILING, -1, 282, Short.MAX_VALUE))
+          .addComponent(pikAccConsIn, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE)
+          .addComponent(pikAccInvConsIn, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE))
         .addContainerGap())
     );
     // Each label is paired with its picker in one row; the flexible bottom gap of at least 140
@@ -111,12 +111,12 @@ public class ConsInAccDefa extends AccDefaTabPanel {
       .addGroup(jPanel1Layout.createSequentialGroup()
         .addContainerGap()
         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-          .addComponent(pikAccConsIn, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-          .addComponent(jdbLabel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+          .addComponent(pikAccConsIn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jdbLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-          .addComponent(jdbLabel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-          .addComponent(pikAccInvConsIn, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+          .addComponent(jdbLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(pikAccInvConsIn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addContainerGap(140, Short.MAX_VALUE))
     );
 
@@ -127,14 +127,14 @@ public class ConsInAccDefa extends AccDefaTabPanel {
       layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(layout.createSequentialGroup()
         .addContainerGap()
-        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addContainerGap())
     );
     layout.setVerticalGroup(
       layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(layout.createSequentialGroup()
         .addContainerGap()
-        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+        .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addContainerGap())
     );
   }      

@@ -233,7 +233,7 @@ public class DlgPrintConsIn extends JBDialog implements InstanceObserver,
                 .addComponent(cbSuratJalan)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jCheckBox1)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         GroupLayout layout = new GroupLayout(getContentPane());
