@@ -383,8 +383,8 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
     }
 
     /**
-     * Builds every component. Fonts use style 1, which is Font.BOLD. Horizontal alignment 4 is
-     * SwingConstants.RIGHT, so the amounts line up on the right.
+     * Builds every component. Fonts use style 1, which is Font.BOLD. The amount fields are aligned
+     * right, so the amounts line up on the right.
      */
     private void initComponents() {
 
@@ -429,7 +429,7 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
         jLabel4.setText("Subtotal:");
 
         txtSubtotal.setEditable(false);
-        txtSubtotal.setHorizontalAlignment(4);
+        txtSubtotal.setHorizontalAlignment(SwingConstants.RIGHT);
         txtSubtotal.setFont(new Font("DejaVu Sans", 1, 16)); // NOI18N
 
         jLabel5.setFont(new Font("DejaVu Sans", 1, 12)); // NOI18N
@@ -440,12 +440,12 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
         txtDiscExp.setFont(new Font("DejaVu Sans", 1, 16)); // NOI18N
 
         txtDiscAmt.setEditable(false);
-        txtDiscAmt.setHorizontalAlignment(4);
+        txtDiscAmt.setHorizontalAlignment(SwingConstants.RIGHT);
         txtDiscAmt.setDataSet(saleTrans.getDataSetMaster());
         txtDiscAmt.setFont(new Font("DejaVu Sans", 1, 16)); // NOI18N
 
         txtTaxAmt.setEditable(false);
-        txtTaxAmt.setHorizontalAlignment(4);
+        txtTaxAmt.setHorizontalAlignment(SwingConstants.RIGHT);
         txtTaxAmt.setFont(new Font("DejaVu Sans", 1, 16)); // NOI18N
 
         jLabel6.setFont(new Font("DejaVu Sans", 1, 12)); // NOI18N
@@ -455,7 +455,7 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
         jLabel7.setText("Total:");
 
         txtTotal.setEditable(false);
-        txtTotal.setHorizontalAlignment(4);
+        txtTotal.setHorizontalAlignment(SwingConstants.RIGHT);
         txtTotal.setFont(new Font("DejaVu Sans", 1, 18)); // NOI18N
 
         txtMeja.setFont(new Font("DejaVu Sans", 1, 24)); // NOI18N
@@ -468,7 +468,7 @@ public class BillViewFrame extends javax.swing.JFrame implements EventSubscriber
         jLabel8.setText("Service:");
 
         txtServiceCharge.setEditable(false);
-        txtServiceCharge.setHorizontalAlignment(4);
+        txtServiceCharge.setHorizontalAlignment(SwingConstants.RIGHT);
         txtServiceCharge.setFont(new Font("DejaVu Sans", 1, 16)); // NOI18N
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
