@@ -102,6 +102,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -1437,56 +1438,56 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
 
         jLabel12.setText("Total Bayar:");
 
-        jdbLabel1.setHorizontalAlignment(4);
+        jdbLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel1.setText("jdbLabel1");
         jdbLabel1.setColumnName("totppaid");
         jdbLabel1.setDataSet(payTrans.getDataSetMaster());
-        jdbLabel1.setHorizontalTextPosition(4);
+        jdbLabel1.setHorizontalTextPosition(SwingConstants.RIGHT);
 
-        jdbLabel2.setHorizontalAlignment(4);
+        jdbLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel2.setText("jdbLabel2");
         jdbLabel2.setColumnName("totpaydisc");
         jdbLabel2.setDataSet(payTrans.getDataSetMaster());
-        jdbLabel2.setHorizontalTextPosition(4);
+        jdbLabel2.setHorizontalTextPosition(SwingConstants.RIGHT);
 
-        jdbLabel3.setHorizontalAlignment(4);
+        jdbLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel3.setText("jdbLabel3");
         jdbLabel3.setColumnName("totpayamt");
         jdbLabel3.setDataSet(payTrans.getDataSetMaster());
-        jdbLabel3.setHorizontalTextPosition(4);
+        jdbLabel3.setHorizontalTextPosition(SwingConstants.RIGHT);
 
-        jdbLabel5.setHorizontalAlignment(4);
+        jdbLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel5.setText("jdbLabel2");
         jdbLabel5.setColumnName("totnetto");
         jdbLabel5.setDataSet(payTrans.getDataSetMaster());
-        jdbLabel5.setHorizontalTextPosition(4);
+        jdbLabel5.setHorizontalTextPosition(SwingConstants.RIGHT);
 
         jLabel5.setText("Dalam Base Currency (BC):");
 
         jLabel7.setText("Total Hutang yg Dibayar (BC):");
 
-        jdbLabel6.setHorizontalAlignment(4);
+        jdbLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel6.setText("jdbLabel6");
         jdbLabel6.setColumnName("totppaidbc");
         jdbLabel6.setDataSet(payTrans.getDataSetMaster());
 
         jLabel10.setText("Total Diskon Pembayaran (BC):");
 
-        jdbLabel7.setHorizontalAlignment(4);
+        jdbLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel7.setText("jdbLabel7");
         jdbLabel7.setColumnName("totpaydiscbc");
         jdbLabel7.setDataSet(payTrans.getDataSetMaster());
 
         jLabel11.setText("Total Bayar (BC):");
 
-        jdbLabel8.setHorizontalAlignment(4);
+        jdbLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel8.setText("jdbLabel8");
         jdbLabel8.setColumnName("totpayamtbc");
         jdbLabel8.setDataSet(payTrans.getDataSetMaster());
 
         jLabel14.setText("Lebih Bayar (BC):");
 
-        jdbLabel9.setHorizontalAlignment(4);
+        jdbLabel9.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel9.setText("jdbLabel9");
         jdbLabel9.setColumnName("overpaybc");
         jdbLabel9.setDataSet(payTrans.getDataSetMaster());
@@ -1617,11 +1618,11 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
 
         jLabel20.setFont(new java.awt.Font("DejaVu Sans", 1, 12));
         jLabel20.setForeground(new java.awt.Color(102, 102, 102));
-        jLabel20.setHorizontalAlignment(4);
+        jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel20.setText("PEMBAYARAN");
 
         labelAuth.setForeground(new java.awt.Color(0, 51, 255));
-        labelAuth.setHorizontalAlignment(2);
+        labelAuth.setHorizontalAlignment(SwingConstants.LEFT);
         labelAuth.setText(" ");
 
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());

@@ -39,6 +39,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
+import javax.swing.border.TitledBorder;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -166,7 +167,7 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
         panelFilter.setBackground(new Color(204, 204, 204));
         // Line border titled Filter, with a bold (style 1) 11-point Dialog font. The two zeros
         // select the default title justification and position.
-        panelFilter.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", 0, 0, new Font("Dialog", 1, 11)));
+        panelFilter.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
 
         jLabel1.setText("Tipe:");
 
@@ -245,9 +246,8 @@ public class FrmRptPaymentAuthorization extends BReportFrame {
                                 .addContainerGap())
         );
 
-        // Right-aligned (2 is FlowLayout.RIGHT), with a 5-pixel horizontal gap and no vertical
-        // gap.
-        jPanel2.setLayout(new FlowLayout(2, 5, 0));
+        // Right-aligned, with a 5-pixel horizontal gap and no vertical gap.
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
 
         // Preview and print both call inherited methods; of the report logic, this class supplies
         // only prepareReport.
