@@ -1019,7 +1019,7 @@ public class DlgItemCustom extends AbstractItemDialog implements InstanceObserve
         jPanel4.setLayout(new java.awt.BorderLayout());
 
         jPanel3.setOpaque(false);
-        jPanel3.setLayout(new java.awt.FlowLayout(2, 5, 0));
+        jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 5, 0));
 
         btnCancel1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
