@@ -48,6 +48,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
@@ -1435,7 +1436,7 @@ public class FrmStockCustom extends JInternalFrame implements StockForm, ActionL
                 Load();
             } else {
                 if (UIMgr.YesNo(getResourcesUI("conftitle.refresh"),
-                        getResourcesUI("conf.refresh")) == 0) {
+                        getResourcesUI("conf.refresh")) == JOptionPane.YES_OPTION) {
                     Load();
                 }
             }
