@@ -1334,7 +1334,7 @@ public class CustomerFrmBrowseSale extends InternalFrameBrowse implements
      * branch, currency or tax setting.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
-        if (UIMgr.YesNo(getResourcesUI("conf.clear")) == 0) {
+        if (UIMgr.YesNo(getResourcesUI("conf.clear")) == JOptionPane.YES_OPTION) {
             Refresh_SRet();
             lastBranch = null;
             lastCrc = null;
