@@ -75,9 +75,9 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
             // they assign themselves.
             if (sttrd.isBypass()) return;
             DataSet dsDetail = getDataSetDetail();
-            // Only events with ID 1 are handled, and only rows with no sttrno yet get the master
+            // Only row-added events are handled, and only rows with no sttrno yet get the master
             // number and a line number.
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (dsDetail.isNull("sttrno")) {
                     dsDetail.setString("sttrno", getDataSetMaster().getString("sttrno"));
                     // Line numbers are 1-based from cursor position, e.g. row index 2 gets sttrdno

@@ -392,9 +392,9 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
             }
 
             DataSet dsDetail = getDataSetDetail();
-            // Only for event ID 1 on a row that has no sttrno yet, the row takes the master's
+            // Only for a row-added event on a row that has no sttrno yet, the row takes the master's
             // sttrno and a line number from its position. For example, row index 2 gets sttrdno 3.
-            if ((dataChangeEvent.getID() == 1) && dsDetail.isNull("sttrno")) {
+            if ((dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) && dsDetail.isNull("sttrno")) {
                 dsDetail.setString("sttrno", getDataSetMaster().getString("sttrno"));
                 dsDetail.setShort("sttrdno", (short) (dsDetail.getRow() + 1));
             }

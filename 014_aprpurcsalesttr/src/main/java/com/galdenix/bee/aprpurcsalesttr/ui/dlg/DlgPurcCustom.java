@@ -681,7 +681,7 @@ public class DlgPurcCustom extends JBDialog implements InstanceObserver,
      */
     @Override
     public void dataChanged(DataChangeEvent dce) {
-        if (dce.getID() == 3) {
+        if (dce.getID() == DataChangeEvent.ROW_CHANGED) {
             final int nextRow = dsv.getRow() + 1;
             dsv.goToRow(nextRow);
             jBdbTable1.changeSelection(nextRow, 0, false, false);

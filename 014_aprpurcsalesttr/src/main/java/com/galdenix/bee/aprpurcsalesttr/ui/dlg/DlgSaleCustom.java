@@ -1143,11 +1143,11 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
     }
 
     /**
-     * For event id 3 only, moves the dsv cursor and the table selection one row down.
+     * For row-changed events only, moves the dsv cursor and the table selection one row down.
      */
     @Override
     public void dataChanged(DataChangeEvent event) {
-        if (event.getID() == 3) {
+        if (event.getID() == DataChangeEvent.ROW_CHANGED) {
             int nextRow = dsv.getRow() + 1;
             dsv.goToRow(nextRow);
             jBdbTable1.changeSelection(nextRow, 0, false, false);

@@ -64,9 +64,9 @@ public class JCboWhCustom extends BCboComboBox implements ResourceGetter {
 
         @Override
         public void dataChanged(DataChangeEvent e) {
-            // Only events with ID 1 restore the default warehouse; all other change events are
+            // Only row-added events restore the default warehouse; all other change events are
             // ignored.
-            if (e.getID() == 1) {
+            if (e.getID() == DataChangeEvent.ROW_ADDED) {
                 // Skips a null or empty default so an existing value is not cleared.
                 if (JCboWhCustom.this.whid_default != null && whid_default.length() > 0) {
                     JCboWhCustom.this.setKeyValue(whid_default);
