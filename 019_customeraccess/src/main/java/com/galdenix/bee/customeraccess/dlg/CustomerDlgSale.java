@@ -1091,7 +1091,7 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
   @Override
   public void dataChanged(DataChangeEvent event) {
     // move the selection to the following row after this kind of change
-    if (event.getID() == 3) {
+    if (event.getID() == DataChangeEvent.ROW_CHANGED) {
       // The target row is simply the current row plus one. Both the view cursor and the grid
       // selection are moved so they stay in step.
       int nextRow = dsv.getRow() + 1;
