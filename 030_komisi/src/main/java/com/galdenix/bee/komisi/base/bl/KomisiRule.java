@@ -103,8 +103,8 @@ public class KomisiRule extends BTable implements DataChangeListener {
     }
 
     public void dataChanged(DataChangeEvent dce) {
-        // event id 1: a new row was added
-        if (dce.getID() == 1) {
+        // a new row was added
+        if (dce.getID() == DataChangeEvent.ROW_ADDED) {
             // Defaults are applied only when ruleno is null, so rows that already have a code keep
             // their own active flag and rulereq.
             if (getDataSet().isNull("ruleno")) {
