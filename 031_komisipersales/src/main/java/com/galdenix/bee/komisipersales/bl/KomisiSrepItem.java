@@ -227,8 +227,8 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
 
   @Override
   public void dataChanged(DataChangeEvent dce) {
-    // event id 1: a row was added
-    if (dce.getID() == 1) {
+    // a row was added
+    if (dce.getID() == DataChangeEvent.ROW_ADDED) {
       // A newly added row with no sales rep yet gets the defaults: rulereq ITEM and active.
       if (getDataSet().isNull("srepid")) {
         DefaultValue();
