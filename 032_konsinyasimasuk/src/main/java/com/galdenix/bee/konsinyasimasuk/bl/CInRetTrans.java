@@ -703,12 +703,12 @@ protected void Crc_Changed() {
     }
 
     public void dataChanged(com.borland.dx.dataset.DataChangeEvent dataChangeEvent) {
-      // Events with ID 2 recalculate totals. Events with ID 1 fill the keys and the default
+      // Row-deleted events recalculate totals. Row-added events fill the keys and the default
       // warehouse of a row that has no cinretdno yet, numbered by the current row count.
-      if (dataChangeEvent.getID() == 2) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         totalCalc();
       }
-      if (dataChangeEvent.getID() == 1) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
         if (getDataSetDetail(0).isNull("cinretdno")) {
           CInRetTrans.this.getDetail().setString("cinretno", getMaster().getString("cinretno"));
           CInRetTrans.this.getDetail().setShort("cinretdno", (short) (getDataSetDetail(0).getRowCount()));

@@ -476,9 +476,9 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
             // Skipped entirely during bulk imports.
             if (isBypass()) {
                 return;
-            } else if (dataChangeEvent.getID() == 2) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 totalCalc();
-            } else if (dataChangeEvent.getID() == 1 && getDataSetDetail().isNull("consinno")) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED && getDataSetDetail().isNull("consinno")) {
                 getDetail().setString("consinno", getMaster().getString("consinno"));
                 // The line number follows the row position: row index 4 gives consindno 5.
                 getDetail().setShort("consindno", (short) (getDataSetDetail().getRow() + 1));
