@@ -150,8 +150,8 @@ public class SAdjTransCustom extends BTrans implements RegConstants {
 
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            // event id 1: row added
-            if (dataChangeEvent.getID() == 1) {
+            // row added
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail().isNull("sadjno")) {
                     getDetail().setString("sadjno", getMaster().getString("sadjno"));
                     getDetail().setShort("sadjdcsvno", (short) (getDataSetDetail(0).getRow() + 1));
