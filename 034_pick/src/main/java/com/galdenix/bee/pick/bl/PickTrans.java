@@ -71,9 +71,9 @@ public class PickTrans extends BTrans{
 
         // Fills the key columns of a detail row that has no pickno yet
         public void dataChanged(DataChangeEvent dce) {
-            // Only events with ID 1 on rows still lacking pickno are filled, so a row that already
+            // Only row-added events on rows still lacking pickno are filled, so a row that already
             // has a key is left alone.
-            if (dce.getID()==1 &&
+            if (dce.getID() == DataChangeEvent.ROW_ADDED &&
                 getDataSetDetail().isNull("pickno")){
                 getDataSetDetail().setString("pickno",
                         getDataSetMaster().getString("pickno"));
