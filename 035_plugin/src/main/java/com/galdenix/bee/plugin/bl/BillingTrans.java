@@ -168,7 +168,7 @@ public class BillingTrans extends BTrans {
 
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 // new detail rows take the master's trxno and the next line number
                 if (getDataSetDetail().isNull("trxno")) {
                     getDataSetDetail().setString("trxno", getDataSetMaster().getString("trxno"));
@@ -176,7 +176,7 @@ public class BillingTrans extends BTrans {
                     getDataSetDetail().setShort("trxdno",
                             nextLineNo(getDataSetDetail()));
                 }
-            } else if (dataChangeEvent.getID() == 2) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
             }
         }
     }
