@@ -52,6 +52,7 @@ import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterResponse;
 import com.borland.dx.dataset.StorageDataSet;
@@ -420,7 +421,7 @@ public class DlgPurcCustom extends JBDialog implements InstanceObserver,
         if(qds.isOpen()){
             qds.close();
         }
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         // Marks purcno as the row identifier of the result.

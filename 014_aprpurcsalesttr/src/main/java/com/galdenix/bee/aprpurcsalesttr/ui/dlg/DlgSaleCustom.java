@@ -54,6 +54,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.jidesoft.swing.OverlayableUtils;
@@ -446,7 +447,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
             Qds.close();
         }
 
-        Qds.setMetaDataUpdate(0);
+        Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         Qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
         Qds.open();
