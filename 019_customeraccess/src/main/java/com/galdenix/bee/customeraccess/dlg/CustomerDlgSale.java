@@ -52,6 +52,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -431,7 +432,7 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
     
     // The query is reopened with a fresh descriptor each time. setRowId then marks saleno as the
     // row key once the data is open.
-    Qds.setMetaDataUpdate(0);
+    Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     Qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
     Qds.open();
     Qds.setRowId("saleno", true);
