@@ -12,6 +12,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -45,7 +46,7 @@ public class KomisiSubject implements BKomisiSubject {
       qds.close();
     }
     // Metadata updates are switched off, so srepid is marked as the row id by hand after opening.
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(
         new QueryDescriptor(BDM.getDefault().getDatabase(), sb.toString()));
     qds.open();
