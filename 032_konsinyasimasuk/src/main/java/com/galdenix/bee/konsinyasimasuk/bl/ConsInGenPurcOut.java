@@ -1,5 +1,6 @@
 package com.galdenix.bee.konsinyasimasuk.bl;
 
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
@@ -24,7 +25,7 @@ public class ConsInGenPurcOut extends BQuery{
     super(BDM.getDefault());
     // Results are never resolved back to the tables, and metadata is not refreshed.
     dataset.setResolvable(false);
-    dataset.setMetaDataUpdate(0);
+    dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
     dataset.open();
   }
   

@@ -10,6 +10,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
 
@@ -54,7 +55,7 @@ public class StockViewConsIn extends StockViewAbstract
         dataset.setTableName("stock");
         // Zero metadata update keeps the dataset from replacing the column settings configured
         // below with database metadata.
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         ExtendColumns();
         createDataSet();
         // The column map is built after ExtendColumns and createDataSet so it includes the

@@ -35,6 +35,7 @@ import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.security.AuthMgr;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -171,7 +172,7 @@ public class FrmAnalisaPurcOut extends InternalFrameBrowse {
         }
         // Turns off metadata fetching from the database, so column properties come only from what
         // initTable sets.
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
         // Marks itemid as the row identifier for the dataset.
