@@ -33,6 +33,7 @@ import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -258,7 +259,7 @@ public class FrmBrowsePickingList extends InternalFrameBrowse
             qds.close();
         }
         // Metadata updates are set to no flags before the query runs.
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(
                 new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
