@@ -15,6 +15,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.ResolverListener;
@@ -92,7 +93,7 @@ public class PriceListCustom extends PriceListAbstractCustom implements CalcFiel
         // identify which prc row to update.
         dataset.setResolvable(true);
         dataset.setTableName("prc");
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         initBTable();
     }
 
