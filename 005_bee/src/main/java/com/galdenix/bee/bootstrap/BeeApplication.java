@@ -159,7 +159,7 @@ public class BeeApplication extends SingleFrameApplication implements EventSubsc
                 SplashLoginScreen loginScreen = (SplashLoginScreen) (MainContainer.getDefault()).getView("LOGIN_SCREEN");
 
                 // The slide show runs on its own thread, so the event thread is not blocked.
-                SlideShow slideShow = new SlideShow((JLabel) loginScreen.getImageLabel(), true);
+                SlideShow slideShow = new SlideShow(loginScreen.getImageLabel(), true);
                 Thread slide = new Thread(slideShow);
                 slide.start();
             } catch (ClassCastException e) {
