@@ -52,7 +52,7 @@ public class AccGrpSync extends BTable implements InstanceObserver, ResourceGett
      */
     public static synchronized AccGrpSync getInstance() {
         if (accGrp == null) {
-            accGrp = (AccGrpSync) BTableProvider.createTable(
+            accGrp = BTableProvider.createTable(
                     AccGrpSync.class);
             try {
                 accGrp.Load();

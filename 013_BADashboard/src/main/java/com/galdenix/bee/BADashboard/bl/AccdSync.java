@@ -82,7 +82,7 @@ public class AccdSync extends BTable implements InstanceObserver, ResourceGetter
      */
     public static synchronized AccdSync getInstance() {
         if (accD == null) {
-            accD = (AccdSync) BTableProvider.createTable(
+            accD = BTableProvider.createTable(
                     AccdSync.class);
             try {
                 accD.Load();

@@ -44,7 +44,7 @@ public class HourInterval extends BTable implements ResourceGetter {
      */
     public static synchronized HourInterval getInstance() {
         if (interval == null) {
-            HourInterval table = (HourInterval) BTableProvider.createTable(HourInterval.class);
+            HourInterval table = BTableProvider.createTable(HourInterval.class);
             try {
                 table.Load();
                 interval = table;

@@ -50,7 +50,7 @@ public class MinuteInterval extends BTable implements ResourceGetter{
      */
     public static synchronized MinuteInterval getInstance() {
         if (interval == null) {
-            MinuteInterval created = (MinuteInterval) BTableProvider.createTable(
+            MinuteInterval created = BTableProvider.createTable(
                     MinuteInterval.class);
             try {
                 created.Load();

@@ -51,7 +51,7 @@ public class SyncInterval extends BTable implements ResourceGetter {
      */
     public static synchronized SyncInterval getInstance() {
         if (interval == null) {
-            SyncInterval table = (SyncInterval) BTableProvider.createTable(SyncInterval.class);
+            SyncInterval table = BTableProvider.createTable(SyncInterval.class);
             try {
                 table.Load();
                 interval = table;

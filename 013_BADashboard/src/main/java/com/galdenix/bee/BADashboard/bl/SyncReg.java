@@ -56,7 +56,7 @@ public class SyncReg extends BTable {
      */
     public synchronized static SyncReg getInstance() {
         if (syncReg == null) {
-            syncReg = (SyncReg) BTableProvider.createTable(SyncReg.class);
+            syncReg = BTableProvider.createTable(SyncReg.class);
             try {
                 syncReg.Load();
             } catch (Exception ex) {

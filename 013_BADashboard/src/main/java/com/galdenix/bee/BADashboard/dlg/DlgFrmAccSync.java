@@ -52,7 +52,7 @@ public class DlgFrmAccSync extends JBDialog implements InstanceObserver, Resourc
      * saveChanges all act on its current row, so the order in which setAcc and the toolbar
      * handlers call them decides what gets saved.
      */
-    private final AccdSync acc = (AccdSync) BTableProvider.createTable(AccdSync.class);
+    private final AccdSync acc = BTableProvider.createTable(AccdSync.class);
     /**
      * Holds the shared dialog between getInstance calls; it is only cleared by doUpdate.
      */

@@ -18,7 +18,7 @@ public class JCboSyncMode extends BCboComboBox implements ResourceGetter {
     /**
      * Each combo gets its own table instance, so two of these combos don't share a list data set.
      */
-    private final SyncMode mode = (SyncMode) BTableProvider.createTable(SyncMode.class);
+    private final SyncMode mode = BTableProvider.createTable(SyncMode.class);
     public JCboSyncMode() {
         // Without bcon.date the list data set is not attached, so the combo stays empty.
         boolean loadData = System.getProperty("bcon.date") != null;

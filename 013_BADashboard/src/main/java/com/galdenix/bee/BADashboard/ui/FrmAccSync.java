@@ -82,7 +82,7 @@ public class FrmAccSync extends InternalFrameBrowse implements ResourceGetter {
    * Table object used only by doDelete to load and remove a classification record by account
    * number.
    */
-  private final AccdSync acc = (AccdSync) BTableProvider.createTable(AccdSync.class);
+  private final AccdSync acc = BTableProvider.createTable(AccdSync.class);
 
   /**
    * Creates new form FrmAccSync
