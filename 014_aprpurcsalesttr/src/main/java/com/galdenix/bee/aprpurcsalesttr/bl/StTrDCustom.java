@@ -40,7 +40,7 @@ public class StTrDCustom extends BTable implements CalcFieldsListener,ColumnChan
     private static final Logger logger = LoggerFactory.getLogger(StTrD.class);
     private BDBExceptionHandler handler;
     private final LocaleInstance l = LocaleInstance.getInstance();
-    private final Item item = (Item) BTableProvider.createTable(Item.class);
+    private final Item item = BTableProvider.createTable(Item.class);
     /**
      * Read once when the table is built, so later changes to QTYX_ENABLED are not seen by this
      * instance.

@@ -55,9 +55,9 @@ import org.slf4j.LoggerFactory;
 public class StTrTransCustom extends BTrans implements MemorizedObject,MemorizedSubject,RecurringObject{
 
     private static final Logger logger = LoggerFactory.getLogger(StTrTrans.class);
-    private final StTrCustom sttr = (StTrCustom) BTableProvider.createTable(StTrCustom.class);
-    private final StTrDCustom sttrd = (StTrDCustom) BTableProvider.createTable(StTrDCustom.class);
-    private final Canvas canvas = (Canvas) BTableProvider.createTable(Canvas.class);
+    private final StTrCustom sttr = BTableProvider.createTable(StTrCustom.class);
+    private final StTrDCustom sttrd = BTableProvider.createTable(StTrDCustom.class);
+    private final Canvas canvas = BTableProvider.createTable(Canvas.class);
     private final LocaleInstance l = LocaleInstance.getInstance();
     private String ModeSttr = "S";
     private boolean inAuth = false;
@@ -507,7 +507,7 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
                 return;
             }
             DataSet dsDetail = getDataSetDetail();
-            StTrDCustom localSttrD = (StTrDCustom) BTableProvider.createTable(StTrDCustom.class);
+            StTrDCustom localSttrD = BTableProvider.createTable(StTrDCustom.class);
             localSttrD.LoadID(memorizedRef);
             dsDetail.last();
             // Numbering continues after the sttrdno of the last detail row.

@@ -68,9 +68,9 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
 
     public StTrTransCustom2() {
         super(BDM.getDefault(), "STTR", "sttrdate", "branchid", "sttrno", "Mutasi Stock");
-        this.sttr = (StTrCustom) BTableProvider.createTable(StTrCustom.class);
-        this.sttrd = (StTrDCustom) BTableProvider.createTable(StTrDCustom.class);
-        this.canvas = (Canvas) BTableProvider.createTable(Canvas.class);
+        this.sttr = BTableProvider.createTable(StTrCustom.class);
+        this.sttrd = BTableProvider.createTable(StTrDCustom.class);
+        this.canvas = BTableProvider.createTable(Canvas.class);
         this.l = LocaleInstance.getInstance();
         this.state = new BdbState();
         this.qds = new QueryDataSet();
@@ -490,7 +490,7 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
                 return;
             }
             DataSet dsDetail = getDataSetDetail();
-            StTrDCustom localSttrD = (StTrDCustom) BTableProvider.createTable(StTrDCustom.class);
+            StTrDCustom localSttrD = BTableProvider.createTable(StTrDCustom.class);
             localSttrD.LoadID(memorizedRef);
 
             dsDetail.last();

@@ -152,7 +152,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
     private StTrTransCustom strans = new StTrTransCustom();
     // 0 = idle, 1 = new entry, 2 = editing an existing transfer
     private final BdbState state = new BdbState();
-    private final Canvas canvas = (Canvas) BTableProvider.createTable(Canvas.class);
+    private final Canvas canvas = BTableProvider.createTable(Canvas.class);
     /**
      * Mode string, "S" by default; compared case-insensitively with "S", "CL" and "CU" in
      * InitMode, initPanel, initLang, doSave, doOpen, doImport and the canvas handler, and passed
@@ -163,7 +163,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
      * Summary table for the second tab; filled by RekapDetail from the detail rows and emptied by
      * cleanOtherDataSet on new, open and import.
      */
-    private final Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private final Rekap rekap = BTableProvider.createTable(Rekap.class);
     /**
      * Holds the last filled Jasper report after printJasperInvoice.
      */
@@ -1366,7 +1366,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         if (retval != null && retval.length() > 0) {
             try {
                 ScreenManager.setCursorThinking(this);
-                StTr h = (StTr) BTableProvider.createTable(StTr.class);
+                StTr h = BTableProvider.createTable(StTr.class);
                 h.LoadID(retval);
                 // The transaction loads the chosen number; the summary is cleared because it still
                 // describes the previous lines.
@@ -1548,7 +1548,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         if (retval != null && retval.length() > 0) {
             try {
                 ScreenManager.setCursorThinking(this);
-                StTr h = (StTr) BTableProvider.createTable(StTr.class);
+                StTr h = BTableProvider.createTable(StTr.class);
                 h.LoadID(retval);
                 cleanOtherDataSet();
                 // Today's date from BHelp replaces the source transfer's date.

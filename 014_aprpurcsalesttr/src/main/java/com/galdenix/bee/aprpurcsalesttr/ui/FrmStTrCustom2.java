@@ -154,7 +154,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
    * cancel or void. Every change is routed to propertyChange.
    */
   private final BdbState state = new BdbState();
-  private final Canvas canvas = (Canvas) BTableProvider.createTable(Canvas.class);
+  private final Canvas canvas = BTableProvider.createTable(Canvas.class);
   /**
    * Mode string S, CL or another value. It decides the canvas controls, which warehouse a canvas
    * fills in, the toolbar object id, the titles and the open/import dialog type.
@@ -164,7 +164,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
    * Recap of the detail rows, filled on demand by RekapDetail and shown in the second tab; it is
    * emptied whenever another document is started, opened or imported.
    */
-  private final Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+  private final Rekap rekap = BTableProvider.createTable(Rekap.class);
   /**
    * Last Jasper print and design, kept between calls to printJasperInvoice.
    */
@@ -1457,7 +1457,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     if ((retval != null) && (retval.length() > 0)) {
       try {
         ScreenManager.setCursorThinking(this);
-        StTr h = (StTr) BTableProvider.createTable(StTr.class);
+        StTr h = BTableProvider.createTable(StTr.class);
         h.LoadID(retval);
                 
         strans.LoadID(retval);
@@ -1625,7 +1625,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     if ((retval != null) && (retval.length() > 0)) {
       try {
         ScreenManager.setCursorThinking(this);
-        StTr h = (StTr) BTableProvider.createTable(StTr.class);
+        StTr h = BTableProvider.createTable(StTr.class);
         h.LoadID(retval);
 
         cleanOtherDataSet();

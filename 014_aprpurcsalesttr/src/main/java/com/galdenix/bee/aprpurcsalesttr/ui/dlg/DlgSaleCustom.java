@@ -141,7 +141,7 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
      * Session table that setIsPOS loads to find the open session of the locally configured
      * cashier.
      */
-    private final Posses posses = (Posses) BTableProvider.createTable(
+    private final Posses posses = BTableProvider.createTable(
             Posses.class);
     /**
      * Session number found by setIsPOS. Refresh limits the list to it only when isPOS is set and
