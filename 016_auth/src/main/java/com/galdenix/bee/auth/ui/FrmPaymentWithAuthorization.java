@@ -543,7 +543,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             JRDesignQuery sqlqueryku = new JRDesignQuery();
             // The payment number goes through BHelp.QuoteSingle before it is added to the report
             // query.
-            sql.append("select pay.payno,paydate,bpname,totppaidbc,totpayamtbc,overpaybc,reftypedesc,ppaid.refno,ppaid.reftype,ppaiddiscexp,ppaidamt from pay join ppaid on pay.payno=ppaid.payno join bp on bp.bpid=pay.bpid join reftype on reftype.reftype=ppaid.reftype where pay.payno=").append(BHelp.QuoteSingle((String) payTrans.getDataSetMaster().getString("payno")));
+            sql.append("select pay.payno,paydate,bpname,totppaidbc,totpayamtbc,overpaybc,reftypedesc,ppaid.refno,ppaid.reftype,ppaiddiscexp,ppaidamt from pay join ppaid on pay.payno=ppaid.payno join bp on bp.bpid=pay.bpid join reftype on reftype.reftype=ppaid.reftype where pay.payno=").append(BHelp.QuoteSingle(payTrans.getDataSetMaster().getString("payno")));
             sqlqueryku.setText(sql.toString());
              jasperDesign.setQuery(sqlqueryku);
             JasperReport jasperReport = JasperCompileManager.compileReport(jasperDesign);
@@ -682,7 +682,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                 try {
                     // The Pay table is loaded first so an unknown id throws before payTrans is
                     // touched. A failure is shown and the form state stays as it was.
-                    Pay h = (Pay) BTableProvider.createTable(Pay.class);
+                    Pay h = BTableProvider.createTable(Pay.class);
                     h.LoadID(retval);
                     payTrans.LoadID(retval);
                     state.setState(2);
@@ -734,10 +734,10 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             if (dlg == null) {
                 return;
             }
-            ((DlgPurc) dlg).setVendorID(payTrans.getDataSetMaster().getString("bpid"));
-            ((DlgPurc) dlg).setFilterCrc(payTrans.getDataSetMaster().getString("crcid"));
-            ((DlgPurc) dlg).setFilterBranch(payTrans.getDataSetMaster().getString("branchid"));
-            ((DlgPurc) dlg).setXT(alwaysTaxed);
+            dlg.setVendorID(payTrans.getDataSetMaster().getString("bpid"));
+            dlg.setFilterCrc(payTrans.getDataSetMaster().getString("crcid"));
+            dlg.setFilterBranch(payTrans.getDataSetMaster().getString("branchid"));
+            dlg.setXT(alwaysTaxed);
             dlg.setVisible(true);
             String retval = dlg.getSelectedID();
             if (retval != null) {
@@ -794,21 +794,21 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             if (dlg == null) {
                 return;
             }
-            ((DlgPRet) dlg).setCustID(payTrans.getDataSetMaster().getString("bpid"));
-            ((DlgPRet) dlg).setXT(alwaysTaxed);
+            dlg.setCustID(payTrans.getDataSetMaster().getString("bpid"));
+            dlg.setXT(alwaysTaxed);
             dlg.setVisible(true);
             String retval = dlg.getSelectedID();
             if (retval != null) {
                 // A return is accepted only in the payment's currency. Otherwise only a message is
                 // shown and the row is left as it was.
-                if (((DlgPRet) dlg).getCrcID().equalsIgnoreCase(payTrans.getDataSetMaster().getString("crcid"))) {
+                if (dlg.getCrcID().equalsIgnoreCase(payTrans.getDataSetMaster().getString("crcid"))) {
                     payTrans.getDataSetDetail(0).setString("reftype", "PRET");
                     payTrans.getDataSetDetail(0).setString("refno", retval);
                     // Returns reduce the amount owed, so the return subtotal is stored as a
                     // negative amount. For example, a subtotal of 100 becomes -100.
-                    payTrans.getDataSetDetail(0).setBigDecimal("ppaidamt", ((DlgPRet) dlg).getSubTotal().negate());
+                    payTrans.getDataSetDetail(0).setBigDecimal("ppaidamt", dlg.getSubTotal().negate());
                     payTrans.getDataSetDetail(0).setString("reftype", "PRET");
-                    payTrans.getDataSetDetail(0).setString("crcid", ((DlgPRet) dlg).getCrcID());
+                    payTrans.getDataSetDetail(0).setString("crcid", dlg.getCrcID());
                     payTrans.getDataSetDetail(0).setBigDecimal("excrate", payTrans.getDataSetMaster().getBigDecimal("excrate"));
                     payTrans.getDataSetDetail(0).setString("ppaidnote", "Retur " + retval);
                     pikVendor1.setEnabled(false);
@@ -822,7 +822,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
     }
 
     protected void PilihAcc() {
-        AbstractAccDialog dlg = (AbstractAccDialog) DialogFactoryUtil.getAccDialog(PayForm.class);
+        AbstractAccDialog dlg = DialogFactoryUtil.getAccDialog(PayForm.class);
         if (dlg == null) {
             return;
         }
@@ -868,7 +868,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             payTrans.getDataSetDetail(0).setString("refno", retval);
             // Down payments offset the debt, so their amount is stored as a negative value.
             payTrans.getDataSetDetail(0).setBigDecimal("ppaidamt", dlg.getDPAmt().negate());
-            payTrans.getDataSetDetail(0).setString("crcid", ((DataSetView) dlg.getSelectedObject()).getString("crcid"));
+            payTrans.getDataSetDetail(0).setString("crcid", dlg.getSelectedObject().getString("crcid"));
             payTrans.getDataSetDetail(0).setBigDecimal("excrate", payTrans.getDataSetMaster().getBigDecimal("excrate"));
             payTrans.getDataSetDetail(0).setString("ppaidnote", "Uang Muka#" + retval);
             pikVendor1.setEnabled(false);
@@ -1008,7 +1008,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
     protected void initDPMode(){
          //set handler crc
         DPCrcChangeHandlerImpl crcHandler = new DPCrcChangeHandlerImpl();
-        ((DPCrcChangeHandlerImpl) crcHandler).setParent(this);
+        crcHandler.setParent(this);
         //tobe counted
         List<BTable> listcrc = new ArrayList<BTable>();
         listcrc.add(payTrans.getBTableDetail(0));
@@ -1019,14 +1019,14 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         listcrc2.add(payTrans.getBTableDetail(1));
         crcHandler.setListTobeReseted(listcrc2);
         //to 0
-        ((DPCrcChangeHandlerImpl) crcHandler).setTableToZeroReset(payTrans.getBTableDetail(0));
-        ((DPCrcChangeHandlerImpl) crcHandler).setColumnToZeroReset("ppaidamt");
+        crcHandler.setTableToZeroReset(payTrans.getBTableDetail(0));
+        crcHandler.setColumnToZeroReset("ppaidamt");
 
         ((Pay) payTrans.getBTableMaster()).setCrcHandler(crcHandler);
 
         //set branch change handler
         DPBranchChangeHandlerImpl branchHandler = new DPBranchChangeHandlerImpl();
-        ((DPBranchChangeHandlerImpl) branchHandler).setParent(this);
+        branchHandler.setParent(this);
         
         //tobe counted
         List<BTable> listbranch = new ArrayList<BTable>();
@@ -1038,8 +1038,8 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         listbranch2.add(payTrans.getBTableDetail(1));
         branchHandler.setListTobeReseted(listbranch2);
         //to 0
-        ((DPBranchChangeHandlerImpl)branchHandler).setTableToZeroReset(payTrans.getBTableDetail(0));
-        ((DPBranchChangeHandlerImpl)branchHandler).setColumnToZeroReset("ppaidamt");
+        branchHandler.setTableToZeroReset(payTrans.getBTableDetail(0));
+        branchHandler.setColumnToZeroReset("ppaidamt");
 
         ((Pay) payTrans.getBTableMaster()).setBranchHandler(branchHandler);                
     }
@@ -1846,7 +1846,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                 // this guard that load would prompt the user again.
                 if(state.getState() != 1 || !FrmPayment.PAY_MODE.PAY_NORMAL.equals(payMode)) return;
                 try {
-                    DP dp = (DP)BTableProvider.createTable(DP.class);
+                    DP dp = BTableProvider.createTable(DP.class);
                     // Only down payments for this vendor that still have a positive balance and
                     // whose paid type is 'PAY' are looked up. The vendor id goes through
                     // BHelp.QuoteSingle before it is placed in the filter.
@@ -1910,7 +1910,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
     public void doOpen() {
         DlgBayarHutang dlg = (DlgBayarHutang) AbstractDialogFactoryMgr.
                 getFactory(DialogFactoryType.PAY_DIALOG).getDialog(PayForm.class);
-        ((DlgBayarHutang)dlg).filterDP(getPayMode() == FrmPayment.PAY_MODE.PAY_DP);
+        dlg.filterDP(getPayMode() == FrmPayment.PAY_MODE.PAY_DP);
         dlg.setVisible(true);
         String retval = dlg.getSelectedID();
         OpenPayment(retval);
@@ -1924,7 +1924,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     // As in OpenPayment, the id is checked through a separate Pay load before the
                     // transaction is replaced. Errors here are shown to the user rather than only
                     // logged.
-                    Pay h = (Pay) BTableProvider.createTable(Pay.class);
+                    Pay h = BTableProvider.createTable(Pay.class);
                     h.LoadID(retval);
                         payTrans.LoadID(retval);
                         state.setState(2);

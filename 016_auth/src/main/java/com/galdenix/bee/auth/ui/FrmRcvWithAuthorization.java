@@ -297,8 +297,8 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         // The same two-element list, detail 0 (settled references) and detail 1 (payment lines),
         // is shared by the currency handler and the branch handler.
         List<BTable> list = new ArrayList<BTable>();
-        list.add((BTable) rcvTrans.getBTableDetail(0));
-        list.add((BTable) rcvTrans.getBTableDetail(1));
+        list.add(rcvTrans.getBTableDetail(0));
+        list.add(rcvTrans.getBTableDetail(1));
         crcHandler.setListTobeCounted(list);
         crcHandler.setListTobeReseted(list);
         ((Rcv) rcvTrans.getBTableMaster()).setCrcHandler(crcHandler);
@@ -642,15 +642,15 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         DPCrcChangeHandlerImpl crcHandler = new DPCrcChangeHandlerImpl();
         crcHandler.setParent(this);
         List<BTable> listcrc = new ArrayList<BTable>();
-        listcrc.add((BTable) rcvTrans.getBTableDetail(0));
-        listcrc.add((BTable) rcvTrans.getBTableDetail(1));
+        listcrc.add(rcvTrans.getBTableDetail(0));
+        listcrc.add(rcvTrans.getBTableDetail(1));
         crcHandler.setListTobeCounted(listcrc);
 
         List<BTable> listcrc2 = new ArrayList<BTable>();
-        listcrc2.add((BTable) rcvTrans.getBTableDetail(1));
+        listcrc2.add(rcvTrans.getBTableDetail(1));
         crcHandler.setListTobeReseted(listcrc2);
 
-        crcHandler.setTableToZeroReset((BTable) rcvTrans.getBTableDetail(0));
+        crcHandler.setTableToZeroReset(rcvTrans.getBTableDetail(0));
         crcHandler.setColumnToZeroReset("spaidamt");
 
         ((Rcv) rcvTrans.getBTableMaster()).setCrcHandler(crcHandler);
@@ -658,15 +658,15 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         DPBranchChangeHandlerImpl branchHandler = new DPBranchChangeHandlerImpl();
         branchHandler.setParent(this);
         List<BTable> listbranch = new ArrayList<BTable>();
-        listbranch.add((BTable) rcvTrans.getBTableDetail(0));
-        listbranch.add((BTable) rcvTrans.getBTableDetail(1));
+        listbranch.add(rcvTrans.getBTableDetail(0));
+        listbranch.add(rcvTrans.getBTableDetail(1));
         branchHandler.setListTobeCounted(listbranch);
 
         List<BTable> listbranch2 = new ArrayList<BTable>();
-        listbranch2.add((BTable) rcvTrans.getBTableDetail(1));
+        listbranch2.add(rcvTrans.getBTableDetail(1));
         branchHandler.setListTobeReseted(listbranch2);
 
-        branchHandler.setTableToZeroReset((BTable) rcvTrans.getBTableDetail(0));
+        branchHandler.setTableToZeroReset(rcvTrans.getBTableDetail(0));
         branchHandler.setColumnToZeroReset("spaidamt");
 
         ((Rcv) rcvTrans.getBTableMaster()).setBranchHandler(branchHandler);
@@ -1499,7 +1499,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                     dlg.getDPAmt().negate());
             // The row currency is the chosen down payment's.
             rcvTrans.getDataSetDetail(0).setString("crcid",
-                    ((DataSetView) dlg.getSelectedObject()).getString("crcid"));
+                    dlg.getSelectedObject().getString("crcid"));
             rcvTrans.getDataSetDetail(0).setBigDecimal("excrate",
                     rcvTrans.getDataSetMaster().getBigDecimal("excrate"));
             rcvTrans.getDataSetDetail(0).setString("spaidnote",
@@ -1731,7 +1731,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
 
         if ((retval != null) && (retval.length() > 0)) {
             try {
-                Rcv h = (Rcv) BTableProvider.createTable(com.galdenix.bee.bl.Rcv.class);
+                Rcv h = BTableProvider.createTable(com.galdenix.bee.bl.Rcv.class);
                 h.LoadID(retval);
 
                 rcvTrans.LoadID(retval);
@@ -1932,7 +1932,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
             // them through addDefaultDP. Load errors are only logged.
             if (state.getState() == 1 && RCV_MODE.RCV_NORMAL.equals(rcvMode)) {
                 try {
-                    DP dp = (DP) BTableProvider.createTable(com.galdenix.bee.bl.DP.class);
+                    DP dp = BTableProvider.createTable(com.galdenix.bee.bl.DP.class);
                     // The customer id is quoted with BHelp.QuoteSingle before being put into the
                     // filter text.
                     dp.Load(String.format("bpid=%s and dpbal>0 and paidtype='RCV'", BHelp.QuoteSingle(rcvTrans.getDataSetMaster().getString("bpid"))));
@@ -2203,7 +2203,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
     public void doEdit(String retval) {
         if ((retval != null) && (retval.length() > 0)) {
             try {
-                Rcv h = (Rcv) BTableProvider.createTable(com.galdenix.bee.bl.Rcv.class);
+                Rcv h = BTableProvider.createTable(com.galdenix.bee.bl.Rcv.class);
                 h.LoadID(retval);
 
                 rcvTrans.LoadID(retval);
