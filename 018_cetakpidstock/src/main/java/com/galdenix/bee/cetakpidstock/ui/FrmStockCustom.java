@@ -89,7 +89,7 @@ public class FrmStockCustom extends JInternalFrame implements StockForm, ActionL
     private final String usrid = BAuthMgr.getDefault().getUserID();
     private final LocaleInstance l = LocaleInstance.getInstance();
     private final boolean SHOW_COST = BAuthMgr.getDefault().getAuth("BIZRULE", "SHOWCOST");
-    private Barcode setting = (Barcode) BTableProvider.createTable(Barcode.class);
+    private Barcode setting = BTableProvider.createTable(Barcode.class);
     private int rowStart;
     private int colStart;
     private int nPage;
