@@ -147,7 +147,7 @@ public class CustomerDlgSale extends JBDialog implements InstanceObserver, DataC
    * Session table used by setIsPOS to find the cashier's session whose iscollect is 'f'. Its
    * possesno then narrows POS listings.
    */
-  private final Posses posses = (Posses) BTableProvider.createTable(Posses.class);
+  private final Posses posses = BTableProvider.createTable(Posses.class);
   /**
    * Set by setIsPOS and applied in Refresh only when isPOS is true and the value is non-empty.
    */
