@@ -345,7 +345,7 @@ public class DlgItemCustom extends AbstractItemDialog implements
     private void findByBarcode() {
         // Prompts for a barcode. Cancel returns null and an empty entry is ignored, so neither one
         // requeries.
-        String retval = (String) JOptionPane.showInputDialog(this, "Masukkan kode barcode:",
+        String retval = JOptionPane.showInputDialog(this, "Masukkan kode barcode:",
                 "Cari Item Barcode", JOptionPane.QUESTION_MESSAGE); //NOI18N
         if (retval != null && retval.length() > 0) {
             try {
