@@ -29,7 +29,7 @@ public class AllocatedType extends BTable
         if (singleton == null) {
             // Built through BTableProvider rather than the constructor, so the instance comes from
             // the provider.
-            singleton = (AllocatedType) BTableProvider.createTable(AllocatedType.class);
+            singleton = BTableProvider.createTable(AllocatedType.class);
             try {
                 singleton.Load();
             }
