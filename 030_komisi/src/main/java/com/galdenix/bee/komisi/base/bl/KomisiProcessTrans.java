@@ -15,8 +15,8 @@ public class KomisiProcessTrans extends BTrans{
     public KomisiProcessTrans(){
         super(BDM.getDefault(), "KOMPRO", "procsid", "Process");
         
-        master = (KomisiProcess)BTableProvider.createTable(KomisiProcess.class);
-        detail = (KomisiProcessD)BTableProvider.createTable(KomisiProcessD.class);
+        master = BTableProvider.createTable(KomisiProcess.class);
+        detail = BTableProvider.createTable(KomisiProcessD.class);
         
         setMaster(master);
         addDetail(detail);

@@ -12,8 +12,8 @@ import com.galdenix.lib.dx.provider.BTableProvider;
  * and void procedures.
  */
 public class KomisiTrans extends BTrans {
-	private Komisi master = (Komisi) BTableProvider.createTable(Komisi.class);
-	private KomisiD detail = (KomisiD) BTableProvider.createTable(KomisiD.class);
+	private Komisi master = BTableProvider.createTable(Komisi.class);
+	private KomisiD detail = BTableProvider.createTable(KomisiD.class);
 
 	public KomisiTrans() {
 		super(BDM.getDefault(), "KOM", "komisino", "KOMISI");

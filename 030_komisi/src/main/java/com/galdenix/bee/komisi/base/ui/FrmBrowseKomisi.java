@@ -58,7 +58,7 @@ public class FrmBrowseKomisi extends InternalFrameBrowse implements
 	/**
 	 * Table komisi
 	 */
-	private Komisi komisi = (Komisi) BTableProvider.createTable(Komisi.class);
+	private Komisi komisi = BTableProvider.createTable(Komisi.class);
 
 	/**
 	 * QueryDataSet
