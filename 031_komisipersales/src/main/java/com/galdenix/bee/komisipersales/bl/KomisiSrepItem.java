@@ -84,7 +84,7 @@ public class KomisiSrepItem extends BTable implements CalcFieldsListener, DataCh
     if (komisiSrepItem == null) {
       // A failed Load is logged and the instance is not kept, so callers may get an instance with
       // no loaded rows and the next call loads again.
-      komisiSrepItem = (KomisiSrepItem) BTableProvider.createTable(KomisiSrepItem.class);
+      komisiSrepItem = BTableProvider.createTable(KomisiSrepItem.class);
       try {
         komisiSrepItem.Load();
       } catch (Exception ex) {
