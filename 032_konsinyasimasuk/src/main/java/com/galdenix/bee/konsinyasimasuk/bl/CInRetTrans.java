@@ -95,8 +95,8 @@ public class CInRetTrans extends BTrans implements CurrencyRateGetter, CrcChange
   }
 
   private void initTrans() {
-    master = (CInRet) BTableProvider.createTable(CInRet.class);
-    detail = (CInRetD) BTableProvider.createTable(CInRetD.class);
+    master = BTableProvider.createTable(CInRet.class);
+    detail = BTableProvider.createTable(CInRetD.class);
     spNew = new spCInRet_New();
     spVoid = new spCInRet_Void();
   }

@@ -183,10 +183,10 @@ public class ConsInD extends BTConsDetail implements CalcFieldsListener, ColumnC
   public void setItemPrice() {
     // With no business partner set, the registry's default vendor is used.
     if (getBPID() == null) setBPID(Reg.getInstance().getValueString("VENDOR_DEFAULT"));
-    String itemid = (String) getString("itemid");
+    String itemid = getString("itemid");
     
-    String unit = (String) getString("unit");
-    String crcid = (String) getParent().getDataSetMaster().getString("crcid");
+    String unit = getString("unit");
+    String crcid = getParent().getDataSetMaster().getString("crcid");
     try {
       // If the lookup throws, the error is logged and pricing goes on with whatever flastconsin
       // then holds.

@@ -68,8 +68,8 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
     }
 
     private void initTrans() {
-        master = (ConsIn) BTableProvider.createTable(ConsIn.class);
-        detail = (ConsInD) BTableProvider.createTable(ConsInD.class);
+        master = BTableProvider.createTable(ConsIn.class);
+        detail = BTableProvider.createTable(ConsInD.class);
         spNew = new spConsIn_New();
         spVoid = new spConsIn_Void();
     }
@@ -209,10 +209,10 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
      * prices are recalculated last.
      */
     protected void VendorID_Changed() {
-        detail.setBPID((String) getMaster().getString("vendorid"));
-        setBPID_changed = BPList.getInstance().getSale_BPIDChanged((String) getMaster().getString("vendorid"));
+        detail.setBPID(getMaster().getString("vendorid"));
+        setBPID_changed = BPList.getInstance().getSale_BPIDChanged(getMaster().getString("vendorid"));
         if (setBPID_changed != null) {
-            getMaster().setString("crcid", (String) BPAccList.getInstance().getCrcID((String) getMaster().getString("vendorid")));
+            getMaster().setString("crcid", BPAccList.getInstance().getCrcID(getMaster().getString("vendorid")));
             if (!setBPID_changed.isNull("SRepID")) {
                 getDataSetMaster().setString("srepid", setBPID_changed.getString("SRepID"));
             }
@@ -228,12 +228,12 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
      * when the lookup returns a row.
      */
     protected void Term_Changed() {
-        if (((String) getDataSetMaster().getString("termtype")).equalsIgnoreCase("C")) {
+        if (getDataSetMaster().getString("termtype").equalsIgnoreCase("C")) {
             getDataSetMaster().setShort("duedays", (short) 0);
         } else {
-            setBPID_changed = BPList.getInstance().getSale_BPIDChanged((String) getMaster().getString("custid"));
+            setBPID_changed = BPList.getInstance().getSale_BPIDChanged(getMaster().getString("custid"));
             if (setBPID_changed != null) {
-                getMaster().setShort("duedays", (short) setBPID_changed.getShort("ARDueDays"));
+                getMaster().setShort("duedays", setBPID_changed.getShort("ARDueDays"));
                 getDataSetMaster().setString("cashid", null);
             }
         }
@@ -244,13 +244,13 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
      */
     protected void Crc_Changed() {
         if (!getDataSetMaster().isNull("crcid")) {
-            getDataSetMaster().setBigDecimal("excrate", Crc.getInstance().getExcRate((String) getDataSetMaster().getString("crcid")));
-            getDataSetMaster().setBigDecimal("fisrate", Crc.getInstance().getFisRate((String) getDataSetMaster().getString("crcid")));
+            getDataSetMaster().setBigDecimal("excrate", Crc.getInstance().getExcRate(getDataSetMaster().getString("crcid")));
+            getDataSetMaster().setBigDecimal("fisrate", Crc.getInstance().getFisRate(getDataSetMaster().getString("crcid")));
         }
     }
 
     protected void CanvasID_Changed() {
-        ((ConsInD) getDetail()).setWhID_All((String) Canvas.getInstance().getWhID((String) getDataSetMaster().getString("canvasid")));
+        ((ConsInD) getDetail()).setWhID_All(Canvas.getInstance().getWhID(getDataSetMaster().getString("canvasid")));
     }
 
     /**
@@ -324,7 +324,7 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
                 getDataSetDetail().setString("unit", consintrans.getDataSetDetail().getString("unit"));
                 getDataSetDetail().setBigDecimal("listprice", consintrans.getDataSetDetail().getBigDecimal("listprice"));
                 if (VendorId == null) {
-                    VendorId = (String) Reg.getInstance().getValueString("VENDOR_DEFAULT");
+                    VendorId = Reg.getInstance().getValueString("VENDOR_DEFAULT");
                 }
                 getDataSetDetail().setString("consinno", getDataSetMaster().getString("consinno"));
                 getDataSetDetail().setShort("consindno", ++localLastConsDNo);
@@ -388,7 +388,7 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
         setBypass(true);
         try {
             //get counter
-            lastconsdno = (short) getDetail().getShort_LastRow("consindno");
+            lastconsdno = getDetail().getShort_LastRow("consindno");
 
             for (int i = 0; i < pid.getDataSet().getRowCount(); i++) {
                 pid.getDataSet().goToRow(i);
@@ -396,7 +396,7 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
                 // Each row is priced, discounted and taxed before post so that it is stored with
                 // computed amounts.
                 getDetail().New();
-                getDataSetDetail().setString("consinno", (String) getDataSetMaster().getString("consinno"));
+                getDataSetDetail().setString("consinno", getDataSetMaster().getString("consinno"));
                 getDataSetDetail().setShort("consindno", ++lastconsdno);
                 getDataSetDetail().setString("itemid", pid.getString("itemid"));
                 getDataSetDetail().setString("itemdesc", pid.getString("itemdesc"));
@@ -453,8 +453,8 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
             } else if ("canvasid".equalsIgnoreCase(propertyName)) {
                 CanvasID_Changed();
             } else if ("cashid".equalsIgnoreCase(propertyName)) {
-                if (Cash.getInstance().getAccNo((String) getDataSetMaster().getString("cashid")) != null && Cash.getInstance().getAccNo((String) getDataSetMaster().getString("cashid")).length() > 0) {
-                    getMaster().setString("acccash", (String) Cash.getInstance().getAccNo((String) getDataSetMaster().getString("cashid")));
+                if (Cash.getInstance().getAccNo(getDataSetMaster().getString("cashid")) != null && Cash.getInstance().getAccNo(getDataSetMaster().getString("cashid")).length() > 0) {
+                    getMaster().setString("acccash", Cash.getInstance().getAccNo(getDataSetMaster().getString("cashid")));
                 }
             } else if ("termtype".equalsIgnoreCase(propertyName)) {
                 Term_Changed();

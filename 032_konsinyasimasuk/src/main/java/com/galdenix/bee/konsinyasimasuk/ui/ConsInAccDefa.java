@@ -32,7 +32,7 @@ public class ConsInAccDefa extends AccDefaTabPanel {
    * Holds the cursor and data for all Defa reads and writes on this tab; it holds no rows until
    * loadConsIn runs.
    */
-  Defa defa = (Defa)BTableProvider.createTable(Defa.class);
+  Defa defa = BTableProvider.createTable(Defa.class);
   
   public ConsInAccDefa() {
     initComponents();

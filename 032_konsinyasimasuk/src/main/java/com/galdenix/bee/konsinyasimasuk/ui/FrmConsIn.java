@@ -154,7 +154,7 @@ public class FrmConsIn extends InternalFrameTrans implements
      * Recap table behind the PID Rekap tab; btnRekap fills it from the detail rows and doNew and
      * doOpen empty it so a previous document's recap is not shown.
      */
-    private Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private Rekap rekap = BTableProvider.createTable(Rekap.class);
     private JasperPrint jasperPrint;
     private JasperDesign jasperDesign;
     private JPopupMenu popupImport;
@@ -985,7 +985,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                     return;
                 }
                 dlg.setVisible(true);
-                String retval = (String) dlg.getSelectedID();
+                String retval = dlg.getSelectedID();
                 if (retval != null) {
                     consintrans.getDataSetDetail().setString("itemid", retval);
                 }
@@ -1474,10 +1474,10 @@ public class FrmConsIn extends InternalFrameTrans implements
     public void doOpen() {
         DlgConsIn dlgConsIn = DlgConsIn.getInstance();
         dlgConsIn.setVisible(true);
-        String retval = (String) dlgConsIn.getSelectedID();
+        String retval = dlgConsIn.getSelectedID();
         if ((retval != null) && (retval.length() > 0)) {
             try {
-                ConsIn h = (ConsIn) BTableProvider.createTable(ConsIn.class);
+                ConsIn h = BTableProvider.createTable(ConsIn.class);
                 h.LoadID(retval);
                 rekap.getDataSet().emptyAllRows();
                 consintrans.LoadID(retval);
@@ -1600,7 +1600,7 @@ public class FrmConsIn extends InternalFrameTrans implements
     private void pilihPurcIn() {
         DlgConsIn dlgConsIn = DlgConsIn.getInstance();
         dlgConsIn.setVisible(true);
-        String retval = (String) dlgConsIn.getSelectedID();
+        String retval = dlgConsIn.getSelectedID();
         if ((retval != null) && (retval.length() > 0)) {
             try {
                 consintrans.Import_ItemPurcIn(retval);

@@ -381,5 +381,5 @@ public class FrmRptDetailKonsinyasiMasuk extends BReportFrame implements Resourc
      * Supplier record created when the frame is built and reloaded by checking() each time a
      * supplier is picked.
      */
-    private BP bp = (BP) BTableProvider.createTable(BP.class);
+    private BP bp = BTableProvider.createTable(BP.class);
 }
