@@ -46,8 +46,8 @@ public class SAdjTransCustom extends BTrans implements RegConstants {
 
     private static Logger logger = LoggerFactory.getLogger(SAdjTransCustom.class);
     // Deklarasi objek
-    protected SAdjCustom sadj = (SAdjCustom) BTableProvider.createTable(SAdjCustom.class);
-    protected SAdjDCSV sadjd = (SAdjDCSV) BTableProvider.createTable(SAdjDCSV.class);
+    protected SAdjCustom sadj = BTableProvider.createTable(SAdjCustom.class);
+    protected SAdjDCSV sadjd = BTableProvider.createTable(SAdjDCSV.class);
     private String tipe = null;
     private BdbState state = new BdbState();
     private String OBJID;
