@@ -44,7 +44,7 @@ public class FrmPickingList extends FrmTransBase {
     protected String pickID() {
         DlgPickingList dlg = DlgPickingList.getInstance();
         dlg.setVisible(true);
-        return (String) dlg.getSelectedID();
+        return dlg.getSelectedID();
     }
 
     @Override
