@@ -52,9 +52,9 @@ public class BillingTrans extends BTrans {
     private void initTrans() {
 
         new BTableProvider();
-        btt = (BillingTT) BTableProvider.createTable(BillingTT.class);
+        btt = BTableProvider.createTable(BillingTT.class);
         new BTableProvider();
-        bttd = (BillingTTD) BTableProvider.createTable(BillingTTD.class);
+        bttd = BTableProvider.createTable(BillingTTD.class);
 
         // The master is set before the detail is added.
         setMaster(btt);

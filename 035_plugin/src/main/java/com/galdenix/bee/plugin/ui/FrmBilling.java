@@ -651,7 +651,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
     public void doEdit(String retval) {
         if (retval != null && retval.length() > 0) {
             try {
-                BillingTT h = (BillingTT) BTableProvider.createTable(BillingTT.class);
+                BillingTT h = BTableProvider.createTable(BillingTT.class);
                 h.LoadID(retval);
                 billtrans.LoadID(retval);
                 state.setState(2);

@@ -23,7 +23,7 @@ public abstract class FrmBillingFactory {
    */
   public static FrmBillingFactory getDefault() {
     FrmBillingFactory instance =
-        (FrmBillingFactory) Lookup.getDefault().lookup(FrmBillingFactory.class);
+        Lookup.getDefault().lookup(FrmBillingFactory.class);
     // A factory registered in the global Lookup wins; the lazy default is used only when none is
     // found.
     return instance != null ? instance : getDefaultInstance();

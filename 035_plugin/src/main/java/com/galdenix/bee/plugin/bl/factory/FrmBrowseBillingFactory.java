@@ -23,7 +23,7 @@ public abstract class FrmBrowseBillingFactory {
    */
   public static FrmBrowseBillingFactory getDefault() {
     FrmBrowseBillingFactory instance =
-        (FrmBrowseBillingFactory) Lookup.getDefault().lookup(FrmBrowseBillingFactory.class);
+        Lookup.getDefault().lookup(FrmBrowseBillingFactory.class);
     // A factory registered in the global Lookup wins; the lazy default is used only when none is
     // found.
     return instance != null ? instance : getDefaultInstance();
