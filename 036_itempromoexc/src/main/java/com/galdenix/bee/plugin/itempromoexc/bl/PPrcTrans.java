@@ -9,7 +9,7 @@ public class PPrcTrans extends BTrans{
     /**
      * Master is a PPrc promo header; detail holds its excluded item groups.
      */
-    private final PPrc master = (PPrc) BTableProvider.createTable(PPrc.class);
+    private final PPrc master = BTableProvider.createTable(PPrc.class);
     private final ItemPromoExclude detail = new ItemPromoExclude();
 
     public PPrcTrans() {
