@@ -143,7 +143,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
      * Holds the PID recap rows built by btnRekapActionPerformed; it is emptied on new and open so
      * a stale recap from an earlier document is never shown.
      */
-    private final Rekap rekap = (Rekap) BTableProvider.createTable(Rekap.class);
+    private final Rekap rekap = BTableProvider.createTable(Rekap.class);
     private JasperPrint jasperPrint;
     private JasperDesign jasperDesign;
     private JPopupMenu popupImport;
@@ -1945,7 +1945,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
         if (retval != null && retval.length() > 0) {
             try {
                 //get Date
-                Cons h = (Cons) BTableProvider.createTable(Cons.class);
+                Cons h = BTableProvider.createTable(Cons.class);
                 // The document is first loaded into a separate Cons table only to read its date,
                 // so the OPN authorization is checked against that date before constrans is
                 // replaced. If authorization is refused, the current content stays untouched.

@@ -24,7 +24,7 @@ import javax.swing.JScrollPane;
 
 public class FrmItemMinMax extends FrmMasterAbstract implements ItemForm {
 
-    private final PrcMinMax prc = (PrcMinMax) BTableProvider.createTable(PrcMinMax.class);
+    private final PrcMinMax prc = BTableProvider.createTable(PrcMinMax.class);
 
     public FrmItemMinMax() {
         super(BTableProvider.createTable(Item.class), "Item | Master", "130002");

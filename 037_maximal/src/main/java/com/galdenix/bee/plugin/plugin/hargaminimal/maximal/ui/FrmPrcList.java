@@ -89,11 +89,11 @@ public class FrmPrcList extends javax.swing.JInternalFrame
     private JasperDesign jasperDesign;
     private BJasperViewer jasperViewer;
     private final PrcLvl prclvl =
-            (PrcLvl) BTableProvider.createTable(PrcLvl.class);
+            BTableProvider.createTable(PrcLvl.class);
     private final Prc prc =
-            (Prc) BTableProvider.createTable(Prc.class);
+            BTableProvider.createTable(Prc.class);
     private final Stock stock =
-            (Stock) BTableProvider.createTable(Stock.class);
+            BTableProvider.createTable(Stock.class);
     private boolean isLoadSemuaHarga = false;
     private boolean isLoadSemuaStock = false;
     private final boolean isLoad = false;

@@ -39,7 +39,7 @@ public abstract class PriceListAbstractCustom extends BQuery implements Resource
     protected String baseSQL; //Pure Base String
     protected HashMap hm; //LookUp
     private final LocaleInstance l = LocaleInstance.getInstance();
-    ItemBranchPrvChecker itemBPC = (ItemBranchPrvChecker) Lookup.getDefault().
+    ItemBranchPrvChecker itemBPC = Lookup.getDefault().
             lookup(ItemBranchPrvChecker.class);
     private final List<PriceListFilter> filters = new ArrayList<PriceListFilter>();
 
