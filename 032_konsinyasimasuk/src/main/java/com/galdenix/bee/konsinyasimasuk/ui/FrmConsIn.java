@@ -1137,7 +1137,7 @@ public class FrmConsIn extends InternalFrameTrans implements
             return false;
         }
         if (Reg.getInstance().getValueBoolean("BL_ITEMCHECK")) {
-            // The row position is saved and dataset events are suspended during the walk; the
+            // The row position is saved and dataset events are suspended during the row loop; the
             // finally block restores both, also when a check returns early.
             int bookmark = consintrans.getDataSetDetail().getRow();
             consintrans.getDataSetDetail().enableDataSetEvents(false);
@@ -1145,7 +1145,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                 boolean qtyxbool = Reg.getInstance().getValueBoolean("QTYX_ENABLED");
                 boolean pidEnabled;
                 pidEnabled = Reg.getInstance().getValueBooleanDefaultFalse("PID_ENABLED");
-                // Each step goes to row i before reading; rows with an empty itemid are
+                // Each pass goes to row i before reading; rows with an empty itemid are
                 // deleted and skipped, and the kept rows are checked.
                 for (int i = 0; i < consintrans.getDataSetDetail().getRowCount(); i++) {
                     consintrans.getDataSetDetail().goToRow(i);
@@ -1188,7 +1188,7 @@ public class FrmConsIn extends InternalFrameTrans implements
             }
         }
 
-        // Checked again because the walk above can delete every row.
+        // Checked again because the loop above can delete every row.
         if (consintrans.getDataSetDetail().getRowCount() <= 0) {
             UIMgr.showErrorDialog(getResourcesUI("ex.itemempty"));
             jBdbTable3.requestFocus();
