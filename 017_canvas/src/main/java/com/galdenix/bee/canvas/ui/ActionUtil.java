@@ -22,8 +22,7 @@ public class ActionUtil {
 
     public static JInternalFrame getFrameSellInAction() {
         try {
-            JInternalFrame frame = new FrmBrowseKConsSellIn();
-            return frame;
+            return new FrmBrowseKConsSellIn();
         } catch (NoClassDefFoundError ex) {
             return new FrmCons("K_CONS");
 
@@ -33,8 +32,7 @@ public class ActionUtil {
 
     public static JInternalFrame getFrameSelloutAction() {
         try {
-            JInternalFrame frame = new FrmBrowseKConsSellOut();
-            return frame;
+            return new FrmBrowseKConsSellOut();
         } catch (NoClassDefFoundError ex) {
             // The fallback form comes from the shared factory, and its Swing component is what the
             // caller displays.
@@ -47,8 +45,7 @@ public class ActionUtil {
     
     public static JInternalFrame getFrameCanvasLoadAction() {
         try {
-            JInternalFrame frame = new FrmBrowseKanvas();
-            return frame;
+            return new FrmBrowseKanvas();
         } catch (NoClassDefFoundError ex) {
             StTrForm f = StTrFormFactory.getDefault().
                     createStTrForm("CL");
@@ -61,8 +58,7 @@ public class ActionUtil {
         try {
             // The browse frame and its fallback receive the same "K_CONS" argument, so either path
             // is opened with the same code.
-            JInternalFrame frame = new FrmBrowseCRet("K_CONS");
-            return frame;
+            return new FrmBrowseCRet("K_CONS");
         } catch (NoClassDefFoundError ex) {
             return new FrmCRet(false,"K_CONS");
         }
