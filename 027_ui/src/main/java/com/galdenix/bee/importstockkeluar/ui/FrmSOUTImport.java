@@ -577,8 +577,7 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
      */
     private short getShortValue(String number) {
         int i = new BigDecimal(number).intValue();
-        short s = (short) i;
-        return s;
+        return (short) i;
     }
 
     /**
