@@ -882,8 +882,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
      * would abort the save without showing any message.
      */
     private boolean Validate_Data() {
-        boolean retval = true;
-        return retval;
+        return true;
     }
 
     /**
