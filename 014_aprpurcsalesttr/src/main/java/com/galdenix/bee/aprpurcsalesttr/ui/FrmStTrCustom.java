@@ -1309,16 +1309,16 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
      * Messages are looked up under FrmStTr, so this form shares its UI, BL and library texts with
      * that class.
      */
-    public String getResourcesUI(String paramString) {
-        return l.getMessageUI(FrmStTr.class, paramString);
+    public String getResourcesUI(String key) {
+        return l.getMessageUI(FrmStTr.class, key);
     }
 
-    public String getResourcesBL(String paramString) {
-        return l.getMessageBL(FrmStTr.class, paramString);
+    public String getResourcesBL(String key) {
+        return l.getMessageBL(FrmStTr.class, key);
     }
 
-    public String getResourcesLib(String paramString) {
-        return l.getMessageLib(FrmStTr.class, paramString);
+    public String getResourcesLib(String key) {
+        return l.getMessageLib(FrmStTr.class, key);
     }
 
     /**
