@@ -389,15 +389,15 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
             // Row 0 of each sheet is the header, so data starts at index 1 in both the master and
             // the detail loops.
             for (int i = 1; i < dataMaster.size(); i++) {
-                ArrayList<String> str = dataMaster.get(i);
-                int sizeMaster = str.size();
+                ArrayList<String> masterRow = dataMaster.get(i);
+                int sizeMaster = masterRow.size();
 
                 if (-1 != SadjNo) {
-                    stringSadjNo = XLSUtils.trimmedOrNull(str.get(SadjNo));
+                    stringSadjNo = XLSUtils.trimmedOrNull(masterRow.get(SadjNo));
                 }
 
                 if (-1 != BranchID) {
-                    stringBranchId = XLSUtils.trimmedOrNull(str.get(BranchID));
+                    stringBranchId = XLSUtils.trimmedOrNull(masterRow.get(BranchID));
                 }
                 sadjTrans = new SAdjTrans("SOUT");
 
@@ -417,23 +417,23 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
                 }
                 sadjTrans.getDataSetMaster().setString("sadjno", stringSadjNo);
                 // the date column holds an Excel day serial
-                sadjTrans.getDataSetMaster().setDate("sadjdate", new java.sql.Date(getDateBefore(XLSUtils.getIntValue(str.get(SadjDate)) - 2).getTime()));
-                sadjTrans.getDataSetMaster().setString("sadjaccno", str.get(AkunPL));
+                sadjTrans.getDataSetMaster().setDate("sadjdate", new java.sql.Date(getDateBefore(XLSUtils.getIntValue(masterRow.get(SadjDate)) - 2).getTime()));
+                sadjTrans.getDataSetMaster().setString("sadjaccno", masterRow.get(AkunPL));
                 // Optional master columns are written only when mapped, present in this row, and
                 // not blank. Short rows that omit trailing optional cells are accepted.
-                if (SadjNote != -1 && sizeMaster > SadjNote && XLSUtils.isNotNullOrEmpty(str.get(SadjNote))) {
-                    sadjTrans.getDataSetMaster().setString("sadjnote", str.get(SadjNote));
+                if (SadjNote != -1 && sizeMaster > SadjNote && XLSUtils.isNotNullOrEmpty(masterRow.get(SadjNote))) {
+                    sadjTrans.getDataSetMaster().setString("sadjnote", masterRow.get(SadjNote));
                 }
-                if (Refno != -1 && sizeMaster > Refno && XLSUtils.isNotNullOrEmpty(str.get(Refno))) {
-                    sadjTrans.getDataSetMaster().setString("refno", str.get(Refno));
+                if (Refno != -1 && sizeMaster > Refno && XLSUtils.isNotNullOrEmpty(masterRow.get(Refno))) {
+                    sadjTrans.getDataSetMaster().setString("refno", masterRow.get(Refno));
                 }
                 if (BranchID != -1 && sizeMaster > BranchID && XLSUtils.isNotNullOrEmpty(stringBranchId)) {
                     sadjTrans.getDataSetMaster().setString("branchid", stringBranchId);
                 }
-                if (IsDraft != -1 && sizeMaster > IsDraft && XLSUtils.isNotNullOrEmpty(str.get(IsDraft))) {
+                if (IsDraft != -1 && sizeMaster > IsDraft && XLSUtils.isNotNullOrEmpty(masterRow.get(IsDraft))) {
                     // Boolean.valueOf gives true only for the text "true", ignoring case; any
                     // other text gives false.
-                    sadjTrans.getDataSetMaster().setBoolean("isdraft", Boolean.valueOf(str.get(IsDraft)));
+                    sadjTrans.getDataSetMaster().setBoolean("isdraft", Boolean.valueOf(masterRow.get(IsDraft)));
                 }
 
                 // Every imported adjustment uses the PL method together with the P/L account read
@@ -442,31 +442,31 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
 
                 try {
                 for (int j = 1; j < dataDetail.size(); j++) {
-                    ArrayList<String> str1 = dataDetail.get(j);
-                    int sizeDetail = str1.size();
+                    ArrayList<String> detailRow = dataDetail.get(j);
+                    int sizeDetail = detailRow.size();
 
                     // A detail row belongs to this master row only when its transaction-number
                     // cell matches the master's raw cell, ignoring case. The match is on the cell
                     // text, so it still works when the stored number was replaced by a generated
                     // one.
-                    if (str1.get(SadjNoD).equalsIgnoreCase(str.get(SadjNo))) {
+                    if (detailRow.get(SadjNoD).equalsIgnoreCase(masterRow.get(SadjNo))) {
                         if (-1 != WhID) {
-                            stringWhId = XLSUtils.trimmedOrNull(str1.get(WhID));
+                            stringWhId = XLSUtils.trimmedOrNull(detailRow.get(WhID));
                         }
                         if (-1 != ItemID) {
-                            stringItemId = XLSUtils.trimmedOrNull(str1.get(ItemID));
+                            stringItemId = XLSUtils.trimmedOrNull(detailRow.get(ItemID));
                         }
                         if (PID != -1) {
-                            stringPId = XLSUtils.trimmedOrNull(str1.get(PID));
+                            stringPId = XLSUtils.trimmedOrNull(detailRow.get(PID));
                         }
                         if (QtyX != OPTIONAL) {
-                            stringQtyX = XLSUtils.trimmedOrNull(str1.get(QtyX));
+                            stringQtyX = XLSUtils.trimmedOrNull(detailRow.get(QtyX));
                         }
                         if (-1 != DeptID) {
-                            stringDeptId = XLSUtils.trimmedOrNull(str1.get(DeptID));
+                            stringDeptId = XLSUtils.trimmedOrNull(detailRow.get(DeptID));
                         }
                         if (-1 != PrjID) {
-                            stringPrjId = XLSUtils.trimmedOrNull(str1.get(PrjID));
+                            stringPrjId = XLSUtils.trimmedOrNull(detailRow.get(PrjID));
                         }
 
                         // Inserts a new detail line for each matching sheet row. A master row with
@@ -480,14 +480,14 @@ public class FrmSOUTImport extends JInternalFrame implements PropertyChangeListe
                         // Qty is required by validateFilter and must parse as a BigDecimal, for
                         // example "2.5". Text that does not parse throws and fails this master
                         // row.
-                        sadjTrans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(str1.get(Qty)));
+                        sadjTrans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(detailRow.get(Qty)));
                         if (QtyX != OPTIONAL && sizeDetail > QtyX && XLSUtils.isNotNullOrEmpty(String.valueOf(stringQtyX)) && null != stringQtyX) {
-                            sadjTrans.getDataSetDetail().setBigDecimal("qtyx", new BigDecimal(str1.get(QtyX)));
+                            sadjTrans.getDataSetDetail().setBigDecimal("qtyx", new BigDecimal(detailRow.get(QtyX)));
                         }
 
                         // The unit cell holds 1, 2 or 3, which chooses the item's first, second or
                         // third unit. Any other number leaves the unit unset.
-                        int unitke = XLSUtils.getIntValue(str1.get(Unit));
+                        int unitke = XLSUtils.getIntValue(detailRow.get(Unit));
                         if (unitke == 1) {
                             sadjTrans.getDataSetDetail().setString("unit", ItemList.getInstance().getUnit1(stringItemId));
                         } else if (unitke == 2) {
