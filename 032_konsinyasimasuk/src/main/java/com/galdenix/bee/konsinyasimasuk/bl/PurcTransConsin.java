@@ -157,7 +157,7 @@ public class PurcTransConsin extends PurcTrans {
 
             // Line numbers continue after the highest existing purcdno, so importing into a
             // purchase that already has lines appends rather than collides.
-            short localLastSaleDNo = getDetail().getShort_LastRow("purcdno");
+            short lastPurcDNo = getDetail().getShort_LastRow("purcdno");
             boolean isEmpty = false;
             for (int i = 0; i < count; i++) {
 
@@ -232,7 +232,7 @@ public class PurcTransConsin extends PurcTrans {
                     getDataSetDetail().setBigDecimal("listprice", itemexp.getBigDecimal("price"));
                     getDataSetDetail().setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
                     getDataSetDetail().setString("purcno", getDataSetMaster().getString("purcno"));
-                    getDataSetDetail().setShort("purcdno", ++localLastSaleDNo);
+                    getDataSetDetail().setShort("purcdno", ++lastPurcDNo);
                     getDataSetDetail().setString("consinno", consinno);
                     getDataSetDetail().setShort("consindno", localConsIn.getDataSetDetail().getShort("consindno"));
                     getDataSetDetail().setString("itemdesc", localConsIn.getDataSetDetail().getString("itemdesc"));
