@@ -38,21 +38,21 @@ public class Acc extends BTable implements ColumnChangeListener,
         super(DM.getDM(), "acc", "accno");
 
         Column[] cols = {
-            new Column("accno", getResourcesBL("col.accno"), 16),
-            new Column("crcid", getResourcesBL("col.crcid"), 16),
-            new Column("acctype", getResourcesBL("col.acctype"), 16),
-            new Column("acctype1b", getResourcesBL("col.acctype1b"), 16),
-            new Column("acctype2", getResourcesBL("col.acctype2"), 16),
-            new Column("accgrpid", getResourcesBL("col.accgrpid"), 16),
-            new Column("accname", getResourcesBL("col.accname"), 16),
-            new Column("accdk", getResourcesBL("col.accdk"), 16),
-            new Column("openbal", getResourcesBL("col.openbal"), 10),
-            new Column("opendate", getResourcesBL("col.opendate"), 13),
-            new Column("isheader", getResourcesBL("col.isheader"), 11),
-            new Column("upaccno", getResourcesBL("col.upaccno"), 16),
-            new Column("acclevel", getResourcesBL("col.acclevel"), 3),
-            new Column("accbal", getResourcesBL("col.accbal"), 10),
-            new Column("active", getResourcesBL("col.active"), 11)};
+            new Column("accno", getResourcesBL("col.accno"), Variant.STRING),
+            new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
+            new Column("acctype", getResourcesBL("col.acctype"), Variant.STRING),
+            new Column("acctype1b", getResourcesBL("col.acctype1b"), Variant.STRING),
+            new Column("acctype2", getResourcesBL("col.acctype2"), Variant.STRING),
+            new Column("accgrpid", getResourcesBL("col.accgrpid"), Variant.STRING),
+            new Column("accname", getResourcesBL("col.accname"), Variant.STRING),
+            new Column("accdk", getResourcesBL("col.accdk"), Variant.STRING),
+            new Column("openbal", getResourcesBL("col.openbal"), Variant.BIGDECIMAL),
+            new Column("opendate", getResourcesBL("col.opendate"), Variant.DATE),
+            new Column("isheader", getResourcesBL("col.isheader"), Variant.BOOLEAN),
+            new Column("upaccno", getResourcesBL("col.upaccno"), Variant.STRING),
+            new Column("acclevel", getResourcesBL("col.acclevel"), Variant.SHORT),
+            new Column("accbal", getResourcesBL("col.accbal"), Variant.BIGDECIMAL),
+            new Column("active", getResourcesBL("col.active"), Variant.BOOLEAN)};
 
         createDataSet(cols);
         try {

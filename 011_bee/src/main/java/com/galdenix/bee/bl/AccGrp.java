@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,12 +24,12 @@ public class AccGrp extends BTable implements InstanceObserver, ResourceGetter {
 
     public AccGrp() {
         super(DM.getDM(), "accgrp", "accgrpid");
-        Column[] cols = {new Column("accgrpid", getResourcesBL("col.accgrpid"), 16),
-            new Column("acctype", getResourcesBL("col.acctype"), 16),
-            new Column("acctype2", getResourcesBL("col.acctype2"), 16),
-            new Column("upaccgrpid", getResourcesBL("col.upaccgrpid"), 16),
-            new Column("accgrpdesc", getResourcesBL("col.accgrpdesc"), 16),
-            new Column("accgrplvl", getResourcesBL("col.accgrplvl"), 3)
+        Column[] cols = {new Column("accgrpid", getResourcesBL("col.accgrpid"), Variant.STRING),
+            new Column("acctype", getResourcesBL("col.acctype"), Variant.STRING),
+            new Column("acctype2", getResourcesBL("col.acctype2"), Variant.STRING),
+            new Column("upaccgrpid", getResourcesBL("col.upaccgrpid"), Variant.STRING),
+            new Column("accgrpdesc", getResourcesBL("col.accgrpdesc"), Variant.STRING),
+            new Column("accgrplvl", getResourcesBL("col.accgrplvl"), Variant.SHORT)
         };
 
         createDataSet(cols);

@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,10 +18,10 @@ public class AccTmpl extends BTable {
     public AccTmpl() {
         super(DM.getDM(), "acctmpl", "acctmplid");
 
-        Column[] cols = {new Column("acctmplid", "acctmplid", 16),
-            new Column("acctmpldesc", "acctmpldesc", 16),
-            new Column("type", "type", 16),
-            new Column("termtype", "termtype", 16)};
+        Column[] cols = {new Column("acctmplid", "acctmplid", Variant.STRING),
+            new Column("acctmpldesc", "acctmpldesc", Variant.STRING),
+            new Column("type", "type", Variant.STRING),
+            new Column("termtype", "termtype", Variant.STRING)};
         createDataSet(cols);
 
         dataset.open();

@@ -10,6 +10,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 
 import java.util.TooManyListenersException;
 
@@ -29,13 +30,13 @@ public class AccTmpld extends BTable implements CalcFieldsListener,
     public AccTmpld() {
         super(DM.getDM(), "acctmpld", "acctmplid,acctmpldno");
 
-        Column[] cols = {new Column("acctmplid", getResourcesBL("col.acctmplid"), 16),
-            new Column("acctmpldno", getResourcesBL("col.acctmpldno"), 3),
-            new Column("accvar", getResourcesBL("col.accvar"), 16),
-            new Column("accno", getResourcesBL("col.accno"), 16),
-            new Column("accname", getResourcesBL("col.accname"), 16),
-            new Column("dk", getResourcesBL("col.dk"), 16),
-            new Column("accamount", getResourcesBL("col.accamount"), 16)};
+        Column[] cols = {new Column("acctmplid", getResourcesBL("col.acctmplid"), Variant.STRING),
+            new Column("acctmpldno", getResourcesBL("col.acctmpldno"), Variant.SHORT),
+            new Column("accvar", getResourcesBL("col.accvar"), Variant.STRING),
+            new Column("accno", getResourcesBL("col.accno"), Variant.STRING),
+            new Column("accname", getResourcesBL("col.accname"), Variant.STRING),
+            new Column("dk", getResourcesBL("col.dk"), Variant.STRING),
+            new Column("accamount", getResourcesBL("col.accamount"), Variant.STRING)};
 
         // accname (index 4) is marked as calculated before the dataset is created, so calcFields
         // can fill it.

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,9 +24,9 @@ public class AccType extends BTable implements InstanceObserver, ResourceGetter 
     public AccType() {
         super(DM.getDM(), "acctype1", "acctype");
 
-        Column[] cols = {new Column("acctype", getResourcesBL("col.acctype"), 16),
-            new Column("acctypedesc", getResourcesBL("col.acctypedesc"), 16),
-            new Column("nr", getResourcesBL("col.nr"), 16),};
+        Column[] cols = {new Column("acctype", getResourcesBL("col.acctype"), Variant.STRING),
+            new Column("acctypedesc", getResourcesBL("col.acctypedesc"), Variant.STRING),
+            new Column("nr", getResourcesBL("col.nr"), Variant.STRING),};
 
         // The order is set before createDataSet. The widths below are applied to the columns after
         // the dataset has been created.

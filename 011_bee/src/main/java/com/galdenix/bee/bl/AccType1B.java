@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,9 +24,9 @@ public class AccType1B extends BTable implements InstanceObserver, ResourceGette
         super(DM.getDM(), "acctype1b", "acctype1b");
         // The captions for the second and third columns are read from the col.acctype1 and
         // col.acctype1desc keys.
-        Column[] cols = {new Column("acctype1b", getResourcesBL("col.acctype1b"), 16),
-            new Column("acctype", getResourcesBL("col.acctype1"), 16),
-            new Column("acctype1bdesc", getResourcesBL("col.acctype1desc"), 16)
+        Column[] cols = {new Column("acctype1b", getResourcesBL("col.acctype1b"), Variant.STRING),
+            new Column("acctype", getResourcesBL("col.acctype1"), Variant.STRING),
+            new Column("acctype1bdesc", getResourcesBL("col.acctype1desc"), Variant.STRING)
         };
 
         setOrderBy("acctype1b");

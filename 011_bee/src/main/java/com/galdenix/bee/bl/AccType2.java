@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,11 +26,11 @@ public class AccType2 extends BTable implements InstanceObserver, ResourceGetter
     super(DM.getDM(), "acctype2", "acctype2,acctype");
     Column[] cols = new Column[] {new Column("acctype2",
                                              getResourcesBL("col.acctype2"),
-                                             16),
+                                             Variant.STRING),
         new Column("acctype1b", getResourcesBL("col.acctype1b"),
-                   16),
-        new Column("acctype", getResourcesBL("col.acctype"), 16),
-        new Column("acctype2desc", getResourcesBL("col.acctype2desc"), 16)
+                   Variant.STRING),
+        new Column("acctype", getResourcesBL("col.acctype"), Variant.STRING),
+        new Column("acctype2desc", getResourcesBL("col.acctype2desc"), Variant.STRING)
     };
 
     // Rows load sorted by acctype2 because Load passes orderBy.

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,8 +23,8 @@ public class AccVar extends BTable implements InstanceObserver, ResourceGetter {
     // The key given to the table is accvarno, while the columns and sort use accvarid.
     super(DM.getDM(), "accvar", "accvarno");
     Column[] cols = new Column[] {
-        new Column("accvarid", getResourcesBL("com.accvarid"), 16),
-        new Column("accvardesc", getResourcesBL("com.accvardesc"), 16)
+        new Column("accvarid", getResourcesBL("com.accvarid"), Variant.STRING),
+        new Column("accvardesc", getResourcesBL("com.accvardesc"), Variant.STRING)
     };
 
     setOrderBy("accvarid");

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,8 +25,8 @@ public class ActType extends BTable implements InstanceObserver, ResourceGetter 
     super(DM.getDM(), "acttype", "acttype");
     Column[] cols = new Column[] {
         new Column("acttype", getResourcesBL("col.acttype"),
-                   16),
-        new Column("acttypedesc", getResourcesBL("col.acttypedesc"), 16)
+                   Variant.STRING),
+        new Column("acttypedesc", getResourcesBL("col.acttypedesc"), Variant.STRING)
     };
 
     // The dataset has to be open before the DataRow is made from it and rows are added.

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -28,9 +29,9 @@ public class Aktif extends BTable implements InstanceObserver, ResourceGetter{
     super(DM.getDM(), "aktif", "aktif");
     Column[] cols = new Column[]{new Column("aktif",
                                             getResourcesBL("col.aktif"),
-                                            16),
+                                            Variant.STRING),
         new Column("keterangan",
-                   getResourcesBL("col.keterangan"), 16)};
+                   getResourcesBL("col.keterangan"), Variant.STRING)};
     createDataSet(cols);
     // Fills the two rows for the aktif wording at construction.
     initRow();

@@ -5,6 +5,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -18,8 +19,8 @@ public class BahanBaku extends BTable implements InstanceObserver {
 
     public BahanBaku() {
         super(DM.getDM(),"baku", "baku");
-        Column[] cols = {new Column("baku", "baku", 16), new Column(
-                "bakudesc", "bakudesc", 16)};
+        Column[] cols = {new Column("baku", "baku", Variant.STRING), new Column(
+                "bakudesc", "bakudesc", Variant.STRING)};
         this.setOrderBy("baku");
         this.createDataSet(cols);
 

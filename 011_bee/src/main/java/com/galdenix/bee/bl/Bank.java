@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -20,8 +21,8 @@ public class Bank extends BTable implements InstanceObserver, ResourceGetter {
      */
     public Bank() {
         super(DM.getDM(), "bank", "bankid");
-        Column[] cols = {new Column("bankid", getResourcesBL("col.bankid"), 16),
-                         new Column("bankname", getResourcesBL("col.bankname"), 16)
+        Column[] cols = {new Column("bankid", getResourcesBL("col.bankid"), Variant.STRING),
+                         new Column("bankname", getResourcesBL("col.bankname"), Variant.STRING)
         };
         this.setOrderBy("bankid");
         this. createDataSet(cols);

@@ -11,6 +11,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -28,9 +29,9 @@ public class BranchBP extends BTable implements InstanceObserver, CalcFieldsList
         super(BDM.getDefault(), "branchbp", " branchid, bpid");
         final int size = 3;
         Column[] cols = new Column[size];
-        cols[0] = new Column("branchid", "branchid", 16);
-        cols[1] = new Column("bpid", "bpid", 16);
-        cols[2] = new Column("branchname", "branchname", 16);
+        cols[0] = new Column("branchid", "branchid", Variant.STRING);
+        cols[1] = new Column("bpid", "bpid", Variant.STRING);
+        cols[2] = new Column("branchname", "branchname", Variant.STRING);
         setOrderBy("branchid");
         // Marked calculated so it is filled by calcFields and not read from branchbp.
         JBSQL.setCalc(cols[2]);

@@ -11,6 +11,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -30,9 +31,9 @@ public class BranchItem extends BTable implements InstanceObserver, CalcFieldsLi
         super(BDM.getDefault(), "branchitem", "branchid, itemid");
         final int size = 3;
         Column[] cols = new Column[size];
-        cols[0] = new Column("branchid", "branchid", 16);
-        cols[1] = new Column("itemid", "itemid", 16);
-        cols[2] = new Column("branchname", "branchname", 16);
+        cols[0] = new Column("branchid", "branchid", Variant.STRING);
+        cols[1] = new Column("itemid", "itemid", Variant.STRING);
+        cols[2] = new Column("branchname", "branchname", Variant.STRING);
         setOrderBy("branchid");
         // Calculated column, filled by calcFields, never stored in branchitem.
         JBSQL.setCalc(cols[2]);

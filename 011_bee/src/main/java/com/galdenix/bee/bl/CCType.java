@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -27,8 +28,8 @@ public class CCType extends BTable implements InstanceObserver, ResourceGetter {
     private void initBTable() {
         Column[] cols = {
             // create column with name and labelname
-            new Column("cctype", getResourcesBL("col.cctype"), 16), //0
-            new Column("cctypedesc", getResourcesBL("col.cctypedesc"), 16), //1
+            new Column("cctype", getResourcesBL("col.cctype"), Variant.STRING), //0
+            new Column("cctypedesc", getResourcesBL("col.cctypedesc"), Variant.STRING), //1
         };
         createDataSet(cols);
         dataset.open();

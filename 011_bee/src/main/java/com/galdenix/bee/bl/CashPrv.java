@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 
 import java.util.ArrayList;
 
@@ -24,10 +25,10 @@ public class CashPrv extends BTable implements ResourceGetter {
   public CashPrv() {
     super(DM.getDM(), "cashprv", "cashid,grpid");
 
-    Column[] cols = {new Column("cashid", getResourcesBL("col.cashid"), 16),
-      new Column("grpid", getResourcesBL("col.grpid"), 16),
-      new Column("acsenable", getResourcesBL("col.acsenable"), 11),
-      new Column("acsval", getResourcesBL("col.acsval"), 16)
+    Column[] cols = {new Column("cashid", getResourcesBL("col.cashid"), Variant.STRING),
+      new Column("grpid", getResourcesBL("col.grpid"), Variant.STRING),
+      new Column("acsenable", getResourcesBL("col.acsenable"), Variant.BOOLEAN),
+      new Column("acsval", getResourcesBL("col.acsval"), Variant.STRING)
     };
 
     createDataSet(cols);

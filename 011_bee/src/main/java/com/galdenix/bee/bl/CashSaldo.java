@@ -10,6 +10,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 import java.util.TooManyListenersException;
@@ -30,23 +31,23 @@ public class CashSaldo extends BTable implements CalcFieldsListener,
     public CashSaldo() {
         super(DM.getDM(), "cash", "cashid");
         Column[] cols = {
-            new Column("cashid", getResourcesBL("col.cashid"), 16),
-            new Column("accno", getResourcesBL("col.accno"), 16),
-            new Column("empid", getResourcesBL("col.empid"), 16),
-            new Column("crcid", getResourcesBL("col.crcid"), 16),
-            new Column("cashbank", getResourcesBL("col.cashbank"), 16),
-            new Column("cashtype", getResourcesBL("col.cashtype"), 16),
-            new Column("cashdesc", getResourcesBL("col.cashdesc"), 16),
-            new Column("cashbal", getResourcesBL("col.cashbal"), 10),
-            new Column("outbal", getResourcesBL("col.outbal"), 10),
-            new Column("lopdate", getResourcesBL("col.lopdate"), 13),
-            new Column("lopusrname", getResourcesBL("col.lopusrname"), 16),
-            new Column("lopusrid", getResourcesBL("col.lopusrid"), 16),
-            new Column("_xt", getResourcesBL("col._xt"), 11),
-            new Column("oldcashbal", getResourcesBL("col.oldcashbal"), 10),
-            new Column("isautoreconcilein", getResourcesBL("col.isautoreconcilein"), 11),
-            new Column("isautoreconcileout", getResourcesBL("col.isautoreconcileout"), 11),
-            new Column("islocked", getResourcesBL("col.islocked"), 11)};
+            new Column("cashid", getResourcesBL("col.cashid"), Variant.STRING),
+            new Column("accno", getResourcesBL("col.accno"), Variant.STRING),
+            new Column("empid", getResourcesBL("col.empid"), Variant.STRING),
+            new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
+            new Column("cashbank", getResourcesBL("col.cashbank"), Variant.STRING),
+            new Column("cashtype", getResourcesBL("col.cashtype"), Variant.STRING),
+            new Column("cashdesc", getResourcesBL("col.cashdesc"), Variant.STRING),
+            new Column("cashbal", getResourcesBL("col.cashbal"), Variant.BIGDECIMAL),
+            new Column("outbal", getResourcesBL("col.outbal"), Variant.BIGDECIMAL),
+            new Column("lopdate", getResourcesBL("col.lopdate"), Variant.DATE),
+            new Column("lopusrname", getResourcesBL("col.lopusrname"), Variant.STRING),
+            new Column("lopusrid", getResourcesBL("col.lopusrid"), Variant.STRING),
+            new Column("_xt", getResourcesBL("col._xt"), Variant.BOOLEAN),
+            new Column("oldcashbal", getResourcesBL("col.oldcashbal"), Variant.BIGDECIMAL),
+            new Column("isautoreconcilein", getResourcesBL("col.isautoreconcilein"), Variant.BOOLEAN),
+            new Column("isautoreconcileout", getResourcesBL("col.isautoreconcileout"), Variant.BOOLEAN),
+            new Column("islocked", getResourcesBL("col.islocked"), Variant.BOOLEAN)};
         HashMap hm = JBSQL.ColumnsToHashMap(cols);
         ((Column)hm.get("islocked")).setVisible(0);
         ((Column)hm.get("isautoreconcilein")).setVisible(0);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,9 +24,9 @@ public class CashType extends BTable implements InstanceObserver,
     public CashType() {
         super(DM.getDM(), "cashtype", "cashtype");
         Column[] cols = new Column[2];
-        cols[0] = new Column("cashtype", getResourcesBL("col.cashtype"), 16);
+        cols[0] = new Column("cashtype", getResourcesBL("col.cashtype"), Variant.STRING);
         cols[1] = new Column("cashtypedesc",
-                             getResourcesBL("col.cashtypedesc"), 16);
+                             getResourcesBL("col.cashtypedesc"), Variant.STRING);
         setOrderBy("cashtype");
         super.createDataSet(cols);
         super.dataset.open();

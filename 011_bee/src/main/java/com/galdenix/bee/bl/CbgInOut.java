@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,8 +26,8 @@ public class CbgInOut extends BTable implements InstanceObserver,
     public CbgInOut() {
         super(DM.getDM(), "cbginout", "cbginout");
         Column[] cols = {
-            new Column("statuscbg", getResourcesBL("col.statuscbg"), 16),
-            new Column("keterangan", getResourcesBL("col.keterangan"), 16)};
+            new Column("statuscbg", getResourcesBL("col.statuscbg"), Variant.STRING),
+            new Column("keterangan", getResourcesBL("col.keterangan"), Variant.STRING)};
         super.createDataSet(cols);
         super.dataset.open();
 

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,8 +24,8 @@ public class CbgType extends BTable implements InstanceObserver,
     public CbgType() {
         super(DM.getDM(), "cbgtype", "cbgtype");
         Column[] cols = {
-            new Column("cbgtype", getResourcesBL("col.cbgtype"), 16),
-            new Column("cbgtypedesc", getResourcesBL("col.cbgtypedesc"), 16)};
+            new Column("cbgtype", getResourcesBL("col.cbgtype"), Variant.STRING),
+            new Column("cbgtypedesc", getResourcesBL("col.cbgtypedesc"), Variant.STRING)};
         setOrderBy("cbgtype");
         super.createDataSet(cols);
         // Display widths are set after createDataSet and override the width of 16 given at

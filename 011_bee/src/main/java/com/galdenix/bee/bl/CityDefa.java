@@ -7,6 +7,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.SortDescriptor;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -81,8 +82,8 @@ public class CityDefa extends BSimpleData implements InstanceObserver, ResourceG
     private void initBTable() {
         // Column captions come from the BL resource bundle. The 16 is the width given to both
         // columns when they are declared.
-        Column[] cols = new Column[]{new Column("cityid", getResourcesBL("col.cityid"), 16),
-            new Column("cityname", getResourcesBL("col.cityname"), 16)};
+        Column[] cols = new Column[]{new Column("cityid", getResourcesBL("col.cityid"), Variant.STRING),
+            new Column("cityname", getResourcesBL("col.cityname"), Variant.STRING)};
         
         // Any additional columns are appended after the two base columns, so cols[0] is still
         // "cityid" when it is used below.

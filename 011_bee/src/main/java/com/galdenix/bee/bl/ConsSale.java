@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 
@@ -23,8 +24,8 @@ public class ConsSale
     super(DM.getInstance(), "conssale", "consno, saleno");
 
     Column[] cols = new Column[] {
-        new Column("consno", getResourcesBL("col.consno"), 16),
-        new Column("saleno", getResourcesBL("col.saleno"), 16)};
+        new Column("consno", getResourcesBL("col.consno"), Variant.STRING),
+        new Column("saleno", getResourcesBL("col.saleno"), Variant.STRING)};
 
     HashMap hm = JBSQL.ColumnsToHashMap(cols);
     ( (Column) hm.get("saleno")).setVisible(0);

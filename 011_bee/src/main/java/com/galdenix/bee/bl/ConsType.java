@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -22,8 +23,8 @@ public class ConsType
   public ConsType() {
     super(DM.getDM(), "constype", "constype");
     Column[] cols = new Column[] {
-        new Column("constype", getResourcesBL("col.constype"), 16),
-        new Column("constypedesc", getResourcesBL("col.constypedesc"), 16)};
+        new Column("constype", getResourcesBL("col.constype"), Variant.STRING),
+        new Column("constypedesc", getResourcesBL("col.constypedesc"), Variant.STRING)};
 
     setOrderBy("constype");
 

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -24,8 +25,8 @@ public class ContraStatus
     super(DM.getDM(), "ContraStatus", "ContraStatus");
 
     Column[] cols = new Column[] {
-        new Column("ContraStatus", getResourcesBL("col.contrastatus"), 16),
-        new Column("ContraStatusDesc", getResourcesBL("col.contrastatusdesc"), 16)};
+        new Column("ContraStatus", getResourcesBL("col.contrastatus"), Variant.STRING),
+        new Column("ContraStatusDesc", getResourcesBL("col.contrastatusdesc"), Variant.STRING)};
 
     createDataSet(cols);
 

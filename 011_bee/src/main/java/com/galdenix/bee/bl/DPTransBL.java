@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 
@@ -28,35 +29,35 @@ public class DPTransBL extends BTable implements ResourceGetter {
         // also reuse the crcid, excrate and fisrate captions, so their headers look the same as
         // the base ones.
         Column[] cols = {new Column("dpid", getResourcesBL("col.dpid"),
-                                    5),
-            new Column("dppaidno", getResourcesBL("col.paidno"), 16),
-            new Column("paidno", getResourcesBL("col.paidno"), 16),
-            new Column("bpid", getResourcesBL("col.bpid"), 16),
-            new Column("branchid", getResourcesBL("col.branchid"), 16),
-            new Column("dpdate", getResourcesBL("col.dpdate"), 13),
-            new Column("crcid", getResourcesBL("col.crcid"), 16),
-            new Column("dpamt", getResourcesBL("col.dpamt"), 10),
-            new Column("usedamt", getResourcesBL("col.usedamt"), 10),
-            new Column("dpbal", getResourcesBL("col.dpbal"), 10),
-            new Column("mtd", getResourcesBL("col.mtd"), 16),
-            new Column("cashid", getResourcesBL("col.cashid"), 16),
+                                    Variant.LONG),
+            new Column("dppaidno", getResourcesBL("col.paidno"), Variant.STRING),
+            new Column("paidno", getResourcesBL("col.paidno"), Variant.STRING),
+            new Column("bpid", getResourcesBL("col.bpid"), Variant.STRING),
+            new Column("branchid", getResourcesBL("col.branchid"), Variant.STRING),
+            new Column("dpdate", getResourcesBL("col.dpdate"), Variant.DATE),
+            new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
+            new Column("dpamt", getResourcesBL("col.dpamt"), Variant.BIGDECIMAL),
+            new Column("usedamt", getResourcesBL("col.usedamt"), Variant.BIGDECIMAL),
+            new Column("dpbal", getResourcesBL("col.dpbal"), Variant.BIGDECIMAL),
+            new Column("mtd", getResourcesBL("col.mtd"), Variant.STRING),
+            new Column("cashid", getResourcesBL("col.cashid"), Variant.STRING),
             new Column("cashdesc",
-                       getResourcesBL("col.cashdesc"), 16),
-            new Column("cbgid", getResourcesBL("col.cbgid"), 16),
-            new Column("paidamt", getResourcesBL("col.amt"), 10),
-            new Column("note", getResourcesBL("col.note"), 16),
-            new Column("reftype", getResourcesBL("col.reftype"), 16),
-            new Column("refno", getResourcesBL("col.refno"), 16),
-            new Column("excrate", getResourcesBL("col.excrate"), 10),
-            new Column("fisrate", getResourcesBL("col.fisrate"), 10),
+                       getResourcesBL("col.cashdesc"), Variant.STRING),
+            new Column("cbgid", getResourcesBL("col.cbgid"), Variant.STRING),
+            new Column("paidamt", getResourcesBL("col.amt"), Variant.BIGDECIMAL),
+            new Column("note", getResourcesBL("col.note"), Variant.STRING),
+            new Column("reftype", getResourcesBL("col.reftype"), Variant.STRING),
+            new Column("refno", getResourcesBL("col.refno"), Variant.STRING),
+            new Column("excrate", getResourcesBL("col.excrate"), Variant.BIGDECIMAL),
+            new Column("fisrate", getResourcesBL("col.fisrate"), Variant.BIGDECIMAL),
             new Column("paidcrcid",
-                       getResourcesBL("col.crcid"), 16),
+                       getResourcesBL("col.crcid"), Variant.STRING),
             new Column("paidexcrate",
-                       getResourcesBL("col.excrate"), 10),
+                       getResourcesBL("col.excrate"), Variant.BIGDECIMAL),
             new Column("paidfisrate",
-                       getResourcesBL("col.fisrate"), 10),
+                       getResourcesBL("col.fisrate"), Variant.BIGDECIMAL),
             new Column("isautogendp",
-                       getResourcesBL("col.isautogendp"), 11),};
+                       getResourcesBL("col.isautogendp"), Variant.BOOLEAN),};
 
         // Extra columns are added before the map is built and the loop runs, so they are hidden
         // and read-only as well.

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,8 +24,8 @@ public class DeliIType extends BTable implements InstanceObserver, ResourceGette
 
         super(DM.getInstance(), "deliitype", "deliitype");
         Column cols[] = {
-            new Column("deliitype", getResourcesBL("col.deliitype"), 16),
-            new Column("deliitypedesc", getResourcesBL("col.deliitypedesc"), 16),};
+            new Column("deliitype", getResourcesBL("col.deliitype"), Variant.STRING),
+            new Column("deliitypedesc", getResourcesBL("col.deliitypedesc"), Variant.STRING),};
 
         setOrderBy("deliitype");
         createDataSet(cols);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 
@@ -30,8 +31,8 @@ public class DeliSale extends BTable implements ResourceGetter {
         super(DM.getDM(), "delisale", "delino,saleno");
 
         Column[] cols = {
-            new Column("delino", getResourcesBL("col.delino"), 16),
-            new Column("saleno", getResourcesBL("col.saleno"), 16)
+            new Column("delino", getResourcesBL("col.delino"), Variant.STRING),
+            new Column("saleno", getResourcesBL("col.saleno"), Variant.STRING)
         };
 
         // Only delino is visible. saleno is hidden before the dataset is built from these columns.

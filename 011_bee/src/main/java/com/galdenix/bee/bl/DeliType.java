@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,8 +25,8 @@ public class DeliType extends BTable implements InstanceObserver, ResourceGetter
 
         super(DM.getDM(), "delitype", "delitype");
         Column cols[] = {
-            new Column("delitype", getResourcesBL("col.delitype"), 16),
-            new Column("delitypedesc", getResourcesBL("col.delitypedesc"), 16),};
+            new Column("delitype", getResourcesBL("col.delitype"), Variant.STRING),
+            new Column("delitypedesc", getResourcesBL("col.delitypedesc"), Variant.STRING),};
 
         // The order is set before createDataSet, and Load passes it on when the shared instance is
         // filled.

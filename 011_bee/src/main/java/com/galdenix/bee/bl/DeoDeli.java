@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,8 +20,8 @@ public class DeoDeli extends BTable implements ResourceGetter {
         super(DM.getDM(), "deodeli", "deono,delino");
 
         Column[] cols = {
-            new Column("deono", getResourcesBL("col.deono"), 16),
-            new Column("delino", getResourcesBL("col.delino"), 16)
+            new Column("deono", getResourcesBL("col.deono"), Variant.STRING),
+            new Column("delino", getResourcesBL("col.delino"), Variant.STRING)
         };
 
         // Hides delino, so only deono shows.

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,8 +25,8 @@ public class Depr extends BTable implements InstanceObserver, ResourceGetter{
     public Depr() {
         super(DM.getInstance(), "depr", "deprid");
         Column cols[] = {
-            new Column("deprid", getResourcesBL("col.deprid"), 16),
-            new Column("deprname", getResourcesBL("col.deprname"), 16)
+            new Column("deprid", getResourcesBL("col.deprid"), Variant.STRING),
+            new Column("deprname", getResourcesBL("col.deprname"), Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

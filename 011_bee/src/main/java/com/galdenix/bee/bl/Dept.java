@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 
 import java.util.HashMap;
 
@@ -28,12 +29,12 @@ public class Dept extends BTable implements InstanceObserver, ResourceGetter {
         // These are dataset Column objects. The same objects get widths and visibility after
         // createDataSet.
         Column[] cols = {
-            new Column("deptid", getResourcesBL("col.deptid"), 16),
-            new Column("updeptid", getResourcesBL("col.updeptid"), 16),
-            new Column("deptname", getResourcesBL("col.deptname"), 16),
-            new Column("deptnote", getResourcesBL("col.deptnote"), 16),
-            new Column("deptlvl", getResourcesBL("col.deptlvl"), 3),
-            new Column("active", getResourcesBL("col.active"), 11)
+            new Column("deptid", getResourcesBL("col.deptid"), Variant.STRING),
+            new Column("updeptid", getResourcesBL("col.updeptid"), Variant.STRING),
+            new Column("deptname", getResourcesBL("col.deptname"), Variant.STRING),
+            new Column("deptnote", getResourcesBL("col.deptnote"), Variant.STRING),
+            new Column("deptlvl", getResourcesBL("col.deptlvl"), Variant.SHORT),
+            new Column("active", getResourcesBL("col.active"), Variant.BOOLEAN)
         };
 
         setOrderBy("deptid");

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import java.util.ArrayList;
 
@@ -39,10 +40,10 @@ public class DeptPrv
 
   private void initBTable() {
     Column [] cols = {
-      new Column("grpid", getResourcesBL("col.grpid"), 16),
-      new Column("deptid", getResourcesBL("col.deptid"), 16),
-      new Column("acsenable", getResourcesBL("col.acsenable"), 11),
-      new Column("acsval", getResourcesBL("col.acsval"), 16)
+      new Column("grpid", getResourcesBL("col.grpid"), Variant.STRING),
+      new Column("deptid", getResourcesBL("col.deptid"), Variant.STRING),
+      new Column("acsenable", getResourcesBL("col.acsenable"), Variant.BOOLEAN),
+      new Column("acsval", getResourcesBL("col.acsval"), Variant.STRING)
     };
     cols = addAdditionalColumn(cols);
 

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class EvtType extends BTable implements InstanceObserver, ResourceGetter 
     public EvtType() {
         super(DM.getDM(), "evttype", "evttype");
         Column[] cols = new Column[] {
-            new Column("evttype", getResourcesBL("col.evttype"), 16),
-            new Column("evttypedesc", getResourcesBL("col.evttypedesc"), 16)
+            new Column("evttype", getResourcesBL("col.evttype"), Variant.STRING),
+            new Column("evttypedesc", getResourcesBL("col.evttypedesc"), Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Fixed in-memory lookup table with two codes, "L" and "N", and localized descriptions; it is not
@@ -28,8 +29,8 @@ public class LbhBayar extends BTable implements InstanceObserver, ResourceGetter
 
     private void initBTable() {
         Column[] cols = new Column[2];
-        cols[0] = new Column("lbhbayar", getResourcesBL("col.lbhbayar"), 16);
-        cols[1] = new Column("lbhbayardesc", getResourcesBL("col.lbhbayardesc"), 16);
+        cols[0] = new Column("lbhbayar", getResourcesBL("col.lbhbayar"), Variant.STRING);
+        cols[1] = new Column("lbhbayardesc", getResourcesBL("col.lbhbayardesc"), Variant.STRING);
         cols = addAdditionalColumn(cols);
 
         setOrderBy("lbhbayar");

@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
+import com.borland.dx.dataset.Variant;
 
 /**
  * transaction log.
@@ -20,31 +21,31 @@ public class LogTrans extends BTable {
             new Column(
             "logno",
             "logno",
-            16),
+            Variant.STRING),
             new Column(
             "reftype",
             "reftype",
-            16),
+            Variant.STRING),
             new Column(
             "refno",
             "refno",
-            16),
+            Variant.STRING),
             new Column(
             "crtdate",
             "crtdate",
-            15),
+            Variant.TIMESTAMP),
             new Column(
             "crtby",
             "crtby",
-            16),
+            Variant.STRING),
             new Column(
             "status",
             "status",
-            16),
+            Variant.STRING),
             new Column(
             "note",
             "Catatan",
-            16)
+            Variant.STRING)
         };
 
         // Columns are passed without addAdditionalColumn, so this table has only these seven

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -20,8 +21,8 @@ public class MfgStatus extends BTable implements InstanceObserver, ResourceGette
    public MfgStatus() {
       super(DM.getDM(), "mfgstatus", "mfgstatus");
       Column[] cols = new Column[]{
-         new Column("mfgstatus", getResourcesBL("col.mfgstatus"), 16),
-         new Column("mfgstatusdesc", getResourcesBL("col.mfgstatusdesc"), 16)
+         new Column("mfgstatus", getResourcesBL("col.mfgstatus"), Variant.STRING),
+         new Column("mfgstatusdesc", getResourcesBL("col.mfgstatusdesc"), Variant.STRING)
       };
       setOrderBy("mfgstatus");
       createDataSet(cols);

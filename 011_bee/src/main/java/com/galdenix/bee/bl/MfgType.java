@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -24,9 +25,9 @@ public class MfgType extends BTable implements InstanceObserver, ResourceGetter{
     super(DM.getInstance(), "mfgtype", "mfgtype");
     Column[] cols = new Column[] {
                     new Column("mfgtype", getResourcesBL("col.mfgtype"),
-                               16),
+                               Variant.STRING),
                     new Column("mfgtypedesc", getResourcesBL("col.mfgtypedesc"),
-                               16)
+                               Variant.STRING)
     };
     setOrderBy("mfgtype");
     createDataSet(cols);

@@ -32,14 +32,14 @@ public class PIDMfg extends BTable implements CalcFieldsListener, ColumnChangeLi
     public PIDMfg() {
         super(BDM.getDefault(), "pid", "pid");
         Column cols[] = new Column[]{
-            new Column("mfgmdno", "No.", 3),
-            new Column("mfgpdno", "No.", 3),
-            new Column("itemid", "Kode Item", 16),
-            new Column("itemdesc", "Keterangan", 16),
-            new Column("whid", "Gd", 16),
-            new Column("pid", "PID", 16),
-            new Column("qty", "Qty", 10),
-            new Column("unit", "Unit", 16),
+            new Column("mfgmdno", "No.", Variant.SHORT),
+            new Column("mfgpdno", "No.", Variant.SHORT),
+            new Column("itemid", "Kode Item", Variant.STRING),
+            new Column("itemdesc", "Keterangan", Variant.STRING),
+            new Column("whid", "Gd", Variant.STRING),
+            new Column("pid", "PID", Variant.STRING),
+            new Column("qty", "Qty", Variant.BIGDECIMAL),
+            new Column("unit", "Unit", Variant.STRING),
         };
         cols = addAdditionalColumn(cols);
         // Hides mfgmdno and mfgpdno by array position, so they must stay the first two entries.

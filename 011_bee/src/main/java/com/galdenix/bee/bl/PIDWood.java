@@ -36,19 +36,19 @@ public class PIDWood extends BTable implements CalcFieldsListener, ColumnChangeL
     public PIDWood() {
         super(BDM.getDefault(), "pid", "pid");
         Column cols[] = new Column[]{
-            new Column("itemid", "Kode Item", 16),
-            new Column("itemdesc", "Keterangan", 16),
-            new Column("whid", "Gd", 16),
-            new Column("pid", "PID", 16),
-            new Column("qty", "Qty", 10),
-            new Column("qtyx", "QtyX", 10),
-            new Column("unit", "Unit", 16),
-            new Column("listprice", "Harga", 10),
-            new Column("discexp", "Disc%", 16),
-            new Column("avgcost", "Cost", 10),
-            new Column("tally", "Tally", 16),
-            new Column("PONo", "PO#", 16),
-            new Column("podno", "no.", 3)
+            new Column("itemid", "Kode Item", Variant.STRING),
+            new Column("itemdesc", "Keterangan", Variant.STRING),
+            new Column("whid", "Gd", Variant.STRING),
+            new Column("pid", "PID", Variant.STRING),
+            new Column("qty", "Qty", Variant.BIGDECIMAL),
+            new Column("qtyx", "QtyX", Variant.BIGDECIMAL),
+            new Column("unit", "Unit", Variant.STRING),
+            new Column("listprice", "Harga", Variant.BIGDECIMAL),
+            new Column("discexp", "Disc%", Variant.STRING),
+            new Column("avgcost", "Cost", Variant.BIGDECIMAL),
+            new Column("tally", "Tally", Variant.STRING),
+            new Column("PONo", "PO#", Variant.STRING),
+            new Column("podno", "no.", Variant.SHORT)
         };
         cols = addAdditionalColumn(cols);
         for (int i = 0; i < cols.length; i++) {

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,8 +21,8 @@ public class POPrcv extends BTable implements ResourceGetter {
 
     public POPrcv() {
         super(DM.getDM(), "poprcv", "pono, prcvno");
-        Column[] cols = {new Column("pono", getResourcesBL("col.pono"), 16),
-                         new Column("prcvno", getResourcesBL("col.prcvno"), 16)
+        Column[] cols = {new Column("pono", getResourcesBL("col.pono"), Variant.STRING),
+                         new Column("prcvno", getResourcesBL("col.prcvno"), Variant.STRING)
         };
         // Rows are ordered by pono only, so the order of prcvno within one pono is not set here.
         setOrderBy("pono");

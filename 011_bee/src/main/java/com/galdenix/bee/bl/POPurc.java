@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,8 +21,8 @@ public class POPurc extends BTable implements ResourceGetter {
 
     public POPurc() {
         super(DM.getDM(), "popurc", "pono, purcno");
-        Column [] cols = {new Column("pono", getResourcesBL("col.pono"), 16),
-                new Column("purcno", getResourcesBL("col.purcno"), 16)                        
+        Column [] cols = {new Column("pono", getResourcesBL("col.pono"), Variant.STRING),
+                new Column("purcno", getResourcesBL("col.purcno"), Variant.STRING)                        
         };
         // Rows are ordered by pono only, so the order of purcno within one pono is not set here.
         setOrderBy("pono");

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class POType extends BTable implements InstanceObserver,ResourceGetter{
 
     public POType(){
         super(DM.getDM(), "potype", "potype");
-        Column[] cols ={new Column("potype",getResourcesBL("col.potype"),16),
-                        new Column("potypedesc",getResourcesBL("col.potypedesc"),16)                             
+        Column[] cols ={new Column("potype",getResourcesBL("col.potype"),Variant.STRING),
+                        new Column("potypedesc",getResourcesBL("col.potypedesc"),Variant.STRING)                             
         };
         setOrderBy("potype");
         createDataSet(cols);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 
@@ -35,12 +36,12 @@ public class PPhTaxRate extends BTable implements InstanceObserver {
     public PPhTaxRate() {
         super(BDM.getDefault(), "pphtaxrate", "pphrateno");
         Column[] cols = new Column[] {
-                new Column("pphrateno", "pphrateno", 3),
-                new Column("minmargin", "minmargin", 10),
-                new Column("maxmargin", "maxmargin", 10),
-                new Column("taxexp", "taxexp", 16),
-                new Column("taxexpunreg", "taxexpunreg", 16),
-                new Column("ownertaxtype", "ownertaxtype", 16)};
+                new Column("pphrateno", "pphrateno", Variant.SHORT),
+                new Column("minmargin", "minmargin", Variant.BIGDECIMAL),
+                new Column("maxmargin", "maxmargin", Variant.BIGDECIMAL),
+                new Column("taxexp", "taxexp", Variant.STRING),
+                new Column("taxexpunreg", "taxexpunreg", Variant.STRING),
+                new Column("ownertaxtype", "ownertaxtype", Variant.STRING)};
         BLUtil.setDataPreferredOrdinal(cols);
         setOrderBy("pphrateno");
         createDataSet(cols);

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,8 +21,8 @@ public class PReqPO extends BTable implements ResourceGetter {
     public PReqPO() {
         super(DM.getDM(), "preqpo", "preqno,pono");
         Column[] cols = new Column[]{
-                    new Column("preqno", getResourcesBL("col.preqno"), 16),
-                    new Column("pono", getResourcesBL("col.pono"), 16),
+                    new Column("preqno", getResourcesBL("col.preqno"), Variant.STRING),
+                    new Column("pono", getResourcesBL("col.pono"), Variant.STRING),
                 };
         setOrderBy("preqno");
         createDataSet(cols);

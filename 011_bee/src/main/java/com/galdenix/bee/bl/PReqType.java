@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,8 +25,8 @@ public class PReqType extends BTable implements InstanceObserver, ResourceGetter
     public PReqType() {
         super(DM.getDM(), "preqtype", "preqtype");
         Column[] cols = new Column[]{
-                    new Column("preqtype", getResourcesBL("col.preqtype"), 16),
-                    new Column("preqtypedesc", getResourcesBL("col.preqtypedesc"), 16)
+                    new Column("preqtype", getResourcesBL("col.preqtype"), Variant.STRING),
+                    new Column("preqtypedesc", getResourcesBL("col.preqtypedesc"), Variant.STRING)
                 };
         setOrderBy("preqtype");
         this.createDataSet(cols);

@@ -12,6 +12,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,13 +33,13 @@ public class Pic extends BTable implements DataChangeListener,InstanceObserver,
     public Pic() {
         super(DM.getDM(),"pic","picid");
         Column[] cols = {
-            new Column("picid", getResourcesBL("col.picid"), 16),
-            new Column("pictag", getResourcesBL("col.pictag"), 16),
-            new Column("pictitle", getResourcesBL("col.pictitle"), 16),
-            new Column("linktype", getResourcesBL("col.linktype"), 16),
-            new Column("linkno", getResourcesBL("col.linkno"), 16),
-            new Column("picdata", getResourcesBL("col.picdata"), 12),
-            new Column("picnote", getResourcesBL("col.picnote"), 16)            
+            new Column("picid", getResourcesBL("col.picid"), Variant.STRING),
+            new Column("pictag", getResourcesBL("col.pictag"), Variant.STRING),
+            new Column("pictitle", getResourcesBL("col.pictitle"), Variant.STRING),
+            new Column("linktype", getResourcesBL("col.linktype"), Variant.STRING),
+            new Column("linkno", getResourcesBL("col.linkno"), Variant.STRING),
+            new Column("picdata", getResourcesBL("col.picdata"), Variant.INPUTSTREAM),
+            new Column("picnote", getResourcesBL("col.picnote"), Variant.STRING)            
         };
         this.setOrderBy("picid");
         this.createDataSet(cols);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,9 +24,9 @@ public class Pos extends BTable implements InstanceObserver,ResourceGetter {
     public Pos() {
         super(DM.getDM(),"pos","posid");
         Column[] cols = {
-            new Column("posid", getResourcesBL("col.posid"), 16),
-            new Column("cashid", getResourcesBL("col.cashid"), 16),
-            new Column("posdesc", getResourcesBL("col.posdesc"), 16)
+            new Column("posid", getResourcesBL("col.posid"), Variant.STRING),
+            new Column("cashid", getResourcesBL("col.cashid"), Variant.STRING),
+            new Column("posdesc", getResourcesBL("col.posdesc"), Variant.STRING)
         };
         this.setOrderBy("posid");
         this.createDataSet(cols);

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -33,11 +34,11 @@ public class Process extends BTable implements InstanceObserver, ResourceGetter 
 
         Column[] colList = new Column[5];
         //create the collist
-        colList[0] = new Column("procsid", getResourcesBL("col.procsid"), 16);
-        colList[1] = new Column("procsname", getResourcesBL("col.procsname"), 16);
-        colList[2] = new Column("machtype", getResourcesBL("col.machtype"), 16);
-        colList[3] = new Column("workcid", getResourcesBL("col.workcid"), 16);
-        colList[4] = new Column("workdeptid", getResourcesBL("col.workdeptid"), 16);
+        colList[0] = new Column("procsid", getResourcesBL("col.procsid"), Variant.STRING);
+        colList[1] = new Column("procsname", getResourcesBL("col.procsname"), Variant.STRING);
+        colList[2] = new Column("machtype", getResourcesBL("col.machtype"), Variant.STRING);
+        colList[3] = new Column("workcid", getResourcesBL("col.workcid"), Variant.STRING);
+        colList[4] = new Column("workdeptid", getResourcesBL("col.workdeptid"), Variant.STRING);
 
         createDataSet(colList);
         // The dataset is opened here so getInstance can call Load right after construction.

@@ -40,14 +40,14 @@ public class ProcsBoM extends BTable implements CalcFieldsListener,
         Column[] colList = new Column[6];
 
         //create the collist
-        colList[0] = new Column("procsid", "Proses ID", 16);
-        colList[1] = new Column("procsbomno", "No.BoM", 3);
-        colList[2] = new Column("bomid", "B.o.M.ID", 16);
-        colList[3] = new Column("procsbomnote", "Keterangan", 16);
+        colList[0] = new Column("procsid", "Proses ID", Variant.STRING);
+        colList[1] = new Column("procsbomno", "No.BoM", Variant.SHORT);
+        colList[2] = new Column("bomid", "B.o.M.ID", Variant.STRING);
+        colList[3] = new Column("procsbomnote", "Keterangan", Variant.STRING);
 
         //Column Calc
-        colList[4] = new Column("bomname", "Nama B.o.M.", 16);
-        colList[5] = new Column("bompid", "PID", 16);
+        colList[4] = new Column("bomname", "Nama B.o.M.", Variant.STRING);
+        colList[5] = new Column("bompid", "PID", Variant.STRING);
 
         hm = JBSQL.ColumnsToHashMap(colList);
         // bomname and bompid are calculated columns, filled in calcFields and not stored.

@@ -36,7 +36,7 @@ public class PurcX extends BTable implements ColumnChangeListener,
 		super(DM.getDM(), "purcx", "purcno,purcxno");
 		Column[] cols = {
                                  new Column("purcno",getResourcesBL("col.purcno"),Variant.STRING),
-				new Column("purcxno",getResourcesBL("col.purcxno"),3),
+				new Column("purcxno",getResourcesBL("col.purcxno"),Variant.SHORT),
 				new Column("accno",getResourcesBL("col.accno"),Variant.STRING),
 				new Column("purcxdesc",getResourcesBL("col.purcxdesc"),Variant.STRING),
 				new Column("purcxamt",getResourcesBL("col.purcxamt"),Variant.BIGDECIMAL),

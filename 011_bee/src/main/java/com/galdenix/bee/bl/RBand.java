@@ -22,7 +22,7 @@ public class RBand extends BTable implements ResourceGetter {
 		super(DM.getDM(), "rband", "rptid,rowno");
 		Column[] cols = {
                                  new Column("rptid",getResourcesBL("col.rptid"),Variant.STRING),
-				new Column("rowno",getResourcesBL("col.rowno"),3),
+				new Column("rowno",getResourcesBL("col.rowno"),Variant.SHORT),
 				new Column("bandtype",getResourcesBL("col.bandtype"),Variant.STRING),
 				new Column("bandtext",getResourcesBL("col.bandtext"),Variant.STRING),
 				new Column("bandopt",getResourcesBL("col.bandopt"),Variant.STRING)};

@@ -23,7 +23,7 @@ public class RDep extends BTable implements InstanceObserver, ResourceGetter {
         super(DM.getDM(), "rdep", "rcvno,rdepno");
         Column[] cols = {
             new Column("rcvno", getResourcesBL("col.rcvno"), Variant.STRING),
-            new Column("rdepno", getResourcesBL("col.rdepno"), 3),
+            new Column("rdepno", getResourcesBL("col.rdepno"), Variant.SHORT),
             new Column("accno", getResourcesBL("col.accno"), Variant.STRING),
             new Column("sono", getResourcesBL("col.sono"), Variant.STRING),
             new Column("rdepamt", getResourcesBL("col.rdepamt"), Variant.BIGDECIMAL),

@@ -25,9 +25,9 @@ public class RSale extends BTable implements ResourceGetter {
 				new Column("lsrcid",getResourcesBL("col.lsrcid"),Variant.STRING),
 				new Column("rtbno",getResourcesBL("col.rtbno"),Variant.STRING),
 				new Column("rsaletype",getResourcesBL("col.rsaletype"),Variant.STRING),
-				new Column("pax",getResourcesBL("col.pax"),3),
-				new Column("arvtime",getResourcesBL("col.arvtime"),13),
-				new Column("lvetime",getResourcesBL("col.lvetime"),13),
+				new Column("pax",getResourcesBL("col.pax"),Variant.SHORT),
+				new Column("arvtime",getResourcesBL("col.arvtime"),Variant.DATE),
+				new Column("lvetime",getResourcesBL("col.lvetime"),Variant.DATE),
 				new Column("rsalenote",getResourcesBL("col.rsalenote"),Variant.STRING)};
 		// The order is set before createDataSet so that the dataset opens already sorted.
 		setOrderBy("rsaleno");

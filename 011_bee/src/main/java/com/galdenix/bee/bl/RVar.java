@@ -28,7 +28,7 @@ public class RVar extends BTable implements ResourceGetter {
             new Column("rvardstype", getResourcesBL("col.rvardstype"), Variant.STRING),
             new Column("rvardsname", getResourcesBL("col.rvardsname"), Variant.STRING),
             new Column("rvarfield", getResourcesBL("col.rvarfield"), Variant.STRING),
-            new Column("rvarlen", getResourcesBL("col.rvarlen"), 3),
+            new Column("rvarlen", getResourcesBL("col.rvarlen"), Variant.SHORT),
             new Column("rvaralign", getResourcesBL("col.rvaralign"), Variant.STRING),
             new Column("rvarformat", getResourcesBL("col.rvarformat"), Variant.STRING)};
         // Indexes 0 and 3 are rptid and rvardataset; reordering the array changes which columns

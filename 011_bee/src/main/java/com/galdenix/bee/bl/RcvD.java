@@ -38,19 +38,19 @@ public class RcvD extends BTable implements ColumnChangeListener, CalcFieldsList
 
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("rcvno", getResourcesBL("col.rcvno"), 16),
-            new Column("rcvdno", getResourcesBL("col.rcvdno"), 3),
-            new Column("rcvdmtd", getResourcesBL("col.rcvdmtd"), 16),
-            new Column("cashid", getResourcesBL("col.cashid"), 16),
-            new Column("cashdesc", getResourcesBL("col.cashdesc"), 16),
-            new Column("cbgid", getResourcesBL("col.cbgid"), 16),
-            new Column("crcid", getResourcesBL("col.crcid"), 16),
-            new Column("rcvdcash", getResourcesBL("col.rcvdcash"), 10),
-            new Column("rcvdamt", getResourcesBL("col.rcvdamt"), 10),
-            new Column("excrate", getResourcesBL("col.excrate"), 10),
-            new Column("fisrate", getResourcesBL("col.fisrate"), 10),
-            new Column("rcvdnote", getResourcesBL("col.rcvdnote"), 16),
-            new Column("refno", getResourcesBL("col.refno"), 16)};
+            new Column("rcvno", getResourcesBL("col.rcvno"), Variant.STRING),
+            new Column("rcvdno", getResourcesBL("col.rcvdno"), Variant.SHORT),
+            new Column("rcvdmtd", getResourcesBL("col.rcvdmtd"), Variant.STRING),
+            new Column("cashid", getResourcesBL("col.cashid"), Variant.STRING),
+            new Column("cashdesc", getResourcesBL("col.cashdesc"), Variant.STRING),
+            new Column("cbgid", getResourcesBL("col.cbgid"), Variant.STRING),
+            new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
+            new Column("rcvdcash", getResourcesBL("col.rcvdcash"), Variant.BIGDECIMAL),
+            new Column("rcvdamt", getResourcesBL("col.rcvdamt"), Variant.BIGDECIMAL),
+            new Column("excrate", getResourcesBL("col.excrate"), Variant.BIGDECIMAL),
+            new Column("fisrate", getResourcesBL("col.fisrate"), Variant.BIGDECIMAL),
+            new Column("rcvdnote", getResourcesBL("col.rcvdnote"), Variant.STRING),
+            new Column("refno", getResourcesBL("col.refno"), Variant.STRING)};
         cols = addAdditionalColumn(cols);
         BLUtil.setBigDecimalScale(cols);
         HashMap hm = JBSQL.ColumnsToHashMap(cols);

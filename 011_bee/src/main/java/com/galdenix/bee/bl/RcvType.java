@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -25,9 +26,9 @@ public class RcvType extends BTable implements InstanceObserver, ResourceGetter 
         Column[] cols = {
             new Column("rcvtype",
             getResourcesBL("col.rcvtype"),
-            16), new Column("rcvtypedesc",
+            Variant.STRING), new Column("rcvtypedesc",
             getResourcesBL("col.rcvtypedesc"),
-            16)
+            Variant.STRING)
         };
         setOrderBy("rcvtype");
         createDataSet(cols);

@@ -38,17 +38,17 @@ public class Recur extends BTable implements ColumnChangeListener, ResourceGette
         // Resource keys here are the bare column names, without the col. prefix the receipt tables
         // use.
         Column cols[] = new Column[]{
-            new Column("recurno", getResourcesBL("recurno"), 16),
-            new Column("recurtype", getResourcesBL("recurtype"), 16),
-            new Column("recurtypedesc", getResourcesBL("recurtypedesc"), 16),
-            new Column("reftype", getResourcesBL("reftype"), 16),
-            new Column("reftypedesc", getResourcesBL("reftypedesc"), 16),
-            new Column("refno", getResourcesBL("refno"), 16),
-            new Column("recurcount", getResourcesBL("recurcount"), 3),
-            new Column("recurdesc", getResourcesBL("recurdesc"), 16),
-            new Column("active", getResourcesBL("active"), 11),
-            new Column("finished", getResourcesBL("finished"), 11),
-            new Column("version", "version", 5)
+            new Column("recurno", getResourcesBL("recurno"), Variant.STRING),
+            new Column("recurtype", getResourcesBL("recurtype"), Variant.STRING),
+            new Column("recurtypedesc", getResourcesBL("recurtypedesc"), Variant.STRING),
+            new Column("reftype", getResourcesBL("reftype"), Variant.STRING),
+            new Column("reftypedesc", getResourcesBL("reftypedesc"), Variant.STRING),
+            new Column("refno", getResourcesBL("refno"), Variant.STRING),
+            new Column("recurcount", getResourcesBL("recurcount"), Variant.SHORT),
+            new Column("recurdesc", getResourcesBL("recurdesc"), Variant.STRING),
+            new Column("active", getResourcesBL("active"), Variant.BOOLEAN),
+            new Column("finished", getResourcesBL("finished"), Variant.BOOLEAN),
+            new Column("version", "version", Variant.LONG)
         };
         // Unlike the receipt tables, this table has no additional columns and no BigDecimal scale
         // pass.

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Detail rows of a recurring schedule, keyed by recurno plus recurdno; RecurTrans attaches it as
@@ -22,13 +23,13 @@ public class RecurD extends BTable implements ResourceGetter {
     
     private void initBTable() {
         Column[] cols = {
-            new Column("recurno", getResourcesBL("recurno"), 16),
-            new Column("recurdno", getResourcesBL("recurdno"), 3),
-            new Column("recurddate", getResourcesBL("recurddate"), 13),
-            new Column("recurdref", getResourcesBL("recurdref"), 16),
-            new Column("recurddesc", getResourcesBL("recurddesc"), 16),
-            new Column("recurdtotal", getResourcesBL("recurdtotal"), 10),
-            new Column("executed", getResourcesBL("executed"), 11)
+            new Column("recurno", getResourcesBL("recurno"), Variant.STRING),
+            new Column("recurdno", getResourcesBL("recurdno"), Variant.SHORT),
+            new Column("recurddate", getResourcesBL("recurddate"), Variant.DATE),
+            new Column("recurdref", getResourcesBL("recurdref"), Variant.STRING),
+            new Column("recurddesc", getResourcesBL("recurddesc"), Variant.STRING),
+            new Column("recurdtotal", getResourcesBL("recurdtotal"), Variant.BIGDECIMAL),
+            new Column("executed", getResourcesBL("executed"), Variant.BOOLEAN)
         };
         
         // Extra columns are appended before ordinals are assigned and the dataset is created, so

@@ -8,6 +8,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -26,12 +27,12 @@ public class RecurType extends BTable implements InstanceObserver, ResourceGette
         Column[] cols = {
             new Column("recurtype",
                                                   getResourcesBL("col.recurtype"),
-                                                  16),
+                                                  Variant.STRING),
                 new Column("recurtypedesc",
                                            getResourcesBL("col.recurtypedesc"),
-                                           16),
-                new Column("uprecurtype", getResourcesBL("col.uprecurtype"), 16),
-                new Column("upmultiplier", getResourcesBL("col.upmultiplier"), 4)
+                                           Variant.STRING),
+                new Column("uprecurtype", getResourcesBL("col.uprecurtype"), Variant.STRING),
+                new Column("upmultiplier", getResourcesBL("col.upmultiplier"), Variant.INT)
         };
         createDataSet(cols);
         dataset.open();

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -23,9 +24,9 @@ public class RefType extends BTable implements InstanceObserver, ResourceGetter 
         Column[] cols = {
             new Column("reftype",
             getResourcesBL("col.reftype"),
-            16), new Column("reftypedesc",
+            Variant.STRING), new Column("reftypedesc",
             getResourcesBL("col.reftypedesc"),
-            16)
+            Variant.STRING)
         };
         setOrderBy("reftype");
         createDataSet(cols);

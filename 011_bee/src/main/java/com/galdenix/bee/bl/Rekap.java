@@ -8,6 +8,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -41,21 +42,21 @@ public class Rekap extends BTable implements ResourceGetter {
     public Rekap() {
         super(DM.getDM(), "rekap", "itemid");
         Column[] cols = new Column[]{
-            new Column("no", getResourcesBL("col.no"), 3),
-            new Column("whid", getResourcesBL("col.whid"), 16),
-            new Column("itemid", getResourcesBL("col.itemid"), 16),
-            new Column("itemdesc", getResourcesBL("col.itemdesc"), 16),
-            new Column("qty", getResourcesBL("col.qty"), 10),
-            new Column("unit", getResourcesBL("col.unit"), 16),
-            new Column("baseprice", getResourcesBL("col.baseprice"), 10),
-            new Column("listprice", getResourcesBL("col.listprice"), 10),
-            new Column("discexp", getResourcesBL("col.discexp"), 16),
-            new Column("discamt", getResourcesBL("col.discamt"), 10),
-            new Column("taxid", getResourcesBL("col.taxid"), 16),
-            new Column("taxamt", getResourcesBL("col.taxamt"), 10),
-            new Column("subtotal", getResourcesBL("col.subtotal"), 10),
-            new Column("note", getResourcesBL("col.note"), 16),
-            new Column("noterow", getResourcesBL("col.noterow"), 4),
+            new Column("no", getResourcesBL("col.no"), Variant.SHORT),
+            new Column("whid", getResourcesBL("col.whid"), Variant.STRING),
+            new Column("itemid", getResourcesBL("col.itemid"), Variant.STRING),
+            new Column("itemdesc", getResourcesBL("col.itemdesc"), Variant.STRING),
+            new Column("qty", getResourcesBL("col.qty"), Variant.BIGDECIMAL),
+            new Column("unit", getResourcesBL("col.unit"), Variant.STRING),
+            new Column("baseprice", getResourcesBL("col.baseprice"), Variant.BIGDECIMAL),
+            new Column("listprice", getResourcesBL("col.listprice"), Variant.BIGDECIMAL),
+            new Column("discexp", getResourcesBL("col.discexp"), Variant.STRING),
+            new Column("discamt", getResourcesBL("col.discamt"), Variant.BIGDECIMAL),
+            new Column("taxid", getResourcesBL("col.taxid"), Variant.STRING),
+            new Column("taxamt", getResourcesBL("col.taxamt"), Variant.BIGDECIMAL),
+            new Column("subtotal", getResourcesBL("col.subtotal"), Variant.BIGDECIMAL),
+            new Column("note", getResourcesBL("col.note"), Variant.STRING),
+            new Column("noterow", getResourcesBL("col.noterow"), Variant.INT),
         };
         BLUtil.setDataPreferredOrdinal(cols);
         HashMap hm = JBSQL.ColumnsToHashMap(cols);

@@ -32,12 +32,12 @@ public class Routing extends BTable implements ColumnChangeListener,
     public Routing() {
         super(DM.getInstance(), "rou", "rouid");
         Column[] cols = new Column[]{
-            new Column("rouid", getResourcesBL("col.rouid"), 16),
-            new Column("rouname", getResourcesBL("col.rouname"), 16),
-            new Column("itemid", getResourcesBL("col.itemid"), 16),
-            new Column("itemdesc", getResourcesBL("col.itemdesc"), 16),
-            new Column("pid", getResourcesBL("col.pid"), 16),
-            new Column("active", getResourcesBL("col.active"), 11),
+            new Column("rouid", getResourcesBL("col.rouid"), Variant.STRING),
+            new Column("rouname", getResourcesBL("col.rouname"), Variant.STRING),
+            new Column("itemid", getResourcesBL("col.itemid"), Variant.STRING),
+            new Column("itemdesc", getResourcesBL("col.itemdesc"), Variant.STRING),
+            new Column("pid", getResourcesBL("col.pid"), Variant.STRING),
+            new Column("active", getResourcesBL("col.active"), Variant.BOOLEAN),
         };
 
         hm = JBSQL.ColumnsToHashMap(cols);

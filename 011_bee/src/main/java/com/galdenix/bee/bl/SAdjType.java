@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,8 +20,8 @@ public class SAdjType extends BTable implements InstanceObserver,
 
     public SAdjType() {
         super(DM.getDM(), "sadjtype", "sadjtype");
-        Column cols[] = { new Column("sadjtype", getResourcesBL("col.sadjtype"), 16),
-            new Column("sadjtypedesc", getResourcesBL("col.sadjtypedesc"), 16)
+        Column cols[] = { new Column("sadjtype", getResourcesBL("col.sadjtype"), Variant.STRING),
+            new Column("sadjtypedesc", getResourcesBL("col.sadjtypedesc"), Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class SOCons extends BTable implements ResourceGetter{
     public SOCons() {
         super(DM.getDM(), "socons", "sono,consno");
         Column[] cols = {
-            new Column("sono", getResourcesBL("col.sono"), 16),
-            new Column("consno", getResourcesBL("col.consno"), 16)
+            new Column("sono", getResourcesBL("col.sono"), Variant.STRING),
+            new Column("consno", getResourcesBL("col.consno"), Variant.STRING)
         };
         // The order has to be set before createDataSet, so rows come back grouped by sales order.
         setOrderBy("sono");

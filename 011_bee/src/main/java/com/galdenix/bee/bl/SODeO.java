@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class SODeO extends BTable implements ResourceGetter {
     public SODeO() {
         super(DM.getDM(), "sodeo", "sono,deono");
         Column[] cols = {
-            new Column("sono", getResourcesBL("col.sono"), 16),
-            new Column("deono", getResourcesBL("col.deono"), 16)
+            new Column("sono", getResourcesBL("col.sono"), Variant.STRING),
+            new Column("deono", getResourcesBL("col.deono"), Variant.STRING)
         };
         // deono is hidden. Only sono is shown.
         cols[1].setVisible(0);

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class SODeli extends BTable implements ResourceGetter {
     public SODeli() {
         super(DM.getDM(), "sodeli", "sono,delino");
         Column cols[] = {
-            new Column("sono", getResourcesBL("col.sono"), 16),
-            new Column("delino", getResourcesBL("col.delino"), 16)
+            new Column("sono", getResourcesBL("col.sono"), Variant.STRING),
+            new Column("delino", getResourcesBL("col.delino"), Variant.STRING)
         };
         // delino is hidden. Only sono is shown.
         cols[1].setVisible(0);

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -23,8 +24,8 @@ public class SRetDeli  extends BTable implements ResourceGetter {
   public SRetDeli() {
     super(DM.getInstance(),"sretdeli","sretno, delino");
     Column[] col=new Column[]{
-        new Column("sretno" , getResourcesBL("col.sretno"),16),
-        new Column("delino" , getResourcesBL("col.delino"),16)
+        new Column("sretno" , getResourcesBL("col.sretno"),Variant.STRING),
+        new Column("delino" , getResourcesBL("col.delino"),Variant.STRING)
     };
     col[0].setVisible(0);
     setOrderBy("delino");

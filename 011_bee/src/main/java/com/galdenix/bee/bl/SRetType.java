@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -19,9 +20,9 @@ public class SRetType extends BTable implements InstanceObserver, ResourceGetter
     public SRetType() {
         super(DM.getDM(), "srettype", "srettype");
         Column[] columns = new Column[]{
-            new Column("srettype", getResourcesBL("col.srettype"), 16),
+            new Column("srettype", getResourcesBL("col.srettype"), Variant.STRING),
             new Column("srettypedesc", getResourcesBL("col.srettypedesc"),
-            16),};
+            Variant.STRING),};
         setOrderBy("srettype");
         createDataSet(columns);
         // Widths are set on the dataset's own columns, so these calls must stay after

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,8 +24,8 @@ public class SaleType extends BTable implements InstanceObserver,ResourceGetter 
     public SaleType() {
         super(DM.getDM(),"saletype","saletype");
         Column [] cols = {
-            new Column("saletype",getResourcesBL("col.saletype"),16),
-            new Column("saletypedesc",getResourcesBL("col.saletypedesc"),16)
+            new Column("saletype",getResourcesBL("col.saletype"),Variant.STRING),
+            new Column("saletypedesc",getResourcesBL("col.saletypedesc"),Variant.STRING)
         };
         setOrderBy("saletype");
         this.createDataSet(cols);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class Salutation extends BTable implements InstanceObserver,ResourceGette
     public Salutation() {
         super(DM.getDM(),"sal","salid");
         Column [] cols = {
-            new Column("salid",getResourcesBL("col.salid"),16),
-            new Column("salname",getResourcesBL("col.salname"),16)
+            new Column("salid",getResourcesBL("col.salid"),Variant.STRING),
+            new Column("salname",getResourcesBL("col.salname"),Variant.STRING)
         };
         setOrderBy("salid");
         this.createDataSet(cols);

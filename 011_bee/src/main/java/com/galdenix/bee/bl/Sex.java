@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -19,8 +20,8 @@ public class Sex extends BTable implements InstanceObserver,ResourceGetter{
   public Sex() {
     super(DM.getDM(), "sex", "sex");
 
-    Column[] cols = {new Column("sex",getResourcesBL("col.sex"), 16),
-      new Column("sexdesc",getResourcesBL("col.sexdesc"),16)
+    Column[] cols = {new Column("sex",getResourcesBL("col.sex"), Variant.STRING),
+      new Column("sexdesc",getResourcesBL("col.sexdesc"),Variant.STRING)
     };
 
     setOrderBy("sex");

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -25,15 +26,15 @@ public class Ship extends BTable implements InstanceObserver, ResourceGetter {
 
     final Column[] cols = new Column[]{
       new Column("shipid", getResourcesBL("col.shipid"),
-      16),
+      Variant.STRING),
       new Column("shipname", getResourcesBL("col.shipname"),
-      16),
+      Variant.STRING),
       new Column("cperson", getResourcesBL("col.cperson"),
-      16),
+      Variant.STRING),
       new Column("phone", getResourcesBL("col.phone"),
-      16),
+      Variant.STRING),
       new Column("fax", getResourcesBL("col.fax"),
-      16)
+      Variant.STRING)
     };
 
     setOrderBy("shipid");

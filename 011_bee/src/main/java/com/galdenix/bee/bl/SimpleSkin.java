@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import javax.swing.UIManager;
 
@@ -25,8 +26,8 @@ public class SimpleSkin extends BSimpleData implements InstanceObserver, Resourc
     super("skin", "skinid");
     Column cols[] = new Column[]{
       new Column("skinid", getResourcesBL("col.skinid"),
-      16), new Column("skindesc", getResourcesBL("col.skindesc"),
-      16)
+      Variant.STRING), new Column("skindesc", getResourcesBL("col.skindesc"),
+      Variant.STRING)
     };
     createDataSet(cols);
     dataset.open();

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import javax.swing.UIManager;
 
@@ -26,8 +27,8 @@ public class Skin extends BTable implements InstanceObserver, ResourceGetter {
     super(DM.getDM(), "skin", "skinid");
     Column cols[] = new Column[]{
       new Column("skinid", getResourcesBL("skinid"),
-      16), new Column("skindesc", getResourcesBL("skindesc"),
-      16)
+      Variant.STRING), new Column("skindesc", getResourcesBL("skindesc"),
+      Variant.STRING)
     };
     setOrderBy("skinid");
     createDataSet(cols);

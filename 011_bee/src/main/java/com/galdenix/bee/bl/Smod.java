@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -22,9 +23,9 @@ public class Smod extends BTable implements InstanceObserver, ResourceGetter {
     super(DM.getDM(), "smod", "smodid");
     Column cols[] = new Column[]{
       new Column("smodid", getResourcesBL("smodid"),
-      16), new Column("smodname", getResourcesBL("smodname"),
-      16), new Column("smodver", getResourcesBL("smodver"),
-      16)
+      Variant.STRING), new Column("smodname", getResourcesBL("smodname"),
+      Variant.STRING), new Column("smodver", getResourcesBL("smodver"),
+      Variant.STRING)
     };
     setOrderBy("smodid");
     createDataSet(cols);

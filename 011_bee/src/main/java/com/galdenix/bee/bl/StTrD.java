@@ -34,19 +34,19 @@ public class StTrD extends BTable implements CalcFieldsListener,
   public StTrD() {
     super(DM.getDM(), "sttrd", "sttrno,sttrdno");    
     Column[] cols = new Column[] {
-        new Column("sttrno", getResourcesBL("col.sttrno"), 16),
-        new Column("sttrdno", getResourcesBL("col.sttrdno"), 3),
-        new Column("itemid", getResourcesBL("col.itemid"), 16),
-        new Column("itemdesc", getResourcesBL("col.itemdesc"), 16),
-        new Column("pid", getResourcesBL("col.pid"), 16),
-        new Column("qty", getResourcesBL("col.qty"), 10),
-        new Column("unit", getResourcesBL("col.unit"), 16),
-        new Column("conv", getResourcesBL("col.conv"), 10),
-        new Column("qtyx", getResourcesBL("col.qtyx"), 10),
-        new Column("cost", getResourcesBL("col.cost"), 10),
-        new Column("deptid", getResourcesBL("col.deptid"), 16),
-        new Column("prjid", getResourcesBL("col.prjid"), 16),
-        new Column("sttrdnote", getResourcesBL("col.sttrdnote"), 16)
+        new Column("sttrno", getResourcesBL("col.sttrno"), Variant.STRING),
+        new Column("sttrdno", getResourcesBL("col.sttrdno"), Variant.SHORT),
+        new Column("itemid", getResourcesBL("col.itemid"), Variant.STRING),
+        new Column("itemdesc", getResourcesBL("col.itemdesc"), Variant.STRING),
+        new Column("pid", getResourcesBL("col.pid"), Variant.STRING),
+        new Column("qty", getResourcesBL("col.qty"), Variant.BIGDECIMAL),
+        new Column("unit", getResourcesBL("col.unit"), Variant.STRING),
+        new Column("conv", getResourcesBL("col.conv"), Variant.BIGDECIMAL),
+        new Column("qtyx", getResourcesBL("col.qtyx"), Variant.BIGDECIMAL),
+        new Column("cost", getResourcesBL("col.cost"), Variant.BIGDECIMAL),
+        new Column("deptid", getResourcesBL("col.deptid"), Variant.STRING),
+        new Column("prjid", getResourcesBL("col.prjid"), Variant.STRING),
+        new Column("sttrdnote", getResourcesBL("col.sttrdnote"), Variant.STRING)
     };
     
     cols = addAdditionalColumn(cols);

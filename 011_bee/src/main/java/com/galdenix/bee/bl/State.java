@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 public class State extends BTable implements InstanceObserver, ResourceGetter{
    LocaleInstance l = LocaleInstance.getInstance();
@@ -14,8 +15,8 @@ public class State extends BTable implements InstanceObserver, ResourceGetter{
 	public State() {
 		super(DM.getDM(),"state","stateid");
        Column[] cols = new Column[] {
-             new Column("stateid", getResourcesBL("col.stateid"), 16),
-             new Column("statename", getResourcesBL("col.statename"), 16)
+             new Column("stateid", getResourcesBL("col.stateid"), Variant.STRING),
+             new Column("statename", getResourcesBL("col.statename"), Variant.STRING)
        
        };
        

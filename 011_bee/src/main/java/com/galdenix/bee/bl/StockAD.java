@@ -46,20 +46,20 @@ public class StockAD extends BTable implements CalcFieldsListener, ColumnChangeL
     public StockAD() {
         super(DM.getDM(),"stockad","stockano,stockadno");
         Column col[] = new Column[]{
-            new Column(STOCKANO, getResourcesBL("col.stockano"), 16),
-            new Column(STOCKADNO, getResourcesBL("col.stockadno"), 3),
-            new Column(WHID, getResourcesBL("col.whid"), 16),
-            new Column(ITEMID, getResourcesBL("col.itemid"), 16),
-            new Column(ITEMDESC, getResourcesBL("col.itemdesc"), 16),
-            new Column(PID, getResourcesBL("col.pid"), 16),
-            new Column(QTY, getResourcesBL("col.qty"), 10),
-            new Column(UNIT, getResourcesBL("col.unit"), 16),
-            new Column(CONV, getResourcesBL("col.conv"), 10),
-            new Column(QTYX, getResourcesBL("col.qtyx"), 10),
-            new Column("cost", getResourcesBL("col.cost"), 10),
-            new Column("deptid", getResourcesBL("col.deptid"), 16),
-            new Column("prjid", getResourcesBL("col.prjid"), 16),
-            new Column(XT_, getResourcesBL("col._xt"), 11)
+            new Column(STOCKANO, getResourcesBL("col.stockano"), Variant.STRING),
+            new Column(STOCKADNO, getResourcesBL("col.stockadno"), Variant.SHORT),
+            new Column(WHID, getResourcesBL("col.whid"), Variant.STRING),
+            new Column(ITEMID, getResourcesBL("col.itemid"), Variant.STRING),
+            new Column(ITEMDESC, getResourcesBL("col.itemdesc"), Variant.STRING),
+            new Column(PID, getResourcesBL("col.pid"), Variant.STRING),
+            new Column(QTY, getResourcesBL("col.qty"), Variant.BIGDECIMAL),
+            new Column(UNIT, getResourcesBL("col.unit"), Variant.STRING),
+            new Column(CONV, getResourcesBL("col.conv"), Variant.BIGDECIMAL),
+            new Column(QTYX, getResourcesBL("col.qtyx"), Variant.BIGDECIMAL),
+            new Column("cost", getResourcesBL("col.cost"), Variant.BIGDECIMAL),
+            new Column("deptid", getResourcesBL("col.deptid"), Variant.STRING),
+            new Column("prjid", getResourcesBL("col.prjid"), Variant.STRING),
+            new Column(XT_, getResourcesBL("col._xt"), Variant.BOOLEAN)
         };
         HashMap hCol = JBSQL.ColumnsToHashMap(col);
         // itemdesc is marked as a calculated column, so it is filled by calcFields and not read

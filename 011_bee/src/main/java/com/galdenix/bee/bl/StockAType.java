@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,8 +26,8 @@ public class StockAType extends BTable implements InstanceObserver, ResourceGett
     public StockAType() {
         super(DM.getDM(),"stockatype","stockatype");
         Column col[] = new Column[]{
-            new Column("stockatype",getResourcesBL("col.stockatype"), 16),
-            new Column("stockatypedesc",getResourcesBL("col.stockatypedesc"), 16)
+            new Column("stockatype",getResourcesBL("col.stockatype"), Variant.STRING),
+            new Column("stockatypedesc",getResourcesBL("col.stockatypedesc"), Variant.STRING)
         };
         setOrderBy("stockatype");
         createDataSet(col);

@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,7 +22,7 @@ public class StockRefTypeList extends BTable implements ResourceGetter {
     public StockRefTypeList() {
         super(DM.getDM(),"stockref","reftype");
         Column col[] = new Column[]{
-            new Column("reftype",getResourcesBL("col.reftype"), 16)
+            new Column("reftype",getResourcesBL("col.reftype"), Variant.STRING)
         };
         setOrderBy("reftype");
         createDataSet(col);

@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,8 +24,8 @@ public class StockType extends BTable implements InstanceObserver, ResourceGette
     public StockType() {
         super(DM.getDM(),"stocktype","stid");
         Column col[] = new Column[]{
-            new Column("stid",getResourcesBL("col.stid"), 16),
-            new Column("stdesc",getResourcesBL("col.stdesc"), 16)
+            new Column("stid",getResourcesBL("col.stid"), Variant.STRING),
+            new Column("stdesc",getResourcesBL("col.stdesc"), Variant.STRING)
         };
 
         setOrderBy("stid");

@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,8 +22,8 @@ public class TaxType extends BTable {
         super(BDM.getDefault(), "taxtype", "taxtype");
 
         Column[] cols = new Column[]{
-            new Column("taxtype", "Tipe Pajak", 16),
-            new Column("taxtypedesc", "Deskripsi", 16),};
+            new Column("taxtype", "Tipe Pajak", Variant.STRING),
+            new Column("taxtypedesc", "Deskripsi", Variant.STRING),};
         cols = addAdditionalColumn(cols);
         setOrderBy("taxtype");
         createDataSet(cols);

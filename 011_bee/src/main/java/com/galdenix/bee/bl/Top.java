@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -23,17 +24,17 @@ public class Top extends BTable implements InstanceObserver,
 
 		// 16 = string column, 3 = short column
 		Column[] cols = {
-				new Column("topid", getResourcesBL("col.topid"), 16),
+				new Column("topid", getResourcesBL("col.topid"), Variant.STRING),
 				new Column("topname", getResourcesBL("col.topdesc"),
-						16),
+						Variant.STRING),
 				new Column("nettday", getResourcesBL("col.nettday"),
-						3),
+						Variant.SHORT),
 				new Column("discday", getResourcesBL("col.discday"),
-						3),
+						Variant.SHORT),
 				new Column("discexp", getResourcesBL("col.discexp"),
-						16),
+						Variant.STRING),
 				new Column("intrexp", getResourcesBL("col.intrexp"),
-						16)
+						Variant.STRING)
 		};
 
 		// The order by must be set before Load, which passes orderBy to the base query.

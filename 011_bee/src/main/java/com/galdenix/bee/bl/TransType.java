@@ -10,6 +10,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterListener;
 import com.borland.dx.dataset.RowFilterResponse;
+import com.borland.dx.dataset.Variant;
 
 import java.util.TooManyListenersException;
 
@@ -32,9 +33,9 @@ public class TransType extends BTable implements InstanceObserver,
 		// 16 = string column
 		Column[] cols = {
 				new Column("transtype", getResourcesBL("col.transtype"),
-						16),
+						Variant.STRING),
 				new Column("transtypedesc", getResourcesBL("col.transtypedesc"),
-						16)
+						Variant.STRING)
 		};
 
 		setOrderBy("transtype");

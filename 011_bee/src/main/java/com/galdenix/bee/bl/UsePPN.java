@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -49,9 +50,9 @@ public class UsePPN extends BSimpleData implements ResourceGetter {
     private void initBTable() {
         Column[] cols = new Column[]{
             new Column("useppnid", getResourcesBL("col.useppnid"),
-            16),
+            Variant.STRING),
             new Column("useppndesc", getResourcesBL("col.useppndesc"),
-            16)
+            Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);
