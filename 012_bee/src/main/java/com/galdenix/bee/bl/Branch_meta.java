@@ -5,6 +5,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.provider.BTableProvider;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Lookup table over branch_meta rows, keyed by "id, code"; each branch value is a row matched on
@@ -21,10 +22,10 @@ public class Branch_meta extends BTable implements Locatable{
 
     private void initBTable(){
         Column[] cols = new Column[]{
-            new Column("id", "ID", 5),
-            new Column("code", "Kode", 16),
-            new Column("val", "Value", 16),
-            new Column("id_string", "ID type string", 16)
+            new Column("id", "ID", Variant.LONG),
+            new Column("code", "Kode", Variant.STRING),
+            new Column("val", "Value", Variant.STRING),
+            new Column("id_string", "ID type string", Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

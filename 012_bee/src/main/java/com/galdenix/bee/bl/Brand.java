@@ -30,10 +30,10 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter, L
 
     private void initBTable(){
         Column[] cols = new Column[]{
-            new Column("brandid", getResourcesBL("col.brandid"), 16),
-            new Column("brandname", getResourcesBL("col.brandname"), 16),
-            new Column("id", "id", 5),
-            new Column("active", "active", 11)
+            new Column("brandid", getResourcesBL("col.brandid"), Variant.STRING),
+            new Column("brandname", getResourcesBL("col.brandname"), Variant.STRING),
+            new Column("id", "id", Variant.LONG),
+            new Column("active", "active", Variant.BOOLEAN)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

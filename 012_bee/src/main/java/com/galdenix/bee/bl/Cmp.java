@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import java.io.InputStream;
 import java.sql.Date;
@@ -43,31 +44,31 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
 
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("crcid", getResourcesBL("col.crcid"), 16),
-            new Column("cmpname", getResourcesBL("col.cmpname"), 16),
-            new Column("cmpaddr", getResourcesBL("col.cmpaddr"), 16),
-            new Column("cityid", getResourcesBL("col.cityid"), 16),
-            new Column("stateid", getResourcesBL("col.stateid"), 16),
-            new Column("countryid", getResourcesBL("col.countryid"), 16),
-            new Column("phone", getResourcesBL("col.phone"), 16),
-            new Column("fax", getResourcesBL("col.fax"), 16),
-            new Column("zipcode", getResourcesBL("col.zipcode"), 16),
-            new Column("startdate", getResourcesBL("col.startdate"), 13),
-            new Column("fiscalyear", getResourcesBL("col.fiscalyear"), 3),
-            new Column("prdactive", getResourcesBL("col.prdactive"), 13),
-            new Column("prcwarnbf", getResourcesBL("col.prcwarnbf"), 13),
-            new Column("prcwarnaf", getResourcesBL("col.prcwarnaf"), 13),
-            new Column("prderrbf", getResourcesBL("col.prderrbf"), 13),
-            new Column("prderraf", getResourcesBL("col.prderraf"), 13),
-            new Column("ownername", getResourcesBL("col.ownername"), 16),
-            new Column("ownertaxregno", getResourcesBL("col.ownertaxregno"), 16),
-            new Column("ownertaxtype", getResourcesBL("col.ownertaxtype"), 16),
-            new Column("formserno", getResourcesBL("col.formserno"), 16),
-            new Column("taxregno", getResourcesBL("col.taxregno"), 16),
-            new Column("vatregno", getResourcesBL("col.vatregno"), 16),
-            new Column("vatregdate", getResourcesBL("col.vatregdate"), 13),
-            new Column("logo", getResourcesBL("col.logo"), 12),
-            new Column("logonota", "logonota", 12)
+            new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
+            new Column("cmpname", getResourcesBL("col.cmpname"), Variant.STRING),
+            new Column("cmpaddr", getResourcesBL("col.cmpaddr"), Variant.STRING),
+            new Column("cityid", getResourcesBL("col.cityid"), Variant.STRING),
+            new Column("stateid", getResourcesBL("col.stateid"), Variant.STRING),
+            new Column("countryid", getResourcesBL("col.countryid"), Variant.STRING),
+            new Column("phone", getResourcesBL("col.phone"), Variant.STRING),
+            new Column("fax", getResourcesBL("col.fax"), Variant.STRING),
+            new Column("zipcode", getResourcesBL("col.zipcode"), Variant.STRING),
+            new Column("startdate", getResourcesBL("col.startdate"), Variant.DATE),
+            new Column("fiscalyear", getResourcesBL("col.fiscalyear"), Variant.SHORT),
+            new Column("prdactive", getResourcesBL("col.prdactive"), Variant.DATE),
+            new Column("prcwarnbf", getResourcesBL("col.prcwarnbf"), Variant.DATE),
+            new Column("prcwarnaf", getResourcesBL("col.prcwarnaf"), Variant.DATE),
+            new Column("prderrbf", getResourcesBL("col.prderrbf"), Variant.DATE),
+            new Column("prderraf", getResourcesBL("col.prderraf"), Variant.DATE),
+            new Column("ownername", getResourcesBL("col.ownername"), Variant.STRING),
+            new Column("ownertaxregno", getResourcesBL("col.ownertaxregno"), Variant.STRING),
+            new Column("ownertaxtype", getResourcesBL("col.ownertaxtype"), Variant.STRING),
+            new Column("formserno", getResourcesBL("col.formserno"), Variant.STRING),
+            new Column("taxregno", getResourcesBL("col.taxregno"), Variant.STRING),
+            new Column("vatregno", getResourcesBL("col.vatregno"), Variant.STRING),
+            new Column("vatregdate", getResourcesBL("col.vatregdate"), Variant.DATE),
+            new Column("logo", getResourcesBL("col.logo"), Variant.INPUTSTREAM),
+            new Column("logonota", "logonota", Variant.INPUTSTREAM)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

@@ -46,15 +46,15 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
 
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("crcid", getResourcesBL("col.crcid"), 16),
-            new Column("crcname", getResourcesBL("col.crcname"), 16),
-            new Column("crcsymbol", getResourcesBL("col.crcsymbol"), 16),
-            new Column("excrate", getResourcesBL("col.excrate"), 10),
-            new Column("fisrate", getResourcesBL("col.fisrate"), 10),
-            new Column("isdefault", getResourcesBL("col.isdefault"), 11),
-            new Column("id", "id", 5),
-            new Column("ratetype", "ratetype", 16),
-            new Column("active", "active", 11)
+            new Column("crcid", getResourcesBL("col.crcid"), Variant.STRING),
+            new Column("crcname", getResourcesBL("col.crcname"), Variant.STRING),
+            new Column("crcsymbol", getResourcesBL("col.crcsymbol"), Variant.STRING),
+            new Column("excrate", getResourcesBL("col.excrate"), Variant.BIGDECIMAL),
+            new Column("fisrate", getResourcesBL("col.fisrate"), Variant.BIGDECIMAL),
+            new Column("isdefault", getResourcesBL("col.isdefault"), Variant.BOOLEAN),
+            new Column("id", "id", Variant.LONG),
+            new Column("ratetype", "ratetype", Variant.STRING),
+            new Column("active", "active", Variant.BOOLEAN)
         };
         cols = addAdditionalColumn(cols);
         // Order is set before createDataSet here; Load passes orderBy so rows come back sorted by

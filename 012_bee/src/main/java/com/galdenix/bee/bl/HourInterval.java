@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 /**
  * <p>Class yang berisi Jam</p>
@@ -32,9 +33,9 @@ public class HourInterval extends BSimpleData {
     private void initBTable() {
         Column[] cols = {
             new Column("hourintervalid", "hourintervaid", 
-                    16),
+                    Variant.STRING),
             new Column("hourintervalname", "hourintervaname", 
-                    16)
+                    Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

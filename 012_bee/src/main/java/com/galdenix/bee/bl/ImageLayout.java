@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,9 +32,9 @@ public class ImageLayout extends BTable implements InstanceObserver,
         // is declared at the end of the class.
         Column[] cols = {
           new Column("layoutid", getResourcesBL("col.layoutid"),
-                  16),
+                  Variant.STRING),
           new Column("layoutdesc",getResourcesBL("col.layoutdesc"),
-                  16)  
+                  Variant.STRING)  
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

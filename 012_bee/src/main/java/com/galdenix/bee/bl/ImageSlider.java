@@ -9,6 +9,7 @@ import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -44,10 +45,10 @@ public class ImageSlider extends BSimpleData implements InstanceObserver,
      */
     private void initBTable(){
         Column[] cols = {
-                new Column("no", "no", 3),
-                new Column("id", "id", 16),
-                new Column("imagedesc", "imagedesc", 16),
-                new Column("pathimage", "pathimage", 16)
+                new Column("no", "no", Variant.SHORT),
+                new Column("id", "id", Variant.STRING),
+                new Column("imagedesc", "imagedesc", Variant.STRING),
+                new Column("pathimage", "pathimage", Variant.STRING)
         };
         cols = addAdditionalColumn(cols);
         createDataSet(cols);

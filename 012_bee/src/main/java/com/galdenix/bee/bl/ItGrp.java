@@ -41,19 +41,19 @@ public class ItGrp extends BTable implements InstanceObserver, ResourceGetter,
     private void initBTable(){
         Column[] cols = {
                 new Column("itgrpid", getResourcesBL("col.itgrpid"),
-                        16),
+                        Variant.STRING),
                 new Column("upitgrpid", getResourcesBL("col.upitgrpid"),
-                        16),
+                        Variant.STRING),
                 new Column("itgrpname", getResourcesBL("col.itgrpname"),
-                        16),
+                        Variant.STRING),
                 new Column("itgrplvl", getResourcesBL("col.itgrplvl"),
-                        3),
+                        Variant.SHORT),
                 new Column("itgrpidx", getResourcesBL("col.itgrpidx"),
-                        3),
-                new Column("id", "id", 5),
+                        Variant.SHORT),
+                new Column("id", "id", Variant.LONG),
                 new Column("itemtype_code", "itemtype_code", 
-                        16),
-                new Column("active", "active", 11)
+                        Variant.STRING),
+                new Column("active", "active", Variant.BOOLEAN)
         };
         cols = addAdditionalColumn(cols);
         // The order must be set before Load runs; Load passes this orderBy field, so rows are

@@ -39,16 +39,16 @@ public class ItGrp2 extends BTable implements InstanceObserver,
     private void initBTable(){
         Column[] cols = {
                 new Column("itgrp2id", getResourcesBL("col.itgrp2id"),
-                        16),
+                        Variant.STRING),
                 new Column("upitgrp2id", getResourcesBL("col.upitgrp2id"),
-                        16),
+                        Variant.STRING),
                 new Column("itgrp2name", getResourcesBL("col.itgrp2name"),
-                        16),
+                        Variant.STRING),
                 new Column("itgrp2lvl", getResourcesBL("col.itgrp2lvl"),
-                        3),
+                        Variant.SHORT),
                 new Column("itgrp2idx", getResourcesBL("col.itgrp2idx"),
-                        3),
-                new Column("id", "id", 5)
+                        Variant.SHORT),
+                new Column("id", "id", Variant.LONG)
         };
         cols = addAdditionalColumn(cols);
         // Sorted by itgrp2id, while ItGrp sorts by itgrpname; Load uses this orderBy field.

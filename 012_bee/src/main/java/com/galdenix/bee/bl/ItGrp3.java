@@ -28,12 +28,12 @@ public class ItGrp3 extends BTable implements InstanceObserver,
     }
     private void initBTable() {
         Column[] cols = new Column[] {
-            new Column("itgrp3id", getResourcesBL("col.itgrp3id"), 16),
-            new Column("upitgrp3id", getResourcesBL("col.upitgrp3id"), 16),
-            new Column("itgrp3name", getResourcesBL("col.itgrp3name"), 16),
-            new Column("itgrp3lvl", getResourcesBL("col.itgrp3lvl"), 3),
-            new Column("itgrp3idx", getResourcesBL("col.itgrp3idx"), 3),
-            new Column("id", "id", 5)
+            new Column("itgrp3id", getResourcesBL("col.itgrp3id"), Variant.STRING),
+            new Column("upitgrp3id", getResourcesBL("col.upitgrp3id"), Variant.STRING),
+            new Column("itgrp3name", getResourcesBL("col.itgrp3name"), Variant.STRING),
+            new Column("itgrp3lvl", getResourcesBL("col.itgrp3lvl"), Variant.SHORT),
+            new Column("itgrp3idx", getResourcesBL("col.itgrp3idx"), Variant.SHORT),
+            new Column("id", "id", Variant.LONG)
         };
 
         cols = addAdditionalColumn(cols);

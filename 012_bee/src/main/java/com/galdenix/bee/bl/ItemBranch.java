@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
 import org.slf4j.Logger;
@@ -27,9 +28,9 @@ public class ItemBranch extends BTable implements InstanceObserver, ResourceGett
 
     private void initTable() {
         Column[] cols = new Column[]{
-            new Column("id", "id", 5),
-            new Column("itemid", getResourcesBL("itemid"), 16),
-            new Column("branchid", getResourcesBL("branchid"), 16)};
+            new Column("id", "id", Variant.LONG),
+            new Column("itemid", getResourcesBL("itemid"), Variant.STRING),
+            new Column("branchid", getResourcesBL("branchid"), Variant.STRING)};
 
         cols = addAdditionalColumn(cols);
 

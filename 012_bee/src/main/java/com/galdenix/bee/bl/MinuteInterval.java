@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Fixed in-memory lookup list holding a single "00" entry; nothing is read from the database.
@@ -17,8 +18,8 @@ public class MinuteInterval extends BSimpleData {
    }
 
    private void initBTable() {
-      Column[] cols = {new Column("minuteintervalid", "minuteintervaid", 16),
-         new Column("minuteintervalname", "minuteintervalname", 16)};
+      Column[] cols = {new Column("minuteintervalid", "minuteintervaid", Variant.STRING),
+         new Column("minuteintervalname", "minuteintervalname", Variant.STRING)};
       cols = addAdditionalColumn(cols);
       createDataSet(cols);
       dataset.open();

@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Fixed in-memory list of schedule modes: hourly ("time") or a specific time ("certaintime").
@@ -24,8 +25,8 @@ public class ModeSetting extends BSimpleData {
    }
 
    private void initBTable() {
-      Column[] cols = {new Column("id", "id", 16),
-         new Column("desc", "desc", 16)};
+      Column[] cols = {new Column("id", "id", Variant.STRING),
+         new Column("desc", "desc", Variant.STRING)};
       cols = addAdditionalColumn(cols);
       createDataSet(cols);
       dataset.open();

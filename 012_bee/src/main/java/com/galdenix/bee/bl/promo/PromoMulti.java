@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.dx.provider.BTableProvider;
+import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
 
@@ -21,12 +22,12 @@ public class PromoMulti extends BTable implements Locatable, FindIdAble,PromoCon
 
     private void initTable() {
         Column[] cols = new Column[]{
-            new Column("promoid", "promoid", 5),
-            new Column("type", "type", 16),
-            new Column("value", "value", 16),
-            new Column("isreq", "isreq", 11),
-            new Column("isdeal", "isdeal", 11),
-            new Column("id", "id", 5)
+            new Column("promoid", "promoid", Variant.LONG),
+            new Column("type", "type", Variant.STRING),
+            new Column("value", "value", Variant.STRING),
+            new Column("isreq", "isreq", Variant.BOOLEAN),
+            new Column("isdeal", "isdeal", Variant.BOOLEAN),
+            new Column("id", "id", Variant.LONG)
         };
 
         cols = addAdditionalColumn(cols);
