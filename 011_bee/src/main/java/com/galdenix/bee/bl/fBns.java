@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BFuncSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -25,12 +26,12 @@ public class fBns extends BFuncSimple implements InstanceObserver {
 
   public fBns() {
     super(DM.getDM(), "fBns");
-    this.paramAdd("itemid", 16, this.PARAM_IN);
-    this.paramAdd("saledate", 13, this.PARAM_IN);
-    this.paramAdd("bpid", 16, this.PARAM_IN);
-    this.paramAdd("qty", 10, this.PARAM_IN);
-    this.paramAdd("unit", 16, this.PARAM_IN);
-    this.paramAdd("total", 10, this.PARAM_IN);
+    this.paramAdd("itemid", Variant.STRING, this.PARAM_IN);
+    this.paramAdd("saledate", Variant.DATE, this.PARAM_IN);
+    this.paramAdd("bpid", Variant.STRING, this.PARAM_IN);
+    this.paramAdd("qty", Variant.BIGDECIMAL, this.PARAM_IN);
+    this.paramAdd("unit", Variant.STRING, this.PARAM_IN);
+    this.paramAdd("total", Variant.BIGDECIMAL, this.PARAM_IN);
     this.initParams();
   }
 

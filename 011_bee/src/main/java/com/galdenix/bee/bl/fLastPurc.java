@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BFuncSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -23,8 +24,8 @@ public class fLastPurc extends BFuncSimple implements InstanceObserver {
 
   public fLastPurc() {
     super(DM.getDM(), "fLastPurcCrc");
-    this.paramAdd("itemid", 16, this.PARAM_IN);
-    this.paramAdd("crcid", 16, this.PARAM_IN);
+    this.paramAdd("itemid", Variant.STRING, this.PARAM_IN);
+    this.paramAdd("crcid", Variant.STRING, this.PARAM_IN);
     this.initParams();
     // The function is opened once here. Later calls only rebind the parameters and execute.
     this.open();

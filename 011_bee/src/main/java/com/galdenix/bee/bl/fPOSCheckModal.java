@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Runs the procedure fPOSCheckModal with a single posid input.
@@ -9,7 +10,7 @@ import com.galdenix.lib.dx.BProcSimple;
 public class fPOSCheckModal extends BProcSimple {
   public fPOSCheckModal() {
     super(DM.getDM(), "fPOSCheckModal");
-    this.paramAdd("posid", 16, this.PARAM_IN);
+    this.paramAdd("posid", Variant.STRING, this.PARAM_IN);
     this.initParams();
   }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps the stored procedure spAcc_Merge, which takes a source account, a target account and an
@@ -11,9 +12,9 @@ public class spAcc_Merge extends BProcSimple{
 
     public spAcc_Merge() {
         super(DM.getDM(), "spAcc_Merge");
-        paramAdd("AccNoAsal", 16, PARAM_IN);
-        paramAdd("AccNoTujuan", 16, PARAM_IN);
-        paramAdd("isDeleted", 16, PARAM_IN);
+        paramAdd("AccNoAsal", Variant.STRING, PARAM_IN);
+        paramAdd("AccNoTujuan", Variant.STRING, PARAM_IN);
+        paramAdd("isDeleted", Variant.STRING, PARAM_IN);
         initParams();
     }
     

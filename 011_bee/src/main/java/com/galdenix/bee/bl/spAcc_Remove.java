@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spAcc_Remove with a single accno input.
@@ -9,7 +10,7 @@ import com.galdenix.lib.dx.BProcSimple;
 public class spAcc_Remove extends BProcSimple {
     public spAcc_Remove() {
         super(DM.getDM(), "spAcc_Remove");
-        paramAdd("accno", 16, PARAM_IN);
+        paramAdd("accno", Variant.STRING, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spBPID_Update, which renames a business partner id from old to new.
@@ -10,8 +11,8 @@ public class spBPID_Update extends BProcSimple{
 
     public spBPID_Update() {
         super(DM.getDM(), "spBPID_Update");
-        paramAdd("oldBPID", 16, PARAM_IN);
-        paramAdd("newBPID", 16, PARAM_IN);
+        paramAdd("oldBPID", Variant.STRING, PARAM_IN);
+        paramAdd("newBPID", Variant.STRING, PARAM_IN);
         initParams();
     }
 

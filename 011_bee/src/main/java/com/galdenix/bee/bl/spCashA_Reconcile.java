@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spCashA_Reconcile, which takes cash number, reconciled flag, reconciled-by and reconcile
@@ -11,10 +12,10 @@ public class spCashA_Reconcile extends BProcSimple{
 
     public spCashA_Reconcile() {
         super(DM.getDM(), "spCashA_Reconcile");
-        paramAdd("cashano", 16, PARAM_IN);
-        paramAdd("isreconciled", 11, PARAM_IN);
-        paramAdd("reconciledby", 16, PARAM_IN);
-        paramAdd("reconcileno", 16, PARAM_IN);
+        paramAdd("cashano", Variant.STRING, PARAM_IN);
+        paramAdd("isreconciled", Variant.BOOLEAN, PARAM_IN);
+        paramAdd("reconciledby", Variant.STRING, PARAM_IN);
+        paramAdd("reconcileno", Variant.STRING, PARAM_IN);
         initParams();
     }
     

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spCash_Remove with a single cashid input.
@@ -10,7 +11,7 @@ public class spCash_Remove extends BProcSimple{
 
     public spCash_Remove() {
         super(DM.getDM(), "spCash_Remove");
-        paramAdd("cashid", 16, PARAM_IN);
+        paramAdd("cashid", Variant.STRING, PARAM_IN);
         initParams();
     }
     

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -12,9 +13,9 @@ public class spCbg_Clear extends BProcSimple{
 
     public spCbg_Clear() {
         super(DM.getDM(), "spCbg_Clear");
-        paramAdd("cbgno", 16, PARAM_IN);
-        paramAdd("cleardate", 13, PARAM_IN);
-        paramAdd("clearcashid", 16, PARAM_IN);
+        paramAdd("cbgno", Variant.STRING, PARAM_IN);
+        paramAdd("cleardate", Variant.DATE, PARAM_IN);
+        paramAdd("clearcashid", Variant.STRING, PARAM_IN);
         initParams();
     }
 

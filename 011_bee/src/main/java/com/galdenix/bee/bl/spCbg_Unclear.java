@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spCbg_Unclear with a single cbgno input.
@@ -10,7 +11,7 @@ public class spCbg_Unclear extends BProcSimple{
 
     public spCbg_Unclear() {
         super(DM.getDM(), "spCbg_Unclear");
-        paramAdd("cbgno", 16, PARAM_IN);
+        paramAdd("cbgno", Variant.STRING, PARAM_IN);
         initParams();
     }
 

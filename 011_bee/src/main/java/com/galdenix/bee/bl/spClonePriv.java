@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spclonepriv, which takes a source group and a destination group.
@@ -10,8 +11,8 @@ public class spClonePriv extends BProcSimple{
 
     public spClonePriv() {
         super(DM.getDM(), "spclonepriv");
-        paramAdd("grpidSrc", 16, PARAM_IN);
-        paramAdd("grpidDst", 16, PARAM_IN);
+        paramAdd("grpidSrc", Variant.STRING, PARAM_IN);
+        paramAdd("grpidDst", Variant.STRING, PARAM_IN);
         initParams();
     }
     

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -11,14 +12,14 @@ import java.sql.Date;
 public class spEndYear extends BProcSimple{
     public spEndYear() {
         super(DM.getDM(), "spTutupBukuTahun");
-        paramAdd("PerID",16,PARAM_IN);
-        paramAdd("StartDate",13,PARAM_IN);
-        paramAdd("EndDate",13,PARAM_IN);
-        paramAdd("isDepresiasi",11,PARAM_IN);
-        paramAdd("isRevaluated",11,PARAM_IN);
-        paramAdd("isLocked",11,PARAM_IN);
-        paramAdd("isBackup",11,PARAM_IN);
-        paramAdd("isPosted",11,PARAM_IN);
+        paramAdd("PerID",Variant.STRING,PARAM_IN);
+        paramAdd("StartDate",Variant.DATE,PARAM_IN);
+        paramAdd("EndDate",Variant.DATE,PARAM_IN);
+        paramAdd("isDepresiasi",Variant.BOOLEAN,PARAM_IN);
+        paramAdd("isRevaluated",Variant.BOOLEAN,PARAM_IN);
+        paramAdd("isLocked",Variant.BOOLEAN,PARAM_IN);
+        paramAdd("isBackup",Variant.BOOLEAN,PARAM_IN);
+        paramAdd("isPosted",Variant.BOOLEAN,PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spgeneratepriv with a single grpid input.
@@ -10,7 +11,7 @@ public class spGeneratePriv extends BProcSimple{
 
     public spGeneratePriv() {
         super(DM.getDM(), "spgeneratepriv");
-        paramAdd("grpid", 16, PARAM_IN);
+        paramAdd("grpid", Variant.STRING, PARAM_IN);
         initParams();
     }
     

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spItemID_Update, which takes an old item id and a new item id.
@@ -10,8 +11,8 @@ public class spItemID_Update extends BProcSimple{
 
     public spItemID_Update() {
         super(DM.getDM(), "spItemID_Update");
-        paramAdd("olditemid", 16, PARAM_IN);
-        paramAdd("newitemid", 16, PARAM_IN);
+        paramAdd("olditemid", Variant.STRING, PARAM_IN);
+        paramAdd("newitemid", Variant.STRING, PARAM_IN);
         initParams();
     }
     

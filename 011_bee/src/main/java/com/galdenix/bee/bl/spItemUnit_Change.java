@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spItemUnit_Change, which takes an item id, the old unit and the new unit.
@@ -10,9 +11,9 @@ public class spItemUnit_Change extends BProcSimple{
 
     public spItemUnit_Change() {
         super(DM.getDM(), "spItemUnit_Change");
-        paramAdd("itemid", 16, PARAM_IN);
-        paramAdd("unitlama", 16, PARAM_IN);
-        paramAdd("unitbaru", 16, PARAM_IN);
+        paramAdd("itemid", Variant.STRING, PARAM_IN);
+        paramAdd("unitlama", Variant.STRING, PARAM_IN);
+        paramAdd("unitbaru", Variant.STRING, PARAM_IN);
         initParams();
     }
     

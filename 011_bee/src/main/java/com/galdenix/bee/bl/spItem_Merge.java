@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spItem_Merge, which takes an old item id and a new item id.
@@ -9,8 +10,8 @@ import com.galdenix.lib.dx.BProcSimple;
 public class spItem_Merge extends BProcSimple {
     public spItem_Merge() {
         super(DM.getDM(), "spItem_Merge");
-        paramAdd("oldItemID", 16, PARAM_IN);
-        paramAdd("newItemID", 16, PARAM_IN);
+        paramAdd("oldItemID", Variant.STRING, PARAM_IN);
+        paramAdd("newItemID", Variant.STRING, PARAM_IN);
         initParams();
     }
     

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps the database procedure spItem_Remove, passing one input parameter named itemid.
@@ -11,7 +12,7 @@ public class spItem_Remove extends BProcSimple {
   public spItem_Remove() {
     super(DM.getDM(), "spItem_Remove");
 
-    paramAdd("itemid", 16, PARAM_IN);
+    paramAdd("itemid", Variant.STRING, PARAM_IN);
 
     initParams();
   }

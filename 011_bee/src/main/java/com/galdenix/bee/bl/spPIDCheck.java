@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Checks an item's PID range in a warehouse and turns a nonzero procedure error into an exception.
@@ -14,10 +15,10 @@ public class spPIDCheck extends BProcSimple {
     // Uses DM.getInstance(), unlike the other wrappers here, which use DM.getDM().
     super(DM.getInstance(), "spPIDCheck");
 
-    paramAdd("_ItemID", 16, PARAM_IN);
-    paramAdd("_WhID", 16, PARAM_IN);
-    paramAdd("_PIDStart", 16, PARAM_IN);
-    paramAdd("_PIDEnd", 16, PARAM_IN);
+    paramAdd("_ItemID", Variant.STRING, PARAM_IN);
+    paramAdd("_WhID", Variant.STRING, PARAM_IN);
+    paramAdd("_PIDStart", Variant.STRING, PARAM_IN);
+    paramAdd("_PIDEnd", Variant.STRING, PARAM_IN);
 
     initParams();
   }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spPoS_Start with three string inputs: posid, posshift and usrid.
@@ -11,9 +12,9 @@ public class spPOS_Start extends BProcSimple {
   public spPOS_Start() {
     super(DM.getDM(), "spPoS_Start");
 
-    paramAdd("posid", 16, PARAM_IN);
-    paramAdd("posshift", 16, PARAM_IN);
-    paramAdd("usrid", 16, PARAM_IN);
+    paramAdd("posid", Variant.STRING, PARAM_IN);
+    paramAdd("posshift", Variant.STRING, PARAM_IN);
+    paramAdd("usrid", Variant.STRING, PARAM_IN);
 
     initParams();
   }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 
@@ -14,9 +15,9 @@ public class spPoSSes_Update extends BProcSimple {
   public spPoSSes_Update() {
     super(DM.getDM(), "spPoSSes_Update");
 
-    paramAdd("possesno", 16, PARAM_IN);
-    paramAdd("rcvamt", 10, PARAM_IN);
-    paramAdd("chgamt", 10, PARAM_IN);
+    paramAdd("possesno", Variant.STRING, PARAM_IN);
+    paramAdd("rcvamt", Variant.BIGDECIMAL, PARAM_IN);
+    paramAdd("chgamt", Variant.BIGDECIMAL, PARAM_IN);
 
     initParams();
   }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Adds a boolean isedit input on top of purcno; its default is false.
@@ -15,7 +16,7 @@ public class spPurcFA_Void extends BProcSimple {
 
 		this.isEdit = false;
 		
-		paramAdd("isedit", 11, PARAM_IN);
+		paramAdd("isedit", Variant.BOOLEAN, PARAM_IN);
 		
 		initParams();
 	}

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.util.Date;
 
@@ -18,8 +19,8 @@ public class spTransLock extends BProcSimple {
   public spTransLock() {
     super(DM.getDM(), "spTransLock");
 
-    paramAdd("startdate", 13, PARAM_IN);
-    paramAdd("enddate", 13, PARAM_IN);
+    paramAdd("startdate", Variant.DATE, PARAM_IN);
+    paramAdd("enddate", Variant.DATE, PARAM_IN);
 
     initParams();    
   }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Deletes one unit of an item, taking the item id and the unit as inputs.
@@ -11,8 +12,8 @@ public class spUnitDelete extends BProcSimple {
   public spUnitDelete() {
     super(DM.getDM(), "spUnitDelete");
 
-    paramAdd("itemid", 16, PARAM_IN);
-    paramAdd("unit", 16, PARAM_IN);
+    paramAdd("itemid", Variant.STRING, PARAM_IN);
+    paramAdd("unit", Variant.STRING, PARAM_IN);
 
     initParams();
   }

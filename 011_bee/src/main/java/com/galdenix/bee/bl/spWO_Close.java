@@ -2,6 +2,7 @@ package com.galdenix.bee.bl;
 
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Declares wono explicitly instead of through the constructor, unlike most wrappers here.
@@ -10,7 +11,7 @@ public class spWO_Close extends BProcSimple {
 
   public spWO_Close() {
     super(DM.getDM(), "spWO_Close");
-    paramAdd("wono", 16, PARAM_IN);
+    paramAdd("wono", Variant.STRING, PARAM_IN);
     initParams();
   }
   

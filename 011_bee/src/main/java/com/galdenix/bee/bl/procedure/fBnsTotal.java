@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BFuncSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -25,9 +26,9 @@ public class fBnsTotal
 
   public fBnsTotal() {
     super(BDM.getDefault(), "fBnsTotal");
-    paramAdd("saledate", 13, PARAM_IN);
-    paramAdd("bpid", 16, PARAM_IN);
-    paramAdd("total", 10, PARAM_IN);
+    paramAdd("saledate", Variant.DATE, PARAM_IN);
+    paramAdd("bpid", Variant.STRING, PARAM_IN);
+    paramAdd("total", Variant.BIGDECIMAL, PARAM_IN);
     initParams();
   }
 

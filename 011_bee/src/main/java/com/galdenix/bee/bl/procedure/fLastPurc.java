@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.InstanceObserver;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BFuncSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -26,8 +27,8 @@ public class fLastPurc
 
   public fLastPurc() {
     super(BDM.getDefault(), "fLastPurcCrc");
-    paramAdd("itemid", 16, PARAM_IN);
-    paramAdd("crcid", 16, PARAM_IN);
+    paramAdd("itemid", Variant.STRING, PARAM_IN);
+    paramAdd("crcid", Variant.STRING, PARAM_IN);
     initParams();
     // Opened in the constructor so getRowCount in isMatchLastResult can be called before the first
     // execute.

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BFuncSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps isCrcUsedInTrans, which reports whether a currency appears in a partner's transactions.
@@ -11,8 +12,8 @@ public class isCrcUsedInTrans
 
   public isCrcUsedInTrans() {
     super(BDM.getDefault(), "isCrcUsedInTrans");
-    paramAdd("bpid", 16, PARAM_IN);
-    paramAdd("crcid", 16, PARAM_IN);
+    paramAdd("bpid", Variant.STRING, PARAM_IN);
+    paramAdd("crcid", Variant.STRING, PARAM_IN);
     initParams();
   }
 

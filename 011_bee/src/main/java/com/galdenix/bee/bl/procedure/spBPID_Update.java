@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps the stored procedure spBPID_Update; the two IN parameters are declared before initParams
@@ -10,8 +11,8 @@ import com.galdenix.lib.dx.BProcSimple;
 public class spBPID_Update extends BProcSimple {
     public spBPID_Update() {
         super(BDM.getDefault(), "spBPID_Update");
-        paramAdd("oldBPID", 16, PARAM_IN);
-        paramAdd("newBPID", 16, PARAM_IN);
+        paramAdd("oldBPID", Variant.STRING, PARAM_IN);
+        paramAdd("newBPID", Variant.STRING, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spCashA_Reconcile; its four IN parameters are declared in the order the constructor adds
@@ -10,10 +11,10 @@ import com.galdenix.lib.dx.BProcSimple;
 public class spCashA_Reconcile extends BProcSimple {
     public spCashA_Reconcile() {
         super(BDM.getDefault(), "spCashA_Reconcile");
-        paramAdd("cashano", 16, PARAM_IN);
-        paramAdd("isreconciled", 11, PARAM_IN);
-        paramAdd("reconciledby", 16, PARAM_IN);
-        paramAdd("reconcileno", 16, PARAM_IN);
+        paramAdd("cashano", Variant.STRING, PARAM_IN);
+        paramAdd("isreconciled", Variant.BOOLEAN, PARAM_IN);
+        paramAdd("reconciledby", Variant.STRING, PARAM_IN);
+        paramAdd("reconcileno", Variant.STRING, PARAM_IN);
         initParams();
     }
 

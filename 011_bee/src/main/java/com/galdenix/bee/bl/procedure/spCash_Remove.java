@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spCash_Remove; the cashid parameter is declared before initParams.
@@ -9,7 +10,7 @@ import com.galdenix.lib.dx.BProcSimple;
 public class spCash_Remove extends BProcSimple {
     public spCash_Remove() {
         super(BDM.getDefault(), "spCash_Remove");
-        this.paramAdd("cashid", 16, PARAM_IN);
+        this.paramAdd("cashid", Variant.STRING, PARAM_IN);
         initParams();
     }
 

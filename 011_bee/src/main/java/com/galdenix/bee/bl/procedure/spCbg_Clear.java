@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -11,9 +12,9 @@ import java.sql.Date;
 public class spCbg_Clear extends BProcSimple {
     public spCbg_Clear() {
         super(BDM.getDefault(), "spCbg_Clear");
-        this.paramAdd("cbgno", 16, PARAM_IN);
-        this.paramAdd("cleardate", 13, PARAM_IN);
-        this.paramAdd("clearcashid", 16, PARAM_IN);
+        this.paramAdd("cbgno", Variant.STRING, PARAM_IN);
+        this.paramAdd("cleardate", Variant.DATE, PARAM_IN);
+        this.paramAdd("clearcashid", Variant.STRING, PARAM_IN);
         initParams();
     }
 

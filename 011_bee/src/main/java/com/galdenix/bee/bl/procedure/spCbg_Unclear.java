@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Wraps spCbg_Unclear with one IN parameter named cbgno.
@@ -9,7 +10,7 @@ import com.galdenix.lib.dx.BProcSimple;
 public class spCbg_Unclear extends BProcSimple {
     public spCbg_Unclear() {
         super(BDM.getDefault(), "spCbg_Unclear");
-        this.paramAdd("cbgno", 16, PARAM_IN);
+        this.paramAdd("cbgno", Variant.STRING, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,8 +15,8 @@ public class spClonePriv extends BProcSimple {
 
     public spClonePriv() {
         super(BDM.getDefault(), "spclonepriv");
-        paramAdd("grpidSrc",16, PARAM_IN);        
-        paramAdd("grpidDst",16, PARAM_IN);
+        paramAdd("grpidSrc",Variant.STRING, PARAM_IN);        
+        paramAdd("grpidDst",Variant.STRING, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -19,12 +20,12 @@ public class spEndMonth extends BProcSimple {
      */
     public spEndMonth() {
         super(BDM.getDefault(),"spTutupBukuBulan");
-        paramAdd("StartDate",13, PARAM_IN);
-        paramAdd("EndDate",13, PARAM_IN);
-        paramAdd("isDepresiasi",11, PARAM_IN);
-        paramAdd("isRevaluated",11, PARAM_IN);
-        paramAdd("isLocked",11, PARAM_IN);
-        paramAdd("isBackup",11, PARAM_IN);
+        paramAdd("StartDate",Variant.DATE, PARAM_IN);
+        paramAdd("EndDate",Variant.DATE, PARAM_IN);
+        paramAdd("isDepresiasi",Variant.BOOLEAN, PARAM_IN);
+        paramAdd("isRevaluated",Variant.BOOLEAN, PARAM_IN);
+        paramAdd("isLocked",Variant.BOOLEAN, PARAM_IN);
+        paramAdd("isBackup",Variant.BOOLEAN, PARAM_IN);
         
         initParams();
     }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,7 +15,7 @@ public class spGeneratePriv extends BProcSimple {
 
     public spGeneratePriv() {
         super(BDM.getDefault(), "spgeneratepriv");
-        paramAdd("grpid",16, PARAM_IN);        
+        paramAdd("grpid",Variant.STRING, PARAM_IN);        
                
         initParams();
     }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,8 +15,8 @@ public class spItemID_Update extends BProcSimple {
 
     public spItemID_Update() {
         super(BDM.getDefault(), "spItemID_Update");
-        paramAdd("olditemid",16, PARAM_IN);      
-        paramAdd("newitemid",16, PARAM_IN);      
+        paramAdd("olditemid",Variant.STRING, PARAM_IN);      
+        paramAdd("newitemid",Variant.STRING, PARAM_IN);      
         initParams();
     }
 

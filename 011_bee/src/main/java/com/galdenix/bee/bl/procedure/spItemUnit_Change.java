@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,9 +16,9 @@ public class spItemUnit_Change extends BProcSimple {
 
     public spItemUnit_Change() {
         super(BDM.getDefault(),"spItemUnit_Change");
-        paramAdd("itemid", 16, PARAM_IN);
-        paramAdd("unitlama", 16, PARAM_IN);
-        paramAdd("unitbaru", 16, PARAM_IN);
+        paramAdd("itemid", Variant.STRING, PARAM_IN);
+        paramAdd("unitlama", Variant.STRING, PARAM_IN);
+        paramAdd("unitbaru", Variant.STRING, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,8 +15,8 @@ public class spItem_Merge extends BProcSimple {
 
     public spItem_Merge() {
         super(BDM.getDefault(), "spItem_Merge");
-        paramAdd("oldItemID", 16, PARAM_IN);
-        paramAdd("newItemID", 16, PARAM_IN);
+        paramAdd("oldItemID", Variant.STRING, PARAM_IN);
+        paramAdd("newItemID", Variant.STRING, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,10 +18,10 @@ public class spPIDCheck extends BProcSimple {
 
     public spPIDCheck() {
         super(BDM.getDefault(), "spPIDCheck");
-        paramAdd("_ItemID", 16, PARAM_IN);
-        paramAdd("_WhID", 16, PARAM_IN);
-        paramAdd("_PIDStart", 16, PARAM_IN);
-        paramAdd("_PIDEnd", 16, PARAM_IN);
+        paramAdd("_ItemID", Variant.STRING, PARAM_IN);
+        paramAdd("_WhID", Variant.STRING, PARAM_IN);
+        paramAdd("_PIDStart", Variant.STRING, PARAM_IN);
+        paramAdd("_PIDEnd", Variant.STRING, PARAM_IN);
 
         initParams();
         

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,10 +18,10 @@ public class spPOS_Start
   public spPOS_Start() {
     super(BDM.getDefault(), "spPoS_Start");
     //Add Params
-    paramAdd("posid", 16, PARAM_IN);
-    paramAdd("posshift", 16, PARAM_IN);
-    paramAdd("usrid", 16, PARAM_IN);
-    paramAdd("branchid", 16, PARAM_IN);
+    paramAdd("posid", Variant.STRING, PARAM_IN);
+    paramAdd("posshift", Variant.STRING, PARAM_IN);
+    paramAdd("usrid", Variant.STRING, PARAM_IN);
+    paramAdd("branchid", Variant.STRING, PARAM_IN);
     initParams();
   }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.math.BigDecimal;
 
@@ -14,10 +15,10 @@ public class spPoSSes_Update extends BProcSimple {
 
     public spPoSSes_Update() {
         super(BDM.getDefault(), "spPoSSes_Update");
-        paramAdd("possesno", 16, PARAM_IN);
+        paramAdd("possesno", Variant.STRING, PARAM_IN);
         // Both amounts use type code 10 and are set as BigDecimal values.
-        paramAdd("rcvamt", 10, PARAM_IN);
-        paramAdd("chgamt", 10, PARAM_IN);
+        paramAdd("rcvamt", Variant.BIGDECIMAL, PARAM_IN);
+        paramAdd("chgamt", Variant.BIGDECIMAL, PARAM_IN);
 
         initParams();
     }

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,7 +17,7 @@ public class spPurcFA_Void extends BProcSimple {
 
     public spPurcFA_Void() {
         super(BDM.getDefault(), "sppurcfa_void", "purcno");
-        paramAdd("isedit", 11, PARAM_IN);
+        paramAdd("isedit", Variant.BOOLEAN, PARAM_IN);
         initParams();
     }
 

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -19,11 +20,11 @@ public class spUpdateTaxRegNo
   public spUpdateTaxRegNo() {
     super(BDM.getDefault(), "spUpdateTaxRegNo");
     //Add Params
-    paramAdd("transtype", 16, PARAM_IN);
-    paramAdd("refno", 16, PARAM_IN);
-    paramAdd("taxsaleno", 16, PARAM_IN);
+    paramAdd("transtype", Variant.STRING, PARAM_IN);
+    paramAdd("refno", Variant.STRING, PARAM_IN);
+    paramAdd("taxsaleno", Variant.STRING, PARAM_IN);
     // Type code 13 is the one used for the date parameters in these wrappers.
-    paramAdd("taxsaledate", 13, PARAM_IN);
+    paramAdd("taxsaledate", Variant.DATE, PARAM_IN);
     initParams();
   }
 
