@@ -122,7 +122,7 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter, L
     public String getBrandId(Long id){
         // Variant type 5 holds a long, matching the type of the id column, so find compares like
         // types.
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         return find("id", longVar, "brandid");
     }
@@ -134,7 +134,7 @@ public class Brand extends BTable implements InstanceObserver, ResourceGetter, L
      * @return String
      */
     public String getBrandId(Long id, DataSetFinder finder){
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         String retval = find("id", longVar, "brandid");
         // The finder is only consulted when the local dataset has no match and a finder is given.

@@ -222,13 +222,13 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
     }
 
     public String getCrcId(Long id) {
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         return find("id", longVar, "crcid");
     }
 
     public String getCrcId(Long id, DataSetFinder finder) {
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         String retval = find("id", longVar, "crcid");
         if (retval == null && finder != null) {

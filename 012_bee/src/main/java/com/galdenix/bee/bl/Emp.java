@@ -156,7 +156,7 @@ public class Emp extends BTable implements InstanceObserver, ResourceGetter,
     public String getEmpId(Long id){
         // Variant type 5 matches the "id" column, declared with type 5 in initBTable; find
         // compares against a value of that same type.
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         return find("id", longVar, "empid");
     }
@@ -169,7 +169,7 @@ public class Emp extends BTable implements InstanceObserver, ResourceGetter,
      * @return EmpId apabila ada, jika tdk ada return null
      */
     public String getEmpId(Long id, DataSetFinder finder){
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         // The local dataset is searched first; the finder is consulted only when nothing is found
         // here and a finder was given.

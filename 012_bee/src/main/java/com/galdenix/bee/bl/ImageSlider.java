@@ -69,10 +69,10 @@ public class ImageSlider extends BSimpleData implements InstanceObserver,
         // edits can be rolled back through loadDsImageSlider.
         dsvImageSliderOld = new DataSetView();
         StorageDataSet sdImageSliderOld = new StorageDataSet();
-        sdImageSliderOld.addColumn("no", 3);
-        sdImageSliderOld.addColumn("id", 16);
-        sdImageSliderOld.addColumn("imagedesc", 16);
-        sdImageSliderOld.addColumn("pathimage", 16);
+        sdImageSliderOld.addColumn("no", Variant.SHORT);
+        sdImageSliderOld.addColumn("id", Variant.STRING);
+        sdImageSliderOld.addColumn("imagedesc", Variant.STRING);
+        sdImageSliderOld.addColumn("pathimage", Variant.STRING);
         // A newly constructed view cannot be open yet, so this close never runs.
         if(dsvImageSliderOld.isOpen()){
             dsvImageSliderOld.close();

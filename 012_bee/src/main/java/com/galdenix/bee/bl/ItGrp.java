@@ -213,7 +213,7 @@ public class ItGrp extends BTable implements InstanceObserver, ResourceGetter,
      */
     public String getItGrpId(Long id){
         // Variant type 5 matches the "id" column, declared with type 5.
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         return find("id", longVar, "itgrpid");
     }
@@ -226,7 +226,7 @@ public class ItGrp extends BTable implements InstanceObserver, ResourceGetter,
      * @return itgrpid apabila ada, jika tdk ada return null
      */
     public String getItGrpId(Long id, DataSetFinder finder){
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         String retval = find("id", longVar, "itgrpid");
         if (retval == null && finder != null){

@@ -165,7 +165,7 @@ public class ItGrp2 extends BTable implements InstanceObserver,
      * @return itgrp2id apabila ada, jika tdk ada return null
      */
     public String getItGrpId(Long id){
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         // "id" uses Variant type 5, matching the column type 5 declared in initBTable.
         return find("id", longVar, "itgrp2id");
@@ -179,7 +179,7 @@ public class ItGrp2 extends BTable implements InstanceObserver,
      * @return itgrp2id apabila ada, jika tdk ada return null
      */
     public String getItGrpId(Long id, DataSetFinder finder){
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         String retval = find("id", longVar, "itgrp2id");
         if (retval == null && finder != null){

@@ -130,14 +130,14 @@ public class ItGrp3 extends BTable implements InstanceObserver,
     }
     
     public String getItGrpId(Long id) {
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         return find("id", longVar, "itgrp3id");
     }
     
     public String getItGrpId(Long id, DataSetFinder finder) {
         // Variant type 5 matches the id column type declared in initBTable.
-        Variant longVar = new Variant(5);
+        Variant longVar = new Variant(Variant.LONG);
         longVar.setLong(id);
         String retval = find("id", longVar, "itgrp3id");
         // The finder is consulted only when the local dataset has no match; a null finder yields
