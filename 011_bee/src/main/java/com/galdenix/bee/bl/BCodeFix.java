@@ -8,6 +8,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -53,8 +54,7 @@ public class BCodeFix extends BTable implements InstanceObserver, ResourceGetter
 
   public boolean locate(String bcodefixid) {
     locrow.setString("bcodefixid", bcodefixid);
-    // Option 32 is passed to DataSet.locate as given.
-    return getDataSet().locate(locrow, 32);
+    return getDataSet().locate(locrow, Locate.FIRST);
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.LoggerFactory;
 
@@ -116,7 +117,7 @@ public class BPContact extends BTable implements InstanceObserver,ResourceGetter
      */
     public boolean isValid(String contid) {
         lookuprow.setString("contid", contid);
-        return dataset.lookup(lookuprow, resultrow, 32);
+        return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     }
     /**
      * With several contacts for one bpid only one match lands in resultrowBP, so callers get a
@@ -124,7 +125,7 @@ public class BPContact extends BTable implements InstanceObserver,ResourceGetter
      */
     public boolean isValidBP(String bpid) {
         lookuprowBP.setString("bpid", bpid);
-        return dataset.lookup(lookuprowBP, resultrowBP, 32);
+        return dataset.lookup(lookuprowBP, resultrowBP, Locate.FIRST);
     }
     public String getContName(String contid) {
         if (isValid(contid)) {

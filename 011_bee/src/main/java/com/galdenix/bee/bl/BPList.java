@@ -6,6 +6,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BQuery;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.sql.Date;
 
@@ -115,7 +116,7 @@ public class BPList extends BQuery implements InstanceObserver, BThread {
             queryBP(bpid);
         }
         lookuprow.setString("bpid", bpid);
-        return dataset.lookup(lookuprow, resultrow, 32);
+        return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     }
 
     public void queryBP(String bpid) {

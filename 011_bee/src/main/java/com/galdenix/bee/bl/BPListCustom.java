@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.sql.Date;
 
@@ -136,10 +137,10 @@ public class BPListCustom extends BQuery implements InstanceObserver, BThread{
             queryBP(bpid);
         }
         lookuprow.setString("bpid", bpid);
-        // The 32 option is passed straight to the dataset lookup; on success the matching row is
-        // copied into resultrow, which then serves as the last-result cache.
+        // On success the matching row is copied into resultrow, which then serves as the last-result
+        // cache.
         return dataset.
-                lookup(lookuprow, resultrow, 32);
+                lookup(lookuprow, resultrow, Locate.FIRST);
     }
 
     private boolean lookup(String bpid, String crcid) {
@@ -159,12 +160,12 @@ public class BPListCustom extends BQuery implements InstanceObserver, BThread{
             lookupBCRow.setString("bpid", bpid);
             lookupBCRow.setString("crcid", crcid);
             return dataset.
-                    lookup(lookupBCRow, resultrow, 32);
+                    lookup(lookupBCRow, resultrow, Locate.FIRST);
         } else {
             DataRow localLookup = new DataRow(dataset, new String[]{"bpid", "isdefault"});
             localLookup.setBoolean("isdefault",true);
             localLookup.setString("bpid", bpid);
-            return dataset.lookup(localLookup, resultrow, 32);
+            return dataset.lookup(localLookup, resultrow, Locate.FIRST);
         }
 
     }

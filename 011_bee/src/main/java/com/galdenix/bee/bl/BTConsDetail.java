@@ -10,6 +10,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -355,7 +356,7 @@ public class BTConsDetail extends BTable implements TransDetailMtd, TransSetter,
       DataRow readRow = new DataRow(dataClone, getFindCols());
       readRow.setShort(getFindCols()[0], dataset.getShort("saledno"));
       readRow.setString(getFindCols()[1], dataset.getString("itemid"));
-      found = dataClone.locate(readRow, 32);
+      found = dataClone.locate(readRow, Locate.FIRST);
     }
 
     // When the line is found in the clone, the clone's converted qty is added to available stock.

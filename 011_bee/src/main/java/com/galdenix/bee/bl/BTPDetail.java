@@ -13,6 +13,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -436,7 +437,7 @@ public class BTPDetail extends BTable
       readRow.setShort(getFindCols()[0], dataset.getShort("pretdno"));
       readRow.setString(getFindCols()[1], dataset.getString("itemid"));
 
-      found = dataClone.locate(readRow, 32);
+      found = dataClone.locate(readRow, Locate.FIRST);
     }
 
     if (Reg.getInstance().getValueBoolean("STOCK_GUARD") &&

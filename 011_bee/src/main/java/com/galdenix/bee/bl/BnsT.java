@@ -13,6 +13,7 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -78,9 +79,9 @@ public class BnsT extends BTable implements CalcFieldsListener,
 	public void ItemBonus(String itemid, BigDecimal zqty) {
 		lookupRow.setString("itemid", itemid);
 		dataset.first();
-		// locate options: 32 for the first match, 130 for each following match
-		for (boolean loop = dataset.locate(lookupRow, 32); loop; loop = dataset.locate(lookupRow,
-				130)) {
+		// locate options: FIRST for the first match, NEXT_FAST for each following match
+		for (boolean loop = dataset.locate(lookupRow, Locate.FIRST); loop; loop = dataset.locate(lookupRow,
+				Locate.NEXT_FAST)) {
 			BigDecimal qtymin = ItemList.getInstance().getQtyZToQty1(this.getString("itemid"),
 					this.getBigDecimal("qtymin"), this.getString("unit"));
 			if (qtymin.compareTo(zqty) <= 0) {

@@ -6,6 +6,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.BThread;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -95,7 +96,7 @@ public class BranchList
    */
   public boolean isMatchLastResult(String branchid) {
     lookuprow.setString("branchid", branchid);
-    return dataset.lookup(lookuprow, resultrow, 32);
+    return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
   }
 
   // untuk ditampilkan

@@ -9,6 +9,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.LoggerFactory;
 
@@ -90,7 +91,7 @@ public class Canvas extends BTable implements InstanceObserver, ResourceGetter {
    */
   public boolean isValid(String canvasid) {
     lookuprow.setString("canvasid", canvasid);
-    boolean ret = dataset.lookup(lookuprow, resultrow, 32);
+    boolean ret = dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     return ret;
   }
 

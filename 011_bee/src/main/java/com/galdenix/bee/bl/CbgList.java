@@ -4,6 +4,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BThread;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -66,7 +67,7 @@ public class CbgList implements InstanceObserver, BThread {
             lookuprow.setString("cbgid", cbgid);
             // On a miss the result row is left as it was, so callers must check the return value
             // before reading it.
-            if (dataset.lookup(lookuprow, resultrow, 32)) {
+            if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
                 return true;
             }
             else {

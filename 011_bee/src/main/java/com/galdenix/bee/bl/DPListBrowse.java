@@ -5,6 +5,7 @@ import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.sql.Date;
@@ -84,7 +85,7 @@ public class DPListBrowse extends BQuery implements InstanceObserver, BThread {
         lookuprow.setString("refno", refno);
         DataRow row = new DataRow(dataset);
         // When no row matches, this returns false and the getters return null.
-        if (dataset.lookup(lookuprow, row, 32)) {
+        if (dataset.lookup(lookuprow, row, Locate.FIRST)) {
             resultrow = row;
             return true;
         }

@@ -8,6 +8,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.LoggerFactory;
 
@@ -62,7 +63,7 @@ public class Defa extends BTable implements InstanceObserver, ResourceGetter {
     lookuprow.setString("defaid", defaid);
     // The match uses only defaid and ignores crcid, so a defaid stored under several crcid values
     // returns just one of their defavals.
-    boolean found = dataset.lookup(lookuprow, resultrow, 32);
+    boolean found = dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     if (found) {
       return resultrow.getString("defaval");
     } else {

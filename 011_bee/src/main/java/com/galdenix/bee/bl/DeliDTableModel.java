@@ -12,6 +12,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Res;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -131,7 +132,7 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
         DataRow readRow = new DataRow(dataClone, findCols);
         readRow.setShort(findCols[0], dataSet.getShort("delidno"));
         readRow.setString(findCols[1], dataSet.getString("itemid"));
-        found = dataClone.locate(readRow, 32);
+        found = dataClone.locate(readRow, Locate.FIRST);
       }
 
       // Cari row yang diedit

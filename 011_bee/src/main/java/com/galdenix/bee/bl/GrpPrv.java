@@ -14,6 +14,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +123,7 @@ public class GrpPrv extends BTable implements InstanceObserver, ResourceGetter, 
       lookupRow.setString("objid", objid);
       lookupRow.setString("acstype", acstype);
 
-      found = getDataSet().lookup(lookupRow, resultRow, 32);
+      found = getDataSet().lookup(lookupRow, resultRow, Locate.FIRST);
     }
 
     return found;

@@ -6,6 +6,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.BThread;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -185,9 +186,8 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
         } else {
             if (isCached) {
                 lookuprow.setString("itemid", itemid);
-                // The option value 32 is passed to the DataSet lookup as is. When no row is found,
-                // resultrow keeps its previous contents.
-                if (dataset.lookup(lookuprow, resultrow, 32)) {
+                // When no row is found, resultrow keeps its previous contents.
+                if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
                     unit1 = resultrow.getString("unit1");
                     unit2 = resultrow.getString("unit2");
                     unit3 = resultrow.getString("unit3");
@@ -295,7 +295,7 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
         DataRow dataRow1 = new DataRow(dataset);
         readRow1.setString("barcode", barcode);
         String itemid = null;
-        if (dataset.lookup(readRow1, dataRow1, 32)) {
+        if (dataset.lookup(readRow1, dataRow1, Locate.FIRST)) {
             itemid = dataRow1.getString("itemid");
             if (this.lookup(itemid)) {
                 return itemid;
@@ -582,7 +582,7 @@ public class ItemList implements ItemServices,InstanceObserver,BThread {
         try {
             DataRow lookupRow = new DataRow(dataset, "itemid");
             lookupRow.setString("itemid", itemId);
-            if (dataset.locate(lookupRow, 32)) {
+            if (dataset.locate(lookupRow, Locate.FIRST)) {
                 dataset.deleteRow();
                 resultrow = new DataRow(dataset);
             }

@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -81,13 +82,12 @@ public class ItemTreeList implements InstanceObserver{
     private boolean lookupChild(String itemid) {
         boolean found = false;
         if (isMatchLastParent(itemid)) {
-            found = listData.lookup(parentRow, resultRow, 32);
+            found = listData.lookup(parentRow, resultRow, Locate.FIRST);
         } else {
             // The key is written into parentRow, so it becomes the "last parent" for the next
             // call.
             parentRow.setString("itemid", itemid);
-            // 32: locate option flag
-            found = listData.lookup(parentRow, resultRow, 32);
+            found = listData.lookup(parentRow, resultRow, Locate.FIRST);
         }
 
         return found;
@@ -96,11 +96,10 @@ public class ItemTreeList implements InstanceObserver{
     private boolean lookupParent(String itemid) {
         boolean found = false;
         if (isMatchLastChild(itemid)) {
-            found = listData.lookup(childRow, resultRow, 32);
+            found = listData.lookup(childRow, resultRow, Locate.FIRST);
         } else {
             childRow.setString("prcvitemid", itemid);
-            // 32: locate option flag
-            found = listData.lookup(childRow, resultRow, 32);
+            found = listData.lookup(childRow, resultRow, Locate.FIRST);
         }
         return found;
     }

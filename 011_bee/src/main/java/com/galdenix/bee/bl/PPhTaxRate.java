@@ -7,6 +7,7 @@ import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 
@@ -90,8 +91,8 @@ public class PPhTaxRate extends BTable implements InstanceObserver {
             resultrow = new DataRow(dataset);
         }
         lookuprow.setShort("pphrateno", pphrateno);
-        // On a match the row is copied into resultrow. The option value 32 is passed as given.
-        if (dataset.lookup(lookuprow, resultrow, 32)) {
+        // On a match the row is copied into resultrow.
+        if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
             return true;
         }
         resultrow = null;

@@ -11,6 +11,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Res;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -124,7 +125,7 @@ public class PRetDTableModel extends BdbTableModel implements ResourceGetter {
           row.setString(findCols[1],dataSet.getString("itemid"));
           // found tells whether this line already exists in the clone under the same pretdno and
           // itemid.
-          found = dataClone.locate(row, 32);
+          found = dataClone.locate(row, Locate.FIRST);
         }
         // reject a quantity above the available stock and restore the previous one
         if (Reg.getInstance().getValueBoolean("STOCK_GUARD") && ItemList.getInstance().isStock(dataSet.getString("itemid"))) {

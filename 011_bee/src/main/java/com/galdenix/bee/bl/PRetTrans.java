@@ -11,6 +11,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -552,9 +553,8 @@ public class PRetTrans extends BTrans implements SaveSetter,
         potrans.LoadID(pono);
         DataRow datarowpo = new DataRow(potrans.getDataSetDetail(), "podno");
         datarowpo.setShort("podno", prcvtrans.getDataSetDetail().getShort("podno"));
-        // 32: locate the first matching row
         potrans.getDataSetDetail().locate(datarowpo,
-                                          32);
+                                          Locate.FIRST);
         String itemid = prcvtrans.getDataSetDetail().getString("itemid");
         if (prcvtrans.getDataSetDetail().getBigDecimal("qty").compareTo(
             BigDecimal.ZERO) != 0) {

@@ -8,6 +8,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.util.Date;
 
@@ -73,7 +74,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
     public String getPeriodeActive(){
         DataRow readRow = new DataRow(dataset,"active");
         readRow.setBoolean("active", true);
-        if (dataset.lookup(readRow, resultrow, 32)) {
+        if (dataset.lookup(readRow, resultrow, Locate.FIRST)) {
             return resultrow.getString("perid");
         }else{
             return null;
@@ -92,7 +93,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
             }else{
                 lookuprow.setString("perid",id);
 
-                if (dataset.lookup(lookuprow, resultrow, 32)){
+                if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)){
                     return resultrow.getString("perdesc");
                 }
             }            
@@ -109,7 +110,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
             }else{
                 lookuprow.setString("perid", id);
 
-                if (dataset.lookup(lookuprow, resultrow, 32)){
+                if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)){
                     return resultrow.getDate("perstart");
                 }
 
@@ -129,7 +130,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
             }else{
                 lookuprow.setString("perid", id);
 
-                if (dataset.lookup(lookuprow, resultrow, 32)){
+                if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)){
                     return resultrow.getDate("perstart").getTime();
                 }
 
@@ -145,7 +146,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
             }else{
                 lookuprow.setString("perid", id);
 
-                if (dataset.lookup(lookuprow, resultrow, 32)){
+                if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)){
                     return resultrow.getDate("perend");
                 }
             }
@@ -165,7 +166,7 @@ public class Per extends BTable implements InstanceObserver, ResourceGetter{
             }else{
                 lookuprow.setString("perid", id);
 
-                if (dataset.lookup(lookuprow, resultrow, 32)){
+                if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)){
                     no = (short)(resultrow.getShort("perno")-1);
                 }
             }

@@ -6,6 +6,7 @@ import com.galdenix.lib.BUtil;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.dx.text.BigDecimalFormatter;
@@ -304,7 +305,7 @@ public class ProdPlanInvControl {
                     // The locate moves productView's cursor onto the row with the same itemid and
                     // pid, so every productView read and write that follows in this iteration
                     // applies to that stock row. If nothing matches, the cursor row is not used.
-                    if (!productView.locate(lookupRow, 32)) {
+                    if (!productView.locate(lookupRow, Locate.FIRST)) {
                         //Product not found, create new WO
                         if (!mapWO.containsKey(key)) {
                             wo = new WOTrans(Product.SAFEWAY);
@@ -514,7 +515,7 @@ public class ProdPlanInvControl {
 
                     lookupRow.setString("itemid", itemid);
                     lookupRow.setString("pid", pid);
-                    if (!productView.locate(lookupRow, 32)) {
+                    if (!productView.locate(lookupRow, Locate.FIRST)) {
                         //Product not found, create new WO
                         if (!mapWO.containsKey(key)) {
                             wo = new WOTrans(Product.SAFEWAY);
@@ -742,7 +743,7 @@ public class ProdPlanInvControl {
         // The sub-assembly is netted against qtytemp only, not qtymat. Stock consumed here is no
         // longer free for later keys in this loop. mapBomMat is a HashMap, so the order in which
         // keys compete for stock is not defined.
-        if (productView.locate(lookupRow, 32)) {
+        if (productView.locate(lookupRow, Locate.FIRST)) {
             //product found, full or partial
             if (qtyList.compareTo(productView.
                            getBigDecimal("qtytemp")) <= 0) {
@@ -927,7 +928,7 @@ public class ProdPlanInvControl {
                 wo = mapWO.get(key);
                 int rowCount = wo.getDataSetDetail().getRowCount();
                 findWO.setString("refno", key);
-                woData.getDataSet().locate(findWO, 32);
+                woData.getDataSet().locate(findWO, Locate.FIRST);
                 if (woData.getDataSet().getBoolean("cek")) {
                     for (int i = 0; i < rowCount; i++) {
                         wo.getDataSetDetail().goToRow(i);
@@ -974,7 +975,7 @@ public class ProdPlanInvControl {
                     lookupRow.setString("itemid", keys[0]);
                     lookupRow.setString("pid", pid);
                     BigDecimal qty = BigDecimal.ZERO;
-                    if (inventoryView.locate(lookupRow, 32)) {
+                    if (inventoryView.locate(lookupRow, Locate.FIRST)) {
                         // A need no larger than the free inventory is consumed from qtytemp and
                         // produces no purchase row.
                         if (mapBom.get(key).compareTo(inventoryView.
@@ -1231,7 +1232,7 @@ public class ProdPlanInvControl {
                 lookupRow.setString("itemid", itemid);
                 lookupRow.setString("pid", pid);
 
-                if (productView.locate(lookupRow, 32)) {
+                if (productView.locate(lookupRow, Locate.FIRST)) {
                     // If free finished stock covers the quantity, nothing is exploded or bought.
                     // For example, needing 5 with qtymat 8 leaves qtymat 3.
                     if (qty.compareTo(productView.getBigDecimal("qtymat")) <= 0) {

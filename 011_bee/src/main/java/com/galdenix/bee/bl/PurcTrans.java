@@ -9,6 +9,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -367,7 +368,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     DataRow readRow = new DataRow(getDataSetDetail(), "pono");
     readRow.setString("pono", pono);
     // Repeats locate until no row with this pono is left, because each deleteRow moves the cursor.
-    while (getDataSetDetail().locate(readRow, 32)) {
+    while (getDataSetDetail().locate(readRow, Locate.FIRST)) {
       getDataSetDetail().deleteRow();
     }
   }
@@ -844,7 +845,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         // Finds the matching PO line by podno to read its price, discount and tax.
         DataRow datarowpo = new DataRow(potrans.getDataSetDetail(), "podno");
         datarowpo.setShort("podno", prcvtrans.getDataSetDetail().getShort("podno"));
-        potrans.getDataSetDetail().locate(datarowpo, 32);
+        potrans.getDataSetDetail().locate(datarowpo, Locate.FIRST);
 
         getDataSetMaster().setBoolean("istaxed", potrans.getDataSetMaster().getBoolean("istaxed"));
         getDataSetMaster().setBoolean("taxinc", potrans.getDataSetMaster().getBoolean("taxinc"));

@@ -4,6 +4,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BQuerySimple;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -76,8 +77,7 @@ public class SOList extends BQuerySimple implements InstanceObserver {
 
     public boolean isSOValid(String sono) {
         lookupRow.setString("sono", sono);
-        // 32: locate the first matching row
-        return getDataSet().lookup(lookupRow, resultRow, 32);
+        return getDataSet().lookup(lookupRow, resultRow, Locate.FIRST);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SOList extends BQuerySimple implements InstanceObserver {
         if (sono != null){
             if (sono.length()>0){
                 lookupRow.setString("sono", sono);
-                if (!getDataSet().lookup(lookupRow, resultRow, 32))
+                if (!getDataSet().lookup(lookupRow, resultRow, Locate.FIRST))
                     super.Load(String.format("sono=%s", BHelp.QuoteSingle(sono)));
             }
         }

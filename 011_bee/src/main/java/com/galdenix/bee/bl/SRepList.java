@@ -4,6 +4,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuerySimple;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,7 +61,7 @@ public class SRepList extends BQuerySimple implements InstanceObserver {
         DataRow searchRow = new DataRow(dataset, "srepid");
         DataRow rs = new DataRow(dataset);
         searchRow.setString("srepid", srepid);
-        return dataset.lookup(searchRow, rs, 32);
+        return dataset.lookup(searchRow, rs, Locate.FIRST);
     }
 
     @Override

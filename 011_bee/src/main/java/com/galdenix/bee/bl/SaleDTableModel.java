@@ -11,6 +11,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Res;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -113,7 +114,7 @@ public class SaleDTableModel extends BdbTableModel implements ResourceGetter {
           // there is no clone.
           row.setShort(findCols[0], dataSet.getShort("saledno"));
           row.setString(findCols[1], dataSet.getString("itemid"));          
-          found = dataClone.locate(row, 32);
+          found = dataClone.locate(row, Locate.FIRST);
         }          
         dataSet.getStorageDataSet().goToRow(rowIndex);
         // Each empty branch below is a failing case that falls through to the rejection. When

@@ -5,6 +5,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.AuthMgr;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -173,7 +174,7 @@ public class SecMgr implements AuthMgr, ResourceGetter {
     lookuprow.setString("objid", objid);
     lookuprow.setString("acstype", acstype);
     boolean status = false;
-    if (usrprv.lookup(lookuprow, resultrow, 32)) {
+    if (usrprv.lookup(lookuprow, resultrow, Locate.FIRST)) {
       status = resultrow.getBoolean("enabled");
 
     }
@@ -184,7 +185,7 @@ public class SecMgr implements AuthMgr, ResourceGetter {
     lookuprow.setString("objid", objid);
     lookuprow.setString("acstype", acstype);
     boolean status = false;
-    if (usrprv.lookup(lookuprow, resultrow, 32)) {
+    if (usrprv.lookup(lookuprow, resultrow, Locate.FIRST)) {
       status = resultrow.getBoolean("enabled");
       // acsval limits how many days back the date may lie
       if (!resultrow.isNull("acsval")) {
@@ -316,7 +317,7 @@ public class SecMgr implements AuthMgr, ResourceGetter {
     String o = null;
     lookuprow.setString("objid", objid);
     lookuprow.setString("acstype", acstype);
-    if (usrprv.lookup(lookuprow, resultrow, 32)) {
+    if (usrprv.lookup(lookuprow, resultrow, Locate.FIRST)) {
       return resultrow.getString("acsval");
     }
     return o;

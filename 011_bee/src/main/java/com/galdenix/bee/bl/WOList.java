@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
 /**
@@ -75,7 +76,7 @@ public class WOList extends BQuery{
     lookuprow.setString("wono",wono);
     // Lookups that miss leave the previous result row in place; callers only read it after a true
     // result.
-    return dataset.lookup(lookuprow, resultrow, 32);
+    return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
   }
 
   public String getWOType(String wono){

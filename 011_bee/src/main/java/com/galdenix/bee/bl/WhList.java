@@ -6,6 +6,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.BThread;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -83,7 +84,7 @@ public class WhList implements InstanceObserver, BThread {
   //melakukan pencarian data
   public boolean isMatchLastResult(String whid) {
     lookuprow.setString("whid", whid);
-    return this.dataset.lookup(lookuprow, resultrow, 32);
+    return this.dataset.lookup(lookuprow, resultrow, Locate.FIRST);
   }
 
   public void Load() {
@@ -122,7 +123,7 @@ public class WhList implements InstanceObserver, BThread {
    */
   public String whScroll(String oldWH, char key) {
     lookuprow.setString("whid", oldWH);
-    this.dataset.locate(lookuprow, 32);
+    this.dataset.locate(lookuprow, Locate.FIRST);
     if (key == '+') {
       row = this.dataset.getRow() + 1;
       if (row == this.dataset.getRowCount()) {
