@@ -12,6 +12,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.util.HashMap;
 
@@ -160,7 +161,7 @@ public class BPDefault extends BTable implements ResourceGetter, FindIdAble,
         lookupRow.setString("bpid", bpid);
         
         // Returns null when no row has this bpid.
-        if(dataset.lookup(lookupRow, resultRow, 32)) {
+        if(dataset.lookup(lookupRow, resultRow, Locate.FIRST)) {
             return resultRow.getLong("id");
         }
         

@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -74,7 +75,7 @@ public class BPDefaultList implements InstanceObserver, BThread {
         lookuprow.setString("bpid", bpid);
         // Returns the first matching row; because of the left join, a bp with several bpacc rows
         // matches more than one row.
-        if (dataset.lookup(lookuprow, resultrow, 32)) {
+        if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
             // A bp that exists but has no price level gets "0"; an unknown bp gets null.
             return (resultrow.isNull("prclvlid") == false
                     ? resultrow.getString("prclvlid") : prclvlid_default);
@@ -94,7 +95,7 @@ public class BPDefaultList implements InstanceObserver, BThread {
         lookuprow.setString("bpid", bpid);
         // isdefault is matched as the boolean true against the boolean column.
         lookuprow.setBoolean("isdefault", true);
-        if (dataset.lookup(lookuprow, resultrow, 32)) {
+        if (dataset.lookup(lookuprow, resultrow, Locate.FIRST)) {
             // A bp with no bpacc row has a null crcid from the left join, but it also has a null
             // isdefault, so this lookup does not match it and null is returned rather than "IDR".
             return (resultrow.isNull("crcid") == false

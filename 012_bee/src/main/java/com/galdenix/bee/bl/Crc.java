@@ -14,6 +14,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -123,12 +124,12 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
         lookuprow.setString("crcid", crcid);
         // Results land in the shared resultrow, so callers must read it before the next lookup
         // overwrites it.
-        return dataset.lookup(lookuprow, resultrow, 32);
+        return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
     }
 
     public boolean lookupDefault(Boolean isdefault) {
         lookuprowdefault.setBoolean("isdefault", isdefault);
-        return dataset.lookup(lookuprowdefault, resultrow, 32);
+        return dataset.lookup(lookuprowdefault, resultrow, Locate.FIRST);
     }
 
     public String getDesc(String id) {

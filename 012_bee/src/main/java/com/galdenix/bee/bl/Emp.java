@@ -12,6 +12,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -108,7 +109,7 @@ public class Emp extends BTable implements InstanceObserver, ResourceGetter,
         DataRow dataRow = new DataRow(dataset);
         readRow.setString("empid", empid);
         if (dataset.lookup(readRow, dataRow,
-                32)) {
+                Locate.FIRST)) {
             return dataRow.getString("empname");
         } else {
             return null;
@@ -141,7 +142,7 @@ public class Emp extends BTable implements InstanceObserver, ResourceGetter,
         DataRow dataRow = new DataRow(dataset);
         readRow.setLong("id", id);
         if (dataset.lookup(readRow, dataRow,
-                32)) {
+                Locate.FIRST)) {
             return dataRow.getString("empname");
         } else {
             return null;

@@ -18,6 +18,7 @@ import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterListener;
 import com.borland.dx.dataset.RowFilterResponse;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.Locate;
 
 import java.util.HashMap;
 import java.util.TooManyListenersException;
@@ -155,12 +156,12 @@ public class Prc extends BTable implements CalcFieldsListener, RowFilterListener
         lookupRowItemCrc.setString("crcid", crcid);
         // Only reports whether a matching row exists; the located values go into resultRow, not
         // the current row.
-        return dataset.lookup(lookupRowItemCrc, resultRow, 32);
+        return dataset.lookup(lookupRowItemCrc, resultRow, Locate.FIRST);
     }
 
     public boolean lookupPriceLevel(String prclvlid) {
         lookupRowPrclvl.setString("prclvlid", prclvlid);
-        return dataset.lookup(lookupRowPrclvl, resultRow, 32);
+        return dataset.lookup(lookupRowPrclvl, resultRow, Locate.FIRST);
     }
 
     /**
@@ -180,7 +181,7 @@ public class Prc extends BTable implements CalcFieldsListener, RowFilterListener
             // findExistLvlRow is filled again on each pass because ds.goToRow moves PrcLvl to the
             // next level.
             boolean exist = dataset.lookup(findExistLvlRow, resultRow,
-                    32);
+                    Locate.FIRST);
             if (exist == false) {
                 addNewRow(itemid, ds.getString("prclvlid"), crcid);
             }

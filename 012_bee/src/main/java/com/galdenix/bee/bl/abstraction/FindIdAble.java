@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.abstraction;
 
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 public interface FindIdAble {
     public DataSet getDataSet();
@@ -18,9 +19,8 @@ public interface FindIdAble {
         
         dr1.setString(columnName, columnValue);
 
-        // Flag 32 is passed to the DataSet lookup as the search option; dr2 receives the matched
-        // row's values.
-        if (ds.lookup(dr1, dr2, 32)) {
+        // dr2 receives the matched row's values.
+        if (ds.lookup(dr1, dr2, Locate.FIRST)) {
             return dr2.getLong("id");
         }
 
@@ -38,7 +38,7 @@ public interface FindIdAble {
         
         dr1.setLong("id", id);
 
-        if (ds.lookup(dr1, dr2, 32)) {
+        if (ds.lookup(dr1, dr2, Locate.FIRST)) {
             return dr2.getString(columnIdName);
         }
         return null;

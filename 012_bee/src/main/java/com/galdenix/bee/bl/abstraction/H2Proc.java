@@ -4,6 +4,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.math.BigDecimal;
@@ -82,7 +83,7 @@ public abstract class H2Proc extends BProcSimple{
                     DataRow dr3 = new DataRow(dataset,groupBy);
                     dr3.setString(groupBy, dr.getString(groupBy));
                     // only add the row when no row with the same group value exists yet
-                    if(!dataset.lookup(dr3, dr2, 32)){
+                    if(!dataset.lookup(dr3, dr2, Locate.FIRST)){
                         dataset.addRow(dr);
                     }
                 } else {

@@ -2,6 +2,7 @@ package com.galdenix.bee.bl.abstraction;
 
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 /**
  * Moves the dataset cursor to the first row matching the given column values.
@@ -20,19 +21,19 @@ public interface Locatable {
             dr.setString(columns[index], value);
             index++;
         }
-        // Returns false when no row matches; flag 32 is the search option passed to locate.
-        return this.getDataSet().locate(dr, 32);
+        // Returns false when no row matches.
+        return this.getDataSet().locate(dr, Locate.FIRST);
     }
     
     default boolean locateByStringColumn(String column, String value) {
         DataRow dr = new DataRow(this.getDataSet(), column); 
         dr.setString(column, value);
-        return this.getDataSet().locate(dr, 32);
+        return this.getDataSet().locate(dr, Locate.FIRST);
     }
     
     default boolean locateByLongColumn(String column, Long value) {
         DataRow dr = new DataRow(this.getDataSet(), column); 
         dr.setLong(column, value);
-        return this.getDataSet().locate(dr, 32);
+        return this.getDataSet().locate(dr, Locate.FIRST);
     }
 }

@@ -6,6 +6,7 @@ import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.bl.PromoMultiList;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -106,9 +107,9 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	// The lookup option 32 is used by every id lookup here; when no row matches, each wrapper
+	// The lookup option FIRST is used by every id lookup here; when no row matches, each wrapper
 	// returns its own default, false for item and total checks, true for time and quantity checks.
-	if (dsPromo.lookup(lookupRow, resultRow, 32)) {
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST)) {
             result = validateTotal(resultRow, total);
         }
 	return result;
@@ -127,7 +128,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32))
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST))
             return validateTime(resultRow);
 	return true;
     }
@@ -156,7 +157,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32))
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST))
             result = validateSyaratItem(resultRow, itemid);
 	return result;
     }
@@ -167,7 +168,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32)) {
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST)) {
             if (validateItemQty(resultRow, itemid, qty)) {
 		result = true;
 	    }
@@ -254,7 +255,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32))
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST))
             result = validateSyaratQty(resultRow, qty);
 	return result;
     }
@@ -276,7 +277,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32)) {
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST)) {
             if (resultRow.getString("deal_itemid") != null &&
                 resultRow.getString("deal_itemid").length() != 0) {
                 result = itemid.equals(resultRow.getString("deal_itemid"));
@@ -295,7 +296,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32))
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST))
             result = validateDealQty(resultRow, qty);
 	return result;
     }
@@ -371,7 +372,7 @@ public class PromoHelper implements PromoConstants {
 	DataRow resultRow = new DataRow(dsPromo);
 	DataRow lookupRow = new DataRow(dsPromo, "id");
 	lookupRow.setLong("id", promoid);
-	if (dsPromo.lookup(lookupRow, resultRow, 32)){
+	if (dsPromo.lookup(lookupRow, resultRow, Locate.FIRST)){
             if (resultRow.getString("deal_itemid") != null &&
                 resultRow.getString("deal_itemid").length() != 0) {
                 deal_itemid.add(resultRow.getString("deal_itemid"));
