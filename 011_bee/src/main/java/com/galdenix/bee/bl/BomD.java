@@ -177,8 +177,8 @@ public class BomD extends BTable
             for (int i = 0; i < this.getDataSet().getRowCount(); i++) {
                 this.getDataSet().goToRow(i);
                 BigDecimal bomdpercent = (this.getBigDecimal("cost").multiply(this.getBigDecimal("qty")).divide(sumCost, mc)).multiply(seratus);
-                // Rounding mode 4 is ROUND_HALF_UP, so the shares may not add up to exactly 100.
-                this.setBigDecimal("bomdpercent", (bomdpercent.setScale(2, 4)));
+                // Rounded half up, so the shares may not add up to exactly 100.
+                this.setBigDecimal("bomdpercent", (bomdpercent.setScale(2, BigDecimal.ROUND_HALF_UP)));
             }
         } else {
             for (int i = 0; i < this.getDataSet().getRowCount(); i++) {

@@ -1262,7 +1262,7 @@ public class ProdPlanInvControl {
                 // The multiplier is the remaining quantity divided by the BOM output in base unit,
                 // scale 4, HALF_UP. For example, 5 against a BOM of 2 gives 2.5000, and each
                 // detail quantity in base unit is multiplied by that.
-                BigDecimal multiplier = qty.divide(bomQty, 4, 4);
+                BigDecimal multiplier = qty.divide(bomQty, 4, BigDecimal.ROUND_HALF_UP);
                 BomD bomD = new BomD();
                 bomD.Load(String.format("bomid=%s",
                                         BHelp.QuoteSingle(bom.getDataSet().
@@ -1325,7 +1325,7 @@ public class ProdPlanInvControl {
                 // For example, ordering 10 of a BOM that yields 4 gives 2.5000, so a detail line
                 // of 3 becomes 7.5. A BOM output of zero makes the divide throw.
                 qtyMultiplier = ItemList.getInstance().
-                    getQtyZToQty1(itemid, qty, unit).divide(qtyConv,4,4);
+                    getQtyZToQty1(itemid, qty, unit).divide(qtyConv,4,BigDecimal.ROUND_HALF_UP);
             }
             bomD.Load(String.format("bomid=(SELECT bomid FROM bom WHERE itemid=%s AND pid=%s AND active=TRUE)",
                                     BHelp.QuoteSingle(itemid), BHelp.QuoteSingle(pid, false)));
@@ -1453,7 +1453,7 @@ public class ProdPlanInvControl {
             // The multiplier uses scale 4, HALF_UP. For example, a qtyList of 6 against a BOM
             // output of 4 gives 1.5000. Input quantities are scaled from bomD's raw qty and unit,
             // without base-unit conversion.
-            BigDecimal multiplier = qtyList.divide(bomQty, 4, 4);
+            BigDecimal multiplier = qtyList.divide(bomQty, 4, BigDecimal.ROUND_HALF_UP);
             new BomD();
             bomD.Load(String.format("bomid=(SELECT bomid FROM bom WHERE itemid=%s AND pid=%s AND active=TRUE)",
                                     BHelp.QuoteSingle(itemid), BHelp.QuoteSingle(pid, false)));
@@ -1570,7 +1570,7 @@ public class ProdPlanInvControl {
             BigDecimal bomQty = ItemList.getInstance().
                 getQtyZToQty1(bom.getString("itemid"), bom.getBigDecimal("qty"),
                               bom.getString("unit"));
-            BigDecimal multiplier = qtyList.divide(bomQty, 4, 4);
+            BigDecimal multiplier = qtyList.divide(bomQty, 4, BigDecimal.ROUND_HALF_UP);
             new BomD();
             bomD.Load(String.format("bomid=(SELECT bomid FROM bom WHERE itemid=%s AND pid=%s AND active=TRUE)",
                                     BHelp.QuoteSingle(itemid), BHelp.QuoteSingle(pid, false)));

@@ -45,9 +45,8 @@ public class RoundUtil {
             presentase = "0";
         }
         retval = (new BigDecimal(presentase));
-        // Mode 6 is BigDecimal.ROUND_HALF_EVEN. "12.5" becomes 0.125, and null or empty input
-        // becomes 0.000.
-        retval = retval.divide(PERSEN, 3, 6);
+        // "12.5" becomes 0.125, and null or empty input becomes 0.000.
+        retval = retval.divide(PERSEN, 3, BigDecimal.ROUND_HALF_EVEN);
         return retval;
     }
 }
