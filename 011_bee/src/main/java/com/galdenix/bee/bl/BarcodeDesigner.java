@@ -4,6 +4,14 @@ import java.awt.Color;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import net.sf.jasperreports.engine.JRAlignment;
+import net.sf.jasperreports.engine.JRElement;
+import net.sf.jasperreports.engine.JRExpression;
+import net.sf.jasperreports.engine.JRGraphicElement;
+import net.sf.jasperreports.engine.JRHyperlink;
+import net.sf.jasperreports.engine.JRImage;
+import net.sf.jasperreports.engine.JRReport;
+import net.sf.jasperreports.engine.JRTextElement;
 import net.sf.jasperreports.engine.design.JRDesignBand;
 import net.sf.jasperreports.engine.design.JRDesignExpression;
 import net.sf.jasperreports.engine.design.JRDesignField;
@@ -39,7 +47,7 @@ public class BarcodeDesigner extends JasperDesign {
     protected int REPORT_HORIZONTAL_PITCH;
     protected int REPORT_VERTICAL_PITCH;
 
-    protected byte REPORT_WHEN_NO_DATA_TYPE = 1;
+    protected byte REPORT_WHEN_NO_DATA_TYPE = JRReport.WHEN_NO_DATA_TYPE_NO_PAGES;
     protected boolean REPORT_TITLE_NEW_PAGE = false;
     protected boolean REPORT_SUMMARY_NEW_PAGE = false;
 
@@ -73,10 +81,8 @@ public class BarcodeDesigner extends JasperDesign {
     protected void initFieldSetting() {
         REPORT_NAME = barcode.getDataSet().getString("barcodename");
         REPORT_COLUMN_COUNT = barcode.getDataSet().getShort("columncount");
-        // Print order is byte 1 when vertical and 2 otherwise. Orientation is 2 when landscape and
-        // 1 otherwise.
-        REPORT_PRINT_ORDER = barcode.getDataSet().getBoolean("printordervertical") ? (byte) 1 : (byte) 2;
-        REPORT_ORIENTATION = barcode.getDataSet().getBoolean("orientationlandscape") ? (byte) 2 : (byte) 1;
+        REPORT_PRINT_ORDER = barcode.getDataSet().getBoolean("printordervertical") ? JRReport.PRINT_ORDER_VERTICAL : JRReport.PRINT_ORDER_HORIZONTAL;
+        REPORT_ORIENTATION = barcode.getDataSet().getBoolean("orientationlandscape") ? JRReport.ORIENTATION_LANDSCAPE : JRReport.ORIENTATION_PORTRAIT;
         REPORT_PAGE_WIDTH = barcode.getDataSet().getBigDecimal("pagewidth").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
         REPORT_PAGE_HEIGHT = barcode.getDataSet().getBigDecimal("pageheight").multiply(PIXEL_TO_CM).setScale(0,BigDecimal.ROUND_HALF_UP).intValue();
 
@@ -167,13 +173,13 @@ public class BarcodeDesigner extends JasperDesign {
             int imageY = 15;
 
             JRDesignImage image = new JRDesignImage(null);
-            image.setScaleImage((byte) 2);
-            image.setVerticalAlignment((byte) 2);
-            image.setHorizontalAlignment((byte) 2);
-            image.setEvaluationTime((byte) 7);
-            image.setHyperlinkType((byte)1);
-            image.setHyperlinkTarget((byte) 1);
-            image.setMode((byte) 1);
+            image.setScaleImage(JRImage.SCALE_IMAGE_FILL_FRAME);
+            image.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
+            image.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+            image.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            image.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            image.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
+            image.setMode(JRElement.MODE_OPAQUE);
             // Each label runs left to right: price at imageX, then the barcode image, then the
             // item description.
             image.setX(imageX + priceSize.getWidth());
@@ -184,9 +190,9 @@ public class BarcodeDesigner extends JasperDesign {
             image.setBackcolor(new Color(1.0F, 1.0F, 1.0F));
             // Keys join j and 1 with no separator, so j = 2 gives "barcode-21".
             image.setKey("barcode-" + j + "" + 1);
-            image.setStretchType((byte) 0);
-            image.setPen((byte) 0);
-            image.setFill((byte) 1);
+            image.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            image.setPen(JRGraphicElement.PEN_NONE);
+            image.setFill(JRGraphicElement.FILL_SOLID);
             JRDesignExpression exp = new JRDesignExpression();
             exp.setValueClassName("java.awt.Image");
             // The image comes from BBarcodeImage at report fill time, using the configured type
@@ -204,15 +210,15 @@ public class BarcodeDesigner extends JasperDesign {
 
             JRDesignTextField text = new JRDesignTextField();
             text.setPrintRepeatedValues(true);
-            text.setLineSpacing((byte) 0);
-            text.setRotation((byte) 2);
-            text.setHorizontalAlignment((byte) 1);
-            text.setVerticalAlignment((byte) 2);
+            text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+            text.setRotation(JRTextElement.ROTATION_RIGHT);
+            text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);
+            text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
             text.setStretchWithOverflow(false);
             text.setBlankWhenNull(true);
-            text.setEvaluationTime((byte) 7);
-            text.setHyperlinkType((byte)1);
-            text.setHyperlinkTarget((byte) 1);
+            text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
             text.setX(imageX + priceSize.getWidth() + barcodeImageSize.getWidth());
             text.setY(imageY);
             text.setWidth(itemdescSize.getWidth());
@@ -227,15 +233,15 @@ public class BarcodeDesigner extends JasperDesign {
 
             text = new JRDesignTextField();
             text.setPrintRepeatedValues(true);
-            text.setLineSpacing((byte) 0);
-            text.setRotation((byte) 2);
-            text.setHorizontalAlignment((byte) 1);
-            text.setVerticalAlignment((byte) 2);
+            text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+            text.setRotation(JRTextElement.ROTATION_RIGHT);
+            text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);
+            text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
             text.setStretchWithOverflow(false);
             text.setBlankWhenNull(true);
-            text.setEvaluationTime((byte) 7);
-            text.setHyperlinkType((byte)1);
-            text.setHyperlinkTarget((byte) 1);
+            text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
             text.setX(imageX);
             text.setY(imageY);
             text.setWidth(priceSize.getWidth());

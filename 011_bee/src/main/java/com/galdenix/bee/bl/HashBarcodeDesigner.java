@@ -4,7 +4,14 @@ import java.awt.Color;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import net.sf.jasperreports.engine.JRAlignment;
+import net.sf.jasperreports.engine.JRElement;
+import net.sf.jasperreports.engine.JRExpression;
+import net.sf.jasperreports.engine.JRGraphicElement;
+import net.sf.jasperreports.engine.JRHyperlink;
+import net.sf.jasperreports.engine.JRImage;
 import net.sf.jasperreports.engine.JRReport;
+import net.sf.jasperreports.engine.JRTextElement;
 import net.sf.jasperreports.engine.design.JRDesignBand;
 import net.sf.jasperreports.engine.design.JRDesignExpression;
 import net.sf.jasperreports.engine.design.JRDesignField;
@@ -46,7 +53,7 @@ public class HashBarcodeDesigner extends JasperDesign {
 	protected int REPORT_HORIZONTAL_PITCH;
 	protected int REPORT_VERTICAL_PITCH;
 
-	protected byte REPORT_WHEN_NO_DATA_TYPE = 1;
+	protected byte REPORT_WHEN_NO_DATA_TYPE = JRReport.WHEN_NO_DATA_TYPE_NO_PAGES;
 	protected boolean REPORT_TITLE_NEW_PAGE = false;
 	protected boolean REPORT_SUMMARY_NEW_PAGE = false;
 
@@ -222,13 +229,13 @@ public class HashBarcodeDesigner extends JasperDesign {
 			imageY = 15;
 
 			image = new JRDesignImage(null);
-			image.setScaleImage((byte) 2);
-			image.setVerticalAlignment((byte) 2);
-			image.setHorizontalAlignment((byte) 2);
-			image.setEvaluationTime((byte) 7);
-			image.setHyperlinkType((byte) 1);
-			image.setHyperlinkTarget((byte) 1);
-			image.setMode((byte) 1);
+			image.setScaleImage(JRImage.SCALE_IMAGE_FILL_FRAME);
+			image.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
+			image.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+			image.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+			image.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+			image.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
+			image.setMode(JRElement.MODE_OPAQUE);
 			// The barcode sits right of the price and below the note, as the size layout expects.
 			image.setX(imageX + priceSize.getWidth());
 			image.setY(imageY + noteSize.getHeigth());
@@ -237,9 +244,9 @@ public class HashBarcodeDesigner extends JasperDesign {
 			image.setForecolor(new Color(0.0f, 0.0f, 0.0f));
 			image.setBackcolor(new Color(1.0f, 1.0f, 1.0f));
 			image.setKey("barcode-" + j + "" + 1);
-			image.setStretchType((byte) 0);
-			image.setPen((byte) 0);
-			image.setFill((byte) 1);
+			image.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+			image.setPen(JRGraphicElement.PEN_NONE);
+			image.setFill(JRGraphicElement.FILL_SOLID);
 			exp = new JRDesignExpression();
 			exp.setValueClassName("java.awt.Image");
 			// The generated expression is compiled by JasperReports, so the class name and
@@ -263,14 +270,14 @@ public class HashBarcodeDesigner extends JasperDesign {
 
 			text = new JRDesignTextField();
 			text.setPrintRepeatedValues(true);
-			text.setLineSpacing((byte) 0);
-			text.setHorizontalAlignment((byte) 2);
-			text.setVerticalAlignment((byte) 2);
+			text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+			text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+			text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
 			text.setStretchWithOverflow(false);
 			text.setBlankWhenNull(true);
-			text.setEvaluationTime((byte) 7);
-			text.setHyperlinkType((byte) 1);
-			text.setHyperlinkTarget((byte) 1);
+			text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+			text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+			text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
 			text.setX(imageX);
 			text.setY(imageY);
 			text.setWidth(noteSize.getWidth());
@@ -286,15 +293,15 @@ public class HashBarcodeDesigner extends JasperDesign {
 
 			text = new JRDesignTextField();
 			text.setPrintRepeatedValues(true);
-			text.setLineSpacing((byte) 0);
-			text.setRotation((byte) 2);
-			text.setHorizontalAlignment((byte) 1);
-			text.setVerticalAlignment((byte) 2);
+			text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+			text.setRotation(JRTextElement.ROTATION_RIGHT);
+			text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);
+			text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
 			text.setStretchWithOverflow(false);
 			text.setBlankWhenNull(true);
-			text.setEvaluationTime((byte) 7);
-			text.setHyperlinkType((byte) 1);
-			text.setHyperlinkTarget((byte) 1);
+			text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+			text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+			text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
 			text.setX(imageX + priceSize.getWidth() + barcodeImageSize.getWidth());
 			text.setY(imageY);
 			text.setWidth(itemdescSize.getWidth());
@@ -309,15 +316,15 @@ public class HashBarcodeDesigner extends JasperDesign {
 
 			text = new JRDesignTextField();
 			text.setPrintRepeatedValues(true);
-			text.setLineSpacing((byte) 0);
-			text.setRotation((byte) 2);
-			text.setHorizontalAlignment((byte) 1);
-			text.setVerticalAlignment((byte) 2);
+			text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+			text.setRotation(JRTextElement.ROTATION_RIGHT);
+			text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);
+			text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
 			text.setStretchWithOverflow(false);
 			text.setBlankWhenNull(true);
-			text.setEvaluationTime((byte) 7);
-			text.setHyperlinkType((byte) 1);
-			text.setHyperlinkTarget((byte) 1);
+			text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+			text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+			text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
 			text.setX(imageX);
 			text.setY(imageY + noteSize.getHeigth());
 			text.setWidth(priceSize.getWidth());

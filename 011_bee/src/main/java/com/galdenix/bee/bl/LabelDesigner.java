@@ -4,6 +4,14 @@ import java.awt.Color;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import net.sf.jasperreports.engine.JRAlignment;
+import net.sf.jasperreports.engine.JRElement;
+import net.sf.jasperreports.engine.JRExpression;
+import net.sf.jasperreports.engine.JRGraphicElement;
+import net.sf.jasperreports.engine.JRHyperlink;
+import net.sf.jasperreports.engine.JRImage;
+import net.sf.jasperreports.engine.JRReport;
+import net.sf.jasperreports.engine.JRTextElement;
 import net.sf.jasperreports.engine.design.JRDesignBand;
 import net.sf.jasperreports.engine.design.JRDesignExpression;
 import net.sf.jasperreports.engine.design.JRDesignField;
@@ -39,7 +47,7 @@ public class LabelDesigner extends JasperDesign {
     protected int REPORT_BOTTOM_MARGIN;
     protected int REPORT_COLUMN_WIDTH;
     protected int REPORT_COLUMN_SPACING;
-    protected byte REPORT_WHEN_NO_DATA_TYPE=1; //No Pages_No Details
+    protected byte REPORT_WHEN_NO_DATA_TYPE=JRReport.WHEN_NO_DATA_TYPE_NO_PAGES; //No Pages_No Details
     protected boolean REPORT_TITLE_NEW_PAGE=false;
     protected boolean REPORT_SUMMARY_NEW_PAGE=false;
     
@@ -78,8 +86,8 @@ public class LabelDesigner extends JasperDesign {
     protected void initFieldSetting(){
         REPORT_NAME=barcode.getDataSet().getString("barcodename");
         REPORT_COLUMN_COUNT=barcode.getDataSet().getShort("columncount");
-        REPORT_PRINT_ORDER=barcode.getDataSet().getBoolean("printordervertical")?(byte)1:(byte)2;
-        REPORT_ORIENTATION=barcode.getDataSet().getBoolean("orientationlandscape")?(byte)2:(byte)1;
+        REPORT_PRINT_ORDER=barcode.getDataSet().getBoolean("printordervertical")?JRReport.PRINT_ORDER_VERTICAL:JRReport.PRINT_ORDER_HORIZONTAL;
+        REPORT_ORIENTATION=barcode.getDataSet().getBoolean("orientationlandscape")?JRReport.ORIENTATION_LANDSCAPE:JRReport.ORIENTATION_PORTRAIT;
         // Converts centimetres to points: 28.346 points per cm, so a 21 cm page becomes 595.27,
         // rounded half-up to 595.
         REPORT_PAGE_WIDTH=barcode.getDataSet().getBigDecimal("pagewidth").multiply(PIXEL_TO_CM).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
@@ -135,7 +143,7 @@ public class LabelDesigner extends JasperDesign {
         setRightMargin(REPORT_RIGHT_MARGIN);
         setTopMargin(REPORT_TOP_MARGIN);
         setBottomMargin(REPORT_BOTTOM_MARGIN);
-        // The value 1 is the "no pages" mode: an empty data source produces no output instead of a
+        // The "no pages" mode: an empty data source produces no output instead of a
         // blank page.
         setWhenNoDataType(REPORT_WHEN_NO_DATA_TYPE);
         setTitleNewPage(REPORT_TITLE_NEW_PAGE);
@@ -202,15 +210,15 @@ public class LabelDesigner extends JasperDesign {
             
             // The barcode image sits at the top-left of the label and takes half the usable width.
             JRDesignImage image=new JRDesignImage(null);
-            image.setScaleImage((byte)2);
-            image.setVerticalAlignment((byte)2);
-            image.setHorizontalAlignment((byte)2);
-            // Evaluation time 7 evaluates the element when the band is filled, which is the same
+            image.setScaleImage(JRImage.SCALE_IMAGE_FILL_FRAME);
+            image.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
+            image.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+            // Evaluation time AUTO evaluates the element when the band is filled, which is the same
             // effect as immediate evaluation.
-            image.setEvaluationTime((byte)7);
-            image.setHyperlinkType((byte)1);
-            image.setHyperlinkTarget((byte)1);
-            image.setMode((byte)1);
+            image.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            image.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            image.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
+            image.setMode(JRElement.MODE_OPAQUE);
             //POSITION
 
             image.setX(imageX); 
@@ -223,9 +231,9 @@ public class LabelDesigner extends JasperDesign {
             // is "barcode-11".
             image.setKey("barcode-"+i+""+1);
             //IMAGE STRETCH            
-            image.setStretchType((byte)0);
-            image.setPen((byte)0);
-            image.setFill((byte)1);
+            image.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            image.setPen(JRGraphicElement.PEN_NONE);
+            image.setFill(JRGraphicElement.FILL_SOLID);
                         
             //IMAGEDETAIL EXPRESSION
             
@@ -251,17 +259,17 @@ public class LabelDesigner extends JasperDesign {
             band.addElement(image);            
             JRDesignTextField text =new JRDesignTextField();
             text.setPrintRepeatedValues(true);
-            text.setLineSpacing((byte)0);
-            // Rotation 2 turns the text. The boxes are sized from the label's width and height
+            text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+            // ROTATION_RIGHT turns the text. The boxes are sized from the label's width and height
             // parts, so the text is laid out rotated inside them.
-            text.setRotation((byte)2);
-            text.setHorizontalAlignment((byte)2);
-            text.setVerticalAlignment((byte)2);
+            text.setRotation(JRTextElement.ROTATION_RIGHT);
+            text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+            text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
             text.setStretchWithOverflow(false);
             text.setBlankWhenNull(true);            
-            text.setEvaluationTime((byte)7);
-            text.setHyperlinkType((byte)1);
-            text.setHyperlinkTarget((byte)1);
+            text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
             //POSITION
             text.setX(imageX+datePriceSize.getWidth());
             text.setY(imageY+barcodeImageSize.getHeigth());
@@ -286,15 +294,15 @@ public class LabelDesigner extends JasperDesign {
             
             text =new JRDesignTextField();
             text.setPrintRepeatedValues(true);
-            text.setLineSpacing((byte)0);
-            text.setRotation((byte)2);
-            text.setHorizontalAlignment((byte)2);
-            text.setVerticalAlignment((byte)2);
+            text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+            text.setRotation(JRTextElement.ROTATION_RIGHT);
+            text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+            text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
             text.setStretchWithOverflow(false);
             text.setBlankWhenNull(true);            
-            text.setEvaluationTime((byte)7);
-            text.setHyperlinkType((byte)1);
-            text.setHyperlinkTarget((byte)1);
+            text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
             //POSITION
             text.setX(imageX+priceSize.getWidth()+barcodeImageSize.getWidth());
             text.setY(imageY);
@@ -320,15 +328,15 @@ public class LabelDesigner extends JasperDesign {
                                 
             text =new JRDesignTextField();
             text.setPrintRepeatedValues(true);
-            text.setLineSpacing((byte)0);
-            text.setRotation((byte)2);
-            text.setHorizontalAlignment((byte)2);
-            text.setVerticalAlignment((byte)2);
+            text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+            text.setRotation(JRTextElement.ROTATION_RIGHT);
+            text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+            text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
             text.setStretchWithOverflow(false);
             text.setBlankWhenNull(true);            
-            text.setEvaluationTime((byte)7);
-            text.setHyperlinkType((byte)1);
-            text.setHyperlinkTarget((byte)1);
+            text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
             //POSITION
             text.setX(imageX+barcodeImageSize.getWidth());
             text.setY(imageY);
@@ -363,15 +371,15 @@ public class LabelDesigner extends JasperDesign {
             
             text =new JRDesignTextField();
             text.setPrintRepeatedValues(true);
-            text.setLineSpacing((byte)0);
-            text.setRotation((byte)2);
-            text.setHorizontalAlignment((byte)2);
-            text.setVerticalAlignment((byte)2);
+            text.setLineSpacing(JRTextElement.LINE_SPACING_SINGLE);
+            text.setRotation(JRTextElement.ROTATION_RIGHT);
+            text.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
+            text.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
             text.setStretchWithOverflow(false);
             text.setBlankWhenNull(true);            
-            text.setEvaluationTime((byte)7);
-            text.setHyperlinkType((byte)1);
-            text.setHyperlinkTarget((byte)1);
+            text.setEvaluationTime(JRExpression.EVALUATION_TIME_AUTO);
+            text.setHyperlinkType(JRHyperlink.HYPERLINK_TYPE_NONE);
+            text.setHyperlinkTarget(JRHyperlink.HYPERLINK_TARGET_SELF);
             //POSITION
             text.setX(imageX);
             text.setY(imageY+barcodeImageSize.getHeigth());
@@ -407,10 +415,10 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY);
             line.setHeight(itemdescSize.getHeigth());
             line.setWidth(0);
-            line.setStretchType((byte)0);
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
             // Every border line is drawn only when the label's barcode is present, so frames never
             // appear around empty slots.
-            line.setPen((byte)5);            
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -430,8 +438,8 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY-1+barcodeImageSize.getHeigth());
             line.setHeight(datePriceSize.getHeigth()+1);
             line.setWidth(0);
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -448,8 +456,8 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY);
             line.setHeight(itemdescSize.getHeigth());
             line.setWidth(0);
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -466,8 +474,8 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY);
             line.setHeight(itemdescSize.getHeigth());
             line.setWidth(0);
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -485,8 +493,8 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY);
             line.setHeight(itemdescSize.getHeigth());
             line.setWidth(0);
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -505,8 +513,8 @@ public class LabelDesigner extends JasperDesign {
             // The top border runs 1 point past each side, so its ends meet the outer vertical
             // lines.
             line.setWidth(barcodeImageSize.getWidth()+priceSize.getWidth()+itemdescSize.getWidth()+2);
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -526,8 +534,8 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY-1+barcodeImageSize.getHeigth());
             line.setHeight(0);
             line.setWidth(barcodeImageSize.getWidth());
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
@@ -548,8 +556,8 @@ public class LabelDesigner extends JasperDesign {
             line.setY(imageY-1+itemdescSize.getHeigth());
             line.setHeight(0);
             line.setWidth(barcodeImageSize.getWidth()+priceSize.getWidth()+itemdescSize.getWidth()+2);
-            line.setStretchType((byte)0);
-            line.setPen((byte)5);            
+            line.setStretchType(JRElement.STRETCH_TYPE_NO_STRETCH);
+            line.setPen(JRGraphicElement.PEN_THIN);            
 
             //PrintWhenExpression
 
