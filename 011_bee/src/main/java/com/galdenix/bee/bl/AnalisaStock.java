@@ -10,6 +10,7 @@ import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.MetaDataUpdate;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -43,7 +44,7 @@ public class AnalisaStock extends BQuery implements CalcFieldsListener {
     super(DM.getDM());
     getDataSet().setResolvable(true);
     getDataSet().setTableName("item");
-    getDataSet().setMetaDataUpdate(0);
+    getDataSet().setMetaDataUpdate(MetaDataUpdate.NONE);
     getDataSet().open();
     ExtendColumns();
 

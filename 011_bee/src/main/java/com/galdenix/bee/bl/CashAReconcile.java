@@ -3,6 +3,7 @@ package com.galdenix.bee.bl;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuery;
 import com.galdenix.lib.dx.JBSQL;
+import com.borland.dx.dataset.MetaDataUpdate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,7 +20,7 @@ public class CashAReconcile extends BQuery {
   public CashAReconcile() {
     super(DM.getDM());
     dataset.setResolvable(false);
-    dataset.setMetaDataUpdate(0);
+    dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
     dataset.open();
   }
 

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -294,7 +295,7 @@ public class MfgTrans extends BTrans {
       mfgmlist.close();
     }
     // Metadata updates are turned off, so this join result is never written back.
-    mfgmlist.setMetaDataUpdate(0);
+    mfgmlist.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     mfgmlist.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),
                                          sql.toString()));
@@ -381,7 +382,7 @@ public class MfgTrans extends BTrans {
     if (mfgplist.isOpen()) {
       mfgplist.close();
     }
-    mfgplist.setMetaDataUpdate(0);
+    mfgplist.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     mfgplist.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),
                                           sql.toString()));
@@ -454,7 +455,7 @@ public class MfgTrans extends BTrans {
     if (sideList.isOpen()) {
       sideList.close();
     }
-    sideList.setMetaDataUpdate(0);
+    sideList.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     sideList.setQuery(new QueryDescriptor(DM.getDM().getDatabase(),
                                           sql.toString()));

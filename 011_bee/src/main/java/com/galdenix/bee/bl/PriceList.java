@@ -9,6 +9,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryResolver;
 
 import java.math.BigDecimal;
@@ -69,7 +70,7 @@ public class PriceList extends PriceListAbstract implements CalcFieldsListener, 
 		// Only rows of table prc are written back; the other joined columns are for display only.
 		dataset.setResolvable(true);
 		dataset.setTableName("prc");
-		dataset.setMetaDataUpdate(0);
+		dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
 		AddCalcColumn("avgcost", getResourcesBL("col.avgcost"), com.borland.dx.dataset.Variant.STRING);
 		AddCalcColumn("profitmargin",getResourcesBL("col.profitmargin"),com.borland.dx.dataset.Variant.STRING);
 		createDataSet();

@@ -7,6 +7,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.dx.text.BigDecimalFormatter;
@@ -188,7 +189,7 @@ public class ProdPlanInvControl {
             this.availSO.close();
         }
         // Metadata updates are switched off before open.
-        this.availSO.setMetaDataUpdate(0);
+        this.availSO.setMetaDataUpdate(MetaDataUpdate.NONE);
         this.availSO.setQuery(new QueryDescriptor(DM.getDM()
             .getDatabase(), querySO));
         this.availSO.open();
@@ -212,7 +213,7 @@ public class ProdPlanInvControl {
         if (this.availProduct.isOpen()) {
             this.availProduct.close();
         }
-        this.availProduct.setMetaDataUpdate(0);
+        this.availProduct.setMetaDataUpdate(MetaDataUpdate.NONE);
         this.availProduct.setQuery(new QueryDescriptor(DM.getDM()
             .getDatabase(), queryProduct));
         this.availProduct.open();
@@ -232,7 +233,7 @@ public class ProdPlanInvControl {
         if (this.availInv.isOpen()) {
             this.availInv.close();
         }
-        this.availInv.setMetaDataUpdate(0);
+        this.availInv.setMetaDataUpdate(MetaDataUpdate.NONE);
         this.availInv.setQuery(new QueryDescriptor(DM.getDM()
             .getDatabase(), queryInv));
         this.availInv.open();

@@ -14,6 +14,7 @@ import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.ResolverListener;
 import com.borland.dx.dataset.ResolverResponse;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryResolver;
 import com.borland.jb.util.ErrorResponse;
 
@@ -57,9 +58,9 @@ public class StockOpnameView extends BQuery implements ResourceGetter, CalcField
         setBaseSQL(classBaseSQL);
         dataset.setResolvable(true);
         dataset.setTableName("stock");
-        // With metadata update 0, the dataset keeps the column setup made here rather than taking
+        // With metadata update NONE, the dataset keeps the column setup made here rather than taking
         // it from the database.
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         // Calculated columns must exist before createDataSet builds the storage. Otherwise
         // calcFields would write to columns that are not there.
         ExtendColumns();

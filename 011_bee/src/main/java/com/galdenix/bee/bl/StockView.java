@@ -9,6 +9,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.MetaDataUpdate;
 
 import java.math.BigDecimal;
 import java.util.TooManyListenersException;
@@ -41,7 +42,7 @@ public class StockView extends StockViewAbstract
     setBaseSQL(basesql);
     dataset.setResolvable(true);
     dataset.setTableName("stock");
-    dataset.setMetaDataUpdate(0);
+    dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     ExtendColumns();
     // Extra columns must exist before the dataset is created so the column map built next includes

@@ -8,6 +8,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.Variant;
+import com.borland.dx.dataset.MetaDataUpdate;
 
 import java.math.BigDecimal;
 import java.util.TooManyListenersException;
@@ -63,7 +64,7 @@ public class StockViewGlobal extends StockViewAbstract
     setBaseSQL(basesql);
     dataset.setResolvable(true);
     dataset.setTableName("stock");
-    dataset.setMetaDataUpdate(0);
+    dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
 
     ExtendColumns();
     createDataSet();

@@ -4,6 +4,7 @@ import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BQuery;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
 /**
@@ -24,7 +25,7 @@ public class WOList extends BQuery{
         + "from wo left join wotype on wo.wotype = wotype.wotype ";
     setBaseSQL(basesql);
     setSQL(basesql);
-    dataset.setMetaDataUpdate(0);
+    dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
     dataset.open();
   }
 
