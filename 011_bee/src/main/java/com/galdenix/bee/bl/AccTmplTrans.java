@@ -38,7 +38,7 @@ public class AccTmplTrans extends BTrans {
 
         public void dataChanged(DataChangeEvent dataChangeEvent) {
             // fill defaults for a newly added detail row
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 // The null check keeps rows that already carry an id, such as loaded ones, from
                 // being overwritten.
                 if (getDataSetDetail().isNull("acctmplid")) {

@@ -101,7 +101,7 @@ public class BPAddress extends BTable implements DataChangeListener, InstanceObs
     @Override
     public void dataChanged(DataChangeEvent e) {
         // The first address added becomes both bill-to and ship-to
-        if (e.getID() == 1) {
+        if (e.getID() == DataChangeEvent.ROW_ADDED) {
             // Checked after the insert, so a row count of 1 means this is the only address in the
             // dataset.
             if (dataset.getRowCount() == 1) {

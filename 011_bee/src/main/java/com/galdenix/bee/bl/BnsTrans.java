@@ -107,8 +107,8 @@ public class BnsTrans extends BTrans {
          * number row index + 1, so row 0 becomes line 1. Lines are not renumbered after a delete.
          */
         public void dataChanged(DataChangeEvent e) {
-            // event id 1: give a new detail row its bonus number and line number
-            if (e.getID() == 1
+            // row added: give a new detail row its bonus number and line number
+            if (e.getID() == DataChangeEvent.ROW_ADDED
                     && getDataSetDetail(0).isNull(BNSNO)) {
                 getDetail().setString(BNSNO, getMaster().getString(BNSNO));
                 getDetail().setShort(BNSDNO, (short) (getDataSetDetail(0).getRow() + 1));
@@ -126,7 +126,7 @@ public class BnsTrans extends BTrans {
 
         public void dataChanged(DataChangeEvent e) {
             // Same numbering for trigger rows, using detail index 1 and bnstno.
-            if (e.getID() == 1
+            if (e.getID() == DataChangeEvent.ROW_ADDED
                     && getDataSetDetail(1).isNull(BNSNO)) {
                 getDetail(1).setString(BNSNO, getMaster().getString(BNSNO));
                 getDetail(1).setShort(BNSTNO, (short) (getDataSetDetail(1).getRow() + 1));

@@ -179,14 +179,14 @@ public class BomTrans extends BTrans implements DataChangeListener {
 
     @Override
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-        // ID 1 is taken as a row-added event. A new detail row gets the master bomid and a
+        // A new detail row gets the master bomid and a
         // provisional line number equal to the row count.
-        if (dataChangeEvent.getID() == 1 && getDataSetDetail().isNull("bomid")) {
+        if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED && getDataSetDetail().isNull("bomid")) {
             this.getDataSetDetail().setString("bomid", this.getDataSetMaster().getString("bomid"));
             this.getDataSetDetail().setShort("bomdno", (short) this.getDataSetDetail().getRowCount());
         }
-        // ID 2 from the detail dataset triggers a recompute of the total standard cost.
-        if (dataChangeEvent.getSource() == this.getDataSetDetail() && dataChangeEvent.getID() == 2) {
+        // A row deleted from the detail dataset triggers a recompute of the total standard cost.
+        if (dataChangeEvent.getSource() == this.getDataSetDetail() && dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
             this.CalcTotStdCost();
         }
     }

@@ -678,10 +678,10 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
         }
 
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            if (dataChangeEvent.getID() == 2) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 totalCalc();
             }
-            if (dataChangeEvent.getID() == 1 &&
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED &&
                 getDataSetDetail(0).isNull("cretdno")) {
                 getDetail().setString("cretno",
                                       getMaster().getString("cretno"));
@@ -1054,7 +1054,7 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
         }
 
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            if (dataChangeEvent.getID() == 2) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 if (statusDelete == 0) {
                     cretD_Cancel_Deli(getDeletedID());
                 }

@@ -1121,7 +1121,7 @@ public class ConsTrans extends BTrans
     }
 
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-      if (dataChangeEvent.getID() == 2 && deleteStatus == 0) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED && deleteStatus == 0) {
         saleD_Cancel_SO(getDeletedID());
       }
     }
@@ -1139,10 +1139,10 @@ public class ConsTrans extends BTrans
       if (isBypass()) {
         return;
       }
-      if (dataChangeEvent.getID() == 2) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         totalCalc();
       }
-      else if ( (dataChangeEvent.getID() == 1) &&
+      else if ( (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) &&
                getDataSetDetail().isNull(CONSNO)) {
         getDetail().setString(CONSNO, getMaster().getString(CONSNO));
         // consdno follows row position, so it relies on the consno, consdno ordering.

@@ -923,8 +923,8 @@ public class DeOTrans extends BTrans {
 
     @Override
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-      // event id 2: row deleted
-      if (dataChangeEvent.getID() == 2) {
+      // row deleted
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         // A nonzero statusDelete turns off this cascade. Deleting an SODeO row then leaves its
         // imported DeO lines and its al and alCtrlDel entries in place.
         if (statusDelete == 0) {
@@ -943,8 +943,8 @@ public class DeOTrans extends BTrans {
     @Override
     public void dataChanged(DataChangeEvent dataChangeEvent) {
 
-      // event id 1: row added
-      if (dataChangeEvent.getID() == 1 && getDataSetDetail().isNull(
+      // row added
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED && getDataSetDetail().isNull(
               "deono")) {
         // Fills the keys and a default warehouse only on rows added with no deono. The import
         // methods set deono and deodno on each line themselves.

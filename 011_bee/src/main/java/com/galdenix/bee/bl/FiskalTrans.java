@@ -112,7 +112,7 @@ public class FiskalTrans extends BTrans
       return;
     }
     // fill the key columns of a newly added detail row
-    if (dataChangeEvent.getID() == 1 &&
+    if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED &&
         getDataSetDetail().isNull("fiskalno")) {
       getDetail().setString("fiskalno", getMaster().getString("fiskalno"));
       getDetail().setShort("fiskaldno",

@@ -42,7 +42,7 @@ public class JnlTrans extends BTrans implements MemorizedObject, MemorizedSubjec
         public void dataChanged(DataChangeEvent dataChangeEvent) {
 
             //SQLdataset constraint, numbering jnlno & jnldno
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 // A line that arrives without jnlno takes the header's jnlno and the next free
                 // jnldno.
                 if (getDataSetDetail().isNull("jnlno")) {

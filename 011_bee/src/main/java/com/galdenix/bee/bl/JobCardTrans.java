@@ -268,8 +268,8 @@ public class JobCardTrans extends BTrans implements WOTransParentalObserver, PPI
 
         @Override
         public void dataChanged(DataChangeEvent e) {
-            // event id 1: a row was added
-            if (e.getID() == 1) {
+            // a row was added
+            if (e.getID() == DataChangeEvent.ROW_ADDED) {
                 // Only a new row with no jobcardno yet is filled in, so rows added by importBOM,
                 // which already carry one, keep their values.
                 if (getDataSetDetail().isNull("jobcardno")) {
@@ -296,8 +296,8 @@ public class JobCardTrans extends BTrans implements WOTransParentalObserver, PPI
 
         @Override
         public void dataChanged(DataChangeEvent e) {
-            // event id 1: a row was added
-            if (e.getID() == 1) {
+            // a row was added
+            if (e.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail(1).isNull("jobcardno")) {
                     getDetail(1).setString("jobcardno", getMaster().getString("jobcardno"));
                     getDetail(1).setShort("jobcardpdno", (short) (getDataSetDetail(1).getRow() + 1));

@@ -418,9 +418,9 @@ public class MfgMTrans extends BTrans implements DataChangeListener,
     @Override
     public void dataChanged(DataChangeEvent dataChangeEvent) {
 
-        // Acts only on events with ID 1; a new detail row takes the master's mfgmno, and when a
+        // Acts only on added rows; a new detail row takes the master's mfgmno, and when a
         // process is set, the input warehouse of that process's work center.
-        if (dataChangeEvent.getID() == 1) {
+        if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
 
             if (getDataSetDetail().isNull("mfgmno")) {
                 getDetail().setString("mfgmno", getMaster().getString("mfgmno"));

@@ -517,9 +517,9 @@ public class MfgPTrans extends BTrans implements DataChangeListener,
 
    @Override
    public void dataChanged(DataChangeEvent dataChangeEvent) {
-      // ID 1 is treated as a row insert. A row that already has mfgpno, for example one loaded
+      // A row that already has mfgpno, for example one loaded
       // from the database, is left alone.
-      if (dataChangeEvent.getID() == 1) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
          if (getDataSetDetail().isNull("mfgpno")) {
 
             if (getMfgpIType().equals("SP")) {

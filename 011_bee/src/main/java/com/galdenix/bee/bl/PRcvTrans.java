@@ -867,9 +867,9 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
 
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            // Event id 2 is treated as a row deletion in the PO import detail. While statusDelete
+            // On a row deletion in the PO import detail, while statusDelete
             // is 0, deleting an imported PO also removes every detail row that came from that PO.
-            if (dataChangeEvent.getID() == 2) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 if (statusDelete == 0) {                    
                     prcvD_Cancel_PO(getDeletedID());
                 }
@@ -886,10 +886,10 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
 
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            // Event id 1 is treated as a new detail row. A row that has no prcvno yet takes the
+            // An added detail row that has no prcvno yet takes the
             // master number, a 1-based line number from its row position, and the default
             // warehouse.
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail().isNull("prcvno")) {
                     getDetail().setString("prcvno", getMaster().getString("prcvno"));
                     getDetail().setShort("prcvdno", (short) (getDataSetDetail(0).getRow() + 1));

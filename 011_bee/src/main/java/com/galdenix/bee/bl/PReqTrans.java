@@ -61,9 +61,9 @@ public class PReqTrans extends BTrans implements SaveSetter {
 
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            // Only events with ID 1 are handled, and only for a row whose preqno is still null.
+            // Only added rows are handled, and only those whose preqno is still null.
             // Such a row gets the master number, a line number and a default warehouse.
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail().isNull("preqno")) {
                     getDetail().setString("preqno", getMaster().getString("preqno"));
                     // Row index is zero-based, so row 0 becomes line 1 and row 4 becomes line 5.

@@ -1161,7 +1161,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
      */
     public void dataChanged(DataChangeEvent dataChangeEvent) {
       // 2: row deleted
-      if (dataChangeEvent.getID() == 2) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         if (statusDelete == 0) {
           pretD_Cancel_PRcv(getDeletedID());
         }
@@ -1246,10 +1246,10 @@ public class PRetTrans extends BTrans implements SaveSetter,
 
     public void dataChanged(DataChangeEvent dataChangeEvent) {
       // 2: row deleted, 1: row added
-      if (dataChangeEvent.getID() == 2) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
         totalCalc();
       }
-      else if (dataChangeEvent.getID() == 1) {
+      else if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
         if (getDataSetDetail().isNull("pretdno")) {
 
           getDetail().setString("pretno", getMaster().getString("pretno"));

@@ -343,16 +343,16 @@ public class PayTrans extends BTrans implements MemorizedObject, MemorizedSubjec
         }
 
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            // Event ID 1 is treated as a row addition. A new line without a payment number gets
+            // A new line without a payment number gets
             // the master number and a detail number equal to the row count, so the third row
             // becomes 3.
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail(PAYD).isNull("payno")) {
                     getDataSetDetail(PAYD).setString("payno", getDataSetMaster().getString("payno"));
                     getDataSetDetail(PAYD).setShort("paydno", (short) getDataSetDetail(PAYD).getRowCount());
                 }
                 CalcTotalPayd();
-            } else if (dataChangeEvent.getID() == 2) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 CalcTotalPayd();
             }
         }
@@ -379,12 +379,12 @@ public class PayTrans extends BTrans implements MemorizedObject, MemorizedSubjec
          * netto and rate property changes or from event ID 2.
          */
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail(PPAID).isNull("payno")) {
                     getDataSetDetail(PPAID).setString("payno", getMaster().getString("payno"));
                     getDataSetDetail(PPAID).setShort("ppaidno", (short) getDataSetDetail(PPAID).getRowCount());
                 }
-            } else if (dataChangeEvent.getID() == 2) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 CalcTotalPaid();
             }
         }

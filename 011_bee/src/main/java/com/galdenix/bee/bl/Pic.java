@@ -77,11 +77,11 @@ public class Pic extends BTable implements DataChangeListener,InstanceObserver,
     }
 
     public void dataChanged(DataChangeEvent dataChangeEvent) {        
-        // Only events with ID 1 are handled. A row still missing picid gets "linkno-rowcount",
+        // Only added rows are handled. A row still missing picid gets "linkno-rowcount",
         // e.g. linkno INV01 with 3 rows gives "INV01-3", counting up while that id is already
         // taken by a loaded row. It takes the link fields and is posted at
         // once. Before any Open, LinkNo is null and the id starts with "null-".
-        if (dataChangeEvent.getID()==1){
+        if (dataChangeEvent.getID()==DataChangeEvent.ROW_ADDED){
             if (this.getDataSet().isNull("picid")) {
                 this.setString("picid",nextPicId()); 
                 this.setString("linktype",LinkType);

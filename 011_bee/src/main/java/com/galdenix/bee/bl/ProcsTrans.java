@@ -93,7 +93,7 @@ public class ProcsTrans extends BTrans implements DataChangeListener {
      */
     public void dataChanged(DataChangeEvent dataChangeEvent) {
         //detail tambah baris
-        if (dataChangeEvent.getID() == 1) {
+        if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
             // Only rows whose procsid is still null are filled, so existing rows keep their key
             // and number.
             if (getDataSetDetail().isNull("procsid")) {

@@ -1139,7 +1139,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
     public void dataChanged(DataChangeEvent e) {
       // 2 = row deleted
-      if (e.getID() == 2) {
+      if (e.getID() == DataChangeEvent.ROW_DELETED) {
         // statusDelete other than 0 suppresses the cascading removal of detail lines, so a
         // whole-transaction delete does not rebuild totals row by row.
         if (statusDelete == 0) {
@@ -1162,7 +1162,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
     public void dataChanged(DataChangeEvent e) {
       // 2 = row deleted
-      if (e.getID() == 2) {
+      if (e.getID() == DataChangeEvent.ROW_DELETED) {
         if (statusDelete == 0) {
           purcD_Cancel_PRcv(getDeletedID(alCtrlDelPRcv));
         }
@@ -1185,10 +1185,10 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
     public void dataChanged(DataChangeEvent e) {
       // 2 = row deleted, 1 = row added
-      if (e.getID() == 2) {
+      if (e.getID() == DataChangeEvent.ROW_DELETED) {
         totalCalc();
       }
-      if (e.getID() == 1) {
+      if (e.getID() == DataChangeEvent.ROW_ADDED) {
         // A new purcx row with no number gets the purchase number and the row count as purcxno.
         if (getDataSetDetail(__PURCX).isNull("purcxno")) {
           getDetail(__PURCX).setString("purcno", getMaster().getString("purcno"));
@@ -1239,9 +1239,9 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         return;
       }
       // 2 = row deleted, 1 = row added
-      if (e.getID() == 2) {
+      if (e.getID() == DataChangeEvent.ROW_DELETED) {
         totalCalc();
-      } else if (e.getID() == 1 && getDataSetDetail(__PURCD).isNull("purcdno")) {
+      } else if (e.getID() == DataChangeEvent.ROW_ADDED && getDataSetDetail(__PURCD).isNull("purcdno")) {
         getDetail(__PURCD).setString("purcno", getMaster().getString("purcno"));
         getDetail(__PURCD).setShort("purcdno", (short) getDataSetDetail(__PURCD).getRowCount());
         getDetail().setString("whid", getWHID());

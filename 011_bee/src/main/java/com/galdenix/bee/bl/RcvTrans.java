@@ -324,7 +324,7 @@ public class RcvTrans extends BTrans implements MemorizedObject, MemorizedSubjec
 
         public void dataChanged(DataChangeEvent dataChangeEvent) {
             // 1: row added, 2: row deleted
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 // Only rows without a rcvno are stamped. Rows built by detailNew already carry one
                 // and keep their own number.
                 if (getDataSetDetail(RCVD).isNull("rcvno")) {
@@ -335,7 +335,7 @@ public class RcvTrans extends BTrans implements MemorizedObject, MemorizedSubjec
                             (short) (getDataSetDetail(RCVD).getRowCount() + 1));
                 }
                 CalcTotalrcvd();
-            } else if (dataChangeEvent.getID() == 2) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 CalcTotalrcvd();
             }
         }
@@ -361,7 +361,7 @@ public class RcvTrans extends BTrans implements MemorizedObject, MemorizedSubjec
          */
         public void dataChanged(DataChangeEvent dataChangeEvent) {
             // 1: row added, 2: row deleted
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail(SPAID).isNull("rcvno")) {
                     getDataSetDetail(SPAID).setString("rcvno",
                             getMaster().getString("rcvno"));
@@ -370,7 +370,7 @@ public class RcvTrans extends BTrans implements MemorizedObject, MemorizedSubjec
                     getDataSetDetail(SPAID).setShort("spaidno",
                             (short) getDataSetDetail(SPAID).getRowCount());
                 }
-            } else if (dataChangeEvent.getID() == 2) {
+            } else if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 CalcTotalPaid();
             }
         }

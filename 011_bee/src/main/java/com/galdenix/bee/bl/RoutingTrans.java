@@ -86,9 +86,9 @@ public class RoutingTrans extends BTrans implements DataChangeListener
   }
 
   public void dataChanged(DataChangeEvent dataChangeEvent) {
-    // Event ID 1 is taken as a new detail row. It inherits the master's rouid and gets roudno from
+    // A new detail row inherits the master's rouid and gets roudno from
     // its position, so row index 0 becomes roudno 1.
-    if (dataChangeEvent.getID() == 1 && getDataSetDetail().isNull("rouid"))
+    if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED && getDataSetDetail().isNull("rouid"))
     {
       getDetail().setString("rouid",getMaster().getString("rouid"));
       getDetail().setShort("roudno", (short)(getDataSetDetail().getRow()+1));

@@ -52,7 +52,7 @@ public class RptTrans extends BTrans {
         ds = getDataSetDetail(2);
       }
       // New detail rows take the master's RptID only if none was set.
-      if (dataChangeEvent.getID() == 1) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
         if (ds.isNull("RptID")) {
           ds.setString("RptID",
                        getDataSetMaster().getString(

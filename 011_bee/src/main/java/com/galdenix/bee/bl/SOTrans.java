@@ -897,12 +897,12 @@ public class SOTrans extends BTrans implements SaveSetter,
             if (isBypass()) {
                 return;
             }
-            // Event ID 2 recalculates totals. An event with ID 1 on a row that has no sono yet
+            // A deleted row recalculates totals. An added row that has no sono yet
             // gets the master sono, the next sodno and a warehouse.
-            if (dataChangeEvent.getID() == 2) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 totalCalc();
             }
-            if (dataChangeEvent.getID() == 1) {
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail().isNull(SONO)) {
                     getDetail().setString(SONO,
                             getMaster().getString(SONO));

@@ -1638,13 +1638,13 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
 
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
-            // An event with ID 2 triggers a full total recalculation.
-            if (dataChangeEvent.getID() == 2) {
+            // A deleted row triggers a full total recalculation.
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 totalCalc();
             }
-            // For an event with ID 1, a row that has no sretdno yet gets the master's sretno, its
+            // An added row that has no sretdno yet gets the master's sretno, its
             // row count as sretdno, and a warehouse.
-            if (dataChangeEvent.getID() == 1){
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED){
                 if (getDataSetDetail(0).isNull("sretdno")) {
                     getDetail().setString("sretno",getMaster().getString("sretno"));           
                     getDetail().setShort("sretdno",(short)getDataSetDetail(0).getRowCount());
@@ -1779,8 +1779,8 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         @Override
         public void dataChanged(DataChangeEvent dataChangeEvent) {
 
-            // Only change events with ID 2 are handled here; every other event ID is ignored.
-            if (dataChangeEvent.getID() == 2) {
+            // Only row deletions are handled here; every other event ID is ignored.
+            if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
                 if (statusDelete!=0)
                     return;
                // Rows removed from the imported-delivery dataset are mapped back to a delivery

@@ -523,14 +523,14 @@ public class SaleFATrans extends BTrans implements SaveSetter, CurrencyRateGette
             if (saleDFA.isBypass()) {
                 return;
             }
-            // An event with id 1 on a row without saleno stamps the master's saleno and a 1-based
-            // line number from the cursor, e.g. the third row gets 3. An event with id 2
+            // An added row without saleno stamps the master's saleno and a 1-based
+            // line number from the cursor, e.g. the third row gets 3. A deleted row
             // recomputes all totals.
-            if (event.getID() == 1 && SaleFATrans.this.getDataSetDetail().isNull("saleno")) {
+            if (event.getID() == DataChangeEvent.ROW_ADDED && SaleFATrans.this.getDataSetDetail().isNull("saleno")) {
                 SaleFATrans.this.getDataSetDetail().setString("saleno", SaleFATrans.this.getDataSetMaster().getString("saleno"));
                 SaleFATrans.this.getDataSetDetail().setShort("saledfano", (short) (SaleFATrans.this.getDataSetDetail().getRow() + 1));
 
-            } else if (event.getID() == 2) {
+            } else if (event.getID() == DataChangeEvent.ROW_DELETED) {
                 SaleFATrans.this.totalCalc();
             }
         }

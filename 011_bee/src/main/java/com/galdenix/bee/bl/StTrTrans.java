@@ -65,9 +65,9 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
         return;
       }
 
-      // For event ID 1, a detail row with no sttrno takes the master's number. Its line number is
+      // An added detail row with no sttrno takes the master's number. Its line number is
       // one past the current row of detail 0, which is 0-based, so row 0 gives sttrdno 1.
-      if (dataChangeEvent.getID() == 1) {
+      if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
         if (getDataSetDetail().isNull("sttrno")) {
           getDataSetDetail().setString("sttrno",
                                        getDataSetMaster().getString("sttrno"));

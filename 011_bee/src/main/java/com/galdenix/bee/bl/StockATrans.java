@@ -195,8 +195,8 @@ public class StockATrans extends BTrans {
         }
 
         public void dataChanged(DataChangeEvent e) {
-            // event id 1: a detail row was added
-            if (e.getID() == 1 &&
+            // a detail row was added
+            if (e.getID() == DataChangeEvent.ROW_ADDED &&
                 getDataSetDetail().isNull(stockad.STOCKANO)) {
                 getDetail().setString(stockad.STOCKANO, getMaster().getString("stockano"));
                 getDetail().setShort(stockad.STOCKADNO, (short)(getDataSetDetail(0).getRow() + 1));

@@ -262,8 +262,8 @@ public class WOTrans extends BTrans
   }
 
   public void dataChanged(DataChangeEvent evt) {
-    // Reacts only to events with ID 1; a row that already has wono is left as is.
-    if (evt.getID()==1) {
+    // Reacts only to added rows; a row that already has wono is left as is.
+    if (evt.getID()==DataChangeEvent.ROW_ADDED) {
       
       // detail baru tanpa wono: isi kunci dari master
       if (getDataSetDetail().isNull(WONO)) {
