@@ -175,8 +175,8 @@ public class ImageSlider extends BSimpleData implements InstanceObserver,
 
     @Override
     public void dataChanged(DataChangeEvent dataChangeEvent) {
-        // Event id 2 triggers renumbering, so the "no" column stays sequential, 1..n.
-        if (dataChangeEvent.getID() == 2) {
+        // A row deletion triggers renumbering, so the "no" column stays sequential, 1..n.
+        if (dataChangeEvent.getID() == DataChangeEvent.ROW_DELETED) {
             renumberID();
         }
     }
