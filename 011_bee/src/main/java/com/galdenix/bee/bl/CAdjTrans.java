@@ -54,7 +54,7 @@ public class CAdjTrans
   }
 
   /**
-   * Returns false only when the record is locked, the state is 2 and the user lacks UNLOCK on
+   * Returns false only when the record is locked, the state is edit and the user lacks UNLOCK on
    * OBJID. setOBJID and setState must be called first. A missing isLocked column counts as
    * unlocked.
    */
@@ -64,7 +64,7 @@ public class CAdjTrans
       status = true;
     }
     else {
-      if (getDataSetMaster().getBoolean("isLocked") && (state.getState() == 2)) {
+      if (getDataSetMaster().getBoolean("isLocked") && (state.getState() == BdbState.STATE_EDIT)) {
         if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
           status = true;
         }

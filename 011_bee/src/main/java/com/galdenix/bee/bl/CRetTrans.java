@@ -225,7 +225,7 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
     }
 
     /**
-     * Returns false only when isLocked is true, the edit state is 2, and the user lacks UNLOCK on
+     * Returns false only when isLocked is true, the state is edit, and the user lacks UNLOCK on
      * OBJID. A null isLocked counts as unlocked.
      */
     public boolean checkIsLocked() {
@@ -238,7 +238,7 @@ public class CRetTrans extends BTrans implements CurrencyRateGetter {
             if (getDataSetMaster().getBoolean("isLocked")) {
                 // When the document is locked but the state is anything other than 2, status keeps
                 // its initial true.
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.STATE_EDIT) {
                     if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
 
                         status = true;

@@ -28,7 +28,7 @@ public class CashATrans extends BTrans {
   }
 
   /**
-   * Returns false only when the row is locked, the state is 2 and the user lacks UNLOCK on OBJID.
+   * Returns false only when the row is locked, the state is edit and the user lacks UNLOCK on OBJID.
    * In every other case it returns true. Call setOBJID and setState before this.
    */
   public boolean checkIsLocked() {
@@ -36,7 +36,7 @@ public class CashATrans extends BTrans {
     if (getDataSetMaster().getColumn("isLocked") == null) {
       status = true;
     } else if (getDataSetMaster().getBoolean("isLocked") 
-            && state.getState() == 2) {
+            && state.getState() == BdbState.STATE_EDIT) {
       if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
         status = true;
       } else {

@@ -146,7 +146,7 @@ public class ConsTrans extends BTrans
   }
 
   /**
-   * Returns false only when the row is locked, the state is 2 and the user lacks UNLOCK on OBJID.
+   * Returns false only when the row is locked, the state is edit and the user lacks UNLOCK on OBJID.
    * A missing isLocked column counts as unlocked. OBJID must be set first.
    */
   public boolean checkIsLocked() {
@@ -155,7 +155,7 @@ public class ConsTrans extends BTrans
       status = true;
     } else {
       if(getDataSetMaster().getBoolean("isLocked")) {
-        if (state.getState() == 2) {
+        if (state.getState() == BdbState.STATE_EDIT) {
           if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
             status = true;
           } else {

@@ -58,14 +58,14 @@ public class CsTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
     }
 
     /**
-     * Returns false only when the row is locked, state is 2, and the user lacks UNLOCK on OBJID.
+     * Returns false only when the row is locked, state is edit, and the user lacks UNLOCK on OBJID.
      * If the column is missing, it returns true.
      */
     public boolean checkIsLocked() {
         boolean status = true;
         if (getDataSetMaster().hasColumn("isLocked") == null) {
             status = true;
-        } else if (getDataSetMaster().getBoolean("isLocked") && state.getState() == 2) {
+        } else if (getDataSetMaster().getBoolean("isLocked") && state.getState() == BdbState.STATE_EDIT) {
             // OBJID must be set through setOBJID before this check, or the auth query gets null.
             if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
                 status = true;

@@ -159,9 +159,8 @@ public class DeOTrans extends BTrans {
     if (this.getDataSetMaster().getColumn("isLocked") == null) {
       status = true;
     } else {
-      // state 2 is the edit state
       if (this.getDataSetMaster().getBoolean("isLocked") && (this.state.getState()
-              == 2)) {
+              == BdbState.STATE_EDIT)) {
         if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
           status = true;
         } else {

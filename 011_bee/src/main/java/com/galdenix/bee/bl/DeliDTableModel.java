@@ -109,8 +109,8 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
 
   /**
    * Acts only on the qty column, only when a state is set, and only for stock items. Missing stock
-   * counts as zero, and quantities are rounded half-up to 4 places before conversion. State 1
-   * rejects when qty exceeds stock. In state 2, when the line is found in the clone, its saved
+   * counts as zero, and quantities are rounded half-up to 4 places before conversion. Adding
+   * rejects when qty exceeds stock. In the edit state, when the line is found in the clone, its saved
    * quantity is added back first: with stock 5 and a saved 3, a new 8 passes and 9 fails. A line
    * not found in the clone is checked against stock alone.
    */
@@ -145,7 +145,7 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
                     dataSet.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP),
                     dataSet.getString("unit")).compareTo(qty) > 0 &&
             state.getState() ==
-            1) ||
+            BdbState.STATE_ADD) ||
            (dataClone != null &&
             fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"),
             dataSet.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP),
@@ -155,7 +155,7 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
                     dataClone.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP),
                     dataClone.getString("unit")))) > 0 &&
             state.getState() ==
-            2 && found) ||
+            BdbState.STATE_EDIT && found) ||
            (!found &&
             fQtyZToQty1.getInstance().
             getQty1(dataSet.getString("itemid"),dataSet.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP),

@@ -111,15 +111,14 @@ public class JnlTrans extends BTrans implements MemorizedObject, MemorizedSubjec
 
     //Cek auth untuk unlocked
     public boolean checkIsLocked(){
-        // Returns false only when the header is locked, the state is 2 and the user lacks UNLOCK
+        // Returns false only when the header is locked, the state is edit and the user lacks UNLOCK
         // on OBJID. A missing isLocked column counts as unlocked.
         boolean status = true;
         if (getDataSetMaster().getColumn("isLocked") == null){
             status = true;
         } else {
-            // state 2: edit
             if ((getDataSetMaster().getBoolean("isLocked"))
-                    && (state.getState() == 2)){
+                    && (state.getState() == BdbState.STATE_EDIT)){
                 if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")){
                     status = true;
                 } else {

@@ -136,12 +136,12 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
     public boolean checkIsLocked() {
         boolean status = true;
         // A data set without an isLocked column counts as editable. A locked row blocks editing
-        // only in state 2, and only for users without UNLOCK rights on OBJID.
+        // only in the edit state, and only for users without UNLOCK rights on OBJID.
         if (getDataSetMaster().getColumn("isLocked") == null) {
             status = true;
         } else {
             if (getDataSetMaster().getBoolean("isLocked")) {
-                if (state.getState() == 2 && !SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
+                if (state.getState() == BdbState.STATE_EDIT && !SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
                     status = false;
                 } else {
                     status = true;

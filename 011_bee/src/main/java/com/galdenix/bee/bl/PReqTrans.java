@@ -226,7 +226,7 @@ public class PReqTrans extends BTrans implements SaveSetter {
     }
 
     /**
-     * Returns false only when isLocked is true, the state is 2 and the user lacks UNLOCK on OBJID.
+     * Returns false only when isLocked is true, the state is edit and the user lacks UNLOCK on OBJID.
      * Every other path returns true. Call setOBJID first.
      */
     public boolean checkIsLocked() {
@@ -237,7 +237,7 @@ public class PReqTrans extends BTrans implements SaveSetter {
         } else {
             // Jika status  IsLocked = true;
             if (getDataSetMaster().getBoolean("isLocked")) {
-                if ((state.getState() == 2)) {
+                if ((state.getState() == BdbState.STATE_EDIT)) {
                     if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
                         status = true;
                     } else {

@@ -129,12 +129,12 @@ public class PRetDTableModel extends BdbTableModel implements ResourceGetter {
         }
         // reject a quantity above the available stock and restore the previous one
         if (Reg.getInstance().getValueBoolean("STOCK_GUARD") && ItemList.getInstance().isStock(dataSet.getString("itemid"))) {
-          // Quantities are converted with getQty1 before comparing. When the state is 1, the
+          // Quantities are converted with getQty1 before comparing. When adding, the
           // converted qty may not exceed stock.
-          if ((fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"), dataSet.getBigDecimal("qty"), dataSet.getString("unit")).compareTo(qty) > 0) && (state.getState() == 1)) {
+          if ((fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"), dataSet.getBigDecimal("qty"), dataSet.getString("unit")).compareTo(qty) > 0) && (state.getState() == BdbState.STATE_ADD)) {
             dataSet.setBigDecimal("qty",lastqty);
             throw new Exception(this.getResourcesBL("ex.stockguard"));
-          } else if (dataClone!=null && (fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"), dataSet.getBigDecimal("qty"), dataSet.getString("unit")).compareTo(qty.add(fQtyZToQty1.getInstance().getQty1(dataClone.getString("itemid"), dataClone.getBigDecimal("qty"), dataClone.getString("unit")))) > 0) && (state.getState() == 2) && found) {
+          } else if (dataClone!=null && (fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"), dataSet.getBigDecimal("qty"), dataSet.getString("unit")).compareTo(qty.add(fQtyZToQty1.getInstance().getQty1(dataClone.getString("itemid"), dataClone.getBigDecimal("qty"), dataClone.getString("unit")))) > 0) && (state.getState() == BdbState.STATE_EDIT) && found) {
             dataSet.setBigDecimal("qty",lastqty);
             throw new Exception(this.getResourcesBL("ex.stockguard"));
           } else if (!found && (fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"), dataSet.getBigDecimal("qty"), dataSet.getString("unit")).compareTo(qty) > 0)) {

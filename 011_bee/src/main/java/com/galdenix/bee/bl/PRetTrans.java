@@ -158,7 +158,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
   }
 
   /**
-   * Returns false only when the record is locked, the state is 2 and the user lacks the UNLOCK
+   * Returns false only when the record is locked, the state is edit and the user lacks the UNLOCK
    * right on OBJID. A table without an isLocked column counts as unlocked.
    */
   public boolean checkIsLocked() {
@@ -167,8 +167,8 @@ public class PRetTrans extends BTrans implements SaveSetter,
       status = true;
     else {
       if (getDataSetMaster().getBoolean("isLocked") == true) {
-        // a locked record in state 2 needs the UNLOCK right
-        if (state.getState() == 2) {
+        // a locked record in the edit state needs the UNLOCK right
+        if (state.getState() == BdbState.STATE_EDIT) {
           if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK") == true) {
             status = true;
           }

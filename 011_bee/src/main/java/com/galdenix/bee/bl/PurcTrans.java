@@ -229,7 +229,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
   }
 
   /**
-   * Returns false only when the row has an isLocked column that is true, the state is 2, and the
+   * Returns false only when the row has an isLocked column that is true, the state is edit, and the
    * user lacks UNLOCK rights on OBJID; every other case allows editing.
    */
   public boolean checkIsLocked() {
@@ -238,7 +238,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       status = true;
     } else {
       if (getDataSetMaster().getBoolean("isLocked")) {
-        if (state.getState() == 2) {
+        if (state.getState() == BdbState.STATE_EDIT) {
           if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
             status = true;
           } else {

@@ -233,7 +233,7 @@ public class SOTrans extends BTrans implements SaveSetter,
 
     /**
      * Returns whether the document may be edited. It is true when the master has no isLocked
-     * column, and false only when the document is locked, the state is 2, and OBJID lacks the
+     * column, and false only when the document is locked, the state is edit, and OBJID lacks the
      * UNLOCK right.
      */
     public boolean checkIsLocked() {
@@ -241,9 +241,9 @@ public class SOTrans extends BTrans implements SaveSetter,
         if (getDataSetMaster().hasColumn("isLocked") == null) {
             return true;
         } else {
-            // a locked document in state 2 may only be changed with the UNLOCK right
+            // a locked document in the edit state may only be changed with the UNLOCK right
             if (getDataSetMaster().getBoolean("isLocked")
-                    && state.getState() == 2) {
+                    && state.getState() == BdbState.STATE_EDIT) {
                 if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
                     return true;
                 } else {

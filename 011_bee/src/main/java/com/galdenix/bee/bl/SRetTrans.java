@@ -213,7 +213,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
     }
 
     /**
-     * Returns false only when the record is locked, the state is 2, and the user lacks UNLOCK
+     * Returns false only when the record is locked, the state is edit, and the user lacks UNLOCK
      * permission on OBJID. A null or false isLocked, or any other state, returns true.
      */
     public boolean checkIsLocked() {
@@ -223,7 +223,7 @@ public class SRetTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
             status = true;
         } else {
             if (getDataSetMaster().getBoolean("isLocked")) {
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.STATE_EDIT) {
                     if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
                         status = true;
                     } else {

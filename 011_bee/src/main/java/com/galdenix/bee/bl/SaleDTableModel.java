@@ -122,11 +122,10 @@ public class SaleDTableModel extends BdbTableModel implements ResourceGetter {
         // is stock plus the clone's qty: with stock 5 and original 3, a qty of 8 passes and 9
         // fails. A line not found must fit in stock. Any other case returns.
         if (ItemList.getInstance().isStock(dataSet.getString("itemid"))) {
-          // state 1: inserting, state 2: editing
           if ((fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"),
               dataSet.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP), 
               dataSet.getString("unit"))
-              .compareTo(latestqty) > 0) && state.getState() == 1) {
+              .compareTo(latestqty) > 0) && state.getState() == BdbState.STATE_ADD) {
           } else if ((dataClone != null && 
               (fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"),
                   dataSet.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP), 
@@ -134,7 +133,7 @@ public class SaleDTableModel extends BdbTableModel implements ResourceGetter {
               .compareTo(latestqty.add(
                   fQtyZToQty1.getInstance().getQty1(dataClone.getString("itemid"),
                       dataClone.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP), dataClone.getString("unit")))) > 0) && 
-                      state.getState() == 2 && found)) {            
+                      state.getState() == BdbState.STATE_EDIT && found)) {            
           } else if (!found && 
               fQtyZToQty1.getInstance().getQty1(dataSet.getString("itemid"),
               dataSet.getBigDecimal("qty").setScale(4, BigDecimal.ROUND_HALF_UP), 

@@ -100,7 +100,7 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
   SttrDAdapter sttrdadapter = new SttrDAdapter();
 
   /**
-   * Returns false only when an isLocked column exists and is true, the state is 2, and the user
+   * Returns false only when an isLocked column exists and is true, the state is edit, and the user
    * lacks UNLOCK on OBJID. Every other case returns true.
    */
   public boolean checkIsLocked() {
@@ -109,7 +109,7 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
       status = true;
     else
       if (getDataSetMaster().getBoolean("isLocked"))
-        if (state.getState() == 2)
+        if (state.getState() == BdbState.STATE_EDIT)
           if (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK")) {
             status = true;
             return status;

@@ -47,7 +47,7 @@ public class StockATrans extends BTrans {
             status = true;
         } else
         if (getDataSetMaster().getBoolean("isLocked") &&
-            state.getState() == 2) {            
+            state.getState() == BdbState.STATE_EDIT) {            
             status = (SecMgr.getSecMgr().getAuth(OBJID, "UNLOCK"))?true:false;
         } else
             status = true;
