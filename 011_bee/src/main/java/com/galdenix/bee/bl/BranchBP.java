@@ -51,7 +51,7 @@ public class BranchBP extends BTable implements InstanceObserver, CalcFieldsList
      */
     public static synchronized BranchBP getInstance() {
         if (singleton == null) {
-            singleton = (BranchBP) BTableProvider.createTable(BranchBP.class);
+            singleton = BTableProvider.createTable(BranchBP.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

@@ -66,7 +66,7 @@ public class BranchItem extends BTable implements InstanceObserver, CalcFieldsLi
      */
     public static synchronized BranchItem getInstance() {
         if (singleton == null) {
-            singleton = (BranchItem) BTableProvider.createTable(BranchItem.class);
+            singleton = BTableProvider.createTable(BranchItem.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

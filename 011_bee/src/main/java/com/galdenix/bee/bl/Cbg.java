@@ -158,7 +158,7 @@ public class Cbg extends BTable implements ColumnChangeListener,
         else if ("cbgtype".equalsIgnoreCase(columnName)) {
             // Reads the old value, not the new one: the due date is copied from cbgdate when the
             // type was "C" before the change.
-            if ( ( (String) oldValue.getString()).equals("C")) {
+            if (oldValue.getString().equals("C")) {
                 dataSet.setDate("cbgduedate", dataSet.getDate("cbgdate"));
             }
             firePropertyChange("cbgtype",null,oldValue.getString());

@@ -55,7 +55,7 @@ public class LbhBayar extends BTable implements InstanceObserver, ResourceGetter
      */
     public static synchronized LbhBayar getInstance() {
         if (lbh == null) {
-            lbh = (LbhBayar) BTableProvider.createTable(LbhBayar.class);
+            lbh = BTableProvider.createTable(LbhBayar.class);
             InstanceMgr.getInstance().addObserver(lbh);
         }
         return lbh;

@@ -57,7 +57,7 @@ public class Modul extends BTable implements InstanceObserver, ResourceGetter {
      */
     public static synchronized Modul getInstance() {
         if (modul == null) {
-            Modul m = (Modul) BTableProvider.createTable(Modul.class);
+            Modul m = BTableProvider.createTable(Modul.class);
             try {
                 m.Load();
             } catch (Exception ex) {

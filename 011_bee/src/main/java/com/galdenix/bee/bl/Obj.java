@@ -62,7 +62,7 @@ public class Obj extends BTable implements InstanceObserver, ResourceGetter {
 
     public static synchronized Obj getInstance() {
         if (obj == null) {
-            Obj table = (Obj) BTableProvider.createTable(Obj.class);
+            Obj table = BTableProvider.createTable(Obj.class);
             try {
                 table.Load();
             } catch (Exception ex) {

@@ -47,7 +47,7 @@ public class ObjAcl extends BTable
 
     public static synchronized ObjAcl getInstance() {
         if (objacl == null) {
-            ObjAcl table = (ObjAcl) BTableProvider.createTable(ObjAcl.class);
+            ObjAcl table = BTableProvider.createTable(ObjAcl.class);
             try {
                 table.Load();
             } catch (Exception ex) {

@@ -57,7 +57,7 @@ public class ObjType extends BTable implements InstanceObserver, ResourceGetter 
      */
     public static synchronized ObjType getInstance() {
         if (objType == null) {
-            objType = (ObjType) BTableProvider.createTable(ObjType.class);
+            objType = BTableProvider.createTable(ObjType.class);
             InstanceMgr.getInstance().addObserver(objType);
         }
         return objType;

@@ -62,7 +62,7 @@ public class OrderStatus extends BTable implements InstanceObserver, ResourceGet
 
     public static synchronized OrderStatus getInstance() {
         if (order == null) {
-            order = (OrderStatus) BTableProvider.createTable(OrderStatus.class);
+            order = BTableProvider.createTable(OrderStatus.class);
             InstanceMgr.getInstance().addObserver(order);
         }
 

@@ -28,7 +28,7 @@ public class OwnerTaxType extends BTable implements InstanceObserver{
 
     public synchronized static OwnerTaxType getInstance(){
         if (ownertaxtype == null){
-            ownertaxtype = (OwnerTaxType) BTableProvider.createTable(OwnerTaxType.class);
+            ownertaxtype = BTableProvider.createTable(OwnerTaxType.class);
             InstanceMgr.getInstance().addObserver(ownertaxtype);
         }
         return ownertaxtype;

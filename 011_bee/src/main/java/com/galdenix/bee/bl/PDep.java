@@ -50,7 +50,7 @@ public class PDep extends BTable implements InstanceObserver, ResourceGetter {
      */
     public static synchronized PDep getInstance() {
         if (tabel == null) {
-            tabel = (PDep) BTableProvider.createTable(PDep.class);
+            tabel = BTableProvider.createTable(PDep.class);
             InstanceMgr.getInstance().addObserver(tabel);
         }
         return tabel;

@@ -94,10 +94,10 @@ public class PRetDTableModel extends BdbTableModel implements ResourceGetter {
       } catch (Exception ex) {
         if (nextfocuscomponent != null) {
           BDBExceptionHandler.getInstance().handleException(dataSet,
-              nextfocuscomponent, (Exception) ex);
+              nextfocuscomponent, ex);
         }
         else{
-          BDBExceptionHandler.getInstance().handleException(dataSet, (Exception) ex);
+          BDBExceptionHandler.getInstance().handleException(dataSet, ex);
         }
       }
     }

@@ -696,7 +696,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
         // last compared index. With a control list of three and a snapshot of two, positions 0 and
         // 1 match and index 2 is taken.
         if (deletedID == null) {
-          deletedID = (String) alCtrlDel.get(lastindex + 1).toString();
+          deletedID = alCtrlDel.get(lastindex + 1).toString();
           alCtrlDel.remove(lastindex + 1);
         }
 
@@ -709,7 +709,7 @@ public class PRetTrans extends BTrans implements SaveSetter,
     else {
       // With no import rows left, the entry at index 0 of the control list is taken as the removed
       // receipt.
-      deletedID = (String) alCtrlDel.get(lastindex).toString();
+      deletedID = alCtrlDel.get(lastindex).toString();
       alCtrlDel.remove(lastindex);
     }
 

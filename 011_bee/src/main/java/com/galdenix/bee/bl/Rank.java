@@ -111,7 +111,7 @@ public class Rank extends BTable implements InstanceObserver, ResourceGetter {
      */
     public synchronized static Rank getInstance() {
         if (rank == null) {
-            rank = (Rank) BTableProvider.
+            rank = BTableProvider.
                     createTable(Rank.class);
             InstanceMgr.getInstance().
                     addObserver(rank);

@@ -41,16 +41,16 @@ public class SOSale extends BTable implements ResourceGetter {
 
     @Override
     public String getResourcesUI(String key) {
-        return (String) l.getMessageUI(this.getClass(), key);
+        return l.getMessageUI(this.getClass(), key);
     }
 
     @Override
     public String getResourcesBL(String key) {
-        return (String) l.getMessageBL(this.getClass(), key);
+        return l.getMessageBL(this.getClass(), key);
     }
 
     @Override
     public String getResourcesLib(String key) {
-        return (String) l.getMessageLib(this.getClass(), key);
+        return l.getMessageLib(this.getClass(), key);
     }
 }

@@ -24,9 +24,9 @@ public class SOStatus extends BTable implements InstanceObserver, ResourceGetter
     public SOStatus() {
         super(DM.getDM(), "sostatus", "status");
         Column[] cols = new Column[]{new Column("status",
-            (String) getResourcesBL("col.status"), Variant.STRING),
+            getResourcesBL("col.status"), Variant.STRING),
             new Column("keterangan",
-            (String) getResourcesBL("col.keterangan"), Variant.STRING)};
+            getResourcesBL("col.keterangan"), Variant.STRING)};
 
         this.setOrderBy("status");
         createDataSet(cols);
@@ -37,17 +37,17 @@ public class SOStatus extends BTable implements InstanceObserver, ResourceGetter
         // One DataRow is refilled for each status. Each addRow takes the values set at that
         // moment, so every row must be filled before it is added.
         row.setString(0, "N");
-        row.setString(1, (String) getResourcesBL("row.n"));
+        row.setString(1, getResourcesBL("row.n"));
         this.dataset.addRow(row);
 
         //row2
         row.setString(0, "P");
-        row.setString(1, (String) getResourcesBL("row.p"));
+        row.setString(1, getResourcesBL("row.p"));
         this.dataset.addRow(row);
 
         //row3
         row.setString(0, "F");
-        row.setString(1, (String) getResourcesBL("row.f"));
+        row.setString(1, getResourcesBL("row.f"));
         this.dataset.addRow(row);
     }
 
@@ -74,16 +74,16 @@ public class SOStatus extends BTable implements InstanceObserver, ResourceGetter
 
     @Override
     public String getResourcesUI(String key) {
-        return (String) l.getMessageUI(this.getClass(), key);
+        return l.getMessageUI(this.getClass(), key);
     }
 
     @Override
     public String getResourcesBL(String key) {
-        return (String) l.getMessageBL(this.getClass(), key);
+        return l.getMessageBL(this.getClass(), key);
     }
 
     @Override
     public String getResourcesLib(String key) {
-        return (String) l.getMessageLib(this.getClass(), key);
+        return l.getMessageLib(this.getClass(), key);
     }
 }

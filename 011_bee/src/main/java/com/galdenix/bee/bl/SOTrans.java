@@ -454,7 +454,7 @@ public class SOTrans extends BTrans implements SaveSetter,
                     }
                     if (getDataSetDetail().getBigDecimal("qty").compareTo(BigDecimal.ZERO) <= 0) {
                         throw new Exception(String.format(getResourcesBL("ex.qtyiszerominus"),
-                                (String) getDataSetDetail().getString("itemid"),
+                                getDataSetDetail().getString("itemid"),
                                 (Long) (i + 1)));
                     }
                     String pid = getDataSetDetail().getString("pid");

@@ -54,16 +54,16 @@ public class SPaidX extends BTable implements InstanceObserver, ResourceGetter {
 
     @Override
     public String getResourcesUI(String key) {
-        return (String) l.getMessageUI(this.getClass(), key);
+        return l.getMessageUI(this.getClass(), key);
     }
 
     @Override
     public String getResourcesBL(String key) {
-        return (String) l.getMessageBL(this.getClass(), key);
+        return l.getMessageBL(this.getClass(), key);
     }
 
     @Override
     public String getResourcesLib(String key) {
-        return (String) l.getMessageLib(this.getClass(), key);
+        return l.getMessageLib(this.getClass(), key);
     }
 }

@@ -80,7 +80,7 @@ public class SRep extends BTable implements InstanceObserver, ResourceGetter {
         try {
             super.saveChanges();
         } catch (Exception ex) {
-            throw PKExceptionFactory.INSTANCE.createException(BHelp.getExceptionDetail(ex), ex, (String) getResourcesBL("ex.pk"));
+            throw PKExceptionFactory.INSTANCE.createException(BHelp.getExceptionDetail(ex), ex, getResourcesBL("ex.pk"));
         }
     }
 
@@ -93,7 +93,7 @@ public class SRep extends BTable implements InstanceObserver, ResourceGetter {
             throw new Exception(getResourcesBL("ex.srepid"));
         } else if (getDataSet().isNull("srepname")
             || (getDataSet().getString("srepname").length() == 0)) {
-            throw new Exception((String) getResourcesBL("ex.srepname"));
+            throw new Exception(getResourcesBL("ex.srepname"));
         }
     }
 
@@ -107,16 +107,16 @@ public class SRep extends BTable implements InstanceObserver, ResourceGetter {
 
     @Override
     public String getResourcesUI(String key) {
-        return (String) l.getMessageUI(this.getClass(), key);
+        return l.getMessageUI(this.getClass(), key);
     }
 
     @Override
     public String getResourcesBL(String key) {
-        return (String) l.getMessageBL(this.getClass(), key);
+        return l.getMessageBL(this.getClass(), key);
     }
 
     @Override
     public String getResourcesLib(String key) {
-        return (String) l.getMessageLib(this.getClass(), key);
+        return l.getMessageLib(this.getClass(), key);
     }
 }

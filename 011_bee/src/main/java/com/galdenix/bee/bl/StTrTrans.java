@@ -33,7 +33,7 @@ public class StTrTrans extends BTrans implements MemorizedObject, MemorizedSubje
       class);
 
   StTr sttr = new StTr();
-  StTrD sttrd = (StTrD) BTableProvider.createTable(StTrD.class);
+  StTrD sttrd = BTableProvider.createTable(StTrD.class);
   Canvas canvas = new Canvas();
 
   LocaleInstance l = LocaleInstance.getInstance();

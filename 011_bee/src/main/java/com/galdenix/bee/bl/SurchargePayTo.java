@@ -45,7 +45,7 @@ public class SurchargePayTo extends BTable implements InstanceObserver, Resource
      */
     public static synchronized SurchargePayTo getInstance(){
         if (surchargeToPay == null) {
-            surchargeToPay = (SurchargePayTo) BTableProvider.createTable(SurchargePayTo.class);    
+            surchargeToPay = BTableProvider.createTable(SurchargePayTo.class);    
             InstanceMgr.getInstance().addObserver(surchargeToPay);
         }
         return surchargeToPay;

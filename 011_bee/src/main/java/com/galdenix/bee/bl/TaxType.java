@@ -46,7 +46,7 @@ public class TaxType extends BTable {
 
     public static synchronized TaxType getInstance() {
         if (taxType == null) {
-            taxType = (TaxType) BTableProvider.createTable(TaxType.class);
+            taxType = BTableProvider.createTable(TaxType.class);
         }
         return taxType;
     }

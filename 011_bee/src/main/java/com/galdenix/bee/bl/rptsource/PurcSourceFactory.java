@@ -110,10 +110,10 @@ public class PurcSourceFactory {
                     PurcSource source = new PurcSource();
                     // The discount is taken per unit before multiplying by qty. For example, 3 ×
                     // (10000 − 500) = 28500.
-                    BigDecimal subtotald = ((BigDecimal) purcd.getBigDecimal("qty")).
-                            multiply(((BigDecimal) purcd.getBigDecimal("baseprice")).
+                    BigDecimal subtotald = purcd.getBigDecimal("qty").
+                            multiply(purcd.getBigDecimal("baseprice").
                                      subtract(
-                                             (BigDecimal) purcd.getBigDecimal("discamt")));
+                                             purcd.getBigDecimal("discamt")));
 
                     String itemid = purcd.getString("itemid");
                     BigDecimal qty = purcd.getBigDecimal("qty");
