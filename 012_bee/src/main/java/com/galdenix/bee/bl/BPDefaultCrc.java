@@ -74,7 +74,7 @@ public class BPDefaultCrc extends BTable implements InstanceObserver,
 
     public static synchronized BPDefaultCrc getInstance() {
         if (singleton == null) {
-            singleton = (BPDefaultCrc) BTableProvider.createTable(BPDefaultCrc.class);
+            singleton = BTableProvider.createTable(BPDefaultCrc.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

@@ -54,7 +54,7 @@ public class Branch extends BTable implements InstanceObserver, ResourceGetter,
 
     public static synchronized Branch getInstance() {
         if (singleton == null) {
-            singleton = (Branch) BTableProvider.createTable(Branch.class);
+            singleton = BTableProvider.createTable(Branch.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

@@ -38,7 +38,7 @@ public class Branch_meta extends BTable implements Locatable{
      */
     public static synchronized Branch_meta getInstance() {
         if (singleton == null) {
-            singleton = (Branch_meta) BTableProvider.createTable(Branch_meta.class);
+            singleton = BTableProvider.createTable(Branch_meta.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

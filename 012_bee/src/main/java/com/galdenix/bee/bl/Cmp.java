@@ -83,7 +83,7 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
      */
     public static synchronized Cmp getInstance() {
         if (singleton == null) {
-            singleton = (Cmp) BTableProvider.createTable(Cmp.class);
+            singleton = BTableProvider.createTable(Cmp.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {
@@ -132,7 +132,7 @@ public class Cmp extends BTable implements InstanceObserver, ResourceGetter, Loc
         // Not synchronized, unlike getInstance, so concurrent first calls can each create an
         // instance.
         if (wizardcmp == null) {
-            wizardcmp = (Cmp) BTableProvider.createTable(Cmp.class);
+            wizardcmp = BTableProvider.createTable(Cmp.class);
             com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(wizardcmp);
         }
         return wizardcmp;

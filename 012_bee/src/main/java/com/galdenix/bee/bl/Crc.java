@@ -100,7 +100,7 @@ public class Crc extends BTable implements InstanceObserver, ResourceGetter, Fin
 
     public static synchronized Crc getInstance() {
         if (singleton == null) {
-            singleton = (Crc) BTableProvider.createTable(Crc.class);
+            singleton = BTableProvider.createTable(Crc.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

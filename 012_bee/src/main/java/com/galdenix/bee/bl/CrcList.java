@@ -109,7 +109,7 @@ public class CrcList extends BQuerySimple implements InstanceObserver, BThread {
     public DataSet getCloneDataSet() {
         // Builds a fresh Crc table, unloaded, and fills only crcid and crcname from this list; its
         // other columns stay empty.
-        Crc crc = (Crc) BTableProvider.createTable(Crc.class);
+        Crc crc = BTableProvider.createTable(Crc.class);
         DataRow dr = new DataRow(crc.getDataSet());
         // The saved row lets the finally block put this dataset's cursor back where the caller had
         // it.

@@ -201,7 +201,7 @@ public class Emp extends BTable implements InstanceObserver, ResourceGetter,
         if (singleton == null) {
             // Created through BTableProvider rather than new, so the provider may return a
             // subclass; the cast assumes it is an Emp.
-            singleton = (Emp)BTableProvider.createTable(Emp.class);
+            singleton = BTableProvider.createTable(Emp.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

@@ -65,7 +65,7 @@ public class ImageLayout extends BTable implements InstanceObserver,
      */
     public static synchronized ImageLayout getInstance(){
         if(layout == null){
-            layout = (ImageLayout)BTableProvider.createTable(ImageLayout.class);
+            layout = BTableProvider.createTable(ImageLayout.class);
             // Registered so that doUpdate drops the cache; the next getInstance rebuilds the four
             // fixed rows.
             com.galdenix.bee.conf.InstanceMgr.getInstance().addObserver(layout);

@@ -82,7 +82,7 @@ public class ItGrp extends BTable implements InstanceObserver, ResourceGetter,
         if (singleton == null) {
             // The provider may return a subclass; the cast assumes an ItGrp, and a failed load is
             // logged and the table is not kept, so the next call loads again.
-            ItGrp table = (ItGrp) BTableProvider.createTable(ItGrp.class);
+            ItGrp table = BTableProvider.createTable(ItGrp.class);
             try {
                 table.Load();
             } catch (Exception ex) {

@@ -76,7 +76,7 @@ public class ItGrp2 extends BTable implements InstanceObserver,
         if (singleton == null){
             // The provider may return a subclass; the cast assumes an ItGrp2, and a load failure
             // is logged and the table is not kept, so the next call loads again.
-            singleton = (ItGrp2)BTableProvider.createTable(ItGrp2.class);
+            singleton = BTableProvider.createTable(ItGrp2.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

@@ -58,7 +58,7 @@ public class ItGrp3 extends BTable implements InstanceObserver,
         if (singleton == null) {
             // Built through BTableProvider rather than new, so the instance may be a subclass; the
             // cast assumes the provider returns an ItGrp3.
-            singleton = (ItGrp3) BTableProvider.createTable(ItGrp3.class);
+            singleton = BTableProvider.createTable(ItGrp3.class);
             try {
                 // A failed load is only logged: callers still receive the singleton, possibly with
                 // an empty dataset.

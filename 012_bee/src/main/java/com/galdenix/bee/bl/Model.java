@@ -57,7 +57,7 @@ public class Model extends BTable implements InstanceObserver, ResourceGetter, L
         if (singleton == null) {
             // A failed load is only logged, so callers may receive an instance with an empty
             // dataset.
-            singleton = (Model) BTableProvider.createTable(Model.class);
+            singleton = BTableProvider.createTable(Model.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {

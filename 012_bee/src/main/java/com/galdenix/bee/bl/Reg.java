@@ -78,7 +78,7 @@ public class Reg extends BTable implements InstanceObserver, ResourceGetter, Loc
 
     public static synchronized Reg getInstance() {
         if (singleton == null) {
-            singleton = (Reg) BTableProvider.createTable(Reg.class);
+            singleton = BTableProvider.createTable(Reg.class);
             try {
                 // A failed load is logged, and the instance is still cached and returned, possibly
                 // holding no rows.

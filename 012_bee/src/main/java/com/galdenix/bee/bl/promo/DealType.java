@@ -41,7 +41,7 @@ public class DealType extends BTable implements Locatable {
 
     public static synchronized DealType getInstance() {
         if (singleton == null) {
-            DealType table = (DealType) BTableProvider.createTable(DealType.class);
+            DealType table = BTableProvider.createTable(DealType.class);
             try {
                 // A failed load is only printed, and the instance is still returned, possibly with
                 // no rows.

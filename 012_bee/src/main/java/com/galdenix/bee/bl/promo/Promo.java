@@ -133,7 +133,7 @@ public class Promo extends BTable implements Locatable,FindIdAble,PromoConstants
      */
     public static synchronized Promo getInstance() {        
         if(singleton == null){
-            singleton = (Promo) BTableProvider.createTable(Promo.class);     
+            singleton = BTableProvider.createTable(Promo.class);     
             try{
                 singleton.Load();            
             }catch(Exception ex){

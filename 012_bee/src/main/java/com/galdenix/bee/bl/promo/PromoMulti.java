@@ -44,7 +44,7 @@ public class PromoMulti extends BTable implements Locatable, FindIdAble,PromoCon
         if(singleton==null) {
             // Created through the table provider and loaded once; a load failure is only logged,
             // leaving an empty but usable table.
-            singleton = (PromoMulti) BTableProvider.createTable(PromoMulti.class);
+            singleton = BTableProvider.createTable(PromoMulti.class);
             try {
                 singleton.Load();
             } catch (Exception ex) {
