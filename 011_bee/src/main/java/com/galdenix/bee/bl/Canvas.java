@@ -91,8 +91,7 @@ public class Canvas extends BTable implements InstanceObserver, ResourceGetter {
    */
   public boolean isValid(String canvasid) {
     lookuprow.setString("canvasid", canvasid);
-    boolean ret = dataset.lookup(lookuprow, resultrow, Locate.FIRST);
-    return ret;
+    return dataset.lookup(lookuprow, resultrow, Locate.FIRST);
   }
 
   public String getWhID(String canvasid) {

@@ -49,8 +49,7 @@ public class PriceUtil {
 	public static BigDecimal getPrice1(BigDecimal avgCost, BigDecimal presentase, int scale, int roundingMode) {
 		// presentase is a fraction, not a percent: cost 100 with 0.25 gives 125. Null arguments
 		// throw NullPointerException.
-		BigDecimal price1 = avgCost.add(avgCost.multiply(presentase)).setScale(scale, roundingMode);
-		return price1;
+		return avgCost.add(avgCost.multiply(presentase)).setScale(scale, roundingMode);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class SRepList extends BQuerySimple implements InstanceObserver {
     }
 
     public String getSRepName(String id) {
-        String srepname = find("srepid", id, "srepname");
-        return srepname;
+        return find("srepid", id, "srepname");
     }
 
     /**
