@@ -126,8 +126,7 @@ public class CrcList extends BQuerySimple implements InstanceObserver, BThread {
         } finally {
             getDataSet().goToRow(bookmark);
         }
-        DataSet retval = crc.getDataSet();
-        return retval;
+        return crc.getDataSet();
     }
 
     @Override

@@ -170,8 +170,7 @@ public class Reg extends BTable implements InstanceObserver, ResourceGetter, Loc
 
     public Date getValueDate(String regid) {
         // Expects the yyyy-mm-dd form; a bad value throws, and there is no default here.
-        Date retval = Date.valueOf(find("regid", regid, "regval"));
-        return retval;
+        return Date.valueOf(find("regid", regid, "regval"));
     }
 
     public int getValueInt(String regid) {
