@@ -334,8 +334,6 @@ public class MapSourceFactory {
                         int totalRow2 = maxrow * rowSaleint;
                         int emptyRow = totalRow2 - (detailcount + unexpectedrow);
 
-                        int xx = emptyRow;
-
                         // Padding rows carry only the master columns and no "m_type", so the last
                         // page is filled out to maxrow lines. Their counter increments continue
                         // the page break logic, so pageno rises at each page boundary.
