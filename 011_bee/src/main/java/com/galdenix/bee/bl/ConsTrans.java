@@ -45,7 +45,7 @@ public class ConsTrans extends BTrans
   ArrayList temp = new ArrayList();
   /**
    * Indexes into the detail datasets, matching the addDetail order in the constructor. Reordering
-   * those calls changes what getDataSetDetail(0) and getDataSetDetail(1) return.
+   * those calls changes what getDataSetDetail(CONSD) and getDataSetDetail(SOCONS) return.
    */
   public final static int CONSD = 0;
   public final static int SOCONS = 1;
@@ -382,19 +382,19 @@ public class ConsTrans extends BTrans
     if (bookmark > 0) {
       // An empty SOCONS gets its fields set on the current row. Otherwise a new row is added and
       // the order number is recorded in alCtrlDel.
-      if (getDataSetDetail(1).getRowCount() == 0) {
-        getDataSetDetail(1).setString("sono", sono);
-        getDataSetDetail(1).setString(CONSNO,
+      if (getDataSetDetail(SOCONS).getRowCount() == 0) {
+        getDataSetDetail(SOCONS).setString("sono", sono);
+        getDataSetDetail(SOCONS).setString(CONSNO,
                                       getDataSetMaster().getString(CONSNO));
       }
       else {
         getDataSetDetail(CONSD).last();
-        DataRow datarow = new DataRow(getDataSetDetail(1));
+        DataRow datarow = new DataRow(getDataSetDetail(SOCONS));
 
         datarow.setString("sono", sono);
         datarow.setString(CONSNO, getDataSetMaster().getString(CONSNO));
 
-        getDataSetDetail(1).addRow(datarow);
+        getDataSetDetail(SOCONS).addRow(datarow);
         alCtrlDel.add(sono);
       }
 
@@ -872,15 +872,15 @@ public class ConsTrans extends BTrans
    * rows left, the first entry is taken.
    */
   private String getDeletedID() {
-    int rowNumImport = getDataSetDetail(1).getRowCount();
+    int rowNumImport = getDataSetDetail(SOCONS).getRowCount();
     String deletedID = null;
     int lastindex = 0;
 
     if (rowNumImport > 0) {
       try {
         for (int i = 0; i < rowNumImport; i++) {
-          getDataSetDetail(1).goToRow(i);
-          temp.add(getDataSetDetail(1).getString("sono"));
+          getDataSetDetail(SOCONS).goToRow(i);
+          temp.add(getDataSetDetail(SOCONS).getString("sono"));
         }
 
         for (int i = 0; i < alCtrlDel.size() - 1; i++) {

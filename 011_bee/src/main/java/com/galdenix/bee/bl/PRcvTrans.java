@@ -201,21 +201,21 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                 // qtyx value must be accepted for the item, and the item must be purchasable. PRCV
                 // receipts need a positive qty, and PRET returns need a negative qty. The thrown
                 // messages report the row as a 1-based number.
-                for (int i = 0; i < getDataSetDetail(0).getRowCount(); i++) {
+                for (int i = 0; i < getDataSetDetail(PRCVD).getRowCount(); i++) {
                     getDataSetDetail().goToRow(i);
-                    if (getDataSetDetail(0).isNull("itemid") || getDataSetDetail(0).getString("itemid").length() == 0) {
-                        getDataSetDetail(0).emptyRow();
+                    if (getDataSetDetail(PRCVD).isNull("itemid") || getDataSetDetail(PRCVD).getString("itemid").length() == 0) {
+                        getDataSetDetail(PRCVD).emptyRow();
                         i--;
                     } else {
-                        itemid = getDataSetDetail(0).getString("itemid");
+                        itemid = getDataSetDetail(PRCVD).getString("itemid");
                         boolean isUsePID = ItemList.getInstance().getUsePID(itemid);
-                        String pid = getDataSetDetail(0).getString("pid");
+                        String pid = getDataSetDetail(PRCVD).getString("pid");
                         if (isUsePID) {
                             if ((pid == null || pid.length() < 1) && Reg.getInstance().getValueBoolean("PID_ENABLED")) {
                                 throw new Exception(String.format(getResourcesBL("ex.pidenableandnull"), itemid, i + 1));
                             }
                         } 
-                        if (!ItemList.getInstance().checkQtyX(itemid, getDataSetDetail(0).getBigDecimal("qtyx"))
+                        if (!ItemList.getInstance().checkQtyX(itemid, getDataSetDetail(PRCVD).getBigDecimal("qtyx"))
                                 && Reg.getInstance().getValueBoolean("QTYX_ENABLED")) {
                             throw new Exception(String.format(getResourcesBL("ex.qtyxenableandnull"), itemid, i + 1));
                         }
@@ -280,7 +280,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
         }
 
         setBypass(true);
-        int bookmark = getDataSetDetail(0).getRow();
+        int bookmark = getDataSetDetail(PRCVD).getRow();
         enableDataSetEvents(false);
         String pono = null;
         short podno = 0;
@@ -289,21 +289,21 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             if (bulkPID != null && bulkPID.getDataSet().getRowCount() > 0) {
                 // If the current last line has a valid PID-tracked item but no PID, it is replaced
                 // by the bulk rows. Its PO number and line are carried over to each new row.
-                String itemid = getDataSetDetail(0).getString("itemid");
+                String itemid = getDataSetDetail(PRCVD).getString("itemid");
                 //delete detail last line
-                String jtable_pid = getDataSetDetail(0).getString("pid");
+                String jtable_pid = getDataSetDetail(PRCVD).getString("pid");
                 if (deleteOldRow && ItemList.getInstance().isItemValid(itemid)
                         && ItemList.getInstance().usePID(itemid)
                         && (jtable_pid == null || jtable_pid.length() < 1)) {
                     pono = getDataSetDetail().getString("pono");
                     podno = getDataSetDetail().getShort("podno");
 
-                    getDataSetDetail(0).deleteRow();
+                    getDataSetDetail(PRCVD).deleteRow();
                 }
 
             }
             // New rows are numbered on from the highest existing line number.
-            short lastprcvno = getDetail(0).getShort_LastRow("prcvdno");
+            short lastprcvno = getDetail(PRCVD).getShort_LastRow("prcvdno");
 
             for (int i = 0; i < bulkPID.getDataSet().getRowCount(); i++) {
                 bulkPID.getDataSet().goToRow(i);
@@ -327,7 +327,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             throw e;
         } finally {
             enableDataSetEvents(true);
-            getDataSetDetail(0).goToRow(bookmark);
+            getDataSetDetail(PRCVD).goToRow(bookmark);
             setBypass(false);
 
         }
@@ -354,22 +354,22 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             }
             getDataSetMaster().setString("reftype", "PRCV");
             getDataSetMaster().setString("refno", prcvno);
-            short lastprcvdno = getDetail(0).getShort_LastRow("prcvdno");
+            short lastprcvdno = getDetail(PRCVD).getShort_LastRow("prcvdno");
             String[] cols = {"itemid", "itemdesc", "whid", "pid", "unit", "listprice", "discexp", "taxid", "deptid", "prjid", "prcvdnote"};
             DataSet src = source.getDataSetDetail();
             for (int i = 0; i < src.getRowCount(); i++) {
                 src.goToRow(i);
-                getDetail(0).New();
-                getDataSetDetail(0).setString("prcvno", getDataSetMaster().getString("prcvno"));
-                getDataSetDetail(0).setShort("prcvdno", ++lastprcvdno);
+                getDetail(PRCVD).New();
+                getDataSetDetail(PRCVD).setString("prcvno", getDataSetMaster().getString("prcvno"));
+                getDataSetDetail(PRCVD).setShort("prcvdno", ++lastprcvdno);
                 for (String col : cols) {
                     if (!src.isNull(col)) {
-                        getDataSetDetail(0).setVariant(col, src.getVariant(col));
+                        getDataSetDetail(PRCVD).setVariant(col, src.getVariant(col));
                     }
                 }
-                getDataSetDetail(0).setBigDecimal("qty", src.getBigDecimal("qty").negate());
+                getDataSetDetail(PRCVD).setBigDecimal("qty", src.getBigDecimal("qty").negate());
                 if (!src.isNull("qtyx")) {
-                    getDataSetDetail(0).setBigDecimal("qtyx", src.getBigDecimal("qtyx").negate());
+                    getDataSetDetail(PRCVD).setBigDecimal("qtyx", src.getBigDecimal("qtyx").negate());
                 }
             }
         } finally {
@@ -405,9 +405,9 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             potrans.LoadID(pono);
             // The same PO may be imported only once per receipt. The check runs against the rows
             // already in detail 1.
-            for (int i = 0; i < getDataSetDetail(1).getRowCount(); i++) {
-                getDataSetDetail(1).goToRow(i);
-                if (getDataSetDetail(1).getString("pono").equalsIgnoreCase(pono)) {
+            for (int i = 0; i < getDataSetDetail(POPRCV).getRowCount(); i++) {
+                getDataSetDetail(POPRCV).goToRow(i);
+                if (getDataSetDetail(POPRCV).getString("pono").equalsIgnoreCase(pono)) {
                     throw new Exception(String.format(getResourcesBL("importpo.importedsamepo"), pono));
                 }
             }
@@ -448,18 +448,18 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
 
             // The PO is recorded both in detail 1 and in alCtrlDel, in the same order.
             // getDeletedID depends on these two staying in step.
-            DataRow datarow = new DataRow(getDataSetDetail(1));
+            DataRow datarow = new DataRow(getDataSetDetail(POPRCV));
             datarow.setString("pono", pono);
             datarow.setString("prcvno", getDataSetMaster().getString("prcvno"));
             alCtrlDel.add(pono);
-            getDataSetDetail(1).addRow(datarow); //poprcvd
+            getDataSetDetail(POPRCV).addRow(datarow); //poprcvd
             if (!potrans.getDataSetMaster().isNull("ponote")) {
                 getDataSetMaster().setString("prcvnote", potrans.getDataSetMaster().getString("ponote"));
             }
             if (!potrans.getDataSetMaster().isNull("branchid")) {
                 getDataSetMaster().setString("branchid", potrans.getDataSetMaster().getString("branchid"));
             }
-            short lastprcvno = getDetail(0).getShort_LastRow("prcvdno");
+            short lastprcvno = getDetail(PRCVD).getShort_LastRow("prcvdno");
 
             String crcid = potrans.getDataSetMaster().getString("crcid");
 
@@ -485,30 +485,30 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                 for (int j = 0; j < itemexp.getDataSet().getRowCount(); j++) {
                     itemexp.getDataSet().goToRow(j);
                     itemid = itemexp.getString("itemid");
-                    getDetail(0).New();
-                    getDataSetDetail(0).setString("itemid", itemid);
-                    getDataSetDetail(0).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
-                    getDataSetDetail(0).setString("unit", itemexp.getString("unit"));
-                    getDataSetDetail(0).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
-                    getDataSetDetail(0).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
-                    getDataSetDetail(0).setString("prcvno", getDataSetMaster().getString("prcvno"));
-                    getDataSetDetail(0).setShort("prcvdno", ++lastprcvno);
-                    getDataSetDetail(0).setString("pono", pono);
-                    getDataSetDetail(0).setShort("podno", potrans.getDataSetDetail().getShort("podno"));
-                    getDataSetDetail(0).setString("itemdesc", potrans.getDataSetDetail().getString("itemdesc"));
-                    getDataSetDetail(0).setString("whid", potrans.getDataSetDetail().getString("whid"));
+                    getDetail(PRCVD).New();
+                    getDataSetDetail(PRCVD).setString("itemid", itemid);
+                    getDataSetDetail(PRCVD).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
+                    getDataSetDetail(PRCVD).setString("unit", itemexp.getString("unit"));
+                    getDataSetDetail(PRCVD).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
+                    getDataSetDetail(PRCVD).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
+                    getDataSetDetail(PRCVD).setString("prcvno", getDataSetMaster().getString("prcvno"));
+                    getDataSetDetail(PRCVD).setShort("prcvdno", ++lastprcvno);
+                    getDataSetDetail(PRCVD).setString("pono", pono);
+                    getDataSetDetail(PRCVD).setShort("podno", potrans.getDataSetDetail().getShort("podno"));
+                    getDataSetDetail(PRCVD).setString("itemdesc", potrans.getDataSetDetail().getString("itemdesc"));
+                    getDataSetDetail(PRCVD).setString("whid", potrans.getDataSetDetail().getString("whid"));
                     if (!potrans.getDataSetDetail().isNull("podnote")) {
-                        getDataSetDetail(0).setString("prcvdnote", potrans.getDataSetDetail().getString("podnote"));
+                        getDataSetDetail(PRCVD).setString("prcvdnote", potrans.getDataSetDetail().getString("podnote"));
                     }
                     if (!potrans.getDataSetDetail().isNull("pid")) {
-                        getDataSetDetail(0).setString("pid", potrans.getDataSetDetail().getString("pid"));
+                        getDataSetDetail(PRCVD).setString("pid", potrans.getDataSetDetail().getString("pid"));
                     }
-                    getDataSetDetail(0).setBigDecimal("qtyx", potrans.getDataSetDetail().getBigDecimal("qtyx"));
+                    getDataSetDetail(PRCVD).setBigDecimal("qtyx", potrans.getDataSetDetail().getBigDecimal("qtyx"));
                     if (!potrans.getDataSetDetail().isNull("deptid")) {
-                        getDataSetDetail(0).setString("deptid", potrans.getDataSetDetail().getString("deptid"));
+                        getDataSetDetail(PRCVD).setString("deptid", potrans.getDataSetDetail().getString("deptid"));
                     }
                     if (!potrans.getDataSetDetail().isNull("prjid")) {
-                        getDataSetDetail(0).setString("prjid", potrans.getDataSetDetail().getString("prjid"));
+                        getDataSetDetail(PRCVD).setString("prjid", potrans.getDataSetDetail().getString("prjid"));
                     }
                     // The link number is the prcvdno just assigned to this row. These numbers
                     // are matched against prcvdno when an import is cancelled.
@@ -560,7 +560,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
 
                     // The last line number is read again for each selected PO row, so new lines
                     // continue on from any that were added before.
-                    short lastprcvno = getDetail(0).getShort_LastRow("prcvdno");
+                    short lastprcvno = getDetail(PRCVD).getShort_LastRow("prcvdno");
                     String itemid = dsv.getString("itemid");
                     if (split_qty) {
                         qtyOrdered = ItemList.getInstance().getQtyZToQty1(itemid, dsv.getBigDecimal("qty"), dsv.getString("unit"));
@@ -577,30 +577,30 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     for (int j = 0; j < itemexp.getDataSet().getRowCount(); j++) {
                         itemexp.getDataSet().goToRow(j);
                         itemid = itemexp.getString("itemid");
-                        getDetail(0).New();
-                        getDataSetDetail(0).setString("itemid", itemid);
-                        getDataSetDetail(0).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
-                        getDataSetDetail(0).setString("unit", itemexp.getString("unit"));
-                        getDataSetDetail(0).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
-                        getDataSetDetail(0).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
-                        getDataSetDetail(0).setString("prcvno", getDataSetMaster().getString("prcvno"));
-                        getDataSetDetail(0).setShort("prcvdno", ++lastprcvno);
-                        getDataSetDetail(0).setString("pono", pono);
-                        getDataSetDetail(0).setShort("podno", dsv.getShort("podno"));
-                        getDataSetDetail(0).setString("itemdesc", dsv.getString("itemdesc"));
-                        getDataSetDetail(0).setString("whid", dsv.getString("whid"));
+                        getDetail(PRCVD).New();
+                        getDataSetDetail(PRCVD).setString("itemid", itemid);
+                        getDataSetDetail(PRCVD).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
+                        getDataSetDetail(PRCVD).setString("unit", itemexp.getString("unit"));
+                        getDataSetDetail(PRCVD).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
+                        getDataSetDetail(PRCVD).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
+                        getDataSetDetail(PRCVD).setString("prcvno", getDataSetMaster().getString("prcvno"));
+                        getDataSetDetail(PRCVD).setShort("prcvdno", ++lastprcvno);
+                        getDataSetDetail(PRCVD).setString("pono", pono);
+                        getDataSetDetail(PRCVD).setShort("podno", dsv.getShort("podno"));
+                        getDataSetDetail(PRCVD).setString("itemdesc", dsv.getString("itemdesc"));
+                        getDataSetDetail(PRCVD).setString("whid", dsv.getString("whid"));
                         if (!dsv.isNull("podnote")) {
-                            getDataSetDetail(0).setString("prcvdnote", dsv.getString("podnote"));
+                            getDataSetDetail(PRCVD).setString("prcvdnote", dsv.getString("podnote"));
                         }
-                        getDataSetDetail(0).setBigDecimal("qtyx", dsv.getBigDecimal("qtyx"));
+                        getDataSetDetail(PRCVD).setBigDecimal("qtyx", dsv.getBigDecimal("qtyx"));
                         if (!dsv.isNull("pid")) {
-                            getDataSetDetail(0).setString("pid", dsv.getString("pid"));
+                            getDataSetDetail(PRCVD).setString("pid", dsv.getString("pid"));
                         }
                         if (!dsv.isNull("deptid")) {
-                            getDataSetDetail(0).setString("deptid", dsv.getString("deptid"));
+                            getDataSetDetail(PRCVD).setString("deptid", dsv.getString("deptid"));
                         }
                         if (!dsv.isNull("prjid")) {
-                            getDataSetDetail(0).setString("prjid", dsv.getString("prjid"));
+                            getDataSetDetail(PRCVD).setString("prjid", dsv.getString("prjid"));
                         }
                         // The link number is taken before purcdno is raised, so the first link
                         // made gets 1.
@@ -617,8 +617,8 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
     }
     
     public void addItemExplode(BigDecimal qty, String unit) {
-        getDataSetDetail(0).setBigDecimal("qty", qty);
-        getDataSetDetail(0).setString("unit", unit);
+        getDataSetDetail(PRCVD).setBigDecimal("qty", qty);
+        getDataSetDetail(PRCVD).setString("unit", unit);
     }
 
     /**
@@ -654,14 +654,14 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
     private String getDeletedID() {
 
         int lastindex = 0;
-        int rowNumImport = getDataSetDetail(1).getRowCount();
+        int rowNumImport = getDataSetDetail(POPRCV).getRowCount();
         String deletedID = null;
         // With no rows left in detail 1, the first remembered PO is the one taken as cancelled.
         if (rowNumImport > 0) {
             try {
                 for (int i = 0; i < rowNumImport; i++) {
-                    getDataSetDetail(1).goToRow(i);
-                    temp.add(getDataSetDetail(1).getString("pono"));
+                    getDataSetDetail(POPRCV).goToRow(i);
+                    temp.add(getDataSetDetail(POPRCV).getString("pono"));
                 }
                 for (int i = 0; i < alCtrlDel.size() - 1; i++) {
                     lastindex = i;
@@ -706,14 +706,14 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
         // Starts from the first row and moves forward by hand, because deleteRow shifts the
         // cursor. Only the first row with a matching number is deleted, and the rest of the detail
         // is then renumbered.
-        getDataSetDetail(0).first();
-        for (int i = 0; i < getDataSetDetail(0).getRowCount(); i++) {
-            if (getDataSetDetail(0).getShort("prcvdno") == purcdno) {
-                getDataSetDetail(0).deleteRow();
+        getDataSetDetail(PRCVD).first();
+        for (int i = 0; i < getDataSetDetail(PRCVD).getRowCount(); i++) {
+            if (getDataSetDetail(PRCVD).getShort("prcvdno") == purcdno) {
+                getDataSetDetail(PRCVD).deleteRow();
                 setPurcDNO();
                 break;
             } else {
-                getDataSetDetail(0).next();
+                getDataSetDetail(PRCVD).next();
             }
         }
     }
@@ -723,15 +723,15 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
      * detail bantu.
      */
     private void setPurcDNO() {
-        getDataSetDetail(0).first();
-        for (int i = 0; i < getDataSetDetail(0).getRowCount(); i++) {
+        getDataSetDetail(PRCVD).first();
+        for (int i = 0; i < getDataSetDetail(PRCVD).getRowCount(); i++) {
             // Each row is renumbered to its 1-based row position. Any PO link pointing at the old
             // number is moved to the new one, so cancelling a PO later still finds the right rows.
             // For example, after row 2 of 4 is deleted, the old rows 3 and 4 become 2 and 3, and
             // their links follow.
-            short old = getDataSetDetail(0).getShort("prcvdno");
-            getDataSetDetail(0).setShort("prcvdno", (short) (getDataSetDetail(0).getRow() + 1));
-            short newNo = getDataSetDetail(0).getShort("prcvdno");
+            short old = getDataSetDetail(PRCVD).getShort("prcvdno");
+            getDataSetDetail(PRCVD).setShort("prcvdno", (short) (getDataSetDetail(PRCVD).getRow() + 1));
+            short newNo = getDataSetDetail(PRCVD).getShort("prcvdno");
             for (int j = 0; j < al.size(); j++) {
                 LinkPoAndPrcv lpap = (LinkPoAndPrcv) al.get(j);
                 if (lpap.dno == old) {
@@ -739,7 +739,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
                     al.set(j, lpap);
                 }
             }
-            getDataSetDetail(0).next();
+            getDataSetDetail(PRCVD).next();
         }
     }
 
@@ -772,8 +772,8 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
         
         // Detail 0 is PRcvD and detail 1 is POPrcv, following the order addDetail was called in.
         // The listeners and the import code rely on these indices.
-        getDataSetDetail(0).addDataChangeListener(prcvdAdapter);
-        getDataSetDetail(1).addDataChangeListener(poPRcvAdapter);
+        getDataSetDetail(PRCVD).addDataChangeListener(prcvdAdapter);
+        getDataSetDetail(POPRCV).addDataChangeListener(poPRcvAdapter);
             
         prcv.addPropertyChangeListener("vendorid", prcvAdapter);
         
@@ -892,7 +892,7 @@ public class PRcvTrans extends BTrans implements CurrencyRateGetter {
             if (dataChangeEvent.getID() == DataChangeEvent.ROW_ADDED) {
                 if (getDataSetDetail().isNull("prcvno")) {
                     getDetail().setString("prcvno", getMaster().getString("prcvno"));
-                    getDetail().setShort("prcvdno", (short) (getDataSetDetail(0).getRow() + 1));
+                    getDetail().setShort("prcvdno", (short) (getDataSetDetail(PRCVD).getRow() + 1));
                     getDetail().setString("whid", getWHID());
                 }
             }

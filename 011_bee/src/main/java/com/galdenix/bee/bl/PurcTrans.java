@@ -314,7 +314,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       }
 
       // Numbering continues from the last existing purcdno; each new row takes the next value.
-      short lastpurcdno = getDetail(0).getShort_LastRow("purcdno");
+      short lastpurcdno = getDetail(__PURCD).getShort_LastRow("purcdno");
       for (int i = 0; i < pid.getDataSet().getRowCount(); i++) {
         pid.getDataSet().goToRow(i);
         getDetail(__PURCD).New();
@@ -653,7 +653,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       getDataSetMaster().setShort("duedays", potrans.getDataSetMaster().getShort("duedays"));
       getDataSetMaster().setShort("discdays", potrans.getDataSetMaster().getShort("discdays"));
 
-      short lastpurcno = getDetail(0).getShort_LastRow("purcdno");
+      short lastpurcno = getDetail(__PURCD).getShort_LastRow("purcdno");
       for (int i = 0; i < potrans.getDataSetDetail().getRowCount(); i++) {
         potrans.getDataSetDetail().goToRow(i);
         String itemid = potrans.getDataSetDetail().getString("itemid");
@@ -836,7 +836,7 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
       datarow.setString("purcno", getDataSetMaster().getString("purcno"));
       getDataSetDetail(__PRCVPURC).addRow(datarow);
       alCtrlDelPRcv.add(PRcvNo);
-      short lastpurcdno = getDetail(0).getShort_LastRow("purcdno");
+      short lastpurcdno = getDetail(__PURCD).getShort_LastRow("purcdno");
       for (int i = 0; i < prcvtrans.getDataSetDetail().getRowCount(); i++) {
         prcvtrans.getDataSetDetail().goToRow(i);
         String itemid = prcvtrans.getDataSetDetail().getString("itemid");
@@ -936,49 +936,49 @@ public class PurcTrans extends BTrans implements SaveSetter, CurrencyRateGetter,
         for (int j = 0; j < itemexp.getDataSet().getRowCount(); j++) {
           itemexp.getDataSet().goToRow(j);
           itemid = itemexp.getString("itemid");
-          getDetail(0).New();
-          getDataSetDetail(0).setString("itemid", itemid);
-          getDataSetDetail(0).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
-          getDataSetDetail(0).setString("unit", itemexp.getString("unit"));
-          getDataSetDetail(0).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
-          getDataSetDetail(0).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
-          getDataSetDetail(0).setString("purcno", getDataSetMaster().getString("purcno"));
+          getDetail(__PURCD).New();
+          getDataSetDetail(__PURCD).setString("itemid", itemid);
+          getDataSetDetail(__PURCD).setBigDecimal("qty", itemexp.getBigDecimal("qty"));
+          getDataSetDetail(__PURCD).setString("unit", itemexp.getString("unit"));
+          getDataSetDetail(__PURCD).setBigDecimal("listprice", itemexp.getBigDecimal("price"));
+          getDataSetDetail(__PURCD).setBigDecimal("baseprice", itemexp.getBigDecimal("price"));
+          getDataSetDetail(__PURCD).setString("purcno", getDataSetMaster().getString("purcno"));
 
           if (!prcvtrans.getDataSetDetail(0).isNull("pono")) {
-            getDataSetDetail(0).setString("pono", prcvtrans.getDataSetDetail(0).getString("pono"));
+            getDataSetDetail(__PURCD).setString("pono", prcvtrans.getDataSetDetail(0).getString("pono"));
           }
-          getDataSetDetail(0).setShort("purcdno", ++lastpurcdno);
-          getDataSetDetail(0).setString("prcvno", PRcvNo);
-          getDataSetDetail(0).setShort("prcvdno", prcvtrans.getDataSetDetail().getShort("prcvdno"));
+          getDataSetDetail(__PURCD).setShort("purcdno", ++lastpurcdno);
+          getDataSetDetail(__PURCD).setString("prcvno", PRcvNo);
+          getDataSetDetail(__PURCD).setShort("prcvdno", prcvtrans.getDataSetDetail().getShort("prcvdno"));
           if (!prcvtrans.getDataSetDetail(0).isNull("podno")) {
-            getDataSetDetail(0).setShort("podno", prcvtrans.getDataSetDetail(0).getShort("podno"));
+            getDataSetDetail(__PURCD).setShort("podno", prcvtrans.getDataSetDetail(0).getShort("podno"));
           }
 
           if (!prcvtrans.getDataSetDetail().isNull("pid")) {
-            getDataSetDetail(0).setString("pid", prcvtrans.getDataSetDetail().getString("pid"));
+            getDataSetDetail(__PURCD).setString("pid", prcvtrans.getDataSetDetail().getString("pid"));
           }
-          getDataSetDetail(0).setString("itemdesc", prcvtrans.getDataSetDetail().getString("itemdesc"));
-          getDataSetDetail(0).setString("whid", prcvtrans.getDataSetDetail().getString("whid"));
-          getDataSetDetail(0).setBigDecimal("qtyx", prcvtrans.getDataSetDetail().getBigDecimal("qtyx"));
+          getDataSetDetail(__PURCD).setString("itemdesc", prcvtrans.getDataSetDetail().getString("itemdesc"));
+          getDataSetDetail(__PURCD).setString("whid", prcvtrans.getDataSetDetail().getString("whid"));
+          getDataSetDetail(__PURCD).setBigDecimal("qtyx", prcvtrans.getDataSetDetail().getBigDecimal("qtyx"));
           if (!prcvtrans.getDataSetDetail().isNull("prcvdnote")) {
-            getDataSetDetail(0).setString("purcdnote", prcvtrans.getDataSetDetail().getString("prcvdnote"));
+            getDataSetDetail(__PURCD).setString("purcdnote", prcvtrans.getDataSetDetail().getString("prcvdnote"));
           }
 
           if (!potrans.getDataSetDetail().isNull("DiscExp")) {
-            getDataSetDetail(0).setString("DiscExp",
+            getDataSetDetail(__PURCD).setString("DiscExp",
                 potrans.getDataSetDetail().getString("DiscExp"));
           }
 
           if (!prcvtrans.getDataSetDetail().isNull("deptid")) {
-            getDataSetDetail(0).setString("deptid", prcvtrans.getDataSetDetail().getString("deptid"));
+            getDataSetDetail(__PURCD).setString("deptid", prcvtrans.getDataSetDetail().getString("deptid"));
           }
 
           if (!prcvtrans.getDataSetDetail().isNull("prjid")) {
-            getDataSetDetail(0).setString("prjid", prcvtrans.getDataSetDetail().getString("prjid"));
+            getDataSetDetail(__PURCD).setString("prjid", prcvtrans.getDataSetDetail().getString("prjid"));
           }
 
           if (!potrans.getDataSetDetail().isNull("TaxID")) {
-            getDataSetDetail(0).setString("TaxID", potrans.getDataSetDetail().getString("TaxID"));
+            getDataSetDetail(__PURCD).setString("TaxID", potrans.getDataSetDetail().getString("TaxID"));
           }
 
           purcd.setTaxed(getDataSetMaster().getBoolean("istaxed"));
