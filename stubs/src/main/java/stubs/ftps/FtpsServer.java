@@ -1,5 +1,5 @@
 /*
- * Stands in for the recap upload server (the outside FTPS server the recap uploader of 001_sync and
+ * Stands in for the recap upload server (the outside FTPS server the recap uploader of sync and
  * the touch POS's Upload send to, named by the BRI_* registry keys): Apache FtpServer on a port of
  * this machine with explicit TLS (AUTH TLS, then PBSZ/PROT P for the data channel), one user with
  * write rights whose home is the folder given. See stubs/ftps/start-ftps.sh.
