@@ -10305,7 +10305,7 @@ RETURNS boolean LANGUAGE sql STABLE AS $$
     SELECT coalesce((SELECT istaxed AND coalesce(taxamt, 0) <> 0 FROM sale WHERE saleno = p_saleno), false);
 $$;
 
--- Routines the joined screens call that the template lacked (issue 33): the purchase detail
+-- Routines the joined screens call that the template lacked: the purchase detail
 -- report's PPN filter, the copy of a text report layout, the new-company wizard's POS batch option.
 
 -- fIsUsePPnPurc(purcno): whether a purchase is taxed (Pembelian > Laporan Detail Pembelian's PPN
