@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the stand-in of plug-in 013's dashboard and licence servers (stubs.dashboard.DashboardServer)
+# Starts the stand-in of plug-in BADashboard's dashboard and licence servers (stubs.dashboard.DashboardServer)
 # on port 443 of this machine, for the host names the plug-in calls (dashboard.example,
 # license.example). Run as root (port 443) from the project root, after `mvn -B install` (the stubs classes):
 #   bash stubs/dashboard/start-dashboard.sh [STATE-FOLDER]      (default /tmp/dashboard)

@@ -1,5 +1,5 @@
 /*
- * Stands in for the dashboard server of plug-in 013 (BA Dashboard) and for its licence server,
+ * Stands in for the dashboard server of plug-in BADashboard (BA Dashboard) and for its licence server,
  * both outside this machine: one HTTPS server (JDK's com.sun.net.httpserver) for the host names
  * the plug-in's UrlApi names, mapped to this machine (see stubs/dashboard/start-dashboard.sh).
  * - POST /api/v1/<group>sync (the sync groups of ListGroupSyncData): the JSON body is kept as a

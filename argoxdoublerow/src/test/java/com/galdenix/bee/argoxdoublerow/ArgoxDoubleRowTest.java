@@ -18,7 +18,7 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Plug-in 015's Argox labels: two halves of the description, labels across then down. */
+/** Plug-in argoxdoublerow's Argox labels: two halves of the description, labels across then down. */
 public class ArgoxDoubleRowTest {
 
     private static final String NAME = "test_argox_" + System.currentTimeMillis();

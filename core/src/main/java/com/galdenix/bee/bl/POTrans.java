@@ -1161,7 +1161,7 @@ public class POTrans extends BTrans implements SaveSetter,
     /**
      * The item's last purchase price in the currency, which is for one unit of that purchase line,
      * brought to one unit 1, and without split_qty on to one given unit. Zero without a last
-     * purchase. The purchase receipt and 059's order from a stock request price their lines so too.
+     * purchase. The purchase receipt and sreq's order from a stock request price their lines so too.
      */
     public static BigDecimal getLastPurcPrice(String itemid, String crcid, String unit,
             boolean split_qty, MathContext mc) {

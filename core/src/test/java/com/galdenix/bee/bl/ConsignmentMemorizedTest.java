@@ -19,7 +19,7 @@ import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A consignment is memorized (the Memorized button of plug-in 037's form) and its lines copied into a new one. */
+/** A consignment is memorized (the Memorized button of plug-in maximal's form) and its lines copied into a new one. */
 public class ConsignmentMemorizedTest {
 
     @BeforeClass

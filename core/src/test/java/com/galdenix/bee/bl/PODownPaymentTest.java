@@ -15,7 +15,7 @@ import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A purchase order's down payment, as plug-in 048 saves it: a DP payment made from the dp row. */
+/** A purchase order's down payment, as plug-in prchistorypo saves it: a DP payment made from the dp row. */
 public class PODownPaymentTest {
 
     @BeforeClass

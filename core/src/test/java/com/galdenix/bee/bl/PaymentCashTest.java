@@ -126,7 +126,7 @@ public class PaymentCashTest {
 
     @Test
     public void receiptSavedAsDraftPostsNothingAndSavedApprovedPaysItsSale() throws Exception {
-        // a receipt saved as plug-in 016 saves an unapproved one: a draft
+        // a receipt saved as plug-in auth saves an unapproved one: a draft
         RcvTrans rcv = new RcvTrans();
         rcv.New("CJ8");
         rcv.getDataSetMaster().setString("crcid", "IDR");

@@ -52,7 +52,7 @@ public class PurchaseInvoiceTest {
         CompanyData.reloadLists();
     }
 
-    /** A purchase saved as a draft (plug-in 014 saves an unapproved one so) posts nothing; saved again approved it posts once. */
+    /** A purchase saved as a draft (plug-in aprpurcsalesttr saves an unapproved one so) posts nothing; saved again approved it posts once. */
     @Test
     public void purchaseSavedAsDraftPostsOnlyWhenSavedApproved() throws Exception {
         PurcTrans trans = new PurcTrans();

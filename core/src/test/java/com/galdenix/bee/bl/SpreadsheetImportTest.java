@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Plugin > Import Penjualan (plug-in 026; 025's purchase import is the same frame): the rows of a
+ * Plugin > Import Penjualan (plug-in action; imporpurc's purchase import is the same frame): the rows of a
  * spreadsheet with one invoice number make one sale with a line each.
  */
 public class SpreadsheetImportTest {
@@ -110,7 +110,7 @@ public class SpreadsheetImportTest {
     }
 
     /**
-     * Plugin > Import Stock Keluar (027's FrmSOUTImport): the reader takes both sheets' headers,
+     * Plugin > Import Stock Keluar (importstockkeluar's FrmSOUTImport): the reader takes both sheets' headers,
      * then each sheet's rows, a formula's number among them.
      */
     @Test

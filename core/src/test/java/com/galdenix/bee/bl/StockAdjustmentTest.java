@@ -57,7 +57,7 @@ public class StockAdjustmentTest {
         }
     }
 
-    /** Persediaan > StockOut (and plug-in 027's import of it): the quantities of a stock-out leave the stock. */
+    /** Persediaan > StockOut (and plug-in importstockkeluar's import of it): the quantities of a stock-out leave the stock. */
     @Test
     public void stockOutTakesTheStockOut() throws Exception {
         SAdjTrans in = new SAdjTrans("SIN");

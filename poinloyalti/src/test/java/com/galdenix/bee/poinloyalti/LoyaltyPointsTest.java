@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The loyalty points job (044 in place of 045): a member's sale earns the points of the amount
+ * The loyalty points job (poinloyalti in place of poinperitem): a member's sale earns the points of the amount
  * rule (1 point per 10000 of the sale) into the sale's point lines.
  */
 public class LoyaltyPointsTest {

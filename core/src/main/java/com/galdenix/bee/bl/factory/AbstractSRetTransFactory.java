@@ -1,7 +1,7 @@
 /*
  * Factory of the sales return that Penjualan > Retur Penjualan (FrmSRet) edits, the return's
  * counterpart of AbstractSaleTransFactory: a plug-in registers its own in the platform Lookup
- * (043 makes returns that take a sale's points back), otherwise DefaultSRetTransFactory makes the
+ * (poincore makes returns that take a sale's points back), otherwise DefaultSRetTransFactory makes the
  * plain SRetTrans.
  */
 package com.galdenix.bee.bl.factory;

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Plug-in 019's right: a cashier (a user of one login at a time) logs in, and without CUST_EDIT he
+ * Plug-in customeraccess's right: a cashier (a user of one login at a time) logs in, and without CUST_EDIT he
  * cannot choose another customer than the default one, which the administrators may.
  * (The sale lists themselves need the main window and are not tested here.)
  */

@@ -320,8 +320,8 @@ public class DlgSaleCustom extends JBDialog implements InstanceObserver, DataCha
         Qds.getColumn("taxsaleno").setCaption(l.getMessageBL(Sale.class, "col.taxsaleno"));
         Qds.getColumn("taxsaleno").setWidth(8);
         Qds.getColumn("taxsaleno").setVisible(1);
-        // crcid, and the due days, rates and sales rep the billing form (plug-in 035) takes from a
-        // picked sale, are selected by Refresh but kept out of view.
+        // crcid, and the due days, rates and sales rep the billing form (the plug-in named plugin)
+        // takes from a picked sale, are selected by Refresh but kept out of view.
         Qds.getColumn("crcid").setVisible(0);
         for (String c : new String[]{"duedays", "fisrate", "excrate", "srepid"}) {
             Qds.getColumn(c).setVisible(0);

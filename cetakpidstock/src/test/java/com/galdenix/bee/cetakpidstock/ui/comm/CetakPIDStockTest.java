@@ -22,7 +22,7 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Plug-in 018: the stock form is its own, and a warehouse's PIDs print one label each (Argox, Sato). */
+/** Plug-in cetakpidstock: the stock form is its own, and a warehouse's PIDs print one label each (Argox, Sato). */
 public class CetakPIDStockTest {
 
     private static final String NAME = "test_cetakpid_" + System.currentTimeMillis();

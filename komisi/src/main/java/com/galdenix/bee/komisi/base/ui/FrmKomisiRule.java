@@ -26,10 +26,10 @@ import javax.swing.JScrollPane;
 
 /**
  * Master form of the commission rules (komisirule); refreshing reloads the cached rule list. Under
- * the rules stand the sales person and item rows of the chosen rule (plug-in 031's KomisiSrepItem,
- * their ruleid the rule's), which the commission run reads; they are saved with the rules. A new
- * rule takes its ruleid at once, and a new row the rule's ruleid and expression and the type ITEM
- * that the run reads. Built in komisipersales, which sees 031's classes.
+ * the rules stand the sales person and item rows of the chosen rule (plug-in komisipersales's
+ * KomisiSrepItem, their ruleid the rule's), which the commission run reads; they are saved with the
+ * rules. A new rule takes its ruleid at once, and a new row the rule's ruleid and expression and
+ * the type ITEM that the run reads. Built in komisipersales, whose classes it uses.
  */
 public class FrmKomisiRule extends FrmMasterAbstract {
 
