@@ -2495,7 +2495,7 @@ CREATE TABLE poinrule (
 );
 
 -- PoinIType: what a point rule counts, all items or an item group, brand or item (plug-ins
--- 045/046, FrmPoinRule)
+-- poinperitem/poinstandart, FrmPoinRule)
 CREATE TABLE poinitype (
     poinitypeid varchar,
     poinidesc varchar,
@@ -2516,7 +2516,7 @@ CREATE TABLE pointarget (
     PRIMARY KEY (pointargetid)
 );
 
--- PoinSale: the points record (poin) of a sale, linked by spPoin_New (plug-in 043)
+-- PoinSale: the points record (poin) of a sale, linked by spPoin_New (plug-in poincore)
 CREATE TABLE poinsale (
     poinno varchar,
     saleno varchar,
@@ -3654,7 +3654,7 @@ CREATE TABLE rekap (
     PRIMARY KEY (itemid)
 );
 
--- Rent (plug-in 041); a rental is active when made (RentTrans.New leaves active to the table)
+-- Rent (plug-in pluginpersewaan); a rental is active when made (RentTrans.New leaves active to the table)
 CREATE TABLE rent (
     rentno varchar,
     bookingno varchar,
@@ -3733,7 +3733,7 @@ CREATE TABLE rent (
     PRIMARY KEY (rentno)
 );
 
--- RentD (plug-in 041)
+-- RentD (plug-in pluginpersewaan)
 CREATE TABLE rentd (
     rentno varchar,
     rentdno smallint,
@@ -3780,7 +3780,7 @@ CREATE TABLE rentd (
     PRIMARY KEY (rentno, rentdno)
 );
 
--- Booking (plug-in 041): a customer's booking of rental items for a period (BookingTrans)
+-- Booking (plug-in pluginpersewaan): a customer's booking of rental items for a period (BookingTrans)
 CREATE TABLE booking (
     bookingno varchar,
     crcid varchar,
@@ -3943,7 +3943,7 @@ CREATE TABLE itemrentd (
     PRIMARY KEY (rentno, itemrentdno)
 );
 
--- Retur (plug-in 041): rented items coming back (ReturTrans; active false once void)
+-- Retur (plug-in pluginpersewaan): rented items coming back (ReturTrans; active false once void)
 CREATE TABLE retur (
     returno varchar,
     rentno varchar,
@@ -4029,7 +4029,7 @@ CREATE TABLE returd (
     PRIMARY KEY (returno, returdno)
 );
 
--- SadjRent (plug-in 041): rental stock in (SIN), out (SOUT) or adjusted (SADJ) (SadjRentTrans)
+-- SadjRent (plug-in pluginpersewaan): rental stock in (SIN), out (SOUT) or adjusted (SADJ) (SadjRentTrans)
 CREATE TABLE sadjrent (
     sadjrentno varchar,
     sadjrentdate date,
@@ -4247,7 +4247,7 @@ CREATE TABLE sadjd (
     PRIMARY KEY (sadjno, sadjdno)
 );
 
--- SAdjDCSV: lines of a stock opname imported from a CSV file (plug-in 033): counted qtyin, the
+-- SAdjDCSV: lines of a stock opname imported from a CSV file (plug-in opnamecsvimport): counted qtyin, the
 -- stock qtystock and the adjustment qtydiff, in the line's unit
 CREATE TABLE sadjdcsv (
     sadjno varchar,
@@ -5646,7 +5646,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- PrcChg (plug-in 042): a price change document (PrcChgTrans)
+-- PrcChg (plug-in pluginperubahanharga): a price change document (PrcChgTrans)
 CREATE TABLE prcchg (
     prcchgno varchar,
     prcchgdate date,
@@ -5688,7 +5688,7 @@ CREATE TABLE prcchgd (
     PRIMARY KEY (prcchgno, prcchgdno)
 );
 
--- ItGrpPromoExc (plug-in 036): item groups a price promotion (pprc) leaves out (ItemPromoExclude)
+-- ItGrpPromoExc (plug-in itempromoexc): item groups a price promotion (pprc) leaves out (ItemPromoExclude)
 CREATE TABLE itgrppromoexc (
     itgrpid varchar,
     itgrpdesc varchar,
@@ -5697,7 +5697,7 @@ CREATE TABLE itgrppromoexc (
     PRIMARY KEY (itgrpid, pprcno)
 );
 
--- QtyPrice (plug-in 052): an item's price for a quantity range (QtyPrice)
+-- QtyPrice (plug-in qtypricing): an item's price for a quantity range (QtyPrice)
 CREATE TABLE qtyprice (
     dno integer,
     crcid varchar,
@@ -5710,7 +5710,7 @@ CREATE TABLE qtyprice (
     PRIMARY KEY (dno, itemid)
 );
 
--- PointRule (plug-in 044): a loyalty point rule (PoinRuleTrans)
+-- PointRule (plug-in poinloyalti): a loyalty point rule (PoinRuleTrans)
 CREATE TABLE pointrule (
     poinruleno varchar,
     poinruledesc varchar,
@@ -5749,7 +5749,7 @@ CREATE TABLE pointruled (
     PRIMARY KEY (poinruleno, type, value)
 );
 
--- PurcCostM (plug-in 051): the other costs total of a purchase (PurcCostM)
+-- PurcCostM (plug-in purccost): the other costs total of a purchase (PurcCostM)
 CREATE TABLE purccostm (
     purcno varchar,
     costtotal numeric(19,4),
@@ -5777,7 +5777,7 @@ CREATE TABLE purccostd (
     PRIMARY KEY (purcno, purcxid)
 );
 
--- SaleInvoice (plug-in 054): the sales invoice designs (path: its report template)
+-- SaleInvoice (plug-in saleinvoice): the sales invoice designs (path: its report template)
 CREATE TABLE saleinvoice (
     saleinvid varchar,
     saleinvname varchar,
@@ -5785,7 +5785,7 @@ CREATE TABLE saleinvoice (
     PRIMARY KEY (saleinvid)
 );
 
--- SQ (plug-in 055): a sales quotation (SQTrans)
+-- SQ (plug-in salesquote): a sales quotation (SQTrans)
 CREATE TABLE sq (
     sqno varchar,
     crcid varchar,
@@ -5879,7 +5879,7 @@ CREATE TABLE sqd (
     PRIMARY KEY (sqno, sqdno)
 );
 
--- SReq (plug-in 059): a stock request of a branch, ordered by purchase orders or stock transfers
+-- SReq (plug-in sreq): a stock request of a branch, ordered by purchase orders or stock transfers
 -- (SReqTrans)
 CREATE TABLE sreq (
     sreqno varchar,
@@ -5931,7 +5931,7 @@ CREATE TABLE sreqd (
     PRIMARY KEY (sreqno, sreqdno)
 );
 
--- Ekspedisi (plug-in 063): the carriers of transit transfers
+-- Ekspedisi (plug-in transit): the carriers of transit transfers
 CREATE TABLE ekspedisi (
     ekspedisiid varchar,
     ekspedisiname varchar,
@@ -5939,7 +5939,7 @@ CREATE TABLE ekspedisi (
     PRIMARY KEY (ekspedisiid)
 );
 
--- SttrTransitOut (plug-in 063): stock sent from whid1 to the transit warehouse (whidtransit) on
+-- SttrTransitOut (plug-in transit): stock sent from whid1 to the transit warehouse (whidtransit) on
 -- its way to whid2 (TransitOUTTrans); finish once a transit-in received it
 CREATE TABLE sttrtransitout (
     sttrno varchar,
@@ -6457,7 +6457,7 @@ RETURNS varchar LANGUAGE sql STABLE AS $$
     SELECT coalesce(nullif(phone, ''), mobile) FROM cont WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
 $$;
 
--- The price lists' stock and cost columns (the core price list and plug-in 037's, with its
+-- The price lists' stock and cost columns (the core price list and plug-in maximal's, with its
 -- minimum and maximum prices): fQtyStock(itemid[, whid]) the stock in unit1 (all warehouses or
 -- one), fQtyStockDesc the same spelled in the item's units, fStockLocation the item's locations,
 -- fUnitCost(itemid, whid, pid, unit) its average cost in a warehouse (the price list's last
@@ -6948,7 +6948,7 @@ END $$;
 
 -- a purchase brings in the lines not received before (no prcvno) and marks the receivings it
 -- invoices (isinvoiced: the receiving browse lists those not yet invoiced); a void unmarks them.
--- A draft (plug-in 014 saves an unapproved one so) only holds its receivings until saved not draft
+-- A draft (plug-in aprpurcsalesttr saves an unapproved one so) only holds its receivings until saved not draft
 CREATE FUNCTION spPurc_New(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -7330,7 +7330,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- a canvas's deposit (plug-in 017, Laporan Kanvas > Setoran Kanvas): its saved sales of the
+-- a canvas's deposit (plug-in canvas, Laporan Kanvas > Setoran Kanvas): its saved sales of the
 -- period with what was paid on them, and its sales returns (negative), per currency
 CREATE FUNCTION fSetoranCanvas(p_canvasid varchar, p_startdate date, p_enddate date)
 RETURNS TABLE (crcid varchar, doctype varchar, docdate date, docno varchar, custid varchar,
@@ -7798,7 +7798,7 @@ RETURNS TABLE (itemid varchar, itemdesc varchar, qtyso numeric, qtystock numeric
       JOIN item i ON i.itemid = o.itemid;
 $$;
 
--- a rental (plug-in 041): its status, and (but for a draft) its sale, which FrmRent's Pelunasan
+-- a rental (plug-in pluginpersewaan): its status, and (but for a draft) its sale, which FrmRent's Pelunasan
 -- Pembayaran pays (SaleRent finds it by refno): the rental's customer, terms, currency and totals,
 -- a line per rental line at its price for its days (prices and discount times qtyday, the subtotal
 -- the rental line's), posted by spSale_New. The rented goods stay in the rental stock (stockrent):
@@ -8696,7 +8696,7 @@ BEGIN
                                         'sadjd', 'sadj');
 END $$;
 
--- stock opname from a CSV file (plug-in 033): each line adds its qtydiff (qtyx, or qtydiff times
+-- stock opname from a CSV file (plug-in opnamecsvimport): each line adds its qtydiff (qtyx, or qtydiff times
 -- conv) to the stock, a line coming in at its cost as spsadj_new's (else its warehouse's average);
 -- the document is marked iscsv and kept as a stock activity like spsadj_new
 CREATE FUNCTION spsadjcsv_new(p_sadjno varchar)
@@ -9434,7 +9434,7 @@ BEGIN
 END $$;
 
 -- receipt from customers (lines in spaid name the sales they pay), with its journal (fRcvJnl);
--- a draft (plug-in 016 saves an unapproved one so) posts nothing until it is saved not draft
+-- a draft (plug-in auth saves an unapproved one so) posts nothing until it is saved not draft
 CREATE FUNCTION spRcv_New(p_rcvno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -10365,7 +10365,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Points (plug-in 043) -----------------------------------------------------------------------
+-- Points (plug-in poincore) -----------------------------------------------------------------------
 -- A customer's points: the moves of the points documents (poinmove: a sale's or return's poin
 -- rows, beginning balances, adjustments, points used and items taken for points) and the points
 -- a sale that is neither void nor draft keeps in salepoin. Each document routine first takes
@@ -10427,7 +10427,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- with plug-in 043 a sale is voided through spSale_VoidPoin: the sale's void, and its points go
+-- with plug-in poincore a sale is voided through spSale_VoidPoin: the sale's void, and its points go
 CREATE FUNCTION spSale_VoidPoin(p_saleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
 BEGIN
@@ -10463,7 +10463,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- with plug-in 043 a sales return is voided through spSret_VoidPoin: the return's void, and the
+-- with plug-in poincore a sales return is voided through spSret_VoidPoin: the return's void, and the
 -- points it took back are given back
 CREATE FUNCTION spSret_VoidPoin(p_sretno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE plpgsql AS $$
@@ -10610,7 +10610,7 @@ RETURNS varchar LANGUAGE sql AS $$
       FROM poinstock s WHERE s.bpid = p_bpid;
 $$;
 
--- Rental (plug-in 041) -----------------------------------------------------------------------
+-- Rental (plug-in pluginpersewaan) -----------------------------------------------------------------------
 
 -- fDPTransBLRent(refno, reftype): the down payment of a booking (BOOK) or of the rent made from it
 -- (RENT), which an opened booking shows (BookingTrans/RentTrans.generateDP)
@@ -10839,7 +10839,7 @@ RETURNS TABLE (transdate date, reftype varchar, refno varchar, itemid varchar, i
     SELECT * FROM fStockCardRent(p_itemid, p_whid, NULL, p_start, p_end);
 $$;
 
--- Price change (plug-in 042): spPrcchg_New(prcchgno) puts the new prices and discounts of its
+-- Price change (plug-in pluginperubahanharga): spPrcchg_New(prcchgno) puts the new prices and discounts of its
 -- lines (those given) on the items' price levels in the default currency; spPrcchg_Void puts the
 -- old ones back
 CREATE FUNCTION spPrcchg_New(p_prcchgno varchar)
@@ -10878,7 +10878,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
--- fPrcPromoExc(itemid, qty, unit, date, bpid, total, bpgrpid) (plug-in 036): the price promotion
+-- fPrcPromoExc(itemid, qty, unit, date, bpid, total, bpgrpid) (plug-in itempromoexc): the price promotion
 -- fPrcPromo picks (its number, discount and item type); the plug-in leaves out the lines of the
 -- item groups the promotion excludes (itgrppromoexc)
 CREATE FUNCTION fPrcPromoExc(p_itemid varchar, p_qty numeric, p_unit varchar, p_date date,
@@ -10898,7 +10898,7 @@ RETURNS TABLE (pprcno varchar, discexp varchar, titemtype varchar) LANGUAGE sql 
     ORDER BY p.startdate DESC, p.pprcno DESC LIMIT 1;
 $$;
 
--- Loyalty point rules (plug-in 044): a rule is kept as saved; spPointRule_Remove deletes it with
+-- Loyalty point rules (plug-in poinloyalti): a rule is kept as saved; spPointRule_Remove deletes it with
 -- its lines, an edit (dodelete false) keeps it
 CREATE FUNCTION spPointRule_Insert(p_poinruleno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
@@ -10914,7 +10914,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- fShowHistoryPO(itemid) (plug-in 048): the purchase orders of an item (PnlLastPriceCustom)
+-- fShowHistoryPO(itemid) (plug-in prchistorypo): the purchase orders of an item (PnlLastPriceCustom)
 CREATE FUNCTION fShowHistoryPO(p_itemid varchar)
 RETURNS TABLE (podate date, pono varchar, vendor varchar, itemid varchar, itemdesc varchar,
         qty numeric, unit varchar, price numeric, discexp varchar) LANGUAGE sql STABLE AS $$
@@ -10923,7 +10923,7 @@ RETURNS TABLE (podate date, pono varchar, vendor varchar, itemid varchar, itemde
      WHERE d.itemid = p_itemid AND p.postatus IS DISTINCT FROM 'V' AND p.isdraft IS NOT TRUE;
 $$;
 
--- a purchase with other costs (plug-in 051) posts as a purchase; its costs stay on it
+-- a purchase with other costs (plug-in purccost) posts as a purchase; its costs stay on it
 CREATE FUNCTION sppurc_new_cost(p_purcno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spPurc_New(p_purcno);
@@ -10933,7 +10933,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spPurc_Void(p_purcno);
 $$;
 
--- a sales quotation (plug-in 055): status only
+-- a sales quotation (plug-in salesquote): status only
 CREATE FUNCTION spSQ_New(p_sqno varchar)
 RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocPost('SQ', 'sq', 'sqd', 'sqno', p_sqno, 'sqstatus', 0);
@@ -10943,7 +10943,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM fDocVoid('SQ', 'sq', 'sqno', p_sqno, 'sqstatus', 'sqd', 'sq');
 $$;
 
--- Stock requests (plug-in 059) -----------------------------------------------------------------
+-- Stock requests (plug-in sreq) -----------------------------------------------------------------
 
 -- Counts on the request lines what the purchase orders and stock transfers made from them hold
 -- (qtyordered, in the stock unit), leaving out the void ones
@@ -11030,7 +11030,7 @@ BEGIN
     RETURN QUERY SELECT e.errno, e.errmsg;
 END $$;
 
--- Transit transfers (plug-in 063) --------------------------------------------------------------
+-- Transit transfers (plug-in transit) --------------------------------------------------------------
 
 -- spsttrout_new(sttrno): the stock leaves whid1 for the transit warehouse at whid1's average cost
 -- (one inventory account on both sides, no journal)
@@ -11130,7 +11130,7 @@ LANGUAGE sql STABLE AS $$
      ORDER BY t.itemid, t.pid;
 $$;
 
--- POS reports (plug-in 047) --------------------------------------------------------------------
+-- POS reports (plug-in pos) --------------------------------------------------------------------
 
 -- fRekapSaleCrcv_Pos(start, end, custid, edcid, posid, empid): each point-of-sale sale of the
 -- period with what was paid how (salecrcv: CASH less change CHG, debit DC and credit CC card,
@@ -11180,7 +11180,7 @@ RETURNS TABLE (cashid varchar, cashdesc varchar, totrcvamt numeric) LANGUAGE sql
      ORDER BY c.cashid;
 $$;
 
--- fParetoBiaya(start, end, acctype) (plug-in 050): the accounts of a type (an empty type: every
+-- fParetoBiaya(start, end, acctype) (plug-in profitmaxanalyzer): the accounts of a type (an empty type: every
 -- account) with what was booked on them in the period (debit less credit of the journal lines,
 -- largest first), their share of the total and the running share (the Pareto of the costs)
 CREATE FUNCTION fParetoBiaya(p_start date, p_end date, p_acctype varchar)
@@ -11201,7 +11201,7 @@ RETURNS TABLE (accno varchar, accname varchar, amount numeric, percentage numeri
      ORDER BY a.amount DESC, a.accno;
 $$;
 
--- Payment authorisation (plug-in 016) ----------------------------------------------------------
+-- Payment authorisation (plug-in auth) ----------------------------------------------------------
 -- A payment or receipt saved through the plug-in's forms waits for a user with the AUTH right
 -- (FrmPaymentAuthorization), who sets its approver, approval time and note; the authorisation
 -- report lists the approved ones that are not drafts.
@@ -11244,7 +11244,7 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT * FROM spRcv_Void(p_rcvno);
 $$;
 
--- Canvas (plug-in 017) -------------------------------------------------------------------------
+-- Canvas (plug-in canvas) -------------------------------------------------------------------------
 
 -- The stock moves of a canvas's warehouse by the documents that make them, with their dates:
 -- loads (transfers into it), unloads (transfers out of it), canvas sales, consignment sell-ins and
@@ -11330,7 +11330,7 @@ RETURNS TABLE (itemid varchar, itemdesc varchar, qtysellin numeric, qtycret nume
      GROUP BY d.itemid, i.itemdesc;
 $$;
 
--- Tax invoice numbers (plug-in 024) ------------------------------------------------------------
+-- Tax invoice numbers (plug-in exportefaktur) ------------------------------------------------------------
 
 -- TaxNo: the ranges of tax invoice series numbers the tax office gave (per letter kppdocno)
 CREATE TABLE taxno (
@@ -11343,7 +11343,7 @@ CREATE TABLE taxno (
     PRIMARY KEY (kppdocno)
 );
 
--- Commissions (plug-ins 030, 031) --------------------------------------------------------------
+-- Commissions (plug-ins komisi, komisipersales) --------------------------------------------------------------
 -- A commission run (FrmKomisiProcessing) takes each subject (sales person) of a bundle and the
 -- documents its rules cover in a period; each subject with commission lines gets a process log
 -- (komisiprocess, its documents in komisiprocessd) and a commission (komisi, its lines in komisid).
@@ -11393,7 +11393,7 @@ CREATE TABLE srepkomisirule (
     PRIMARY KEY (srepid, komisiruleid)
 );
 
--- KomisiSrepItem (plug-in 031): a sales person's commission on an item (type ITEM; expression
+-- KomisiSrepItem (plug-in komisipersales): a sales person's commission on an item (type ITEM; expression
 -- as a discount expression on the rulereq amount); ruleid is that of its commission rule
 -- (komisirule: Aturan Komisi shows the row under its rule), one row a rule, as the run counts a
 -- rule's sale lines by it
@@ -11519,7 +11519,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Picking lists (plug-in 034) ------------------------------------------------------------------
+-- Picking lists (plug-in pick) ------------------------------------------------------------------
 -- A picking list gathers deliveries to pick in the warehouse; a delivery on a saved list is picked
 -- (deli.picked) and no longer offered (DlgPickingDeli), until the list is voided.
 ALTER TABLE deli ADD COLUMN picked boolean DEFAULT false;
@@ -11566,7 +11566,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- Billing receipts (plug-in 035) ---------------------------------------------------------------
+-- Billing receipts (plug-in plugin) ---------------------------------------------------------------
 
 -- BillingTT: a receipt for the invoices handed to a customer for billing
 CREATE TABLE billingtt (
@@ -11630,11 +11630,11 @@ RETURNS TABLE (errno integer, errmsg varchar) LANGUAGE sql AS $$
     SELECT 0, ''::varchar;
 $$;
 
--- Consignment in (plug-in 032) -----------------------------------------------------------------
+-- Consignment in (plug-in konsinyasimasuk) -----------------------------------------------------------------
 -- A consignment brings the vendor's goods into stock; what is sold is bought from the vendor by a
 -- purchase whose lines name the consignment line (purcd.consinno, consindno; they move no stock),
 -- and what is left goes back by a consignment return.
--- ConsIn (plug-in 032): goods a vendor leaves on consignment in a warehouse (ConsInTrans); its
+-- ConsIn (plug-in konsinyasimasuk): goods a vendor leaves on consignment in a warehouse (ConsInTrans); its
 -- status is N, P once part is bought (a purchase of the sold goods) or returned, F when all is
 CREATE TABLE consin (
     consinno varchar,
@@ -11964,7 +11964,7 @@ BEGIN
     RETURN QUERY SELECT 0, ''::varchar;
 END $$;
 
--- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in 032 is on): posts the
+-- spPurc_NewForConsIn(purcno) (the purchase transaction while plug-in konsinyasimasuk is on): posts the
 -- purchase as spPurc_New (a draft nothing); a line of a consignment moves no stock (it came in
 -- with the consignment), counts as bought on its consignment line and in the journal (fJnlPurc) clears
 -- the consignment account into the payables
@@ -12033,7 +12033,7 @@ LANGUAGE sql STABLE AS $$
      LIMIT 1;
 $$;
 
--- Dashboard sync (plug-in 013) -----------------------------------------------------------------
+-- Dashboard sync (plug-in BADashboard) -----------------------------------------------------------------
 -- A sync run (SyncAction) calls spSync_New, which fills the *sync tables with the figures the
 -- dashboard shows, computed from the company data, then spBatch_New, which puts each group of new
 -- rows in a batch of its type (the keys of ListGroupSyncData); each batch is sent as JSON to its
@@ -12541,11 +12541,11 @@ INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_DEFAULT', 'Baris per ha
 INSERT INTO reg (regid, regdesc, regval) VALUES ('RPRINT_TAX_DEFAULT', 'Baris per halaman nota pajak', '10');
 -- sales bonus schemes (Penjualan > Bonus) are given on the sales only when BONUS_USE is true
 INSERT INTO reg (regid, regdesc, regval) VALUES ('BONUS_USE', 'Bonus penjualan', 'false');
--- the purchase order form (048's) lets its lines' item, warehouse and tax, its currency and the F1 item
+-- the purchase order form (prchistorypo's) lets its lines' item, warehouse and tax, its currency and the F1 item
 -- lookup be edited only when PO_EDIT_ENB is true; otherwise only price, qty and unit
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PO_EDIT_ENB', 'Order pembelian bisa diubah', 'false');
 -- the same for the lines of a receiving (FrmPRcv: PRCV_EDIT_ENB), a delivery order (FrmDeO: DEO_EDIT_ENB),
--- a price change (042: SALE_EDIT_ENB) and a simple production's BoM lines (FrmMFGSimple: MFG_BOM_EDIT)
+-- a price change (pluginperubahanharga: SALE_EDIT_ENB) and a simple production's BoM lines (FrmMFGSimple: MFG_BOM_EDIT)
 INSERT INTO reg (regid, regdesc, regval) VALUES ('PRCV_EDIT_ENB', 'Penerimaan barang bisa diubah', 'false'),
     ('DEO_EDIT_ENB', 'Order pengiriman bisa diubah', 'false'), ('SALE_EDIT_ENB', 'Penjualan bisa diubah', 'false'),
     ('MFG_BOM_EDIT', 'Bahan produksi bisa diubah', 'false');
@@ -12586,7 +12586,7 @@ SELECT r, 'Layout cetak teks ' || r, 'com.galdenix.bee.ui.myswing.PikRptDesign' 
     'SQ_RPT', 'SRETD_RPT', 'SRET_RPT', 'STTRD_REKAP_RPT', 'STTRD_RPT', 'STTR_REKAP_RPT',
     'STTR_RPT', 'SALE_RPT', 'SALED_RPT', 'DELI_RPT', 'DELID_RPT', 'PURC_RPT', 'PURCD_RPT',
     'PURCFA_RPT', 'PURCFAD_RPT', 'SADJ_RPT', 'SADJD_RPT']) AS r;
--- The price lists' item order after level and brand (PriceListAbstract and plug-in 037's put it in
+-- The price lists' item order after level and brand (PriceListAbstract and plug-in maximal's put it in
 -- their ORDER BY as is; unset, the list failed with a NULL in its ORDER BY).
 INSERT INTO reg (regid, regdesc, regval) VALUES ('ITEM_ORDER', 'Urutan barang di daftar harga', 'i.itemid');
 -- The PID (serial number) switch the PID tabs, columns and the PID entry dialog read (DlgPIDBulkEntry
@@ -12609,7 +12609,7 @@ INSERT INTO reg (regid, regdesc, regval) VALUES
     ('STTR_UNIT', 'Satuan transfer stok', 'Unit1'),
     ('ITEM_SEARCH_LIMIT', 'Jumlah huruf sebelum saran item', '3')
 ON CONFLICT (regid) DO NOTHING;
--- The transit warehouse a transit transfer goes through (plug-in 063: TransitOUTTrans.New reads
+-- The transit warehouse a transit transfer goes through (plug-in transit: TransitOUTTrans.New reads
 -- WHTRANS; its form shows it read-only); a shop sets its own in Sistem > SystemSetting.
 INSERT INTO reg (regid, regdesc) VALUES ('WHTRANS', 'Gudang transit') ON CONFLICT (regid) DO NOTHING;
 -- Line numbers renumbered 1..n when a document is saved (BLUtil.renumberDetail reads RENUM_DETAIL,
@@ -13115,7 +13115,7 @@ ON CONFLICT (objid) DO UPDATE SET objname = EXCLUDED.objname, upobjid = EXCLUDED
     objlevel = EXCLUDED.objlevel;
 UPDATE obj SET upobjid = substr(objid, 1, 1) || '00000', objlevel = 2
  WHERE upobjid IS NULL AND objid <> 'ROOT' AND objid ~ '^[0-9]';
--- the object ids of the plug-ins 036-063 (their frames, menu entries and getAuth literals)
+-- the object ids of plug-ins (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '189104', '189105', '950001', '970001', '970004', '970005', '970006', '970007', '970021',
     '980001', '999002', '99PNL2', '99PNT1', '99PNT3', '99PNT4', '99PNT5', '99PNT6', '99PNT7',
@@ -13139,7 +13139,7 @@ INSERT INTO obj (objid, objname, upobjid, objlevel) VALUES ('618004', 'RptBOM', 
     ('618005', 'RptEfisiensiMfg', '600000', 2), ('618008', 'RptEfisiensiBahanBaku', '600000', 2),
     ('180110', 'PPhTaxRate', '100000', 2), ('020011', 'Preferences', '000000', 2),
     ('020012', 'ExportDesignReport', '000000', 2) ON CONFLICT DO NOTHING;
--- the object ids of the plug-ins 013-035 (their frames, menu entries and getAuth literals)
+-- the object ids of the other plug-ins (their frames, menu entries and getAuth literals)
 INSERT INTO obj (objid) SELECT unnest(ARRAY[
     '825007', '828001', '828003', '828004', '828101', '828102', '828103', '828201', '828202',
     '828203', '828204', '999006', '99CNV2', '99CNV3', '99CNV5', 'AU1001', 'AU1002', 'AU1003',
@@ -13151,7 +13151,7 @@ INSERT INTO obj (objid) SELECT unnest(ARRAY[
 -- fiscal corrections' and the bill list's (FrmPenagihan)
 INSERT INTO obj (objid) SELECT unnest(ARRAY['140002', '140003', 'ACCTMPL', '180905', '818801'])
     ON CONFLICT DO NOTHING;
--- the right to authorise payments and receipts (plug-in 016, on the payment and receipt forms)
+-- the right to authorise payments and receipts (plug-in auth, on the payment and receipt forms)
 INSERT INTO objacl (objid, acstype) VALUES ('715002', 'AUTH'), ('715001', 'AUTH')
     ON CONFLICT DO NOTHING;
 -- A new group's rights (FrmUsrMgr's generate and copy take objacl's acsenable) start disabled; the
@@ -13166,10 +13166,10 @@ SELECT o.objid, a.acstype, false FROM obj o CROSS JOIN unnest(ARRAY['NEW', 'ENB'
 INSERT INTO objacl (objid, acstype) VALUES ('815002', 'CANCEL'), ('815002', 'OPENMENU'), ('815005', 'REPRN'),
     ('845005', 'DRAW'), ('845005', 'DISC'), ('845005', 'DROW');
 -- the plug-ins' own access types: the price list's minimum and maximum prices and stock columns
--- (037, 816001), a sale price under the minimum or over the maximum on an order or consignment
--- (037, 815002/835101), the bill-to and ship-to addresses of an order and a quote (037/055,
--- 815002/815008), the purchase price history on a purchase order (048, 215002), reprinting the POS
--- reports (047, 848004), another customer than the default one in the sale lists (019, 815005)
+-- (maximal, 816001), a sale price under the minimum or over the maximum on an order or consignment
+-- (maximal, 815002/835101), the bill-to and ship-to addresses of an order and a quote (maximal/salesquote,
+-- 815002/815008), the purchase price history on a purchase order (prchistorypo, 215002), reprinting the POS
+-- reports (pos, 848004), another customer than the default one in the sale lists (customeraccess, 815005)
 INSERT INTO objacl (objid, acstype) VALUES ('816001', 'EDIT_MINPRICE'), ('816001', 'EDIT_MAXPRICE'),
     ('816001', 'SHOWSTOCK'), ('815002', 'ALLOW_PRICEMIN'), ('815002', 'ALLOW_PRICEMAX'),
     ('835101', 'ALLOW_PRICEMIN'), ('835101', 'ALLOW_PRICEMAX'), ('815002', 'BILLTO_EDIT'),
@@ -13197,9 +13197,9 @@ BEGIN
         EXECUTE format('ALTER TABLE %I RENAME CONSTRAINT %I TO %I', r.tbl, r.conname, 'pk_' || r.tbl);
     END LOOP;
 END $$;
--- Point rules (plug-ins 045/046) count all items, an item group, a brand or an item, on the sale
+-- Point rules (plug-ins poinperitem/poinstandart) count all items, an item group, a brand or an item, on the sale
 -- total or quantity, for all customers or a customer group; points go to invoice discounts or
--- items (plug-in 043), and are adjusted as beginning balances or adjustments.
+-- items (plug-in poincore), and are adjusted as beginning balances or adjustments.
 INSERT INTO poinitype (poinitypeid, poinidesc) VALUES ('ALL', 'Semua Item'), ('GROUP', 'Group Item'),
     ('BRAND', 'Merk'), ('ITEM', 'Item');
 INSERT INTO poincondition (poinconditionid, poincondition) VALUES ('TOTAL', 'Total Penjualan'),
@@ -13209,15 +13209,15 @@ INSERT INTO pointarget (pointargetid, pointarget) VALUES ('ALL', 'Semua Customer
 INSERT INTO redeemtype (code, name) VALUES ('DISCINV', 'Diskon Faktur'), ('ITEM', 'Tukar Item');
 INSERT INTO poinadjtype (poinadjtype, poinadjtypedesc) VALUES ('BEG', 'Saldo Awal Poin'),
     ('PADJ', 'Penyesuaian Poin');
--- The four sales invoice designs of plug-in 054 (SaleInvoice fills each empty path with its
+-- The four sales invoice designs of plug-in saleinvoice (SaleInvoice fills each empty path with its
 -- template under plugins/SaleInvoice/Report).
 INSERT INTO saleinvoice (saleinvid, saleinvname) VALUES ('1', 'Desain 01'), ('2', 'Desain 02'),
     ('3', 'Desain 03'), ('4', 'Desain 04');
--- Commission line kinds and rule amounts (plug-in 030): a line counts an item or a sale; a rule
+-- Commission line kinds and rule amounts (plug-in komisi): a line counts an item or a sale; a rule
 -- works on the item price times the quantity or on the line subtotal.
 INSERT INTO komisiruletype (ruletype, ruletypedesc) VALUES ('ITEM', 'Item'), ('SALE', 'Penjualan');
 INSERT INTO komisirulereq (rulereq, rulereqdesc) VALUES ('ITEM', 'Harga Item'), ('SALE', 'Subtotal');
--- Dashboard sync (plug-in 013): its settings (no licence or API key until the dashboard's licence
+-- Dashboard sync (plug-in BADashboard): its settings (no licence or API key until the dashboard's licence
 -- server gives them), the intervals of mode M01 in minutes, the hours and minutes of mode M02,
 -- and the account groups of the profit and loss (REV ... TAX) and of the cash flow (INV, FIN).
 INSERT INTO syncreg (syncregid, syncregdesc) VALUES ('SYNC_LICENSEKEY', 'License key'),
