@@ -152,7 +152,7 @@ public class StTrTransCustom extends BTrans implements MemorizedObject,Memorized
         if (dsMaster.getColumn("isLocked") == null) {
             status = true;
         } else {
-            if ((dsMaster.getBoolean("isLocked")) && (state.getState() == 2)) {
+            if ((dsMaster.getBoolean("isLocked")) && (state.getState() == BdbState.stEDIT)) {
                 status = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
             } else {
                 status = true;

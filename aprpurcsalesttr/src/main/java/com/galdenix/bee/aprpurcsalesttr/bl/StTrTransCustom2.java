@@ -112,7 +112,7 @@ public class StTrTransCustom2 extends BTrans implements MemorizedObject,
         if (dsMaster.getColumn("isLocked") == null) {
             status = true;
         } else {
-            if (dsMaster.getBoolean("isLocked") && this.state.getState() == 2) {
+            if (dsMaster.getBoolean("isLocked") && this.state.getState() == BdbState.stEDIT) {
                 status = BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK");
             } else {
                 status = true;

@@ -8,6 +8,7 @@ import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.myswing.JBCheckApprove;
 import com.galdenix.bee.ui.myswing.JNoteBranch;
 import com.galdenix.bee.ui.myswing.JTotal;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dbswing.JBToolbar;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.security.BAuthMgr;
@@ -128,7 +129,7 @@ public class FrmSOCustom extends FrmSO {
         // Acts only on the "state" property at state 2. The checkbox is enabled for a non-draft
         // order with no approver, disabled for a non-draft approved one, and left unchanged for a
         // draft.
-        if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state") && state.getState() == 2) {
+        if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state") && state.getState() == BdbState.stEDIT) {
             DataSet dsMaster = getSOTrans().getDataSetMaster();
             if (dsMaster.getBoolean("isdraft") == false && "".equals(dsMaster.getString("aprby"))) {
                 jBCheckApprove1.setEnable(true);

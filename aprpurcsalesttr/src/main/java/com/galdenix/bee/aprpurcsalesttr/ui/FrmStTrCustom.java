@@ -268,8 +268,8 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         // Switching to 1 and back to 0 right after the listener is added drives propertyChange
         // through the editing branch and then the idle branch, so the form starts with idle
         // controls.
-        state.setState(1);
-        state.setState(0);
+        state.setState(BdbState.stNEW);
+        state.setState(BdbState.stNONE);
 
         // Called again after the toggle so the header, note and tabs are locked for the idle
         // state.
@@ -295,7 +295,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         jBToolbar1.setEnableVoid(enabled);
         // In canvas modes one warehouse comes from the chosen canvas: "CL" locks the destination
         // combo and "CU" the origin combo, matching the columns jCboCanvas1ActionPerformed writes.
-        if (state.getState() == 1 || state.getState() == 2) {
+        if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
             if (ModeFrm.equalsIgnoreCase("CL")) {
                 jCboWh2.setEnabled(false);
             } else if (ModeFrm.equalsIgnoreCase("CU")) {
@@ -305,7 +305,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
 
         // A new transfer's number can be typed only when AUTONO_LOCK is false; an opened
         // transfer's number is never editable, since doEdit reloads by the text in this field.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -726,8 +726,8 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
             // Asks only when there are detail lines and the form is in new or edit state; an idle
             // form or one without lines closes at once.
             if (strans.getDataSetDetail().getRowCount() > 0
-                    && (state.getState() == 1
-                    || state.getState() == 2)) {
+                    && (state.getState() == BdbState.stNEW
+                    || state.getState() == BdbState.stEDIT)) {
                 // The answer is compared with OK_OPTION, which has the same value as YES_OPTION,
                 // so "yes" takes the save path.
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
@@ -735,7 +735,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
                     this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // Saving a new transfer is authorised as "NEW" and an edited one as "UPD",
                     // checked against the transfer date.
-                    String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+                    String acstype = (state.getState() == BdbState.stNEW) ? "NEW" : "UPD";
                     final DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
                             strans.getDataSetMaster().getDate("sttrdate"));
@@ -745,7 +745,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
                         return;
                     }
                     doSave();
-                    if (state.getState() == 0) {
+                    if (state.getState() == BdbState.stNONE) {
                         this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
                 } else if (option == JOptionPane.NO_OPTION) {
@@ -1046,7 +1046,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         // The lock check below reads the object id and state that this copies into the
         // transaction.
         initLockTrans();
-        String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+        String acstype = (state.getState() == BdbState.stNEW) ? "NEW" : "UPD";
         // When the lock check fails nothing is validated or saved and only an error is shown.
         if (strans.checkIsLocked()) {
             try {
@@ -1069,7 +1069,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                 // Going idle here runs propertyChange, which locks the panels before the print
                 // prompt.
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 saved = true;
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -1109,7 +1109,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         // States 1 and 2 unlock the panels and offer print; state 1 then takes back void, print,
         // clone and import, since a transfer not yet saved cannot be voided or printed.
-        if (state.getState() == 2 || state.getState() == 1) {
+        if (state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNEW) {
             initPanel(true);
             jBToolbar1.setEnableEdit(false);
             jBToolbar1.setEnablePrint(true);
@@ -1118,13 +1118,13 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
 
             // For a new entry the expand drop-down is still enabled by the line further down, even
             // though the popup itself is disabled here.
-            if (state.getState() == 1) {
+            if (state.getState() == BdbState.stNEW) {
                 jBToolbar1.setEnableVoid(false);
                 jBToolbar1.setEnablePrint(false);
                 BtnClone.setVisible(false);
                 popupImport.setEnabled(false);
 
-            } else if (state.getState() == 2) {
+            } else if (state.getState() == BdbState.stEDIT) {
                 // When editing a saved non-draft transfer, approval is allowed only while aprby is
                 // the empty string; once approved it is locked; for a draft the approve control
                 // keeps its current setting.
@@ -1149,12 +1149,12 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         }
         // The draft box can be changed for a new entry, or when editing a transfer that is still a
         // draft.
-        chkIsDraft.setEnabled(state.getState() == 1 || (state.getState() == 2 && strans.getDataSetMaster().getBoolean("isdraft")));
+        chkIsDraft.setEnabled(state.getState() == BdbState.stNEW || (state.getState() == BdbState.stEDIT && strans.getDataSetMaster().getBoolean("isdraft")));
 
         BtnClone.setVisible(false);
 
         // Import drop-down 0 is usable only while entering or editing.
-        jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1 || state.getState() == 2);
+        jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT);
 
         // A registered checker for the "STTR" code may further adjust the toolbar from the
         // transaction's state; with none registered nothing more is changed.
@@ -1188,7 +1188,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         dlgPrint.setDefault();
         // The change check uses the same "STTR:" plus number key that doOpen and doEdit start
         // tracking, so it applies only to transfers opened for editing.
-        if (state.getState() == 2) {
+        if (state.getState() == BdbState.stEDIT) {
             if (ChangeTracker.getInstance().isChange("STTR:"
                     + strans.getDataSetMaster().getString("sttrno"))) {
                 UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
@@ -1338,7 +1338,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
             jdbTextField1.requestFocus();
             // Set last so propertyChange unlocks the panels only once the record exists; on an
             // exception the state is left unchanged and the error is only logged.
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             return;
@@ -1375,7 +1375,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
 
                 // Moving to state 2 before tracking begins means the tracker starts from the
                 // loaded data.
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 // The key "STTR:" plus the number must match the one ShowPrint checks.
                 ChangeTracker.getInstance().init("STTR:"
                         + strans.getDataSetMaster().getString("sttrno"));
@@ -1402,7 +1402,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         try {
             ScreenManager.setCursorThinking(this);
             strans.LoadID(sttrNo);
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             // Tracking starts after the state change, so the enabling done in propertyChange is
             // not counted as a change.
             ChangeTracker.getInstance().init("STTR:" + strans.getDataSetMaster().getString("sttrno"));
@@ -1432,7 +1432,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
 
             // Marked new so the next save inserts a record rather than updating the template.
             strans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -1459,7 +1459,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
             strans.getDataSetMaster().setString("whid2", null);
 
             strans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -1476,7 +1476,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
         try {
             ScreenManager.setCursorThinking(this);
             strans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             return;
         } finally {
@@ -1507,7 +1507,7 @@ public class FrmStTrCustom extends JInternalFrame implements StTrForm,
                 // screen.
                 strans.emptyAllRows();
 
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception e) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.void"), e, this, logger);
             } finally {

@@ -253,8 +253,8 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     // Passing through 1 and back to 0 makes propertyChange run during construction and leaves the
     // form in its read-only layout. The listener has to be registered before these two calls.
     state.addPropertyChangeListener("state", this);
-    state.setState(1);
-    state.setState(0);
+    state.setState(BdbState.stNEW);
+    state.setState(BdbState.stNONE);
 
     initPanel(false);
     initTable();
@@ -285,7 +285,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
         
     // While editing, the warehouse that jCboCanvas1ActionPerformed fills in from the canvas is
     // locked: whid2 in CL mode, whid1 in CU mode. Mode S leaves both open.
-    if (state.getState() == 1 || state.getState() == 2) {
+    if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
       if (ModeFrm.equalsIgnoreCase("CL")) { // dari canvas lain
         jCboWh2.setEnabled(false); // kebalikan, dia bisa untuk kliring kanvas lain 
       } else if (ModeFrm.equalsIgnoreCase("CU")) {
@@ -294,7 +294,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     }
     // The number can be typed only for a new document and only when AUTONO_LOCK is off; the number
     // of an existing document is never editable.
-    if (state.getState() == 1) {
+    if (state.getState() == BdbState.stNEW) {
       jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
     } else {
       jdbTextField1.setEditable(false);
@@ -806,15 +806,15 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     private void ExitForm() {
       if (strans != null) {
         if (strans.getDataSetDetail().getRowCount() > 0
-            && (state.getState() == 1
-            || state.getState() == 2)) {
+            && (state.getState() == BdbState.stNEW
+            || state.getState() == BdbState.stEDIT)) {
           // Yes saves, No discards and closes, and Cancel keeps the frame open.
           int option = UIMgr.YesNoCancel(l.getMessageUI(null,"conf.exitform"));
           if (option == JOptionPane.YES_OPTION) {
             setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             // Access type follows the state, NEW for 1 and UPD for 2, the same mapping doSave
             // uses.
-            String acstype = (state.getState() == 1 ? "NEW"
+            String acstype = (state.getState() == BdbState.stNEW ? "NEW"
                 : "UPD");
             DlgAuth dlgAuth = DlgAuth.getInstance();
             dlgAuth.showAuth(l.getMessageUI(null,"obj.edit"), OBJID, acstype,
@@ -825,7 +825,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
             }
             // The frame closes only when the save returned the form to idle.
             doSave();
-            if (state.getState() == 0) {
+            if (state.getState() == BdbState.stNONE) {
               setDefaultCloseOperation(DISPOSE_ON_CLOSE);
             }
           } else if (option == JOptionPane.NO_OPTION) {
@@ -1132,7 +1132,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
         // Must come before checkIsLocked so the lock check uses this form's object id and current
         // state.
         initLockTrans();
-        String acstype = (state.getState() == 1 ? "NEW"
+        String acstype = (state.getState() == BdbState.stNEW ? "NEW"
             : "UPD");
         if (strans.checkIsLocked()) {
             try {
@@ -1147,7 +1147,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
                 // then locks the panels through propertyChange.
                 strans.Save();
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 saved = true;
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
@@ -1227,7 +1227,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
      */
     @Override
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-      if (state.getState() == 1 || state.getState() == 2) {
+      if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
         initPanel(true);
         jBToolbar1.setEnableEdit(false);
         jBToolbar1.setEnablePrint(true);
@@ -1235,12 +1235,12 @@ public class FrmStTrCustom2 extends JInternalFrame implements
         popupImport.setEnabled(true);
         // A new document cannot be voided or printed, and the clone button and import popup are
         // unavailable.
-        if(state.getState() == 1){
+        if(state.getState() == BdbState.stNEW){
             jBToolbar1.setEnableVoid(false);
             jBToolbar1.setEnablePrint(false);  
             BtnClone.setVisible(false);
             popupImport.setEnabled(false);
-        } else if(state.getState() == 2){
+        } else if(state.getState() == BdbState.stEDIT){
         // For an existing non-draft document, the approval control is enabled only while aprby is
         // empty and disabled once it is filled. A draft leaves the control as it was.
         if(!strans.getDataSetMaster().getBoolean("isdraft") && "".equals(strans.getDataSetMaster().getString("aprby"))) {
@@ -1264,13 +1264,13 @@ public class FrmStTrCustom2 extends JInternalFrame implements
 
         // Draft can be toggled on a new document, or on an existing one that is still a draft; an
         // existing non-draft cannot be switched back here.
-        chkIsDraft.setEnabled(state.getState() == 1 ||
-		(state.getState() == 2 && strans.getDataSetMaster().getBoolean("isdraft")));
+        chkIsDraft.setEnabled(state.getState() == BdbState.stNEW ||
+		(state.getState() == BdbState.stEDIT && strans.getDataSetMaster().getBoolean("isdraft")));
         BtnClone.setVisible(false);
         // Dropdown 0 is the Import menu created in initExpandMenuToolbar, usable only while
         // editing.
-        jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == 1
-            || state.getState() == 2);
+        jBToolbar1.getExpandDropDownButton(0).setEnabled(state.getState() == BdbState.stNEW
+            || state.getState() == BdbState.stEDIT);
 
         // A checker registered under STTR, if any, gets the last word on the toolbar buttons for
         // this transaction; with none registered, the settings above stand.
@@ -1303,7 +1303,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
   private void ShowPrint() {
     DlgPrint dlgPrint = DlgPrint.getInstance();
                     dlgPrint.setDefault();
-                    if (state.getState() == 2 &&
+                    if (state.getState() == BdbState.stEDIT &&
 						ChangeTracker.getInstance().isChange("STTR:" + strans.getDataSetMaster().getString("sttrno"))) {
 				UIMgr.showMessageDialog(getResourcesUI("ex.savefirst"), this);
 				return;
@@ -1430,7 +1430,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
       strans.New();
       strans.newDefaultValues();
       jdbTextField1.requestFocus();
-      state.setState(1);
+      state.setState(BdbState.stNEW);
     } catch (Exception e) {
       logger.error(e.getMessage(), e);
       return;
@@ -1463,7 +1463,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
         strans.LoadID(retval);
         cleanOtherDataSet();
         
-        state.setState(2);
+        state.setState(BdbState.stEDIT);
         // Starts change tracking under STTR:<sttrno>; ShowPrint uses this key to refuse printing
         // unsaved edits.
         ChangeTracker.getInstance().init("STTR:" + strans.getDataSetMaster().getString("sttrno"));
@@ -1490,7 +1490,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     try {
       ScreenManager.setCursorThinking(this);
       strans.LoadID(sttrNo);
-      state.setState(2);
+      state.setState(BdbState.stEDIT);
       ChangeTracker.getInstance().init("STTR:" + strans.getDataSetMaster().getString("sttrno"));
     } catch (Exception ex) {
       logger.error("", ex);
@@ -1516,7 +1516,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
             strans.getDataSetMaster().setString("recurno", recurNo);
             strans.getDataSetMaster().setShort("recurdno", recurDNo);
             strans.setIsNew(true);        
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -1541,7 +1541,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
             strans.getDataSetMaster().setString("whid1", null);
             strans.getDataSetMaster().setString("whid2", null);
             strans.setIsNew(true);        
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -1557,7 +1557,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
     try {
       ScreenManager.setCursorThinking(this);
       strans.Cancel();
-      state.setState(0);
+      state.setState(BdbState.stNONE);
     } catch (Exception ex) {
     } finally {
       ScreenManager.setCursorDefault(this);
@@ -1583,7 +1583,7 @@ public class FrmStTrCustom2 extends JInternalFrame implements
         strans.Void();
         UIMgr.showMessageDialog(l.getMessageUI(null,"ok.void"), this);
         strans.emptyAllRows();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
       } catch (Exception e) {
         UIMgr.showErrorDialog(l.getMessageUI(null,"ex.void"), e, this, logger);
       } finally {
