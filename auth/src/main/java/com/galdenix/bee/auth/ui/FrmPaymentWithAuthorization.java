@@ -300,7 +300,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         initExpandComponent();
         // Setting state 0 after the listener is registered is what first disables the panels
         // through propertyChange.
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         if (alwaysTaxed) {
             // Taxed mode overrides the toolbar object id set by setPayMode just above.
             myToolbar1.setObjid("715004");
@@ -337,7 +337,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                 payTrans.Cancel();
                 payTrans.emptyAllRows();
                 myToolbar1.setState(state);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             }
         };
         this.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(skAltC, "ALT+C");
@@ -581,7 +581,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         // The payment number can only be typed in while entering a new payment, and only when
         // AUTONO_LOCK is off. In every other state it stays read-only so an existing number cannot
         // be changed.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -599,9 +599,9 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         // State 1 is a new entry and state 2 an opened payment. The label warns a user without
         // approval rights, or shows who approved the payment, or shows that it is still
         // unapproved.
-        if (state.getState() == 1 && !accessGranted) {
+        if (state.getState() == BdbState.stNEW && !accessGranted) {
             labelAuth.setText("Transaksi dalam mode Otorisasi");
-        } else if (state.getState() == 2) {
+        } else if (state.getState() == BdbState.stEDIT) {
             // When aprby is set, the approver's id is turned into a user name for display. When it
             // is null, the payment counts as not yet approved.
             labelAuth.setText(!payTrans.getDataSetMaster().isNull("aprby")
@@ -685,7 +685,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     Pay h = BTableProvider.createTable(Pay.class);
                     h.LoadID(retval);
                     payTrans.LoadID(retval);
-                    state.setState(2);
+                    state.setState(BdbState.stEDIT);
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
                 }
@@ -718,7 +718,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             return false;
         }
         //jika bukan aprove isdraft true
-        if(payTrans.getDataSetMaster().isNull("aprby") && this.state.getState() == 1){
+        if(payTrans.getDataSetMaster().isNull("aprby") && this.state.getState() == BdbState.stNEW){
             payTrans.getDataSetMaster().setBoolean("isdraft", true);
         }
         return retval;
@@ -978,7 +978,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         // New payments start as drafts for users without the AUTH right, so their entries wait for
         // approval. Users with the right start with a non-draft payment.
         payTrans.getDataSetMaster().setBoolean("isdraft", !BAuthMgr.getDefault().getAuth(OBJID, ACS_AUTH));
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
     }
 
@@ -1687,13 +1687,13 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             // The close prompt appears only when there are detail rows and the form is in state 1
             // or 2. Otherwise the frame simply disposes.
             if ((payTrans.getDataSetDetail().getRowCount() > 0)
-                    && ((state.getState() == 1) || (state.getState() == 2))) {
+                    && ((state.getState() == BdbState.stNEW) || (state.getState() == BdbState.stEDIT))) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     // State 1 is treated as a new entry and state 2 as an update for the
                     // authorization check.
-                    String acstype = state.getState() == 1 ? "NEW" : "UPD";
+                    String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     // Saving on close first asks for fresh authorization. NEW is used for a new
                     // entry and UPD for an edit, checked against the payment date. If the auth
@@ -1703,7 +1703,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     if (dlgAuth.getSelectedID()==null)
                         return;
                     doSave();
-                    if (state.getState() == 0) {
+                    if (state.getState() == BdbState.stNONE) {
                         setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
                 } else if (option == JOptionPane.NO_OPTION) {
@@ -1809,13 +1809,13 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
             myToolbar1.setState(state);
-            if (state.getState() == 2 || state.getState() == 1) {
+            if (state.getState() == BdbState.stEDIT || state.getState() == BdbState.stNEW) {
                 initPanel(true);
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     myToolbar1.setEnableSave(true);
                     myToolbar1.setEnableVoid(false);
                     myToolbar1.setEnablePrint(false);
-                } else if (state.getState() == 2) {
+                } else if (state.getState() == BdbState.stEDIT) {
                     myToolbar1.setEnableSave(!payTrans.getDataSetMaster().getBoolean("isautogen"));
                     myToolbar1.setEnableVoid(!payTrans.getDataSetMaster().getBoolean("isautogen"));
                     myToolbar1.setEnablePrint(true);
@@ -1837,14 +1837,14 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             // The draft checkbox is editable only for users holding the AUTH right on OBJID, and
             // then only on a new transaction or on an opened one that is still a draft. An
             // approved, saved payment can never be turned back into a draft from here.
-            chkIsDraft.setEnabled( accessGranted &&(state.getState() == 1
-                    ||(state.getState() == 2  
+            chkIsDraft.setEnabled( accessGranted &&(state.getState() == BdbState.stNEW
+                    ||(state.getState() == BdbState.stEDIT  
                             && payTrans.getDataSetMaster().getBoolean("isDraft"))));
         } else if(propertyChangeEvent.getPropertyName().equalsIgnoreCase("bpid")){
                 // A default down payment is only offered while a new transaction is being entered
                 // in normal mode. Opening a saved payment (state 2) also changes bpid, and without
                 // this guard that load would prompt the user again.
-                if(state.getState() != 1 || !FrmPayment.PAY_MODE.PAY_NORMAL.equals(payMode)) return;
+                if(state.getState() != BdbState.stNEW || !FrmPayment.PAY_MODE.PAY_NORMAL.equals(payMode)) return;
                 try {
                     DP dp = BTableProvider.createTable(DP.class);
                     // Only down payments for this vendor that still have a positive balance and
@@ -1885,12 +1885,12 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         payTrans.NewDP();
         jCboPayType1.setEnabled(false);
         jBdbTable1.setEnabledAppendRow(false);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         // Setting state to 0 and then to 1 forces a "state" property change even though doNew
         // already left the state at 1. Without the reset, setting 1 again may fire no event, and
         // propertyChange would not re-run initPanel for the down-payment row that NewDP just
         // built.
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }
 
     public void doNewDP(String vendorid, String crcid, BigDecimal excRate, BigDecimal fisRate, String reftype, String refno) {
@@ -1903,8 +1903,8 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
         // As in the other doNewDP, the 0-then-1 step makes listeners see a real change.
         // propertyChange then re-runs initPanel and hides the import buttons for the DP pay type
         // now on the master row.
-        state.setState(0);
-        state.setState(1);
+        state.setState(BdbState.stNONE);
+        state.setState(BdbState.stNEW);
     }
 
     public void doOpen() {
@@ -1927,7 +1927,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                     Pay h = BTableProvider.createTable(Pay.class);
                     h.LoadID(retval);
                         payTrans.LoadID(retval);
-                        state.setState(2);
+                        state.setState(BdbState.stEDIT);
                         jdbTextField1.requestFocus();
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(l.getMessageUI(null, "ex.edit"), ex, this, logger);
@@ -1960,7 +1960,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             // Without setIsNew the copy would be saved over the source payment instead of being
             // inserted.
             payTrans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             // A load failure is only logged, so the form stays in whatever state it had before.
             logger.error("", ex);
@@ -1984,7 +1984,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                 payTrans.Save();
                 saved = true;
                     UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-                    state.setState(0);
+                    state.setState(BdbState.stNONE);
                 // Only down-payment saves announce PostDPEvent, so listeners can refresh their
                 // down-payment lists.
                 if(FrmPayment.PAY_MODE.PAY_DP.equals(payMode))
@@ -2008,7 +2008,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
             ScreenManager.setCursorThinking(this);
             // Cancel discards the pending changes, then state 0 locks the panels again.
             payTrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.cancel"), ex, this, logger);
         } finally {
@@ -2030,7 +2030,7 @@ public class FrmPaymentWithAuthorization extends JInternalFrame implements
                 // After a void the rows are emptied, so the voided payment is no longer shown as
                 // editable.
                 payTrans.emptyAllRows();
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 // As in doSave, only down-payment voids publish PostDPEvent.
                 if(FrmPayment.PAY_MODE.PAY_DP.equals(payMode))
                     EventBus.publish(new PostDPEvent(true));

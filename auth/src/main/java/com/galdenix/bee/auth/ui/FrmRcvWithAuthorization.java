@@ -338,7 +338,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         // Must follow setRcvMode and setState(state), because the memorized and recurring actions
         // receive this same state object and transaction.
         initExpandComponent();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         // For taxed receipts the toolbar gets a separate object id, overriding the OBJID that
         // setRcvMode just set.
         if (alwaysTaxed) {
@@ -384,7 +384,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 rcvTrans.Cancel();
                 rcvTrans.emptyAllRows();
                 myToolbar1.setState(state);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
 
             }
         };
@@ -1331,15 +1331,15 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
     private void ExitForm() {
         if (rcvTrans != null) {
             if (rcvTrans.getDataSetDetail().getRowCount() > 0
-                    && (state.getState() == 1
-                    || state.getState() == 2)) {
+                    && (state.getState() == BdbState.stNEW
+                    || state.getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
 
                 if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
                     // State 1 maps to the NEW access type and state 2 maps to UPD, the same
                     // mapping doSave uses.
-                    String acstype = (state.getState() == 1)
+                    String acstype = (state.getState() == BdbState.stNEW)
                             ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
 
@@ -1350,7 +1350,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                     // authorized, so nothing is saved.
                     if (dlgAuth.getSelectedID() != null) {
                         doSave();
-                        if (state.getState() == 0) {
+                        if (state.getState() == BdbState.stNONE) {
                             setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
                         }
                     } else {
@@ -1735,7 +1735,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 h.LoadID(retval);
 
                 rcvTrans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.open"), ex, this, logger);
             }
@@ -1773,7 +1773,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
 
         // Side effect on success: a new receipt with no approver (aprby null) is marked as a draft
         // before saving.
-        if (rcvTrans.getDataSetMaster().isNull("aprby") && state.getState() == 1) {
+        if (rcvTrans.getDataSetMaster().isNull("aprby") && state.getState() == BdbState.stNEW) {
             rcvTrans.getDataSetMaster().setBoolean("isdraft", true);
         }
 
@@ -1856,7 +1856,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
 
         // The receipt number can be typed only for a new receipt and only when the AUTONO_LOCK
         // registry flag is off. Otherwise it is read-only.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             jdbTextField1.setEditable(false);
@@ -1873,9 +1873,9 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         // or that it is not yet authorized. In every other case the label is blank.
         boolean accessGranted = BAuthMgr.getDefault().getAuth(OBJID, ACS_AUTH);
 
-        if (state.getState() == 1 && !accessGranted) {
+        if (state.getState() == BdbState.stNEW && !accessGranted) {
             labelAuth.setText("Transaksi dalam mode Otorisasi");
-        } else if (state.getState() == 2) {
+        } else if (state.getState() == BdbState.stEDIT) {
             labelAuth.setText((!rcvTrans.getDataSetMaster().isNull("aprby")) ? "Transaksi sudah diotorisasi oleh " + Usr.getInstance().getUserName(rcvTrans.getDataSetMaster().getString("aprby")) : "Transaksi belum diotorisasi");
         } else {
             labelAuth.setText(" ");
@@ -1900,15 +1900,15 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
             myToolbar1.setState(state);
-            if (state.getState() == 2
-                    || state.getState() == 1) {
+            if (state.getState() == BdbState.stEDIT
+                    || state.getState() == BdbState.stNEW) {
                 initPanel(true);
                 myToolbar1.setEnablePrint(true);
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     myToolbar1.setEnableSave(true);
                     myToolbar1.setEnableVoid(false);
                     myToolbar1.setEnablePrint(false);
-                } else if (state.getState() == 2) {
+                } else if (state.getState() == BdbState.stEDIT) {
                     myToolbar1.setEnableSave(!rcvTrans.getDataSetMaster().getBoolean("isautogen"));
                     myToolbar1.setEnableVoid(!rcvTrans.getDataSetMaster().getBoolean("isautogen"));
                     myToolbar1.setEnablePrint(true);
@@ -1925,12 +1925,12 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
             boolean accessGranted = BAuthMgr.getDefault().getAuth(OBJID, ACS_AUTH);
             // The draft box can be changed only by users with the AUTH right, and only for a new
             // receipt or an opened receipt that is still a draft.
-            chkIsDraft.setEnabled(accessGranted && (state.getState() == 1 || (state.getState() == 2 && rcvTrans.getDataSetMaster().getBoolean("isDraft"))));
+            chkIsDraft.setEnabled(accessGranted && (state.getState() == BdbState.stNEW || (state.getState() == BdbState.stEDIT && rcvTrans.getDataSetMaster().getBoolean("isDraft"))));
         } else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("bpid")) {
             // Only for a new receipt in normal mode: loads this customer's down payments that have
             // a positive balance and paid type RCV. If any exist, the user is asked whether to add
             // them through addDefaultDP. Load errors are only logged.
-            if (state.getState() == 1 && RCV_MODE.RCV_NORMAL.equals(rcvMode)) {
+            if (state.getState() == BdbState.stNEW && RCV_MODE.RCV_NORMAL.equals(rcvMode)) {
                 try {
                     DP dp = BTableProvider.createTable(com.galdenix.bee.bl.DP.class);
                     // The customer id is quoted with BHelp.QuoteSingle before being put into the
@@ -2151,8 +2151,8 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         rcvTrans.NewDP();
         jCboRcvType1.setEnabled(false);
         jBdbTable1.setEnabledAppendRow(false);
-        state.setState(0);
-        state.setState(1);
+        state.setState(BdbState.stNONE);
+        state.setState(BdbState.stNEW);
     }
 
     /**
@@ -2166,8 +2166,8 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         jNoteBranch1.setEnableBranch(false);
         jCboRcvType1.setEnabled(false);
         jBdbTable1.setEnabledAppendRow(false);
-        state.setState(0);
-        state.setState(1);
+        state.setState(BdbState.stNONE);
+        state.setState(BdbState.stNEW);
     }
 
     /**
@@ -2179,7 +2179,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         rcvTrans.emptyAllRows();
         rcvTrans.New();
         rcvTrans.getDataSetMaster().setBoolean("isdraft", !BAuthMgr.getDefault().getAuth(OBJID, ACS_AUTH));
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
     }
     
@@ -2207,7 +2207,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 h.LoadID(retval);
 
                 rcvTrans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
             } catch (Exception ex) {
                 logger.error("", ex);
             }
@@ -2244,7 +2244,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
             rcvTrans.getDataSetMaster().setShort("recurdno", recurDNo);
 
             rcvTrans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             logger.error("", ex);
             return;
@@ -2262,7 +2262,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
         try {
             ScreenManager.setCursorThinking(this);
             rcvTrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             return;
         } finally {
@@ -2285,7 +2285,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
      */
     @Override
     public void doSave() {
-        String acstype = (state.getState() == 1) ? "NEW" : "UPD";
+        String acstype = (state.getState() == BdbState.stNEW) ? "NEW" : "UPD";
         boolean saved = false;
 
         try {
@@ -2298,7 +2298,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 rcvTrans.Save();
                 saved = true;
                 com.galdenix.bee.ui.UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 if(RCV_MODE.RCV_DP.equals(rcvMode)){
                     EventBus.publish(new PostDPEvent(true));
                 }
@@ -2327,7 +2327,7 @@ public class FrmRcvWithAuthorization extends JInternalFrame implements
                 rcvTrans.Void();
                 com.galdenix.bee.ui.UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
                 rcvTrans.emptyAllRows();
-                state.setState(0);
+                state.setState(BdbState.stNONE);
                 if(RCV_MODE.RCV_DP.equals(rcvMode)){
                     EventBus.publish(new PostDPEvent(true));
                 }
