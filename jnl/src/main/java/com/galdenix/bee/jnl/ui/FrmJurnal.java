@@ -655,9 +655,8 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
 
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            // 1 = new, 2 = edit/open
-            if (state.getState() == 1
-                    || state.getState() == 2) {
+            if (state.getState() == BdbState.stNEW
+                    || state.getState() == BdbState.stEDIT) {
                 // Opening an autogen journal, for example, gives state 2, so the panel is enabled,
                 // then save and void are switched off and the grid goes read-only.
                 initPanel(true);
@@ -672,10 +671,10 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
                 }
                 // New journals additionally get void and print disabled, because nothing has been
                 // saved yet.
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                 }
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                     jBToolbar1.setEnablePrint(false);
                 }
@@ -702,7 +701,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
 
             // The journal number can be typed when idle or new, and is locked in state 2 so a
             // loaded journal keeps its number.
-            jdbTextField1.setEditable(state.getState() != 2);
+            jdbTextField1.setEditable(state.getState() != BdbState.stEDIT);
         } else if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("jnldamt")) {
             settotaldk();
         }
@@ -744,7 +743,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
         try {
             ScreenManager.setCursorDefault(this);
             jnlTrans.New();
-            state.setState(1);
+            state.setState(BdbState.stNEW);
             settotaldk();
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
@@ -766,7 +765,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
                 // Load comes before setState(2) so propertyChange configures the form from the
                 // loaded journal; on failure the error is logged and the state does not change.
                 jnlTrans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 settotaldk();
             } catch (Exception ex) {
                 logger.error("", ex);
@@ -793,7 +792,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
         try {
             ScreenManager.setCursorThinking(this);
             jnlTrans.LoadID(jnlNo);
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
             settotaldk();
         } catch (Exception ex) {
             logger.error("", ex);
@@ -820,7 +819,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
             dsMaster.setString("recurno", recurNo);
             dsMaster.setShort("recurdno", recurDNo);
             jnlTrans.setIsNew(true);
-            state.setState(1);
+            state.setState(BdbState.stNEW);
         } catch (Exception ex) {
             logger.error("", ex);
         } finally {
@@ -849,7 +848,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                 // State 0 after a successful save disables the panel and leaves edit and print
                 // enabled for the saved number.
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception e) {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), e, this, logger);
             } finally {
@@ -869,7 +868,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
         try {
             ScreenManager.setCursorThinking(this);
             jnlTrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, logger);
         } finally {
@@ -894,7 +893,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
                 ScreenManager.setCursorThinking(this);
                 jnlTrans.Void();
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"), this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception ex) {
                 UIMgr.showErrorDialog(ex.getMessage(), ex, this, logger);
             } finally {
@@ -1058,7 +1057,7 @@ public class FrmJurnal extends JInternalFrame implements JnlForm, PropertyChange
         // The toolbar shares this state object, so its buttons follow the same mode changes as the
         // form.
         jBToolbar1.setState(state);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         Init_Table();
         jBStatusbar1.setDataSet(jnlTrans.getDataSetMaster());
         ((JnlD) jnlTrans.getBTableDetail(0)).addPropertyChangeListener("jnldamt", this);
