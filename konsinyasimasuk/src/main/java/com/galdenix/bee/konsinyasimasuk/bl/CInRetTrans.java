@@ -490,7 +490,7 @@ protected void Crc_Changed() {
     boolean status;
     if (getDataSetMaster().isNull("isLocked")) {
       status = true;
-    } else if (getDataSetMaster().getBoolean("isLocked") && (state.getState() == 2)) {
+    } else if (getDataSetMaster().getBoolean("isLocked") && (state.getState() == BdbState.stEDIT)) {
       if (com.galdenix.lib.security.BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK")) {
         status = true;
       } else {

@@ -160,7 +160,7 @@ public class ConsInTrans extends BTrans implements CurrencyRateGetter {
         if (getDataSetMaster().getColumn("isLocked") == null) {
             status = true;
         } else {
-            if (getDataSetMaster().getBoolean("isLocked") && state.getState() == 2) {
+            if (getDataSetMaster().getBoolean("isLocked") && state.getState() == BdbState.stEDIT) {
                 if (BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK")) {
                     status = true;
                 } else {

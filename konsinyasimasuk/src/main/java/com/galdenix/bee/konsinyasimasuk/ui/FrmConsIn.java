@@ -269,7 +269,7 @@ public class FrmConsIn extends InternalFrameTrans implements
         // change is delivered to this frame.
         initExpandToolbar();
         initExpandComponent();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         ((ConsInD) (consintrans.getDetail())).setBDBExceptionHandler(BDBExceptionHandler.getInstance());
         // The tax-inclusive checkbox is shown only when TAXINC_ENB is set; a missing key counts as
         // false.
@@ -371,7 +371,7 @@ public class FrmConsIn extends InternalFrameTrans implements
         retur.newKonsinyasi(
                 consintrans.getDataSetMaster().getString("consinno"),
                 consintrans.getDataSetMaster().getString("vendorid"));
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         refreshLabel();
     }
 
@@ -479,7 +479,7 @@ public class FrmConsIn extends InternalFrameTrans implements
         // The document number is editable only in state 1 and then only when AUTONO_LOCK is off: a
         // new document with AUTONO_LOCK false gives an editable field, a loaded document gives a
         // read-only one.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean(
                     "AUTONO_LOCK"));
         } else {
@@ -505,11 +505,11 @@ public class FrmConsIn extends InternalFrameTrans implements
      * still in the field.
      */
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-        if (state.getState() == 1
-                || state.getState() == 2) {
+        if (state.getState() == BdbState.stNEW
+                || state.getState() == BdbState.stEDIT) {
             initPanel(true);
             jBToolbar1.setEnablePrint(true);
-            if (state.getState() == 1) {
+            if (state.getState() == BdbState.stNEW) {
                 jBToolbar1.setEnableVoid(false);
                 jBToolbar1.setEnablePrint(false);
             }
@@ -528,16 +528,16 @@ public class FrmConsIn extends InternalFrameTrans implements
         }
         // Draft can be changed for a new document, or for a loaded one that is still flagged
         // isdraft; a loaded document with isdraft false keeps it locked.
-        chkIsDraft.setEnabled(state.getState() == 1 || (state.getState() == 2 && consintrans.getDataSetMaster().getBoolean("isdraft")));
+        chkIsDraft.setEnabled(state.getState() == BdbState.stNEW || (state.getState() == BdbState.stEDIT && consintrans.getDataSetMaster().getBoolean("isdraft")));
         // The close button works only for a loaded document.
-        btnOpenClose.setEnabled(state.getState() == 2);
+        btnOpenClose.setEnabled(state.getState() == BdbState.stEDIT);
         // The drop-down is looked up by index 0, and the null check covers a toolbar that has none
         // at that index.
         if (jBToolbar1.getExpandDropDownButton(
                 0) != null) {
             jBToolbar1.getExpandDropDownButton(0).setEnabled(
-                    state.getState() == 2
-                    || state.getState() == 1);
+                    state.getState() == BdbState.stEDIT
+                    || state.getState() == BdbState.stNEW);
         }
     }
 
@@ -910,8 +910,8 @@ public class FrmConsIn extends InternalFrameTrans implements
         if (consintrans != null) {
 
             if ((consintrans.getDataSetDetail().getRowCount() > 0)
-                    && (state.getState() == 1
-                    || state.getState() == 2)) {
+                    && (state.getState() == BdbState.stNEW
+                    || state.getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(
                         null,
                         "conf.exitform"));
@@ -919,7 +919,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                     setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     String acstype = (state.getState()
-                            == 1) ? "NEW" : "UPD";
+                            == BdbState.stNEW) ? "NEW" : "UPD";
                     dlgAuth.showAuth(
                             l.getMessageUI(
                                     null,
@@ -929,7 +929,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                         return;
                     }
                     doSave();
-                    if (state.getState() == 0) {
+                    if (state.getState() == BdbState.stNONE) {
                         setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
 
@@ -1102,7 +1102,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                     consintrans.Save();
                     UIMgr.showMessageDialog(l.getMessageUI(null,
                             "ok.save"), this);
-                    state.setState(0);
+                    state.setState(BdbState.stNONE);
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(l.getMessageUI(null,
                             "ex.save"), ex, this, logger);
@@ -1462,7 +1462,7 @@ public class FrmConsIn extends InternalFrameTrans implements
         consintrans.emptyAllRows();
         consintrans.New();
         rekap.getDataSet().emptyAllRows();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
         refreshLabel();
     }
@@ -1484,7 +1484,7 @@ public class FrmConsIn extends InternalFrameTrans implements
 
                 // Set before the PO check below, because propertyChange re-enables the panels and
                 // the disabling that follows has to come after it.
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 // When the current detail row carries a PO number, vendor, currency and branch are
                 // locked, since those values then come with the PO.
                 if ((consintrans.getDataSetDetail().getString("pono") != null)
@@ -1510,7 +1510,7 @@ public class FrmConsIn extends InternalFrameTrans implements
         try {
             consintrans.LoadID(jdbTextField1.getText());
             refreshLabel();
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
         } catch (Exception ex) {
             logger.error("", ex);
         }
@@ -1522,7 +1522,7 @@ public class FrmConsIn extends InternalFrameTrans implements
      */
     public void doCancel() {
         consintrans.Cancel();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     public void doDelete() {
@@ -1542,7 +1542,7 @@ public class FrmConsIn extends InternalFrameTrans implements
                         l.getMessageUI(
                                 null, "ok.void"),
                         this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception e) {
                 UIMgr.showErrorDialog(
                         l.getMessageUI(null,
