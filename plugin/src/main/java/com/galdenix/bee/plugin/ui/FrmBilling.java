@@ -161,7 +161,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
         // Only the "state" property is subscribed here. The "pickerkey" branch of propertyChange
         // depends on registration made elsewhere.
         state.addPropertyChangeListener("state", this);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     /**
@@ -617,7 +617,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
     public void doNew() {
         billtrans.emptyAllRows();
         billtrans.New();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         notrans.requestFocus();
     }
 
@@ -654,7 +654,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
                 BillingTT h = BTableProvider.createTable(BillingTT.class);
                 h.LoadID(retval);
                 billtrans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
             } catch (Exception ex) {
                 BTSDetail.logger.error("", ex);
             }
@@ -668,7 +668,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
      * and leaves the state as it was, so the user can correct the data and save again.
      */
     public void doSave() {
-        String acstype = (state.getState() == 1 ? "NEW" : "UPD");
+        String acstype = (state.getState() == BdbState.stNEW ? "NEW" : "UPD");
         boolean saved = false;
         try {
             if (!Validate_Data()) {
@@ -679,7 +679,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
             saved = true;
 
             UIMgr.showMessageDialog("Ok, Saved", this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
 
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Gagal Simpan Data", ex, this, BTSDetail.logger);
@@ -695,7 +695,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
         try {
             ScreenManager.setCursorThinking(this);
             billtrans.Cancel();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception ex) {
         } finally {
             ScreenManager.setCursorDefault(this);
@@ -719,7 +719,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
             billtrans.Void();
             UIMgr.showMessageDialog("Ok, Void");
             billtrans.emptyAllRows();
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(e.getMessage(), e, this, BTSDetail.logger);
         }
@@ -773,7 +773,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
 
             billtrans.initPrint();
 
-            if (state.getState() == 2) {
+            if (state.getState() == BdbState.stEDIT) {
             }
             if (jBToolbar1.getPrintMode() == 0) {
                 // Each BTextReport takes its layout from the register value stored under the same
@@ -949,7 +949,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
             // Any state other than 1 or 2 counts as idle: Void, Print and Edit are turned off and
             // the inputs are disabled. Edit is turned back on when the number field still shows a
             // transaction, so doEdit() can reopen it.
-            if ((state.getState() != 1) && (state.getState() != 2)) {
+            if ((state.getState() != BdbState.stNEW) && (state.getState() != BdbState.stEDIT)) {
                 jBToolbar1.setEnableVoid(false);
                 jBToolbar1.setEnablePrint(false);
                 jBToolbar1.setEnableEdit(false);
@@ -967,7 +967,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
                 jBToolbar1.setEnablePrint(true);
                 initpanel(true);
 
-                if (state.getState() == 1) {
+                if (state.getState() == BdbState.stNEW) {
                     jBToolbar1.setEnableVoid(false);
                     jBToolbar1.setEnablePrint(false);
                 }
@@ -1011,7 +1011,7 @@ public class FrmBilling extends javax.swing.JInternalFrame implements Transactio
      * grid's append and delete actions, follow the argument.
      */
     private void initpanel(boolean enabled) {
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             notrans.setEditable(!Reg.getInstance().getValueBoolean("AUTONO_LOCK"));
         } else {
             notrans.setEditable(false);
