@@ -1230,7 +1230,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
         trans.New();
         initPanel(true);
         clearPickKey();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
     }
 
     /**
@@ -1247,7 +1247,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
         if (retval != null && retval.length() > 0) {
             try {
                 trans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 checkEnabledBPComponent();
             } catch (Exception ex) {
                 logger.error("", ex);
@@ -1266,7 +1266,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
         if (retval != null && retval.length() > 0) {
             try {
                 trans.LoadID(retval);
-                state.setState(2);
+                state.setState(BdbState.stEDIT);
                 checkEnabledBPComponent();
             } catch (Exception ex) {
                 logger.error("", ex);
@@ -1287,7 +1287,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
             trans.Save();
             clearPickKey();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), e, this, logger);
         }
@@ -1308,7 +1308,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
     @Override
     public void doCancel() {
         initPanel(false);
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
         try {
             trans.Void();
             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.del"), this);
-            state.setState(0);
+            state.setState(BdbState.stNONE);
         } catch (Exception e) {
             try {
                 UIMgr.showErrorDialog(l.getMessageUI(null, "ex.del"), e, this, logger);
@@ -1361,13 +1361,13 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
     @Override
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equalsIgnoreCase("state")) {
-            if (state.getState() == 1 ||
-                state.getState() == 2) {
+            if (state.getState() == BdbState.stNEW ||
+                state.getState() == BdbState.stEDIT) {
                 initPanel(true);
                 jBToolbar1.setEnableDelete(false);
                 jBToolbar1.setEnableEdit(false);
                 jBToolbar1.setEnableCancel(true);
-                if (state.getState() == 2) {
+                if (state.getState() == BdbState.stEDIT) {
                     jBToolbar1.setEnableDelete(true);
                 }
             } else {
@@ -1413,7 +1413,7 @@ public class FrmPrcPromoExc extends InternalFrameTrans implements PropertyChange
         if (!Auth()) {
             this.setVisible(false);
         }
-        state.setState(0);
+        state.setState(BdbState.stNONE);
 
         // Must stay after initComponents, which installs this GroupLayout on mainPanel. The switch
         // methods need it to swap panels.
