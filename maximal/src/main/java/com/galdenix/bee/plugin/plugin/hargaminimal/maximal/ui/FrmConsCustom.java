@@ -241,7 +241,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
         initExpandComponent();
         // Fires propertyChange with everything built, which disables the panels and sets toolbar
         // buttons for an empty form.
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         ((ConsD) constrans.getDetail()).setBDBExceptionHandler(BDBExceptionHandler.
                 getInstance());
         // The tax-inclusive checkbox appears only when the TAXINC_ENB registry flag is set; the
@@ -362,7 +362,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                 getString("consno"),
                 constrans.getDataSetMaster().getString("custid"));
         //jika mode closing, reset panel dan refresh label 
-        state.setState(0);
+        state.setState(BdbState.stNONE);
         refreshLabel();
     }
 
@@ -457,7 +457,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                 "active").setEditable(false);
         // The number field is editable only for a new document (state 1) and only when AUTONO_LOCK
         // is off; an opened document always keeps its number.
-        if (state.getState() == 1) {
+        if (state.getState() == BdbState.stNEW) {
             jdbTextField1.setEditable(!Reg.getInstance().getValueBoolean(
                     "AUTONO_LOCK"));
         } else {
@@ -483,11 +483,11 @@ public class FrmConsCustom extends InternalFrameTrans implements
     @Override
     public void propertyChange(
             java.beans.PropertyChangeEvent propertyChangeEvent) {
-        if (state.getState() == 1
-                || state.getState() == 2) {
+        if (state.getState() == BdbState.stNEW
+                || state.getState() == BdbState.stEDIT) {
             initPanel(true);
             jBToolbar1.setEnablePrint(true);
-            if (state.getState() == 1) {
+            if (state.getState() == BdbState.stNEW) {
                 jBToolbar1.setEnableVoid(false);
                 jBToolbar1.setEnablePrint(false);
             }
@@ -501,16 +501,16 @@ public class FrmConsCustom extends InternalFrameTrans implements
         }
         // Draft can be toggled on a new document, or on an opened one that is still a draft; a
         // saved non-draft document can never be turned back into a draft here.
-        chkIsDraft.setEnabled(state.getState() == 1
-                || (state.getState() == 2 && constrans
+        chkIsDraft.setEnabled(state.getState() == BdbState.stNEW
+                || (state.getState() == BdbState.stEDIT && constrans
                 .getDataSetMaster().getBoolean("isdraft")));
-        btnOpenClose.setEnabled(state.getState() == 2);
+        btnOpenClose.setEnabled(state.getState() == BdbState.stEDIT);
         // The import drop-down is the first expanded drop-down added in initExpandToolbar; it is
         // guarded for null and is usable only while editing.
         if (jBToolbar1.getExpandDropDownButton(0) != null) {
             jBToolbar1.getExpandDropDownButton(0).setEnabled(
-                    state.getState() == 2
-                    || state.getState() == 1);
+                    state.getState() == BdbState.stEDIT
+                    || state.getState() == BdbState.stNEW);
         }
         //cek transstate
         ToolbarBTransStateChecker toolbarChecker = ToolbarBTransStateCheckerFactory.
@@ -1077,13 +1077,13 @@ public class FrmConsCustom extends InternalFrameTrans implements
     private void ExitForm() {
         if (constrans != null) {
             if (constrans.getDataSetDetail().getRowCount() > 0
-                    && (state.getState() == 1 || state.
-                    getState() == 2)) {
+                    && (state.getState() == BdbState.stNEW || state.
+                    getState() == BdbState.stEDIT)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 if (option == JOptionPane.YES_OPTION) {
                     setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     DlgAuth dlgAuth = DlgAuth.getInstance();
-                    String acstype = state.getState() == 1 ? "NEW" : "UPD";
+                    String acstype = state.getState() == BdbState.stNEW ? "NEW" : "UPD";
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID,
                             acstype, constrans.getDataSetMaster().getDate("consdate"));
                     if (dlgAuth.getSelectedID() == null) {
@@ -1092,7 +1092,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                     // The save runs in the same path as the toolbar's Save, so a failed validation
                     // shows its error dialog during the close attempt.
                     doSave();
-                    if (state.getState() == 0) {
+                    if (state.getState() == BdbState.stNONE) {
                         setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                     }
                 } else if (option == JOptionPane.NO_OPTION) {
@@ -1415,7 +1415,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                     constrans.Save();
                     UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"),
                             this);
-                    state.setState(0);
+                    state.setState(BdbState.stNONE);
                     showPrintDialog();
                 } catch (Exception ex) {
                     UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex,
@@ -1922,7 +1922,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
         constrans.emptyAllRows();
         constrans.New();
         rekap.getDataSet().emptyAllRows();
-        state.setState(1);
+        state.setState(BdbState.stNEW);
         jdbTextField1.requestFocus();
         refreshLabel();
     }
@@ -1957,7 +1957,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                         h.getDataSet().getDate("consdate"));
                 if (dlgAuth.getSelectedID() != null) {
                     constrans.LoadID(retval);
-                    state.setState(2);
+                    state.setState(BdbState.stEDIT);
                     // A sales-order number on the current detail row marks the document as
                     // imported from an order, so the same header controls as in pilihSO are
                     // locked.
@@ -1987,7 +1987,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
         try {
             constrans.LoadID(jdbTextField1.getText());
             refreshLabel();
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
         } catch (Exception ex) {
             logger.error("", ex);
         }
@@ -1999,7 +1999,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
     @Override
     public void doCancel() {
         constrans.Cancel();
-        state.setState(0);
+        state.setState(BdbState.stNONE);
     }
 
     @Override
@@ -2019,7 +2019,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
                 constrans.Void();
                 UIMgr.showMessageDialog(l.getMessageUI(null, "ok.void"),
                         this);
-                state.setState(0);
+                state.setState(BdbState.stNONE);
             } catch (Exception e) {
                 UIMgr.
                         showErrorDialog(l.getMessageUI(null, "ex.void"), e,
@@ -2081,7 +2081,7 @@ public class FrmConsCustom extends InternalFrameTrans implements
         try {
             constrans.LoadID(transNo);
             refreshLabel();
-            state.setState(2);
+            state.setState(BdbState.stEDIT);
         } catch (Exception ex) {
             logger.error("", ex);
         }
