@@ -4,6 +4,7 @@ import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.doublecheckfrmprcv.bl.InterfacePurc;
 import com.galdenix.bee.ui.FrmPurc;
 import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.lib.dbswing.BdbState;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -26,7 +27,7 @@ public class FrmPurcCustom extends FrmPurc implements InterfacePurc {
         JButton btnCheck = new JButton("Double Check");
         btnCheck.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (state.getState() != 1 && state.getState() != 2) {
+                if (state.getState() != BdbState.stNEW && state.getState() != BdbState.stEDIT) {
                     doNew();
                 }
                 WizardMainPurc wizard = WizardMainPurc.getInstance();
