@@ -168,7 +168,7 @@ public class SAdjTransCustom extends BTrans implements RegConstants {
         boolean status;
         if (this.getDataSetMaster().getColumn("isLocked") == null) {
             status = true;
-        } else if (getDataSetMaster().getBoolean("isLocked") && state.getState() == 2) {
+        } else if (getDataSetMaster().getBoolean("isLocked") && state.getState() == BdbState.stEDIT) {
             if (BAuthMgr.getDefault().getAuth(OBJID, "UNLOCK")) {
                 status = true;
             } else {

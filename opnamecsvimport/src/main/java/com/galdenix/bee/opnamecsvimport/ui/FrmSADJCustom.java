@@ -5,6 +5,7 @@ import com.galdenix.bee.bl.Reg;
 import com.galdenix.bee.opnamecsvimport.bl.SAdjTransCustom;
 import com.galdenix.bee.ui.FrmTransBase;
 import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSet;
 
@@ -50,7 +51,7 @@ public class FrmSADJCustom extends FrmTransBase {
     }
 
     private void doImportCSV() {
-        if (state.getState() != 1 && state.getState() != 2) {
+        if (state.getState() != BdbState.stNEW && state.getState() != BdbState.stEDIT) {
             doNew();
         }
         JFileChooser fc = new JFileChooser();
