@@ -6,6 +6,7 @@ import com.galdenix.bee.pick.ui.dlg.DlgPickingList;
 import com.galdenix.bee.pick.ui.util.ObjConstants;
 import com.galdenix.bee.pick.ui.util.PrintPickingListUtil;
 import com.galdenix.bee.ui.FrmTransBase;
+import com.galdenix.lib.dbswing.BdbState;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,7 +30,7 @@ public class FrmPickingList extends FrmTransBase {
         JButton btnDeli = new JButton("Ambil Pengiriman");
         btnDeli.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (state.getState() == 1 || state.getState() == 2) {
+                if (state.getState() == BdbState.stNEW || state.getState() == BdbState.stEDIT) {
                     DlgPickingDeli dlg = DlgPickingDeli.getInstance();
                     dlg.setPickTrans((PickTrans) trans);
                     dlg.setVisible(true);
