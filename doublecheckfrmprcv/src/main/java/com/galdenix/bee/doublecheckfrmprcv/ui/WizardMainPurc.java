@@ -4,6 +4,7 @@ import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.wizard.Problems;
 import com.galdenix.bee.ui.wizard.WizardPanel;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dbswing.JBDialog;
 
 import java.awt.Color;
@@ -390,7 +391,7 @@ public class WizardMainPurc extends JBDialog {
     private void doCrossCheck() {
         FrmPurcCustom frmPurcCustom = getFrmPurcCustom();
         PanelDataConfirmPOPurc panelDataConfirmPOPurc = new PanelDataConfirmPOPurc();
-        frmPurcCustom.setTransState(1);
+        frmPurcCustom.setTransState(BdbState.stNEW);
         panelDataConfirmPOPurc.setInterfacePurc(frmPurcCustom);
         panelDataConfirmPOPurc.setPurcD();
         // Closes the dialog but keeps the singleton, so a later getInstance returns this same

@@ -25,6 +25,7 @@ import com.galdenix.bee.ui.myswing.JFormBackgroundPanel;
 import com.galdenix.bee.ui.myswing.JFormLabel;
 import com.galdenix.bee.ui.myswing.PikVendor;
 import com.galdenix.lib.abstraction.BUIResources;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dbswing.JBStatusbarDialog;
 import com.galdenix.lib.dbswing.JBToolbar;
 import com.galdenix.lib.dbswing.JBToolbarEvent;
@@ -278,7 +279,7 @@ public class FrmAnalisaPurcOut extends InternalFrameBrowse {
                 // Renumbers purcdno so details appended from several items form one sequence.
                 BLUtil.renumberDetail(purcTrans, "purcdno");
                 // The transaction state is set before the form is added to the main frame.
-                form.setTransState(1);
+                form.setTransState(BdbState.stNEW);
                 ScreenManager.getMainFrame().addInternalFrame(form);
             } else {
                 // When no row qualifies, the user sees an error and no form opens; the new
