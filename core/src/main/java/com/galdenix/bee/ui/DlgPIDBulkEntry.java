@@ -29,6 +29,7 @@ import com.borland.dbswing.JdbLabel;
 import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -538,7 +539,7 @@ public class DlgPIDBulkEntry extends JBDialog
         DataRow dr = new DataRow(pid.getDataSet(), "pid");
         dr.setString("pid", id.trim());
         DataRow result = new DataRow(pid.getDataSet());
-        return pid.getDataSet().lookup(dr, result, 32);
+        return pid.getDataSet().lookup(dr, result, Locate.FIRST);
     }
 
     // Quantity resets to 1 and the unit to the item's first unit even under bypass. Only the price

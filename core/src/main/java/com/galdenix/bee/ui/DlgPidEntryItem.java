@@ -28,6 +28,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
@@ -145,7 +146,7 @@ public class DlgPidEntryItem extends JBDialog implements InstanceObserver,
         DataRow result = new DataRow(pid.getDataSet());
         // This returns true when a row with this PID is already in the entry list. The lookup only
         // fills the result row, so the entry list's own row stays where it was.
-        return pid.getDataSet().lookup(dr, result, 32);
+        return pid.getDataSet().lookup(dr, result, Locate.FIRST);
     }
 
     public void setBTrans(BTrans trans) {

@@ -25,6 +25,7 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.TableDataSet;
 
 import java.awt.Color;
@@ -86,7 +87,7 @@ public class FrmAccGrp extends InternalFrameTrans implements
         readRow.setString("accgrpid", "*");
         // Example: if the user changes the ID of the "*" row to "X", the lookup finds no "*" and
         // the save is refused; changing any other row leaves "*" in place and the check passes.
-        if (!dataSet.lookup(readRow, dataRow, 32)) {
+        if (!dataSet.lookup(readRow, dataRow, Locate.FIRST)) {
             accGrp.getDataSet().cancelOperation();
             accGrp.Load();
             throw new Exception(getResourcesUI("ex.delbintang"));
@@ -104,7 +105,7 @@ public class FrmAccGrp extends InternalFrameTrans implements
         // Example: deleting the row "A1" leaves only "A1" in the view, the lookup fails and
         // doDelete goes on to save; deleting "*" puts it in the view, so the cancel and reload
         // bring it back and the exception stops the save.
-        if (this.dsv.lookup(readRow, dataRow, 32)) {
+        if (this.dsv.lookup(readRow, dataRow, Locate.FIRST)) {
             accGrp.getDataSet().cancelOperation();
             accGrp.Load();
             throw new Exception(getResourcesUI("ex.delbintang"));

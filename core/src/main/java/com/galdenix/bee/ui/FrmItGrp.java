@@ -27,6 +27,7 @@ import com.borland.dbswing.JdbTextField;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.TableDataSet;
 
 import java.awt.event.ActionEvent;
@@ -131,7 +132,7 @@ public class FrmItGrp
 		DataRow dataRow = new DataRow(ds);
 		readRow.setString("itgrpid", "*");
 		// the "*" group must still exist
-		if (!ds.lookup(readRow, dataRow, 32)) {
+		if (!ds.lookup(readRow, dataRow, Locate.FIRST)) {
 			itGrp.getDataSet().cancelOperation();
 			itGrp.Load();
 			throw new Exception(getResourcesUI("ex.delbintang"));
@@ -149,7 +150,7 @@ public class FrmItGrp
 		DataRow dataRow = new DataRow(dsv);
 		readRow.setString("itgrpid", "*");
 		// the "*" group may not be deleted
-		if (dsv.lookup(readRow, dataRow, 32)) {
+		if (dsv.lookup(readRow, dataRow, Locate.FIRST)) {
 			itGrp.getDataSet().cancelOperation();
 			itGrp.Load();
 			throw new Exception(getResourcesUI("ex.delbintang"));

@@ -11,6 +11,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.list.exception.LineObjectUniqueIdException;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -96,8 +97,8 @@ public class POSLine extends BSimpleData implements ResourceGetter {
         // and data set in step.
         if (lineIdList.indexOf(lineId) >= 0) {
             findRow.setString("lineid", lineId);
-            // 32: locate option flags passed to the data set
-            if (getDataSet().locate(findRow, 32)) {
+            // Moves the data set to the first row with this line id.
+            if (getDataSet().locate(findRow, Locate.FIRST)) {
                 getDataSet().deleteRow();
                 lineIdList.remove(lineId);
             }

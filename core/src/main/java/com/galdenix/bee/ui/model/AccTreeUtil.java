@@ -2,6 +2,7 @@ package com.galdenix.bee.ui.model;
 
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class AccTreeUtil {
                 // The node is registered before recursing. The recursive call moves the cursor to
                 // the parent row, so the accNo, accName and accBalance read above must already be
                 // captured.
-                if (accDataSet.locate(locateRow, 32)) {
+                if (accDataSet.locate(locateRow, Locate.FIRST)) {
                     AccData child = new AccData(accNo, accName, accBalance);
                     mapAccData.put(accNo, child);
                     AccData parent = traverseData(root, mapAccData, accDataSet, locateRow);

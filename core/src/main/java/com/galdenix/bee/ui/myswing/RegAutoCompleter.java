@@ -5,6 +5,7 @@ import com.galdenix.lib.swing.AutoCompleter;
 import com.borland.dx.dataset.AccessEvent;
 import com.borland.dx.dataset.AccessListener;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
@@ -76,8 +77,8 @@ public class RegAutoCompleter extends AutoCompleter implements AccessListener{
 
     public void doLocate(String regid){
         readRow.setString("regid", regid);
-        // The 32 option flag is passed to locate as given.
-        reg.getDataSet().locate(readRow, 32);
+        // Moves the reg data set to the first row with this regid.
+        reg.getDataSet().locate(readRow, Locate.FIRST);
     }
 
     public void accessChange(AccessEvent event) {

@@ -14,6 +14,7 @@ import com.galdenix.bee.ui.myswing.PikAcc;
 import com.galdenix.lib.dx.provider.BTableProvider;
 import com.borland.dbswing.JdbLabel;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import java.awt.Font;
 
@@ -45,7 +46,7 @@ public class ConsInAccDefa extends AccDefaTabPanel {
   private String getValueConsIn(){
     DataRow dr = new DataRow(defa.getDataSet(),"defaid");
     dr.setString("defaid","CONSIN");
-    if(defa.getDataSet().locate(dr, 32)){
+    if(defa.getDataSet().locate(dr, Locate.FIRST)){
       return defa.getString("defaval");
     }
     return null;
@@ -57,7 +58,7 @@ public class ConsInAccDefa extends AccDefaTabPanel {
   private String getValueInvConsIn(){
     DataRow dr = new DataRow(defa.getDataSet(),"defaid");
     dr.setString("defaid","INVCONSIN");
-    if(defa.getDataSet().locate(dr, 32)){
+    if(defa.getDataSet().locate(dr, Locate.FIRST)){
       return defa.getString("defaval");
     }
     return null;
@@ -171,10 +172,10 @@ public class ConsInAccDefa extends AccDefaTabPanel {
       dr1.setString("defaid", "INVCONSIN");
       // A successful locate moves the defa cursor, so the setString that follows writes into that
       // row; the second locate then moves the cursor to the other row.
-      if (defa.getDataSet().locate(dr, 32)){
+      if (defa.getDataSet().locate(dr, Locate.FIRST)){
         defa.setString("defaval", pikAccConsIn.getKeyValue());            
       }
-      if(defa.getDataSet().locate(dr1, 32)){
+      if(defa.getDataSet().locate(dr1, Locate.FIRST)){
         defa.setString("defaval", pikAccInvConsIn.getKeyValue());
       }
       defa.saveChanges();

@@ -6,6 +6,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import java.util.logging.Level;
@@ -71,7 +72,7 @@ public class KomisiRuleList implements CachingProcess, InstanceObserver{
         String retval = null;
         if(null!=lookupRow && null!=resultRow && ruleid >0){
             lookupRow.setLong("ruleid", ruleid);
-            if(qds.lookup(lookupRow, resultRow, 32)){
+            if(qds.lookup(lookupRow, resultRow, Locate.FIRST)){
                 retval = resultRow.getString("rulename");
             }else{
                 // qdsSingle is reused by every getter, so it is closed before its query is
@@ -97,7 +98,7 @@ public class KomisiRuleList implements CachingProcess, InstanceObserver{
         String retval = null;
         if(null!=lookupRow && null!=resultRow && ruleid >0){
             lookupRow.setLong("ruleid", ruleid);
-            if(qds.lookup(lookupRow, resultRow, 32)){
+            if(qds.lookup(lookupRow, resultRow, Locate.FIRST)){
                 retval = resultRow.getString("ruleno");
             }else{
                 if (qdsSingle.isOpen()) {
@@ -123,7 +124,7 @@ public class KomisiRuleList implements CachingProcess, InstanceObserver{
         String retval = null;
         if(null!=lookupRow1 && null!=resultRow && ruleno.length()>0){
             lookupRow1.setString("ruleno", ruleno);
-            if(qds.lookup(lookupRow1, resultRow, 32)){
+            if(qds.lookup(lookupRow1, resultRow, Locate.FIRST)){
                 retval = resultRow.getString("rulename");
             }else{
                 if (qdsSingle.isOpen()) {
@@ -148,7 +149,7 @@ public class KomisiRuleList implements CachingProcess, InstanceObserver{
         long retval = 0;
         if(null!=lookupRow1 && null!=resultRow && ruleno.length()>0){
             lookupRow1.setString("ruleno", ruleno);
-            if(qds.lookup(lookupRow1, resultRow, 32)){
+            if(qds.lookup(lookupRow1, resultRow, Locate.FIRST)){
                 retval = resultRow.getLong("ruleid");
             }else{
                 if (qdsSingle.isOpen()) {
@@ -173,7 +174,7 @@ public class KomisiRuleList implements CachingProcess, InstanceObserver{
         String retval = null;
         if(null!=lookupRow && null!=resultRow && ruleid >0){
             lookupRow.setLong("ruleid", ruleid);
-            if(qds.lookup(lookupRow, resultRow, 32)){
+            if(qds.lookup(lookupRow, resultRow, Locate.FIRST)){
                 retval = resultRow.getString("ruleexp");
             }else{
                 if (qdsSingle.isOpen()) {

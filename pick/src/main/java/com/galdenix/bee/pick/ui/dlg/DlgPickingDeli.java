@@ -28,6 +28,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -251,9 +252,9 @@ public class DlgPickingDeli extends JBDialog<Object> {
 
                 // The first locate call positions the view on a row with check true; only if one
                 // exists does the master number get read and rows get added, and the loop then
-                // keeps calling locate with the other option to move on through the further
+                // keeps calling locate with Locate.NEXT to move on through the further
                 // matches until none is found.
-                if (dsv.locate(locateRow, 32)) {
+                if (dsv.locate(locateRow, Locate.FIRST)) {
                     // Read once from the current master row, so every added detail row belongs to
                     // the same picking number.
                     String pickNo = pickTrans.getDataSetMaster().getString("pickno");
@@ -271,7 +272,7 @@ public class DlgPickingDeli extends JBDialog<Object> {
 
                     // Same steps as above for every further ticked row; the detail number is
                     // recomputed each pass from the grown row count.
-                    while (dsv.locate(locateRow, 2)) {
+                    while (dsv.locate(locateRow, Locate.NEXT)) {
                         dr = new DataRow(ds);
                         dr.setString("pickno", pickNo);
                         dr.setShort("pickdno", (short) (ds.getRowCount() + 1));
