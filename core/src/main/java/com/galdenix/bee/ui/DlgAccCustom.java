@@ -26,6 +26,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -173,7 +174,7 @@ public class DlgAccCustom extends JBDialog implements InstanceObserver,
     if (qds.isOpen()) {
       qds.close();
     }
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();

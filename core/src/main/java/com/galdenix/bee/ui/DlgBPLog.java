@@ -31,6 +31,7 @@ import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -239,7 +240,7 @@ public class DlgBPLog extends JBDialog implements InstanceObserver, ResourceGett
             Qds.close();
         }
         Qds.setAllRowIds(true);
-        Qds.setMetaDataUpdate(0);
+        Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         Qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
         Qds.open();

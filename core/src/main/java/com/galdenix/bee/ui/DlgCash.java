@@ -29,6 +29,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterListener;
 import com.borland.dx.dataset.RowFilterResponse;
@@ -174,7 +175,7 @@ public class DlgCash extends JBDialog implements RowFilterListener,
       qds.close();
     }
     qds.setAllRowIds(true);
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();

@@ -27,6 +27,7 @@ import com.borland.dx.dataset.ColumnChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
@@ -306,8 +307,8 @@ public class DlgMemorized extends JBDialog<ArrayList<String>> implements
             if (qds.isOpen()) {
                 qds.close();
             }
-            // Zero sets none of the metadata update flags before the query is replaced.
-            qds.setMetaDataUpdate(0);
+            // Sets none of the metadata update flags before the query is replaced.
+            qds.setMetaDataUpdate(MetaDataUpdate.NONE);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
             qds.open();
             // Must come after open, because initListener itself closes and reopens qds.

@@ -37,6 +37,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -353,7 +354,7 @@ public class DlgPRcv extends JBDialog implements InstanceObserver, ResourceGette
             Qds.close();
         }
         Qds.setAllRowIds(true);
-        Qds.setMetaDataUpdate(0);
+        Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
 
         Qds.setQuery(
                 new QueryDescriptor(

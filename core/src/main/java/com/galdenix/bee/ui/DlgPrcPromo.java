@@ -33,6 +33,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ReadRow;
 import com.borland.dx.dataset.RowFilterListener;
 import com.borland.dx.dataset.RowFilterResponse;
@@ -215,8 +216,8 @@ public class DlgPrcPromo extends JBDialog
             qds.close();
         }
         qds.setAllRowIds(true);
-        // A value of 0 turns off the automatic metadata updates for this read-only query.
-        qds.setMetaDataUpdate(0);
+        // NONE turns off the automatic metadata updates for this read-only query.
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                          sql.toString()));
         qds.open();

@@ -29,6 +29,7 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -169,7 +170,7 @@ public class FrmMfgBrowse extends InternalFrameBrowse implements
         // The first call finds qds closed. Later calls reuse the same object, so it is closed
         // before its query is replaced and reopened.
         if (qds.isOpen()) qds.close();
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         // Runs against the default database from BDM. The query text is the SQL assembled above.
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();

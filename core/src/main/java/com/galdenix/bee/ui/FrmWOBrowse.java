@@ -33,6 +33,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -227,9 +228,9 @@ public class FrmWOBrowse extends InternalFrameBrowse implements InstanceObserver
     // The dataset is closed before its query is replaced, so the next open runs the new SQL.
     if (qds.isOpen())
       qds.close();
-    // Metadata update level 0 is set before opening, so the joined result's columns are taken from
+    // Metadata update NONE is set before opening, so the joined result's columns are taken from
     // the query as it stands.
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();
@@ -292,7 +293,7 @@ public class FrmWOBrowse extends InternalFrameBrowse implements InstanceObserver
     if (qds_detail.isOpen())
       qds_detail.close();
     // Same metadata setting and reopen sequence as refresh, applied to the detail dataset.
-    qds_detail.setMetaDataUpdate(0);
+    qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                             sql.toString()));
     qds_detail.open();

@@ -26,6 +26,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -227,7 +228,7 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
             qds.close();
         }
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         // The query runs on the database held by BDM.getDefault().
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
@@ -280,7 +281,7 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
             qds_detail.close();
         }
         qds_detail.setAllRowIds(true);
-        qds_detail.setMetaDataUpdate(0);
+        qds_detail.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_detail.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds_detail.open();
         // Reapplied after every open so the detail table's captions, widths and read-only flags

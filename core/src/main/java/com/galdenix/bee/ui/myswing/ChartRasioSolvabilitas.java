@@ -5,6 +5,7 @@ import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -100,7 +101,7 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
             qds.close();
         }
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
 
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                          sql.toString()));

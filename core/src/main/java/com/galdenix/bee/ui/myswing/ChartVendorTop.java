@@ -6,6 +6,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -113,7 +114,7 @@ public class ChartVendorTop extends JPanel implements ResourceGetter{
         
         if (qds.isOpen()) qds.close();
         qds.setAllRowIds(true);                  
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();                  
      

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dbswing.JdbList;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.toedter.calendar.JMonthChooser;
@@ -186,7 +187,7 @@ public class JBCalendar extends javax.swing.JPanel implements CalendarListener,
                 qds.close();
             }
             qds.setAllRowIds(true);
-            qds.setMetaDataUpdate(0);
+            qds.setMetaDataUpdate(MetaDataUpdate.NONE);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
             qds.open();

@@ -31,6 +31,7 @@ import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -743,7 +744,7 @@ public class FrmBookingList extends JInternalFrame implements InstanceObserver {
         if (qds.isOpen()) {
             qds.close();
         }
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(
                 new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
@@ -836,7 +837,7 @@ public class FrmBookingList extends JInternalFrame implements InstanceObserver {
         if (qds2.isOpen()) {
             qds2.close();
         }
-        qds2.setMetaDataUpdate(0);
+        qds2.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds2.setQuery(
                 new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds2.open();

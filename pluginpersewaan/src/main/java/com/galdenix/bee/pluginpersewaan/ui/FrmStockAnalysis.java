@@ -18,6 +18,7 @@ import com.galdenix.lib.dbswing.JBToolbarListener;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -96,8 +97,8 @@ public class FrmStockAnalysis extends JInternalFrame{
     if (qds.isOpen()) {
       qds.close();
     }
-    // Zero turns off automatic metadata updates, so the row-id setting below is applied by hand.
-    qds.setMetaDataUpdate(0);
+    // NONE turns off automatic metadata updates, so the row-id setting below is applied by hand.
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
     qds.open();
     // The view is closed before it is pointed at the new storage, then reopened below.

@@ -36,6 +36,7 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.jidesoft.swing.OverlayableUtils;
@@ -220,7 +221,7 @@ public class DlgPrcchg extends JBDialog implements InstanceObserver,
             Qds.close();
         }
 
-        this.Qds.setMetaDataUpdate(0);
+        this.Qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         this.Qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         this.Qds.open();
 

@@ -4,6 +4,7 @@
  */
 package com.galdenix.bee.poincore.dlg;
 
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -70,7 +71,7 @@ public class DlgCekPoin extends JBDialog implements InstanceObserver {
             if (qds.isOpen()) {
                 qds.close();
             }
-            qds.setMetaDataUpdate(0);
+            qds.setMetaDataUpdate(MetaDataUpdate.NONE);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                     "SELECT p.poindate, p.reftype, p.refno, d.poincode, d.poinname, d.qtypoin, d.expaired "
                     + "FROM poin p JOIN poind d ON d.poinno=p.poinno "

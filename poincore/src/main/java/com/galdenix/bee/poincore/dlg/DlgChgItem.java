@@ -30,6 +30,7 @@ import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -237,7 +238,7 @@ public class DlgChgItem extends JBDialog {
         if (qds.isOpen()) {
             qds.close();
         }
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 sql.toString()));
         qds.open();
@@ -362,7 +363,7 @@ public class DlgChgItem extends JBDialog {
             if (qds.isOpen()) {
                 qds.close();
             }
-            qds.setMetaDataUpdate(0);
+            qds.setMetaDataUpdate(MetaDataUpdate.NONE);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
             qds.open();
             try {

@@ -25,6 +25,7 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -107,7 +108,7 @@ public class HostWODialog extends TouchDialog<Object> {
     }
     // Metadata lookup is turned off, so row identity is set by hand on sono once the query is
     // open.
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
     qds.open();
     qds.setRowId("sono", true);

@@ -16,6 +16,7 @@ import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -92,9 +93,9 @@ public class VoidPrintUtilDialog
     if (qds.isOpen()) {
       qds.close();
     }
-    // Metadata update 0 keeps the query from fetching update metadata for this read-only,
+    // Metadata update NONE keeps the query from fetching update metadata for this read-only,
     // multi-table join.
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();
@@ -137,7 +138,7 @@ public class VoidPrintUtilDialog
     if (qds.isOpen()) {
       qds.close();
     }
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();
@@ -220,7 +221,7 @@ public class VoidPrintUtilDialog
     if (qds.isOpen()) {
       qds.close();
     }
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();
@@ -300,7 +301,7 @@ public class VoidPrintUtilDialog
     if (qds.isOpen()) {
       qds.close();
     }
-    qds.setMetaDataUpdate(0);
+    qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                                      sql.toString()));
     qds.open();

@@ -16,6 +16,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.JBSQL;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -129,7 +130,7 @@ public class PanelTakeAway extends JPanel implements EventSubscriber<NewTakeAway
         if (qds.isOpen()){
             qds.close();
         }
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();        
         // Rows are identified by billno.

@@ -50,6 +50,7 @@ import com.galdenix.lib.report.TextPrinting;
 import com.galdenix.presto.plugin.bl.RcvDType;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.dataset.SortDescriptor;
@@ -2141,7 +2142,7 @@ public class BillPayScreen2 extends Screen implements EventSubscriber<HostInfo>,
                 qds.close();
             }
             qds.setAllRowIds(true);
-            qds.setMetaDataUpdate(0);
+            qds.setMetaDataUpdate(MetaDataUpdate.NONE);
             qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql));
             qds.open();
             int count = qds.getRowCount();

@@ -49,6 +49,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
@@ -301,7 +302,7 @@ public class DlgAddMultiItemPIDRental extends JBDialog implements InstanceObserv
         }
 
         qds.setAllRowIds(true);
-        qds.setMetaDataUpdate(0);
+        qds.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         qds.open();
 
@@ -354,7 +355,7 @@ public class DlgAddMultiItemPIDRental extends JBDialog implements InstanceObserv
         }
 
         qds_add.setAllRowIds(true);
-        qds_add.setMetaDataUpdate(0);
+        qds_add.setMetaDataUpdate(MetaDataUpdate.NONE);
         qds_add.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sqlAdd.toString()));
         qds_add.open();
 

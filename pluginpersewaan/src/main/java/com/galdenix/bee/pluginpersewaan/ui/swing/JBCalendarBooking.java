@@ -16,6 +16,7 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.swing.JDropDownButton;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.toedter.calendar.JMonthChooser;
@@ -142,7 +143,7 @@ public class JBCalendarBooking extends javax.swing.JPanel implements
             qds.close();
          }
          qds.setAllRowIds(true);
-         qds.setMetaDataUpdate(0);
+         qds.setMetaDataUpdate(MetaDataUpdate.NONE);
          qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.
                toString()));
          qds.open();
@@ -870,7 +871,7 @@ public class JBCalendarBooking extends javax.swing.JPanel implements
          qds.close();
       }
       qds.setAllRowIds(true);
-      qds.setMetaDataUpdate(0);
+      qds.setMetaDataUpdate(MetaDataUpdate.NONE);
       qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.
             toString()));
       qds.open();
@@ -899,7 +900,7 @@ public class JBCalendarBooking extends javax.swing.JPanel implements
          qdsStock.close();
       }
       qdsStock.setAllRowIds(true);
-      qdsStock.setMetaDataUpdate(0);
+      qdsStock.setMetaDataUpdate(MetaDataUpdate.NONE);
       qdsStock.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.
             toString()));
       qdsStock.open();

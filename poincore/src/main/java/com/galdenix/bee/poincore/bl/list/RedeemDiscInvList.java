@@ -5,6 +5,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -76,7 +77,7 @@ public class RedeemDiscInvList implements InstanceObserver, BThread {
         if (dataset.isOpen()) {
             dataset.close();
         }
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         dataset.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         dataset.open();
         // The row id on redeemno is set so deleteRow can identify rows in this filtered view.

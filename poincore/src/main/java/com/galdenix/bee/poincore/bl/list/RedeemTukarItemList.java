@@ -6,6 +6,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BThread;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.MetaDataUpdate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -72,7 +73,7 @@ public class RedeemTukarItemList implements InstanceObserver, BThread {
         }
 
         // Metadata update is turned off on this joined query before opening.
-        dataset.setMetaDataUpdate(0);
+        dataset.setMetaDataUpdate(MetaDataUpdate.NONE);
         dataset.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.toString()));
         dataset.open();
         // redeemno plus itemid form the row identity, since one redeem may hold several items.
