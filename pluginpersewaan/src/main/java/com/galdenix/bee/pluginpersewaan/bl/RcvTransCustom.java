@@ -324,7 +324,7 @@ public class RcvTransCustom extends BTrans implements MemorizedObject, Memorized
                 }
                 total = total.add(dsRcvD.getBigDecimal("rcvdamt").
                         multiply(dsRcvD.getBigDecimal("excrate")).
-                        divide(getDataSetMaster().getBigDecimal("excrate"), ROUND, 4));
+                        divide(getDataSetMaster().getBigDecimal("excrate"), ROUND, BigDecimal.ROUND_HALF_UP));
             }
         } finally {
             getDataSetMaster().setBigDecimal("totrcvamt", total);
