@@ -6,6 +6,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.LoggerFactory;
 
@@ -38,8 +39,8 @@ public class CityCPanel implements InstanceObserver, ResourceGetter {
     // Both columns are written with setString in initRow, so the type code given here must stay a
     // string type. Column order matters too: initRow addresses them by index, with 0 for the id
     // and 1 for the name.
-    sdsCitiCPanel.addColumn("citycpanelid", 16);
-    sdsCitiCPanel.addColumn("citycpanelname", 16);
+    sdsCitiCPanel.addColumn("citycpanelid", Variant.STRING);
+    sdsCitiCPanel.addColumn("citycpanelname", Variant.STRING);
 
     // The view is freshly created, so the isOpen check below cannot find it open. The storage must
     // be attached before open(), because setStorageDataSet is called only while the view is
