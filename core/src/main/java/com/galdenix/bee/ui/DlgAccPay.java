@@ -392,8 +392,7 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 
 	/**
 	 * Builds the Swing tree: toolbar on top, then a panel with the filter box, the account table
-	 * and the Cancel/OK row, then the status bar. Numeric GroupLayout sizes are Swing's constants:
-	 * -1 is DEFAULT_SIZE, -2 PREFERRED_SIZE and 32767 Short.MAX_VALUE.
+	 * and the Cancel/OK row, then the status bar.
 	 */
 	private void initComponents() {
 		this.jPanel4 = new JPanel();
@@ -474,28 +473,28 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 						LayoutStyle.ComponentPlacement.RELATED).addGroup(
 						jPanel2Layout.createParallelGroup(
 								GroupLayout.Alignment.LEADING, false).addComponent(
-								this.jCboAccType21, -1, -1, 32767)
-								.addComponent(this.jCboAccType1, -1, 193,
-										32767).addComponent(this.jCboAktif1,
-										-1, -1, 32767)).addContainerGap(
-						145, 32767)));
+								this.jCboAccType21, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.addComponent(this.jCboAccType1, GroupLayout.DEFAULT_SIZE, 193,
+										Short.MAX_VALUE).addComponent(this.jCboAktif1,
+										GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap(
+						145, Short.MAX_VALUE)));
 		jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				jPanel2Layout.createSequentialGroup().addGroup(
 						jPanel2Layout.createParallelGroup(
 								GroupLayout.Alignment.LEADING).addComponent(
-								this.jCboAccType1, -2, -1, -2).addComponent(
+								this.jCboAccType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(
 								this.jLabel1)).addPreferredGap(
 						LayoutStyle.ComponentPlacement.RELATED).addGroup(
 						jPanel2Layout.createParallelGroup(
 								GroupLayout.Alignment.LEADING).addComponent(
 								this.jLabel2).addComponent(this.jCboAccType21,
-								-2, -1, -2)).addPreferredGap(
+								GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(
 						LayoutStyle.ComponentPlacement.RELATED).addGroup(
 						jPanel2Layout.createParallelGroup(
 								GroupLayout.Alignment.LEADING).addComponent(
-								this.jLabel3).addComponent(this.jCboAktif1, -2,
-								-1, -2)).addContainerGap(-1, 32767)));
+								this.jLabel3).addComponent(this.jCboAktif1, GroupLayout.PREFERRED_SIZE,
+								GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		this.jPanel5.setOpaque(false);
 		this.jPanel5.setLayout(new BorderLayout());
@@ -533,18 +532,18 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 						jPanel4Layout.createParallelGroup(
 								GroupLayout.Alignment.LEADING).addComponent(
 								this.jScrollPane1, GroupLayout.Alignment.TRAILING,
-								-1, 441, 32767).addComponent(this.jPanel2,
-								GroupLayout.Alignment.TRAILING, -1, -1, 32767)
-								.addComponent(this.jPanel5, -1, 441, 32767))
+								GroupLayout.DEFAULT_SIZE, 441, Short.MAX_VALUE).addComponent(this.jPanel2,
+								GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.addComponent(this.jPanel5, GroupLayout.DEFAULT_SIZE, 441, Short.MAX_VALUE))
 								.addContainerGap()));
 		jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				jPanel4Layout.createSequentialGroup().addContainerGap().addComponent(
-						this.jPanel2, -2, -1, -2).addPreferredGap(
+						this.jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(
 						LayoutStyle.ComponentPlacement.RELATED).addComponent(
-						this.jScrollPane1, -1, 276, 32767).addPreferredGap(
+						this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 276, Short.MAX_VALUE).addPreferredGap(
 						LayoutStyle.ComponentPlacement.RELATED).addComponent(
-						this.jPanel5, -2, -1, -2).addContainerGap()));
+						this.jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
 		// Only New and Refresh are wired; the other toolbar actions do nothing in this dialog.
 		this.jBToolbarDialog1.addJBToolbarListener(new JBToolbarListener() {

@@ -376,7 +376,7 @@ public class DlgCAdj extends JBDialog implements InstanceObserver, ResourceGette
     jPanel5Layout.setHorizontalGroup(
       jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel5Layout.createSequentialGroup()
-        .addContainerGap(-1, Short.MAX_VALUE)
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .add(jPanel5Layout.createParallelGroup(GroupLayout.TRAILING)
           .add(jLabel2)
           .add(jLabel1))
@@ -395,7 +395,7 @@ public class DlgCAdj extends JBDialog implements InstanceObserver, ResourceGette
         .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
           .add(jCboCash1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .add(jLabel1))
-        .addContainerGap(-1, Short.MAX_VALUE))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       );
 
     jPanel6.setOpaque(false);
@@ -418,15 +418,15 @@ public class DlgCAdj extends JBDialog implements InstanceObserver, ResourceGette
       jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
       .add(jPanel6Layout.createSequentialGroup()
         .add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
-          .add(2, jLabel4)
-          .add(2, jLabel5)
-          .add(2, jLabel6))
+          .add(GroupLayout.TRAILING, jLabel4)
+          .add(GroupLayout.TRAILING, jLabel5)
+          .add(GroupLayout.TRAILING, jLabel6))
         .addPreferredGap(LayoutStyle.RELATED)
         .add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
           .add(pikBP1, GroupLayout.DEFAULT_SIZE, 251, Short.MAX_VALUE)
           .add(jPanel6Layout.createParallelGroup(GroupLayout.TRAILING, false)
-            .add(1, jCboIsDraft1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .add(1, jCboBranch1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+            .add(GroupLayout.LEADING, jCboIsDraft1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.LEADING, jCboBranch1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
         .addContainerGap())
       );
     jPanel6Layout.setVerticalGroup(
@@ -443,7 +443,7 @@ public class DlgCAdj extends JBDialog implements InstanceObserver, ResourceGette
         .add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
           .add(jCboIsDraft1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .add(jLabel6))
-        .addContainerGap(-1, Short.MAX_VALUE))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       );
 
     GroupLayout jPanel3Layout = new GroupLayout(jPanel3);

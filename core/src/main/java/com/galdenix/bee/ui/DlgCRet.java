@@ -399,8 +399,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
     /**
      * Creates and lays out the widgets. The filter box jPanel3 holds period, customer and type on
      * the left, status, draft and branch in the middle, and the canvas pair on the right. The
-     * table sits below it and the buttons at the bottom. The value 32767 is the maximum size
-     * GroupLayout uses so a component can stretch.
+     * table sits below it and the buttons at the bottom.
      */
     private void initComponents() {
         dataSetView = new DataSetView();
@@ -484,10 +483,10 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(GroupLayout.TRAILING, jLabel3))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING, false)
-                .add(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                .add(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(jCboTermType1, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE)
-                .add(pikCust1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+                .add(pikCust1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 );
         jPanel5Layout.setVerticalGroup(
                 jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
@@ -503,7 +502,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jCboTermType1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(jLabel2))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 );
 
         jPanel6.setOpaque(false);
@@ -528,9 +527,9 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(GroupLayout.TRAILING, jLabel5))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING, false)
-                .add(jCboContraStatus1, GroupLayout.DEFAULT_SIZE, 157, 32767)
-                .add(jCboIsDraft1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                .add(jCboBranch1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)))
+                .add(jCboContraStatus1, GroupLayout.DEFAULT_SIZE, 157, Short.MAX_VALUE)
+                .add(jCboIsDraft1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(jCboBranch1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 );
         jPanel6Layout.setVerticalGroup(
                 jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
@@ -542,7 +541,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jLabel6)
                 .add(jCboIsDraft1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, 32767)
+                .addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(jPanel6Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jLabel5)
                 .add(jCboBranch1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -574,7 +573,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(jPanel6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING, false)
-                .add(jCboCanvas1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                .add(jCboCanvas1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(jLabel19, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                 );
 
@@ -602,7 +601,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
         jPanel8Layout.setHorizontalGroup(
                 jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(GroupLayout.TRAILING, jPanel8Layout.createSequentialGroup()
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(btnCancel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(btnOK1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -624,9 +623,9 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(GroupLayout.LEADING, jPanel1Layout.createSequentialGroup()
                 .add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel8, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+                .add(jPanel8, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .add(GroupLayout.LEADING, jScrollPane1)
-                .add(GroupLayout.LEADING, jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+                .add(GroupLayout.LEADING, jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
                 );
         jPanel1Layout.setVerticalGroup(
@@ -635,7 +634,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .addContainerGap()
                 .add(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 235, 32767)
+                .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 235, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.TRAILING)
                 .add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -683,11 +682,11 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.LEADING)
-                .add(jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                .add(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                .add(jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
                 );
         layout.setVerticalGroup(
@@ -695,7 +694,7 @@ public class DlgCRet extends JBDialog implements InstanceObserver, ResourceGette
                 .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                 .add(jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                .add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 );

@@ -553,7 +553,7 @@ public class DlgDeO extends JBDialog implements InstanceObserver, ResourceGetter
 																								GroupLayout.DEFAULT_SIZE,
 																								GroupLayout.DEFAULT_SIZE,
 																								Short.MAX_VALUE)))).addContainerGap(
-										-1, Short.MAX_VALUE)));
+										GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		jPanel6Layout
 				.setVerticalGroup(jPanel6Layout
 						.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -598,7 +598,7 @@ public class DlgDeO extends JBDialog implements InstanceObserver, ResourceGetter
 																GroupLayout.PREFERRED_SIZE,
 																19,
 																GroupLayout.PREFERRED_SIZE)).addContainerGap(
-												-1, Short.MAX_VALUE)));
+												GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		jPanel7.setOpaque(false);
 
@@ -697,7 +697,7 @@ public class DlgDeO extends JBDialog implements InstanceObserver, ResourceGetter
 																GroupLayout.PREFERRED_SIZE,
 																GroupLayout.DEFAULT_SIZE,
 																GroupLayout.PREFERRED_SIZE)).addContainerGap(
-												-1, Short.MAX_VALUE)));
+												GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		// jPanel4, the titled filter box, puts jPanel6 and jPanel7 side by side.
 		GroupLayout jPanel4Layout = new GroupLayout(jPanel4);

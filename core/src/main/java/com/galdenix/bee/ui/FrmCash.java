@@ -414,20 +414,20 @@ public class FrmCash extends InternalFrameTrans
         jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
             jPanel1Layout.createSequentialGroup().addContainerGap().add(
                 jPanel1Layout.createParallelGroup(GroupLayout.LEADING, false).add(
-                        GroupLayout.TRAILING, jLabel13, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767).add(
-                        GroupLayout.TRAILING, jLabel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)).add(
+                        GroupLayout.TRAILING, jLabel13, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(
+                        GroupLayout.TRAILING, jLabel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).add(
                 jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
                     jPanel1Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(
-                        jLabel11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)).add(
+                        jLabel11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).add(
                     GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup().add(
-                        9, 9, 9).add(jLabel12, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))).addContainerGap()));
+                        9, 9, 9).add(jLabel12, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addContainerGap()));
     jPanel1Layout.setVerticalGroup(
         jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
             jPanel1Layout.createSequentialGroup().addContainerGap().add(
                 jPanel1Layout.createParallelGroup(GroupLayout.TRAILING, false).add(
-                        GroupLayout.LEADING, jLabel11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767).add(
-                        GroupLayout.LEADING, jLabel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)).addPreferredGap(LayoutStyle.RELATED).add(
-                jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel12).add(jLabel13)).addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+                        GroupLayout.LEADING, jLabel11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(
+                        GroupLayout.LEADING, jLabel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.RELATED).add(
+                jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel12).add(jLabel13)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     jLabel20.setFont(new Font("DejaVu Sans", Font.BOLD, 12));
     jLabel20.setForeground(new Color(102, 102, 102));
     jLabel20.setText("KAS / BANK");
@@ -537,7 +537,7 @@ public class FrmCash extends InternalFrameTrans
                 jPanel5Layout.createParallelGroup(GroupLayout.BASELINE).add(chkAutoReconIn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(chkAutoReconOut, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(
                 jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(jCboCrc1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel9)).addPreferredGap(LayoutStyle.RELATED).add(
                 jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(txtSaldo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel4)).addPreferredGap(LayoutStyle.RELATED).add(
-                jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(jLabel8).add(pikAccCashBank1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+                jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(jLabel8).add(pikAccCashBank1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     // Gives the code field and the balance field the same height, so rows look even across the
     // form.
     jPanel5Layout.linkSize(new Component[] {jdbTextField1, txtSaldo}, GroupLayout.VERTICAL);
@@ -578,13 +578,13 @@ public class FrmCash extends InternalFrameTrans
         jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(
             jPanel4Layout.createSequentialGroup().add(
                 jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jLabel7).add(GroupLayout.TRAILING, jLabel6).add(GroupLayout.TRAILING, jLabel5)).addPreferredGap(LayoutStyle.RELATED).add(
-                jPanel4Layout.createParallelGroup(GroupLayout.LEADING, false).add(txtOutBal, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(txtOpnameDate, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(txtOpnameUser, GroupLayout.PREFERRED_SIZE, 178, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+                jPanel4Layout.createParallelGroup(GroupLayout.LEADING, false).add(txtOutBal, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(txtOpnameDate, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(txtOpnameUser, GroupLayout.PREFERRED_SIZE, 178, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     jPanel4Layout.setVerticalGroup(
         jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(
             jPanel4Layout.createSequentialGroup().add(
                 jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(jLabel5).add(txtOutBal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(
                 jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(txtOpnameDate, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel6)).add(6, 6, 6).add(
-                jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(txtOpnameUser, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel7)).addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+                jPanel4Layout.createParallelGroup(GroupLayout.LEADING).add(txtOpnameUser, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(jLabel7)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
     // "Aktif" checkbox bound to the active column.
     jdbCheckBox1.setBackground(new Color(204, 204, 204));
@@ -603,16 +603,16 @@ public class FrmCash extends InternalFrameTrans
             jPanel2Layout.createSequentialGroup().addContainerGap().add(
                 jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(
                 jPanel2Layout.createParallelGroup(GroupLayout.LEADING).add(
-                    jPanel2Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)).add(
+                    jPanel2Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).add(
                     GroupLayout.TRAILING,
                     jPanel2Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED,
-                        GroupLayout.DEFAULT_SIZE, 32767).add(jdbCheckBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(20, 20, 20)))));
+                        GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jdbCheckBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(20, 20, 20)))));
     jPanel2Layout.setVerticalGroup(
         jPanel2Layout.createParallelGroup(GroupLayout.LEADING).add(
             jPanel2Layout.createSequentialGroup().addContainerGap().add(
                 jPanel2Layout.createParallelGroup(GroupLayout.LEADING).add(
-                    jPanel2Layout.createSequentialGroup().add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, 32767).add(jdbCheckBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(
-                    jPanel5, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)).addContainerGap()));
+                    jPanel2Layout.createSequentialGroup().add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jdbCheckBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(
+                    jPanel5, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
     // Frame layout from top to bottom: toolbar (25 pixels high), title label aligned right, main
     // panel, note panel, status bar. Only the note panel stretches vertically.
     GroupLayout layout = new GroupLayout(getContentPane());
@@ -621,10 +621,10 @@ public class FrmCash extends InternalFrameTrans
         layout.createParallelGroup(GroupLayout.LEADING).add(myToolbar1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(
             layout.createSequentialGroup().addContainerGap().add(
                 layout.createParallelGroup(GroupLayout.LEADING).add(
-                    GroupLayout.TRAILING, layout.createSequentialGroup().add(0, 0, 32767).add(jLabel20)).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767).add(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)).addContainerGap()).add(myStatus1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767));
+                    GroupLayout.TRAILING, layout.createSequentialGroup().add(0, 0, Short.MAX_VALUE).add(jLabel20)).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()).add(myStatus1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
     layout.setVerticalGroup(
         layout.createParallelGroup(GroupLayout.LEADING).add(
-            layout.createSequentialGroup().add(myToolbar1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jLabel20).addPreferredGap(LayoutStyle.RELATED).add(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767).addPreferredGap(LayoutStyle.RELATED).add(myStatus1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
+            layout.createSequentialGroup().add(myToolbar1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jLabel20).addPreferredGap(LayoutStyle.RELATED).add(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED).add(myStatus1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
     pack();
   }
 

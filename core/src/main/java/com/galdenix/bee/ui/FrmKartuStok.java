@@ -228,7 +228,7 @@ public class FrmKartuStok extends BReportFrame implements ResourceGetter {
       }
     });
 
-    // In this GroupLayout, alignment 2 is TRAILING, so the labels form one right-aligned column
+    // In this GroupLayout, the labels are TRAILING, so they form one right-aligned column
     // with the input fields in a second column. jtPID is held at a fixed width of 224 pixels,
     // while the item picker and the period picker stretch to fill the space.
     GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
@@ -238,10 +238,10 @@ public class FrmKartuStok extends BReportFrame implements ResourceGetter {
             .add(jPanel1Layout.createSequentialGroup()
                     .addContainerGap()
                     .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                            .add(2, jLabel1)
-                            .add(2, jLabel3)
-                            .add(2, jLabel4)
-                            .add(2, jLabel2))
+                            .add(GroupLayout.TRAILING, jLabel1)
+                            .add(GroupLayout.TRAILING, jLabel3)
+                            .add(GroupLayout.TRAILING, jLabel4)
+                            .add(GroupLayout.TRAILING, jLabel2))
                     .addPreferredGap(LayoutStyle.RELATED)
                     .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
                             .add(pikItem1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -302,12 +302,12 @@ public class FrmKartuStok extends BReportFrame implements ResourceGetter {
                     .add(layout.createParallelGroup(GroupLayout.LEADING)
                             .add(jPanel2, GroupLayout.DEFAULT_SIZE, 397, Short.MAX_VALUE)
                             .add(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                            .add(2, jLabel20, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                            .add(GroupLayout.TRAILING, jLabel20, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addContainerGap())
     );
     layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                     .addContainerGap()
                     .add(jLabel20)
                     .addPreferredGap(LayoutStyle.RELATED)

@@ -612,7 +612,7 @@ public class FrmPReq extends javax.swing.JInternalFrame implements PReqForm, jav
             jPanel3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(jPanel3Layout.createSequentialGroup()
                 .addGroup(jPanel3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                .addComponent(btnBukaPReq1,javax.swing.GroupLayout.PREFERRED_SIZE,-1, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(btnBukaPReq1,javax.swing.GroupLayout.PREFERRED_SIZE,javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addComponent(btnTutupPReq1,javax.swing.GroupLayout.PREFERRED_SIZE,24, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );

@@ -377,12 +377,12 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
         jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jPanel2Layout.createSequentialGroup()
                         .add(jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
-                                .add(2, jLabel3)
-                                .add(2, jLabel10)
-                                .add(2, jLabel11)
-                                .add(2, jLabel7)
-                                .add(2, jLabel1)
-                                .add(2, jLabel12))
+                                .add(GroupLayout.TRAILING, jLabel3)
+                                .add(GroupLayout.TRAILING, jLabel10)
+                                .add(GroupLayout.TRAILING, jLabel11)
+                                .add(GroupLayout.TRAILING, jLabel7)
+                                .add(GroupLayout.TRAILING, jLabel1)
+                                .add(GroupLayout.TRAILING, jLabel12))
                         .add(12, 12, 12)
                         .add(jPanel2Layout.createParallelGroup(GroupLayout.LEADING)
                                 .add(pikSrep1, GroupLayout.DEFAULT_SIZE, 280,
@@ -649,7 +649,7 @@ public class FrmPenagihan extends JInternalFrame implements ResourceGetter,
         GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
         jPanel3.setLayout(jPanel3Layout);
         jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
-                .add(2, jTabbedPane1));
+                .add(GroupLayout.TRAILING, jTabbedPane1));
         jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
                 .add(jPanel3Layout.createSequentialGroup()
                         .add(jTabbedPane1,

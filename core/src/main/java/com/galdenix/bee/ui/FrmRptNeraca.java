@@ -211,13 +211,13 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 	jPanel2Layout.setHorizontalGroup(
 	    jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(jPanel2Layout.createSequentialGroup()
-		.addComponent(btnHelp1, -2, 64, -2)
+		.addComponent(btnHelp1, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 25, Short.MAX_VALUE)
-		.addComponent(btnSave, -2, -1, -2)
+		.addComponent(btnSave, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-		.addComponent(btnPreview1, -2, 84, -2)
+		.addComponent(btnPreview1, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-		.addComponent(btnPrint1, -2, 86, -2))
+		.addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE))
 	);
 
 	jPanel2Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {btnPreview1, btnPrint1});
@@ -225,10 +225,10 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 	jPanel2Layout.setVerticalGroup(
 	    jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-		.addComponent(btnPrint1, -2, -1, -2)
-		.addComponent(btnPreview1, -2, -1, -2)
-		.addComponent(btnSave, -2, -1, -2))
-	    .addComponent(btnHelp1, -2, -1, -2)
+		.addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+		.addComponent(btnPreview1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+		.addComponent(btnSave, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+	    .addComponent(btnHelp1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 	);
 
 	jLabel20.setFont(new Font("DejaVu Sans", 1, 12));
@@ -264,11 +264,11 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 		    .addComponent(jLabel1, GroupLayout.Alignment.TRAILING))
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 		.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-		    .addComponent(chkHeaderOnly, -2, -1, -2)
-		    .addComponent(chkShowZero1, -2, -1, -2)
-		    .addComponent(jBDatePicker1, -2, 154, -2)
-		    .addComponent(jBDatePickerChk1, -2, 180, -2))
-		.addContainerGap(-1, Short.MAX_VALUE))
+		    .addComponent(chkHeaderOnly, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+		    .addComponent(chkShowZero1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+		    .addComponent(jBDatePicker1, GroupLayout.PREFERRED_SIZE, 154, GroupLayout.PREFERRED_SIZE)
+		    .addComponent(jBDatePickerChk1, GroupLayout.PREFERRED_SIZE, 180, GroupLayout.PREFERRED_SIZE))
+		.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 	);
 	jPanel1Layout.setVerticalGroup(
 	    jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -276,15 +276,15 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 		.addContainerGap()
 		.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 		    .addComponent(jLabel1)
-		    .addComponent(jBDatePicker1, -2, -1, -2))
+		    .addComponent(jBDatePicker1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 		.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 		    .addComponent(jLabel2)
-		    .addComponent(jBDatePickerChk1, -2, -1, -2))
-		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
-		.addComponent(chkShowZero1, -2, -1, -2)
+		    .addComponent(jBDatePickerChk1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+		.addComponent(chkShowZero1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-		.addComponent(chkHeaderOnly, -2, -1, -2))
+		.addComponent(chkHeaderOnly, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 	);
 
 	GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
@@ -293,14 +293,14 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 	    jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(jPanel3Layout.createSequentialGroup()
 		.addContainerGap()
-		.addComponent(jPanel1, -1, -1, Short.MAX_VALUE)
+		.addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 		.addContainerGap())
 	);
 	jPanel3Layout.setVerticalGroup(
 	    jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(jPanel3Layout.createSequentialGroup()
 		.addContainerGap()
-		.addComponent(jPanel1, -1, -1, Short.MAX_VALUE)
+		.addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 		.addContainerGap())
 	);
 
@@ -311,9 +311,9 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 	    .addGroup(layout.createSequentialGroup()
 		.addContainerGap()
 		.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-		    .addComponent(jPanel3, -1, -1, Short.MAX_VALUE)
-		    .addComponent(jPanel2, -1, -1, Short.MAX_VALUE)
-		    .addComponent(jLabel20, GroupLayout.Alignment.TRAILING, -1, -1, Short.MAX_VALUE))
+		    .addComponent(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+		    .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+		    .addComponent(jLabel20, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		.addContainerGap())
 	);
 	layout.setVerticalGroup(
@@ -322,9 +322,9 @@ public class FrmRptNeraca extends BReportFrame implements ResourceGetter {
 		.addContainerGap()
 		.addComponent(jLabel20)
 		.addGap(4, 4, 4)
-		.addComponent(jPanel3, -1, -1, Short.MAX_VALUE)
+		.addComponent(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-		.addComponent(jPanel2, -2, -1, -2)
+		.addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 		.addContainerGap())
 	);
 

@@ -524,13 +524,13 @@ public class FrmRptPReqPO extends BReportFrame implements ResourceGetter {
                 addComponent(jCboAktif1, GroupLayout.PREFERRED_SIZE, GroupLayout.
                 DEFAULT_SIZE,
                 GroupLayout.PREFERRED_SIZE)).
-                addContainerGap(-1, Short.MAX_VALUE)).
+                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).
                 addGroup(jPanel1Layout.createSequentialGroup().
                 addGap(83, 83, 83).
                 addComponent(jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.
                 DEFAULT_SIZE,
                 GroupLayout.PREFERRED_SIZE).
-                addContainerGap(-1, Short.MAX_VALUE)));
+                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         jPanel1Layout.setVerticalGroup(
                 jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).
                 addGroup(jPanel1Layout.createSequentialGroup().
@@ -571,7 +571,7 @@ public class FrmRptPReqPO extends BReportFrame implements ResourceGetter {
                 addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.
                 DEFAULT_SIZE,
                 GroupLayout.PREFERRED_SIZE).
-                addContainerGap(-1, Short.MAX_VALUE)));
+                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
         jPanel3.setLayout(jPanel3Layout);

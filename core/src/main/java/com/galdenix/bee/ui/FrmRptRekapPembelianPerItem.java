@@ -267,7 +267,7 @@ public class FrmRptRekapPembelianPerItem extends BReportFrame implements
         jPanel7.setLayout(jPanel7Layout);
         jPanel7Layout.setHorizontalGroup(
             jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel7Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel7Layout.createSequentialGroup()
             .addContainerGap()
             .add(jPanel7Layout.createParallelGroup(GroupLayout.TRAILING)
                 .add(jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
@@ -375,11 +375,11 @@ public class FrmRptRekapPembelianPerItem extends BReportFrame implements
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
             .addContainerGap()
             .add(layout.createParallelGroup(GroupLayout.TRAILING)
-            .add(1, jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .add(1, jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.LEADING, jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.LEADING, jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .add(jLabel20, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
             .addContainerGap())
         );

@@ -357,19 +357,19 @@ implements ResourceGetter
                                                  .createParallelGroup(
                                                                       GroupLayout.LEADING)
                                                                       .add(
-                                                                           2,
+                                                                           GroupLayout.TRAILING,
                                                                            jLabel4,
                                                                            GroupLayout.PREFERRED_SIZE,
                                                                            GroupLayout.DEFAULT_SIZE,
                                                                            GroupLayout.PREFERRED_SIZE)
                                                                            .add(
-                                                                                2,
+                                                                                GroupLayout.TRAILING,
                                                                                 jLabel8,
                                                                                 GroupLayout.PREFERRED_SIZE,
                                                                                 GroupLayout.DEFAULT_SIZE,
                                                                                 GroupLayout.PREFERRED_SIZE)
                                                                                 .add(
-                                                                                     2,
+                                                                                     GroupLayout.TRAILING,
                                                                                      jLabel7,
                                                                                      GroupLayout.PREFERRED_SIZE,
                                                                                      GroupLayout.DEFAULT_SIZE,
@@ -645,16 +645,16 @@ implements ResourceGetter
              .add(14, 14, 14)
              .add(jPanel1Layout
                   .createParallelGroup(GroupLayout.LEADING)
-                  .add(2, jLabel1, GroupLayout.PREFERRED_SIZE,
+                  .add(GroupLayout.TRAILING, jLabel1, GroupLayout.PREFERRED_SIZE,
                        GroupLayout.DEFAULT_SIZE,
                        GroupLayout.PREFERRED_SIZE)
-                       .add(2, jLabel2, GroupLayout.PREFERRED_SIZE,
+                       .add(GroupLayout.TRAILING, jLabel2, GroupLayout.PREFERRED_SIZE,
                             GroupLayout.DEFAULT_SIZE,
                             GroupLayout.PREFERRED_SIZE)
-                            .add(2, jLabel3, GroupLayout.PREFERRED_SIZE,
+                            .add(GroupLayout.TRAILING, jLabel3, GroupLayout.PREFERRED_SIZE,
                                  GroupLayout.DEFAULT_SIZE,
                                  GroupLayout.PREFERRED_SIZE)
-                                 .add(2, jLabel5, GroupLayout.PREFERRED_SIZE, 93,
+                                 .add(GroupLayout.TRAILING, jLabel5, GroupLayout.PREFERRED_SIZE, 93,
                                       GroupLayout.PREFERRED_SIZE))
                                       .addPreferredGap(LayoutStyle.RELATED)
                                       .add(jPanel1Layout
@@ -676,7 +676,7 @@ implements ResourceGetter
                                                                GroupLayout.DEFAULT_SIZE,
                                                                GroupLayout.PREFERRED_SIZE))
                                                                .addContainerGap())
-                                                               .add(2, jPanel5, GroupLayout.DEFAULT_SIZE,
+                                                               .add(GroupLayout.TRAILING, jPanel5, GroupLayout.DEFAULT_SIZE,
                                                                     GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                                     .add(jPanel1Layout
                                                                          .createSequentialGroup()
@@ -745,7 +745,7 @@ implements ResourceGetter
                                                                                                                                                                                                                                                                                                      GroupLayout.DEFAULT_SIZE,
                                                                                                                                                                                                                                                                                                      GroupLayout.PREFERRED_SIZE)))))
                                                                                                                                                                                                                                                                                                      .addContainerGap(
-                                                                                                                                                                                                                                                                                                                      -1,
+                                                                                                                                                                                                                                                                                                                      GroupLayout.DEFAULT_SIZE,
                                                                                                                                                                                                                                                                                                                       Short.MAX_VALUE)));
         // Vertical order of the filter panel. The swap slot (jPanel5) comes last, under the
         // Advance link, so opening the advanced filters extends the panel downward.
@@ -883,10 +883,10 @@ implements ResourceGetter
                                                                           layout.createParallelGroup(GroupLayout.LEADING).add(
                                                                                                                               jPanel3, GroupLayout.DEFAULT_SIZE,
                                                                                                                               GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                                                                                                              .add(2, jLabel20,
+                                                                                                                              .add(GroupLayout.TRAILING, jLabel20,
                                                                                                                                    GroupLayout.DEFAULT_SIZE,
                                                                                                                                    GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                                                                                                                   .add(2, jPanel2,
+                                                                                                                                   .add(GroupLayout.TRAILING, jPanel2,
                                                                                                                                         GroupLayout.DEFAULT_SIZE,
                                                                                                                                         GroupLayout.DEFAULT_SIZE,
                                                                                                                                         Short.MAX_VALUE)).addContainerGap()));

@@ -1075,11 +1075,11 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
             .add(jPanel4Layout.createSequentialGroup()
                 .add(12, 12, 12)
                 .add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(2, jLabel10)
-                    .add(2, jLabel9)
-                    .add(2, jLabel7)
-                    .add(2, jLabel2)
-                    .add(2, jLabel1))
+                    .add(GroupLayout.TRAILING, jLabel10)
+                    .add(GroupLayout.TRAILING, jLabel9)
+                    .add(GroupLayout.TRAILING, jLabel7)
+                    .add(GroupLayout.TRAILING, jLabel2)
+                    .add(GroupLayout.TRAILING, jLabel1))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
                     .add(jPanel4Layout.createSequentialGroup()
@@ -1147,7 +1147,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         jPanel3Layout.setHorizontalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
             .add(TollbarUsr, GroupLayout.DEFAULT_SIZE, 824, Short.MAX_VALUE)
-            .add(2, jPanel3Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                 .add(jPanel3Layout.createParallelGroup(GroupLayout.TRAILING)
                     .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.DEFAULT_SIZE, 812, Short.MAX_VALUE)
                     .add(jPanel4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -1404,7 +1404,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         jPanel8.setLayout(jPanel8Layout);
         jPanel8Layout.setHorizontalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jButton4, GroupLayout.DEFAULT_SIZE, 85, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, jButton4, GroupLayout.DEFAULT_SIZE, 85, Short.MAX_VALUE)
         );
         jPanel8Layout.setVerticalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
@@ -1436,13 +1436,13 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
                     .add(scrollPaneGroup, GroupLayout.DEFAULT_SIZE, 444, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(panelGroupLayout.createParallelGroup(GroupLayout.LEADING)
-                    .add(2, panelGroupLayout.createSequentialGroup()
+                    .add(GroupLayout.TRAILING, panelGroupLayout.createSequentialGroup()
                         .add(btnCopy)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(btnSaveGrp, GroupLayout.PREFERRED_SIZE, 108, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap())
-                    .add(2, jScrollPane11, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
-                    .add(2, scrollPaneObjAcl, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)))
+                    .add(GroupLayout.TRAILING, jScrollPane11, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
+                    .add(GroupLayout.TRAILING, scrollPaneObjAcl, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)))
         );
 
         panelGroupLayout.linkSize(new Component[] {btnCopy, btnSaveGrp}, GroupLayout.HORIZONTAL);
@@ -1451,7 +1451,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
             panelGroupLayout.createParallelGroup(GroupLayout.LEADING)
             .add(panelGroupLayout.createSequentialGroup()
                 .add(panelGroupLayout.createParallelGroup(GroupLayout.LEADING)
-                    .add(2, panelGroupLayout.createSequentialGroup()
+                    .add(GroupLayout.TRAILING, panelGroupLayout.createSequentialGroup()
                         .add(scrollPaneObjAcl, GroupLayout.DEFAULT_SIZE, 146, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(panelGroupLayout.createParallelGroup(GroupLayout.BASELINE)
@@ -1466,7 +1466,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
                         .add(panelGroupLayout.createParallelGroup(GroupLayout.LEADING)
                             .add(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .add(scrollPanePrivilege, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE)))
-                    .add(1, jScrollPane11, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE)))
+                    .add(GroupLayout.LEADING, jScrollPane11, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE)))
         );
 
         tabPane.addTab("Privilege", panelGroup);
@@ -1586,7 +1586,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         );
         jPanel25Layout.setVerticalGroup(
             jPanel25Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel25Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel25Layout.createSequentialGroup()
                 .add(0, 0, 0)
                 .add(jButton19)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -1601,7 +1601,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         panelUser.setLayout(panelUserLayout);
         panelUserLayout.setHorizontalGroup(
             panelUserLayout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, panelUserLayout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, panelUserLayout.createSequentialGroup()
                 .add(scrollPaneGrpList, GroupLayout.PREFERRED_SIZE, 389, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel25, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -1620,7 +1620,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
                 .add(panelUserLayout.createParallelGroup(GroupLayout.LEADING)
                     .add(scrollPaneGrpList, GroupLayout.PREFERRED_SIZE, 178, GroupLayout.PREFERRED_SIZE)
                     .add(scrollPaneUserGroup, GroupLayout.PREFERRED_SIZE, 178, GroupLayout.PREFERRED_SIZE)
-                    .add(2, panelUserLayout.createSequentialGroup()
+                    .add(GroupLayout.TRAILING, panelUserLayout.createSequentialGroup()
                         .add(jPanel25, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .add(20, 20, 20))))
         );
@@ -1753,7 +1753,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         );
         jPanel24Layout.setVerticalGroup(
             jPanel24Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel24Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel24Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jButton5)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -2005,7 +2005,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         );
         jPanel26Layout.setVerticalGroup(
             jPanel26Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel26Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel26Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jButton9)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -2056,7 +2056,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         jPanel27.setLayout(jPanel27Layout);
         jPanel27Layout.setHorizontalGroup(
             jPanel27Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel27Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel27Layout.createSequentialGroup()
                 .add(0, 0, 0)
                 .add(jScrollPane12, GroupLayout.DEFAULT_SIZE, 389, Short.MAX_VALUE))
         );
@@ -2133,7 +2133,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         );
         jPanel31Layout.setVerticalGroup(
             jPanel31Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel31Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel31Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jButton21)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -2201,9 +2201,9 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         jPanel9Layout.setHorizontalGroup(
             jPanel9Layout.createParallelGroup(GroupLayout.LEADING)
             .add(jBToolbar1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .add(2, jPanel9Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel9Layout.createSequentialGroup()
                 .add(jPanel9Layout.createParallelGroup(GroupLayout.TRAILING)
-                    .add(1, jPanel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, jPanel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .add(jTabbedPane1))
                 .add(1, 1, 1))
         );
@@ -2316,7 +2316,7 @@ public class FrmUsrMgr extends JInternalFrame implements NavigationListener, Res
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jLabel20)
                 .addPreferredGap(LayoutStyle.RELATED)

@@ -177,12 +177,12 @@ public class PnlProgress2 extends WizardPanel implements PatchActionListener, Pa
                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, -1, 376, Short.MAX_VALUE)
-                .addComponent(jLabel1, GroupLayout.Alignment.LEADING, -1, 376, Short.MAX_VALUE)
-                .addComponent(jLabel2, GroupLayout.Alignment.LEADING, -1, 376, Short.MAX_VALUE)
-                .addComponent(jLabel3, GroupLayout.Alignment.LEADING, -1, 376, Short.MAX_VALUE)
-                .addComponent(jProgressBar1, GroupLayout.Alignment.LEADING, -1, 376, Short.MAX_VALUE)
-                .addComponent(jProgressBar2, GroupLayout.Alignment.LEADING, -1, 376, Short.MAX_VALUE))
+                .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
+                .addComponent(jLabel1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
+                .addComponent(jLabel2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
+                .addComponent(jLabel3, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
+                .addComponent(jProgressBar1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
+                .addComponent(jProgressBar2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE))
                 .addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
@@ -195,9 +195,9 @@ public class PnlProgress2 extends WizardPanel implements PatchActionListener, Pa
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jProgressBar1, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jProgressBar2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jProgressBar2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, -1, 67, Short.MAX_VALUE)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 67, Short.MAX_VALUE)
                 .addContainerGap()));
     }
     // Variables declaration - do not modify
