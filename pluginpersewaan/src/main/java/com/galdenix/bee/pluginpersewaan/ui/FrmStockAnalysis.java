@@ -178,8 +178,7 @@ public class FrmStockAnalysis extends JInternalFrame{
 
   /**
    * Builds the frame: the toolbar at the top, then the title label, then a grey panel holding the
-   * filter panel above the scrolling grid. In the layout calls, -1 is GroupLayout's default size
-   * and 32767 lets a component grow without limit.
+   * filter panel above the scrolling grid.
    */
   private void initComponents() {//GEN-BEGIN:initComponents
     jBToolbar1 = new JBToolbar();
@@ -248,8 +247,8 @@ public class FrmStockAnalysis extends JInternalFrame{
     jLabel5.setText("Tgl Rent:");
     GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
     jPanel4.setLayout(jPanel4Layout);
-    // The flexible gap (max 32767) between the period pickers and the item label pushes the item
-    // label and picker to the right edge as the frame widens.
+    // The flexible gap (max Short.MAX_VALUE) between the period pickers and the item label
+    // pushes the item label and picker to the right edge as the frame widens.
     jPanel4Layout.setHorizontalGroup(
       jPanel4Layout.createParallelGroup(Alignment.LEADING)
       .addGroup(jPanel4Layout.createSequentialGroup()
@@ -259,12 +258,12 @@ public class FrmStockAnalysis extends JInternalFrame{
           .addComponent(jLabel4, Alignment.TRAILING))
         .addPreferredGap(ComponentPlacement.RELATED)
         .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
-          .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-          .addComponent(jBOSPeriode2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-        .addPreferredGap(ComponentPlacement.RELATED, -1, 32767)
+          .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jBOSPeriode2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addComponent(jLabel3)
         .addPreferredGap(ComponentPlacement.RELATED)
-        .addComponent(pikItem2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .addComponent(pikItem2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addGap(6, 6, 6))
     );
     // The first row lines up the booking label, jBOSPeriode1 and the item picker. The second row
@@ -275,15 +274,15 @@ public class FrmStockAnalysis extends JInternalFrame{
       .addGroup(jPanel4Layout.createSequentialGroup()
         .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
           .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
-          .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING, false)
-            .addComponent(pikItem2, -1, -1, 32767)
+            .addComponent(pikItem2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addComponent(jLabel3, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)))
         .addPreferredGap(ComponentPlacement.RELATED)
         .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
           .addComponent(jLabel5, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
-          .addComponent(jBOSPeriode2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-        .addGap(0, 21, 32767))
+          .addComponent(jBOSPeriode2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addGap(0, 21, Short.MAX_VALUE))
     );
     // Binds the grid to the view, so that refresh can swap the query without touching the table.
     jBdbTable1.setDataSet(dsv);
@@ -298,17 +297,17 @@ public class FrmStockAnalysis extends JInternalFrame{
       .addGroup(jPanel3Layout.createSequentialGroup()
         .addContainerGap()
         .addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING)
-          .addComponent(jPanel4, -1, -1, 32767)
-          .addComponent(jScrollPane1, -1, 602, 32767))
+          .addComponent(jPanel4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 602, Short.MAX_VALUE))
         .addContainerGap())
     );
     jPanel3Layout.setVerticalGroup(
       jPanel3Layout.createParallelGroup(Alignment.LEADING)
       .addGroup(jPanel3Layout.createSequentialGroup()
         .addContainerGap()
-        .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(ComponentPlacement.RELATED)
-        .addComponent(jScrollPane1, -1, 254, 32767)
+        .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 254, Short.MAX_VALUE)
         .addContainerGap())
     );
     GroupLayout layout = new GroupLayout(getContentPane());
@@ -318,10 +317,10 @@ public class FrmStockAnalysis extends JInternalFrame{
       .addGroup(layout.createSequentialGroup()
         .addContainerGap()
         .addGroup(layout.createParallelGroup(Alignment.TRAILING)
-          .addComponent(jFormLabel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-          .addComponent(jPanel3, -1, -1, 32767))
+          .addComponent(jFormLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         .addContainerGap())
-      .addComponent(jBToolbar1, Alignment.TRAILING, -1, -1, 32767)
+      .addComponent(jBToolbar1, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
     );
     // The toolbar keeps a fixed height of 25 while the content panel takes the remaining height.
     layout.setVerticalGroup(
@@ -329,9 +328,9 @@ public class FrmStockAnalysis extends JInternalFrame{
       .addGroup(layout.createSequentialGroup()
         .addComponent(jBToolbar1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
         .addGap(1, 1, 1)
-        .addComponent(jFormLabel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+        .addComponent(jFormLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(ComponentPlacement.RELATED)
-        .addComponent(jPanel3, -1, -1, 32767)
+        .addComponent(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addGap(15, 15, 15))
     );
     // Sizes the frame to the preferred sizes above before refresh and the period setup run in the

@@ -303,7 +303,6 @@ public class DlgRent extends JBDialog implements InstanceObserver {
         this.jLabel3.setText("Aktif:");
         GroupLayout jPanel2Layout = new GroupLayout(this.jPanel2);
         this.jPanel2.setLayout(jPanel2Layout);
-        // In GroupLayout, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is Short.MAX_VALUE.
         // The period and customer fields stretch together, while the active combo stays at its
         // preferred size.
         jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(
@@ -316,11 +315,11 @@ public class DlgRent extends JBDialog implements InstanceObserver {
                 TRAILING))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING,
-                false).addComponent(this.jBOSPeriode1, -1, -1, 32767).
-                          addComponent(this.pikCust1, -1, -1, 32767)).addGap(18,
+                false).addComponent(this.jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
+                          addComponent(this.pikCust1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGap(18,
                 18, 18).addComponent(this.jLabel3).
                 addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(this.jCboAktif1, -2, -1, -2).addContainerGap(-1, 32767)));
+                .addComponent(this.jCboAktif1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 
         jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(GroupLayout.
@@ -329,14 +328,14 @@ public class DlgRent extends JBDialog implements InstanceObserver {
                 createParallelGroup(GroupLayout.
                                     Alignment.LEADING).addGroup(jPanel2Layout.
                 createParallelGroup(GroupLayout.Alignment.LEADING, false).
-                addComponent(this.jBOSPeriode1, -1, -1, 32767).
-                addComponent(this.jLabel1, -1, -1, 32767)).addGroup(
+                addComponent(this.jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
+                addComponent(this.jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGroup(
                 jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(this.jLabel3, -2, 19, -2).addComponent(this.jCboAktif1,
-                -2, -1, -2))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).
+                .addComponent(this.jLabel3, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE).addComponent(this.jCboAktif1,
+                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).
                 addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                         .addComponent(this.pikCust1, -2, -1, -2).addComponent(this.jLabel2,
-                -2, 19, -2)).addContainerGap(-1, 32767)));
+                         .addComponent(this.pikCust1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel2,
+                GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 
         // The table is bound to the view, not to qds directly, so refresh can swap the underlying
@@ -376,37 +375,37 @@ public class DlgRent extends JBDialog implements InstanceObserver {
                 createSequentialGroup().addContainerGap()
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup().
-                          addGap(0, 0, 32767).addComponent(this.btnCancel1,
-                -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(this.btnOK1, -2, -1, -2)).addComponent(this.jScrollPane1)
-                .addComponent(this.jPanel2, -1, -1, 32767)).addContainerGap()));
+                          addGap(0, 0, Short.MAX_VALUE).addComponent(this.btnCancel1,
+                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(this.btnOK1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addComponent(this.jScrollPane1)
+                .addComponent(this.jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
         // The scroll pane is the only vertically growing part, starting at 188 pixels, so extra
         // height goes to the table.
         jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,jPanel1Layout.createSequentialGroup()
-                          .addGap(6, 6, 6).addComponent(this.jPanel2, -2, -1, -2)
+                          .addGap(6, 6, 6).addComponent(this.jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                           .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.
-                jScrollPane1, -1, 188, 32767)
+                jScrollPane1, GroupLayout.DEFAULT_SIZE, 188, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                          .addComponent(this.btnOK1, -2, -1, -2).addComponent(this.btnCancel1,
-                -2, -1, -2)).addContainerGap()));
+                          .addComponent(this.btnOK1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.btnCancel1,
+                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
 
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                  .addComponent(this.jBStatusbarDialog1, -1, 700, 32767).addComponent(this.
-                jBToolbarDialog1, -1, -1, 32767)
+                                  .addComponent(this.jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, 700, Short.MAX_VALUE).addComponent(this.
+                jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                   .addGroup(layout.createSequentialGroup().addContainerGap()
-                                            .addComponent(this.jPanel1, -1, -1, 32767)
+                                            .addComponent(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                             .addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout.createSequentialGroup().addComponent(this.jBToolbarDialog1, -2, 25, -2)
+                                .addGroup(layout.createSequentialGroup().addComponent(this.jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                                           .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.
-                jPanel1, -1, -1, 32767)
+                jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                           .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                          .addComponent(this.jBStatusbarDialog1, -2, -1, -2)));
+                                          .addComponent(this.jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
         pack();
     }
 
