@@ -433,14 +433,14 @@ public class DlgPrcchg extends JBDialog implements InstanceObserver,
             jPanel6Layout.setHorizontalGroup(
                     jPanel6Layout.createParallelGroup(GroupLayout.LEADING).
                     add(jPanel6Layout.createSequentialGroup().
-                            addContainerGap(-1, Short.MAX_VALUE).
+                            addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                             add(jLabel1).
                             addPreferredGap(LayoutStyle.RELATED).
-                            add(jBOSPeriode1, -2, -1, -2))
+                            add(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             );
             jPanel6Layout.setVerticalGroup(
                     jPanel6Layout.createParallelGroup(GroupLayout.LEADING).
-                    add(jBOSPeriode1, -2, -1, -2).
+                    add(jBOSPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                     add(jLabel1)
             );
 
@@ -449,14 +449,14 @@ public class DlgPrcchg extends JBDialog implements InstanceObserver,
             jPanel4Layout.setHorizontalGroup(
                     jPanel4Layout.createParallelGroup(GroupLayout.LEADING).
                     add(jPanel4Layout.createSequentialGroup().
-                            add(jPanel6, -2, -1, -2).
+                            add(jPanel6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                             add(0, 186, Short.MAX_VALUE))
             );
             jPanel4Layout.setVerticalGroup(
                     jPanel4Layout.createParallelGroup(GroupLayout.LEADING).
                     add(jPanel4Layout.createSequentialGroup().
-                            add(jPanel6, -2, -1, -2).
-                            addContainerGap(-1, Short.MAX_VALUE))
+                            add(jPanel6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
+                            addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
             );
 
             jPanel8.setOpaque(false);
@@ -483,10 +483,10 @@ public class DlgPrcchg extends JBDialog implements InstanceObserver,
                     add(jPanel3Layout.createSequentialGroup().
                             addContainerGap().
                             add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING).
-                                    add(2, jPanel4, -1, -1, Short.MAX_VALUE).
+                                    add(GroupLayout.TRAILING, jPanel4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                                     add(jPanel3Layout.createSequentialGroup().
                                             add(6, 6, 6).
-                                            add(jPanel8, -1, -1, Short.MAX_VALUE)).
+                                            add(jPanel8, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).
                                             add(jScrollPane2)).
                                             addContainerGap())
             );
@@ -494,11 +494,11 @@ public class DlgPrcchg extends JBDialog implements InstanceObserver,
                     jPanel3Layout.createParallelGroup(GroupLayout.LEADING).
                     add(jPanel3Layout.createSequentialGroup().
                             addContainerGap().
-                            add(jPanel4, -2, -1, -2).
+                            add(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                             addPreferredGap(LayoutStyle.RELATED).
-                            add(jScrollPane2, -1, 229, Short.MAX_VALUE).
+                            add(jScrollPane2, GroupLayout.DEFAULT_SIZE, 229, Short.MAX_VALUE).
                             addPreferredGap(LayoutStyle.RELATED).
-                            add(jPanel8, -2, -1, -2).
+                            add(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                             addContainerGap())
             );
 
@@ -532,22 +532,22 @@ public class DlgPrcchg extends JBDialog implements InstanceObserver,
             getContentPane().setLayout(layout);
             layout.setHorizontalGroup(
                     layout.createParallelGroup(GroupLayout.LEADING).
-                    add(jBToolbarDialog1, -1, -1, Short.MAX_VALUE).
+                    add(jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                     add(layout.createSequentialGroup().
                             addContainerGap().
                             add(layout.createParallelGroup(GroupLayout.LEADING).
-                                    add(jPanel3, -1, -1, Short.MAX_VALUE).
-                                    add(jBStatusbarDialog2, -1, -1, Short.MAX_VALUE)).
+                                    add(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
+                                    add(jBStatusbarDialog2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).
                                     addContainerGap())
             );
             layout.setVerticalGroup(
                     layout.createParallelGroup(GroupLayout.LEADING).
-                    add(2, layout.createSequentialGroup().
-                            add(jBToolbarDialog1, -2, 25, -2).
+                    add(GroupLayout.TRAILING, layout.createSequentialGroup().
+                            add(jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).
                             addPreferredGap(LayoutStyle.RELATED).
-                            add(jPanel3, -1, -1, Short.MAX_VALUE).
+                            add(jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                             add(5, 5, 5).
-                            add(jBStatusbarDialog2, -2, -1, -2))
+                            add(jBStatusbarDialog2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             );
             pack();
     }

@@ -205,7 +205,7 @@ public class FrmRptRekapPerFaktur extends BReportFrame implements
         jPanel1Layout
                 .setHorizontalGroup(jPanel1Layout
                         .createParallelGroup(GroupLayout.LEADING)
-                        .add(2, jPanel5, GroupLayout.DEFAULT_SIZE,
+                        .add(GroupLayout.TRAILING, jPanel5, GroupLayout.DEFAULT_SIZE,
                                 GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .add(jPanel1Layout
                                 .createSequentialGroup()
@@ -328,7 +328,7 @@ public class FrmRptRekapPerFaktur extends BReportFrame implements
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(
                 GroupLayout.LEADING)
-                .add(2, layout.createSequentialGroup()
+                .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                         .addContainerGap()
                         .add(layout.createParallelGroup(GroupLayout.TRAILING)
                                 .add(GroupLayout.LEADING, jPanel3,

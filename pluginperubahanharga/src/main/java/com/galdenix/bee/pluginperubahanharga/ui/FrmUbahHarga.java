@@ -728,14 +728,14 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
         panSummaryLayout.setHorizontalGroup(
             panSummaryLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(org.jdesktop.layout.GroupLayout.TRAILING, panSummaryLayout.createSequentialGroup()
-                .add(jNoteBranch1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .add(jNoteBranch1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         panSummaryLayout.setVerticalGroup(
             panSummaryLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(panSummaryLayout.createSequentialGroup()
-                .add(jNoteBranch1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .add(jNoteBranch1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         tabDetail.setBackground(new java.awt.Color(255, 255, 255));
@@ -867,7 +867,7 @@ public class FrmUbahHarga extends javax.swing.JInternalFrame implements SalesFor
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(tabDetail, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 234, Short.MAX_VALUE)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(panSummary, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .add(panSummary, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
         );
 
         jLabel20.setFont(new java.awt.Font("DejaVu Sans", 1, 12));
