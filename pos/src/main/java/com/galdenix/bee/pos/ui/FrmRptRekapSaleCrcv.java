@@ -209,7 +209,8 @@ public class FrmRptRekapSaleCrcv extends BReportFrame  implements ResourceGetter
 
     // Labels sit in one right-aligned column and their fields in a second column. Periode,
     // customer and employee stretch to the full width, while the POS and EDC combos keep their
-    // preferred size. The 0..130..32767 gap after the combos takes up the extra width instead.
+    // preferred size. The 0..130..Short.MAX_VALUE gap after the combos takes up the extra width
+    // instead.
     GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
     jPanel1.setLayout(jPanel1Layout);
     jPanel1Layout.setHorizontalGroup(
@@ -224,14 +225,14 @@ public class FrmRptRekapSaleCrcv extends BReportFrame  implements ResourceGetter
       .addComponent(jdbLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
       .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
       .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-      .addComponent(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-      .addComponent(pikCust1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+      .addComponent(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+      .addComponent(pikCust1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
       .addGroup(jPanel1Layout.createSequentialGroup()
       .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addComponent(jCboPOS1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
       .addComponent(jCboEdc1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-      .addGap(0, 130, 32767))
-      .addComponent(pikEmp1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+      .addGap(0, 130, Short.MAX_VALUE))
+      .addComponent(pikEmp1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       .addContainerGap()));
     // Five rows, top to bottom: periode, customer, cashier, EDC, employee. Each row pairs a label
     // with its field at preferred height.
@@ -267,14 +268,14 @@ public class FrmRptRekapSaleCrcv extends BReportFrame  implements ResourceGetter
       jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(jPanel3Layout.createSequentialGroup()
       .addContainerGap()
-      .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+      .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
       .addContainerGap()));
     jPanel3Layout.setVerticalGroup(
       jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addGroup(jPanel3Layout.createSequentialGroup()
       .addContainerGap()
       .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-      .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+      .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
     GroupLayout layout = new GroupLayout(getContentPane());
     getContentPane().setLayout(layout);
@@ -285,9 +286,9 @@ public class FrmRptRekapSaleCrcv extends BReportFrame  implements ResourceGetter
       .addGroup(layout.createSequentialGroup()
       .addContainerGap()
       .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-      .addComponent(jPanel3, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-      .addComponent(jLabel20, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-      .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+      .addComponent(jPanel3, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+      .addComponent(jLabel20, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+      .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       .addContainerGap()));
     layout.setVerticalGroup(
       layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -298,7 +299,7 @@ public class FrmRptRekapSaleCrcv extends BReportFrame  implements ResourceGetter
       .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
       .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
       .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-      .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+      .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 
     // Sizes the window to the preferred sizes computed by the layouts above.
