@@ -806,7 +806,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
                     .addComponent(jCboPrcLvl1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(cboCrcID, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 )
-                .addContainerGap(-1, Short.MAX_VALUE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             )
         );
 
@@ -920,7 +920,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
                         .addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     ))
                     .addGroup(GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup()
-                        .addContainerGap(-1, Short.MAX_VALUE)
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(jButton3)
                             .addComponent(chkCoded)
@@ -1208,7 +1208,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
                         )
                     )
                 )
-                .addContainerGap(-1, Short.MAX_VALUE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             )
         );
         jPanel8Layout.setVerticalGroup(
@@ -1295,7 +1295,7 @@ public class FrmRptBarcodeSatoCustom extends JInternalFrame
                     .addComponent(txtRight, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel13)
                 )
-                .addContainerGap(-1, Short.MAX_VALUE)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             )
         );
 
