@@ -166,7 +166,7 @@ public class CardPayDialog extends TouchDialog<String[]> {
                 .addGroup(bRoundedPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jSeparator3)
                     .addComponent(titlePanel1, GroupLayout.DEFAULT_SIZE, 526, Short.MAX_VALUE)
-                    .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+                    .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(bRoundedPanel1Layout.createSequentialGroup()
                         .addGroup(bRoundedPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                             .addComponent(touchLabel5, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
