@@ -444,10 +444,10 @@ public class DlgAccPay extends AbstractAccDialog implements InstanceObserver,
 		});
 		this.jScrollPane1.setViewportView(this.jBdbTable1);
 
-		// The two zeros are the default title justification and position; font style 1 is bold.
+		// Font style 1 is bold.
 		this.jPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory
 				.createLineBorder(new Color(238, 238, 238)),
-				"Filter Kategori", 0, 0, new Font("Dialog", 1, 11)));
+				"Filter Kategori", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
 		this.jPanel2.setOpaque(false);
 
 		this.jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));

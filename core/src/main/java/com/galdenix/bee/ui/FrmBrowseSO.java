@@ -564,7 +564,7 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
             }
         });
 
-        jPanel6.setBorder(BorderFactory.createTitledBorder(null, "Filter", 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel6.setBorder(BorderFactory.createTitledBorder(null, "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel6.setOpaque(false);
 
         jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
@@ -821,7 +821,7 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
             .add(btnGenerateSale))
         );
 
-        jPanel7.setBorder(BorderFactory.createTitledBorder(null, "Filter", 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel7.setBorder(BorderFactory.createTitledBorder(null, "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel7.setOpaque(false);
 
         jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
@@ -1060,7 +1060,7 @@ public class FrmBrowseSO extends InternalFrameBrowse implements BrowseSOForm, Re
         });
         jScrollPane10.setViewportView(jdbTableBPList5);
 
-        jPanel12.setBorder(BorderFactory.createTitledBorder(null, "Filter", 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel12.setBorder(BorderFactory.createTitledBorder(null, "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel12.setOpaque(false);
 
         pikSrep1.setOpaque(false);

@@ -501,7 +501,7 @@ public class FrmBrowseSRet extends InternalFrameBrowse
     // The border must be a TitledBorder because initLang casts it to TitledBorder to set its
     // localized title.
     jPanel4.setBorder(BorderFactory.
-                      createTitledBorder(null, "Filter", 0, 0,
+                      createTitledBorder(null, "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
                                          new Font("Dialog", 1, 11)));
     jPanel4.setOpaque(false);
 
@@ -760,7 +760,7 @@ public class FrmBrowseSRet extends InternalFrameBrowse
 
     // Detail filter border, also cast to TitledBorder in initLang.
     jPanel9.setBorder(BorderFactory.
-                      createTitledBorder(null, "Filter", 0, 0,
+                      createTitledBorder(null, "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
                                          new Font("Dialog", 1, 11)));
     jPanel9.setOpaque(false);
 

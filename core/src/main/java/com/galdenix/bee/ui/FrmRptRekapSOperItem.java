@@ -255,7 +255,7 @@ ResourceGetter {
         jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
         jPanel1.setBackground(new Color(204, 204, 204));
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", 0, 0, BUIResources.getDefaultFontBold()));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, BUIResources.getDefaultFontBold()));
 
         jdbLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jdbLabel1.setText("Periode:");

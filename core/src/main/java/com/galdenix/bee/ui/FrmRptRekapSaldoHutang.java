@@ -202,7 +202,7 @@ public class FrmRptRekapSaldoHutang extends BReportFrame implements ResourceGett
         jPanel1.setBackground(new Color(204, 204, 204));
         // initLang casts this border to TitledBorder to localize its caption, so it must stay a
         // titled border.
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", 0, 0, new Font("Dialog", 1, 11)));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
 
         jdbCheckBox1.setBackground(new Color(204, 204, 204));
         jdbCheckBox1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

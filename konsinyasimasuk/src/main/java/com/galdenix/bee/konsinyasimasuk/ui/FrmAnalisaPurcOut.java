@@ -54,6 +54,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
@@ -334,7 +335,7 @@ public class FrmAnalisaPurcOut extends InternalFrameBrowse {
         setClosable(true);
         setIconifiable(true);
         setMaximizable(true);
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), NbBundle.getMessage(FrmAnalisaPurcOut.class, "FrmAnalisaPurcOut.jPanel1.border.title_1"), 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), NbBundle.getMessage(FrmAnalisaPurcOut.class, "FrmAnalisaPurcOut.jPanel1.border.title_1"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel1.setOpaque(false);
 
         jPanel2.setOpaque(false);

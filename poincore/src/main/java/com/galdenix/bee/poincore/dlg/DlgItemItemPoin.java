@@ -792,7 +792,7 @@ public class DlgItemItemPoin extends AbstractItemDialog implements InstanceObser
     });
     jScrollPane1.setViewportView(jBdbTable1);
 
-    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", 0, 0, new Font("Dialog", 1, 11)));
+    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
     jPanel1.setOpaque(false);
 
     jTabbedPane1.setBackground(new Color(255, 255, 255));

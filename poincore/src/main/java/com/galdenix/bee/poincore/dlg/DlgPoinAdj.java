@@ -51,6 +51,7 @@ import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 import org.openide.util.NbBundle;
 
@@ -320,8 +321,8 @@ public class DlgPoinAdj extends JBDialog implements InstanceObserver {
 
         jPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(
                 new Color(255, 255, 255)),
-                NbBundle.getMessage(DlgPoinAdj.class, "DlgPoinAdj.jPanel2.border.title"), 0,
-                0, new Font("Dialog", 1, 11)));
+                NbBundle.getMessage(DlgPoinAdj.class, "DlgPoinAdj.jPanel2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION,
+                TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
         jPanel2.setOpaque(false);
 
         jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));

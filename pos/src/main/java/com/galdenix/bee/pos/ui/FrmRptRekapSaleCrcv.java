@@ -51,6 +51,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -182,7 +183,7 @@ public class FrmRptRekapSaleCrcv extends BReportFrame  implements ResourceGetter
     jPanel3.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
     jPanel1.setBackground(new Color(204, 204, 204));
-    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", 0, 0, new Font("Dialog", 1, 11)));
+    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
 
     jdbLabel1.setText("Periode:");
     jdbLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));

@@ -52,6 +52,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -292,7 +293,7 @@ public class DlgRent extends JBDialog implements InstanceObserver {
         this.jPanel2.setBackground(new Color(204, 204, 204));
         this.jPanel2.setBorder(BorderFactory.createTitledBorder(
                 BorderFactory.createLineBorder(new Color(255, 255, 255)),
-                "Filter:", 0, 0, BUIResources.getDefaultFont()));
+                "Filter:", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, BUIResources.getDefaultFont()));
         // Style 0 is Font.PLAIN.
         this.jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11));
         this.jLabel1.setText("Periode Sewa:");

@@ -46,6 +46,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -106,9 +107,8 @@ public class FrmRptPoinStock extends BReportFrame {
 
         jFormLabel1.setText(NbBundle.getMessage(FrmRptPoinStock.class, "FrmRptPoinStock.jFormLabel1.text")); // NOI18N
 
-        // Uses a white line border with a bold (style 1) 11-point Dialog title; the two zeros
-        // select the default title justification and position.
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmRptPoinStock.class, "FrmRptPoinStock.jPanel1.border.title"), 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        // Uses a white line border with a bold (style 1) 11-point Dialog title.
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmRptPoinStock.class, "FrmRptPoinStock.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         // Non-opaque, so whatever the parent paints shows behind the panel; the pickers and the
         // check box are set the same way for the same reason.
         jPanel1.setOpaque(false);
