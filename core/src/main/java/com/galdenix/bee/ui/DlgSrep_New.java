@@ -302,10 +302,10 @@ public class DlgSrep_New extends JBDialog {
 
   private void bPOSPhoneKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSPhoneKeyPressed
     switch (evt.getKeyCode()) {
-      case 10:
+      case KeyEvent.VK_ENTER:
         refresh();
         break;
-      case 37:
+      case KeyEvent.VK_LEFT:
         if (bPOSPhone.getSelectionEnd() == 0) {
           bPOSKode.requestFocus();
           bPOSKode.selectAll();
@@ -316,16 +316,16 @@ public class DlgSrep_New extends JBDialog {
 
   private void bPOSKodeKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSKodeKeyPressed
     switch (evt.getKeyCode()) {
-      case 10:
+      case KeyEvent.VK_ENTER:
         refresh();
         break;
-      case 39:
+      case KeyEvent.VK_RIGHT:
         if (bPOSKode.getSelectionEnd() == bPOSKode.getText().length()) {
           bPOSPhone.requestFocus();
           bPOSPhone.selectAll();
         }
         break;
-      case 40:
+      case KeyEvent.VK_DOWN:
         bPOSName.requestFocus();
         bPOSName.selectAll();
         break;
@@ -334,20 +334,20 @@ public class DlgSrep_New extends JBDialog {
 
   private void bPOSNameKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_bPOSNameKeyPressed
     switch (evt.getKeyCode()) {
-      case 10:
+      case KeyEvent.VK_ENTER:
         refresh();
         break;
-      case 38:
+      case KeyEvent.VK_UP:
         bPOSKode.requestFocus();
         bPOSKode.selectAll();
         break;
-      case 39:
+      case KeyEvent.VK_RIGHT:
         if (bPOSName.getSelectionEnd() == bPOSName.getText().length()) {
           bPOSPhone.requestFocus();
           bPOSPhone.selectAll();
         }
         break;
-      case 40:
+      case KeyEvent.VK_DOWN:
         bPOSTable1.requestFocus();
         break;
     }
