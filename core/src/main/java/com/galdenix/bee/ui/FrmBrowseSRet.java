@@ -1247,8 +1247,7 @@ public class FrmBrowseSRet extends InternalFrameBrowse
   private void jBdbTable2KeyPressed(KeyEvent evt) {
     int key = evt.getKeyCode();
     switch (key) {
-      //case F2
-      case 113:
+      case KeyEvent.VK_F2:
         f2Action();
         break;
       default:
