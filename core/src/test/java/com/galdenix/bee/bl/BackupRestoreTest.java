@@ -1,6 +1,7 @@
 package com.galdenix.bee.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -44,6 +45,7 @@ public class BackupRestoreTest {
                 "-Duser.home=" + System.getProperty("user.home"), "-cp", System.getProperty("java.class.path"),
                 BackupRestoreTest.class.getName(), db, file.getAbsolutePath(), restored).redirectErrorStream(true).redirectOutput(new File("target/restore-test.log")).start();
         assertEquals("the restore program's exit", 0, p.waitFor());
+        assertFalse("the password file outlived the restore", new File(System.getProperty("user.home"), ".pgpass").exists());
         try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/" + restored,
                 CompanyDatabase.USER, CompanyDatabase.PASSWORD);
                 ResultSet rs = c.createStatement().executeQuery("SELECT cityname FROM city WHERE cityid = 'BR17'")) {

@@ -275,13 +275,14 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
         config.createNewProfile(dbname.toUpperCase(), dbname, host, username, Config.encryptPassword(String.valueOf(password)), false);
       }
       
-      // Clears the credentials before the JVM exits; after a successful restore this method never
-      // returns.
+      // Clears the credentials and removes their file (System.exit skips finally) before the JVM
+      // exits; after a successful restore this method never returns.
       dbname = null;
       host = null;
       username = null;
       password = null;
       isNew = false;
+      PgPassInfo.getInstance().removeInfo();
       
       System.exit(0);
 

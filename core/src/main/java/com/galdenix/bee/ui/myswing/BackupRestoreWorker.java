@@ -358,13 +358,15 @@ public class BackupRestoreWorker extends SwingWorker
                                                 password)), false);
             }
 
-            // Fields are cleared before exiting; a successful restore always terminates the
-            // application so it reopens against the restored data.
+            // Fields and the pgpass file are cleared before exiting (System.exit skips finally); a
+            // successful restore always terminates the application so it reopens against the
+            // restored data.
             dbname = null;
             host = null;
             username = null;
             password = null;
             isNew = false;
+            PgPassInfo.getInstance().removeInfo();
 
             System.exit(0);
         } catch (Exception ex) {
