@@ -58,6 +58,20 @@ public class BackupRestoreTest {
         }
     }
 
+    /** With backup-on-exit set, a backup ends the program and takes its password file along. */
+    @Test
+    public void backupOnExitLeavesNoPasswordFile() throws Exception {
+        String db = CompanyDatabase.open();
+        File file = new File("target/backup-exit-test.bee");
+        file.delete();
+        java.lang.Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + System.getProperty("user.home"), "-cp", System.getProperty("java.class.path"),
+                BackupRestoreTest.class.getName(), db, file.getAbsolutePath()).redirectErrorStream(true).redirectOutput(new File("target/backup-exit-test.log")).start();
+        assertEquals("the backup program's exit", 0, p.waitFor());
+        assertTrue(file.length() > 0);
+        assertFalse("the password file outlived the backup", new File(System.getProperty("user.home"), ".pgpass").exists());
+    }
+
     /** A backup that pg_dump cannot write (its folder does not exist) fails and is not reported as done. */
     @Test
     public void failedBackupIsNotReportedAsDone() throws Exception {
@@ -101,7 +115,10 @@ public class BackupRestoreTest {
         return t;
     }
 
-    /** The restore as Sistem > Restore runs it, logged in on DB: "Restore ke database baru" NEW from FILE. */
+    /**
+     * The restore as Sistem > Restore runs it, logged in on DB: "Restore ke database baru" NEW from
+     * FILE; with no NEW, the backup to FILE as Sistem > Backup runs it with backup-on-exit set.
+     */
     public static void main(String[] a) throws Exception {
         DMUI dm = (DMUI) BDM.getDefault();
         dm.setGetFromConfig(false);
@@ -110,13 +127,15 @@ public class BackupRestoreTest {
         DMUI.setVUsername(CompanyDatabase.USER);
         DMUI.setVPassword(CompanyDatabase.PASSWORD);
         closeMessages();
-        BackupRestoreWorker restore = new BackupRestoreWorker(BackupRestoreWorker.MODE_RESTORE, progress, a[1], a[2],
+        BLDynamic.BACKUP_ON_EXIT = a.length == 2;
+        BackupRestoreWorker worker = a.length == 2 ? new BackupRestoreWorker(BackupRestoreWorker.MODE_BACKUP, progress, a[1])
+                : new BackupRestoreWorker(BackupRestoreWorker.MODE_RESTORE, progress, a[1], a[2],
                 CompanyDatabase.USER, CompanyDatabase.HOST, CompanyDatabase.PASSWORD.toCharArray());
-        restore.execute();
+        worker.execute();
         try {
-            restore.get();
+            worker.get();
         } finally {
-            // reached only when the restore did not end the program
+            // reached only when the worker did not end the program
             System.exit(1);
         }
     }

@@ -160,8 +160,8 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
         localPort = hostData[1];
       }
 
-      // The credentials file is written before pg_dump runs and removed in finally, so it never
-      // outlives this call.
+      // The credentials file is written before pg_dump runs and removed in finally, or before the
+      // exit below, so it never outlives this call.
       PgPassInfo.getInstance().createInfo();
 
       // "--" ends the options, so a database name that starts with a dash is still taken as the
@@ -177,6 +177,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
       // When BACKUP_ON_EXIT is set, the application closes right after a successful backup.
       if (BLDynamic.BACKUP_ON_EXIT) {
+        PgPassInfo.getInstance().removeInfo();
         System.exit(0);
       }
 

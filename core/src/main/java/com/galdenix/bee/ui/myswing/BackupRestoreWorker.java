@@ -230,7 +230,8 @@ public class BackupRestoreWorker extends SwingWorker
             }
 
             // The password is never passed on the command line, so a pgpass entry is written
-            // first; the finally block removes it even when the dump fails or returns early.
+            // first; the finally block removes it even when the dump fails or returns early, and
+            // it is removed before the exit below, which skips finally.
             PgPassInfo.getInstance().createInfo();
             // Custom format (-F c) is required here because restoreAction reads the file with
             // pg_restore -F c. (The old -i, "ignore version", was a no-op that PostgreSQL 9.5
@@ -248,6 +249,7 @@ public class BackupRestoreWorker extends SwingWorker
             // With the backup-on-exit flag set, a successful backup ends the application; a failed
             // one rethrows instead.
             if (BLDynamic.BACKUP_ON_EXIT) {
+                PgPassInfo.getInstance().removeInfo();
                 System.exit(0);
             }
         } catch (Exception ex) {
