@@ -133,8 +133,8 @@ public class PatchSQLWorker extends SwingWorker {
     }
 
     /**
-     * Reads only the process's standard output, and treats any output at all as a failure. The
-     * return value is always "OK !".
+     * Reads only the process's error stream (standard output is discarded), and treats any message
+     * there as a failure. The return value is always "OK !".
      */
     private String Patch(List<String> perintah, String filename, String msg, String dbname) throws Exception {
         logger.error(String.format("Perintah : %s , FileName : %s , Message : %s , DbName : %s",
@@ -142,14 +142,14 @@ public class PatchSQLWorker extends SwingWorker {
         List<String> cmd = new ArrayList<String>(perintah);
         cmd.add("-d");
         cmd.add(dbname);
-        Process p = Runtime.getRuntime().exec(cmd.toArray(new String[cmd.size()]));
-        BufferedReader error = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        Process p = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        BufferedReader error = new BufferedReader(new InputStreamReader(p.getErrorStream()));
         String line;
         StringBuilder buffer = new StringBuilder();
         while ((line = error.readLine()) != null) {
             buffer.append(line).append("\n");
         }
-        // Any output from psql is reported as a failure
+        // Any error message from psql is reported as a failure
         if (buffer.length() > 0) {
             logger.error(String.format("Failed running %s : %s", filename, buffer.toString()));
             if (procSuccesListener != null) {
