@@ -10,7 +10,7 @@ import java.util.EventListener;
 public interface JBPickerListener extends EventListener {
 
     /**
-     * Called with a toolbar event when a change is reported.
+     * Called with a picker event when a change is reported.
      */
-    public void toolbarChangedPerformed(JBToolbarEvent e);
+    public void toolbarChangedPerformed(JBPickerEvent e);
 }
