@@ -329,14 +329,13 @@ public abstract class BTrans implements ResourceGetter{
 
 	public void Save() throws Exception {
 
-		DataSet[] datasets=new DataSet[1+details.size()];
+		DataSet[] datasets=new DataSet[(idColumn != null ? 0 : 1)+details.size()];
 		DataSet[] datasetMaster={master.getDataSet()};
 		int dsno = 0;
 		boolean isAutoNo = false;
 		boolean isTransOwner = false;
 		// With idColumn set, the master is left out of datasets and kept alone in datasetMaster,
-		// so commit and rollback below handle the two arrays apart. The last slot of datasets then
-		// stays null, because the array is sized for master plus details.
+		// so commit and rollback below handle the two arrays apart.
 		if(idColumn != null) {
 			for (int i=0;i<details.size();i++) {
 				datasets[dsno++] = details.get(i).getDataSet();
@@ -395,11 +394,7 @@ public abstract class BTrans implements ResourceGetter{
 			invokePreSave();
 			if(idColumn != null) {
 				bdm.saveChanges(datasetMaster);
-				// Save stops here whenever idColumn is set: only the master is saved, then this
-				// exception sends control to the catch block, which rolls back when this call
-				// began the transaction and rethrows. The detail datasets, spNew, spLog, spHelp
-				// and the post-save events are never reached on this path.
-				throw new DataSetException("Error disengaja");
+				bdm.saveChanges(datasets);
 			}
 			else {
 				bdm.saveChanges(datasets); //method dari dataset yang disediakan datamodule 
