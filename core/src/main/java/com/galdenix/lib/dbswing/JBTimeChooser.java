@@ -107,9 +107,8 @@ public class JBTimeChooser extends JSpinner implements AccessListener,
                 if (dataset.isNull(columnName)) {
                     setText(null);
                 } else {
-                    // Only the held key value changes here; it takes the editor's current text,
-                    // not the column's value.
-                    setText(Time.valueOf(jftf.getText()));
+                    setText(dataset.getTime(columnName));
+                    setValue(keyvalue);
                 }
             }
         } finally {
