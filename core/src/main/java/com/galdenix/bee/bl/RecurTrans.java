@@ -108,8 +108,8 @@ public class RecurTrans extends BTrans implements PropertyChangeListener {
     
     @Override
     public void LoadID(String id) throws Exception {
-        // These values are captured before super.LoadID runs. recurringObject keeps them even
-        // after the datasets are reloaded below.
+        super.LoadID(id);
+        // These values are captured from the loaded record before the refresh below.
         getDataSetDetail().goToRow(0);
         final java.sql.Date refDate = getDataSetDetail().getDate("recurddate");
         final BigDecimal recurDTotal = getDataSetDetail().getBigDecimal("recurdtotal");
@@ -163,7 +163,6 @@ public class RecurTrans extends BTrans implements PropertyChangeListener {
             }
         };
         
-        super.LoadID(id);
         // reftype is matched ignoring case. For each executed detail, the document named by
         // recurdref is loaded and its note and total are copied into the row. An unmatched reftype
         // leaves the rows unchanged.
