@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1401,8 +1402,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
     int baris = 0;
     int rowcount = qdsMaster.getRowCount();
 
-    // The XML declaration promises UTF-8, but FileWriter encodes with the platform default
-    // charset. Both must match for non-ASCII names to read back correctly.
+    // The XML declaration promises UTF-8, which generateXML opens the file with.
     writer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
     writer.append('\n');
     writer.append("<InputTaxInvoiceReturn>");
@@ -1551,7 +1551,7 @@ public class FrmExportFakturReturMasukan extends javax.swing.JInternalFrame
    * Each export reopens path and overwrites it. The writer field is replaced on every export.
    */
   private void generateXML() throws IOException {
-    writer = new FileWriter(path);
+    writer = new FileWriter(path, StandardCharsets.UTF_8);
     try {
       getRMXML();
 
