@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.confui.FileInfo;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.ui.myswing.ChartAnalisaRasio;
 import com.galdenix.lib.dx.BDM;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -145,6 +146,12 @@ public class AccountingReportsTest {
             rs.next();
             assertEquals(3, rs.getInt(1));
         }
+    }
+
+    /** The ratio chart of a company with no harta or hutang account (acctype1b 101, acctype2 210) gives 0. */
+    @Test
+    public void ratioWithoutHartaOrHutangIsZero() throws Exception {
+        assertEquals(BigDecimal.ZERO, new ChartAnalisaRasio().getAnalisaRasio());
     }
 
     private static void journal(String debit, String credit, String amount) throws Exception {

@@ -89,12 +89,13 @@ public class ChartAnalisaRasio extends JPanel implements ResourceGetter {
 
         StringBuilder sql = new StringBuilder();
         // The period start comes from the active row in per and the end is today. Header accounts
-        // are excluded, and balances are summed once per acctype1b group.
-        sql.append("select cast(sum(accbal) as NUMERIC (19,4)) as accbal  \n"
-                + "\tfrom fRptNeraca ((select perstart from per where active=true),CURRENT_DATE,null,null,null,null,null) fn \n"
-                + "\tjoin acctype2 ac on fn.acctype2 =ac.acctype2 and ((ac.acctype1b = '101') OR ac.acctype2 = '210' and ac.acctype1b is null )\n"
-                + "\tWHERE fn.isheader=false \n"
-                + "\tgroup by ac.acctype1b order by ac.acctype1b");
+        // are excluded, and balances are summed into two rows, harta (acctype1b '101') first and
+        // hutang (acctype2 '210' with a null acctype1b) second, a group with no account giving 0.
+        sql.append("select cast(coalesce(sum(accbal), 0) as NUMERIC (19,4)) as accbal  \n"
+                + "\tfrom (values (1), (2)) g (pos) left join (fRptNeraca ((select perstart from per where active=true),CURRENT_DATE,null,null,null,null,null) fn \n"
+                + "\tjoin acctype2 ac on fn.acctype2 =ac.acctype2 and fn.isheader=false) \n"
+                + "\ton g.pos = case when ac.acctype1b = '101' then 1 when ac.acctype2 = '210' and ac.acctype1b is null then 2 end \n"
+                + "\tgroup by g.pos order by g.pos");
         if (qds.isOpen()) {
             qds.close();
         }
@@ -109,19 +110,17 @@ public class ChartAnalisaRasio extends JPanel implements ResourceGetter {
         BigDecimal hutang = BigDecimal.ZERO;
         for (int i = 0; i < qds.rowCount(); i++) {
             qds.goToRow(i);
-            // Rows are identified only by position. The query orders by acctype1b, so row 0 is
-            // taken as harta (acctype1b '101') and row 1 as hutang (acctype2 '210' with a null
-            // acctype1b). This relies on the database sorting the null group after '101'.
+            // Rows are identified by position: the query always gives row 0 as harta and row 1 as
+            // hutang.
             if (qds.row() == 0) {
                 harta = qds.getBigDecimal(0);
             } else if (qds.row() == 1) {
                 hutang = qds.getBigDecimal(0);
             }
         }
-        // Throws ArithmeticException when hutang is zero, which is the case when the query returns
-        // fewer than two rows. The result is rounded to two decimal places, so 1,500,000 /
-        // 1,000,000 gives 1.50.
-        AnalisaRasio = harta.divide(hutang, 2, RoundingMode.HALF_UP);
+        // With no hutang the ratio is 0. The result is rounded to two decimal places, so
+        // 1,500,000 / 1,000,000 gives 1.50.
+        AnalisaRasio = hutang.signum() == 0 ? BigDecimal.ZERO : harta.divide(hutang, 2, RoundingMode.HALF_UP);
         return AnalisaRasio;
     }
 
