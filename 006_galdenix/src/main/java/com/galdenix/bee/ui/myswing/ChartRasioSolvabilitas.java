@@ -126,10 +126,8 @@ public class ChartRasioSolvabilitas extends javax.swing.JPanel implements Resour
         }
 
         // Divides assets by liabilities, rounded half-up to 2 decimals. Example: 150,000,000 /
-        // 60,000,000 gives 2.50. If the query returned no '200' row, kewajiban stays zero and the
-        // division throws ArithmeticException. If it returned no rows, both stay zero and the
-        // division also throws.
-        RasioSolvabilitas = aktiva.divide(kewajiban, 2, RoundingMode.HALF_UP);
+        // 60,000,000 gives 2.50. If the query returned no '200' row, or no rows, the ratio is 0.
+        RasioSolvabilitas = kewajiban.signum() == 0 ? BigDecimal.ZERO : aktiva.divide(kewajiban, 2, RoundingMode.HALF_UP);
 
         return RasioSolvabilitas;
     }

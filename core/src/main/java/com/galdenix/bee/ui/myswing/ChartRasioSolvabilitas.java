@@ -110,8 +110,7 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
 
     /**
      * Divides the '100' balance by the '200' balance at scale 2, half up; for example 1,500,000 /
-     * 1,000,000 gives 1.50. With no '200' row the divisor stays zero and divide throws
-     * ArithmeticException; with no rows at all as well, the same throw.
+     * 1,000,000 gives 1.50. With no '200' row, or no rows at all, the ratio is 0.
      */
     public BigDecimal getRasioSolvabilitas() {
         BigDecimal aktiva = BigDecimal.ZERO;
@@ -130,7 +129,7 @@ public class ChartRasioSolvabilitas extends JPanel implements ResourceGetter {
             }
         }
 
-        RasioSolvabilitas = aktiva.divide( kewajiban, 2 ,
+        RasioSolvabilitas = kewajiban.signum() == 0 ? BigDecimal.ZERO : aktiva.divide( kewajiban, 2 ,
                                        RoundingMode.HALF_UP);
         return RasioSolvabilitas;
     }
