@@ -2,10 +2,10 @@
  * Shows a searchable, read-only list of EDC machines with the bank they belong to, and returns the
  * chosen machine's ID to whoever opened the dialog. One shared instance comes from getInstance and
  * is dropped by doUpdate. Every reload runs through Load into refresh. refresh rebuilds the SQL
- * from the EDC and bank combo filters, reopens the query, and binds the table's view to the same
- * rows. Double-click, Enter, OK or the toolbar Edit button all go through SelectActiveRow, which
- * records the ID and closes the dialog. The F1/F2 keys and refresh(int, String) store a search
- * value and reload.
+ * from the EDC and bank combos and the search value, reopens the query, and binds the table's view
+ * to the same rows. Double-click, Enter, OK or the toolbar Edit button all go through
+ * SelectActiveRow, which records the ID and closes the dialog. The F1/F2 keys and refresh(int,
+ * String) store a search value and reload.
  */
 package com.galdenix.bee.ui;
 
@@ -32,6 +32,8 @@ import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -213,6 +215,19 @@ public class DlgEdc extends JBDialog implements InstanceObserver,
         JBSQL.ANDFilterCombo(filter, "edc.edcid", jCboEdc1);
         JBSQL.ANDFilterCombo(filter, "edc.cashid", jCboBank1);
 
+        // The search values go in as parameters; for example edcname "bca" keeps "EDC BCA 1".
+        ParameterRow params = new ParameterRow();
+        if (edcname != null) {
+            params.addColumn("pedcname", Variant.STRING);
+            params.setString("pedcname", "%" + edcname + "%");
+            JBSQL.ANDFilter(filter, "UPPER(edc.edcname) LIKE UPPER(:pedcname)");
+        }
+        if (edcid != null) {
+            params.addColumn("pedcid", Variant.STRING);
+            params.setString("pedcid", "%" + edcid + "%");
+            JBSQL.ANDFilter(filter, "UPPER(edc.edcid) LIKE UPPER(:pedcid)");
+        }
+
         //Set WHERE&ORDER BY
         JBSQL.setWHERE(sql, filter);
         JBSQL.setORDERBY(sql, orderby);
@@ -223,7 +238,7 @@ public class DlgEdc extends JBDialog implements InstanceObserver,
         }
 
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
-                sql.toString()));
+                sql.toString(), params));
         qds.open();
 
         // Captions come from the Edc and Cash message bundles, and the widths are 8, 9 and 9. All

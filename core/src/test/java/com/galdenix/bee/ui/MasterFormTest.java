@@ -186,6 +186,22 @@ public class MasterFormTest {
         return f.get(o);
     }
 
+    /** Master > EDC's Buka list, searched by a name (F1, or refresh(1, name)), keeps the machines named so. */
+    @Test
+    public void theEdcListKeepsTheMachinesOfTheSearchedName() throws Exception {
+        update("INSERT INTO cash (cashid, cashdesc, crcid, cashtype, active) VALUES ('BNKE', 'Bank E', 'IDR', 'B', true);"
+                + " INSERT INTO edc (edcid, cashid, edcname) VALUES ('EDCE1', 'BNKE', 'EDC Mandiri'), ('EDCE2', 'BNKE', 'EDC Bca')");
+        System.setProperty("bcon.date", "1"); // as the README's start sets it: the combos load their lists
+        try {
+            DlgEdc dlg = new DlgEdc();
+            dlg.refresh(1, "bca");
+            assertEquals(1, dlg.getListDataSet().getRowCount());
+            assertEquals("EDCE2", dlg.getListDataSet().getString("edcid"));
+        } finally {
+            System.clearProperty("bcon.date");
+        }
+    }
+
     /** Runs the form's Simpan, closing the message boxes it shows. */
     private static void save(FrmMasterAbstract form) throws Exception {
         Thread t = new Thread(form::doSave);
