@@ -246,6 +246,11 @@ public class DlgPRet extends JBDialog implements InstanceObserver,
             JBSQL.ANDFilterCombo(filter, "termtype", jCboTermType1);
         }
 
+        if(jCboBranch1.getKeyValue()!=null)
+        {
+            JBSQL.ANDFilterCombo(filter, "p.branchid", jCboBranch1);
+        }
+
         if(jCboIsDraft1.getKeyValue()!=null)
         {
             // The combo's key value is pasted into the SQL text as it stands.
