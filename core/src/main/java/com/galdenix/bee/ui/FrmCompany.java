@@ -293,7 +293,7 @@ public class FrmCompany extends JInternalFrame implements ResourceGetter {
             out.close();
         } catch (FileNotFoundException ex) {
             System.out.println(ex.getMessage() + " in the specified directory.");
-            System.exit(0);
+            throw ex;
         } catch (IOException e) {
             System.out.println(e.getMessage());
         }

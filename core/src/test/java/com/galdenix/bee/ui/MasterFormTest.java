@@ -21,7 +21,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -199,6 +203,19 @@ public class MasterFormTest {
             assertEquals("EDCE2", dlg.getListDataSet().getString("edcid"));
         } finally {
             System.clearProperty("bcon.date");
+        }
+    }
+
+    /** Data Perusahaan's logo copied into a folder that is not there fails, for the form's error dialog. */
+    @Test(expected = FileNotFoundException.class)
+    public void aLogoCopiedIntoAMissingFolderFailsWithoutEndingTheProgram() throws Throwable {
+        Method copy = FrmCompany.class.getDeclaredMethod("copyfile", String.class, String.class);
+        copy.setAccessible(true);
+        File logo = File.createTempFile("logo", ".png");
+        try {
+            copy.invoke(null, logo.getPath(), new File(logo.getParentFile(), "no-such-folder/logo.png").getPath());
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
         }
     }
 
