@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.bee.ui.FrmContImport;
 import com.galdenix.bee.ui.FrmSaleImport;
 import com.galdenix.bee.ui.myswing.JPanelChooser;
 import com.galdenix.bee.xls.XLSReaderMultiSheet;
@@ -15,11 +16,13 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -134,6 +137,50 @@ public class SpreadsheetImportTest {
         reader.getWBHeader(1);
         assertEquals(List.of("SOUT-1", "6.0"), reader.getDataByIndex(1).get(1));
         assertEquals(List.of("SOUT-1", "2026-12-18", "5100"), reader.getDataByIndex(0).get(1));
+    }
+
+    /**
+     * Master > Import Kontak (FrmContImport): a row whose TRUE cell the reader leaves out ends before
+     * the partner-ID column; it is passed over and the rows after it are still imported.
+     */
+    @Test
+    public void aContactRowEndingBeforeThePartnerColumnLeavesTheNextRowsImported() throws Exception {
+        File xls = File.createTempFile("cont", ".xls");
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet("kontak");
+        row(sheet, 0, "contname", "aktif", "bpid");
+        row(sheet, 1, "Kontak Satu", "", "CIMP");
+        sheet.getRow(1).getCell(1).setCellValue(true);
+        row(sheet, 2, "Kontak Dua", "ya", "CIMP");
+        try (FileOutputStream out = new FileOutputStream(xls)) {
+            wb.write(out);
+        }
+        FrmContImport frame = new FrmContImport();
+        JComboBox<?>[] combos = new JComboBox<?>[3];
+        String[] names = {"jcbBPID", "jcbCont", "jcbContAddr"};
+        for (int i = 0; i < names.length; i++) {
+            Field f = FrmContImport.class.getDeclaredField(names[i]);
+            f.setAccessible(true);
+            combos[i] = (JComboBox<?>) f.get(frame);
+        }
+        EventQueue.invokeAndWait(() -> {
+            JPanelChooser chooser = find(frame.getContentPane(), JPanelChooser.class, null);
+            chooser.getFileChooser().setSelectedFile(xls);
+            chooser.setFileName(xls.getPath());
+            combos[0].setSelectedIndex(2); // partner ID: bpid
+            combos[1].setSelectedIndex(0); // contact name: contname
+            combos[2].setSelectedIndex(-1); // no address
+        });
+        EventQueue.invokeLater(() -> find(frame.getContentPane(), JButton.class, "Proses").doClick());
+        for (int i = 0; i < 200 && !closeMessage(); i++) {
+            Thread.sleep(100);
+        }
+        try (Connection c = CompanyData.connect();
+                PreparedStatement st = c.prepareStatement("SELECT contname FROM cont WHERE contid = ?")) {
+            st.setString(1, "CIMP-2");
+            ResultSet rs = st.executeQuery();
+            assertEquals("Kontak Dua", rs.next() ? rs.getString(1) : null);
+        }
     }
 
     private static boolean closeMessage() throws Exception {
