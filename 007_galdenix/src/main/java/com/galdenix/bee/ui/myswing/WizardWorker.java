@@ -297,11 +297,12 @@ public  class WizardWorker extends SwingWorker<Object, Object> implements Resour
     @Override
     protected void done() {
         // done runs whether doInBackground succeeded or threw. The listener is told the process
-        // succeeded only when it did not throw.
+        // succeeded only when it did not throw, and failed otherwise.
         if (processListener != null) {
             try {
                 get();
             } catch (Exception ex) {
+                processListener.processFailed();
                 return;
             }
             processListener.processSucceed();
