@@ -144,9 +144,8 @@ public class PanelCreateDB extends WizardPanel {
                 "bits", "DB_PASSWORD_PLACEHOLDER", "postgres", getWizardMap());
         wizardWorker.execute();
 
-        // WizardWorker.execute() returns at once, so this fixed wait of 100 * 500 = 50000 ms is
-        // all that stands between starting the worker and reporting success; nothing here checks
-        // whether the worker has finished.
+        // WizardWorker.execute() returns at once; this fixed wait of 100 * 500 = 50000 ms only
+        // paces the progress bar, and the worker's outcome is read below.
         try {
             Thread.sleep(max * (max + 400));
         } catch (Exception ex) {
@@ -162,11 +161,19 @@ public class PanelCreateDB extends WizardPanel {
         } catch (Exception ex) {
         }
 
+        // Waits for the worker; a failed or cancelled creation stops here.
+        try {
+            wizardWorker.get();
+        } catch (Exception ex) {
+            logger.error("", ex);
+            UIMgr.showErrorDialog("Create Database gagal: " + ex.getMessage());
+            return;
+        }
+
         jProgressBar1.setString("Done ...");
         jProgressBar1.setValue(8);
         jProgressBar1.repaint();
-        // The success dialog and the finish button appear after the fixed waits, whatever the
-        // worker's outcome.
+        // The success dialog and the finish button appear only once the worker has succeeded.
         UIMgr.showMessageDialog("Create Database, OK !");
         WizardMain.getInstance().getBtnSelesai().setVisible(true);
     }

@@ -214,6 +214,15 @@ public class PanelCreateDB extends WizardPanel {
 
         }
 
+        // The clock above says nothing of the outcome: wait for the worker and stop if it failed.
+        try {
+            wizardWorker.get();
+        } catch (Exception ex) {
+            LOGGER.error("", ex);
+            UIMgr.showErrorDialog("Create Database gagal: " + ex.getMessage());
+            return;
+        }
+
         jProgressBar1.setString("Done ...");
         jProgressBar1.setValue(249);
         jProgressBar1.repaint();

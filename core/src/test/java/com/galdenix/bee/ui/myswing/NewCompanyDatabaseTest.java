@@ -4,12 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.confui.Configurator;
+import com.galdenix.bee.confui.ConfiguratorMgr;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.ui.wizard.PanelCreateDB;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import org.junit.After;
 import org.junit.Test;
 
@@ -45,8 +56,70 @@ public class NewCompanyDatabaseTest {
         }
     }
 
+    /**
+     * The wizard's last step (PanelCreateDB) on a database name already taken: the worker cannot
+     * make it, so the step reports the failure, not "Create Database, OK !". The step's progress
+     * bar runs its fixed clock (about two minutes) first.
+     */
+    @Test
+    public void wizardStepReportsADatabaseItCouldNotMake() throws Exception {
+        String db = "test_wiz_" + System.currentTimeMillis();
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/postgres",
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD)) {
+            c.createStatement().execute("CREATE DATABASE " + db + " TEMPLATE beemfg_template");
+        }
+        Map<String, Object> map = company(new HashMap<>());
+        map.put("Nama Database", db);
+        map.put("Host", CompanyDatabase.HOST);
+        map.put("Nama User", CompanyDatabase.USER);
+        map.put("Password", CompanyDatabase.PASSWORD);
+        List<String> messages = new CopyOnWriteArrayList<>();
+        PanelCreateDB panel = PanelCreateDB.getInstance();
+        panel.setWizardMap(map);
+        panel.initForm();
+        try {
+            // closes each message as OK does, keeping its text, until the step's last one
+            for (long end = System.currentTimeMillis() + 200000; System.currentTimeMillis() < end
+                    && messages.stream().noneMatch(m -> m.startsWith("Create Database")); Thread.sleep(300)) {
+                EventQueue.invokeAndWait(() -> {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                            messages.add(String.valueOf(message(w)));
+                            w.dispose();
+                        }
+                    }
+                });
+            }
+        } finally {
+            Configurator configurator = ConfiguratorMgr.getDefaultConfigurator();
+            configurator.deleteProfile(configurator.getIDOfProfile("Toko Uji"));
+        }
+        assertTrue(messages.toString(), messages.stream().anyMatch(m -> m.startsWith("Create Database gagal")));
+    }
+
+    private static Object message(Component c) {
+        if (c instanceof JOptionPane) {
+            return ((JOptionPane) c).getMessage();
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                Object m = message(child);
+                if (m != null) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String create(Map<String, Object> map) throws Exception {
         String db = "test_wiz_" + System.currentTimeMillis();
+        new WizardWorker(WizardWorker.MODE_CREATEDB, "beemfg_template", CompanyDatabase.HOST, db,
+                CompanyDatabase.USER, CompanyDatabase.PASSWORD, "postgres", company(map)).createDbAction();
+        return db;
+    }
+
+    private static Map<String, Object> company(Map<String, Object> map) {
         map.put("Nama Perusahaan", "Toko Uji");
         map.put("Alamat Perusahaan", "Jl Uji 1");
         map.put("Kode Pos", "12345");
@@ -59,9 +132,7 @@ public class NewCompanyDatabaseTest {
         map.put("EndYear", "2026");
         map.put("Bulan Akhir Tahun_id", "12");
         map.put("Mata Uang", "IDR");
-        new WizardWorker(WizardWorker.MODE_CREATEDB, "beemfg_template", CompanyDatabase.HOST, db,
-                CompanyDatabase.USER, CompanyDatabase.PASSWORD, "postgres", map).createDbAction();
-        return db;
+        return map;
     }
 
     /** The wizard points the shared connection settings at its database; the other tests use theirs. */
