@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.galdenix.bee.CompanyDatabase;
+import com.galdenix.bee.ui.myswing.LoginProcessListener;
+import com.galdenix.bee.ui.myswing.LoginWorker;
 import com.galdenix.lib.security.BAuthMgr;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -23,6 +27,25 @@ public class LoginTest {
         auth.login("sa", "sa".toCharArray());
         assertEquals("sa", auth.getUserID());
         assertTrue(auth.getAuth("215001", "NEW", null));
+    }
+
+    @Test
+    public void cancelledLoginWorkerTellsItsListeners() throws Exception {
+        CountDownLatch cancelled = new CountDownLatch(1);
+        LoginWorker worker = new LoginWorker("sa", "sa".toCharArray());
+        worker.addLoginProcessListener(new LoginProcessListener() {
+            public void notifyProcessSucceed() {
+            }
+
+            public void notifyProcessFailed() {
+            }
+
+            public void notifyProcessCanceled() {
+                cancelled.countDown();
+            }
+        });
+        worker.cancel(true);
+        assertTrue("the listener heard of the cancel", cancelled.await(5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 import com.galdenix.lib.security.BAuthMgr;
 
 import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
@@ -108,6 +109,8 @@ public class LoginWorker extends SwingWorker<Boolean, Void> implements ResourceG
             logger.error(null, ex);
         } catch (ExecutionException ex) {
             logger.error(null, ex);
+        } catch (CancellationException ex) {
+            notifyCancel();
         }
     }
 
