@@ -4,7 +4,7 @@
  * java.util.Timer. Loading loads items, business partners and price lists, mf's menu and
  * shortcuts, then sets the active posses from the configured getKodeKasir value. Finally it shows
  * mf with the current user name and disposes the splash. Clicking the progress bar calls Loading
- * again directly.
+ * again directly, which does nothing while a load is still running.
  */
 package com.galdenix.bee.ui;
 
@@ -21,6 +21,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -56,6 +57,9 @@ public class FrmSplash extends JFrame {
      */
     Timer timer = new Timer();
 
+    // Set while Loading runs, so that a click does not start a second load beside it.
+    private final AtomicBoolean loading = new AtomicBoolean();
+
     private JBImage jBImage1;
     private JPanel jPanel1;
     private JProgressBar jProgressBar1;
@@ -72,6 +76,9 @@ public class FrmSplash extends JFrame {
      * later steps, including showing mf, but finally still restores the cursor.
      */
     private void Loading() {
+        if (!loading.compareAndSet(false, true)) {
+            return;
+        }
         ScreenManager.setCursorThinking(frame);
         Runnable loadTask = new Runnable() {
 
@@ -128,6 +135,7 @@ public class FrmSplash extends JFrame {
                     logger.error(e.getMessage(), e);
                 } finally {
                     ScreenManager.setCursorDefault(frame);
+                    loading.set(false);
                 }
             }
         };
@@ -158,7 +166,7 @@ public class FrmSplash extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
 
         jProgressBar1.setStringPainted(true);
-        // A click runs the whole load sequence again, in addition to the scheduled run.
+        // A click runs the whole load sequence again, unless the scheduled run is still loading.
         jProgressBar1.addMouseListener(new MouseAdapter() {
 
             public void mouseClicked(MouseEvent evt) {
