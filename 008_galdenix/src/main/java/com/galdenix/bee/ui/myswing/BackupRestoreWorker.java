@@ -262,9 +262,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
       String[] exec = new String[]{command, "-i", "-h", host, "-p", port,
         "-U", username, "-d", dbname, "-F", "c", "-v", "-c", "--", filePath};
 
-      if ("5432".equals(port)) {
-        // Only the default port is put back onto host, and that value is what the new profile
-        // stores.
+      if (!"5432".equals(port)) {
+        // A port other than the default is put back onto host, and that value is what the new
+        // profile stores.
         host = host + ":" + port;
       }
 

@@ -284,9 +284,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
       exec = new String[]{command, "-i", "-h", this.host, "-p", this.port, "-U", this.username, "-d", this.dbname, "-F", "c",
                 "-v", "-c", this.filePath};
 
-      // This runs after exec is built, so the restore command still gets the bare host. The
-      // ":5432" suffix is only stored in the new profile.
-      if ("5432".equals(this.port)) {
+      // This runs after exec is built, so the restore command still gets the bare host. A port
+      // other than 5432 is only stored in the new profile.
+      if (!"5432".equals(this.port)) {
         this.host += ":" + this.port;
       }
 
