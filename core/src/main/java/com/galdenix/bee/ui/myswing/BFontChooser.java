@@ -128,7 +128,7 @@ public class BFontChooser extends JPanel implements PropertyPersist{
 
     @Override
     public void saveProperty() {
-        // The property name is stored as its own value; the chosen font is not written.
-        SystemProperties.getDefault().putSystemProperty(propertyName, propertyName);
+        // Stores the chosen font as the field shows it: name, size and style.
+        SystemProperties.getDefault().putSystemProperty(propertyName, txtFont.getText());
     }
 }
