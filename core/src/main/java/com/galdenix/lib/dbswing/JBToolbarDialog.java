@@ -177,6 +177,10 @@ public class JBToolbarDialog extends JToolBar implements PropertyChangeListener,
         listOfListener.remove(JBToolbarListener.class, listener);
     }
 
+    public void addJBToolbarHelpListener(JBToolbarHelpListener listener) {
+        listOfListener.add(JBToolbarHelpListener.class, listener);
+    }
+
     public JBToolbarListener[] getMyToolbarListeners() {
         return listOfListener.getListeners(JBToolbarListener.class);
     }
