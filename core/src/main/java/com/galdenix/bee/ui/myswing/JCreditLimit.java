@@ -194,8 +194,9 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
     }
 
     /**
-     * Writes the mode's sentinel into the column. The userchanged flag makes the dataChanged event
-     * raised by that write return early in DataSet_Changed.
+     * Writes the mode's value into the column: its sentinel, or the limit given to setKeyValue. The
+     * userchanged flag makes the dataChanged event raised by that write return early in
+     * DataSet_Changed.
      */
     private void User_Changed() {        
         if (datasetchanged) {            
@@ -205,11 +206,14 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
             userchanged = true;
             try {
                 if (state > 2 || state == 0) {
+                    // Switching back to a typed limit with the button, or setting no value,
+                    // seeds the column with 1, replacing the previous amount; a limit given to
+                    // setKeyValue is written as it is.
+                    if (state > 2 || keyvalue == null || keyvalue.isEmpty()) {
+                        keyvalue = "1";
+                    }
                     state = 0;
                     txtValue.setEditable(true);
-                    // Switching back to a typed limit seeds the column with 1, replacing the
-                    // previous amount.
-                    keyvalue = "1";
                     txtKet.setText("Masukkan batasan");
                 } else if (state == 1) {
                     keyvalue = "-1";
@@ -239,11 +243,12 @@ public class JCreditLimit extends JPanel implements AccessListener, NavigationLi
     }
 
     /**
-     * The given value is overwritten by User_Changed from the current state whenever a dataset and
-     * column are bound, so the argument does not select the mode.
+     * The given value selects the mode (0 not allowed, -1 unlimited, any other a typed limit) and
+     * is written into the bound column.
      */
     public void setKeyValue(String keyvalue) {        
         this.keyvalue = keyvalue;
+        state = "0".equals(keyvalue) ? 2 : "-1".equals(keyvalue) ? 1 : 0;
         User_Changed();
     }
 
