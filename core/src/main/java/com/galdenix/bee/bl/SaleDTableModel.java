@@ -58,9 +58,6 @@ public class SaleDTableModel extends BdbTableModel implements ResourceGetter {
           checkValue(aValue, rowIndex, columnIndex);
         else
           value.setAssignedNull();
-        // lastqty is read before moving to rowIndex, so it is the qty of the row that was current
-        // on entry.
-        setOldValue();
         // A goToRow that returns false or throws is turned into an exception, which the catch
         // below reports.
         if (rowIndex != dataSet.getRow()) {
@@ -75,6 +72,8 @@ public class SaleDTableModel extends BdbTableModel implements ResourceGetter {
             }  
           }
         }  
+        // lastqty is read after moving to rowIndex, so it is the edited row's qty before the edit.
+        setOldValue();
         dataSet.setDisplayVariant(columnMap[columnIndex], value);
         // Runs after the value is stored, so the check sees the new qty.
         doLimitation(aValue, rowIndex, columnIndex);   

@@ -9,6 +9,7 @@ import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
 import com.galdenix.bee.bl.procedure.spPoSSes_Update;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BDM;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -101,6 +102,31 @@ public class PosSaleTest {
             assertTrue(rs.next());
             assertEquals("Q-BANK 30000 Q-KAS 20000 Q-SALE -50000", rs.getString(1));
         }
+    }
+
+    /** A qty over the stock typed on a line other than the grid's current one is refused, and that line keeps its own qty. */
+    @Test
+    public void aQtyRefusedOnAnotherLineKeepsThatLinesQty() throws Exception {
+        SaleTrans trans = AbstractSaleTransFactory.getDefault().createSalePOSTrans();
+        trans.New();
+        trans.getDataSetMaster().setString("custid", "Q01");
+        trans.getDataSetMaster().setString("whid", "GDQ");
+        trans.setLastWHID("GDQ");
+        for (String qty : new String[] {"2", "5"}) {
+            trans.addDetailRow();
+            trans.getDataSetDetail().setString("itemid", "BRGQ");
+            trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
+            trans.getDataSetDetail().post();
+        }
+        // as POS > POSSale's grid on a new sale: the second line current, 50 typed on the first
+        SaleDTableModel model = new SaleDTableModel();
+        model.setDataSet(trans.getDataSetDetail());
+        BdbState state = new BdbState();
+        state.setState(BdbState.STATE_ADD);
+        model.setState(state);
+        GridCell.type(model, 0, "qty", new BigDecimal("50"));
+        trans.getDataSetDetail().goToRow(0);
+        assertEquals("2", trans.getDataSetDetail().getBigDecimal("qty").stripTrailingZeros().toPlainString());
     }
 
     @Test
