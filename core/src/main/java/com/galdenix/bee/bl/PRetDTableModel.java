@@ -71,9 +71,6 @@ public class PRetDTableModel extends BdbTableModel implements ResourceGetter {
           // A null cell value is stored as an assigned null rather than skipped.
           value.setAssignedNull();
         }
-        // The qty is captured before the cell is written, so doLimitation can put it back if the
-        // stock check fails.
-        setOldValue();
         // The edit targets rowIndex. If the cursor cannot move there, the edit is abandoned with
         // an error rather than written to the current row.
         if (rowIndex != dataSet.getRow()) {
@@ -89,6 +86,9 @@ public class PRetDTableModel extends BdbTableModel implements ResourceGetter {
             }
           }
         }
+        // The edited row's qty is captured before the cell is written, so doLimitation can put it
+        // back if the stock check fails.
+        setOldValue();
         dataSet.setDisplayVariant(columnMap[columnIndex], value);
         doLimitation(aValue,rowIndex,columnIndex);
       } catch (Exception ex) {

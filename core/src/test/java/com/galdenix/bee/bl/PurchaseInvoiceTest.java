@@ -8,6 +8,7 @@ import com.borland.dbswing.DBTableModel;
 import com.borland.dbswing.JdbTable;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BDM;
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -193,6 +194,37 @@ public class PurchaseInvoiceTest {
             assertEquals(0, new BigDecimal("3000").compareTo(rs.getBigDecimal(1)));
             assertEquals("N", rs.getString(2));
             assertEquals(0, new BigDecimal("3").compareTo(rs.getBigDecimal(3)));
+        }
+    }
+
+    /** With STOCK_GUARD on, a qty over the stock typed on a purchase return line other than the grid's current one is refused, and that line keeps its own qty. */
+    @Test
+    public void qtyRefusedOnAnotherReturnLineKeepsThatLinesQty() throws Exception {
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES ('STOCK_GUARD', 'true') ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval");
+        Reg.getInstance().Load();
+        try {
+            PRetTrans ret = new PRetTrans();
+            ret.New();
+            ret.getDataSetMaster().setString("vendorid", "V01");
+            for (String qty : new String[] {"2", "5"}) {
+                ret.addDetailRow();
+                ret.getDataSetDetail().setString("itemid", "BRGA");
+                ret.getDataSetDetail().setString("whid", "GDP");
+                ret.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
+                ret.getDataSetDetail().post();
+            }
+            // Pembelian > Retur Pembelian's grid on a new return: the second line current, 500 typed on the first
+            PRetDTableModel model = new PRetDTableModel();
+            model.setDataSet(ret.getDataSetDetail());
+            BdbState state = new BdbState();
+            state.setState(BdbState.STATE_ADD);
+            model.setState(state);
+            GridCell.type(model, 0, "qty", new BigDecimal("500"));
+            ret.getDataSetDetail().goToRow(0);
+            assertEquals("2", ret.getDataSetDetail().getBigDecimal("qty").stripTrailingZeros().toPlainString());
+        } finally {
+            CompanyData.insert("DELETE FROM reg WHERE regid = 'STOCK_GUARD'");
+            Reg.getInstance().Load();
         }
     }
 
