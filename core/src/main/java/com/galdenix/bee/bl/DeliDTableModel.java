@@ -55,8 +55,8 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
 
 
    /**
-    * The value is checked, the current qty is remembered, the row is moved if needed, and the
-    * value is written. doLimitation may then undo it. All errors go to the exception handler,
+    * The value is checked, the row is moved if needed, its qty is remembered, and the value is
+    * written. doLimitation may then undo it. All errors go to the exception handler,
     * which focuses nextfocuscomponent when one is set.
     */
    public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
@@ -69,8 +69,6 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
       else {
         value.setAssignedNull();
       }
-      // Captured before setDisplayVariant so that doLimitation can restore it.
-      setOldValue();
 
       if (rowIndex != dataSet.getRow()) {
         boolean moved = true;
@@ -90,6 +88,8 @@ public class DeliDTableModel extends BdbTableModel implements ResourceGetter {
           }
         }
       }
+      // Captured on the edited row before setDisplayVariant so that doLimitation can restore it.
+      setOldValue();
       dataSet.setDisplayVariant(columnMap[columnIndex], value);
       doLimitation(aValue, rowIndex, columnIndex);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.dl.DM;
+import com.galdenix.lib.dbswing.BdbState;
 import com.galdenix.lib.dx.BDM;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -264,5 +265,36 @@ public class SalesChainTest {
         assertEquals(1, sale.getDataSetDetail().getRowCount());
         sale.getDataSetDetail().first();
         assertEquals(deliveries[0], sale.getDataSetDetail().getString("delino"));
+    }
+
+    /** With STOCK_GUARD on, a qty over the stock typed on a delivery line other than the grid's current one is refused, and that line keeps its own qty. */
+    @Test
+    public void j_qtyRefusedOnAnotherDeliveryLineKeepsThatLinesQty() throws Exception {
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES ('STOCK_GUARD', 'true') ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval");
+        Reg.getInstance().Load();
+        try {
+            DeliTrans deli = new DeliTrans();
+            deli.New();
+            deli.getDataSetMaster().setString("custid", "C03");
+            for (String qty : new String[] {"2", "5"}) {
+                deli.getDataSetDetail().insertRow(false);
+                deli.getDataSetDetail().setString("itemid", "KRC");
+                deli.getDataSetDetail().setString("whid", "GDC");
+                deli.getDataSetDetail().setBigDecimal("qty", new BigDecimal(qty));
+                deli.getDataSetDetail().post();
+            }
+            // the delivery lines' grid: the second line current, 500 typed on the first
+            DeliDTableModel model = new DeliDTableModel();
+            model.setDataSet(deli.getDataSetDetail());
+            BdbState state = new BdbState();
+            state.setState(BdbState.STATE_ADD);
+            model.setState(state);
+            GridCell.type(model, 0, "qty", new BigDecimal("500"));
+            deli.getDataSetDetail().goToRow(0);
+            assertEquals("2", deli.getDataSetDetail().getBigDecimal("qty").stripTrailingZeros().toPlainString());
+        } finally {
+            CompanyData.insert("DELETE FROM reg WHERE regid = 'STOCK_GUARD'");
+            Reg.getInstance().Load();
+        }
     }
 }
