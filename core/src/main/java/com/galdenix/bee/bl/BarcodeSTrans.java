@@ -15,10 +15,12 @@ public class BarcodeSTrans extends BTrans {
     private static Logger logger = LoggerFactory.getLogger(BarcodeSTrans.class);
 
     BarcodeS barcode = new BarcodeS();
+    double pagewidth;
 
     public BarcodeSTrans(double pagewidth, double pageheigth, double verticalpitch, double horizontalpitch,
             double verticalmargin, double horizontalmargin) {
         super(DM.getDM(), "BARCODESETTING", "id", "BarcodeSetting");
+        this.pagewidth = pagewidth;
 
         setMaster(barcode);
     }
@@ -34,7 +36,7 @@ public class BarcodeSTrans extends BTrans {
             bdm.begin();
         }
         try {
-            this.getDataSetMaster().setBigDecimal("pagewidth", new BigDecimal(2));
+            this.getDataSetMaster().setBigDecimal("pagewidth", BigDecimal.valueOf(pagewidth));
             super.Save();
             if (isTransOwner) {
                 bdm.commit();

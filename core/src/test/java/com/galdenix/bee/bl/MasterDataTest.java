@@ -168,6 +168,17 @@ public class MasterDataTest {
         assertEquals("1139", picker.getDataSet().getString("accno"));
     }
 
+    /** A label page setting saved with the page width asked for keeps that width. */
+    @Test
+    public void aLabelPageSettingKeepsItsPageWidth() throws Exception {
+        BarcodeSTrans trans = new BarcodeSTrans(21.5, 29.7, 3.5, 6.5, 1, 1);
+        trans.New();
+        trans.getDataSetMaster().setInt("id", 17);
+        trans.getDataSetMaster().setBigDecimal("pagewidth", new BigDecimal("21.5"));
+        trans.Save();
+        assertEquals(List.of("21.5"), query("SELECT pagewidth::float8::text FROM barcodesetting WHERE id = 17"));
+    }
+
     private static List<String> query(String sql) throws Exception {
         List<String> rows = new ArrayList<>();
         try (Connection c = CompanyData.connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
