@@ -22,8 +22,8 @@ public class StTrans extends BTrans {
   public StTrans() {
     super(DM.getDM(), "STOCKTRANS", "sttrno", "Stock Transfer");
     this.setMaster(sttr);
-    init();
     this.addDetail(sttrd);
+    init();
     this.setspNew(new spStocka_User_New());
     this.setspVoid(new spStocka_Void());
   }

@@ -1,6 +1,7 @@
 package com.galdenix.bee.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.galdenix.bee.CompanyDatabase;
@@ -58,5 +59,12 @@ public class StockTransferTest {
             assertEquals(0, new BigDecimal("3").compareTo(rs.getBigDecimal(2)));
             assertEquals(0, new BigDecimal("700").compareTo(rs.getBigDecimal(3)));
         }
+    }
+
+    /** The older stock transfer transaction builds with its detail's inner columns hidden. */
+    @Test
+    public void stTransHidesItsDetailColumns() {
+        StTrans trans = new StTrans();
+        assertFalse(trans.getDataSetDetail().getColumn("cost").isVisible());
     }
 }
