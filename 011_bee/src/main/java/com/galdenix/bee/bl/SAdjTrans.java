@@ -215,10 +215,11 @@ public class SAdjTrans extends BTrans{
     }
 
     /**
-     * Defaults: qty 0, warehouse from the WHSTOCK setting, no pid.
+     * Defaults: qty 1 (as an item typed in the grid gets), warehouse from the WHSTOCK setting,
+     * no pid.
      */
     public void addItem(String itemid) {
-        addItem(itemid, BigDecimal.ZERO);
+        addItem(itemid, BigDecimal.ONE);
     }
 
     public void addItem(String itemid, BigDecimal qty) {

@@ -517,8 +517,8 @@ public class SAdjTrans extends BTrans implements MemorizedObject, MemorizedSubje
      * @param itemid String Item ID.
      */
     public void addItem(String itemid) {
-        // Adds with a zero quantity in the default stock warehouse.
-        addItem(itemid, BigDecimal.ZERO);
+        // Adds one unit in the default stock warehouse, as an item typed in the grid gets.
+        addItem(itemid, BigDecimal.ONE);
     }
 
     /**

@@ -137,6 +137,16 @@ public class StockAdjustmentTest {
         }
     }
 
+    /** An item added by its code alone gets a line of one unit. */
+    @Test
+    public void itemAddedByCodeGetsALine() {
+        SAdjTrans trans = new SAdjTrans("SADJ");
+        trans.New();
+        trans.addItem("BRG1");
+        assertEquals(1, trans.getDataSetDetail().getRowCount());
+        assertEquals(0, BigDecimal.ONE.compareTo(trans.getDataSetDetail().getBigDecimal("qty")));
+    }
+
     private static String first(PreparedStatement st, String key) throws Exception {
         st.setString(1, key);
         ResultSet rs = st.executeQuery();
