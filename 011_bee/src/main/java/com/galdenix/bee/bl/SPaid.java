@@ -159,9 +159,8 @@ public class SPaid extends BTable implements CalcFieldsListener,
     }
 
     /**
-     * Runs with events off and bypass set. The row before the cursor gets its spaidno raised by
-     * one, and each row after the cursor gets its index plus one. With the cursor at 2 of 5 rows,
-     * rows 3 and 4 get 4 and 5. The cursor row is left unchanged.
+     * Runs with events off and bypass set. The cursor row and each row after it get their index
+     * plus one. With the cursor at 2 of 5 rows, rows 2, 3 and 4 get 3, 4 and 5.
      */
     public void renumberDetail() {
         int row = dataset.getRow();
@@ -169,8 +168,8 @@ public class SPaid extends BTable implements CalcFieldsListener,
         setBypass(true);
         dataset.enableDataSetEvents(false);
         try {
-            dataset.goToRow(row - 1);
-            dataset.setShort("spaidno", (short) (dataset.getShort("spaidno") + 1));
+            dataset.goToRow(row);
+            dataset.setShort("spaidno", (short) (row + 1));
             for (int i = row + 1; i < rowcount; i++) {
                 dataset.goToRow(i);
                 dataset.setShort("spaidno", (short) (i + 1));
