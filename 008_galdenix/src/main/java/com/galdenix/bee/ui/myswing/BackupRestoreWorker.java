@@ -44,6 +44,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
   private String password = null;
   private int mode;
   private boolean isNew = false;
+  private boolean failed = false;
   private BackupRestoreProcessListener processListener;
   String command;
   String commandcreate;
@@ -183,6 +184,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
     } catch (Exception ex) {
       UIMgr.showErrorDialog(getResourcesUI("ex.backup"), ex, logger);
+      failed = true;
       throw ex;
     } finally {
       PgPassInfo.getInstance().removeInfo();
@@ -289,6 +291,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
     } catch (Exception ex) {
       UIMgr.showErrorDialog(getResourcesUI("ex.restore"), ex, logger);
+      failed = true;
       if (processListener != null) {
         processListener.processFailed();
       }
@@ -393,11 +396,11 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
   }
 
   /**
-   * Called for failed runs as well, so processSucceed follows processFailed when a restore throws.
+   * Called for failed runs as well; processSucceed follows only a run that did not fail.
    */
   @Override
   protected void done() {
-    if (processListener != null) {
+    if (processListener != null && !failed) {
       processListener.processSucceed();
     }
   }

@@ -46,6 +46,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
   private String password = null;
   private int mode;
   private boolean isNew = false;
+  private boolean failed = false;
   private BackupRestoreProcessListener processListener;
   String command;
   String commandcreate;
@@ -221,6 +222,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
     } catch (Exception ex) {
       UIMgr.showErrorDialog(getResourcesUI("ex.backup"), ex, logger);
+      failed = true;
       throw ex;
     } finally {
       PgPassInfo.getInstance().removeInfo();
@@ -309,6 +311,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
       System.exit(0);
     } catch (Exception ex) {
       UIMgr.showErrorDialog(getResourcesUI("ex.restore"), ex, logger);
+      failed = true;
       if (processListener != null) {
         processListener.processFailed();
       }
@@ -412,9 +415,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
   @Override
   protected void done() {
-    // done() runs whether or not doInBackground threw, so processSucceed is also called after a
-    // failure that did not exit the JVM.
-    if (processListener != null) {
+    // done() runs whether or not doInBackground threw; processSucceed follows only a run that did
+    // not fail.
+    if (processListener != null && !failed) {
       processListener.processSucceed();
     }
   }
