@@ -184,6 +184,8 @@ public class DlgDownPayment extends JBDialog<DataSetView>
     setDPMode(DP_MODE.MODE_PO);
 
     UIMgr.setPeriode(jBOSPeriode1, 0);
+    // The period starts unticked, so every down payment is listed until the user ticks it.
+    jBOSPeriode1.resetSelected();
     initLang();
     initForm();
     setTopFocusComponent(jBdbTable1);
@@ -273,7 +275,7 @@ public class DlgDownPayment extends JBDialog<DataSetView>
 
   /**
    * Builds one SELECT for the current mode, appends AND conditions from the pickers, the status
-   * combo and the stored currency, then reopens qds and rebinds dsv. Exceptions go up to doLoad,
+   * combo, the period and the stored currency, then reopens qds and rebinds dsv. Exceptions go up to doLoad,
    * which reports them.
    */
   private void refresh() throws Exception {
@@ -323,6 +325,9 @@ public class DlgDownPayment extends JBDialog<DataSetView>
     else if (jCboAktif1.getSelectedIndex() == 1) {
       JBSQL.ANDFilter(filter, "dp.dpbal<=0");
     }
+
+    // A ticked period keeps the rows whose dpdate lies in it.
+    JBSQL.ANDFilterPeriode(filter, "dp.dpdate", jBOSPeriode1);
 
     // For example, a crcid of USD adds dp.crcid compared against the value quoted by
     // BHelp.QuoteSingle. Null or empty adds nothing.

@@ -140,6 +140,8 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
     setDPMode(DP_MODE.MODE_PO);
 
     UIMgr.setPeriode(jBOSPeriode1, 0);
+    // The period starts unticked, so every down payment is listed until the user ticks it.
+    jBOSPeriode1.resetSelected();
 
     initLang();
     initForm();
@@ -223,7 +225,7 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
    * Each picker filter is combined with AND, and an empty filter leaves the query with no WHERE
    * clause. Example: in MODE_SO with a customer chosen, Aktif at index 0 and crcid set, the
    * clauses are dp.bpid, sp.reftype='DP', dp.dpbal>0 and the quoted dp.crcid, plus any department,
-   * project or branch picked.
+   * project, branch or ticked period picked.
    */
   private void refresh() throws Exception {
     StringBuffer sql = new StringBuffer();
@@ -267,6 +269,8 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
     } else if (jCboAktif1.getSelectedIndex() == 1) {
       JBSQL.ANDFilter(filter, "dp.dpbal<=0");
     }
+
+    JBSQL.ANDFilterPeriode(filter, "dp.dpdate", jBOSPeriode1);
 
     // Filter currency uang muka
     if (crcid != null && crcid.length() > 0) {
