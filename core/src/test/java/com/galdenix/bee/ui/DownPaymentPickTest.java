@@ -6,6 +6,7 @@ import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.ui.myswing.JBOSPeriode;
+import com.galdenix.bee.ui.myswing.PikDPCust;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSet;
@@ -17,7 +18,7 @@ import java.util.Date;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The down-payment list of Penerimaan's and Pembayaran's DP button (DlgDownPayment). */
+/** The down-payment list of Penerimaan's and Pembayaran's DP button (DlgDownPayment) and its picker PikDPCust. */
 public class DownPaymentPickTest {
 
     @BeforeClass
@@ -60,6 +61,16 @@ public class DownPaymentPickTest {
         } finally {
             System.clearProperty("bcon.date");
         }
+    }
+
+    @Test
+    public void thePickerDescribesTheDownPaymentOfItsKey() {
+        PikDPCust pik = new PikDPCust();
+        pik.getDefaultDialog(); // loads the down-payment list, as the picker's first showing does
+        pik.setKeyValue("9103");
+        assertEquals("RDPP1", pik.getDescription());
+        pik.setKeyValue("9104");
+        assertEquals("RDPP2", pik.getDescription());
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -45,12 +45,22 @@ public class PikDPCust extends JBPicker {
         this.dialog=null;
     }
 
+    /**
+     * The paidno of the down payment whose dpid is the key, read by loading that one row.
+     */
     @Override
     protected String getDescription(String key) {
-        if(null == dpList.getDataSet() || !dpList.getDataSet().isOpen()){
+        if(null == dpList.getDataSet() || !dpList.getDataSet().isOpen()
+                || key == null || key.length() == 0){
             return "";
         }else{
-            return dpList.getDataSet().getString("paidno");
+            try {
+                dpList.loadByDPID(key);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return "";
+            }
+            return dpList.getDataSet().getRowCount() > 0 ? dpList.getDataSet().getString("paidno") : "";
         }
     }
 }
