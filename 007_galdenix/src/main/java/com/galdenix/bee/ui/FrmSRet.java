@@ -1303,18 +1303,22 @@ public class FrmSRet extends JInternalFrame implements SRetForm, PropertyChangeL
         if (dntrans.getDataSetDetail().getRowCount() > 0 && ((state.getState() == 1) || (state.getState() == 2))) {
             int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
             if (option == JOptionPane.YES_OPTION) {
+                this.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                 String acstype = state.getState() == 1 ? "NEW" : "UPD";
                 DlgAuth dlgAuth = DlgAuth.getInstance();
                 dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), OBJID, acstype,
                         dntrans.getDataSetMaster().getDate("sretdate"));
                 // A null selection from the authorization dialog means the user did not authorize,
-                // so the method returns without saving and leaves the close operation as it was.
+                // so the method returns without saving and the frame stays open.
                 if (dlgAuth.getSelectedID() == null) {
                     return;
                 }
-                // After a Yes, doSave runs, but the close operation is not changed here, so
-                // whether the frame then disposes depends on the operation already set on it.
+                // After a Yes, doSave runs, and the frame closes only if the save returned the
+                // form to state 0.
                 doSave();
+                if (state.getState() == 0) {
+                    this.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+                }
             } else if (option == JOptionPane.NO_OPTION) {
                 // Choosing No discards the unsaved rows by letting the frame dispose; Cancel keeps
                 // the frame open by switching the close operation to do nothing.
