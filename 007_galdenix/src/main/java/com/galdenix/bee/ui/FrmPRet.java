@@ -1723,8 +1723,9 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
             if (cntrans.getDataSetDetail().getRowCount() > 0 && (state.getState() == 1 || state.getState() == 2)) {
                 int option = UIMgr.YesNoCancel(l.getMessageUI(null, "conf.exitform"));
                 // Yes saves after an authorization check, using NEW for state 1 and UPD for state
-                // 2. Cancelling that check returns without changing the close operation.
+                // 2. The frame stays open unless the save succeeds.
                 if (option == 0) {
+                    setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
                     String acstype = state.getState() == 1 ? "NEW" : "UPD";
                     DlgAuth dlgAuth = DlgAuth.getInstance();
                     dlgAuth.showAuth(l.getMessageUI(null, "obj.edit"), "215107", acstype, cntrans.getDataSetMaster().getDate("pretdate"));
@@ -1738,6 +1739,7 @@ public class FrmPRet extends JInternalFrame implements PRetForm,
                             cntrans.Save();
                             UIMgr.showMessageDialog(l.getMessageUI(null, "ok.save"), this);
                             state.setState(0);
+                            setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
                         } catch (Exception ex) {
                             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.save"), ex, this, logger);
                         }
