@@ -36,6 +36,8 @@ import com.borland.dx.dataset.DataChangeEvent;
 import com.borland.dx.dataset.DataChangeListener;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -326,8 +328,15 @@ public class DlgDownPayment extends JBDialog<DataSetView>
       JBSQL.ANDFilter(filter, "dp.dpbal<=0");
     }
 
-    // A ticked period keeps the rows whose dpdate lies in it.
-    JBSQL.ANDFilterPeriode(filter, "dp.dpdate", jBOSPeriode1);
+    // A ticked period keeps the rows whose dpdate lies in it; its dates go in as parameters.
+    ParameterRow params = new ParameterRow();
+    if (jBOSPeriode1.isPeriodeEnabled() && jBOSPeriode1.isPeriodeValid()) {
+      params.addColumn("pdpstart", Variant.DATE);
+      params.setDate("pdpstart", new java.sql.Date(jBOSPeriode1.getStartDate().getTime()));
+      params.addColumn("pdpend", Variant.DATE);
+      params.setDate("pdpend", new java.sql.Date(jBOSPeriode1.getEndDate().getTime()));
+      JBSQL.ANDFilter(filter, "dp.dpdate>=:pdpstart AND dp.dpdate<=:pdpend");
+    }
 
     // For example, a crcid of USD adds dp.crcid compared against the value quoted by
     // BHelp.QuoteSingle. Null or empty adds nothing.
@@ -348,7 +357,7 @@ public class DlgDownPayment extends JBDialog<DataSetView>
 
     qds.setMetaDataUpdate(0);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), sql.
-        toString()));
+        toString(), params));
 
     qds.open();
 

@@ -25,6 +25,8 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.MetaDataUpdate;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -270,7 +272,15 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
       JBSQL.ANDFilter(filter, "dp.dpbal<=0");
     }
 
-    JBSQL.ANDFilterPeriode(filter, "dp.dpdate", jBOSPeriode1);
+    // A ticked period keeps the rows whose dpdate lies in it; its dates go in as parameters.
+    ParameterRow params = new ParameterRow();
+    if (jBOSPeriode1.isPeriodeEnabled() && jBOSPeriode1.isPeriodeValid()) {
+      params.addColumn("pdpstart", Variant.DATE);
+      params.setDate("pdpstart", new java.sql.Date(jBOSPeriode1.getStartDate().getTime()));
+      params.addColumn("pdpend", Variant.DATE);
+      params.setDate("pdpend", new java.sql.Date(jBOSPeriode1.getEndDate().getTime()));
+      JBSQL.ANDFilter(filter, "dp.dpdate>=:pdpstart AND dp.dpdate<=:pdpend");
+    }
 
     // Filter currency uang muka
     if (crcid != null && crcid.length() > 0) {
@@ -290,7 +300,7 @@ public class DlgDownPayment extends JBDialog<DataSetView> implements
 
     qds.setMetaDataUpdate(MetaDataUpdate.NONE);
     qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
-        sql.toString()));
+        sql.toString(), params));
     qds.open();
     // Uses dpid as the row identifier of the result.
     qds.setRowId("dpid", true);
