@@ -167,6 +167,8 @@ public class PanelCreateDB extends WizardPanel {
         } catch (Exception ex) {
             logger.error("", ex);
             UIMgr.showErrorDialog("Create Database gagal: " + ex.getMessage());
+            // Batal takes the user back to the start pane.
+            WizardMain.getInstance().getBtnBatal().setVisible(true);
             return;
         }
 

@@ -214,12 +214,14 @@ public class PanelCreateDB extends WizardPanel {
 
         }
 
-        // The clock above says nothing of the outcome: wait for the worker and stop if it failed.
+        // The clock above says nothing of the outcome: wait for the worker and stop if it failed,
+        // offering Batal instead of Selesai.
         try {
             wizardWorker.get();
         } catch (Exception ex) {
             LOGGER.error("", ex);
             UIMgr.showErrorDialog("Create Database gagal: " + ex.getMessage());
+            WizardMain.getInstance().getBtnBatal().setVisible(true);
             return;
         }
 
