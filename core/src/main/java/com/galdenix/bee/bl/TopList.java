@@ -15,8 +15,8 @@ public class TopList extends BQuerySimple implements InstanceObserver {
 	private static org.slf4j.Logger logger = LoggerFactory.getLogger(TopList.class);
 
 	public TopList() {
-		// Loads only topid and topdesc from table "top", keyed by topid.
-		super(DM.getDM(), "top", "topid", "topid, topdesc");
+		// Loads only topid and topname from table "top", keyed by topid.
+		super(DM.getDM(), "top", "topid", "topid, topname");
 	}
 
 	private static TopList topList = null;
@@ -31,10 +31,10 @@ public class TopList extends BQuerySimple implements InstanceObserver {
 	}
 
 	/**
-	 * Looks up by topid in the loaded rows and returns the matching topdesc.
+	 * Looks up by topid in the loaded rows and returns the matching topname.
 	 */
 	public String getTopDesc(String id) {
-		return find("topid", id, "topdesc");
+		return find("topid", id, "topname");
 	}
 
 	/**

@@ -179,6 +179,14 @@ public class MasterDataTest {
         assertEquals(List.of("21.5"), query("SELECT pagewidth::float8::text FROM barcodesetting WHERE id = 17"));
     }
 
+    /** The term-of-payment picker (PikTop, DlgTop) describes a term by its name in the top table. */
+    @Test
+    public void aTermOfPaymentIsDescribedByItsName() throws Exception {
+        CompanyData.insert("INSERT INTO top (topid, topname, nettday) VALUES (?, ?, ?)", "N17", "Net 17 hari", 17);
+        CompanyData.reloadLists();
+        assertEquals("Net 17 hari", TopList.getInstance().getTopDesc("N17"));
+    }
+
     private static List<String> query(String sql) throws Exception {
         List<String> rows = new ArrayList<>();
         try (Connection c = CompanyData.connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
