@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.bl.rptsource.MapSourceFactory;
+import com.galdenix.bee.bl.rptsource.SaleSource;
+import com.galdenix.bee.bl.rptsource.SaleSourceFactory;
 import com.galdenix.bee.confui.FileInfo;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.lib.dx.BDM;
@@ -38,6 +40,10 @@ public class SaleInvoiceFormTest {
         CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "RIV", "Pelanggan RIV", true);
         CompanyData.insert("INSERT INTO bpacc (bpid, crcid, saletermtype, arduedays, isdefault) VALUES (?, ?, ?, ?, ?)",
                 "RIV", "IDR", "R", 7, true);
+        CompanyData.insert("INSERT INTO bp (bpid, bpname, active) VALUES (?, ?, ?)", "RFIV", "Perujuk IV", true);
+        // a new sale starts on this customer, whatever customer another test looked up last
+        CompanyData.insert("INSERT INTO reg (regid, regval) VALUES (?, ?) ON CONFLICT (regid) DO UPDATE SET regval = EXCLUDED.regval",
+                "CUST_DEFAULT", "RIV");
         CompanyData.insert("INSERT INTO item (itemid, itemdesc, ispurc, isstock, issale, active, unit1, purcunit, stockunit, saleunit)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "BRGIV", "Barang IV", true, true, true, true, "PCS", "PCS", "PCS", "PCS");
         CompanyData.insert("INSERT INTO stock (itemid, whid, pid, qty, active) VALUES (?, ?, ?, ?, ?)", "BRGIV", "GDIV", "", new BigDecimal("5"), true);
@@ -80,5 +86,33 @@ public class SaleInvoiceFormTest {
         }
         assertEquals(texts.toString(), 1, Collections.frequency(texts, saleno));
         assertTrue(texts.toString(), texts.containsAll(List.of("BRGIV", "14,000")));
+    }
+
+    /** The sale's rows for printing carry its referrer's name and its document number, each in its own field. */
+    @Test
+    public void saleSourceKeepsTheReferrerNameAndTheDocumentNumber() throws Exception {
+        SaleTrans trans = new SaleTrans();
+        trans.New();
+        trans.setAlwaysTaxed(false);
+        trans.getDataSetMaster().setString("custid", "RIV");
+        trans.getDataSetMaster().setString("whid", "GDIV");
+        trans.getDataSetMaster().setString("refrid", "RFIV");
+        trans.getDataSetMaster().setString("docno", "DOC-IV");
+        trans.setLastWHID("GDIV");
+        trans.addDetailRow();
+        trans.getDataSetDetail().setString("itemid", "BRGIV");
+        trans.getDataSetDetail().setBigDecimal("qty", new BigDecimal("1"));
+        trans.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("7000"));
+        trans.getDataSetDetail().post();
+        trans.Save();
+
+        SaleTrans loaded = new SaleTrans();
+        loaded.LoadID(trans.getDataSetMaster().getString("saleno"));
+        List<SaleSource> rows = SaleSourceFactory.createSaleSource(loaded.getDataSetMaster(), loaded.getDataSetDetail(), 1, 2);
+        assertEquals(2, rows.size());
+        for (SaleSource row : rows) {
+            assertEquals("Perujuk IV", row.getRefrname());
+            assertEquals("DOC-IV", row.getDocno());
+        }
     }
 }

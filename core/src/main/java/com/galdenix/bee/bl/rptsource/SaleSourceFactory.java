@@ -185,7 +185,7 @@ public class SaleSourceFactory {
                     source.setRptcrtby(rptcrtby);
                     source.setSrepname(srepname);
                     source.setRefrname(refrname);
-                    source.setRefrname(docno);
+                    source.setDocno(docno);
                     source.setPosdesc(posdesc);
                     source.setCustname(custname);
                     source.setCusttelp(custtelp);
@@ -250,7 +250,7 @@ public class SaleSourceFactory {
                     source.setRptcrtby(rptcrtby);
                     source.setSrepname(srepname);
                     source.setRefrname(refrname);
-                    source.setRefrname(docno);
+                    source.setDocno(docno);
                     source.setPosdesc(posdesc);
                     source.setCustname(custname);
                     source.setCusttelp(custtelp);
