@@ -121,7 +121,7 @@ public class SOMapSource {
     private BigDecimal d1_conv;
     private BigDecimal d1_qtyx;
     private BigDecimal d1_qtydelivered;
-    private BigDecimal d1_qtyddesc;
+    private String d1_qtyddesc;
     private BigDecimal d1_qtyxdelivered;
     private BigDecimal d1_qtybo;
     private String d1_qtybodesc;
@@ -859,11 +859,11 @@ public class SOMapSource {
         this.d1_qtydelivered = d1_qtydelivered;
     }
 
-    public BigDecimal getD1_qtyddesc() {
+    public String getD1_qtyddesc() {
         return d1_qtyddesc;
     }
 
-    public void setD1_qtyddesc(BigDecimal d1_qtyddesc) {
+    public void setD1_qtyddesc(String d1_qtyddesc) {
         this.d1_qtyddesc = d1_qtyddesc;
     }
 
