@@ -21,7 +21,8 @@ public class ParallelPrint extends CommPortOpen {
                                                 NoSuchPortException,
                                                 PortInUseException,
                                                 UnsupportedCommOperationException{
-      // cx400 is never set on this path, so converse() hits null at prepareDesign.
+      // cx400 is never set on this path, so converse() hits null at prepareDesign (the port is
+      // closed all the same).
       new ParallelPrint(null).converse();
    }
 
@@ -33,20 +34,23 @@ public class ParallelPrint extends CommPortOpen {
    }
 
    /**
-    * setCx400 must be called first. The port and stream are closed at the end, so each instance
-    * can print only once.
+    * setCx400 must be called first. The port and stream are closed at the end, even when the print
+    * fails, so each instance can print only once.
     */
    public void converse() throws IOException {
-      cx400.prepareDesign();
+      try {
+         cx400.prepareDesign();
 
-      // The design is split on newlines and each command is sent without its line break, so
-      // commands run on directly from one to the next.
-      String[] commandCode = cx400.getRptDesign().toString().split("\n");
-      for (int i = 0; i < commandCode.length; i++) {
-         os.print(commandCode[i]);
+         // The design is split on newlines and each command is sent without its line break, so
+         // commands run on directly from one to the next.
+         String[] commandCode = cx400.getRptDesign().toString().split("\n");
+         for (int i = 0; i < commandCode.length; i++) {
+            os.print(commandCode[i]);
+         }
+      } finally {
+         os.close();
+         thePort.close();
       }
-      os.close();
-      thePort.close();
    }
 
    public CX400DesignerCustom getCx400() {

@@ -16,9 +16,11 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSetView;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import javax.comm.CommPortIdentifier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -93,5 +95,18 @@ public class CetakPIDStockTest {
         String satoDesign = f.get(sato).toString();
         assertTrue(satoDesign, satoDesign.contains("SN1\n") && satoDesign.contains("SN2\n"));
         assertTrue(satoDesign, satoDesign.contains("Rp.1,500,000"));
+    }
+
+    /** ParallelPrint's own entry sets no designer, so it prints nothing; the port is free after it. */
+    @Test
+    public void theParallelPrintEntryLeavesThePortFree() throws Exception {
+        System.setProperty("javax.comm.dir", Files.createTempDirectory("comm").toString());
+        System.setProperty("javax.comm.ports", "LPT1");
+        try {
+            ParallelPrint.main(new String[0]);
+        } catch (NullPointerException ex) {
+            // no design to send
+        }
+        CommPortIdentifier.getPortIdentifier("LPT1").open("test", 0).close();
     }
 }
