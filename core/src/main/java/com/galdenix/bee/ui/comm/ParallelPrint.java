@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 
 /**
  * Sends the design built by a CX400Designer to the port opened by CommPortOpen. setCx400 must be
- * called first; the port is closed after one print.
+ * called first; the port is closed after one print, even a failed one.
  */
 public class ParallelPrint extends CommPortOpen {
 
@@ -22,12 +22,15 @@ public class ParallelPrint extends CommPortOpen {
 
     @Override
     public void converse() throws IOException {
-        cx400.prepareDesign();
-        for (String command : cx400.getRptDesign().toString().split("\n")) {
-            os.print(command);
+        try {
+            cx400.prepareDesign();
+            for (String command : cx400.getRptDesign().toString().split("\n")) {
+                os.print(command);
+            }
+        } finally {
+            os.close();
+            thePort.close();
         }
-        os.close();
-        thePort.close();
     }
 
     public void setCx400(CX400Designer cx400) {
