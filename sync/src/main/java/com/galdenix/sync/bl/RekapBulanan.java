@@ -84,9 +84,10 @@ public class RekapBulanan {
 
                 BZip.generate(path, filename, filenametxt);
                 fullfilezip = String.format("%s%s.zip", path, filename);
-                // upload reports nothing back, so the log below records SUCCESS even if the
-                // transfer failed.
-                u.upload(new File(fullfilezip));
+                // A day whose transfer fails is left unlogged, so the next run sends it again.
+                if (!u.upload(new File(fullfilezip))) {
+                    continue;
+                }
 
                 // Storing the current sale count makes the next run skip this date until sales
                 // change.

@@ -82,24 +82,28 @@ public class Uploader {
         }
     }
 
-    public void upload(File f) {
+    /** Returns whether the server took the file. */
+    public boolean upload(File f) {
 
         if (ftp.isConnected()) {
             try {
                 InputStream inputStream = new FileInputStream(f);
+                boolean stored;
                 // The stream is closed even if storeFile throws.
                 try {
-                    ftp.storeFile(f.getName(), inputStream);
+                    stored = ftp.storeFile(f.getName(), inputStream);
                 } finally {
                     inputStream.close();
                 }
                 System.out.println(ftp.getReplyString());
+                return stored;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
             EventBus.publish(new MessageEvent("Tidak ada koneksi untuk upload file"));
         }
+        return false;
     }
 
     public void disconect() {

@@ -1,8 +1,10 @@
 package com.galdenix.sync.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
 import com.galdenix.lib.dx.BDM;
@@ -68,6 +70,8 @@ public class RekapBulananUploadTest {
         DMUI.setVUsername("dbuser");
         DMUI.setVPassword("<password>");
         new DM().setDM(BDM.getDefault());
+        BDM.resetConnection();
+        InstanceMgr.getInstance().notifyObserver();
         new File("uplog").mkdirs();
 
         try {
@@ -91,6 +95,43 @@ public class RekapBulananUploadTest {
             assertTrue(r.next());
             assertEquals(2, r.getInt(1));
             assertEquals("SUCCESS", r.getString(2));
+        }
+    }
+
+    /** With the server down, today's recap is not sent, and uplog keeps no entry for it. */
+    @Test(timeout = 120000)
+    public void aRecapNotSentIsNotLogged() throws Exception {
+        String name = "test_" + System.currentTimeMillis();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/postgres", "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("CREATE DATABASE " + name + " TEMPLATE beemfg_template");
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + name, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("INSERT INTO reg (regid, regval) VALUES ('BRI_HOST', 'localhost'), ('BRI_PORT', '" + port + "'), "
+                    + "('BRI_TIMEOUT', '10000'), ('BRI_IDRESTO', '12')");
+            s.execute("INSERT INTO sale (saleno, saledate) VALUES ('SALE1', current_date)");
+        }
+        DMUI dm = (DMUI) BDM.getDefault();
+        dm.setGetFromConfig(false);
+        DMUI.setVHostname("localhost");
+        DMUI.setVDBName(name);
+        DMUI.setVUsername("dbuser");
+        DMUI.setVPassword("<password>");
+        new DM().setDM(BDM.getDefault());
+        BDM.resetConnection();
+        InstanceMgr.getInstance().notifyObserver();
+        new File("uplog").mkdirs();
+
+        new RekapBulanan().generate();
+
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost/" + name, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            assertFalse("uplog holds today", s.executeQuery("SELECT 1 FROM uplog WHERE saledate = current_date").next());
         }
     }
 }
