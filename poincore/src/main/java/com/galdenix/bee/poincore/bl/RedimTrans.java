@@ -85,8 +85,8 @@ public final class RedimTrans extends BTrans {
             // The redimdno values are renumbered before saving, so line numbers given at insert
             // time do not carry gaps into the save.
             BLUtil.renumberDetail(this, "redimdno");
-            super.Save();
             getDataSetMaster().setString("updby",BAuthMgr.getDefault().getUserID());
+            super.Save();
         } catch (Exception ex) {
             ex.printStackTrace();
             // Any failure is printed and then rethrown through PKExceptionFactory, with the text

@@ -6,6 +6,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
 import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.security.BAuthMgr;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -89,6 +90,23 @@ public class PointsUseTest {
         opened.LoadID(use.getDataSetMaster().getString("redimno"));
         opened.Void();
         assertEquals(0, new BigDecimal("10").compareTo(balance("C1")));
+    }
+
+    /** Penggunaan Poin saved by a logged-in user keeps that user as its updater. */
+    @Test
+    public void aSavedUseKeepsTheUserWhoSavedIt() throws Exception {
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+        RedimTrans use = new RedimTrans();
+        use.New();
+        use.getDataSetMaster().setString("custid", "C1");
+        use.Save();
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT updby FROM redim WHERE redimno = ?")) {
+            st.setString(1, use.getDataSetMaster().getString("redimno"));
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            assertEquals("sa", rs.getString(1));
+        }
     }
 
     /** A point exchange line of 10 points for 3 pieces, taken twice (6 pieces), costs 20 points. */
