@@ -9,8 +9,10 @@ import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.poincore.bl.PoinSretTrans;
 import com.galdenix.bee.poincore.bl.PoinTrans;
 import com.galdenix.bee.poincore.process.ProcessBundle;
+import com.galdenix.bee.poincore.process.ProcessBundleSret;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.Column;
@@ -124,6 +126,34 @@ public class SalePointsTest {
         ret.Import_Sale(sale.getDataSetMaster().getString("saleno"));
         ret.Save();
         assertEquals("0", points());
+    }
+
+    /** The point lines worked out for a saved sale and for its return carry their point document's number. */
+    @Test
+    public void pointLinesCarryTheNumberOfTheirPointDocument() throws Exception {
+        SaleTrans sale = AbstractSaleTransFactory.getDefault().createSaleTrans();
+        sale.setLastCust("C1");
+        sale.New();
+        sale.getDataSetMaster().setString("whid", "GDS");
+        sale.getDataSetDetail().insertRow(false);
+        sale.getDataSetDetail().setString("itemid", "IT1");
+        sale.getDataSetDetail().setBigDecimal("qty", new BigDecimal("4"));
+        sale.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("1000"));
+        sale.getDataSetDetail().post();
+        sale.Save();
+        SRetTrans ret = AbstractSRetTransFactory.getDefault().createSRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("custid", "C1");
+        ret.Import_Sale(sale.getDataSetMaster().getString("saleno"));
+        ret.Save();
+        PoinTrans salePoints = new PoinTrans();
+        ProcessBundle.getInstance().setTrans(salePoints);
+        ProcessBundle.getInstance().doProcess("C1", sale.getDataSetMaster().getString("saleno"), null);
+        assertEquals("AUTO", salePoints.getDataSetDetail().getString("poinno"));
+        PoinSretTrans returnPoints = new PoinSretTrans();
+        ProcessBundleSret.getInstance().setTrans(returnPoints);
+        ProcessBundleSret.getInstance().doProcess("C1", ret.getDataSetMaster().getString("sretno"), null);
+        assertEquals("AUTO", returnPoints.getDataSetDetail().getString("poinno"));
     }
 
     private static String points() throws Exception {

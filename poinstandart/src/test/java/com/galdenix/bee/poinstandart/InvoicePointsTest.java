@@ -9,6 +9,10 @@ import com.galdenix.bee.bl.factory.AbstractSaleTransFactory;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.poincore.bl.PoinSretTrans;
+import com.galdenix.bee.poincore.bl.PoinTrans;
+import com.galdenix.bee.poincore.process.ProcessBundle;
+import com.galdenix.bee.poincore.process.ProcessBundleSret;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import java.math.BigDecimal;
@@ -110,5 +114,24 @@ public class InvoicePointsTest {
         ret.Import_Sale(saleno);
         ret.Save();
         assertEquals(0, earned.subtract(new BigDecimal("7")).compareTo(points()));
+    }
+
+    /** The point lines worked out for a sale and for its return carry their point document's number. */
+    @Test
+    public void pointLinesCarryTheNumberOfTheirPointDocument() throws Exception {
+        String saleno = sale();
+        SRetTrans ret = AbstractSRetTransFactory.getDefault().createSRetTrans();
+        ret.New();
+        ret.getDataSetMaster().setString("custid", "C1");
+        ret.Import_Sale(saleno);
+        ret.Save();
+        PoinTrans salePoints = new PoinTrans();
+        ProcessBundle.getInstance().setTrans(salePoints);
+        ProcessBundle.getInstance().doProcess("C1", saleno, null);
+        assertEquals("AUTO", salePoints.getDataSetDetail().getString("poinno"));
+        PoinSretTrans returnPoints = new PoinSretTrans();
+        ProcessBundleSret.getInstance().setTrans(returnPoints);
+        ProcessBundleSret.getInstance().doProcess("C1", ret.getDataSetMaster().getString("sretno"), null);
+        assertEquals("AUTO", returnPoints.getDataSetDetail().getString("poinno"));
     }
 }

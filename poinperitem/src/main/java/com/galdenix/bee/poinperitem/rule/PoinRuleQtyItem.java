@@ -157,9 +157,8 @@ public class PoinRuleQtyItem implements BPoinRule {
         short i = (short) (dataSet.getRowCount() + 1);
 
         DataRow dr = new DataRow(dataSet);
-        // poinno is copied from the detail dataset's current row, so that row must already carry
-        // the point number.
-        dr.setString("poinno", poinTrans.getDataSetDetail().getString("poinno"));
+        // poinno is copied from the master row, whose point number keys its detail rows.
+        dr.setString("poinno", poinTrans.getDataSetMaster().getString("poinno"));
         dr.setShort("poindno", i);
         dr.setString("poinmodul", poinObject.getPoinDesc());
         dr.setString("poincode", this.getPoinRuleNo());

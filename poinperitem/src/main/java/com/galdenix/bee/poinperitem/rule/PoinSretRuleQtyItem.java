@@ -149,7 +149,7 @@ public class PoinSretRuleQtyItem implements BPoinRule {
         short i = (short) (dataSet.getRowCount() + 1);
 
         DataRow dr = new DataRow(dataSet);
-        dr.setString("poinno", poinTrans.getDataSetDetail().getString("poinno"));
+        dr.setString("poinno", poinTrans.getDataSetMaster().getString("poinno"));
         dr.setShort("poindno", i);
         dr.setString("poinmodul", poinObject.getPoinDesc());
         dr.setString("poincode", this.getPoinRuleNo());

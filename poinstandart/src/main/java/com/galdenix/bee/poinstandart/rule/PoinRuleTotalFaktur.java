@@ -109,8 +109,8 @@ public class PoinRuleTotalFaktur implements BPoinRule {
         // rows give 4. The cast to short wraps past 32767 rows.
         short detailNo = (short) (dataSet.getRowCount() + 1);
         DataRow dr = new DataRow(dataSet);
-        // poinno is copied from the current detail row, read before the new row is added.
-        dr.setString("poinno", poinTrans.getDataSetDetail().getString("poinno"));
+        // poinno is copied from the master row, whose point number keys its detail rows.
+        dr.setString("poinno", poinTrans.getDataSetMaster().getString("poinno"));
         dr.setShort("poindno", detailNo);
         dr.setString("poinmodul", poinObject.getPoinDesc());
         dr.setString("poincode", getPoinRuleNo());

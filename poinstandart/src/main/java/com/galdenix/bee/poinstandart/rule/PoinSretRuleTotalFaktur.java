@@ -84,7 +84,7 @@ public class PoinSretRuleTotalFaktur implements BPoinRule {
         // The next detail number is the current row count plus one, narrowed to short.
         short detailNo = (short) (dataSet.getRowCount() + 1);
         DataRow dr = new DataRow(dataSet);
-        dr.setString("poinno", poinTrans.getDataSetDetail().getString("poinno"));
+        dr.setString("poinno", poinTrans.getDataSetMaster().getString("poinno"));
         dr.setShort("poindno", detailNo);
         dr.setString("poinmodul", poinObject.getPoinDesc());
         dr.setString("poincode", getPoinRuleNo());
