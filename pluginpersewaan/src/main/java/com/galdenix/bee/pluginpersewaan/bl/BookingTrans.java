@@ -127,9 +127,8 @@ public class BookingTrans extends BTrans implements ColumnChangeListener, Curren
     public void Save() throws Exception {
         // bookingdno is renumbered on the detail rows before the transaction is written.
         BLUtil.renumberDetail(this, "bookingdno");
-        super.Save();
-
         getDataSetMaster().setString("updby", BAuthMgr.getDefault().getUserID());
+        super.Save();
 
     }
 

@@ -189,8 +189,8 @@ public class RentTrans extends BTrans implements ColumnChangeListener,
     BLUtil.renumberDetail(this, "rentdno");
     System.out.println("basetotal 1" + getDataSetDetail().getColumn("basetotal"));
 
-    super.Save();
     getDataSetMaster().setString("updby", BAuthMgr.getDefault().getUserID());
+    super.Save();
   }
 
   class RentAdapter implements PropertyChangeListener {

@@ -139,6 +139,59 @@ public class RentTransTest {
         }
     }
 
+    private static String updby(String table, String key, String no) throws Exception {
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
+                PreparedStatement st = c.prepareStatement("SELECT updby FROM " + table + " WHERE " + key + " = ?")) {
+            st.setString(1, no);
+            ResultSet rs = st.executeQuery();
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
+    /** A booking last saved by another user and saved again by sa is recorded as updated by sa. */
+    @Test
+    public void aBookingSavedAgainIsUpdatedByItsUser() throws Exception {
+        BookingTrans booking = new BookingTrans();
+        booking.New();
+        booking.addDetailRow();
+        booking.getDataSetDetail().setString("itemid", "SEWA1");
+        booking.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        booking.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        booking.getDataSetDetail().post();
+        booking.Save();
+        String no = booking.getDataSetMaster().getString("bookingno");
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
+            exec(c, "UPDATE booking SET updby = ? WHERE bookingno = ?", "kasir", no);
+        }
+        BookingTrans opened = new BookingTrans();
+        opened.LoadID(no);
+        opened.Save();
+        assertEquals("sa", updby("booking", "bookingno", no));
+    }
+
+    /** A rental last saved by another user and saved again by sa is recorded as updated by sa. */
+    @Test
+    public void aRentalSavedAgainIsUpdatedByItsUser() throws Exception {
+        RentTrans rent = new RentTrans();
+        rent.New();
+        rent.getDataSetMaster().setString("whid", "GD1");
+        rent.addDetailRow();
+        rent.getDataSetDetail().setString("itemid", "SEWA1");
+        rent.getDataSetDetail().setBigDecimal("qty", BigDecimal.ONE);
+        rent.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        rent.getDataSetDetail().post();
+        rent.Save();
+        String no = rent.getDataSetMaster().getString("rentno");
+        try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>")) {
+            exec(c, "UPDATE rent SET updby = ? WHERE rentno = ?", "kasir", no);
+        }
+        RentTrans opened = new RentTrans();
+        opened.LoadID(no);
+        opened.Save();
+        assertEquals("sa", updby("rent", "rentno", no));
+    }
+
     private static BigDecimal returned(String rentno) throws Exception {
         try (Connection c = DriverManager.getConnection(URL + NAME, "dbuser", "<password>");
                 PreparedStatement st = c.prepareStatement("SELECT qtyreturned FROM rentd WHERE rentno = ?")) {
