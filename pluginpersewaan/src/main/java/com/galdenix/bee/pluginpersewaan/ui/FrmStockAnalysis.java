@@ -61,16 +61,16 @@ public class FrmStockAnalysis extends JInternalFrame{
 
   /**
    * Call order matters here: initComponents must create pikItem2 and the period pickers before
-   * refresh reads them. The first query uses whatever dates the pickers hold before
-   * UIMgr.setPeriode runs.
+   * refresh reads them. The first query uses the default periods UIMgr.setPeriode puts in the
+   * pickers.
    */
   public FrmStockAnalysis() {
     initComponents();
+    UIMgr.setPeriode(jBOSPeriode1,0);
+    UIMgr.setPeriode(jBOSPeriode2,0);
     refresh();
     initTable();
     initKeyStroke();
-    UIMgr.setPeriode(jBOSPeriode1,0);
-    UIMgr.setPeriode(jBOSPeriode2,0);
     
   }
 

@@ -7,8 +7,11 @@ import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.pluginpersewaan.ui.FrmStockAnalysis;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
+import com.borland.dx.dataset.DataSet;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -37,7 +40,7 @@ public class RentTransTest {
         }
     }
 
-    /** A company database made from the template (as core's CompanyDatabase does), with a customer and an item. */
+    /** A company database made from the template (as core's CompanyDatabase does), with a customer and items. */
     @BeforeClass
     public static void database() throws Exception {
         try (Connection c = DriverManager.getConnection(URL + "postgres", "dbuser", "<password>");
@@ -50,8 +53,11 @@ public class RentTransTest {
             exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CASH", "IDR", "C", true);
             exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit)"
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "SEWA1", "Tenda", true, true, true, "PCS", "PCS", "PCS");
+            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "SEWA2", "Kursi", true, true, true, "PCS", "PCS", "PCS");
             exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES (?, ?, ?, ?)", "C1", "Pelanggan", "IDR", true);
             exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "C1", "IDR", "R", true);
+            exec(c, "INSERT INTO reg (regid, regval) VALUES (?, ?)", "PRD_TRANS", "30");
             exec(c, "INSERT INTO cash (cashid, cashdesc, crcid, cashtype, active) VALUES (?, ?, ?, ?, ?)", "KAS1", "Kas", "IDR", "C", true);
         }
         DMUI dm = (DMUI) BDM.getDefault();
@@ -190,6 +196,35 @@ public class RentTransTest {
         opened.LoadID(no);
         opened.Save();
         assertEquals("sa", updby("rent", "rentno", no));
+    }
+
+    /**
+     * Analisis Stok opens on the period it shows, the last 30 days (PRD_TRANS): a booking of two
+     * SEWA2 from 10 days ago to yesterday counts as booked.
+     */
+    @Test
+    public void theStockAnalysisOpensWithTheBookingsOfItsPeriod() throws Exception {
+        BookingTrans booking = new BookingTrans();
+        booking.New();
+        booking.getDataSetMaster().setDate("startrentdate", new java.sql.Date(System.currentTimeMillis() - 10 * 86400000L));
+        booking.getDataSetMaster().setDate("endrentdate", new java.sql.Date(System.currentTimeMillis() - 86400000L));
+        booking.addDetailRow();
+        booking.getDataSetDetail().setString("itemid", "SEWA2");
+        booking.getDataSetDetail().setBigDecimal("qty", new BigDecimal("2"));
+        booking.getDataSetDetail().setBigDecimal("listprice", new BigDecimal("5000"));
+        booking.getDataSetDetail().post();
+        booking.Save();
+        Field f = FrmStockAnalysis.class.getDeclaredField("qds");
+        f.setAccessible(true);
+        DataSet grid = (DataSet) f.get(new FrmStockAnalysis());
+        BigDecimal booked = BigDecimal.ZERO;
+        for (int i = 0; i < grid.getRowCount(); i++) {
+            grid.goToRow(i);
+            if ("SEWA2".equals(grid.getString("itemid"))) {
+                booked = grid.getBigDecimal("qtybook");
+            }
+        }
+        assertEquals("2", booked.stripTrailingZeros().toPlainString());
     }
 
     private static BigDecimal returned(String rentno) throws Exception {
