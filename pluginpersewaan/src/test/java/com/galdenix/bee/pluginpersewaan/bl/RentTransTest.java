@@ -2,15 +2,22 @@ package com.galdenix.bee.pluginpersewaan.bl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.pluginloader.menu.PluginMenu;
+import com.galdenix.bee.pluginloader.menu.PluginMenuItem;
+import com.galdenix.bee.pluginloader.menu.PluginMenuList;
+import com.galdenix.bee.pluginloader.menu.util.XStreamFactory;
 import com.galdenix.bee.pluginpersewaan.ui.FrmStockAnalysis;
 import com.galdenix.lib.dx.BDM;
+import com.galdenix.core.ui.action.MenuAction;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSet;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -18,6 +25,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -225,6 +234,21 @@ public class RentTransTest {
             }
         }
         assertEquals("2", booked.stripTrailingZeros().toPlainString());
+    }
+
+    /** Each entry of the plug-in's menu (Plugin > Persewaan) has its own object id, the one its action gives. */
+    @Test
+    public void eachMenuEntryHasItsOwnObjectId() throws Exception {
+        PluginMenuList menus;
+        try (InputStream in = RentTransTest.class.getResourceAsStream("/menu-action.xml")) {
+            menus = (PluginMenuList) XStreamFactory.createPluginMenuStream().fromXML(in);
+        }
+        Set<String> ids = new HashSet<>();
+        for (PluginMenu entry : menus.getMenuList()) {
+            MenuAction action = (MenuAction) ((PluginMenuItem) entry).getActionClass().newInstance();
+            assertEquals(entry.getText(), entry.getObjid(), action.getObjId());
+            assertTrue(entry.getText() + " " + entry.getObjid(), ids.add(entry.getObjid()));
+        }
     }
 
     private static BigDecimal returned(String rentno) throws Exception {

@@ -1,12 +1,12 @@
 package com.galdenix.bee.pluginpersewaan.ui.action.impl;
 
 import com.galdenix.bee.pluginpersewaan.ui.FrmBookingSchedule;
-import com.galdenix.bee.pluginpersewaan.ui.action.FrmStockAnalysisAction;
+import com.galdenix.bee.pluginpersewaan.ui.action.FrmBookingScheduleAction;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;
 
-public class FrmBookingScheduleActionImpl extends FrmStockAnalysisAction {
+public class FrmBookingScheduleActionImpl extends FrmBookingScheduleAction {
   public FrmBookingScheduleActionImpl() {
   }
 
