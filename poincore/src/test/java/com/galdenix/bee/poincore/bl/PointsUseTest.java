@@ -1,18 +1,27 @@
 package com.galdenix.bee.poincore.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.pluginloader.menu.PluginMenu;
+import com.galdenix.bee.pluginloader.menu.PluginMenuItem;
+import com.galdenix.bee.pluginloader.menu.PluginMenuList;
+import com.galdenix.bee.pluginloader.menu.util.XStreamFactory;
+import com.galdenix.core.ui.action.MenuAction;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -106,6 +115,21 @@ public class PointsUseTest {
             ResultSet rs = st.executeQuery();
             rs.next();
             assertEquals("sa", rs.getString(1));
+        }
+    }
+
+    /** Each entry of the plug-in's menu (Plugin > Poin) has its own object id, the one its action gives. */
+    @Test
+    public void eachMenuEntryHasItsOwnObjectId() throws Exception {
+        PluginMenuList menus;
+        try (InputStream in = PointsUseTest.class.getResourceAsStream("/menu-action.xml")) {
+            menus = (PluginMenuList) XStreamFactory.createPluginMenuStream().fromXML(in);
+        }
+        Set<String> ids = new HashSet<>();
+        for (PluginMenu entry : menus.getMenuList()) {
+            MenuAction action = (MenuAction) ((PluginMenuItem) entry).getActionClass().newInstance();
+            assertEquals(entry.getText(), entry.getObjid(), action.getObjId());
+            assertTrue(entry.getText() + " " + entry.getObjid(), ids.add(entry.getObjid()));
         }
     }
 

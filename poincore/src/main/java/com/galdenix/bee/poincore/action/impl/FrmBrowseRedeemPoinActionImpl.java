@@ -1,15 +1,15 @@
 package com.galdenix.bee.poincore.action.impl;
 
-import com.galdenix.bee.poincore.action.FrmRedeemPoinAction;
+import com.galdenix.bee.poincore.action.FrmBrowseRedeemPoinAction;
 import com.galdenix.bee.poincore.ui.FrmBrowseRedeem;
 import com.galdenix.bee.ui.ScreenManager;
 
 import java.awt.event.ActionEvent;
 
 /**
- * Object id and icon are inherited from FrmRedeemPoinAction, the class this extends.
+ * Object id and icon are inherited from FrmBrowseRedeemPoinAction, the class this extends.
  */
-public class FrmBrowseRedeemPoinActionImpl extends FrmRedeemPoinAction {
+public class FrmBrowseRedeemPoinActionImpl extends FrmBrowseRedeemPoinAction {
 
   public FrmBrowseRedeemPoinActionImpl() {
   }
