@@ -1,11 +1,13 @@
 package com.galdenix.bee.pluginpersewaan.bl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.bee.conf.InstanceMgr;
+import com.galdenix.bee.confui.FileInfo;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.dl.DMUI;
 import com.galdenix.bee.pluginloader.menu.PluginMenu;
@@ -13,20 +15,31 @@ import com.galdenix.bee.pluginloader.menu.PluginMenuItem;
 import com.galdenix.bee.pluginloader.menu.PluginMenuList;
 import com.galdenix.bee.pluginloader.menu.util.XStreamFactory;
 import com.galdenix.bee.pluginpersewaan.ui.FrmStockAnalysis;
+import com.galdenix.bee.pluginpersewaan.ui.rpt.FrmRptSaldoStock;
+import com.galdenix.bee.ui.BReportFrame;
+import com.galdenix.bee.ui.myswing.JCboBrand;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.core.ui.action.MenuAction;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSet;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.Set;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -62,8 +75,11 @@ public class RentTransTest {
             exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "CASH", "IDR", "C", true);
             exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit)"
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "SEWA1", "Tenda", true, true, true, "PCS", "PCS", "PCS");
-            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit)"
-                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "SEWA2", "Kursi", true, true, true, "PCS", "PCS", "PCS");
+            exec(c, "INSERT INTO brand (brandid, brandname, active) VALUES (?, ?, ?)", "BR1", "Merek Satu", true);
+            exec(c, "INSERT INTO item (itemid, itemdesc, isstock, issale, active, unit1, stockunit, saleunit, brandid)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", "SEWA2", "Kursi", true, true, true, "PCS", "PCS", "PCS", "BR1");
+            exec(c, "INSERT INTO stockrent (itemid, whid, pid, qty) VALUES (?, ?, ?, ?), (?, ?, ?, ?)",
+                    "SEWA1", "GD1", "", 5, "SEWA2", "GD1", "", 5);
             exec(c, "INSERT INTO bp (bpid, bpname, crcid, active) VALUES (?, ?, ?, ?)", "C1", "Pelanggan", "IDR", true);
             exec(c, "INSERT INTO bpacc (bpid, crcid, saletermtype, isdefault) VALUES (?, ?, ?, ?)", "C1", "IDR", "R", true);
             exec(c, "INSERT INTO reg (regid, regval) VALUES (?, ?)", "PRD_TRANS", "30");
@@ -249,6 +265,48 @@ public class RentTransTest {
             assertEquals(entry.getText(), entry.getObjid(), action.getObjId());
             assertTrue(entry.getText() + " " + entry.getObjid(), ids.add(entry.getObjid()));
         }
+    }
+
+    /** Laporan Saldo Stok with the brand BR1 picked lists SEWA2, of that brand, and not SEWA1. */
+    @Test
+    public void theStockBalanceReportKeepsThePickedBrand() throws Exception {
+        // the plug-in's report templates, where the program finds them (plugins/report beside its jar)
+        File app = new File("target/app").getAbsoluteFile();
+        new File(app, "plugins/report").mkdirs();
+        for (String name : new String[] {"RptSaldoStock.jrxml", "RptRentDetailSub.jrxml"}) {
+            Files.copy(Paths.get("../core/plugins/report", name), new File(app, "plugins/report/" + name).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        Field jar = FileInfo.class.getDeclaredField("file");
+        jar.setAccessible(true);
+        jar.set(FileInfo.getInstance(), new File(app, "core.jar"));
+
+        // as the program runs: the combos load their lists
+        System.setProperty("bcon.date", "1");
+        FrmRptSaldoStock frm;
+        try {
+            frm = new FrmRptSaldoStock();
+        } finally {
+            System.clearProperty("bcon.date");
+        }
+        Field brand = FrmRptSaldoStock.class.getDeclaredField("jCboBrand1");
+        brand.setAccessible(true);
+        ((JCboBrand) brand.get(frm)).setKeyValue("BR1");
+        Method prepare = FrmRptSaldoStock.class.getDeclaredMethod("prepareReport");
+        prepare.setAccessible(true);
+        prepare.invoke(frm);
+        Field print = BReportFrame.class.getDeclaredField("jasperPrint");
+        print.setAccessible(true);
+        Set<String> texts = new HashSet<>();
+        for (Object page : ((JasperPrint) print.get(frm)).getPages()) {
+            for (Object e : ((JRPrintPage) page).getElements()) {
+                if (e instanceof JRPrintText) {
+                    texts.add(((JRPrintText) e).getFullText());
+                }
+            }
+        }
+        assertTrue(texts.toString(), texts.contains("SEWA2"));
+        assertFalse(texts.toString(), texts.contains("SEWA1"));
     }
 
     private static BigDecimal returned(String rentno) throws Exception {

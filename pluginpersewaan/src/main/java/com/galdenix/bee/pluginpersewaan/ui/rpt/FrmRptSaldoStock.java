@@ -486,8 +486,8 @@ public class FrmRptSaldoStock extends BReportFrame {
 
   /**
    * Picks the template and query from the PID checkbox, sets the query on the freshly loaded
-   * design and compiles it. It then fills the report with the image path and company name as
-   * parameters and leaves the result in jasperPrint. Any failure to load, compile or fill a
+   * design and compiles it. It then fills the report with the image path, company name, brand and
+   * model as parameters and leaves the result in jasperPrint. Any failure to load, compile or fill a
    * template propagates as an exception.
    */
   @Override
@@ -496,14 +496,23 @@ public class FrmRptSaldoStock extends BReportFrame {
     StringBuffer queryBuffer = new StringBuffer();
     StringBuffer stWhere = new StringBuffer();
 
+    // A brand or model picked in the filter keeps that brand's or model's items; the values reach
+    // the query as the report parameters brandid and modelid.
+    if (jCboBrand1.getKeyValue() != null && jCboBrand1.getKeyValue().length() > 0) {
+      JBSQL.ANDFilter(stWhere, "itemid IN (SELECT itemid FROM item WHERE brandid = $P{brandid})");
+    }
+    if (jCboModel1.getKeyValue() != null && jCboModel1.getKeyValue().length() > 0) {
+      JBSQL.ANDFilter(stWhere, "itemid IN (SELECT itemid FROM item WHERE modelid = $P{modelid})");
+    }
+
     // The PID variant uses its own template and function and also selects a pid column; it never
     // adds an ORDER BY, so the sort combos affect only the non-PID branch.
     if (chkbkShowPID.isSelected()) {
       jasperDesign = JRXmlLoader.load(FileInfo.getInstance().getPluginsReportPath()
               + File.separator + "RptSaldoStockPID.jrxml");
       // The six arguments are the literal SQL null, the quoted item-group key and the same date
-      // four times, because getDate is evaluated separately for each slot. The warehouse, brand
-      // and model combos contribute nothing to this text.
+      // four times, because getDate is evaluated separately for each slot. The warehouse combo
+      // contributes nothing to this text.
       queryBuffer.append(String.format("select itemid,itemdesc,itgrpname,qty,qtyp,qtybook,qtyrent,qtyavail,"
               + "pid,unit,model,brand from fstockavailpid(%s,%s,%s,%s,%s,%s)", "null",
               BHelp.QuoteSingle(pikItGrp1.getKeyValue()),
@@ -511,6 +520,7 @@ public class FrmRptSaldoStock extends BReportFrame {
               getDate(),
               getDate(),
               getDate()));
+      JBSQL.setWHERE(queryBuffer, stWhere);
     } else {
       jasperDesign = JRXmlLoader.load(FileInfo.getInstance().getPluginsReportPath()
               + File.separator + "RptSaldoStock.jrxml");
@@ -524,6 +534,7 @@ public class FrmRptSaldoStock extends BReportFrame {
               getDate(),
               getDate(),
               getDate()));
+      JBSQL.setWHERE(queryBuffer, stWhere);
 
       // The chosen direction attaches only to the last column. For example, index 2 with DESC
       // gives "itgrpname, itemdesc DESC", so rows stay grouped by item group in SQL's default
@@ -561,6 +572,8 @@ public class FrmRptSaldoStock extends BReportFrame {
     HashMap parameter = new HashMap();
     parameter.put("image", imageMgr.getInstance().getFile().toString());
     parameter.put("cmpname", Cmp.getInstance().getCmpName());
+    parameter.put("brandid", jCboBrand1.getKeyValue());
+    parameter.put("modelid", jCboModel1.getKeyValue());
     jasperPrint = JasperFillManager.fillReport(jrReport, parameter, con);
   }
 
