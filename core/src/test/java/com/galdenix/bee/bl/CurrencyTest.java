@@ -7,7 +7,11 @@ import static org.junit.Assert.fail;
 import com.borland.dx.dataset.DataSet;
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.ui.myswing.JCboCrc;
+import com.galdenix.bee.ui.myswing.JCurrency;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.math.BigDecimal;
+import javax.swing.JComponent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -82,5 +86,16 @@ public class CurrencyTest {
         } finally {
             System.clearProperty("bcon.date");
         }
+    }
+
+    @Test
+    public void leavingTheRateFieldBeforeTheFormBindsItsRowKeepsTheTooltip() throws Exception {
+        // the transaction forms bind the currency panel to their master row after building it
+        JCurrency currency = new JCurrency();
+        JComponent rate = (JComponent) currency.getComponent(1);
+        for (FocusListener l : rate.getFocusListeners()) {
+            l.focusLost(new FocusEvent(rate, FocusEvent.FOCUS_LOST));
+        }
+        assertEquals("Kurs Nilai Tukar Transaksi", rate.getToolTipText());
     }
 }

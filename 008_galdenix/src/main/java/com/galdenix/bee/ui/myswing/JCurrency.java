@@ -100,8 +100,8 @@ public class JCurrency extends JPanel implements AccessListener,
                         setVisibleRate(true);
 
                         setVisibleFisrate(true);
-                        // Refreshing the tooltips reads the dataset, so a dataset must be set
-                        // before a non-default currency can be selected.
+                        // Refreshing the tooltips reads the dataset; before a dataset is set
+                        // the tooltips are left as they are.
                         initLangHelp();
                     }
                 }
@@ -116,16 +116,19 @@ public class JCurrency extends JPanel implements AccessListener,
     }
 
     /**
-     * Fills the help tooltips with the row's currency, rate and default currency. This needs a
-     * non-null dataset with non-null crcid, excrate and fisrate values, using those column names
-     * whatever the setters chose.
+     * Fills the help tooltips with the row's currency, rate and default currency, an empty rate
+     * showing as 0. It reads the crcid, excrate and fisrate columns whatever the setters chose, and
+     * leaves the tooltips as they are while no dataset is set.
      */
     private void initLangHelp() {
+        if (dataset == null) {
+            return;
+        }
         String crcid = dataset.getString("crcid");
         String crciddefault = Crc.getInstance().getCrcID_Default();
-        String excrate = formatter.format(dataset.getBigDecimal("excrate").
+        String excrate = formatter.format(dataset.isNull("excrate") ? 0 : dataset.getBigDecimal("excrate").
                 doubleValue());
-        String fisrate = formatter.format(dataset.getBigDecimal("fisrate").
+        String fisrate = formatter.format(dataset.isNull("fisrate") ? 0 : dataset.getBigDecimal("fisrate").
                 doubleValue());
         txtRate.setToolTipText(String.format(
                 getResourcesUI("txtRate.toolTipText.help"),
@@ -286,7 +289,7 @@ public class JCurrency extends JPanel implements AccessListener,
     @Override
     public void dataChanged(DataChangeEvent event) {
         event.getID();
-        // Runs on every data change, so it throws if the dataset's rate values are null.
+        // Runs on every data change, rebuilding the tooltips from the current row.
         initLangHelp();
     }
 

@@ -96,8 +96,8 @@ public class JCurrency extends JPanel implements AccessListener, DataChangeListe
                     } else {
                         setVisibleRate(true);
                         setVisibleFisrate(true);
-                        // initLangHelp reads the dataset, so setDataSet must be called before a
-                        // non-default currency can be selected.
+                        // initLangHelp reads the dataset; before setDataSet it leaves the
+                        // tooltips as they are.
                         initLangHelp();
                     }
                 }
@@ -113,15 +113,18 @@ public class JCurrency extends JPanel implements AccessListener, DataChangeListe
     }
 
     /**
-     * Builds tooltips from the current row's crcid, excrate and fisrate. It needs a non-null
-     * dataset that has those three columns.
+     * Builds tooltips from the current row's crcid, excrate and fisrate, an empty rate showing as
+     * 0. The dataset needs those three columns; with no dataset yet the tooltips stay as they are.
      */
     private void initLangHelp() {
+        if (dataset == null) {
+            return;
+        }
         String crcid = dataset.getString("crcid");
         String crciddefault = Crc.getInstance().getCrcID_Default();
-        String excrate = formatter.format(dataset.getBigDecimal("excrate").
+        String excrate = formatter.format(dataset.isNull("excrate") ? 0 : dataset.getBigDecimal("excrate").
                 doubleValue());
-        String fisrate = formatter.format(dataset.getBigDecimal("fisrate").
+        String fisrate = formatter.format(dataset.isNull("fisrate") ? 0 : dataset.getBigDecimal("fisrate").
                 doubleValue());
         txtRate.
                 setToolTipText(String.format(getResourcesUI("txtRate.toolTipText.help"),
