@@ -232,8 +232,8 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
   //backup
   private String Backup(String[] perintah) throws Exception {
-    // Only stderr is drained, and only when stringComp is set. The exit status is never checked,
-    // so failures inside pg_dump still show the success message.
+    // stderr is always drained, and shown only when stringComp is set. A non-zero exit status of
+    // pg_dump fails the backup instead of showing the success message.
     Process p = new ProcessBuilder(perintah).start();
 
     //buat buffer data error
@@ -246,13 +246,16 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
     String line;
 
-    if (this.stringComp != null) {
-      while (((line = error.readLine()) != null)) {
+    while (((line = error.readLine()) != null)) {
+      if (this.stringComp != null) {
         stringComp.updateString(line + '\n');
       }
     }
     String outputText = "OK !";
     error.close();
+    if (p.waitFor() != 0) {
+      throw new Exception(getResourcesUI("ex.backup"));
+    }
 
     return outputText;
   }
@@ -324,7 +327,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
   //restore2
   private String Restore(String[] perintah) throws Exception {
-    // Like Backup, only stderr is read and the exit status is ignored.
+    // Like Backup, stderr is always drained and the tool is waited for. Its exit status is not
+    // checked: pg_restore -c also exits with 1 when it only ignored errors, as the drops of a
+    // restore into a new, empty database do.
     Process p = new ProcessBuilder(perintah).start();
 
     //buat buffer data error
@@ -337,13 +342,14 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
     String line;
 
-    if (this.stringComp != null) {
-      while (((line = error.readLine()) != null)) {
+    while (((line = error.readLine()) != null)) {
+      if (this.stringComp != null) {
         stringComp.updateString(line + '\n');
       }
     }
     String outputText = "OK !";
     error.close();
+    p.waitFor();
 
     return outputText;
   }

@@ -396,14 +396,18 @@ public class BackupRestoreWorker extends SwingWorker
         PrintWriter output = new PrintWriter(p.getOutputStream());
         String line;
         StringBuilder text = new StringBuilder();
-        if (stringComp != null) {
-            while ((line = error.readLine()) != null) {
+        // stderr is read to its end whether or not stringComp shows it, and the tool is waited
+        // for; its exit status is not checked, as pg_restore -c also exits with 1 when it only
+        // ignored errors (the drops of a restore into a new, empty database).
+        while ((line = error.readLine()) != null) {
+            if (stringComp != null) {
                 stringComp.updateString(line + "\n");
             }
         }
 
         String outputText = "OK !";
         error.close();
+        p.waitFor();
         return outputText;
     }
     //</editor-fold>
