@@ -43,6 +43,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
     private String password = null;
     private int mode;
     private boolean isNew = false;
+    private boolean failed = false;
     private BackupRestoreProcessListener processListener;
     String command;
     String commandcreate;
@@ -190,6 +191,7 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
         } catch (Exception ex) {
             // The error is shown, then rethrown so the SwingWorker records the failure.
             UIMgr.showErrorDialog(getResourcesUI("ex.backup"), ex, logger);
+            failed = true;
             throw ex;
         } finally {
             PgPassInfo.getInstance().removeInfo();
@@ -275,8 +277,8 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
             System.exit(0);
         } catch (Exception ex) {
             UIMgr.showErrorDialog(getResourcesUI("ex.restore"), ex, logger);
-            // The listener is told of the failure here; done() still calls processSucceed
-            // afterwards.
+            // The listener is told of the failure here, and done() then skips processSucceed.
+            failed = true;
             if (processListener != null) {
                 processListener.processFailed();
             }
@@ -381,8 +383,9 @@ public class BackupRestoreWorker extends SwingWorker implements ResourceGetter {
 
     @Override
     protected void done() {
-        // Called on both success and failure, because the SwingWorker calls done() either way.
-        if (processListener != null) {
+        // Called on both success and failure, because the SwingWorker calls done() either way;
+        // processSucceed follows only a run that did not fail.
+        if (processListener != null && !failed) {
             processListener.processSucceed();
 
         }
