@@ -148,8 +148,8 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
                     boolean opsi;
                     String sql;
                     String fax = null;
-                    // Required keys: a missing one throws NullPointerException, which is caught
-                    // and logged below, so the database is kept with no profile.
+                    // Required keys: a missing one throws NullPointerException, which is caught,
+                    // logged and rethrown below, so the worker ends with that failure.
                     String cmpname = wizardMap.get("Nama Perusahaan").toString();
                     String cmpaddr = wizardMap.get("Alamat Perusahaan").toString();
                     String zipcode = wizardMap.get("Kode Pos").toString();
@@ -228,6 +228,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
                     if (BHelp.getExceptionDetail(exi).indexOf(
                             "No results were returned by the query") < 0) {
                         logger.error("", exi);
+                        throw exi;
                     }
                 }
                 // Switches only this instance back to config; the static V* settings keep pointing
