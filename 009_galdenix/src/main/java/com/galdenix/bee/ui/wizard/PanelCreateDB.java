@@ -113,7 +113,7 @@ public class PanelCreateDB extends WizardPanel {
         } catch (Exception ex) {
         }
 
-        // A failure here is only logged, and the steps after it still run.
+        // A failure here is logged and shown, and the steps after it do not run.
         try {
             // The database name is lowercased the same way here and for the worker, so the profile
             // and the created database use the same name.
@@ -121,6 +121,8 @@ public class PanelCreateDB extends WizardPanel {
                     "bits", "7500640105077e6c600d6b", true);
         } catch (Exception ex) {
             logger.error("", ex);
+            UIMgr.showErrorDialog("Create Profile gagal: " + ex.getMessage());
+            return;
         }
 
         jProgressBar1.setString("Create Database ...");
