@@ -98,7 +98,7 @@ public  class WizardWorker extends SwingWorker<Object, Object> implements Resour
             dm.setGetFromConfig(false);
             DMUI.setVHostname(host);
             DMUI.setVDBName(dblogin);
-            DMUI.setVUsername("bits");
+            DMUI.setVUsername(usr);
             DMUI.setVPassword(pass);
 
             // If the requested template database does not exist on the server, bee_template is
@@ -134,7 +134,7 @@ public  class WizardWorker extends SwingWorker<Object, Object> implements Resour
                 dmku.setGetFromConfig(false);
                 DMUI.setVHostname(host);
                 DMUI.setVDBName(dbname.toLowerCase());
-                DMUI.setVUsername("bits");
+                DMUI.setVUsername(usr);
                 DMUI.setVPassword(pass);
                 try{
 
@@ -258,7 +258,7 @@ public  class WizardWorker extends SwingWorker<Object, Object> implements Resour
             dm.setGetFromConfig(false);
             DMUI.setVHostname(host);
             DMUI.setVDBName(dblogin);
-            DMUI.setVUsername("bits");
+            DMUI.setVUsername(usr);
             DMUI.setVPassword(pass);
 
             // Single quotes in the name are doubled so the value stays inside the SQL string

@@ -103,7 +103,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
             // DMUI settings are static, so this switch to the login database affects every other
             // DMUI in use at the same time.
             DMUI.setVDBName(dblogin);
-            DMUI.setVUsername("bits");
+            DMUI.setVUsername(usr);
             DMUI.setVPassword(pass);
 
             // A template that does not exist falls back to bee_template.
@@ -137,7 +137,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
                 dmku.setGetFromConfig(false);
                 DMUI.setVHostname(host);
                 DMUI.setVDBName(dbname.toLowerCase());
-                DMUI.setVUsername("bits");
+                DMUI.setVUsername(usr);
                 DMUI.setVPassword(pass);
                 try {
                     String formserno = null;
@@ -252,7 +252,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
         dm.setGetFromConfig(false);
         DMUI.setVHostname(host);
         DMUI.setVDBName(dblogin);
-        DMUI.setVUsername("bits");
+        DMUI.setVUsername(usr);
         DMUI.setVPassword(pass);
 
         String localCommand =

@@ -101,7 +101,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
       dm.setGetFromConfig(false);
       DMUI.setVHostname(host);
       DMUI.setVDBName(dblogin);
-      DMUI.setVUsername("bits");
+      DMUI.setVUsername(usr);
       DMUI.setVPassword(pass);
 
       // Falls back to bee_template when the requested template database does not exist.
@@ -138,7 +138,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
         // A second connection to the new database, since the profile has to be written there
         // rather than in the login database.
         DMUI.setVDBName(dbname.toLowerCase());
-        DMUI.setVUsername("bits");
+        DMUI.setVUsername(usr);
         DMUI.setVPassword(pass);
 
         try {
@@ -250,7 +250,7 @@ public class WizardWorker extends SwingWorker implements ResourceGetter {
     dm.setGetFromConfig(false);
     DMUI.setVHostname(host);
     DMUI.setVDBName(dblogin);
-    DMUI.setVUsername("bits");
+    DMUI.setVUsername(usr);
     DMUI.setVPassword(pass);
     // Single quotes are doubled so the name stays inside the string literal.
     String localCommand =
