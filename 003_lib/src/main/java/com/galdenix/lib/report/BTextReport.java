@@ -837,6 +837,7 @@ public class BTextReport implements ResourceGetter{
         StringBuffer retval;
         String value;
         char align = (char)'R';
+        createSumFunction();
         value = ""+numberFormatter.format(sum.getValue(varid,BRptReset.RESET_REPORT));
         retval =BHelp.FormatAlign(value,varlen,align);
         return retval;

@@ -1143,6 +1143,7 @@ public class BTextReport implements ResourceGetter {
         StringBuffer retval;
         char align = 'R';
 
+        createSumFunction();
         value = numberFormatter.format(sum.getValue(varid, BRptReset.RESET_REPORT));
         retval = BHelp.FormatAlign(value, varlen, align);
         return retval;

@@ -59,6 +59,12 @@ public class TextReportTest {
         CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) VALUES ('TXDOCD', 'CT', 'note', 'L')");
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXDOCD', 1, 'DETAIL', ?)", "&IT........");
         CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXDOCD', 2, 'DETAILM', ?)", "  &CT..............");
+        // the transfer layout with a total line and no sum parameter
+        CompanyData.insert("INSERT INTO rpt (rptid, rptdesc, paperwidth, pagecols, pagerows, dtlrowcount, detailmin,"
+                + " detailmax, sendlf, sendff, marginleft) VALUES (?, ?, 80, 80, 33, 1, 1, 10, true, true, 0)", "TXCSTRTOT", "Mutasi kas");
+        CompanyData.insert("INSERT INTO rvar (rptid, rvarid, rvarfield, rvaralign) SELECT 'TXCSTRTOT', rvarid, rvarfield, rvaralign FROM rvar WHERE rptid = ?", "TXCSTR");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) SELECT 'TXCSTRTOT', rowno, bandtype, bandtext FROM rband WHERE rptid = ?", "TXCSTR");
+        CompanyData.insert("INSERT INTO rband (rptid, rowno, bandtype, bandtext) VALUES ('TXCSTRTOT', 3, 'SUMMARY', ?)", "JUMLAH @AMT..........");
     }
 
     @Test
@@ -137,5 +143,20 @@ public class TextReportTest {
         String text = report.getTextString();
         assertTrue(text, text.contains("catatan dua"));
         assertEquals(text, 1, text.split("KEPALA", -1).length - 1);
+    }
+
+    /** A layout with a total line (@) and no sum parameter prints the transfer and its total line. */
+    @Test
+    public void totalLineWithoutSumParameterPrints() throws Exception {
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setString("cashid1", "TXA");
+        tr.getDataSetMaster().setString("cashid2", "TXB");
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("300000"));
+        tr.Save();
+        BTextReport report = new BTextReport(BDM.getDefault(), "CSTR_RPT", "TXCSTRTOT", tr.getDataSetMaster());
+        report.process();
+        String text = report.getTextString();
+        assertTrue(text, text.matches("(?s).*TXA\\s+ke TXB\\s+300,000.*JUMLAH.*"));
     }
 }
