@@ -789,7 +789,7 @@ public class BTextReport implements ResourceGetter {
                         if (format != null && format.length() > 0) {
                             localFormatter = new DecimalFormat(format);
                         } else {
-                            format = config.getConfigValue("ROUND_REPORT");
+                            format = getDecimalFormat();
                             localFormatter = new DecimalFormat(format);
                         }
                     } catch (Exception ex) {

@@ -9,7 +9,9 @@ import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.TableDataSet;
 import com.borland.dx.dataset.Variant;
+import com.galdenix.lib.abstraction.SystemConfig;
 import com.galdenix.lib.report.BTextReport;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,6 +145,33 @@ public class TextReportTest {
         String text = report.getTextString();
         assertTrue(text, text.contains("catatan dua"));
         assertEquals(text, 1, text.split("KEPALA", -1).length - 1);
+    }
+
+    /** An amount without a format of its own prints with the decimals the ROUND_REPORT setting gives. */
+    @Test
+    public void amountWithoutFormatPrintsTheReportDecimals() throws Exception {
+        CsTrTrans tr = new CsTrTrans();
+        tr.New();
+        tr.getDataSetMaster().setString("cashid1", "TXA");
+        tr.getDataSetMaster().setString("cashid2", "TXB");
+        tr.getDataSetMaster().setBigDecimal("cstramt", new BigDecimal("400000"));
+        tr.Save();
+        BTextReport report = new BTextReport(BDM.getDefault(), "CSTR_RPT", "TXCSTR", tr.getDataSetMaster());
+        Field config = BTextReport.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(report, new SystemConfig() {
+            @Override
+            public String getConfigValue(String key) {
+                return getConfigValue(key, null);
+            }
+
+            @Override
+            public String getConfigValue(String key, String defaultReturn) {
+                return "ROUND_REPORT".equals(key) ? "2" : defaultReturn;
+            }
+        });
+        report.process();
+        assertTrue(report.getTextString(), report.getTextString().matches("(?s).*TXA\\s+ke TXB\\s+400,000\\.00.*"));
     }
 
     /** A layout with a total line (@) and no sum parameter prints the transfer and its total line. */
