@@ -6,7 +6,6 @@ import com.galdenix.lib.report.engine.CodesEpson;
 import com.galdenix.lib.util.LogoNotaProvider;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +14,6 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 import java.util.prefs.Preferences;
 
-import javax.imageio.ImageIO;
 import javax.print.DocFlavor;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -237,9 +235,7 @@ public class Cups4JTextPrinting {
                         // name.
                         stream = new FileOutputStream("\\\\127.0.0.1\\" + getPrinterName());
                     }
-                    // The image file comes from the logonota.url system property, not from the
-                    // provider's image.
-                    stream.write(codes.transImage(ImageIO.read(new File(System.getProperty("logonota.url")))));
+                    stream.write(codes.transImage(logoProvider.provideImageByKey("logonota")));
                     stream.write(lineFeed);
                 } catch (FileNotFoundException ex) {
                     Exceptions.printStackTrace(ex);
