@@ -453,12 +453,12 @@ public class FrmRptDetailPembelian extends BReportFrame implements
 			txtAdvance.setIcon(new ImageIcon(getClass().getResource(
 					"/com/galdenix/bee/ui/myswing/images/icon/arrow_up.png")));
 		} else {
-			// On collapse the advanced filters are reset: due date goes to its first entry, branch
-			// is cleared and PID is turned off. Branch and PID hidden behind the collapsed panel
-			// then stop narrowing the query.
+			// On collapse the advanced filters are reset: due date goes to -1 (no filter), branch
+			// is cleared and PID is turned off. Due date, branch and PID hidden behind the
+			// collapsed panel then stop narrowing the query.
 			txtAdvance.setIcon(new ImageIcon(getClass().getResource(
 					"/com/galdenix/bee/ui/myswing/images/icon/arrow.png")));
-			jComboBox1.setSelectedIndex(0);
+			jComboBox1.setSelectedIndex(-1);
 			jCboBranch1.setKeyValue(null);
 			jcbPID.setSelected(false);
 		}

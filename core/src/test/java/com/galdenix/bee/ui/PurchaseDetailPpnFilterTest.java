@@ -11,6 +11,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.bee.dl.DM;
 import com.galdenix.bee.ui.myswing.JCboUsePPN;
 import com.galdenix.lib.dx.BDM;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -19,6 +20,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.JComboBox;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import org.junit.Test;
@@ -115,6 +117,26 @@ public class PurchaseDetailPpnFilterTest {
             }
             assertEquals(rows.toString(), 1, rows.size());
             assertEquals(0, new BigDecimal("5").compareTo(rows.get(0)));
+        } finally {
+            System.clearProperty("bcon.date");
+        }
+    }
+
+    /** The Advance panel opened and closed again leaves no Jatuh Tempo filter behind. */
+    @Test
+    public void closingTheAdvancePanelClearsTheDueDateFilter() throws Exception {
+        CompanyDatabase.open();
+        new DM().setDM(BDM.getDefault());
+        System.setProperty("bcon.date", "1");
+        try {
+            FrmRptDetailPembelian frm = new FrmRptDetailPembelian();
+            Method click = FrmRptDetailPembelian.class.getDeclaredMethod("txtAdvanceMouseClicked", MouseEvent.class);
+            click.setAccessible(true);
+            click.invoke(frm, (MouseEvent) null);
+            click.invoke(frm, (MouseEvent) null);
+            Field f = FrmRptDetailPembelian.class.getDeclaredField("jComboBox1");
+            f.setAccessible(true);
+            assertEquals(-1, ((JComboBox) f.get(frm)).getSelectedIndex());
         } finally {
             System.clearProperty("bcon.date");
         }
