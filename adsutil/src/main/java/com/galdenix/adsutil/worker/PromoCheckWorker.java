@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.http.HttpEntity;
@@ -191,13 +192,15 @@ public class PromoCheckWorker extends SwingWorker {
         }
         
         if (showAds && counter <= MAX_SHOW_ADS) {
-            for (JLabel promoLabel : labels) {
-                frmAds.addToPanel(promoLabel);
-            }
-            ScreenManager.getMainFrame().addInternalFrame(frmAds.getFormComponent());
-            if (!frmAds.getFormComponent().isVisible()) {
-                frmAds.getFormComponent().setVisible(true);
-            }
+            SwingUtilities.invokeLater(() -> {
+                for (JLabel promoLabel : labels) {
+                    frmAds.addToPanel(promoLabel);
+                }
+                ScreenManager.getMainFrame().addInternalFrame(frmAds.getFormComponent());
+                if (!frmAds.getFormComponent().isVisible()) {
+                    frmAds.getFormComponent().setVisible(true);
+                }
+            });
         }
     }
 
