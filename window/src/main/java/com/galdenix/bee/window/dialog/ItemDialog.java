@@ -289,15 +289,16 @@ public class ItemDialog
     }
 
     /**
-     * If refresh throws, the error dialog is shown and the search box and focus are left as they
-     * were; in every case the finally block restores the default cursor.
+     * The search box is emptied before refresh, so the whole list is loaded. If refresh throws,
+     * the error dialog is shown and focus is left as it was; in every case the finally block
+     * restores the default cursor.
      */
     public void Load() {
 
         try {
             ScreenManager.setCursorThinking(this);
-            refresh();
             txtSearch.setText("");
+            refresh();
             jBdbTable1.requestFocus();
         } catch (Exception e) {
             UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), e, logger);

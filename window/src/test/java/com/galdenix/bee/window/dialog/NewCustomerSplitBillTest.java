@@ -27,6 +27,7 @@ import com.borland.dx.dataset.DataSet;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -36,6 +37,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 import org.bushe.swing.event.EventBus;
 import org.jdesktop.application.Application;
@@ -431,6 +433,40 @@ public class NewCustomerSplitBillTest {
             assertEquals(2, r.getInt(1));
             assertEquals(0, r.getInt(2));
         }
+    }
+
+    @Test(timeout = 120000)
+    public void itemListReopenedAfterASearchListsEveryItem() throws Exception {
+        try (Connection c = DriverManager.getConnection(url, "dbuser", "<password>");
+                Statement s = c.createStatement()) {
+            s.execute("INSERT INTO item (itemid, itemdesc, active, unit1) VALUES ('KOPI', 'Kopi Hitam', true, 'GLS'),"
+                    + " ('SUSU', 'Susu Segar', true, 'GLS')");
+            s.execute("INSERT INTO itemkitchen (itemid) VALUES ('KOPI'), ('SUSU')");
+            s.execute("INSERT INTO prc (itemid, crcid, prclvlid, price1) VALUES ('KOPI', 'IDR', '0', 8000), ('SUSU', 'IDR', '0', 9000)");
+        }
+        EventQueue.invokeAndWait(() -> {
+            ItemDialog dialog = new ItemDialog((Frame) null);
+            // "kopi" typed in the search box, then the list opened again
+            textField(dialog).setText("kopi");
+            dialog.Load();
+            assertEquals(2, dialog.getListDataSet().getRowCount());
+            dialog.dispose();
+        });
+    }
+
+    private static JTextField textField(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField) {
+                return (JTextField) child;
+            }
+            if (child instanceof Container) {
+                JTextField f = textField((Container) child);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private static void billPrint(HostInfo host) {
