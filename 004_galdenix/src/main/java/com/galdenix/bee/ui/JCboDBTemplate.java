@@ -50,5 +50,6 @@ public class JCboDBTemplate extends BCboComboBox {
         }
         qds.setQuery(new QueryDescriptor(database, query.toString()));
         qds.open();
+        database.closeConnection();
     }
 }

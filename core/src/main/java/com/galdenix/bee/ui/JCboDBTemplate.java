@@ -67,6 +67,7 @@ public class JCboDBTemplate extends BCboComboBox implements ResourceGetter {
             }
             qds.setQuery(new QueryDescriptor(database, query.toString()));
             qds.open();
+            database.closeConnection();
             //set loadSuccess to true if Success
             loadSuccess = true;
             loadException = null;

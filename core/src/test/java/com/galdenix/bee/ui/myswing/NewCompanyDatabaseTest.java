@@ -1,17 +1,21 @@
 package com.galdenix.bee.ui.myswing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galdenix.bee.CompanyDatabase;
 import com.galdenix.bee.confui.Configurator;
 import com.galdenix.bee.confui.ConfiguratorMgr;
 import com.galdenix.bee.dl.DMUI;
+import com.galdenix.bee.ui.JCboDBTemplate;
 import com.galdenix.bee.ui.wizard.PanelCreateDB;
+import com.borland.dx.sql.dataset.Database;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -95,6 +99,16 @@ public class NewCompanyDatabaseTest {
             configurator.deleteProfile(configurator.getIDOfProfile("Toko Uji"));
         }
         assertTrue(messages.toString(), messages.stream().anyMatch(m -> m.startsWith("Create Database gagal")));
+    }
+
+    /** The wizard's template list (PanelCheckDB) is read once and leaves no connection open on the server. */
+    @Test
+    public void templateListLeavesNoConnectionOpen() throws Exception {
+        JCboDBTemplate combo = new JCboDBTemplate();
+        assertTrue(combo.isLoadSuccess());
+        Field database = JCboDBTemplate.class.getDeclaredField("database");
+        database.setAccessible(true);
+        assertFalse("connection left open", ((Database) database.get(combo)).isOpen());
     }
 
     private static Object message(Component c) {
