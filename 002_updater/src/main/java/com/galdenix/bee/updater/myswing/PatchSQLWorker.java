@@ -143,12 +143,16 @@ public class PatchSQLWorker extends SwingWorker {
         cmd.add("-d");
         cmd.add(dbname);
         Process p = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        // psql is given no input, so a password prompt read from it ends at once instead of
+        // waiting forever
+        p.getOutputStream().close();
         BufferedReader error = new BufferedReader(new InputStreamReader(p.getErrorStream()));
         String line;
         StringBuilder buffer = new StringBuilder();
         while ((line = error.readLine()) != null) {
             buffer.append(line).append("\n");
         }
+        p.waitFor();
         // Any error message from psql is reported as a failure
         if (buffer.length() > 0) {
             logger.error(String.format("Failed running %s : %s", filename, buffer.toString()));
