@@ -92,7 +92,7 @@ public class PatchSQLWorker extends SwingWorker {
 
             // The password goes to PgPassInfo instead of the command line, and the finally block
             // removes it again even when a patch fails.
-            PgPassInfo.getInstance().createInfo(host, user, pass);
+            PgPassInfo.getInstance().createInfo(host + ":" + port, user, pass);
 
             for (FileUpdate myFile : myFileList) {
                 if (myFile.getType().equalsIgnoreCase("sql")) {

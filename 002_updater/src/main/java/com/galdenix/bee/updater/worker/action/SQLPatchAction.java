@@ -138,7 +138,7 @@ public class SQLPatchAction extends SwingWorker implements PatchAction {
                         }
                     // The credentials are written for psql before it runs, and they are removed in
                     // finally for each profile, even when the run fails.
-                    PgPassInfo.getInstance().createInfo(host, user, pass);
+                    PgPassInfo.getInstance().createInfo(host + ":" + port, user, pass);
 
                     String[] perintahDatabase = {command, "-h", host, "-p", port, "-U", user, "-f", filePath, dbName};
                     String[] perintahDatabaseTemplate = {command, "-h", host, "-p", port, "-U", user, "-f", filePath, "bee_template"};
