@@ -500,18 +500,18 @@ public class DlgPRet extends JBDialog implements InstanceObserver,
     }
 
     /**
-     * When showing, reloads first if the Reg flag REFRESHDLG_TRN reads true, then sets the contra
-     * combo to its first entry. Paging is told about visibility before the base class shows or
-     * hides the window.
+     * When showing, sets the contra combo to its first entry, then reloads if the Reg flag
+     * REFRESHDLG_TRN reads true, so the list matches the combo. Paging is told about visibility
+     * before the base class shows or hides the window.
      */
     public void setVisible(boolean IsVisible) {
+        if (IsVisible) {
+            jCboContraStatus1.setSelectedIndex(0);
+        }
+
         if(IsVisible
            && Reg.getInstance().getValueBooleanDefaultTrue("REFRESHDLG_TRN")){
             reload();
-        }
-
-        if (IsVisible) {
-            jCboContraStatus1.setSelectedIndex(0);
         }
 
         panelPaging.handleVisibility(IsVisible);

@@ -45,6 +45,36 @@ public class PurchaseReturnListTest {
         }
     }
 
+    @Test
+    public void aListShownAgainMatchesTheContraStatusItShows() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + CompanyDatabase.HOST + "/"
+                + CompanyDatabase.open(), CompanyDatabase.USER, CompanyDatabase.PASSWORD);
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO branch (branchid, branchname) VALUES ('BRKT', 'Cabang K')");
+            st.executeUpdate("INSERT INTO bp (bpid, bpname, active) VALUES ('VRKT', 'Pemasok kontra', true)");
+            st.executeUpdate("INSERT INTO pret (pretno, pretdate, vendorid, branchid, iscontra) VALUES"
+                    + " ('PRKTN', CURRENT_DATE, 'VRKT', 'BRKT', false), ('PRKTY', CURRENT_DATE, 'VRKT', 'BRKT', true)");
+            st.executeUpdate("INSERT INTO pretd (pretno, pretdno) VALUES ('PRKTN', 1), ('PRKTY', 1)");
+        }
+        new DM().setDM(BDM.getDefault());
+        BAuthMgr.getDefault().login("sa", "sa".toCharArray());
+        InstanceMgr.getInstance().notifyObserver();
+        System.setProperty("bcon.date", "1");
+        try {
+            DlgPRet dlg = new DlgPRet();
+            ((JCboBranch) field(dlg, "jCboBranch1")).setKeyValue("BRKT");
+            dlg.setContra("Y"); // chosen before: showing sets the combo back to its first entry, N
+            dlg.setModal(false);
+            dlg.setVisible(true);
+            dlg.dispose();
+            DataSet list = (DataSet) field(dlg, "dsv");
+            assertEquals(1, list.getRowCount());
+            assertEquals("PRKTN", list.getString("pretno"));
+        } finally {
+            System.clearProperty("bcon.date");
+        }
+    }
+
     private static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
