@@ -235,10 +235,8 @@ public class MenuActionUtil {
                         if (subPluginMenu.getIcon() != null) {
                             subMenu.setIcon(subPluginMenu.getIcon());
                         }
-                        // The accelerator applied to each child is read from the parent
-                        // pluginMenu, not from subPluginMenu.
-                        if (null != pluginMenu.getAccelerator()) {
-                            subMenu.setAccelerator(KeyStroke.getKeyStroke(pluginMenu.getAccelerator()));
+                        if (null != subPluginMenu.getAccelerator()) {
+                            subMenu.setAccelerator(KeyStroke.getKeyStroke(subPluginMenu.getAccelerator()));
                         }
                         menuItem.add(subMenu);
                     } catch (InstantiationException ex) {
@@ -260,8 +258,8 @@ public class MenuActionUtil {
                     if (subPluginMenu.getIcon() != null) {
                         subMenu.setIcon(subPluginMenu.getIcon());
                     }
-                    if (null != pluginMenu.getAccelerator()) {
-                        KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                    if (null != subPluginMenu.getAccelerator()) {
+                        KeyStroke keyStroke = KeyStroke.getKeyStroke(subPluginMenu.getAccelerator());
                         if (keyStroke != null) {
                             subMenu.setMnemonic(keyStroke.getKeyCode());
                         }
