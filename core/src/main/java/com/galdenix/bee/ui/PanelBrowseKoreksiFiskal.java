@@ -5,8 +5,8 @@
  * and reattaches a DataSetView over its storage, which the tab's table shows. The constructor must
  * build the components before initForm runs, because the queries read the filter pickers and the
  * bind step needs the tables. F5 and the toolbar Refresh button reload only the selected tab. New,
- * Edit, Enter and double-click open a PanelKoreksiFiskal in the main frame; edits always use the
- * fiskalno of the master view's current row.
+ * Edit, Enter and double-click open a PanelKoreksiFiskal in the main frame; edits use the fiskalno
+ * of the selected tab's current row.
  */
 package com.galdenix.bee.ui;
 
@@ -80,7 +80,8 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
      */
     QueryDataSet qds = new QueryDataSet();
     /**
-     * View over qds's storage that jBdbTable1 shows; doEdit reads fiskalno from its current row.
+     * View over qds's storage that jBdbTable1 shows; on the master tab doEdit reads fiskalno from
+     * its current row.
      */
     DataSetView dsv = new DataSetView();
     /**
@@ -88,8 +89,8 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
      */
     QueryDataSet qds_detail = new QueryDataSet();
     /**
-     * View over qds_detail's storage that jBdbTable2 shows; nothing in this class reads a value
-     * from it.
+     * View over qds_detail's storage that jBdbTable2 shows; on the detail tab doEdit reads
+     * fiskalno from its current row.
      */
     DataSetView dsv_detail = new DataSetView();
 
@@ -475,8 +476,8 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
         jBdbTable2.setEnableDeleteAction(false);
         jBdbTable2.setEnabledAppendRow(false);
         jBdbTable2.setPopupMenuEnabled(false);
-        // Double-click on the detail table calls doEdit, which reads fiskalno from the master
-        // view, not from the clicked detail row.
+        // Double-click on the detail table calls doEdit, which reads fiskalno from the clicked
+        // detail row.
         jBdbTable2.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent evt) {
@@ -653,7 +654,7 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
     }//GEN-LAST:event_jBToolbar1ToolbarNewPerformed
 
     /**
-     * Same rule as the master table, but doEdit still takes fiskalno from dsv.
+     * Same rule as the master table; doEdit takes fiskalno from dsv_detail.
      */
     private void jBdbTable2MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jBdbTable2MouseClicked
         if (evt.getButton() == MouseEvent.BUTTON1) {
@@ -664,7 +665,7 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
     }//GEN-LAST:event_jBdbTable2MouseClicked
 
     /**
-     * Enter on the detail table also calls doEdit, which works on the master view's current row.
+     * Enter on the detail table also calls doEdit, which works on the detail view's current row.
      */
     private void jBdbTable2KeyPressed(KeyEvent evt) {//GEN-FIRST:event_jBdbTable2KeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -691,15 +692,17 @@ public class PanelBrowseKoreksiFiskal extends BPanel {
     public void doEdit() {
         // The busy cursor is set only when a row is selected; the finally block resets it on every
         // path, including the early return after the message.
+        // The detail tab edits the record of its selected line, the master tab its selected row.
+        DataSet ds = jTabbedPane1.getSelectedIndex() == 1 ? dsv_detail : dsv;
         try {
-            // A null fiskalno in dsv, for example when the master list is empty, shows a message
-            // instead of opening a panel.
-            if (!dsv.isNull("fiskalno")) {
+            // A null fiskalno in ds, for example when the list is empty, shows a message instead
+            // of opening a panel.
+            if (!ds.isNull("fiskalno")) {
                 ScreenManager.setCursorThinking(this);
                 PanelKoreksiFiskal panel = new PanelKoreksiFiskal();
                 ScreenManager.getMainFrame().addInternalFrame(panel);
-                // The edit panel loads the record by the fiskalno of dsv's current row.
-                panel.doEdit(dsv.getString("fiskalno"));
+                // The edit panel loads the record by the fiskalno of ds's current row.
+                panel.doEdit(ds.getString("fiskalno"));
             } else {
                 UIMgr.showMessageDialog("Silahkan pilih transaksi yang ingin diedit !");
                 return;
