@@ -1,10 +1,11 @@
 /*
  * Startup splash window. The constructor initializes mf once, builds an image panel over a
  * progress bar with eight steps, centers the window and schedules Loading one second later on a
- * java.util.Timer. Loading loads items, business partners and price lists, mf's menu and
- * shortcuts, then sets the active posses from the configured getKodeKasir value. Finally it shows
- * mf with the current user name and disposes the splash. Clicking the progress bar calls Loading
- * again directly, which does nothing while a load is still running.
+ * java.util.Timer, which hands it to the event thread. Loading loads items, business partners and
+ * price lists, mf's menu and shortcuts, then sets the active posses from the configured
+ * getKodeKasir value. Finally it shows mf with the current user name and disposes the splash.
+ * Clicking the progress bar calls Loading again directly, which does nothing while a load is still
+ * running.
  */
 package com.galdenix.bee.ui;
 
@@ -29,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -72,8 +74,8 @@ public class FrmSplash extends JFrame {
 
     /**
      * The task is started with run(), not a new Thread, so it executes on the caller's thread: the
-     * Timer thread, or the event thread after a click. The first exception is logged and skips all
-     * later steps, including showing mf, but finally still restores the cursor.
+     * event thread, both when the Timer hands it over and after a click. The first exception is
+     * logged and skips all later steps, including showing mf, but finally still restores the cursor.
      */
     private void Loading() {
         if (!loading.compareAndSet(false, true)) {
@@ -236,11 +238,17 @@ public class FrmSplash extends JFrame {
         // A maximum of 8 matches the last step Loading sets.
         jProgressBar1.setMaximum(8);
 
-        // Loading runs once, 1000 ms after init, on the Timer's own thread.
+        // Loading runs once, 1000 ms after init, handed from the Timer's own thread to the event
+        // thread.
         timer.schedule(new TimerTask() {
 
             public void run() {
-                Loading();
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        Loading();
+                    }
+                });
             }
         }, 1000);
     }
