@@ -117,8 +117,7 @@ public class Barcode extends BTable implements InstanceObserver, ResourceGetter{
             // barcodetype "8" give a new row usable layout values.
             this.setString("barcodeid", "AUTO");
             this.setShort("columncount", (short) 1);
-            // This sets the flag on every row of the dataset, not only on the new one.
-            this.setBooleanAllRows("printordervertical",true);
+            this.setBoolean("printordervertical",true);
             this.setShort("columnspacing", (short) 0);
             this.setString("barcodetype","8");
         } catch (Exception e) {

@@ -179,6 +179,18 @@ public class MasterDataTest {
         assertEquals(List.of("21.5"), query("SELECT pagewidth::float8::text FROM barcodesetting WHERE id = 17"));
     }
 
+    /** A new barcode layout leaves the print order of the layouts already saved as it was. */
+    @Test
+    public void aNewBarcodeLayoutLeavesTheOthersPrintOrder() throws Exception {
+        CompanyData.insert("INSERT INTO barcode (barcodeid, barcodename, printordervertical) VALUES ('BC17', 'Rak', false)");
+        Barcode barcode = new Barcode();
+        barcode.Load();
+        barcode.New();
+        barcode.getDataSet().setString("barcodeid", "BC18");
+        barcode.saveChanges();
+        assertEquals(List.of("f"), query("SELECT printordervertical FROM barcode WHERE barcodeid = 'BC17'"));
+    }
+
     /** The term-of-payment picker (PikTop, DlgTop) describes a term by its name in the top table. */
     @Test
     public void aTermOfPaymentIsDescribedByItsName() throws Exception {
