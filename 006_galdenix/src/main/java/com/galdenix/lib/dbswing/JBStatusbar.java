@@ -98,11 +98,24 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
         setColumnUpdDate("upddate");
 
         // Runs once right away, so the labels reflect the key states before the timer's first tick
-        // 5 seconds later.
+        // 5 seconds after the bar is shown.
         checkLockingKeyState();
+
+        // This step must run after initComponents, because it adds labelError to expandPanel and
+        // subscribes to connection-closed events.
+        addLabelError();
+    }
+
+    /**
+     * The timer runs only while the bar is shown: it starts when the bar joins a shown window and
+     * is cancelled when it leaves it, so a closed form is not kept alive by its thread.
+     */
+    @Override
+    public void addNotify() {
+        super.addNotify();
         timer = new Timer(true);
         // The timer thread is a daemon (the true passed to Timer above), so it does not keep the
-        // JVM alive. The task first runs 5000 ms after construction and then every 1000 ms. It
+        // JVM alive. The task first runs 5000 ms after the bar is shown and then every 1000 ms. It
         // runs off the Swing event thread and touches the labels directly from the timer thread.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -115,10 +128,15 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
                 }
             }
         }, 5000, 1000);
+    }
 
-        // This step must run after initComponents, because it adds labelError to expandPanel and
-        // subscribes to connection-closed events.
-        addLabelError();
+    @Override
+    public void removeNotify() {
+        // A window disposed before it was ever shown calls this without addNotify having run.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.removeNotify();
     }
 
     public boolean isEnableCheckDatabase() {

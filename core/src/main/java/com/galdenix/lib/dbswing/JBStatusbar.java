@@ -111,8 +111,8 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
 
     /**
      * Order matters here: setViewMode runs first because checkLockingKeyState reads isShowCaps,
-     * isShowNum and isShowScrl, and the timer task reads isShowTime. The default column names are
-     * set before any dataset can fire accessChange.
+     * isShowNum and isShowScrl. The default column names are set before any dataset can fire
+     * accessChange.
      */
     private void initForm() {
         setViewMode(VIEW_TRANS);
@@ -123,8 +123,21 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
         setColumnUpdDate("upddate");
 
         // This first check runs once at construction, so the lock labels are correct before the
-        // timer's first tick five seconds later.
+        // timer's first tick, five seconds after the bar is shown.
         checkLockingKeyState();
+
+        // The error label must be added before any caller uses addExpandComponent, so it is always
+        // at index 0 of expandPanel.
+        addLabelError();
+    }
+
+    /**
+     * The timer runs only while the bar is shown: it starts when the bar joins a shown window and
+     * is cancelled when it leaves it, so a closed form is not kept alive by its thread.
+     */
+    @Override
+    public void addNotify() {
+        super.addNotify();
 
         //proses update label waktu setiap detik
         timer = new Timer(true);
@@ -140,10 +153,15 @@ public class JBStatusbar extends JPanel implements DataChangeListener, AccessLis
                 }
             }
         }, 5000, 1000);
+    }
 
-        // The error label must be added before any caller uses addExpandComponent, so it is always
-        // at index 0 of expandPanel.
-        addLabelError();
+    @Override
+    public void removeNotify() {
+        // A window disposed before it was ever shown calls this without addNotify having run.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.removeNotify();
     }
 
     /**
