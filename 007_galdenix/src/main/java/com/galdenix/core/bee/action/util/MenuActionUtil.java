@@ -221,10 +221,8 @@ public class MenuActionUtil {
                     if (subPluginMenu.getIcon() != null) {
                         subMenu.setIcon(subPluginMenu.getIcon());
                     }
-                    // The nested submenu takes its mnemonic from the parent entry's accelerator, not
-                    // from subPluginMenu.
-                    if (null != pluginMenu.getAccelerator()) {
-                        KeyStroke keyStroke = KeyStroke.getKeyStroke(pluginMenu.getAccelerator());
+                    if (null != subPluginMenu.getAccelerator()) {
+                        KeyStroke keyStroke = KeyStroke.getKeyStroke(subPluginMenu.getAccelerator());
                         if (keyStroke != null) {
                             subMenu.setMnemonic(keyStroke.getKeyCode());
                         }
